@@ -1,0 +1,5 @@
+package app.bridge;
+
+public final class NeedMoreData extends Exception {
+    public NeedMoreData() { super("more data needed"); }
+}

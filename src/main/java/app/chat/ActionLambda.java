@@ -1,0 +1,274 @@
+package app.chat;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.lifecycle.ViewModelKt;
+
+import io.galretia.messenger.app.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import tictactoe.GameType;
+import app.messaging.Buddy;
+import app.messaging.Group;
+import app.messaging.KeyFilter;
+import app.messaging.LinkInfo;
+
+/**
+ * One click handler shared by many screens. The kind picks the behaviour, and what first, second
+ * and third hold depends entirely on the case.
+ */
+public final class ActionLambda implements m2.a_2 {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    /**
+     * The trailing boolean is ignored. It only sets this overload apart.
+     */
+    public ActionLambda(int kind, Object first, Object second, Object third, boolean ignored) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    /**
+     * Parameter order differs between overloads: here the first argument lands in third. Callers
+     * must match the field each case reads.
+     */
+    public ActionLambda(Object third, U.Y_2 first, U.Y_2 second, int kind) {
+        this.kind = kind;
+        this.third = third;
+        this.first = first;
+        this.second = second;
+    }
+
+    /**
+     * Here the second argument is stored in second and the third in first.
+     */
+    public ActionLambda(Object third, Object second, U.Y_2 first, int kind) {
+        this.kind = kind;
+        this.third = third;
+        this.second = second;
+        this.first = first;
+    }
+
+    /**
+     * Here the second argument lands in third and the third in second.
+     */
+    public ActionLambda(Object first, Object third, Object second, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.third = third;
+        this.second = second;
+    }
+
+    // Runs the action selected by kind on the captured values.
+    @Override
+    public final Object a() {
+        Z1.o_2 unit = Z1.o_2.a;
+        Object obj2 = this.second;
+        Object obj = this.first;
+        Object obj3 = this.third;
+        switch (this.kind) {
+            // Clears the flag before handing the buddy id to the callback.
+            case 0:
+                ((U.Y_2) obj).setValue(Boolean.FALSE);
+                Long buddyId = ((Buddy) obj2).userId;
+                ((m2.c_2) obj3).h(buddyId);
+                return unit;
+            case 1:
+                ((U.Y_2) obj).setValue(Boolean.FALSE);
+                long j = ((Buddy) obj2).userId;
+                MessengerViewModel viewModel1 = (MessengerViewModel) obj3;
+                List list = MessengerViewModel.EmptyList;
+                viewModel1.placeCall(j, false);
+                return unit;
+            case 2:
+                ((U.Y_2) obj).setValue(null);
+                String deviceId = ((RegisteredDevice) obj2).deviceId;
+                MessengerViewModel viewModel = (MessengerViewModel) obj3;
+                w2.v_2.q(ViewModelKt.getViewModelScope(viewModel), null, null, new DeleteItemCoroutine(viewModel, null, deviceId), 3);
+                return unit;
+            case 3:
+                String str = ((RegisteredDevice) obj3).deviceId;
+                ((U.Y_2) obj).setValue(str);
+                ((U.Y_2) obj2).setValue("");
+                return unit;
+            case 4:
+                String groupName = ((Group) obj3).name;
+                ((U.Y_2) obj).setValue(groupName);
+                U.Y_2 toggleState = (U.Y_2) obj2;
+                toggleState.setValue(!(Boolean) toggleState.getValue());
+                return unit;
+            case 5:
+                MessengerViewModel viewModel2 = (MessengerViewModel) obj2;
+                DeletionPrompt deletionPrompt = (DeletionPrompt) obj3;
+                // A null prompt triggers loading. A busy prompt ignores the tap, so repeated taps
+                // start no second request.
+                if (deletionPrompt == null) {
+                    w2.v_2.q(ViewModelKt.getViewModelScope(viewModel2), null, null, new LoadLanguageCoroutine(viewModel2, null), 3);
+                } else if (!deletionPrompt.busy) {
+                    // The passphrase is read from the state at tap time, not when the handler was
+                    // built.
+                    String pass = (String) ((U.Y_2) obj).getValue();
+                    n2.j_2.e(pass, "passphrase");
+                    w2.v_2.q(ViewModelKt.getViewModelScope(viewModel2), null, null, new ResolveHostTask(viewModel2, null, pass), 3);
+                }
+                return unit;
+            case 6:
+                ((MessengerViewModel) obj3).setPresence(((Long) obj2).longValue(), true);
+                ((U.Y_2) obj).setValue(null);
+                return unit;
+            case 7:
+                // Sends the inverse of the current flag, so each tap toggles off-the-record.
+                boolean enable = !((Chat) obj2).offTheRecord;
+                MessengerViewModel viewModel3 = (MessengerViewModel) obj3;
+                w2.v_2.q(ViewModelKt.getViewModelScope(viewModel3), null, null, new LatestTimestampCoroutine(viewModel3, enable, null), 3);
+                ((U.Y_2) obj).setValue(Boolean.FALSE);
+                return unit;
+            case 8:
+                // Without the granted flag, the tap hands the record-audio permission to the
+                // second value's A instead of starting anything.
+                if (((Boolean) ((U.Y_2) obj).getValue()).booleanValue()) {
+                    MessengerViewModel viewModel4 = (MessengerViewModel) obj3;
+                    // A session is loaded only while callTimeout is null.
+                    if (viewModel4.callTimeout == null) {
+                        w2.v_2.q(ViewModelKt.getViewModelScope(viewModel4), null, null, new LoadSessionCoroutine(viewModel4, null), 3);
+                    }
+                } else {
+                    ((d.i_2) obj2).A("android.permission.RECORD_AUDIO");
+                }
+                return unit;
+            case 9:
+                Buddy buddy = (Buddy) obj2;
+                long userId = buddy.userId;
+                String displayName = buddy.displayName;
+                ((MessengerViewModel) obj).startPeerCall(userId, displayName);
+                ((m2.a_2) obj3).a();
+                return unit;
+            case 10:
+                PreferencesHolder preferencesHolder = (PreferencesHolder) obj3;
+                preferencesHolder.getClass();
+                AppearanceMode appearanceMode = (AppearanceMode) obj2;
+                n2.j_2.e(appearanceMode, "value");
+                // Persisted before the state update. apply writes asynchronously, so the stored
+                // value may lag the screen briefly.
+                preferencesHolder.prefs.edit().putString("appearance", appearanceMode.key).apply();
+                ((U.Y_2) obj).setValue(appearanceMode);
+                return unit;
+            case 11:
+                String str2 = (String) obj;
+                String str3 = (String) obj2;
+                // The callback fires only when the new value differs from the current one.
+                if (!n2.j_2.a(str2, str3)) {
+                    ((m2.c_2) obj3).h(str3);
+                }
+                return unit;
+            case 12:
+                U.Y_2 nameState = (U.Y_2) obj;
+                String name = (String) nameState.getValue();
+                Context context = (Context) obj3;
+                n2.j_2.e(context, "context");
+                n2.j_2.e(name, "name");
+                String trim = v2.j_2.K0(name).toString();
+                // Blank or all-whitespace names are not saved, and nothing is saved when no free
+                // id exists. The field is still cleared and the list reloaded either way.
+                if (trim.length() != 0) {
+                    Integer id = ActionButton.findFreeId(context);
+                    if (id != null) {
+                        int intValue = id.intValue();
+                        ActionButton.saveAreaName(intValue, context, trim);
+                    }
+                }
+                nameState.setValue("");
+                List loadSavedAreas = ActionButton.loadSavedAreas(context);
+                ((U.Y_2) obj2).setValue(loadSavedAreas);
+                return unit;
+            case 13:
+                GameType gameType = (GameType) ((U.Y_2) obj).getValue();
+                boolean booleanValue = ((Boolean) ((U.Y_2) obj2).getValue()).booleanValue();
+                ((m2.e_2) obj3).g(gameType, Boolean.valueOf(booleanValue));
+                return unit;
+            case 14:
+                int marker = MainActivity.initMarker;
+                AppLockManager appLockManager = (AppLockManager) obj3;
+                ResetFlagAction2 resetFlagAction2 = new ResetFlagAction2(appLockManager, (U.Y_2) obj, 0);
+                KeyFilter keyFilter = new KeyFilter(19);
+                appLockManager.authenticate((MainActivity) obj2, resetFlagAction2, keyFilter);
+                return unit;
+            case 15:
+                U.Y_2 flagState = (U.Y_2) obj;
+                // Flips the flag and clears the second state every time, whatever the current
+                // screen state is.
+                flagState.setValue(!(Boolean) flagState.getValue());
+                ((U.Y_2) obj2).setValue(null);
+                MessengerViewModel viewModel5 = (MessengerViewModel) obj3;
+                z2.E_2 messageDispatcher = viewModel5.uiState;
+                Dispatchable dispatchable = (Dispatchable) messageDispatcher.getValue();
+                if (dispatchable instanceof SignedOutState) {
+                    SignedOutState signedOutState = (SignedOutState) dispatchable;
+                    // Only a signed-out state carrying an error is replaced. The replacement keeps
+                    // its busy flag and drops the error.
+                    if (signedOutState.error != null) {
+                        messageDispatcher.i(null, new SignedOutState(null, signedOutState.busy));
+                    }
+                }
+                return unit;
+            case 16:
+                long peerId = ((Buddy) obj2).userId;
+                ((MessengerViewModel) obj).startPeerCall(peerId, (String) obj3);
+                return unit;
+            case 17:
+                // Shares the link URL as plain text through a chooser titled with the second
+                // value.
+                Intent intent = new Intent("android.intent.action.SEND").setType("text/plain").putExtra("android.intent.extra.TEXT", ((LinkInfo) obj).forms.url);
+                n2.j_2.d(intent, "putExtra(...)");
+                Intent createChooser = Intent.createChooser(intent, (String) obj2);
+                ((Context) obj3).startActivity(createChooser);
+                return unit;
+            case 18:
+                MessengerViewModel messengerViewModel = (MessengerViewModel) obj;
+                // The view model may be null. The counter below still advances in that case.
+                if (messengerViewModel != null) {
+                    BridgeOfferView offer = (BridgeOfferView) obj3;
+                    w2.v_2.q(ViewModelKt.getViewModelScope(messengerViewModel), null, null, new DeclineInviteCoroutine(messengerViewModel, offer.id, null), 3);
+                }
+                U.c0_2 intState = (U.c0_2) obj2;
+                intState.h(intState.g() + 1);
+                return unit;
+            case 19:
+                StoredLine forget = (StoredLine) obj3;
+                BridgeStore bridgeStore = (BridgeStore) obj;
+                bridgeStore.getClass();
+                String line = forget.line;
+                n2.j_2.e(line, "line");
+                Iterable loadLines = bridgeStore.loadLines();
+                ArrayList saved = new ArrayList();
+                // Removes every entry with an equal line, duplicates included. The list is saved
+                // before the bridges are updated.
+                for (Object storedLine : loadLines) {
+                    if (!n2.j_2.a(((StoredLine) storedLine).line, line)) {
+                        saved.add(storedLine);
+                    }
+                }
+                bridgeStore.saveLines(saved);
+                bridgeStore.updateBridges(saved);
+                U.c0_2 intState2 = (U.c0_2) obj2;
+                intState2.h(intState2.g() + 1);
+                return unit;
+            // Any kind not listed above, negative ones included, clears the parental-controls
+            // preferences.
+            default:
+                ((Context) obj3).getSharedPreferences("parental-controls", 0).edit().clear().apply();
+                ((U.Y_2) obj).setValue(Boolean.FALSE);
+                U.c0_2 intState3 = (U.c0_2) obj2;
+                intState3.h(intState3.g() + 1);
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.chat;
+
+import F0.h_2;
+import F0.o0_2;
+import N0.f_2;
+import U.MutableState;
+import Z1.Unit;
+import androidx.lifecycle.S_2;
+import java.util.List;
+import m2.Function0;
+import w2.v_2;
+
+/**
+ * Kind 0 casts target to MessengerViewModel and argument to MessageLine. Any other kind casts
+ * target to o0_2 and argument to String. A mismatched pair fails with ClassCastException.
+ */
+public final class ActionRunner implements Function0 {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+    public final MutableState busyState;
+
+    public ActionRunner(Object target, Object argument, MutableState busyState, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+        this.busyState = busyState;
+    }
+
+    @Override
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
+        MutableState mutableState = this.busyState;
+        Object obj = this.target;
+        Object obj2 = this.argument;
+        switch (this.kind) {
+            case 0:
+                MessengerViewModel messengerViewModel = (MessengerViewModel) obj;
+                MessageLine line = (MessageLine) obj2;
+                v_2.q(S_2.h(messengerViewModel), null, null, new ChannelRefreshJob(messengerViewModel, line, null), 3);
+                List list = CallPanels.items;
+                // busyState goes false right after the job is launched, not when the job finishes.
+                mutableState.setValue(Boolean.FALSE);
+                return unit;
+            default:
+                ((h_2) ((o0_2) obj)).a(new f_2((String) obj2, null, 6));
+                List list2 = CallPanels.items;
+                mutableState.setValue(Boolean.FALSE);
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,205 @@
+package app.chat;
+
+import android.content.Context;
+import app.messaging.Buddy;
+import app.messaging.BuddyUpdate;
+import app.messaging.Group;
+import app.model.EventEntry;
+import app.model.Story;
+import java.time.LocalTime;
+import java.util.List;
+import java.util.Set;
+import m2.Function0;
+import m2.Function1;
+import n2.Intrinsics;
+import Z1.Unit;
+
+// Click handlers shared by several screens; kind selects the action.
+public final class ActionTask2 implements Function0 {
+    /**
+     * These fields are untyped, and what each one holds depends on kind. The casts in invoke must
+     * match the constructor that set that kind.
+     */
+    public final Object store;
+    public final Object timestamp;
+    public final Object source;
+    public final Object results;
+    public final int kind;
+
+    /**
+     * The typed constructors fix kind at 5, 7, 4 and 1. Every other kind comes through the last
+     * constructor.
+     */
+    public ActionTask2(R.j3 store, U.Y_2 source, U.Y_2 timestamp, U.Y_2 results) {
+        this.kind = 5;
+        this.store = store;
+        this.source = source;
+        this.timestamp = timestamp;
+        this.results = results;
+    }
+
+    public ActionTask2(U.Y_2 source, MessengerViewModel store, Buddy timestamp, String results) {
+        this.kind = 7;
+        this.source = source;
+        this.store = store;
+        this.timestamp = timestamp;
+        this.results = results;
+    }
+
+    public ActionTask2(MessengerViewModel store, Buddy results, Function0 timestamp, U.Y_2 source) {
+        this.kind = 4;
+        this.store = store;
+        this.results = results;
+        this.timestamp = timestamp;
+        this.source = source;
+    }
+
+    public ActionTask2(MessengerViewModel store, Chat timestamp, EventEntry results, U.Y_2 source) {
+        this.kind = 1;
+        this.store = store;
+        this.timestamp = timestamp;
+        this.results = results;
+        this.source = source;
+    }
+
+    public ActionTask2(Object store, Object timestamp, Object source, Object results, int kind) {
+        this.kind = kind;
+        this.store = store;
+        this.timestamp = timestamp;
+        this.source = source;
+        this.results = results;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Any kind outside 0–8 falls through to the story reaction branch.
+        switch (this.kind) {
+            case 0:
+                // A result of 0 runs the action at once. Otherwise the source state is set to true
+                // and the permission name goes to results.
+                if (a2.o_2.j((Context) this.store, "android.permission.RECORD_AUDIO") == 0) {
+                    ((Function0) this.timestamp).invoke();
+                } else {
+                    Boolean shown = Boolean.TRUE;
+                    ((U.Y_2) this.source).setValue(shown);
+                    ((d.i_2) this.results).A("android.permission.RECORD_AUDIO");
+                }
+                return Unit.INSTANCE;
+            case 1: {
+                String eventId = ((EventEntry) this.results).event.id;
+                MessengerViewModel messengerViewModel = (MessengerViewModel) this.store;
+                Chat chat = (Chat) this.timestamp;
+                // A null chat throws here, before any job is launched or the source state is
+                // cleared.
+                Intrinsics.checkNotNullParameter(chat, "chat");
+                NoticeCallback callback = new NoticeCallback(2);
+                w2.v_2.q(androidx.lifecycle.S_2.h(messengerViewModel), null, null,
+                        new SendNoticeJob(messengerViewModel, chat, "The cancel reached nobody, so the event still stands.", eventId, callback, null), 3);
+                ((U.Y_2) this.source).setValue(null);
+                return Unit.INSTANCE;
+            }
+            case 2: {
+                String groupId = ((Group) this.timestamp).id;
+                String name = (String) ((U.Y_2) this.source).getValue();
+                MessengerViewModel messengerViewModel = (MessengerViewModel) this.store;
+                // A null name in the source state throws here, so no rename is launched and the
+                // dialog stays open.
+                Intrinsics.checkNotNullParameter(name, "name");
+                w2.v_2.q(androidx.lifecycle.S_2.h(messengerViewModel), null, null, new RenameChatJob(messengerViewModel, name, groupId, null), 3);
+                ((U.Y_2) this.results).setValue(Boolean.FALSE);
+                return Unit.INSTANCE;
+            }
+            case 3: {
+                U.Y_2 nameState = (U.Y_2) this.source;
+                // Name and members are read before both states are reset below. The job gets what
+                // the user entered, not the cleared values.
+                String name = v2.j_2.K0((String) nameState.getValue()).toString();
+                U.Y_2 selectedState = (U.Y_2) this.results;
+                List members = a2.p_2.w0((Iterable) (Set) selectedState.getValue());
+                MessengerViewModel messengerViewModel = (MessengerViewModel) this.store;
+                Intrinsics.checkNotNullParameter(name, "name");
+                w2.v_2.q(androidx.lifecycle.S_2.h(messengerViewModel), null, null, new CreateGroupJob(messengerViewModel, name, members, null), 3);
+                nameState.setValue("");
+                selectedState.setValue(a2.z_2.d);
+                Boolean open = Boolean.FALSE;
+                ((Function1) this.timestamp).invoke(open);
+                return Unit.INSTANCE;
+            }
+            case 4: {
+                U.Y_2 confirmState = (U.Y_2) this.source;
+                // The first click only asks for confirmation.
+                if ((Boolean) confirmState.getValue()) {
+                    Buddy buddy = (Buddy) this.results;
+                    MessengerViewModel messengerViewModel = (MessengerViewModel) this.store;
+                    BuddyUpdate update = new BuddyUpdate(buddy.id, 4);
+                    w2.v_2.q(androidx.lifecycle.S_2.h(messengerViewModel), null, null, new ApplyBuddyUpdateJob(messengerViewModel, update, null), 3);
+                    ((Function0) this.timestamp).invoke();
+                } else {
+                    confirmState.setValue(Boolean.TRUE);
+                }
+                return Unit.INSTANCE;
+            }
+            case 5: {
+                R.j3 pickerState = (R.j3) this.store;
+                // LocalTime.of throws DateTimeException unless the hour is 0–23 and the minute is
+                // 0–59.
+                LocalTime time = LocalTime.of(pickerState.d(), pickerState.e.g());
+                U.Y_2 targetState = (U.Y_2) this.source;
+                // Only the exact target "time" writes to timestamp. Any other value, null
+                // included, writes to results.
+                if (Intrinsics.areEqual((String) targetState.getValue(), "time")) {
+                    ((U.Y_2) this.timestamp).setValue(time);
+                } else {
+                    ((U.Y_2) this.results).setValue(time);
+                }
+                // Clearing the target afterwards means a second click does nothing until a target
+                // is picked again.
+                targetState.setValue(null);
+                return Unit.INSTANCE;
+            }
+            case 6: {
+                a2.x_2 empty = a2.x_2.d;
+                ((U.Y_2) this.source).setValue(empty);
+                ((U.Y_2) this.results).setValue(empty);
+                ((Function1) this.store).invoke((String) this.timestamp);
+                return Unit.INSTANCE;
+            }
+            case 7: {
+                Boolean open = Boolean.FALSE;
+                ((U.Y_2) this.source).setValue(open);
+                long buddyId = ((Buddy) this.timestamp).id;
+                ((MessengerViewModel) this.store).updateBuddy(buddyId, (String) this.results);
+                return Unit.INSTANCE;
+            }
+            case 8: {
+                Buddy buddy = (Buddy) this.timestamp;
+                MessengerViewModel messengerViewModel = (MessengerViewModel) this.store;
+                long buddyId = buddy.id;
+                // A null view model only skips the removal job. The selection is still updated and
+                // the results state still cleared.
+                if (messengerViewModel != null) {
+                    w2.v_2.q(androidx.lifecycle.S_2.h(messengerViewModel), null, null, new RemoveBuddyJob(messengerViewModel, buddyId, null), 3);
+                }
+                U.Y_2 selectedState = (U.Y_2) this.source;
+                selectedState.setValue(a2.G_2.C((Set) selectedState.getValue(), buddyId));
+                ((U.Y_2) this.results).setValue(null);
+                return Unit.INSTANCE;
+            }
+            default: {
+                String current = (String) this.timestamp;
+                String emoji = (String) this.source;
+                // Picking the current reaction again clears it.
+                if (Intrinsics.areEqual(current, emoji)) {
+                    emoji = "";
+                }
+                MessengerViewModel messengerViewModel = (MessengerViewModel) this.store;
+                // An empty emoji is what clears the reaction.
+                Intrinsics.checkNotNullParameter(emoji, "emoji");
+                Story story = (Story) this.results;
+                Intrinsics.checkNotNullParameter(story, "story");
+                w2.v_2.q(androidx.lifecycle.S_2.h(messengerViewModel), null, null, new ReactToStoryJob(messengerViewModel, emoji, story, null), 3);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.chat;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import app.model.Poll;
+
+/**
+ * Small click handlers, chosen by [kind]: story lifetime setting, a
+ * confirmed dialog choice, toggling a value in a selection, and a poll vote.
+ */
+public final class ActionTask3 implements m2.a_2 {
+    /**
+     * Field roles depend on kind. The two three-argument constructors fix kind to 0 and 1, and any
+     * kind above 2 takes the poll vote branch.
+     */
+    public final int kind;
+    public final Object target;
+    public final Object state;
+    public final int value;
+
+    public ActionTask3(int value, int kind, Object target, Object state) {
+        this.kind = kind;
+        this.target = target;
+        this.state = state;
+        this.value = value;
+    }
+
+    public ActionTask3(int value, U.Y_2 state, StorySettings settings) {
+        this.kind = 0;
+        this.value = value;
+        this.target = settings;
+        this.state = state;
+    }
+
+    public ActionTask3(U.Y_2 state, MessengerViewModel viewModel, int value) {
+        this.kind = 1;
+        this.target = viewModel;
+        this.value = value;
+        this.state = state;
+    }
+
+    @Override
+    public final Object a() {
+        switch (kind) {
+            case 0:
+                {
+                    int hours = this.value;
+                    ((U.Y_2) this.state).setValue(Integer.valueOf(hours));
+                    ((StorySettings) this.target).prefs.edit().putInt("stories.lifetimeHours", hours).apply();
+                    return Z1.o_2.a;
+                }
+            case 1:
+                {
+                    MessengerViewModel viewModel = (MessengerViewModel) this.target;
+                    w2.v_2.q(androidx.lifecycle.S_2.h(viewModel), null, null, new ConfirmChoiceJob(viewModel, this.value, null), 3);
+                    ((U.Y_2) this.state).setValue(Boolean.FALSE);
+                    return Z1.o_2.a;
+                }
+            case 2:
+                {
+                    Integer item = Integer.valueOf(this.value);
+                    Set selected = (Set) this.state;
+                    boolean contains = selected.contains(item);
+                    // Toggle the value in the selection.
+                    LinkedHashSet set = contains ? a2.G_2.z(selected, item) : a2.G_2.C(selected, item);
+                    ((m2.c_2) this.target).h(set);
+                    return Z1.o_2.a;
+                }
+            default:
+                {
+                    String pollId = ((Poll) this.state).id;
+                    MessengerViewModel viewModel = (MessengerViewModel) this.target;
+                    n2.j_2.e(pollId, "pollId");
+                    w2.v_2.q(androidx.lifecycle.S_2.h(viewModel), null, null, new VotePollJob(viewModel, pollId, this.value, null), 3);
+                    return Z1.o_2.a;
+                }
+        }
+    }
+}

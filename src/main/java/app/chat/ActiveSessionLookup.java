@@ -1,0 +1,53 @@
+package app.chat;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/** Fetches TURN credentials through the view model's chat service; null when there is none or it fails. */
+public final class ActiveSessionLookup extends f2.i_2 implements Function2 {
+    public Object scope;
+    public final MessengerViewModel viewModel;
+
+    public ActiveSessionLookup(MessengerViewModel viewModel, Continuation continuation) {
+        super(2, continuation);
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object invoke(Object o1, Object o2) {
+        CoroutineScope coroutineScope = (CoroutineScope) o1;
+        return ((ActiveSessionLookup) k((Continuation) o2, coroutineScope)).m(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation k(Continuation continuation, Object scope) {
+        ActiveSessionLookup lookup = new ActiveSessionLookup(viewModel, continuation);
+        lookup.scope = scope;
+        return lookup;
+    }
+
+    @Override
+    public final Object m(Object result) {
+        ResultKt.throwOnFailure(result);
+        MessengerViewModel viewModel = this.viewModel;
+        Object credentials;
+        try {
+            ChatService service = viewModel.chatService;
+            // Without a chat service the result is null and no request is made.
+            if (service != null) {
+                credentials = service.getTurnCredentials();
+            } else {
+                credentials = null;
+            }
+        } catch (Throwable th) {
+            credentials = ResultKt.createFailure(th);
+        }
+        // A failure also yields null, so callers cannot tell a missing service from a failed
+        // fetch. On success the credentials are returned unwrapped.
+        return !(credentials instanceof Result.Failure) ? credentials : null;
+    }
+}

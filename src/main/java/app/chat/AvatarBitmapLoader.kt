@@ -1,0 +1,18 @@
+package app.chat
+
+import android.graphics.Bitmap
+import androidx.compose.runtime.MutableState
+import app.model.BlobRef
+
+internal suspend fun AvatarBitmapLoader(viewModel: ChatViewModel, avatarRequest: BlobRef, loadingState: MutableState<Boolean>, bitmapState: MutableState<Bitmap?>) {
+	val avatarBlob = viewModel.syncWithVault(avatarRequest)
+	// A missing blob or a null decode result both set loadingState to true.
+	if (avatarBlob == null) {
+		loadingState.value = true
+		return
+	}
+	bitmapState.value = BitmapUtils.decode(avatarBlob)
+	if (bitmapState.value == null) {
+		loadingState.value = true
+	}
+}

@@ -1,0 +1,13 @@
+package app.chat
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun ChatViewModel.BridgeRefreshJob(windowMs: Long) {
+    // Returns quietly with no account or active line; sending runs on IO.
+    val account = account ?: return
+
+    val source = BridgeStore(context()).getActiveLine() ?: return
+
+    withContext(Dispatchers.IO) { SendBridgeCoroutine(account, windowMs, source) }
+}

@@ -1,0 +1,103 @@
+package app.chat;
+
+import java.util.List;
+import app.messaging.Buddy;
+import app.model.BlobRef;
+
+/**
+ * Renders one lazy-list item, the buddy at index in buddyState.buddies, as an avatar with a label
+ * under it.
+ */
+public final class BuddyListItemContent implements functions.ListItemRenderer {
+    public BuddyListItemContent(SignedIn buddyState, functions.Function1 onBuddyClick, MessengerViewModel viewModel) {
+        this.buddyState = buddyState;
+        this.onBuddyClick = onBuddyClick;
+        this.viewModel = viewModel;
+    }
+
+    public final SignedIn buddyState;
+    public final functions.Function1 onBuddyClick;
+    public final MessengerViewModel viewModel;
+    
+    @Override
+    public final Object invoke(Object p1, Object p2, Object p3, Object p4) {
+        androidx.compose.foundation.lazy.a_2 itemScope = (androidx.compose.foundation.lazy.a_2) p1;
+        int index = ((Integer) p2).intValue();
+        runtime.Composer composer = (runtime.Composer) p3;
+        int flags = ((Integer) p4).intValue();
+        int dirty = flags;
+        intrinsics.Intrinsics.checkNotNullParameter(itemScope, "$this$items");
+        // If the caller passed no index-change bits, they are derived here: 32 when the index
+        // changed, 16 when it did not.
+        if ((flags & 48) == 0) {
+            dirty = flags | (composer.changedInt(index) ? 32 : 16);
+        }
+        // Skips only when the masked dirty bits equal 144 and the composer allows skipping.
+        if ((dirty & 145) == 144 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            SignedIn state = this.buddyState;
+            Buddy buddy = (Buddy) state.buddies.get(index);
+            String directoryName = resources.StringResources.formatStringResource(2131689761, new Object[] { buddy.userId }, composer);
+            String displayName = buddy.displayName;
+            // The label falls back from display name to handle to the formatted directory name.
+            // Display "" with handle "kay" gives "kay"; if both are blank, the directory name is
+            // used.
+            if (strings.StringUtils.isBlank(displayName)) {
+                displayName = buddy.handle;
+            }
+            String label = strings.StringUtils.isBlank(displayName) ? directoryName : displayName;
+            ui.HorizontalAlignment horizontalAlignment = ui.Alignment.CENTER_HORIZONTALLY;
+            ui.ModifierCompanion modCompanion = ui.ModifierCompanion.INSTANCE;
+            long userId = buddy.userId;
+            Long userIdKey = userId;
+            functions.Function1 onClick = this.onBuddyClick;
+            // Non-short-circuit | makes every changed() call run, so the composer's slot reads
+            // stay in the same order on each pass.
+            boolean changed = composer.changed(onClick) | composer.changedInstance(buddy);
+            MessengerViewModel model = this.viewModel;
+            boolean changedAll = changed | composer.changedInstance(model) | composer.changed(label);
+            Object remembered = composer.rememberedValue();
+            if (changedAll || remembered == runtime.ComposerEmpty2.EMPTY) {
+                BuddyClickHandler handler = new BuddyClickHandler(onClick, buddy, model, label, null);
+                composer.updateRememberedValue(handler);
+                remembered = handler;
+            }
+            // pointerInput is keyed on the user id, so the gesture handler restarts when the id
+            // changes. The tag for id 42 is "buddy-circle-42".
+            ui.Modifier tapModifier = androidx.compose.ui.platform.a_2.a(
+                    input.PointerInput.pointerInput(modCompanion, userIdKey, (functions.Function2) remembered), "buddy-circle-" + userId);
+            layout.MeasurePolicy measurePolicy = layout.ColumnLayout.columnMeasurePolicy(layout.Alignment.TOP, horizontalAlignment, composer, 48);
+            int keyHash = composer.compoundKeyHash;
+            runtime.CompositionLocalMap locals = composer.getCurrentLocalMap();
+            ui.Modifier modifier = ui.ComposedModifierApplier.materialize(composer, tapModifier);
+            node.ComposeNodeCompanion.Companion.getClass();
+            node.NodeFactory factory = node.ComposeNodeFunctions.CONSTRUCTOR;
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(factory);
+            } else {
+                composer.useNode();
+            }
+            runtime.ComposeUpdater.set(composer, measurePolicy, node.ComposeNodeFunctions.SET_MEASURE_POLICY);
+            runtime.ComposeUpdater.set(composer, locals, node.ComposeNodeFunctions.SET_LOCALS);
+            node.NodeSetter keyHashSetter = node.ComposeNodeFunctions.SET_KEY_HASH;
+            if (composer.inserting || !intrinsics.Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(keyHash))) {
+                util.DataUtils.applyKeyHash(keyHash, composer, keyHash, keyHashSetter);
+            }
+            runtime.ComposeUpdater.set(composer, modifier, node.ComposeNodeFunctions.SET_MODIFIER);
+            // The buddy counts as online only when presence equals "online" exactly. A null
+            // presence gives false.
+            boolean online = intrinsics.Intrinsics.areEqual(buddy.presence, "online");
+            Long avatarKey = userId;
+            BlobRef avatar = (BlobRef) state.avatars.get(avatarKey);
+            List items = MessengerViewModel.DEFAULT_ITEMS;
+            CallPanels.AvatarBadge(label, online, avatar, model, 56, composer, 28672, 0);
+            long fontSize = units.TextUnits.sp(11);
+            material.Text.text(label, androidx.compose.foundation.layout.c_2.q(modCompanion, 60), 0L, fontSize, null, null, null, 0L, null, new style.TextAlign(3), 0L, 2, false, 1, 0, null, null, composer, 3120, 3120, 120308);
+            // Closes the item's column node started above.
+            composer.endGroup(true);
+        }
+        return core.Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,64 @@
+package app.chat;
+
+import R.c2_2;
+import U.MutableState;
+import U.m_2;
+import U.q_2;
+import Z1.Unit;
+import java.time.LocalDate;
+import g0.Modifier;
+import g0.n_2;
+import m2.Function0;
+import m2.Function1;
+import m2.Function2;
+
+/**
+ * Content of the card-send button. It is enabled according to sendState and dateState, and its
+ * handler is remembered while callback stays the same.
+ */
+public final class CardSendComposable implements Function2 {
+    public final Function1 callback;
+    public final MutableState sendState;
+    public final MutableState dateState;
+    public final MutableState nameState;
+    public final MutableState amountState;
+    public final MutableState noteState;
+    public final MutableState typeState;
+
+    public CardSendComposable(Function1 callback, MutableState sendState, MutableState dateState, MutableState nameState, MutableState amountState, MutableState noteState, MutableState typeState) {
+        this.callback = callback;
+        this.sendState = sendState;
+        this.dateState = dateState;
+        this.nameState = nameState;
+        this.amountState = amountState;
+        this.noteState = noteState;
+        this.typeState = typeState;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        q_2 composer = (q_2) obj;
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            MutableState sendState = this.sendState;
+            // sendState must hold a non-null Boolean, because unboxing null throws.
+            boolean booleanValue = ((Boolean) sendState.getValue()).booleanValue();
+            MutableState dateState = this.dateState;
+            // Sending needs a date only when the date option is switched on
+            boolean enabled = !booleanValue || ((LocalDate) dateState.getValue()) != null;
+            Modifier modifier = androidx.compose.ui.platform.a_2.a(n_2.a, "card-send");
+            Function1 callback = this.callback;
+            boolean changed = composer.f(callback);
+            Object nextSlot = composer.rememberedValue();
+            // callback is the only key. The states are captured once, so new MutableState objects
+            // reach the handler only when callback also changes.
+            if (changed || nextSlot == m_2.a) {
+                nextSlot = new CardSendAction(callback, sendState, dateState, this.nameState, this.amountState, this.noteState, this.typeState);
+                composer.updateRememberedValue(nextSlot);
+            }
+            c2_2.g((Function0) nextSlot, modifier, enabled, null, null, null, null, null, null, ContactScreens.lambda13, composer, 805306416, 504);
+        }
+        return Unit.INSTANCE;
+    }
+}

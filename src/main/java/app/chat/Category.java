@@ -1,0 +1,48 @@
+package app.chat;
+
+/**
+ * Value type; equals and hashCode both cover all three fields, so equal categories hash alike.
+ */
+public final class Category {
+    public final String categoryId;
+    public final String categoryName;
+    public final String parent;
+
+    public Category(String categoryId, String categoryName, String parent) {
+        this.categoryId = categoryId;
+        this.categoryName = categoryName;
+        this.parent = parent;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof Category)) {
+            return false;
+        }
+        Category category = (Category) obj;
+        if (!n2.Intrinsics.areEqual(this.categoryId, category.categoryId) || !n2.Intrinsics.areEqual(this.categoryName, category.categoryName) || !n2.Intrinsics.areEqual(this.parent, category.parent)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Calls hashCode on parent and categoryId directly, so both must be non-null here,
+        // although equals tolerates nulls.
+        return this.parent.hashCode() + B1.J_2.b(this.categoryName, this.categoryId.hashCode() * 31, 31);
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("Category(id=");
+        sb.append(this.categoryId);
+        sb.append(", name=");
+        sb.append(this.categoryName);
+        sb.append(", parent=");
+        return c.b_2.j(sb, this.parent, ")");
+    }
+}

@@ -1,0 +1,288 @@
+package app.chat;
+
+import android.content.Context;
+import android.net.Uri;
+import androidx.compose.runtime.MutableState;
+import androidx.lifecycle.ViewModelKt;
+import app.messaging.DispatchLambda;
+import app.messaging.SendRefusedException;
+import app.model.Event;
+import app.model.EventEntry;
+import app.model.Story;
+import java.io.OutputStream;
+import java.util.List;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+
+/** Chat screen callbacks; the variant selects which one this instance is. */
+public final class ChatEventHandler implements Function1 {
+    /**
+     * Each case reads owner, subject, extra and target with the types set by the constructor that
+     * built it. A handler built with one constructor but given another case's variant fails on the
+     * casts.
+     */
+    public final int variant;
+    public final Object owner;
+    public final Object subject;
+    public final Object extra;
+    public final Object target;
+
+    public ChatEventHandler(ChatViewModel viewModel, Object subject, Object extra, MutableState state, int variant) {
+        this.variant = variant;
+        owner = viewModel;
+        this.subject = subject;
+        this.extra = extra;
+        target = state;
+    }
+
+    public ChatEventHandler(Context context, Object owner, Object extra, MutableState state, int variant) {
+        this.variant = variant;
+        subject = context;
+        this.owner = owner;
+        this.extra = extra;
+        target = state;
+    }
+
+    public ChatEventHandler(Object subject, ChatViewModel viewModel, Object target, Object extra, int variant) {
+        this.variant = variant;
+        this.subject = subject;
+        owner = viewModel;
+        this.target = target;
+        this.extra = extra;
+    }
+
+    /**
+     * This constructor always builds variant 5, the story takedown result.
+     */
+    public ChatEventHandler(List subject, Object target, ChatViewModel owner, Story extra) {
+        variant = 5;
+        this.subject = subject;
+        this.target = target;
+        this.owner = owner;
+        this.extra = extra;
+    }
+
+    @Override
+    public final Object invoke(Object arg) {
+        ChannelInfo updatedChat = null;
+        Unit unit = Unit.INSTANCE;
+        Object extra = this.extra;
+        Object owner = this.owner;
+        Object subject = this.subject;
+        Object target = this.target;
+        switch (variant) {
+            case 0:
+                {
+                    Long chatId = (Long) arg;
+                    // Unboxing throws on a null id. Without the permission, the id is stored in
+                    // target before the camera permission is requested.
+                    long longValue = chatId;
+                    // 0 means the camera permission is granted
+                    if (a2.o_2.j((Context) subject, "android.permission.CAMERA") == 0) {
+                        ((ChatViewModel) owner).startCall(longValue, true);
+                    } else {
+                        ((MutableState) target).setValue(chatId);
+                        ((d.i_2) extra).A("android.permission.CAMERA");
+                    }
+                    return unit;
+                }
+            case 1:
+                {
+                    Event event = (Event) arg;
+                    String entryId = ((EventEntry) extra).message.id;
+                    ChatViewModel viewModel = (ChatViewModel) owner;
+                    ChannelInfo chat = (ChannelInfo) subject;
+                    DispatchLambda transform = new DispatchLambda(12, event);
+                    // The edit runs in the view model's scope. target is cleared at once, before
+                    // the edit finishes.
+                    w2.v_2.q(ViewModelKt.getViewModelScope(viewModel), null, null,
+                            new EditEventAction(viewModel, chat, "The change reached nobody, so the event is as it was.", entryId, transform, null), 3);
+                    ((MutableState) target).setValue(null);
+                    return unit;
+                }
+            case 2:
+                {
+                    String text = (String) arg;
+                    ChatViewModel viewModel = (ChatViewModel) owner;
+                    ChatItem item = (ChatItem) subject;
+                    ChannelInfo chat = (ChannelInfo) extra;
+                    // The send runs in the view model's scope. target is cleared without waiting
+                    // for it.
+                    w2.v_2.q(ViewModelKt.getViewModelScope(viewModel), null, null, new SendTextAction(viewModel, item, chat, text, null), 3);
+                    ((MutableState) target).setValue(null);
+                    return unit;
+                }
+            case 3:
+                {
+                    Context context = (Context) subject;
+                    ExportFile file = (ExportFile) owner;
+                    Uri uri = (Uri) arg;
+                    // A null uri does nothing and leaves target unchanged.
+                    if (uri != null) {
+                        Object outcome;
+                        written: {
+                            Throwable failure;
+                            failed: {
+                                OutputStream stream;
+                                try {
+                                    stream = context.getContentResolver().openOutputStream(uri);
+                                    // openOutputStream may return null. That counts as a failure
+                                    // like any other open error.
+                                    if (stream == null) {
+                                        throw new IllegalStateException("nothing to write to");
+                                    }
+                                } catch (Throwable openError) {
+                                    failure = openError;
+                                    break failed;
+                                }
+                                try {
+                                    // The content is always written as UTF-8.
+                                    byte[] bytes = file.content.getBytes(Charsets.UTF_8);
+                                    stream.write(bytes);
+                                } catch (Throwable writeError) {
+                                    try {
+                                        // The write error goes to a2.o_2.k with the stream and is
+                                        // rethrown. Whatever escapes that becomes the failure.
+                                        throw writeError;
+                                    } catch (Throwable rethrown) {
+                                        try {
+                                            a2.o_2.k(stream, writeError);
+                                            throw rethrown;
+                                        } catch (Throwable closeError) {
+                                            failure = closeError;
+                                            break failed;
+                                        }
+                                    }
+                                }
+                                try {
+                                    // Only a close that completes without throwing counts as
+                                    // success. A close error after a good write still fails.
+                                    a2.o_2.k(stream, null);
+                                    outcome = unit;
+                                    break written;
+                                } catch (Throwable closeError) {
+                                    failure = closeError;
+                                }
+                            }
+                            outcome = ResultKt.createFailure(failure);
+                        }
+                        Throwable error = Result.a(outcome);
+                        String message;
+                        if (error == null) {
+                            message = (String) extra;
+                        } else {
+                            // On failure the shown text carries the error's message, which may be
+                            // null. On success it is the text passed in as extra.
+                            message = context.getString(2131690218, error.getMessage());
+                        }
+                        ((MutableState) target).setValue(message);
+                    }
+                    return unit;
+                }
+            case 4:
+                {
+                    ChatState current = (ChatState) arg;
+                    Throwable cause = (Throwable) subject;
+                    // A SendRefusedException gets a notice naming the chat. Any other cause uses
+                    // describeError.
+                    boolean refused = cause instanceof SendRefusedException;
+                    ChatViewModel viewModel = (ChatViewModel) owner;
+                    ChannelInfo chat = (ChannelInfo) target;
+                    String message;
+                    if (refused) {
+                        Object[] args = {chat.name};
+                        List list = ChatViewModel.EmptyList;
+                        message = viewModel.formatString(R.string.chat_block_you_notice, args);
+                    } else {
+                        List list = ChatViewModel.EmptyList;
+                        message = viewModel.describeError(cause);
+                    }
+                    Number peerId = chat.peerId;
+                    ChatSession session = (ChatSession) extra;
+                    // With no peerId, or no open chat, the open chat is kept as it is. Otherwise
+                    // its message field is refreshed from the store by peerId.
+                    if (peerId != null) {
+                        long longValue = peerId.longValue();
+                        ChannelInfo openChat = current.openChat;
+                        if (openChat != null) {
+                            updatedChat = ChannelInfo.copy$default(openChat, null, null, null, null, null, session.messageSender.store.lookupMessage(longValue), null, false, 0, 0L, null,
+                                    false, 65023);
+                        }
+                        if (updatedChat == null) {
+                            updatedChat = current.openChat;
+                        }
+                    } else {
+                        updatedChat = current.openChat;
+                    }
+                    return ChatState.copy$default(current, null, null, null, null, null, null, false, null, null, null, null, false, null,
+                            null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                            null, null, null, null, updatedChat, false, message, null, false, session.messageSender.store.ready, null, null, null, null, null,
+                            null, null, null, null, null, null, null, false, -1, 33552063);
+                }
+            case 5:
+                {
+                    ChatState current = (ChatState) arg;
+                    Story openStory = current.openStory;
+                    if (openStory != null) {
+                        String removedId = ((Story) extra).id;
+                        // The open story is closed only when it is the one taken down.
+                        if (Intrinsics.areEqual(openStory.id, removedId)) {
+                            openStory = null;
+                        }
+                    } else {
+                        openStory = null;
+                    }
+                    List stories = (List) subject;
+                    // A null list keeps the current stories.
+                    List shownStories = stories == null ? current.stories : stories;
+                    // target holds a result value. Only on success is it read as a TakedownResult.
+                    Throwable error = Result.a(target);
+                    String message;
+                    if (error == null) {
+                        TakedownResult change = (TakedownResult) target;
+                        int removed = change.removed;
+                        int pending = change.pending;
+                        int total = removed + pending;
+                        if (pending == 0) {
+                            message = "Taken down.";
+                        } else {
+                            // For example, removed 3 and pending 2 give "2 of 5 could not be
+                            // reached".
+                            message = "Taken down here. " + pending + " of " + total
+                                    + " could not be reached right now, so their copy stays until it expires.";
+                        }
+                        if (!change.audienceRecorded) {
+                            message = message
+                                    + " It went to your story audience as it is now, since this story was posted before the app kept who it went to.";
+                        }
+                    } else {
+                        List list = ChatViewModel.EmptyList;
+                        message = ((ChatViewModel) owner).describeError(error);
+                    }
+                    return ChatState.copy$default(current, null, null, null, null, null, null, false, null, null, null, null, false, null,
+                            null, null, null, null, null, null, null, shownStories, openStory, null, null, null, null, null, null,
+                            null, null, null, null, null, false, message, null, false, false, null, null, null, null, null,
+                            null, null, null, null, null, null, null, false, -201326593, 33554047);
+                }
+            default:
+                {
+                    Boolean enabled = (Boolean) arg;
+                    // Unboxing a null value throws before anything is changed.
+                    boolean booleanValue = enabled;
+                    ((MutableState) target).setValue(enabled);
+                    Context context = (Context) subject;
+                    String key = (String) owner;
+                    // Mode 0 is the private mode. apply writes in the background, so the callback
+                    // below may run before the value is stored on disk.
+                    context.getSharedPreferences("parental-controls", 0).edit().putBoolean(key, booleanValue).apply();
+                    ((Function0) extra).invoke();
+                    return unit;
+                }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.chat
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun checkAndApplyCoroutine(viewModel: ChatViewModel, chat: Chat, message: String, request: String, callback: (Any?) -> Unit) {
+        val account = viewModel.account ?: return
+        val ok = withContext(Dispatchers.IO) {
+            OperationCoroutine.check(account, chat, request = request, callback = callback)
+        }
+        // The message is passed only when the check fails. On success null is passed.
+        viewModel.postUpdate(account, chat.threadId, message.takeUnless { ok })
+    }

@@ -1,0 +1,18 @@
+package app.chat
+
+import app.messaging.Group
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun ChatViewModel.checkItemTask(
+    draft: ChatEntry,
+    row: Long?,
+    theirGroup: Group?,
+) {
+    val keyStore = currentEntity ?: return
+    val outcome = withContext(Dispatchers.IO) {
+        deliveryCoroutine(draft, keyStore, row, theirGroup)
+    }
+    // Dispatches the outcome with the keyStore that was used for delivery.
+    dispatch { ChatUiEffect.SplitResult(outcome, keyStore) }
+}

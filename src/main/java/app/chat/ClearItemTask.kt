@@ -1,0 +1,18 @@
+package app.chat
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun ChatViewModel.clearItemTask(peerAci: String) {
+    val accountKeyStore = currentEntity ?: return
+    val apiResult = withContext(Dispatchers.IO) {
+        // Exceptions are captured here, so exactly one of the two dispatches below runs.
+        runCatching { updateNameRequest(accountKeyStore, peerAci) }
+    }
+    if (apiResult.isSuccess) {
+        dispatch { ChatUiEffect.GroupsLoaded(this@clearItemTask) }
+    }
+    apiResult.exceptionOrNull()?.let { error ->
+        dispatch { ChatUiEffect.CopyMessage(error, this@clearItemTask) }
+    }
+}

@@ -1,0 +1,68 @@
+package app.chat;
+
+/**
+ * Kind 0 shows PresenceSelector and kind 1 shows InviteCodeSection. Kinds 2 and 3 both show
+ * ResetPasswordScreen. Kind 4 and any other value show showSearchHits.
+ */
+public final class ComposableDelegate implements m2.e_2 {
+    public final MessengerViewModel owner;
+    public final String text;
+    public final int flags;
+    public final int kind;
+
+    public ComposableDelegate(MessengerViewModel owner, String text, int flags, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.text = text;
+        this.flags = flags;
+    }
+
+    @Override
+    public Object g(Object o1, Object o2) {
+        // Every branch reads the composer from the first argument; a wrong type fails here before
+        // any branch runs.
+        U.q_2 composer = (U.q_2) o1;
+        Integer integer = (Integer) o2;
+        switch (kind) {
+            case 0: {
+                // intValue and getClass both throw NullPointerException on a null second argument;
+                // the value itself is discarded.
+                integer.intValue();
+                // flags gets bit 1 set before X in every branch, so 6 becomes 7 and 7 stays 7.
+                int changed = U.d_2.X(flags | 1);
+                CallPanels.PresenceSelector(owner, text, composer, changed);
+                return Z1.o_2.a;
+            }
+            case 1: {
+                integer.intValue();
+                int changed = U.d_2.X(flags | 1);
+                CallPanels.InviteCodeSection(owner, text, composer, changed);
+                return Z1.o_2.a;
+            }
+            case 2: {
+                integer.getClass();
+                int changed = U.d_2.X(flags | 1);
+                ScreenComposables.ResetPasswordScreen(owner, text, composer, changed);
+                return Z1.o_2.a;
+            }
+            case 3: {
+                integer.getClass();
+                int changed = U.d_2.X(flags | 1);
+                ScreenComposables.ResetPasswordScreen(owner, text, composer, changed);
+                return Z1.o_2.a;
+            }
+            case 4: {
+                integer.intValue();
+                int changed = U.d_2.X(flags | 1);
+                ScreenComposables.showSearchHits(owner, text, composer, changed);
+                return Z1.o_2.a;
+            }
+            default: {
+                integer.intValue();
+                int changed = U.d_2.X(flags | 1);
+                ScreenComposables.showSearchHits(owner, text, composer, changed);
+                return Z1.o_2.a;
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.chat;
+
+import app.model.Story;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Both variants make the same storyControls call with the values captured at construction.
+ */
+public final class ComposableLambda2 implements Function2 {
+    public final String $influenceId;
+    public final int $flags;
+    public final Story $state;
+    public final MessengerViewModel $service;
+    public final int variant;
+
+    public ComposableLambda2(Story story, MessengerViewModel service, String influenceId, final int flags, final int variant) {
+        this.variant = variant;
+        $state = story;
+        $service = service;
+        $influenceId = influenceId;
+        $flags = flags;
+    }
+
+    @Override
+    public final Object invoke(final Object p1, final Object p2) {
+        U.q_2 composer = (U.q_2) p1;
+        switch (variant) {
+            case 0: {
+                // Bit 0 is always set before the flags go through U.d_2.X, so flags 6 become 7.
+                final int changedFlags = U.d_2.X($flags | 1);
+                Story state = $state;
+
+                ScreenComposables.storyControls(state, $service, $influenceId, composer, changedFlags);
+                return Unit.INSTANCE;
+            }
+            default: {
+                final int changedFlags = U.d_2.X($flags | 1);
+                Story state = $state;
+
+                ScreenComposables.storyControls(state, $service, $influenceId, composer, changedFlags);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.chat;
+
+/**
+ * Composes one screen chosen by index. 0 and 1 show PhaseImage, 2 and 3 show showFileGroups, 4
+ * shows ContactFieldsSection, 5 to 7 show WeatherScreen, and any other value shows
+ * WalletScreens2.renderPhase.
+ */
+public final class ComposableRouter implements m2.e_2 {
+    public final int index;
+    public final MessengerViewModel navigator;
+    public final SignedIn route;
+    public final int flags;
+
+    /**
+     * Mind the order of the arguments: flags comes third and index comes last.
+     */
+    public ComposableRouter(MessengerViewModel messengerViewModel, SignedIn signedIn, int i, int i2) {
+        this.index = i2;
+        this.navigator = messengerViewModel;
+        this.route = signedIn;
+        this.flags = i;
+    }
+
+    @Override
+    public final Object g(Object obj, Object obj2) {
+        int X;
+        switch (this.index) {
+            case 0:
+                // Every branch sets the low bit of the captured flags and passes them through
+                // U.d_2.X before calling the screen.
+                X = U.d_2.X(this.flags | 1);
+                ScreenComposables.PhaseImage(this.navigator, this.route, (U.q_2) obj, X);
+                return Z1.o_2.a;
+            case 1:
+                X = U.d_2.X(this.flags | 1);
+                ScreenComposables.PhaseImage(this.navigator, this.route, (U.q_2) obj, X);
+                return Z1.o_2.a;
+            case 2:
+                X = U.d_2.X(this.flags | 1);
+                ScreenComposables.showFileGroups(this.navigator, this.route, (U.q_2) obj, X);
+                return Z1.o_2.a;
+            case 3:
+                X = U.d_2.X(this.flags | 1);
+                ScreenComposables.showFileGroups(this.navigator, this.route, (U.q_2) obj, X);
+                return Z1.o_2.a;
+            case 4:
+                X = U.d_2.X(this.flags | 1);
+                ScreenComposables.ContactFieldsSection(this.navigator, this.route, (U.q_2) obj, X);
+                return Z1.o_2.a;
+            case 5:
+                X = U.d_2.X(this.flags | 1);
+                ScreenComposables.WeatherScreen(this.navigator, this.route, (U.q_2) obj, X);
+                return Z1.o_2.a;
+            case 6:
+                X = U.d_2.X(this.flags | 1);
+                ScreenComposables.WeatherScreen(this.navigator, this.route, (U.q_2) obj, X);
+                return Z1.o_2.a;
+            case 7:
+                X = U.d_2.X(this.flags | 1);
+                ScreenComposables.WeatherScreen(this.navigator, this.route, (U.q_2) obj, X);
+                return Z1.o_2.a;
+            default:
+                X = U.d_2.X(this.flags | 1);
+                WalletScreens2.renderPhase(this.navigator, this.route, (U.q_2) obj, X);
+                return Z1.o_2.a;
+        }
+    }
+}

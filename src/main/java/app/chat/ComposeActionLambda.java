@@ -1,0 +1,57 @@
+package app.chat;
+
+/** Recomposition callback that re-runs CallPanels.ConversationRow. */
+public final class ComposeActionLambda implements m2.e_2 {
+    /**
+     * variant is stored, but both branches of g do the same thing.
+     */
+    public final int variant;
+
+    public final MessengerViewModel thread;
+
+    public final Chat contact;
+
+    public final String label;
+
+    public final m2.a_2 onAction;
+
+    public final int changed;
+
+    public ComposeActionLambda(
+        MessengerViewModel viewModel,
+        Chat chat,
+        String label,
+        m2.a_2 onAction,
+        int changed,
+        int variant
+    ) {
+        this.variant = variant;
+        this.thread = viewModel;
+        this.contact = chat;
+        this.label = label;
+        this.onAction = onAction;
+        this.changed = changed;
+    }
+
+    @Override
+    public final Object g(final Object composerArg, final Object changedArg) {
+        switch (variant) {
+            case 0: {
+                final U.q_2 composer = (U.q_2) composerArg;
+                ((Integer) changedArg).intValue();
+                // The incoming changed value is unboxed and ignored. The flags captured at
+                // construction, with bit 0x1 set, go through U.d_2.X instead.
+                final int updatedChanged = U.d_2.X(changed | 0x1);
+                CallPanels.ConversationRow(thread, contact, label, onAction, composer, updatedChanged);
+                return Z1.o_2.a;
+            }
+            default: {
+                final U.q_2 composer = (U.q_2) composerArg;
+                ((Integer) changedArg).intValue();
+                final int updatedChanged = U.d_2.X(changed | 0x1);
+                CallPanels.ConversationRow(thread, contact, label, onAction, composer, updatedChanged);
+                return Z1.o_2.a;
+            }
+        }
+    }
+}

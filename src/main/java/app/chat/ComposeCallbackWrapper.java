@@ -1,0 +1,49 @@
+package app.chat;
+
+import U.Composer;
+import U.d_2;
+import Z1.Unit;
+import m2.Function0;
+import m2.Function2;
+import m2.c_2;
+
+/**
+ * Restart callback for gameActionButtons. Compose calls it with a composer and a changed mask, and
+ * it replays the captured arguments.
+ */
+public final class ComposeCallbackWrapper implements Function2 {
+    public final ChatReaction content;
+    public final int flags;
+    public final c_2 callback;
+    public final Function0 onAction;
+    public final int mode;
+
+    public ComposeCallbackWrapper(ChatReaction chatReaction, c_2 function1, Function0 function0, int i, int i2) {
+        this.mode = i2;
+        this.content = chatReaction;
+        this.callback = function1;
+        this.onAction = function0;
+        this.flags = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Every mode value leads to the same call, so mode does not change what is drawn.
+        switch (this.mode) {
+            case 0:
+                Composer composer = (Composer) obj;
+                ((Integer) obj2).intValue();
+                // The incoming mask is ignored. Only the saved flags, with bit 0 set, are
+                // forwarded.
+                int updateChangedFlags = d_2.updateChangedFlags(this.flags | 1);
+                ActionButton.gameActionButtons(this.content, this.callback, this.onAction, composer, updateChangedFlags);
+                return Unit.INSTANCE;
+            default:
+                Composer composer2 = (Composer) obj;
+                ((Integer) obj2).intValue();
+                int updateChangedFlags2 = d_2.updateChangedFlags(this.flags | 1);
+                ActionButton.gameActionButtons(this.content, this.callback, this.onAction, composer2, updateChangedFlags2);
+                return Unit.INSTANCE;
+        }
+    }
+}

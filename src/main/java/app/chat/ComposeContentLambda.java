@@ -1,0 +1,152 @@
+package app.chat;
+
+import A.ColumnScope;
+import N0.TextStyle;
+import U.Composer;
+import U.MutableState;
+import Z1.Unit;
+import app.messaging.ConvFlags;
+import app.ui.ContentLambda;
+import androidx.compose.ui.platform.TestTagKt;
+import g0.Modifier;
+import m2.Function0;
+import m2.Function1;
+import m2.Function3;
+import n2.Intrinsics;
+
+/**
+ * One Function3 serves three composables. The kind value picks the branch and fixes the meaning
+ * and runtime type of target, callback and holder. Any kind other than 0 or 1 runs the dropdown
+ * branch.
+ */
+public final class ComposeContentLambda implements Function3 {
+    public final Object target;
+    public final String name;
+    public final Object callback;
+    public final Object holder;
+    public final int kind;
+
+    public ComposeContentLambda(Object target, String name, Object callback, Object holder, int kind) {
+        this.kind = kind; this.target = target; this.name = name; this.callback = callback; this.holder = holder;
+    }
+
+    /** Content of the dropdown menu (kind 2). */
+    public ComposeContentLambda(Function0 callback, ChatViewModel target, String name, ConvFlags holder) {
+        this.kind = 2;
+        this.callback = callback;
+        this.target = target;
+        this.name = name;
+        this.holder = holder;
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2, Object p3) {
+        switch (kind) {
+            case 0: {
+                ChatRecord record = (ChatRecord) p1;
+                boolean block = (Boolean) p2;
+                String note = (String) p3;
+                Intrinsics.checkNotNullParameter(record, "reason");
+                Intrinsics.checkNotNullParameter(note, "note");
+
+                ChatViewModel vm = (ChatViewModel) this.target;
+                // In kind 0, callback carries the message sequence as a boxed Long, and holder is
+                // the state cleared after reporting.
+                long seq = (Long) this.callback;
+                vm.reportMessage(this.name, seq, record, block, note);
+                ((MutableState) this.holder).setValue(null);
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                // Directory portal body: optional note, search field and optional said text
+                ColumnScope scope = (ColumnScope) p1;
+                Composer composer = (Composer) p2;
+                int flags = (Integer) p3;
+                Intrinsics.checkNotNullParameter(scope, "$this$PortalBody");
+                // Content is emitted unless the flags show no change and the composer allows
+                // skipping; otherwise skipToGroupEnd keeps the earlier output.
+                if ((flags & 0x11) != 16 || !composer.getSkipping()) {
+                    DirectoryState state = (DirectoryState) this.target;
+                    String note = state.note;
+                    g0.n_2 companion = g0.n_2.a;
+                    if (note == null) {
+                        // Separate replace group keys for the null and non-null note keep the two
+                        // shapes apart in composition.
+                        composer.startReplaceGroup(1419083141);
+                        composer.end(false);
+                    } else {
+                        composer.startReplaceGroup(1419083142);
+
+                        TextStyle textStyle = ((R.k3) composer.consume(R.l3.a)).l;
+                        long noteColor = ((R.a0_2) composer.consume(R.c0_2.a)).s;
+                        R.F2_2.b(note, TestTagKt.testTag(companion, "directory-note"), noteColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle, composer, 48, 0, 65528);
+                        composer.end(false);
+                    }
+                    Modifier searchModifier = TestTagKt.testTag(androidx.compose.foundation.layout.c_2.c(companion, 1.0F), "directory-search");
+                    c0.a_2 searchLabel = c0.f_2.b(-1977795917, new ContentLambda(5, state), composer);
+                    R.S1_2.b(this.name, (Function1) this.callback, searchModifier, false, false, null, null, searchLabel, null, null, null, null, null, false, null, null, null, true, 0, 0, null, null, null, composer, 12583296, 12582912, 0, 8257400);
+
+                    // In kind 1, name is the search text, callback is the change handler and
+                    // holder is the optional said text.
+                    String said = (String) this.holder;
+                    if (said == null) {
+                        composer.startReplaceGroup(1419691144);
+                        composer.end(false);
+                    } else {
+                        composer.startReplaceGroup(1419691145);
+
+                        TextStyle textStyle2 = ((R.k3) composer.consume(R.l3.a)).l;
+                        R.F2_2.b(said, TestTagKt.testTag(companion, "directory-said"), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle2, composer, 48, 0, 65532);
+                        composer.end(false);
+                    }
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
+            default: {
+                // Dropdown menu with star and archive items
+                ColumnScope menuScope = (ColumnScope) p1;
+                Composer composer = (Composer) p2;
+                int flags = (Integer) p3;
+                Intrinsics.checkNotNullParameter(menuScope, "$this$DropdownMenu");
+                if ((flags & 0x11) != 16 || !composer.getSkipping()) {
+                    ConvFlags convFlags = (ConvFlags) this.holder;
+                    c0.a_2 starText = c0.f_2.b(799350240, new DialogTextContent(convFlags, 0), composer);
+                    Function0 onToggle = (Function0) this.callback;
+                    boolean changedCallback = composer.changed(onToggle);
+                    ChatViewModel vm = (ChatViewModel) this.target;
+                    boolean changed = changedCallback | composer.changedInstance(vm) | composer.changed(this.name) | composer.changedInstance(convFlags);
+                    // rememberedValue reads slots in call order, so the star action must be read
+                    // before the archive action.
+                    Object rememberedValue = composer.rememberedValue();
+                    U.S_2 empty = U.m_2.a;
+                    // The action is rebuilt only when a captured input changed or nothing was
+                    // stored yet, which keeps the click handler stable across recompositions.
+                    if (changed || rememberedValue == empty) {
+                        MenuItemAction action = new MenuItemAction(onToggle, vm, this.name, convFlags, 0);
+                        composer.updateRememberedValue(action);
+                        rememberedValue = action;
+                    }
+                    Function0 onClick = (Function0) rememberedValue;
+                    g0.n_2 companion = g0.n_2.a;
+                    // Test tags include name, so each conversation's menu items get distinct tags.
+                    R.t_2.b(starText, onClick, TestTagKt.testTag(companion, "star-" + this.name), null, null, false, null, null, null, composer, 6, 504);
+                    c0.a_2 archiveText = c0.f_2.b(-1383010857, new DialogTextContent(convFlags, 1), composer);
+                    boolean changed2 = composer.changed(onToggle) | composer.changedInstance(vm) | composer.changed(this.name) | composer.changedInstance(convFlags);
+                    Object rememberedValue2 = composer.rememberedValue();
+                    if (changed2 || rememberedValue2 == empty) {
+                        MenuItemAction action = new MenuItemAction(onToggle, vm, this.name, convFlags, 1);
+                        composer.updateRememberedValue(action);
+                        rememberedValue2 = action;
+                    }
+                    R.t_2.b(archiveText, (Function0) rememberedValue2, TestTagKt.testTag(companion, "archive-" + this.name), null, null, false, null, null, null, composer, 6, 504);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
+        }
+    }
+
+}

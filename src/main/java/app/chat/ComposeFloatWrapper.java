@@ -1,0 +1,31 @@
+package app.chat;
+
+import U.Composer;
+import U.d_2;
+import Z1.Unit;
+import m2.Function2;
+
+/**
+ * Restart callback for ParticipantTile that replays the captured reply and size.
+ */
+public final class ComposeFloatWrapper implements Function2 {
+    public final Reply arg;
+    public final float size;
+    public final int flags;
+
+    public ComposeFloatWrapper(Reply reply, float f, int i) {
+        this.arg = reply;
+        this.size = f;
+        this.flags = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        ((Integer) obj2).intValue();
+        // The incoming mask is ignored. The saved flags with bit 0 set are forwarded.
+        int updateChangedFlags = d_2.updateChangedFlags(this.flags | 1);
+        CallComposables.ParticipantTile(this.arg, this.size, composer, updateChangedFlags);
+        return Unit.INSTANCE;
+    }
+}

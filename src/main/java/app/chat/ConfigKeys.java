@@ -1,0 +1,11 @@
+package app.chat;
+
+import java.util.List;
+
+public abstract class ConfigKeys {
+
+    /**
+     * Fixed list of two strings, built once when the class loads.
+     */
+    public static final List keys = Z1.k_2.H(new String[]{"SctxTzn+3zUVdh8pKix39PNDrYTiqbmDJI9eZSDylDA=", "4YgLXwtJPpkfpLH627UOVadvBl4aXitrzT4GBc4dLeE="});
+}

@@ -1,0 +1,51 @@
+package app.chat;
+
+/**
+ * variant selects which section to call with the same scope. Variants 2 and 3 both call
+ * AppLockSection, and any value above 5 reaches notificationSettings.
+ */
+public final class ContentUpdater2 implements m2.e_2 {
+
+    public final int variant;
+
+    public final A.B_2 scope;
+
+    public final int flags;
+
+    public ContentUpdater2(A.B_2 contentScope, int i, int i3) {
+        this.variant = i3;
+        this.scope = contentScope;
+        this.flags = i;
+    }
+
+    @Override
+    public final Object g(Object obj, Object obj2) {
+        int i = this.variant;
+        U.q_2 composer = (U.q_2) obj;
+        ((Integer) obj2).intValue();
+        switch (i) {
+            case 0:
+                // Every branch passes flags | 1 through U.d_2.X, and new cases should do the same.
+                CallPanels.DonateBanner(this.scope, composer, U.d_2.X(this.flags | 1));
+                return Z1.o_2.a;
+            case 1:
+                CallPanels.showMediaSettings(this.scope, composer, U.d_2.X(this.flags | 1));
+                return Z1.o_2.a;
+            case 2:
+                CallPanels.AppLockSection(this.scope, composer, U.d_2.X(this.flags | 1));
+                return Z1.o_2.a;
+            case 3:
+                CallPanels.AppLockSection(this.scope, composer, U.d_2.X(this.flags | 1));
+                return Z1.o_2.a;
+            case 4:
+                ScreenComposables.AreaSection(this.scope, composer, U.d_2.X(this.flags | 1));
+                return Z1.o_2.a;
+            case 5:
+                ScreenComposables.settingsScreen(this.scope, composer, U.d_2.X(this.flags | 1));
+                return Z1.o_2.a;
+            default:
+                ScreenComposables.notificationSettings(this.scope, composer, U.d_2.X(this.flags | 1));
+                return Z1.o_2.a;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.chat;
+
+/**
+ * Holds the arguments for calling SafetyNumberSection again. Both kinds make the same call.
+ */
+public final class ContentWrapperLambda implements m2.e_2 {
+  public final int kind;
+  public final app.chat.MessengerViewModel context;
+  public final app.chat.Chat changed;
+  public final int index;
+  public final int data;
+
+  public ContentWrapperLambda(app.chat.MessengerViewModel messengerViewModel, app.chat.Chat chat, int i, int i2, int i3) {
+    this.kind = i3;
+    this.context = messengerViewModel;
+    this.changed = chat;
+    this.index = i;
+    this.data = i2;
+  }
+
+  @Override // m2.e_2
+  public final java.lang.Object g(java.lang.Object obj, java.lang.Object obj2) {
+    int kind = this.kind;
+    U.q_2 composer = (U.q_2) obj;
+    ((java.lang.Integer) obj2).getClass();
+    switch (kind) {
+      case 0: {
+        // The lowest bit of the stored flags is set before they are passed on.
+        int iX = U.d_2.X(this.data | 1);
+        app.chat.CallPanels.SafetyNumberSection(this.context, this.changed, this.index, composer, iX);
+        return Z1.o_2.a;
+      }
+      default: {
+        int iX2 = U.d_2.X(this.data | 1);
+        app.chat.CallPanels.SafetyNumberSection(this.context, this.changed, this.index, composer, iX2);
+        return Z1.o_2.a;
+      }
+    }
+  }
+}

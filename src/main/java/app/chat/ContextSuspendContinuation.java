@@ -1,0 +1,28 @@
+package app.chat;
+
+import android.content.Context;
+
+public final class ContextSuspendContinuation extends f2.c_2 {
+
+    public Context context;
+
+    public int label;
+
+    public Object result;
+
+    public final BridgeSupport owner;
+
+    public ContextSuspendContinuation(BridgeSupport bridgeSupport, f2.c_2 completion) {
+        super(completion);
+        this.owner = bridgeSupport;
+    }
+
+    @Override
+    public final Object m(Object result) {
+        this.result = result;
+        // The sign bit marks this continuation as resumed, so checkForUpdate continues from its
+        // saved label instead of starting fresh.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.checkForUpdate(null, null, false, this);
+    }
+}

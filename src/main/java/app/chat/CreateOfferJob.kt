@@ -1,0 +1,37 @@
+package app.chat
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+import org.webrtc.MediaConstraints
+
+class CreateOfferJob(
+    private val game: MessengerViewModel,
+) {
+    suspend fun run() {
+        val cm = game.getOrCreateCallManager()
+        val lookup = ActiveSessionLookup(game)
+        val sessionJson = withContext(Dispatchers.IO) { lookup.run() } as JSONObject
+        val handoff = cm.pendingHandoff ?: return
+        // A pending handoff is only taken over from an idle or ended call state.
+        if (cm.state != CallState.IDLE && cm.state != CallState.ENDED) return
+        // The handoff is cleared before connecting, so a failed connection does not leave it to be
+        // taken again.
+        cm.clearHandoff()
+        cm.activeCall = ActiveCall(handoff.callId, handoff.peerId, true, handoff.video)
+        cm.videoCall = true
+        cm.setState(CallState.CONNECTING)
+        val peer = cm.createPeerConnection(sessionJson, handoff.peerId, handoff.callId, handoff.video)
+        // With no peer connection, the call is reset to idle with no active call.
+        if (peer == null) {
+            cm.activeCall = null
+            cm.setState(CallState.IDLE)
+        } else {
+            cm.armSetupTimeout()
+            peer.createOffer(
+                HandoffOfferObserver(peer, cm, handoff, handoff.callId),
+                MediaConstraints(),
+            )
+        }
+    }
+}

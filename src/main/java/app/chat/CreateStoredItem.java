@@ -1,0 +1,78 @@
+package app.chat;
+
+import java.util.ArrayList;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.locks.ReentrantLock;
+
+import app.files.VaultStore;
+import app.model.Label;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Creates a vault entry named [name] (trimmed), labelled with [type] and [tags], with [uuid],
+ * and returns the outcome as a result.
+ */
+public final class CreateStoredItem extends f2.i_2 implements Function2 {
+	public Object result;
+	public final VaultStore store;
+	public final String name;
+	public final short type;
+	public final Set tags;
+	public final UUID uuid;
+
+	public CreateStoredItem(VaultStore f, String n, short t, Set l, UUID u, d2.c_2 sc) {
+		super(2, sc);
+		this.store = f;
+		this.name = n;
+		this.type = t;
+		this.tags = l;
+		this.uuid = u;
+	}
+
+	@Override
+	public final Object invoke(Object p0, Object p1) {
+		return ((CreateStoredItem) this.k((d2.c_2) p1, p0)).m(Unit.INSTANCE);
+	}
+
+	@Override
+	public final d2.c_2 k(d2.c_2 completion, Object value) {
+		CreateStoredItem copy = new CreateStoredItem(this.store, this.name, this.type, this.tags, this.uuid, completion);
+		// Keeps the value passed to k; m never reads it.
+		copy.result = value;
+		return copy;
+	}
+
+	@Override
+	public final Object m(Object $result) {
+		Z1.k_2.R($result);
+		VaultStore store = this.store;
+		String name = this.name;
+		short type = this.type;
+		Set tagIds = this.tags;
+		UUID folder = this.uuid;
+		Object created;
+		try {
+			String trimmed = v2.j_2.K0(name).toString();
+			Label label = new Label(type, tagIds);
+			ReentrantLock lock = (ReentrantLock) store.lock;
+			// The lock covers create, add and persist together, so other holders of store.lock
+			// never see the list change without the save.
+			lock.lock();
+			try {
+				created = store.createEntry(trimmed, label, folder, true, 0);
+				((ArrayList) store.entries).add(created);
+				store.persist();
+			} finally {
+				lock.unlock();
+			}
+		} catch (Throwable e) {
+			// Any failure becomes a failure value instead of being thrown. If persist throws, the
+			// new entry has already been added to store.entries.
+			created = Z1.k_2.r(e);
+		}
+		// Always wraps the outcome, whether success or failure, in Z1.j_2.
+		return new Z1.j_2(created);
+	}
+}

@@ -1,0 +1,36 @@
+package app.chat;
+
+import android.content.Context;
+
+import java.io.File;
+
+public abstract class DailyReset {
+    /**
+     * Starts at 0 and goes up by one on each reset, so observers of dayCounterState see a new
+     * value.
+     */
+    public static final z2.E_2 dayCounter = z2.u_2.b(0);
+    public static final z2.q_2 dayCounterState = new z2.q_2(dayCounter);
+
+    public static final void resetToday(Context context) {
+        z2.E_2 counter;
+        Object current;
+        // Atomically increment the counter.
+        do {
+            counter = dayCounter;
+            current = counter.getValue();
+        } while (!counter.f(current, ((Number) current).intValue() + 1));
+        File file = new File(context.getFilesDir(), "today");
+        k2.h_2 fileWalk = new k2.h_2(file);
+        a2.b_2 files = new k2.f_2(fileWalk);
+        // Every entry is deleted; the preferences are cleared regardless of the outcome.
+        boolean allDeleted = true;
+        while (files.hasNext()) {
+            File entry = (File) files.next();
+            // delete() runs before the && check, so later entries are still tried after a failure.
+            // An entry that is already gone counts as deleted.
+            allDeleted = (entry.delete() || !entry.exists()) && allDeleted;
+        }
+        context.getSharedPreferences("today", 0).edit().clear().commit();
+    }
+}

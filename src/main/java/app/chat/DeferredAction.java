@@ -1,0 +1,59 @@
+package app.chat;
+
+import app.messaging.ConvFlags;
+
+/**
+ * target, source and callback are cast according to index. An instance whose constructor arguments
+ * do not match its index fails with ClassCastException when it is composed.
+ */
+public final class DeferredAction implements m2.e_2 {
+    public final int index;
+    public final Object target;
+    public final Object source;
+    public final String label;
+    public final boolean enabled;
+    public final Z1.c_2 callback;
+    public final int flags;
+
+    /**
+     * This form always selects renderGroups (index 1) with a one-argument callback.
+     */
+    public DeferredAction(MessengerViewModel messengerViewModel, SignedIn signedIn, String str, boolean z, m2.c_2 function1, int i) {
+        this.index = 1;
+        this.target = messengerViewModel;
+        this.source = signedIn;
+        this.label = str;
+        this.enabled = z;
+        this.callback = function1;
+        this.flags = i;
+    }
+
+    /**
+     * Here label comes before source. Index 0 expects an s0.e_2 and a String, and any other value
+     * expects a MessengerViewModel and ConvFlags.
+     */
+    public DeferredAction(Object obj, String str, Object obj2, boolean z, m2.a_2 function0, int i, int i2) {
+        this.index = i2;
+        this.target = obj;
+        this.label = str;
+        this.source = obj2;
+        this.enabled = z;
+        this.callback = function0;
+        this.flags = i;
+    }
+
+    @Override
+    public final Object g(Object obj, Object obj2) {
+        switch (this.index) {
+            case 0:
+                CardScreens.GroupIconButton((s0.e_2) this.target, this.label, (String) this.source, this.enabled, (m2.a_2) this.callback, (U.q_2) obj, U.d_2.X(this.flags | 1));
+                return Z1.o_2.a;
+            case 1:
+                CardScreens.renderGroups((MessengerViewModel) this.target, (SignedIn) this.source, this.label, this.enabled, (m2.c_2) this.callback, (U.q_2) obj, U.d_2.X(this.flags | 1));
+                return Z1.o_2.a;
+            default:
+                ScreenComposables.ThreadDialog((MessengerViewModel) this.target, this.label, (ConvFlags) this.source, this.enabled, (m2.a_2) this.callback, (U.q_2) obj, U.d_2.X(this.flags | 1));
+                return Z1.o_2.a;
+        }
+    }
+}

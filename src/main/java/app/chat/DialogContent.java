@@ -1,0 +1,54 @@
+package app.chat;
+
+import app.core.Unit;
+import app.functions.Function2;
+import app.material.TextKt;
+import app.messaging.Release;
+import app.resources.StringResources;
+import app.runtime.Composer;
+import app.text.StringsKt__StringsKt;
+import app.units.TextUnits;
+
+/**
+ * Kind 0 shows a title containing the version name. Other kinds show the release notes.
+ */
+public final class DialogContent implements Function2 {
+    public final int kind;
+    public final Release item;
+
+    public DialogContent(Release appUpdate, int i) {
+        this.kind = i;
+        this.item = appUpdate;
+    }
+
+    @Override
+    public final Object invoke(Object p0, Object p1) {
+        Composer composer = (Composer) p0;
+        switch (this.kind) {
+            case 0:
+                if ((((Integer) p1).intValue() & 3) == 2 && composer.isSkipping()) {
+                    composer.skipToGroupEnd();
+                } else {
+                    TextKt.Text(StringResources.getString(2131690303, new Object[]{this.item.versionName}, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                }
+                return Unit.INSTANCE;
+            default:
+                if ((((Integer) p1).intValue() & 3) == 2 && composer.isSkipping()) {
+                    composer.skipToGroupEnd();
+                } else {
+                    String plainString = StringResources.getPlainString(2131690302, composer);
+                    String str = this.item.notes;
+                    // Empty or whitespace-only notes are replaced by the fallback string, so the
+                    // formatted text never shows an empty slot.
+                    if (StringsKt__StringsKt.isBlank(str)) {
+                        str = plainString;
+                    }
+                    // Font size is the only non-default argument, which is why the change and
+                    // default masks differ from the title's call. They must be kept in step if
+                    // arguments change.
+                    TextKt.Text(StringResources.getString(2131690300, new Object[]{str}, composer), null, 0L, TextUnits.sp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

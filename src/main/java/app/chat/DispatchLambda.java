@@ -1,0 +1,480 @@
+package app.chat;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+
+import app.messaging.AvatarPost;
+import app.messaging.Buddy;
+import app.messaging.Group;
+import app.messaging.Me;
+import app.messaging.StoryPosted;
+import app.messaging.TextStoryPosted;
+import app.model.BlobRef;
+import app.model.Card;
+import app.model.CallSignal;
+import app.model.ContactCard;
+import app.model.Story;
+import app.model.StorySet;
+
+import io.galretia.messenger.app.MainActivity;
+
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Shared callback class; {@link #kind} picks which body runs with the captured values.
+ */
+public final class DispatchLambda implements m2.c_2 {
+    /**
+     * Chooses the case body in h. The meaning of state, second and third differs per case. Every
+     * kind not listed, including negative values, runs the default body.
+     */
+    public final int kind;
+    public final Object state;
+    public final Object second;
+    public final Object third;
+
+    /**
+     * Always kind 0. The observer is not stored, so case 0 never sees it.
+     */
+    public DispatchLambda(CallManager callManager, HandoffOffer offer, String callId, HandoffOfferObserver observer) {
+        this.kind = 0;
+        this.state = callManager;
+        this.second = offer;
+        this.third = callId;
+    }
+
+    public DispatchLambda(Object state, Object second, Object third, int kind) {
+        this.kind = kind;
+        this.state = state;
+        this.second = second;
+        this.third = third;
+    }
+
+    /**
+     * Fills the same fields as the constructor above. The overloads differ only in where the
+     * String sits in the argument list.
+     */
+    public DispatchLambda(Object state, String third, Object second, int kind) {
+        this.kind = kind;
+        this.state = state;
+        this.third = third;
+        this.second = second;
+    }
+
+    public DispatchLambda(String third, Object state, Object second, int kind) {
+        this.kind = kind;
+        this.third = third;
+        this.state = state;
+        this.second = second;
+    }
+
+    /**
+     * Returns unit for side-effect cases, a label for case 3, a new SignedIn for cases 11 to 19, a
+     * Boolean for case 20, and a disposal result for case 10 and the default.
+     */
+    @Override
+    public final Object h(Object obj) {
+        Z1.o_2 unit = Z1.o_2.a;
+        switch (this.kind) {
+            case 0: {
+                String full = (String) obj;
+                n2.j_2.e(full, "full");
+                CallManager callManager = (CallManager) this.state;
+                SignalChannel signaler = callManager.signaler;
+                HandoffOffer offer = (HandoffOffer) this.second;
+                String callId = (String) this.third;
+                // The offer to the peer goes out before the local handoff notice, so a failure
+                // delivering the notice cannot stop the offer.
+                signaler.send(offer.peerId, new CallSignal("call-offer", callId, full, null, offer.video, null, null, true, 104));
+                // Any error from the local sink is caught here, so it never reaches the caller.
+                try {
+                    SignalSink signalSink = callManager.signalSink;
+                    if (signalSink != null) {
+                        signalSink.deliver(new CallSignal("call-handoff-taken", callId, null, null, false, null, null, false, 252));
+                    }
+                } catch (Throwable th) {
+                    Z1.k_2.r(th);
+                }
+                return unit;
+            }
+            case 1: {
+                n2.j_2.e((L0.k_2) obj, "$this$semantics");
+                String design = ((Card) this.state).getDesign();
+                String str = (String) ((Map) CardDesigns.designDescriptions).get(design);
+                // An unknown design falls back to the description looked up under "hello".
+                if (str == null) {
+                    str = (String) a2.D_2.r("hello", (Map) CardDesigns.designDescriptions);
+                }
+                String str2 = (String) this.second;
+                if (str2 == null) {
+                    str2 = "Double tap to open.";
+                }
+                // For example, third "Home", description "a fox" and no hint give "Card, Home, a
+                // drawing of a fox. Double tap to open."
+                L0.v_2.d((L0.k_2) obj, "Card, " + ((String) this.third) + ", a drawing of " + str + ". " + str2);
+                return unit;
+            }
+            case 2: {
+                B.h_2 LazyRow = (B.h_2) obj;
+                n2.j_2.e(LazyRow, "$this$LazyRow");
+                SignedIn signedIn = (SignedIn) this.state;
+                // The item count is fixed from the buddy list at the time this runs.
+                int size = signedIn.buddies.size();
+                MessengerViewModel messengerViewModel = (MessengerViewModel) this.third;
+                m2.c_2 onSelect = (m2.c_2) this.second;
+                BuddyListItemContent content = new BuddyListItemContent(signedIn, onSelect, messengerViewModel);
+                B.h_2.P(LazyRow, size, new c0.a_2(content, true, -1303710100));
+                return unit;
+            }
+            case 3: {
+                Long id = (Long) obj;
+                long j = id;
+                SignedIn signedIn = (SignedIn) this.state;
+                // Your own id returns third without searching buddies.
+                if (j != signedIn.userId) {
+                    Buddy buddy = null;
+                    Iterator it = signedIn.buddies.iterator();
+                    while (it.hasNext()) {
+                        Object next = it.next();
+                        if (((Buddy) next).userId == j) {
+                            buddy = (Buddy) next;
+                            break;
+                        }
+                    }
+                    if (buddy != null) {
+                        String name = buddy.displayName;
+                        // When v0 holds for displayName, the handle is used instead.
+                        if (v2.j_2.v0(name)) {
+                            name = buddy.handle;
+                        }
+                        if (name != null) {
+                            return name;
+                        }
+                    }
+                    // Reached when no buddy has the id or the chosen name is null. The resource
+                    // string is formatted with the id.
+                    String string = ((Context) this.second).getString(2131689761, id);
+                    n2.j_2.d(string, "getString(...)");
+                    return string;
+                }
+                return (String) this.third;
+            }
+            case 4: {
+                String val = (String) obj;
+                n2.j_2.e(val, "it");
+                ((U.Y_2) this.third).setValue(val);
+                SignedIn signedIn2 = (SignedIn) this.state;
+                // A shown lookup result or miss is cleared once the text changes, so it never
+                // stays against different input.
+                if (signedIn2.lookedUp != null || signedIn2.lookupMiss != null) {
+                    ((MessengerViewModel) this.second).reduceState(new ClearEvent(12));
+                }
+                return unit;
+            }
+            case 5: {
+                long buddyId = ((Buddy) this.second).userId;
+                ((MessengerViewModel) this.state).onBuddyTapped(buddyId, (String) this.third);
+                return unit;
+            }
+            case 6: {
+                Buddy buddy = (Buddy) obj;
+                n2.j_2.e(buddy, "buddy");
+                U.Y_2 status = (U.Y_2) this.third;
+                // The pending text is set before the send job starts, so the job's own updates to
+                // status come after it.
+                status.setValue("Sending\u2026");
+                String peerName = buddy.displayName;
+                if (v2.j_2.v0(peerName)) {
+                    peerName = buddy.handle;
+                }
+                TextInputSetter r9 = new TextInputSetter(status, 15);
+                MessengerViewModel messengerViewModel = (MessengerViewModel) this.state;
+                Site site = (Site) this.second;
+                G1.a_2 scope = androidx.lifecycle.S_2.h(messengerViewModel);
+                long j2 = buddy.userId;
+                // Uses the same name fallback as case 3, then launches the send with the buddy id
+                // and site.
+                w2.v_2.q(scope, null, null, new LinkPreviewSender(messengerViewModel, r9, j2, site,
+                        peerName, null), 3);
+                return unit;
+            }
+            case 7: {
+                n2.j_2.e((L0.k_2) obj, "$this$semantics");
+                boolean isAnswer = n2.j_2.a((String) this.third, (String) this.state);
+                String label = (String) this.second;
+                // For example, label "Blue" becomes "Blue, your answer" when third equals state.
+                L0.v_2.d((L0.k_2) obj, isAnswer ? c.b_2.g(label, ", your answer") : label);
+                return unit;
+            }
+            case 8: {
+                Uri uri = (Uri) obj;
+                // A null Uri sets nothing and leaves the current pending file as it is.
+                if (uri != null) {
+                    Context context = (Context) this.state;
+                    n2.j_2.e(context, "context");
+                    String strQueryDisplayName = null;
+                    // Any exception while querying is ignored, and the name then falls back to
+                    // third.
+                    try {
+                        // Only the display name column is requested. A missing column (index below
+                        // 0), an empty result or a null value gives no name.
+                        Cursor cursorQuery = context.getContentResolver().query(uri, new String[]{"_display_name"}, null, null, null);
+                        if (cursorQuery != null) {
+                            String name;
+                            try {
+                                if (cursorQuery.moveToFirst()) {
+                                    int columnIndex = cursorQuery.getColumnIndex("_display_name");
+                                    name = columnIndex >= 0 && !cursorQuery.isNull(columnIndex) ? cursorQuery.getString(columnIndex) : null;
+                                } else {
+                                    name = null;
+                                }
+                            } catch (Throwable th) {
+                                a2.o_2.k(cursorQuery, th);
+                                throw th;
+                            }
+                            a2.o_2.k(cursorQuery, null);
+                            strQueryDisplayName = name;
+                        }
+                    } catch (Exception unused) {
+                    }
+                    if (strQueryDisplayName == null) {
+                        strQueryDisplayName = (String) this.third;
+                    }
+                    PendingFile pendingFile = new PendingFile(uri, strQueryDisplayName);
+                    ((U.Y_2) this.second).setValue(pendingFile);
+                }
+                return unit;
+            }
+            case 9: {
+                Context context = (Context) this.second;
+                Uri uri2 = (Uri) obj;
+                // Take the pending bytes and clear them first, so none are left over for a later save.
+                byte[] pending = (byte[]) ((U.Y_2) this.state).getValue();
+                ((U.Y_2) this.state).setValue(null);
+                if (uri2 == null || pending == null) return unit;
+
+                Object result;
+                try {
+                    OutputStream out = context.getContentResolver().openOutputStream(uri2);
+                    // A missing stream counts as a failure and is reported like any write error.
+                    if (out == null) throw new IllegalStateException("nothing to write to");
+                    try {
+                        out.write(pending);
+                    } catch (Throwable th) {
+                        a2.o_2.k(out, th);
+                        throw th;
+                    }
+                    a2.o_2.k(out, null);
+                    result = unit;
+                } catch (Throwable th3) {
+                    result = Z1.k_2.r(th3);
+                }
+                // The status shows the success text, or the failure text carrying the error's
+                // message.
+                Throwable errf = Z1.j_2.a(result);
+                ((U.Y_2) this.third).setValue(errf == null
+                        ? context.getString(2131690171)
+                        : context.getString(2131690175, errf.getMessage()));
+                return unit;
+            }
+            case 10: {
+                n2.j_2.e((U.H_2) obj, "$this$DisposableEffect");
+                AppLockManager appLockManager = (AppLockManager) this.second;
+                U.Y_2 lockState = (U.Y_2) this.third;
+                ScreenLifecycleObserver obsCall = new ScreenLifecycleObserver(appLockManager, 0, lockState);
+                c.k_2 activity = (MainActivity) this.state;
+                activity.d_3.a(obsCall);
+                // Holds the same activity and observer that were just added, so disposal can refer
+                // to them.
+                return new A.x0_2(activity, 5, obsCall);
+            }
+            case 11: {
+                SignedIn s = (SignedIn) obj;
+                n2.j_2.e(s, "state");
+                Chat chat = s.openChat;
+                if (chat != null) {
+                    String threadId = (String) this.state;
+                    // Messages are reloaded only when the open chat is this thread. Another open
+                    // chat passes through unchanged, and a null one stays null.
+                    if (n2.j_2.a(chat.threadId, threadId)) {
+                        chat = Chat.copy(chat, ((ChatSession) this.second).getThreadMessages(threadId), null, null, null, null, null, null, false, 0, 0L, null, false,
+                                65531);
+                    }
+                }
+                return SignedIn.copy(s, null, null, null, null, null, null, false, null, null, null, null, false, null,
+                        null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                        null, null, null, null, chat, false, (String) this.third, null, false, false, null, null, null, null,
+                        null, null, null, null, null, null, null, null, false, -1, 33554111);
+            }
+            case 12: {
+                SignedIn s2 = (SignedIn) obj;
+                n2.j_2.e(s2, "it");
+                Group group2 = (Group) this.state;
+                String str5 = group2.name;
+                ChatSession chatSession37 = (ChatSession) this.second;
+                String threadId = (String) this.third;
+                // Messages, stored mid and members are read from the session when the update runs,
+                // not when this callback was made.
+                ArrayList messages = chatSession37.getThreadMessages(threadId);
+                String storedMid = chatSession37.getStoredMid(threadId);
+                ArrayList members = ScreenComposables.membersOf(chatSession37.messageSender.groups(), group2.id);
+                Chat chat2 = new Chat(threadId, str5, messages, null, group2, null, storedMid, members, null, null, false, 0, 0L, null, false,
+                        65320);
+                return SignedIn.copy(s2, null, null, null, null, null, null, false, null, null, null, null, false, null,
+                        null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                        null, null, null, a2.G_2.z(s2.unread, threadId), chat2, false, null, null, false, false, null, null, null,
+                        null, null, null, null, null, null, null, null, null, false, -1, 33554335);
+            }
+            case 13: {
+                SignedIn s3 = (SignedIn) obj;
+                n2.j_2.e(s3, "it");
+                ContactCard contactCard = (ContactCard) this.state;
+                // The address fills the slot where case 12 puts the group name, as well as the
+                // address slot.
+                String addr = contactCard.toAddress();
+                ChatSession chatSession38 = (ChatSession) this.second;
+                String threadId = (String) this.third;
+                ArrayList messages = chatSession38.getThreadMessages(threadId);
+                String address = contactCard.toAddress();
+                String storedMid = chatSession38.getStoredMid(threadId);
+                Chat chat3 = new Chat(threadId, addr, messages, null, null, address, storedMid, null, null, null, false, 0, 0L, null, false,
+                        65432);
+                return SignedIn.copy(s3, null, null, null, null, null, null, false, null, null, null, null, false, null,
+                        null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                        null, null, null, a2.G_2.z(s3.unread, threadId), chat3, false, null, null, false, false, null, null, null,
+                        null, null, null, null, null, null, null, null, null, false, -1, 33554079);
+            }
+            case 14: {
+                SignedIn s4 = (SignedIn) obj;
+                LinkedHashMap avatars = a2.D_2.J(s4.avatars, (Map) this.second);
+                LinkedHashMap previews = a2.D_2.J(s4.previews, (Map) this.third);
+                return SignedIn.copy(s4, null, null, null, null, null, (List) this.state, true, null, null, null, null, false, null,
+                        null, null, avatars, previews, null, null, null, null, null, null, null, null, null, null, null,
+                        null, null, null, null, null, false, null, null, false, false, null, null, null, null, null,
+                        null, null, null, null, null, null, null, false, -6297601, 33554431);
+            }
+            case 15: {
+                SignedIn s5 = (SignedIn) obj;
+                List list = (List) this.state;
+                // A null list keeps the current stories.
+                if (list == null) {
+                    list = s5.stories;
+                }
+                String message_out = null;
+                Throwable errz = Z1.j_2.a(this.second);
+                if (errz == null) {
+                    StoryChange storyChange = (StoryChange) this.second;
+                    n2.j_2.e(storyChange, "change");
+                    int i8 = storyChange.reached;
+                    int i9 = storyChange.missed;
+                    // For example, 3 reached and 2 missed give a total of 5, and the message
+                    // reports 2 of 5.
+                    int i10 = i8 + i9;
+                    if (i9 != 0) {
+                        message_out = B1.J_2.j("Changed here. ", i9, " of ", i10,
+                                " could not be reached right now, so they still see the old words.");
+                    }
+                    // Stories with asPosted false add a second sentence, joined with a space.
+                    if (!storyChange.asPosted) {
+                        message_out = a2.p_2.l0(a2.n_2.O(new String[]{message_out,
+                                "It went to your story audience as it is now, since this story was posted before the app kept who it went to."}),
+                                " ", null, null, null, 62);
+                    }
+                } else {
+                    // On failure, the error message replaces any change summary.
+                    message_out = ((MessengerViewModel) this.third).errorMessage(errz);
+                }
+                return SignedIn.copy(s5, null, null, null, null, null, null, false, null, null, null, null, false, null,
+                        null, null, null, null, null, null, null, list, null, null, null, null, null, null, null,
+                        null, null, null, null, null, false, message_out, null, false, false, null, null, null, null, null,
+                        null, null, null, null, null, null, null, false, -67108865, 33554047);
+            }
+            case 16: {
+                SignedIn s6 = (SignedIn) obj;
+                // A state of type Z1.i_2 gives no Me, and the resource message formatted with
+                // third is set instead. Otherwise the message is null.
+                Me me2 = !(this.state instanceof Z1.i_2) ? (Me) this.state : null;
+                String obj2 = me2 == null ? ((MessengerViewModel) this.second).getString2(2131689898, new Object[]{(String) this.third}) : null;
+                return SignedIn.copy(s6, null, null, null, null, null, null, false, null, null, null, null, false, null,
+                        null, null, null, null, null, null, null, null, null, me2, obj2, null, null, null, null, null,
+                        null, null, null, null, false, null, null, false, false, null, null, null, null, null, null,
+                        null, null, null, null, null, null, false, -805306369, 33554303);
+            }
+            case 17: {
+                SignedIn s7 = (SignedIn) obj;
+                List value = ((ChatSession) this.state).getSortedEntries();
+                StoryPosted storyPosted = (StoryPosted) this.second;
+                // A notice appears only when missed is non-zero. Its arguments are reached and the
+                // total; for example, 4 reached and 1 missed give 4 and 5.
+                String string2 = storyPosted.missed == 0 ? null : ((MessengerViewModel) this.third).getString2(2131689919,
+                        new Object[]{storyPosted.reached, storyPosted.reached + storyPosted.missed});
+                return SignedIn.copy(s7, null, null, null, null, null, null, false, null, null, null, null, false, null,
+                        null, null, null, null, null, null, null, value, null, null, null, null, null, null, null,
+                        null, null, null, null, null, false, string2, null, false, false, null, null, null, null, null,
+                        null, null, null, null, null, null, null, false, -67108865, 33554047);
+            }
+            case 18: {
+                SignedIn s8 = (SignedIn) obj;
+                List value = ((ChatSession) this.state).getSortedEntries();
+                TextStoryPosted textStoryPosted = (TextStoryPosted) this.second;
+                // Same rule as case 17, applied to text stories.
+                String string22 = textStoryPosted.missed == 0 ? null : ((MessengerViewModel) this.third).getString2(2131689919,
+                        new Object[]{textStoryPosted.reached, textStoryPosted.reached + textStoryPosted.missed});
+                return SignedIn.copy(s8, null, null, null, null, null, null, false, null, null, null, null, false, null,
+                        null, null, null, null, null, null, null, value, null, null, null, null, null, null, null,
+                        null, null, null, null, null, false, string22, null, false, false, null, null, null, null, null,
+                        null, null, null, null, null, null, null, false, -67108865, 33554047);
+            }
+            case 19: {
+                SignedIn s9 = (SignedIn) obj;
+                AvatarPost avatarPost = (AvatarPost) this.state;
+                BlobRef blobRef = avatarPost.ref;
+                int i15 = avatarPost.missed;
+                // Unlike cases 17 and 18, the total is the size of the third list, and only a
+                // positive missed count gives a notice.
+                String string3 = i15 <= 0 ? null : ((MessengerViewModel) this.second).getString2(2131689918, new Object[]{i15, ((List) this.third).size()});
+                return SignedIn.copy(s9, null, null, null, null, null, null, false, null, null, null, null, false, null,
+                        null, null, null, null, null, null, blobRef, null, null, null, null, null, null, null, null,
+                        null, null, null, null, null, false, string3, null, false, false, null, null, null, null, null,
+                        null, null, null, null, null, null, null, false, -33554433, 33554047);
+            }
+            case 20: {
+                Story held = (Story) obj;
+                n2.j_2.e(held, "held");
+                boolean z = false;
+                long selfId = ((ChatSession) this.state).selfId;
+                // Only your own stories can match. With a set id in third, any story of that set
+                // matches; otherwise only the story with the id of second matches.
+                if (held.authorId == selfId) {
+                    String str6 = (String) this.third;
+                    boolean same;
+                    if (str6 != null) {
+                        StorySet storySet = held.set;
+                        same = n2.j_2.a(storySet != null ? storySet.storySetId : null, str6);
+                    } else {
+                        same = n2.j_2.a(held.id, ((Story) this.second).id);
+                    }
+                    if (same) {
+                        z = true;
+                    }
+                }
+                return z;
+            }
+            default: {
+                // Runs for kind 21 and every other unlisted value. The observer is added through
+                // owner.f(), and the result holds the same owner and observer.
+                n2.j_2.e((U.H_2) obj, "$this$DisposableEffect");
+                ScreenLifecycleObserver observer = new ScreenLifecycleObserver((WeatherViewModel) this.second, 1, (String) this.third);
+                androidx.lifecycle.t_2 owner = (androidx.lifecycle.t_2) this.state;
+                owner.f().a(observer);
+                return new A.x0_2(owner, 7, observer);
+            }
+        }
+    }
+}

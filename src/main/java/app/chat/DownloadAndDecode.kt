@@ -1,0 +1,22 @@
+package app.chat
+
+import androidx.compose.runtime.MutableState
+import app.model.BlobRef
+
+private suspend fun ChatViewModel.SessionBuilder(
+    encrypted: BlobRef,
+    playing: MutableState<Boolean>,
+    player: AudioPlayer,
+    messageContext: MutableState<Boolean>
+) {
+    val audio = syncWithVault(encrypted)
+    // Cleared even when no audio comes back.
+    playing.value = false
+    if (audio != null) {
+        // If play throws, the error is swallowed and messageContext is not set.
+        runCatching {
+            player.play(audio, EventState(messageContext))
+            messageContext.value = true
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.chat
+
+import app.model.Story
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun errorDisplayCoroutine(
+    owner: ChatViewModel,
+    buddy: Story?,
+    encModeState: ChatRecord,
+    msgType: Boolean,
+    content: String,
+) {
+    val session = owner.account ?: return
+    val result = withContext(Dispatchers.IO) {
+        storySendTask(session, buddy, encModeState, msgType, content)
+    }
+    // Any failure shows the story-failure string, and success reuses the card-sent string.
+    owner.reduceState(
+        ErrorMessageAction(
+            if (!result.isFailure) owner.getString2(R.string.card_sent) else owner.getString2(R.string.story_send_failed),
+            14,
+        ),
+    )
+}

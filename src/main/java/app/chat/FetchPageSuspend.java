@@ -1,0 +1,57 @@
+package app.chat;
+
+import app.core.Result;
+import app.core.ResultKt;
+import app.core.Unit;
+import app.coroutine.Continuation;
+import app.coroutine.impl.SuspendLambda;
+import app.functions.Function2;
+import app.tasks.CoroutineScope;
+
+/**
+ * Fetches one page of blockedIds for id. Any Throwable is turned into a failure Result instead of
+ * propagating.
+ */
+public final class FetchPageSuspend extends SuspendLambda implements Function2 {
+    public Object result;
+    public final ChatSession api;
+    public final String id;
+    public final int pageNumber;
+
+    public FetchPageSuspend(ChatSession chatSession, String str, int i, Continuation continuation) {
+        this.api = chatSession;
+        this.id = str;
+        this.pageNumber = i;
+        super(2, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object p0, Object p1) {
+        CoroutineScope coroutineScope = (CoroutineScope) p0;
+        return ((FetchPageSuspend) create((Continuation) p1, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object obj) {
+        // Captured values are copied into the new instance. The scope becomes result.
+        FetchPageSuspend fetchPageSuspend = new FetchPageSuspend(this.api, this.id, this.pageNumber, continuation);
+        fetchPageSuspend.result = obj;
+        return fetchPageSuspend;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object p0) {
+        CoroutineScope coroutineScope = (CoroutineScope) this.result;
+        ResultKt.throwOnFailure(p0);
+        ChatSession chatSession = this.api;
+        String str = this.id;
+        int i = this.pageNumber;
+        try {
+            // fetchPage takes the page number first and the id second.
+            p0 = chatSession.blockedIds.fetchPage(i, str);
+        } catch (Throwable th) {
+            p0 = ResultKt.createFailure(th);
+        }
+        return new Result(p0);
+    }
+}

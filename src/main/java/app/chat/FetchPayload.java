@@ -1,0 +1,64 @@
+package app.chat;
+
+import app.concurrent.CoroutineScope;
+import app.core.Result;
+import app.core.ResultKt;
+import app.core.Unit;
+import app.coroutine.Continuation;
+import app.functions.Function2;
+import app.messaging.Group;
+import app.suspend.SuspendLambda;
+import java.util.ArrayList;
+
+/**
+ * Coroutine body that fetches for a group through the message sender and returns the outcome
+ * wrapped in a Result.
+ */
+public final class FetchPayload extends SuspendLambda implements Function2 {
+    public Object holder;
+    public final ChatSession sc;
+    public final Group request;
+    public final String key;
+    public final ArrayList items;
+
+    public FetchPayload(ChatSession chatSession, Group group, String str, ArrayList arrayList, Continuation continuation) {
+        super(2, continuation);
+        this.sc = chatSession;
+        this.request = group;
+        this.key = str;
+        this.items = arrayList;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        return ((FetchPayload) create((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object obj) {
+        FetchPayload fetchPayload = new FetchPayload(this.sc, this.request, this.key, this.items, continuation);
+        // The scope passed to create is kept on the new copy, not on this instance.
+        fetchPayload.holder = obj;
+        return fetchPayload;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineScope coroutineScope = (CoroutineScope) this.holder;
+        ResultKt.throwOnFailure(obj);
+        ChatSession chatSession = this.sc;
+        Group group = this.request;
+        String group2 = this.key;
+        // The ArrayList captured at construction is passed on as the same reference.
+        ArrayList items = this.items;
+        // Any throwable from fetch becomes a failure inside the Result instead of propagating, so
+        // callers must check the Result.
+        try {
+            obj = chatSession.messageSender.fetch(group, chatSession.selfId, group2, items);
+        } catch (Throwable th) {
+            obj = ResultKt.createFailure(th);
+        }
+        return new Result(obj);
+    }
+}

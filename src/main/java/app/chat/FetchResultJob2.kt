@@ -1,0 +1,17 @@
+package app.chat
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class FetchResultJob2(
+    private val client: SiteConfig,
+) {
+    suspend fun run(): Any? {
+        // Runs the task on IO and returns its result uncast.
+        return withContext(Dispatchers.IO) {
+            FlushQueueTask(
+                client,
+            ).run()
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package app.chat;
+
+import app.core.Result;
+import app.core.ResultKt;
+import app.core.Unit;
+import app.coroutine.Continuation;
+import app.functions.Function2;
+import app.jobs.CoroutineScope;
+import app.suspend.SuspendLambda;
+import java.util.List;
+
+/**
+ * One-shot coroutine body that fetches stories with the captured query arguments. It returns the
+ * outcome as a Result instead of throwing.
+ */
+public final class FetchStoriesContinuation extends SuspendLambda implements Function2 {
+    public Object L$0;
+    public final ChatSession $account;
+    public final byte[] $blobKey;
+    public final String $label;
+    public final int $from;
+    public final int $limit;
+    public final String $query;
+    public final List $items;
+    public final double $sinceHours;
+    public final String $sort;
+    public final MessengerViewModel this$0;
+
+    public FetchStoriesContinuation(ChatSession chatSession, byte[] bArr, String str, int i, int i2, String str2, List list, double d, String str3, MessengerViewModel messengerViewModel, Continuation continuation) {
+        super(2, continuation);
+        this.$account = chatSession;
+        this.$blobKey = bArr;
+        this.$label = str;
+        this.$from = i;
+        this.$limit = i2;
+        this.$query = str2;
+        this.$items = list;
+        this.$sinceHours = d;
+        this.$sort = str3;
+        this.this$0 = messengerViewModel;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Each call builds a fresh copy through create, so one instance can be invoked more than
+        // once.
+        return ((FetchStoriesContinuation) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object obj) {
+        FetchStoriesContinuation fetchStoriesContinuation = new FetchStoriesContinuation(this.$account, this.$blobKey, this.$label, this.$from, this.$limit, this.$query, this.$items, this.$sinceHours, this.$sort, this.this$0, continuation);
+        fetchStoriesContinuation.L$0 = obj;
+        return fetchStoriesContinuation;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
+        // Rethrows if resumed with a failure. fetchStories is called without a continuation, so
+        // this body runs straight through.
+        ResultKt.throwOnFailure(obj);
+        ChatSession chatSession = this.$account;
+        byte[] bArr = this.$blobKey;
+        String str = this.$label;
+        int i = this.$from;
+        int i2 = this.$limit;
+        String str2 = this.$query;
+        List list = this.$items;
+        double d = this.$sinceHours;
+        String str3 = this.$sort;
+        MessengerViewModel messengerViewModel = this.this$0;
+        try {
+            int i3 = new PrefsWrapper(messengerViewModel.e()).preferences.getInt("stories.lifetimeHours", 24);
+            Integer num = i3;
+            // Unsupported stored values fall back to 24 hours
+            double d2 = (PrefsWrapper.allowedHours.contains(num) ? i3 : 24) * 60.0d;
+            // Converts the stored lifetime from hours to seconds for the last argument: 24 h * 60
+            // = 1440 min, and 1440 * 60 = 86400 s.
+            double d3 = 60;
+            obj = chatSession.fetchStories(bArr, str, i, i2, str2, list, d, str3, d2 * d3);
+        } catch (Throwable th) {
+            obj = ResultKt.createFailure(th);
+        }
+        return new Result(obj);
+    }
+}

@@ -1,0 +1,57 @@
+package app.chat;
+
+import app.messaging.Release;
+import app.messaging.ReleaseFetcher;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Returns a Release only when it is newer than the installed version; otherwise it returns null.
+ */
+public final class FetchUpdateCall extends f2.i_2 implements Function2 {
+    public final String $baseUrl;
+    public final int $currentVersion;
+
+    public FetchUpdateCall(String baseUrl, int versionCode, Continuation continuation) {
+        super(2, continuation);
+        $baseUrl = baseUrl;
+        $currentVersion = versionCode;
+    }
+
+    @Override  // kotlin.jvm.functions.Function2
+    public final Object invoke(Object receiver, Object continuation) {
+        CoroutineScope coroutineScope = (CoroutineScope) receiver;
+        return ((FetchUpdateCall) this.k(((Continuation) continuation), coroutineScope)).m(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation k(Continuation continuation, Object obj) {
+        // Keeps no scope, since the body never reads it.
+        return new FetchUpdateCall(this.$baseUrl, this.$currentVersion, continuation);
+    }
+
+    @Override
+    public final Object m(Object result) {
+        Release rel;
+        ResultKt.throwOnFailure(result);
+
+        F2.w_2 client = ReleaseFetcher.httpClient;
+        String baseUrl = $baseUrl;
+
+        Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
+        Intrinsics.checkNotNullParameter(client, "client");
+        rel = ReleaseFetcher.fetchRelease(baseUrl, client);
+
+        // Only strictly newer counts: with current 42, a fetched 42 gives null and 43 gives the
+        // release. A null fetch result also gives null.
+        if (rel == null || rel.versionCode <= $currentVersion) {
+            rel = null;
+        }
+
+        return rel;
+    }
+}

@@ -1,0 +1,54 @@
+package app.chat;
+
+import app.coroutine.Continuation;
+import core.Result;
+import core.ResultKt;
+import core.Unit;
+import functions.Function2;
+import suspending.SuspendLambda;
+
+/**
+ * Coroutine body that fetches the value for one id through the session's message sender. A thrown
+ * exception becomes a failure Result instead of propagating.
+ */
+public final class FetchValueJob extends SuspendLambda implements Function2 {
+    public Object L$0;
+    public final ChatSession this$0;
+    public final String $id;
+
+    public FetchValueJob(ChatSession chatSession, String str, Continuation continuation) {
+        super(2, continuation);
+        this.this$0 = chatSession;
+        this.$id = str;
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((FetchValueJob) k((Continuation) continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation k(Continuation continuation, Object obj) {
+        // Each invocation gets a fresh instance bound to its own continuation, with the scope kept
+        // in L$0.
+        FetchValueJob fetchValueJob = new FetchValueJob(this.this$0, this.$id, continuation);
+        fetchValueJob.L$0 = obj;
+        return fetchValueJob;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Rethrows if this body was resumed with a failure.
+        ResultKt.throwOnFailure(obj);
+        ChatSession chatSession = this.this$0;
+        String str = this.$id;
+        Object value;
+        try {
+            value = chatSession.messageSender.fetch(str);
+        } catch (Throwable e) {
+            value = ResultKt.createFailure(e);
+        }
+        // Success or failure is handed back boxed in a Result
+        return new Result(value);
+    }
+}

@@ -1,0 +1,249 @@
+package app.chat;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import app.flow.DispatchLambda;
+import app.messaging.BridgeDnsResolver;
+import app.messaging.Buddy;
+import app.messaging.Group;
+import app.messaging.LinkInfo;
+import app.messaging.NodeEntry;
+import app.messaging.Notification2;
+import app.messaging.Release;
+import app.messaging.Result;
+import app.model.BlobRef;
+import app.model.CallState;
+import app.model.Card;
+import app.model.EncryptedStore;
+import app.model.Event;
+import app.model.Story;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Locale;
+
+/**
+ * One callback whose action is picked by kind. Target and payload are cast inside each branch, so
+ * a mismatched pair fails with ClassCastException only when a() runs, not when the task is built.
+ */
+public final class GenericActionTask implements m2.a_2 {
+    public final Object target;
+    public final Object payload;
+    public final int kind;
+
+    public GenericActionTask(Object target, int kind, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public Object a() {
+        Z1.o_2 unit = Z1.o_2.a;
+        Object t = target;
+        Object p = payload;
+        // Roles differ by case. In 3, 13 and 22 the value holder is the payload in two of them and
+        // the target in case 22. In case 24 the sender is the payload, the reverse of case 14 and
+        // the default. Any kind outside 0 to 24 reaches the default, which needs a String payload.
+        switch (kind) {
+            case 0: {
+                Long peerId = ((CallEntry) p).peerId;
+                ((m2.c_2) t).h(peerId);
+                return unit;
+            }
+            case 1: {
+                Long peerId = ((Chat) p).peerId;
+                ((m2.c_2) t).h(peerId);
+                return unit;
+            }
+            case 2: {
+                long peerId = ((Chat) p).peerId;
+                MessengerViewModel vm = (MessengerViewModel) t;
+                List list = MessengerViewModel.EmptyList;
+                vm.placeCall(peerId, false);
+                return unit;
+            }
+            case 3: {
+                String deviceId = ((RegisteredDevice) t).deviceId;
+                ((U.Y_2) p).setValue(deviceId);
+                return unit;
+            }
+            case 4: {
+                ((m2.c_2) t).h((Card) p);
+                return unit;
+            }
+            case 5: {
+                ((m2.c_2) t).h((ChatState) p);
+                return unit;
+            }
+            case 6: {
+                Event event = ((CallState) p).event;
+                ((m2.c_2) t).h(event);
+                return unit;
+            }
+            case 7: {
+                MessengerViewModel vm = (MessengerViewModel) t;
+                BlobRef blob = (BlobRef) p;
+                // a() returns unit as soon as the action is handed to w2.v_2.q; the same holds for
+                // cases 11, 19 and 20.
+                w2.v_2.q(androidx.lifecycle.S_2.h(vm), null, null, new FetchTitleAction(vm, blob, null), 3);
+                return unit;
+            }
+            case 8: {
+                ((m2.e_2) t).g(null, (Group) p);
+                return unit;
+            }
+            case 9: {
+                Long userId = ((Buddy) p).userId;
+                ((m2.e_2) t).g(userId, null);
+                return unit;
+            }
+            case 10: {
+                List lines = ((Chat) t).lines;
+                // Walks backwards from the end, so the match is the newest line whose mine flag is
+                // false. On an empty list, or when every line is mine, found stays null and null
+                // is stored.
+                ListIterator iterator = lines.listIterator(lines.size());
+                Object found = null;
+                while (iterator.hasPrevious()) {
+                    Object candidate = iterator.previous();
+                    if (!((MessageLine) candidate).mine) {
+                        found = candidate;
+                        break;
+                    }
+                }
+                MessageLine line = (MessageLine) found;
+                ((U.Y_2) p).setValue(line);
+                return unit;
+            }
+            case 11: {
+                long id = ((Notification2) p).id;
+                MessengerViewModel vm = (MessengerViewModel) t;
+                w2.v_2.q(androidx.lifecycle.S_2.h(vm), null, null, new TimedCleanupJob(vm, id, null), 3);
+                return unit;
+            }
+            case 12: {
+                String downloadUrl = ((Release) p).downloadUrl;
+                Context context = (Context) t;
+                n2.j_2.e(context, "context");
+                // If no app can handle the URL, startActivity throws. That error goes to Z1.k_2.r
+                // instead of escaping a().
+                try {
+                    // FLAG_ACTIVITY_NEW_TASK is needed when the context is not an Activity, such
+                    // as an application context.
+                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(downloadUrl))
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                } catch (Throwable error) {
+                    Z1.k_2.r(error);
+                }
+                return unit;
+            }
+            case 13:
+                ((U.Y_2) p).setValue((CrashReport) t);
+                return unit;
+            case 14: {
+                F0.h_2 sender = (F0.h_2) t;
+                N0.f_2 mail = new N0.f_2("support@chatapp.example", null, 6);
+                // The state is set to true only after sender.a returns; if a throws, the state
+                // keeps its old value.
+                sender.a(mail);
+                Boolean sent = Boolean.TRUE;
+                ((U.Y_2) p).setValue(sent);
+                return unit;
+            }
+            case 15: {
+                d.i_2 launcher = (d.i_2) t;
+                CrashReport report = (CrashReport) p;
+                // Locale.ROOT keeps the lower-casing independent of the device language. For
+                // example, a kind named FATAL with timestamp 42 gives chatapp-fatal-42.txt.
+                String kindName = report.kind.name().toLowerCase(Locale.ROOT);
+                n2.j_2.d(kindName, "toLowerCase(...)");
+                String fileName = "chatapp-" + kindName + "-" + report.timestamp + ".txt";
+                launcher.A(fileName);
+                return unit;
+            }
+            case 16:
+                ((m2.c_2) t).h((SessionInfo) p);
+                return unit;
+            case 17:
+                ((m2.c_2) t).h((NodeEntry) p);
+                return unit;
+            case 18:
+                ((MessengerViewModel) t).handleNavigation((ChatSummary) p);
+                return unit;
+            case 19: {
+                String cap = ((LinkInfo) p).cap;
+                MessengerViewModel vm = (MessengerViewModel) t;
+                w2.v_2.q(androidx.lifecycle.S_2.h(vm), null, null, new CloseSessionCoroutine(vm, null, cap), 3);
+                return unit;
+            }
+            case 20: {
+                String deviceId = ((RegisteredDevice) p).deviceId;
+                MessengerViewModel vm = (MessengerViewModel) t;
+                w2.v_2.q(androidx.lifecycle.S_2.h(vm), null, null, new RefreshCoroutine(vm, null, deviceId), 3);
+                return unit;
+            }
+            case 21: {
+                Context context = (Context) t;
+                Result result = (Result) p;
+                try {
+                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(result.url)));
+                } catch (Throwable error) {
+                    Z1.k_2.r(error);
+                }
+                return unit;
+            }
+            case 22: {
+                String name = ((Group) p).name;
+                ((U.Y_2) t).setValue(name);
+                return unit;
+            }
+            case 23: {
+                MessengerViewModel vm = (MessengerViewModel) t;
+                Story story = (Story) p;
+                n2.j_2.e(story, "story");
+                ChatSession session = vm.account;
+                // With no session the stored stories stay untouched, but the state reduction below
+                // still runs.
+                if (session != null) {
+                    String storyId = story.id;
+                    n2.j_2.e(storyId, "storyId");
+                    // One timestamp is taken before the rebuild and saved with the whole list.
+                    double now = BridgeDnsResolver.currentTimeSeconds();
+                    EncryptedStore store = session.store;
+                    Iterable stories = store.loadStories();
+                    // Rebuilds the list in stored order, swapping only stories whose id matches
+                    // for a copy. If nothing matches, the same stories are saved back.
+                    ArrayList list = new ArrayList<>(a2.q_2.W(stories));
+                    for (Story item : (Iterable<Story>) stories) {
+                        if (n2.j_2.a(item.id, storyId)) {
+                            item = Story.copyStory(item, null, true, null, 8127);
+                        }
+                        list.add(item);
+                    }
+                    store.saveStories(list, now);
+                }
+                vm.reduceState(new DispatchLambda(vm, 10, story));
+                return unit;
+            }
+            case 24: {
+                WalletState state = (WalletState) t;
+                String address = state.address;
+                // A null address sends nothing and still returns unit.
+                if (address != null) {
+                    F0.h_2 sender = (F0.h_2) p;
+                    N0.f_2 mail = new N0.f_2(address, null, 6);
+                    sender.a(mail);
+                }
+                return unit;
+            }
+            default: {
+                F0.h_2 sender = (F0.h_2) t;
+                N0.f_2 mail = new N0.f_2((String) p, null, 6);
+                sender.a(mail);
+                return unit;
+            }
+        }
+    }
+}

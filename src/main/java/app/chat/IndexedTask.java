@@ -1,0 +1,73 @@
+package app.chat;
+
+import android.app.Application;
+import android.content.Context;
+
+import io.galretia.messenger.app.MessengerService;
+
+import java.util.List;
+
+import rules.ChatResolver;
+import tictactoe.ReplayOutcome;
+import tictactoe.ReplayReplayed;
+
+/**
+ * One class for several tasks. kind picks the branch, and target must have the type that branch
+ * casts to, or a ClassCastException follows.
+ */
+public final class IndexedTask implements m2.a_2 {
+
+    public final int kind;
+    public final Object target;
+
+    public IndexedTask(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final Object a() {
+        Object unit = Z1.o_2.a;
+        Object obj = this.target;
+
+        switch (this.kind) {
+            case 0:
+                // Yields null whenever the replay outcome is not a ReplayReplayed.
+                ChatState chatState = (ChatState) obj;
+                ReplayOutcome outcome = ChatResolver.replay(chatState.type, chatState.log);
+                ReplayReplayed replayReplayed = null;
+                if (outcome instanceof ReplayReplayed) {
+                    replayReplayed = (ReplayReplayed) outcome;
+                }
+                return replayReplayed != null ? replayReplayed.position : null;
+            case 1:
+                int serviceState = MessengerService.serviceState;
+                z2.E_2 dayCounter = DailyReset.dayCounter;
+                Context applicationContext = ((MessengerService) obj).getApplicationContext();
+                n2.j_2.d(applicationContext, "getApplicationContext(...)");
+                DailyReset.resetToday(applicationContext);
+
+                return unit;
+            case 2:
+                List list = MessengerViewModel.presenceStatuses;
+                // An unset preference reads as false.
+                return ((MediaSettingsStore) obj).preferences.getBoolean("privacy.requireSealed", false);
+            case 3:
+                List list2 = MessengerViewModel.presenceStatuses;
+                z2.E_2 dayCounter2 = DailyReset.dayCounter;
+                DailyReset.resetToday((Application) obj);
+                return unit;
+            // Runs the target task, discards its result and returns unit.
+            case 4:
+                ((m2.a_2) obj).a();
+
+                return unit;
+            case 5:
+                // A fresh iterator is returned on every call.
+                return ((List) obj).iterator();
+            // Unknown kinds return the target unchanged.
+            default:
+                return obj;
+        }
+    }
+}

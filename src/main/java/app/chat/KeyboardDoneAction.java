@@ -1,0 +1,42 @@
+package app.chat;
+
+import app.webrtc.CallScope;
+
+/**
+ * Keyboard-done handler for the signup form. It makes the same submitSignup call as
+ * SignupSubmitAction mode 0, with the trailing argument fixed at 1.
+ */
+public final class KeyboardDoneAction implements m2.c_2 {
+    public final CallScope $state;
+    public final U.Y_2 $handle$delegate;
+    public final U.Y_2 $email$delegate;
+    public final U.Y_2 $passphrase$delegate;
+    public final ChatViewModel $emailSubmitViewModel;
+    public final String $birthYearInvalid;
+    public final String $birthYearDiffError;
+    public final U.Y_2 $gdprAccepted$delegate;
+    public final U.Y_2 $birthYear$delegate;
+    public final String $errorMsg$delegate;
+
+    public KeyboardDoneAction(CallScope state, U.Y_2 handle, U.Y_2 email, U.Y_2 passphrase, ChatViewModel viewModel, String birthYearInvalid, String birthYearDiffError, U.Y_2 gdprAccepted, U.Y_2 birthYear, String errorMsg) {
+        this.$state = state;
+        this.$handle$delegate = handle;
+        this.$email$delegate = email;
+        this.$passphrase$delegate = passphrase;
+        this.$emailSubmitViewModel = viewModel;
+        this.$birthYearInvalid = birthYearInvalid;
+        this.$birthYearDiffError = birthYearDiffError;
+        this.$gdprAccepted$delegate = gdprAccepted;
+        this.$birthYear$delegate = birthYear;
+        this.$errorMsg$delegate = errorMsg;
+    }
+
+    @Override
+    public final Object h(Object keyboardActions) {
+        n2.j_2.e((H.U_2) keyboardActions, "$this$KeyboardActions");
+        // Arguments are passed in constructor order. $errorMsg$delegate is a plain String here,
+        // not a state holder.
+        SignupScreen.submitSignup(this.$state, this.$handle$delegate, this.$email$delegate, this.$passphrase$delegate, this.$emailSubmitViewModel, this.$birthYearInvalid, this.$birthYearDiffError, this.$gdprAccepted$delegate, this.$birthYear$delegate, this.$errorMsg$delegate, 1);
+        return Z1.o_2.a;
+    }
+}

@@ -1,0 +1,138 @@
+package app.chat;
+
+import android.content.SharedPreferences;
+import android.window.OnBackInvokedDispatcher;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import app.fragment.Strings;
+import app.messaging.BundleCache;
+import app.messaging.LazyValueFactory;
+import app.messaging.PublicKeyCache;
+import app.messaging.RelayClient;
+import io.galretia.messenger.app.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * The mode decides how first and second are cast: lock manager with lock flag, weather view model
+ * with base URL, or back dispatcher with activity.
+ */
+public final class LifecycleObserver implements LifecycleEventObserver {
+    public final int mode;
+    public final Object first;
+    public final Object second;
+
+    public LifecycleObserver(Object first, int mode, Object second) {
+        this.mode = mode;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
+        switch (this.mode) {
+            case 0:
+                {
+                    // Ordinals follow the Lifecycle.Event order, so 1 is ON_START and 4 is
+                    // ON_STOP.
+                    int ordinal = event.ordinal();
+                    AppLockManager lock = (AppLockManager) this.first;
+                    switch (ordinal) {
+                        case 4:
+                            lock.backgroundedAt = System.currentTimeMillis();
+                            break;
+                        case 1:
+                            {
+                                // Grace is in seconds, 60 by default, so 60 000 ms. Returning 59 s
+                                // after ON_STOP stays unlocked, while 60 s locks. If no ON_STOP
+                                // has been seen, backgroundedAt is null and the app never locks.
+                                long currentTimeMillis = System.currentTimeMillis();
+                                SharedPreferences prefs = lock.prefs;
+                                // With the lock disabled, the time since backgrounding is not
+                                // checked at all.
+                                if (!prefs.getBoolean("enabled", false)) {
+                                    break;
+                                }
+                                // Lock again once the app stayed in the background longer than the grace period.
+                                Long backgroundedAt = lock.backgroundedAt;
+                                if (backgroundedAt != null && currentTimeMillis - backgroundedAt >= prefs.getInt("grace", 60) * 1000L) {
+                                    ((U.Y_2) this.second).setValue(Boolean.TRUE);
+                                }
+                                break;
+                            }
+                        default:
+                            break;
+                    }
+                    return;
+                }
+            case 1:
+                {
+                    WeatherViewModel model = (WeatherViewModel) this.first;
+                    String baseUrl = (String) this.second;
+                    if (event == Lifecycle.Event.ON_START) {
+                        // Retry runs on every start, even when no base URL is set.
+                        model.retry();
+                        if (baseUrl != null) {
+                            BundleCache cache = model.bundleCache;
+                            reuse: {
+                                // The cached instance is kept only while it points at the same bundle URL.
+                                if (cache != null) {
+                                    String cachedUrl = cache.url;
+                                    // The cached URL is compared with a URL built from baseUrl
+                                    // plus a "today.json" segment. On a mismatch a new cache
+                                    // replaces the stored one.
+                                    String trimmed = v2.j_2.L0(baseUrl, '/');
+                                    Intrinsics.checkNotNullParameter(trimmed, "<this>");
+                                    F2.r_2 builder = new F2.r_2();
+                                    builder.g(null, trimmed);
+                                    F2.r_2 urlBuilder = builder.d().f();
+                                    urlBuilder.a("today.json");
+                                    if (!Intrinsics.areEqual(cachedUrl, urlBuilder.d().h)) {
+                                        cache = null;
+                                    }
+                                    if (cache != null) {
+                                        break reuse;
+                                    }
+                                }
+                                // A new cache keeps its data in the "today" file under the app's
+                                // files directory.
+                                File filesDir = model.getContext().getFilesDir();
+                                File file = new File(filesDir, "today");
+                                a2.x_2 empty = a2.x_2.d;
+                                ArrayList keys = a2.p_2.p0(ConfigKeys.keys, empty);
+                                PublicKeyCache keyCache = new PublicKeyCache(keys);
+                                String userAgent = Strings.concat("ExampleChat/", RelayClient.appVersion, " (Android)");
+                                LazyValueFactory factory = new LazyValueFactory(7);
+                                cache = new BundleCache(baseUrl, file, keyCache, userAgent, factory);
+                                model.bundleCache = cache;
+                            }
+                            // A watcher is launched on every start with the current DailyReset
+                            // value, whether the cache was reused or rebuilt.
+                            int intValue = ((Number) ((z2.E_2) DailyReset.current.flow).getValue()).intValue();
+                            w2.v_2.q(androidx.lifecycle.S_2.h(model), null, null, new SyncStateWatcher(intValue, model, cache, null), 3);
+                        }
+                    }
+                    return;
+                }
+            default:
+                {
+                    c.w_2 backDispatcher = (c.w_2) this.first;
+                    MainActivity activity = (MainActivity) this.second;
+                    // Only ON_CREATE hands the activity's back invoker to the dispatcher. Every
+                    // other event is ignored.
+                    if (event == Lifecycle.Event.ON_CREATE) {
+                        OnBackInvokedDispatcher invoker = c.g_2.a.a(activity);
+                        Intrinsics.checkNotNullParameter(invoker, "invoker");
+                        backDispatcher.e = invoker;
+                        backDispatcher.d(backDispatcher.g);
+                    }
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.chat;
+
+public final class ListActionInvoker implements m2.e_2 {
+    // Selects which composable this shared lambda class calls.
+    public final int variant;
+    /**
+     * contactId holds the A.B_2 content scope, name holds the list, and stack holds the changed
+     * mask.
+     */
+    public final A.B_2 contactId;
+    public final java.util.List name;
+    public final int stack;
+
+    public ListActionInvoker(A.B_2 contentScope, java.util.List list, int i3, int i4) {
+        this.variant = i4;
+        this.contactId = contentScope;
+        this.name = list;
+        this.stack = i3;
+    }
+
+    @Override
+    public final Object g(Object obj, Object obj2) {
+        int updateChangedFlags;
+        // Both variants call showDiagnosticReports with the same arguments, so variant has no
+        // effect on what runs.
+        switch (this.variant) {
+            case 0:
+                U.q_2 composer = (U.q_2) obj;
+                ((Integer) obj2).intValue();
+                A.B_2 contentScope = this.contactId;
+                java.util.List list = this.name;
+                int i3 = this.stack;
+                // Bit 0 of stack is forced on. For example, stack = 4 is passed on as 5.
+                updateChangedFlags = U.d_2.X(i3 | 1);
+                ScreenComposables.showDiagnosticReports(contentScope, list, composer, updateChangedFlags);
+                return Z1.o_2.a;
+            default:
+                U.q_2 composer2 = (U.q_2) obj;
+                ((Integer) obj2).intValue();
+                A.B_2 contentScope2 = this.contactId;
+                java.util.List list2 = this.name;
+                int i4 = this.stack;
+                updateChangedFlags = U.d_2.X(i4 | 1);
+                ScreenComposables.showDiagnosticReports(contentScope2, list2, composer2, updateChangedFlags);
+                return Z1.o_2.a;
+        }
+    }
+}

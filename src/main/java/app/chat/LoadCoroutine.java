@@ -1,0 +1,36 @@
+package app.chat;
+
+public final class LoadCoroutine extends f2.i_2 implements m2.e_2 {
+    public final ChatSession repository;
+    public LoadCoroutine(ChatSession repository, d2.c_2 c) {
+        super(2, c);
+        this.repository = repository;
+    }
+    @Override
+    public final Object g(Object p1, Object p2) {
+        w2.t_2 scope = (w2.t_2) p1;
+        return ((LoadCoroutine) k((d2.c_2) p2, scope))
+                .m(Z1.o_2.a);
+    }
+    @Override
+    public final d2.c_2 k(d2.c_2 continuation, Object value) {
+        LoadCoroutine cont = new LoadCoroutine(repository, continuation);
+        cont.input = value;
+        return cont;
+    }
+    public Object input;
+    @Override
+    public final Object m(Object $result) {
+        w2.t_2 scope = (w2.t_2) input;
+        Z1.k_2.R($result);
+        ChatSession repository = this.repository;
+        Object o;
+        try {
+            o = repository.getSortedDays();
+        } catch (Throwable th) {
+            o = Z1.k_2.r(th);
+        }
+        // Callers must look inside the Z1.j_2 to tell a list from a failure.
+        return new Z1.j_2(o);
+    }
+}

@@ -1,0 +1,54 @@
+package app.chat;
+
+import app.model.EncryptedStore;
+import app.model.WireCodec;
+import collections.Empty;
+import app.coroutine.Continuation;
+import core.Failure;
+import core.ResultKt;
+import core.Unit;
+import coroutines.CoroutineScope;
+import functions.Function2;
+import suspension.SuspendLambda;
+
+/**
+ * Coroutine that searches the vault for the given id.
+ */
+public final class LoadHomeInfo extends SuspendLambda implements Function2 {
+    public final /* synthetic */ String $fnid;
+    public final /* synthetic */ EncryptedStore $store;
+    public /* synthetic */ Object L$0;
+
+    public LoadHomeInfo(String str, EncryptedStore encryptedStore, Continuation continuation) {
+        super(2, continuation);
+        this.$fnid = str;
+        this.$store = encryptedStore;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((LoadHomeInfo) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Continuation completion, Object value) {
+        LoadHomeInfo loadHomeInfo = new LoadHomeInfo(this.$fnid, this.$store, completion);
+        loadHomeInfo.L$0 = value;
+        return loadHomeInfo;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // A resume carrying a failure is rethrown before the search runs.
+        ResultKt.throwOnFailure(obj);
+        Object obj2;
+        try {
+            obj2 = WireCodec.searchVault(this.$store, this.$fnid);
+        } catch (Throwable e) {
+            obj2 = ResultKt.createFailure(e);
+        }
+        // Any Throwable from the search maps to Empty.INSTANCE, so a failed search looks like an
+        // empty result.
+        return obj2 instanceof Failure ? Empty.INSTANCE : obj2;
+    }
+}

@@ -1,0 +1,218 @@
+package app.chat;
+
+import android.app.Application;
+import app.collections.ArrayUtils;
+import app.collections.EmptyList;
+import app.collections.EmptyMap;
+import app.collections.EmptySet;
+import app.core.Pair;
+import app.core.Result;
+import app.core.ResultFailure;
+import app.core.ResultKt;
+import app.core.Unit;
+import app.coroutine.Continuation;
+import app.flow.ScreenContent;
+import app.functions.Function2;
+import app.intrinsics.Intrinsics;
+import app.jobs.CoroutineScope;
+import app.messaging.AccountSession;
+import app.messaging.Buddy;
+import app.messaging.RelayClient;
+import app.messaging.RelayClient2;
+import app.model.Credential;
+import app.model.EncryptedStore;
+import app.model.KdfRecord;
+import app.model.SessionRecord;
+import app.state.MessageDispatcher;
+import app.suspend.SuspendLambda;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Loads the vault, rebuilds the chat session from stored credentials and assembles the first
+ * ChatState. It returns a Result of Pair(identity, state), where state is null when no identity or
+ * credential is stored. Each stage turns any throwable into a failed Result, but side effects of
+ * earlier stages stay on the view model: the vault, the account and the relay host.
+ */
+public final class LoadSiteContinuation extends SuspendLambda implements Function2 {
+    public Object L$0;
+    public final MessengerViewModel this$0;
+
+    public LoadSiteContinuation(MessengerViewModel messengerViewModel, Continuation continuation) {
+        super(2, continuation);
+        this.this$0 = messengerViewModel;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((LoadSiteContinuation) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object obj) {
+        LoadSiteContinuation loadSiteContinuation = new LoadSiteContinuation(this.this$0, continuation);
+        loadSiteContinuation.L$0 = obj;
+        return loadSiteContinuation;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
+        ResultKt.throwOnFailure(obj);
+        MessengerViewModel messengerViewModel = this.this$0;
+        EncryptedStore store;
+        KdfRecord identity;
+        Credential credential;
+        SessionRecord noRecord;
+        try {
+            store = ScreenComposables.createVaultRepository(messengerViewModel.e());
+            // The vault is stored on the view model before anything is read from it, so it stays
+            // set even if the loads below fail.
+            messengerViewModel.vault = store;
+            identity = store.loadIdentity();
+            credential = store.loadCredential();
+            noRecord = null;
+            // A missing identity or credential is not a failure: the pair carries no state, and
+            // identity may itself be null.
+            if (identity == null || credential == null) {
+                return new Result(new Pair(identity, null));
+            }
+        } catch (Throwable th) {
+            return new Result(ResultKt.createFailure(th));
+        }
+        String relayBaseUrl = credential.relayBaseUrl;
+        ArrayList contacts;
+        ArrayList groups;
+        try {
+            MessageDispatcher messageDispatcher = messengerViewModel.relayUrlState;
+            Object host;
+            // A malformed URL, or one without a host, publishes an empty host rather than failing
+            // the load.
+            try {
+                host = new URI(relayBaseUrl).getHost();
+            } catch (Throwable th) {
+                host = ResultKt.createFailure(th);
+            }
+            if (host instanceof ResultFailure) {
+                host = null;
+            }
+            String str = (String) host;
+            if (str == null) {
+                str = "";
+            }
+            messageDispatcher.updateState(null, str);
+            RelayClient relayClient = new RelayClient(credential.relayBaseUrl, credential.username, credential.appPassword);
+            relayClient.setIdentity(identity);
+            ChatSession chatSession = new ChatSession(credential.username, credential.userId, identity, store, relayClient, new RelayClient2(credential.relayBaseUrl, credential.username, credential.appPassword));
+            // account must be assigned before attachSession and before the reads below, which all
+            // go through messengerViewModel.account.
+            messengerViewModel.account = chatSession;
+            PrefsWrapper prefsWrapper = new PrefsWrapper(messengerViewModel.e());
+            IndexedTask indexedTask = new IndexedTask(2, prefsWrapper);
+            AccountSession accountSession = chatSession.messageSender;
+            accountSession.listener = indexedTask;
+            chatSession.deliveryLog = new ScreenContent(prefsWrapper, 5, messengerViewModel);
+            messengerViewModel.attachSession(chatSession);
+            Application application = messengerViewModel.e();
+            chatSession.dispatcher = new IndexedTask(3, application);
+            chatSession.attachmentDir = messengerViewModel.e().getCacheDir();
+            ChatSession chatSession2 = messengerViewModel.account;
+            Intrinsics.checkNotNull(chatSession2);
+            // Contacts are only listed once a roster record exists
+            if (chatSession2.store.readRecord("roster") != null) {
+                contacts = chatSession2.listContacts();
+            } else {
+                contacts = null;
+            }
+            ChatSession chatSession3 = messengerViewModel.account;
+            Intrinsics.checkNotNull(chatSession3);
+            // A null group list is kept apart from an empty one and sets the groups-present flag
+            // to false.
+            groups = chatSession3.loadGroupList();
+        } catch (Throwable th) {
+            return new Result(ResultKt.createFailure(th));
+        }
+        EmptyList emptyList = EmptyList.INSTANCE;
+        ArrayList userIds;
+        String username;
+        long userId;
+        String deviceId;
+        String str2;
+        String fnid;
+        String string;
+        List contactList;
+        boolean hasContacts;
+        Set unreadThreads;
+        ChatSession chatSession4;
+        try {
+            Iterable iterable;
+            if (contacts == null) {
+                iterable = emptyList;
+            } else {
+                iterable = contacts;
+            }
+            // Builds one boxed user id per contact, in contact order, and an empty list when no
+            // roster exists. These ids key the avatar and contact lookups.
+            userIds = new ArrayList(ArrayUtils.collectionSizeOrDefault(iterable));
+            for (Buddy buddy : (Iterable<Buddy>) iterable) {
+                userIds.add(new Long(buddy.userId));
+            }
+            username = credential.username;
+            userId = credential.userId;
+            deviceId = identity.deviceId;
+            Object host2;
+            try {
+                // This repeats the host derivation above for the state; both give "" when parsing
+                // fails.
+                host2 = new URI(relayBaseUrl).getHost();
+            } catch (Throwable th2) {
+                host2 = ResultKt.createFailure(th2);
+            }
+            if (host2 instanceof ResultFailure) {
+                host2 = null;
+            }
+            str2 = (String) host2;
+            if (str2 == null) {
+                str2 = "";
+            }
+            fnid = credential.fnid;
+            string = messengerViewModel.getString2(2131689928);
+            contactList = contacts == null ? emptyList : contacts;
+            // hasContacts tells a missing roster record apart from an empty roster, since both
+            // pass an empty list.
+            hasContacts = contacts != null;
+            ChatSession chatSession5 = messengerViewModel.account;
+            EncryptedStore encryptedStore;
+            if (chatSession5 != null && (encryptedStore = chatSession5.store) != null) {
+                unreadThreads = encryptedStore.loadUnreadThreads();
+            } else {
+                unreadThreads = EmptySet.INSTANCE;
+            }
+            chatSession4 = messengerViewModel.account;
+        } catch (Throwable th3) {
+            return new Result(ResultKt.createFailure(th3));
+        }
+        EmptyMap emptyMap = EmptyMap.INSTANCE;
+        try {
+            // Each read falls back to an empty value when no account is set, so a missing session
+            // yields an empty state instead of a failure.
+            Map avatars = chatSession4 != null ? chatSession4.loadAvatars(userIds) : emptyMap;
+            ChatSession chatSession6 = messengerViewModel.account;
+            Map contactMap = chatSession6 != null ? chatSession6.mapContacts(userIds) : emptyMap;
+            ChatSession chatSession7 = messengerViewModel.account;
+            List receipts = chatSession7 != null ? chatSession7.listReceipts() : emptyList;
+            ChatSession chatSession8 = messengerViewModel.account;
+            StoryAudience storyAudience = chatSession8 != null ? chatSession8.getStoryAudience() : new StoryAudience();
+            ChatSession chatSession9 = messengerViewModel.account;
+            SessionRecord record = chatSession9 != null ? chatSession9.messageSender.store.currentRecord() : noRecord;
+            List groupList = groups == null ? emptyList : groups;
+            ChatState chatState = new ChatState(username, userId, deviceId, str2, string, fnid, null, contactList, hasContacts, null, groups != null, groupList, avatars, contactMap, receipts, storyAudience, record, unreadThreads, false, -65411472, 33554399);
+            return new Result(new Pair(identity, chatState));
+        } catch (Throwable th4) {
+            return new Result(ResultKt.createFailure(th4));
+        }
+    }
+}

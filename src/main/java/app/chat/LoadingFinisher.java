@@ -1,0 +1,43 @@
+package app.chat;
+
+/**
+ * Variant 0 launches TimeoutWaitJob, and any other value launches TimedDispatchCoroutine. Both
+ * then clear loadingState.
+ */
+public final class LoadingFinisher implements m2.a_2 {
+    // Selects which coroutine is launched.
+    public final int variant;
+    public final long callId;
+    public final int kind;
+    public final U.Y_2 loadingState;
+    public final app.chat.MessengerViewModel session;
+
+    /**
+     * The constructor takes callId before kind, but both jobs receive kind before callId.
+     */
+    public LoadingFinisher(app.chat.MessengerViewModel session, long j3, int i3, U.Y_2 mutableState, int i4) {
+        this.variant = i4;
+        this.session = session;
+        this.callId = j3;
+        this.kind = i3;
+        this.loadingState = mutableState;
+    }
+
+    @Override
+    public final Object a() {
+        switch (this.variant) {
+            case 0:
+                app.chat.MessengerViewModel messengerViewModel = this.session;
+                w2.v_2.q(androidx.lifecycle.S_2.h(messengerViewModel), null, null, new app.chat.TimeoutWaitJob(messengerViewModel, this.kind, this.callId, null), 3);
+                // The flag is set to false as soon as q returns. Nothing in this method waits for
+                // the job it started.
+                this.loadingState.setValue(Boolean.FALSE);
+                return Z1.o_2.a;
+            default:
+                app.chat.MessengerViewModel messengerViewModel2 = this.session;
+                w2.v_2.q(androidx.lifecycle.S_2.h(messengerViewModel2), null, null, new app.chat.TimedDispatchCoroutine(messengerViewModel2, this.kind, this.callId, null), 3);
+                this.loadingState.setValue(Boolean.FALSE);
+                return Z1.o_2.a;
+        }
+    }
+}

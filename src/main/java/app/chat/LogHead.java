@@ -1,0 +1,245 @@
+package app.chat;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Shared lambda body: composable content for kinds 0 to 2, delimiter search for kinds 3 and up.
+ */
+public final class LogHead implements m2.e_2 {
+    public final int kind;
+    public final Object payload;
+    public final boolean flag;
+
+    /**
+     * Sets the same fields as the other constructor. Only the parameter order differs, which lets
+     * both overloads exist side by side.
+     */
+    public LogHead(Object payload, boolean flag, int kind) {
+        this.kind = kind;
+        this.payload = payload;
+        this.flag = flag;
+    }
+
+    public LogHead(boolean flag, Object payload, int kind) {
+        this.kind = kind;
+        this.flag = flag;
+        this.payload = payload;
+    }
+
+    /**
+     * For kinds 0 to 2 the arguments are a composer and an Integer of flags, and the result is
+     * always unit. For kind 3 and up they are a CharSequence and a start index, and the result is
+     * (index, length) or null.
+     */
+    @Override
+    public final Object g(Object obj, Object obj2) {
+        Z1.o_2 unit = Z1.o_2.a;
+        boolean flag = this.flag;
+        Object payload = this.payload;
+        switch (this.kind) {
+            case 0:
+                U.q_2 composer = (U.q_2) obj;
+                // Only the value 2 in the low two bits, together with composer.B(), takes the P()
+                // path. Values 0, 1 and 3 always render the text.
+                if ((((Integer) obj2).intValue() & 3) == 2 && composer.B()) {
+                    composer.P();
+                } else {
+                    String text = (String) payload;
+                    // The text goes through c.b_2.g with the check-mark suffix only when flag is
+                    // set. Otherwise the payload is shown unchanged.
+                    if (flag) {
+                        text = c.b_2.g(text, "  ✓");
+                    }
+                    R.F2_2.b(text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                }
+                return unit;
+            case 1:
+                U.q_2 composer2 = (U.q_2) obj;
+                if ((((Integer) obj2).intValue() & 3) == 2 && composer2.B()) {
+                    composer2.P();
+                } else {
+                    // The button is disabled exactly while flag is true.
+                    boolean enabled = !flag;
+                    c0.a_2 buttonContent = ComposableSingletons.buttonContent;
+                    R.c2_2.g((m2.a_2) payload, null, enabled, null, null, null, null, null, null, buttonContent, composer2, 805306368, 506);
+                }
+                return unit;
+            case 2:
+                U.q_2 composer3 = (U.q_2) obj;
+                if ((((Integer) obj2).intValue() & 3) == 2 && composer3.B()) {
+                    composer3.P();
+                } else {
+                    R.a0_2 colorScheme;
+                    // flag picks the dark scheme, in which every slot is filled explicitly. The
+                    // light branch passes only a subset.
+                    if (flag) {
+                        // Dark color scheme
+                        long primary = ColorValues.darkPrimary;
+                        long onPrimary = n0.s_2.c;
+                        long secondary = ColorValues.darkSecondary;
+                        long background = ColorValues.darkBackground;
+                        long surface = ColorValues.darkSurface;
+                        long surfaceVariant = ColorValues.darkSurfaceVariant;
+                        long onSurface = ColorValues.darkOnSurface;
+                        long onSurfaceVariant = ColorValues.darkOnSurfaceVariant;
+                        long error = ColorValues.darkError;
+                        long outline = ColorValues.darkOutline;
+                        long outlineVariant = ColorValues.darkOutlineVariant;
+                        U.M0_2 compositionLocal = R.c0_2.a;
+                        long primaryContainer = T.b_2.l;
+                        long onPrimaryContainer = T.b_2.g;
+                        long inversePrimary = T.b_2.c;
+                        long onSecondary = T.b_2.h;
+                        long secondaryContainer = T.b_2.n;
+                        long onSecondaryContainer = T.b_2.i;
+                        long tertiary = T.b_2.v;
+                        long onTertiary = T.b_2.j;
+                        long tertiaryContainer = T.b_2.w;
+                        long onTertiaryContainer = T.b_2.k;
+                        long inverseSurface = T.b_2.d;
+                        long inverseOnSurface = T.b_2.b;
+                        long onError = T.b_2.e;
+                        long errorContainer = T.b_2.a;
+                        long onErrorContainer = T.b_2.f;
+                        long scrim = T.b_2.m;
+                        long surfaceBright = T.b_2.o;
+                        long surfaceContainerHigh = T.b_2.p;
+                        long surfaceContainerHighest = T.b_2.q;
+                        long surfaceContainerLow = T.b_2.r;
+                        long surfaceContainerLowest = T.b_2.s;
+                        long surfaceDim = T.b_2.t;
+                        long surfaceContainer = T.b_2.u;
+                        // The arguments are positional. primary fills two slots and onSurface
+                        // fills two, so reordering this list silently swaps colors.
+                        colorScheme = new R.a0_2(primary, onPrimary, primaryContainer, onPrimaryContainer, inversePrimary, secondary, onSecondary, secondaryContainer, onSecondaryContainer, tertiary, onTertiary, tertiaryContainer, onTertiaryContainer, background, onSurface, surface, onSurface, surfaceVariant, onSurfaceVariant, primary, inverseSurface, inverseOnSurface, error, onError, errorContainer, onErrorContainer, outline, outlineVariant, scrim, surfaceBright, surfaceContainer, surfaceContainerHigh, surfaceContainerHighest, surfaceContainerLow, surfaceContainerLowest, surfaceDim);
+                    } else {
+                        // Light color scheme, remaining colors left at their defaults
+                        long primary = ColorValues.lightPrimary;
+                        long onPrimary = n0.s_2.c;
+                        long secondary = ColorValues.lightSecondary;
+                        long background = ColorValues.lightBackground;
+                        long surfaceVariant = ColorValues.lightSurfaceVariant;
+                        long onSurface = ColorValues.lightOnSurface;
+                        // The arguments are positional, and onPrimary and onSurface each appear
+                        // twice. The trailing int is passed through as it stands.
+                        colorScheme = R.c0_2.d(primary, onPrimary, secondary, background, onSurface, onPrimary, onSurface, surfaceVariant, ColorValues.lightOnSurfaceVariant, ColorValues.lightError, ColorValues.lightOutline, ColorValues.lightOutlineVariant, -206037028);
+                    }
+                    R.z1_2.a(colorScheme, AppThemeKt.shapes, AppThemeKt.typography, (c0.a_2) payload, composer3, 432);
+                }
+                return unit;
+            case 3:
+                // Next occurrence of any delimiter char: (index, length 1)
+                CharSequence charSequence = (CharSequence) obj;
+                int intValue = ((Integer) obj2).intValue();
+                n2.j_2.e(charSequence, "$this$DelimitedRangesSequence");
+                // A negative result means no delimiter char was found from intValue onward, and
+                // the lambda returns null. A match always has length 1.
+                int index = v2.j_2.u0(charSequence, (char[]) payload, intValue, flag);
+                if (index >= 0) {
+                    return new Z1.g_2(Integer.valueOf(index), 1);
+                }
+                return null;
+            default:
+                // Next occurrence of any delimiter string: (index, matched length)
+                CharSequence charSequence2 = (CharSequence) obj;
+                int intValue2 = ((Integer) obj2).intValue();
+                n2.j_2.e(charSequence2, "$this$DelimitedRangesSequence");
+                List list = (List) payload;
+                boolean ignoreCase = this.flag;
+                Z1.g_2 pair;
+                search:
+                {
+                    // Only a case-sensitive search with exactly one delimiter uses the direct
+                    // index search. Ignore-case searches, or searches with several delimiters,
+                    // scan one position at a time.
+                    if (!ignoreCase && list.size() == 1) {
+                        String onlyDelimiter = (String) a2.p_2.q0(list);
+                        int firstIndex = v2.j_2.t0(charSequence2, onlyDelimiter, intValue2, false, 4);
+                        if (firstIndex >= 0) {
+                            pair = new Z1.g_2(Integer.valueOf(firstIndex), onlyDelimiter);
+                        } else {
+                            pair = null;
+                        }
+                    } else {
+                        // A negative start is clamped, so a start of -3 scans from position 0.
+                        int i = intValue2 < 0 ? 0 : intValue2;
+                        s2.b_2 intRange = new s2.d_2(i, charSequence2.length(), 1);
+                        boolean isString = charSequence2 instanceof String;
+                        int step = intRange.f;
+                        int last = intRange.e;
+                        // The String and general CharSequence branches differ only in the
+                        // region-compare call. Change both together.
+                        if (isString) {
+                            // If the start is already past last, no position is tried and the
+                            // result is null.
+                            if ((step > 0 && i <= last) || (step < 0 && last <= i)) {
+                                while (true) {
+                                    // At each position the delimiters are tried in list order, and
+                                    // the first match wins. With ["a", "ab"] at "ab", the match is
+                                    // "a" with length 1, not "ab".
+                                    Iterator it = list.iterator();
+                                    Object candidate;
+                                    String delimiter;
+                                    do {
+                                        if (!it.hasNext()) {
+                                            candidate = null;
+                                            break;
+                                        }
+                                        candidate = it.next();
+                                        delimiter = (String) candidate;
+                                    } while (!v2.q_2.b0(0, i, delimiter.length(), delimiter, (String) charSequence2, ignoreCase));
+                                    String match = (String) candidate;
+                                    if (match != null) {
+                                        pair = new Z1.g_2(Integer.valueOf(i), match);
+                                        break search;
+                                    }
+                                    // Positions from i through last are tested inclusively. The
+                                    // loop exits only after last itself has been checked.
+                                    if (i == last) {
+                                        break;
+                                    }
+                                    i += step;
+                                }
+                                pair = null;
+                            } else {
+                                pair = null;
+                            }
+                        } else if ((step > 0 && i <= last) || (step < 0 && last <= i)) {
+                            while (true) {
+                                Iterator it2 = list.iterator();
+                                Object candidate;
+                                String delimiter;
+                                do {
+                                    if (!it2.hasNext()) {
+                                        candidate = null;
+                                        break;
+                                    }
+                                    candidate = it2.next();
+                                    delimiter = (String) candidate;
+                                } while (!v2.j_2.z0(delimiter, 0, charSequence2, i, delimiter.length(), ignoreCase));
+                                String match = (String) candidate;
+                                if (match != null) {
+                                    pair = new Z1.g_2(Integer.valueOf(i), match);
+                                    break search;
+                                }
+                                if (i == last) {
+                                    break;
+                                }
+                                i += step;
+                            }
+                            pair = null;
+                        } else {
+                            pair = null;
+                        }
+                    }
+                }
+                if (pair != null) {
+                    // The matched delimiter string is reduced to its length. A match of "::" at 5
+                    // becomes (5, 2).
+                    return new Z1.g_2(pair.d, Integer.valueOf(((String) pair.e).length()));
+                }
+                return null;
+        }
+    }
+}

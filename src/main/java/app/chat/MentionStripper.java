@@ -1,0 +1,36 @@
+package app.chat;
+
+import java.util.Set;
+
+public final class MentionStripper implements m2.a_2 {
+    public final String name;
+    public final long timestamp;
+    public final U.Y_2 text;
+    public final U.Y_2 mentions;
+
+    public MentionStripper(String str, long j, U.Y_2 mutableState, U.Y_2 mutableState2) {
+        this.name = str;
+        this.timestamp = j;
+        this.text = mutableState;
+        this.mentions = mutableState2;
+    }
+
+    @Override
+    public final Object a() {
+        U.Y_2 mutableState = this.text;
+        // When no '@' is found, neither the text nor the mentions change.
+        int x0 = v2.j_2.x0((String) mutableState.getValue(), '@', 0, 6);
+        // Puts the chosen name after the '@' and remembers the mention
+        if (x0 >= 0) {
+            String substring = ((String) mutableState.getValue()).substring(0, x0);
+            n2.j_2.d(substring, "substring(...)");
+            // Everything after that '@' is replaced. For example, "hi @jo" with the name "joe"
+            // becomes "hi @joe ".
+            mutableState.setValue(substring + '@' + this.name + ' ');
+            U.Y_2 mutableState2 = this.mentions;
+            // The mention is remembered by the timestamp of the chosen item, not by its name.
+            mutableState2.setValue(a2.G_2.C((Set) mutableState2.getValue(), this.timestamp));
+        }
+        return Z1.o_2.a;
+    }
+}

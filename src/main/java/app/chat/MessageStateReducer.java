@@ -1,0 +1,125 @@
+package app.chat;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+/**
+ * Reduces ChatState after the threads in $threadIds change. The open chat is refreshed only when
+ * its threadId is in the set. Otherwise the same ChannelInfo passes through, and a null open chat
+ * stays null.
+ */
+public final class MessageStateReducer implements m2.c_2 {
+    public final int mode;
+    public final Set $threadIds;
+    public final ChatService $action;
+
+    public MessageStateReducer(Set set, ChatService chatService, int i) {
+        this.mode = i;
+        this.$threadIds = set;
+        this.$action = chatService;
+    }
+
+    /**
+     * This constructor always yields mode 2. The scope argument is not stored.
+     */
+    public MessageStateReducer(Set set, w2.t_2 coroutineScope, ChatService chatService) {
+        this.mode = 2;
+        this.$threadIds = set;
+        this.$action = chatService;
+    }
+
+    @Override
+    public final Object h(Object obj) {
+        switch (this.mode) {
+            case 0:
+                {
+                    ChatState chatState = (ChatState) obj;
+                    ChannelInfo channelInfo = chatState.openChat;
+                    if (channelInfo != null) {
+                        Set threadIds = this.$threadIds;
+                        String threadId = channelInfo.threadId;
+                        if (threadIds.contains(threadId)) {
+                            ChatService chatService = this.$action;
+                            // Mode 0 also reloads the stored mid along with the thread messages.
+                            // Mode 1 and the default reload messages only.
+                            channelInfo = ChannelInfo.copy$default(channelInfo, chatService.getThreadMessages(threadId), null, chatService.getStoredMid(threadId), null, null, null, null, false, 0, 0L, null, false,
+                                    65467);
+                        }
+                    } else {
+                        channelInfo = null;
+                    }
+                    return ChatState.copy$default(chatState, null, null, null, null, null, null, false, null, null, null, null, false, null, null,
+                            null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                            null, null, null, channelInfo, false, null, null, false, false, null, null, null, null, null, null,
+                            null, null, null, null, null, null, false, -1, 33554367);
+                }
+            case 1:
+                {
+                    ChatState chatState = (ChatState) obj;
+                    ChannelInfo channelInfo = chatState.openChat;
+                    ChannelInfo updated;
+                    if (channelInfo != null) {
+                        Set threadIds = this.$threadIds;
+                        String threadId = channelInfo.threadId;
+                        updated = threadIds.contains(threadId)
+                                ? ChannelInfo.copy$default(channelInfo, this.$action.getThreadMessages(threadId), null, null, null, null, null, null, false, 0, 0L, null, false,
+                                65531) : channelInfo;
+                    } else {
+                        updated = null;
+                    }
+                    return ChatState.copy$default(chatState, null, null, null, null, null, null, false, null, null, null, null, false, null, null,
+                            null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                            null, null, null, updated, false, null, null, false, false, null, null, null, null, null, null,
+                            null, null, null, null, null, null, false, -1, 33554367);
+                }
+            default:
+                {
+                    ChatState chatState = (ChatState) obj;
+                    ChannelInfo channelInfo = chatState.openChat;
+                    Set threadIds = this.$threadIds;
+                    ChatService chatService = this.$action;
+                    String openThreadId = null;
+                    ChannelInfo updated;
+                    if (channelInfo != null) {
+                        String threadId = channelInfo.threadId;
+                        if (threadIds.contains(threadId)) {
+                            updated = ChannelInfo.copy$default(channelInfo, chatService.getThreadMessages(threadId), null, null, null, null, null, null, false, 0, 0L, null, false, 65531);
+                        } else {
+                            updated = channelInfo;
+                        }
+                    } else {
+                        updated = null;
+                    }
+                    // Besides the open chat, this mode rebuilds unread. It combines
+                    // chatState.unread with $threadIds through a2.G_2.B, then applies a2.G_2.A
+                    // against the open thread, then against ignoredThreads' result.
+                    Iterable iterable = (Iterable) threadIds;
+                    Set unread = chatState.unread;
+                    LinkedHashSet plus = a2.G_2.B(unread, iterable);
+                    if (channelInfo != null) {
+                        openThreadId = channelInfo.threadId;
+                    }
+                    Object emptySet = a2.z_2.d;
+                    // The open thread never counts as unread
+                    Set minus = a2.G_2.A(plus, (Iterable) (openThreadId != null ? Z2.a_2.y(openThreadId) : emptySet));
+                    Object ignored;
+                    try {
+                        // ignoredThreads gets its own a2.G_2.B combination, computed again rather
+                        // than reusing plus. A throw here is caught, so the reducer still returns
+                        // a state.
+                        ignored = chatService.ignoredThreads(a2.G_2.B(unread, (Iterable) threadIds));
+                    } catch (Throwable t) {
+                        ignored = Z1.k_2.r(t);
+                    }
+                    // When the caught value is a Z1.i_2, a2.z_2.d is applied in its place.
+                    Set result = a2.G_2.A(minus, (Iterable) (!(ignored instanceof Z1.i_2) ? ignored : emptySet));
+                    // The message sender's queue snapshot is taken at reduction time and stored in
+                    // the new state.
+                    return ChatState.copy$default(chatState, null, null, null, null, null, null, false, null, chatService.messageSender.queue.snapshot(), null, null, false, null,
+                            null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                            null, null, null, result, updated, false, null, null, false, false, null, null, null, null, null,
+                            null, null, null, null, null, null, null, false, -16385, 33554335);
+                }
+        }
+    }
+}

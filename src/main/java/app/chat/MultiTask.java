@@ -1,0 +1,332 @@
+package app.chat;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+import app.games.OpeningBook;
+import app.model.Attachment;
+import app.model.Reference;
+import tictactoe.GameType;
+
+/**
+ * Click handlers chosen by [kind]: audio play/stop, sending a message,
+ * stepping through game openings, accepting an offered bridge line and
+ * publishing a pending image.
+ */
+public final class MultiTask implements m2.a_2 {
+    /**
+     * Field roles depend on the constructor, so each branch of a() casts them for its own kind.
+     */
+    public final int kind;
+    public final Object source;
+    public final Object payload;
+    public final U.Y_2 state;
+    public final Object extra;
+    public final Object subject;
+    public final Object target;
+
+    public MultiTask(MessengerViewModel viewModel, U.Y_2 caption, U.Y_2 visibility, U.Y_2 members, U.Y_2 text, U.Y_2 destination) {
+        this.kind = 4;
+        this.subject = viewModel;
+        this.state = caption;
+        this.extra = visibility;
+        this.source = members;
+        this.payload = text;
+        this.target = destination;
+    }
+
+    public MultiTask(MessengerViewModel viewModel, m2.c_2 onTextChange, U.Y_2 mentions, List buddies, U.Y_2 text, U.Y_2 replyTo) {
+        this.kind = 1;
+        this.subject = viewModel;
+        this.source = onTextChange;
+        this.state = mentions;
+        this.payload = buddies;
+        this.extra = text;
+        this.target = replyTo;
+    }
+
+    public MultiTask(BridgeStore store, BridgeOfferView offer, MessengerViewModel viewModel, Context context, U.Y_2 error, U.c0_2 counter) {
+        this.kind = 3;
+        this.source = store;
+        this.payload = offer;
+        this.subject = viewModel;
+        this.extra = context;
+        this.state = error;
+        this.target = counter;
+    }
+
+    public MultiTask(AudioPlayer player, B2.c_2 scope, U.Y_2 playing, U.Y_2 loading, MessengerViewModel viewModel, Attachment attachment) {
+        this.kind = 0;
+        this.source = player;
+        this.payload = scope;
+        this.state = playing;
+        this.extra = loading;
+        this.subject = viewModel;
+        this.target = attachment;
+    }
+
+    public MultiTask(String move, List moves, OpeningBook book, m2.c_2 onOpening, U.Y_2 path, U.Y_2 choices) {
+        this.kind = 2;
+        this.source = move;
+        this.payload = moves;
+        this.subject = book;
+        this.target = onOpening;
+        this.state = path;
+        this.extra = choices;
+    }
+
+    @Override
+    public final Object a() {
+        switch (kind) {
+            case 0:
+                {
+                    U.Y_2 playing = this.state;
+                    // When already playing, a tap only stops playback; loading is left as it is.
+                    boolean value = (Boolean) playing.getValue();
+                    AudioPlayer player = (AudioPlayer) this.source;
+                    if (value) {
+                        player.stop();
+                        playing.setValue(Boolean.FALSE);
+                    } else {
+                        U.Y_2 loading = (U.Y_2) this.extra;
+                        // Loading is raised before the job starts, and the job receives both the
+                        // loading and playing states.
+                        loading.setValue(Boolean.TRUE);
+                        MessengerViewModel viewModel = (MessengerViewModel) this.subject;
+                        Attachment attachment = (Attachment) this.target;
+                        PlayAudioJob job = new PlayAudioJob(viewModel, attachment, loading, player, playing, null);
+                        w2.v_2.q((B2.c_2) this.payload, null, null, job, 3);
+                    }
+                    return Z1.o_2.a;
+                }
+            case 1:
+                {
+                    U.Y_2 mentions = this.state;
+                    Iterable mentioned = (Iterable) (Set) mentions.getValue();
+                    ArrayList arrayList = new ArrayList<>();
+                    Iterator iterator = mentioned.iterator();
+                    U.Y_2 text = (U.Y_2) this.extra;
+                    // Keep only mentions whose "@name" still appears in the text.
+                    while (iterator.hasNext()) {
+                        Object obj = iterator.next();
+                        long longValue = ((Number) obj).longValue();
+                        String str = "@" + CallPanels.getBuddyName(longValue, (List) this.payload);
+                        if (v2.j_2.l0((String) text.getValue(), str, false)) {
+                            arrayList.add(obj);
+                        }
+                    }
+                    int iSizeOf = a2.q_2.W(arrayList);
+                    ArrayList arrayList2 = new ArrayList<>(iSizeOf);
+                    for (Number number : (ArrayList<Number>) arrayList) {
+                        arrayList2.add(Integer.valueOf((int) number.longValue()));
+                    }
+                    U.Y_2 replyTo = (U.Y_2) this.target;
+                    MessageLine messageLine = (MessageLine) replyTo.getValue();
+                    Reference reference;
+                    // A reply reference is built only when the reply target has an id. Otherwise
+                    // the message is sent without one.
+                    if (messageLine != null) {
+                        String messageId = messageLine.id;
+                        if (messageId != null) {
+                            String preview = v2.j_2.J0(140, messageLine.describe());
+                            long author = messageLine.author;
+                            reference = new Reference(author, messageId, preview);
+                        } else {
+                            reference = null;
+                        }
+                    } else {
+                        reference = null;
+                    }
+                    // Text is read before the inputs are cleared below.
+                    String message = (String) text.getValue();
+                    MessengerViewModel messengerViewModel = (MessengerViewModel) this.subject;
+                    n2.j_2.e(message, "text");
+                    w2.v_2.q(androidx.lifecycle.S_2.h(messengerViewModel), null, null,
+                            new ItemSyncer(messengerViewModel, message, arrayList2, reference, null), 3);
+                    // Reply, text and mentions are cleared as soon as the send is launched, not
+                    // when it completes.
+                    replyTo.setValue(null);
+                    ((m2.c_2) this.source).h("");
+                    mentions.setValue(a2.z_2.d);
+                    return Z1.o_2.a;
+                }
+            case 2:
+                {
+                    String move = (String) this.source;
+                    // Nothing happens without a move or with an empty move list.
+                    if (move != null && !((List) this.payload).isEmpty()) {
+                        U.Y_2 pathState = this.state;
+                        List path = (List) pathState.getValue();
+                        OpeningBook book = (OpeningBook) this.subject;
+                        n2.j_2.e(path, "path");
+                        GameType reversi = GameType.REVERSI;
+                        ArrayList openings = (ArrayList) book.openings;
+                        a2.x_2 empty = a2.x_2.d;
+                        GameType game = (GameType) book.game;
+                        Object outcome;
+                        resolved: {
+                            // Reversi and tic-tac-toe only look at the first move. An opening
+                            // starting with it yields a match named by the move itself.
+                            if (game != reversi && game != GameType.TICTACTOE) {
+                                // Repeating the last move of the path resets the path to empty.
+                                if (!path.isEmpty() && n2.j_2.a(a2.p_2.m0(path), move)) {
+                                    outcome = new OpeningPath(empty);
+                                } else {
+                                    ArrayList extended = a2.p_2.o0(path, move);
+                                    // Openings whose move list starts with the extended path.
+                                    ArrayList matching = new ArrayList<>();
+                                    for (Object o : openings) {
+                                        Z1.g_2 opening = (Z1.g_2) o;
+                                        if (((List) opening.e).size() >= extended.size()
+                                                && n2.j_2.a(((List) opening.e).subList(0, extended.size()), extended)) {
+                                            matching.add(o);
+                                        }
+                                    }
+                                    // With no prefix match, the path restarts as just this move if
+                                    // some opening begins with it; otherwise it is cleared.
+                                    if (matching.isEmpty()) {
+                                        noRestart: {
+                                            if (!openings.isEmpty()) {
+                                                Iterator iterator = openings.iterator();
+                                                do {
+                                                    if (!iterator.hasNext()) {
+                                                        break noRestart;
+                                                    }
+                                                } while (!n2.j_2.a(((List) ((Z1.g_2) iterator.next()).e).get(0), move));
+                                                List restarted = Z1.k_2.G(move);
+                                                outcome = new OpeningPath(restarted);
+                                                break resolved;
+                                            }
+                                        }
+                                        outcome = new OpeningPath(empty);
+                                    } else {
+                                        ArrayList exact = new ArrayList<>();
+                                        for (Object o : matching) {
+                                            if (((List) ((Z1.g_2) o).e).size() == extended.size()) {
+                                                exact.add(o);
+                                            }
+                                        }
+                                        int size = a2.q_2.W(exact);
+                                        ArrayList names = new ArrayList<>(size);
+                                        for (Z1.g_2 opening : (ArrayList<Z1.g_2>) exact) {
+                                            names.add((String) opening.d);
+                                        }
+                                        // An opening of exactly the path's length wins. For
+                                        // example, path [e4], move e5, openings A=[e4,e5] and
+                                        // B=[e4,e5,Nf3] give match A. Several exact openings give
+                                        // a choice, and none keeps the extended path.
+                                        if (names.size() == 1 && matching.size() == 1) {
+                                            String name = (String) a2.p_2.q0(names);
+                                            outcome = new OpeningMatch(name);
+                                        } else if (names.size() > 1) {
+                                            outcome = new OpeningChoices(names);
+                                        } else if (names.size() == 1) {
+                                            String name = (String) a2.p_2.q0(names);
+                                            outcome = new OpeningMatch(name);
+                                        } else {
+                                            outcome = new OpeningPath(extended);
+                                        }
+                                    }
+                                }
+                            } else {
+                                noStart: {
+                                    if (!openings.isEmpty()) {
+                                        Iterator iterator = openings.iterator();
+                                        do {
+                                            if (!iterator.hasNext()) {
+                                                break noStart;
+                                            }
+                                        } while (!n2.j_2.a(((List) ((Z1.g_2) iterator.next()).e).get(0), move));
+                                        outcome = new OpeningMatch(move);
+                                        break resolved;
+                                    }
+                                }
+                                outcome = new OpeningPath(empty);
+                            }
+                        }
+                        // A match clears the path before reporting the name. Choices leave the
+                        // path as it was.
+                        if (outcome instanceof OpeningMatch) {
+                            pathState.setValue(empty);
+                            String name = ((OpeningMatch) outcome).name;
+                            ((m2.c_2) this.target).h(name);
+                        } else if (outcome instanceof OpeningChoices) {
+                            ArrayList names = ((OpeningChoices) outcome).names;
+                            ((U.Y_2) this.extra).setValue(names);
+                        } else {
+                            if (!(outcome instanceof OpeningPath)) {
+                                throw new B1.y_2();
+                            }
+                            pathState.setValue(((OpeningPath) outcome).moves);
+                        }
+                    }
+                    return Z1.o_2.a;
+                }
+            case 3:
+                {
+                    BridgeOfferView offer = (BridgeOfferView) this.payload;
+                    String line = offer.line;
+                    BridgeStore store = (BridgeStore) this.source;
+                    String from = offer.from;
+                    n2.j_2.e(from, "from");
+                    AddBridgeResult result = store.addLine(line, from);
+                    boolean added = result instanceof BridgeAdded;
+                    U.Y_2 error = this.state;
+                    // DUPLICATE counts as success: the offer is marked handled and the error is
+                    // cleared.
+                    if (!added && !result.equals(AddBridgeOutcome.DUPLICATE)) {
+                        error.setValue(BridgeErrors.message((Context) this.extra, result));
+                    } else {
+                        MessengerViewModel viewModel = (MessengerViewModel) this.subject;
+                        // Without a view model, the offer is not marked handled.
+                        if (viewModel != null) {
+                            G1.a_2 scope = androidx.lifecycle.S_2.h(viewModel);
+                            long offerId = offer.id;
+                            w2.v_2.q(scope, null, null, new MarkOfferHandledJob(viewModel, offerId, null), 3);
+                        }
+                        error.setValue(null);
+                    }
+                    U.c0_2 counter = (U.c0_2) this.target;
+                    // The counter increases on every outcome, including errors.
+                    counter.h(counter.g() + 1);
+                    return Z1.o_2.a;
+                }
+            default:
+                {
+                    String caption = (String) this.state.getValue();
+                    Visibility visibility = (Visibility) ((U.Y_2) this.extra).getValue();
+                    Set members = (Set) ((U.Y_2) this.source).getValue();
+                    Audience audience = new Audience(visibility, members);
+                    String text = (String) ((U.Y_2) this.payload).getValue();
+                    String destination = (String) ((U.Y_2) this.target).getValue();
+                    MessengerViewModel viewModel = (MessengerViewModel) this.subject;
+                    ChatState chatState = viewModel.getChatState();
+                    // Publishing happens only while a pending image exists; otherwise the tap does
+                    // nothing.
+                    if (chatState != null) {
+                        PendingImage image = chatState.pendingImage;
+                        if (image != null) {
+                            // ChatEvent(9) is sent before the publish job is launched.
+                            viewModel.onEvent(new ChatEvent(9));
+                            // A caption or text that v2.j_2.v0 accepts goes out as null.
+                            String captionOrNull = caption != null && !v2.j_2.v0(caption) ? caption : null;
+                            String textOrNull = text != null && !v2.j_2.v0(text) ? text : null;
+                            byte[] data = image.data;
+                            String mimeType = image.mimeType;
+                            G1.a_2 scope = androidx.lifecycle.S_2.h(viewModel);
+                            int width = image.width;
+                            int height = image.height;
+                            double aspect = image.aspect;
+                            w2.v_2.q(scope, null, null, new PublishJob(viewModel, destination, data, mimeType, width, height,
+                                    captionOrNull, aspect, audience, textOrNull, null), 3);
+                        }
+                    }
+                    return Z1.o_2.a;
+                }
+        }
+    }
+}

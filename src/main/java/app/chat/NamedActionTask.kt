@@ -1,0 +1,10 @@
+package app.chat
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun ChatViewModel.namedActionTask(peerAci: String) {
+    val accountKeyStore = currentEntity ?: return
+    withContext(Dispatchers.IO) { removeStoryCoroutine(accountKeyStore, peerAci) }
+    dispatch { ChatUiEffect.RestoredOrderMode(peerAci) }
+}

@@ -1,0 +1,47 @@
+package app.chat;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/** Text naming the chat's peer; kind picks which of two string resources is used. */
+public final class PeerLabelContent implements Function2 {
+    public final int kind;
+    public final Chat chat;
+
+    public PeerLabelContent(Chat chat, int kind) {
+        this.kind = kind;
+        this.chat = chat;
+    }
+
+    @Override
+    public final Object invoke(Object p0, Object p1) {
+        // Both kinds format chat.name as the only argument of a string resource and differ only in
+        // the resource id. Any kind other than 0 takes the second id.
+        switch (kind) {
+            case 0:
+                {
+                    U.q_2 composer = (U.q_2) p0;
+                    // Only the low two bits are tested; value 2 with composer.B() takes the short
+                    // path.
+                    if ((((Integer) p1).intValue() & 3) == 2 && composer.B()) {
+                        composer.P();
+                    } else {
+                        R.F2_2.b(w0.c_2.N(2131689645, new Object[]{chat.name}, composer), null, 0L, 0L, null, null,
+                                null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                    }
+                    return Unit.INSTANCE;
+                }
+            default:
+                {
+                    U.q_2 composer = (U.q_2) p0;
+                    if ((((Integer) p1).intValue() & 3) == 2 && composer.B()) {
+                        composer.P();
+                    } else {
+                        R.F2_2.b(w0.c_2.N(2131689635, new Object[]{chat.name}, composer), null, 0L, 0L, null, null,
+                                null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                    }
+                    return Unit.INSTANCE;
+                }
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package app.chat;
+
+import app.messaging.AccountSession;
+import app.messaging.Group;
+import app.messaging.Sent;
+import app.model.BlobRef;
+import app.model.WireCodec;
+
+/**
+ * Sends one JPEG image to a chat: to its group when the chat has one, otherwise to its peer. All
+ * inputs are final, so k can build an identical fresh instance.
+ */
+public final class PhotoSendJob extends f2.i_2 implements m2.e_2 {
+    public Object scope;
+    public final Chat chat;
+    public final ChatSession client;
+    public final byte[] imageBytes;
+    public final int width;
+    public final int height;
+
+    public PhotoSendJob(Chat chat, ChatSession client, byte[] imageBytes, int width, int height, d2.c_2 continuation) {
+        super(2, continuation);
+        this.chat = chat;
+        this.client = client;
+        this.imageBytes = imageBytes;
+        this.width = width;
+        this.height = height;
+    }
+
+    @Override
+    public final Object g(Object scopeArg, Object continuation) {
+        w2.t_2 coroutineScope = (w2.t_2) scopeArg;
+        return ((PhotoSendJob) k((d2.c_2) continuation, coroutineScope)).m(Z1.o_2.a);
+    }
+
+    @Override
+    public final d2.c_2 k(d2.c_2 continuation, Object scopeArg) {
+        byte[] bytes = this.imageBytes;
+        int imageWidth = this.width;
+        int imageHeight = this.height;
+        // k copies every image argument into the new instance. Only scope is set after
+        // construction.
+        PhotoSendJob photoSendJob = new PhotoSendJob(this.chat, this.client, bytes, imageWidth, imageHeight, continuation);
+        photoSendJob.scope = scopeArg;
+        return photoSendJob;
+    }
+
+    @Override
+    public final Object m(Object state) {
+        Object result;
+        w2.t_2 coroutineScope = (w2.t_2) this.scope;
+        Z1.k_2.R(state);
+        Chat chat = this.chat;
+        try {
+            Group group = chat.group;
+            byte[] bytes = this.imageBytes;
+            ChatSession chatSession = this.client;
+            int imageWidth = this.width;
+            int imageHeight = this.height;
+            try {
+                // A group takes precedence. peerId is read only when group is null.
+                if (group != null) {
+                    chatSession.getClass();
+                    // The same attachment object goes to the group message, the MessageSender and
+                    // Sent.withAttachment, so it is created once here.
+                    BlobRef attachment = AccountSession.createAttachment(chatSession.messageSender, bytes, "image/jpeg", imageWidth, imageHeight, null, null, 0, null, 0.0d, 496);
+                    String groupId = group.id;
+                    result = Sent.withAttachment(chatSession.notifyGroupSent(group, WireCodec.mediaMessageJson$default(attachment, null, groupId, null, null, chatSession.store.keyFor(groupId), null, 952), new MessageSender(chatSession, group, attachment, 1)), attachment);
+                } else {
+                    Long peerId = chat.peerId;
+                    // A chat with neither a group nor a peer id cannot take an image. This
+                    // exception is caught below and ends up in result.
+                    if (peerId == null) {
+                        throw new FederationTextOnlyException();
+                    }
+                    long longValue = peerId.longValue();
+                    chatSession.getClass();
+                    result = chatSession.sendMessage(longValue, AccountSession.createAttachment(chatSession.messageSender, bytes, "image/jpeg", imageWidth, imageHeight, null, null, 0, null, 0.0d, 496));
+                }
+            } catch (Throwable error) {
+                // Any Throwable is passed to Z1.k_2.r and its outcome becomes result, so m does
+                // not throw from these calls.
+                result = Z1.k_2.r(error);
+            }
+        } catch (Throwable error) {
+            result = Z1.k_2.r(error);
+        }
+        return new Z1.j_2(result);
+    }
+}

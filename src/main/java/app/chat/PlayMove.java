@@ -1,0 +1,28 @@
+package app.chat;
+
+import c.DataUtils;
+import n2.Intrinsics;
+
+/**
+ * Value wrapper. Equality and hash depend only on move.
+ */
+public final class PlayMove {
+    public final String move;
+
+    public PlayMove(String move) {
+        Intrinsics.e(move, "move");
+        this.move = move;
+    }
+
+    public final boolean equals(Object obj) {
+        return this == obj || ((obj instanceof PlayMove) && Intrinsics.a(this.move, ((PlayMove) obj).move));
+    }
+
+    public final int hashCode() {
+        return this.move.hashCode();
+    }
+
+    public final String toString() {
+        return DataUtils.appendString(new StringBuilder("Play(move="), this.move, ")");
+    }
+}

@@ -1,0 +1,40 @@
+package app.chat;
+
+/**
+ * kind 0 writes "full_quality". Every other kind writes "link_previews", so there is no invalid
+ * kind.
+ */
+public final class PreferenceToggle implements m2.c_2 {
+    public final int kind;
+    public final MediaSettingsStore prefs;
+    public final U.Y_2 state;
+
+    public PreferenceToggle(int kind, U.Y_2 state, MediaSettingsStore prefs) {
+        this.kind = kind;
+        this.prefs = prefs;
+        this.state = state;
+    }
+
+    @Override
+    public final Object h(Object value) {
+        String key = "full_quality";
+        int kind = this.kind;
+        switch(kind) {
+            case 0: {
+                boolean enabled = ((Boolean)value).booleanValue();
+                // apply() persists asynchronously, and state is set right after it, so the UI does
+                // not wait for the write.
+                this.prefs.preferences.edit().putBoolean(key, enabled).apply();
+                this.state.setValue(Boolean.valueOf(enabled));
+                return Z1.o_2.a;
+            }
+            default: {
+                boolean enabled = ((Boolean)value).booleanValue();
+                key = "link_previews";
+                this.prefs.preferences.edit().putBoolean(key, enabled).apply();
+                this.state.setValue(Boolean.valueOf(enabled));
+                return Z1.o_2.a;
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.chat
+
+import app.messaging.Group
+import app.model.ModelException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun ChatViewModel.queryItemTask(
+    groupId: String,
+    authenticationCode: Long?,
+    context: Group,
+) {
+    val accountKeyStore = currentEntity ?: return
+    val probeError = withContext(Dispatchers.IO) {
+        loadStoryCoroutine(accountKeyStore, groupId, authenticationCode, context)
+    }
+    // Only a ModelException result is reported; any other returned value is ignored.
+    if (probeError is ModelException) {
+        dispatch { ChatUiEffect.PartitionIds(probeError, this@queryItemTask) }
+    }
+    // Scroll is dispatched whether or not an error was reported.
+    dispatch { ChatUiEffect.ScrollToBottom(accountKeyStore) }
+}

@@ -1,0 +1,68 @@
+package app.chat;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.model.EncryptedStore;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+/** Appends a message for the recipient to the stored outbox, to be sent no earlier than notBefore. */
+public final class QueueMessageCoroutine extends f2.i_2 implements Function2 {
+    public final ChatSession session;
+    public final long recipientId;
+    public final String text;
+    public final long notBefore;
+
+    public QueueMessageCoroutine(ChatSession session, long recipientId, String text, long notBefore, d2.c_2 completion) {
+        super(2, completion);
+        this.session = session;
+        this.recipientId = recipientId;
+        this.text = text;
+        this.notBefore = notBefore;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        QueueMessageCoroutine coroutine = (QueueMessageCoroutine) k((d2.c_2) obj2, obj);
+        Unit unit = Unit.INSTANCE;
+        // The coroutine's own result is discarded, and the caller always gets Unit.
+        coroutine.m(unit);
+        return unit;
+    }
+
+    @Override
+    public final d2.c_2 k(d2.c_2 completion, Object value) {
+        String text = this.text;
+        long notBefore = this.notBefore;
+        return new QueueMessageCoroutine(session, recipientId, text, notBefore, completion);
+    }
+
+    @Override
+    public final Object m(Object result) {
+        try {
+            Z1.k_2.R(result);
+            ChatSession session = this.session;
+            String text = this.text;
+            Intrinsics.checkNotNullParameter(text, "text");
+            EncryptedStore store = session.store;
+            JSONArray outbox = store.loadOutbox();
+            // "at" is the enqueue time in epoch milliseconds. "not_before" is stored exactly as
+            // given.
+            outbox.put(new JSONObject().put("to", recipientId).put("text", text).put("at", System.currentTimeMillis())
+                    .put("not_before", notBefore));
+            // The whole loaded outbox, new entry included, is handed to prunePendingOutbox.
+            store.prunePendingOutbox(outbox);
+            return Unit.INSTANCE;
+        } catch (Throwable thrown) {
+            // Checked exceptions from JSONObject.put are rethrown unwrapped.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

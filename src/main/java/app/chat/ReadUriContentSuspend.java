@@ -1,0 +1,97 @@
+package app.chat;
+
+import android.net.Uri;
+import app.files.VaultStore;
+import app.model.Label;
+import app.coroutine.Continuation;
+import f2.SuspendLambda;
+import java.io.InputStream;
+import java.util.Set;
+import java.util.UUID;
+import m2.Function2;
+import w2.CoroutineScope;
+import Z1.Result;
+import Z1.Unit;
+import Z1.k_2;
+
+/**
+ * Reads the whole content at uri into memory and stores it in the vault as an encrypted file. The
+ * Label is built from flags and tags. Success or failure comes back wrapped in a Result.
+ */
+public final class ReadUriContentSuspend extends SuspendLambda implements Function2 {
+    public final Set tags;
+    public Object result;
+    public final MessengerViewModel host;
+    public final UUID accountId;
+    public final short flags;
+    public final String mimeType;
+    public final VaultStore repository;
+    public final Uri uri;
+
+    public ReadUriContentSuspend(MessengerViewModel messengerViewModel, Uri uri2, VaultStore vaultStore, String str, short s, Set set, UUID uuid, Continuation continuation) {
+        this.host = messengerViewModel;
+        this.uri = uri2;
+        this.repository = vaultStore;
+        this.mimeType = str;
+        this.flags = s;
+        this.tags = set;
+        this.accountId = uuid;
+        super(2, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ReadUriContentSuspend) k((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation k(Continuation continuation, Object obj) {
+        ReadUriContentSuspend readUriContentSuspend = new ReadUriContentSuspend(this.host, this.uri, this.repository, this.mimeType, this.flags, this.tags, this.accountId, continuation);
+        // The launch scope is kept in result. invokeSuspend reads it back but does nothing with
+        // it.
+        readUriContentSuspend.result = obj;
+        return readUriContentSuspend;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object obj2;
+        CoroutineScope coroutineScope = (CoroutineScope) this.result;
+        k_2.throwOnFailure(obj);
+        MessengerViewModel messengerViewModel = this.host;
+        Uri uri2 = this.uri;
+        VaultStore vaultStore = this.repository;
+        String str = this.mimeType;
+        short s = this.flags;
+        Set set = this.tags;
+        UUID uuid = this.accountId;
+        // Any throwable from opening, reading or the vault write becomes a failure value instead
+        // of propagating.
+        try {
+            InputStream openInputStream = messengerViewModel.getApplication().getContentResolver().openInputStream(uri2);
+            if (openInputStream != null) {
+                InputStream inputStream = openInputStream;
+                byte[] readBytes;
+                try {
+                    readBytes = a2.c_2.readBytes(openInputStream);
+                } catch (Throwable th) {
+                    // The stream is closed on the error path too, and the read error is still the
+                    // one thrown.
+                    a2.o_2.closeFinally(inputStream, th);
+                    throw th;
+                }
+                a2.o_2.closeFinally(inputStream, null);
+                // The stream is already closed here, so the vault write works only on the
+                // in-memory bytes.
+                obj2 = vaultStore.addEncryptedFile(readBytes, str, new Label(s, set), uuid);
+            } else {
+                // The resolver can return null for a uri. That case becomes a failure carrying a
+                // resource-string message.
+                throw new IllegalStateException(messengerViewModel.getString2(2131689876));
+            }
+        } catch (Throwable th2) {
+            obj2 = k_2.createFailure(th2);
+        }
+        return new Result(obj2);
+    }
+}

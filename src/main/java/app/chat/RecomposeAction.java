@@ -1,0 +1,46 @@
+package app.chat;
+
+import java.time.Instant;
+import app.model.BlobRef;
+import app.model.Story;
+
+/**
+ * Replays one of two composables with captured arguments. kind picks the target, and subject and
+ * extra must hold the types that target expects, or g throws ClassCastException.
+ */
+public final class RecomposeAction implements m2.e_2 {
+    public final int kind;
+    public final Object subject;
+    public final boolean flag;
+    public final Object extra;
+    public final int changed;
+
+    public RecomposeAction(int changed, int kind, Object subject, Object extra, boolean flag) {
+        this.kind = kind;
+        this.subject = subject;
+        this.flag = flag;
+        this.extra = extra;
+        this.changed = changed;
+    }
+
+    @Override
+    public final Object g(Object obj, Object obj2) {
+        int updateFlags;
+        switch (this.kind) {
+            case 0:
+                U.q_2 composer = (U.q_2) obj;
+                ((Integer) obj2).intValue();
+                // The captured changed flags are always passed on with the lowest bit set.
+                updateFlags = U.d_2.X(this.changed | 1);
+                CallPanels.FileItem((BlobRef) this.subject, this.flag, (m2.a_2) this.extra, composer, updateFlags);
+                return Z1.o_2.a;
+            // Any kind other than 0 falls through to WeatherCityCard.
+            default:
+                U.q_2 composer2 = (U.q_2) obj;
+                ((Integer) obj2).intValue();
+                updateFlags = U.d_2.X(this.changed | 1);
+                ScreenComposables.WeatherCityCard((Story) this.subject, this.flag, (Instant) this.extra, composer2, updateFlags);
+                return Z1.o_2.a;
+        }
+    }
+}

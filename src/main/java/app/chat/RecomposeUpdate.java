@@ -1,0 +1,40 @@
+package app.chat;
+
+public final class RecomposeUpdate implements m2.e_2 {
+    public final int mode;
+    public final ChatEntry $entry;
+    public final long $id;
+    public final int $sys;
+
+    public RecomposeUpdate(ChatEntry entry, long id, int sys, int mode) {
+        this.mode = mode;
+        this.$entry = entry;
+        this.$id = id;
+        this.$sys = sys;
+    }
+
+    /**
+     * Both modes make the same chatEntryRow call. The changed argument is read and ignored.
+     */
+    @Override
+    public final Object g(Object obj, Object changed) {
+        int mode = this.mode;
+        U.q_2 composer = (U.q_2) obj;
+        ((Integer) changed).intValue();
+        switch (mode) {
+            case 0:
+                {
+                    // $sys | 1 forces the lowest bit on before conversion, so 4 becomes 5.
+                    int flags = U.d_2.X(this.$sys | 1);
+                    AddContactScreen.chatEntryRow(this.$entry, this.$id, composer, flags);
+                    return Z1.o_2.a;
+                }
+            default:
+                {
+                    int flags = U.d_2.X(this.$sys | 1);
+                    AddContactScreen.chatEntryRow(this.$entry, this.$id, composer, flags);
+                    return Z1.o_2.a;
+                }
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.chat;
+
+import android.media.MediaRecorder;
+
+import java.io.File;
+
+/** Stops the active voice recording and returns it, or null when the take is unusable. */
+public final class RecorderStopper extends f2.i_2 implements m2.e_2 {
+    public final ChatViewModel this$0;
+
+    public RecorderStopper(ChatViewModel chatViewModel, d2.c_2 continuation) {
+        super(2, continuation);
+        this.this$0 = chatViewModel;
+    }
+
+    @Override
+    public final Object g(Object p1, Object p2) {
+        w2.t_2 coroutineScope = (w2.t_2) p1;
+        return ((RecorderStopper) k((d2.c_2) p2, coroutineScope)).m(Z1.o_2.a);
+    }
+
+    @Override
+    public final d2.c_2 k(d2.c_2 continuation, Object value) {
+        return new RecorderStopper(this.this$0, continuation);
+    }
+
+    @Override
+    public final Object m(Object result) {
+        Z1.k_2.R(result);
+        // When callTimeout is null, nothing is stopped and null is returned.
+        RecordingSession record = this.this$0.callTimeout;
+        Recording recorded = null;
+        if (record != null) {
+            MediaRecorder mediaRecorder = record.recorder;
+            // Measured before stop, from the session start to now, e.g. 1500 ms gives 1.5 s.
+            double seconds = (System.currentTimeMillis() - record.startTime) / 1000.0d;
+            boolean stopped = false;
+            try {
+                mediaRecorder.stop();
+                stopped = true;
+            } catch (RuntimeException unused) {
+                // Stopping failed; the take is discarded below.
+            } finally {
+                // The recorder is released whether or not stop succeeded.
+                mediaRecorder.release();
+            }
+            File file = record.file;
+            byte[] bytes;
+            if (stopped && file.exists()) {
+                bytes = Z1.k_2.M(file);
+            } else {
+                bytes = new byte[0];
+            }
+            // The file is deleted in every case, even after its bytes were read, so the returned
+            // bytes are the only copy.
+            file.delete();
+            // A take is kept only if stop succeeded, the file held at least 512 bytes and it
+            // lasted at least 0.4 s. A 0.3 s take or a 400-byte file yields null.
+            if (stopped && bytes.length >= 512 && !(seconds < 0.4d)) {
+                recorded = new Recording(bytes, seconds);
+            }
+        }
+        return recorded;
+    }
+}

@@ -1,0 +1,23 @@
+package app.chat
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import model.ConversationFlags
+
+private suspend fun ValidDate.refreshFlagCoroutine(
+    key: String,
+    onResult: (Any?) -> Unit,
+) {
+    val c = account ?: return
+    // A key with no stored flags, or no state at all, applies both flags as false.
+    val flags = currentState()?.convFlags?.get(key) ?: ConversationFlags(false, false)
+    withContext(Dispatchers.IO) {
+        applyFlags(
+            c,
+            key,
+            onResult,
+            flags,
+        )
+    }
+    refreshInbox()
+}

@@ -1,0 +1,56 @@
+package app.chat;
+
+import app.concurrent.CoroutineScope;
+import app.core.ResultKt;
+import app.core.Unit;
+import app.coroutine.Continuation;
+import app.functions.Function2;
+import app.suspend.SuspendLambda;
+
+/**
+ * Coroutine body that syncs the avatar for the given id to devices.
+ */
+public final class ReleaseTimeout extends SuspendLambda implements Function2 {
+    public Object holder;
+    public final ChatSession sc;
+    public final long id;
+
+    public ReleaseTimeout(ChatSession chatSession, long j, Continuation continuation) {
+        super(2, continuation);
+        this.sc = chatSession;
+        this.id = j;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        ReleaseTimeout releaseTimeout = (ReleaseTimeout) create((Continuation) obj2, coroutineScope);
+        Unit unit = Unit.INSTANCE;
+        // invoke always returns Unit, whatever the body produced.
+        releaseTimeout.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object obj) {
+        ReleaseTimeout releaseTimeout = new ReleaseTimeout(this.sc, this.id, continuation);
+        releaseTimeout.holder = obj;
+        return releaseTimeout;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineScope coroutineScope = (CoroutineScope) this.holder;
+        ResultKt.throwOnFailure(obj);
+        ChatSession chatSession = this.sc;
+        long j = this.id;
+        // Errors from syncAvatarToDevices are wrapped and discarded, so the caller never sees
+        // them.
+        try {
+            chatSession.syncAvatarToDevices(j);
+        } catch (Throwable th) {
+            ResultKt.createFailure(th);
+        }
+        return Unit.INSTANCE;
+    }
+}

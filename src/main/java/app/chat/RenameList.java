@@ -1,0 +1,85 @@
+package app.chat;
+
+import java.util.Iterator;
+import java.util.List;
+
+import app.messaging.Group;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class RenameList extends SuspendLambda implements Function2 {
+    public Object scope;
+    public final ChatSession service;
+    public final String listId;
+    public final String name;
+    public RenameList(ChatSession service, Continuation completion, String listId, String name) {
+        super(2, completion);
+        this.service = service;
+        this.listId = listId;
+        this.name = name;
+    }
+
+    @Override
+    public final Object invoke(Object value, Object completion) {
+        CoroutineScope coroutineScope = (CoroutineScope) value;
+        return ((RenameList) create((Continuation) completion, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Continuation completion, Object value) {
+        RenameList renameList = new RenameList(service, completion, listId, name);
+        renameList.scope = value;
+        return renameList;
+    }
+
+    // Stores the trimmed name when it is not blank, re-applies the group's members and returns the group list.
+    @Override
+    public final Object invokeSuspend(Object input) {
+        ResultKt.throwOnFailure(input);
+        ChatSession service = this.service;
+        String listId = this.listId;
+        String name = this.name;
+        Object result;
+        try {
+            // A blank name leaves the stored name unchanged, but the member refresh and list
+            // reload still run.
+            String trimmed = v2.j_2.K0(name).toString();
+            if (trimmed.length() > 0) {
+                service.groupStore.setGroupName(listId, trimmed);
+            }
+            Iterator iterator = service.listGroups().iterator();
+            List members;
+            Object found;
+            // Finds the first group whose id equals listId. If none matches, members stays null
+            // and the refresh is skipped. A group with a null id throws, and the error is captured
+            // in the Result.
+            do {
+                boolean hasNext = iterator.hasNext();
+                members = null;
+                if (!hasNext) {
+                    found = null;
+                    break;
+                }
+                found = iterator.next();
+            } while (!((Group) found).id.equals(listId));
+            Group group = (Group) found;
+            if (group != null) {
+                members = group.members;
+            }
+            if (members != null) {
+                service.refreshGroup(listId, members);
+            }
+            // The list is fetched again here so the result reflects the rename and refresh.
+            // Failures are returned wrapped in Result, not thrown.
+            result = service.listGroups();
+        } catch (Throwable th) {
+            result = ResultKt.createFailure(th);
+        }
+        return new Result(result);
+    }
+}

@@ -1,0 +1,33 @@
+package app.chat;
+
+/**
+ * Handles the result of the report-reason dialog. The arguments arrive as the chosen reason, the
+ * block flag and the note text.
+ */
+public final class ReportReasonHandler implements m2.f_2 {
+    public final ChatViewModel store;
+    public final MessageLine target;
+    public final long conversationId;
+    public final U.Y_2 busy;
+
+    public ReportReasonHandler(ChatViewModel store, MessageLine target, long conversationId,
+            U.Y_2 busy) {
+        this.store = store; this.target = target; this.conversationId = conversationId;
+        this.busy = busy;
+    }
+
+    @Override
+    public final Object e(Object reason, Object blockSender, Object details) {
+        ChatRecord selectedReason = (ChatRecord) reason;
+        // The block flag is unboxed here, so it must be a non-null Boolean.
+        boolean block = (Boolean) blockSender;
+        String text = (String) details;
+        n2.j_2.e(selectedReason, "reason");
+        n2.j_2.e(text, "note");
+        store.reportMessage(target.guid, conversationId, selectedReason, block, text);
+        // busy is cleared only after reportMessage returns; if that call throws, busy keeps its
+        // value.
+        busy.setValue(Boolean.FALSE);
+        return Z1.o_2.a;
+    }
+}

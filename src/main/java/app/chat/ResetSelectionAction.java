@@ -1,0 +1,58 @@
+package app.chat;
+
+import core.Unit;
+import functions.Function0;
+import java.util.List;
+import runtime.MutableState;
+
+/**
+ * Click action that stores messageLine as the current selection and then clears the flag state.
+ */
+public final class ResetSelectionAction implements Function0 {
+    public final /* synthetic */ int $r8$classId;
+    public final /* synthetic */ MutableState $flag$delegate;
+    public final /* synthetic */ MessageLine $numeric;
+    public final /* synthetic */ MutableState $selection$delegate;
+
+    public /* synthetic */ ResetSelectionAction(MessageLine messageLine, MutableState mutableState, MutableState mutableState2, int i) {
+        this.$r8$classId = i;
+        this.$numeric = messageLine;
+        this.$selection$delegate = mutableState;
+        this.$flag$delegate = mutableState2;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = this.$r8$classId;
+        Unit unit = Unit.INSTANCE;
+        MutableState mutableState = this.$flag$delegate;
+        MessageLine messageLine = this.$numeric;
+        MutableState mutableState2 = this.$selection$delegate;
+        // Every variant index runs the same two steps, so the index passed to the constructor does
+        // not change the result.
+        switch (i) {
+            case 0:
+                List list = CardScreens.items;
+                // The selection is written before the flag is cleared, so code reacting to the
+                // flag turning false already finds the new selection.
+                mutableState2.setValue(messageLine);
+                CardScreens.setFlagValue(mutableState, false);
+                return unit;
+            case 1:
+                List list2 = CardScreens.items;
+                mutableState2.setValue(messageLine);
+                CardScreens.setFlagValue(mutableState, false);
+                return unit;
+            case 2:
+                List list3 = CardScreens.items;
+                mutableState2.setValue(messageLine);
+                CardScreens.setFlagValue(mutableState, false);
+                return unit;
+            default:
+                List list4 = CardScreens.items;
+                mutableState2.setValue(messageLine);
+                CardScreens.setFlagValue(mutableState, false);
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package app.chat;
+
+/**
+ * Each index selects one fixed write to state. Several indices share the same value, so an index
+ * can't be inferred from the value it writes.
+ */
+public final class ResetStateAction implements m2.a_2 {
+    public final int action;
+    public final U.Y_2 state;
+
+    /**
+     * The state comes first and the action index second, the reverse of the field order.
+     */
+    public ResetStateAction(U.Y_2 state, int i) {
+        this.action = i;
+        this.state = state;
+    }
+
+    @Override
+    public final Object a() {
+        switch (this.action) {
+            case 0:
+                this.state.setValue(null);
+                return Z1.o_2.a;
+            case 1:
+                // Cases 1 to 4 store the string keys "day", "time", "endDay" and "endTime".
+                // Readers of this state must compare against exactly these spellings.
+                this.state.setValue("day");
+                return Z1.o_2.a;
+            case 2:
+                this.state.setValue("time");
+                return Z1.o_2.a;
+            case 3:
+                this.state.setValue("endDay");
+                return Z1.o_2.a;
+            case 4:
+                this.state.setValue("endTime");
+                return Z1.o_2.a;
+            case 5:
+                this.state.setValue(null);
+                return Z1.o_2.a;
+            case 6:
+                this.state.setValue(null);
+                return Z1.o_2.a;
+            case 7:
+                this.state.setValue(null);
+                return Z1.o_2.a;
+            case 8:
+                this.state.setValue(Boolean.TRUE);
+                return Z1.o_2.a;
+            case 9:
+                this.state.setValue(Boolean.FALSE);
+                return Z1.o_2.a;
+            case 10:
+                this.state.setValue(null);
+                return Z1.o_2.a;
+            case 11:
+                this.state.setValue(null);
+                return Z1.o_2.a;
+            case 12:
+                this.state.setValue(Boolean.TRUE);
+                return Z1.o_2.a;
+            case 13:
+                this.state.setValue(Boolean.FALSE);
+                return Z1.o_2.a;
+            case 14:
+                this.state.setValue(Boolean.TRUE);
+                return Z1.o_2.a;
+            case 15:
+                // Cases 15, 27, 28 and the default toggle state. state must already hold a
+                // non-null Boolean, or the unboxing throws NullPointerException.
+                U.Y_2 mutableState = this.state;
+                mutableState.setValue(Boolean.valueOf(!((Boolean) mutableState.getValue()).booleanValue()));
+                return Z1.o_2.a;
+            case 16:
+                this.state.setValue(Boolean.FALSE);
+                return Z1.o_2.a;
+            case 17:
+                this.state.setValue(a2.x_2.d);
+                return Z1.o_2.a;
+            case 18:
+                this.state.setValue(a2.x_2.d);
+                return Z1.o_2.a;
+            case 19:
+                this.state.setValue(Boolean.FALSE);
+                return Z1.o_2.a;
+            case 20:
+                this.state.setValue(Boolean.TRUE);
+                return Z1.o_2.a;
+            case 21:
+                this.state.setValue(Boolean.TRUE);
+                return Z1.o_2.a;
+            case 22:
+                this.state.setValue(Boolean.FALSE);
+                return Z1.o_2.a;
+            case 23:
+                this.state.setValue(null);
+                return Z1.o_2.a;
+            case 24:
+                this.state.setValue(Boolean.FALSE);
+                return Z1.o_2.a;
+            case 25:
+                this.state.setValue(Boolean.TRUE);
+                return Z1.o_2.a;
+            case 26:
+                this.state.setValue(Boolean.FALSE);
+                return Z1.o_2.a;
+            case 27:
+                U.Y_2 mutableState2 = this.state;
+                mutableState2.setValue(Boolean.valueOf(!((Boolean) mutableState2.getValue()).booleanValue()));
+                return Z1.o_2.a;
+            case 28:
+                U.Y_2 mutableState3 = this.state;
+                mutableState3.setValue(Boolean.valueOf(!((Boolean) mutableState3.getValue()).booleanValue()));
+                return Z1.o_2.a;
+            // Any index not listed, including negatives and anything above 28, toggles like case
+            // 15.
+            default:
+                U.Y_2 mutableState4 = this.state;
+                mutableState4.setValue(Boolean.valueOf(!((Boolean) mutableState4.getValue()).booleanValue()));
+                return Z1.o_2.a;
+        }
+    }
+}

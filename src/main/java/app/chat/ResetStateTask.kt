@@ -1,0 +1,11 @@
+package app.chat
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun ChatViewModel.resetStateTask() {
+    val keyStore = currentEntity ?: return
+    withContext(Dispatchers.IO) { resetStateJob(keyStore) }
+    // Runs after the IO reset completes; a null entity skips both.
+    dispatch { ChatUiEffect.ClearIfConnectedNotice }
+}

@@ -1,0 +1,93 @@
+package app.chat;
+
+import java.util.List;
+
+import app.messaging.AccountSession;
+import app.messaging.IntroducedUser;
+import app.messaging.Me;
+import app.messaging.RelayClient2;
+
+public final class ResolveRecipientSuspend extends f2.i_2 implements m2.e_2 {
+    public Object scope;
+    public final ChatSession sessionRef;
+    public final String callIdText;
+    public final MessengerViewModel viewModel;
+
+    public ResolveRecipientSuspend(MessengerViewModel viewModel, ChatSession sessionRef, d2.c_2 continuation,
+            String callIdText) {
+        super(2, continuation);
+        this.sessionRef = sessionRef;
+        this.callIdText = callIdText;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object g(Object o1, Object o2) {
+        w2.t_2 coroutineScope = (w2.t_2) o1;
+        return ((ResolveRecipientSuspend) k((d2.c_2) o2, coroutineScope)).m(Z1.o_2.a);
+    }
+
+    @Override
+    public final d2.c_2 k(d2.c_2 continuation, Object scope) {
+        String callIdText = this.callIdText;
+        ResolveRecipientSuspend co = new ResolveRecipientSuspend(viewModel, sessionRef, continuation, callIdText);
+        co.scope = scope;
+        return co;
+    }
+
+    /** Adds the typed recipient as a contact (or buddy when not allowed), then returns the contact list. */
+    @Override
+    public final Object m(Object o1) {
+        w2.t_2 scope = (w2.t_2) this.scope;
+        Z1.k_2.R(o1);
+        ChatSession sessionRef = this.sessionRef;
+        MessengerViewModel viewModel = this.viewModel;
+        Object outcome;
+        // Every failure, including the IllegalStateException thrown below, is caught and returned
+        // as a value inside Z1.j_2, so nothing is thrown to the caller.
+        try {
+            boolean allowed = AccountSession.getFeatures(sessionRef.messageSender).supportsIntro;
+            String callIdText = this.callIdText;
+            RelayClient2 relay = sessionRef.blockedIds;
+            AccountSession sender = sessionRef.messageSender;
+            if (allowed) {
+                // introduce runs before isAllowed is checked, and addAccount(userId) follows on
+                // both the contact and the buddy outcome.
+                IntroducedUser introduced = sender.introduce(v2.j_2.K0(callIdText).toString());
+                String handle = introduced.handle;
+                if (handle == null) {
+                    // When the introduced user has no handle, the v2.j_2.K0 text is used; the
+                    // handle fills both name arguments of addContact.
+                    handle = v2.j_2.K0(callIdText).toString();
+                }
+                boolean contactAllowed = sessionRef.isAllowed();
+                long userId = introduced.userId;
+                if (contactAllowed) {
+                    sessionRef.addContact(userId, handle, handle);
+                } else {
+                    RelayClient2.addBuddy(relay, handle);
+                }
+                sender.addAccount(userId);
+            } else if (!sessionRef.isAllowed()) {
+                // Here the raw callIdText goes to addBuddy, not the K0 result.
+                RelayClient2.addBuddy(relay, callIdText);
+            } else {
+                List entries = MessengerViewModel.entries;
+                SignedIn signedIn = viewModel.currentState();
+                Me me;
+                // This path needs a current SignedIn with a non-null lookedUp, or it fails with
+                // the string resource message.
+                if (signedIn == null || (me = signedIn.lookedUp) == null) {
+                    throw new IllegalStateException(viewModel.getString(2131689896));
+                }
+                long userId = me.userId;
+                sessionRef.addContact(userId, me.handle, me.displayName);
+                sender.addAccount(userId);
+            }
+            outcome = sessionRef.listContacts3();
+        } catch (Throwable err) {
+            outcome = Z1.k_2.r(err);
+        }
+        return new Z1.j_2(outcome);
+    }
+}

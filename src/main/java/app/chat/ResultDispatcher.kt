@@ -1,0 +1,14 @@
+package app.chat
+
+import app.messaging.DispatchLambda
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class ResultDispatcher(private val viewModel: ChatViewModel) {
+    suspend fun dispatch() {
+        val currentAccount = viewModel.account ?: return
+        // A null result from LoadSessionTask ends the dispatch without reducing any state.
+        val sessionData: SessionData = withContext(Dispatchers.IO, LoadSessionTask(viewModel, currentAccount)) ?: return
+        viewModel.reduceState(DispatchLambda(18, sessionData))
+    }
+}

@@ -1,0 +1,54 @@
+package app.chat;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Coroutine body that sends a new display name through the session's message sender and reports
+ * the result as a value.
+ */
+public final class SaveDisplayNameCall extends f2.i_2 implements Function2 {
+    public Object scope;
+    public final ChatSession $store;
+    public final String $value;
+
+    public SaveDisplayNameCall(ChatSession session, String value, Continuation continuation) {
+        super(2, continuation);
+        $store = session;
+        $value = value;
+    }
+
+    @Override
+    public final Object invoke(Object receiver, Object continuation) {
+        CoroutineScope coroutineScope = (CoroutineScope) receiver;
+        return ((SaveDisplayNameCall) this.k(((Continuation) continuation), coroutineScope)).m(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation k(Continuation continuation, Object obj) {
+        SaveDisplayNameCall result = new SaveDisplayNameCall(this.$store, this.$value, continuation);
+        result.scope = obj;
+        return result;
+    }
+
+    @Override
+    public final Object m(Object result) {
+        Object outcome;
+        // A failed resume rethrows here, before the name is sent.
+        ResultKt.throwOnFailure(result);
+
+        ChatSession store = $store;
+        String value = $value;
+
+        try {
+            store.messageSender.updateDisplayName(value);
+            outcome = Unit.INSTANCE;
+        } catch (Throwable e) {
+            outcome = ResultKt.createFailure(e);
+        }
+        return new Z1.j_2(outcome);
+    }
+}

@@ -1,0 +1,82 @@
+package app.chat;
+
+import R.c2_2;
+import U.MutableState;
+import U.m_2;
+import U.q_2;
+import Z1.Unit;
+import app.flow.CategoryHeader;
+import app.model.Event;
+import c0.a_2;
+import c0.f_2;
+import g0.Modifier;
+import g0.n_2;
+import java.time.ZoneId;
+import m2.Function0;
+import m2.Function1;
+import m2.Function2;
+
+/**
+ * Content of the save button. The click handler is remembered across recompositions and rebuilt
+ * only when one of its keys changes.
+ */
+public final class SaveEventComposable implements Function2 {
+    public final Function1 eventKey;
+    public final Event event;
+    public final long timestamp;
+    public final Long duration;
+    public final ZoneId zone;
+    public final boolean editing;
+    public final MutableState titleState;
+    public final MutableState startState;
+    public final MutableState endState;
+    public final MutableState repeatState;
+    public final MutableState placeState;
+    public final MutableState noteState;
+    public final MutableState errorState;
+
+    public SaveEventComposable(Function1 eventKey, Event event, long timestamp, Long duration, ZoneId zone, boolean editing, MutableState titleState, MutableState startState, MutableState endState, MutableState repeatState, MutableState placeState, MutableState noteState, MutableState errorState) {
+        this.eventKey = eventKey;
+        this.event = event;
+        this.timestamp = timestamp;
+        this.duration = duration;
+        this.zone = zone;
+        this.editing = editing;
+        this.titleState = titleState;
+        this.startState = startState;
+        this.endState = endState;
+        this.repeatState = repeatState;
+        this.placeState = placeState;
+        this.noteState = noteState;
+        this.errorState = errorState;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        q_2 composer = (q_2) obj;
+        // Value 2 in the low two bits means no input changed. When the composer also allows
+        // skipping, the whole group is skipped.
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            Modifier modifier = androidx.compose.ui.platform.a_2.a(n_2.a, "event-save");
+            Function1 eventKey = this.eventKey;
+            boolean changed = composer.f(eventKey);
+            Event event = this.event;
+            // The non-short-circuit | runs every compare on each pass. The MutableState arguments
+            // are not compared, so a remembered handler keeps the state objects it was first built
+            // with.
+            boolean anyChanged = changed | composer.h(event) | composer.changed(this.timestamp) | composer.f(this.duration) | composer.h(this.zone);
+            Object nextSlot = composer.rememberedValue();
+            // Rebuild when a key changed or the slot still holds m_2.a.
+            if (anyChanged || nextSlot == m_2.a) {
+                nextSlot = new SendMessageAction(eventKey, event, this.timestamp, this.duration, this.zone, this.titleState, this.startState, this.endState, this.repeatState, this.placeState, this.noteState, this.errorState);
+                composer.updateRememberedValue(nextSlot);
+            }
+            Function0 function0 = (Function0) nextSlot;
+            a_2 content = f_2.b(1399639915, new CategoryHeader(6, event), composer);
+            c2_2.g(function0, modifier, this.editing, null, null, null, null, null, null, content, composer, 805306416, 504);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,57 @@
+package app.chat;
+
+import Z1.Failure;
+import Z1.ResultKt;
+import Z1.Unit;
+import app.coroutine.Continuation;
+import f2.SuspendLambda;
+import m2.Function2;
+import w2.CoroutineScope;
+
+public final class SaveEventRequest extends SuspendLambda implements Function2 {
+    public /* synthetic */ Object scope;
+    public final /* synthetic */ ChatSession session;
+    public final /* synthetic */ Chat chat;
+    public final /* synthetic */ String eventId;
+    public final /* synthetic */ String answer;
+
+    public SaveEventRequest(Chat chat, ChatSession chatSession, Continuation continuation, String eventId, String answer) {
+        super(2, continuation);
+        this.session = chatSession;
+        this.chat = chat;
+        this.eventId = eventId;
+        this.answer = answer;
+    }
+
+    @Override // m2.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((SaveEventRequest) k((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.a);
+    }
+
+    @Override
+    public final Continuation k(Continuation continuation, Object obj) {
+        // Each k call builds a fresh request with the same chat, session, event id and answer, and
+        // stores the scope on the copy.
+        SaveEventRequest saveEventRequest = new SaveEventRequest(this.chat, this.session, continuation, this.eventId, this.answer);
+        saveEventRequest.scope = obj;
+        return saveEventRequest;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object result;
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+        ResultKt.R(obj);
+        ChatSession chatSession = this.session;
+        Chat chat = this.chat;
+        // Any Throwable, errors included, becomes a failure result instead of escaping.
+        try {
+            result = ChatSession.answerRsvp(chatSession, chat.threadId, this.eventId, this.answer, chat.peerId, chat.group);
+        } catch (Throwable th) {
+            result = ResultKt.r(th);
+        }
+        // Callers get Boolean.FALSE for any failure, whether thrown or returned by answerRsvp. Any
+        // other value comes back unchanged.
+        return result instanceof Failure ? Boolean.FALSE : result;
+    }
+}

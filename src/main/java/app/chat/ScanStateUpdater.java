@@ -1,0 +1,107 @@
+package app.chat;
+
+/**
+ * Actions on WeatherViewModel's citiesState, chosen by kind. Kinds 2 and 3 both only call
+ * clearError().
+ */
+public final class ScanStateUpdater implements m2.a_2 {
+
+    public final int kind;
+    public final WeatherViewModel owner;
+
+    public ScanStateUpdater(int i, WeatherViewModel weatherViewModel) {
+        this.kind = i;
+        this.owner = weatherViewModel;
+    }
+
+    @Override
+    public final Object a() {
+        // Each update loop retries until f returns true, rebuilding the copy from a fresh
+        // getValue() on every pass.
+        switch (this.kind) {
+            case 0:
+                {
+                    z2.E_2 messageDispatcher = this.owner.citiesState;
+                    CitySearchUiState citySearchUiStateGetValue = (CitySearchUiState) messageDispatcher.getValue();
+                    // Nothing changes while the directory is closed.
+                    if (citySearchUiStateGetValue.directoryOpen) {
+                        // Clear the query first, then step up to the parent category, then close the directory
+                        if (citySearchUiStateGetValue.query.length() > 0) {
+                            Object value;
+                            while (!messageDispatcher.f(value = messageDispatcher.getValue(),
+                                    CitySearchUiState.copy((CitySearchUiState) value, null, false, null, false, null, false, null, "", 127))) {}
+                        } else {
+                            String str = citySearchUiStateGetValue.category;
+                            if (str != null) {
+                                String str2 = null;
+                                HostRuleIndex hostRuleIndex = citySearchUiStateGetValue.directory;
+                                if (hostRuleIndex != null) {
+                                    // The parent is used only if the category is found and its
+                                    // parent is non-empty. A missing directory, an unknown key or
+                                    // an empty parent all pass null.
+                                    Category category = (Category) hostRuleIndex.rulesByKey.get(str);
+                                    if (category != null) {
+                                        String str3 = category.parent;
+                                        if (str3.length() > 0) {
+                                            str2 = str3;
+                                        }
+                                    }
+                                }
+                                Object value2;
+                                while (!messageDispatcher.f(value2 = messageDispatcher.getValue(),
+                                        CitySearchUiState.copy((CitySearchUiState) value2, null, false, null, false, null, false, str2, null, 191))) {}
+                            } else {
+                                Object value3;
+                                while (!messageDispatcher.f(value3 = messageDispatcher.getValue(),
+                                        CitySearchUiState.copy((CitySearchUiState) value3, null, false, null, false, null, false, null, null, 223))) {}
+                            }
+                        }
+                    }
+                    return Z1.o_2.a;
+                }
+            case 1:
+                {
+                    WeatherViewModel weatherViewModel = this.owner;
+                    z2.E_2 messageDispatcher;
+                    Object value4;
+                    do {
+                        // citiesState is re-read on every retry.
+                        messageDispatcher = weatherViewModel.citiesState;
+                    } while (!messageDispatcher.f(value4 = messageDispatcher.getValue(),
+                            CitySearchUiState.copy((CitySearchUiState) value4, null, false, null, false, null, false, null, "", 31)));
+                    return Z1.o_2.a;
+                }
+            case 2:
+                this.owner.clearError();
+                return Z1.o_2.a;
+            case 3:
+                this.owner.clearError();
+                return Z1.o_2.a;
+            case 4:
+                {
+                    WeatherViewModel weatherViewModel = this.owner;
+                    z2.E_2 messageDispatcher;
+                    Object value5;
+                    do {
+                        messageDispatcher = weatherViewModel.citiesState;
+                    } while (!messageDispatcher.f(value5 = messageDispatcher.getValue(),
+                            CitySearchUiState.copy((CitySearchUiState) value5, null, false, null, true, null, false, null, null, 247)));
+                    return Z1.o_2.a;
+                }
+            default:
+                {
+                    WeatherViewModel weatherViewModel = this.owner;
+                    // retry() runs once, before the state loop, however many times the loop
+                    // repeats.
+                    weatherViewModel.retry();
+                    z2.E_2 messageDispatcher;
+                    Object value6;
+                    do {
+                        messageDispatcher = weatherViewModel.citiesState;
+                    } while (!messageDispatcher.f(value6 = messageDispatcher.getValue(),
+                            CitySearchUiState.copy((CitySearchUiState) value6, null, false, null, false, null, true, null, "", 31)));
+                    return Z1.o_2.a;
+                }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.chat;
+
+/**
+ * Kinds 0 and 1 both draw ShowImage with the same arguments; any other kind draws a PackIcon.
+ * state and label are cast per kind, so constructor arguments must suit the kind.
+ */
+public final class ScreenContentLambda implements m2.e_2 {
+    public final int kind;
+    public final Object state;
+    public final float fontSize;
+    public final Object label;
+    public final int flags;
+    public final int resId;
+
+    public ScreenContentLambda(Object state, float fontSize, Object label, int flags, int resId, int kind) {
+        this.kind = kind;
+        this.state = state;
+        this.fontSize = fontSize;
+        this.label = label;
+        this.flags = flags;
+        this.resId = resId;
+    }
+
+    @Override
+    public final Object g(Object composerArg, Object changedArg) {
+        switch (this.kind) {
+            case 0: {
+                U.q_2 composer = (U.q_2) composerArg;
+                ((Integer) changedArg).getClass();
+                // The lowest bit of flags is always set before the value goes to U.d_2.X.
+                int changed = U.d_2.X(this.flags | 1);
+                ScreenComposables.ShowImage((String) this.state, this.fontSize, (String) this.label, composer, changed, this.resId);
+                return Z1.o_2.a;
+            }
+            case 1: {
+                U.q_2 composer = (U.q_2) composerArg;
+                ((Integer) changedArg).getClass();
+                int changed = U.d_2.X(this.flags | 1);
+                ScreenComposables.ShowImage((String) this.state, this.fontSize, (String) this.label, composer, changed, this.resId);
+                return Z1.o_2.a;
+            }
+            default: {
+                U.q_2 composer = (U.q_2) composerArg;
+                ((Integer) changedArg).getClass();
+                int changed = U.d_2.X(this.flags | 1);
+                PackIcons.PackIcon(
+                        (ResolvedImage) this.state,
+                        this.fontSize,
+                        (g0.q_2) this.label,
+                        composer,
+                        changed,
+                        this.resId
+                );
+                return Z1.o_2.a;
+            }
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.chat;
+
+import app.fragment.Strings;
+import app.messaging.AccountSession;
+import app.model.WireCodec;
+import app.coroutine.Continuation;
+import f2.SuspendLambda;
+import m2.Function2;
+import n2.Intrinsics;
+import v2.Charsets;
+import v2.StringsKt;
+import w2.CoroutineScope;
+import Z1.ResultKt;
+import Z1.Unit;
+
+public final class SendBridgeCoroutine extends SuspendLambda implements Function2 {
+    public final ChatSession session;
+    public final long id;
+    public final String line;
+
+    public SendBridgeCoroutine(ChatSession session, long id, String line, Continuation completion) {
+        super(2, completion);
+        this.session = session;
+        this.id = id;
+        this.line = line;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        return ((SendBridgeCoroutine) k((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation k(Continuation continuation, Object obj) {
+        long id = this.id;
+        String line = this.line;
+        return new SendBridgeCoroutine(session, id, line, continuation);
+    }
+
+    /**
+     * Sends line as a bridge control message to id. It always returns Unit, so callers cannot tell
+     * whether anything was sent.
+     */
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        AccountSession accountSession = session.messageSender;
+        accountSession.getClass();
+        String line = this.line;
+        long id = this.id;
+        String kind = "bridge";
+        String line2 = null;
+        // Lines for which StringsKt.v0 is true are dropped without sending.
+        if (!StringsKt.v0(line)) {
+            byte[] bytes = line.getBytes(Charsets.UTF_8);
+            Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
+            // The limit counts UTF-8 bytes, not characters. 512 two-byte characters make 1024
+            // bytes and are sent, 513 make 1026 and are dropped.
+            if (bytes.length <= 1024) {
+                // Both values go through jsonQuote, so quotes or control characters in line cannot
+                // break the JSON.
+                line2 = Strings.concat("{\"fnc\":1,\"kind\":", WireCodec.jsonQuote(kind), ",\"ctl\":1,\"line\":", WireCodec.jsonQuote(line), "}");
+            }
+        }
+        if (line2 != null) {
+            AccountSession.sendMessage$default(accountSession, id, line2, 12);
+        }
+        return Unit.INSTANCE;
+    }
+}

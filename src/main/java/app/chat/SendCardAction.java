@@ -1,0 +1,66 @@
+package app.chat;
+
+import android.content.Context;
+
+import java.util.List;
+
+import app.messaging.KeyFilter;
+import app.model.Card;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class SendCardAction implements Function1 {
+    public final int mode;
+    public final Context context;
+    public final U.Y_2 state;
+
+    public SendCardAction(Context context, U.Y_2 state, int mode) {
+        this.mode = mode;
+        this.context = context;
+        this.state = state;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // Mode 0 fills a LazyRow with card designs. Modes 1 and default both open a link in the
+        // same way.
+        switch (mode) {
+            case 0:
+                {
+                    B.h_2 lazyListScope = (B.h_2) obj;
+                    Intrinsics.checkNotNullParameter(lazyListScope, "$this$LazyRow");
+                    List designs = Card.DESIGNS;
+                    KeyFilter keyFilter = new KeyFilter(16);
+                    // One row item is added per design, and keys and content types are taken from
+                    // the same list.
+                    int size = designs.size();
+                    U.g_2 keys = new U.g_2(keyFilter, 4, designs);
+                    IndexedListLambda types = new IndexedListLambda(0, designs);
+                    CardListContent content = new CardListContent(designs, context, this.state);
+                    c0.a_2 itemContent = new c0.a_2(content, true, -632812321);
+                    B.g_2 interval = new B.g_2(keys, types, itemContent);
+                    lazyListScope.j.a(size, interval);
+                    return Unit.INSTANCE;
+                }
+            case 1:
+                {
+                    String url = (String) obj;
+                    Intrinsics.checkNotNullParameter(url, "url");
+                    // Success stores null, which clears an earlier message. Only a missing browser
+                    // sets the text.
+                    String message = ScreenComposables.openInBrowser(context, url) ? null : "There's no browser on this phone to open that link.";
+                    this.state.setValue(message);
+                    return Unit.INSTANCE;
+                }
+            default:
+                {
+                    String url = (String) obj;
+                    Intrinsics.checkNotNullParameter(url, "url");
+                    String message = ScreenComposables.openInBrowser(context, url) ? null : "There's no browser on this phone to open that link.";
+                    this.state.setValue(message);
+                    return Unit.INSTANCE;
+                }
+        }
+    }
+}

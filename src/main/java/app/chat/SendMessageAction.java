@@ -1,0 +1,85 @@
+package app.chat;
+
+import app.model.Event;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.UUID;
+
+/**
+ * Builds an Event from the form states and passes it to onSave. An existing event keeps its id and
+ * rev, while a new one gets a random UUID and rev 1.
+ */
+public final class SendMessageAction implements m2.a_2 {
+
+    public final m2.c_2 onSave;
+
+    public final Event existing;
+
+    public final long startAt;
+
+    public final Long endAt;
+
+    public final ZoneId zone;
+    public final U.Y_2 endDateState;
+    public final U.Y_2 startDateState;
+
+    public final U.Y_2 titleState;
+
+    public final U.Y_2 allDayState;
+
+    public final U.Y_2 hasEndState;
+
+    public final U.Y_2 detailsState;
+
+    public final U.Y_2 extraState;
+
+    public SendMessageAction(m2.c_2 function1, Event event, long j, Long l, ZoneId zoneId, U.Y_2 contactsState, U.Y_2 contactsState2, U.Y_2 contactsState3, U.Y_2 contactsState4, U.Y_2 contactsState5, U.Y_2 contactsState6, U.Y_2 contactsState7) {
+        this.onSave = function1;
+        this.existing = event;
+        this.startAt = j;
+        this.endAt = l;
+        this.zone = zoneId;
+        this.endDateState = contactsState;
+        this.startDateState = contactsState2;
+        this.titleState = contactsState3;
+        this.allDayState = contactsState4;
+        this.hasEndState = contactsState5;
+        this.detailsState = contactsState6;
+        this.extraState = contactsState7;
+    }
+
+    @Override
+    public final Object a() {
+        LocalDate localDate = (LocalDate) this.endDateState.getValue();
+        // Inclusive day span: a start on the 10th and an end on the 12th gives 3. The long result
+        // is cast to int.
+        int jEpochDay = (int) ((localDate.toEpochDay() - ((LocalDate) this.startDateState.getValue()).toEpochDay()) + 1L);
+        Event event = this.existing;
+        String id = event != null ? event.id : UUID.randomUUID().toString();
+        int rev = event != null ? event.rev : 1;
+        String strK0 = v2.j_2.K0((String) this.titleState.getValue()).toString();
+        // All-day events carry only the start date string, with no instants or zone id. Timed
+        // events carry instants and a zone but no date string or day count.
+        Long l = ((Boolean) this.allDayState.getValue()).booleanValue() ? null : Long.valueOf(this.startAt);
+        // An end instant is stored only for a timed event with hasEnd set.
+        Long l4 = ((Boolean) this.allDayState.getValue()).booleanValue() ? null : ((Boolean) this.hasEndState.getValue()).booleanValue() ? this.endAt : null;
+        String string = ((Boolean) this.allDayState.getValue()).booleanValue() ? ((LocalDate) this.startDateState.getValue()).toString() : null;
+        Integer num;
+        if (((Boolean) this.allDayState.getValue()).booleanValue() && ((Boolean) this.hasEndState.getValue()).booleanValue()) {
+            int days = (int) a2.D_2.n(jEpochDay, 1L, 31L);
+            // A span of one day or less stores null, so only multi-day all-day events carry a
+            // count.
+            num = days <= 1 ? null : Integer.valueOf(days);
+        } else {
+            num = null;
+        }
+        String zoneId = ((Boolean) this.allDayState.getValue()).booleanValue() ? null : this.zone.getId();
+        String details = v2.j_2.K0((String) this.detailsState.getValue()).toString();
+        String extra = v2.j_2.K0((String) this.extraState.getValue()).toString();
+        // Empty details or extra are stored as null rather than as empty strings.
+        Event event3 = new Event(id, rev, strK0, l, l4, string, num, zoneId, details.length() > 0 ? details : null, extra.length() > 0 ? extra : null, false);
+        m2.c_2 function1 = this.onSave;
+        function1.h(event3);
+        return Z1.o_2.a;
+    }
+}

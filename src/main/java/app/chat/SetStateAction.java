@@ -1,0 +1,28 @@
+package app.chat;
+
+/**
+ * Both kinds set the same value into the same state, so kind does not change behaviour.
+ */
+public final class SetStateAction implements m2.a_2 {
+    public final int kind;
+    public final ChatRecord value;
+    public final U.Y_2 state;
+
+    public SetStateAction(ChatRecord chatRecord, U.Y_2 mutableState, int i) {
+        this.kind = i;
+        this.value = chatRecord;
+        this.state = mutableState;
+    }
+
+    @Override
+    public final Object a() {
+        switch (this.kind) {
+            case 0:
+                this.state.setValue(this.value);
+                return Z1.o_2.a;
+            default:
+                this.state.setValue(this.value);
+                return Z1.o_2.a;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.chat;
+
+import app.core.Unit;
+import app.functions.Function0;
+import app.runtime.MutableState;
+
+/**
+ * Setter callback. Both kinds write the same captured value, so kind only tells call sites apart.
+ */
+public final class SetValueAction2 implements Function0 {
+    public final int kind;
+    public final MutableState state;
+    public final PrivacyLevel value;
+
+    public SetValueAction2(MutableState mutableState, PrivacyLevel privacyLevel, int i) {
+        this.kind = i;
+        this.state = mutableState;
+        this.value = privacyLevel;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                this.state.setValue(this.value);
+                return Unit.INSTANCE;
+            default:
+                this.state.setValue(this.value);
+                return Unit.INSTANCE;
+        }
+    }
+}

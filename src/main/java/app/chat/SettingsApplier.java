@@ -1,0 +1,53 @@
+package app.chat;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Captures every argument of CallPanels.ChatContent so it can be called later with the composer
+ * from g. The fields are final, so every call renders the same inputs.
+ */
+public final class SettingsApplier implements m2.e_2 {
+    public final MessengerViewModel owner;
+    public final Chat snapshot;
+    public final String key;
+    public final List entries;
+    public final Map byKey;
+    public final long stamp;
+    public final List tags;
+    public final Map byTag;
+    public final Map byName;
+    public final String label;
+    public final int mode;
+    public final int flags;
+
+    public SettingsApplier(MessengerViewModel owner, Chat snapshot, String key, List entries, Map byKey, long stamp, List tags, Map byTag, Map byName, String label, int mode, int flags) {
+        this.owner = owner;
+        this.snapshot = snapshot;
+        this.key = key;
+        this.entries = entries;
+        this.byKey = byKey;
+        this.stamp = stamp;
+        this.tags = tags;
+        this.byTag = byTag;
+        this.byName = byName;
+        this.label = label;
+        this.mode = mode;
+        this.flags = flags;
+    }
+
+    @Override
+    public Object g(Object o1, Object o2) {
+        U.q_2 composer = (U.q_2) o1;
+        ((Integer) o2).getClass();
+        // Only mode gets bit 1 set before X: mode 4 becomes 5, and 5 stays 5. flags passes through
+        // as is.
+        int changed = U.d_2.X(mode | 1);
+        int changed1 = U.d_2.X(flags);
+        MessengerViewModel owner = this.owner;
+        Map byName = this.byName;
+        String label = this.label;
+        CallPanels.ChatContent(owner, snapshot, key, entries, byKey, stamp, tags, byTag, byName, label, composer, changed, changed1);
+        return Z1.o_2.a;
+    }
+}

@@ -1,0 +1,45 @@
+package app.chat;
+
+import U.d_2;
+import U.q_2;
+import Z1.Unit;
+import m2.Function2;
+import s0.e_2;
+
+/**
+ * Re-runs StoryItemRow with the arguments captured at construction.
+ */
+public final class SettingsContent implements Function2 {
+    public final MessengerViewModel viewModel;
+    public final SignedIn signedIn;
+    public final SettingsSection settings;
+    public final e_2 onChange;
+    public final e_2 onClick;
+    public final String title;
+    public final int index;
+    public final String subtitle;
+    public final boolean enabled;
+    public final int flags;
+
+    public SettingsContent(MessengerViewModel viewModel, SignedIn signedIn, SettingsSection settings, e_2 onChange, e_2 onClick, String title, int index, String subtitle, boolean enabled, int flags) {
+        this.viewModel = viewModel;
+        this.signedIn = signedIn;
+        this.settings = settings;
+        this.onChange = onChange;
+        this.onClick = onClick;
+        this.title = title;
+        this.index = index;
+        this.subtitle = subtitle;
+        this.enabled = enabled;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        q_2 composer = (q_2) obj;
+        ((Number) obj2).intValue();
+        int changed = d_2.X(this.flags | 1);
+        ScreenComposables.StoryItemRow(this.viewModel, this.signedIn, this.settings, this.onChange, this.onClick, this.title, this.index, this.subtitle, this.enabled, composer, changed);
+        return Unit.INSTANCE;
+    }
+}

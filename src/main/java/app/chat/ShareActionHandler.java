@@ -1,0 +1,55 @@
+package app.chat;
+
+import android.content.Context;
+
+/**
+ * Every kind runs the same steps. Each call sets exactly one of the two flags to TRUE, and neither
+ * flag is ever reset here.
+ */
+public final class ShareActionHandler implements m2.a_2 {
+    public final int kind;
+    public final U.Y_2 $emailField;
+    public final U.Y_2 $errorFlag;
+    public final U.Y_2 $successFlag;
+    public final Context context;
+
+    public ShareActionHandler(int kind, U.Y_2 emailField, U.Y_2 successFlag, U.Y_2 errorFlag, Context context) {
+        this.kind = kind;
+        this.context = context;
+        this.$emailField = emailField;
+        this.$successFlag = successFlag;
+        this.$errorFlag = errorFlag;
+    }
+
+    @Override
+    public final Object a() {
+        // Checks the entered value, raises the matching flag and clears the input.
+        switch (this.kind) {
+            case 0:
+                U.Y_2 emailField = this.$emailField;
+                // The value is read before the field is cleared below; otherwise verifyPin would
+                // get the cleared text instead of the entry.
+                String value = (String) emailField.getValue();
+                if (ScreenComposables.verifyPin(this.context, value)) {
+                    this.$successFlag.setValue(Boolean.TRUE);
+                } else {
+                    this.$errorFlag.setValue(Boolean.TRUE);
+                }
+                // The field is cleared after both success and failure, so a checked entry never
+                // stays in the field.
+                emailField.setValue("");
+                break;
+            default:
+                U.Y_2 emailField2 = this.$emailField;
+                String value2 = (String) emailField2.getValue();
+                if (ScreenComposables.verifyPin(this.context, value2)) {
+                    this.$successFlag.setValue(Boolean.TRUE);
+                } else {
+                    this.$errorFlag.setValue(Boolean.TRUE);
+                }
+                emailField2.setValue("");
+                break;
+        }
+        return Z1.o_2.a;
+    }
+}

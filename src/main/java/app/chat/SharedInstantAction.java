@@ -1,0 +1,58 @@
+package app.chat;
+
+import java.time.Instant;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Deferred call to ActionButton.FilteredList. mode picks the branch, and any mode other than 0
+ * takes the default.
+ */
+public final class SharedInstantAction implements m2.e_2 {
+    public final int mode;
+    public final List messages;
+    public final Set numbers;
+    public final boolean isMine;
+    public final Instant sentAt;
+    public final m2.a_2 onRetry;
+
+    public final int changed;
+
+    public SharedInstantAction(List messages, Set
+            numbers, boolean isMine, Instant sentAt, m2.a_2 onRetry,
+                               int changed, int mode) {
+        this.mode = mode;
+        this.messages = messages;
+        this.numbers = numbers;
+        this.isMine = isMine;
+        this.sentAt = sentAt;
+        this.onRetry = onRetry;
+        this.changed = changed;
+    }
+
+    @Override
+    public final Object g(Object obj, Object obj2) {
+
+        m2.a_2 function0;
+        switch (this.mode) {
+            case 0:
+                // The second argument must be a non-null Integer, and its value is otherwise
+                // unused.
+                U.q_2 composer = (U.q_2) obj;
+                ((Integer) obj2).intValue();
+                function0 = this.onRetry;
+                // The low bit of changed is always set before it is passed on.
+                int flags = U.d_2.X(this.changed | 1);
+                ActionButton.FilteredList(this.messages, this.numbers, this.isMine, this.sentAt, function0, composer, flags);
+                break;
+            default:
+                U.q_2 composer2 = (U.q_2) obj;
+                ((Integer) obj2).intValue();
+                function0 = this.onRetry;
+                int flags2 = U.d_2.X(this.changed | 1);
+                ActionButton.FilteredList(this.messages, this.numbers, this.isMine, this.sentAt, function0, composer2, flags2);
+                break;
+        }
+        return Z1.o_2.a;
+    }
+}

@@ -1,0 +1,158 @@
+package app.chat;
+
+import app.webrtc.CallScope;
+
+import java.util.Calendar;
+
+/**
+ * Signup form actions; the constructor used fixes the mode. The shared fields hold different
+ * things per mode. $stateOrEmail is a CallScope in modes 0 and 1 but the email state in mode 2.
+ * $messageOrGdpr is a String or the GDPR state, and $countOrAgeCheck is a counter or the age-check
+ * flag.
+ */
+public final class SignupSubmitAction implements m2.a_2 {
+    public final int mode;
+    public final Object $stateOrEmail;
+    public final U.Y_2 $countOrAgeCheck;
+    public final U.Y_2 $birthYear$delegate;
+    public final U.Y_2 $errorMsg$delegate;
+    public final ChatViewModel $viewModel;
+    public final String $birthYearInvalid;
+    public final String $birthYearDiffError;
+    public final U.Y_2 $handle$delegate;
+    public final U.Y_2 $passphrase$delegate;
+    public final Object $messageOrGdpr;
+
+    public SignupSubmitAction(CallScope state, U.Y_2 countOrAgeCheck, U.Y_2 birthYear, U.Y_2 errorMsg, ChatViewModel viewModel, String birthYearInvalid, String birthYearDiffError, U.Y_2 handle, U.Y_2 passphrase, String message) {
+        this.mode = 0;
+        this.$stateOrEmail = state;
+        this.$countOrAgeCheck = countOrAgeCheck;
+        this.$birthYear$delegate = birthYear;
+        this.$errorMsg$delegate = errorMsg;
+        this.$viewModel = viewModel;
+        this.$birthYearInvalid = birthYearInvalid;
+        this.$birthYearDiffError = birthYearDiffError;
+        this.$handle$delegate = handle;
+        this.$passphrase$delegate = passphrase;
+        this.$messageOrGdpr = message;
+    }
+
+    /**
+     * The overloads differ only in parameter order, so reordering arguments at a call site selects
+     * a different mode.
+     */
+    public SignupSubmitAction(U.Y_2 countOrAgeCheck, CallScope state, U.Y_2 birthYear, U.Y_2 errorMsg, U.Y_2 handle, ChatViewModel viewModel, String birthYearInvalid, String birthYearDiffError, U.Y_2 passphrase, String message) {
+        this.mode = 1;
+        this.$countOrAgeCheck = countOrAgeCheck;
+        this.$stateOrEmail = state;
+        this.$birthYear$delegate = birthYear;
+        this.$errorMsg$delegate = errorMsg;
+        this.$handle$delegate = handle;
+        this.$viewModel = viewModel;
+        this.$birthYearInvalid = birthYearInvalid;
+        this.$birthYearDiffError = birthYearDiffError;
+        this.$passphrase$delegate = passphrase;
+        this.$messageOrGdpr = message;
+    }
+
+    public SignupSubmitAction(String birthYearInvalid, String birthYearDiffError, ChatViewModel viewModel, U.Y_2 countOrAgeCheck, U.Y_2 birthYear, U.Y_2 errorMsg, U.Y_2 handle, U.Y_2 passphrase, U.Y_2 email, U.Y_2 gdprAccepted) {
+        this.mode = 2;
+        this.$birthYearInvalid = birthYearInvalid;
+        this.$birthYearDiffError = birthYearDiffError;
+        this.$viewModel = viewModel;
+        this.$countOrAgeCheck = countOrAgeCheck;
+        this.$birthYear$delegate = birthYear;
+        this.$errorMsg$delegate = errorMsg;
+        this.$handle$delegate = handle;
+        this.$passphrase$delegate = passphrase;
+        this.$stateOrEmail = email;
+        this.$messageOrGdpr = gdprAccepted;
+    }
+
+    @Override
+    public final Object a() {
+        switch (this.mode) {
+            case 0:
+                {
+                    CallScope callScope = (CallScope) this.$stateOrEmail;
+                    ChatViewModel viewModel = this.$viewModel;
+                    U.Y_2 passphrase = this.$passphrase$delegate;
+                    String message = (String) this.$messageOrGdpr;
+                    // Fields go to submitSignup in the order stored, not matched by name, and the
+                    // trailing argument is fixed at 1.
+                    SignupScreen.submitSignup(callScope, this.$countOrAgeCheck, this.$birthYear$delegate, this.$errorMsg$delegate, viewModel, $birthYearInvalid, $birthYearDiffError, this.$handle$delegate, passphrase, message, 1);
+                    return Z1.o_2.a;
+                }
+            case 1:
+                {
+                    U.Y_2 counter = this.$countOrAgeCheck;
+                    // Mode 1 passes the counter's next value, so a stored 2 gives 3, and hands
+                    // over the counter itself in the eighth position. The counter is not written
+                    // here.
+                    int attempt = ((Number) counter.getValue()).intValue() + 1;
+                    CallScope callScope = (CallScope) this.$stateOrEmail;
+                    ChatViewModel viewModel = this.$viewModel;
+                    U.Y_2 passphrase = this.$passphrase$delegate;
+                    String message = (String) this.$messageOrGdpr;
+                    SignupScreen.submitSignup(callScope, this.$birthYear$delegate, this.$errorMsg$delegate, this.$handle$delegate, viewModel, $birthYearInvalid, $birthYearDiffError, counter, passphrase, message, attempt);
+                    return Z1.o_2.a;
+                }
+            default:
+                {
+                    U.Y_2 ageCheck = this.$countOrAgeCheck;
+                    // The birth-year check runs only when the age check is set. Otherwise the
+                    // error message is left as it was.
+                    if ((Boolean) ageCheck.getValue()) {
+                        Integer parsedYear = v2.q_2.i0((String) this.$birthYear$delegate.getValue());
+                        int birthYear;
+                        if (parsedYear != null) {
+                            birthYear = parsedYear;
+                        } else {
+                            // Text that yields no year becomes 0, which fails the 1900 bound
+                            // below.
+                            birthYear = 0;
+                        }
+                        // Calendar field 1 is YEAR. Age is only the difference in years, ignoring
+                        // month and day, so a birth year 14 before the current one passes.
+                        int age = Calendar.getInstance().get(1) - birthYear;
+                        U.Y_2 errorMsg = this.$errorMsg$delegate;
+                        if (birthYear < 1900 || age < 14) {
+                            // A year before 1900 gets the invalid-year message; otherwise an age
+                            // under 14 gets the age message. Either way nothing is submitted.
+                            errorMsg.setValue(birthYear < 1900 ? $birthYearInvalid : $birthYearDiffError);
+                            return Z1.o_2.a;
+                        }
+                        // The error is cleared only after the check passes.
+                        errorMsg.setValue(null);
+                    }
+                    // handle and email go through v2.j_2.K0 before use; the passphrase is taken as
+                    // entered.
+                    String handle = v2.j_2.K0((String) this.$handle$delegate.getValue()).toString();
+                    String passphrase = (String) this.$passphrase$delegate.getValue();
+                    boolean ageChecked = (Boolean) ageCheck.getValue();
+                    String email = v2.j_2.K0((String) ((U.Y_2) this.$stateOrEmail).getValue()).toString();
+                    boolean gdprAccepted = (Boolean) ((U.Y_2) this.$messageOrGdpr).getValue();
+                    ChatViewModel viewModel = this.$viewModel;
+                    n2.j_2.e(handle, "handle");
+                    n2.j_2.e(passphrase, "passphrase");
+                    n2.j_2.e(email, "email");
+                    Session session = viewModel.currentSession();
+                    z2.E_2 signupStatus = viewModel.signupStatus;
+                    // Without a session, only a status built from viewModel.string is published,
+                    // and no signup task starts.
+                    if (session == null) {
+                        SignupStatus status = new SignupStatus(viewModel.string(2131689904), 1, false);
+                        signupStatus.i(null, status);
+                    } else {
+                        // The status is set before the task is launched, so it is already in place
+                        // when the task runs.
+                        SignupStatus status = new SignupStatus(null, 2, true);
+                        signupStatus.i(null, status);
+                        w2.v_2.q(androidx.lifecycle.S_2.h(viewModel), null, null,
+                                new SignupTask(viewModel, session, handle, passphrase, ageChecked, email, gdprAccepted, null), 3);
+                    }
+                    return Z1.o_2.a;
+                }
+        }
+    }
+}

@@ -1,0 +1,143 @@
+package app.chat;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModelKt;
+import app.messaging.Group;
+import app.model.DerivationParams;
+import app.model.WireCodec;
+import a2.n_2;
+import B2.c_2;
+import m2.Function0;
+import n2.Intrinsics;
+import U.MutableIntState;
+import U.MutableState;
+import v2.StringsKt;
+import w2.CoroutineScope;
+import w2.v_2;
+import Z1.Unit;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+
+/**
+ * One action type for several screens. Fields change meaning with kind, and each constructor fills
+ * them in a different order, so check the constructor before reading a field in invoke.
+ */
+public final class StateAction implements Function0 {
+    public final Object source;
+    public final Object context;
+    public final Object state;
+    public final Object extra;
+    public final int kind;
+    public final MutableState target;
+
+    public StateAction(c_2 callLogEntry, Context context, String callId, MutableState callLogEntry2, MutableState callLogState) {
+        this.kind = 0;
+        this.source = callLogEntry;
+        this.context = context;
+        this.extra = callId;
+        this.target = callLogEntry2;
+        this.state = callLogState;
+    }
+
+    public StateAction(MessengerViewModel messengerViewModel, Group group, ArrayList arrayList, Function0 action, MutableState state) {
+        this.kind = 4;
+        this.source = messengerViewModel;
+        this.context = group;
+        this.extra = arrayList;
+        this.state = action;
+        this.target = state;
+    }
+
+    public StateAction(Context context, MutableState state, MutableState state2, MutableState showNewProfileDialog, MutableIntState newProfileDialogKey) {
+        this.kind = 3;
+        this.context = context;
+        this.target = state;
+        this.state = state2;
+        this.source = showNewProfileDialog;
+        this.extra = newProfileDialogKey;
+    }
+
+    /**
+     * Used for kinds 1 and 2. The parameter names do not match the fields they fill: context goes
+     * into source, extra into context, source into state, and state into extra.
+     */
+    public StateAction(int kind, MutableState callId, MutableState source, Object context, Object extra, Object state) {
+        this.kind = kind;
+        this.source = context;
+        this.context = extra;
+        this.target = callId;
+        this.state = source;
+        this.extra = state;
+    }
+
+    @Override
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
+        switch (kind) {
+            case 0:
+                v_2.q((c_2) source, null, null, new LoadingStateUpdater((Context) context, (String) extra, target, (MutableState) state, null), 3);
+                return unit;
+            case 1:
+                RegisteredDevice deviceInfo = (RegisteredDevice) source;
+                String displayName = deviceInfo.deviceId;
+                // Shows the device id and clears state before NameUpdater is handed off, so the UI
+                // changes at once.
+                target.setValue(displayName);
+                ((MutableState) state).setValue(null);
+                v_2.q((CoroutineScope) context, null, null, new NameUpdater((MessengerViewModel) extra, deviceInfo, (MutableState) state, null), 3);
+                return unit;
+            case 3:
+                // Stores a salted PBKDF2 hash of the new PIN and switches all restrictions on.
+                String pin = (String) target.getValue();
+                Context appContext = (Context) this.context;
+                Intrinsics.checkNotNullParameter(pin, "pin");
+                // A new 16-byte salt is drawn on every call, so setting the same PIN twice stores
+                // different hashes.
+                byte[] salt = new byte[16];
+                new SecureRandom().nextBytes(salt);
+                // pinKdf is a fixed literal. It is not taken from DerivationParams.DEFAULT, so
+                // changing one leaves the other as it is. apply() updates the preferences in
+                // memory at once and writes them to disk later.
+                appContext.getSharedPreferences("parental-controls", 0).edit().putString("pinSalt", n_2.S(salt, null, null, new ActionBuilder(19), 30)).putString("pinHash", n_2.S(WireCodec.pbkdf2Sha256(pin, salt, DerivationParams.DEFAULT), null, null, new ActionBuilder(19), 30)).putString("pinKdf", "pbkdf2-sha256-650000").putBoolean("contactsGated", true).putBoolean("storiesHidden", true).putBoolean("callsDisabled", true).apply();
+
+                target.setValue("");
+                ((MutableState) state).setValue("");
+                Boolean bool = Boolean.TRUE;
+                ((MutableState) source).setValue(bool);
+                MutableIntState intState = (MutableIntState) extra;
+                // The key goes up by one on each save, so anything keyed on it is rebuilt even
+                // when the same PIN is set again.
+                intState.setIntValue(intState.getIntValue() + 1);
+
+                return unit;
+            case 2:
+                String name = (String) target.getValue();
+
+                RequestData requestData = ((ArchivedChatsDialog) source).addLine(name, null);
+                boolean added = requestData instanceof AddedBridge;
+                // Only an AddedBridge result clears the input and the error. Any other result
+                // keeps the typed text and shows a message.
+                if (added) {
+                    target.setValue("");
+                    ((MutableState) state).setValue(null);
+                } else {
+                    String message = ScreenComposables.getAreaLabel((Context) this.context, requestData);
+                    ((MutableState) state).setValue(message);
+                }
+                MutableIntState intState1 = (MutableIntState) extra;
+                // The counter goes up after both success and failure.
+                intState1.setIntValue(intState1.getIntValue() + 1);
+                return unit;
+            default:
+                String question = StringsKt.K0((String) target.getValue()).toString();
+                MessengerViewModel messengerViewModel = (MessengerViewModel) source;
+                Group group = (Group) this.context;
+                Intrinsics.checkNotNullParameter(question, "question");
+                v_2.q(ViewModelKt.getViewModelScope(messengerViewModel), null, null, new ClearAndNotify(messengerViewModel, group, question, (ArrayList) extra, null), 3);
+                ((Function0) state).invoke();
+                return unit;
+        }
+    }
+}

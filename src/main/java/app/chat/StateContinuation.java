@@ -1,0 +1,32 @@
+package app.chat;
+
+import app.core.Result;
+import app.coroutine.impl.ContinuationImpl;
+import app.coroutine.state.CoroutineState;
+
+/**
+ * Resumes sendText. The top bit set on labelIndex marks the call as a resumption rather than a
+ * fresh call. The suspended marker passes through unchanged, and any other value is wrapped in a
+ * Result.
+ */
+public final class StateContinuation extends ContinuationImpl {
+    public Object result;
+    public int labelIndex;
+    public final MessengerViewModel repo;
+
+    public StateContinuation(MessengerViewModel messengerViewModel, ContinuationImpl continuationImpl) {
+        this.repo = messengerViewModel;
+        super(continuationImpl);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.labelIndex |= Integer.MIN_VALUE;
+        Object objSendText = this.repo.sendText(null, 0, this);
+        if (objSendText == CoroutineState.COROUTINE_SUSPENDED) {
+            return objSendText;
+        }
+        return new Result(objSendText);
+    }
+}

@@ -1,0 +1,165 @@
+package app.chat;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+import app.messaging.AccountSession;
+import app.messaging.TrustLogVerifier;
+import app.messaging.TrustState;
+import app.model.EncryptedStore;
+import app.model.Story;
+import app.model.WireCodec2;
+
+/**
+ * Each instance runs one of three updates, fixed by which constructor built it; value and extra
+ * hold different types in each mode.
+ */
+public final class StateUpdater implements m2.c_2 {
+    // 0: open a thread, 1: refresh the open chat after a result, 2: update a held story
+    public final int mode;
+    public final ChatSession session;
+    public final long id;
+    public final Object value;
+    public final Object extra;
+
+    /**
+     * Mode 1: value is a result that may carry an error, and extra must be the ChatViewModel that
+     * turns that error into a message.
+     */
+    public StateUpdater(ChatSession session, long id, Object value, ChatViewModel extra) {
+        this.mode = 1;
+        this.session = session;
+        this.id = id;
+        this.value = value;
+        this.extra = extra;
+    }
+
+    /**
+     * Mode 2: extra is the story to match, value is the new text and id is stored on the copy.
+     */
+    public StateUpdater(ChatSession session, Story extra, String value, long id) {
+        this.mode = 2;
+        this.session = session;
+        this.extra = extra;
+        this.value = value;
+        this.id = id;
+    }
+
+    /**
+     * Mode 0: value is the thread key and extra the chat title.
+     */
+    public StateUpdater(ChatSession session, String value, long id, String extra) {
+        this.mode = 0;
+        this.session = session;
+        this.value = value;
+        this.id = id;
+        this.extra = extra;
+    }
+
+    @Override
+    public final Object h(Object obj) {
+        String message = null;
+        Object result = null;
+        int defaultValue = 0;
+        Object value = this.value;
+        long id = this.id;
+        Object extra = this.extra;
+        ChatSession session = this.session;
+        // The argument is a SignedIn state in modes 0 and 1 and a held Story in mode 2; a wrong
+        // type fails the cast.
+        switch (this.mode) {
+            case 0:
+                {
+                    SignedIn signedIn = (SignedIn) obj;
+                    List empty = ChatViewModel.EMPTY;
+                    n2.j_2.e(signedIn, "it");
+                    String threadKey = (String) value;
+                    ArrayList messages = session.getThreadMessages(threadKey);
+                    AccountSession messageSender = session.messageSender;
+                    TrustState trustState = messageSender.verifier.safetyState(id);
+                    TrustLogVerifier verifier = messageSender.verifier;
+                    String safetyCode = verifier.safetyCode(id);
+                    boolean pre = verifier.isPre(id);
+                    SecureRandom random = EncryptedStore.random;
+                    String threadId = WireCodec2.threadId(id);
+                    EncryptedStore senderStore = messageSender.store;
+                    senderStore.getClass();
+                    n2.j_2.e(threadId, "threadId");
+                    JSONObject disappearing = senderStore.getJson("disappear");
+                    // With no disappearing map or no entry for this thread, the timer is 0.
+                    int disappear = disappearing != null ? disappearing.optInt(threadId, 0) : defaultValue;
+                    String reminderThreadId = WireCodec2.threadId(id);
+                    EncryptedStore sessionStore = session.store;
+                    sessionStore.getClass();
+                    n2.j_2.e(reminderThreadId, "threadId");
+                    JSONObject reminders = sessionStore.getJson("reply-reminder");
+                    // Likewise a missing reminder map or entry gives 0.
+                    long replyReminder = reminders != null ? reminders.optLong(reminderThreadId, 0L) : 0L;
+                    List scheduled = ChatSession.scheduledMessagesFor(id, session);
+                    String draft = session.getDraft(threadKey);
+                    messageSender.getClass();
+                    String offRecordThreadId = WireCodec2.threadId(id);
+                    boolean offRecord = messageSender.store.isOffRecord(offRecordThreadId);
+                    Long boxedId = id;
+                    String title = (String) extra;
+                    // The new chat is built from the stored draft, trust state, timers, scheduled
+                    // messages and off-record flag for this thread.
+                    Chat chat = new Chat(threadKey, title, messages, boxedId, null, null, draft, null, trustState, safetyCode, pre, disappear, replyReminder, scheduled, offRecord, 432);
+                    return SignedIn.copy(signedIn, null, null, null, null, null, null, false, null, null, null, null, false, null,
+                            null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                            null, null, null, a2.G_2.z(signedIn.unread, threadKey), chat, false, null, null, false, false, null, null, null,
+                            null, null, null, null, null, null, null, null, null, false, -1, 33554335);
+                }
+            case 1:
+                {
+                    SignedIn signedIn = (SignedIn) obj;
+                    Chat openChat = signedIn.openChat;
+                    Chat updatedChat;
+                    // With no chat open the state keeps no chat, but an error message is still
+                    // set.
+                    if (openChat != null) {
+                        AccountSession messageSender = session.messageSender;
+                        messageSender.getClass();
+                        SecureRandom random = EncryptedStore.random;
+                        String threadId = WireCodec2.threadId(id);
+                        // The off-record flag is read again from the sender store, so a change
+                        // made by the finished operation shows in the open chat.
+                        updatedChat = Chat.copy(openChat, null, null, null, null, null, null, null, false, 0, 0L, null, messageSender.store.isOffRecord(threadId), 32767);
+                    } else {
+                        updatedChat = null;
+                    }
+                    Throwable error = Z1.j_2.a(value);
+                    // The message stays null when value holds no error, so a success clears any
+                    // message shown before.
+                    if (error != null) {
+                        List empty = ChatViewModel.EMPTY;
+                        message = ((ChatViewModel) extra).describeError(error);
+                        result = message;
+                    }
+                    return SignedIn.copy(signedIn, null, null, null, null, null, null, false, null, null, null, null, false, null,
+                            null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                            null, null, null, null, updatedChat, false, message, null, false, false, null, null, null, null, null,
+                            null, null, null, null, null, null, null, false, -1, 33554111);
+                }
+            default:
+                {
+                    Story held = (Story) obj;
+                    n2.j_2.e(held, "held");
+                    long selfId = session.selfId;
+                    // Only the user's own story with the same id as the target is updated.
+                    if (held.authorId == selfId) {
+                        Story target = (Story) extra;
+                        if (n2.j_2.a(held.id, target.id)) {
+                            Long boxedId = id;
+                            result = Story.copyStory(held, (String) value, false, boxedId, 6127);
+                        }
+                    }
+                    // Null when the held story is someone else's or is a different story.
+                    return result;
+                }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.chat;
+
+import androidx.compose.runtime.MutableState;
+import androidx.lifecycle.ViewModelKt;
+import app.model.Story;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+/** Click handler for a story's actions; kind picks which action runs. */
+public final class StoryAction implements Function0 {
+    public final int kind;
+    public final MessengerViewModel viewModel;
+    public final Story story;
+    public final MutableState dialogVisible;
+
+    public StoryAction(MessengerViewModel viewModel, Story story, MutableState dialogVisible, int kind) {
+        this.kind = kind;
+        this.viewModel = viewModel;
+        this.story = story;
+        this.dialogVisible = dialogVisible;
+    }
+
+    /**
+     * Kinds 0 and 1 close the dialog before handing a task to w2.v_2.q on the view model's scope.
+     * Any other kind closes it last, after markStory returns.
+     */
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 0:
+                {
+                    dialogVisible.setValue(Boolean.FALSE);
+                    long storyId = this.story.id;
+                    MessengerViewModel viewModel = this.viewModel;
+                    // Only the story id is captured, so later changes to the Story object do not
+                    // reach StoryIdTask.
+                    w2.v_2.q(ViewModelKt.getViewModelScope(viewModel), null, null,
+                            new StoryIdTask(viewModel, storyId, null), 3);
+                    return Unit.INSTANCE;
+                }
+            case 1:
+                {
+                    dialogVisible.setValue(Boolean.FALSE);
+                    MessengerViewModel viewModel = this.viewModel;
+                    Story story = this.story;
+                    Intrinsics.checkNotNullParameter(story, "story");
+                    // Unlike kind 0, the whole Story is passed, and it must be non-null.
+                    w2.v_2.q(ViewModelKt.getViewModelScope(viewModel), null, null,
+                            new StoryTask(viewModel, story, null), 3);
+                    return Unit.INSTANCE;
+                }
+            default:
+                {
+                    long storyId = this.story.id;
+                    // markStory is always called with true here.
+                    this.viewModel.markStory(storyId, true);
+                    dialogVisible.setValue(Boolean.FALSE);
+                    return Unit.INSTANCE;
+                }
+        }
+    }
+}

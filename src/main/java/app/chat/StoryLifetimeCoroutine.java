@@ -1,0 +1,61 @@
+package app.chat;
+
+import java.util.List;
+
+public final class StoryLifetimeCoroutine extends f2.i_2 implements m2.e_2 {
+    public Object result;
+    public final ChatSession repository;
+    public final byte[] bytes;
+    public final String storyId;
+    public final int mediaWidth;
+    public final int mediaHeight;
+    public final String caption;
+    public final String mediaUrl;
+    public final List tags;
+    public final ChatViewModel viewModel;
+
+    public StoryLifetimeCoroutine(ChatSession repository, byte[] bArr, String str, int i, int i2, String str2, String str3, List list, ChatViewModel chatViewModel, d2.c_2 continuation) {
+        super(2, continuation);
+        this.repository = repository;
+        this.bytes = bArr;
+        this.storyId = str;
+        this.mediaWidth = i;
+        this.mediaHeight = i2;
+        this.caption = str2;
+        this.mediaUrl = str3;
+        this.tags = list;
+        this.viewModel = chatViewModel;
+    }
+
+    @Override
+    public final Object g(Object obj, Object obj2) {
+        return ((StoryLifetimeCoroutine) k((d2.c_2) obj2, (w2.t_2) obj)).m(Z1.o_2.a);
+    }
+
+    @Override
+    public final d2.c_2 k(d2.c_2 continuation, Object obj) {
+        StoryLifetimeCoroutine storyLifetimeCoroutine = new StoryLifetimeCoroutine(this.repository, this.bytes, this.storyId, this.mediaWidth, this.mediaHeight, this.caption, this.mediaUrl, this.tags, this.viewModel, continuation);
+        storyLifetimeCoroutine.result = obj;
+        return storyLifetimeCoroutine;
+    }
+
+    @Override
+    public final Object m(Object obj) {
+        Z1.k_2.R(obj);
+        Object outcome;
+        try {
+            // A missing preference reads as 24 hours.
+            int storedHours = new MediaSettingsStore(((androidx.lifecycle.a_2) this.viewModel).e()).prefs.getInt("stories.lifetimeHours", 24);
+            // Boxed for the membership check against the allowed options.
+            Integer boxedHours = storedHours;
+            // Lifetime is passed in seconds; stored values outside the allowed options fall back to 24 hours.
+            int posted = this.repository.postPicture(this.bytes, this.storyId, this.mediaWidth, this.mediaHeight, this.caption, this.mediaUrl, this.tags, 60.0 * ((MediaSettingsStore.lifetimeHourOptions.contains(boxedHours) ? storedHours : 24) * 60.0));
+            outcome = new Integer(posted);
+        } catch (Throwable th) {
+            // Failures from reading settings or posting are returned as the result rather than
+            // thrown.
+            outcome = Z1.k_2.r(th);
+        }
+        return new Z1.j_2(outcome);
+    }
+}

@@ -1,0 +1,179 @@
+package app.chat;
+
+import app.checks.Intrinsics;
+import app.common.DataUtils;
+import app.core.Unit;
+import app.functions.Function0;
+import app.functions.Function3;
+import app.lambda.ComposableLambdaFactory;
+import app.lambda.ContentSlot;
+import app.layout.ContentScope;
+import app.layout.PortalRowScope;
+import app.layout.QrBoxKt;
+import app.material.MenuItem;
+import app.measure.MeasurePolicy;
+import app.node.ComposeNodeFunctions;
+import app.node.KeyHashSetter;
+import app.node.NodeConstructor;
+import app.resources.StringResources;
+import app.result.PermissionLauncher;
+import app.runtime.ComposeUpdater;
+import app.runtime.Composer;
+import app.runtime.ComposerCompanion;
+import app.runtime.ComposerEmpty2;
+import app.runtime.CompositionLocalMap;
+import app.runtime.MutableState;
+import app.ui.Alignment;
+import app.ui.ComposedModifierApplier;
+import app.ui.Modifier;
+import app.ui.ModifierCompanion;
+import app.vector.VectorIcon;
+
+/**
+ * Two composable bodies selected by mode. Mode 0 draws the header button and its dropdown; mode 1
+ * fills that dropdown with three items.
+ */
+public final class StoryOptionsContent implements Function3 {
+    public final int mode;
+    public final MutableState expanded;
+    public final PermissionLauncher storyAction;
+    public final PermissionLauncher setAction;
+    public final MutableState storyText;
+
+    /**
+     * Parameter order alone picks the mode: (state, launcher, launcher, state) gives mode 0.
+     */
+    public StoryOptionsContent(MutableState mutableState, PermissionLauncher permissionLauncher, PermissionLauncher permissionLauncher2, MutableState mutableState2) {
+        this.mode = 0;
+        this.expanded = mutableState;
+        this.storyAction = permissionLauncher;
+        this.setAction = permissionLauncher2;
+        this.storyText = mutableState2;
+    }
+
+    /**
+     * (launcher, launcher, state, state) gives mode 1. Both constructors store the same four
+     * fields.
+     */
+    public StoryOptionsContent(PermissionLauncher permissionLauncher, PermissionLauncher permissionLauncher2, MutableState mutableState, MutableState mutableState2) {
+        this.mode = 1;
+        this.storyAction = permissionLauncher;
+        this.setAction = permissionLauncher2;
+        this.expanded = mutableState;
+        this.storyText = mutableState2;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        int mode = this.mode;
+        int iIntValue = ((Number) obj3).intValue();
+        switch (mode) {
+            case 0: {
+                PortalRowScope portalRowScope = (PortalRowScope) obj;
+                Composer composer = (Composer) obj2;
+                Intrinsics.checkNotNullParameter(portalRowScope, "$this$PortalHeader");
+                // Masking with 17 and getting 16 means no inputs changed, so the body is skipped
+                // when the composer allows it.
+                if ((iIntValue & 17) == 16 && composer.skipping()) {
+                    composer.skipToGroupEnd();
+                } else {
+                    ModifierCompanion companion = ModifierCompanion.INSTANCE;
+                    MeasurePolicy measurePolicy = QrBoxKt.boxMeasurePolicy(Alignment.TOP_START, false);
+                    int hashCode = composer.compoundKeyHash;
+                    CompositionLocalMap currentCompositionLocalMap = composer.currentCompositionLocalMap();
+                    Modifier modifierD = ComposedModifierApplier.materialize(composer, companion);
+                    NodeConstructor nodeConstructor = ComposeNodeFunctions.CONSTRUCTOR;
+                    composer.startReusableNode();
+                    if (composer.inserting) {
+                        composer.createNode(nodeConstructor);
+                    } else {
+                        composer.useNode();
+                    }
+                    ComposeUpdater.set(composer, measurePolicy, ComposeNodeFunctions.SET_MEASURE_POLICY);
+                    ComposeUpdater.set(composer, currentCompositionLocalMap, ComposeNodeFunctions.SET_COMPOSITION_LOCAL_MAP);
+                    KeyHashSetter compositeKeyHash = ComposeNodeFunctions.SET_COMPOSITE_KEY_HASH;
+                    if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), hashCode)) {
+                        DataUtils.applyKeyHash(hashCode, composer, hashCode, compositeKeyHash);
+                    }
+                    ComposeUpdater.set(composer, modifierD, ComposeNodeFunctions.SET_MODIFIER);
+                    VectorIcon icon = AppIcons.newStory;
+                    String strM = StringResources.stringResource(2131690356, composer);
+                    Modifier modifierA = androidx.compose.ui.platform.a_2.a(companion, "new-story");
+                    MutableState mutableState = this.expanded;
+                    // Remembered slots are read in call order. Adding or moving a remember call
+                    // between compositions shifts every later slot.
+                    Object objRememberedValue = composer.rememberedValue();
+                    ComposerEmpty2 composerEmpty2 = ComposerCompanion.EMPTY;
+                    // The toggle handler is built once and stays bound to the first expanded
+                    // state.
+                    if (objRememberedValue == composerEmpty2) {
+                        objRememberedValue = new ContactsDropdown(mutableState, 29);
+                        composer.updateRememberedValue(objRememberedValue);
+                    }
+                    HeaderActions.iconButton(icon, strM, (Function0) objRememberedValue, modifierA, composer, 3456);
+                    // Menu visibility tracks expanded, and the dismiss handler is remembered once.
+                    boolean zBooleanValue = ((Boolean) mutableState.getValue()).booleanValue();
+                    Object objRememberedValue2 = composer.rememberedValue();
+                    if (objRememberedValue2 == composerEmpty2) {
+                        objRememberedValue2 = new BooleanSetter(mutableState, 0);
+                        composer.updateRememberedValue(objRememberedValue2);
+                    }
+                    Function0 function0 = (Function0) objRememberedValue2;
+                    PermissionLauncher permissionLauncher = this.setAction;
+                    MutableState mutableState2 = this.storyText;
+                    // The menu content is a new mode 1 instance sharing the same launchers and
+                    // states, so the items and the header act on one expanded flag.
+                    MenuItem.dropdownMenu(zBooleanValue, function0, null, 0L, null, null, null, 0L, 0.0f, 0.0f, null, ComposableLambdaFactory.composableLambda(1621492256, new StoryOptionsContent(this.storyAction, permissionLauncher, mutableState, mutableState2), composer), composer, 48, 48);
+                    // Closes the box node, so the button and menu must be emitted before it.
+                    composer.endReplaceableGroup(true);
+                }
+                return Unit.INSTANCE;
+            }
+            default: {
+                ContentScope contentScope = (ContentScope) obj;
+                Composer composer3 = (Composer) obj2;
+                Intrinsics.checkNotNullParameter(contentScope, "$this$DropdownMenu");
+                if ((iIntValue & 17) == 16 && composer3.skipping()) {
+                    composer3.skipToGroupEnd();
+                } else {
+                    ContentSlot contentSlot = Slots.storyPhotoItem;
+                    MutableState mutableState3 = this.expanded;
+                    PermissionLauncher permissionLauncher2 = this.storyAction;
+                    // The two launcher-backed actions are rebuilt when their launcher instance
+                    // changes, so they never hold a replaced launcher.
+                    boolean zChanged = composer3.changed(permissionLauncher2);
+                    Object objRememberedValue3 = composer3.rememberedValue();
+                    ComposerEmpty2 composerEmpty22 = ComposerCompanion.EMPTY;
+                    if (zChanged || objRememberedValue3 == composerEmpty22) {
+                        // Also captures expanded, the same state the menu visibility reads.
+                        objRememberedValue3 = new ImagePickAction(permissionLauncher2, mutableState3, 1);
+                        composer3.updateRememberedValue(objRememberedValue3);
+                    }
+                    ModifierCompanion modifierCompanion = ModifierCompanion.INSTANCE;
+                    MenuItem.dropdownMenuItem(contentSlot, (Function0) objRememberedValue3, androidx.compose.ui.platform.a_2.a(modifierCompanion, "new-story-photo"), null, null, false, null, null, null, composer3, 390, 504);
+                    ContentSlot contentSlot2 = Slots.storySetItem;
+                    PermissionLauncher permissionLauncher3 = this.setAction;
+                    boolean zChanged2 = composer3.changed(permissionLauncher3);
+                    Object objRememberedValue4 = composer3.rememberedValue();
+                    if (zChanged2 || objRememberedValue4 == composerEmpty22) {
+                        objRememberedValue4 = new ImagePickAction(permissionLauncher3, mutableState3, 2);
+                        composer3.updateRememberedValue(objRememberedValue4);
+                    }
+                    MenuItem.dropdownMenuItem(contentSlot2, (Function0) objRememberedValue4, androidx.compose.ui.platform.a_2.a(modifierCompanion, "new-story-set"), null, null, false, null, null, null, composer3, 390, 504);
+                    ContentSlot contentSlot3 = Slots.storyTextItem;
+                    MutableState mutableState4 = this.expanded;
+                    MutableState mutableState22 = this.storyText;
+                    Object objRememberedValue5 = composer3.rememberedValue();
+                    if (objRememberedValue5 == composerEmpty22) {
+                        // There is no change check here, so this action keeps the states seen on
+                        // first composition.
+                        objRememberedValue5 = new DismissAction(14, mutableState4, mutableState22);
+                        composer3.updateRememberedValue(objRememberedValue5);
+                    }
+                    MenuItem.dropdownMenuItem(contentSlot3, (Function0) objRememberedValue5, androidx.compose.ui.platform.a_2.a(modifierCompanion, "new-story-text"), null, null, false, null, null, null, composer3, 438, 504);
+                }
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

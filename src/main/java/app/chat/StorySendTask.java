@@ -1,0 +1,69 @@
+package app.chat;
+
+import app.model.Story;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
+/** Sends a reference to a story to a contact, with the story's text only when includeText is set. */
+public final class StorySendTask extends f2.i_2 implements Function2 {
+    public Object scope;
+    public final ChatService service;
+    public final Story story;
+    public final Contact contact;
+    public final boolean includeText;
+    public final String note;
+
+    public StorySendTask(ChatService service, Story story, Contact contact, boolean includeText, String note,
+            Continuation continuation) {
+        super(2, continuation);
+        this.service = service;
+        this.story = story;
+        this.contact = contact;
+        this.includeText = includeText;
+        this.note = note;
+    }
+
+    @Override
+    public final Object invoke(Object o1, Object o2) {
+        CoroutineScope coroutineScope = (CoroutineScope) o1;
+        return ((StorySendTask) k((Continuation) o2, coroutineScope)).m(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation k(Continuation continuation, Object scope) {
+        StorySendTask task = new StorySendTask(service, story, contact, includeText, note, continuation);
+        task.scope = scope;
+        return task;
+    }
+
+    @Override
+    public final Object m(Object result) {
+        ResultKt.throwOnFailure(result);
+        ChatService service = this.service;
+        Story story = this.story;
+        Contact contact = this.contact;
+        String note = this.note;
+        Object outcome;
+        // Any Throwable, including the null check on note, becomes a failure inside the returned
+        // Result, so m itself does not throw for a failed send.
+        try {
+            String key = contact.key;
+            Intrinsics.checkNotNullParameter(story, "story");
+            Intrinsics.checkNotNullParameter(note, "note");
+            // When includeText is false, an empty string is sent as the text, never null.
+            String text = includeText ? story.text : "";
+            // The reference is sent under the type "story" with the story id and the contact's
+            // key. The note goes in whatever includeText is.
+            service.messenger.sendReference(story.id, "story", key, text, note);
+            outcome = Unit.INSTANCE;
+        } catch (Throwable e) {
+            outcome = ResultKt.createFailure(e);
+        }
+        return new Result(outcome);
+    }
+}

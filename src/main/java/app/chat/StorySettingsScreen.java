@@ -1,0 +1,595 @@
+package app.chat;
+
+import activity.PermissionLauncher;
+import androidx.compose.runtime.MutableState;
+import composable.ComposableLambdaFactory;
+import composable.ContentSlot;
+import app.messaging.Buddy;
+import fonts.Fonts;
+import fonts.GenericFont;
+import helpers.DataUtils;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import layout.Arrangements;
+import layout.ColumnPolicy;
+import layout.Columns;
+import layout.HorizontalArrangement;
+import layout.RowPolicy;
+import layout.Rows;
+import layout.SpacedArrangement;
+import layout.SpacerLayout;
+import material.AppColors;
+import material.AppColorsLocal;
+import material.Buttons;
+import material.RadioButtons;
+import material.Text;
+import material.TextFields;
+import app.model.DeviceCode;
+import modifier.Alignments;
+import modifier.ComposedModifierApplier;
+import modifier.Modifier;
+import modifier.ModifierCompanion;
+import node.ComposeNodeFunctions;
+import node.NodeFactory;
+import node.NodeSetter;
+import platform.AddressHandler;
+import resources.StringResources;
+import runtime.ComposeUpdater;
+import runtime.Composer;
+import runtime.ComposerEmpty2;
+import runtime.CompositionLocalMap;
+import scroll.Ranges;
+import units.TextUnits;
+
+/**
+ * Composable lambda whose kind picks one of four blocks: 0 is the crash report, 1 the device-code
+ * confirm button, 2 the link confirm button, and any other value the story settings form. What
+ * first, second, third, stateA and stateB hold depends on kind, and each block casts them to
+ * match.
+ */
+public final class StorySettingsScreen implements Function2 {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final MutableState stateA;
+    public final MutableState stateB;
+    /**
+     * Builds kind 2. first is the view model, second the link text, and third the state handed to
+     * the submit action together with stateB.
+     */
+    public StorySettingsScreen(ChatViewModel first_, String second_, MutableState stateA_, MutableState stateB_, MutableState third_) {
+        this.kind = 2;
+        this.first = first_;
+        this.second = second_;
+        this.stateA = stateA_;
+        this.stateB = stateB_;
+        this.third = third_;
+    }
+
+    /**
+     * Builds kind 3, which runs the default block. first is the list whose size is counted, second
+     * the ChatState supplying buddies, third the state holding selected buddy ids, stateA the
+     * caption and stateB the audience.
+     */
+    public StorySettingsScreen(List first_, MutableState stateA_, MutableState stateB_, ChatState chatState_, MutableState mutableState_) {
+        this.kind = 3;
+        this.first = first_;
+        this.stateA = stateA_;
+        this.stateB = stateB_;
+        this.second = chatState_;
+        this.third = mutableState_;
+    }
+
+
+    /**
+     * General form used for kinds 0 and 1. The caller must pass objects of the types the chosen
+     * block casts to, or invoke fails with ClassCastException.
+     */
+    public StorySettingsScreen(int kind_, MutableState stateA_, MutableState stateB_, Object first, Object second, Object third) {
+        this.kind = kind_;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.stateA = stateA_;
+        this.stateB = stateB_;
+    }
+
+    @Override
+    public final Object invoke(Object changed, Object flags) {
+        MutableState vscrollSaved;
+        switch (this.kind) {
+            case 0: {
+                // Crash report: summary, copy and save actions, save status and scrollable detail
+                Composer composer = (Composer) changed;
+                // Skips the whole block when the change bits report no new input and the composer
+                // allows skipping. Otherwise everything below is emitted again.
+                if ((((Integer) flags).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
+                } else {
+
+                    // Emits a column layout node by hand. Every startReusableNode must be matched
+                    // by end(true) in the same order, or the composer's group structure falls out
+                    // of step.
+                    ColumnPolicy blockMeasure = Columns.measurePolicy(
+                            Arrangements.top, Alignments.start, composer, 0);
+
+                    int columnKeyHash = composer.compositeKeyHash;
+                    CompositionLocalMap measureCompositionLocals = composer.currentCompositionLocalMap();
+                    Modifier measuredCompoundModifier = ComposedModifierApplier.materialize(
+                            composer, ModifierCompanion.INSTANCE);
+
+                    composer.startReusableNode();
+                    NodeFactory blockFactory = ComposeNodeFunctions.constructor;
+                    // A node is created only on first insertion. On recomposition the existing
+                    // node is reused and only its properties are updated.
+                    if (composer.inserting) {
+                        composer.createNode(blockFactory);
+                    } else {
+                        composer.useNode();
+                    }
+                    ComposeUpdater.set(composer, blockMeasure, ComposeNodeFunctions.setMeasurePolicy);
+                    ComposeUpdater.set(composer, measureCompositionLocals, ComposeNodeFunctions.setCompositionLocals);
+                    NodeSetter setComposeVersion = ComposeNodeFunctions.setCompositeKeyHash;
+                    // The composite key hash is written only on insertion or when it differs from
+                    // the remembered one, which avoids a redundant node update.
+                    if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) {
+                        DataUtils.applyCompositeKeyHash(columnKeyHash,
+                                composer, columnKeyHash, setComposeVersion);
+                    }
+                    ComposeUpdater.set(composer, measuredCompoundModifier, ComposeNodeFunctions.setModifier);
+                    // The pattern gives an unpadded day, a short month name in the device locale,
+                    // a four-digit year and 24-hour time. timestamp must be in milliseconds since
+                    // the epoch, as Date expects.
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("d MMM yyyy, HH:mm", Locale.getDefault());
+                    CrashReport buildDetailsVal = (CrashReport) first;
+                    String buildDetailStr = dateFormat.format(new Date(buildDetailsVal.timestamp));
+                    String str = StringResources.format(2131690216, new Object[]{
+                            buildDetailStr, buildDetailsVal.appVersion}, composer);
+                    Text.text(
+                            str, null, ColorValues.mutedText,
+                            TextUnits.sp(12), null, null, null, 0L, null, null,
+                            0L, 0, false, 0, 0, null, null, composer,
+                            3072, 0, 131058);
+                    SpacerLayout.spacer(composer, androidx.compose.foundation.layout.c_2.e(
+                            ModifierCompanion.INSTANCE,
+                            FormDimens.spacing));
+                    Text.text(
+                            StringResources.get(2131690213,
+                                    composer), null, ColorValues.mutedText,
+                            TextUnits.sp(12), null, null, null, 0L, null,
+                            null, 0L, 0, false, 0, 0, null, null, composer,
+                            3072, 0, 131058);
+                    SpacerLayout.spacer(composer, androidx.compose.foundation.layout.c_2.e(
+                            ModifierCompanion.INSTANCE,
+                            FormDimens.spacing));
+
+                    // Row holding the two action buttons. It reuses the column's node factory and
+                    // is closed by the end(true) after the save button.
+                    RowPolicy rowMeasure = Rows.measurePolicy(Arrangements.start,
+                            Alignments.top, composer, 0);
+                    int rowKeyHash = composer.compositeKeyHash;
+                    CompositionLocalMap measureCompositionLocals2 = composer.currentCompositionLocalMap();
+                    Modifier composedRowModifier = ComposedModifierApplier.materialize(composer,
+                            ModifierCompanion.INSTANCE);
+
+                    composer.startReusableNode();
+
+
+                    if (composer.inserting) {
+                        composer.createNode(blockFactory);
+                    } else {
+                        composer.useNode();
+                    }
+                    ComposeUpdater.set(composer, rowMeasure, ComposeNodeFunctions.setMeasurePolicy);
+                    ComposeUpdater.set(composer, measureCompositionLocals2, ComposeNodeFunctions.setCompositionLocals);
+                    if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
+                        DataUtils.applyCompositeKeyHash(rowKeyHash,
+                                composer, rowKeyHash, setComposeVersion);
+                    }
+                    ComposeUpdater.set(
+                            composer, composedRowModifier, ComposeNodeFunctions.setModifier);
+
+                    // The click action is remembered and rebuilt only when the address handler
+                    // instance changes or the slot is still empty. This way the button keeps the
+                    // same callback across recompositions.
+                    boolean copyCompositeKeyHash = composer.changedInstance((AddressHandler) second);
+                    Object descriptions = composer.rememberedValue();
+                    if ((copyCompositeKeyHash) || descriptions == ComposerEmpty2.EMPTY) {
+                        composer.updateRememberedValue(descriptions = new GenericActionTask(
+                                (AddressHandler) this.second, 14,
+                                stateA));
+                    }
+                    Function0 sendCrash = (Function0) descriptions;
+                    Buttons.outlinedButton(sendCrash, androidx.compose.ui.platform.a_2.a(ModifierCompanion.INSTANCE,
+                                    "diagnostics-address"), false, null, null,
+                            null, null, null, null,
+                            ComposableLambdaFactory.remember(1842333082, new ButtonContent(stateA, 5), composer), composer,
+                            805306416, 508);
+                    SpacerLayout.spacer(composer, androidx.compose.foundation.layout.c_2.q(
+                            ModifierCompanion.INSTANCE,
+                            FormDimens.spacing));
+                    // A non-short-circuit | makes both changedInstance calls always run. Each one
+                    // reads a slot, and skipping one would shift every later read.
+                    boolean descriptionProjectionRow = composer.changedInstance((PermissionLauncher) this.third)
+                            | composer.changedInstance(buildDetailsVal);
+                    Object parameters = composer.rememberedValue();
+                    if ((descriptionProjectionRow || parameters == ComposerEmpty2.EMPTY)) {
+                        parameters = new GenericActionTask(
+                                (PermissionLauncher) this.third,
+                                15, buildDetailsVal);
+                        composer.updateRememberedValue(parameters);
+                    }
+                    Buttons.outlinedButton((Function0) parameters, androidx.compose.ui.platform.a_2.a(
+                            ModifierCompanion.INSTANCE,
+                            "diagnostics-save"), false, null, null, null,
+                            null, null, null,
+                            ContactScreens.saveButtonLabel, composer,
+                            805306416, 508);
+
+                    // Closes the button row. The column stays open until the end(true) after the
+                    // detail text.
+                    composer.end(true);
+                    vscrollSaved = stateB;
+                    // With no status string, only an empty group is emitted. Each branch opens a
+                    // group under its own key, so switching between them replaces the group
+                    // cleanly.
+                    String statusText = (String) vscrollSaved.getValue();
+                    if (statusText == null) {
+                        composer.startReplaceGroup(-1084302323);
+                        composer.end(false);
+                    } else {
+                        composer.startReplaceGroup(-1084302322);
+                        SpacerLayout.spacer(composer, androidx.compose.foundation.layout.c_2.e(ModifierCompanion.INSTANCE,
+                                FormDimens.smallSpacing));
+                        Text.text(
+                                statusText, androidx.compose.ui.platform.a_2.a(
+                                        ModifierCompanion.INSTANCE,
+                                        "diagnostics-saved"), ColorValues.mutedText,
+                                TextUnits.sp(12), null, null, null, 0L, null,
+                                null, 0L, 0, false, 0,
+                                0, null, null, composer, 3120, 0, 131056);
+                        composer.end(false);
+                    }
+
+                    SpacerLayout.spacer(composer, androidx.compose.foundation.layout.c_2.e(
+                            ModifierCompanion.INSTANCE,
+                            FormDimens.spacing));
+                    // The detail text uses 10sp monospace and scrolls vertically with its own
+                    // remembered scroll state.
+                    long detailTextValue = TextUnits.sp(10);
+                    GenericFont detailFont = Fonts.monospace;
+                    Text.text(buildDetailsVal.detail, androidx.compose.ui.platform.a_2.a(
+                                    Ranges.verticalScroll(androidx.compose.foundation.layout.c_2.g(
+                                            ModifierCompanion.INSTANCE,
+                                            0.0f, 260, 1),
+                                            Ranges.rememberScrollState(composer)), "diagnostics-detail"),
+                            ColorValues.mutedText,
+                            detailTextValue, null, null, detailFont, 0L, null,
+                            null, 0L, 0, false, 0,
+                            0, null, null, composer, 3072,
+                            0, 130992);
+                    // Closes the outer column that was opened at the start of this block.
+                    composer.end(true);
+                }
+
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                // Confirm button, shown only while a device code is present
+                Composer composer_3 = (Composer) changed;
+                if ((((Integer) flags).intValue() & 3) == 2 && composer_3.getSkipping()) {
+                    composer_3.skipToGroupEnd();
+                } else if ((DeviceCode) first != null) {
+                    composer_3.startReplaceGroup(-515690816);
+                    ChatViewModel chatViewModel = (ChatViewModel) second;
+                    boolean composerBeat = composer_3.changedInstance(chatViewModel);
+                    String linkText = (String) third;
+                    // Using | rather than || keeps both change checks running, so their slot reads
+                    // stay aligned.
+                    boolean linkChanged = composerBeat | composer_3.changed(linkText);
+                    Object btRole = composer_3.rememberedValue();
+                    // The submit action captures the view model, the link and both states. It is
+                    // rebuilt only when the view model instance or the link string changes.
+                    if (linkChanged || btRole == ComposerEmpty2.EMPTY) {
+                        Function0 settingsSubmitLambda = new SettingsSubmitLambda(
+                                chatViewModel, linkText,
+                                stateA,
+                                stateB, 2);
+                        btRole = settingsSubmitLambda;
+                        composer_3.updateRememberedValue(btRole);
+                    }
+                    Buttons.button((Function0) btRole,
+                            androidx.compose.ui.platform.a_2.a(ModifierCompanion.INSTANCE,
+                                    "link-confirm"), false, null, null, null,
+                            null, null, null,
+                            ContactScreens.linkConfirmLabel, composer_3, 805306416, 508);
+                    composer_3.end(false);
+                } else {
+                    composer_3.startReplaceGroup(-515345817);
+                    composer_3.end(false);
+                }
+                return Unit.INSTANCE;
+            }
+
+            case 2: {
+                // Confirm button, shown only while stateA holds a value
+                Composer composer_2 = (Composer) changed;
+                if ((((Integer) flags).intValue() & 3) == 2 && composer_2.getSkipping()) {
+                    composer_2.skipToGroupEnd();
+                } else {
+                    // stateA must hold a String or null, and null hides the button.
+                    if ((String) stateA.getValue() != null) {
+                        composer_2.startReplaceGroup(-1662232786);
+                        ChatViewModel chatViewModel2 = (ChatViewModel) this.first;
+                        boolean stateA2 = composer_2.changedInstance(chatViewModel2);
+                        String link = (String) this.second;
+                        boolean linkChanged = stateA2 | composer_2.changed(link);
+                        Object mask = composer_2.rememberedValue();
+                        if (linkChanged || mask == ComposerEmpty2.EMPTY) {
+                            Function0 settingsSubmitLambda2 = new SettingsSubmitLambda(
+                                    chatViewModel2, link,
+                                    this.stateB, (MutableState) this.third, 3);
+                            mask = settingsSubmitLambda2;
+                            composer_2.updateRememberedValue(mask);
+                        }
+                        Buttons.button((Function0) mask, null, false,
+                                null, null, null, null, null,
+                                null,
+                                ContactScreens.confirmButtonLabel, composer_2, 805306368, 510);
+                        composer_2.end(false);
+                    } else {
+                        composer_2.startReplaceGroup(-1661994458);
+                        composer_2.end(false);
+                    }
+                }
+                return Unit.INSTANCE;
+            }
+
+            default: {
+                // Story settings: caption, audience choice and, unless shared with everyone, buddy selection
+                Composer composer = (Composer) changed;
+                if ((((Integer) flags).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
+                } else {
+                    HorizontalArrangement columnBuilder = Arrangements.start;
+                    // The outer column spaces its children by FormDimens.spacing. It is closed by
+                    // the final end(true) of this block.
+                    ColumnPolicy columnMeasure = Columns.measurePolicy(
+                            new SpacedArrangement(FormDimens.spacing), Alignments.start, composer,
+                            0);
+                    int columnKeyHash = composer.compositeKeyHash;
+                    CompositionLocalMap measureCompositionLocals = composer.currentCompositionLocalMap();
+                    Modifier composedCaptionModifier = ComposedModifierApplier.materialize(composer,
+                            ModifierCompanion.INSTANCE);
+
+                    composer.startReusableNode();
+                    NodeFactory captionFactory = ComposeNodeFunctions.constructor;
+                    if (composer.inserting) {
+                        composer.createNode(captionFactory);
+                    } else {
+                        composer.useNode();
+                    }
+                    ComposeUpdater.set(composer, columnMeasure, ComposeNodeFunctions.setMeasurePolicy);
+                    ComposeUpdater.set(composer, measureCompositionLocals, ComposeNodeFunctions.setCompositionLocals);
+                    if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) {
+                        DataUtils.applyCompositeKeyHash(columnKeyHash,
+                                composer, columnKeyHash, ComposeNodeFunctions.setCompositeKeyHash);
+                    }
+                    ComposeUpdater.set(composer, composedCaptionModifier, ComposeNodeFunctions.setModifier);
+                    // first's size is both the plural quantity and the format argument. For
+                    // example, three entries select the plural form for 3 and insert 3 into the
+                    // text.
+                    String captionValue = StringResources.plural(2131623954,
+                            ((List<?>) first).size(), new Object[]{
+                                    ((List<?>) first).size()}, composer);
+                    Text.text(
+                            captionValue, androidx.compose.ui.platform.a_2.a(
+                                    ModifierCompanion.INSTANCE,
+                                    "story-set-summary"), ((AppColors) composer.consume(AppColorsLocal.local)).secondary,
+                            TextUnits.sp(12), null, null, null, 0L, null,
+                            null, 0L, 0, false, 0, 0, null,
+                            null, composer, 3120, 0, 131056
+                    );
+                    String captionState = (String) stateA.getValue();
+
+                    Modifier captionContainer = androidx.compose.foundation.layout.c_2.c(
+                            ModifierCompanion.INSTANCE, 1.0f);
+                    Modifier captionFieldModifier = androidx.compose.ui.platform.a_2.a(captionContainer,
+                            "story-set-caption");
+                    // The change handler is rebuilt only when the stateA instance changes, not on
+                    // every keystroke, because it captures the state object rather than its
+                    // current value.
+                    boolean detailsDev = composer.changed(stateA);
+
+                    Object detailsState = composer.rememberedValue();
+                    if ((detailsDev || detailsState == ComposerEmpty2.EMPTY)) {
+                        composer.updateRememberedValue(detailsState = new TextChangeHandler(
+                                stateA, 26));
+                    }
+                    // The field shows stateA's current String, and edits go through the remembered
+                    // handler.
+                    TextFields.textField(captionState, (Function1<?, Unit>) detailsState,
+                            captionFieldModifier, false,
+                            false, null, ContactScreens.captionLabel, null,
+                            null, null, null,
+                            null, null, false, null, null, null,
+                            false, 0, 0, null, null, null, composer,
+                            1573248, 12582912, 0, 8257464);
+                    // Row of audience radio buttons, spaced by FormDimens.smallSpacing.
+                    RowPolicy augmentedPolicy = Rows.measurePolicy(
+                            new SpacedArrangement(FormDimens.smallSpacing), Alignments.top, composer, 0);
+                    int rowKeyHash = composer.compositeKeyHash;
+                    CompositionLocalMap measureCompositionLocals2 = composer.currentCompositionLocalMap();
+                    Modifier composedRowModifier = ComposedModifierApplier.materialize(composer,
+                            ModifierCompanion.INSTANCE);
+
+                    composer.startReusableNode();
+                    if (composer.inserting) {
+                        composer.createNode(captionFactory);
+                    } else {
+                        composer.useNode();
+                    }
+                    ComposeUpdater.set(composer, augmentedPolicy, ComposeNodeFunctions.setMeasurePolicy);
+                    ComposeUpdater.set(composer, measureCompositionLocals2, ComposeNodeFunctions.setCompositionLocals);
+                    if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
+                        DataUtils.applyCompositeKeyHash(rowKeyHash,
+                                composer, rowKeyHash, ComposeNodeFunctions.setCompositeKeyHash);
+                    }
+                    ComposeUpdater.set(
+                            composer, composedRowModifier, ComposeNodeFunctions.setModifier);
+                    // The radio buttons are wrapped in one replace group, which is closed before
+                    // the row's end(true).
+                    composer.startReplaceGroup(-1758193680);
+                    // Options are shown in this fixed order, and each pairs an audience value with
+                    // its label.
+                    Pair<?, String>[] selectorOptions = new Pair[]{
+                            new Pair(PrivacyLevel.EVERYONE,
+                                    StringResources.get(2131690312, composer)),
+                            new Pair(PrivacyLevel.ONLY,
+                                    StringResources.get(2131690313, composer)),
+                            new Pair(PrivacyLevel.EXCEPT,
+                                    StringResources.get(2131690311, composer))};
+                    Iterator<?> selectorOptionsSorted = CollectionsKt.listOf(selectorOptions)
+                            .iterator();
+                    while (selectorOptionsSorted.hasNext()) {
+                        Pair<?, ?> yieldPrim2 = (Pair<?, ?>) selectorOptionsSorted.next();
+
+                        PrivacyLevel optionAudiencePreset = (PrivacyLevel) yieldPrim2.getFirst();
+                        String optionAudienceChat = (String) yieldPrim2.getSecond();
+                        // Enum constants are single instances, so == matches equality here. stateB
+                        // must hold a PrivacyLevel for any option to appear selected.
+                        boolean selected = stateB.getValue() ==
+                                optionAudiencePreset;
+                        // The select action is keyed on stateB and the option's ordinal, so each
+                        // of the three options keeps its own remembered callback.
+                        boolean recordX = composer.changed(stateB)
+                                | composer.changedInt(optionAudiencePreset.ordinal());
+                        Object recordY = composer.rememberedValue();
+
+                        if ((recordX || recordY == ComposerEmpty2.EMPTY)) {
+                            recordY = new SetValueAction2(
+                                    stateB, optionAudiencePreset, 1);
+                            composer.updateRememberedValue(recordY);
+                        }
+                        Function0 whitelistElementCallback = (Function0) recordY;
+                        ContentSlot optionAudienceChatValue = ComposableLambdaFactory.remember(-1982326517,
+                                new AudienceLabel(
+                                        optionAudienceChat, 9), composer);
+                        // Locale.ROOT keeps the suffix independent of the device language.
+                        // EVERYONE gives the tag "story-set-aud-everyone".
+                        String audienceLowerScheduledById = optionAudiencePreset.name()
+                                .toLowerCase(Locale.ROOT);
+                        RadioButtons.radioButton(selected, whitelistElementCallback, optionAudienceChatValue, androidx.compose.ui.platform.a_2.a(
+                                        ModifierCompanion.INSTANCE, "story-set-aud-" + audienceLowerScheduledById),
+                                false, null, null, null, null,
+                                null, null, null,
+                                composer, 384, 0);
+                    }
+                    composer.end(false);
+                    composer.end(true);
+                    // ONLY and EXCEPT both show the same buddy list, and only EVERYONE hides it.
+                    // In that case an empty group under its own key is emitted.
+                    if (stateB.getValue() != PrivacyLevel.EVERYONE) {
+                        composer.startReplaceGroup(1803721365);
+                        // Emits one clickable row per buddy, in ChatState.buddies order. An empty
+                        // list emits no rows.
+                        Iterator<?> buddiesIterator =
+                                ((ChatState) this.second).buddies.iterator();
+                        while (buddiesIterator.hasNext()) {
+                            Buddy recipientCandidate = (Buddy) buddiesIterator.next();
+
+                            Modifier recipientRowContainer = androidx.compose.foundation.layout.c_2.c(
+                                    ModifierCompanion.INSTANCE, 1.0f);
+                            MutableState audienceSelection = (MutableState) third;
+                            // The toggle action is rebuilt when the selection state or the buddy
+                            // instance changes. Both checks always run because they are joined
+                            // with |.
+                            boolean audienceRules = composer.changed(audienceSelection);
+                            boolean capsyRecipientList = composer.changedInstance(recipientCandidate);
+
+                            Object crossContextRecipient = composer.rememberedValue();
+                            if ((audienceRules
+                                    | capsyRecipientList) || crossContextRecipient == ComposerEmpty2.EMPTY) {
+                                crossContextRecipient = new SelectionToggleAction(
+                                        audienceSelection, recipientCandidate, 4);
+                                composer.updateRememberedValue(crossContextRecipient);
+                            }
+                            Modifier recipientRowClickable = androidx.compose.foundation.a_2.f(
+                                    recipientRowContainer, false, null,
+                                    (Function0) crossContextRecipient, 7);
+                            Modifier ownerRowPadding0 = androidx.compose.foundation.layout.a_2.k(
+                                    recipientRowClickable, 0.0f, 4, 1);
+                            HorizontalArrangement rowArrangement = Arrangements.start;
+                            float rowSpacing = FormDimens.spacing;
+
+                            RowPolicy ownerRowCompressor = Rows.measurePolicy(
+                                    new SpacedArrangement(rowSpacing), Alignments.centerVertically, composer, 48);
+                            int recipientKeyHash = composer.compositeKeyHash;
+                            CompositionLocalMap measureCompositionLocals3 = composer.currentCompositionLocalMap();
+                            Modifier ownerRowPadding = ComposedModifierApplier.materialize(composer,
+                                    ownerRowPadding0);
+
+                            // Each buddy row is its own layout node, closed by the end(true) after
+                            // its two texts.
+                            composer.startReusableNode();
+                            if (composer.inserting) {
+                                composer.createNode(captionFactory);
+                            } else {
+                                composer.useNode();
+                            }
+                            ComposeUpdater.set(composer, ownerRowCompressor, ComposeNodeFunctions.setMeasurePolicy);
+                            ComposeUpdater.set(composer,
+                                    measureCompositionLocals3, ComposeNodeFunctions.setCompositionLocals);
+                            NodeSetter genericSetter = ComposeNodeFunctions.setCompositeKeyHash;
+                            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), recipientKeyHash)) {
+                                DataUtils.applyCompositeKeyHash(recipientKeyHash,
+                                        composer, recipientKeyHash, genericSetter);
+                            }
+                            ComposeUpdater.set(
+                                    composer, ownerRowPadding, ComposeNodeFunctions.setModifier);
+                            // third must hold a Set of buddy ids. The box is checked when this
+                            // buddy's id is in the set.
+                            String recipientPresetName = ((Set<?>) audienceSelection
+                                    .getValue()).contains(recipientCandidate.id) ? "☑" : "☐";
+                            Text.text(
+                                    recipientPresetName, null, 0L, 0L, null, null,
+                                    null, 0L, null, null, 0L, 0, false, 0, 0,
+                                    null, null, composer, 0, 0, 131070
+                            );
+                            String recipientName = recipientCandidate.name;
+                            // A blank name, including one made only of spaces, falls back to the
+                            // username.
+                            String content = StringsKt.isBlank(recipientName) ?
+                                    recipientCandidate.username : recipientName;
+                            Text.text(
+                                    content, null, 0L, TextUnits.sp(14), null, null,
+                                    null, 0L, null, null, 0L, 0, false, 0, 0,
+                                    null, null, composer, 3072, 0, 131062
+                            );
+                            composer.end(true);
+                        }
+                        composer.end(false);
+                    } else {
+                        composer.startReplaceGroup(1804820749);
+                        composer.end(false);
+                    }
+                    composer.end(true);
+                }
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.chat;
+
+import java.util.Set;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class SubmitAction implements Function0 {
+    public final int mode;
+    public final MessengerViewModel viewModel;
+    public final U.Y_2 primaryField;
+    public final U.Y_2 secondaryField;
+    public final U.Y_2 extraField;
+
+    public SubmitAction(MessengerViewModel viewModel, U.Y_2 primaryField, U.Y_2 secondaryField, U.Y_2 extraField, int mode) {
+        this.mode = mode;
+        this.viewModel = viewModel;
+        this.primaryField = primaryField;
+        this.secondaryField = secondaryField;
+        this.extraField = extraField;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Mode 0 sends a file to a relay using a passphrase. Any other mode posts a story to an
+        // audience.
+        switch (mode) {
+            case 0:
+                {
+                    String relay = (String) primaryField.getValue();
+                    String passphrase = (String) secondaryField.getValue();
+                    MessengerViewModel model = this.viewModel;
+                    Intrinsics.checkNotNullParameter(relay, "relay");
+                    Intrinsics.checkNotNullParameter(passphrase, "passphrase");
+                    // The task gets the relay and passphrase read above. The fields are then
+                    // cleared and the extra flag reset, whatever the send's outcome.
+                    w2.v_2.q(androidx.lifecycle.S_2.h(model), null, null, new FileSendTask(model, relay, passphrase, null), 3);
+                    secondaryField.setValue("");
+                    primaryField.setValue("");
+                    extraField.setValue(Boolean.FALSE);
+                    return Unit.INSTANCE;
+                }
+            default:
+                {
+                    String text = (String) primaryField.getValue();
+                    // In this mode secondaryField must hold an AudienceType and extraField a Set.
+                    // Unlike mode 0, no field is cleared.
+                    StoryAudience audience = new StoryAudience((AudienceType) secondaryField.getValue(), (Set) extraField.getValue());
+                    MessengerViewModel model = this.viewModel;
+                    w2.v_2.q(androidx.lifecycle.S_2.h(model), null, null, new PendingItemsCoroutine(model, audience, text, null), 3);
+                    return Unit.INSTANCE;
+                }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.chat;
+
+/**
+ * Each table maps enum ordinals to switch case numbers. Slots left unset stay 0, which no case
+ * matches.
+ */
+public abstract class SwitchMaps {
+    public static final int[] $SwitchMap$app$chat$DisplayMode;
+
+    static {
+        int[] modes = new int[DisplayMode.values().length];
+        try {
+            modes[0] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            modes[1] = 2;
+        } catch (NoSuchFieldError e) {}
+        int[] kinds = new int[ItemKind.values().length];
+        try {
+            kinds[7] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            kinds[8] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            kinds[5] = 3;
+        } catch (NoSuchFieldError e) {}
+        // Ordinals 4, 1, 2 and 3 become cases 1 to 4 in that order.
+        int[] linkStates = new int[LinkState.values().length];
+        try {
+            linkStates[4] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            linkStates[1] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            linkStates[2] = 3;
+        } catch (NoSuchFieldError e) {}
+        try {
+            linkStates[3] = 4;
+        } catch (NoSuchFieldError e) {}
+        // Only the last table is published; the first two are built and discarded.
+        $SwitchMap$app$chat$DisplayMode = linkStates;
+    }
+}

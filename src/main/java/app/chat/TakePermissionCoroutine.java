@@ -1,0 +1,84 @@
+package app.chat;
+
+import android.app.Application;
+import android.net.Uri;
+
+import java.util.List;
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * Keeps read access to a picked URI, then records it as a reference file with its label set and
+ * request ID.
+ */
+public final class TakePermissionCoroutine extends f2.SuspendLambda implements m2.Function2 {
+    public Object scope;
+    public final B1.s_2 $base;
+    public final Uri $uri;
+    public final ChatViewModel $thread;
+    public final F2.VaultStore $resources;
+    public final String $label;
+    public final short $labelValue;
+    public final Set $labels;
+    public final UUID $requestId;
+
+    public TakePermissionCoroutine(B1.s_2 base, Uri uri, ChatViewModel chatViewModel, F2.VaultStore vaultStore, String label, short labelValue, Set labels, UUID requestId, app.coroutine.Continuation continuation) {
+        super(2, continuation);
+        this.$base = base;
+        this.$uri = uri;
+        this.$thread = chatViewModel;
+        this.$resources = vaultStore;
+        this.$label = label;
+        this.$labelValue = labelValue;
+        this.$labels = labels;
+        this.$requestId = requestId;
+    }
+
+    @Override // m2.Function2
+    public final Object invoke(Object scopeArg, Object continuationArg) {
+        w2.CoroutineScope coroutineScope = (w2.CoroutineScope) scopeArg;
+        // Runs on a fresh copy built by k, which carries the scope.
+        return ((TakePermissionCoroutine) k((app.coroutine.Continuation) continuationArg, coroutineScope)).invokeSuspend(Z1.Unit.INSTANCE);
+    }
+
+    @Override
+    public final app.coroutine.Continuation k(app.coroutine.Continuation continuation, Object scope) {
+        TakePermissionCoroutine takePermissionCoroutine = new TakePermissionCoroutine(this.$base, this.$uri, this.$thread, this.$resources, this.$label, this.$labelValue, this.$labels, this.$requestId, continuation);
+        takePermissionCoroutine.scope = scope;
+        return takePermissionCoroutine;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        w2.CoroutineScope coroutineScope = (w2.CoroutineScope) this.scope;
+        Z1.ResultKt.throwOnFailure(result);
+        Object added;
+        try {
+            Uri uri = this.$uri;
+            n2.Intrinsics.e(uri, "uri");
+            // Permission is taken before the file is recorded, so a refused grant leaves the store
+            // unchanged.
+            try {
+                // 1 = Intent.FLAG_GRANT_READ_URI_PERMISSION
+                ((Application) this.$base.d).getContentResolver().takePersistableUriPermission(uri, 1);
+            } catch (SecurityException e) {
+                Object[] formatArgs = new Object[0];
+                List items = ChatViewModel.ITEMS;
+                String message = this.$thread.getString(2131689877, formatArgs);
+                // Thrown with a localized message so the outer catch turns it into a failure
+                // carrying readable text.
+                throw new IllegalStateException(message);
+            }
+            String uriString = uri.toString();
+            n2.Intrinsics.d(uriString, "toString(...)");
+            // The stored reference is the URI string; the label is built from labelValue and the
+            // labels set.
+            added = this.$resources.addReferenceFile(uriString, this.$label, new V1.Label(this.$labelValue, this.$labels), this.$requestId);
+        } catch (Throwable error) {
+            added = Z1.ResultKt.createFailure(error);
+        }
+        // Success and failure both come back wrapped in Z1.Result; nothing is thrown past this
+        // point.
+        return new Z1.Result(added);
+    }
+}

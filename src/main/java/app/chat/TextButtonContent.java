@@ -1,0 +1,55 @@
+package app.chat;
+
+import app.checks.Updater;
+import app.core.Unit;
+import app.fragment.Strings;
+import app.functions.Function3;
+import app.layout.PortalRowScope;
+import app.material.TextKt;
+import app.runtime.Composer;
+
+/**
+ * Label content for a TextButton. Kind selects a pair of strings, and dark selects within the
+ * pair.
+ */
+public final class TextButtonContent implements Function3 {
+    public final int kind;
+    public final boolean dark;
+
+    public TextButtonContent(int i, boolean z) {
+        this.kind = i;
+        this.dark = z;
+    }
+
+    @Override
+    public final Object invoke(Object p0, Object p1, Object p2) {
+        PortalRowScope portalRowScope = (PortalRowScope) p0;
+        Composer composer = (Composer) p1;
+        switch (this.kind) {
+            case 0:
+                int iIntValue = (Integer) p2;
+                Updater.checkNotNullParameter(portalRowScope, "$this$TextButton");
+                // Skips when the flags report no change and the composer can skip.
+                if ((iIntValue & 17) == 16 && composer.isSkipping()) {
+                    composer.skipToGroupEnd();
+                } else {
+                    boolean z = this.dark;
+                    // The group key and the resource id switch together with dark. Each string
+                    // therefore keeps its own slot, and the two must stay paired.
+                    TextKt.Text(Strings.stringResource(composer, z ? -1852503567 : -1852502162, z ? 2131689792 : 2131689775, composer, false), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                }
+                return Unit.INSTANCE;
+            default:
+                int iIntValue2 = (Integer) p2;
+                Updater.checkNotNullParameter(portalRowScope, "$this$TextButton");
+                if ((iIntValue2 & 17) == 16 && composer.isSkipping()) {
+                    composer.skipToGroupEnd();
+                } else {
+                    boolean z2 = this.dark;
+                    // Same rule as kind 0: key and resource id must change together.
+                    TextKt.Text(Strings.stringResource(composer, z2 ? 792072379 : 792073948, z2 ? 2131690174 : 2131690155, composer, false), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.chat;
+
+/**
+ * Anything that carries a single long timestamp.
+ */
+public interface Timed {
+    long getTimestamp();
+}

@@ -1,0 +1,49 @@
+package app.chat;
+
+import app.api.StringHashes;
+
+/**
+ * Value type: two events are equal only when from, title and cancelled all match.
+ */
+public final class TitleChangedEvent implements Timed {
+    public final long from;
+    public final String title;
+    public final boolean cancelled;
+
+    public TitleChangedEvent(long j, String str, boolean z) {
+        this.from = j;
+        this.title = str;
+        this.cancelled = z;
+    }
+
+    @Override
+    public final long getSentAt() {
+        return this.from;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof TitleChangedEvent)) {
+            return false;
+        }
+        TitleChangedEvent titleChangedEvent = (TitleChangedEvent) obj;
+        return this.from == titleChangedEvent.from && n2.j_2.a(this.title, titleChangedEvent.title) && this.cancelled == titleChangedEvent.cancelled;
+    }
+
+    @Override
+    public final int hashCode() {
+        // The hash uses the 31-multiplier pattern over the same three fields that equals compares.
+        // Change the two together.
+        int hash = Long.hashCode(this.from) * 31;
+        int titleHash = StringHashes.combine(this.title, hash, 31);
+        return Boolean.hashCode(this.cancelled) + titleHash;
+    }
+
+    @Override
+    public final String toString() {
+        return "Changed(from=" + this.from + ", title=" + this.title + ", cancelled=" + this.cancelled + ')';
+    }
+}

@@ -1,0 +1,61 @@
+package app.chat;
+
+import java.time.LocalDate;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class ToggleStateAction implements Function0 {
+    public final int mode;
+    public final U.Y_2 target;
+    public final U.Y_2 condition;
+    public final U.Y_2 linked;
+
+    public ToggleStateAction(U.Y_2 target, U.Y_2 condition, U.Y_2 linked, int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.condition = condition;
+        this.linked = linked;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Modes 0 and 1 behave the same: they close target, and close linked too while no date is
+        // set.
+        switch (mode) {
+            case 0:
+                {
+                    Boolean bool = Boolean.FALSE;
+                    target.setValue(bool);
+                    // Here condition holds a LocalDate, and linked is cleared only while it is
+                    // still null.
+                    if ((LocalDate) condition.getValue() == null) {
+                        linked.setValue(bool);
+                    }
+                    return Unit.INSTANCE;
+                }
+            case 1:
+                {
+                    Boolean bool2 = Boolean.FALSE;
+                    target.setValue(bool2);
+                    if ((LocalDate) condition.getValue() == null) {
+                        linked.setValue(bool2);
+                    }
+                    return Unit.INSTANCE;
+                }
+            default:
+                {
+                    // In this mode condition and linked are written Booleans, so they act as flags
+                    // here rather than as the date read by modes 0 and 1.
+                    target.setValue(!(Boolean) target.getValue());
+                    // Opening this one closes the other two.
+                    if ((Boolean) target.getValue()) {
+                        Boolean bool3 = Boolean.FALSE;
+                        condition.setValue(bool3);
+                        linked.setValue(bool3);
+                    }
+                    return Unit.INSTANCE;
+                }
+        }
+    }
+}

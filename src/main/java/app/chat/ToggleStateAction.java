@@ -1,0 +1,95 @@
+package app.chat;
+
+// Click handler that updates two state holders; the variant picks which values are written.
+public final class ToggleStateAction implements m2.a_2 {
+    public final int variant;
+    public final U.Y_2 primary;
+    public final U.Y_2 secondary;
+
+    public ToggleStateAction(int variant, U.Y_2 primary, U.Y_2 secondary) {
+        this.variant = variant;
+        this.primary = primary;
+        this.secondary = secondary;
+    }
+
+    @Override
+    public final Object a() {
+        // Each variant writes a fixed pair, except 2, 3, 9 and 10, which read primary first. Those
+        // need primary to hold a non-null Boolean, or unboxing throws NullPointerException.
+        switch (variant) {
+            case 0:
+                // Variants 0, 11 and 12 write an empty string into secondary, so for them
+                // secondary holds a String rather than a Boolean.
+                primary.setValue(null);
+                secondary.setValue("");
+                return Z1.o_2.a;
+            case 1:
+                primary.setValue(Boolean.TRUE);
+                secondary.setValue(Boolean.FALSE);
+                return Z1.o_2.a;
+            case 2:
+                // toggle, and close the other one when this one opens
+                primary.setValue(!((Boolean) primary.getValue()).booleanValue());
+                // Reads back the value just written. Closing primary leaves secondary as it was.
+                if (((Boolean) primary.getValue()).booleanValue()) {
+                    secondary.setValue(Boolean.FALSE);
+                }
+                return Z1.o_2.a;
+            case 3:
+                primary.setValue(!((Boolean) primary.getValue()).booleanValue());
+                if (((Boolean) primary.getValue()).booleanValue()) {
+                    secondary.setValue(Boolean.FALSE);
+                }
+                return Z1.o_2.a;
+            case 4:
+                primary.setValue(Boolean.FALSE);
+                secondary.setValue(Boolean.TRUE);
+                return Z1.o_2.a;
+            case 5:
+                primary.setValue(Boolean.FALSE);
+                secondary.setValue(Boolean.TRUE);
+                return Z1.o_2.a;
+            case 6:
+                primary.setValue(Boolean.FALSE);
+                secondary.setValue(Boolean.TRUE);
+                return Z1.o_2.a;
+            case 7:
+                primary.setValue(Boolean.FALSE);
+                secondary.setValue(Boolean.TRUE);
+                return Z1.o_2.a;
+            case 8:
+                this.primary.setValue(null);
+                this.secondary.setValue(null);
+                return Z1.o_2.a;
+            case 9:
+                // Secondary is reset only while primary is false. A true primary leaves both
+                // holders unchanged.
+                if (!((Boolean) this.primary.getValue()).booleanValue()) {
+                    this.secondary.setValue(Boolean.FALSE);
+                }
+                return Z1.o_2.a;
+            case 10:
+                if (!((Boolean) this.primary.getValue()).booleanValue()) {
+                    this.secondary.setValue(null);
+                }
+                return Z1.o_2.a;
+            case 11:
+                primary.setValue(Boolean.FALSE);
+                secondary.setValue("");
+                return Z1.o_2.a;
+            case 12:
+                primary.setValue(Boolean.FALSE);
+                secondary.setValue("");
+                return Z1.o_2.a;
+            case 13:
+                primary.setValue(Boolean.FALSE);
+                secondary.setValue(Boolean.TRUE);
+                return Z1.o_2.a;
+            // Any unlisted variant, including a negative one, behaves like 4 to 7 and 13.
+            default:
+                primary.setValue(Boolean.FALSE);
+                secondary.setValue(Boolean.TRUE);
+                return Z1.o_2.a;
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.chat;
+
+import org.webrtc.MediaStreamTrack;
+
+/**
+ * Both kinds run identical steps. The new muted value is the opposite of the current one, and the
+ * audio track is enabled exactly when the call ends up unmuted.
+ */
+public final class ToggleTrackAction implements m2.a_2 {
+    public final int kind;
+    public final CallState2 state;
+    public final ChatViewModel viewModel;
+
+    public ToggleTrackAction(ChatViewModel chatViewModel, CallState2 callState2, int i) {
+        this.kind = i;
+        this.viewModel = chatViewModel;
+        this.state = callState2;
+    }
+
+    @Override
+    public final Object a() {
+        switch (this.kind) {
+            case 0:
+                boolean z = !this.state.muted;
+                CallManager callManager = this.viewModel.callManager;
+                // With no call manager or no audio track, only the state event is sent and no
+                // track changes.
+                if (callManager != null) {
+                    MediaStreamTrack mediaStreamTrack = callManager.audioTrack;
+                    if (mediaStreamTrack != null) {
+                        mediaStreamTrack.setEnabled(!z);
+                    }
+                }
+                // The reduced state is updated even when no track was toggled, so the muted flag
+                // can change without a live track.
+                this.viewModel.reduceState(new TrackEnabledEvent(2, z));
+                return Z1.o_2.a;
+            default:
+                boolean z2 = !this.state.muted;
+                CallManager callManager2 = this.viewModel.callManager;
+                if (callManager2 != null) {
+                    MediaStreamTrack mediaStreamTrack2 = callManager2.audioTrack;
+                    if (mediaStreamTrack2 != null) {
+                        mediaStreamTrack2.setEnabled(!z2);
+                    }
+                }
+                this.viewModel.reduceState(new TrackEnabledEvent(2, z2));
+                return Z1.o_2.a;
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.chat;
+
+import android.content.Context;
+import app.core.Unit;
+import app.functions.Function0;
+import app.functions.Function2;
+import app.material.ButtonComponent;
+import app.messaging.Release;
+import app.runtime.Composer;
+import app.runtime.ComposerEmpty2;
+import app.runtime.MutableState;
+import app.ui.ModifierCompanion;
+
+/**
+ * Kind 0 is the download button and any other kind is the later button. Both share the same
+ * context, updater and state, and differ only in action kind, test tag and colors.
+ */
+public final class UpdateButtons implements Function2 {
+    public final int kind;
+    public final Context context;
+    public final Release updater;
+    public final MutableState state;
+
+    public UpdateButtons(Context context, Release appUpdater, MutableState mutableState, int i) {
+        this.kind = i;
+        this.context = context;
+        this.updater = appUpdater;
+        this.state = mutableState;
+    }
+
+    @Override
+    public final Object invoke(Object p0, Object p1) {
+        Composer composer = (Composer) p0;
+        switch (this.kind) {
+            case 0:
+                // When the low two bits equal 2, no argument changed. If the composer can also
+                // skip, the button is not re-emitted.
+                if ((((Integer) p1).intValue() & 3) == 2 && composer.isSkipping()) {
+                    composer.skipToGroupEnd();
+                } else {
+                    Context context = this.context;
+                    // Context and updater use changed, while the state uses changedState. The
+                    // click action is rebuilt only when one of the three changes or on first
+                    // composition. Otherwise the button keeps the same lambda instance.
+                    boolean changedContext = composer.changed(context);
+                    Release appUpdater = this.updater;
+                    boolean changedUpdater = changedContext | composer.changed(appUpdater);
+                    MutableState mutableState = this.state;
+                    boolean iChanged = changedUpdater | composer.changedState(mutableState);
+                    Object objRememberedValue = composer.rememberedValue();
+                    if (iChanged || objRememberedValue == ComposerEmpty2.INSTANCE) {
+                        objRememberedValue = new UpdateBannerAction(context, appUpdater, mutableState, 0);
+                        composer.updateRememberedValue(objRememberedValue);
+                    }
+                    // The "update-download" tag identifies this button in the UI tree. It must
+                    // stay distinct from "update-later".
+                    ButtonComponent.Button((Function0) objRememberedValue, androidx.compose.ui.platform.a_2.a(ModifierCompanion.INSTANCE, "update-download"), false, null, null, null, null, null, null, TextFieldDefaults.primaryColors, composer, 805306416, 508);
+                }
+                return Unit.INSTANCE;
+            default:
+                if ((((Integer) p1).intValue() & 3) == 2 && composer.isSkipping()) {
+                    composer.skipToGroupEnd();
+                } else {
+                    Context context2 = this.context;
+                    boolean changedContext2 = composer.changed(context2);
+                    Release appUpdater2 = this.updater;
+                    boolean changedUpdater2 = changedContext2 | composer.changed(appUpdater2);
+                    MutableState mutableState2 = this.state;
+                    boolean iChanged2 = changedUpdater2 | composer.changedState(mutableState2);
+                    Object objRememberedValue2 = composer.rememberedValue();
+                    if (iChanged2 || objRememberedValue2 == ComposerEmpty2.INSTANCE) {
+                        // Action kind 1 selects the postpone behaviour, while kind 0 above selects
+                        // download.
+                        objRememberedValue2 = new UpdateBannerAction(context2, appUpdater2, mutableState2, 1);
+                        composer.updateRememberedValue(objRememberedValue2);
+                    }
+                    ButtonComponent.Button((Function0) objRememberedValue2, androidx.compose.ui.platform.a_2.a(ModifierCompanion.INSTANCE, "update-later"), false, null, null, null, null, null, null, TextFieldDefaults.secondaryColors, composer, 805306416, 508);
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.chat;
+
+import V1.LinkPreview;
+import Z1.Unit;
+import m2.Function2;
+
+public final class UpdateRunner implements Function2 {
+    public final /* synthetic */ int variant;
+    public final /* synthetic */ Object target;
+    public final /* synthetic */ boolean enabled;
+    public final /* synthetic */ int changed;
+
+    public /* synthetic */ UpdateRunner(Object target, boolean enabled, int changed, int variant) {
+        this.variant = variant;
+        this.target = target;
+        this.enabled = enabled;
+        this.changed = changed;
+    }
+
+    @Override // m2.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        Object target = this.target;
+        boolean enabled = this.enabled;
+        U.q_2 composer = (U.q_2) obj;
+        ((Integer) obj2).intValue();
+        // Variant 0 needs target to be a LinkPreview and any other variant a String; a mismatch
+        // throws ClassCastException.
+        switch (this.variant) {
+            case 0:
+                // The low bit of changed is always set first, so 6 becomes 7 and 7 stays 7.
+                int previewFlags = U.d_2.X(this.changed | 1);
+                CallPanels.showLinkPreview((LinkPreview) target, enabled, composer, previewFlags);
+                return Unit.a;
+            default:
+                int quoteFlags = U.d_2.X(this.changed | 1);
+                CallPanels.showReplyQuote((String) target, enabled, composer, quoteFlags);
+                return Unit.a;
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package app.chat;
+
+import app.files.VaultStore;
+import app.messaging.AccountSession;
+import app.messaging.Group;
+import app.messaging.NodeEntry;
+import app.messaging.VaultNode;
+import app.model.Label;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.locks.ReentrantLock;
+
+/**
+ * Reads a vault node's content and sends it to the chat. Group chats go through sendFile, and
+ * one-to-one chats get an uploaded blob sent to the peer. Failures come back inside Z1.j_2 rather
+ * than being thrown.
+ */
+public final class UploadFileCoroutine extends f2.i_2 implements m2.e_2 {
+
+    public Object scope;
+
+    public final VaultStore vaultStore;
+
+    public final NodeEntry nodeEntry;
+
+    public final Chat chat;
+    public final ChatSession session;
+
+    public UploadFileCoroutine(VaultStore vaultStore, NodeEntry nodeEntry, Chat chat, ChatSession chatSession, d2.c_2 continuation) {
+        super(2, continuation);
+        this.vaultStore = vaultStore;
+        this.nodeEntry = nodeEntry;
+        this.chat = chat;
+        this.session = chatSession;
+    }
+
+    @Override
+    public final Object g(Object obj, Object obj2) {
+        w2.t_2 coroutineScope = (w2.t_2) obj;
+        return ((UploadFileCoroutine) k((d2.c_2) obj2, coroutineScope)).m(Z1.o_2.a);
+    }
+
+    @Override
+    public final d2.c_2 k(d2.c_2 continuation, Object obj) {
+        UploadFileCoroutine uploadFileCoroutine = new UploadFileCoroutine(this.vaultStore, this.nodeEntry, this.chat, this.session, continuation);
+        uploadFileCoroutine.scope = obj;
+        return uploadFileCoroutine;
+    }
+
+    @Override
+    public final Object m(Object obj) {
+        Object result;
+        Z1.k_2.R(obj);
+        VaultStore vaultStore = this.vaultStore;
+        NodeEntry nodeEntry = this.nodeEntry;
+        Chat chat = this.chat;
+        ChatSession chatSession = this.session;
+        try {
+            VaultNode node = nodeEntry.node;
+            // The vault lock covers only readContent and is released in finally even if the read
+            // throws. The upload runs without holding it.
+            ReentrantLock lock = (ReentrantLock) vaultStore.lock;
+            lock.lock();
+            byte[] bytes;
+            try {
+                bytes = vaultStore.readContent(node);
+            } finally {
+                lock.unlock();
+            }
+            String str = nodeEntry.name;
+            // A node without a name is sent as "file".
+            if (str == null) {
+                str = "file";
+            }
+            Label d = nodeEntry.node.toAccessInfo();
+            Group group = chat.group;
+            Set setR0 = d.compartments;
+            // A chat with neither group nor peerId throws FederationTextOnlyException, which the
+            // catch below turns into the returned result.
+            if (group == null) {
+                Long l = chat.peerId;
+                if (l == null) {
+                    throw new FederationTextOnlyException();
+                }
+                long peerId = l;
+                short classification = d.classification;
+                List list = a2.p_2.r0((Iterable) setR0);
+                // Only the peer path sends packBytes output; the group path passes the raw bytes
+                // to sendFile.
+                byte[] payload = ScreenComposables.packBytes(bytes).payload;
+                result = chatSession.sendAttachmentToPeer(peerId, AccountSession.uploadBlob(chatSession.messageSender, payload, "application/octet-stream", 0, 0, "file", str, classification, list, 0.0, 256));
+            } else {
+                result = chatSession.sendFile(group, bytes, str, d.classification, a2.p_2.r0((Iterable) setR0));
+            }
+        } catch (Throwable th) {
+            result = Z1.k_2.r(th);
+        }
+        return new Z1.j_2(result);
+    }
+}

@@ -1,0 +1,38 @@
+package app.chat
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class ValidateMoveJob(
+    private val game: MessengerViewModel,
+    private val move: Chat,
+    private val playerName: String,
+    private val moveId: String,
+) {
+    suspend fun run() {
+        val room = game.account ?: return
+        // A move with no peer is never checked or reported.
+        val peerId = move.peerId ?: return
+        val task = CheckStatusTask(room, move, playerName, moveId, peerId)
+        val delivered =
+            withContext(
+                Dispatchers.IO,
+            ) { task.run() } as Boolean
+        val viewModel: MessengerViewModel = game
+        val account: MessengerAccount = room
+        val threadId: UpdatePlayListData = move.threadId
+        // A null message reports delivery; otherwise the move is reported as not played.
+        val errorMessage: String? =
+            if (delivered) {
+                null
+            } else {
+                "That move did not reach them, so it was not played. Try again."
+            }
+        MessengerViewModel.postUpdate(
+            viewModel,
+            account,
+            threadId,
+            errorMessage,
+        )
+    }
+}

@@ -1,0 +1,55 @@
+package app.chat;
+
+// Callback that stores its argument in one state holder and resets the other; the variant picks which.
+public final class ValueSetterCallback implements m2.c_2 {
+    public final int variant;
+    public final U.Y_2 primary;
+    public final U.Y_2 secondary;
+
+    public ValueSetterCallback(int variant, U.Y_2 primary, U.Y_2 secondary) {
+        this.variant = variant;
+        this.primary = primary;
+        this.secondary = secondary;
+    }
+
+    @Override
+    public final Object h(Object it) {
+        // Every variant casts its argument: String, except variant 1, which takes a Landing. An
+        // argument of the wrong type throws ClassCastException.
+        switch (variant) {
+            case 0:
+                String user = (String) it;
+                n2.j_2.e(user, "it");
+                this.primary.setValue(user);
+                this.secondary.setValue(Boolean.FALSE);
+                return Z1.o_2.a;
+            case 1:
+                final Landing sub = (Landing) it;
+                n2.j_2.e(sub, "it");
+                this.primary.setValue(null);
+                this.secondary.setValue(sub);
+                return Z1.o_2.a;
+            case 2:
+                String user0 = (String) it;
+                n2.j_2.e(user0, "raw");
+                // Unlike 0, 3 and the default, the string goes to secondary and primary is set to
+                // FALSE.
+                this.primary.setValue(Boolean.FALSE);
+                this.secondary.setValue(user0);
+                return Z1.o_2.a;
+            case 3:
+                String user1 = (String) it;
+                n2.j_2.e(user1, "it");
+                this.primary.setValue(user1);
+                this.secondary.setValue(null);
+                return Z1.o_2.a;
+            // Any other variant, including a negative one, behaves exactly like variant 0.
+            default:
+                String user2 = (String) it;
+                n2.j_2.e(user2, "it");
+                this.primary.setValue(user2);
+                this.secondary.setValue(Boolean.FALSE);
+                return Z1.o_2.a;
+        }
+    }
+}

@@ -1,0 +1,173 @@
+package app.chat;
+
+import androidx.lifecycle.S_2;
+import app.messaging.AudioRecorder;
+import app.messaging.FileKind;
+import app.messaging.LocalProfileSource;
+import app.messaging.Room;
+import java.util.List;
+import m2.Function0;
+import w2.v_2;
+import Z1.Unit;
+
+/**
+ * Parameterless callback that runs one view-model action chosen by actionId. Ids 0 to 28 have
+ * cases. Any other value falls to the default branch, which starts ToggleCoroutine with false.
+ */
+public final class ViewModelAction implements Function0 {
+    public final int actionId;
+    public final MessengerViewModel viewModel;
+
+    public ViewModelAction(MessengerViewModel messengerViewModel, int i) {
+        this.actionId = i;
+        this.viewModel = messengerViewModel;
+    }
+
+    @Override
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
+        MessengerViewModel messengerViewModel = this.viewModel;
+        switch (this.actionId) {
+            case 0:
+                v_2.q(S_2.getViewModelScope(messengerViewModel), null, null, new SendJsonCoroutine(messengerViewModel, null), 3);
+                return unit;
+            case 1:
+                messengerViewModel.getClass();
+                v_2.q(S_2.getViewModelScope(messengerViewModel), null, null, new CreateOfferJob(messengerViewModel, null), 3);
+                return unit;
+            case 2:
+                messengerViewModel.getOrCreateCallManager().start();
+                return unit;
+            case 3:
+                v_2.q(S_2.getViewModelScope(messengerViewModel), null, null, new ResultPostJob(messengerViewModel, null), 3);
+                return unit;
+            case 4:
+                messengerViewModel.routeEvent(SettingsSection.SEARCH);
+                return unit;
+            case 5:
+                List list = MessengerViewModel.ITEMS;
+                messengerViewModel.observeUpdates(false);
+                return unit;
+            case 6:
+                messengerViewModel.acknowledgePrivacy(true);
+                return unit;
+            case 7:
+                messengerViewModel.acknowledgePrivacy(false);
+                return unit;
+            case 8:
+                messengerViewModel.getClass();
+                v_2.q(S_2.getViewModelScope(messengerViewModel), null, null, new SendJsonCoroutine(messengerViewModel, null), 3);
+                return unit;
+            case 9:
+                messengerViewModel.handleNavigation(SettingsSection.NOTIFICATIONS);
+                return unit;
+            case 10:
+                messengerViewModel.applyUpdate(new ClearEvent(3));
+                return unit;
+            case 11:
+                messengerViewModel.applyUpdate(new ClearEvent(6));
+                return unit;
+            case 12:
+                v_2.q(S_2.getViewModelScope(messengerViewModel), null, null, new ReleaseBookmarkPermissionsJob(messengerViewModel, null), 3);
+                return unit;
+            case 13:
+                // blobStore is dropped before the clear event is applied, so anything reacting to
+                // the event already sees no store.
+                messengerViewModel.blobStore = null;
+                messengerViewModel.applyUpdate(new ClearEvent(1));
+                return unit;
+            case 14:
+                // The update is applied before syncDevices, so the sync starts from the updated
+                // state.
+                messengerViewModel.applyUpdate(new UpdateEvent(0));
+                messengerViewModel.syncDevices();
+                return unit;
+            case 15:
+                messengerViewModel.applyUpdate(new AudioRecorder(13, FileKind.VAULT));
+                return unit;
+            case 16:
+                messengerViewModel.applyUpdate(new AudioRecorder(13, FileKind.REFERENCE));
+                return unit;
+            case 17:
+                messengerViewModel.clearDetails();
+                return unit;
+            case 18:
+                messengerViewModel.clearDetails();
+                return unit;
+            case 19:
+                // Acts only in the SignedIn state with a pending item. In any other state the
+                // callback does nothing.
+                Object value = messengerViewModel.uiState.getValue();
+                SignedIn signedIn;
+                if (value instanceof SignedIn) {
+                    signedIn = (SignedIn) value;
+                } else {
+                    signedIn = null;
+                }
+                if (signedIn != null) {
+                    PendingItem pendingItem = signedIn.pendingItem;
+                    if (pendingItem != null) {
+                        // The job is given only the item's id, while the reducer receives the
+                        // whole item.
+                        v_2.q(S_2.getViewModelScope(messengerViewModel), null, null, new HandlePendingJob(messengerViewModel, pendingItem.id, null), 3);
+                        messengerViewModel.reduceState(new AudioRecorder(14, pendingItem));
+                    }
+                }
+                return unit;
+            case 20:
+                messengerViewModel.clearDetails();
+                return unit;
+            case 21:
+                ChatService chatService = messengerViewModel.account;
+                if (chatService != null) {
+                    // This is the only case that returns a value: the account's selfId boxed as a
+                    // Long, or null when there is no account. Every other case returns Unit.
+                    return Long.valueOf(chatService.selfId);
+                }
+                return null;
+            case 22:
+                List list2 = MessengerViewModel.ITEMS;
+                messengerViewModel.reduceState(new Room(23));
+                return unit;
+            case 23:
+                v_2.q(S_2.getViewModelScope(messengerViewModel), null, null, new SessionCloser(messengerViewModel, true, null), 3);
+                return unit;
+            case 24:
+                ChatService chatService2 = messengerViewModel.account;
+                if (chatService2 != null) {
+                    LocalProfileSource localProfiles = chatService2.localProfiles;
+                    if (localProfiles != null) {
+                        // The notice is recorded only when an account and its local profiles
+                        // exist. The state is reduced in either case.
+                        localProfiles.store.record("link-notices");
+                    }
+                }
+                messengerViewModel.reduceState(new ClearEvent(5));
+                return unit;
+            case 25:
+                v_2.q(S_2.getViewModelScope(messengerViewModel), null, null, new FetchStringCoroutine(messengerViewModel, null), 3);
+                return unit;
+            case 26:
+                ChatService chatService3 = messengerViewModel.account;
+                if (chatService3 != null) {
+                    LocalProfileSource localProfiles2 = chatService3.localProfiles;
+                    if (localProfiles2 != null) {
+                        // Same pattern as case 24, with a different record key and event 10.
+                        localProfiles2.store.record("link-pending");
+                    }
+                }
+                messengerViewModel.reduceState(new ClearEvent(10));
+                return unit;
+            case 27:
+                messengerViewModel.routeEvent(SettingsSection.ACCOUNT);
+                return unit;
+            case 28:
+                // Cases 28 and default start the same coroutine, differing only in the boolean.
+                v_2.q(S_2.getViewModelScope(messengerViewModel), null, null, new ToggleCoroutine(messengerViewModel, true, null), 3);
+                return unit;
+            default:
+                v_2.q(S_2.getViewModelScope(messengerViewModel), null, null, new ToggleCoroutine(messengerViewModel, false, null), 3);
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,134 @@
+package app.chat;
+
+import app.coroutine.CombinedContext;
+import app.coroutine.ContinuationInterceptor;
+import app.coroutine.CoroutineContext;
+import app.coroutine.EmptyCoroutineContext;
+import m2.Function2;
+import n2.Intrinsics;
+import Z1.Unit;
+
+/**
+ * source 0–6 draw a text item. 7–11 are folds over coroutine context elements.
+ */
+public final class ViewRenderer implements Function2 {
+    public final int source;
+
+    public ViewRenderer(int source) {
+        this.source = source;
+    }
+
+    @Override
+    public final Object invoke(Object first, Object second) {
+        switch (this.source) {
+            case 0:
+                U.q_2 composer = (U.q_2) first;
+                // Each drawing case uses the same test: when the low two bits of the int equal 2
+                // and B() is true, P() is called instead of drawing.
+                if ((((Integer) second).intValue() & 3) == 2 && composer.B()) {
+                    composer.P();
+                } else {
+                    R.F2_2.b(w0.c_2.M(2131690425, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                }
+                return Unit.INSTANCE;
+            case 1:
+                U.q_2 composer2 = (U.q_2) first;
+                if ((((Integer) second).intValue() & 3) == 2 && composer2.B()) {
+                    composer2.P();
+                } else {
+                    R.F2_2.b(w0.c_2.M(2131690385, composer2), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer2, 0, 0, 131070);
+                }
+                return Unit.INSTANCE;
+            case 2:
+                U.q_2 composer3 = (U.q_2) first;
+                if ((((Integer) second).intValue() & 3) == 2 && composer3.B()) {
+                    composer3.P();
+                } else {
+                    R.F2_2.b(w0.c_2.M(2131690351, composer3), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer3, 0, 0, 131070);
+                }
+                return Unit.INSTANCE;
+            case 3:
+                U.q_2 composer4 = (U.q_2) first;
+                if ((((Integer) second).intValue() & 3) == 2 && composer4.B()) {
+                    composer4.P();
+                } else {
+                    R.F2_2.b(w0.c_2.M(2131690350, composer4), null, 0L, N2.k_2.w(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer4, 3072, 0, 131062);
+                }
+                return Unit.INSTANCE;
+            case 4:
+                U.q_2 composer5 = (U.q_2) first;
+                if ((((Integer) second).intValue() & 3) == 2 && composer5.B()) {
+                    composer5.P();
+                } else {
+                    long fontSize = N2.k_2.w(14);
+                    R.F2_2.b("This removes it from your friends' phones when their app gets the message. Anyone who already saw it may have kept a copy, and older versions of the app keep it until it expires.", androidx.compose.ui.platform.a_2.a(g0.n_2.a, "story-takedown-warning"), 0L, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer5, 3126, 0, 131060);
+                }
+                return Unit.INSTANCE;
+            case 5:
+                U.q_2 composer6 = (U.q_2) first;
+                if ((((Integer) second).intValue() & 3) == 2 && composer6.B()) {
+                    composer6.P();
+                } else {
+                    R.F2_2.b("Find a city", null, 0L, N2.k_2.w(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer6, 3078, 0, 131062);
+                }
+                return Unit.INSTANCE;
+            case 6:
+                U.q_2 composer7 = (U.q_2) first;
+                if ((((Integer) second).intValue() & 3) == 2 && composer7.B()) {
+                    composer7.P();
+                } else {
+                    R.F2_2.b(w0.c_2.M(2131690137, composer7), null, 0L, N2.k_2.w(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer7, 3072, 0, 131062);
+                }
+                return Unit.INSTANCE;
+            case 7:
+                String acc = (String) first;
+                CoroutineContext.Element element = (CoroutineContext.Element) second;
+                Intrinsics.checkNotNullParameter(acc, "acc");
+                Intrinsics.checkNotNullParameter(element, "element");
+                // An empty accumulator takes the element alone, so there is no leading separator.
+                // For example, "" then A gives "A", and then B gives "A, B".
+                return acc.length() == 0 ? element.toString() : acc + ", " + element;
+            case 8:
+                CoroutineContext acc2 = (CoroutineContext) first;
+                CoroutineContext.Element element2 = (CoroutineContext.Element) second;
+                CoroutineContext element3 = element2;
+                Intrinsics.checkNotNullParameter(acc2, "acc");
+                Intrinsics.checkNotNullParameter(element3, "element");
+                // Removing the element's key first means the new element replaces any earlier one
+                // with the same key.
+                CoroutineContext coroutineContextMinusKey = acc2.minusKey(element2.getKey());
+                EmptyCoroutineContext empty = EmptyCoroutineContext.INSTANCE;
+                // If nothing else remains, the element alone is the result.
+                if (coroutineContextMinusKey != empty) {
+                    // The interceptor is kept last so it is found quickly.
+                    ContinuationInterceptor.Key key = ContinuationInterceptor.Key.d;
+                    ContinuationInterceptor continuationInterceptor = (ContinuationInterceptor) coroutineContextMinusKey.get(key);
+                    // With no interceptor present, the element is simply combined with the rest.
+                    if (continuationInterceptor == null) {
+                        element3 = new CombinedContext(element2, coroutineContextMinusKey);
+                    } else {
+                        // The interceptor is taken out and put back around the rest, so it stays
+                        // at the outer level after every addition.
+                        CoroutineContext coroutineContextMinusKey2 = coroutineContextMinusKey.minusKey(key);
+                        if (coroutineContextMinusKey2 == empty) {
+                            element3 = new CombinedContext(continuationInterceptor, element3);
+                        } else {
+                            element3 = new CombinedContext(continuationInterceptor, new CombinedContext(element2, coroutineContextMinusKey2));
+                        }
+                    }
+                }
+                return element3;
+            case 9:
+                Boolean bool = (Boolean) first;
+                bool.booleanValue();
+                CoroutineContext.Element element4 = (CoroutineContext.Element) second;
+                // The element is ignored; the flag passes through unchanged.
+                return bool;
+            case 10:
+                // Kind 10 and every other value do the same plus.
+                return ((CoroutineContext) first).plus((CoroutineContext.Element) second);
+            default:
+                return ((CoroutineContext) first).plus((CoroutineContext.Element) second);
+        }
+    }
+}

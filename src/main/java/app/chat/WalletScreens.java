@@ -1,0 +1,566 @@
+package app.chat;
+
+import android.content.Context;
+
+import androidx.compose.foundation.BackgroundKt;
+import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.ui.platform.TestTagKt;
+import androidx.lifecycle.ViewModelKt;
+
+import core.Failure;
+import core.ResultKt;
+import core.Unit;
+import coroutines.Coroutines;
+import draw.ClipKt;
+import functions.Function0;
+import functions.Function1;
+import functions.Function3;
+import graphics.Shapes;
+import intrinsics.Intrinsics;
+import layout.Arrangements;
+import layout.ColumnMeasurePolicy;
+import layout.ColumnPolicies;
+import layout.ContentScope;
+import layout.RowScopeImpl;
+import layout.SpacedArrangement;
+import layout.SpacerLayout;
+import layout.VerticalArrangement;
+import material.AppColors;
+import material.AppColorsLocal;
+import material.ButtonComponent;
+import material.Text;
+import material.TextField;
+import material.Typography;
+import material.TypographyLocal;
+import app.model.Story;
+import node.ComposeNodeCompanion;
+import node.ComposeNodeFunctions;
+import node.NodeFactory;
+import node.NodeSetter;
+import platform.ClipboardHandler;
+import platform.HidePhraseReference;
+import resources.StringResources;
+import runtime.ComposeUpdater;
+import runtime.Composer;
+import runtime.ComposerEmpty;
+import runtime.CompositionLocalMap;
+import runtime.MutableState;
+import shape.RoundedCornerShapes;
+import strings.StringExt;
+import strings.StringUtils;
+import style.TextStyle;
+import text.FontFamily;
+import text.FontFamilyDefaults;
+import text.FontWeight;
+import ui.Alignments;
+import ui.ComposedModifierApplier;
+import ui.Modifier;
+import ui.ModifierCompanion;
+import unit.TextUnits;
+import util.DataUtils;
+
+import java.net.URI;
+import java.util.Arrays;
+
+/**
+ * A single Function3 serves six different screen callbacks. kind decides how the three arguments
+ * and the three fields are read. Kind 1 handles a story report, and every other kind renders
+ * composable content.
+ */
+public final class WalletScreens implements Function3 {
+    public final Object payload;
+    public final Object context;
+    public final int kind;
+    public final Object owner;
+
+    /**
+     * This is the general constructor for kinds 0, 2, 3 and 5. The fields are cast per kind in
+     * invoke with no check, so a mismatched combination fails with ClassCastException only when
+     * invoked. For kind 0, payload is the link String, context the MutableState with the held
+     * number and owner the ChatViewModel. For kind 2, payload is a Function1, context the filter
+     * MutableState and owner a MutableState. For kind 3, payload is WalletState, context a
+     * ClipboardHandler and owner the ChatViewModel. For kind 5, payload is the phrase String, with
+     * the same context and owner as kind 3.
+     */
+    public WalletScreens(Object obj, Object obj2, Object obj3, int i) {
+        this.kind = i;
+        this.payload = obj;
+        this.context = obj2;
+        this.owner = obj3;
+    }
+
+    /**
+     * This is the report callback. payload holds the story, and context holds the dialog
+     * visibility state, which is reset to false after reporting.
+     */
+    public WalletScreens(ChatViewModel chatViewModel, Story story, MutableState mutableState) {
+        this.kind = 1;
+        this.owner = chatViewModel;
+        this.payload = story;
+        this.context = mutableState;
+    }
+
+    /**
+     * This is the balance card. context is the Android Context used to read the stored endpoint.
+     */
+    public WalletScreens(WalletState walletState, ChatViewModel chatViewModel, Context context) {
+        this.kind = 4;
+        this.payload = walletState;
+        this.owner = chatViewModel;
+        this.context = context;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        // kind selects which screen part this instance renders or handles
+        switch (this.kind) {
+            // Arguments are cast and unboxed without checks. A null Integer or Boolean argument
+            // throws NullPointerException.
+            case 0:
+                return heldLinkPortal((ContentScope) obj, (Composer) obj2, (Integer) obj3);
+            case 1:
+                return reportStory((ChatRecord) obj, (Boolean) obj2, (String) obj3);
+            case 2:
+                return cityFilterPortal((ContentScope) obj, (Composer) obj2, (Integer) obj3);
+            case 3:
+                return receiveAddressCard((ContentScope) obj, (Composer) obj2, (Integer) obj3);
+            case 4:
+                return balanceCard((ContentScope) obj, (Composer) obj2, (Integer) obj3);
+            // Any kind outside 0 to 4 renders the wallet phrase card.
+            default:
+                return walletPhraseCard((ContentScope) obj, (Composer) obj2, (Integer) obj3);
+        }
+    }
+
+    private Unit heldLinkPortal(ContentScope scope, Composer composer, int changed) {
+        Intrinsics.checkNotNullParameter(scope, "$this$PortalBody");
+        // skip when nothing changed since the last composition
+        if ((changed & 0x11) == 16 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            Object[] args = new Object[1];
+            String link = (String) this.payload;
+            args[0] = StringUtils.takeLast(8, link);
+            Text.Text(StringResources.getString(2131690332, args, composer), null, 0L, 0L, null, null, null, 0L, null,
+                    null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+            MutableState heldNumber = (MutableState) this.context;
+            String value = (String) heldNumber.getValue();
+            // While the held number is still null, the field shows "..." and accept stays
+            // disabled.
+            String number = value == null ? "..." : value;
+            FontFamily monospace = FontFamilyDefaults.MONOSPACE;
+            long numberSize = TextUnits.sp(16);
+            Text.Text(number, TestTagKt.testTag(ModifierCompanion.INSTANCE, "held-link-number"), 0L, numberSize, null,
+                    null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3120, 0, 130996);
+            VerticalArrangement top = Arrangements.TOP;
+            float spacing = Dimens.spacingMedium;
+            ColumnMeasurePolicy columnMeasurePolicy = ColumnPolicies.measurePolicy(new SpacedArrangement(spacing),
+                    Alignments.START, composer, 0);
+            int compoundKeyHash = composer.compoundKeyHash;
+            CompositionLocalMap localMap = composer.currentCompositionLocalMap();
+            Modifier modifier = ComposedModifierApplier.materialize(composer, ModifierCompanion.INSTANCE);
+            ComposeNodeCompanion.INSTANCE.getClass();
+            NodeFactory factory = ComposeNodeFunctions.CONSTRUCTOR;
+            composer.startReusableNode();
+            // The first composition creates the column node, and later ones reuse the existing
+            // node so its children keep their state.
+            if (composer.inserting) {
+                composer.createNode(factory);
+            } else {
+                composer.useNode();
+            }
+            ComposeUpdater.set(composer, columnMeasurePolicy, ComposeNodeFunctions.SET_MEASURE_POLICY);
+            ComposeUpdater.set(composer, localMap, ComposeNodeFunctions.SET_COMPOSITION_LOCALS);
+            NodeSetter setCompositeKeyHash = ComposeNodeFunctions.SET_COMPOSITE_KEY_HASH;
+            // The key hash is written on first insert, or when the value held in this slot differs
+            // from the current hash.
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), compoundKeyHash)) {
+                DataUtils.updateNode(compoundKeyHash, composer, compoundKeyHash, setCompositeKeyHash);
+            }
+            ComposeUpdater.set(composer, modifier, ComposeNodeFunctions.SET_MODIFIER);
+            // Accept is enabled only once a held number has arrived.
+            boolean enabled = (String) heldNumber.getValue() != null;
+            Modifier acceptModifier = TestTagKt.testTag(ModifierCompanion.INSTANCE, "held-link-accept");
+            ChatViewModel viewModel = (ChatViewModel) this.owner;
+            boolean acceptChanged = composer.changedInstance(viewModel) | composer.changed(link);
+            // Remembered values are read by position, so these remember blocks must run in the
+            // same order on every composition. The accept action is rebuilt whenever the view
+            // model or the link changes, so it never holds an earlier link.
+            Object acceptAction = composer.rememberedValue();
+            if (acceptChanged || acceptAction == ComposerEmpty.EMPTY) {
+                // GenericActionTask receives 3 here and 4 for refuse. The two actions differ only
+                // in that value.
+                acceptAction = new GenericActionTask(viewModel, link, 3);
+                composer.updateRememberedValue(acceptAction);
+            }
+            ButtonComponent.Button((Function0) acceptAction, acceptModifier, enabled, null, null, null, null, null, null,
+                    ScreenLambdas.acceptHeldLinkLabel, composer, 805306416, 504);
+            boolean refuseChanged = composer.changedInstance(viewModel) | composer.changed(link);
+            Object refuseAction = composer.rememberedValue();
+            if (refuseChanged || refuseAction == ComposerEmpty.EMPTY) {
+                refuseAction = new GenericActionTask(viewModel, link, 4);
+                composer.updateRememberedValue(refuseAction);
+            }
+            ButtonComponent.Button((Function0) refuseAction, TestTagKt.testTag(ModifierCompanion.INSTANCE,
+                    "held-link-refuse"), false, null, null, null, null, null, null, ScreenLambdas.refuseHeldLinkLabel,
+                    composer, 805306416, 508);
+            // This closes the column node opened with startReusableNode, and the two buttons are
+            // its children.
+            composer.end(true);
+        }
+        return Unit.INSTANCE;
+    }
+
+    private Unit reportStory(ChatRecord reason, boolean flag, String note) {
+        // reason and note must be non-null. A null throws before anything is launched.
+        Intrinsics.checkNotNullParameter(reason, "reason");
+        Intrinsics.checkNotNullParameter(note, "note");
+        ChatViewModel viewModel = (ChatViewModel) this.owner;
+        Story story = (Story) this.payload;
+        Intrinsics.checkNotNullParameter(story, "story");
+        // The report is launched in the view model scope, so it keeps running after the dialog is
+        // dismissed on the next line.
+        Coroutines.launch(ViewModelKt.getViewModelScope(viewModel), null, null,
+                new ErrorDisplayCoroutine(viewModel, story, reason, flag, note, null), 3);
+        ((MutableState) this.context).setValue(Boolean.FALSE);
+        return Unit.INSTANCE;
+    }
+
+    private Unit cityFilterPortal(ContentScope scope, Composer composer, int changed) {
+        Intrinsics.checkNotNullParameter(scope, "$this$PortalBody");
+        if ((changed & 0x11) == 16 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            TextStyle noteStyle = ((Typography) composer.consume(TypographyLocal.LOCAL)).bodySmall;
+            Text.Text("Your choice stays on this phone. Every phone gets the same list.", null,
+                    ((AppColors) composer.consume(AppColorsLocal.LOCAL)).secondaryText, 0L, null, null, null, 0L, null,
+                    null, 0L, 0, false, 0, 0, null, noteStyle, composer, 6, 0, 65530);
+            MutableState filter = (MutableState) this.context;
+            String value = (String) filter.getValue();
+            Modifier filterModifier = TestTagKt.testTag(SizeKt.fillMaxWidth(ModifierCompanion.INSTANCE, 1.0F),
+                    "city-filter");
+            // This handler is remembered with no keys, so it stays bound to the filter state seen
+            // in the first composition of this slot.
+            Object onFilterChange = composer.rememberedValue();
+            if (onFilterChange == ComposerEmpty.EMPTY) {
+                onFilterChange = new TextChangeHandler(filter, 27);
+                composer.updateRememberedValue(onFilterChange);
+            }
+            TextField.TextField(value, (Function1) onFilterChange, filterModifier, false, false, null, null,
+                    ScreenLambdas.cityFilterPlaceholder, null, null, null, null, null, false, null, null, null, true, 0,
+                    0, null, null, null, composer, 12583344, 12582912, 0, 8257400);
+            Function1 onPickCities = (Function1) this.payload;
+            boolean pickChanged = composer.changed(onPickCities);
+            Object onDone = composer.rememberedValue();
+            // Only a new onPickCities rebuilds the Done action. The owner state captured when it
+            // was built is kept.
+            if (pickChanged || onDone == ComposerEmpty.EMPTY) {
+                onDone = new StateValueAction(onPickCities, (MutableState) this.owner, 5);
+                composer.updateRememberedValue(onDone);
+            }
+            ScreenComposables.GradientButton("Done", (Function0) onDone, SizeKt.fillMaxWidth(ModifierCompanion.INSTANCE,
+                    1.0F), false, "cities-done", composer, 24966, 8);
+        }
+        return Unit.INSTANCE;
+    }
+
+    private Unit receiveAddressCard(ContentScope scope, Composer composer, int changed) {
+        Intrinsics.checkNotNullParameter(scope, "$this$Card");
+        if ((changed & 0x11) == 16 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            String title = StringResources.getString(2131690140, composer);
+            long titleSize = TextUnits.sp(13);
+            long muted = ColorValues.muted;
+            Text.Text(title, null, muted, titleSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
+                    composer, 3072, 0, 131058);
+            float smallSpacing = Dimens.spacingSmall;
+            SpacerLayout.Spacer(composer, SizeKt.height(ModifierCompanion.INSTANCE, smallSpacing));
+            WalletState walletState = (WalletState) this.payload;
+            String address = walletState.address;
+            // A missing address shows ", " as a placeholder, the same as an unknown balance.
+            String shownAddress = address == null ? ", " : address;
+            long addressSize = TextUnits.sp(13);
+            Text.Text(shownAddress, TestTagKt.testTag(SizeKt.fillMaxWidth(ModifierCompanion.INSTANCE, 1.0F),
+                    "wallet-address"), 0L, addressSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                    null, composer, 3120, 0, 131060);
+            SpacerLayout.Spacer(composer, SizeKt.height(ModifierCompanion.INSTANCE, smallSpacing));
+            Text.Text(StringResources.getString(2131690123, composer), null, muted, TextUnits.sp(12), null, null, null,
+                    0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
+            float spacing = Dimens.spacingMedium;
+            SpacerLayout.Spacer(composer, SizeKt.height(ModifierCompanion.INSTANCE, spacing));
+            VerticalArrangement top = Arrangements.TOP;
+            ColumnMeasurePolicy columnMeasurePolicy = ColumnPolicies.measurePolicy(new SpacedArrangement(spacing),
+                    Alignments.START, composer, 0);
+            int compoundKeyHash = composer.compoundKeyHash;
+            CompositionLocalMap localMap = composer.currentCompositionLocalMap();
+            Modifier modifier = ComposedModifierApplier.materialize(composer, ModifierCompanion.INSTANCE);
+            ComposeNodeCompanion.INSTANCE.getClass();
+            NodeFactory factory = ComposeNodeFunctions.CONSTRUCTOR;
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(factory);
+            } else {
+                composer.useNode();
+            }
+            ComposeUpdater.set(composer, columnMeasurePolicy, ComposeNodeFunctions.SET_MEASURE_POLICY);
+            ComposeUpdater.set(composer, localMap, ComposeNodeFunctions.SET_COMPOSITION_LOCALS);
+            NodeSetter setCompositeKeyHash = ComposeNodeFunctions.SET_COMPOSITE_KEY_HASH;
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), compoundKeyHash)) {
+                DataUtils.updateNode(compoundKeyHash, composer, compoundKeyHash, setCompositeKeyHash);
+            }
+            ComposeUpdater.set(composer, modifier, ComposeNodeFunctions.SET_MODIFIER);
+            String copyLabel = StringResources.getString(2131689783, composer);
+            // The copy action is rebuilt when the wallet state or the clipboard instance changes,
+            // so it never holds an earlier wallet state.
+            boolean stateChanged = composer.changedInstance(walletState);
+            ClipboardHandler clipboard = (ClipboardHandler) this.context;
+            boolean copyChanged = stateChanged | composer.changedInstance(clipboard);
+            Object copyAction = composer.rememberedValue();
+            if (copyChanged || copyAction == ComposerEmpty.EMPTY) {
+                copyAction = new CopyAction(walletState, 24, clipboard);
+                composer.updateRememberedValue(copyAction);
+            }
+            ScreenComposables.LabeledButton(copyLabel, (Function0) copyAction, RowScopeImpl.INSTANCE.weight(true),
+                    false, "copy-address", false, composer, 24576, 40);
+            String nextLabel = StringResources.getString(2131690131, composer);
+            ChatViewModel viewModel = (ChatViewModel) this.owner;
+            boolean viewModelChanged = composer.changedInstance(viewModel);
+            Object nextAction = composer.rememberedValue();
+            if (viewModelChanged || nextAction == ComposerEmpty.EMPTY) {
+                // This is a bound reference to nextReceiveAddress, rebuilt only when the view
+                // model instance changes.
+                nextAction = new ScanViewModelActionRef(0, 6, ChatViewModel.class, viewModel, "nextReceiveAddress",
+                        "nextReceiveAddress()Lkotlinx/coroutines/Job;");
+                composer.updateRememberedValue(nextAction);
+            }
+            ScreenComposables.LabeledButton(nextLabel, (Function0) nextAction, RowScopeImpl.INSTANCE.weight(true),
+                    false, "next-address", false, composer, 24576, 40);
+            composer.end(true);
+        }
+        return Unit.INSTANCE;
+    }
+
+    private Unit balanceCard(ContentScope scope, Composer composer, int changed) {
+        Intrinsics.checkNotNullParameter(scope, "$this$Card");
+        if ((changed & 0x11) == 16 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            Modifier fullWidth = SizeKt.fillMaxWidth(ModifierCompanion.INSTANCE, 1.0F);
+            ColumnMeasurePolicy columnMeasurePolicy = ColumnPolicies.measurePolicy(Arrangements.CENTER,
+                    Alignments.CENTER_HORIZONTALLY, composer, 54);
+            int compoundKeyHash = composer.compoundKeyHash;
+            CompositionLocalMap localMap = composer.currentCompositionLocalMap();
+            Modifier modifier = ComposedModifierApplier.materialize(composer, fullWidth);
+            ComposeNodeCompanion.INSTANCE.getClass();
+            NodeFactory factory = ComposeNodeFunctions.CONSTRUCTOR;
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(factory);
+            } else {
+                composer.useNode();
+            }
+            ComposeUpdater.set(composer, columnMeasurePolicy, ComposeNodeFunctions.SET_MEASURE_POLICY);
+            ComposeUpdater.set(composer, localMap, ComposeNodeFunctions.SET_COMPOSITION_LOCALS);
+            NodeSetter setCompositeKeyHash = ComposeNodeFunctions.SET_COMPOSITE_KEY_HASH;
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), compoundKeyHash)) {
+                DataUtils.updateNode(compoundKeyHash, composer, compoundKeyHash, setCompositeKeyHash);
+            }
+            ComposeUpdater.set(composer, modifier, ComposeNodeFunctions.SET_MODIFIER);
+            String rpcLabel = StringResources.getString(2131690125, composer);
+            long rpcLabelSize = TextUnits.sp(13);
+            Text.Text(rpcLabel, null, ColorValues.muted, rpcLabelSize, null, null, null, 0L, null, null, 0L, 0, false,
+                    0, 0, null, null, composer, 3072, 0, 131058);
+            Context context = (Context) this.context;
+            Intrinsics.checkNotNullParameter(context, "context");
+            // The endpoint is read from the private "wallet-chain" preferences on every
+            // recomposition. A missing key yields null.
+            String stored = context.getSharedPreferences("wallet-chain", 0).getString("endpoint", null);
+            String endpoint;
+            // only a non-empty https endpoint counts as configured
+            if (stored == null || (endpoint = StringUtils.trim(stored).toString()) == null || endpoint.length() <= 0
+                    || !StringExt.startsWith(endpoint, "https://", false)) {
+                endpoint = null;
+            }
+            String endpointLabel;
+            if (endpoint == null) {
+                endpointLabel = context.getString(2131690127);
+                Intrinsics.checkNotNullExpressionValue(endpointLabel, "getString(...)");
+            } else {
+                Object host;
+                // A malformed URI throws here and is turned into a Failure. The label then falls
+                // back to the full endpoint text instead of breaking composition. A URI that
+                // parses but has no host falls back the same way.
+                try {
+                    host = new URI(endpoint).getHost();
+                } catch (Throwable e) {
+                    host = ResultKt.createFailure(e);
+                }
+                String hostName = (String) (host instanceof Failure ? null : host);
+                endpointLabel = hostName != null ? hostName : endpoint;
+            }
+            long endpointSize = TextUnits.sp(11);
+            long muted = ColorValues.muted;
+            Text.Text(endpointLabel, null, muted, endpointSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+                    null, null, composer, 3072, 0, 131058);
+            // This column holds only the endpoint label and host. It closes here, so the balance,
+            // hint and refresh button below are laid out by the card scope directly.
+            composer.end(true);
+            SpacerLayout.Spacer(composer, SizeKt.height(ModifierCompanion.INSTANCE, Dimens.spacingSmall));
+            WalletState walletState = (WalletState) this.payload;
+            Number lamports = walletState.lamports;
+            String balance;
+            // Each branch opens a replace group with its own key and closes it. This lets the
+            // composer tell the two shapes apart when lamports switches between null and a value.
+            if (lamports == null) {
+                composer.startReplaceGroup(2093316279);
+                composer.end(false);
+                balance = null;
+            } else {
+                composer.startReplaceGroup(2093316280);
+                Object[] parts = new Object[2];
+                long value = lamports.longValue();
+                long whole = value / 1000000000L;
+                long fraction = value % 1000000000L;
+                parts[0] = whole;
+                parts[1] = fraction;
+                // Lamports are split into whole units and a nine-digit remainder, then trailing
+                // zeros and a bare dot are trimmed. Example: 1500000000 formats as 1.500000000 and
+                // shows 1.5. 2000000000 becomes 2.000000000, then 2., then 2. A value of 1 shows
+                // 0.000000001.
+                String amount = StringUtils.trimEnd(StringUtils.trimEnd(String.format("%d.%09d",
+                        Arrays.copyOf(parts, 2)), '0'), '.');
+                balance = StringResources.getString(2131690124, new Object[]{amount.length() == 0 ? "0" : amount},
+                        composer);
+                composer.end(false);
+            }
+            // No known balance shows ", ".
+            String shownBalance = balance == null ? ", " : balance;
+            long balanceSize = TextUnits.sp(28);
+            FontWeight bold = FontWeight.BOLD;
+            Text.Text(shownBalance, TestTagKt.testTag(ModifierCompanion.INSTANCE, "wallet-balance"), 0L, balanceSize,
+                    null, bold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199728, 0, 131028);
+            boolean busy = walletState.busy;
+            // The unknown-balance hint appears only when no balance is known and no refresh is
+            // running, so it stays hidden while loading.
+            if (lamports == null && !busy) {
+                composer.startReplaceGroup(2093614810);
+                String unknownLabel = StringResources.getString(2131690126, composer);
+                long unknownSize = TextUnits.sp(12);
+                Text.Text(unknownLabel, TestTagKt.testTag(ModifierCompanion.INSTANCE, "balance-unknown"), muted,
+                        unknownSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3120,
+                        0, 131056);
+                composer.end(false);
+            } else {
+                composer.startReplaceGroup(2093849604);
+                composer.end(false);
+            }
+            SpacerLayout.Spacer(composer, SizeKt.height(ModifierCompanion.INSTANCE, Dimens.spacingMedium));
+            String refreshLabel;
+            // The refresh label follows busy. Both groups are closed by the single end after the
+            // branch.
+            if (busy) {
+                composer.startReplaceGroup(-1595020982);
+                refreshLabel = StringResources.getString(2131690139, composer);
+            } else {
+                composer.startReplaceGroup(-1595019382);
+                refreshLabel = StringResources.getString(2131690141, composer);
+            }
+            composer.end(false);
+            ChatViewModel viewModel = (ChatViewModel) this.owner;
+            boolean viewModelChanged = composer.changedInstance(viewModel);
+            Object refreshAction = composer.rememberedValue();
+            // This is a bound reference to refreshWallet, rebuilt only when the view model
+            // instance changes.
+            if (viewModelChanged || refreshAction == ComposerEmpty.EMPTY) {
+                refreshAction = new ScanViewModelActionRef(0, 4, ChatViewModel.class, viewModel, "refreshWallet",
+                        "refreshWallet()Lkotlinx/coroutines/Job;");
+                composer.updateRememberedValue(refreshAction);
+            }
+            ScreenComposables.LabeledButton(refreshLabel, (Function0) refreshAction,
+                    SizeKt.fillMaxWidth(ModifierCompanion.INSTANCE, 1.0F), false, "refresh-balance", false, composer,
+                    24960, 40);
+        }
+        return Unit.INSTANCE;
+    }
+
+    private Unit walletPhraseCard(ContentScope scope, Composer composer, int changed) {
+        Intrinsics.checkNotNullParameter(scope, "$this$Card");
+        if ((changed & 0x11) == 16 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            String title = StringResources.getString(2131690138, composer);
+            FontWeight bold = FontWeight.BOLD;
+            Text.Text(title, null, 0L, TextUnits.sp(16), null, bold, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                    null, composer, 199680, 0, 131030);
+            SpacerLayout.Spacer(composer, SizeKt.height(ModifierCompanion.INSTANCE, Dimens.spacingSmall));
+            String warning = StringResources.getString(2131690136, composer);
+            long warningSize = TextUnits.sp(13);
+            Text.Text(warning, null, ColorValues.muted, warningSize, null, null, null, 0L, null, null, 0L, 0, false, 0,
+                    0, null, null, composer, 3072, 0, 131058);
+            float spacing = Dimens.spacingMedium;
+            SpacerLayout.Spacer(composer, SizeKt.height(ModifierCompanion.INSTANCE, spacing));
+            long phraseSize = TextUnits.sp(15);
+            // Modifier order matters here. The row is clipped to rounded corners before the
+            // background is drawn, and padding comes after the background so the background also
+            // fills the padded area around the phrase.
+            Modifier phraseModifier = TestTagKt.testTag(PaddingKt.padding(BackgroundKt.background(
+                    ClipKt.clip(SizeKt.fillMaxWidth(ModifierCompanion.INSTANCE, 1.0F),
+                            RoundedCornerShapes.roundedCornerShape(CornerRadii.medium)),
+                    ColorValues.phraseBackground, Shapes.RECTANGLE), spacing), "wallet-phrase");
+            String phrase = (String) this.payload;
+            Text.Text(phrase, phraseModifier, 0L, phraseSize, null, bold, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                    null, composer, 199680, 0, 131028);
+            SpacerLayout.Spacer(composer, SizeKt.height(ModifierCompanion.INSTANCE, spacing));
+            VerticalArrangement top = Arrangements.TOP;
+            ColumnMeasurePolicy columnMeasurePolicy = ColumnPolicies.measurePolicy(new SpacedArrangement(spacing),
+                    Alignments.START, composer, 0);
+            int compoundKeyHash = composer.compoundKeyHash;
+            CompositionLocalMap localMap = composer.currentCompositionLocalMap();
+            Modifier modifier = ComposedModifierApplier.materialize(composer, ModifierCompanion.INSTANCE);
+            ComposeNodeCompanion.INSTANCE.getClass();
+            NodeFactory factory = ComposeNodeFunctions.CONSTRUCTOR;
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(factory);
+            } else {
+                composer.useNode();
+            }
+            ComposeUpdater.set(composer, columnMeasurePolicy, ComposeNodeFunctions.SET_MEASURE_POLICY);
+            ComposeUpdater.set(composer, localMap, ComposeNodeFunctions.SET_COMPOSITION_LOCALS);
+            NodeSetter setCompositeKeyHash = ComposeNodeFunctions.SET_COMPOSITE_KEY_HASH;
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), compoundKeyHash)) {
+                DataUtils.updateNode(compoundKeyHash, composer, compoundKeyHash, setCompositeKeyHash);
+            }
+            ComposeUpdater.set(composer, modifier, ComposeNodeFunctions.SET_MODIFIER);
+            String copyLabel = StringResources.getString(2131689783, composer);
+            ClipboardHandler clipboard = (ClipboardHandler) this.context;
+            // The copy action is rebuilt when the clipboard instance or the phrase changes, so it
+            // never holds an earlier phrase.
+            boolean copyChanged = composer.changedInstance(clipboard) | composer.changed(phrase);
+            Object copyAction = composer.rememberedValue();
+            if (copyChanged || copyAction == ComposerEmpty.EMPTY) {
+                copyAction = new CopyAction(clipboard, 25, phrase);
+                composer.updateRememberedValue(copyAction);
+            }
+            ScreenComposables.LabeledButton(copyLabel, (Function0) copyAction, RowScopeImpl.INSTANCE.weight(true),
+                    false, "copy-phrase", false, composer, 24576, 40);
+            String hideLabel = StringResources.getString(2131690144, composer);
+            ChatViewModel viewModel = (ChatViewModel) this.owner;
+            boolean viewModelChanged = composer.changedInstance(viewModel);
+            Object hideAction = composer.rememberedValue();
+            if (viewModelChanged || hideAction == ComposerEmpty.EMPTY) {
+                // This is a bound reference to hideWalletPhrase, rebuilt only when the view model
+                // instance changes.
+                hideAction = new HidePhraseReference(0, viewModel, ChatViewModel.class, "hideWalletPhrase",
+                        "hideWalletPhrase()V", 0, 11);
+                composer.updateRememberedValue(hideAction);
+            }
+            ScreenComposables.LabeledButton(hideLabel, (Function0) hideAction, RowScopeImpl.INSTANCE.weight(true),
+                    false, "hide-phrase", false, composer, 24576, 40);
+            composer.end(true);
+        }
+        return Unit.INSTANCE;
+    }
+}

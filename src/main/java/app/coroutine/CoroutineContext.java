@@ -1,0 +1,16 @@
+package app.coroutine;
+
+import functions.Function2;
+
+public interface CoroutineContext {
+   CoroutineContext plus(CoroutineContext context);
+
+   CoroutineContext minusKey(EncryptedBackup key);
+
+   /**
+    * Threads an accumulator, starting from initial, through the elements.
+    */
+   Object fold(Object initial, Function2 operation);
+
+   OpComparator getElement(EncryptedBackup key);
+}

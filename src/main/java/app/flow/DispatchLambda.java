@@ -1,0 +1,270 @@
+package app.flow;
+
+import A.D0_2;
+import A.x0_2;
+
+import C.m_2;
+
+import C0.S_2;
+
+import D.b0_2;
+
+import U.H_2;
+import U.Y_2;
+
+import app.messaging.KeyFilter;
+import app.messaging.Removal;
+import app.messaging.Buddy;
+
+import app.model.Story;
+import app.model.WireCodec2;
+import app.model.Rsvp;
+import app.model.RsvpUpdate;
+
+import app.chat.ActiveCall;
+import app.chat.HandoffOffer;
+import app.chat.IndexedListAction;
+import app.chat.ActionBuilder;
+import app.chat.CallManager;
+import app.chat.ChatSession;
+import app.chat.StickerPack;
+import app.chat.FilesState;
+import app.chat.CallState2;
+import app.chat.Chat;
+import app.chat.SignedIn;
+import app.chat.RecipientListContent;
+import app.chat.MessengerViewModel;
+
+import Z1.o_2;
+
+import a2.p_2;
+import a2.x_2;
+import a2.z_2;
+
+import android.content.Context;
+
+import androidx.lifecycle.t_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/** Runs one of several one-argument callbacks, chosen by kind, over the two captured values. */
+public final class DispatchLambda implements m2.c_2 {
+	/**
+	 * Selects the branch in h; each branch casts first, second and the argument to its own types,
+	 * so a mismatched kind fails with ClassCastException.
+	 */
+	public final int kind;
+	public final Object first;
+	public final Object second;
+
+	public DispatchLambda(Object obj, int i, Object obj2) {
+		this.kind = i;
+		this.first = obj;
+		this.second = obj2;
+	}
+
+	@Override
+	public final Object h(Object value) {
+		String string;
+		final Object first = this.first;
+		o_2 unit = o_2.a;
+		final Object second = this.second;
+		switch (this.kind) {
+			case 0:
+				((DiagnosticReport) first).release(((DelegatingContinuation) second).owner);
+				return unit;
+			case 1:
+				// The pending flag is read before it is cleared, and it is cleared even when
+				// unconfirmed, so each prompt can fire second at most once.
+				boolean confirmed = ((Boolean) value).booleanValue();
+				boolean pending = ((Boolean) ((Y_2) first).getValue()).booleanValue();
+				((Y_2) first).setValue(Boolean.FALSE);
+				if (pending && confirmed) {
+					((m2.a_2) second).a();
+				}
+				return unit;
+			case 2:
+				String answer = (String) value;
+				n2.j_2.e(answer, "answer");
+				((m2.e_2) first).g(((app.model.CallState) second).event.id, answer);
+				return unit;
+			case 3:
+				boolean enabled = ((Boolean) value).booleanValue();
+				app.chat.AppLockManager appLockManager = (app.chat.AppLockManager) first;
+				// The enabled flag is stored first; a disable also drops the failure count and
+				// lock time, so re-enabling starts unlocked.
+				appLockManager.prefs.edit().putBoolean("enabled", enabled).apply();
+				if (!enabled) {
+					appLockManager.prefs.edit().remove("failures").remove("lockedUntil").apply();
+				}
+				((Y_2) second).setValue(Boolean.valueOf(enabled));
+				return unit;
+			case 4:
+				long userId = ((Long) value).longValue();
+				Iterator iterator = ((List) first).iterator();
+				// Only the first buddy with a matching id counts; later duplicates are ignored.
+				Object match = null;
+				while (iterator.hasNext()) {
+					Object next = iterator.next();
+					if (((Buddy) next).userId == userId) {
+						match = next;
+						break;
+					}
+				}
+				Buddy buddy = (Buddy) match;
+				if (buddy != null && (string = buddy.displayName) != null) {
+					return string;
+				}
+				// With no match, or a match without a display name, the boxed id is formatted into
+				// the fallback string.
+				String fallbackName = ((Context) second).getString(2131689761, new Object[]{value});
+				n2.j_2.d(fallbackName, "getString(...)");
+				return fallbackName;
+			case 5:
+				m2.c_2 callback = (m2.c_2) first;
+				// A null callback makes this a no-op instead of failing.
+				if (callback != null) {
+					callback.h(Long.valueOf(((Buddy) second).userId));
+				}
+				return unit;
+			case 6:
+				B.h_2 listScope = (B.h_2) value;
+				n2.j_2.e(listScope, "$this$LazyColumn");
+				List list = (List) first;
+				// One list item per element, so the count always equals list.size().
+				listScope.j.a(list.size(), new B.g_2(new U.g_2(new KeyFilter(18), 5, list), new IndexedListAction(2, list), new c0.a_2(new RecipientListContent(list, (Y_2) second, 0), true, -632812321)));
+				return unit;
+			case 7:
+				n2.j_2.e((H_2) value, "$this$DisposableEffect");
+				final J1.c_2 observer = new J1.c_2(2, (MessengerViewModel) second);
+				((t_2) first).f().a(observer);
+				return new x0_2((t_2) first, 6, observer);
+			case 8:
+				SignedIn signedIn = (SignedIn) value;
+				List statuses = MessengerViewModel.presenceStatuses;
+				n2.j_2.e(signedIn, "phase");
+				MessengerViewModel messengerViewModel = (MessengerViewModel) first;
+				CallManager callManager = messengerViewModel.callManager;
+				ActiveCall activeCall = callManager != null ? callManager.activeCall : null;
+				app.chat.CallState idle = app.chat.CallState.IDLE;
+				app.chat.CallState targetState = (app.chat.CallState) second;
+				SignedIn updated;
+				// The call is kept only for a non-IDLE target with an active call; missing call
+				// info is built from the active call.
+				if (targetState != idle && activeCall != null) {
+					CallState2 callInfo = signedIn.call;
+					if (callInfo == null) {
+						callInfo = new CallState2(targetState, activeCall.peerId, messengerViewModel.displayNameFor(signedIn, activeCall.peerId), false, activeCall.incoming, false, null, 4056);
+					}
+					CallManager currentManager = messengerViewModel.callManager;
+					updated = SignedIn.copy$default(signedIn, null, null, null, null, null, null, false, null, null, null, null, false, null, null, null, null, null, null, null, null, null, null, null, null, CallState2.copy$default(callInfo, targetState, activeCall.video, 0, false, null, 0, currentManager != null && currentManager.isInCall(), null, 3062), null, null, null, null, null, null, null, null, false, null, null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, false, -1073741825, 33554431);
+				} else {
+					// The copy passes null for the call slot, so the call info is dropped.
+					updated = SignedIn.copy$default(signedIn, null, null, null, null, null, null, false, null, null, null, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, false, -1073741825, 33554431);
+				}
+				return updated;
+			case 9:
+				SignedIn offerPhase = (SignedIn) value;
+				List offerStatuses = MessengerViewModel.presenceStatuses;
+				n2.j_2.e(offerPhase, "phase");
+				HandoffOffer handoffOffer = (HandoffOffer) first;
+				CallState2 currentCall = offerPhase.call;
+				CallState2 newCall = null;
+				// An existing call only gets the offer attached; with no call, an IDLE incoming
+				// call is built from the offer; with neither, the call stays null.
+				if (currentCall != null) {
+					newCall = CallState2.copy$default(currentCall, null, false, 0, false, null, 0, false, handoffOffer, 2047);
+				} else if (handoffOffer != null) {
+					long offerPeerId = handoffOffer.peerId;
+					newCall = new CallState2(app.chat.CallState.IDLE, offerPeerId, ((MessengerViewModel) second).displayNameFor(offerPhase, offerPeerId), handoffOffer.video, true, false, handoffOffer, 2000);
+				}
+				return SignedIn.copy$default(offerPhase, null, null, null, null, null, null, false, null, null, null, null, false, null, null, null, null, null, null, null, null, null, null, null, null, newCall, null, null, null, null, null, null, null, null, false, null, null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, false, -1073741825, 33554431);
+			case 10:
+				SignedIn storyPhase = (SignedIn) value;
+				List storyStatuses = MessengerViewModel.presenceStatuses;
+				n2.j_2.e(storyPhase, "it");
+				ChatSession chatSession = ((MessengerViewModel) first).account;
+				// Without an account the current stories are kept; second becomes the story shown
+				// next to them.
+				return SignedIn.copy$default(storyPhase, null, null, null, null, null, null, false, null, null, null, null, false, null, null, null, null, null, null, null, null, chatSession != null ? chatSession.getSortedEntries() : storyPhase.stories, (Story) second, null, null, null, null, null, null, null, null, null, null, null, false, null, null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, false, -201326593, 33554431);
+			case 11:
+				SignedIn chatPhase = (SignedIn) value;
+				Chat chat = chatPhase.openChat;
+				// Only the open chat's messages change, reloaded for thread second; with no open
+				// chat it stays null.
+				Chat updatedChat = chat != null ? Chat.copy$default(chat, ((ChatSession) first).getThreadMessages((String) second), null, null, null, null, null, null, false, 0, 0L, null, false, 65531) : null;
+				return SignedIn.copy$default(chatPhase, null, null, null, null, null, null, false, null, null, null, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, updatedChat, false, null, null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, false, -1, 33554367);
+			case 12:
+				FilesState filesState = (FilesState) value;
+				z_2 cleared = z_2.d;
+				Removal removal = (Removal) first;
+				String quantityString = null;
+				// The note is set only when some files were kept; it is null otherwise. With 3
+				// removed and 2 kept, plural form 2 is chosen and formatted with (3, 2).
+				if (!removal.keptNonEmpty.isEmpty()) {
+					int keptCount = removal.keptNonEmpty.size();
+					List fileStatuses = MessengerViewModel.presenceStatuses;
+					quantityString = ((MessengerViewModel) second).e().getResources().getQuantityString(2131623944, keptCount, new Object[]{Integer.valueOf(removal.removed.size()), Integer.valueOf(keptCount)});
+					n2.j_2.d(quantityString, "getQuantityString(...)");
+				}
+				return FilesState.copy$default(filesState, false, false, null, null, null, false, cleared, null, null, quantityString, 287);
+			case 13:
+				SignedIn listPhase = (SignedIn) value;
+				List entries = (List) first;
+				// A null first list is replaced by x_2.d.
+				return SignedIn.copy$default(listPhase, null, null, null, null, null, null, false, null, null, entries == null ? x_2.d : entries, p_2.A0((List) second), false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, false, -98305, 33554431);
+			case 14:
+				m_2 gridScope = (m_2) value;
+				n2.j_2.e(gridScope, "$this$LazyVerticalGrid");
+				for (StickerPack stickerPack : (ArrayList<StickerPack>) first) {
+					// Header keys are "pack-" plus the pack id, so pack ids must be unique, as
+					// lazy grid keys must be.
+					String packKey = "pack-".concat(stickerPack.id);
+					ActionBuilder headerBuilder = new ActionBuilder(20);
+					CategoryHeader header = new CategoryHeader(9, stickerPack);
+					c0.a_2 headerContent = new c0.a_2(header, true, -1995375441);
+					C.k_2 headerKey = packKey != null ? new C.k_2(0, packKey) : null;
+					D0_2 headerSpan = new D0_2(2, headerBuilder);
+					C.k_2 headerType = new C.k_2(1, null);
+					C.l_2 headerItem = new C.l_2(0, headerContent);
+					c0.a_2 headerSlot = new c0.a_2(headerItem, true, -34608120);
+					C.i_2 headerInterval = new C.i_2(headerKey, headerSpan, headerType, headerSlot);
+					b0_2 intervals = gridScope.k;
+					// The header is a single item, added ahead of its pack's stickers.
+					intervals.a(1, headerInterval);
+					gridScope.l = true;
+					ActionBuilder stickerBuilder = new ActionBuilder(21);
+					ArrayList stickers = stickerPack.stickers;
+					int stickerCount = stickers.size();
+					U.g_2 stickerKeys = new U.g_2(stickerBuilder, 6, stickers);
+					S_2 stickerTypes = new S_2(2, stickers);
+					RecipientListContent stickerContent = new RecipientListContent(stickers, (m2.c_2) second, 1);
+					c0.a_2 stickerSlot = new c0.a_2(stickerContent, true, 699646206);
+					// One interval covers every sticker in the pack, so an empty pack adds only
+					// its header.
+					intervals.a(stickerCount, new C.i_2(stickerKeys, C.j_2.f, stickerTypes, stickerSlot));
+				}
+				return unit;
+			case 15:
+				app.model.CallState pollState = (app.model.CallState) value;
+				n2.j_2.e(pollState, "it");
+				// The update is applied for this session's own id.
+				return WireCodec2.applyRsvp(pollState, ((ChatSession) first).selfId, (RsvpUpdate) second);
+			case 16:
+				app.model.CallState answerState = (app.model.CallState) value;
+				n2.j_2.e(answerState, "s");
+				Rsvp rsvp = (Rsvp) first;
+				ChatSession session = (ChatSession) second;
+				Map answers = answerState.answers;
+				Long selfId = session.selfId;
+				// No answer removes the own entry, otherwise it is stored under the own id.
+				return app.model.CallState.copy$default(answerState, null, 0L, rsvp == null ? a2.D_2.E(selfId, answers) : a2.D_2.K(answers, new Z1.g_2(selfId, rsvp)), 7);
+			default:
+				((x2.d_2) first).f.removeCallbacks((B2.g_2) second);
+				return unit;
+		}
+	}
+}

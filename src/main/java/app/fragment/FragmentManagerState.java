@@ -1,0 +1,647 @@
+package app.fragment;
+
+import app.messaging.RelayClient;
+import app.messaging.InputException;
+import app.messaging.Account;
+import app.messaging.AccountClient;
+
+import app.model.SealedSenderKt;
+import app.model.ExtraHome;
+import app.model.EncryptedStore;
+import app.model.Identity;
+
+import app.relay.StringResources;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import u.t0_2;
+
+/**
+ * The four untyped fields serve different roles depending on the constructor. Each method casts
+ * them to the types its role expects, so calling a method from another role fails with
+ * ClassCastException.
+ */
+public final class FragmentManagerState implements t0_2 {
+    public Object addedFragments;
+    public Object activeFragments;
+    public Object context;
+    public Object lock;
+
+    public FragmentManagerState(int kind) {
+        // The kind selects which set of fields this instance uses.
+        switch (kind) {
+            case 1:
+                this.activeFragments = new ArrayDeque<>();
+                this.context = new ArrayDeque<>();
+                this.lock = new ArrayDeque<>();
+                return;
+            case 4:
+                this.addedFragments = new V2.b_2(128, false);
+                this.lock = new V2.b_2(256, 1);
+                this.context = new V2.b_2(256, 0);
+                this.activeFragments = new V2.b_2(512, 0);
+                return;
+            // Any kind other than 1 or 4 gives the fragment-store layout of list, active map and
+            // saved-state map. That layout is the one that addFragment, makeActive and
+            // putSavedState rely on. lock stays null here.
+            default:
+                this.addedFragments = new ArrayList<>();
+                this.activeFragments = new HashMap<>();
+                this.context = new HashMap<>();
+                return;
+        }
+    }
+
+    /**
+     * The character array reserves two chars per entry, which is room for a surrogate pair. With a
+     * count of 3 it has 6 chars, and entry 2 writes at index 4.
+     */
+    public FragmentManagerState(Typeface typeface, y1.b_2 metadataList) {
+        this.lock = typeface;
+        this.addedFragments = metadataList;
+        int count;
+        this.context = new x1.q_2(1024);
+        int offset = metadataList.a(6);
+        if (offset != 0) {
+            int position = offset + metadataList.d;
+            int vectorStart = ((ByteBuffer) metadataList.g).getInt(position) + position;
+            count = ((ByteBuffer) metadataList.g).getInt(vectorStart);
+        } else {
+            count = 0;
+        }
+        this.activeFragments = new char[count * 2];
+        int secondOffset = metadataList.a(6);
+        if (secondOffset != 0) {
+            int position = secondOffset + metadataList.d;
+            int vectorStart = ((ByteBuffer) metadataList.g).getInt(position) + position;
+            count = ((ByteBuffer) metadataList.g).getInt(vectorStart);
+        } else {
+            count = 0;
+        }
+        for (int index = 0; index < count; index++) {
+            x1.r_2 metadata = new x1.r_2(this, index);
+            b2.e_2 item = metadata.c();
+            int idOffset = item.a(4);
+            // An absent id field is treated as code point 0.
+            int codepoint = idOffset != 0 ? ((ByteBuffer) item.g).getInt(idOffset + item.d) : 0;
+            int charIndex = index * 2;
+            Character.toChars(codepoint, (char[]) this.activeFragments, charIndex);
+            // Each entry needs a length of at least 1. Its chars are written before this check
+            // runs.
+            if ((metadata.b() > 0 ? 1 : 0) == 0) {
+                throw new IllegalArgumentException("invalid metadata codepoint length");
+            }
+            int end = metadata.b() - 1;
+            ((x1.q_2) this.context).a(metadata, 0, end);
+        }
+    }
+
+    public FragmentManagerState(u.s_2 animations) {
+        this.addedFragments = animations;
+    }
+
+    public FragmentManagerState(Matcher matcher, CharSequence input) {
+        n2.j_2.e(input, "input");
+        this.addedFragments = matcher;
+        this.activeFragments = input;
+        this.context = new Z.l_2(1, this);
+    }
+
+    public FragmentManagerState(u.C_2 spec) {
+        this(new j0.a_2(20, spec));
+    }
+
+    /**
+     * Registers a mailbox on another relay and publishes the updated list of homes.
+     */
+    public static ArrayList registerRelayHome(FragmentManagerState state, String relay, String handle, String passphrase, byte[] accountKeySeed, String fnid, List existingHomes) throws InputException,
+            JSONException {
+        n2.j_2.e(handle, "handle");
+        n2.j_2.e(accountKeySeed, "accountKeySeed");
+        n2.j_2.e(fnid, "fnid");
+        n2.j_2.e(existingHomes, "existingHomes");
+        // Lowercasing uses Locale.ROOT so that the comparisons with ownRelay and existingHomes do
+        // not depend on the device language.
+        String host = v2.j_2.K0(relay).toString().toLowerCase(Locale.ROOT);
+        n2.j_2.d(host, "toLowerCase(...)");
+        // The host is kept only when it is non-empty and passes all six single-character checks.
+        // Otherwise it becomes null and the user sees the hostname hint.
+        if (host.length() == 0 || !v2.j_2.m0(host, '.') || v2.j_2.m0(host, '/') || v2.j_2.m0(host, ':') || v2.j_2.m0(host, '@')
+                || v2.j_2.m0(host, ' ')) {
+            host = null;
+        }
+        if (host == null) {
+            throw new InputException("That does not look like a relay's address. It is a hostname, like relay.example.com, no https:// and no path.",
+                    0);
+        }
+        String ownRelay = (String) state.context;
+        if (host.equals(ownRelay) || existingHomes.contains(host)) {
+            throw new InputException("That relay already holds a mailbox for you.", 0);
+        }
+        String baseUrl = "https://".concat(host);
+        Account account;
+        // The steps run in order: sign in, register, publish address, publish homes. Each failure
+        // becomes an InputException naming the host. The store is written only after all of them
+        // succeed, so a failure leaves the saved extra homes unchanged.
+        try {
+            account = new AccountClient(baseUrl).signIn(handle, passphrase);
+        } catch (Exception e) {
+            throw new InputException(host.concat(" did not accept those details. Sign up there with the same passphrase first, that is what gives you the same address."));
+        }
+        String accountId;
+        String authToken;
+        RelayClient relayClient = new RelayClient(baseUrl, accountId = account.accountId, authToken = account.authToken);
+        Identity identity = (Identity) state.activeFragments;
+        relayClient.setIdentity(identity);
+        try {
+            a2.x_2 none = a2.x_2.d;
+            relayClient.register(identity, none, none);
+        } catch (Exception e) {
+            throw new InputException(Strings.join(host, " refused the registration: ", e.getMessage()));
+        }
+        try {
+            StringResources.publishAddress(relayClient, accountKeySeed, account.address);
+        } catch (Exception e) {
+            throw new InputException(Strings.join(host, " refused the address: ", e.getMessage()));
+        }
+        ArrayList homes = a2.p_2.o0(existingHomes.isEmpty() ? Z1.k_2.G(ownRelay) : existingHomes, host);
+        // The insertion order is the own relay, then the stored extra homes, then the new host. A
+        // later put for the same relay replaces the earlier client. nextVersion sees every client
+        // in this map.
+        LinkedHashMap map = new LinkedHashMap<>();
+        RelayClient ownClient = (RelayClient) state.lock;
+        map.put(ownRelay, ownClient);
+        EncryptedStore store = (EncryptedStore) state.addedFragments;
+        for (ExtraHome home : (List<ExtraHome>) store.getExtraHomes()) {
+            String homeRelay = home.relay;
+            RelayClient homeClient = new RelayClient(home.baseUrl, home.accountId, home.authToken);
+            homeClient.setIdentity(identity);
+            map.put(homeRelay, homeClient);
+        }
+        map.put(host, relayClient);
+        Collection collection = map.values();
+        n2.j_2.d(collection, "<get-values>(...)");
+        int version = StringResources.nextVersion(fnid, collection);
+        int capacity;
+        // The capacity never goes below 16.
+        LinkedHashMap destination = new LinkedHashMap<>((capacity = a2.D_2.B(a2.q_2.W(homes))) < 16 ? 16 : capacity);
+        for (Object home : homes) {
+            RelayClient homeClient = (RelayClient) map.get((String) home);
+            // A home with no client in the map is published through the own relay's client.
+            if (homeClient == null) {
+                homeClient = ownClient;
+            }
+            destination.put(home, homeClient);
+        }
+        // Only the result for the new host is checked. Errors reported for other homes do not stop
+        // registration.
+        Throwable error = (Throwable) StringResources.publishHomes(accountKeySeed, fnid, version, destination).get(host);
+        if (error != null) {
+            throw new InputException(Strings.join(host, " refused the mailbox: ", error.getMessage()));
+        }
+        store.setExtraHomes(a2.p_2.o0(store.getExtraHomes(), new ExtraHome(host, accountId, authToken, baseUrl)));
+        return homes;
+    }
+
+    @Override
+    public long c(u.r_2 initialValue, u.r_2 targetValue, u.r_2 initialVelocity) {
+        s2.c_2 indices = a2.D_2.W(0, initialValue.b()).iterator();
+        long duration = 0L;
+        // The result is the largest of the per-index values, so 200 and 350 give 350. An empty
+        // range gives 0.
+        while (indices.f) {
+            int index = indices.a();
+            duration = Math.max(duration, ((u.s_2) this.addedFragments).get(index).d(initialValue.a(index), targetValue.a(index), initialVelocity.a(index)));
+        }
+        return duration;
+    }
+
+    public void addFragment(Fragment fragment) {
+        // The duplicate check runs outside the lock. Only the add itself is synchronized.
+        if (((ArrayList) this.addedFragments).contains(fragment)) {
+            throw new IllegalStateException("Fragment already added: " + fragment);
+        }
+        synchronized (((ArrayList) this.addedFragments)) {
+            ((ArrayList) this.addedFragments).add(fragment);
+        }
+        // added is set only after the fragment is in the list.
+        fragment.added = true;
+    }
+
+    public Fragment findActiveFragment(String who) {
+        FragmentHolder holder = (FragmentHolder) ((HashMap) this.activeFragments).get(who);
+        if (holder != null) {
+            return holder.fragment;
+        }
+        return null;
+    }
+
+    public Fragment findFragmentRecursive(String who) {
+        for (FragmentHolder holder : (Collection<FragmentHolder>) ((HashMap) this.activeFragments).values()) {
+            if (holder != null) {
+                Fragment fragment = holder.fragment;
+                // A fragment whose who does not match is searched through its child manager, so
+                // the search covers every nesting level. Null holders are skipped.
+                if (!who.equals(fragment.who)) {
+                    fragment = fragment.childFragmentManager.fragmentStore.findFragmentRecursive(who);
+                }
+                if (fragment != null) {
+                    return fragment;
+                }
+            }
+        }
+        return null;
+    }
+
+    public void finishCall(J2.i_2 call) {
+        n2.j_2.e(call, "call");
+        synchronized (this) {
+            if (!((ArrayDeque) this.lock).remove(call)) {
+                throw new AssertionError("Call wasn't in-flight!");
+            }
+        }
+        byte[] emptyBytes = G2.b_2.a;
+        ArrayList executable = new ArrayList();
+        synchronized (this) {
+            Iterator iterator = ((ArrayDeque) this.activeFragments).iterator();
+            n2.j_2.d(iterator, "readyAsyncCalls.iterator()");
+            if (iterator.hasNext()) {
+                if (iterator.next() != null) {
+                    throw new ClassCastException();
+                }
+                if (((ArrayDeque) this.context).size() < 64) {
+                    throw null;
+                }
+            }
+            synchronized (this) {
+                ((ArrayDeque) this.context).size();
+                ((ArrayDeque) this.lock).size();
+            }
+        }
+        if (executable.size() > 0) {
+            if (executable.get(0) != null) {
+                throw new ClassCastException();
+            }
+            synchronized (this) {
+                if (((ThreadPoolExecutor) this.addedFragments) == null) {
+                    TimeUnit timeUnit = TimeUnit.SECONDS;
+                    SynchronousQueue<Runnable> workQueue = new SynchronousQueue<>();
+                    String threadName = G2.b_2.h + " Dispatcher";
+                    n2.j_2.e(threadName, "name");
+                    G2.a_2 threadFactory = new G2.a_2(threadName, false);
+                    this.addedFragments = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, timeUnit, workQueue, threadFactory);
+                }
+                n2.j_2.b((ThreadPoolExecutor) this.addedFragments);
+            }
+            throw null;
+        }
+    }
+
+    public String buildPayloadPart(int index, int parts) {
+        List emptyList;
+        List e = (List) this.activeFragments;
+        int size;
+        // Parts are equal slices of size divided by parts, with integer division. For example, 10
+        // items in 3 parts gives slices of 3 at indices 0-3, 3-6 and 6-9, and item 9 falls in no
+        // part. When parts is zero or negative, or there are fewer items than parts, every part is
+        // empty.
+        if (parts <= 0) {
+            size = 0;
+        } else {
+            size = e.size() / parts;
+        }
+        if (size == 0) {
+            emptyList = a2.x_2.d;
+        } else {
+            emptyList = e.subList(index * size, Math.min(e.size(), (index + 1) * size));
+        }
+        byte[] header = SealedSenderKt.HEADER;
+        String f = (String) this.context;
+        JSONObject g = (JSONObject) this.lock;
+        return SealedSenderKt.encode((byte[]) this.addedFragments, emptyList, null, null, f, g, 12);
+    }
+
+    @Override
+    public u.r_2 j(long playTimeNanos, u.r_2 initialValue, u.r_2 targetValue, u.r_2 initialVelocity) {
+        // The velocity vector is created once from the first initialVelocity and then overwritten
+        // and returned on every call. Callers that keep a result must copy it. Its size is fixed
+        // by that first call.
+        if (((u.r_2) this.context) == null) {
+            this.context = initialVelocity.c();
+        }
+        u.r_2 velocity = (u.r_2) this.context;
+        if (velocity == null) {
+            n2.j_2.i("velocityVector");
+            throw null;
+        }
+        int size = velocity.b();
+        for (int i = 0; i < size; i++) {
+            u.r_2 vector = (u.r_2) this.context;
+            if (vector == null) {
+                n2.j_2.i("velocityVector");
+                throw null;
+            }
+            vector.e(((u.s_2) this.addedFragments).get(i).c(playTimeNanos, initialValue.a(i), targetValue.a(i), initialVelocity.a(i)), i);
+        }
+        u.r_2 vector = (u.r_2) this.context;
+        if (vector == null) {
+            n2.j_2.i("velocityVector");
+            throw null;
+        }
+        return vector;
+    }
+
+    @Override
+    public u.r_2 k(long playTimeNanos, u.r_2 initialValue, u.r_2 targetValue, u.r_2 initialVelocity) {
+        // Same caching as the velocity vector: one value vector is allocated on the first call and
+        // reused for every later call.
+        if (((u.r_2) this.activeFragments) == null) {
+            this.activeFragments = initialValue.c();
+        }
+        u.r_2 value = (u.r_2) this.activeFragments;
+        if (value == null) {
+            n2.j_2.i("valueVector");
+            throw null;
+        }
+        int size = value.b();
+        for (int i = 0; i < size; i++) {
+            u.r_2 vector = (u.r_2) this.activeFragments;
+            if (vector == null) {
+                n2.j_2.i("valueVector");
+                throw null;
+            }
+            vector.e(((u.s_2) this.addedFragments).get(i).b(playTimeNanos, initialValue.a(i), targetValue.a(i), initialVelocity.a(i)), i);
+        }
+        u.r_2 vector = (u.r_2) this.activeFragments;
+        if (vector == null) {
+            n2.j_2.i("valueVector");
+            throw null;
+        }
+        return vector;
+    }
+
+    public l.e_2 getActionModeWrapper(l.a_2 actionMode) {
+        ArrayList wrappers = (ArrayList) this.addedFragments;
+        int size = wrappers.size();
+        for (int i = 0; i < size; i++) {
+            l.e_2 wrapper = (l.e_2) wrappers.get(i);
+            // Wrappers are matched by identity. A new one is created and cached only when no
+            // wrapper exists for this action mode.
+            if (wrapper != null && wrapper.b == actionMode) {
+                return wrapper;
+            }
+        }
+        l.e_2 wrapper = new l.e_2((Context) this.context, actionMode);
+        wrappers.add(wrapper);
+        return wrapper;
+    }
+
+    public ArrayList getActiveFragments() {
+        ArrayList holders = new ArrayList();
+        for (FragmentHolder holder : (Collection<FragmentHolder>) ((HashMap) this.activeFragments).values()) {
+            if (holder != null) {
+                holders.add(holder);
+            }
+        }
+        return holders;
+    }
+
+    /**
+     * Unlike getActiveFragments, this keeps a null entry for each slot left behind by
+     * makeInactive.
+     */
+    public ArrayList getActiveFragmentList() {
+        ArrayList fragments = new ArrayList();
+        for (FragmentHolder holder : (Collection<FragmentHolder>) ((HashMap) this.activeFragments).values()) {
+            if (holder != null) {
+                fragments.add(holder.fragment);
+            } else {
+                fragments.add(null);
+            }
+        }
+        return fragments;
+    }
+
+    public List getAddedFragments() {
+        if (((ArrayList) this.addedFragments).isEmpty()) {
+            return Collections.emptyList();
+        }
+        // Returns a copy made under the lock, so callers can iterate without holding it. An empty
+        // list yields the shared immutable empty list.
+        synchronized (((ArrayList) this.addedFragments)) {
+            return new ArrayList((ArrayList) this.addedFragments);
+        }
+    }
+
+    @Override
+    public u.r_2 p(u.r_2 initialValue, u.r_2 targetValue, u.r_2 initialVelocity) {
+        // Same caching as the velocity vector: one end-velocity vector is allocated on the first
+        // call and reused for every later call.
+        if (((u.r_2) this.lock) == null) {
+            this.lock = initialVelocity.c();
+        }
+        u.r_2 endVelocity = (u.r_2) this.lock;
+        if (endVelocity == null) {
+            n2.j_2.i("endVelocityVector");
+            throw null;
+        }
+        int size = endVelocity.b();
+        for (int i = 0; i < size; i++) {
+            u.r_2 vector = (u.r_2) this.lock;
+            if (vector == null) {
+                n2.j_2.i("endVelocityVector");
+                throw null;
+            }
+            vector.e(((u.s_2) this.addedFragments).get(i).e(initialValue.a(i), targetValue.a(i), initialVelocity.a(i)), i);
+        }
+        u.r_2 vector = (u.r_2) this.lock;
+        if (vector == null) {
+            n2.j_2.i("endVelocityVector");
+            throw null;
+        }
+        return vector;
+    }
+
+    public List getStateList() {
+        // The state list is created on first use and cached in lock.
+        if (((v2.f_2) this.lock) == null) {
+            this.lock = new v2.f_2(this);
+        }
+        v2.f_2 groups = (v2.f_2) this.lock;
+        n2.j_2.b(groups);
+        return groups;
+    }
+
+    public s2.d_2 getMatchRange() {
+        Matcher matcher = (Matcher) this.addedFragments;
+        return a2.D_2.W(matcher.start(), matcher.end());
+    }
+
+    public void makeActive(FragmentHolder holder) {
+        Fragment fragment = holder.fragment;
+        String who = fragment.who;
+        HashMap active = (HashMap) this.activeFragments;
+        // An already active who is ignored, so the first holder registered for a fragment stays.
+        if (active.get(who) != null) {
+            return;
+        }
+        active.put(fragment.who, holder);
+        if (Log.isLoggable("FragmentManager", 2)) {
+            Log.v("FragmentManager", "Added fragment to active set " + fragment);
+        }
+    }
+
+    public void makeInactive(FragmentHolder holder) {
+        HashMap active;
+        Fragment fragment = holder.fragment;
+        // Retained fragments are removed from the retained set even when this holder is not the
+        // active one.
+        if (fragment.retained) {
+            ((RootClickHandler) this.lock).removeRetained(fragment);
+        }
+        active = (HashMap) this.activeFragments;
+        // Only the holder currently mapped for this who is deactivated. Its key stays in the map
+        // with a null value.
+        if (active.get(fragment.who) != holder) {
+            return;
+        }
+        if ((FragmentHolder) active.put(fragment.who, null) == null) {
+            return;
+        }
+        if (Log.isLoggable("FragmentManager", 2)) {
+            Log.v("FragmentManager", "Removed fragment from active set " + fragment);
+        }
+    }
+
+    public boolean dispatchActionItemClicked(l.a_2 actionMode, MenuItem item) {
+        l.e_2 wrapper = getActionModeWrapper(actionMode);
+        m.t_2 menuItem = new m.t_2((Context) this.context, (l1.a_2) item);
+        return ((ActionMode.Callback) this.activeFragments).onActionItemClicked(wrapper, menuItem);
+    }
+
+    public boolean dispatchCreateActionMode(l.a_2 actionMode, m.m_2 menuBuilder) {
+        l.e_2 wrapper = getActionModeWrapper(actionMode);
+        r.I_2 menus = (r.I_2) this.lock;
+        Menu menu = (Menu) menus.get(menuBuilder);
+        // Menus are cached per menu builder, so repeated calls hand the callback the same Menu.
+        if (menu == null) {
+            menu = new m.B_2((Context) this.context, menuBuilder);
+            menus.put(menuBuilder, menu);
+        }
+        return ((ActionMode.Callback) this.activeFragments).onCreateActionMode(wrapper, menu);
+    }
+
+    /**
+     * Drops a relay from the account's homes and publishes the shortened list through the own relay.
+     */
+    public void removeRelayHome(String relay, byte[] accountKeySeed, String fnid, List currentHomes) throws InputException, JSONException {
+        n2.j_2.e(relay, "relay");
+        n2.j_2.e(accountKeySeed, "accountKeySeed");
+        n2.j_2.e(fnid, "fnid");
+        n2.j_2.e(currentHomes, "currentHomes");
+        String ownRelay = (String) this.context;
+        // The own relay is refused before anything is published.
+        if (relay.equals(ownRelay)) {
+            throw new InputException("This is the relay you are signed in to, so it cannot be removed while you are using it.", 0);
+        }
+        ArrayList remaining = new ArrayList();
+        Iterator iterator = currentHomes.iterator();
+        while (iterator.hasNext()) {
+            Object home = iterator.next();
+            if (!n2.j_2.a((String) home, relay)) {
+                remaining.add(home);
+            }
+        }
+        // Removing the last remaining home is refused, so the published list is never empty.
+        if (remaining.isEmpty()) {
+            throw new InputException("An account needs at least one mailbox.", 0);
+        }
+        LinkedHashMap map = new LinkedHashMap();
+        RelayClient ownClient = (RelayClient) this.lock;
+        map.put(ownRelay, ownClient);
+        EncryptedStore store = (EncryptedStore) this.addedFragments;
+        for (ExtraHome home : (List<ExtraHome>) store.getExtraHomes()) {
+            if (!home.relay.equals(relay)) {
+                RelayClient relayClient = new RelayClient(home.baseUrl, home.accountId, home.authToken);
+                relayClient.setIdentity((Identity) this.activeFragments);
+                map.put(home.relay, relayClient);
+            }
+        }
+        Collection collection = map.values();
+        n2.j_2.d(collection, "<get-values>(...)");
+        int version = StringResources.nextVersion(fnid, collection);
+        int capacity;
+        LinkedHashMap destination = new LinkedHashMap((capacity = a2.D_2.B(a2.q_2.W(remaining))) < 16 ? 16 : capacity);
+        for (Object home : remaining) {
+            RelayClient relayClient = (RelayClient) map.get((String) home);
+            if (relayClient == null) {
+                relayClient = ownClient;
+            }
+            destination.put(home, relayClient);
+        }
+        // Only the own relay's result decides success. Errors from other homes are not checked
+        // before the store is rewritten.
+        Throwable error = (Throwable) StringResources.publishHomes(accountKeySeed, fnid, version, destination).get(ownRelay);
+        if (error != null) {
+            throw new InputException(Strings.concat("Your own relay would not take the new list: ", error.getMessage()));
+        }
+        Iterable iterable = store.getExtraHomes();
+        ArrayList kept = new ArrayList();
+        for (Object home : iterable) {
+            if (!((ExtraHome) home).relay.equals(relay)) {
+                kept.add(home);
+            }
+        }
+        store.setExtraHomes(kept);
+        // The stored watermark for the removed relay is dropped together with its extra home.
+        String watermarkKey = "watermark-".concat(relay);
+        store.prefs.remove(watermarkKey);
+    }
+
+    public Bundle putSavedState(String key, Bundle bundle) {
+        HashMap savedState = (HashMap) this.context;
+        // A null bundle removes the entry. Either way the previous bundle for the key is returned.
+        if (bundle != null) {
+            return (Bundle) savedState.put(key, bundle);
+        }
+        return (Bundle) savedState.remove(key);
+    }
+
+    // Resets the digest and feeds it the bytes followed by the two suffix bytes.
+    public void appendBytes(byte[] bytes, byte b, byte b2) {
+        V2.b_2 digest = (V2.b_2) this.addedFragments;
+        digest.l();
+        // For example, 3 input bytes give a 5-byte array ending in b and b2.
+        byte[] input = new byte[bytes.length + 2];
+        System.arraycopy(bytes, 0, input, 0, bytes.length);
+        input[bytes.length] = b;
+        input[bytes.length + 1] = b2;
+        digest.d(input, 0, bytes.length + 2);
+    }
+
+    public FragmentManagerState() {}
+}

@@ -1,0 +1,21 @@
+package app.messaging;
+
+import m2.Function0;
+
+// Function reference to System.currentTimeMillis.
+public final class CurrentTimeMillisFunction extends n2.h_2 implements Function0 {
+    /**
+     * A shared instance with arity 0, pointing at System.currentTimeMillis.
+     */
+    public static final CurrentTimeMillisFunction INSTANCE = new CurrentTimeMillisFunction(0, System.class, "currentTimeMillis", "currentTimeMillis()J", 0);
+
+    public CurrentTimeMillisFunction(int arity, Class owner, String name, String signature, int flags) {
+        super(arity, owner, name, signature, flags);
+    }
+
+    @Override
+    public final Object invoke() {
+        // The long result is returned boxed as an Object.
+        return System.currentTimeMillis();
+    }
+}

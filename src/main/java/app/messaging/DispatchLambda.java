@@ -1,0 +1,384 @@
+package app.messaging;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.widget.VideoView;
+
+import app.bridge.Accepted;
+import app.bridge.BridgeLine;
+import app.bridge.BridgeLineResult;
+import app.bridge.BridgeUnreachableException;
+import app.bridge.Obfs4Bridge;
+import app.bridge.Obfs4SocketFactory;
+import app.chat.AccessibleItem;
+import app.chat.AudioPlayer;
+import app.chat.BridgeStore;
+import app.chat.CallKeyReview;
+import app.chat.ChatState;
+import app.chat.DeletionPrompt;
+import app.chat.FilesState;
+import app.chat.LoopingVideoListener;
+import app.chat.MessengerViewModel;
+import app.chat.Notice;
+import app.chat.PlaybackState;
+import app.chat.StoredLine;
+import app.chat.StoryComposerState;
+import app.chat.SyncResult;
+import app.chat.VideoErrorListener;
+import app.chat.WalletState;
+import app.chat.WeatherUiState;
+import app.chat.WeatherViewModel;
+import app.model.AudienceChoice;
+import app.model.Delivery;
+import app.model.EncryptedStore;
+import app.model.Event;
+import app.model.EventUpdate;
+import app.model.StoredItem;
+import app.model.ViewMode;
+import tictactoe.CellLabeler;
+import tictactoe.Directions;
+import tictactoe.Rays;
+import tictactoe.TicTacToePosition;
+import L0.SemanticsPropertyReceiver;
+import D.Disposer;
+import Z1.Pair;
+import Z1.Unit;
+import a2.AbstractCollection;
+import a2.EmptySet;
+import m2.Function1;
+import n2.Intrinsics;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+import org.json.JSONArray;
+import org.webrtc.SurfaceViewRenderer;
+import org.webrtc.VideoTrack;
+
+// Several lambda bodies in one class: [id] picks the body, [captured] is the value it closes over.
+public final class DispatchLambda implements Function1 {
+    public final int id;
+    public final Object captured;
+
+    public DispatchLambda(int id, Object captured) {
+        this.id = id;
+        this.captured = captured;
+    }
+
+    @Override
+    public final Object invoke(Object arg) {
+        // Every case runs inside this try, so checked exceptions such as JSONException from
+        // getString leave invoke unchanged rather than wrapped.
+        try {
+            Object target = this.captured;
+            switch (this.id) {
+                case 0:
+                    return ((Transform) target).apply(arg);
+                case 1:
+                    {
+                        int index = (Integer) arg;
+                        // An index outside the array makes getString throw JSONException, which
+                        // passes straight out.
+                        return ((JSONArray) target).getString(index);
+                    }
+                case 2:
+                    {
+                        Long hostId = (Long) arg;
+                        // Stays null when there is no current delivery, when it holds no presence
+                        // map, or when the map has no entry for this host id.
+                        String presence = null;
+                        Delivery delivery = ((AccountSession) target).store.currentDelivery();
+                        if (delivery != null) {
+                            Map held = delivery.presenceHeld;
+                            if (held != null) {
+                                presence = (String) held.get(hostId);
+                            }
+                        }
+                        return presence;
+                    }
+                case 3:
+                    {
+                        String key = (String) arg;
+                        Intrinsics.b(key);
+                        StoredItem item = ((EncryptedStore) target).find(key);
+                        // Yields null rather than a pair when the store finds nothing for the key.
+                        return item != null ? new Pair(key, item) : null;
+                    }
+                case 4:
+                    {
+                        int index = (Integer) arg;
+                        // The label is the 1-based cell number, prefixed with "K" when the cell's
+                        // absolute value is 2. For example, cells[4] = -2 gives "K5" and cells[0]
+                        // = 1 gives "1".
+                        return (Math.abs(((TicTacToePosition) target).cells[index]) == 2 ? "K" : "") + (index + 1);
+                    }
+                case 5:
+                    {
+                        int index = (Integer) arg;
+                        return a2.p_2.l0(a2.D_2.W(0, 8), "", null, null, new CellLabeler(index, 0, (Directions) target), 30);
+                    }
+                case 6:
+                    {
+                        int index = (Integer) arg;
+                        return a2.p_2.l0(a2.D_2.W(0, 3), "", null, null, new CellLabeler(index, 1, (Rays) target), 30);
+                    }
+                case 7:
+                    {
+                        VideoTrack track = (VideoTrack) target;
+                        SurfaceViewRenderer renderer = (SurfaceViewRenderer) arg;
+                        // Each step has its own try, so a failing removeSink still lets release
+                        // run. Failures in either step are not rethrown.
+                        try {
+                            track.removeSink(renderer);
+                        } catch (Throwable error) {
+                            Z1.k_2.r(error);
+                        }
+                        try {
+                            renderer.release();
+                        } catch (Throwable error) {
+                            Z1.k_2.r(error);
+                        }
+                        return Unit.INSTANCE;
+                    }
+                case 8:
+                    {
+                        SemanticsPropertyReceiver receiver = (SemanticsPropertyReceiver) arg;
+                        L0.v_2.d(receiver, ((AccessibleItem) target).description);
+                        return Unit.INSTANCE;
+                    }
+                case 9:
+                    // A new Disposer is built on every call, all over the same captured player.
+                    return new Disposer(5, (AudioPlayer) target);
+                case 10:
+                    {
+                        ChatState state = (ChatState) arg;
+                        List entries = MessengerViewModel.ENTRIES;
+                        return ChatState.copy(state, null, null, null, null, null, null, false, null, null, null, null, false, null,
+                                null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                                null, null, null, (WalletState) target, null, null, false, null, null, false, false, null, null, null,
+                                null, null, null, null, null, null, null, null, null, false, -1, 33554159);
+                    }
+                case 11:
+                    {
+                        ChatState state = (ChatState) arg;
+                        List entries = MessengerViewModel.ENTRIES;
+                        return ChatState.copy(state, null, null, null, null, null, null, false, null, null, null, null, false, null,
+                                null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                                null, null, null, null, null, null, false, null, null, false, false, null,
+                                (ArrayList) target, null, null, null, null, null, null, null, null, null, null, false, -1,
+                                33546239);
+                    }
+                case 12:
+                    {
+                        List entries = MessengerViewModel.ENTRIES;
+                        return (ViewMode) target;
+                    }
+                case 13:
+                    {
+                        FilesState files = (FilesState) arg;
+                        List entries = MessengerViewModel.ENTRIES;
+                        EmptySet empty = EmptySet.INSTANCE;
+                        return FilesState.copy(files, false, false, null, null, (FileSort) target, false, empty, null, null, null, 911);
+                    }
+                case 14:
+                    {
+                        ChatState state = (ChatState) arg;
+                        List entries = MessengerViewModel.ENTRIES;
+                        DeletionPrompt prompt = (DeletionPrompt) target;
+                        long id = prompt.id;
+                        String title = prompt.title;
+                        // The prompt is rebuilt with the same id, title and target, and its last
+                        // flag set to true.
+                        return ChatState.copy(state, null, null, null, null, null, null, false, null, null, null, null, false, null,
+                                null, null, null, null, null, null, null, null, null, null, null, null,
+                                new DeletionPrompt(id, title, prompt.target, true), null, null, null, null, null, null, null, false, null, null,
+                                false, false, null, null, null, null, null, null, null, null, null, null, null, null,
+                                false, Integer.MAX_VALUE, 33554175);
+                    }
+                case 15:
+                    {
+                        FilesState files = (FilesState) arg;
+                        List entries = MessengerViewModel.ENTRIES;
+                        UUID uuid = (UUID) target;
+                        Set selected = files.selected;
+                        // toggles the file's selection
+                        return FilesState.copy(files, false, false, null, null, null, false,
+                                selected.contains(uuid) ? a2.G_2.z(selected, uuid) : a2.G_2.C(selected, uuid), null, null, null, 959);
+                    }
+                case 16:
+                    // The audience comes from the captured choice, and the first flag is set to
+                    // true.
+                    return StoryComposerState.copy((StoryComposerState) arg, true, null, null, null, ((AudienceChoice) target).audience, false, null, null, 206);
+                case 17:
+                    {
+                        ChatState state = (ChatState) arg;
+                        String text = ((Notice) target).text;
+                        // The notice keeps its text and is rebuilt with its flag set to true.
+                        return ChatState.copy(state, new Notice(text, true), null, null, null, null, null, false, null, null, null, null,
+                                false, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                                null, null, null, null, null, null, null, null, false, null, null, false, false, null,
+                                null, null, null, null, null, null, null, null, null, null, null, false, -17, 33554175);
+                    }
+                case 18:
+                    {
+                        ChatState state = (ChatState) arg;
+                        SyncResult result = (SyncResult) target;
+                        List conversations = result.conversations;
+                        Set hiddenIds = result.hiddenIds;
+                        // When replacesHidden is false, the new set is derived from both the
+                        // current hidden ids and the result's. Otherwise the result's set is used
+                        // as it stands.
+                        Set hidden = !result.replacesHidden ? a2.G_2.B(state.hiddenIds, (Iterable) hiddenIds) : hiddenIds;
+                        List drafts = result.drafts;
+                        Object pinned = result.pinned;
+                        LinkedHashMap contacts = result.contacts;
+                        Map channels = result.channels;
+                        LinkedHashMap unreadCounts = result.unreadCounts;
+                        Object archivedIds = result.archivedIds;
+                        boolean complete = result.complete;
+                        return ChatState.copy(state, null, null, null, null, null, null, false, null, null, null, null, false, null,
+                                hidden, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                                null, null, null, null, null, false, null, null, false, false, null, null, conversations, contacts, channels,
+                                result.flags, unreadCounts, drafts, (List) pinned, null, null, (List) archivedIds, complete, -524289, 6307839);
+                    }
+                case 19:
+                    return ChatState.copy((ChatState) arg, null, null, null, null, null, null, false, null, null, null, null, false, null,
+                            null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                            null, null, null, null, null, false, null, null, false, false, null, null, null, null, null,
+                            null, null, null, null, null, (Boolean) target, null, false, -1, 29360127);
+                case 20:
+                    return ChatState.copy((ChatState) arg, null, null, null, null, null, null, false, null, null, null, null, false, null,
+                            null, null, null, null, null, (CallKeyReview) target, null, null, null, null, null, null, null, null, null,
+                            null, null, null, null, null, false, null, null, false, false, null, null, null, null, null,
+                            null, null, null, null, null, null, null, false, -16777217, 33554431);
+                case 21:
+                    {
+                        ChatState state = (ChatState) arg;
+                        PlaybackState updatedPlayback = null;
+                        PlaybackState playback = state.playback;
+                        if (playback != null) {
+                            // When the state has no playback, null is passed for it, and no
+                            // playback copy is made.
+                            updatedPlayback = PlaybackState.copy(playback, null, null, null, null, (Double) target, null, null, false, 0, 0L, null, false,
+                                    65279);
+                        }
+                        return ChatState.copy(state, null, null, null, null, null, null, false, null, null, null, null, false, null,
+                                null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                                null, null, null, null, null, updatedPlayback, false, null, null, false, false, null, null, null,
+                                null, null, null, null, null, null, null, null, null, false, -1, 33554367);
+                    }
+                case 22:
+                    {
+                        Obfs4Bridge bridge = (Obfs4Bridge) arg;
+                        BridgeStore store = (BridgeStore) target;
+                        List lines = store.lines();
+                        int index = 0;
+                        // Finds the first stored line that parses as Accepted with an equal
+                        // bridge. Lines that do not parse as Accepted never match, and index ends
+                        // at -1 when nothing matches.
+                        Iterator iterator = lines.iterator();
+                        while (true) {
+                            if (!iterator.hasNext()) {
+                                index = -1;
+                                break;
+                            }
+                            BridgeLineResult parsed = BridgeLine.parse(((StoredLine) iterator.next()).line);
+                            Accepted accepted;
+                            if (parsed instanceof Accepted) {
+                                accepted = (Accepted) parsed;
+                            } else {
+                                accepted = null;
+                            }
+                            if (Intrinsics.a(accepted != null ? accepted.bridge : null, bridge)) {
+                                break;
+                            }
+                            index++;
+                        }
+                        // stamps the stored line of this bridge with the current time in seconds
+                        if (index >= 0) {
+                            ArrayList updated = a2.p_2.x0(lines);
+                            StoredLine old = (StoredLine) updated.get(index);
+                            // Integer division truncates. For example, 1,700,000,000,999 ms gives
+                            // 1,700,000,000 s.
+                            Long now = System.currentTimeMillis() / 1000;
+                            String line = old.line;
+                            // Only the matching line is replaced, in a copy of the list. Its line,
+                            // source and addedAt are carried over, and the whole list is saved
+                            // back.
+                            updated.set(index, new StoredLine(line, old.source, old.addedAt, now));
+                            store.save(updated);
+                        }
+                        return Unit.INSTANCE;
+                    }
+                case 23:
+                    return ((EventUpdate) target).event;
+                case 24:
+                    {
+                        Event event = (Event) arg;
+                        // Takes the key from the captured event. Only one key changes per call.
+                        return Event.copy(event, ((Event) target).key, 0L, null, 14);
+                    }
+                case 25:
+                    {
+                        Context context = (Context) arg;
+                        VideoView view = new VideoView(context);
+                        view.setVideoPath(((File) target).getPath());
+                        // Both listeners are attached before the view is returned, so they are
+                        // already set when playback begins.
+                        view.setOnPreparedListener(new LoopingVideoListener(view));
+                        view.setOnErrorListener(new VideoErrorListener());
+                        return view;
+                    }
+                case 26:
+                    {
+                        Set cities = (Set) arg;
+                        WeatherViewModel viewModel = (WeatherViewModel) target;
+                        SharedPreferences.Editor editor = viewModel.prefs.edit();
+                        Iterable iterable = (Iterable) cities;
+                        // apply() queues the preference write without blocking. The stored set and
+                        // the UI state are each built from the same iterable.
+                        editor.putStringSet("weather.cities", a2.p_2.A0(iterable)).apply();
+                        z2.E_2 state;
+                        Object value;
+                        // The copy is rebuilt from a fresh getValue on every pass, until f returns
+                        // true for the value read in that same pass.
+                        do {
+                            state = viewModel.state;
+                        } while (!state.f(value = state.getValue(),
+                                WeatherUiState.copy((WeatherUiState) value, null, false, a2.p_2.A0(iterable), false, null, false, null, null, 243)));
+                        return Unit.INSTANCE;
+                    }
+                case 27:
+                    {
+                        InetSocketAddress address = (InetSocketAddress) arg;
+                        Obfs4Bridge bridge = (Obfs4Bridge) ((Obfs4SocketFactory) target).bridgeLookup.invoke(address);
+                        // A lookup that yields no bridge becomes BridgeUnreachableException, so
+                        // callers never get a null bridge.
+                        if (bridge == null) {
+                            throw new BridgeUnreachableException("no bridge could be reached");
+                        }
+                        return bridge;
+                    }
+                default:
+                    // When the element is the collection itself, a fixed text is returned, which
+                    // keeps the collection's toString from recursing into itself.
+                    return arg == (AbstractCollection) target ? "(this Collection)" : String.valueOf(arg);
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // rethrows checked exceptions that invoke does not declare
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,59 @@
+package app.messaging;
+
+import java.util.List;
+
+import app.fragment.Strings;
+import n2.j_2;
+import util.DataUtils;
+
+/**
+ * Value object; equals checks id, name, owner, then memberIds.
+ */
+public final class Group {
+
+    public final String id;
+    public final String name;
+    public final long owner;
+
+    public final List memberIds;
+
+    public Group(String id, String name, long owner, List memberIds) {
+        this.id = id;
+        this.name = name;
+        this.owner = owner;
+        this.memberIds = memberIds;
+    }
+
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof Group)) {
+            return false;
+        }
+        Group group = (Group) obj;
+        if (!j_2.a(this.id, group.id)) {
+            return false;
+        }
+        if (!j_2.a(this.name, group.name)) {
+            return false;
+        }
+        if (this.owner != group.owner) {
+            return false;
+        }
+        return j_2.a(this.memberIds, group.memberIds);
+    }
+
+    /**
+     * Hashes id, name, owner and then memberIds, in the order equals compares them. id and
+     * memberIds must be non-null because their hashCode is called directly.
+     */
+    public int hashCode() {
+        int hash = DataUtils.hashLongStep(this.owner, Strings.hashStep(this.name, this.id.hashCode() * 31, 31), 31);
+        return this.memberIds.hashCode() + hash;
+    }
+
+    public String toString() {
+        return "Group(id=" + this.id + ", name=" + this.name + ", owner=" + this.owner + ", memberIds=" + this.memberIds + ")";
+    }
+}

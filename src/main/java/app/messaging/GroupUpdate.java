@@ -1,0 +1,155 @@
+package app.messaging;
+
+import app.chat.Chat;
+import app.chat.ChatSession;
+import app.chat.ChatState;
+import app.chat.ChatViewModel;
+import app.chat.Sizes;
+import app.model.EncryptedStore;
+import app.model.KeyPairRecord;
+import app.model.RegisterOp;
+import app.model.RosterSync;
+import app.model.WireCodec2;
+
+import java.security.SecureRandom;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * One function object whose step picks a predicate or a state update; now is a timestamp in steps
+ * 0 to 2 and an id in steps 4 and 5.
+ */
+public final class GroupUpdate implements m2.c_2 {
+    public final int step;
+
+    public final long now;
+
+    public GroupUpdate(long now, int step) {
+        this.step = step;
+
+        this.now = now;
+    }
+
+    @Override
+    public final Object h(Object p) {
+        try {
+            int i = this.step;
+            // Boxed once so every case reads the same value.
+            Object now = Long.valueOf(this.now);
+            switch (i) {
+                case 0: {
+                    n2.j_2.e((Map.Entry) p, "it");
+                    Object value = ((Map.Entry) p).getValue();
+                    n2.j_2.d(value, "<get-value>(...)");
+                    // Entries older than one minute
+                    return ((Number) now).longValue() - ((Number) value).longValue() > 60000L;
+                }
+                case 1: {
+                    n2.j_2.e((Map.Entry) p, "it");
+                    KeyPairRecord keyPairRecord = (KeyPairRecord) ((Map.Entry) p).getValue();
+                    // Entries older than 45 days
+                    return ((Number) now).longValue() - keyPairRecord.timestamp > 3888000000L;
+                }
+                case 2: {
+                    n2.j_2.e((Map.Entry) p, "<destruct>");
+                    RegisterOp registerOp = (RegisterOp) ((Map.Entry) p).getValue();
+                    Object kinds = RosterSync.kindByKey;
+                    // Removals older than 90 days
+                    return RosterSync.isRemoval(registerOp.op) && registerOp.at < ((Number) now).longValue() - 7776000000L;
+                }
+                case 3: {
+                    ChatState state = (ChatState) p;
+                    List list = ChatViewModel.EmptyList;
+                    n2.j_2.e(state, "it");
+                    // Puts now into one field of the state; the trailing masks make the copy keep
+                    // every other field.
+                    return ChatState.copy$default(state, null, null, null, null, null, null, false, null, null, null, null, false, null,
+                            null, null, null, null, null, null, null, null, null, null, null, null, null,
+                            ((Number) now).longValue(), null, null, null, null, null, null, false, null, null, false, false,
+                            null, null, null, null, null, null, null, null, null, null, null, null, false, -1, 33554430);
+                }
+                case 4: {
+                    ChatSession current = (ChatSession) p;
+                    List list2 = ChatViewModel.EmptyList;
+                    n2.j_2.e(current, "current");
+                    EncryptedStore encryptedStore = current.store;
+                    Z1.g_2 pair = encryptedStore.loadRoster();
+                    JSONArray roster = (JSONArray) pair.d;
+                    boolean booleanValue = ((Boolean) pair.e).booleanValue();
+                    JSONArray kept = new JSONArray();
+                    int length = roster.length();
+                    for (int index = 0; index < length; index++) {
+                        JSONObject entry = roster.getJSONObject(index);
+                        // optLong gives 0 for an entry without "id", so an id of 0 also drops
+                        // those entries.
+                        if (entry.optLong("id") != ((Number) now).longValue()) {
+                            kept.put(entry);
+                        }
+                    }
+                    // The flag read with the roster is written back unchanged, and the roster is
+                    // saved before the sender's entry and link are cleared.
+                    encryptedStore.saveRoster(kept, booleanValue);
+                    AccountSession accountSession = current.messageSender;
+                    accountSession.clearEntry(((Number) now).longValue());
+                    accountSession.removeLink(((Number) now).longValue());
+                    // Only when isAllowed is false is the "buddies/<id>" key taken out of
+                    // blockedIds, e.g. id 42 gives "buddies/42".
+                    if (!current.isAllowed()) {
+                        StringBuilder sb = new StringBuilder("buddies/");
+                        sb.append(((Number) now).longValue());
+                        current.blockedIds.remove(sb.toString());
+                    }
+                    return current.snapshot();
+                }
+                case 5: {
+                    ChatState state = (ChatState) p;
+                    Set set2 = state.unread;
+                    SecureRandom secureRandom = EncryptedStore.random;
+                    // Rebuilds the unread field from the current set and userKey for id now; every
+                    // other field is kept.
+                    return ChatState.copy$default(state, null, null, null, null, null, null, false, null, null, null, null, false, null,
+                            null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                            null, null, null, null, a2.G_2.z(set2, WireCodec2.userKey(((Number) now).longValue())), null, false,
+                            null, null, false, false, null, null, null, null, null, null, null, null, null, null, null, null,
+                            false, -1, 33554399);
+                }
+                case 6: {
+                    ChatState state = (ChatState) p;
+                    Chat chat = state.openChat;
+                    // A state with no open chat keeps it null; otherwise only one field of the
+                    // chat gets now.
+                    Chat chat2 = chat != null ? Chat.copy$default(chat, null, null, null, null, null, null, null, false, 0, this.now, null, false, 57343) : null;
+                    return ChatState.copy$default(state, null, null, null, null, null, null, false, null, null, null, null, false, null,
+                            null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                            null, null, null, null, null, chat2, false, null, null, false, false, null, null, null, null,
+                            null, null, null, null, null, null, null, null, false, -1, 33554367);
+                }
+                default: {
+                    p0.d_2 scope = (p0.d_2) p;
+                    n2.j_2.e(scope, "$this$drawBehind");
+                    float width = Sizes.Sizes;
+                    // start and end share the y value f, half of M(width), so the segment is
+                    // horizontal and spans from x 0 to the width from i().
+                    float f = scope.M(width) / 2.0f;
+                    long start = Z1.k_2.e(0.0f, f);
+                    long end = Z1.k_2.e(m0.f_2.d(scope.i()), f);
+                    float px = scope.M(width);
+                    p0.d_2.m(scope, this.now, start, end, px, 0, 496);
+                    return Z1.o_2.a;
+                }
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked JSON exceptions without wrapping them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,106 @@
+package app.messaging;
+
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
+
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+
+/**
+ * Reads link preview metadata out of a page's HTML.
+ */
+public abstract class HtmlMetaTags {
+
+	/** Shared HTTP client with short timeouts. */
+	public static final F2.w_2 HTTP_CLIENT;
+
+	/** Finds an http or https link in text. */
+	public static final Regex URL_PATTERN;
+
+	static {
+		F2.v_2 builder = new F2.v_2();
+		TimeUnit unit = TimeUnit.SECONDS;
+		// Three durations on the builder: 4, 4 and 6 seconds.
+		builder.w = G2.b_2.b(4L, unit);
+		builder.x = G2.b_2.b(4L, unit);
+		builder.a(6L, unit);
+		HTTP_CLIENT = new F2.w_2(builder);
+		URL_PATTERN = new Regex("https?://[^\\s<>\"']+");
+	}
+
+	/** One meta property value out of a document, entity decoded; null when absent. */
+	public static String metaProperty(String document, String property) {
+		// Quoted so characters such as the colon in "og:title" match literally.
+		String escapedProperty = Pattern.quote(property);
+		// This pattern needs property before content in one tag; the second pattern takes the
+		// reverse order. Content holding either quote character isn't matched.
+		String contentFirstPattern = "<meta[^>]+property=[\"']"
+				+ escapedProperty + "[\"'][^>]+content=[\"']([^\"']*)[\"']";
+		MatchResult match =
+				new Regex(contentFirstPattern).find(document, 0);
+		if (match != null) {
+			String value = match.getGroupValues().get(1);
+			if (value != null) {
+				return decodeEntities(value);
+			}
+		}
+		String contentAfterPropertyPattern =
+				"<meta[^>]+content=[\"']([^\"']*)[\"'][^>]+property=[\"']"
+						+ escapedProperty + "[\"']";
+		match = new Regex(contentAfterPropertyPattern)
+				.find(document, 0);
+		if (match != null) {
+			String value = match.getGroupValues().get(1);
+			if (value != null) {
+				return decodeEntities(value);
+			}
+		}
+		return null;
+	}
+
+	/** The document's meta description, entity decoded; null when absent. */
+	public static String metaDescription(String document) {
+		// Only the name-before-content order is tried here.
+		String escaped = Pattern.quote("description");
+		String sameElement = "<meta[^>]+name=[\"']" + escaped
+				+ "[\"'][^>]+content=[\"']([^\"']*)[\"']";
+		MatchResult match =
+				new Regex(sameElement).find(document, 0);
+		if (match != null) {
+			String value = match.getGroupValues().get(1);
+			if (value != null) {
+				return decodeEntities(value);
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Because "&amp;" is replaced first, "&amp;lt;" ends as "<".
+	 */
+	public static String decodeEntities(String text) {
+		String replaced = text
+		        .replace("&amp;", "&")
+		        .replace("&lt;", "<")
+		        .replace("&gt;", ">")
+		        .replace("&quot;", "\"")
+		        .replace("&#39;", "'")
+		        .replace("&apos;", "'")
+		        .replace("&nbsp;", " ");
+		// Trim whitespace, including Unicode space characters, at both ends.
+		int start = 0;
+		int end = replaced.length();
+		// isSpaceChar also catches the no-break space U+00A0, which isWhitespace does not.
+		while (start < end && (Character.isWhitespace(replaced.charAt(start))
+				|| Character.isSpaceChar(replaced.charAt(start)))) {
+			start++;
+		}
+		while (end > start && (Character.isWhitespace(replaced.charAt(end - 1))
+				|| Character.isSpaceChar(replaced.charAt(end - 1)))) {
+			end--;
+		}
+		String decoded = replaced.substring(start, end);
+		return decoded.length() > 0 ? decoded : "";
+	}
+
+}

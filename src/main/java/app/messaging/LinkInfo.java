@@ -1,0 +1,44 @@
+package app.messaging;
+
+import app.model.Forms;
+
+/**
+ * Value type; equality covers all four fields.
+ */
+public final class LinkInfo {
+
+    public final String cap;
+
+    public final boolean reusable;
+
+    public final long createdAt;
+
+    public final Forms forms;
+
+    public LinkInfo(String cap, boolean reusable, long createdAt, Forms forms) {
+        this.cap = cap;
+        this.reusable = reusable;
+        this.createdAt = createdAt;
+        this.forms = forms;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof LinkInfo)) {
+            return false;
+        }
+        LinkInfo linkInfo = (LinkInfo) obj;
+        return n2.j_2.a(this.cap, linkInfo.cap) && this.reusable == linkInfo.reusable && this.createdAt == linkInfo.createdAt && n2.j_2.a(this.forms, linkInfo.forms);
+    }
+
+    public final int hashCode() {
+        // cap and forms are hashed directly, so both must be non-null.
+        return this.forms.hashCode() + c.b_2.c(this.createdAt, c.b_2.b(this.cap.hashCode() * 31, 31, this.reusable), 31);
+    }
+
+    public final String toString() {
+        return "MyLink(cap=" + this.cap + ", reusable=" + this.reusable + ", createdAt=" + this.createdAt + ", forms=" + this.forms + ")";
+    }
+}

@@ -1,0 +1,7 @@
+package app.messaging;
+
+/**
+ * Marker interface with no members; Refused implements it.
+ */
+public interface Outcome {
+}

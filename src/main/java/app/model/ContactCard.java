@@ -1,0 +1,50 @@
+package app.model;
+
+import app.fragment.Strings;
+import app.util.DataUtils;
+
+public final class ContactCard {
+    public final String deliveryKey;
+    public final String fnid;
+    public final String relay;
+
+    public ContactCard(String fnid, String str2, String str3) {
+        this.fnid = fnid;
+        this.relay = str2;
+        this.deliveryKey = str3;
+    }
+
+    /**
+     * Joins fnid and relay with "@". For example, fnid "abc" and relay "host" give "abc@host".
+     */
+    public final String address() {
+        return this.fnid + "@" + this.relay;
+    }
+
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ContactCard)) {
+            return false;
+        }
+        ContactCard contactCard = (ContactCard) obj;
+        return n2.j_2.a(this.fnid, contactCard.fnid) && n2.j_2.a(this.relay, contactCard.relay) && n2.j_2.a(this.deliveryKey, contactCard.deliveryKey);
+    }
+
+    public int hashCode() {
+        // fnid must be non-null here. A null deliveryKey adds 0 to the hash.
+        int iB = Strings.hashWithString(this.relay, this.fnid.hashCode() * 31, 31);
+        String str = this.deliveryKey;
+        return iB + (str == null ? 0 : str.hashCode());
+    }
+
+    public String toString() {
+        StringBuilder sb = new StringBuilder("ContactCard(fnid=");
+        sb.append(this.fnid);
+        sb.append(", relay=");
+        sb.append(this.relay);
+        sb.append(", deliveryKey=");
+        return DataUtils.closeWith(sb, this.deliveryKey, ")");
+    }
+}

@@ -1,0 +1,32 @@
+package app.model;
+
+import app.fragment.Strings;
+import java.util.Arrays;
+
+public final class KeyPair2 {
+    public final byte[] publicKey;
+    public final byte[] seed;
+
+    public KeyPair2(byte[] seed, byte[] bArr2) {
+        this.seed = seed;
+        this.publicKey = bArr2;
+    }
+
+    /**
+     * Equality and hash use only seed content. publicKey is ignored.
+     */
+    public boolean equals(Object obj) {
+        if (!(obj instanceof KeyPair2)) {
+            return false;
+        }
+        return Arrays.equals(this.seed, ((KeyPair2) obj).seed);
+    }
+
+    public int hashCode() {
+        return Arrays.hashCode(this.seed);
+    }
+
+    public String toString() {
+        return Strings.join("KeyPair(seed=", Arrays.toString(this.seed), ", publicKey=", Arrays.toString(this.publicKey), ")");
+    }
+}

@@ -1,0 +1,32 @@
+package app.model;
+
+import c.DataUtils;
+import n2.Intrinsics;
+
+/** One group member: the device id plus its identity signature. */
+public final class Member {
+    public final String deviceId;
+    public final String ikSig;
+
+    /**
+     * Both fields take part in equality: the same device with a different signature is a different
+     * member. hashCode combines the same two fields.
+     */
+    public Member(String deviceId, String ikSig) {
+        Intrinsics.e(deviceId, "deviceId");
+        Intrinsics.e(ikSig, "ikSig");
+        this.deviceId = deviceId;
+        this.ikSig = ikSig;
+    }
+
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof Member)) return false;
+        Member member = (Member) o;
+        return Intrinsics.a(this.deviceId, member.deviceId) && Intrinsics.a(this.ikSig, member.ikSig);
+    }
+
+    public int hashCode() { return this.ikSig.hashCode() + (this.deviceId.hashCode() * 31); }
+
+    public String toString() { return DataUtils.closeWithString(new StringBuilder("Member(deviceId=").append(this.deviceId).append(", ikSig="), this.ikSig, ")"); }
+}

@@ -1,0 +1,20 @@
+package app.text.style;
+
+import U.L0_2;
+
+// A value holder whose getValue() always returns the boolean it was built with.
+public final class ConstantValue implements L0_2 {
+    /**
+     * Fixed at construction, so repeated reads never change.
+     */
+    public final boolean flag;
+
+    public ConstantValue(boolean flag) {
+        this.flag = flag;
+    }
+
+    @Override
+    public final Object getValue() {
+        return this.flag;
+    }
+}
