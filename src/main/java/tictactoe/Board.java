@@ -1,6 +1,6 @@
 package tictactoe;
 
-import hashing.HashUtils2;
+import app.hashing.HashUtils2;
 
 import java.util.ArrayList;
 

@@ -1,16 +1,16 @@
 package tictactoe;
 
-import m2.Function1;
+import kotlin.jvm.functions.Function1;
 
-import U.Y_2;
+import androidx.compose.runtime.MutableState;
 
-import Z1.Unit;
+import kotlin.Unit;
 
-import a2.p_2;
+import kotlin.collections.CollectionsKt;
 
-import n2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -74,8 +74,8 @@ public final class CellLabeler implements Function1 {
             default: {
                 final String text = (String) p1;
                 Intrinsics.checkNotNullParameter(text, "text");
-                final Y_2 state = (Y_2) this.source;
-                final ArrayList values = p_2.x0((List) state.getValue());
+                final MutableState state = (MutableState) this.source;
+                final List values = CollectionsKt.toMutableList((Collection) state.getValue());
                 values.set(this.index, text);
                 state.setValue(values);
                 return Unit.INSTANCE;

@@ -1,6 +1,6 @@
 package tictactoe;
 
-import util.DataUtils;
+import app.util.DataUtils;
 
 import java.util.List;
 

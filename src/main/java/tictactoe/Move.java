@@ -2,7 +2,7 @@ package tictactoe;
 
 import app.fragment.Strings;
 
-import hashing.HashUtils2;
+import app.hashing.HashUtils2;
 
 /**
  * One move: from [from] to [to].

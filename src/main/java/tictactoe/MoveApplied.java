@@ -1,6 +1,6 @@
 package tictactoe;
 
-import n2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This is the result of an accepted move and holds the position after it. Equality follows that

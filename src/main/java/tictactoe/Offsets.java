@@ -1,9 +1,11 @@
 package tictactoe;
 
-import app.fragment.ArrayOps;
 import app.fragment.Strings;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,23 +33,24 @@ public final class Offsets extends Position {
 
     static {
         int file = 0;
-        ArrayOps pairFactory = new ArrayOps(17, false);
-        PIECE_LETTERS = new char[]{};
+        // Letters of the kinds 1..6 in PIECE_TYPES order, as FEN and UCI write them.
+        PIECE_LETTERS = new char[]{'p', 'n', 'b', 'r', 'q', 'k'};
         PIECE_TYPES = new PieceKind[]{PieceKind.PAWN, PieceKind.KNIGHT, PieceKind.BISHOP, PieceKind.ROOK, PieceKind.QUEEN, PieceKind.KING};
-        PROMOTION_TYPES = new int[]{};
-        KNIGHT_OFFSETS = ArrayOps.toPairs(pairFactory, 1, 2, 2, 1, 2, -1, 1, -2, -1, -2, -2, -1, -2, 1, -1, 2);
-        KING_OFFSETS = ArrayOps.toPairs(pairFactory, 0, 1, 1, 1, 1, 0, 1, -1, 0, -1, -1, -1, -1, 0, -1, 1);
-        ROOK_OFFSETS = ArrayOps.toPairs(pairFactory, 0, 1, 0, -1, 1, 0, -1, 0);
-        BISHOP_OFFSETS = ArrayOps.toPairs(pairFactory, 1, 1, -1, 1, 1, -1, -1, -1);
+        // A pawn promotes to a queen, rook, bishop or knight.
+        PROMOTION_TYPES = new int[]{5, 4, 3, 2};
+        KNIGHT_OFFSETS = toPairs(1, 2, 2, 1, 2, -1, 1, -2, -1, -2, -2, -1, -2, 1, -1, 2);
+        KING_OFFSETS = toPairs(0, 1, 1, 1, 1, 0, 1, -1, 0, -1, -1, -1, -1, 0, -1, 1);
+        ROOK_OFFSETS = toPairs(0, 1, 0, -1, 1, 0, -1, 0);
+        BISHOP_OFFSETS = toPairs(1, 1, -1, 1, 1, -1, -1, -1);
         // Parse the starting position from its FEN fields.
-        List fields = v2.j_2.E0("", new char[]{});
+        List fields = StringsKt.split("rnbqkbnr/pppppppp/8/8/8/8/PPPPPPPP/RNBQKBNR w KQkq - 0 1", new char[]{' '}, false, 0);
         Offsets result;
         parsed:
         {
             invalid:
             {
                 if (fields.size() == 6 || fields.size() == 4) {
-                    List rows = v2.j_2.E0((CharSequence) fields.get(0), new char[]{});
+                    List rows = StringsKt.split((CharSequence) fields.get(0), new char[]{'/'}, false, 0);
                     if (rows.size() == 8) {
                         int[] board = new int[64];
                         Iterator iterator = rows.iterator();
@@ -107,10 +110,10 @@ public final class Offsets extends Position {
                         }
                         String sideField = (String) fields.get(1);
                         Side side;
-                        if (Intrinsics.areEqual(sideField, "")) {
+                        if (Intrinsics.areEqual(sideField, "w")) {
                             side = Side.FIRST;
                         } else {
-                            if (!Intrinsics.areEqual(sideField, "")) {
+                            if (!Intrinsics.areEqual(sideField, "b")) {
                                 break invalid;
                             }
                             side = Side.SECOND;
@@ -182,8 +185,8 @@ public final class Offsets extends Position {
                             }
                         }
                         int mover = side == Side.FIRST ? 1 : -1;
-                        int kingSq = a2.n_2.Q(-mover * 6, board);
-                        if (ArrayOps.isSquareAttacked(kingSq, mover, board)) {
+                        int kingSq = ArraysKt.indexOf(board, -mover * 6);
+                        if (isSquareAttacked(kingSq, mover, board)) {
                             break invalid;
                         }
                         int enPassant;
@@ -217,14 +220,14 @@ public final class Offsets extends Position {
                             if (board[behind] != -mover || board[square] != 0 || board[square + mover * 8] != 0) {
                                 break invalid;
                             }
-                            enPassant = ArrayOps.canPromote(square, mover, board) ? square : -1;
+                            enPassant = canPromote(square, mover, board) ? square : -1;
                         } else {
                             enPassant = -1;
                         }
                         int halfmove;
                         int fullmove;
                         if (fields.size() == 6) {
-                            Integer value = v2.q_2.i0((String) fields.get(4));
+                            Integer value = StringsKt.toIntOrNull((String) fields.get(4));
                             if (value == null) {
                                 break invalid;
                             }
@@ -233,7 +236,7 @@ public final class Offsets extends Position {
                                 break invalid;
                             }
                             halfmove = halfmove1;
-                            Integer value1 = v2.q_2.i0((String) fields.get(5));
+                            Integer value1 = StringsKt.toIntOrNull((String) fields.get(5));
                             if (value1 == null) {
                                 break invalid;
                             }
@@ -265,7 +268,7 @@ public final class Offsets extends Position {
         this.enPassantSquare = enPassantSquare;
         this.halfmoveClock = halfmoveClock;
         this.fullmoveNumber = fullmoveNumber;
-        this.history = a2.p_2.o0(earlier, new SearchState(squares, sideToMove, castlingRights, enPassantSquare));
+        this.history = (ArrayList) CollectionsKt.plus((java.util.Collection) earlier, new SearchState(squares, sideToMove, castlingRights, enPassantSquare));
     }
 
     public static final void addMoveOrPromotions(boolean promote, ArrayList moves, int from, int sq) {
@@ -286,7 +289,7 @@ public final class Offsets extends Position {
         } else {
             suffix = "";
         }
-        return Strings.concat(ArrayOps.squareName(move.from), ArrayOps.squareName(move.to), suffix);
+        return Strings.concat(squareName(move.from), squareName(move.to), suffix);
     }
 
     @Override
@@ -299,7 +302,7 @@ public final class Offsets extends Position {
                     char toFile = text.charAt(2);
                     if ('a' <= toFile && toFile < 'i') {
                         char toRank = text.charAt(3);
-                        if ('1' <= toRank && toRank < '9' && (text.length() == 4 || v2.j_2.m0("", text.charAt(4)))) {
+                        if ('1' <= toRank && toRank < '9' && (text.length() == 4 || StringsKt.contains("qrbn", text.charAt(4), false))) {
                             List legal = !isInsufficientMaterial() && halfmoveClock < 100 && repetitionCount() < 3
                                     ? legalMoves()
                                     : EmptyList.INSTANCE;
@@ -326,9 +329,9 @@ public final class Offsets extends Position {
                                     if (piece == 6) {
                                         rights &= ~(mover > 0 ? 3 : 12);
                                     }
-                                    rights &= ~ArrayOps.castlingRightsMask(move.from);
-                                    rights &= ~ArrayOps.castlingRightsMask(move.to);
-                                    int ep = piece == 1 && Math.abs(move.to - move.from) == 16 && ArrayOps.canPromote((move.from + move.to) / 2, -mover, next)
+                                    rights &= ~castlingRightsMask(move.from);
+                                    rights &= ~castlingRightsMask(move.to);
+                                    int ep = piece == 1 && Math.abs(move.to - move.from) == 16 && canPromote((move.from + move.to) / 2, -mover, next)
                                             ? (move.from + move.to) / 2
                                             : -1;
                                     boolean reset = capt || piece == 1;
@@ -365,7 +368,7 @@ public final class Offsets extends Position {
                                 value > 0 ? Side.FIRST : Side.SECOND,
                                 PIECE_TYPES[Math.abs(value) - 1]);
                 pieces.add(piece);
-                labels.add(ArrayOps.squareName(sq));
+                labels.add(squareName(sq));
             }
         }
         return new Board(8, 8, pieces, labels);
@@ -381,7 +384,7 @@ public final class Offsets extends Position {
         Iterable moves = (isInsufficientMaterial() || halfmoveClock >= 100 || repetitionCount() >= 3)
                 ? EmptyList.INSTANCE
                 : legalMoves();
-        ArrayList names = new ArrayList(a2.q_2.W(moves));
+        ArrayList names = new ArrayList(CollectionsKt.collectionSizeOrDefault(moves, 10));
         for (Move move : (Iterable<Move>) moves) {
             names.add(toUci(move));
         }
@@ -391,8 +394,8 @@ public final class Offsets extends Position {
     @Override
     public final GameOutcome outcome() {
         if (legalMoves().isEmpty()) {
-            int kingSq = a2.n_2.Q(sideSign() * 6, squares);
-            boolean check = ArrayOps.isSquareAttacked(kingSq, -sideSign(), squares);
+            int kingSq = ArraysKt.indexOf(squares, sideSign() * 6);
+            boolean check = isSquareAttacked(kingSq, -sideSign(), squares);
             return check ? new WinOutcome(sideToMove.opposite(), WinReason.CHECKMATE) : new DrawOutcome(DrawReason.STALEMATE);
         }
         if (isInsufficientMaterial()) {
@@ -496,12 +499,12 @@ public final class Offsets extends Position {
 
     public final int repetitionCount() {
         ArrayList states = history;
-        SearchState key = (SearchState) a2.p_2.m0(states);
+        SearchState key = (SearchState) CollectionsKt.last(states);
         int count = 0;
         if (!states.isEmpty()) {
             for (SearchState state : (ArrayList<SearchState>) states) {
                 if (Intrinsics.areEqual(state, key) && ++count < 0) {
-                    Z1.k_2.P();
+                    CollectionsKt.throwCountOverflow();
                     throw null;
                 }
             }
@@ -515,7 +518,7 @@ public final class Offsets extends Position {
     }
 
     public final ArrayList legalMoves() {
-        int kingSq = a2.n_2.Q(sideSign() * 6, squares);
+        int kingSq = ArraysKt.indexOf(squares, sideSign() * 6);
         ArrayList legal_ = new ArrayList();
         ArrayList pseudo = new ArrayList(64);
         for (int from = 0; from < 64; from++) {
@@ -565,10 +568,10 @@ public final class Offsets extends Position {
                             int rule = sideSign() > 0 ? 1 : 4;
                             int kingSide = sideSign() > 0 ? 2 : 8;
                             int queenSide = sideSign() * 4;
-                            if ((castlingRights & rule) != 0 && squares[from + 1] == 0 && squares[from + 2] == 0 && squares[from + 3] == queenSide && !ArrayOps.isSquareAttacked(from, -sideSign(), squares) && !ArrayOps.isSquareAttacked(from + 1, -sideSign(), squares) && !ArrayOps.isSquareAttacked(from + 2, -sideSign(), squares)) {
+                            if ((castlingRights & rule) != 0 && squares[from + 1] == 0 && squares[from + 2] == 0 && squares[from + 3] == queenSide && !isSquareAttacked(from, -sideSign(), squares) && !isSquareAttacked(from + 1, -sideSign(), squares) && !isSquareAttacked(from + 2, -sideSign(), squares)) {
                                 pseudo.add(new Move(from, from + 2, 0));
                             }
-                            if (((castlingRights & kingSide)) != 0 && squares[from - 1] == 0 && squares[from - 2] == 0 && squares[from - 3] == 0 && squares[from - 4] == queenSide && !ArrayOps.isSquareAttacked(from, -sideSign(), squares) && !ArrayOps.isSquareAttacked(from - 1, -sideSign(), squares) && !ArrayOps.isSquareAttacked(from - 2, -sideSign(), squares)) {
+                            if (((castlingRights & kingSide)) != 0 && squares[from - 1] == 0 && squares[from - 2] == 0 && squares[from - 3] == 0 && squares[from - 4] == queenSide && !isSquareAttacked(from, -sideSign(), squares) && !isSquareAttacked(from - 1, -sideSign(), squares) && !isSquareAttacked(from - 2, -sideSign(), squares)) {
                                 pseudo.add(new Move(from, from - 2, 0));
                             }
                         }
@@ -592,7 +595,7 @@ public final class Offsets extends Position {
                 testBoard[ep] = 0;
             }
             int testKing = Math.abs(mover) == 6 ? to : kingSq;
-            if (!ArrayOps.isSquareAttacked(testKing, -sideSign(), testBoard)) {
+            if (!isSquareAttacked(testKing, -sideSign(), testBoard)) {
                 legal_.add(item);
             }
             testBoard[from] = mover;
@@ -647,9 +650,150 @@ public final class Offsets extends Position {
         }
         String rightsStr = rights.toString();
         Side first = Side.FIRST;
-        String sideStr = sideToMove == first ? "" : "";
-        String epStr = enPassantSquare >= 0 ? ArrayOps.squareName(enPassantSquare) : "-";
+        String sideStr = sideToMove == first ? "w" : "b";
+        String epStr = enPassantSquare >= 0 ? squareName(enPassantSquare) : "-";
         String casStr = rightsStr.length() == 0 ? "-" : rightsStr;
         return Strings.surround("ChessPosition(", placement + " " + sideStr + " " + casStr + " " + epStr + " " + halfmoveClock + " " + fullmoveNumber, ")");
+    }
+
+    /**
+     * The board has 64 entries indexed rank * 8 + file. offset[0] moves the file and offset[1] the
+     * rank. Targets off the board are skipped, never wrapped to another rank.
+     */
+    public static boolean isLeaperAttacked(int[] board, int file, int rank, int[][] offsets, int piece) {
+        for (int[] offset : offsets) {
+            int targetFile = offset[0] + file;
+            int targetRank = offset[1] + rank;
+            if (targetFile >= 0 && targetFile < 8 && targetRank >= 0 && targetRank < 8
+                    && board[targetRank * 8 + targetFile] == piece) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Each direction is walked over empty (0) squares. The first occupied square decides, so a
+     * piece other than qp or rp blocks that direction.
+     */
+    public static boolean isSliderAttacked(int[] board, int file, int rank, int[][] directions, int qp, int rp) {
+        for (int[] dir : directions) {
+            int targetFile = dir[0] + file;
+            int targetRank = dir[1] + rank;
+            while (targetFile >= 0 && targetFile < 8 && targetRank >= 0 && targetRank < 8) {
+                int piece = board[targetRank * 8 + targetFile];
+                if (piece == 0) {
+                    targetFile += dir[0];
+                    targetRank += dir[1];
+                    continue;
+                }
+                if (piece == qp || piece == rp) {
+                    return true;
+                }
+                break;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Piece codes are multiples of enemyPiece (+1 or -1), which is also the pawn code. Multiples 2
+     * and 6 are matched with knight and king offsets, 3 (bishop) on diagonals, 4 (rook) on
+     * straights and 5 (queen) on both, as in PIECE_TYPES.
+     */
+    public static boolean isSquareAttacked(int targetSquare, int enemyPiece, int[] board) {
+        int tf = targetSquare % 8, tr = targetSquare / 8;
+        int pawnDir = enemyPiece;
+        // The attacking pawn sits one rank behind the target, at rank tr - enemyPiece. For
+        // example, target rank 4 with enemy +1 checks rank 3, one file to either side.
+        if (tr - pawnDir >= 0 && tr - pawnDir < 8) {
+            for (int pf : new int[]{-1, 1}) {
+                int sf = tf + pf;
+                if (sf >= 0 && sf < 8 && board[((tr - pawnDir) * 8) + sf] == enemyPiece) {
+                    return true;
+                }
+            }
+        }
+        if (isLeaperAttacked(board, tf, tr, KNIGHT_OFFSETS, enemyPiece * 2)) {
+            return true;
+        }
+        if (isLeaperAttacked(board, tf, tr, KING_OFFSETS, enemyPiece * 6)) {
+            return true;
+        }
+        if (isSliderAttacked(board, tf, tr, BISHOP_OFFSETS, enemyPiece * 3, enemyPiece * 5)) {
+            return true;
+        }
+        return isSliderAttacked(board, tf, tr, ROOK_OFFSETS, enemyPiece * 4, enemyPiece * 5);
+    }
+
+    /**
+     * fromSquare is one rank behind toSquare as seen from color. Each own pawn beside fromSquare
+     * on the same rank is tried on a copy: it lands on toSquare, and both its start square and
+     * fromSquare are emptied. The result is true as soon as one try leaves the own king
+     * unattacked.
+     */
+    public static boolean canPromote(int toSquare, int color, int[] board) {
+        int fromSquare = toSquare - (color * 8);
+        int kingSquare = ArraysKt.indexOf(board, color * 6);
+        // A negative index from the king lookup ends the check with false.
+        if (kingSquare < 0) {
+            return false;
+        }
+        for (int df : new int[]{-1, 1}) {
+            int f = (fromSquare % 8) + df;
+            if (f >= 0 && f < 8) {
+                int captureSquare = (fromSquare - (fromSquare % 8)) + f;
+                if (board[captureSquare] == color) {
+                    // The move is tried on a copy, so the caller's board is never changed.
+                    int[] sim = Arrays.copyOf(board, board.length);
+                    sim[toSquare] = color;
+                    sim[captureSquare] = 0;
+                    sim[fromSquare] = 0;
+                    if (!isSquareAttacked(kingSquare, -color, sim)) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Each corner maps to its own single bit, so results can be OR-ed or masked: 0 gives 2, 7
+     * gives 1, 56 gives 8, 63 gives 4, and any other square gives 0.
+     */
+    public static final int castlingRightsMask(int square) {
+        if (square != 0) {
+            if (square != 7) {
+                if (square != 56) {
+                    if (square != 63) {
+                        return 0;
+                    }
+                    return 4;
+                }
+                return 8;
+            }
+            return 1;
+        }
+        return 2;
+    }
+
+    /**
+     * Builds 'a' + file and '1' + rank, so index 12 gives "e2". Only indices 0 to 63 give two
+     * valid characters.
+     */
+    public static final String squareName(int index) {
+        return "" + ((char) ((index % 8) + 97)) + ((char) ((index / 8) + 49));
+    }
+
+    /**
+     * A trailing odd value is dropped, so five values give two pairs.
+     */
+    public static final int[][] toPairs(int... values) {
+        int[][] result = new int[values.length / 2][];
+        for (int i = 0; i < result.length; i++) {
+            result[i] = new int[]{values[i * 2], values[(i * 2) + 1]};
+        }
+        return result;
     }
 }

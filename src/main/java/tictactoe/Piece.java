@@ -1,6 +1,6 @@
 package tictactoe;
 
-import n2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This is one piece on a rendered board. TicTacToePosition uses kind MARK for both sides.

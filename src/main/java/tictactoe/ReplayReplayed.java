@@ -1,6 +1,6 @@
 package tictactoe;
 
-import n2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This holds the position reached by replay.

@@ -2,21 +2,16 @@ package tictactoe;
 
 import app.fragment.Strings;
 
-import a2.D_2;
-import a2.n_2;
-import a2.p_2;
-import a2.q_2;
-import a2.x_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
-import app.messaging.DispatchLambda;
+import app.util.DataUtils;
 
-import util.DataUtils;
-
-import n2.Intrinsics;
-
-import s2.b_2;
-import s2.c_2;
-import s2.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -70,9 +65,9 @@ public final class TicTacToePosition extends Position {
         // A won position offers no cells, so moveNames is empty and applyMove rejects every digit
         // as ILLEGAL.
         if (this.winner() != null) {
-            empty = x_2.d;
+            empty = CollectionsKt.emptyList();
         } else {
-            final Iterable range = D_2.W(0, 9);
+            final Iterable range = RangesKt.until(0, 9);
             final ArrayList free = new ArrayList();
             for (Object index : range) {
                 if (this.cells[((Number) index).intValue()] == 0) {
@@ -136,7 +131,7 @@ public final class TicTacToePosition extends Position {
         if (ofTheWin != null) {
             return new WinOutcome(ofTheWin, WinReason.THREE_IN_A_ROW);
         } else {
-            return n_2.Q(0, this.cells) >= 0 ? (GameOutcome) ChatNone.INSTANCE : new DrawOutcome(DrawReason.FULL_BOARD);
+            return ArraysKt.indexOf(this.cells, 0) >= 0 ? (GameOutcome) ChatNone.INSTANCE : new DrawOutcome(DrawReason.FULL_BOARD);
         }
     }
 
@@ -145,7 +140,7 @@ public final class TicTacToePosition extends Position {
         final Iterable source = this.emptyCells();
         // Names use the same index + 1 digits that applyMove accepts. For example, empty cells [0,
         // 4] give ["1", "5"].
-        final ArrayList names = new ArrayList(q_2.W(source));
+        final ArrayList names = new ArrayList(CollectionsKt.collectionSizeOrDefault(source, 10));
         for (Object item : source) {
             final int it = ((Number) item).intValue();
             names.add(String.valueOf(it + 1));
@@ -166,18 +161,19 @@ public final class TicTacToePosition extends Position {
         for (int mark : this.cells) {
             cells.add(mark == 0 ? null : new Piece(mark > 0 ? Side.FIRST : Side.SECOND, PieceKind.MARK));
         }
-        final b_2 range = new d_2(1, 9, 1);
-        final ArrayList squares = new ArrayList(q_2.W(range));
-        final c_2 iterator = range.iterator();
-        while (iterator.f) {
-            squares.add(String.valueOf(iterator.a()));
+        final IntRange range = new IntRange(1, 9);
+        final ArrayList squares = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
+        final IntIterator iterator = range.iterator();
+        while (iterator.hasNext()) {
+            squares.add(String.valueOf(iterator.nextInt()));
         }
         return new Board(3, 3, cells, squares);
     }
 
     @Override
     public final String toString() {
-        final String rows = p_2.l0(D_2.W(0, 3), "/", null, null, new DispatchLambda(6, this), 30);
+        // Each row joins its three cell labels, as CellLabeler kind 1 gives them.
+        final String rows = CollectionsKt.joinToString(RangesKt.until(0, 3), "/", "", "", -1, "...", (Function1) row -> CollectionsKt.joinToString(RangesKt.until(0, 3), "", "", "", -1, "...", new CellLabeler((Integer) row, 1, this)));
         // The suffix is " x" when the first side is to move and " o" otherwise.
         return Strings.concat("TicTacToePosition(", DataUtils.concat(rows, this.side == Side.FIRST ? " x" : " o"), ")");
     }

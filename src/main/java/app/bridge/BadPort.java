@@ -2,7 +2,7 @@ package app.bridge;
 
 import java.util.Objects;
 import app.fragment.Strings;
-import text.DataUtils;
+import app.util.DataUtils;
 
 public final class BadPort implements Problem {
     public final String text;

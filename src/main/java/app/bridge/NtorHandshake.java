@@ -1,16 +1,10 @@
 package app.bridge;
 
-import app.fragment.ProfileInstallerResult;
 import app.fragment.Strings;
 
 import app.handshake.ServerReply;
 
-import app.model.HistoryImportException;
-
-import a2.D_2;
-
-import java.security.InvalidKeyException;
-import java.security.NoSuchAlgorithmException;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -20,6 +14,19 @@ import java.util.regex.Pattern;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
+import org.bouncycastle.crypto.engines.XSalsa20Engine;
+import org.bouncycastle.crypto.macs.Poly1305;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.crypto.params.ParametersWithIV;
+import org.bouncycastle.math.ec.rfc7748.X25519Field;
 
 /**
  * Static helpers for the bridge handshake. Each call builds its own Mac or cipher state, so
@@ -49,134 +56,31 @@ public abstract class NtorHandshake {
      * The parts are fed in order, so the MAC equals one over their concatenation. An empty key
      * makes SecretKeySpec throw IllegalArgumentException.
      */
-    public static final byte[] hmacSha256Truncated(byte[] key, byte[]... parts) throws InvalidKeyException, NoSuchAlgorithmException {
-        Mac instance = Mac.getInstance("HmacSHA256");
-        instance.init(new SecretKeySpec(key, "HmacSHA256"));
+    public static final byte[] hmacSha256Truncated(byte[] key, byte[]... parts) {
+        Mac instance;
+        try {
+            instance = Mac.getInstance("HmacSHA256");
+            instance.init(new SecretKeySpec(key, "HmacSHA256"));
+        } catch (GeneralSecurityException e) {
+            // HmacSHA256 exists on every platform and takes any non-empty key.
+            throw new IllegalStateException(e);
+        }
         for (byte[] update : parts) {
             instance.update(update);
         }
         byte[] doFinal = instance.doFinal();
-        return a2.n_2.I(doFinal, 0, 16);
+        return ArraysKt.copyOfRange(doFinal, 0, 16);
     }
 
     // XSalsa20 with 20 rounds: derives the subkey from the first 16 IV bytes, then XORs the keystream over the input.
     public static final byte[] xSalsa20Xor(byte[] input, byte[] nonce, byte[] key) {
-        // Rounds stay at 20, and the keystream is held one 64-byte block at a time.
-        W2.a_2 engine = new W2.a_2();
-        engine.b = 0;
-        int[] engineState = new int[16];
-        engine.c = engineState;
-        engine.d = new int[16];
-        byte[] keyStream = engine.e = new byte[64];
-        engine.a = 20;
-        int keyLength = key.length;
-        V1.Y_2 keyParameter = new V1.Y_2(keyLength, key);
-        int nonceLength = nonce.length;
-        new ProfileInstallerResult(21, false);
-        byte[] iv = new byte[nonceLength];
-        System.arraycopy(nonce, 0, iv, 0, nonceLength);
-        // The nonce must be exactly 24 bytes: 16 go to the subkey step and 8 become the stream
-        // nonce.
-        if (nonceLength != 24) {
-            throw new IllegalArgumentException("XSalsa20 requires exactly 24 bytes of IV");
-        }
-        byte[] keyBytes = keyParameter.a;
-        if (keyBytes == null) {
-            throw new IllegalArgumentException("XSalsa20 doesn't support re-init with null key");
-        }
-        if (keyBytes.length != 32) {
-            throw new IllegalArgumentException("XSalsa20 requires a 256 bit key");
-        }
-        if (keyBytes.length != 16 && keyBytes.length != 32) {
-            throw new IllegalArgumentException("XSalsa20 requires 128 bit or 256 bit key");
-        }
-        // A 32-byte key gives (32-16)/4 = 4 and selects the second group of four constants; a
-        // 16-byte key would give 0.
-        int constantsOffset = (keyBytes.length - 16) / 4;
-        int[] constants = W2.a_2.i;
-        int first = constants[constantsOffset];
-        int[] state = engine.c;
-        // The constants sit on the diagonal words 0, 5, 10 and 15. The key fills words 1–4 and
-        // 11–14, and IV bytes 0–15 fill words 6–9.
-        state[0] = first;
-        state[5] = constants[constantsOffset + 1];
-        state[10] = constants[constantsOffset + 2];
-        state[15] = constants[constantsOffset + 3];
-        D_2.y(keyBytes, 0, state, 1, 4);
-        D_2.y(keyBytes, keyBytes.length - 16, state, 11, 4);
-        D_2.y(iv, 0, state, 6, 2);
-        D_2.y(iv, 8, state, 8, 2);
-        int[] subkeyState = new int[state.length];
-        W2.a_2.a(20, state, subkeyState);
-        // The eight subkey words are taken from output words 0, 5, 10, 15 and 6–9, each minus its
-        // input word. They replace the key words, so the stream runs under the derived subkey.
-        state[1] = subkeyState[0] - state[0];
-        state[2] = subkeyState[5] - state[5];
-        state[3] = subkeyState[10] - state[10];
-        state[4] = subkeyState[15] - state[15];
-        state[11] = subkeyState[6] - state[6];
-        state[12] = subkeyState[7] - state[7];
-        state[13] = subkeyState[8] - state[8];
-        state[14] = subkeyState[9] - state[9];
-        // IV bytes 16–23 become the stream nonce in words 6–7. Words 8–9 are the block counter and
-        // are zeroed below.
-        D_2.y(iv, 16, state, 6, 2);
-        U2.d_2.a.get();
-        engine.b = 0;
-        engine.f = 0;
-        engine.g = 0;
-        engine.h = 0;
-        engineState[9] = 0;
-        engineState[8] = 0;
-        int rounds = engine.a;
-        int[] currentState = engine.c;
-        int[] keyStreamWords = engine.d;
-        // The first block is produced before the loop, so engine.b = 0 points into a ready
-        // keystream.
-        W2.a_2.a(rounds, currentState, keyStreamWords);
-        int streamOffset = 0;
-        for (int i = 0; i < keyStreamWords.length; i++) {
-            D_2.u(keyStream, keyStreamWords[i], streamOffset);
-            streamOffset += 4;
-        }
-        int outputLength = input.length;
-        // The output always has the input's length. An empty input returns an empty array but
-        // still computes one block.
-        byte[] output = new byte[outputLength];
-        int length = input.length;
-        if (length > input.length) {
-            throw new U2.e_2("input buffer too short");
-        }
-        if (length > outputLength) {
-            throw new U2.g_2("output buffer too short");
-        }
-        int processed = engine.f + length;
-        engine.f = processed;
-        if (processed < length && processed >= 0 && ++engine.g == 0 && (++engine.h & 0x20) != 0) {
-            throw new U2.e_2("2^70 byte limit per IV would be exceeded; Change IV");
-        }
-        for (int i = 0; i < length; i++) {
-            int index = engine.b;
-            byte[] stream = engine.e;
-            output[i] = (byte) (stream[index] ^ input[i]);
-            // engine.b wraps at 64. Each wrap advances the counter and refills the keystream
-            // before the next byte is used.
-            if ((engine.b = index + 1 & 0x3f) == 0) {
-                int[] blockState = engine.c;
-                // The counter is 64-bit: word 8 is the low half and carries into word 9.
-                if (++blockState[8] == 0) {
-                    blockState[9]++;
-                }
-                int blockRounds = engine.a;
-                int[] blockWords = engine.d;
-                W2.a_2.a(blockRounds, blockState, blockWords);
-                int blockOffset = 0;
-                for (int j = 0; j < blockWords.length; j++) {
-                    D_2.u(stream, blockWords[j], blockOffset);
-                    blockOffset += 4;
-                }
-            }
-        }
+        // BC's XSalsa20Engine checks the 24-byte nonce (16 bytes go to the subkey step and 8 become the
+        // stream nonce) and the 256-bit key, and runs 20 rounds.
+        XSalsa20Engine engine = new XSalsa20Engine();
+        engine.init(true, new ParametersWithIV(new KeyParameter(key), nonce));
+        // The output always has the input's length.
+        byte[] output = new byte[input.length];
+        engine.processBytes(input, 0, input.length, output, 0);
         return output;
     }
 
@@ -195,15 +99,14 @@ public abstract class NtorHandshake {
     // Montgomery ladder over Curve25519 on the lowest `bits` bits of the scalar.
     public static final byte[] scalarMult(int bits, byte[] scalar, byte[] point) {
         int[] u = new int[10];
-        a3.a_2.g(0, 0, point, u);
-        a3.a_2.g(16, 5, point, u);
+        X25519Field.decode(point, 0, u);
         u[9] &= 0xffffff;
         int[] x2 = new int[10];
-        a3.a_2.r(x2);
+        X25519Field.one(x2);
         int[] z2 = new int[10];
         int[] x3 = Arrays.copyOf(u, 10);
         int[] z3 = new int[10];
-        a3.a_2.r(z3);
+        X25519Field.one(z3);
         int[] t1 = new int[10];
         int[] t2 = new int[10];
         int[] t3 = new int[10];
@@ -218,77 +121,38 @@ public abstract class NtorHandshake {
             int doSwap = swap ^ current;
             conditionalSwap(doSwap, x2, x3);
             conditionalSwap(doSwap, z2, z3);
-            a3.a_2.v(x3, z3, t1);
-            a3.a_2.v(x2, z2, t2);
-            a3.a_2.a(x2, z2, x2);
-            a3.a_2.a(x3, z3, z2);
-            a3.a_2.o(t1, x2, z3);
-            a3.a_2.o(z2, t2, z2);
-            a3.a_2.u(t2, t1);
-            a3.a_2.u(x2, t2);
-            a3.a_2.a(z3, z2, x3);
-            a3.a_2.v(z3, z2, z2);
-            a3.a_2.o(t2, t1, x2);
-            a3.a_2.v(t2, t1, t2);
-            a3.a_2.u(z2, z2);
-            // z3 = t2 * 121666, with carries
-            int limb0 = t2[0];
-            int limb1 = t2[1];
-            int limb2 = t2[2];
-            int limb3 = t2[3];
-            int limb4 = t2[4];
-            int limb5 = t2[5];
-            int limb6 = t2[6];
-            int limb7 = t2[7];
-            int limb8 = t2[8];
-            int limb9 = t2[9];
-            // 121666 is the Curve25519 ladder constant (486662+2)/4. A limb of up to 2^26 times
-            // about 2^17 overflows int, so long products are needed.
-            long factor = 121666;
-            long product2 = limb2 * factor;
-            long carry2 = product2 >> 25;
-            int low2 = (int) product2 & 0x1ffffff;
-            long product4 = limb4 * factor;
-            long product7 = limb7 * factor;
-            int low4 = (int) product4 & 0x1ffffff;
-            int low7 = (int) product7 & 0x1ffffff;
-            long carry7 = product7 >> 25;
-            long product9 = limb9 * factor;
-            int low9 = (int) product9 & 0x1ffffff;
-            long product0 = limb0 * factor + (product9 >> 25) * 38L;
-            z3[0] = (int) product0 & 0x3ffffff;
-            long product5 = limb5 * factor + (product4 >> 25);
-            z3[5] = (int) product5 & 0x3ffffff;
-            long product1 = limb1 * factor + (product0 >> 26);
-            z3[1] = (int) product1 & 0x3ffffff;
-            long product3 = limb3 * factor + carry2;
-            z3[3] = (int) product3 & 0x3ffffff;
-            long product6 = limb6 * factor + (product5 >> 26);
-            z3[6] = (int) product6 & 0x3ffffff;
-            long product8 = limb8 * factor + carry7;
-            z3[8] = (int) product8 & 0x3ffffff;
-            z3[2] = low2 + (int) (product1 >> 26);
-            z3[4] = low4 + (int) (product3 >> 26);
-            z3[7] = low7 + (int) (product6 >> 26);
-            z3[9] = low9 + (int) (product8 >> 26);
-            a3.a_2.u(x3, x3);
-            a3.a_2.a(t1, z3, t3);
-            a3.a_2.o(u, z2, z3);
-            a3.a_2.o(t2, t3, z2);
+            X25519Field.sub(x3, z3, t1);
+            X25519Field.sub(x2, z2, t2);
+            X25519Field.add(x2, z2, x2);
+            X25519Field.add(x3, z3, z2);
+            X25519Field.mul(t1, x2, z3);
+            X25519Field.mul(z2, t2, z2);
+            X25519Field.sqr(t2, t1);
+            X25519Field.sqr(x2, t2);
+            X25519Field.add(z3, z2, x3);
+            X25519Field.sub(z3, z2, z2);
+            X25519Field.mul(t2, t1, x2);
+            X25519Field.sub(t2, t1, t2);
+            X25519Field.sqr(z2, z2);
+            // z3 = t2 * 121666, with carries. 121666 is the Curve25519 ladder constant (486662+2)/4.
+            X25519Field.mul(t2, 121666, z3);
+            X25519Field.sqr(x3, x3);
+            X25519Field.add(t1, z3, t3);
+            X25519Field.mul(u, z2, z3);
+            X25519Field.mul(t2, t3, z2);
             bit--;
             swap = current;
         }
         conditionalSwap(swap, x2, x3);
         conditionalSwap(swap, z2, z3);
         int[] inverse = new int[10];
-        a3.a_2.m(z2, inverse);
+        X25519Field.inv(z2, inverse);
         int[] result = new int[10];
-        a3.a_2.o(x2, inverse, result);
-        a3.a_2.q(result);
+        X25519Field.mul(x2, inverse, result);
+        X25519Field.normalize(result);
         // The result is always 32 bytes, whatever length the input point had.
         byte[] output = new byte[32];
-        a3.a_2.j(0, 0, output, result);
-        a3.a_2.j(5, 16, output, result);
+        X25519Field.encode(result, output, 0);
         return output;
     }
 
@@ -297,119 +161,26 @@ public abstract class NtorHandshake {
      * give the pad s.
      */
     public static final byte[] poly1305Tag(byte[] key, byte[] message) {
-        Y2.b_2 poly1305 = new Y2.b_2();
-        int length = key.length;
-        byte[] keyCopy = new byte[length];
-        System.arraycopy(key, 0, keyCopy, 0, length);
-        if (length != 32) {
-            throw new IllegalArgumentException("Poly1305 key must be 256 bits.");
-        }
-        int word0 = D_2.x(0, keyCopy);
-        int word1 = D_2.x(4, keyCopy);
-        int word2 = D_2.x(8, keyCopy);
-        int word3 = D_2.x(12, keyCopy);
-        poly1305.a = word0 & 0x3ffffff;
-        int r1 = poly1305.b = (word0 >>> 26 | word1 << 6) & 0x3ffff03;
-        int r2 = poly1305.c = (word1 >>> 20 | word2 << 12) & 0x3ffc0ff;
-        int r3 = poly1305.d = (word2 >>> 14 | word3 << 18) & 0x3f03fff;
-        int r4 = poly1305.e = word3 >>> 8 & 0xfffff;
-        // Since 2^130 ≡ 5 mod (2^130-5), products reduce with r*5. Precomputing the multiples
-        // avoids a multiply per block.
-        poly1305.f = r1 * 5;
-        poly1305.g = r2 * 5;
-        poly1305.h = r3 * 5;
-        poly1305.i = r4 * 5;
-        poly1305.j = D_2.x(16, keyCopy);
-        poly1305.k = D_2.x(20, keyCopy);
-        poly1305.l = D_2.x(24, keyCopy);
-        poly1305.m = D_2.x(28, keyCopy);
-        poly1305.o = 0;
-        poly1305.t = 0;
-        poly1305.s = 0;
-        poly1305.r = 0;
-        poly1305.q = 0;
-        poly1305.p = 0;
-        int messageLength = message.length;
-        int i = 0;
-        // A full 16-byte buffer is processed only once more input arrives. The last block, full or
-        // partial, is handled after the loop. An empty message processes no block, so the tag
-        // equals key bytes 16–31.
-        while (messageLength > i) {
-            if (poly1305.o == 16) {
-                poly1305.b();
-                poly1305.o = 0;
-            }
-            int min = Math.min(messageLength - i, 16 - poly1305.o);
-            System.arraycopy(message, i, poly1305.n, poly1305.o, min);
-            i += min;
-            poly1305.o += min;
-        }
+        // BC's Poly1305 without a cipher takes r (clamped) from bytes 0–15 and the pad s from
+        // bytes 16–31, and rejects a key that is not 32 bytes. An empty message gives a tag equal to
+        // key bytes 16–31.
+        Poly1305 poly1305 = new Poly1305();
+        poly1305.init(new KeyParameter(key));
+        poly1305.update(message, 0, message.length);
         byte[] tag = new byte[16];
-        if (poly1305.o > 0) {
-            poly1305.b();
-        }
-        // Final carry, then select h or h - p depending on the borrow.
-        int h1 = poly1305.q;
-        int h0 = poly1305.p;
-        int carried1 = h1 + (h0 >>> 26);
-        int carried2 = poly1305.r + (carried1 >>> 26);
-        int carried3 = poly1305.s + (carried2 >>> 26);
-        int masked2 = carried2 & 0x3ffffff;
-        int carried4 = poly1305.t + (carried3 >>> 26);
-        int masked3 = carried3 & 0x3ffffff;
-        int carried0 = (carried4 >>> 26) * 5 + (h0 & 0x3ffffff);
-        int masked4 = carried4 & 0x3ffffff;
-        int masked1 = (carried1 & 0x3ffffff) + (carried0 >>> 26);
-        int masked0 = carried0 & 0x3ffffff;
-        // Adding 5 and subtracting 2^26 (67108864) from the top limb computes h - (2^130-5).
-        int reduced0 = masked0 + 5;
-        int reduced1 = (reduced0 >>> 26) + masked1;
-        int reduced2 = (reduced1 >>> 26) + masked2;
-        int reduced3 = masked3 + (reduced2 >>> 26);
-        int reduced4 = masked4 + (reduced3 >>> 26) - 67108864;
-        // If that difference is negative (sign bit 1), selectReduced is 0 and h is kept; otherwise
-        // the reduced value is kept. No branch depends on secret data.
-        int selectReduced = (reduced4 >>> 31) - 1;
-        int selectOriginal = ~selectReduced;
-        int final0 = poly1305.p = masked0 & selectOriginal | reduced0 & 0x3ffffff & selectReduced;
-        int final1 = masked1 & selectOriginal | reduced1 & 0x3ffffff & selectReduced;
-        poly1305.q = final1;
-        int final2 = masked2 & selectOriginal | reduced2 & 0x3ffffff & selectReduced;
-        poly1305.r = final2;
-        int final3 = masked3 & selectOriginal | reduced3 & 0x3ffffff & selectReduced;
-        poly1305.s = final3;
-        int final4 = poly1305.t = selectOriginal & masked4 | reduced4 & selectReduced;
-        // Five 26-bit limbs are packed into four 32-bit words and s is added with carry. The carry
-        // out of the last word is dropped, so the tag is mod 2^128.
-        long sum0 = ((final1 << 26 | final0) & 0xffffffffL) + (poly1305.j & 0xffffffffL);
-        long sum1 = ((final1 >>> 6 | final2 << 20) & 0xffffffffL) + (poly1305.k & 0xffffffffL);
-        int pad2 = poly1305.l;
-        long sum3 = ((final4 << 8 | final3 >>> 18) & 0xffffffffL) + (poly1305.m & 0xffffffffL);
-        D_2.u(tag, (int) sum0, 0);
-        long carriedSum1 = sum1 + (sum0 >>> 32);
-        D_2.u(tag, (int) carriedSum1, 4);
-        long sum2 = ((final2 >>> 12 | final3 << 14) & 0xffffffffL) + (pad2 & 0xffffffffL) + (carriedSum1 >>> 32);
-        D_2.u(tag, (int) sum2, 8);
-        D_2.u(tag, (int) (sum3 + (sum2 >>> 32)), 12);
-        poly1305.o = 0;
-        poly1305.t = 0;
-        poly1305.s = 0;
-        poly1305.r = 0;
-        poly1305.q = 0;
-        poly1305.p = 0;
+        poly1305.doFinal(tag, 0);
         return tag;
     }
 
     // Parses a pasted bridge line: needs host:port, a 52-byte base64 cert= and optionally iat-mode=.
-    public static final BridgeLineResult parseBridgeLine(String line) {
+    public static final ParseResult parseBridgeLine(String line) {
         String warning;
-        String trimmed = v2.j_2.K0(line).toString();
+        String trimmed = StringsKt.trim((CharSequence) line).toString();
         Pattern compile = Pattern.compile("\\s+");
-        v2.j_2.C0(0);
         Matcher matcher = compile.matcher(trimmed);
         Iterable parts;
         if (!matcher.find()) {
-            parts = Z1.k_2.G(trimmed.toString());
+            parts = CollectionsKt.listOf(trimmed.toString());
         } else {
             ArrayList arrayList = new ArrayList(10);
             int i = 0;
@@ -440,7 +211,7 @@ public abstract class NtorHandshake {
             }
             addressToken = it.next();
             String token = (String) addressToken;
-            if (v2.j_2.l0(token, ":", false) && !v2.j_2.l0(token, "=", false)) {
+            if (StringsKt.contains(token, ":", false) && !StringsKt.contains(token, "=", false)) {
                 break;
             }
         }
@@ -448,7 +219,7 @@ public abstract class NtorHandshake {
         if (address == null) {
             return new Failure(BridgeLineProblem.NO_ADDRESS);
         }
-        int colon = v2.j_2.x0(address, ':', 0, 6);
+        int colon = StringsKt.lastIndexOf(address, ':', StringsKt.getLastIndex(address), false);
         String host = address.substring(0, colon);
         String portText = address.substring(colon + 1);
         // ":443" alone has an empty host and reports NO_ADDRESS, not a port problem.
@@ -468,7 +239,7 @@ public abstract class NtorHandshake {
                 }
             }
         }
-        Integer port = digits != null ? v2.q_2.i0(digits) : null;
+        Integer port = digits != null ? StringsKt.toIntOrNull(digits) : null;
         // Ports outside 1–65535 are rejected; "0" and "65536" fail here.
         if (port == null || 1 > port.intValue() || port.intValue() >= 65536) {
             return new Failure(new BadPort(portText));
@@ -481,7 +252,7 @@ public abstract class NtorHandshake {
                 break;
             }
             Object next2 = it2.next();
-            if (v2.q_2.g0((String) next2, "cert=", false)) {
+            if (StringsKt.startsWith((String) next2, "cert=", false)) {
                 certToken = next2;
                 break;
             }
@@ -490,25 +261,25 @@ public abstract class NtorHandshake {
         if (certField == null) {
             return new Failure(BridgeLineProblem.MISSING_CERT);
         }
-        String removePrefix = v2.j_2.A0(certField, "cert=");
+        String removePrefix = StringsKt.removePrefix(certField, "cert=");
         Object decoded;
         try {
             // A Throwable from decoding is caught rather than propagated, and is reported as
-            // BAD_CERT_ENCODING.
-            decoded = Base64.getDecoder().decode(v2.j_2.L0(removePrefix, '='));
+            // STRAY_CHARS.
+            decoded = Base64.getDecoder().decode(StringsKt.trimEnd(removePrefix, new char[] {'='}));
         } catch (Throwable e) {
-            decoded = Z1.k_2.r(e);
+            decoded = ResultKt.createFailure(e);
         }
-        byte[] cert = (byte[]) (decoded instanceof Z1.i_2 ? null : decoded);
+        byte[] cert = (byte[]) (decoded instanceof Result.Failure ? null : decoded);
         if (cert == null) {
-            return new Failure(BridgeLineProblem.BAD_CERT_ENCODING);
+            return new Failure(BridgeLineProblem.STRAY_CHARS);
         }
         // 52 = 20 + 32, the two ranges passed to Obfs4Bridge. Unpadded base64 for 52 bytes is 70
         // characters, or 72 with "==".
         if (cert.length != 52) {
             return new Failure(new CertWrongLength(cert.length));
         }
-        Obfs4Bridge obfs4Bridge = new Obfs4Bridge(port.intValue(), host, a2.n_2.I(cert, 0, 20), a2.n_2.I(cert, 20, 52));
+        Obfs4Bridge obfs4Bridge = new Obfs4Bridge(port.intValue(), host, ArraysKt.copyOfRange(cert, 0, 20), ArraysKt.copyOfRange(cert, 20, 52));
         Iterator it3 = tokens.iterator();
         Object iatToken;
         while (true) {
@@ -517,7 +288,7 @@ public abstract class NtorHandshake {
                 break;
             }
             Object next3 = it3.next();
-            if (v2.q_2.g0((String) next3, "iat-mode=", false)) {
+            if (StringsKt.startsWith((String) next3, "iat-mode=", false)) {
                 iatToken = next3;
                 break;
             }
@@ -526,24 +297,24 @@ public abstract class NtorHandshake {
         // Without iat-mode there is no warning. Any value other than exactly "0", including "00",
         // warns but is still accepted.
         if (iatField != null) {
-            String iatMode = v2.j_2.A0(iatField, "iat-mode=");
+            String iatMode = StringsKt.removePrefix(iatField, "iat-mode=");
             if (!iatMode.equals("0")) {
-                warning = Strings.t("This bridge asks for extra timing camouflage (iat-mode ", iatMode, ") that this app doesn't do yet. It will still connect, and the traffic still doesn't look like anything in particular, the gaps between messages just aren't disguised as well.");
+                warning = Strings.concat("This bridge asks for extra timing camouflage (iat-mode ", iatMode, ") that this app doesn't do yet. It will still connect, and the traffic still doesn't look like anything in particular, the gaps between messages just aren't disguised as well.");
             }
         }
         return new Accepted(obfs4Bridge, warning);
     }
 
     // Finds the server's mark after the padding and checks the MAC that follows it.
-    public static final ServerReply verifyServerReply(byte[] reply, byte[] macKey, long stamp) throws HistoryImportException, NeedMoreDataException, InvalidKeyException, NoSuchAlgorithmException {
+    public static final ServerReply verifyServerReply(byte[] reply, byte[] macKey, long stamp) throws BridgeProtocolException, NeedMoreDataException {
         // 96 bytes is the minimum: a 32-byte public key, 32-byte auth and 32 bytes for mark plus
         // MAC.
         if (reply.length < 96) {
             throw new NeedMoreDataException();
         }
         byte[][] markInput = new byte[1][];
-        byte[] serverPublic = markInput[0] = a2.n_2.I(reply, 0, 32);
-        byte[] auth = a2.n_2.I(reply, 32, 64);
+        byte[] serverPublic = markInput[0] = ArraysKt.copyOfRange(reply, 0, 32);
+        byte[] auth = ArraysKt.copyOfRange(reply, 32, 64);
         // The mark is keyed only by the server's public key, so it can be found before the padding
         // length is known.
         byte[] mark = hmacSha256Truncated(macKey, markInput);
@@ -576,10 +347,10 @@ public abstract class NtorHandshake {
             int macStart = markIndex + 16;
             int macEnd = markIndex + 32;
             if (macEnd <= limit) {
-                byte[] receivedMac = a2.n_2.I(reply, macStart, macEnd);
+                byte[] receivedMac = ArraysKt.copyOfRange(reply, macStart, macEnd);
                 byte[][] macInput = new byte[2][];
-                macInput[0] = a2.n_2.I(reply, 0, macStart);
-                macInput[1] = String.valueOf(stamp).getBytes(v2.a_2.a);
+                macInput[0] = ArraysKt.copyOfRange(reply, 0, macStart);
+                macInput[1] = String.valueOf(stamp).getBytes(Charsets.UTF_8);
                 byte[] expectedMac = hmacSha256Truncated(macKey, macInput);
                 if (expectedMac.length == receivedMac.length) {
                     // Every byte is compared, with no early exit.
@@ -590,15 +361,15 @@ public abstract class NtorHandshake {
                     if (diff == 0) {
                         // Padding is the bytes from 64 up to the mark. macEnd tells the caller how
                         // much of the reply was consumed.
-                        return new ServerReply(serverPublic, auth, a2.n_2.I(reply, 64, markIndex), macEnd);
+                        return new ServerReply(serverPublic, auth, ArraysKt.copyOfRange(reply, 64, markIndex), macEnd);
                     }
                 }
                 // A mark followed by a bad MAC is a hard failure, not a request for more data.
-                throw new HistoryImportException("handshake MAC mismatch");
+                throw new BridgeProtocolException("handshake MAC mismatch");
             }
         }
         if (reply.length >= 8192) {
-            throw new HistoryImportException("invalid handshake");
+            throw new BridgeProtocolException("invalid handshake");
         }
         throw new NeedMoreDataException();
     }

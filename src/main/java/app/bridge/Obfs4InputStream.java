@@ -5,6 +5,8 @@ import app.crypto.NtorCipherState;
 import java.io.IOException;
 import java.io.InputStream;
 
+import kotlin.collections.ArraysKt;
+
 /** Decodes whatever the bridge sends back. */
 public final class Obfs4InputStream extends InputStream {
     public final InputStream input;
@@ -38,7 +40,7 @@ public final class Obfs4InputStream extends InputStream {
             byte[] chunk = new byte[16384];
             int received = input.read(chunk);
             if (received <= 0) return -1;
-            buffer = cipher.decode(a2.n_2.I(chunk, 0, received));
+            buffer = cipher.decode(ArraysKt.copyOfRange(chunk, 0, received));
             position = 0;
         }
         // Returns only what is left in the current decoded buffer, so one call can return fewer

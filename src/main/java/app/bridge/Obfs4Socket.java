@@ -1,10 +1,8 @@
 package app.bridge;
 
-import app.crypto.HandshakeResult;
 import app.crypto.NtorCipherState;
+import app.handshake.ServerReply;
 import app.math.WordMath;
-import app.messaging.DispatchLambda;
-import app.model.HistoryImportException;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,6 +13,16 @@ import java.net.SocketAddress;
 import java.security.SecureRandom;
 import java.util.Arrays;
 
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.Charsets;
+
+import org.bouncycastle.crypto.digests.SHA256Digest;
+import org.bouncycastle.crypto.generators.HKDFBytesGenerator;
+import org.bouncycastle.crypto.params.HKDFParameters;
+import org.bouncycastle.math.ec.rfc7748.X25519Field;
+
 /**
  * One obfs4 connection.
  *
@@ -22,11 +30,11 @@ import java.util.Arrays;
  */
 public final class Obfs4Socket extends Socket {
 
-    public final DispatchLambda bridgeLookup;
+    public final Function1 bridgeLookup;
     public final SecureRandom random = new SecureRandom();
 
     /** The bridge is looked up when connecting. */
-    public Obfs4Socket(DispatchLambda bridgeLookup) {
+    public Obfs4Socket(Function1 bridgeLookup) {
         this.bridgeLookup = bridgeLookup;
     }
 
@@ -62,7 +70,7 @@ public final class Obfs4Socket extends Socket {
             secret = new byte[32];
             random.nextBytes(secret);
             byte tweak = secret[0];
-            byte[] clamped = Obfs4Crypto.clamp(secret);
+            byte[] clamped = NtorHandshake.clampScalar(secret);
             byte[] scalar = Arrays.copyOf(clamped, clamped.length);
             // Fold the low bits of the first secret byte into the scalar, one 32-bit
             // little-endian word at a time with carry.
@@ -75,28 +83,28 @@ public final class Obfs4Socket extends Socket {
                 }
                 // The low 32 bits of sum go back into the scalar, and the high bits carry into the
                 // next word.
-                long sum = WordMath.multiplyAdd(Obfs4Crypto.ORDER_WORDS[word], multiple, value, carry);
+                long sum = WordMath.multiplyAdd(NtorHandshake.fixedLongs[word], multiple, value, carry);
                 for (int k = 0; k < 4; k++) {
                     scalar[word * 4 + k] = (byte) (int) (sum >>> k * 8 & 0xffL);
                 }
                 carry = sum >>> 32;
             }
-            clientPublic = Obfs4Crypto.scalarMult(256, scalar, Obfs4Crypto.BASE_POINT);
+            clientPublic = NtorHandshake.scalarMult(256, scalar, NtorHandshake.fixedBytes);
             // Random bits independent of the key. Bit 0 chooses between u + A and u, and bits 6
             // and 7 fill the representative's top bits.
             int tweakBits = random.nextInt(256);
-            int[] u = Elligator2.decode(clientPublic);
+            int[] u = FieldMath.fromBytes(clientPublic);
             int[] one = new int[10];
-            a3.a_2.r(one);
+            X25519Field.one(one);
             int[] uPlusA = new int[10];
-            a3.a_2.a(u, Elligator2.CURVE_A, uPlusA);
+            X25519Field.add(u, FieldMath.curveA, uPlusA);
             int[] product = new int[10];
-            a3.a_2.o(u, uPlusA, product);
-            a3.a_2.o(product, Elligator2.REPRESENTATIVE_SCALE, product);
-            Z1.g_2 root = Elligator2.sqrtRatio(one, product);
-            int[] rootValue = (int[]) root.d;
+            X25519Field.mul(u, uPlusA, product);
+            X25519Field.mul(product, FieldMath.negTwo, product);
+            Pair root = FieldMath.recoverPoint(one, product);
+            int[] rootValue = (int[]) root.getFirst();
             // No square root means this key has no representative, so a new secret is drawn.
-            if (!(Boolean) root.e) {
+            if (!(Boolean) root.getSecond()) {
                 representative = null;
             } else {
                 // Pick u + A or u without branching on the random bit.
@@ -106,11 +114,11 @@ public final class Obfs4Socket extends Socket {
                     selected[k] = uPlusA[k] & mask | u[k] & ~mask;
                 }
                 int[] r = new int[10];
-                a3.a_2.o(selected, rootValue, r);
+                X25519Field.mul(selected, rootValue, r);
                 int[] doubled = new int[10];
-                a3.a_2.a(r, r, doubled);
-                a3.a_2.e((Elligator2.encode(doubled)[0] & 1) == 1 ? 1 : 0, r);
-                representative = Elligator2.encode(r);
+                X25519Field.add(r, r, doubled);
+                X25519Field.cnegate((FieldMath.toBytes(doubled)[0] & 1) == 1 ? 1 : 0, r);
+                representative = FieldMath.toBytes(r);
                 // The top two bits of byte 31 are not part of the field element, so random bits go
                 // there. The reply side clears them with 0x3f.
                 representative[31] |= tweakBits & 0xc0;
@@ -122,7 +130,7 @@ public final class Obfs4Socket extends Socket {
         long epochHour = System.currentTimeMillis() / 1000 / 3600;
 
         // MAC key: the 32-byte identity key followed by the 20-byte node id, 52 bytes in all.
-        byte[] macKey = a2.n_2.U(peer.identityPublic, peer.nodeId);
+        byte[] macKey = ArraysKt.plus(peer.identityPublic, peer.nodeId);
         // nextInt(8051) + 77 falls in 77..8127 and is then capped at 1200, so the padding is
         // 77..1200 bytes. About 86% of draws give exactly 1200.
         int paddingLength = Math.min(random.nextInt(8051) + 77, 1200);
@@ -138,15 +146,15 @@ public final class Obfs4Socket extends Socket {
         byte[][] macParts = new byte[2][];
         // The first MAC covers only the representative. The final MAC covers the whole request
         // plus the hour written as decimal digits.
-        byte[] request = macParts[0] = a2.n_2.U(
-            a2.n_2.U(representative, padding), Obfs4Crypto.mac(macKey, new byte[][] {representative}));
-        macParts[1] = String.valueOf(epochHour).getBytes(v2.a_2.a);
-        output.write(a2.n_2.U(request, Obfs4Crypto.mac(macKey, macParts)));
+        byte[] request = macParts[0] = ArraysKt.plus(
+            ArraysKt.plus(representative, padding), NtorHandshake.hmacSha256Truncated(macKey, new byte[][] {representative}));
+        macParts[1] = String.valueOf(epochHour).getBytes(Charsets.UTF_8);
+        output.write(ArraysKt.plus(request, NtorHandshake.hmacSha256Truncated(macKey, macParts)));
         output.flush();
 
         // 3. Read the reply until there is enough of it to verify.
         InputStream input = super.getInputStream();
-        HandshakeResult reply = null;
+        ServerReply reply = null;
         byte[] received = new byte[0];
         HandshakeSecrets secrets = null;
 
@@ -155,15 +163,15 @@ public final class Obfs4Socket extends Socket {
             byte[] chunk = new byte[16384];
             int received1 = input.read(chunk);
             if (received1 <= 0) throw new HandshakeFailedException();
-            received = a2.n_2.U(received, a2.n_2.I(chunk, 0, received1));
+            received = ArraysKt.plus(received, ArraysKt.copyOfRange(chunk, 0, received1));
 
             try {
-                reply = Obfs4Crypto.parseServerHandshake(received, macKey, epochHour);
+                reply = NtorHandshake.verifyServerReply(received, macKey, epochHour);
             } catch (NeedMoreDataException stillWaiting) {
                 continue;
             } catch (Exception nope) {
                 // Any parse error other than incomplete data ends the connect.
-                throw new HistoryImportException("the bridge's handshake did not verify");
+                throw new BridgeProtocolException("the bridge's handshake did not verify");
             }
 
             // 4. ntor key agreement with the bridge's ephemeral and identity keys.
@@ -176,55 +184,55 @@ public final class Obfs4Socket extends Socket {
             masked[31] &= 0x3f;
             // Maps the bridge's representative back to its public key, working on 10-int field
             // elements.
-            int[] r = Elligator2.decode(masked);
+            int[] r = FieldMath.fromBytes(masked);
             int[] one = new int[10];
-            a3.a_2.r(one);
+            X25519Field.one(one);
             int[] twoRSquared = new int[10];
-            a3.a_2.u(r, twoRSquared);
-            a3.a_2.a(twoRSquared, twoRSquared, twoRSquared);
+            X25519Field.sqr(r, twoRSquared);
+            X25519Field.add(twoRSquared, twoRSquared, twoRSquared);
             int[] denominator = new int[10];
-            a3.a_2.a(twoRSquared, one, denominator);
+            X25519Field.add(twoRSquared, one, denominator);
             int[] denominatorSquared = new int[10];
-            a3.a_2.u(denominator, denominatorSquared);
+            X25519Field.sqr(denominator, denominatorSquared);
             int[] scaled = new int[10];
             int[] aSquared = new int[10];
-            int[] curveA = Elligator2.CURVE_A;
-            a3.a_2.u(curveA, aSquared);
-            a3.a_2.o(aSquared, twoRSquared, scaled);
-            a3.a_2.v(scaled, denominatorSquared, scaled);
-            a3.a_2.o(scaled, curveA, scaled);
+            int[] curveA = FieldMath.curveA;
+            X25519Field.sqr(curveA, aSquared);
+            X25519Field.mul(aSquared, twoRSquared, scaled);
+            X25519Field.sub(scaled, denominatorSquared, scaled);
+            X25519Field.mul(scaled, curveA, scaled);
             int[] ratio = new int[10];
-            a3.a_2.o(denominatorSquared, denominator, ratio);
-            a3.a_2.o(ratio, scaled, ratio);
-            Z1.g_2 root = Elligator2.sqrtRatio(one, ratio);
-            int[] rootValue = (int[]) root.d;
-            boolean isSquare = (Boolean) root.e;
+            X25519Field.mul(denominatorSquared, denominator, ratio);
+            X25519Field.mul(ratio, scaled, ratio);
+            Pair root = FieldMath.recoverPoint(one, ratio);
+            int[] rootValue = (int[]) root.getFirst();
+            boolean isSquare = (Boolean) root.getSecond();
             int[] x = new int[10];
             int[] y = new int[10];
             if (isSquare) {
-                a3.a_2.r(x);
-                a3.a_2.r(y);
+                X25519Field.one(x);
+                X25519Field.one(y);
             } else {
-                a3.a_2.u(r, x);
-                a3.a_2.o(x, Elligator2.NONSQUARE_X_SCALE, x);
-                a3.a_2.o(r, Elligator2.NONSQUARE_Y_SCALE, y);
+                X25519Field.sqr(r, x);
+                X25519Field.mul(x, FieldMath.elementE, x);
+                X25519Field.mul(r, FieldMath.elementF, y);
             }
-            a3.a_2.o(y, scaled, y);
-            a3.a_2.o(y, rootValue, y);
+            X25519Field.mul(y, scaled, y);
+            X25519Field.mul(y, rootValue, y);
             int[] rootSquared = new int[10];
-            a3.a_2.u(rootValue, rootSquared);
-            a3.a_2.o(x, Elligator2.X_SCALE, x);
-            a3.a_2.o(x, scaled, x);
-            a3.a_2.o(x, denominatorSquared, x);
-            a3.a_2.o(x, rootSquared, x);
-            if (isSquare != ((Elligator2.encode(y)[0] & 1) == 1)) {
-                a3.a_2.p(y, y);
+            X25519Field.sqr(rootValue, rootSquared);
+            X25519Field.mul(x, FieldMath.negCurveA, x);
+            X25519Field.mul(x, scaled, x);
+            X25519Field.mul(x, denominatorSquared, x);
+            X25519Field.mul(x, rootSquared, x);
+            if (isSquare != ((FieldMath.toBytes(y)[0] & 1) == 1)) {
+                X25519Field.negate(y, y);
             }
-            byte[] serverPublic = Elligator2.encode(x);
+            byte[] serverPublic = FieldMath.toBytes(x);
 
             // Both shared secrets use the clamped secret alone and 255 bits.
-            byte[] sharedEphemeral = Obfs4Crypto.scalarMult(255, Obfs4Crypto.clamp(secret), serverPublic);
-            byte[] sharedStatic = Obfs4Crypto.scalarMult(255, Obfs4Crypto.clamp(secret), peer.identityPublic);
+            byte[] sharedEphemeral = NtorHandshake.scalarMult(255, NtorHandshake.clampScalar(secret), serverPublic);
+            byte[] sharedStatic = NtorHandshake.scalarMult(255, NtorHandshake.clampScalar(secret), peer.identityPublic);
             int ephemeralBits = 0;
             // An all-zero shared secret is refused. ORing every byte avoids exiting early on the
             // first nonzero byte.
@@ -238,17 +246,17 @@ public final class Obfs4Socket extends Socket {
                     staticBits |= sharedStatic[k];
                 }
                 if (staticBits != 0) {
-                    byte[] sharedSecrets = a2.n_2.U(sharedEphemeral, sharedStatic);
+                    byte[] sharedSecrets = ArraysKt.plus(sharedEphemeral, sharedStatic);
                     // The key seed, verify value and AUTH all come from this same input. The order
                     // of the parts must match the bridge's.
-                    byte[] transcript = a2.n_2.U(a2.n_2.U(a2.n_2.U(a2.n_2.U(a2.n_2.U(
-                        peer.identityPublic, peer.identityPublic), clientPublic), serverPublic), Ntor.PROTO_ID), peer.nodeId);
-                    byte[] secretInput = a2.n_2.U(sharedSecrets, transcript);
-                    byte[] keySeed = Ntor.hmac(Ntor.T_KEY, secretInput);
-                    byte[] verifyAndTranscript = a2.n_2.U(Ntor.hmac(Ntor.T_VERIFY, secretInput), transcript);
-                    byte[] serverLabel = "Server".getBytes(v2.a_2.a);
-                    byte[] authInput = a2.n_2.U(verifyAndTranscript, serverLabel);
-                    byte[] auth = Ntor.hmac(Ntor.T_MAC, authInput);
+                    byte[] transcript = ArraysKt.plus(ArraysKt.plus(ArraysKt.plus(ArraysKt.plus(ArraysKt.plus(
+                        peer.identityPublic, peer.identityPublic), clientPublic), serverPublic), NtorConstants.protocolId), peer.nodeId);
+                    byte[] secretInput = ArraysKt.plus(sharedSecrets, transcript);
+                    byte[] keySeed = NtorConstants.hmacSha256(NtorConstants.extractTag, secretInput);
+                    byte[] verifyAndTranscript = ArraysKt.plus(NtorConstants.hmacSha256(NtorConstants.verifyTag, secretInput), transcript);
+                    byte[] serverLabel = "Server".getBytes(Charsets.UTF_8);
+                    byte[] authInput = ArraysKt.plus(verifyAndTranscript, serverLabel);
+                    byte[] auth = NtorConstants.hmacSha256(NtorConstants.macTag, authInput);
                     ntor = new NtorResult(keySeed, auth);
                 } else {
                     ntor = null;
@@ -257,7 +265,7 @@ public final class Obfs4Socket extends Socket {
                 ntor = null;
             }
             if (ntor == null)
-                throw new HistoryImportException("ntor handshake failure");
+                throw new BridgeProtocolException("ntor handshake failure");
 
             // Compare the AUTH values in constant time.
             byte[] expectedAuth = ntor.auth;
@@ -270,12 +278,12 @@ public final class Obfs4Socket extends Socket {
                 }
                 if (difference == 0) {
                     secrets = new HandshakeSecrets(
-                        ntor.keySeed, a2.n_2.I(received, reply.consumed, received.length));
+                        ntor.keySeed, ArraysKt.copyOfRange(received, reply.consumed, received.length));
                     break;
                 }
             }
             // Reached only when AUTH differs; a verified reply never loops again.
-            throw new HistoryImportException("ntor AUTH mismatch, this is not the bridge we expect");
+            throw new BridgeProtocolException("ntor AUTH mismatch, this is not the bridge we expect");
         }
         // Reached when sixteen reads never complete the reply.
         if (secrets == null) throw new HandshakeFailedException();
@@ -283,61 +291,16 @@ public final class Obfs4Socket extends Socket {
         // 5. Extract from the key seed with HMAC, then expand it into 144 bytes of key material,
         //    split into two 72-byte halves for the cipher state.
         byte[] keySeed = secrets.keySeed;
-        V2.a_2 digest = new V2.a_2();
-        D.c0_2 hkdf = new D.c0_2();
-        Y2.a_2 hmac = new Y2.a_2();
-        hmac.a = digest;
-        hmac.b = 32;
-        hmac.c = 64;
-        hmac.f = new byte[64];
-        hmac.g = new byte[96];
-        hkdf.c = hmac;
-        hkdf.a = 32;
-        byte[] ikm = Z1.k_2.m(keySeed);
-        byte[] salt = Ntor.T_KEY;
-        byte[] saltCopy = salt != null && salt.length != 0 ? Z1.k_2.m(salt) : null;
-        byte[] info = Ntor.M_EXPAND;
-        byte[] infoCopy = info == null ? new byte[0] : Z1.k_2.m(info);
-        byte[] saltKey = Z1.k_2.m(saltCopy);
-        byte[] ikmCopy = Z1.k_2.m(ikm);
-        // With no salt, HMAC is keyed with 32 zero bytes, as HKDF specifies.
-        if (saltKey == null) {
-            byte[] zeroSalt = new byte[32];
-            hmac.b(new V1.Y_2(32, zeroSalt));
-        } else {
-            int saltLength = saltKey.length;
-            hmac.b(new V1.Y_2(saltLength, saltKey));
-        }
-        int ikmLength = ikmCopy.length;
-        hmac.a.d(ikmCopy, 0, ikmLength);
-        byte[] prk = new byte[32];
-        hmac.a(prk);
-        // The extracted key becomes the HMAC key for every expand block.
-        hmac.b(new V1.Y_2(32, prk));
-        hkdf.d = Z1.k_2.m(infoCopy);
-        hkdf.b = 0;
-        hkdf.e = new byte[32];
         // Example: 144 bytes come from four full 32-byte blocks and 16 bytes of a fifth.
+        HKDFBytesGenerator hkdf = new HKDFBytesGenerator(new SHA256Digest());
+        hkdf.init(new HKDFParameters(keySeed, NtorConstants.extractTag, NtorConstants.expandTag));
         byte[] keyMaterial = new byte[144];
-        hkdf.b();
-        int blockOffset = hkdf.b % 32;
-        int copied = Math.min(32 - blockOffset, 144);
-        System.arraycopy((byte[]) hkdf.e, blockOffset, keyMaterial, 0, copied);
-        hkdf.b += copied;
-        int remaining = 144 - copied;
-        while (remaining > 0) {
-            hkdf.b();
-            int step = Math.min(32, remaining);
-            System.arraycopy((byte[]) hkdf.e, 0, keyMaterial, copied, step);
-            hkdf.b += step;
-            remaining -= step;
-            copied += step;
-        }
+        hkdf.generateBytes(keyMaterial, 0, 144);
 
         // Bytes 0..71 and 72..143 go to the cipher state in that order.
         NtorCipherState cipher = new NtorCipherState(
-            a2.n_2.I(keyMaterial, 0, 72),
-            a2.n_2.I(keyMaterial, 72, 144));
+            ArraysKt.copyOfRange(keyMaterial, 0, 72),
+            ArraysKt.copyOfRange(keyMaterial, 72, 144));
 
         // Trailing bytes are decoded with the new state now, so the first Obfs4InputStream returns
         // them before reading the socket.

@@ -1,7 +1,5 @@
 package app.bridge;
 
-import app.messaging.DispatchLambda;
-
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -9,25 +7,28 @@ import java.net.Socket;
 
 import javax.net.SocketFactory;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 /**
  * A SocketFactory that makes obfs4 sockets while the bridge is enabled.
  * If obfs4 is disabled, then this factory just acts as a normal socket factory.
  */
 public final class Obfs4SocketFactory extends SocketFactory {
 
-    public final m2.a_2 bridgeEnabled;
-    public final m2.c_2 settings;
+    public final Function0 bridgeEnabled;
+    public final Function1 bridgeLookup;
 
-    public Obfs4SocketFactory(m2.a_2 bridgeEnabled, m2.c_2 bridges) {
+    public Obfs4SocketFactory(Function0 bridgeEnabled, Function1 bridges) {
         this.bridgeEnabled = bridgeEnabled;
-        this.settings = bridges;
+        this.bridgeLookup = bridges;
     }
 
     @Override
     public Socket createSocket() throws IOException {
         // The flag is read on every call, so changing it affects only sockets created afterwards.
         // The returned socket is not connected yet.
-        if ((Boolean) bridgeEnabled.a()) {
+        if ((Boolean) bridgeEnabled.invoke()) {
             return createObfsSocket();
         } else {
             SocketFactory defaultSocketFactory = SocketFactory.getDefault();
@@ -37,7 +38,7 @@ public final class Obfs4SocketFactory extends SocketFactory {
 
     @Override
     public Socket createSocket(String host, int port) throws IOException {
-        if ((Boolean) bridgeEnabled.a()) {
+        if ((Boolean) bridgeEnabled.invoke()) {
             Socket s = createObfsSocket();
             // connect() of Obfs4Socket connects to the bridge
             s.connect(InetSocketAddress.createUnresolved(host, port));
@@ -50,7 +51,7 @@ public final class Obfs4SocketFactory extends SocketFactory {
 
     @Override
     public Socket createSocket(String host, int port, InetAddress localHost, int localPort) throws IOException {
-        if ((Boolean) bridgeEnabled.a()) {
+        if ((Boolean) bridgeEnabled.invoke()) {
             Obfs4Socket s = createObfsSocket();
             // Binding must come before connect, which opens the link to the bridge.
             s.bind(new InetSocketAddress(localHost, localPort));
@@ -64,7 +65,7 @@ public final class Obfs4SocketFactory extends SocketFactory {
 
     @Override
     public Socket createSocket(InetAddress host, int port) throws IOException {
-        if ((Boolean) bridgeEnabled.a()) {
+        if ((Boolean) bridgeEnabled.invoke()) {
             Socket s = createObfsSocket();
             s.connect(new InetSocketAddress(host, port));
             return s;
@@ -76,7 +77,7 @@ public final class Obfs4SocketFactory extends SocketFactory {
 
     @Override
     public Socket createSocket(InetAddress address, int port, InetAddress localAddress, int localPort) throws IOException {
-        if ((Boolean) bridgeEnabled.a()) {
+        if ((Boolean) bridgeEnabled.invoke()) {
             Socket s = createObfsSocket();
             s.bind(new InetSocketAddress(localAddress, localPort));
             s.connect(new InetSocketAddress(address, port));
@@ -92,6 +93,21 @@ public final class Obfs4SocketFactory extends SocketFactory {
      */
     public final Obfs4Socket createObfsSocket() {
         // Creates a socket that connects to the bridge
-        return new Obfs4Socket(new DispatchLambda(27, this));
+        return new Obfs4Socket(arg -> {
+            InetSocketAddress address = (InetSocketAddress) arg;
+            Obfs4Bridge bridge = (Obfs4Bridge) bridgeLookup.invoke(address);
+            // A lookup that yields no bridge becomes BridgeUnreachableException, so
+            // callers never get a null bridge.
+            if (bridge == null) {
+                throw sneakyThrow(new BridgeUnreachableException("no bridge could be reached"));
+            }
+            return bridge;
+        });
+    }
+
+    // Rethrows a checked exception from inside the lookup, which does not declare it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

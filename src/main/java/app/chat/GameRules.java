@@ -1,7 +1,13 @@
 package app.chat;
 
-import app.fragment.ProfileInstallerResult;
 import app.model.Game;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 import tictactoe.ChatNone;
 import tictactoe.DrawOutcome;
 import tictactoe.GameOutcome;
@@ -24,7 +30,7 @@ public abstract class GameRules {
      * Only these strings survive as a stored result in fromJson. "draw-offer" and "draw-decline"
      * are left out because resolveAction never ends the game on them.
      */
-    public static final Set TERMINAL_ACTIONS = a2.G_2.D(new String[]{"resign", "draw-accept", "decline", "cancel"});
+    public static final Set TERMINAL_ACTIONS = SetsKt.setOf(new String[]{"resign", "draw-accept", "decline", "cancel"});
 
     /**
      * Applies an action sent by side against a move list. A finished state, an unknown action or a
@@ -36,7 +42,7 @@ public abstract class GameRules {
         if (chatState.isFinished()) {
             return NoAction.INSTANCE;
         }
-        boolean sameLog = n2.j_2.a(list, chatState.log);
+        boolean sameLog = Intrinsics.areEqual(list, chatState.log);
         int hash = str.hashCode();
         Side me = chatState.me;
         Side offerBy = chatState.offerBy;
@@ -93,13 +99,13 @@ public abstract class GameRules {
      * FIRST has moved and SECOND has not. An empty list gives false.
      */
     public static final boolean hasMoveFrom(List list, ChatState chatState, Side side) {
-        s2.b_2 indices = Z1.k_2.y(list);
-        if ((indices instanceof Collection) && ((Collection) indices).isEmpty()) {
+        IntRange indices = CollectionsKt.getIndices(list);
+        if (indices.isEmpty()) {
             return false;
         }
-        s2.c_2 it = indices.iterator();
-        while (it.f) {
-            int ply = it.a();
+        IntIterator it = indices.iterator();
+        while (it.hasNext()) {
+            int ply = it.nextInt();
             chatState.type.getClass();
             // even plies belong to the first side
             if ((ply % 2 == 0 ? Side.FIRST : Side.SECOND) == side) {
@@ -114,7 +120,7 @@ public abstract class GameRules {
      * out-of-step game allows none.
      */
     public static boolean canEnd(ChatState chatState, String ending) {
-        n2.j_2.e(ending, "ending");
+        Intrinsics.checkNotNullParameter(ending, "ending");
         if (chatState.isFinished() || chatState.outOfStep) {
             return false;
         }
@@ -172,24 +178,22 @@ public abstract class GameRules {
             return null;
         }
         String id = game.optString("id");
-        n2.j_2.b(id);
+        Intrinsics.checkNotNull(id);
         if (id.length() <= 0) {
             id = null;
         }
         if (id == null) {
             return null;
         }
-        GameType.Companion.getClass();
         String typeWire = game.optString("t");
-        n2.j_2.d(typeWire, "optString(...)");
-        GameType gameType = ProfileInstallerResult.findWireFormat(typeWire);
+        Intrinsics.checkNotNullExpressionValue(typeWire, "optString(...)");
+        GameType gameType = GameType.fromId(typeWire);
         if (gameType == null) {
             return null;
         }
-        Side.Companion.getClass();
         String meWire = game.optString("me");
-        n2.j_2.d(meWire, "optString(...)");
-        Side side = ProfileInstallerResult.findWireFormatA(meWire);
+        Intrinsics.checkNotNullExpressionValue(meWire, "optString(...)");
+        Side side = Side.fromId(meWire);
         if (side == null) {
             return null;
         }
@@ -197,11 +201,11 @@ public abstract class GameRules {
         if (logArray == null) {
             logArray = new JSONArray();
         }
-        s2.b_2 indices = a2.D_2.W(0, logArray.length());
-        ArrayList arrayList = new ArrayList(a2.q_2.W(indices));
-        s2.c_2 it = indices.iterator();
-        while (it.f) {
-            Object entry = logArray.opt(it.a());
+        IntRange indices = RangesKt.until(0, logArray.length());
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
+        IntIterator it = indices.iterator();
+        while (it.hasNext()) {
+            Object entry = logArray.opt(it.nextInt());
             String move = entry instanceof String ? (String) entry : null;
             if (move == null) {
                 return null;
@@ -214,18 +218,17 @@ public abstract class GameRules {
         if (!TERMINAL_ACTIONS.contains(result)) {
             result = null;
         }
-        Side.Companion.getClass();
         String resultByWire = game.optString("rby");
-        n2.j_2.d(resultByWire, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(resultByWire, "optString(...)");
         // Unlike "me", an unrecognised "rby" or "gameOffer" does not make parsing fail.
-        Side resultBy = ProfileInstallerResult.findWireFormatA(resultByWire);
+        Side resultBy = Side.fromId(resultByWire);
         String offerWire = json.optString("gameOffer");
-        n2.j_2.d(offerWire, "optString(...)");
-        return new ChatState(id, gameType, side, arrayList, mine, result, resultBy, ProfileInstallerResult.findWireFormatA(offerWire), json.optBoolean("gameOutOfStep", false));
+        Intrinsics.checkNotNullExpressionValue(offerWire, "optString(...)");
+        return new ChatState(id, gameType, side, arrayList, mine, result, resultBy, Side.fromId(offerWire), json.optBoolean("gameOutOfStep", false));
     }
 
     public static String gameName(GameType gameType) {
-        n2.j_2.e(gameType, "type");
+        Intrinsics.checkNotNullParameter(gameType, "type");
         // The mapping depends on GameType declaration order. Reordering the enum changes the
         // names, and a new constant throws.
         int ordinal = gameType.ordinal();
@@ -241,7 +244,7 @@ public abstract class GameRules {
         if (ordinal == 3) {
             return "Tic-tac-toe";
         }
-        throw new B1.y_2();
+        throw new NoWhenBranchMatchedException();
     }
 
     public static String resultText(ChatState chatState) {
@@ -279,7 +282,7 @@ public abstract class GameRules {
         }
         Position position = chatState.getInfo();
         GameOutcome outcome = position != null ? position.outcome() : ChatNone.INSTANCE;
-        n2.j_2.e(me, "me");
+        Intrinsics.checkNotNullParameter(me, "me");
         if (outcome instanceof WinOutcome) {
             WinOutcome winOutcome = (WinOutcome) outcome;
             boolean won = winOutcome.side == me;
@@ -298,7 +301,7 @@ public abstract class GameRules {
             if (ordinal == 3) {
                 return won ? "You won with three in a row" : "They won with three in a row";
             }
-            throw new B1.y_2();
+            throw new NoWhenBranchMatchedException();
         }
         if (outcome instanceof DrawOutcome) {
             int ordinal = ((DrawOutcome) outcome).reason.ordinal();
@@ -316,7 +319,7 @@ public abstract class GameRules {
                 str = "equal discs";
             } else {
                 if (ordinal != 6) {
-                    throw new B1.y_2();
+                    throw new NoWhenBranchMatchedException();
                 }
                 str = "full board";
             }
@@ -326,12 +329,12 @@ public abstract class GameRules {
         if (outcome.equals(ChatNone.INSTANCE)) {
             return null;
         }
-        throw new B1.y_2();
+        throw new NoWhenBranchMatchedException();
     }
 
     public static String sideName(GameType gameType, Side side) {
-        n2.j_2.e(gameType, "type");
-        n2.j_2.e(side, "side");
+        Intrinsics.checkNotNullParameter(gameType, "type");
+        Intrinsics.checkNotNullParameter(side, "side");
         int ordinal = gameType.ordinal();
         if (ordinal == 0) {
             return side == Side.FIRST ? "white" : "black";
@@ -345,7 +348,7 @@ public abstract class GameRules {
         if (ordinal == 3) {
             return side == Side.FIRST ? "X" : "O";
         }
-        throw new B1.y_2();
+        throw new NoWhenBranchMatchedException();
     }
 
     public static void writeJson(ChatState chatState, JSONObject jSONObject) {

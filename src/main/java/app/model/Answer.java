@@ -1,6 +1,6 @@
 package app.model;
 
-import n2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** An answer text with its count. */
 public final class Answer {
@@ -13,7 +13,7 @@ public final class Answer {
      * Count comes first and text second; toString still labels them r and n.
      */
     public Answer(long n, String r) {
-        Intrinsics.e(r, "r");
+        Intrinsics.checkNotNullParameter(r, "r");
         this.text = r;
         this.count = n;
     }
@@ -25,7 +25,7 @@ public final class Answer {
         if (this == o) return true;
         if (!(o instanceof Answer)) return false;
         Answer answer = (Answer) o;
-        return Intrinsics.a(this.text, answer.text) && this.count == answer.count;
+        return Intrinsics.areEqual(this.text, answer.text) && this.count == answer.count;
     }
 
     public int hashCode() { return Long.hashCode(this.count) + (this.text.hashCode() * 31); }

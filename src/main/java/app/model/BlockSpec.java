@@ -1,7 +1,7 @@
 package app.model;
 
 import app.fragment.Strings;
-import hashing.HashUtils2;
+import app.hashing.HashUtils2;
 
 /**
  * Block spec: EC count per block and two groups of blocks with their data sizes.

@@ -3,10 +3,12 @@ package app.model;
 import app.fragment.Strings;
 import app.util.DataUtils;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.SetsKt;
 
 public final class CallSignal {
 
-    public static final Set CALL_ACTIONS = a2.G_2.D(new String[]{"call-offer", "call-answer", "call-end", "call-reaction", "call-handoff", "call-handoff-taken"});
+    public static final Set CALL_ACTIONS = SetsKt.setOf(new String[]{"call-offer", "call-answer", "call-end", "call-reaction", "call-handoff", "call-handoff-taken"});
     public final String action;
     public final String callId;
     public final String emoji;
@@ -47,7 +49,7 @@ public final class CallSignal {
         CallSignal callSignal = (CallSignal) obj;
         // All eight fields count, including sdp, so the same call with a different offer text is
         // not equal.
-        return n2.j_2.a(this.action, callSignal.action) && n2.j_2.a(this.callId, callSignal.callId) && n2.j_2.a(this.sdp, callSignal.sdp) && n2.j_2.a(this.reason, callSignal.reason) && this.video == callSignal.video && n2.j_2.a(this.emoji, callSignal.emoji) && n2.j_2.a(this.peer, callSignal.peer) && this.renegotiates == callSignal.renegotiates;
+        return Intrinsics.areEqual(this.action, callSignal.action) && Intrinsics.areEqual(this.callId, callSignal.callId) && Intrinsics.areEqual(this.sdp, callSignal.sdp) && Intrinsics.areEqual(this.reason, callSignal.reason) && this.video == callSignal.video && Intrinsics.areEqual(this.emoji, callSignal.emoji) && Intrinsics.areEqual(this.peer, callSignal.peer) && this.renegotiates == callSignal.renegotiates;
     }
 
     public int hashCode() {

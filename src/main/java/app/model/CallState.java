@@ -2,6 +2,8 @@ package app.model;
 
 import app.util.DataUtils;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
 
 public final class CallState {
     public final Map answers;
@@ -11,10 +13,10 @@ public final class CallState {
 
     /**
      * Setting bit 4 (value 4) in i forces organizerProvisional to false. answers always starts as
-     * a2.y_2.d.
+     * MapsKt.emptyMap().
      */
     public CallState(Event event, long j, boolean z, int i) {
-        this(event, j, (i & 4) != 0 ? false : z, a2.y_2.d);
+        this(event, j, (i & 4) != 0 ? false : z, MapsKt.emptyMap());
     }
 
     /**
@@ -44,7 +46,7 @@ public final class CallState {
             return false;
         }
         CallState callState = (CallState) obj;
-        if (!n2.j_2.a(this.event, callState.event) || this.organizerId != callState.organizerId || this.organizerProvisional != callState.organizerProvisional || !n2.j_2.a(this.answers, callState.answers)) {
+        if (!Intrinsics.areEqual(this.event, callState.event) || this.organizerId != callState.organizerId || this.organizerProvisional != callState.organizerProvisional || !Intrinsics.areEqual(this.answers, callState.answers)) {
             return false;
         }
         return true;

@@ -8,6 +8,8 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import java.util.Objects;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * A card message: which design it uses and what's on it.
@@ -110,29 +112,29 @@ public final class Card {
         // left out, not written as null.
         final Collection<String> pairs = new ArrayList<>();
         // Writes the raw design, not getDesign(), so unknown names survive a round trip.
-        pairs.add("\"d\":" + RelationLookup.quote(design));
+        pairs.add("\"d\":" + WireCodec.jsonQuote(design));
         if (to != null) {
-            pairs.add("\"to\":" + RelationLookup.quote(to));
+            pairs.add("\"to\":" + WireCodec.jsonQuote(to));
         }
-        pairs.add("\"msg\":" + RelationLookup.quote(msg));
+        pairs.add("\"msg\":" + WireCodec.jsonQuote(msg));
         if (from != null) {
-            pairs.add("\"from\":" + RelationLookup.quote(from));
+            pairs.add("\"from\":" + WireCodec.jsonQuote(from));
         }
         if (open instanceof final Long openLong) {
             pairs.add("\"open\":" + openLong);
         }
-        return a2.p_2.l0(pairs, ",", "{", "}", null, 56);
+        return CollectionsKt.joinToString(pairs, ",", "{", "}", -1, "...", null);
     }
 
     public @Nullable String getFromPreview() {
         // Null when from is null or v2.j_2.v0 holds for it. Otherwise it is cut to 60 grapheme
         // clusters.
-        return (from instanceof final String from2 && !v2.j_2.v0(from2))
+        return (from instanceof final String from2 && !StringsKt.isBlank(from2))
                 ? take(from2, 60) : null;
     }
 
     public @Nullable String getToPreview() {
-        return (to instanceof final String to2 && !v2.j_2.v0(to2))
+        return (to instanceof final String to2 && !StringsKt.isBlank(to2))
                 ? take(to2, 60) : null;
     }
 

@@ -1,7 +1,7 @@
 package app.model;
 
 import app.fragment.Strings;
-import common.DataUtils;
+import app.util.DataUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class Certificate {

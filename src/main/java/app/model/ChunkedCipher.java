@@ -9,10 +9,12 @@ import java.security.NoSuchAlgorithmException;
 import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
+import kotlin.text.Charsets;
+import kotlin.collections.ArraysKt;
 
 public final class ChunkedCipher {
 
-    public static final byte[] magic = ("ENCL").getBytes(v2.a_2.a);
+    public static final byte[] magic = ("ENCL").getBytes(Charsets.UTF_8);
 
     public static byte[] encrypt(byte[] plaintext, final byte[] key, Label label) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 
@@ -37,9 +39,9 @@ public final class ChunkedCipher {
             int beginningIndex = z * (64 * 1024);
             int endingIndex = Math.min((beginningIndex + (64 * 1024)), (plaintext.length));
 
-            byte[] nonce = a2.n_2.U(iv, toBigEndian(z));
+            byte[] nonce = ArraysKt.plus(iv, toBigEndian(z));
 
-            byte[] chunk = a2.n_2.I(
+            byte[] chunk = ArraysKt.copyOfRange(
                     plaintext,
                     beginningIndex,
                     endingIndex
@@ -55,7 +57,7 @@ public final class ChunkedCipher {
                     key,
                     nonce,
                     chunk,
-                    a2.n_2.U(a2.n_2.U(label.encode(), toBigEndian(z)), finalChunkBit)
+                    ArraysKt.plus(ArraysKt.plus(label.encode(), toBigEndian(z)), finalChunkBit)
             );
             // the first 12 bytes of each sealed chunk are not written
             var i = 12;

@@ -2,6 +2,7 @@ package app.model;
 
 import app.fragment.Strings;
 import app.util.DataUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ContactCard {
     public final String deliveryKey;
@@ -29,7 +30,7 @@ public final class ContactCard {
             return false;
         }
         ContactCard contactCard = (ContactCard) obj;
-        return n2.j_2.a(this.fnid, contactCard.fnid) && n2.j_2.a(this.relay, contactCard.relay) && n2.j_2.a(this.deliveryKey, contactCard.deliveryKey);
+        return Intrinsics.areEqual(this.fnid, contactCard.fnid) && Intrinsics.areEqual(this.relay, contactCard.relay) && Intrinsics.areEqual(this.deliveryKey, contactCard.deliveryKey);
     }
 
     public int hashCode() {

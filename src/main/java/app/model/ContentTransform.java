@@ -9,6 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.Result;
 
 // Function object whose body is chosen by kind.
 public final class ContentTransform implements m2.c_2 {
@@ -45,12 +46,12 @@ public final class ContentTransform implements m2.c_2 {
                 // Copies the SignedIn with source as its list, keeping the old list when source is a failure.
                 SignedIn old = (SignedIn) any;
                 Object peers = old.peers;
-                // A source that is neither a Z1.i_2 nor a List fails the cast with
+                // A source that is neither a Result.Failure nor a List fails the cast with
                 // ClassCastException.
                 Object result = source;
                 return SignedIn.copy(old, null, null, null, null, null, null, false, null, null, null, null, false, null, null,
                         null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                        (List) (!(result instanceof Z1.i_2) ? result : peers), null, null, null, null, false, null, null, false,
+                        (List) (!(result instanceof Result.Failure) ? result : peers), null, null, null, null, false, null, null, false,
                         false, null, null, null, null, null, null, null, null, null, null, null, null, false, -1,
                         33554299);
             }

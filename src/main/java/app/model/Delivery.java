@@ -2,6 +2,7 @@ package app.model;
 
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Delivery state: the current key, whether it was published, the peers, the peers
@@ -18,10 +19,10 @@ public final class Delivery {
     public Delivery(byte[] key, boolean published, Map peers,
                     Set toldPeers, Map presenceIssued,
                     Map presenceHeld) {
-        n2.j_2.e(peers, "peers");
-        n2.j_2.e(toldPeers, "toldPeers");
-        n2.j_2.e(presenceIssued, "presenceIssued");
-        n2.j_2.e(presenceHeld, "presenceHeld");
+        Intrinsics.checkNotNullParameter(peers, "peers");
+        Intrinsics.checkNotNullParameter(toldPeers, "toldPeers");
+        Intrinsics.checkNotNullParameter(presenceIssued, "presenceIssued");
+        Intrinsics.checkNotNullParameter(presenceHeld, "presenceHeld");
         this.key = key;
         this.published = published;
         this.peers = peers;
@@ -43,11 +44,11 @@ public final class Delivery {
         presenceIssued = (i & 16) != 0 ? m.presenceIssued : presenceIssued;
         presenceHeld = (i & 32) != 0 ? m.presenceHeld : presenceHeld;
         // Only copy passes key to this check. The constructor leaves key unchecked.
-        n2.j_2.e(key, "key");
-        n2.j_2.e(peers, "peers");
-        n2.j_2.e(toldPeers, "toldPeers");
-        n2.j_2.e(presenceIssued, "presenceIssued");
-        n2.j_2.e(presenceHeld, "presenceHeld");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(peers, "peers");
+        Intrinsics.checkNotNullParameter(toldPeers, "toldPeers");
+        Intrinsics.checkNotNullParameter(presenceIssued, "presenceIssued");
+        Intrinsics.checkNotNullParameter(presenceHeld, "presenceHeld");
         return new Delivery(key, published, peers, toldPeers, presenceIssued, presenceHeld);
     }
 

@@ -1,6 +1,6 @@
 package app.model;
 
-import app.common.DataClassHelpers;
+import app.util.DataUtils;
 import java.util.Objects;
 
 public final class DeviceWipe {
@@ -41,7 +41,7 @@ public final class DeviceWipe {
         // device and signature must be non-null for hashCode, although equals tolerates null in
         // both.
         int result = this.device.hashCode() * 31;
-        int result2 = DataClassHelpers.combineLong(this.timestamp, result, 31);
+        int result2 = DataUtils.combineLong(this.timestamp, result, 31);
         return this.signature.hashCode() + result2;
     }
 

@@ -3,6 +3,7 @@ package app.model;
 import java.util.Arrays;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Envelope {
     public final int v;
@@ -22,7 +23,7 @@ public final class Envelope {
     }
 
     /**
-     * The fields type, from, handshake, ciphertext and pq are compared through n2.j_2.a.
+     * The fields type, from, handshake, ciphertext and pq are compared through Intrinsics.areEqual.
      */
     public boolean equals(Object o) {
         if (this == o) {
@@ -32,7 +33,7 @@ public final class Envelope {
             return false;
         }
         Envelope envelope = (Envelope) o;
-        return this.v == envelope.v && n2.j_2.a(this.type, envelope.type) && n2.j_2.a(this.from, envelope.from) && n2.j_2.a(this.handshake, envelope.handshake) && n2.j_2.a(this.ciphertext, envelope.ciphertext) && n2.j_2.a(this.pq, envelope.pq);
+        return this.v == envelope.v && Intrinsics.areEqual(this.type, envelope.type) && Intrinsics.areEqual(this.from, envelope.from) && Intrinsics.areEqual(this.handshake, envelope.handshake) && Intrinsics.areEqual(this.ciphertext, envelope.ciphertext) && Intrinsics.areEqual(this.pq, envelope.pq);
     }
 
     /**

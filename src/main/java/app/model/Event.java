@@ -6,6 +6,9 @@ import java.text.BreakIterator;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Objects;
+import kotlin.text.StringsKt;
+import kotlin.text.Regex;
+import kotlin.collections.CollectionsKt;
 
 /**
  * An event.
@@ -20,8 +23,8 @@ public final class Event {
      * The pattern text asks for four, two and two digits joined by hyphens, matching the
      * yyyy-mm-dd form of day.
      */
-    public static final @NonNull v2.h_2 DATE_PATTERN =
-            new v2.h_2("\\d{4}-\\d{2}-\\d{2}");
+    public static final @NonNull Regex DATE_PATTERN =
+            new Regex("\\d{4}-\\d{2}-\\d{2}");
 
     /**
      * identifies this event
@@ -108,9 +111,9 @@ public final class Event {
      */
     public @NonNull String toJson() {
         final Collection<String> pairs = new ArrayList<>();
-        pairs.add("\"id\":" + RelationLookup.quote(id));
+        pairs.add("\"id\":" + WireCodec.jsonQuote(id));
         pairs.add("\"rev\":" + rev);
-        pairs.add("\"title\":" + RelationLookup.quote(title));
+        pairs.add("\"title\":" + WireCodec.jsonQuote(title));
         // A timed event wins: when start is set, day and days are never written even if present.
         if (start instanceof final Long startLong) {
             pairs.add("\"start\":" + startLong);
@@ -120,10 +123,10 @@ public final class Event {
                 pairs.add("\"end\":" + endLong);
             }
             if (tz instanceof final String tz2) {
-                pairs.add("\"tz\":" + RelationLookup.quote(tz2));
+                pairs.add("\"tz\":" + WireCodec.jsonQuote(tz2));
             }
         } else if (day instanceof final String dayString) {
-            pairs.add("\"day\":" + RelationLookup.quote(dayString));
+            pairs.add("\"day\":" + WireCodec.jsonQuote(dayString));
             // days of 1, zero, negative or null is left out, so a reader must treat a missing
             // "days" as a single day.
             if (days instanceof final Integer days1 && days1 > 1) {
@@ -131,16 +134,16 @@ public final class Event {
             }
         }
         if (place instanceof final String place1) {
-            pairs.add("\"place\":" + RelationLookup.quote(place1));
+            pairs.add("\"place\":" + WireCodec.jsonQuote(place1));
         }
         if (note instanceof final String note1) {
-            pairs.add("\"note\":" + RelationLookup.quote(note1));
+            pairs.add("\"note\":" + WireCodec.jsonQuote(note1));
         }
         if (cancelled) {
             // Written as the number 1 and only when true. Absence means not cancelled.
             pairs.add("\"cancel\":1");
         }
-        return a2.p_2.l0(pairs, ",", "{", "}", null, 56);
+        return CollectionsKt.joinToString(pairs, ",", "{", "}", -1, "...", null);
     }
 
     /**
@@ -151,12 +154,12 @@ public final class Event {
     }
 
     public @Nullable String getPlacePreview() {
-        return (place instanceof final String place2 && !v2.j_2.v0(place2))
+        return (place instanceof final String place2 && !StringsKt.isBlank(place2))
                 ? take(place2, 200) : null;
     }
 
     public @Nullable String getNotePreview() {
-        return (note instanceof final String note2 && !v2.j_2.v0(note2))
+        return (note instanceof final String note2 && !StringsKt.isBlank(note2))
                 ? take(note2, 1000) : null;
     }
 

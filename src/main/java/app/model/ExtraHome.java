@@ -1,5 +1,9 @@
 package app.model;
 
+import kotlin.jvm.internal.Intrinsics;
+import app.fragment.Strings;
+import app.util.DataUtils;
+
 /** An extra home entry: relay, credentials and base URL. */
 public final class ExtraHome {
     public final String relay;
@@ -21,23 +25,23 @@ public final class ExtraHome {
         ExtraHome other = (ExtraHome) o;
         String r = this.relay;
         String r2 = other.relay;
-        if (!n2.j_2.a(r, r2)) return false;
-        if (!n2.j_2.a(username, other.username)) return false;
-        if (!n2.j_2.a(appPassword, other.appPassword)) return false;
-        return n2.j_2.a(baseUrl, other.baseUrl);
+        if (!Intrinsics.areEqual(r, r2)) return false;
+        if (!Intrinsics.areEqual(username, other.username)) return false;
+        if (!Intrinsics.areEqual(appPassword, other.appPassword)) return false;
+        return Intrinsics.areEqual(baseUrl, other.baseUrl);
     }
 
     @Override
     public int hashCode() {
         int result = this.relay.hashCode() * 31;
-        result = B1.J_2.b(this.username, result, 31);
-        result = B1.J_2.b(appPassword, result, 31);
+        result = Strings.mixHash(this.username, result, 31);
+        result = Strings.mixHash(appPassword, result, 31);
         return baseUrl.hashCode() + result;
     }
 
     @Override
     public String toString() {
-        return c.b_2.j(new StringBuilder("ExtraHome(relay=").append(this.relay).append(", username=").append(this.username)
+        return DataUtils.closeWithString(new StringBuilder("ExtraHome(relay=").append(this.relay).append(", username=").append(this.username)
                 .append(", appPassword=").append(this.appPassword).append(", baseUrl="), this.baseUrl, ")");
     }
 }

@@ -1,6 +1,6 @@
 package app.model;
 
-import n2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The result of folding one change: its kind, the resulting state and the event it replaced,
@@ -15,7 +15,7 @@ public final class Folded {
      * change is the only required field; state and before may be null.
      */
     public Folded(ChangeKind change, CallState state, Event before) {
-        Intrinsics.e(change, "change");
+        Intrinsics.checkNotNullParameter(change, "change");
         this.change = change;
         this.state = state;
         this.before = before;
@@ -25,7 +25,7 @@ public final class Folded {
         if (this == o) return true;
         if (!(o instanceof Folded)) return false;
         final Folded f = (Folded) o;
-        return this.change == f.change && Intrinsics.a(this.state, f.state) && Intrinsics.a(this.before, f.before);
+        return this.change == f.change && Intrinsics.areEqual(this.state, f.state) && Intrinsics.areEqual(this.before, f.before);
     }
 
     public int hashCode() {

@@ -1,5 +1,7 @@
 package app.model;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The two forms of an address: https and galretia.
  */
@@ -8,8 +10,8 @@ public final class Forms {
     public final String galretia;
 
     public Forms(String https, String galretia) {
-        n2.j_2.e(https, "https");
-        n2.j_2.e(galretia, "galretia");
+        Intrinsics.checkNotNullParameter(https, "https");
+        Intrinsics.checkNotNullParameter(galretia, "galretia");
         this.https = https;
         this.galretia = galretia;
     }

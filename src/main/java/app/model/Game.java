@@ -9,6 +9,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 
 /**
  * A game message: the current log, and whether the game is over and how.
@@ -89,21 +90,21 @@ public final class Game {
      */
     public @NonNull String toJson() {
         final Collection<String> pairs = new ArrayList<>();
-        pairs.add("\"id\":" + RelationLookup.quote(id));
+        pairs.add("\"id\":" + WireCodec.jsonQuote(id));
         // Short keys: "t" holds the type and "r" holds the ending. Readers must use these names.
-        pairs.add("\"t\":" + RelationLookup.quote(type));
-        pairs.add("\"mine\":" + RelationLookup.quote(mine));
+        pairs.add("\"t\":" + WireCodec.jsonQuote(type));
+        pairs.add("\"mine\":" + WireCodec.jsonQuote(mine));
         // A null log is left out entirely, while an empty list is written as an empty array.
         if (log instanceof final List<String> log1) {
             // Each log item is quoted as a JSON string, so every entry must be a String.
             pairs.add("\"log\":" + a2.p_2.l0(log1, ",", "[", "]",
-                    item -> RelationLookup.quote((String) item), 24));
+                    item -> WireCodec.jsonQuote((String) item), 24));
         }
         // A null ending is left out rather than written as null.
         if (ending instanceof final String ending1) {
-            pairs.add("\"r\":" + RelationLookup.quote(ending1));
+            pairs.add("\"r\":" + WireCodec.jsonQuote(ending1));
         }
-        return a2.p_2.l0(pairs, ",", "{", "}", null, 56);
+        return CollectionsKt.joinToString(pairs, ",", "{", "}", -1, "...", null);
     }
 
     // Definers

@@ -11,6 +11,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
 
+import javax.crypto.AEADBadTagException;
 import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
@@ -18,6 +19,7 @@ import javax.crypto.NoSuchPaddingException;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.text.Charsets;
 
 public final class GroupEnvelopes {
     public static final SecureRandom random = new SecureRandom();
@@ -26,11 +28,11 @@ public final class GroupEnvelopes {
      * A missing members or tags field decodes as empty, and tag values are read with optString. A
      * member that is not a number makes getLong throw a JSONException.
      */
-    public static Contents decrypt(String b64, final byte[] key) throws WalletException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException, JSONException {
+    public static Contents decrypt(String b64, final byte[] key) throws AEADBadTagException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException, JSONException {
         byte[] bytes = Base64.getDecoder().decode(b64);
         // The empty associated data must match what encrypt uses.
         var plaintext = WireCodec.aesGcmDecrypt(key, bytes, new byte[]{});
-        JSONObject json = new JSONObject(new String(plaintext, v2.a_2.a));
+        JSONObject json = new JSONObject(new String(plaintext, Charsets.UTF_8));
         JSONArray ma = json.optJSONArray("members");
         if (ma == null) ma = new JSONArray();
         JSONObject ta = json.optJSONObject("tags");
@@ -68,7 +70,7 @@ public final class GroupEnvelopes {
         // quote escapes the name so it stays a valid JSON string inside the hand-built object.
         String name = JSONObject.quote(c.name);
         String pt = "{\"members\":" + ma + ",\"tags\":" + ta + ",\"name\":" + name + "}";
-        var plaintext = pt.getBytes(v2.a_2.a);
+        var plaintext = pt.getBytes(Charsets.UTF_8);
         // pad to the next multiple of 8192 bytes
         var maxPadded = 8192;
         // Nine bytes are reserved beyond the padding. A 100-byte body pads to 8192 with 8083
@@ -78,7 +80,7 @@ public final class GroupEnvelopes {
         }
         var paddingLength = maxPadded - plaintext.length - 9;
         String padding = MessagePadder.randomAlphanumeric(paddingLength);
-        byte[] temp = padding.getBytes(v2.a_2.a);
+        byte[] temp = padding.getBytes(Charsets.UTF_8);
         // The padding must be exactly paddingLength bytes and alphanumeric, or the message is
         // rejected.
         if (!(temp.length == paddingLength && MessagePadder.isAlphanumeric(padding)))
@@ -93,7 +95,7 @@ public final class GroupEnvelopes {
      * The signed message joins the prefix, gid, generation and memberToken with '|'.
      */
     public static String signGroupToken(byte[] ownerSeed, String gid, int generation, String memberToken) {
-        byte[] message = ("fngroup-v1|" + gid + "|" + generation + "|" + memberToken).getBytes(v2.a_2.a);
+        byte[] message = ("fngroup-v1|" + gid + "|" + generation + "|" + memberToken).getBytes(Charsets.UTF_8);
         return Base64.getEncoder().encodeToString(Ed25519.signWithSeed(ownerSeed, message));
     }
 

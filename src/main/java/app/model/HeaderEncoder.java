@@ -8,12 +8,13 @@ import java.util.Base64;
 import java.util.List;
 
 import org.json.JSONObject;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Encodes an {@link Envelope} as JSON bytes. Byte fields are written as Base64.
  */
 public abstract class HeaderEncoder {
-    public static final List<String> HEADER_FIELDS = Z1.k_2.H(new String[]{"ik_dh", "ik_sig", "ek", "spk_id", "opk_id"});
+    public static final List<String> HEADER_FIELDS = CollectionsKt.listOf(new String[]{"ik_dh", "ik_sig", "ek", "spk_id", "opk_id"});
 
     /**
      * Field order is fixed: v, type, header, optional x3dh, optional pq, then ct. Reordering the

@@ -1,8 +1,8 @@
 package app.model;
 
 import app.fragment.Strings;
-import c.DataUtils;
-import n2.Intrinsics;
+import app.util.DataUtils;
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -55,8 +55,8 @@ public final class HistoryItem {
         if (this == o) return true;
         if (!(o instanceof HistoryItem)) return false;
         final HistoryItem h = (HistoryItem) o;
-        return Intrinsics.a(thread, h.thread) && Intrinsics.a(mid, h.mid) && sentAt == h.sentAt
-                && Intrinsics.a(body, h.body) && outgoing == h.outgoing && Intrinsics.a(from, h.from);
+        return Intrinsics.areEqual(thread, h.thread) && Intrinsics.areEqual(mid, h.mid) && sentAt == h.sentAt
+                && Intrinsics.areEqual(body, h.body) && outgoing == h.outgoing && Intrinsics.areEqual(from, h.from);
     }
 
     @Override

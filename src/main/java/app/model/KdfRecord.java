@@ -1,5 +1,7 @@
 package app.model;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds the fields v, kdf, iterations, context, salt, nonce and privateKey. The constructor does
  * no validation.
@@ -31,7 +33,7 @@ public final class KdfRecord {
             return false;
         }
         KdfRecord kdfRecord = (KdfRecord) o;
-        return this.v == kdfRecord.v && this.kdf == kdfRecord.kdf && this.iterations == kdfRecord.iterations && n2.j_2.a(this.context, kdfRecord.context) && n2.j_2.a(this.salt, kdfRecord.salt) && n2.j_2.a(this.nonce, kdfRecord.nonce) && n2.j_2.a(this.privateKey, kdfRecord.privateKey);
+        return this.v == kdfRecord.v && this.kdf == kdfRecord.kdf && this.iterations == kdfRecord.iterations && Intrinsics.areEqual(this.context, kdfRecord.context) && Intrinsics.areEqual(this.salt, kdfRecord.salt) && Intrinsics.areEqual(this.nonce, kdfRecord.nonce) && Intrinsics.areEqual(this.privateKey, kdfRecord.privateKey);
     }
 
     /**

@@ -3,6 +3,8 @@ package app.model;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import kotlin.text.Charsets;
+import kotlin.collections.ArraysKt;
 
 public abstract class KeyDerivation {
     public static final byte[] PQAD_V2_INFO;
@@ -13,7 +15,7 @@ public abstract class KeyDerivation {
     static {
         // Fixed label bytes. Changing PQAD_V2_INFO changes every digest made by
         // combineKeyMaterial.
-        Charset charsetCharset = v2.a_2.a;
+        Charset charsetCharset = Charsets.UTF_8;
         byte[] bytes = "AcmechatE2E_X3DH_v1".getBytes(charsetCharset);
         X3DH_V1_INFO = bytes;
         byte[] bytes2 = "AcmechatE2E_X3DH_v2".getBytes(charsetCharset);
@@ -28,6 +30,6 @@ public abstract class KeyDerivation {
         // The output is first followed by second, plus a 32-byte SHA-256 digest when extra is
         // non-null. Two 32-byte inputs give 64 or 96 bytes, and an empty extra still adds the
         // digest.
-        return extra == null ? a2.n_2.U(first, second) : a2.n_2.U(a2.n_2.U(first, second), MessageDigest.getInstance("SHA-256").digest(a2.n_2.U(PQAD_V2_INFO, extra)));
+        return extra == null ? ArraysKt.plus(first, second) : ArraysKt.plus(ArraysKt.plus(first, second), MessageDigest.getInstance("SHA-256").digest(ArraysKt.plus(PQAD_V2_INFO, extra)));
     }
 }

@@ -1,6 +1,6 @@
 package app.model;
 
-import n2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A pinned key log head: the tree {@code size} and its {@code root}.
@@ -19,7 +19,7 @@ public final class KeyLogPin {
         if (this == o) return true;
         if (!(o instanceof KeyLogPin)) return false;
         final KeyLogPin keyLogPin = (KeyLogPin) o;
-        return this.size == keyLogPin.size && Intrinsics.a(this.root, keyLogPin.root);
+        return this.size == keyLogPin.size && Intrinsics.areEqual(this.root, keyLogPin.root);
     }
 
     @Override public int hashCode() { return this.root.hashCode() + Integer.hashCode(this.size) * 31; }

@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.fragment.Strings;
-import common.DataUtils;
+import app.util.DataUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class KeyOp {

@@ -3,6 +3,9 @@ package app.model;
 import androidx.annotation.NonNull;
 import java.security.SecureRandom;
 
+import org.bouncycastle.pqc.crypto.mldsa.MLDSAParameters;
+import org.bouncycastle.pqc.crypto.mldsa.MLDSAPrivateKeyParameters;
+
 /**
  * Utility methods for {@link KeyPair3} and key-pair creation.
  */
@@ -11,7 +14,7 @@ public abstract class KeyPairs {
     public static final @NonNull SecureRandom RANDOM =
             new SecureRandom();
 
-    public static final @NonNull d3.c_2 CURVE = d3.c_2.c;
+    public static final @NonNull MLDSAParameters CURVE = MLDSAParameters.ml_dsa_65;
 
     /**
      * @return key pair from the seed.
@@ -25,8 +28,8 @@ public abstract class KeyPairs {
             throw new KeyLengthException(seed.length);
         }
 
-        final d3.d_2 key = new d3.d_2(CURVE, seed);
-        final byte[] publicKey = Z1.k_2.n(key.b, key.h);
+        final MLDSAPrivateKeyParameters key = new MLDSAPrivateKeyParameters(CURVE, seed);
+        final byte[] publicKey = key.getPublicKey();
         // Keeps the caller's seed array itself in the pair, not a copy.
         return new KeyPair3(seed, publicKey);
     }

@@ -4,9 +4,13 @@ import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 
+import javax.crypto.AEADBadTagException;
 import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.collections.ArraysKt;
 
 public abstract class KeyWrap {
 
@@ -18,7 +22,7 @@ public abstract class KeyWrap {
     static {
         stable = 0;
         // wrap context label; encoded here but not kept
-        "enclave/wrap/v1".getBytes(v2.a_2.a);
+        "enclave/wrap/v1".getBytes(Charsets.UTF_8);
     }
 
     /**
@@ -33,11 +37,11 @@ public abstract class KeyWrap {
                 aad
         );
         // leading format version byte
-        return a2.n_2.U(new byte[]{17}, ct);
+        return ArraysKt.plus(new byte[]{17}, ct);
     }
 
-    public static byte[] unwrap(byte[] storageKey, byte[] blob, byte[] aad) throws EnclaveException, WalletException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
-        n2.j_2.e(blob, "blob");
+    public static byte[] unwrap(byte[] storageKey, byte[] blob, byte[] aad) throws EnclaveException, AEADBadTagException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
+        Intrinsics.checkNotNullParameter(blob, "blob");
         // version byte plus 12-byte nonce
         if (blob.length <= 13) {
             throw new EnclaveException("wrap too short");
@@ -50,7 +54,7 @@ public abstract class KeyWrap {
         // wrap.
         return WireCodec.aesGcmDecrypt(
                 storageKey,
-                a2.n_2.I(blob, 1, blob.length),
+                ArraysKt.copyOfRange(blob, 1, blob.length),
                 aad
         );
     }

@@ -2,6 +2,8 @@ package app.model;
 
 import java.util.Objects;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.SetsKt;
 
 /**
  * A security label: a classification level plus a set of compartment bits (0..63).
@@ -9,14 +11,14 @@ import java.util.Set;
 public final class Label {
     static {
         // An exception thrown by this constructor call fails class initialization.
-        new Label((short) 0, (Set) a2.z_2.d);
+        new Label((short) 0, (Set) SetsKt.emptySet());
     }
 
     public final short classification;
     public final Set<Integer> compartments;
 
     public Label(short classification, Set<Integer> compartments) {
-        n2.j_2.e(compartments, "compartments");
+        Intrinsics.checkNotNullParameter(compartments, "compartments");
         this.classification = classification;
         this.compartments = compartments;
         // Bits are checked after the fields are set but before the constructor returns. A long

@@ -9,27 +9,34 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Pattern;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+import kotlin.ResultKt;
+import kotlin.Result;
+import kotlin.text.CharsKt;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
 
 /** Pure parse/encode for the GalreTia link protocol. */
 public abstract class LinkCodec {
-    public static final v2.h_2 base64Validator = new v2.h_2("");
+    public static final Regex base64Validator = new Regex("");
 
-    public static final v2.h_2 keyValidator = new v2.h_2("");
+    public static final Regex keyValidator = new Regex("");
 
-    public static final v2.h_2 hostValidator = new v2.h_2("");
+    public static final Regex hostValidator = new Regex("");
 
     /** Base64url-decode after checking the text pattern and length; null on failure. */
     public static byte[] decodeBase64Url(String s) {
         if (s == null) return null;
-        if (!base64Validator.b(s)) return null;
+        if (!base64Validator.matches(s)) return null;
         if (s.length() % 4 == 1) return null;
         Object decoded;
         try {
             decoded = Base64.getUrlDecoder().decode(s);
         } catch (Throwable e) {
-            decoded = Z1.k_2.r(e);
+            decoded = ResultKt.createFailure(e);
         }
-        return decoded instanceof Z1.i_2 ? null : (byte[]) decoded;
+        return decoded instanceof Result.Failure ? null : (byte[]) decoded;
     }
 
     /** Base64url, unpadded. */
@@ -47,28 +54,28 @@ public abstract class LinkCodec {
      */
     public static ContactLink parseInviteLink(String link) {
         if (link == null) return null;
-        String raw = v2.j_2.K0(link).toString();
-        v2.h_2 canonical = new v2.h_2("^https://([^/?#]+)/add#(.*)$", 0);
-        B1.d0_2 q = v2.h_2.a(canonical, raw);
-        v2.h_2 legacy = new v2.h_2("^flamenet:([^@?#]*)@([^?#]+)\\?(.*)$", 0);
-        B1.d0_2 l = v2.h_2.a(legacy, raw);
+        String raw = StringsKt.trim((CharSequence) link).toString();
+        Regex canonical = new Regex("^https://([^/?#]+)/add#(.*)$");
+        MatchResult q = canonical.find(raw, 0);
+        Regex legacy = new Regex("^flamenet:([^@?#]*)@([^?#]+)\\?(.*)$");
+        MatchResult l = legacy.find(raw, 0);
         String host;
         String body;
         String segue = null;
         if (q != null) {
-            host = ((String) ((v2.f_2) q.q()).get(1)).toLowerCase(Locale.ROOT);
-            body = (String) ((v2.f_2) q.q()).get(2);
+            host = ((String) q.getGroupValues().get(1)).toLowerCase(Locale.ROOT);
+            body = (String) q.getGroupValues().get(2);
         } else if (l != null) {
-            String s = (String) ((v2.f_2) l.q()).get(1);
+            String s = (String) l.getGroupValues().get(1);
             segue = s.length() != 0 ? s : null;
-            host = ((String) ((v2.f_2) l.q()).get(2)).toLowerCase(Locale.ROOT);
-            body = (String) ((v2.f_2) l.q()).get(3);
+            host = ((String) l.getGroupValues().get(2)).toLowerCase(Locale.ROOT);
+            body = (String) l.getGroupValues().get(3);
         } else return null;
-        if (!hostValidator.b(host)) return null;
+        if (!hostValidator.matches(host)) return null;
         Map<String, String> params = new HashMap<>();
-        for (String kv : (List<String>) v2.j_2.E0(body, new char[]{})) {
+        for (String kv : (List<String>) StringsKt.split(body, new char[]{'&'}, false, 0)) {
             if (kv.length() == 0) continue;
-            int p = v2.j_2.s0(kv, '=', 0, false, 6);
+            int p = StringsKt.indexOf(kv, '=', 0, false);
             if (p <= 0) return null;  // no key / empty key
             String k = kv.substring(0, p);
             if (params.containsKey(k)) return null;  // ambiguous repeat
@@ -107,7 +114,7 @@ public abstract class LinkCodec {
                             }
                         }
                         if (isHex) {
-                            a2.o_2.g(16);
+                            CharsKt.checkRadix(16);
                             out.write(Integer.parseInt(hex, 16));
                             i += 3;
                         } else {
@@ -115,7 +122,7 @@ public abstract class LinkCodec {
                         }
                     }
                 } else {
-                    byte[] bytes = String.valueOf(c).getBytes(v2.a_2.a);
+                    byte[] bytes = String.valueOf(c).getBytes(Charsets.UTF_8);
                     out.write(bytes, 0, bytes.length);
                     i++;
                 }
@@ -123,11 +130,11 @@ public abstract class LinkCodec {
             if (ok) {
                 Object dec;
                 try {
-                    dec = v2.a_2.a.newDecoder().onMalformedInput(CodingErrorAction.REPORT).onUnmappableCharacter(CodingErrorAction.REPORT).decode(ByteBuffer.wrap(out.toByteArray())).toString();
+                    dec = Charsets.UTF_8.newDecoder().onMalformedInput(CodingErrorAction.REPORT).onUnmappableCharacter(CodingErrorAction.REPORT).decode(ByteBuffer.wrap(out.toByteArray())).toString();
                 } catch (Throwable e) {
-                    dec = Z1.k_2.r(e);
+                    dec = ResultKt.createFailure(e);
                 }
-                baseUrl = dec instanceof Z1.i_2 ? null : (String) dec;
+                baseUrl = dec instanceof Result.Failure ? null : (String) dec;
             }
             if (baseUrl == null) return null;
         }
@@ -145,12 +152,12 @@ public abstract class LinkCodec {
      */
     public static DeviceCode parseLinkUrl(String link) {
         if (link == null) return null;
-        String raw = v2.j_2.K0(link).toString();
-        B1.d0_2 m = v2.h_2.a(new v2.h_2("^flamenet:link\\?(.*)$", 0), raw);
+        String raw = StringsKt.trim((CharSequence) link).toString();
+        MatchResult m = new Regex("^flamenet:link\\?(.*)$").find(raw, 0);
         if (m == null) return null;
         Map<String, String> params = new HashMap<>();
-        for (String kv : (List<String>) v2.j_2.E0((CharSequence) ((v2.f_2) m.q()).get(1), new char[]{})) {
-            int p = v2.j_2.s0(kv, '=', 0, false, 6);
+        for (String kv : (List<String>) StringsKt.split((CharSequence) m.getGroupValues().get(1), new char[]{'&'}, false, 0)) {
+            int p = StringsKt.indexOf(kv, '=', 0, false);
             if (p <= 0) return null;
             String k = kv.substring(0, p);
             if (params.containsKey(k)) return null;  // ambiguous repeat
@@ -162,7 +169,7 @@ public abstract class LinkCodec {
         if (sig == null) return null;
         byte[] secret = decodeBase64Url(params.get(""));
         if (secret == null) return null;
-        if (!keyValidator.b(id)) return null;
+        if (!keyValidator.matches(id)) return null;
         if (sig.length != 32) return null;
         if (!(16 <= secret.length && secret.length < 33)) return null;
         return new DeviceCode(id, sig, secret);

@@ -1,7 +1,7 @@
 package app.model;
 
 import java.util.ArrayList;
-import n2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An offered link: its secret, the set it links to, a dk value and the time it was issued.
@@ -35,9 +35,9 @@ public final class LinkOffer {
         if (this == o) return true;
         if (!(o instanceof LinkOffer)) return false;
         final LinkOffer linkOffer = (LinkOffer) o;
-        return Intrinsics.a(this.secret, linkOffer.secret)
+        return Intrinsics.areEqual(this.secret, linkOffer.secret)
                 && this.set.equals(linkOffer.set)
-                && Intrinsics.a(this.dk, linkOffer.dk)
+                && Intrinsics.areEqual(this.dk, linkOffer.dk)
                 && this.at == linkOffer.at;
     }
 

@@ -93,8 +93,8 @@ public final class LinkPreview {
     public int hashCode() {
         // Null title adds 0 to the hash, matching Objects.equals in equals.
         int result = url.hashCode();
-        result = 31 * result + (title instanceof final String title1
-                ? title1.hashCode() : 0);
+        result = 31 * result + (title != null
+                ? title.hashCode() : 0);
         result = 31 * result + desc.hashCode();
         return result;
     }

@@ -1,7 +1,7 @@
 package app.model;
 
-import c.DataUtils;
-import n2.Intrinsics;
+import app.util.DataUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /** One group member: the device id plus its identity signature. */
 public final class Member {
@@ -13,8 +13,8 @@ public final class Member {
      * member. hashCode combines the same two fields.
      */
     public Member(String deviceId, String ikSig) {
-        Intrinsics.e(deviceId, "deviceId");
-        Intrinsics.e(ikSig, "ikSig");
+        Intrinsics.checkNotNullParameter(deviceId, "deviceId");
+        Intrinsics.checkNotNullParameter(ikSig, "ikSig");
         this.deviceId = deviceId;
         this.ikSig = ikSig;
     }
@@ -23,7 +23,7 @@ public final class Member {
         if (this == o) return true;
         if (!(o instanceof Member)) return false;
         Member member = (Member) o;
-        return Intrinsics.a(this.deviceId, member.deviceId) && Intrinsics.a(this.ikSig, member.ikSig);
+        return Intrinsics.areEqual(this.deviceId, member.deviceId) && Intrinsics.areEqual(this.ikSig, member.ikSig);
     }
 
     public int hashCode() { return this.ikSig.hashCode() + (this.deviceId.hashCode() * 31); }

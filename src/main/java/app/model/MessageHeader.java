@@ -1,9 +1,9 @@
 package app.model;
 
-import app.common.DataClassHelpers;
+import app.util.DataUtils;
 import app.fragment.Strings;
-import app.text.TextCharsets;
-import app.util.HashUtils2;
+import kotlin.text.Charsets;
+import app.hashing.HashUtils2;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Objects;
@@ -50,7 +50,7 @@ public final class MessageHeader {
         }
         sb.append("}");
         String json = sb.toString();
-        byte[] bytes = json.getBytes(TextCharsets.UTF_8);
+        byte[] bytes = json.getBytes(Charsets.UTF_8);
         return bytes;
     }
 
@@ -102,6 +102,6 @@ public final class MessageHeader {
         builder.append(this.pn);
         builder.append(", n=");
         Strings.appendParts(builder, this.n, ", pqdh=", pqdhText, ", pqct=");
-        return DataClassHelpers.appendAndFinish(builder, pqctText, ")");
+        return DataUtils.appendAndFinish(builder, pqctText, ")");
     }
 }

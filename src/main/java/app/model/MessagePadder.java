@@ -11,6 +11,11 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.NoSuchElementException;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.ranges.IntRange;
+import kotlin.collections.IntIterator;
+import kotlin.text.StringsKt;
 
 /**
  * Pads a JSON message to a target size picked from a ladder of steps.
@@ -25,19 +30,19 @@ public final class MessagePadder {
     /**
      * Default ladder. choosePlan tries the steps in list order, so they should rise.
      */
-    public static final List<Integer> LADDER = Z1.k_2.H(new Integer[]{16384, 65536});
+    public static final List<Integer> LADDER = CollectionsKt.listOf(new Integer[]{16384, 65536});
     /** Power-of-two steps from 64 KiB, followed by 10 MiB. */
-    public static final ArrayList EXTENDED_LADDER;
+    public static final List EXTENDED_LADDER;
 
     static {
-        s2.b_2 range = a2.D_2.W(0, 8);
-        ArrayList arrayList = new ArrayList(a2.q_2.W(range));
-        s2.c_2 it = range.iterator();
-        while (it.f) {
+        IntRange range = RangesKt.until(0, 8);
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
+        IntIterator it = range.iterator();
+        while (it.hasNext()) {
             // Step for an index is 65536 shifted left by it, e.g. index 2 gives 262144.
-            arrayList.add(65536 << it.a());
+            arrayList.add(65536 << it.nextInt());
         }
-        EXTENDED_LADDER = a2.p_2.o0(arrayList, 10485760);
+        EXTENDED_LADDER = CollectionsKt.plus(arrayList, 10485760);
     }
 
     /**
@@ -58,7 +63,7 @@ public final class MessagePadder {
                 return ArraysKt.plus(ArraysKt.copyOfRange(gson, 0, gson.length - 1), bytes);
             }
         }
-        throw new MessageTooLargeException("This message could not be made the right size, so it was not sent.");
+        throw new MessageTooLargeException();
     }
 
     /**
@@ -77,7 +82,7 @@ public final class MessagePadder {
      */
     public static boolean isAlphanumeric(String str) {
         for (int i = 0; i < str.length(); i++) {
-            if (!v2.j_2.m0("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789", str.charAt(i))) {
+            if (!StringsKt.contains("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789", str.charAt(i), false)) {
                 return false;
             }
         }
@@ -97,11 +102,11 @@ public final class MessagePadder {
         Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         // Alphanumerics are ASCII, so the UTF-8 byte count equals the character count.
         if (bytes.length != fillerLength || !isAlphanumeric(str)) {
-            throw new LengthMismatchException();
+            throw new MessageTooLargeException();
         }
         byte[] pad = pad(str, message);
         if (pad.length != choosePlan.target) {
-            throw new LengthMismatchException();
+            throw new MessageTooLargeException();
         }
         return new Pair(pad, choosePlan);
     }

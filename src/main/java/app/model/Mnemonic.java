@@ -1,15 +1,15 @@
 package app.model;
 
-import Z1.Pair;
-import a2.CharClass;
-import a2.CollectionUtils;
-import a2.Ranges;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Map;
-import n2.Intrinsics;
-import v2.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Turns entropy into a seed phrase of 12 to 24 words.
@@ -19,7 +19,7 @@ import v2.StringUtils;
  */
 public abstract class Mnemonic {
     /** Allowed entropy sizes in bytes, mapped to the phrase's word count. */
-    public static final Object SPECS = Ranges.toMap(new Pair[]{
+    public static final Object SPECS = MapsKt.mapOf(new Pair[]{
             new Pair(16, 12),
             new Pair(20, 15),
             new Pair(24, 18),
@@ -29,12 +29,12 @@ public abstract class Mnemonic {
 
     /** Formats a byte as eight binary digits. */
     public static String byteToBits(final byte b) {
-        CharClass.checkRadix(2);
+        CharsKt.checkRadix(2);
         // Masking with 0xFF reads a negative byte as 128 to 255, so -1 gives 11111111 instead of
         // "-1".
         String s = Integer.toString(b & 0xFF, 2);
-        Intrinsics.d(s, "toString(...)");
-        return StringUtils.padStart(8, s);
+        Intrinsics.checkNotNullExpressionValue(s, "toString(...)");
+        return StringsKt.padStart(s, 8, '0');
     }
 
     public static String toWords(final byte[] entropy, final ArrayList words) throws WordListException, NoSuchAlgorithmException {
@@ -46,7 +46,7 @@ public abstract class Mnemonic {
         for (byte b : entropy) {
             builder.append(byteToBits(b));
         }
-        Intrinsics.b(hash);
+        Intrinsics.checkNotNull(hash);
         for (byte b2 : hash) {
             builder.append(byteToBits(b2));
         }
@@ -64,11 +64,11 @@ public abstract class Mnemonic {
             int end = i + 11;
 
             String chunk = entropyAndChecksumBits.substring(i, end);
-            Intrinsics.d(chunk, "substring(...)");
-            CharClass.checkRadix(2);
+            Intrinsics.checkNotNullExpressionValue(chunk, "substring(...)");
+            CharsKt.checkRadix(2);
             chosen.add(words.get(Integer.parseInt(chunk, 2)));
             i = end;
         }
-        return CollectionUtils.joinToString(chosen, " ", null, null, null, 62);
+        return CollectionsKt.joinToString(chosen, " ", "", "", -1, "...", null);
     }
 }

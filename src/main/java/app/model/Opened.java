@@ -1,5 +1,7 @@
 package app.model;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Opened {
     public final long claimedFromUser;
     public final String claimedFromDevice;
@@ -24,7 +26,7 @@ public final class Opened {
             return false;
         }
         Opened opened = (Opened) o;
-        return this.claimedFromUser == opened.claimedFromUser && n2.j_2.a(this.claimedFromDevice, opened.claimedFromDevice) && n2.j_2.a(this.claimedFromAddress, opened.claimedFromAddress) && n2.j_2.a(this.envelope, opened.envelope);
+        return this.claimedFromUser == opened.claimedFromUser && Intrinsics.areEqual(this.claimedFromDevice, opened.claimedFromDevice) && Intrinsics.areEqual(this.claimedFromAddress, opened.claimedFromAddress) && Intrinsics.areEqual(this.envelope, opened.envelope);
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.model;
 
-import app.common.DataClassHelpers;
+import app.util.DataUtils;
 import app.fragment.Strings;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -86,8 +86,8 @@ public final class Poll {
         int result = this.pollId.hashCode() * 31;
         int result2 = Strings.combineString(this.groupId, result, 31);
         int result3 = Strings.combineString(this.question, result2, 31);
-        int result4 = DataClassHelpers.combineList(this.options, result3, 31);
-        int result5 = DataClassHelpers.combineList(this.members, result4, 31);
+        int result4 = DataUtils.combineList(this.options, result3, 31);
+        int result5 = DataUtils.combineList(this.members, result4, 31);
         Integer choice = this.myChoice;
         // A null myChoice hashes as 0.
         int result6 = (result5 + (choice == null ? 0 : choice.hashCode())) * 31;

@@ -15,6 +15,10 @@ import java.util.LinkedHashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.ranges.RangesKt;
+import kotlin.ranges.IntRange;
+import kotlin.collections.IntIterator;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Local device key material: the identity key pair, the signing key, the
@@ -92,11 +96,11 @@ public final class PreKeyStore {
     }
 
     public final ArrayList generateEcPreKeys(int count) throws NoSuchAlgorithmException {
-        s2.b_2 range = a2.D_2.W(0, count);
-        ArrayList arrayList = new ArrayList(a2.q_2.W(range));
-        s2.c_2 it = range.iterator();
-        while (it.f) {
-            it.a();
+        IntRange range = RangesKt.until(0, count);
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
+        IntIterator it = range.iterator();
+        while (it.hasNext()) {
+            it.nextInt();
             int id = this.nextEcPreKeyId;
             // The id is claimed before the key is made. If generation or the length check throws,
             // that id is spent and never reused.
@@ -123,11 +127,11 @@ public final class PreKeyStore {
     }
 
     public final ArrayList generatePqPreKeys(int count) {
-        s2.b_2 range = a2.D_2.W(0, count);
-        ArrayList arrayList = new ArrayList(a2.q_2.W(range));
-        s2.c_2 it = range.iterator();
-        while (it.f) {
-            it.a();
+        IntRange range = RangesKt.until(0, count);
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
+        IntIterator it = range.iterator();
+        while (it.hasNext()) {
+            it.nextInt();
             int id = this.nextPqPreKeyId;
             this.nextPqPreKeyId = id + 1;
             KeyPair2 pqKeyPair = SendCardAction.generateKeyPair();

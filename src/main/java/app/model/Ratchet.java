@@ -3,7 +3,7 @@ package app.model;
 import app.collections.CollectionUtils;
 import app.core.ValuePair;
 import app.fragment.Strings;
-import app.text.TextCharsets;
+import kotlin.text.Charsets;
 import java.nio.charset.Charset;
 import java.security.InvalidKeyException;
 import java.security.KeyPair;
@@ -87,7 +87,7 @@ public final class Ratchet {
     }
 
     static {
-        Charset charset = TextCharsets.UTF_8;
+        Charset charset = Charsets.UTF_8;
         RATCHET_INFO_V1 = "GalretiaE2E_Ratchet_v1".getBytes(charset);
         RATCHET_INFO_V3 = "GalretiaE2E_Ratchet_v3".getBytes(charset);
         MESSAGE_KEY_INFO = "GalretiaE2E_MsgKey_v1".getBytes(charset);

@@ -3,7 +3,7 @@ package app.model;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.DataUtils;
+import app.util.DataUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class RegisterOp {

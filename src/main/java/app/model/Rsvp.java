@@ -3,6 +3,7 @@ package app.model;
 import java.util.Set;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.SetsKt;
 
 public final class Rsvp {
     public final String eventId;
@@ -12,7 +13,7 @@ public final class Rsvp {
     /**
      * The three answer strings; the constructor does not consult this set.
      */
-    public static final Set VALID_ANSWERS = a2.G_2.D(new String[]{"yes", "maybe", "no"});
+    public static final Set VALID_ANSWERS = SetsKt.setOf(new String[]{"yes", "maybe", "no"});
 
     /**
      * Null eventId or answer fails here, before any field is set.

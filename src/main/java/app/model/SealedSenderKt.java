@@ -24,6 +24,8 @@ import app.messaging.KeyFilter;
 import functions.FunctionRef;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Sealed-sender envelope. The inner message and its sender fields are encrypted to the recipient's
@@ -88,8 +90,8 @@ public final class SealedSenderKt {
         // nonce. unseal splits them the same way.
         byte[] okm = WireCodec2.hkdf(sharedSecret, zeroSalt, domainTag, 44);
         byte[] keyMaterial = okm;
-        byte[] keyBytes = a2.n_2.I(keyMaterial, 0, 32);
-        byte[] nonce = a2.n_2.I(keyMaterial, 32, 44);
+        byte[] keyBytes = ArraysKt.copyOfRange(keyMaterial, 0, 32);
+        byte[] nonce = ArraysKt.copyOfRange(keyMaterial, 32, 44);
         byte[] messageKey = keyBytes;
         byte[] nonceBase = nonce;
         // The AAD binds the ciphertext to the target device and the ephemeral key. unseal rebuilds
@@ -115,7 +117,7 @@ public final class SealedSenderKt {
         byte[] sealed = WireCodec.encrypt(messageKey, nonceBase, framed, aad);
         // The leading 12 bytes are dropped. unseal puts the derived nonce back in front, so the
         // nonce is never sent.
-        byte[] ciphertext = a2.n_2.I(sealed, 12, sealed.length);
+        byte[] ciphertext = ArraysKt.copyOfRange(sealed, 12, sealed.length);
         // The JSON is built by hand with fixed key order and no spaces, because its exact length
         // feeds the check below.
         StringBuilder sb = new StringBuilder();
@@ -155,7 +157,7 @@ public final class SealedSenderKt {
         byte[] envBytes = HeaderEncoder.encode(innerEnvelope);
         byte[] suffixBytes = "}".getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(suffixBytes, "getBytes(...)");
-        return a2.n_2.U(a2.n_2.U(prefixBytes, envBytes), suffixBytes);
+        return ArraysKt.plus(ArraysKt.plus(prefixBytes, envBytes), suffixBytes);
     }
 
     /**
@@ -168,8 +170,8 @@ public final class SealedSenderKt {
         byte[] sharedSecret = WireCodec2.agree(myIdentityDh, sealed.ephemeral);
         byte[] okm = WireCodec2.hkdf(sharedSecret, zeroSalt, domainTag, 44);
         byte[] keyMaterial = okm;
-        byte[] messageKey = a2.n_2.I(keyMaterial, 0, 32);
-        byte[] nonceBase = a2.n_2.I(keyMaterial, 32, 44);
+        byte[] messageKey = ArraysKt.copyOfRange(keyMaterial, 0, 32);
+        byte[] nonceBase = ArraysKt.copyOfRange(keyMaterial, 32, 44);
         byte[][] aadParts = new byte[2][];
         byte[] bytes = recipientDeviceIdSelf.getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
@@ -217,12 +219,12 @@ public final class SealedSenderKt {
     }
 
     /**
-     * Each set mask bit replaces one argument: 2 sets tokens to a2.x_2.d, and 4, 8, 16 and 32 null
+     * Each set mask bit replaces one argument: 2 sets tokens to CollectionsKt.emptyList(), and 4, 8, 16 and 32 null
      * groupId, groupName, newToken and authoritativeSnapshot. Example: key {1,2,3} with nothing
      * optional gives {"fnc":1,"kind":"delivery_key","key":"AQID"}.
      */
     public static final String buildDeliveryKey(byte[] key, List<String> pastTokens, String groupId, String groupName, String newToken, JSONObject authoritativeSnapshot, int mask) {
-        Collection tokens = (mask & 2) != 0 ? a2.x_2.d : pastTokens;
+        Collection tokens = (mask & 2) != 0 ? CollectionsKt.emptyList() : pastTokens;
         if ((mask & 4) != 0) {
             groupId = null;
         }

@@ -2,6 +2,8 @@ package app.model;
 
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 /** Seals data for sending, optionally padded up the bucket ladder. */
 public final class Sealer {
@@ -29,7 +31,7 @@ public final class Sealer {
             Integer bucket = null;
             // Takes the first step in iteration order that holds cl. With steps 1024 then 4096, a
             // 1500-byte blob is padded by 2596 bytes to 4096.
-            for (Object step : MessagePadder.BUCKETS) {
+            for (Object step : MessagePadder.EXTENDED_LADDER) {
                 if (((Number) step).intValue() >= cl) {
                     bucket = (Integer) step;
                     break;
@@ -40,14 +42,14 @@ public final class Sealer {
             byte[] padding = new byte[pad];
             if (pad > 0) MessagePadder.random.nextBytes(padding);
             if (padding.length != pad) throw new MessageTooLargeException();
-            byte[] padded = a2.n_2.U(blob, padding);
+            byte[] padded = ArraysKt.plus(blob, padding);
             if (padded.length != bucket) throw new MessageTooLargeException();
             blob = padded;
             // clen keeps the length before padding. Unbucketed results leave it null.
             clen = cl;
         } else {
             // Unbucketed: no padding, but still bound at the top bucket.
-            if (cl > ((Number) a2.p_2.m0(MessagePadder.BUCKETS)).intValue())
+            if (cl > ((Number) CollectionsKt.last(MessagePadder.EXTENDED_LADDER)).intValue())
                 throw new FileTooLargeException();
         }
 

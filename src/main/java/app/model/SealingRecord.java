@@ -1,6 +1,6 @@
 package app.model;
 
-import util.HashUtils;
+import app.hashing.HashUtils2;
 
 public final class SealingRecord {
     public final int sealed;
@@ -38,7 +38,7 @@ public final class SealingRecord {
 
     @Override
     public final int hashCode() {
-        return Long.hashCode(this.lastUnsealedAt) + HashUtils.mixInt(this.unsealed, Integer.hashCode(this.sealed) * 31, 31);
+        return Long.hashCode(this.lastUnsealedAt) + HashUtils2.mixInt(this.unsealed, Integer.hashCode(this.sealed) * 31, 31);
     }
 
     @Override

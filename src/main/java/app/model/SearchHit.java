@@ -2,7 +2,7 @@ package app.model;
 
 import app.fragment.Strings;
 import kotlin.jvm.internal.Intrinsics;
-import util.DataUtils;
+import app.util.DataUtils;
 
 public final class SearchHit {
     public final String threadId;

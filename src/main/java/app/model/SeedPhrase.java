@@ -1,6 +1,7 @@
 package app.model;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality compares entropy by content, not array identity. toString prints both phrase and
@@ -21,7 +22,7 @@ public final class SeedPhrase {
             return false;
         }
         SeedPhrase seedPhrase = (SeedPhrase) obj;
-        return n2.j_2.a(this.phrase, seedPhrase.phrase) && Arrays.equals(this.entropy, seedPhrase.entropy);
+        return Intrinsics.areEqual(this.phrase, seedPhrase.phrase) && Arrays.equals(this.entropy, seedPhrase.entropy);
     }
 
     public int hashCode() {

@@ -1,8 +1,8 @@
 package app.model;
 
 import app.fragment.Strings;
-import c.DataUtils;
-import n2.Intrinsics;
+import app.util.DataUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A sent message: its recipient or group, body, send time and message id.
@@ -34,7 +34,7 @@ public final class Sent {
             return false;
         }
         Sent sent = (Sent) o;
-        return Intrinsics.a(this.to, sent.to) && Intrinsics.a(this.gid, sent.gid) && Intrinsics.a(this.body, sent.body) && this.at == sent.at && Intrinsics.a(this.mid, sent.mid);
+        return Intrinsics.areEqual(this.to, sent.to) && Intrinsics.areEqual(this.gid, sent.gid) && Intrinsics.areEqual(this.body, sent.body) && this.at == sent.at && Intrinsics.areEqual(this.mid, sent.mid);
     }
 
     /**

@@ -9,6 +9,7 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.Map;
 
+import javax.crypto.AEADBadTagException;
 import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
@@ -125,7 +126,7 @@ public final class SessionState {
     }
 
     /** Decrypts one envelope, ratcheting forward when its DH header carries a new key. */
-    public String decrypt(Envelope env) throws WalletException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, NoSuchPaddingException {
+    public String decrypt(Envelope env) throws AEADBadTagException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, NoSuchPaddingException {
         MessageHeader header = env.header;
         byte[] blob = env.ciphertext;
         Ratchet ratchet = this.ratchet;

@@ -3,7 +3,7 @@ package app.model;
 import java.util.Comparator;
 import java.util.Map;
 
-import a2.c_2;
+import kotlin.comparisons.ComparisonsKt;
 import org.json.JSONObject;
 
 public final class SortComparator implements Comparator {
@@ -22,10 +22,10 @@ public final class SortComparator implements Comparator {
                 return Long.valueOf(((SearchHit) b).at).compareTo(((SearchHit) a).at);
             }
             case 1: {
-                return c_2.n((String) ((Map.Entry) a).getKey(), (String) ((Map.Entry) b).getKey());
+                return ComparisonsKt.compareValues((String) ((Map.Entry) a).getKey(), (String) ((Map.Entry) b).getKey());
             }
             case 2: {
-                return c_2.n((Integer) ((Map.Entry) a).getKey(), (Integer) ((Map.Entry) b).getKey());
+                return ComparisonsKt.compareValues((Integer) ((Map.Entry) a).getKey(), (Integer) ((Map.Entry) b).getKey());
             }
             case 3: {
                 StorySet setA = ((Story) a).set;

@@ -1,9 +1,9 @@
 package app.model;
 
 import app.fragment.Strings;
-import c.DataUtils;
+import app.util.DataUtils;
 import java.util.List;
-import n2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** One story and its metadata. */
 public final class Story {
@@ -35,8 +35,8 @@ public final class Story {
     public final List sentTo;
 
     public Story(String id, long authorId, boolean mine, BlobRef ref, String caption, long postedAt, boolean seen, Double expiresAt, StorySet set, String gid, String streamUrl, Long editedAt, List sentTo) {
-        Intrinsics.e(id, "id");
-        Intrinsics.e(caption, "caption");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(caption, "caption");
         this.id = id;
         this.authorId = authorId;
         this.mine = mine;
@@ -103,7 +103,7 @@ public final class Story {
         if (this == o) return true;
         if (!(o instanceof Story)) return false;
         Story story = (Story) o;
-        return Intrinsics.a(this.id, story.id) && this.authorId == story.authorId && this.mine == story.mine && Intrinsics.a(this.ref, story.ref) && Intrinsics.a(this.caption, story.caption) && this.postedAt == story.postedAt && this.seen == story.seen && Intrinsics.a(this.expiresAt, story.expiresAt) && Intrinsics.a(this.set, story.set) && Intrinsics.a(this.gid, story.gid) && Intrinsics.a(this.streamUrl, story.streamUrl) && Intrinsics.a(this.editedAt, story.editedAt) && Intrinsics.a(this.sentTo, story.sentTo);
+        return Intrinsics.areEqual(this.id, story.id) && this.authorId == story.authorId && this.mine == story.mine && Intrinsics.areEqual(this.ref, story.ref) && Intrinsics.areEqual(this.caption, story.caption) && this.postedAt == story.postedAt && this.seen == story.seen && Intrinsics.areEqual(this.expiresAt, story.expiresAt) && Intrinsics.areEqual(this.set, story.set) && Intrinsics.areEqual(this.gid, story.gid) && Intrinsics.areEqual(this.streamUrl, story.streamUrl) && Intrinsics.areEqual(this.editedAt, story.editedAt) && Intrinsics.areEqual(this.sentTo, story.sentTo);
     }
 
     /**

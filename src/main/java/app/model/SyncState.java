@@ -1,7 +1,7 @@
 package app.model;
 
 import java.util.LinkedHashMap;
-import u.HashUtils2;
+import app.hashing.HashUtils2;
 
 /**
  * One sync frame's state: its sequence number, the frame count, its registers and the want flag.

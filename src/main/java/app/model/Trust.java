@@ -1,9 +1,9 @@
 package app.model;
 
-import c.DataUtils;
+import app.util.DataUtils;
 import java.util.ArrayList;
 import java.util.List;
-import n2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** One identity's trust state: its identities and whether it is verified, changed or added. */
 public final class Trust {
@@ -40,7 +40,7 @@ public final class Trust {
         if ((mask & 16) != 0) {
             added = trust.added;
         }
-        Intrinsics.e(grouped, "identities");
+        Intrinsics.checkNotNullParameter(grouped, "identities");
         return new Trust(grouped, verified, newFnid, changed, added);
     }
 
@@ -48,7 +48,7 @@ public final class Trust {
         if (this == o) return true;
         if (!(o instanceof Trust)) return false;
         Trust trust = (Trust) o;
-        return Intrinsics.a(this.identities, trust.identities) && this.verified == trust.verified && Intrinsics.a(this.fnid, trust.fnid) && this.changed == trust.changed && this.added == trust.added;
+        return Intrinsics.areEqual(this.identities, trust.identities) && this.verified == trust.verified && Intrinsics.areEqual(this.fnid, trust.fnid) && this.changed == trust.changed && this.added == trust.added;
     }
 
     /**

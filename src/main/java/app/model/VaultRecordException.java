@@ -1,5 +1,7 @@
 package app.model;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Thrown when a named vault record cannot be opened.
  */
@@ -11,7 +13,7 @@ public final class VaultRecordException extends Exception {
     }
 
     private static String message(String name) {
-        n2.j_2.e(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         return "the vault record '" + name + "' did not open";
     }
 }

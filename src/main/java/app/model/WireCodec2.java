@@ -33,6 +33,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.crypto.AEADBadTagException;
 import javax.crypto.KeyAgreement;
 import javax.crypto.Mac;
 import javax.crypto.NoSuchPaddingException;
@@ -322,7 +323,7 @@ public abstract class WireCodec2 {
    /**
     * Decrypts a v1 backup. The key is PBKDF2-HMAC-SHA256 of the UTF-8 password.
     */
-   public static byte[] decryptBackup(File2 backup, String password) throws WalletException,
+   public static byte[] decryptBackup(File2 backup, String password) throws AEADBadTagException,
          InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
       if (backup.getVersion() != 1 || !backup.getAlg().equals("PBKDF2-HMAC-SHA256")) {
          throw new KeyLengthException("not a v1 PBKDF2-HMAC-SHA256 backup");
@@ -343,11 +344,11 @@ public abstract class WireCodec2 {
          throw new KeyLengthException("ciphertext is shorter than a GCM tag");
       }
       byte[] passwordBytes = password.getBytes(StandardCharsets.UTF_8);
-      byte[] key = Crypto.pbkdf2HmacSha256(iterations, passwordBytes, salt);
+      byte[] key = WireCodec.pbkdf2HmacSha256(iterations, passwordBytes, salt);
       // The associated data is the KDF parameter JSON rebuilt from the stored salt text and
       // iterations, so it must match byte for byte what was used when sealing. The nonce is
       // prepended to the ciphertext.
-      return Crypto.aesGcmDecrypt(key, ArraysKt.plus(nonce, ciphertext), buildBackupKdfParams(iterations, saltText));
+      return WireCodec.aesGcmDecrypt(key, ArraysKt.plus(nonce, ciphertext), buildBackupKdfParams(iterations, saltText));
    }
 
    /**
@@ -928,7 +929,7 @@ public abstract class WireCodec2 {
     * bytes or fewer is rejected. The associated data is label.encode() followed by context.
     */
    public static String decryptNameField(byte[] key, byte[] sealed, byte[] context, Label label) throws EnclaveException,
-         WalletException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException,
+         AEADBadTagException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException,
          NoSuchPaddingException {
       if (sealed.length <= 12 + 1) {
          throw new EnclaveException("name too short");
@@ -936,7 +937,7 @@ public abstract class WireCodec2 {
       if (sealed[0] != 1) {
          throw new EnclaveException(sealed[0]);
       }
-      byte[] plain = Crypto.aesGcmDecrypt(key, Arrays.copyOfRange(sealed, 1, sealed.length),
+      byte[] plain = WireCodec.aesGcmDecrypt(key, Arrays.copyOfRange(sealed, 1, sealed.length),
             ArraysKt.plus(label.encode(), context));
       try {
          // Malformed UTF-8 is an error instead of being replaced with U+FFFD.
@@ -1071,11 +1072,11 @@ public abstract class WireCodec2 {
    public static SessionState parseRatchetState(JSONObject json) throws NoSuchAlgorithmException, InvalidKeySpecException,
          JSONException {
       JSONObject ratchetJson = json.getJSONObject("ratchet");
-      byte[] sendingPrivate = Crypto.optBase64Bytes("dhs", ratchetJson);
-      byte[] sendingPublic = Crypto.optBase64Bytes("dhsPub", ratchetJson);
+      byte[] sendingPrivate = WireCodec.optBase64Bytes("dhs", ratchetJson);
+      byte[] sendingPublic = WireCodec.optBase64Bytes("dhsPub", ratchetJson);
       byte[] rootKey = Base64.getDecoder().decode(ratchetJson.getString("rk"));
-      byte[] sendingChain = Crypto.optBase64Bytes("cks", ratchetJson);
-      byte[] receivingChain = Crypto.optBase64Bytes("ckr", ratchetJson);
+      byte[] sendingChain = WireCodec.optBase64Bytes("cks", ratchetJson);
+      byte[] receivingChain = WireCodec.optBase64Bytes("ckr", ratchetJson);
       PQEnvelope pq = null;
       KeyPair sendingPair;
       if (sendingPrivate != null && sendingPublic != null) {
@@ -1085,17 +1086,17 @@ public abstract class WireCodec2 {
       } else {
          sendingPair = null;
       }
-      byte[] receivingPublic = Crypto.optBase64Bytes("dhr", ratchetJson);
+      byte[] receivingPublic = WireCodec.optBase64Bytes("dhr", ratchetJson);
       int sent = ratchetJson.getInt("ns");
       int received = ratchetJson.getInt("nr");
       int previous = ratchetJson.getInt("pn");
-      byte[] pqSending = Crypto.optBase64Bytes("pqs", ratchetJson);
+      byte[] pqSending = WireCodec.optBase64Bytes("pqs", ratchetJson);
       PqKeyPair pqSendingKey = pqSending != null ? PqKem.toPqRatchetKey(pqSending) : null;
-      byte[] pqReceiving = Crypto.optBase64Bytes("pqr", ratchetJson);
-      byte[] pendingPublic = Crypto.optBase64Bytes("pqPendingPub", ratchetJson);
+      byte[] pqReceiving = WireCodec.optBase64Bytes("pqr", ratchetJson);
+      byte[] pendingPublic = WireCodec.optBase64Bytes("pqPendingPub", ratchetJson);
       Pair<byte[], byte[]> pending;
       if (pendingPublic != null) {
-         byte[] pendingCiphertext = Crypto.optBase64Bytes("pqPendingCt", ratchetJson);
+         byte[] pendingCiphertext = WireCodec.optBase64Bytes("pqPendingCt", ratchetJson);
          pending = pendingCiphertext != null ? new Pair<>(pendingPublic, pendingCiphertext) : null;
       } else {
          pending = null;

@@ -11,6 +11,13 @@ import app.util.DataUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.SetsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.ranges.IntRange;
+import kotlin.collections.IntIterator;
+import kotlin.text.StringsKt;
 
 /**
  * Encodes and decodes the JSON envelopes. Every encoded message goes through serialize, so fnc,
@@ -18,7 +25,7 @@ import org.json.JSONObject;
  */
 public abstract class WireMessages {
 
-    public static final Set ENVELOPE_KINDS = a2.G_2.D(new String[]{"link_offer", "sync", "sync_state", "sent", "history"});
+    public static final Set ENVELOPE_KINDS = SetsKt.setOf(new String[]{"link_offer", "sync", "sync_state", "sent", "history"});
 
     /**
      * Every envelope carries fnc=1 and ctl=1 next to kind. The only field decodeLinkOffer checks
@@ -55,7 +62,7 @@ public abstract class WireMessages {
     public static LinkOffer decodeLinkOffer(JSONObject jSONObject) {
         // Shape errors never throw. A wrong kind, a v other than 1, a missing set or a bad member
         // all return null.
-        if (jSONObject == null || !n2.j_2.a(jSONObject.optString("kind"), "link_offer")) {
+        if (jSONObject == null || !Intrinsics.areEqual(jSONObject.optString("kind"), "link_offer")) {
             return null;
         }
         Object obj = RosterSync.kindByKey;
@@ -67,11 +74,11 @@ public abstract class WireMessages {
         if (setArray == null) {
             return null;
         }
-        s2.b_2 range = a2.D_2.W(0, setArray.length());
+        IntRange range = RangesKt.until(0, setArray.length());
         ArrayList arrayList = new ArrayList();
-        s2.c_2 it = range.iterator();
-        while (it.f) {
-            JSONObject entryObject = setArray.optJSONObject(it.a());
+        IntIterator it = range.iterator();
+        while (it.hasNext()) {
+            JSONObject entryObject = setArray.optJSONObject(it.nextInt());
             Member member = null;
             if (entryObject != null) {
                 Object objOpt = entryObject.opt("d");
@@ -127,18 +134,18 @@ public abstract class WireMessages {
      */
     public static ArrayList encodeSyncState(Map regs, boolean z) {
         try {
-            ArrayList arrayListPartitionBySize = RosterSync.partitionBySize(a2.p_2.s0((Iterable) regs.entrySet(), new SortComparator(1)), new KeyFilter(12));
+            ArrayList arrayListPartitionBySize = RosterSync.partitionBySize(CollectionsKt.sortedWith((Iterable) regs.entrySet(), new SortComparator(1)), new KeyFilter(12));
             List list = arrayListPartitionBySize;
             if (arrayListPartitionBySize.isEmpty()) {
-                list = Z1.k_2.G(a2.x_2.d);
+                list = CollectionsKt.listOf(CollectionsKt.emptyList());
             }
             List list2 = list;
-            ArrayList arrayList = new ArrayList(a2.q_2.W(list2));
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list2, 10));
             int index = 0;
             for (Object obj : list2) {
                 int i = index + 1;
                 if (index < 0) {
-                    Z1.k_2.Q();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 Iterable<Map.Entry> iterable = (List) obj;
@@ -166,8 +173,8 @@ public abstract class WireMessages {
      */
     public static String toThreadId(String threadKey) {
         String str2 = null;
-        if (v2.q_2.g0(threadKey, "u:", false)) {
-            Long userId = v2.q_2.j0(v2.j_2.A0(threadKey, "u:"));
+        if (StringsKt.startsWith(threadKey, "u:", false)) {
+            Long userId = StringsKt.toLongOrNull(StringsKt.removePrefix(threadKey, "u:"));
             if (userId != null) {
                 if (userId.longValue() <= 0) {
                     userId = null;
@@ -176,16 +183,16 @@ public abstract class WireMessages {
                     str2 = DataUtils.prefixLong(userId.longValue(), "user:");
                 }
             }
-        } else if (v2.q_2.g0(threadKey, "g:", false)) {
-            String group = v2.j_2.A0(threadKey, "g:");
+        } else if (StringsKt.startsWith(threadKey, "g:", false)) {
+            String group = StringsKt.removePrefix(threadKey, "g:");
             if (group.length() <= 0) {
                 group = null;
             }
             if (group != null) {
                 str2 = "group:".concat(group);
             }
-        } else if (v2.q_2.g0(threadKey, "a:", false)) {
-            String address = v2.j_2.A0(threadKey, "a:");
+        } else if (StringsKt.startsWith(threadKey, "a:", false)) {
+            String address = StringsKt.removePrefix(threadKey, "a:");
             if (address.length() <= 0) {
                 address = null;
             }
@@ -201,18 +208,18 @@ public abstract class WireMessages {
      * is returned unchanged.
      */
     public static String toThreadKey(String threadId) {
-        if (v2.q_2.g0(threadId, "user:", false)) {
-            threadId = "u:".concat(v2.j_2.A0(threadId, "user:"));
-        } else if (v2.q_2.g0(threadId, "group:", false)) {
-            threadId = "g:".concat(v2.j_2.A0(threadId, "group:"));
-        } else if (v2.q_2.g0(threadId, "addr:", false)) {
-            threadId = "a:".concat(v2.j_2.A0(threadId, "addr:"));
+        if (StringsKt.startsWith(threadId, "user:", false)) {
+            threadId = "u:".concat(StringsKt.removePrefix(threadId, "user:"));
+        } else if (StringsKt.startsWith(threadId, "group:", false)) {
+            threadId = "g:".concat(StringsKt.removePrefix(threadId, "group:"));
+        } else if (StringsKt.startsWith(threadId, "addr:", false)) {
+            threadId = "a:".concat(StringsKt.removePrefix(threadId, "addr:"));
         }
         return threadId;
     }
 
     public static String serialize(JSONObject jSONObject) {
-        List keyOrder = Z1.k_2.H(new String[]{"fnc", "kind", "ctl"});
+        List keyOrder = CollectionsKt.listOf(new String[]{"fnc", "kind", "ctl"});
         return WireCodec.canonicalJson(jSONObject, keyOrder);
     }
 

@@ -3,6 +3,7 @@ package app.model;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.security.spec.InvalidKeySpecException;
+import kotlin.collections.ArraysKt;
 
 public final class X25519PrivateKey {
     public final byte[] keyBytes;
@@ -25,12 +26,12 @@ public final class X25519PrivateKey {
             throw new EnclaveException("X25519 private key must be 32 bytes");
         }
         // The raw bytes get the PKCS#8 prefix so the key decoder can parse them.
-        byte[] pkcs8 = a2.n_2.U(WireCodec.pkcs8Prefix, keyBytes);
+        byte[] pkcs8 = ArraysKt.plus(WireCodec.pkcs8Prefix, keyBytes);
         WireCodec2.decodePrivateKey(pkcs8);
         if (keyBytes.length != 32) {
             throw new EnclaveException("X25519 private key must be 32 bytes");
         }
         // Derives the public key to check that the private key is usable.
-        WireCodec2.agree(WireCodec2.decodePrivateKey(a2.n_2.U(WireCodec.pkcs8Prefix, keyBytes)), WireCodec.x25519Basepoint);
+        WireCodec2.agree(WireCodec2.decodePrivateKey(ArraysKt.plus(WireCodec.pkcs8Prefix, keyBytes)), WireCodec.x25519Basepoint);
     }
 }

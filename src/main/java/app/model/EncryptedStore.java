@@ -1,8 +1,8 @@
-package model;
+package app.model;
 
 import app.fragment.FileStore;
 import app.fragment.Strings;
-import util.DataUtils;
+import app.util.DataUtils;
 
 import java.io.File;
 import java.security.KeyPair;
@@ -49,13 +49,13 @@ import org.json.JSONObject;
  * rewrite. Callers that update part of a record read it, change it and write it back, with no
  * locking between those steps.
  */
-public final class FileListRenderer {
+public final class EncryptedStore {
 
     public final FileStore storage;
     public final SecretKey key;
     public static final SecureRandom random = new SecureRandom();
 
-    public FileListRenderer(FileStore storage, SecretKey key) {
+    public EncryptedStore(FileStore storage, SecretKey key) {
         this.storage = storage;
         this.key = key;
     }
@@ -147,7 +147,7 @@ public final class FileListRenderer {
      * something was removed. Any JSON error escapes unchecked, including a non-object entry in the
      * array.
      */
-    public static JSONArray loadLiveMessages(FileListRenderer store, String threadId) {
+    public static JSONArray loadLiveMessages(EncryptedStore store, String threadId) {
         try {
             long now = System.currentTimeMillis();
 
@@ -1474,8 +1474,8 @@ public final class FileListRenderer {
             .put("published", delivery.published)
             .put("peers", peersJson)
             .put("told", new JSONArray(CollectionsKt.toList((Iterable) delivery.told)))
-            .put("pissued", FileListRenderer.longMapToJson(delivery.presenceIssued))
-            .put("pheld", FileListRenderer.longMapToJson(delivery.presenceHeld));
+            .put("pissued", EncryptedStore.longMapToJson(delivery.presenceIssued))
+            .put("pheld", EncryptedStore.longMapToJson(delivery.presenceHeld));
 
         writeRecord("delivery-key", json);
     }

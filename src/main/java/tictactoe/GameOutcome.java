@@ -1,0 +1,7 @@
+package tictactoe;
+
+/**
+ * How a position stands: WinOutcome, DrawOutcome, or ChatNone.INSTANCE while the game goes on.
+ */
+public interface GameOutcome {
+}

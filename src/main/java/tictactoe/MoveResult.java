@@ -1,0 +1,5 @@
+package tictactoe;
+
+/** What Position.applyMove gives: MoveApplied or MoveRejected. */
+public interface MoveResult {
+}
