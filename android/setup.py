@@ -7,8 +7,8 @@
 3. Runs Debian's aapt over the app's resources and every AAR's: the R classes of the app (package
    `app`, as the code imports it) and of each library go to android/out/gen, the binary resources
    to android/out/app.ap_, which Robolectric reads (android/out/test-config).
-4. Links every source file not named in android/left-out.txt into android/out/src, the tree that
-   Maven compiles.
+4. Links every source file (src/main/java, and the stand-ins in stubs/java) not named in
+   android/left-out.txt into android/out/src, the tree that Maven compiles.
 """
 import os
 import re
@@ -140,18 +140,19 @@ def link_sources():
             path = line.split('\t')[0].strip()
             if path and not path.startswith('#'):
                 left_out.add(path)
-    src = os.path.join(ROOT, 'src', 'main', 'java')
     tree = os.path.join(OUT, 'src')
     shutil.rmtree(tree, ignore_errors=True)
     count = 0
-    for dirpath, _, files in os.walk(src):
-        for name in files:
-            path = os.path.relpath(os.path.join(dirpath, name), src)
-            if path in left_out or not name.endswith(('.java', '.kt')):
-                continue
-            os.makedirs(os.path.join(tree, os.path.dirname(path)), exist_ok=True)
-            os.symlink(os.path.join(src, path), os.path.join(tree, path))
-            count += 1
+    # The app's sources, named from src/main/java, and the stand-ins of stubs/java, named from the root.
+    for src, prefix in ((os.path.join(ROOT, 'src', 'main', 'java'), ''), (os.path.join(ROOT, 'stubs', 'java'), 'stubs/java/')):
+        for dirpath, _, files in os.walk(src):
+            for name in files:
+                path = os.path.relpath(os.path.join(dirpath, name), src)
+                if prefix + path in left_out or not name.endswith(('.java', '.kt')):
+                    continue
+                os.makedirs(os.path.join(tree, os.path.dirname(path)), exist_ok=True)
+                os.symlink(os.path.join(src, path), os.path.join(tree, path))
+                count += 1
     print(f'android/setup.py: {count} source files in the build, {len(left_out)} left out')
 
 

@@ -84,7 +84,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // The five fields are general-purpose slots; what each one holds depends on the constructor used.
-public final class LinkPreview implements N0.r_2, Z1.d_2 {
+public final class LinkPreview implements N0.r_2, kotlin.Lazy {
     public Object items;
     public Object data;
     public Object helper;
@@ -103,7 +103,7 @@ public final class LinkPreview implements N0.r_2, Z1.d_2 {
         int length = annotatedString.a.length();
         List paragraphStyles = annotatedString.c;
         if (paragraphStyles == null) {
-            paragraphStyles = a2.x_2.d;
+            paragraphStyles = kotlin.collections.CollectionsKt.emptyList();
         }
         // Split the text into ranges, filling gaps with the default paragraph style.
         ArrayList ranges = new ArrayList<>();
@@ -247,7 +247,7 @@ public final class LinkPreview implements N0.r_2, Z1.d_2 {
      */
     public static void atomicWrite(File file, byte[] bytes) throws IOException {
         File temp = new File(file.getParentFile(), file.getName() + ".new");
-        Z1.k_2.U(temp, bytes);
+        kotlin.io.FilesKt.writeBytes(temp, bytes);
         Files.move(temp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
     }
 
@@ -307,11 +307,11 @@ public final class LinkPreview implements N0.r_2, Z1.d_2 {
         boolean isFolder = object.optBoolean("isFolder", false);
         // The value is narrowed to short, so only its low 16 bits are kept.
         short classification = (short) object.getInt("classification");
-        s2.b_2 indices = a2.D_2.W(0, compartmentsArray.length());
-        ArrayList compartments = new ArrayList<>(a2.q_2.W(indices));
-        s2.c_2 indexIterator = indices.iterator();
-        while (indexIterator.f) {
-            compartments.add(Integer.valueOf(compartmentsArray.getInt(indexIterator.a())));
+        kotlin.ranges.IntProgression indices = kotlin.ranges.RangesKt.until(0, compartmentsArray.length());
+        ArrayList compartments = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(indices, 10));
+        kotlin.collections.IntIterator indexIterator = indices.iterator();
+        while (indexIterator.hasNext()) {
+            compartments.add(Integer.valueOf(compartmentsArray.getInt(indexIterator.nextInt())));
         }
         String wrappedNodeKeyText = object.getString("wrappedNodeKey");
         byte[] wrappedNodeKey = Base64.getDecoder().decode(wrappedNodeKeyText);
@@ -388,15 +388,15 @@ public final class LinkPreview implements N0.r_2, Z1.d_2 {
             nodes.put(entry);
         }
         String json = root.put("nodes", nodes).toString();
-        Charset charset = v2.a_2.a;
+        Charset charset = kotlin.text.Charsets.UTF_8;
         FileOutputStream stream = new FileOutputStream(temp);
         try {
-            Z1.k_2.V(stream, json, charset);
+            kotlin.io.FilesKt.writeTextImpl(stream, json, charset);
         } catch (Throwable e) {
-            a2.o_2.k(stream, e);
+            kotlin.io.CloseableKt.closeFinally(stream, e);
             throw e;
         }
-        a2.o_2.k(stream, null);
+        kotlin.io.CloseableKt.closeFinally(stream, null);
         // ATOMIC_MOVE throws instead of copying when the file system cannot rename atomically. The
         // temp file sits in the same directory for that reason.
         Files.move(temp.toPath(), new File(dir, "index.json").toPath(), StandardCopyOption.REPLACE_EXISTING,
@@ -405,10 +405,10 @@ public final class LinkPreview implements N0.r_2, Z1.d_2 {
 
     public void url(String url) {
         // Web socket schemes are mapped to their HTTP equivalents.
-        if (v2.q_2.g0(url, "ws:", true)) {
+        if (kotlin.text.StringsKt.startsWith(url, "ws:", true)) {
             String rest = url.substring(3);
             url = "http:".concat(rest);
-        } else if (v2.q_2.g0(url, "wss:", true)) {
+        } else if (kotlin.text.StringsKt.startsWith(url, "wss:", true)) {
             String rest = url.substring(4);
             url = "https:".concat(rest);
         }
@@ -419,7 +419,7 @@ public final class LinkPreview implements N0.r_2, Z1.d_2 {
 
     @Override
     public float a() {
-        return ((Number) ((Z1.d_2) helper).getValue()).floatValue();
+        return ((Number) ((kotlin.Lazy) helper).getValue()).floatValue();
     }
 
     @Override
@@ -438,7 +438,7 @@ public final class LinkPreview implements N0.r_2, Z1.d_2 {
 
     @Override
     public float c() {
-        return ((Number) ((Z1.d_2) state).getValue()).floatValue();
+        return ((Number) ((kotlin.Lazy) state).getValue()).floatValue();
     }
 
     /**
@@ -492,7 +492,7 @@ public final class LinkPreview implements N0.r_2, Z1.d_2 {
                     files.add(node);
                 }
             }
-            ArrayList entries = new ArrayList<>(a2.q_2.W(files));
+            ArrayList entries = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(files, 10));
             for (VaultNode node : (ArrayList<VaultNode>) files) {
                 String displayName = decryptDisplayName(node);
                 boolean missing;
@@ -513,8 +513,8 @@ public final class LinkPreview implements N0.r_2, Z1.d_2 {
                     visible.add(item);
                 }
             }
-            Comparator comparator = v2.q_2.a0();
-            return a2.p_2.s0(visible, new WrappedComparator(comparator, 1));
+            Comparator comparator = kotlin.text.StringsKt.getCASE_INSENSITIVE_ORDER(kotlin.jvm.internal.StringCompanionObject.INSTANCE);
+            return kotlin.collections.CollectionsKt.sortedWith(visible, new WrappedComparator(comparator, 1));
         } finally {
             lock.unlock();
         }
@@ -599,7 +599,7 @@ public final class LinkPreview implements N0.r_2, Z1.d_2 {
         Map tags = (LinkedHashMap) this.items;
         Map immutableTags;
         if (tags.isEmpty()) {
-            immutableTags = a2.y_2.d;
+            immutableTags = kotlin.collections.MapsKt.emptyMap();
         } else {
             // The tags are copied, so later changes to this builder do not reach a request that
             // was already built.
@@ -798,7 +798,7 @@ public final class LinkPreview implements N0.r_2, Z1.d_2 {
 
     public int paragraphForOffset(int offset, boolean upstream) {
         ArrayList paragraphEnds = (ArrayList) this.data;
-        int index = Z1.k_2.j(paragraphEnds, offset);
+        int index = kotlin.collections.CollectionsKt.binarySearch(paragraphEnds, Integer.valueOf(offset), 0, paragraphEnds.size());
         if (index < 0) {
             // The negative result n maps to -(n + 1). A non-negative result means the offset
             // equals a paragraph end, which belongs to the next paragraph. With ends [5, 12],
@@ -835,7 +835,7 @@ public final class LinkPreview implements N0.r_2, Z1.d_2 {
 
     public byte[] deriveLabelKey(SessionContext sessionContext) throws InvalidKeyException, NoSuchAlgorithmException {
         byte[] label = sessionContext.bytes();
-        byte[] info = "samplecorp/files/local-label/v1".getBytes(v2.a_2.a);
+        byte[] info = "samplecorp/files/local-label/v1".getBytes(kotlin.text.Charsets.UTF_8);
         // The label key depends on the stored key material, the session context bytes and this
         // fixed info string. Changing the info string or the output length makes every existing
         // wrapped node key impossible to unwrap.
@@ -873,7 +873,7 @@ public final class LinkPreview implements N0.r_2, Z1.d_2 {
                     children.add(node);
                 }
             }
-            ArrayList entries = new ArrayList<>(a2.q_2.W(children));
+            ArrayList entries = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(children, 10));
             for (VaultNode node : (ArrayList<VaultNode>) children) {
                 String displayName = decryptDisplayName(node);
                 boolean missing;
@@ -887,8 +887,8 @@ public final class LinkPreview implements N0.r_2, Z1.d_2 {
             }
             NodeSelector selector = new NodeSelector(1);
             KeyedComparator bySelector = new KeyedComparator(1, selector);
-            Comparator comparator = v2.q_2.a0();
-            return a2.p_2.s0(entries, new SortComparator(bySelector, comparator, 0));
+            Comparator comparator = kotlin.text.StringsKt.getCASE_INSENSITIVE_ORDER(kotlin.jvm.internal.StringCompanionObject.INSTANCE);
+            return kotlin.collections.CollectionsKt.sortedWith(entries, new SortComparator(bySelector, comparator, 0));
         } finally {
             lock.unlock();
         }
@@ -907,7 +907,7 @@ public final class LinkPreview implements N0.r_2, Z1.d_2 {
         // composition, such as "é" as one code point versus "e" plus a combining accent, get the
         // same digest and the same stored name.
         String normalized = Normalizer.normalize(name, form);
-        Charset charset = v2.a_2.a;
+        Charset charset = kotlin.text.Charsets.UTF_8;
         byte[] digestInput = normalized.getBytes(charset);
         byte[] nameDigest = mac.doFinal(digestInput);
         // A fresh 12-byte nonce is used for every sealed name. The node key is new for each entry
@@ -917,11 +917,11 @@ public final class LinkPreview implements N0.r_2, Z1.d_2 {
         byte[] nameBytes = normalizedName.getBytes(charset);
         // The associated data ties the sealed name to the session context and to the name digest.
         // decryptDisplayName passes both back when opening.
-        byte[] sealedName = Aead.seal(nodeKey, nonce, nameBytes, a2.n_2.U(sessionContext.bytes(), nameDigest));
+        byte[] sealedName = Aead.seal(nodeKey, nonce, nameBytes, kotlin.collections.ArraysKt.plus(sessionContext.bytes(), nameDigest));
         // Sealed names carry a leading format byte.
-        byte[] wrappedName = a2.n_2.U(new byte[]{1}, sealedName);
+        byte[] wrappedName = kotlin.collections.ArraysKt.plus(new byte[]{1}, sealedName);
         UUID id = UUID.randomUUID();
-        List compartments = a2.p_2.r0((Iterable) sessionContext.compartments);
+        List compartments = kotlin.collections.CollectionsKt.sorted((Iterable) sessionContext.compartments);
         byte[] labelKey = deriveLabelKey(sessionContext);
         // The node key is stored only in wrapped form, under a key derived from the session
         // context. The same context is needed later to unwrap it.
@@ -1000,12 +1000,12 @@ public final class LinkPreview implements N0.r_2, Z1.d_2 {
                     }
                     byte[] content;
                     try {
-                        content = a2.c_2.w(stream);
+                        content = kotlin.io.ByteStreamsKt.readBytes(stream);
                     } catch (Throwable e) {
-                        a2.o_2.k(stream, e);
+                        kotlin.io.CloseableKt.closeFinally(stream, e);
                         throw e;
                     }
-                    a2.o_2.k(stream, null);
+                    kotlin.io.CloseableKt.closeFinally(stream, null);
                     return content;
                 }
             }
@@ -1027,7 +1027,7 @@ public final class LinkPreview implements N0.r_2, Z1.d_2 {
         UUID id = node.id;
         File dir = (File) this.source;
         File blobs = new File(dir, "blobs");
-        byte[] blob = Z1.k_2.M(new File(blobs, id.toString()));
+        byte[] blob = kotlin.io.FilesKt.readBytes(new File(blobs, id.toString()));
         SessionContext blobContext = node.sessionContext();
         // Blob layout: 4-byte magic, version byte, 4-byte big-endian chunk size, 8-byte nonce prefix,
         // then sealed chunks of chunk size plus a 16-byte tag.
@@ -1036,7 +1036,7 @@ public final class LinkPreview implements N0.r_2, Z1.d_2 {
             // check, but its body is empty, so it is rejected below with "no chunks".
             throw new EnclaveException("truncated header");
         }
-        if (!Arrays.equals(a2.n_2.I(blob, 0, 4), ChunkedCipher.MAGIC)) {
+        if (!Arrays.equals(kotlin.collections.ArraysKt.copyOfRange(blob, 0, 4), ChunkedCipher.MAGIC)) {
             throw new EnclaveException("not an Enclave content blob");
         }
         if (blob[4] != 1) {
@@ -1051,8 +1051,8 @@ public final class LinkPreview implements N0.r_2, Z1.d_2 {
         if (chunkSize <= 0L || chunkSize > 2147483647L) {
             throw new EnclaveException("invalid chunk size");
         }
-        byte[] noncePrefix = a2.n_2.I(blob, 9, 17);
-        byte[] body = a2.n_2.I(blob, 17, blob.length);
+        byte[] noncePrefix = kotlin.collections.ArraysKt.copyOfRange(blob, 9, 17);
+        byte[] body = kotlin.collections.ArraysKt.copyOfRange(blob, 17, blob.length);
         int stride = (int) chunkSize + 16;
         // Each sealed chunk is chunkSize bytes plus a 16-byte tag. With chunkSize 65536 the stride
         // is 65552, and a 70000-byte body has remainder 4448. That gives two chunks, the last
@@ -1079,14 +1079,14 @@ public final class LinkPreview implements N0.r_2, Z1.d_2 {
             int limit = Math.min(offset + stride, body.length);
             // The nonce for each chunk is built from the stored prefix and the chunk's own index,
             // so no two chunks of a blob share a nonce.
-            byte[] sealed = a2.n_2.U(a2.n_2.U(noncePrefix, ChunkedCipher.indexBytes(chunk)),
-                    a2.n_2.I(blob, offset + 17, limit + 17));
+            byte[] sealed = kotlin.collections.ArraysKt.plus(kotlin.collections.ArraysKt.plus(noncePrefix, ChunkedCipher.indexBytes(chunk)),
+                    kotlin.collections.ArraysKt.copyOfRange(blob, offset + 17, limit + 17));
             // The associated data carries the session context, the chunk index and a final-chunk
             // flag. A chunk only opens at the position, and in the final or non-final role, that
             // it was sealed with.
             int last = chunk == chunkCount - 1 ? 1 : 0;
             output.write(Aead.open(contentKey, sealed,
-                    a2.n_2.U(a2.n_2.U(blobContext.bytes(), ChunkedCipher.indexBytes(chunk)), new byte[]{(byte) last})));
+                    kotlin.collections.ArraysKt.plus(kotlin.collections.ArraysKt.plus(blobContext.bytes(), ChunkedCipher.indexBytes(chunk)), new byte[]{(byte) last})));
         }
         return output.toByteArray();
     }
@@ -1122,10 +1122,10 @@ public final class LinkPreview implements N0.r_2, Z1.d_2 {
                             querySize = 0;
                         }
                     } catch (Throwable e) {
-                        a2.o_2.k(cursor, e);
+                        kotlin.io.CloseableKt.closeFinally(cursor, e);
                         throw e;
                     }
-                    a2.o_2.k(cursor, null);
+                    kotlin.io.CloseableKt.closeFinally(cursor, null);
                     size = querySize;
                 }
             } catch (Exception e) {
@@ -1155,7 +1155,7 @@ public final class LinkPreview implements N0.r_2, Z1.d_2 {
             ArrayList skipped = new ArrayList<>();
             ArrayList blobIds = new ArrayList<>();
             ArrayList bookmarks = new ArrayList<>();
-            Set requested = a2.p_2.A0(ids);
+            Set requested = kotlin.collections.CollectionsKt.toSet(ids);
             ArrayList present = new ArrayList<>();
             Iterator idIterator = ids.iterator();
             while (idIterator.hasNext()) {
@@ -1175,7 +1175,7 @@ public final class LinkPreview implements N0.r_2, Z1.d_2 {
             }
             // Ids are processed in the order of this comparator. Ids that were not found in the
             // list were already dropped above.
-            Iterator iterator = a2.p_2.s0(present, new KeyedComparator(2, this)).iterator();
+            Iterator iterator = kotlin.collections.CollectionsKt.sortedWith(present, new KeyedComparator(2, this)).iterator();
             outer:
             while (iterator.hasNext()) {
                 // Duplicate ids appear more than once here. After the first removal, the lookup

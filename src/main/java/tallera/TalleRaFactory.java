@@ -5,7 +5,6 @@ import U0.b_2;
 
 import V0.d_2;
 
-import a2.q_2;
 
 import android.os.LocaleList;
 import android.text.style.LocaleSpan;
@@ -30,7 +29,7 @@ public final class TalleRaFactory {
   public Object createSpan(b_2 locales) {
     // The first locale added becomes the primary locale of the LocaleList, so the order of
     // locales.d decides which locale wins.
-    List allLocales = new ArrayList(q_2.W(locales));
+    List allLocales = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(locales, 10));
     for (a_2 entry : (List<a_2>) locales.d) {
       allLocales.add(entry.a);
     }
@@ -51,7 +50,7 @@ public final class TalleRaFactory {
   public void applyLocales(d_2 textPaint, b_2 locales) {
     // This is the same conversion as createSpan. Keep the two in step so spans and paints get
     // identical lists.
-    List<Locale> allLocales = new ArrayList(q_2.W(locales));
+    List<Locale> allLocales = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(locales, 10));
     for (a_2 entry : (List<a_2>) locales.d) {
       allLocales.add(entry.a);
     }

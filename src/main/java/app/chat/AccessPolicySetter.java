@@ -1,7 +1,10 @@
 package app.chat;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /** Applies a story audience mode (0 everyone, 1 only, else except) keeping the selected ids. */
-public final class AccessPolicySetter implements m2.a_2 {
+public final class AccessPolicySetter implements Function0 {
     public final int kind;
     public final ChatViewModel $store;
     public final StoryAudience audience;
@@ -13,7 +16,7 @@ public final class AccessPolicySetter implements m2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         ChatViewModel chatViewModel = this.$store;
         // Any kind other than 0 or 1 selects EXCEPT. Every branch sends a new StoryAudience
         // carrying the same userIds.
@@ -28,6 +31,6 @@ public final class AccessPolicySetter implements m2.a_2 {
                 chatViewModel.receiveEvent(new StoryAudience(PrivacyLevel.EXCEPT, this.audience.userIds));
                 break;
         }
-        return Z1.o_2.a;
+        return Unit.INSTANCE;
     }
 }

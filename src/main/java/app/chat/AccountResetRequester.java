@@ -1,5 +1,13 @@
 package app.chat;
 
+import app.util.KotlinResults;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 import app.messaging.AccountClient;
 import org.json.JSONObject;
 
@@ -7,33 +15,33 @@ import org.json.JSONObject;
  * Coroutine that asks the server at the configured base URL to reset the account with the given
  * handle.
  */
-public final class AccountResetRequester extends f2.i_2 implements m2.e_2 {
+public final class AccountResetRequester extends SuspendLambda implements Function2 {
     public Object scope;
     public final SiteConfig client;
     public final String handle;
 
-    public AccountResetRequester(SiteConfig siteConfig, String str, d2.c_2 continuation) {
+    public AccountResetRequester(SiteConfig siteConfig, String str, Continuation continuation) {
         super(2, continuation);
         this.client = siteConfig;
         this.handle = str;
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
-        return ((AccountResetRequester) k((d2.c_2) obj2, (w2.t_2) obj)).m(Z1.o_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((AccountResetRequester) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         AccountResetRequester accountResetRequester = new AccountResetRequester(this.client, this.handle, continuation);
         accountResetRequester.scope = obj;
         return accountResetRequester;
     }
 
     @Override
-    public final Object m(Object obj) {
-        w2.t_2 coroutineScope = (w2.t_2) this.scope;
-        Z1.k_2.R(obj);
+    public final Object invokeSuspend(Object obj) {
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+        ResultKt.throwOnFailure(obj);
         SiteConfig siteConfig = this.client;
         String str = this.handle;
         try {
@@ -41,15 +49,15 @@ public final class AccountResetRequester extends f2.i_2 implements m2.e_2 {
             // If the handle is null, org.json removes the key, so the body is sent as an empty
             // object.
             JSONObject put = new JSONObject().put("handle", str);
-            n2.j_2.d(put, "put(...)");
+            Intrinsics.checkNotNullExpressionValue(put, "put(...)");
             // The response is not read. Completing without throwing counts as success.
             accountClient.postJson("account/reset/request", put);
-            obj = Z1.o_2.a;
+            obj = Unit.INSTANCE;
         } catch (Throwable th) {
-            // Network and JSON failures are caught and returned wrapped in Z1.j_2 instead of
+            // Network and JSON failures are caught and returned wrapped in Result instead of
             // propagating.
-            obj = Z1.k_2.r(th);
+            obj = ResultKt.createFailure(th);
         }
-        return new Z1.j_2(obj);
+        return KotlinResults.boxResult(obj);
     }
 }

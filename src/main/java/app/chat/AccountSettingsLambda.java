@@ -1,5 +1,6 @@
 package app.chat;
 
+import kotlin.text.StringsKt;
 import R.F2_2;
 import R.S1_2;
 import R.k3;
@@ -88,9 +89,9 @@ public final class AccountSettingsLambda implements Function3 {
                     U.Y_2 read = displayName;
                     UiState sess = account;
                     String loaded = (String) read.getValue();
-                    // Save is enabled only when v2.j_2.v0 returns false for the current name and
+                    // Save is enabled only when StringsKt.isBlank returns false for the current name and
                     // account.busy is false.
-                    boolean enabled = !v2.j_2.v0(loaded) && !sess.busy;
+                    boolean enabled = !StringsKt.isBlank(loaded) && !sess.busy;
                     g0.q_2 saveMod = c_2.c(modifier, 1.0f);
                     MessengerViewModel vm2 = viewModel;
                     // The action captures the view model, so it is rebuilt whenever composer.h

@@ -1,10 +1,14 @@
 package app.chat;
 
+import androidx.lifecycle.ViewModelKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 import app.messaging.KeyFilter;
 
-import androidx.lifecycle.S_2;
 
-public final class ActionDispatcher implements m2.a_2 {
+public final class ActionDispatcher implements Function0 {
     public final int kind;
     public final ChatViewModel manager;
 
@@ -14,27 +18,27 @@ public final class ActionDispatcher implements m2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Kinds 1 and 2 reduce the same KeyFilter(25). Kind 3 and any other value reduce
         // ClearEvent(8). Only kind 0 launches work, a SessionCloser built with false.
         switch (kind) {
             case 0:
-                w2.t_2 scope = S_2.h(manager);
-                w2.v_2.q(scope, null, null,
-                        new SessionCloser(manager, false, null), 3);
-                return Z1.o_2.a;
+                CoroutineScope scope = ViewModelKt.getViewModelScope(manager);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        new SessionCloser(manager, false, null));
+                return Unit.INSTANCE;
             case 1:
                 manager.reduceState(new KeyFilter(25));
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             case 2:
                 manager.reduceState(new KeyFilter(25));
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             case 3:
                 manager.reduceState(new ClearEvent(8));
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             default:
                 manager.reduceState(new ClearEvent(8));
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,13 +1,16 @@
 package app.chat;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import app.messaging.Day;
 import java.util.Locale;
 
 /**
- * Behaviour is chosen by kind. Kind 0 expects a String payload, kind 1 a ChatService, and any
+ * Behaviour is chosen by kind. Kind 0 expects a String payload, kind 1 a ChatSession, and any
  * other kind a Day. A payload of the wrong type throws ClassCastException inside h.
  */
-public final class ActionHandler implements m2.c_2 {
+public final class ActionHandler implements Function1 {
     public final int kind;
     public final Object payload;
     public final boolean succeeded;
@@ -21,30 +24,30 @@ public final class ActionHandler implements m2.c_2 {
         this.succeeded = z;
     }
 
-    public ActionHandler(boolean z, ChatService chatService) {
+    public ActionHandler(boolean z, ChatSession chatService) {
         this.kind = 1;
         this.succeeded = z;
         this.payload = chatService;
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 L0.k_2 semantics = (L0.k_2) obj;
-                n2.j_2.e(semantics, "$this$semantics");
+                Intrinsics.checkNotNullParameter(semantics, "$this$semantics");
                 L0.v_2.d(semantics, (String) this.payload);
                 L0.v_2.f(semantics, this.succeeded);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             case 1:
-                ChatState updateState = (ChatState) obj;
+                SignedIn updateState = (SignedIn) obj;
                 Chat openChat = updateState.openChat;
                 Chat updatedChat;
                 if (openChat != null) {
                     String threadId = openChat.threadId;
                     // Only the thread's messages are refetched from the service. Every other field
                     // of the open chat carries over from the current copy.
-                    updatedChat = Chat.copy$default(openChat, ((ChatService) this.payload).getThreadMessages(threadId), null, null, null, null, null, null, false, 0, 0L, null, false, 65531);
+                    updatedChat = Chat.copy$default(openChat, ((ChatSession) this.payload).getThreadMessages(threadId), null, null, null, null, null, null, false, 0, 0L, null, false, 65531);
                 } else {
                     // With no open chat there is nothing to refresh, so the state keeps a null
                     // chat.
@@ -52,7 +55,7 @@ public final class ActionHandler implements m2.c_2 {
                 }
                 // On success the error text is null, which also clears any message left from an
                 // earlier failed forward.
-                return ChatState.copy$default(updateState, null, null, null, null, null, null, false, null, null, null, null, false,
+                return SignedIn.copy$default(updateState, null, null, null, null, null, null, false, null, null, null, null, false,
                         null, null, null, null, null,
                         null, null, null, null, null,
                         null, null, null, null, null,
@@ -63,7 +66,7 @@ public final class ActionHandler implements m2.c_2 {
                         false, -1, 33554111);
             default:
                 L0.k_2 semantics2 = (L0.k_2) obj;
-                n2.j_2.e(semantics2, "$this$semantics");
+                Intrinsics.checkNotNullParameter(semantics2, "$this$semantics");
                 Day day = (Day) this.payload;
                 // The label reads dayName, ", high " H, ", low " L, then ", " and the lowercased
                 // condition. For example, Mon with 20 and 12 and "Rain" reads "Mon, high 20, low
@@ -80,14 +83,14 @@ public final class ActionHandler implements m2.c_2 {
                     // Locale.ROOT keeps the lowercasing the same on every device locale. Under a
                     // Turkish locale, for example, "I" would lower to a dotless i.
                     String lowerCase = conditionLabel.toLowerCase(Locale.ROOT);
-                    n2.j_2.d(lowerCase, "toLowerCase(...)");
+                    Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                     String it = ", ".concat(lowerCase);
                     if (it != null) {
                         str = it;
                     }
                 }
                 L0.v_2.d(semantics2, dayName + ", high " + formatTemperatureUnit + ", low " + formatTemperatureUnit2 + str);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

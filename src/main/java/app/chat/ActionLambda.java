@@ -1,5 +1,14 @@
 package app.chat;
 
+import androidx.activity.result.ActivityResultLauncher;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import android.content.Context;
 import android.content.Intent;
 
@@ -20,7 +29,7 @@ import app.messaging.LinkInfo;
  * One click handler shared by many screens. The kind picks the behaviour, and what first, second
  * and third hold depends entirely on the case.
  */
-public final class ActionLambda implements m2.a_2 {
+public final class ActionLambda implements Function0 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -69,8 +78,8 @@ public final class ActionLambda implements m2.a_2 {
 
     // Runs the action selected by kind on the captured values.
     @Override
-    public final Object a() {
-        Z1.o_2 unit = Z1.o_2.a;
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
         Object obj2 = this.second;
         Object obj = this.first;
         Object obj3 = this.third;
@@ -79,7 +88,7 @@ public final class ActionLambda implements m2.a_2 {
             case 0:
                 ((U.Y_2) obj).setValue(Boolean.FALSE);
                 Long buddyId = ((Buddy) obj2).userId;
-                ((m2.c_2) obj3).h(buddyId);
+                ((Function1) obj3).invoke(buddyId);
                 return unit;
             case 1:
                 ((U.Y_2) obj).setValue(Boolean.FALSE);
@@ -92,7 +101,7 @@ public final class ActionLambda implements m2.a_2 {
                 ((U.Y_2) obj).setValue(null);
                 String deviceId = ((RegisteredDevice) obj2).deviceId;
                 MessengerViewModel viewModel = (MessengerViewModel) obj3;
-                w2.v_2.q(ViewModelKt.getViewModelScope(viewModel), null, null, new DeleteItemCoroutine(viewModel, null, deviceId), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteItemCoroutine(viewModel, null, deviceId));
                 return unit;
             case 3:
                 String str = ((RegisteredDevice) obj3).deviceId;
@@ -111,13 +120,13 @@ public final class ActionLambda implements m2.a_2 {
                 // A null prompt triggers loading. A busy prompt ignores the tap, so repeated taps
                 // start no second request.
                 if (deletionPrompt == null) {
-                    w2.v_2.q(ViewModelKt.getViewModelScope(viewModel2), null, null, new LoadLanguageCoroutine(viewModel2, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadLanguageCoroutine(viewModel2, null));
                 } else if (!deletionPrompt.busy) {
                     // The passphrase is read from the state at tap time, not when the handler was
                     // built.
                     String pass = (String) ((U.Y_2) obj).getValue();
-                    n2.j_2.e(pass, "passphrase");
-                    w2.v_2.q(ViewModelKt.getViewModelScope(viewModel2), null, null, new ResolveHostTask(viewModel2, null, pass), 3);
+                    Intrinsics.checkNotNullParameter(pass, "passphrase");
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResolveHostTask(viewModel2, null, pass));
                 }
                 return unit;
             case 6:
@@ -128,7 +137,7 @@ public final class ActionLambda implements m2.a_2 {
                 // Sends the inverse of the current flag, so each tap toggles off-the-record.
                 boolean enable = !((Chat) obj2).offTheRecord;
                 MessengerViewModel viewModel3 = (MessengerViewModel) obj3;
-                w2.v_2.q(ViewModelKt.getViewModelScope(viewModel3), null, null, new LatestTimestampCoroutine(viewModel3, enable, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel3), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LatestTimestampCoroutine(viewModel3, enable, null));
                 ((U.Y_2) obj).setValue(Boolean.FALSE);
                 return unit;
             case 8:
@@ -138,10 +147,10 @@ public final class ActionLambda implements m2.a_2 {
                     MessengerViewModel viewModel4 = (MessengerViewModel) obj3;
                     // A session is loaded only while callTimeout is null.
                     if (viewModel4.callTimeout == null) {
-                        w2.v_2.q(ViewModelKt.getViewModelScope(viewModel4), null, null, new LoadSessionCoroutine(viewModel4, null), 3);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel4), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadSessionCoroutine(viewModel4, null));
                     }
                 } else {
-                    ((d.i_2) obj2).A("android.permission.RECORD_AUDIO");
+                    ((ActivityResultLauncher) obj2).A("android.permission.RECORD_AUDIO");
                 }
                 return unit;
             case 9:
@@ -149,13 +158,13 @@ public final class ActionLambda implements m2.a_2 {
                 long userId = buddy.userId;
                 String displayName = buddy.displayName;
                 ((MessengerViewModel) obj).startPeerCall(userId, displayName);
-                ((m2.a_2) obj3).a();
+                ((Function0) obj3).invoke();
                 return unit;
             case 10:
                 PreferencesHolder preferencesHolder = (PreferencesHolder) obj3;
                 preferencesHolder.getClass();
                 AppearanceMode appearanceMode = (AppearanceMode) obj2;
-                n2.j_2.e(appearanceMode, "value");
+                Intrinsics.checkNotNullParameter(appearanceMode, "value");
                 // Persisted before the state update. apply writes asynchronously, so the stored
                 // value may lag the screen briefly.
                 preferencesHolder.prefs.edit().putString("appearance", appearanceMode.key).apply();
@@ -165,17 +174,17 @@ public final class ActionLambda implements m2.a_2 {
                 String str2 = (String) obj;
                 String str3 = (String) obj2;
                 // The callback fires only when the new value differs from the current one.
-                if (!n2.j_2.a(str2, str3)) {
-                    ((m2.c_2) obj3).h(str3);
+                if (!Intrinsics.areEqual(str2, str3)) {
+                    ((Function1) obj3).invoke(str3);
                 }
                 return unit;
             case 12:
                 U.Y_2 nameState = (U.Y_2) obj;
                 String name = (String) nameState.getValue();
                 Context context = (Context) obj3;
-                n2.j_2.e(context, "context");
-                n2.j_2.e(name, "name");
-                String trim = v2.j_2.K0(name).toString();
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(name, "name");
+                String trim = StringsKt.trim(name).toString();
                 // Blank or all-whitespace names are not saved, and nothing is saved when no free
                 // id exists. The field is still cleared and the list reloaded either way.
                 if (trim.length() != 0) {
@@ -192,7 +201,7 @@ public final class ActionLambda implements m2.a_2 {
             case 13:
                 GameType gameType = (GameType) ((U.Y_2) obj).getValue();
                 boolean booleanValue = ((Boolean) ((U.Y_2) obj2).getValue()).booleanValue();
-                ((m2.e_2) obj3).g(gameType, Boolean.valueOf(booleanValue));
+                ((Function2) obj3).invoke(gameType, Boolean.valueOf(booleanValue));
                 return unit;
             case 14:
                 int marker = MainActivity.initMarker;
@@ -208,7 +217,7 @@ public final class ActionLambda implements m2.a_2 {
                 flagState.setValue(!(Boolean) flagState.getValue());
                 ((U.Y_2) obj2).setValue(null);
                 MessengerViewModel viewModel5 = (MessengerViewModel) obj3;
-                z2.E_2 messageDispatcher = viewModel5.uiState;
+                MutableStateFlow messageDispatcher = viewModel5.uiState;
                 Dispatchable dispatchable = (Dispatchable) messageDispatcher.getValue();
                 if (dispatchable instanceof SignedOutState) {
                     SignedOutState signedOutState = (SignedOutState) dispatchable;
@@ -227,7 +236,7 @@ public final class ActionLambda implements m2.a_2 {
                 // Shares the link URL as plain text through a chooser titled with the second
                 // value.
                 Intent intent = new Intent("android.intent.action.SEND").setType("text/plain").putExtra("android.intent.extra.TEXT", ((LinkInfo) obj).forms.url);
-                n2.j_2.d(intent, "putExtra(...)");
+                Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
                 Intent createChooser = Intent.createChooser(intent, (String) obj2);
                 ((Context) obj3).startActivity(createChooser);
                 return unit;
@@ -236,7 +245,7 @@ public final class ActionLambda implements m2.a_2 {
                 // The view model may be null. The counter below still advances in that case.
                 if (messengerViewModel != null) {
                     BridgeOfferView offer = (BridgeOfferView) obj3;
-                    w2.v_2.q(ViewModelKt.getViewModelScope(messengerViewModel), null, null, new DeclineInviteCoroutine(messengerViewModel, offer.id, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(messengerViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeclineInviteCoroutine(messengerViewModel, offer.id, null));
                 }
                 U.c0_2 intState = (U.c0_2) obj2;
                 intState.h(intState.g() + 1);
@@ -246,13 +255,13 @@ public final class ActionLambda implements m2.a_2 {
                 BridgeStore bridgeStore = (BridgeStore) obj;
                 bridgeStore.getClass();
                 String line = forget.line;
-                n2.j_2.e(line, "line");
+                Intrinsics.checkNotNullParameter(line, "line");
                 Iterable loadLines = bridgeStore.loadLines();
                 ArrayList saved = new ArrayList();
                 // Removes every entry with an equal line, duplicates included. The list is saved
                 // before the bridges are updated.
                 for (Object storedLine : loadLines) {
-                    if (!n2.j_2.a(((StoredLine) storedLine).line, line)) {
+                    if (!Intrinsics.areEqual(((StoredLine) storedLine).line, line)) {
                         saved.add(storedLine);
                     }
                 }

@@ -1,14 +1,14 @@
 package app.chat;
 
+import androidx.lifecycle.ViewModelKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
 import F0.h_2;
 import F0.o0_2;
 import N0.f_2;
 import U.MutableState;
-import Z1.Unit;
-import androidx.lifecycle.S_2;
 import java.util.List;
-import m2.Function0;
-import w2.v_2;
 
 /**
  * Kind 0 casts target to MessengerViewModel and argument to MessageLine. Any other kind casts
@@ -37,7 +37,7 @@ public final class ActionRunner implements Function0 {
             case 0:
                 MessengerViewModel messengerViewModel = (MessengerViewModel) obj;
                 MessageLine line = (MessageLine) obj2;
-                v_2.q(S_2.h(messengerViewModel), null, null, new ChannelRefreshJob(messengerViewModel, line, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(messengerViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChannelRefreshJob(messengerViewModel, line, null));
                 List list = CallPanels.items;
                 // busyState goes false right after the job is launched, not when the job finishes.
                 mutableState.setValue(Boolean.FALSE);

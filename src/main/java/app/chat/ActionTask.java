@@ -1,10 +1,14 @@
 package app.chat;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Deferred call to CallPanels.contactPhaseContent. The last constructor argument is stored in
  * $privacyEnabled and picks the branch, and every value other than 0 takes the default branch.
  */
-public final class ActionTask implements m2.e_2 {
+public final class ActionTask implements Function2 {
 
     public final int $privacyEnabled;
 
@@ -12,12 +16,12 @@ public final class ActionTask implements m2.e_2 {
     public final MessengerViewModel viewModel;
     public final SignedIn signedIn;
     public final String text;
-    public final m2.a_2 onAction;
+    public final Function0 onAction;
     public final int changed;
 
     public ActionTask(A.B_2 contentScope,
                       MessengerViewModel messageTap, SignedIn signedIn, String str,
-                      m2.a_2 function0, int changedFlags, int kind) {
+                      Function0 function0, int changedFlags, int kind) {
 
         this.$privacyEnabled = kind;
 
@@ -30,7 +34,7 @@ public final class ActionTask implements m2.e_2 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.$privacyEnabled) {
             case 0: {
                 U.q_2 androidComposeView1 = (U.q_2) obj;
@@ -39,18 +43,18 @@ public final class ActionTask implements m2.e_2 {
                 // bit of changed is always set before it is passed on.
                 int writeSingleUserKey = U.d_2.X(this.changed | 1);
                 String str = this.text;
-                m2.a_2 function0 = this.onAction;
+                Function0 function0 = this.onAction;
                 CallPanels.contactPhaseContent(this.scope, this.viewModel, this.signedIn, str, function0, androidComposeView1, writeSingleUserKey);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 U.q_2 androidComposeView1 = (U.q_2) obj;
                 ((Integer) obj2).getClass();
                 int writeSingleUserKey = U.d_2.X(this.changed | 1);
                 String str = this.text;
-                m2.a_2 function0 = this.onAction;
+                Function0 function0 = this.onAction;
                 CallPanels.contactPhaseContent(this.scope, this.viewModel, this.signedIn, str, function0, androidComposeView1, writeSingleUserKey);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,5 +1,16 @@
 package app.chat;
 
+import androidx.lifecycle.ViewModelKt;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.core.content.ContextCompat;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
 import android.content.Context;
 import app.messaging.Buddy;
 import app.messaging.BuddyUpdate;
@@ -9,10 +20,6 @@ import app.model.Story;
 import java.time.LocalTime;
 import java.util.List;
 import java.util.Set;
-import m2.Function0;
-import m2.Function1;
-import n2.Intrinsics;
-import Z1.Unit;
 
 // Click handlers shared by several screens; kind selects the action.
 public final class ActionTask2 implements Function0 {
@@ -77,12 +84,12 @@ public final class ActionTask2 implements Function0 {
             case 0:
                 // A result of 0 runs the action at once. Otherwise the source state is set to true
                 // and the permission name goes to results.
-                if (a2.o_2.j((Context) this.store, "android.permission.RECORD_AUDIO") == 0) {
+                if (ContextCompat.checkSelfPermission((Context) this.store, "android.permission.RECORD_AUDIO") == 0) {
                     ((Function0) this.timestamp).invoke();
                 } else {
                     Boolean shown = Boolean.TRUE;
                     ((U.Y_2) this.source).setValue(shown);
-                    ((d.i_2) this.results).A("android.permission.RECORD_AUDIO");
+                    ((ActivityResultLauncher) this.results).A("android.permission.RECORD_AUDIO");
                 }
                 return Unit.INSTANCE;
             case 1: {
@@ -93,8 +100,8 @@ public final class ActionTask2 implements Function0 {
                 // cleared.
                 Intrinsics.checkNotNullParameter(chat, "chat");
                 NoticeCallback callback = new NoticeCallback(2);
-                w2.v_2.q(androidx.lifecycle.S_2.h(messengerViewModel), null, null,
-                        new SendNoticeJob(messengerViewModel, chat, "The cancel reached nobody, so the event still stands.", eventId, callback, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(messengerViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        new SendNoticeJob(messengerViewModel, chat, "The cancel reached nobody, so the event still stands.", eventId, callback, null));
                 ((U.Y_2) this.source).setValue(null);
                 return Unit.INSTANCE;
             }
@@ -105,7 +112,7 @@ public final class ActionTask2 implements Function0 {
                 // A null name in the source state throws here, so no rename is launched and the
                 // dialog stays open.
                 Intrinsics.checkNotNullParameter(name, "name");
-                w2.v_2.q(androidx.lifecycle.S_2.h(messengerViewModel), null, null, new RenameChatJob(messengerViewModel, name, groupId, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(messengerViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RenameChatJob(messengerViewModel, name, groupId, null));
                 ((U.Y_2) this.results).setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             }
@@ -113,14 +120,14 @@ public final class ActionTask2 implements Function0 {
                 U.Y_2 nameState = (U.Y_2) this.source;
                 // Name and members are read before both states are reset below. The job gets what
                 // the user entered, not the cleared values.
-                String name = v2.j_2.K0((String) nameState.getValue()).toString();
+                String name = StringsKt.trim((String) nameState.getValue()).toString();
                 U.Y_2 selectedState = (U.Y_2) this.results;
-                List members = a2.p_2.w0((Iterable) (Set) selectedState.getValue());
+                List members = CollectionsKt.toList((Iterable) (Set) selectedState.getValue());
                 MessengerViewModel messengerViewModel = (MessengerViewModel) this.store;
                 Intrinsics.checkNotNullParameter(name, "name");
-                w2.v_2.q(androidx.lifecycle.S_2.h(messengerViewModel), null, null, new CreateGroupJob(messengerViewModel, name, members, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(messengerViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreateGroupJob(messengerViewModel, name, members, null));
                 nameState.setValue("");
-                selectedState.setValue(a2.z_2.d);
+                selectedState.setValue(SetsKt.emptySet());
                 Boolean open = Boolean.FALSE;
                 ((Function1) this.timestamp).invoke(open);
                 return Unit.INSTANCE;
@@ -132,7 +139,7 @@ public final class ActionTask2 implements Function0 {
                     Buddy buddy = (Buddy) this.results;
                     MessengerViewModel messengerViewModel = (MessengerViewModel) this.store;
                     BuddyUpdate update = new BuddyUpdate(buddy.id, 4);
-                    w2.v_2.q(androidx.lifecycle.S_2.h(messengerViewModel), null, null, new ApplyBuddyUpdateJob(messengerViewModel, update, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(messengerViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ApplyBuddyUpdateJob(messengerViewModel, update, null));
                     ((Function0) this.timestamp).invoke();
                 } else {
                     confirmState.setValue(Boolean.TRUE);
@@ -158,7 +165,7 @@ public final class ActionTask2 implements Function0 {
                 return Unit.INSTANCE;
             }
             case 6: {
-                a2.x_2 empty = a2.x_2.d;
+                List empty = CollectionsKt.emptyList();
                 ((U.Y_2) this.source).setValue(empty);
                 ((U.Y_2) this.results).setValue(empty);
                 ((Function1) this.store).invoke((String) this.timestamp);
@@ -178,10 +185,10 @@ public final class ActionTask2 implements Function0 {
                 // A null view model only skips the removal job. The selection is still updated and
                 // the results state still cleared.
                 if (messengerViewModel != null) {
-                    w2.v_2.q(androidx.lifecycle.S_2.h(messengerViewModel), null, null, new RemoveBuddyJob(messengerViewModel, buddyId, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(messengerViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RemoveBuddyJob(messengerViewModel, buddyId, null));
                 }
                 U.Y_2 selectedState = (U.Y_2) this.source;
-                selectedState.setValue(a2.G_2.C((Set) selectedState.getValue(), buddyId));
+                selectedState.setValue(SetsKt.plus((Set) selectedState.getValue(), buddyId));
                 ((U.Y_2) this.results).setValue(null);
                 return Unit.INSTANCE;
             }
@@ -197,7 +204,7 @@ public final class ActionTask2 implements Function0 {
                 Intrinsics.checkNotNullParameter(emoji, "emoji");
                 Story story = (Story) this.results;
                 Intrinsics.checkNotNullParameter(story, "story");
-                w2.v_2.q(androidx.lifecycle.S_2.h(messengerViewModel), null, null, new ReactToStoryJob(messengerViewModel, emoji, story, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(messengerViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReactToStoryJob(messengerViewModel, emoji, story, null));
                 return Unit.INSTANCE;
             }
         }

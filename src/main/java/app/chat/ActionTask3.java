@@ -1,5 +1,12 @@
 package app.chat;
 
+import androidx.lifecycle.ViewModelKt;
+import kotlin.Unit;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -9,7 +16,7 @@ import app.model.Poll;
  * Small click handlers, chosen by [kind]: story lifetime setting, a
  * confirmed dialog choice, toggling a value in a selection, and a poll vote.
  */
-public final class ActionTask3 implements m2.a_2 {
+public final class ActionTask3 implements Function0 {
     /**
      * Field roles depend on kind. The two three-argument constructors fix kind to 0 and 1, and any
      * kind above 2 takes the poll vote branch.
@@ -41,21 +48,21 @@ public final class ActionTask3 implements m2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (kind) {
             case 0:
                 {
                     int hours = this.value;
                     ((U.Y_2) this.state).setValue(Integer.valueOf(hours));
                     ((StorySettings) this.target).prefs.edit().putInt("stories.lifetimeHours", hours).apply();
-                    return Z1.o_2.a;
+                    return Unit.INSTANCE;
                 }
             case 1:
                 {
                     MessengerViewModel viewModel = (MessengerViewModel) this.target;
-                    w2.v_2.q(androidx.lifecycle.S_2.h(viewModel), null, null, new ConfirmChoiceJob(viewModel, this.value, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConfirmChoiceJob(viewModel, this.value, null));
                     ((U.Y_2) this.state).setValue(Boolean.FALSE);
-                    return Z1.o_2.a;
+                    return Unit.INSTANCE;
                 }
             case 2:
                 {
@@ -63,17 +70,17 @@ public final class ActionTask3 implements m2.a_2 {
                     Set selected = (Set) this.state;
                     boolean contains = selected.contains(item);
                     // Toggle the value in the selection.
-                    LinkedHashSet set = contains ? a2.G_2.z(selected, item) : a2.G_2.C(selected, item);
-                    ((m2.c_2) this.target).h(set);
-                    return Z1.o_2.a;
+                    LinkedHashSet set = contains ? SetsKt.minus(selected, item) : SetsKt.plus(selected, item);
+                    ((Function1) this.target).invoke(set);
+                    return Unit.INSTANCE;
                 }
             default:
                 {
                     String pollId = ((Poll) this.state).id;
                     MessengerViewModel viewModel = (MessengerViewModel) this.target;
-                    n2.j_2.e(pollId, "pollId");
-                    w2.v_2.q(androidx.lifecycle.S_2.h(viewModel), null, null, new VotePollJob(viewModel, pollId, this.value, null), 3);
-                    return Z1.o_2.a;
+                    Intrinsics.checkNotNullParameter(pollId, "pollId");
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VotePollJob(viewModel, pollId, this.value, null));
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -1,7 +1,7 @@
 package app.chat;
 
+import kotlin.jvm.internal.Intrinsics;
 import c.DataUtils;
-import n2.Intrinsics;
 
 /**
  * Value type for a call. equals and hashCode both cover callId, peerId, incoming and video, so
@@ -14,7 +14,7 @@ public final class ActiveCall {
     public final boolean video;
 
     public ActiveCall(String callId, long peerId, boolean incoming, boolean video) {
-        Intrinsics.e(callId, "callId");
+        Intrinsics.checkNotNullParameter(callId, "callId");
         this.callId = callId;
         this.peerId = peerId;
         this.incoming = incoming;
@@ -29,7 +29,7 @@ public final class ActiveCall {
             return false;
         }
         ActiveCall active = (ActiveCall) obj;
-        return Intrinsics.a(this.callId, active.callId)
+        return Intrinsics.areEqual(this.callId, active.callId)
                 && this.peerId == active.peerId
                 && this.incoming == active.incoming
                 && this.video == active.video;

@@ -1,5 +1,6 @@
 package app.chat;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -8,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /** Fetches TURN credentials through the view model's chat service; null when there is none or it fails. */
-public final class ActiveSessionLookup extends f2.i_2 implements Function2 {
+public final class ActiveSessionLookup extends SuspendLambda implements Function2 {
     public Object scope;
     public final MessengerViewModel viewModel;
 
@@ -20,23 +21,23 @@ public final class ActiveSessionLookup extends f2.i_2 implements Function2 {
     @Override
     public final Object invoke(Object o1, Object o2) {
         CoroutineScope coroutineScope = (CoroutineScope) o1;
-        return ((ActiveSessionLookup) k((Continuation) o2, coroutineScope)).m(Unit.INSTANCE);
+        return ((ActiveSessionLookup) create(coroutineScope, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation k(Continuation continuation, Object scope) {
+    public final Continuation create(Object scope, Continuation continuation) {
         ActiveSessionLookup lookup = new ActiveSessionLookup(viewModel, continuation);
         lookup.scope = scope;
         return lookup;
     }
 
     @Override
-    public final Object m(Object result) {
+    public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         MessengerViewModel viewModel = this.viewModel;
         Object credentials;
         try {
-            ChatService service = viewModel.chatService;
+            ChatSession service = viewModel.chatService;
             // Without a chat service the result is null and no request is made.
             if (service != null) {
                 credentials = service.getTurnCredentials();

@@ -1,44 +1,51 @@
 package app.chat;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import app.model.EncryptedStore;
 import java.util.Set;
 
-public final class AddToSetCoroutine extends f2.i_2 implements m2.e_2 {
+public final class AddToSetCoroutine extends SuspendLambda implements Function2 {
     public final long value;
     public final ChatSession owner;
 
-    public AddToSetCoroutine(ChatSession owner, long value, d2.c_2 continuation) {
+    public AddToSetCoroutine(ChatSession owner, long value, Continuation continuation) {
         super(2, continuation);
         this.owner = owner;
         this.value = value;
     }
 
     @Override
-    public Object g(Object o1, Object o2) {
-        w2.t_2 coroutineScope = (w2.t_2) o1;
-        AddToSetCoroutine coroutine = (AddToSetCoroutine) k((d2.c_2) o2, coroutineScope);
-        Z1.o_2 unit = Z1.o_2.a;
+    public Object invoke(Object o1, Object o2) {
+        CoroutineScope coroutineScope = (CoroutineScope) o1;
+        AddToSetCoroutine coroutine = (AddToSetCoroutine) create(coroutineScope, (Continuation) o2);
+        Unit unit = Unit.INSTANCE;
         // g discards what m returns and always yields unit.
-        coroutine.m(unit);
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public d2.c_2 k(d2.c_2 continuation, Object obj) {
+    public Continuation create(Object obj, Continuation continuation) {
         long value = this.value;
         return new AddToSetCoroutine(owner, value, continuation);
     }
 
     @Override
-    public Object m(Object obj) {
-        Z1.k_2.R(obj);
+    public Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         ChatSession session = owner;
         EncryptedStore store = session.store;
         // Copying the mutes into a set means adding an existing value keeps a single entry. The
         // whole set is then saved, replacing the stored mutes.
-        Set mutes = a2.p_2.z0((Iterable) store.loadStoryMutes());
+        Set mutes = CollectionsKt.toMutableSet((Iterable) store.loadStoryMutes());
         mutes.add(Long.valueOf(value));
         store.saveStoryMutes(mutes);
-        return Z1.o_2.a;
+        return Unit.INSTANCE;
     }
 }

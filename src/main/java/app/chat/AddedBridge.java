@@ -1,7 +1,7 @@
 package app.chat;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.bridge.Obfs4Bridge;
-import n2.j_2;
 
 /**
  * Pairs a bridge with an optional caveat. Equality and hash both cover the two fields.
@@ -30,7 +30,7 @@ public final class AddedBridge implements Labeled {
             return false;
         }
         AddedBridge addedBridge = (AddedBridge) other;
-        return j_2.a(this.bridge, addedBridge.bridge) && j_2.a(this.caveat, addedBridge.caveat);
+        return Intrinsics.areEqual(this.bridge, addedBridge.bridge) && Intrinsics.areEqual(this.caveat, addedBridge.caveat);
     }
 
     @Override

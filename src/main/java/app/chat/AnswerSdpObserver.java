@@ -1,5 +1,6 @@
 package app.chat;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.model.CallSignal;
 import app.webrtc.SdpObserverStub;
 import org.webrtc.PeerConnection;
@@ -43,7 +44,7 @@ public final class AnswerSdpObserver extends SdpObserverStub {
         switch (mode) {
             case 1:
                 {
-                    n2.j_2.e(description, "answer");
+                    Intrinsics.checkNotNullParameter(description, "answer");
                     SdpObserverStub localObserver = new SdpObserverStub("answer:setLocal");
                     // The answer is applied locally through its own observer, so this object's
                     // onSetSuccess never sees the local-set callback.

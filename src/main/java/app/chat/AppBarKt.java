@@ -1,5 +1,12 @@
 package app.chat;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import app.messaging.GroupUpdate;
 import java.util.Locale;
 
@@ -24,9 +31,9 @@ public abstract class AppBarKt {
      * with an optional subtitle, and then actions, followed by a divider line. title and onBack
      * must be non-null.
      */
-    public static final void TopBar(String title, m2.a_2 onBack, g0.q_2 modifier, String subtitle, m2.e_2 leading, m2.f_2 actions, U.q_2 composer, int changed) {
-        n2.j_2.e(title, "title");
-        n2.j_2.e(onBack, "onBack");
+    public static final void TopBar(String title, Function0 onBack, g0.q_2 modifier, String subtitle, Function2 leading, Function3 actions, U.q_2 composer, int changed) {
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(onBack, "onBack");
         composer.X(-571797372);
         int dirty;
         // A slot is only asked of composer when the caller left its bits at 0; otherwise the
@@ -80,7 +87,7 @@ public abstract class AppBarKt {
             E0.h_2 nodeSetter = E0.j_2.g;
             // The hash goes to c.b_2.o only when composer.O is set or the stored value differs
             // from outerHash. Every node in this file repeats this check.
-            if (composer.O || !n2.j_2.a(composer.K(), Integer.valueOf(outerHash))) {
+            if (composer.O || !Intrinsics.areEqual(composer.K(), Integer.valueOf(outerHash))) {
                 c.b_2.o(outerHash, composer, outerHash, nodeSetter);
             }
             E0.h_2 setModifier = E0.j_2.d;
@@ -89,8 +96,8 @@ public abstract class AppBarKt {
             // The same Boolean from AppThemeKt.defaultShapes picks between the two three-color
             // brushes, just as it picks border and band colors elsewhere in this file.
             n0.B_2 barBrush = ((Boolean) composer.k(AppThemeKt.defaultShapes)).booleanValue()
-                    ? n.m_2.c(Z1.k_2.H(new n0.s_2[]{new n0.s_2(n0.I_2.d(4287509328L)), new n0.s_2(n0.I_2.d(4286327364L)), new n0.s_2(n0.I_2.d(4284096307L))}))
-                    : n.m_2.c(Z1.k_2.H(new n0.s_2[]{new n0.s_2(n0.I_2.d(4289216607L)), new n0.s_2(n0.I_2.d(4288033877L)), new n0.s_2(n0.I_2.d(4285474624L))}));
+                    ? n.m_2.c(CollectionsKt.listOf(new n0.s_2[]{new n0.s_2(n0.I_2.d(4287509328L)), new n0.s_2(n0.I_2.d(4286327364L)), new n0.s_2(n0.I_2.d(4284096307L))}))
+                    : n.m_2.c(CollectionsKt.listOf(new n0.s_2[]{new n0.s_2(n0.I_2.d(4289216607L)), new n0.s_2(n0.I_2.d(4288033877L)), new n0.s_2(n0.I_2.d(4285474624L))}));
             g0.q_2 barBackground = g0.a_2.b(androidx.compose.foundation.a_2.a(barWidth, barBrush), new A.U_2(3, 5));
             float horizontalInset = 4;
             float topInset = 8;
@@ -108,7 +115,7 @@ public abstract class AppBarKt {
             }
             U.d_2.T(composer, rowPolicy, setPolicy);
             U.d_2.T(composer, rowLocals, setLocals);
-            if (composer.O || !n2.j_2.a(composer.K(), Integer.valueOf(rowHash))) {
+            if (composer.O || !Intrinsics.areEqual(composer.K(), Integer.valueOf(rowHash))) {
                 c.b_2.o(rowHash, composer, rowHash, nodeSetter);
             }
             U.d_2.T(composer, rowModifier, setModifier);
@@ -125,7 +132,7 @@ public abstract class AppBarKt {
                 composer.V(1467548239);
                 // leading is slot 4, bits 8192 to 32768. Shifting right by 12 and masking with 14
                 // moves it to the lambda's slot 0, so 16384 becomes 4.
-                leading.g(composer, (dirty2 >> 12) & 14);
+                leading.invoke(composer, (dirty2 >> 12) & 14);
                 composer.p(false);
             } else {
                 composer.V(1467587640);
@@ -144,7 +151,7 @@ public abstract class AppBarKt {
             }
             U.d_2.T(composer, textPolicy, setPolicy);
             U.d_2.T(composer, textLocals, setLocals);
-            if (composer.O || !n2.j_2.a(composer.K(), Integer.valueOf(textHash))) {
+            if (composer.O || !Intrinsics.areEqual(composer.K(), Integer.valueOf(textHash))) {
                 c.b_2.o(textHash, composer, textHash, nodeSetter);
             }
             U.d_2.T(composer, textColumnModifier, setModifier);
@@ -172,7 +179,7 @@ public abstract class AppBarKt {
             // actions is slot 5, bits 65536 to 262144. Shifting right by 12 and masking with 112
             // moves it to the lambda's slot 1, so 131072 becomes 32. The 6 fills slot 0 for
             // rowScope.
-            actions.e(rowScope, composer, ((dirty2 >> 12) & 112) | 6);
+            actions.invoke(rowScope, composer, ((dirty2 >> 12) & 112) | 6);
             // This call matches the row, so the divider that follows sits in the outer column
             // below the bar.
             composer.p(true);
@@ -197,7 +204,7 @@ public abstract class AppBarKt {
      * falls back to a theme value; otherwise that value's a field is used.
      */
     public static final void LetterBadge(String letter, g0.q_2 modifier, float size, n0.s_2 background, n0.s_2 border, n0.s_2 textColor, U.q_2 composer, int changed) {
-        n2.j_2.e(letter, "letter");
+        Intrinsics.checkNotNullParameter(letter, "letter");
         composer.X(1498024378);
         int dirty;
         if ((changed & 6) == 0) {
@@ -272,13 +279,13 @@ public abstract class AppBarKt {
             U.d_2.T(composer, boxPolicy, E0.j_2.f);
             U.d_2.T(composer, boxLocals, E0.j_2.e);
             E0.h_2 nodeSetter = E0.j_2.g;
-            if (composer.O || !n2.j_2.a(composer.K(), Integer.valueOf(boxHash))) {
+            if (composer.O || !Intrinsics.areEqual(composer.K(), Integer.valueOf(boxHash))) {
                 c.b_2.o(boxHash, composer, boxHash, nodeSetter);
             }
             U.d_2.T(composer, boxModifier, E0.j_2.d);
             // First character of the letter, upper-cased
-            String initial = v2.j_2.J0(1, letter).toUpperCase(Locale.ROOT);
-            n2.j_2.d(initial, "toUpperCase(...)");
+            String initial = StringsKt.take(letter, 1).toUpperCase(Locale.ROOT);
+            Intrinsics.checkNotNullExpressionValue(initial, "toUpperCase(...)");
             // The font size is 0.4 of size, so a size of 30 gives 12.
             long fontSize = N2.k_2.B(0.4F * size, 4294967296L);
             S0.k_2 fontWeight = S0.k_2.i;
@@ -348,7 +355,7 @@ public abstract class AppBarKt {
             E0.h_2 setLocals = E0.j_2.e;
             U.d_2.T(composer, columnLocals, setLocals);
             E0.h_2 nodeSetter = E0.j_2.g;
-            if (composer.O || !n2.j_2.a(composer.K(), Integer.valueOf(columnHash))) {
+            if (composer.O || !Intrinsics.areEqual(composer.K(), Integer.valueOf(columnHash))) {
                 c.b_2.o(columnHash, composer, columnHash, nodeSetter);
             }
             E0.h_2 setModifier = E0.j_2.d;
@@ -362,8 +369,8 @@ public abstract class AppBarKt {
             A.q_2.a(androidx.compose.foundation.a_2.b(topLine, lineColor, rectangle), composer, 0);
             g0.q_2 bandWidth = androidx.compose.foundation.layout.c_2.c(companion, 1.0F);
             n0.B_2 bandBrush = ((Boolean) composer.k(themeLocal)).booleanValue()
-                    ? n.m_2.c(Z1.k_2.H(new n0.s_2[]{new n0.s_2(n0.I_2.d(4280236623L)), new n0.s_2(n0.I_2.d(4279972678L)), new n0.s_2(n0.I_2.d(4279708732L))}))
-                    : n.m_2.c(Z1.k_2.H(new n0.s_2[]{new n0.s_2(n0.I_2.d(4292076275L)), new n0.s_2(n0.I_2.d(4291090927L)), new n0.s_2(n0.I_2.d(4290367723L))}));
+                    ? n.m_2.c(CollectionsKt.listOf(new n0.s_2[]{new n0.s_2(n0.I_2.d(4280236623L)), new n0.s_2(n0.I_2.d(4279972678L)), new n0.s_2(n0.I_2.d(4279708732L))}))
+                    : n.m_2.c(CollectionsKt.listOf(new n0.s_2[]{new n0.s_2(n0.I_2.d(4292076275L)), new n0.s_2(n0.I_2.d(4291090927L)), new n0.s_2(n0.I_2.d(4290367723L))}));
             g0.q_2 bandModifier = androidx.compose.foundation.layout.a_2.j(androidx.compose.foundation.a_2.a(bandWidth, bandBrush), FormDimens.horizontalPadding,
                     label2 == null ? FormDimens.compactPadding : 7);
             C0.F_2 boxPolicy = A.q_2.e(g0.b_2.d, false);
@@ -378,14 +385,14 @@ public abstract class AppBarKt {
             }
             U.d_2.T(composer, boxPolicy, setPolicy);
             U.d_2.T(composer, boxLocals, setLocals);
-            if (composer.O || !n2.j_2.a(composer.K(), Integer.valueOf(boxHash))) {
+            if (composer.O || !Intrinsics.areEqual(composer.K(), Integer.valueOf(boxHash))) {
                 c.b_2.o(boxHash, composer, boxHash, nodeSetter);
             }
             U.d_2.T(composer, boxModifier, setModifier);
             if (label2 != null) {
                 composer.V(2076187472);
                 String upperLabel = label2.toUpperCase(Locale.ROOT);
-                n2.j_2.d(upperLabel, "toUpperCase(...)");
+                Intrinsics.checkNotNullExpressionValue(upperLabel, "toUpperCase(...)");
                 N0.I_2 labelStyle = ((R.k3) composer.k(R.l3.a)).n;
                 R.F2_2.b(upperLabel, null, ((R.a0_2) composer.k(R.c0_2.a)).o, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, labelStyle, composer, 0, 0, 65530);
                 composer.p(false);
@@ -465,7 +472,7 @@ public abstract class AppBarKt {
             U.d_2.T(composer, columnPolicy, E0.j_2.f);
             U.d_2.T(composer, columnLocals, E0.j_2.e);
             E0.h_2 nodeSetter = E0.j_2.g;
-            if (composer.O || !n2.j_2.a(composer.K(), Integer.valueOf(columnHash))) {
+            if (composer.O || !Intrinsics.areEqual(composer.K(), Integer.valueOf(columnHash))) {
                 c.b_2.o(columnHash, composer, columnHash, nodeSetter);
             }
             U.d_2.T(composer, columnModifier, E0.j_2.d);
@@ -486,8 +493,8 @@ public abstract class AppBarKt {
      * then a divider. Bits 2, 8 and 32 of defaults mark modifier, subtitle and actions as
      * defaulted; their defaults are the companion, null and ComposableDefaults.emptyActions.
      */
-    public static final void BrandHeader(String title, g0.q_2 modifier, String label, String subtitle, n0.o_2 decoration, m2.f_2 actions, U.q_2 composer, int changed, int defaults) {
-        n2.j_2.e(title, "title");
+    public static final void BrandHeader(String title, g0.q_2 modifier, String label, String subtitle, n0.o_2 decoration, Function3 actions, U.q_2 composer, int changed, int defaults) {
+        Intrinsics.checkNotNullParameter(title, "title");
         composer.X(-141065145);
         int dirty;
         if ((changed & 6) == 0) {
@@ -523,7 +530,7 @@ public abstract class AppBarKt {
         }
         int dirty3 = dirty2 | 24576;
         int actionsDefault = defaults & 32;
-        m2.f_2 restartActions;
+        Function3 restartActions;
         if (actionsDefault != 0) {
             // 221184 is 196608 plus 24576, which fills the actions and decoration slots. This
             // assignment replaces dirty3, which already carried 24576.
@@ -569,7 +576,7 @@ public abstract class AppBarKt {
             E0.h_2 setLocals = E0.j_2.e;
             U.d_2.T(composer, outerLocals, setLocals);
             E0.h_2 nodeSetter = E0.j_2.g;
-            if (composer.O || !n2.j_2.a(composer.K(), Integer.valueOf(outerHash))) {
+            if (composer.O || !Intrinsics.areEqual(composer.K(), Integer.valueOf(outerHash))) {
                 c.b_2.o(outerHash, composer, outerHash, nodeSetter);
             }
             E0.h_2 setModifier = E0.j_2.d;
@@ -588,7 +595,7 @@ public abstract class AppBarKt {
             }
             U.d_2.T(composer, innerPolicy, setPolicy);
             U.d_2.T(composer, innerLocals, setLocals);
-            if (composer.O || !n2.j_2.a(composer.K(), Integer.valueOf(innerHash))) {
+            if (composer.O || !Intrinsics.areEqual(composer.K(), Integer.valueOf(innerHash))) {
                 c.b_2.o(innerHash, composer, innerHash, nodeSetter);
             }
             U.d_2.T(composer, innerModifier, setModifier);
@@ -605,7 +612,7 @@ public abstract class AppBarKt {
             }
             U.d_2.T(composer, rowPolicy, setPolicy);
             U.d_2.T(composer, rowLocals, setLocals);
-            if (composer.O || !n2.j_2.a(composer.K(), Integer.valueOf(rowHash))) {
+            if (composer.O || !Intrinsics.areEqual(composer.K(), Integer.valueOf(rowHash))) {
                 c.b_2.o(rowHash, composer, rowHash, nodeSetter);
             }
             U.d_2.T(composer, rowModifier, setModifier);
@@ -623,7 +630,7 @@ public abstract class AppBarKt {
             }
             U.d_2.T(composer, textPolicy, setPolicy);
             U.d_2.T(composer, textLocals, setLocals);
-            if (composer.O || !n2.j_2.a(composer.K(), Integer.valueOf(textHash))) {
+            if (composer.O || !Intrinsics.areEqual(composer.K(), Integer.valueOf(textHash))) {
                 c.b_2.o(textHash, composer, textHash, nodeSetter);
             }
             U.d_2.T(composer, textColumnModifier, setModifier);
@@ -657,7 +664,7 @@ public abstract class AppBarKt {
             composer.p(true);
             // actions is slot 5. As in TopBar, 131072 becomes 32 in the lambda's slot 1, and 6
             // fills slot 0 for rowScope.
-            restartActions.e(rowScope, composer, ((dirty3 >> 12) & 112) | 6);
+            restartActions.invoke(rowScope, composer, ((dirty3 >> 12) & 112) | 6);
             composer.p(true);
             composer.p(true);
             A.q_2.a(androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.c_2.e(androidx.compose.foundation.layout.c_2.c(companion, 1.0F), Sizes.borderWidth), ColorValues.headerDividerColor, n0.I_2.a), composer, 0);
@@ -681,10 +688,10 @@ public abstract class AppBarKt {
      * A clickable 44 box with Dimensions.smallSpacing corners holds the icon at 22. icon,
      * contentDescription and onClick must be non-null. Mask 1171 covers bit 0 and slots 0 to 3.
      */
-    public static final void IconButton(s0.e_2 icon, String contentDescription, m2.a_2 onClick, g0.q_2 modifier, U.q_2 composer, int changed) {
-        n2.j_2.e(icon, "icon");
-        n2.j_2.e(contentDescription, "contentDescription");
-        n2.j_2.e(onClick, "onClick");
+    public static final void IconButton(s0.e_2 icon, String contentDescription, Function0 onClick, g0.q_2 modifier, U.q_2 composer, int changed) {
+        Intrinsics.checkNotNullParameter(icon, "icon");
+        Intrinsics.checkNotNullParameter(contentDescription, "contentDescription");
+        Intrinsics.checkNotNullParameter(onClick, "onClick");
         composer.X(818286072);
         int dirty;
         if ((changed & 6) == 0) {
@@ -712,7 +719,7 @@ public abstract class AppBarKt {
                 clickHandler = new NetworkException(4, onClick);
                 composer.f0(clickHandler);
             }
-            g0.q_2 clickable = androidx.compose.foundation.a_2.f(clipped, false, null, (m2.a_2) clickHandler, 7);
+            g0.q_2 clickable = androidx.compose.foundation.a_2.f(clipped, false, null, (Function0) clickHandler, 7);
             C0.F_2 boxPolicy = A.q_2.e(g0.b_2.h, false);
             int boxHash = composer.P;
             U.i0_2 boxLocals = composer.m();
@@ -728,7 +735,7 @@ public abstract class AppBarKt {
             U.d_2.T(composer, boxPolicy, E0.j_2.f);
             U.d_2.T(composer, boxLocals, E0.j_2.e);
             E0.h_2 nodeSetter = E0.j_2.g;
-            if (composer.O || !n2.j_2.a(composer.K(), Integer.valueOf(boxHash))) {
+            if (composer.O || !Intrinsics.areEqual(composer.K(), Integer.valueOf(boxHash))) {
                 c.b_2.o(boxHash, composer, boxHash, nodeSetter);
             }
             U.d_2.T(composer, boxModifier, E0.j_2.d);
@@ -801,7 +808,7 @@ public abstract class AppBarKt {
             E0.h_2 setLocals = E0.j_2.e;
             U.d_2.T(composer, columnLocals, setLocals);
             E0.h_2 nodeSetter = E0.j_2.g;
-            if (composer.O || !n2.j_2.a(composer.K(), Integer.valueOf(columnHash))) {
+            if (composer.O || !Intrinsics.areEqual(composer.K(), Integer.valueOf(columnHash))) {
                 c.b_2.o(columnHash, composer, columnHash, nodeSetter);
             }
             E0.h_2 setModifier = E0.j_2.d;
@@ -830,7 +837,7 @@ public abstract class AppBarKt {
             }
             U.d_2.T(composer, rowPolicy, setPolicy);
             U.d_2.T(composer, rowLocals, setLocals);
-            if (composer.O || !n2.j_2.a(composer.K(), Integer.valueOf(rowHash))) {
+            if (composer.O || !Intrinsics.areEqual(composer.K(), Integer.valueOf(rowHash))) {
                 c.b_2.o(rowHash, composer, rowHash, nodeSetter);
             }
             U.d_2.T(composer, rowNodeModifier, setModifier);
@@ -875,7 +882,7 @@ public abstract class AppBarKt {
             U.d_2.T(composer, boxPolicy, E0.j_2.f);
             U.d_2.T(composer, boxLocals, E0.j_2.e);
             E0.h_2 nodeSetter = E0.j_2.g;
-            if (composer.O || !n2.j_2.a(composer.K(), Integer.valueOf(boxHash))) {
+            if (composer.O || !Intrinsics.areEqual(composer.K(), Integer.valueOf(boxHash))) {
                 c.b_2.o(boxHash, composer, boxHash, nodeSetter);
             }
             U.d_2.T(composer, boxModifier, E0.j_2.d);
@@ -905,8 +912,8 @@ public abstract class AppBarKt {
     public static final g0.q_2 ThemedBackground(U.q_2 composer) {
         U.z_2 themeLocal = AppThemeKt.defaultShapes;
         n0.B_2 brush = ((Boolean) composer.k(themeLocal)).booleanValue()
-                ? n.m_2.c(Z1.k_2.H(new n0.s_2[]{new n0.s_2(n0.I_2.d(4280957772L)), new n0.s_2(n0.I_2.d(4280167482L)), new n0.s_2(n0.I_2.d(4279640364L))}))
-                : n.m_2.c(Z1.k_2.H(new n0.s_2[]{new n0.s_2(n0.I_2.d(4294769654L)), new n0.s_2(n0.I_2.d(4293387219L)), new n0.s_2(n0.I_2.d(4292136633L))}));
+                ? n.m_2.c(CollectionsKt.listOf(new n0.s_2[]{new n0.s_2(n0.I_2.d(4280957772L)), new n0.s_2(n0.I_2.d(4280167482L)), new n0.s_2(n0.I_2.d(4279640364L))}))
+                : n.m_2.c(CollectionsKt.listOf(new n0.s_2[]{new n0.s_2(n0.I_2.d(4294769654L)), new n0.s_2(n0.I_2.d(4293387219L)), new n0.s_2(n0.I_2.d(4292136633L))}));
         return BrushBackground(brush, ((Boolean) composer.k(themeLocal)).booleanValue() ? ColorValues.darkCardBorderColor : ColorValues.lightCardBorderColor, 0L, 0.0F, composer, 6, 12);
     }
 
@@ -938,6 +945,6 @@ public abstract class AppBarKt {
             drawOverlay = new GroupUpdate(overlayColor, 7);
             composer.f0(drawOverlay);
         }
-        return a2.D_2.h(androidx.compose.ui.draw.a_2.a(filled, (m2.c_2) drawOverlay), Sizes.borderWidth, borderColor, G.e_2.a(corner));
+        return a2.D_2.h(androidx.compose.ui.draw.a_2.a(filled, (Function1) drawOverlay), Sizes.borderWidth, borderColor, G.e_2.a(corner));
     }
 }

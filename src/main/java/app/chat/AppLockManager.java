@@ -1,5 +1,7 @@
 package app.chat;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.hardware.biometrics.BiometricPrompt;
@@ -23,8 +25,6 @@ import biometric.PromptFragment;
 import biometric.PromptViewModel;
 import cancellation.CancelHolder;
 import executors.DirectExecutor;
-import functions.Function0;
-import functions.Function1;
 import holders.Parser;
 import io.galretia.messenger.app.MainActivity;
 import runtime.Reflection;

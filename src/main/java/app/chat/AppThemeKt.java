@@ -1,5 +1,6 @@
 package app.chat;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -81,7 +82,7 @@ public abstract class AppThemeKt {
             // here.
             if (objK == empty) {
                 // Stored appearance preference, SYSTEM when missing or unknown
-                n2.j_2.e(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 SharedPreferences sharedPreferences = context.getSharedPreferences("display-settings", 0);
                 AppearanceCompanion companion = Appearance.Companion;
                 Object found = null;

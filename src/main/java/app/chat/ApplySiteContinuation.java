@@ -1,15 +1,15 @@
 package app.chat;
 
-import app.core.Result;
-import app.core.ResultKt;
-import app.core.Unit;
-import app.coroutine.Continuation;
-import app.functions.Function2;
-import app.jobs.CoroutineScope;
+import app.util.KotlinResults;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import app.model.EncryptedStore;
 import app.model.FilesIdentity;
 import app.model.WireCodec;
-import app.suspend.SuspendLambda;
 import java.util.List;
 
 /**
@@ -20,13 +20,13 @@ public final class ApplySiteContinuation extends SuspendLambda implements Functi
     public Object L$0;
     public final EncryptedStore $session;
     public final MessengerViewModel this$0;
-    public final ChatState $state;
+    public final SignedIn $state;
     public final String $token;
 
     /**
      * In this constructor the continuation comes before the token, and create keeps that order.
      */
-    public ApplySiteContinuation(EncryptedStore encryptedStore, ChatState chatState, MessengerViewModel messengerViewModel, Continuation continuation, String str) {
+    public ApplySiteContinuation(EncryptedStore encryptedStore, SignedIn chatState, MessengerViewModel messengerViewModel, Continuation continuation, String str) {
         super(2, continuation);
         this.$session = encryptedStore;
         this.$state = chatState;
@@ -36,11 +36,11 @@ public final class ApplySiteContinuation extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ApplySiteContinuation) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((ApplySiteContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         String str = this.$token;
         ApplySiteContinuation applySiteContinuation = new ApplySiteContinuation(this.$session, this.$state, this.this$0, continuation, str);
         applySiteContinuation.L$0 = obj;
@@ -53,7 +53,7 @@ public final class ApplySiteContinuation extends SuspendLambda implements Functi
         CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
         ResultKt.throwOnFailure(obj);
         EncryptedStore encryptedStore = this.$session;
-        ChatState chatState = this.$state;
+        SignedIn chatState = this.$state;
         String str = this.$token;
         try {
             FilesIdentity filesIdentity = encryptedStore.loadFilesIdentity();
@@ -73,6 +73,6 @@ public final class ApplySiteContinuation extends SuspendLambda implements Functi
         } catch (Throwable th) {
             result = ResultKt.createFailure(th);
         }
-        return new Result(result);
+        return KotlinResults.boxResult(result);
     }
 }

@@ -1,7 +1,9 @@
 package app.chat;
 
+import kotlin.ResultKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
 import android.media.MediaPlayer;
-import n2.Intrinsics;
 
 import java.io.File;
 import java.io.IOException;
@@ -24,7 +26,7 @@ public final class AudioPlayer {
         stop();
         File file = File.createTempFile("play-", ".m4a", this.directory);
         Intrinsics.checkNotNull(file);
-        Z1.k_2.U(file, data);
+        FilesKt.writeBytes(file, data);
         this.tempFile = file;
         MediaPlayer mediaPlayer = new MediaPlayer();
         mediaPlayer.setDataSource(file.getAbsolutePath());
@@ -41,7 +43,7 @@ public final class AudioPlayer {
                 // A failure from stop is swallowed so release and file deletion still run.
                 mediaPlayer.stop();
             } catch (Throwable e) {
-                Z1.k_2.r(e);
+                ResultKt.createFailure(e);
             }
             mediaPlayer.release();
         }

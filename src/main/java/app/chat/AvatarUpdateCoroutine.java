@@ -1,25 +1,33 @@
 package app.chat;
 
+import app.util.KotlinResults;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Coroutine body that deletes the "my-avatar" blob from the session's store.
  */
-public final class AvatarUpdateCoroutine extends f2.i_2 implements m2.e_2 {
+public final class AvatarUpdateCoroutine extends SuspendLambda implements Function2 {
     public Object scope;
     public final ChatSession owner;
 
-    public AvatarUpdateCoroutine(ChatSession chatSession, d2.c_2 continuation) {
+    public AvatarUpdateCoroutine(ChatSession chatSession, Continuation continuation) {
         super(2, continuation);
         this.owner = chatSession;
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
-        w2.t_2 coroutineScope = (w2.t_2) obj;
-        return ((AvatarUpdateCoroutine) k((d2.c_2) obj2, coroutineScope)).m(Z1.o_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        return ((AvatarUpdateCoroutine) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each run gets a fresh instance carrying the new scope, so scope is never shared between
         // launches.
         AvatarUpdateCoroutine avatarUpdateCoroutine = new AvatarUpdateCoroutine(this.owner, continuation);
@@ -28,19 +36,19 @@ public final class AvatarUpdateCoroutine extends f2.i_2 implements m2.e_2 {
     }
 
     @Override
-    public final Object m(Object obj) {
-        w2.t_2 coroutineScope = (w2.t_2) this.scope;
-        Z1.k_2.R(obj);
+    public final Object invokeSuspend(Object obj) {
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+        ResultKt.throwOnFailure(obj);
         ChatSession session = this.owner;
         Object result;
-        // Any throwable from delete is caught and passed to Z1.k_2.r. The outcome is wrapped in
-        // Z1.j_2, so m returns instead of throwing.
+        // Any throwable from delete is caught and passed to ResultKt.createFailure. The outcome is wrapped in
+        // Result, so m returns instead of throwing.
         try {
             session.store.blobs.delete("my-avatar");
-            result = Z1.o_2.a;
+            result = Unit.INSTANCE;
         } catch (Throwable th) {
-            result = Z1.k_2.r(th);
+            result = ResultKt.createFailure(th);
         }
-        return new Z1.j_2(result);
+        return KotlinResults.boxResult(result);
     }
 }

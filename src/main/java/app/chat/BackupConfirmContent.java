@@ -1,10 +1,10 @@
 package app.chat;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.composable.ComposableLambdaFactory;
-import app.core.Unit;
-import app.functions.Function0;
-import app.functions.Function1;
-import app.functions.Function2;
 import app.material.ButtonComponent;
 import app.modifier.Modifier;
 import app.modifier.ModifierCompanion;

@@ -1,10 +1,10 @@
 package app.chat;
 
-import app.checks.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import app.common.DataUtils;
-import app.core.Unit;
-import app.functions.Function1;
-import app.functions.Function2;
 import app.input.TextMask;
 import app.lambda.ContentSlot;
 import app.layout.Arrangement;

@@ -1,40 +1,49 @@
 package app.chat;
 
-public final class BatchSubmitter extends f2.i_2 implements m2.e_2 {
+import app.util.KotlinResults;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class BatchSubmitter extends SuspendLambda implements Function2 {
     public final app.files.VaultStore $client;
     public final java.util.Set $ids;
     public java.lang.Object scope;
 
-    public BatchSubmitter(app.files.VaultStore vaultStore, java.util.Set set, d2.c_2 continuation) {
+    public BatchSubmitter(app.files.VaultStore vaultStore, java.util.Set set, Continuation continuation) {
         super(2, continuation);
         this.$client = vaultStore;
         this.$ids = set;
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, java.lang.Object obj) {
+    public final Continuation create(java.lang.Object obj, Continuation continuation) {
         BatchSubmitter batchSubmitter = new BatchSubmitter(this.$client, this.$ids, continuation);
         batchSubmitter.scope = obj;
         return batchSubmitter;
     }
 
     @Override
-    public final java.lang.Object g(java.lang.Object obj, java.lang.Object obj2) {
-        return ((BatchSubmitter) k((d2.c_2) obj2, (w2.t_2) obj)).m(Z1.o_2.a);
+    public final java.lang.Object invoke(java.lang.Object obj, java.lang.Object obj2) {
+        return ((BatchSubmitter) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final java.lang.Object m(java.lang.Object obj) {
-        w2.t_2 coroutineScope = (w2.t_2) this.scope;
-        Z1.k_2.R(obj);
+    public final java.lang.Object invokeSuspend(java.lang.Object obj) {
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+        ResultKt.throwOnFailure(obj);
         java.lang.Object objCreateFailure;
         try {
             // Any Throwable from removeEntries, or from building its list argument, is caught and
-            // passed to Z1.k_2.r. It comes back inside the returned Z1.j_2 instead of escaping m.
-            objCreateFailure = this.$client.removeEntries(a2.p_2.w0((java.lang.Iterable) this.$ids));
+            // passed to ResultKt.createFailure. It comes back inside the returned Result instead of escaping m.
+            objCreateFailure = this.$client.removeEntries(CollectionsKt.toList((java.lang.Iterable) this.$ids));
         } catch (Throwable th) {
-            objCreateFailure = Z1.k_2.r(th);
+            objCreateFailure = ResultKt.createFailure(th);
         }
-        return new Z1.j_2(objCreateFailure);
+        return KotlinResults.boxResult(objCreateFailure);
     }
 }

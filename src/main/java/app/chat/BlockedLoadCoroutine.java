@@ -1,10 +1,21 @@
 package app.chat;
 
+import app.util.KotlinResults;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Triple;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import java.util.Set;
 
 import app.messaging.AccountSession;
 
-public final class BlockedLoadCoroutine extends f2.i_2 implements m2.e_2 {
+public final class BlockedLoadCoroutine extends SuspendLambda implements Function2 {
     public Object scope;
     public final boolean shouldBlock;
     public final ChatSession session;
@@ -14,7 +25,7 @@ public final class BlockedLoadCoroutine extends f2.i_2 implements m2.e_2 {
      * The parameter order is chatId, session, continuation, shouldBlock, and k must pass the
      * values in this order.
      */
-    public BlockedLoadCoroutine(long chatId, ChatSession histroryLoad, d2.c_2 continuation, boolean shouldBlock) {
+    public BlockedLoadCoroutine(long chatId, ChatSession histroryLoad, Continuation continuation, boolean shouldBlock) {
         super(2, continuation);
         this.shouldBlock = shouldBlock;
 
@@ -24,15 +35,15 @@ public final class BlockedLoadCoroutine extends f2.i_2 implements m2.e_2 {
 
     @Override
 
-    public final Object g(Object obj, Object obj2) {
-        w2.t_2 coroutineScope = (w2.t_2) obj;
-        BlockedLoadCoroutine block = (BlockedLoadCoroutine) k((d2.c_2) obj2, coroutineScope);
-        Object unit = Z1.o_2.a;
-        return block.m(unit);
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        BlockedLoadCoroutine block = (BlockedLoadCoroutine) create(coroutineScope, (Continuation) obj2);
+        Object unit = Unit.INSTANCE;
+        return block.invokeSuspend(unit);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ChatSession histroryLoad = this.session;
         boolean shouldBlock = this.shouldBlock;
         long chatId = this.chatId;
@@ -44,9 +55,9 @@ public final class BlockedLoadCoroutine extends f2.i_2 implements m2.e_2 {
     }
 
     @Override
-    public final Object m(Object obj) {
-        w2.t_2 coroutineScope = (w2.t_2) this.scope;
-        Z1.k_2.R(obj);
+    public final Object invokeSuspend(Object obj) {
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+        ResultKt.throwOnFailure(obj);
 
         boolean shouldBlock = this.shouldBlock;
         ChatSession histroryLoad = this.session;
@@ -69,38 +80,38 @@ public final class BlockedLoadCoroutine extends f2.i_2 implements m2.e_2 {
                 try {
                     AccountSession.syncPending(messengerAccount);
                 } catch (Throwable th) {
-                    Z1.k_2.r(th);
+                    ResultKt.createFailure(th);
                 }
                 Object attempt;
                 try {
                     histroryLoad.blockedIds.setBlocked(chatId, false);
-                    attempt = Z1.o_2.a;
+                    attempt = Unit.INSTANCE;
                 } catch (Throwable th) {
-                    attempt = Z1.k_2.r(th);
+                    attempt = ResultKt.createFailure(th);
                 }
 
                 // outcome comes from the blockedIds update and is returned alongside the lists,
                 // not thrown.
-                outcome = Z1.j_2.a(attempt);
+                outcome = KotlinResults.exceptionOrNull(attempt);
             }
 
             Object blocked;
             try {
-                blocked = a2.p_2.A0(histroryLoad.blockedIds.listIds());
+                blocked = CollectionsKt.toSet(histroryLoad.blockedIds.listIds());
             } catch (Throwable th) {
-                blocked = Z1.k_2.r(th);
+                blocked = ResultKt.createFailure(th);
             }
 
             // A failed read of the blocked ids falls back to an empty set
-            a2.z_2 emptySet = a2.z_2.d;
-            Set set = (Set) (blocked instanceof Z1.i_2 ? emptySet : blocked);
+            Set emptySet = SetsKt.emptySet();
+            Set set = (Set) (blocked instanceof Result.Failure ? emptySet : blocked);
             // The result carries the blocked ids from both sources (the local list and ids tagged
             // "blocked"), the contacts and the outcome. A throw from idsWithTag or listContacts3
             // fails the whole result.
-            result = new Z1.m_2(a2.G_2.B(set, (Iterable) histroryLoad.messageSender.getLinkStore().idsWithTag("blocked")), histroryLoad.listContacts3(), outcome);
+            result = new Triple(SetsKt.plus(set, (Iterable) histroryLoad.messageSender.getLinkStore().idsWithTag("blocked")), histroryLoad.listContacts3(), outcome);
         } catch (Throwable th) {
-            result = Z1.k_2.r(th);
+            result = ResultKt.createFailure(th);
         }
-        return new Z1.j_2(result);
+        return KotlinResults.boxResult(result);
     }
 }

@@ -1,10 +1,13 @@
 package app.chat;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Kinds 0 through 5 all set the state to false. Any other kind, for example 6 or -1, sets it to
  * true.
  */
-public final class BooleanSetter implements m2.a_2 {
+public final class BooleanSetter implements Function0 {
     public final U.Y_2 state;
     public final int kind;
 
@@ -14,37 +17,37 @@ public final class BooleanSetter implements m2.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         switch (kind) {
             case 0: {
                 Boolean falseValue = Boolean.FALSE;
                 state.setValue(falseValue);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 state.setValue(Boolean.FALSE);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 state.setValue(Boolean.FALSE);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 state.setValue(Boolean.FALSE);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 state.setValue(Boolean.FALSE);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             }
             case 5: {
                 state.setValue(Boolean.FALSE);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 Boolean trueValue = Boolean.TRUE;
                 state.setValue(trueValue);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

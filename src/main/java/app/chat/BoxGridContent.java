@@ -1,5 +1,10 @@
 package app.chat;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 import java.util.Set;
 import tictactoe.Board;
@@ -10,7 +15,7 @@ import util.DataUtils;
  * Lays out the board as a column of rows. It is at most 320 wide, and each cell gets an equal
  * share of that width.
  */
-public final class BoxGridContent implements m2.f_2 {
+public final class BoxGridContent implements Function3 {
     public final Board board;
     public final boolean mirrored;
     public final ChatState chatState;
@@ -18,10 +23,10 @@ public final class BoxGridContent implements m2.f_2 {
     public final List moves;
     public final J.u_2 controller;
     public final U.Y_2 selection;
-    public final m2.c_2 onCellClick;
+    public final Function1 onCellClick;
     public final U.Y_2 pending;
 
-    public BoxGridContent(Board board, boolean mirrored, ChatState chatState, Set highlighted, List moves, J.u_2 controller, U.Y_2 selection, m2.c_2 onCellClick, U.Y_2 pending) {
+    public BoxGridContent(Board board, boolean mirrored, ChatState chatState, Set highlighted, List moves, J.u_2 controller, U.Y_2 selection, Function1 onCellClick, U.Y_2 pending) {
         this.board = board;
         this.mirrored = mirrored;
         this.chatState = chatState;
@@ -34,11 +39,11 @@ public final class BoxGridContent implements m2.f_2 {
     }
 
     @Override
-    public final Object e(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         A.x_2 scope = (A.x_2) obj;
         U.q_2 composer = (U.q_2) obj2;
         int changed = (Integer) obj3;
-        n2.j_2.e(scope, "$this$BoxWithConstraints");
+        Intrinsics.checkNotNullParameter(scope, "$this$BoxWithConstraints");
         // If bits 6 of changed are clear, scope is compared and bit 4 or 2 is added. The body is
         // skipped only when the masked flags equal 18 and composer.B() returns true. Example:
         // changed 0 with scope unchanged gives 2, and 2 & 0x13 = 2, so the body runs.
@@ -82,7 +87,7 @@ public final class BoxGridContent implements m2.f_2 {
             E0.h_2 setKeyHash = E0.j_2.g;
             // The key hash is written when composer.O is set or when the stored value differs from
             // keyHash, and not otherwise.
-            if (composer.O || !n2.j_2.a(composer.K(), keyHash)) {
+            if (composer.O || !Intrinsics.areEqual(composer.K(), keyHash)) {
                 DataUtils.updateCompositeKeyHash(keyHash, composer, keyHash, setKeyHash);
             }
             U.d_2.T(composer, columnModifier, E0.j_2.d);
@@ -110,7 +115,7 @@ public final class BoxGridContent implements m2.f_2 {
                 U.d_2.T(composer, rowPolicy, E0.j_2.f);
                 U.d_2.T(composer, rowLocals, E0.j_2.e);
                 E0.h_2 rowSetKeyHash = E0.j_2.g;
-                if (composer.O || !n2.j_2.a(composer.K(), rowKeyHash)) {
+                if (composer.O || !Intrinsics.areEqual(composer.K(), rowKeyHash)) {
                     DataUtils.updateCompositeKeyHash(rowKeyHash, composer, rowKeyHash, rowSetKeyHash);
                 }
                 U.d_2.T(composer, rowModifier, E0.j_2.d);
@@ -152,7 +157,7 @@ public final class BoxGridContent implements m2.f_2 {
                     boolean movesChanged = ownerChanged | composer.h(moves);
                     J.u_2 controller = this.controller;
                     boolean stateChanged = movesChanged | composer.h(controller) | composer.f(selection);
-                    m2.c_2 onCellClick = this.onCellClick;
+                    Function1 onCellClick = this.onCellClick;
                     boolean callbackChanged = stateChanged | composer.f(onCellClick);
                     U.Y_2 pending = this.pending;
                     boolean anyChanged = callbackChanged | composer.f(pending);
@@ -163,7 +168,7 @@ public final class BoxGridContent implements m2.f_2 {
                         remembered = new CellClickAction(owner, moves, controller, onCellClick, selection, pending);
                         composer.f0(remembered);
                     }
-                    m2.a_2 onClick = (m2.a_2) remembered;
+                    Function0 onClick = (Function0) remembered;
                     // The mapped cellRow and cellColumn are passed on, not the screen row and
                     // column, so clicks refer to board coordinates.
                     ScreenComposables.BoardCell(chatState.type, board, cellRow, cellColumn, owner, piece, cellSize, isSelected, isHighlighted, onClick, composer, 0);
@@ -180,6 +185,6 @@ public final class BoxGridContent implements m2.f_2 {
         } else {
             composer.P();
         }
-        return Z1.o_2.a;
+        return Unit.INSTANCE;
     }
 }

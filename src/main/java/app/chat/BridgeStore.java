@@ -1,5 +1,14 @@
 package app.chat;
 
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -32,7 +41,7 @@ public final class BridgeStore {
     public final SharedPreferences prefs;
 
     public BridgeStore(Context context) {
-        n2.j_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.prefs = context.getSharedPreferences("galretia.obfs4", 0);
     }
 
@@ -41,10 +50,10 @@ public final class BridgeStore {
      * whose host and port are already saved, and new lines once eight are stored.
      */
     public final AddBridgeResult addLine(String line, String offeredBy) {
-        n2.j_2.e(line, "line");
+        Intrinsics.checkNotNullParameter(line, "line");
         // The trimmed string is both parsed and stored, so later re-parses of a saved line see
         // exactly this input.
-        String trimmed = v2.j_2.K0(line).toString();
+        String trimmed = StringsKt.trim(line).toString();
         ParseResult parsed = NtorHandshake.parseBridgeLine(trimmed);
         if (parsed instanceof Rejected) {
             return new InvalidBridge(((Rejected) parsed).reason);
@@ -88,7 +97,7 @@ public final class BridgeStore {
         }
         // addedAt is in whole seconds; for example 5,250 ms becomes 5. New lines start with no
         // lastWorked.
-        ArrayList updated = a2.p_2.o0(lines, new StoredLine(trimmed, System.currentTimeMillis() / 1000, offeredBy, null));
+        ArrayList updated = CollectionsKt.plus(lines, new StoredLine(trimmed, System.currentTimeMillis() / 1000, offeredBy, null));
         saveLines(updated);
         // Routes are refreshed only after the new list has been saved.
         updateBridges(updated);
@@ -98,7 +107,7 @@ public final class BridgeStore {
     /** The saved line of the currently active route, else the first saved line. */
     public final String preferredLine() {
         List lines = loadLines();
-        Obfs4Bridge active = (Obfs4Bridge) a2.p_2.h0(RouteSelector.currentRoutes());
+        Obfs4Bridge active = (Obfs4Bridge) CollectionsKt.firstOrNull(RouteSelector.currentRoutes());
         Iterator iterator = lines.iterator();
         Object match = null;
         while (iterator.hasNext()) {
@@ -117,7 +126,7 @@ public final class BridgeStore {
             }
         }
         // With no saved line this returns null.
-        StoredLine first = (StoredLine) a2.p_2.h0(lines);
+        StoredLine first = (StoredLine) CollectionsKt.firstOrNull(lines);
         String result = null;
         if (first != null) {
             result = first.line;
@@ -131,7 +140,7 @@ public final class BridgeStore {
             // Migrate a line stored by the earlier single-bridge format.
             String legacy = prefs.getString("bridge-line", null);
             String lineOrNull = null;
-            String trimmed = legacy != null ? v2.j_2.K0(legacy).toString() : null;
+            String trimmed = legacy != null ? StringsKt.trim(legacy).toString() : null;
             // The legacy key is removed on every pass through here, so a migration runs at most
             // once.
             prefs.edit().remove("bridge-line").apply();
@@ -139,11 +148,11 @@ public final class BridgeStore {
                 lineOrNull = trimmed;
             }
             if (lineOrNull == null) {
-                return a2.x_2.d;
+                return CollectionsKt.emptyList();
             } else {
                 // The legacy format held no time, so a migrated line gets addedAt 0 and no
                 // offeredBy or lastWorked.
-                List migrated = Z1.k_2.G(new StoredLine(lineOrNull, 0L, null, null));
+                List migrated = CollectionsKt.listOf(new StoredLine(lineOrNull, 0L, null, null));
                 saveLines(migrated);
                 return migrated;
             }
@@ -153,28 +162,28 @@ public final class BridgeStore {
         Object result;
         try {
             JSONArray array = new JSONArray(json);
-            s2.b_2 range = a2.D_2.W(0, array.length());
+            IntProgression range = RangesKt.until(0, array.length());
             List list = new ArrayList<>();
-            s2.c_2 iterator = range.iterator();
+            IntIterator iterator = range.iterator();
 
             JSONObject o;
             while (iterator.f) {
                 int i2 = iterator.a();
                 o = array.optJSONObject(i2);
                 StoredLine item = null;
-                // Entries that are not objects, or whose line fails v2.j_2.v0, are dropped one by
+                // Entries that are not objects, or whose line fails StringsKt.isBlank, are dropped one by
                 // one while the rest still load.
                 if (o != null) {
                     String lineV = o.optString("line");
-                    n2.j_2.b(lineV);
-                    String lineOrNull2 = v2.j_2.v0(lineV) ? null : lineV;
+                    Intrinsics.checkNotNull(lineV);
+                    String lineOrNull2 = StringsKt.isBlank(lineV) ? null : lineV;
 
                     if (lineOrNull2 != null) {
                         long addedV = o.optLong("addedAt", 0L);
                         String offeredByV = o.optString("offeredBy");
                         String offeredBy;
                         if (o.has("offeredBy")) {
-                            n2.j_2.b(offeredByV);
+                            Intrinsics.checkNotNull(offeredByV);
                             // An empty offeredBy reads back as null, the same as a missing key.
                             offeredBy = offeredByV.length() > 0 ? offeredByV : null;
                         } else {
@@ -190,11 +199,11 @@ public final class BridgeStore {
             }
             result = list;
         } catch (Throwable th) {
-            result = Z1.k_2.r(th);
+            result = ResultKt.createFailure(th);
         }
         // One exception discards every entry, not only the offending one.
-        if (result instanceof Z1.i_2) {
-            result = a2.x_2.d;
+        if (result instanceof Result.Failure) {
+            result = CollectionsKt.emptyList();
         }
         return (List) result;
     }
@@ -238,7 +247,7 @@ public final class BridgeStore {
             // Lines that no longer parse get no route at all.
             ParseResult result = NtorHandshake.parseBridgeLine(stored.line);
             Accepted accepted = result instanceof Accepted ? (Accepted) result : null;
-            Z1.g_2 pair = accepted != null ? new Z1.g_2(stored, accepted.bridge) : null;
+            Pair pair = accepted != null ? new Pair(stored, accepted.bridge) : null;
             if (pair != null) {
                 plural.add(pair);
             }
@@ -247,7 +256,7 @@ public final class BridgeStore {
         ArrayList pluralGroup = new ArrayList<>();
         // Lines never marked as worked cannot become primary.
         for (Object o : plural) {
-            if (((StoredLine) ((Z1.g_2) o).d).lastWorked != null) {
+            if (((StoredLine) ((Pair) o).d).lastWorked != null) {
                 pluralGroup.add(o);
             }
         }
@@ -258,13 +267,13 @@ public final class BridgeStore {
         } else {
             maxBy = iterator.next();
             if (iterator.hasNext()) {
-                Long firstKey = ((StoredLine) ((Z1.g_2) maxBy).d).lastWorked;
-                n2.j_2.b(firstKey);
+                Long firstKey = ((StoredLine) ((Pair) maxBy).d).lastWorked;
+                Intrinsics.checkNotNull(firstKey);
                 long maxKey = firstKey;
                 do {
                     Object pairMax = iterator.next();
-                    Long nextKey = ((StoredLine) ((Z1.g_2) pairMax).d).lastWorked;
-                    n2.j_2.b(nextKey);
+                    Long nextKey = ((StoredLine) ((Pair) pairMax).d).lastWorked;
+                    Intrinsics.checkNotNull(nextKey);
                     long key = nextKey;
                     // Strict comparison keeps the earliest saved line when lastWorked values are
                     // equal.
@@ -275,13 +284,13 @@ public final class BridgeStore {
                 } while (iterator.hasNext());
             }
         }
-        Z1.g_2 pairPrimary = (Z1.g_2) maxBy;
+        Pair pairPrimary = (Pair) maxBy;
         Obfs4Bridge primary = pairPrimary != null ? (Obfs4Bridge) pairPrimary.e : null;
 
         // Set on every call, even when the bridge list is unchanged.
         RouteSelector.onRouteWorked = new DispatchLambda(22, this);
-        ArrayList bridges = new ArrayList<>(a2.q_2.W(plural));
-        for (Z1.g_2 pair : (ArrayList<Z1.g_2>) plural) {
+        ArrayList bridges = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(plural, 10));
+        for (Pair pair : (ArrayList<Pair>) plural) {
             bridges.add((Obfs4Bridge) pair.e);
         }
         // preferred is null when no line has lastWorked.
@@ -295,12 +304,12 @@ public final class BridgeStore {
             RouteSelector.probing = false;
             RouteSelector.backoff.reset();
             Set others = RouteSelector.others;
-            n2.j_2.d(others, "others");
+            Intrinsics.checkNotNullExpressionValue(others, "others");
             Iterable snapshot;
             // The listener set is read under its own lock, and listeners run after the lock is
             // released.
             synchronized (others) {
-                snapshot = a2.p_2.w0((Iterable) others);
+                snapshot = CollectionsKt.toList((Iterable) others);
             }
             for (RouteListener listener : (Iterable<RouteListener>) snapshot) {
                 listener.onRoutesChanged();

@@ -1,5 +1,10 @@
 package app.chat;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import java.util.List;
 import app.messaging.Buddy;
 import app.model.BlobRef;
@@ -9,14 +14,14 @@ import app.model.BlobRef;
  * under it.
  */
 public final class BuddyListItemContent implements functions.ListItemRenderer {
-    public BuddyListItemContent(SignedIn buddyState, functions.Function1 onBuddyClick, MessengerViewModel viewModel) {
+    public BuddyListItemContent(SignedIn buddyState, Function1 onBuddyClick, MessengerViewModel viewModel) {
         this.buddyState = buddyState;
         this.onBuddyClick = onBuddyClick;
         this.viewModel = viewModel;
     }
 
     public final SignedIn buddyState;
-    public final functions.Function1 onBuddyClick;
+    public final Function1 onBuddyClick;
     public final MessengerViewModel viewModel;
     
     @Override
@@ -26,7 +31,7 @@ public final class BuddyListItemContent implements functions.ListItemRenderer {
         runtime.Composer composer = (runtime.Composer) p3;
         int flags = ((Integer) p4).intValue();
         int dirty = flags;
-        intrinsics.Intrinsics.checkNotNullParameter(itemScope, "$this$items");
+        Intrinsics.checkNotNullParameter(itemScope, "$this$items");
         // If the caller passed no index-change bits, they are derived here: 32 when the index
         // changed, 16 when it did not.
         if ((flags & 48) == 0) {
@@ -43,15 +48,15 @@ public final class BuddyListItemContent implements functions.ListItemRenderer {
             // The label falls back from display name to handle to the formatted directory name.
             // Display "" with handle "kay" gives "kay"; if both are blank, the directory name is
             // used.
-            if (strings.StringUtils.isBlank(displayName)) {
+            if (StringsKt.isBlank(displayName)) {
                 displayName = buddy.handle;
             }
-            String label = strings.StringUtils.isBlank(displayName) ? directoryName : displayName;
+            String label = StringsKt.isBlank(displayName) ? directoryName : displayName;
             ui.HorizontalAlignment horizontalAlignment = ui.Alignment.CENTER_HORIZONTALLY;
             ui.ModifierCompanion modCompanion = ui.ModifierCompanion.INSTANCE;
             long userId = buddy.userId;
             Long userIdKey = userId;
-            functions.Function1 onClick = this.onBuddyClick;
+            Function1 onClick = this.onBuddyClick;
             // Non-short-circuit | makes every changed() call run, so the composer's slot reads
             // stay in the same order on each pass.
             boolean changed = composer.changed(onClick) | composer.changedInstance(buddy);
@@ -66,7 +71,7 @@ public final class BuddyListItemContent implements functions.ListItemRenderer {
             // pointerInput is keyed on the user id, so the gesture handler restarts when the id
             // changes. The tag for id 42 is "buddy-circle-42".
             ui.Modifier tapModifier = androidx.compose.ui.platform.a_2.a(
-                    input.PointerInput.pointerInput(modCompanion, userIdKey, (functions.Function2) remembered), "buddy-circle-" + userId);
+                    input.PointerInput.pointerInput(modCompanion, userIdKey, (Function2) remembered), "buddy-circle-" + userId);
             layout.MeasurePolicy measurePolicy = layout.ColumnLayout.columnMeasurePolicy(layout.Alignment.TOP, horizontalAlignment, composer, 48);
             int keyHash = composer.compoundKeyHash;
             runtime.CompositionLocalMap locals = composer.getCurrentLocalMap();
@@ -82,13 +87,13 @@ public final class BuddyListItemContent implements functions.ListItemRenderer {
             runtime.ComposeUpdater.set(composer, measurePolicy, node.ComposeNodeFunctions.SET_MEASURE_POLICY);
             runtime.ComposeUpdater.set(composer, locals, node.ComposeNodeFunctions.SET_LOCALS);
             node.NodeSetter keyHashSetter = node.ComposeNodeFunctions.SET_KEY_HASH;
-            if (composer.inserting || !intrinsics.Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(keyHash))) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(keyHash))) {
                 util.DataUtils.applyKeyHash(keyHash, composer, keyHash, keyHashSetter);
             }
             runtime.ComposeUpdater.set(composer, modifier, node.ComposeNodeFunctions.SET_MODIFIER);
             // The buddy counts as online only when presence equals "online" exactly. A null
             // presence gives false.
-            boolean online = intrinsics.Intrinsics.areEqual(buddy.presence, "online");
+            boolean online = Intrinsics.areEqual(buddy.presence, "online");
             Long avatarKey = userId;
             BlobRef avatar = (BlobRef) state.avatars.get(avatarKey);
             List items = MessengerViewModel.DEFAULT_ITEMS;
@@ -98,6 +103,6 @@ public final class BuddyListItemContent implements functions.ListItemRenderer {
             // Closes the item's column node started above.
             composer.endGroup(true);
         }
-        return core.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

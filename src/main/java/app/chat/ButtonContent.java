@@ -1,5 +1,8 @@
 package app.chat;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 import java.time.LocalDate;
 import java.time.ZoneId;
 
@@ -7,9 +10,6 @@ import app.fragment.Strings;
 import composer.Composer;
 import composer.ComposerEmpty2;
 import composer.MutableState;
-import core.Unit;
-import functions.Function0;
-import functions.Function3;
 import graphics.ContactTypeIconResource;
 import material.AppColors;
 import material.AppColorsLocal;

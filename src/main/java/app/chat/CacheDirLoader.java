@@ -1,18 +1,26 @@
 package app.chat;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 import java.io.File;
 
 import androidx.lifecycle.AndroidViewModel;
 import app.model.BlobRef;
 
 // Loads an attachment into the app's cache directory; yields null on failure.
-public final class CacheDirLoader extends f2.i_2 implements m2.e_2 {
+public final class CacheDirLoader extends SuspendLambda implements Function2 {
     public Object receiver;
     public final BlobRef loader;
     public final ChatSession host;
     public final MessengerViewModel ourViewModel;
 
-    public CacheDirLoader(ChatSession dir, BlobRef ref, MessengerViewModel ourViewModel, d2.c_2 continuation) {
+    public CacheDirLoader(ChatSession dir, BlobRef ref, MessengerViewModel ourViewModel, Continuation continuation) {
         super(2, continuation);
         this.host = dir;
         this.loader = ref;
@@ -20,12 +28,12 @@ public final class CacheDirLoader extends f2.i_2 implements m2.e_2 {
     }
 
     @Override
-    public final Object g(Object coroutineScope, Object continuation) {
-        return ((CacheDirLoader) k((d2.c_2) continuation, (w2.t_2) coroutineScope)).m(Z1.o_2.a);
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((CacheDirLoader) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         // Each call copies the captured fields into a new instance, so the receiver is set per run
         // and not shared.
         CacheDirLoader ref = new CacheDirLoader(this.host, this.loader, this.ourViewModel, continuation);
@@ -34,9 +42,9 @@ public final class CacheDirLoader extends f2.i_2 implements m2.e_2 {
     }
 
     @Override
-    public final Object m(Object result) {
-        w2.t_2 coroutineScope = (w2.t_2) this.receiver;
-        Z1.k_2.R(result);
+    public final Object invokeSuspend(Object result) {
+        CoroutineScope coroutineScope = (CoroutineScope) this.receiver;
+        ResultKt.throwOnFailure(result);
         ChatSession dir = this.host;
         BlobRef ref = this.loader;
         AndroidViewModel context = this.ourViewModel;
@@ -44,14 +52,14 @@ public final class CacheDirLoader extends f2.i_2 implements m2.e_2 {
         // caller.
         try {
             File file = context.getApplication().getCacheDir();
-            n2.j_2.d(file, "getCacheDir(...)");
+            Intrinsics.checkNotNullExpressionValue(file, "getCacheDir(...)");
             result = dir.loadAttachment(ref, file);
         } catch (Throwable error) {
-            result = Z1.k_2.r(error);
+            result = ResultKt.createFailure(error);
         }
-        // A Z1.i_2 result becomes null, so callers get either loadAttachment's return value or
+        // A Result.Failure result becomes null, so callers get either loadAttachment's return value or
         // null.
-        if (result instanceof Z1.i_2) {
+        if (result instanceof Result.Failure) {
             result = null;
         }
         return result;

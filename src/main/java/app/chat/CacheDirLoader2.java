@@ -1,35 +1,36 @@
 package app.chat;
 
+import app.util.KotlinResults;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 import androidx.lifecycle.AndroidViewModel;
-import app.coroutine.c_2;
-import f2.i_2;
 import java.io.File;
-import m2.e_2;
-import n2.j_2;
-import w2.t_2;
-import Z1.k_2;
-import Z1.o_2;
 
 /**
  * Coroutine body that loads cached files from the view model's application cache directory.
  */
-public final class CacheDirLoader2 extends i_2 implements e_2 {
+public final class CacheDirLoader2 extends SuspendLambda implements Function2 {
     public Object p$;
     public final ChatViewModel this$0;
 
-    public CacheDirLoader2(ChatViewModel chatViewModel, c_2 continuation) {
+    public CacheDirLoader2(ChatViewModel chatViewModel, Continuation continuation) {
         super(2, continuation);
         this.this$0 = chatViewModel;
     }
 
     @Override
-    public final Object g(Object scope, Object continuation) {
-        t_2 coroutineScope = (t_2) scope;
-        return ((CacheDirLoader2) k((c_2) continuation, coroutineScope)).m(o_2.a);
+    public final Object invoke(Object scope, Object continuation) {
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        return ((CacheDirLoader2) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final c_2 k(c_2 completion, Object scope) {
+    public final Continuation create(Object scope, Continuation completion) {
         // Each start builds a fresh instance holding its own scope in p$, so runs never share
         // state.
         CacheDirLoader2 cacheDirLoader2 = new CacheDirLoader2(this.this$0, completion);
@@ -38,20 +39,20 @@ public final class CacheDirLoader2 extends i_2 implements e_2 {
     }
 
     @Override
-    public final Object m(Object result) {
-        t_2 coroutineScope = (t_2) this.p$;
-        k_2.R(result);
+    public final Object invokeSuspend(Object result) {
+        CoroutineScope coroutineScope = (CoroutineScope) this.p$;
+        ResultKt.throwOnFailure(result);
         AndroidViewModel viewModel = this.this$0;
         Object obj;
         // A thrown error is wrapped as a failed result instead of propagating.
         try {
             // getCacheDir sits inside the try, so its failure is caught along with any from load.
             File cacheDir = viewModel.getApplication().getCacheDir();
-            j_2.d(cacheDir, "getCacheDir(...)");
+            Intrinsics.checkNotNullExpressionValue(cacheDir, "getCacheDir(...)");
             obj = CacheFiles.load(cacheDir);
         } catch (Throwable th) {
-            obj = k_2.r(th);
+            obj = ResultKt.createFailure(th);
         }
-        return new Z1.j_2(obj);
+        return KotlinResults.boxResult(obj);
     }
 }

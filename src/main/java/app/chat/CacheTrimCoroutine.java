@@ -1,14 +1,22 @@
 package app.chat;
 
+import app.util.KotlinResults;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 import java.io.File;
 
-public final class CacheTrimCoroutine extends f2.i_2 implements m2.e_2 {
+public final class CacheTrimCoroutine extends SuspendLambda implements Function2 {
     public Object scope;
     public final ChatSession session;
     public final boolean trimAll;
     public final MessengerViewModel viewModel;
 
-    public CacheTrimCoroutine(ChatSession histroryLoad, boolean trimAll, MessengerViewModel messengerViewModel, d2.c_2 continuation) {
+    public CacheTrimCoroutine(ChatSession histroryLoad, boolean trimAll, MessengerViewModel messengerViewModel, Continuation continuation) {
         super(2, continuation);
         this.session = histroryLoad;
         this.trimAll = trimAll;
@@ -18,11 +26,11 @@ public final class CacheTrimCoroutine extends f2.i_2 implements m2.e_2 {
 
     @Override
 
-    public final Object g(Object obj, Object obj2) {
-        w2.t_2 coroutineScope = (w2.t_2) obj;
-        CacheTrimCoroutine trimCache = (CacheTrimCoroutine) k((d2.c_2) obj2, coroutineScope);
-        Object unit = Z1.o_2.a;
-        return trimCache.m(unit);
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        CacheTrimCoroutine trimCache = (CacheTrimCoroutine) create(coroutineScope, (Continuation) obj2);
+        Object unit = Unit.INSTANCE;
+        return trimCache.invokeSuspend(unit);
     }
 
     /**
@@ -30,7 +38,7 @@ public final class CacheTrimCoroutine extends f2.i_2 implements m2.e_2 {
      */
     @Override
 
-    public final d2.c_2 k(d2.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ChatSession histroryLoad = this.session;
         boolean trimAll = this.trimAll;
         MessengerViewModel messengerViewModel = this.viewModel;
@@ -42,30 +50,30 @@ public final class CacheTrimCoroutine extends f2.i_2 implements m2.e_2 {
 
     @Override
 
-    public final Object m(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         Object syncAll;
         ChatSession histroryLoad = this.session;
-        w2.t_2 coroutineScope = (w2.t_2) this.scope;
-        Z1.k_2.R(obj);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+        ResultKt.throwOnFailure(obj);
 
         // trimAll passes 0 to syncAll, otherwise 20 is passed.
         int keep = this.trimAll ? 0 : 20;
         try {
             syncAll = histroryLoad.syncAll(keep);
         } catch (Throwable th) {
-            syncAll = Z1.k_2.r(th);
+            syncAll = ResultKt.createFailure(th);
         }
         androidx.lifecycle.AndroidViewModel messengerViewModel = this.viewModel;
         // Stale attachments are deleted from the cache directory even when syncAll failed. A
         // failure here is swallowed and does not change the returned result.
         try {
             File cacheDir = messengerViewModel.getApplication().getCacheDir();
-            n2.j_2.d(cacheDir, "getCacheDir(...)");
+            Intrinsics.checkNotNullExpressionValue(cacheDir, "getCacheDir(...)");
             int deleteStaleAttachments = ChatSession.deleteStaleAttachments(histroryLoad, cacheDir);
         } catch (Throwable th2) {
-            Z1.k_2.r(th2);
+            ResultKt.createFailure(th2);
         }
         // Only the syncAll outcome is reported to the caller.
-        return new Z1.j_2(syncAll);
+        return KotlinResults.boxResult(syncAll);
     }
 }

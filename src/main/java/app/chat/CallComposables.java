@@ -1,25 +1,26 @@
 package app.chat;
 
+import androidx.activity.result.ActivityResultLauncher;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import android.content.Context;
 
 import androidx.compose.foundation.layout.FillElement;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
-import activity.PermissionLauncher;
 import app.flow.DispatchLambda;
 import app.fragment.RowLayouts;
 import app.fragment.ScrollOptions;
 import callbacks.PermissionResultLambda;
-import collections.ListFactory;
 import composition.ComposeHelpers;
 import draw.Backgrounds;
 import font.FontWeight;
-import functions.Function0;
-import functions.Function1;
 import geometry.Shape;
 import graphics.Color;
 import graphics.ShapeDefaults;
-import jvm.Intrinsics;
 import layout.Arrangement;
 import layout.BoxLayout;
 import layout.ColumnLayout;
@@ -62,7 +63,6 @@ import ui.Modifier;
 import ui.ModifierCompanion;
 import ui.VerticalAlignment;
 import unit.TextUnits;
-import util.CollectionExtensions;
 import util.Ranges;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public abstract class CallComposables {
      * Reaction strings offered by CallScreen, in display order. Each one gets its own remembered
      * click slot, so the order must not change while a screen is shown.
      */
-    public static final List reactions = ListFactory.listOf(new String[]{"\u2764\ufe0f", "\ud83d\ude02", "\ud83d\ude2e",
+    public static final List reactions = CollectionsKt.listOf(new String[]{"\u2764\ufe0f", "\ud83d\ude02", "\ud83d\ude2e",
             "\ud83d\ude22", "\ud83d\udd25"});
 
     /**
@@ -247,17 +247,17 @@ public abstract class CallComposables {
         // allowed leaves the body out.
         if ((allDirty & 0x12493) != 74898 || !composer.getSkipping()) {
             // Initials from the first two non-blank words of the peer name.
-            Iterable words = StringExtensions.split(StringExtensions.trim(peerName).toString(), new String[]{" "});
+            Iterable words = StringExtensions.split(StringsKt.trim(peerName).toString(), new String[]{" "});
             ArrayList nonBlankWords = new ArrayList<>();
             for (Object word : words) {
-                if (!StringExtensions.isBlank((String) word)) {
+                if (!StringsKt.isBlank((String) word)) {
                     nonBlankWords.add(word);
                 }
             }
-            Iterable firstWords = CollectionExtensions.take(2, nonBlankWords);
+            Iterable firstWords = CollectionsKt.take(nonBlankWords, 2);
             ArrayList firstLetters = new ArrayList<>();
             for (String word : (Iterable<String>) firstWords) {
-                Character firstLetter = StringExtensions.firstOrNull(word);
+                Character firstLetter = StringsKt.firstOrNull(word);
                 if (firstLetter != null) {
                     firstLetters.add(firstLetter);
                 }
@@ -265,7 +265,7 @@ public abstract class CallComposables {
             // Locale.ROOT keeps the upper-casing independent of the device language. For example,
             // "  anna   maria lee" splits into blanks and words; after dropping the blanks and
             // taking two words, the result is "AM".
-            String joined = CollectionExtensions.joinToString(firstLetters, "", null, null, null, 62).toUpperCase(Locale.ROOT);
+            String joined = CollectionsKt.joinToString(firstLetters, "", "", "", -1, "...", null).toUpperCase(Locale.ROOT);
             // A blank or empty name gives no letters, so "?" is shown instead of an empty avatar.
             String initials = joined.length() == 0 ? "?" : joined;
             ModifierCompanion modifier = ModifierCompanion.INSTANCE;
@@ -883,7 +883,7 @@ public abstract class CallComposables {
             onResult = new PermissionResultLambda(mutableState, 1, run);
             composer.updateRememberedValue(onResult);
         }
-        PermissionLauncher launcher = Ranges.rememberLauncher(contract, (Function1) onResult, composer, 0);
+        ActivityResultLauncher launcher = Ranges.rememberLauncher(contract, (Function1) onResult, composer, 0);
         // Context and launcher are compared by instance and run by equality. Any change among the
         // three rebuilds the returned action.
         boolean inputsChanged = composer.changedInstance(context) | composer.changed(run) | composer.changedInstance(launcher);
@@ -920,7 +920,7 @@ public abstract class CallComposables {
             onResult = new CallModelStateHolder(mutableState, viewModel);
             composer.updateRememberedValue(onResult);
         }
-        PermissionLauncher launcher = Ranges.rememberLauncher(contract, (Function1) onResult, composer, 0);
+        ActivityResultLauncher launcher = Ranges.rememberLauncher(contract, (Function1) onResult, composer, 0);
         // The viewModel test is repeated because this remembered callback reads its own slot,
         // apart from the result callback's slot.
         boolean inputsChanged = composer.changedInstance(context)

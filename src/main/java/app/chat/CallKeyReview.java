@@ -1,6 +1,7 @@
 package app.chat;
 
-import n2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Value type for reviewing a peer's call keys. Equality and hash cover all four fields.

@@ -1,5 +1,16 @@
 package app.chat;
 
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -53,8 +64,8 @@ public final class CallManager {
     public CallState state;
     public ActiveCall activeCall;
     public boolean videoCall;
-    public Z1.g_2 pendingOffer;
-    public m2.c_2 sdpCallback;
+    public Pair pendingOffer;
+    public Function1 sdpCallback;
 
     public CallTimeoutTask gatherTimeout;
     public PeerConnectionFactory connectionFactory;
@@ -65,14 +76,14 @@ public final class CallManager {
     public SurfaceTextureHelper surfaceHelper;
     public VideoSource videoSource;
     public VideoTrack localVideoTrack;
-    public final Z1.l_2 eglBaseLazy;
+    public final Lazy eglBaseLazy;
     public final Handler mainHandler;
     public CallTimeoutTask ringTimeout;
     public CallTimeoutTask setupTimeout;
     public CallTimeoutTask reconnectTimeout;
     public VideoTrack previewTrack;
     public boolean endingCall;
-    public m2.a_2 callerIdSupplier;
+    public Function0 callerIdSupplier;
     public final LinkedHashSet recentlyEnded;
     public boolean handedOff;
     public CallEventSink signalSink;
@@ -105,7 +116,7 @@ public final class CallManager {
      * gathering is already COMPLETE, the SDP goes out at once. Otherwise it waits for gathering to
      * finish or the timeout, whichever calls sendGatheredSdp first.
      */
-    public static final void startGathering(CallManager manager, m2.c_2 send) {
+    public static final void startGathering(CallManager manager, Function1 send) {
         manager.sdpCallback = send;
         CallTimeoutTask gatherTimeout = new CallTimeoutTask(manager, 2);
         manager.gatherTimeout = gatherTimeout;
@@ -128,7 +139,7 @@ public final class CallManager {
         }
         // The offer is used only once. It is cleared before the SDP check, so a second accept, or
         // an offer without SDP, returns without a state change.
-        Z1.g_2 offer = this.pendingOffer;
+        Pair offer = this.pendingOffer;
         if (offer == null) {
             return;
         }
@@ -220,7 +231,7 @@ public final class CallManager {
      * gather timeout, takes the callback and nulls it, so the other path finds nothing to send.
      */
     public final void sendGatheredSdp() {
-        m2.c_2 send = this.sdpCallback;
+        Function1 send = this.sdpCallback;
         if (send == null) return;
         this.sdpCallback = null;
         CallTimeoutTask timeout11 = this.gatherTimeout;
@@ -241,7 +252,7 @@ public final class CallManager {
                     PeerConnection current = this.peerConnection;
                     PeerConnection.IceGatheringState gatheringState = current != null ? current.iceGatheringState() : null;
                     Log.i("fnmsg-call", "sending signal after gathering, sdp=" + size4 + " bytes, state=" + gatheringState);
-                    send.h(directSendSdp);
+                    send.invoke(directSendSdp);
                     return;
                 }
             }
@@ -344,7 +355,7 @@ public final class CallManager {
             try {
                 signal2.g(peer, new CallSignal("call-end", current.callId, null, reason, false, null, null, false, 244));
             } catch (Throwable t3) {
-                Z1.k_2.r(t3);
+                ResultKt.createFailure(t3);
             }
         }
         PeerConnection pc = this.peerConnection;
@@ -354,12 +365,12 @@ public final class CallManager {
             try {
                 pc.close();
             } catch (Throwable t4) {
-                Z1.k_2.r(t4);
+                ResultKt.createFailure(t4);
             }
             try {
                 pc.dispose();
             } catch (Throwable t5) {
-                Z1.k_2.r(t5);
+                ResultKt.createFailure(t5);
             }
         }
         this.peerConnection = null;
@@ -368,7 +379,7 @@ public final class CallManager {
             try {
                 audio.dispose();
             } catch (Throwable t6) {
-                Z1.k_2.r(t6);
+                ResultKt.createFailure(t6);
             }
         }
         this.audioTrack = null;
@@ -379,14 +390,14 @@ public final class CallManager {
         try {
             service.startForegroundService(stop);
         } catch (Throwable t7) {
-            Z1.k_2.r(t7);
+            ResultKt.createFailure(t7);
         }
         MediaSource tools = this.audioSource;
         if (tools != null) {
             try {
                 tools.dispose();
             } catch (Throwable t8) {
-                Z1.k_2.r(t8);
+                ResultKt.createFailure(t8);
             }
         }
         this.audioSource = null;
@@ -395,12 +406,12 @@ public final class CallManager {
             try {
                 camera.stopCapture();
             } catch (Throwable t9) {
-                Z1.k_2.r(t9);
+                ResultKt.createFailure(t9);
             }
             try {
                 camera.dispose();
             } catch (Throwable t10) {
-                Z1.k_2.r(t10);
+                ResultKt.createFailure(t10);
             }
         }
         this.cameraCapturer = null;
@@ -409,7 +420,7 @@ public final class CallManager {
             try {
                 tracks.dispose();
             } catch (Throwable t11) {
-                Z1.k_2.r(t11);
+                ResultKt.createFailure(t11);
             }
         }
         this.surfaceHelper = null;
@@ -418,7 +429,7 @@ public final class CallManager {
             try {
                 lambdas.dispose();
             } catch (Throwable t12) {
-                Z1.k_2.r(t12);
+                ResultKt.createFailure(t12);
             }
         }
         this.videoSource = null;
@@ -448,7 +459,7 @@ public final class CallManager {
         if (!added) return;
         // Keeps only the 200 most recent ids
         while (ended.size() > 200) {
-            Object oldest = a2.p_2.f0(ended);
+            Object oldest = CollectionsKt.first(ended);
             ended.remove(oldest);
         }
     }
@@ -465,7 +476,7 @@ public final class CallManager {
             Log.i("fnmsg-call", "signal for " + signal.callId + " dropped: already over");
             return;
         }
-        Long ourCaller = (Long) this.callerIdSupplier.a();
+        Long ourCaller = (Long) this.callerIdSupplier.invoke();
         CallState ringing = CallState.RINGING;
         CallState ended2 = CallState.ENDED;
         CallState idle = CallState.IDLE;
@@ -548,7 +559,7 @@ public final class CallManager {
                 String emoji = signal.emoji;
                 if (emoji != null) {
                     String reaction = null;
-                    if (!v2.j_2.v0(emoji)) {
+                    if (!StringsKt.isBlank(emoji)) {
                         reaction = emoji;
                     }
                     if (reaction != null) {
@@ -568,7 +579,7 @@ public final class CallManager {
                 }
                 // declined, busy and timeout are ignored once the call is CONNECTING or ACTIVE. A
                 // null reason is compared as "". Any other reason ends the call without a reply.
-                Set both = a2.G_2.D(new String[]{"declined", "busy", "timeout"});
+                Set both = SetsKt.setOf(new String[]{"declined", "busy", "timeout"});
                 String reason = signal.reason;
                 if (both.contains(reason == null ? "" : reason)) {
                     CallState currentState = this.state;
@@ -616,7 +627,7 @@ public final class CallManager {
                                     try {
                                         stale.dispose();
                                     } catch (Throwable t) {
-                                        Z1.k_2.r(t);
+                                        ResultKt.createFailure(t);
                                     }
                                 }
                                 this.peerConnection = null;
@@ -661,7 +672,7 @@ public final class CallManager {
                         Long fromOffer = from;
                         // The offer is kept until acceptCall uses it. Ringing stops after 60000 ms
                         // unless answered or ended.
-                        this.pendingOffer = new Z1.g_2(fromOffer, signal);
+                        this.pendingOffer = new Pair(fromOffer, signal);
                         this.activeCall = new ActiveCall(signal.callId, from, true, signal.video);
                         this.handedOff = false;
                         setState(ringing);
@@ -679,7 +690,7 @@ public final class CallManager {
                 try {
                     this.signaler.g(from, new CallSignal("call-end", signal.callId, null, "busy", false, null, null, false, 244));
                 } catch (Throwable t) {
-                    Z1.k_2.r(t);
+                    ResultKt.createFailure(t);
                 }
                 return;
             }
@@ -733,20 +744,20 @@ public final class CallManager {
             // With no server config, a single public STUN server is used.
             if (iceServers == null) {
                 PeerConnection.IceServer defaultIce = PeerConnection.IceServer.builder("stun:stun.l.google.com:19302").createIceServer();
-                parsedIce = Z1.k_2.G(defaultIce);
+                parsedIce = CollectionsKt.listOf(defaultIce);
             } else {
                 JSONArray urlsJson = iceServers.optJSONArray("urls");
                 if (urlsJson == null) {
-                    parsedIce = a2.x_2.d;
+                    parsedIce = CollectionsKt.emptyList();
                 } else {
                     // optString gives "" for a missing key. Every URL in the list shares the same
                     // username and credential.
                     String username = iceServers.optString("username");
                     String password = iceServers.optString("credential");
-                    s2.b_2 indices = a2.D_2.W(0, urlsJson.length());
-                    int size2 = a2.q_2.W(indices);
+                    IntProgression indices = RangesKt.until(0, urlsJson.length());
+                    int size2 = CollectionsKt.collectionSizeOrDefault(indices, 10);
                     ArrayList servers = new ArrayList(size2);
-                    s2.c_2 indexIterator = indices.iterator();
+                    IntIterator indexIterator = indices.iterator();
                     while (indexIterator.f) {
                         // A non-string entry makes getString throw. That surfaces through rethrow
                         // below.
@@ -778,7 +789,7 @@ public final class CallManager {
             AudioSource peertool1 = getConnectionFactory().createAudioSource(new MediaConstraints());
             AudioTrack peertool2 = getConnectionFactory().createAudioTrack("fnaudio", peertool1);
             // Audio and video are added under the same stream id.
-            created.addTrack(peertool2, Z1.k_2.G("fnstream"));
+            created.addTrack(peertool2, CollectionsKt.listOf("fnstream"));
             this.audioSource = peertool1;
             this.audioTrack = peertool2;
             int notifyAction = MessengerService.NOTIFICATION_ID;
@@ -789,7 +800,7 @@ public final class CallManager {
             try {
                 service.startForegroundService(start);
             } catch (Throwable t) {
-                Z1.k_2.r(t);
+                ResultKt.createFailure(t);
             }
             if (video) {
                 try {
@@ -824,7 +835,7 @@ public final class CallManager {
                         // bps, which is 800 kbps.
                         cap.startCapture(960, 540, 24);
                         VideoTrack video3 = getConnectionFactory().createVideoTrack("fnvideo", source2);
-                        RtpSender sender = created.addTrack(video3, Z1.k_2.G("fnstream"));
+                        RtpSender sender = created.addTrack(video3, CollectionsKt.listOf("fnstream"));
                         try {
                             RtpParameters sendParams = sender.getParameters();
                             List encodings = sendParams.encodings;
@@ -834,7 +845,7 @@ public final class CallManager {
                             }
                             sender.setParameters(sendParams);
                         } catch (Throwable t2) {
-                            Z1.k_2.r(t2);
+                            ResultKt.createFailure(t2);
                         }
                         // Video objects are stored only after all of them were made. Any earlier
                         // failure is caught below and leaves the call audio-only.
@@ -846,7 +857,7 @@ public final class CallManager {
                         this.mainHandler.post(attach);
                     }
                 } catch (Throwable t3) {
-                    Z1.k_2.r(t3);
+                    ResultKt.createFailure(t3);
                 }
             }
             this.peerConnection = created;

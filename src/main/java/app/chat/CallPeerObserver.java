@@ -1,9 +1,9 @@
 package app.chat;
 
+import kotlin.ResultKt;
+import kotlin.text.Regex;
 import android.util.Log;
-import app.core.ResultKt;
 import app.fragment.FragmentManagerState;
-import app.text.Hostnames;
 import app.text.MatchGroups;
 import org.webrtc.DataChannel;
 import org.webrtc.IceCandidate;
@@ -64,7 +64,7 @@ public final class CallPeerObserver implements PeerConnection.Observer {
             if (str != null) {
                 // Pulls the word after "typ " from the candidate SDP. For example, "... typ host
                 // ..." logs typ=host, and a line without the token logs "?".
-                FragmentManagerState find = Hostnames.find(new Hostnames("typ (\\w+)"), str);
+                FragmentManagerState find = Regex.find(new Regex("typ (\\w+)"), str);
                 if (find != null && (group = (String) ((MatchGroups) find.getStateList()).get(1)) != null) {
                     str = group;
                 } else {

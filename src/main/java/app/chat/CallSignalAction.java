@@ -1,5 +1,9 @@
 package app.chat;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import java.util.Iterator;
 
 import org.json.JSONArray;
@@ -11,7 +15,7 @@ import app.model.CallSignal;
  * Call callbacks: sends a call offer (0), moves the state to dialling (1), or updates the
  * per-message id lists stored under "rx"/"rxp" (2).
  */
-public final class CallSignalAction implements m2.c_2 {
+public final class CallSignalAction implements Function1 {
     /**
      * Field meaning depends on kind. For 0, endedWhy is the CallManager and answered a String. For
      * 1, endedWhy is the view model and answered a JSONObject or null. For 2, endedWhy is the
@@ -47,7 +51,7 @@ public final class CallSignalAction implements m2.c_2 {
     }
 
     @Override
-    public final Object h(Object value) {
+    public final Object invoke(Object value) {
         try {
             long id = this.offered;
             Object target = this.endedWhy;
@@ -55,10 +59,10 @@ public final class CallSignalAction implements m2.c_2 {
             switch (kind) {
                 case 0: {
                     String full = (String) value;
-                    n2.j_2.e(full, "full");
+                    Intrinsics.checkNotNullParameter(full, "full");
                     ((CallManager) target).signaler.send(id, new CallSignal("call-offer", (String) extra, full, null,
                             this.noAnswer, null, null, true, 104));
-                    return Z1.o_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 1: {
                     SignedIn state = (SignedIn) value;
@@ -86,7 +90,7 @@ public final class CallSignalAction implements m2.c_2 {
                 }
                 default: {
                     JSONArray stored = (JSONArray) value;
-                    n2.j_2.e(stored, "stored");
+                    Intrinsics.checkNotNullParameter(stored, "stored");
                     String listKey;
                     if (this.noAnswer) {
                         listKey = "rxp";
@@ -101,7 +105,7 @@ public final class CallSignalAction implements m2.c_2 {
                         // returns true. It returns false when no entry matches.
                         if (index < length) {
                             JSONObject entry = stored.getJSONObject(index);
-                            if (!n2.j_2.a(entry.optString("mid"), (String) extra)) {
+                            if (!Intrinsics.areEqual(entry.optString("mid"), (String) extra)) {
                                 index++;
                                 continue;
                             }
@@ -113,7 +117,7 @@ public final class CallSignalAction implements m2.c_2 {
                             // Rebuild the groups without this id, dropping groups that become empty.
                             JSONObject updated = new JSONObject();
                             Iterator<String> keys = current.keys();
-                            n2.j_2.d(keys, "keys(...)");
+                            Intrinsics.checkNotNullExpressionValue(keys, "keys(...)");
                             while (keys.hasNext()) {
                                 String groupKey = keys.next();
                                 JSONArray ids = current.optJSONArray(groupKey);
@@ -134,11 +138,11 @@ public final class CallSignalAction implements m2.c_2 {
                                     updated.put(groupKey, kept);
                                 }
                             }
-                            // After removal, the id is added to group newKey unless v2.j_2.v0
+                            // After removal, the id is added to group newKey unless StringsKt.isBlank
                             // holds for it. E.g. {"a":[5,7]} with id 5 and key "b" gives
                             // {"a":[7],"b":[5]}, and with key "a" gives {"a":[7,5]}.
                             String newKey = (String) target;
-                            if (!v2.j_2.v0(newKey)) {
+                            if (!StringsKt.isBlank(newKey)) {
                                 JSONArray ids = updated.optJSONArray(newKey);
                                 if (ids == null) {
                                     ids = new JSONArray();

@@ -1,7 +1,7 @@
 package app.chat;
 
+import kotlin.ResultKt;
 import android.util.Log;
-import core.ResultKt;
 import io.galretia.messenger.app.MessengerService;
 
 /**

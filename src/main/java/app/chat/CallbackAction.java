@@ -1,9 +1,14 @@
 package app.chat;
 
+import androidx.lifecycle.ViewModelKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+
 /**
  * Each variant runs one action on the view model for the stored id.
  */
-public final class CallbackAction implements m2.a_2 {
+public final class CallbackAction implements Function0 {
     public final int variant;
     public final ChatViewModel viewModel;
     public final long id;
@@ -15,40 +20,40 @@ public final class CallbackAction implements m2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Variants 0, 1, 2 and 4 launch jobs, and any value outside 0–5 launches
         // ScheduledNotifyJob.
         switch (this.variant) {
             case 0:
                 ChatViewModel viewModel = this.viewModel;
-                w2.v_2.q(androidx.lifecycle.S_2.h(viewModel), null, null, new ItemLoader(viewModel, this.id, null), 3);
-                return Z1.o_2.a;
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ItemLoader(viewModel, this.id, null));
+                return Unit.INSTANCE;
             case 1:
                 ChatViewModel viewModel2 = this.viewModel;
-                w2.v_2.q(androidx.lifecycle.S_2.h(viewModel2), null, null, new DelayedRetryCoroutine(viewModel2, this.id, null), 3);
-                return Z1.o_2.a;
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayedRetryCoroutine(viewModel2, this.id, null));
+                return Unit.INSTANCE;
             case 2:
                 ChatViewModel viewModel3 = this.viewModel;
-                w2.v_2.q(androidx.lifecycle.S_2.h(viewModel3), null, null, new ErrorReportTask(viewModel3, this.id, null), 3);
-                return Z1.o_2.a;
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel3), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ErrorReportTask(viewModel3, this.id, null));
+                return Unit.INSTANCE;
             case 3:
                 ChatViewModel viewModel4 = this.viewModel;
                 // Presence is set before the ClearEvent is reduced. Variant 5 does the same
                 // presence call without the clear.
                 viewModel4.setPresence(this.id, true);
                 viewModel4.reduceState(new ClearEvent(0));
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             case 4:
                 ChatViewModel viewModel5 = this.viewModel;
-                w2.v_2.q(androidx.lifecycle.S_2.h(viewModel5), null, null, new ItemRefresher(viewModel5, this.id, null), 3);
-                return Z1.o_2.a;
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel5), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ItemRefresher(viewModel5, this.id, null));
+                return Unit.INSTANCE;
             case 5:
                 this.viewModel.setPresence(this.id, true);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             default:
                 ChatViewModel viewModel6 = this.viewModel;
-                w2.v_2.q(androidx.lifecycle.S_2.h(viewModel6), null, null, new ScheduledNotifyJob(viewModel6, this.id, null), 3);
-                return Z1.o_2.a;
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel6), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScheduledNotifyJob(viewModel6, this.id, null));
+                return Unit.INSTANCE;
         }
     }
 }

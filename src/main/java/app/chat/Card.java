@@ -1,5 +1,7 @@
 package app.chat;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Timestamped by from. Equality and hashing cover both fields, and opensAtMillis may be null.
  */
@@ -22,7 +24,7 @@ public final class Card implements Timed {
         if (this == other) return true;
         if (!(other instanceof Card)) return false;
         Card o = (Card)other;
-        return this.from == o.from && n2.j_2.a(this.opensAtMillis, o.opensAtMillis);
+        return this.from == o.from && Intrinsics.areEqual(this.opensAtMillis, o.opensAtMillis);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.chat;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import app.fragment.Strings;
 import java.text.DateFormat;
 import java.util.Date;
@@ -12,8 +14,8 @@ import java.util.TimeZone;
  * designMessages decides which designs count as known.
  */
 public final class CardDesigns {
-    public static final Object designMessages = a2.D_2.D(new Z1.g_2("birthday", "Happy Birthday"), new Z1.g_2("thanks", "Thank You"), new Z1.g_2("thinking", "Thinking of You"), new Z1.g_2("congrats", "Congratulations"), new Z1.g_2("getwell", "Get Well Soon"), new Z1.g_2("love", "With Love"), new Z1.g_2("season", "Season's Greetings"), new Z1.g_2("hello", "Hello!"), new Z1.g_2("sympathy", "With Sympathy"));
-    public static final Object designDescriptions = a2.D_2.D(new Z1.g_2("birthday", "three balloons and confetti"), new Z1.g_2("thanks", "three flowers"), new Z1.g_2("thinking", "a crescent moon and stars"), new Z1.g_2("congrats", "a bright star burst"), new Z1.g_2("getwell", "the sun and a cloud"), new Z1.g_2("love", "a big heart and small hearts"), new Z1.g_2("season", "a tree in the snow"), new Z1.g_2("hello", "a paper plane"), new Z1.g_2("sympathy", "a lit candle"));
+    public static final Object designMessages = MapsKt.mapOf(new Pair("birthday", "Happy Birthday"), new Pair("thanks", "Thank You"), new Pair("thinking", "Thinking of You"), new Pair("congrats", "Congratulations"), new Pair("getwell", "Get Well Soon"), new Pair("love", "With Love"), new Pair("season", "Season's Greetings"), new Pair("hello", "Hello!"), new Pair("sympathy", "With Sympathy"));
+    public static final Object designDescriptions = MapsKt.mapOf(new Pair("birthday", "three balloons and confetti"), new Pair("thanks", "three flowers"), new Pair("thinking", "a crescent moon and stars"), new Pair("congrats", "a bright star burst"), new Pair("getwell", "the sun and a cloud"), new Pair("love", "a big heart and small hearts"), new Pair("season", "a tree in the snow"), new Pair("hello", "a paper plane"), new Pair("sympathy", "a lit candle"));
 
     // Unknown designs fall back to the "hello" card.
     public static String cardImagePath(String design) {
@@ -39,7 +41,7 @@ public final class CardDesigns {
     public static String getDesignDescription(String design) {
         Object messages = designMessages;
         String message = (String) ((Map) messages).get(design);
-        return message == null ? (String) a2.D_2.r("hello", (Map) messages) : message;
+        return message == null ? (String) MapsKt.getValue((Map) messages, "hello") : message;
     }
 
     /**

@@ -1,5 +1,11 @@
 package app.chat;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import android.content.Context;
 import app.ui.SelectValueAction;
 import java.util.List;
@@ -8,7 +14,7 @@ import java.util.List;
  * Lazy-list item content for one card design: its image, a border that marks selection, and its
  * description. A click selects the design.
  */
-public final class CardListContent extends n2.k_2 implements m2.g_2 {
+public final class CardListContent extends Lambda implements Function4 {
     public final List items;
     public final Context context;
     public final U.Y_2 selectedItem;
@@ -21,7 +27,7 @@ public final class CardListContent extends n2.k_2 implements m2.g_2 {
     }
 
     @Override
-    public final Object d(Object itemScopeArg, Object indexArg, Object composerArg, Object changedArg) {
+    public final Object invoke(Object itemScopeArg, Object indexArg, Object composerArg, Object changedArg) {
         androidx.compose.foundation.lazy.a_2 itemScope = (androidx.compose.foundation.lazy.a_2) itemScopeArg;
         int index = ((Number) indexArg).intValue();
         U.q_2 composer = (U.q_2) composerArg;
@@ -52,7 +58,7 @@ public final class CardListContent extends n2.k_2 implements m2.g_2 {
             }
             n0.f_2 bitmap = (n0.f_2) cachedImage;
             U.L0_2 selectedState = this.selectedItem;
-            boolean isSelected = n2.j_2.a(design, (String) selectedState.getValue());
+            boolean isSelected = Intrinsics.areEqual(design, (String) selectedState.getValue());
             g0.g_2 horizontalAlignment = g0.b_2.q;
             g0.n_2 modifierCompanion = g0.n_2.a;
             g0.q_2 sizedModifier = androidx.compose.foundation.layout.c_2.q(modifierCompanion, 96);
@@ -64,7 +70,7 @@ public final class CardListContent extends n2.k_2 implements m2.g_2 {
                 onClick = new SelectValueAction(design, 1, selectedState);
                 composer.f0(onClick);
             }
-            g0.q_2 clickableModifier = androidx.compose.foundation.a_2.f(sizedModifier, false, null, (m2.a_2) onClick, 7);
+            g0.q_2 clickableModifier = androidx.compose.foundation.a_2.f(sizedModifier, false, null, (Function0) onClick, 7);
             // The semantics also depend on isSelected, so a change in selection rebuilds them.
             boolean semanticsChanged = composer.f(design) | composer.g(isSelected);
             Object semantics = composer.K();
@@ -74,7 +80,7 @@ public final class CardListContent extends n2.k_2 implements m2.g_2 {
             }
             // The tag joins the prefix and the design, e.g. design "blue" gives
             // "card-design-blue".
-            g0.q_2 taggedModifier = androidx.compose.ui.platform.a_2.a(L0.m_2.b(clickableModifier, false, (m2.c_2) semantics), "card-design-" + design);
+            g0.q_2 taggedModifier = androidx.compose.ui.platform.a_2.a(L0.m_2.b(clickableModifier, false, (Function1) semantics), "card-design-" + design);
             A.A_2 columnPolicy = A.y_2.a(A.j_2.c, horizontalAlignment, composer, 48);
             int columnHash = composer.P;
             U.i0_2 columnLocals = composer.m();
@@ -92,7 +98,7 @@ public final class CardListContent extends n2.k_2 implements m2.g_2 {
             E0.h_2 setLocals = E0.j_2.e;
             U.d_2.T(composer, columnLocals, setLocals);
             E0.h_2 setCompositeHash = E0.j_2.g;
-            if (composer.O || !n2.j_2.a(composer.K(), columnHash)) {
+            if (composer.O || !Intrinsics.areEqual(composer.K(), columnHash)) {
                 c.b_2.o(columnHash, composer, columnHash, setCompositeHash);
             }
             E0.h_2 setModifier = E0.j_2.d;
@@ -125,7 +131,7 @@ public final class CardListContent extends n2.k_2 implements m2.g_2 {
             }
             U.d_2.T(composer, boxPolicy, setMeasurePolicy);
             U.d_2.T(composer, boxLocals, setLocals);
-            if (composer.O || !n2.j_2.a(composer.K(), boxHash)) {
+            if (composer.O || !Intrinsics.areEqual(composer.K(), boxHash)) {
                 c.b_2.o(boxHash, composer, boxHash, setCompositeHash);
             }
             U.d_2.T(composer, boxModifier, setModifier);
@@ -145,6 +151,6 @@ public final class CardListContent extends n2.k_2 implements m2.g_2 {
             composer.p(true);
             composer.p(false);
         }
-        return Z1.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,16 +1,16 @@
 package app.chat;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import R.c2_2;
 import U.MutableState;
 import U.m_2;
 import U.q_2;
-import Z1.Unit;
 import java.time.LocalDate;
 import g0.Modifier;
 import g0.n_2;
-import m2.Function0;
-import m2.Function1;
-import m2.Function2;
 
 /**
  * Content of the card-send button. It is enabled according to sendState and dateState, and its

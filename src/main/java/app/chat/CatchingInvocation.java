@@ -1,17 +1,24 @@
 package app.chat;
 
+import app.util.KotlinResults;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import app.model.Story;
 
 /**
  * Posts a story and returns the outcome as a value, so a failure never escapes as an exception.
  */
-public final class CatchingInvocation extends f2.i_2 implements m2.e_2 {
+public final class CatchingInvocation extends SuspendLambda implements Function2 {
     public Object scope;
     public final ChatSession session;
     public final String text;
     public final Story story;
 
-    public CatchingInvocation(ChatSession chatSession, String str, Story story, d2.c_2 continuation) {
+    public CatchingInvocation(ChatSession chatSession, String str, Story story, Continuation continuation) {
         this.session = chatSession;
         this.text = str;
         this.story = story;
@@ -19,12 +26,12 @@ public final class CatchingInvocation extends f2.i_2 implements m2.e_2 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
-        return ((CatchingInvocation) k((d2.c_2) obj2, (w2.t_2) obj)).m(Z1.o_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((CatchingInvocation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each run uses a new instance carrying the same session, text and story, with the given
         // scope attached.
         CatchingInvocation catchingInvocation = new CatchingInvocation(this.session, this.text, this.story, continuation);
@@ -33,17 +40,17 @@ public final class CatchingInvocation extends f2.i_2 implements m2.e_2 {
     }
 
     @Override
-    public final Object m(Object obj) {
-        w2.t_2 coroutineScope = (w2.t_2) this.scope;
-        Z1.k_2.R(obj);
+    public final Object invokeSuspend(Object obj) {
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+        ResultKt.throwOnFailure(obj);
         ChatSession chatSession = this.session;
         String str = this.text;
         Story story = this.story;
         try {
             chatSession.postStory(str, story);
-            return new Z1.j_2(Z1.o_2.a);
+            return KotlinResults.boxResult(Unit.INSTANCE);
         } catch (Throwable th) {
-            return new Z1.j_2(Z1.k_2.r(th));
+            return KotlinResults.boxResult(ResultKt.createFailure(th));
         }
     }
 }

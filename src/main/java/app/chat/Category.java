@@ -1,5 +1,7 @@
 package app.chat;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type; equals and hashCode both cover all three fields, so equal categories hash alike.
  */
@@ -23,7 +25,7 @@ public final class Category {
             return false;
         }
         Category category = (Category) obj;
-        if (!n2.Intrinsics.areEqual(this.categoryId, category.categoryId) || !n2.Intrinsics.areEqual(this.categoryName, category.categoryName) || !n2.Intrinsics.areEqual(this.parent, category.parent)) {
+        if (!Intrinsics.areEqual(this.categoryId, category.categoryId) || !Intrinsics.areEqual(this.categoryName, category.categoryName) || !Intrinsics.areEqual(this.parent, category.parent)) {
             return false;
         }
         return true;

@@ -1,11 +1,16 @@
 package app.chat;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import app.messaging.DispatchLambda;
 import app.messaging.NodeEntry;
 import java.util.List;
 import java.util.UUID;
 
-public final class ChangeHandler implements m2.c_2 {
+public final class ChangeHandler implements Function1 {
 
     public final int kind;
     public final NodeEntry entry;
@@ -28,7 +33,7 @@ public final class ChangeHandler implements m2.c_2 {
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invoke(Object obj) {
         MessengerViewModel resources = this.viewModel;
         NodeEntry entry = this.entry;
 
@@ -38,17 +43,17 @@ public final class ChangeHandler implements m2.c_2 {
                 ((Boolean) obj).getClass();
                 UUID uuid2 = entry.node.id;
                 resources.applyUpdate(new DispatchLambda(15, uuid2));
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             default:
                 FilesState filesState = (FilesState) obj;
                 List list = MessengerViewModel.presenceStatuses;
-                n2.j_2.e(filesState, "it");
+                Intrinsics.checkNotNullParameter(filesState, "it");
 
                 // Appends a crumb for this node. A null entry name falls back to a string
                 // resource.
                 String name = entry.name;
                 Crumb crumb = new Crumb(entry.node.id, name == null ? resources.getString2(2131689893) : name);
-                return FilesState.copy(filesState, false, false, null, a2.p_2.o0(filesState.breadcrumb, crumb), null, false, a2.z_2.d, null, null, null, 407);
+                return FilesState.copy(filesState, false, false, null, CollectionsKt.plus(filesState.breadcrumb, crumb), null, false, SetsKt.emptySet(), null, null, null, 407);
         }
     }
 }

@@ -1,46 +1,53 @@
 package app.chat;
 
+import app.util.KotlinResults;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import app.messaging.RelayClient;
 import org.json.JSONObject;
 
 /**
  * Sends a password change and reports success or the caught failure as its result.
  */
-public final class ChangePasswordCoroutine extends f2.i_2 implements m2.e_2 {
+public final class ChangePasswordCoroutine extends SuspendLambda implements Function2 {
     public Object result;
     public final ChatSession repository;
     public final String password;
 
-    public ChangePasswordCoroutine(ChatSession chatSession, String str, d2.c_2 continuation) {
+    public ChangePasswordCoroutine(ChatSession chatSession, String str, Continuation continuation) {
         super(2, continuation);
         this.repository = chatSession;
         this.password = str;
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
-        return ((ChangePasswordCoroutine) k((d2.c_2) obj2, (w2.t_2) obj)).m(Z1.o_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ChangePasswordCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ChangePasswordCoroutine changePasswordCoroutine = new ChangePasswordCoroutine(this.repository, this.password, continuation);
         changePasswordCoroutine.result = obj;
         return changePasswordCoroutine;
     }
 
     @Override
-    public final Object m(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         Object kTResult;
-        Z1.k_2.R(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             // The JSON body carries only the new password. Any exception is captured instead of
             // thrown.
             RelayClient.sendRequest(this.repository.blockedIds, "api/app/v1/messenger/me", "PUT", new JSONObject().put("password", this.password));
-            kTResult = Z1.o_2.a;
+            kTResult = Unit.INSTANCE;
         } catch (Throwable th) {
-            kTResult = Z1.k_2.r(th);
+            kTResult = ResultKt.createFailure(th);
         }
-        return new Z1.j_2(kTResult);
+        return KotlinResults.boxResult(kTResult);
     }
 }

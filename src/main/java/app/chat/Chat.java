@@ -1,5 +1,7 @@
 package app.chat;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.data.DataUtils;
 import app.fragment.Strings;
 import app.hashing.HashUtils2;
@@ -36,7 +38,7 @@ public final class Chat {
         // come from the arguments. recordingSeconds is always null. For example, i4 = 8 | 16 gives
         // a null peerId and group. The parameters map as str2 title, str3 address, str4
         // pinnedMessageId and str5 safetyNumber.
-        this(str, str2, arrayList, (i4 & 8) != 0 ? null : l3, (i4 & 16) != 0 ? null : group, (i4 & 32) != 0 ? null : str3, str4, (i4 & 128) != 0 ? a2.x_2.d : arrayList2, (Double) null, (i4 & 512) != 0 ? TrustState.UNKNOWN : trustState, (i4 & 1024) != 0 ? null : str5, (i4 & 2048) != 0 ? false : z3, (i4 & 4096) != 0 ? 0 : i3, (i4 & 8192) != 0 ? 0L : j3, (i4 & 16384) != 0 ? a2.x_2.d : list, (i4 & 32768) != 0 ? false : z4);
+        this(str, str2, arrayList, (i4 & 8) != 0 ? null : l3, (i4 & 16) != 0 ? null : group, (i4 & 32) != 0 ? null : str3, str4, (i4 & 128) != 0 ? CollectionsKt.emptyList() : arrayList2, (Double) null, (i4 & 512) != 0 ? TrustState.UNKNOWN : trustState, (i4 & 1024) != 0 ? null : str5, (i4 & 2048) != 0 ? false : z3, (i4 & 4096) != 0 ? 0 : i3, (i4 & 8192) != 0 ? 0L : j3, (i4 & 16384) != 0 ? CollectionsKt.emptyList() : list, (i4 & 32768) != 0 ? false : z4);
     }
 
     /**
@@ -44,11 +46,11 @@ public final class Chat {
      * stored without a check.
      */
     public Chat(String threadId, String title, List lines, Long l3, Group group, String str, String pinnedMessageId, List polls, Double d3, TrustState trust, String str2, boolean z3, int i3, long j3, List scheduled, boolean z4) {
-        n2.j_2.e(threadId, "threadId");
-        n2.j_2.e(title, "title");
-        n2.j_2.e(polls, "polls");
-        n2.j_2.e(trust, "trust");
-        n2.j_2.e(scheduled, "scheduled");
+        Intrinsics.checkNotNullParameter(threadId, "threadId");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(polls, "polls");
+        Intrinsics.checkNotNullParameter(trust, "trust");
+        Intrinsics.checkNotNullParameter(scheduled, "scheduled");
         this.threadId = threadId;
         this.title = title;
         this.lines = lines;
@@ -89,12 +91,12 @@ public final class Chat {
         List scheduled = (i4 & 16384) != 0 ? chat.scheduled : list2;
         boolean z6 = (i4 & 32768) != 0 ? chat.offTheRecord : z4;
         // These checks run on the merged values, and unlike the constructor they include lines.
-        n2.j_2.e(threadId, "threadId");
-        n2.j_2.e(title, "title");
-        n2.j_2.e(lines, "lines");
-        n2.j_2.e(polls, "polls");
-        n2.j_2.e(trust, "trust");
-        n2.j_2.e(scheduled, "scheduled");
+        Intrinsics.checkNotNullParameter(threadId, "threadId");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(lines, "lines");
+        Intrinsics.checkNotNullParameter(polls, "polls");
+        Intrinsics.checkNotNullParameter(trust, "trust");
+        Intrinsics.checkNotNullParameter(scheduled, "scheduled");
         return new Chat(threadId, title, lines, l3, group2, address, pinnedMessageId, polls, d4, trust, str3, z5, i5, j4, scheduled, z6);
     }
 
@@ -131,12 +133,12 @@ public final class Chat {
             return false;
         }
         Chat chat = (Chat) obj;
-        if (!n2.j_2.a(this.threadId, chat.threadId) || !n2.j_2.a(this.title, chat.title) || !n2.j_2.a(this.lines, chat.lines) || !n2.j_2.a(this.peerId, chat.peerId) || !n2.j_2.a(this.group, chat.group) || !n2.j_2.a(this.address, chat.address) || !n2.j_2.a(this.pinnedMessageId, chat.pinnedMessageId) || !n2.j_2.a(this.polls, chat.polls)) {
+        if (!Intrinsics.areEqual(this.threadId, chat.threadId) || !Intrinsics.areEqual(this.title, chat.title) || !Intrinsics.areEqual(this.lines, chat.lines) || !Intrinsics.areEqual(this.peerId, chat.peerId) || !Intrinsics.areEqual(this.group, chat.group) || !Intrinsics.areEqual(this.address, chat.address) || !Intrinsics.areEqual(this.pinnedMessageId, chat.pinnedMessageId) || !Intrinsics.areEqual(this.polls, chat.polls)) {
             return false;
         }
         Double d3 = this.recordingSeconds;
         Double d4 = chat.recordingSeconds;
-        return n2.j_2.a(d3, d4) && this.trust == chat.trust && n2.j_2.a(this.safetyNumber, chat.safetyNumber) && this.safetyNumberCoversPQ == chat.safetyNumberCoversPQ && this.disappearSeconds == chat.disappearSeconds && this.replyReminderAt == chat.replyReminderAt && n2.j_2.a(this.scheduled, chat.scheduled) && this.offTheRecord == chat.offTheRecord;
+        return Intrinsics.areEqual(d3, d4) && this.trust == chat.trust && Intrinsics.areEqual(this.safetyNumber, chat.safetyNumber) && this.safetyNumberCoversPQ == chat.safetyNumberCoversPQ && this.disappearSeconds == chat.disappearSeconds && this.replyReminderAt == chat.replyReminderAt && Intrinsics.areEqual(this.scheduled, chat.scheduled) && this.offTheRecord == chat.offTheRecord;
     }
 
     @Override

@@ -1,5 +1,11 @@
 package app.chat;
 
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 import app.messaging.AccountSession;
 import app.messaging.Buddy;
 import app.messaging.TrustLogVerifier;
@@ -21,7 +27,7 @@ import org.json.JSONObject;
  * change per kind: in kind 0, timestamp is a peer id and chat a CallManager; in the last kind,
  * chat is an Event.
  */
-public final class ChatActionTask implements m2.c_2 {
+public final class ChatActionTask implements Function1 {
     public final int kind;
     public final long timestamp;
     public final Object chat;
@@ -46,7 +52,7 @@ public final class ChatActionTask implements m2.c_2 {
     }
 
     /**
-     * Kind 2: payload is the ChatSession; chat is only tested for being a Z1.i_2.
+     * Kind 2: payload is the ChatSession; chat is only tested for being a Result.Failure.
      */
     public ChatActionTask(Object chat, ChatSession chatSession, long timestamp) {
         this.kind = 2;
@@ -56,18 +62,18 @@ public final class ChatActionTask implements m2.c_2 {
     }
 
     @Override
-    public final Object h(Object arg) {
+    public final Object invoke(Object arg) {
         switch (this.kind) {
             case 0: {
                 String str = (String) arg;
-                n2.j_2.e(str, "full");
+                Intrinsics.checkNotNullParameter(str, "full");
                 long peer = this.timestamp;
                 CallSignal callSignal = (CallSignal) this.payload;
                 CallManager callManager = (CallManager) this.chat;
                 // The answer carries the received signal's callId and video flag together with the
                 // text passed in.
                 callManager.signaler.send(peer, new CallSignal("call-answer", callSignal.callId, str, null, callSignal.video, null, null, true, 104));
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 long longValue = ((Long) arg).longValue();
@@ -99,7 +105,7 @@ public final class ChatActionTask implements m2.c_2 {
                 Buddy buddy = (Buddy) matched;
                 if (buddy != null) {
                     String name = buddy.displayName;
-                    if (v2.j_2.v0(name)) {
+                    if (StringsKt.isBlank(name)) {
                         name = buddy.handle;
                     }
                     // With no usable name, the label is built from the id with "user ".
@@ -110,9 +116,9 @@ public final class ChatActionTask implements m2.c_2 {
                 return c.b_2.f(longValue, "user ");
             }
             case 2: {
-                ChatState chatState = (ChatState) arg;
+                SignedIn chatState = (SignedIn) arg;
                 // The error text is kept only when the previous result was a failure
-                String error = !(this.chat instanceof Z1.i_2) ? null : chatState.error;
+                String error = !(this.chat instanceof Result.Failure) ? null : chatState.error;
                 ChatSession chatSession = (ChatSession) this.payload;
                 LinkedHashMap snapshot = chatSession.messageSender.store.snapshot();
                 Chat openChat = chatState.openChat;
@@ -141,14 +147,14 @@ public final class ChatActionTask implements m2.c_2 {
                 }
                 // Only openChat, error and the store snapshot are supplied. Argument positions and
                 // the mask 33550015 must change together.
-                return ChatState.copy$default(chatState, null, null, null, null, null, null, false, null, null, null, null, false, null, null,
+                return SignedIn.copy$default(chatState, null, null, null, null, null, null, false, null, null, null, null, false, null, null,
                         null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                         null, null, null, openChat, false, error, null, false, false, snapshot, null, null, null, null, null, null,
                         null, null, null, null, null, false, -1, 33550015);
             }
             default: {
                 JSONArray jSONArray = (JSONArray) arg;
-                n2.j_2.e(jSONArray, "stored");
+                Intrinsics.checkNotNullParameter(jSONArray, "stored");
                 int length = jSONArray.length();
                 boolean changed = false;
                 // Looks for the first stored entry whose event id equals this.chat's id and stops
@@ -162,7 +168,7 @@ public final class ChatActionTask implements m2.c_2 {
                             Event event = (Event) this.chat;
                             if (id.equals(event.id)) {
                                 Folded folded = EventStateCodec.foldEvent(parsedState, this.timestamp, event);
-                                ((n2.u_2) this.payload).d = folded;
+                                ((Ref.ObjectRef) this.payload).d = folded;
                                 ChangeKind changeKind = ChangeKind.REVISED;
                                 ChangeKind change = folded.change;
                                 // Only REVISED or SETTLED counts as a change. Then the new state
@@ -173,7 +179,7 @@ public final class ChatActionTask implements m2.c_2 {
                                 }
                                 if (changed) {
                                     CallState callState = folded.state;
-                                    n2.j_2.b(callState);
+                                    Intrinsics.checkNotNull(callState);
                                     EventStateCodec.writeEventState(callState, optJSONObject);
                                 }
                                 return Boolean.valueOf(changed);

@@ -1,5 +1,15 @@
 package app.chat;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
 import java.nio.charset.Charset;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -27,7 +37,7 @@ import app.model.WireCodec2;
  * Collects the local chat state into a backup document and seals it with a key
  * derived from the passphrase (PBKDF2-HMAC-SHA256, then AES-GCM).
  */
-public final class ChatBackupExporter extends f2.i_2 implements m2.e_2 {
+public final class ChatBackupExporter extends SuspendLambda implements Function2 {
     /**
      * The view model whose vault is exported. When its vault is null, nothing is read or sealed
      * and the export yields null.
@@ -39,31 +49,31 @@ public final class ChatBackupExporter extends f2.i_2 implements m2.e_2 {
      */
     public final char[] $passphrase;
 
-    public ChatBackupExporter(ChatViewModel chatViewModel, char[] passphrase, d2.c_2 continuation) {
+    public ChatBackupExporter(ChatViewModel chatViewModel, char[] passphrase, Continuation continuation) {
         super(2, continuation);
         this.$store = chatViewModel;
         this.$passphrase = passphrase;
     }
 
     @Override
-    public final Object g(Object p1, Object p2) {
-        w2.t_2 coroutineScope = (w2.t_2) p1;
+    public final Object invoke(Object p1, Object p2) {
+        CoroutineScope coroutineScope = (CoroutineScope) p1;
         // Each call runs on a fresh copy from k, bound to the continuation in p2. p1 is passed to
         // k, which ignores it.
-        return ((ChatBackupExporter) k((d2.c_2) p2, coroutineScope)).m(Z1.o_2.a);
+        return ((ChatBackupExporter) create(coroutineScope, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         // The copy shares the same passphrase array, not a clone, so later changes to that array
         // reach every copy.
         return new ChatBackupExporter(this.$store, this.$passphrase, continuation);
     }
 
     @Override
-    public final Object m(Object result) {
+    public final Object invokeSuspend(Object result) {
         try {
-            Z1.k_2.R(result);
+            ResultKt.throwOnFailure(result);
             EncryptedStore encryptedStore = this.$store.vault;
             byte[] sealBlob;
             if (encryptedStore != null) {
@@ -161,7 +171,7 @@ public final class ChatBackupExporter extends f2.i_2 implements m2.e_2 {
                             Map.Entry entry = (Map.Entry) it.next();
                             String key = (String) entry.getKey();
                             Object value = entry.getValue();
-                            if (v2.q_2.g0(key, "conv/", false)) {
+                            if (StringsKt.startsWith(key, "conv/", false)) {
                                 // Entries whose value is not a JSON object are skipped.
                                 JSONObject conversation = value instanceof JSONObject ? (JSONObject) value : null;
                                 if (conversation == null) {
@@ -170,23 +180,23 @@ public final class ChatBackupExporter extends f2.i_2 implements m2.e_2 {
                                     JSONObject flags = new JSONObject();
                                     // A flag is kept only when its value equals Boolean.TRUE. A
                                     // conversation with no flag set gets no convFlags entry.
-                                    if (n2.j_2.a(conversation.opt("starred"), Boolean.TRUE)) {
+                                    if (Intrinsics.areEqual(conversation.opt("starred"), Boolean.TRUE)) {
                                         flags.put("starred", true);
                                     }
-                                    if (n2.j_2.a(conversation.opt("archived"), Boolean.TRUE)) {
+                                    if (Intrinsics.areEqual(conversation.opt("archived"), Boolean.TRUE)) {
                                         flags.put("archived", true);
                                     }
                                     if (flags.length() > 0) {
-                                        convFlags.put(v2.j_2.A0(key, "conv/"), flags);
+                                        convFlags.put(StringsKt.removePrefix(key, "conv/"), flags);
                                     }
                                 }
-                            } else if (v2.q_2.g0(key, "read/", false)) {
+                            } else if (StringsKt.startsWith(key, "read/", false)) {
                                 RosterSync rosterSync2 = RosterSync.INSTANCE;
                                 // Read marks whose value gives null from toLongOrNull are dropped.
                                 Number readAt = RosterSync.toLongOrNull(value);
                                 if (readAt != null) {
                                     long longValue = readAt.longValue();
-                                    readMarks.put(v2.j_2.A0(key, "read/"), longValue);
+                                    readMarks.put(StringsKt.removePrefix(key, "read/"), longValue);
                                 }
                             }
                         }
@@ -240,8 +250,8 @@ public final class ChatBackupExporter extends f2.i_2 implements m2.e_2 {
                         }
                         // The order of tests matters: a key is checked for the group form first,
                         // then the address form, and every other key ends up in userThreads.
-                        if (v2.q_2.g0(threadKey, "group:", false)) {
-                            String groupId = v2.j_2.A0(threadKey, "group:");
+                        if (StringsKt.startsWith(threadKey, "group:", false)) {
+                            String groupId = StringsKt.removePrefix(threadKey, "group:");
                             JSONArray wire = new JSONArray();
                             int length = messages.length();
                             for (int i = 0; i < length; i++) {
@@ -254,8 +264,8 @@ public final class ChatBackupExporter extends f2.i_2 implements m2.e_2 {
                             }
                             groupThreads.put(groupId, wire);
                         } else {
-                            if (v2.q_2.g0(threadKey, "addr:", false)) {
-                                String address = v2.j_2.A0(threadKey, "addr:");
+                            if (StringsKt.startsWith(threadKey, "addr:", false)) {
+                                String address = StringsKt.removePrefix(threadKey, "addr:");
                                 JSONArray array = new JSONArray();
                                 int length = messages.length();
                                 for (int i = 0; i < length; i++) {
@@ -266,7 +276,7 @@ public final class ChatBackupExporter extends f2.i_2 implements m2.e_2 {
                                 }
                                 addrThreads.put(address, array);
                             } else {
-                                String userId = v2.j_2.A0(threadKey, "user:");
+                                String userId = StringsKt.removePrefix(threadKey, "user:");
                                 JSONArray array = new JSONArray();
                                 int length = messages.length();
                                 for (int i = 0; i < length; i++) {
@@ -465,7 +475,7 @@ public final class ChatBackupExporter extends f2.i_2 implements m2.e_2 {
                 // Seal the export with the passphrase.
                 String exportJson = export.toString();
                 // The same charset encodes both the JSON plaintext and the passphrase.
-                Charset charset = v2.a_2.a;
+                Charset charset = Charsets.UTF_8;
                 byte[] plaintext = exportJson.getBytes(charset);
                 String passphraseText = new String(this.$passphrase);
                 // Counts UTF-16 chars. The check comes after the snapshot is built, so a short
@@ -492,7 +502,7 @@ public final class ChatBackupExporter extends f2.i_2 implements m2.e_2 {
                 byte[] sealed = WireCodec.aesGcmEncrypt(derivedKey, nonce, plaintext, kdfParams);
                 String nonceBase64 = Strings.toBase64("encodeToString(...)", nonce);
                 // The sealed output starts with the 12-byte nonce; only the rest is stored as "ct".
-                String ciphertextBase64 = Base64.getEncoder().encodeToString(a2.n_2.I(sealed, 12, sealed.length));
+                String ciphertextBase64 = Base64.getEncoder().encodeToString(ArraysKt.copyOfRange(sealed, 12, sealed.length));
                 // Salt and nonce are Base64 text, iters is a number, and ct is Base64 of the
                 // sealed bytes after the nonce.
                 String envelope = new JSONObject().put("v", 1).put("alg", "PBKDF2-HMAC-SHA256").put("salt", saltBase64)

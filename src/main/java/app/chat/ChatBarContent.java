@@ -1,10 +1,15 @@
 package app.chat;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
  * variant 0 renders a button labelled ContactScreens.buttonLabel. Any other value renders
  * MessageInputField bound to the three states.
  */
-public final class ChatBarContent implements m2.e_2 {
+public final class ChatBarContent implements Function2 {
 
     public final int variant;
 
@@ -22,7 +27,7 @@ public final class ChatBarContent implements m2.e_2 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.variant) {
             case 0: {
                 U.q_2 composer2 = (U.q_2) obj;
@@ -38,9 +43,9 @@ public final class ChatBarContent implements m2.e_2 {
                         K3 = new ToggleStateAction2(this.textState, this.secondState, this.thirdState, 0);
                         composer2.f0(K3);
                     }
-                    R.c2_2.g((m2.a_2) K3, null, false, null, null, null, null, null, null, ContactScreens.buttonLabel, composer2, 805306374, 510);
+                    R.c2_2.g((Function0) K3, null, false, null, null, null, null, null, null, ContactScreens.buttonLabel, composer2, 805306374, 510);
                 }
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 U.q_2 composer3 = (U.q_2) obj;
@@ -56,7 +61,7 @@ public final class ChatBarContent implements m2.e_2 {
                         objK = new TextChangeHandler(mutableState, 22);
                         composer3.f0(objK);
                     }
-                    m2.c_2 function1 = (m2.c_2) objK;
+                    Function1 function1 = (Function1) objK;
                     U.Y_2 mutableState2 = this.secondState;
                     U.Y_2 mutableState3 = this.thirdState;
                     // Uses | rather than || so that f is called for both states on every pass.
@@ -66,9 +71,9 @@ public final class ChatBarContent implements m2.e_2 {
                         objK2 = new ToggleStateAction(13, mutableState2, mutableState3);
                         composer3.f0(objK2);
                     }
-                    ScreenComposables.MessageInputField(str, function1, (m2.a_2) objK2, composer3, 0);
+                    ScreenComposables.MessageInputField(str, function1, (Function0) objK2, composer3, 0);
                 }
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.chat;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.model.BlobRef;
 import app.model.CallState;
 import app.model.Card;
@@ -129,7 +130,7 @@ public final class ChatEntry {
         if (this.sentAt != chatEntry.sentAt) {
             return false;
         }
-        if (!n2.j_2.a(this.id, chatEntry.id)) {
+        if (!Intrinsics.areEqual(this.id, chatEntry.id)) {
             return false;
         }
         if (!this.reactions.equals(chatEntry.reactions)) {
@@ -141,23 +142,23 @@ public final class ChatEntry {
         if (this.author != chatEntry.author) {
             return false;
         }
-        if (!n2.j_2.a(this.attachment, chatEntry.attachment)) {
+        if (!Intrinsics.areEqual(this.attachment, chatEntry.attachment)) {
             return false;
         }
-        if (!n2.j_2.a(this.sticker, chatEntry.sticker)) {
+        if (!Intrinsics.areEqual(this.sticker, chatEntry.sticker)) {
             return false;
         }
         // delivery is compared by reference, not with equals.
         if (this.delivery != chatEntry.delivery) {
             return false;
         }
-        if (!n2.j_2.a(this.link, chatEntry.link)) {
+        if (!Intrinsics.areEqual(this.link, chatEntry.link)) {
             return false;
         }
-        if (!n2.j_2.a(this.messageId, chatEntry.messageId)) {
+        if (!Intrinsics.areEqual(this.messageId, chatEntry.messageId)) {
             return false;
         }
-        if (!n2.j_2.a(this.about, chatEntry.about)) {
+        if (!Intrinsics.areEqual(this.about, chatEntry.about)) {
             return false;
         }
         if (this.forwarded != chatEntry.forwarded) {
@@ -166,19 +167,19 @@ public final class ChatEntry {
         if (this.replyToStory != chatEntry.replyToStory) {
             return false;
         }
-        if (!n2.j_2.a(this.editedAt, chatEntry.editedAt)) {
+        if (!Intrinsics.areEqual(this.editedAt, chatEntry.editedAt)) {
             return false;
         }
         if (this.lifetimeSeconds != chatEntry.lifetimeSeconds) {
             return false;
         }
-        if (!n2.j_2.a(this.card, chatEntry.card)) {
+        if (!Intrinsics.areEqual(this.card, chatEntry.card)) {
             return false;
         }
-        if (!n2.j_2.a(this.event, chatEntry.event)) {
+        if (!Intrinsics.areEqual(this.event, chatEntry.event)) {
             return false;
         }
-        if (!n2.j_2.a(this.game, chatEntry.game)) {
+        if (!Intrinsics.areEqual(this.game, chatEntry.game)) {
             return false;
         }
         return true;

@@ -1,5 +1,9 @@
 package app.chat;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.core.content.ContextCompat;
+import kotlin.io.CloseableKt;
+import kotlinx.coroutines.BuildersKt;
 import android.content.Context;
 import android.net.Uri;
 import androidx.compose.runtime.MutableState;
@@ -83,11 +87,11 @@ public final class ChatEventHandler implements Function1 {
                     // target before the camera permission is requested.
                     long longValue = chatId;
                     // 0 means the camera permission is granted
-                    if (a2.o_2.j((Context) subject, "android.permission.CAMERA") == 0) {
+                    if (ContextCompat.checkSelfPermission((Context) subject, "android.permission.CAMERA") == 0) {
                         ((ChatViewModel) owner).startCall(longValue, true);
                     } else {
                         ((MutableState) target).setValue(chatId);
-                        ((d.i_2) extra).A("android.permission.CAMERA");
+                        ((ActivityResultLauncher) extra).A("android.permission.CAMERA");
                     }
                     return unit;
                 }
@@ -100,8 +104,8 @@ public final class ChatEventHandler implements Function1 {
                     DispatchLambda transform = new DispatchLambda(12, event);
                     // The edit runs in the view model's scope. target is cleared at once, before
                     // the edit finishes.
-                    w2.v_2.q(ViewModelKt.getViewModelScope(viewModel), null, null,
-                            new EditEventAction(viewModel, chat, "The change reached nobody, so the event is as it was.", entryId, transform, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            new EditEventAction(viewModel, chat, "The change reached nobody, so the event is as it was.", entryId, transform, null));
                     ((MutableState) target).setValue(null);
                     return unit;
                 }
@@ -113,7 +117,7 @@ public final class ChatEventHandler implements Function1 {
                     ChannelInfo chat = (ChannelInfo) extra;
                     // The send runs in the view model's scope. target is cleared without waiting
                     // for it.
-                    w2.v_2.q(ViewModelKt.getViewModelScope(viewModel), null, null, new SendTextAction(viewModel, item, chat, text, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendTextAction(viewModel, item, chat, text, null));
                     ((MutableState) target).setValue(null);
                     return unit;
                 }
@@ -146,12 +150,12 @@ public final class ChatEventHandler implements Function1 {
                                     stream.write(bytes);
                                 } catch (Throwable writeError) {
                                     try {
-                                        // The write error goes to a2.o_2.k with the stream and is
+                                        // The write error goes to CloseableKt.closeFinally with the stream and is
                                         // rethrown. Whatever escapes that becomes the failure.
                                         throw writeError;
                                     } catch (Throwable rethrown) {
                                         try {
-                                            a2.o_2.k(stream, writeError);
+                                            CloseableKt.closeFinally(stream, writeError);
                                             throw rethrown;
                                         } catch (Throwable closeError) {
                                             failure = closeError;
@@ -162,7 +166,7 @@ public final class ChatEventHandler implements Function1 {
                                 try {
                                     // Only a close that completes without throwing counts as
                                     // success. A close error after a good write still fails.
-                                    a2.o_2.k(stream, null);
+                                    CloseableKt.closeFinally(stream, null);
                                     outcome = unit;
                                     break written;
                                 } catch (Throwable closeError) {
@@ -186,7 +190,7 @@ public final class ChatEventHandler implements Function1 {
                 }
             case 4:
                 {
-                    ChatState current = (ChatState) arg;
+                    SignedIn current = (SignedIn) arg;
                     Throwable cause = (Throwable) subject;
                     // A SendRefusedException gets a notice naming the chat. Any other cause uses
                     // describeError.
@@ -219,14 +223,14 @@ public final class ChatEventHandler implements Function1 {
                     } else {
                         updatedChat = current.openChat;
                     }
-                    return ChatState.copy$default(current, null, null, null, null, null, null, false, null, null, null, null, false, null,
+                    return SignedIn.copy$default(current, null, null, null, null, null, null, false, null, null, null, null, false, null,
                             null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                             null, null, null, null, updatedChat, false, message, null, false, session.messageSender.store.ready, null, null, null, null, null,
                             null, null, null, null, null, null, null, false, -1, 33552063);
                 }
             case 5:
                 {
-                    ChatState current = (ChatState) arg;
+                    SignedIn current = (SignedIn) arg;
                     Story openStory = current.openStory;
                     if (openStory != null) {
                         String removedId = ((Story) extra).id;
@@ -264,7 +268,7 @@ public final class ChatEventHandler implements Function1 {
                         List list = ChatViewModel.EmptyList;
                         message = ((ChatViewModel) owner).describeError(error);
                     }
-                    return ChatState.copy$default(current, null, null, null, null, null, null, false, null, null, null, null, false, null,
+                    return SignedIn.copy$default(current, null, null, null, null, null, null, false, null, null, null, null, false, null,
                             null, null, null, null, null, null, null, shownStories, openStory, null, null, null, null, null, null,
                             null, null, null, null, null, false, message, null, false, false, null, null, null, null, null,
                             null, null, null, null, null, null, null, false, -201326593, 33554047);

@@ -1,8 +1,11 @@
 package app.chat;
 
-import m2.Function2;
-import n2.Intrinsics;
-import Z1.Unit;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+
 
 public final class ChatEventSender implements Function2 {
     public final /* synthetic */ int variant;
@@ -15,7 +18,7 @@ public final class ChatEventSender implements Function2 {
         this.chat = chat;
     }
 
-    @Override // m2.Function2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
         // Both arguments must be Strings. Variant 0 reads them as event id and answer, 1 as game
         // id and move, and any other value as game id and ending.
@@ -23,31 +26,31 @@ public final class ChatEventSender implements Function2 {
         String second = (String) obj2;
         switch (this.variant) {
             case 0:
-                Intrinsics.e(first, "eventId");
-                Intrinsics.e(second, "answer");
+                Intrinsics.checkNotNullParameter(first, "eventId");
+                Intrinsics.checkNotNullParameter(second, "answer");
                 MessengerViewModel messengerViewModel = this.viewModel;
                 Chat chat = this.chat;
-                Intrinsics.e(chat, "chat");
-                // Each branch hands a new job, built from this view model and chat, to w2.v_2.q
-                // and returns Unit.a right after. The job's outcome is not seen here.
-                w2.v_2.q(androidx.lifecycle.S_2.h(messengerViewModel), null, null, new AnswerEventJob(messengerViewModel, chat, first, second, null), 3);
-                return Unit.a;
+                Intrinsics.checkNotNullParameter(chat, "chat");
+                // Each branch hands a new job, built from this view model and chat, to BuildersKt.launch
+                // and returns Unit.INSTANCE right after. The job's outcome is not seen here.
+                BuildersKt.launch(ViewModelKt.getViewModelScope(messengerViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AnswerEventJob(messengerViewModel, chat, first, second, null));
+                return Unit.INSTANCE;
             case 1:
-                Intrinsics.e(first, "gameId");
-                Intrinsics.e(second, "move");
+                Intrinsics.checkNotNullParameter(first, "gameId");
+                Intrinsics.checkNotNullParameter(second, "move");
                 MessengerViewModel messengerViewModel2 = this.viewModel;
                 Chat chat2 = this.chat;
-                Intrinsics.e(chat2, "chat");
-                w2.v_2.q(androidx.lifecycle.S_2.h(messengerViewModel2), null, null, new ValidateMoveJob(messengerViewModel2, chat2, first, second, null), 3);
-                return Unit.a;
+                Intrinsics.checkNotNullParameter(chat2, "chat");
+                BuildersKt.launch(ViewModelKt.getViewModelScope(messengerViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ValidateMoveJob(messengerViewModel2, chat2, first, second, null));
+                return Unit.INSTANCE;
             default:
-                Intrinsics.e(first, "gameId");
-                Intrinsics.e(second, "ending");
+                Intrinsics.checkNotNullParameter(first, "gameId");
+                Intrinsics.checkNotNullParameter(second, "ending");
                 MessengerViewModel messengerViewModel3 = this.viewModel;
                 Chat chat3 = this.chat;
-                Intrinsics.e(chat3, "chat");
-                w2.v_2.q(androidx.lifecycle.S_2.h(messengerViewModel3), null, null, new ReachCheckCoroutine(messengerViewModel3, chat3, first, second, null), 3);
-                return Unit.a;
+                Intrinsics.checkNotNullParameter(chat3, "chat");
+                BuildersKt.launch(ViewModelKt.getViewModelScope(messengerViewModel3), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReachCheckCoroutine(messengerViewModel3, chat3, first, second, null));
+                return Unit.INSTANCE;
         }
     }
 }

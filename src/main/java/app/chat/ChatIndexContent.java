@@ -1,6 +1,9 @@
 package app.chat;
 
-public final class ChatIndexContent implements m2.e_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class ChatIndexContent implements Function2 {
     public final int kind;
     public final int index;
 
@@ -10,7 +13,7 @@ public final class ChatIndexContent implements m2.e_2 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
                 U.q_2 composer = (U.q_2) obj;
@@ -18,12 +21,12 @@ public final class ChatIndexContent implements m2.e_2 {
                 // index | 1 always has the low bit set. An index of 4 passes 5, while an index of
                 // 5 passes 5 unchanged.
                 ContactScreens.showDivider(U.d_2.X(this.index | 1), composer);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             case 1:
                 U.q_2 composer2 = (U.q_2) obj;
                 ((Integer) obj2).intValue();
                 ScreenComposables.ParentalControlScreen(U.d_2.X(this.index | 1), composer2);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             default:
                 U.q_2 composer3 = (U.q_2) obj;
                 if ((((Integer) obj2).intValue() & 3) == 2 && composer3.B()) {
@@ -32,7 +35,7 @@ public final class ChatIndexContent implements m2.e_2 {
                     // The shown number is index + 1, so index 0 is formatted as 1.
                     R.F2_2.b(w0.c_2.N(2131690374, new Object[]{this.index + 1}, composer3), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer3, 0, 0, 131070);
                 }
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

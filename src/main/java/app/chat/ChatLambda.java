@@ -1,5 +1,12 @@
 package app.chat;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import android.content.Context;
 import android.text.format.DateFormat;
 
@@ -13,7 +20,7 @@ import java.util.Set;
  * fields, so a field's type depends on variant, and the casts in e() must match the constructor
  * that set it.
  */
-public final class ChatLambda implements m2.f_2 {
+public final class ChatLambda implements Function3 {
     public final int variant;
     public final Object data;
     public final Object state;
@@ -22,10 +29,10 @@ public final class ChatLambda implements m2.f_2 {
     public final Object callback;
 
     /**
-     * Variant 1 stores the group in data, the ChatState in state and the group id in item. The
+     * Variant 1 stores the group in data, the SignedIn in state and the group id in item. The
      * user id String goes in viewModel and the Context in callback.
      */
-    public ChatLambda(U1.D0_2 group, ChatState chatState, String item, String userId, Context context) {
+    public ChatLambda(U1.D0_2 group, SignedIn chatState, String item, String userId, Context context) {
         this.variant = 1;
         this.data = group;
         this.state = chatState;
@@ -39,7 +46,7 @@ public final class ChatLambda implements m2.f_2 {
      * pollResults goes into data and is used as the poll state. title is stored in callback and
      * used as the select handler.
      */
-    public ChatLambda(ChannelInfo item, ChatViewModel viewModel, m2.c_2 title, U.Y_2 callInfo, U.Y_2 pollResults) {
+    public ChatLambda(ChannelInfo item, ChatViewModel viewModel, Function1 title, U.Y_2 callInfo, U.Y_2 pollResults) {
         this.variant = 2;
         this.item = item;
         this.viewModel = viewModel;
@@ -52,7 +59,7 @@ public final class ChatLambda implements m2.f_2 {
      * Variant 0 stores the display name in item and the CallItem in data. callback holds the
      * handler passed to the video button's click action.
      */
-    public ChatLambda(String item, ChatState chatState, CallItem call, ChatViewModel viewModel, m2.c_2 callback) {
+    public ChatLambda(String item, SignedIn chatState, CallItem call, ChatViewModel viewModel, Function1 callback) {
         this.variant = 0;
         this.item = item;
         this.state = chatState;
@@ -63,9 +70,9 @@ public final class ChatLambda implements m2.f_2 {
 
     // Variant 0: call history row, variant 1: group row, otherwise: channel header actions.
     @Override
-    public final Object e(Object p1, Object p2, Object p3) {
+    public final Object invoke(Object p1, Object p2, Object p3) {
         n.m_2 shape = n0.I_2.a;
-        Z1.o_2 unit = Z1.o_2.a;
+        Unit unit = Unit.INSTANCE;
         Object data = this.data;
         Object callback = this.callback;
         Object state = this.state;
@@ -79,12 +86,12 @@ public final class ChatLambda implements m2.f_2 {
                     A.q0_2 row = (A.q0_2) p1;
                     U.q_2 composer = (U.q_2) p2;
                     int changed = (Integer) p3;
-                    n2.j_2.e(row, "$this$PortalRow");
+                    Intrinsics.checkNotNullParameter(row, "$this$PortalRow");
                     // Skip when nothing changed and the composer allows it
                     if ((((changed & 6) == 0 ? changed | (composer.f(row) ? 4 : 2) : changed) & 0x13) == 18 && composer.B()) {
                         composer.P();
                     } else {
-                        Map avatars = ((ChatState) state).avatars;
+                        Map avatars = ((SignedIn) state).avatars;
                         CallItem call = (CallItem) data;
                         long callId = call.id;
                         // A call with no entry in avatars passes null, because Map.get returns
@@ -115,7 +122,7 @@ public final class ChatLambda implements m2.f_2 {
                         // The hash is written only when composer.O is set or the stored value
                         // differs from columnHash. The row, video and call blocks below repeat
                         // this same order: measure policy, locals, hash, modifier.
-                        if (composer.O || !n2.j_2.a(composer.K(), columnHash)) {
+                        if (composer.O || !Intrinsics.areEqual(composer.K(), columnHash)) {
                             c.b_2.o(columnHash, composer, columnHash, setHash);
                         }
                         E0.h_2 setModifier = E0.j_2.d;
@@ -135,7 +142,7 @@ public final class ChatLambda implements m2.f_2 {
                         }
                         U.d_2.T(composer, rowMeasure, setMeasurePolicy);
                         U.d_2.T(composer, rowLocals, setLocals);
-                        if (composer.O || !n2.j_2.a(composer.K(), rowHash)) {
+                        if (composer.O || !Intrinsics.areEqual(composer.K(), rowHash)) {
                             c.b_2.o(rowHash, composer, rowHash, setHash);
                         }
                         U.d_2.T(composer, rowModifier, setModifier);
@@ -189,7 +196,7 @@ public final class ChatLambda implements m2.f_2 {
                         g0.q_2 clipped = Z2.a_2.k(sized, G.e_2.a(corner));
                         long buttonColor = ColorValues.buttonBackground;
                         g0.q_2 videoBackground = androidx.compose.foundation.a_2.b(clipped, buttonColor, shape);
-                        m2.c_2 onCall = (m2.c_2) callback;
+                        Function1 onCall = (Function1) callback;
                         // The click action is rebuilt only when onCall or call reports a change or
                         // the stored value is composerEmpty. Otherwise the earlier instance is
                         // reused.
@@ -200,7 +207,7 @@ public final class ChatLambda implements m2.f_2 {
                             composer.f0(videoClick);
                         }
                         g0.q_2 videoButton = androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.a_2.f(videoBackground, false,
-                                null, (m2.a_2) videoClick, 7), "video-back-" + callId);
+                                null, (Function0) videoClick, 7), "video-back-" + callId);
                         g0.i_2 center = g0.b_2.h;
                         C0.F_2 videoMeasure = A.q_2.e(center, false);
                         int videoHash = composer.P;
@@ -214,7 +221,7 @@ public final class ChatLambda implements m2.f_2 {
                         }
                         U.d_2.T(composer, videoMeasure, setMeasurePolicy);
                         U.d_2.T(composer, videoLocals, setLocals);
-                        if (composer.O || !n2.j_2.a(composer.K(), videoHash)) {
+                        if (composer.O || !Intrinsics.areEqual(composer.K(), videoHash)) {
                             c.b_2.o(videoHash, composer, videoHash, setHash);
                         }
                         U.d_2.T(composer, videoModifier, setModifier);
@@ -236,7 +243,7 @@ public final class ChatLambda implements m2.f_2 {
                             composer.f0(callClick);
                         }
                         g0.q_2 callButton = androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.a_2.f(callBackground, false,
-                                null, (m2.a_2) callClick, 7), "call-back-" + callId);
+                                null, (Function0) callClick, 7), "call-back-" + callId);
                         C0.F_2 callMeasure = A.q_2.e(center, false);
                         int callHash = composer.P;
                         U.i0_2 callLocals = composer.m();
@@ -249,7 +256,7 @@ public final class ChatLambda implements m2.f_2 {
                         }
                         U.d_2.T(composer, callMeasure, setMeasurePolicy);
                         U.d_2.T(composer, callLocals, setLocals);
-                        if (composer.O || !n2.j_2.a(composer.K(), callHash)) {
+                        if (composer.O || !Intrinsics.areEqual(composer.K(), callHash)) {
                             c.b_2.o(callHash, composer, callHash, setHash);
                         }
                         U.d_2.T(composer, callModifier, setModifier);
@@ -266,7 +273,7 @@ public final class ChatLambda implements m2.f_2 {
                     A.q0_2 row = (A.q0_2) p1;
                     U.q_2 composer = (U.q_2) p2;
                     int changed = (Integer) p3;
-                    n2.j_2.e(row, "$this$PortalRow");
+                    Intrinsics.checkNotNullParameter(row, "$this$PortalRow");
                     // Skip when nothing changed and the composer allows it
                     if ((((changed & 6) == 0 ? changed | (composer.f(row) ? 4 : 2) : changed) & 0x13) == 18 && composer.B()) {
                         composer.P();
@@ -274,9 +281,9 @@ public final class ChatLambda implements m2.f_2 {
                         String fallbackName = w0.c_2.M(2131689606, composer);
                         U1.D0_2 group = (U1.D0_2) data;
                         String groupName = group.b;
-                        // The same v2.j_2.v0 test on groupName picks the name for both the avatar
+                        // The same StringsKt.isBlank test on groupName picks the name for both the avatar
                         // and the title, so the two always show the same text.
-                        CallPanels.AvatarBadge(v2.j_2.v0(groupName) ? fallbackName : groupName, false, null, null, 0.0F, composer, 48, 28);
+                        CallPanels.AvatarBadge(StringsKt.isBlank(groupName) ? fallbackName : groupName, false, null, null, 0.0F, composer, 48, 28);
                         g0.q_2 weighted = row.a(true);
                         A.A_2 columnMeasure = A.y_2.a(A.j_2.c, g0.b_2.p, composer, 0);
                         int columnHash = composer.P;
@@ -293,13 +300,13 @@ public final class ChatLambda implements m2.f_2 {
                         U.d_2.T(composer, columnMeasure, E0.j_2.f);
                         U.d_2.T(composer, columnLocals, E0.j_2.e);
                         E0.h_2 setHash = E0.j_2.g;
-                        if (composer.O || !n2.j_2.a(composer.K(), columnHash)) {
+                        if (composer.O || !Intrinsics.areEqual(composer.K(), columnHash)) {
                             c.b_2.o(columnHash, composer, columnHash, setHash);
                         }
                         U.d_2.T(composer, columnModifier, E0.j_2.d);
-                        String title = v2.j_2.v0(groupName) ? fallbackName : groupName;
+                        String title = StringsKt.isBlank(groupName) ? fallbackName : groupName;
                         long titleSize = N2.k_2.w(16);
-                        ChatState chatState = (ChatState) state;
+                        SignedIn chatState = (SignedIn) state;
                         Set unreadGroups = chatState.unreadGroups;
                         String groupId = (String) item;
                         // Both the title weight and the unread dot below depend on unreadGroups
@@ -318,9 +325,9 @@ public final class ChatLambda implements m2.f_2 {
                             memberLabel = new MergeAction(chatState, userId, context, 3);
                             composer.f0(memberLabel);
                         }
-                        m2.c_2 labelFor = (m2.c_2) memberLabel;
+                        Function1 labelFor = (Function1) memberLabel;
                         // Member labels come from labelFor and are joined with ", ".
-                        String members = a2.p_2.l0(group.d, ", ", null, null, labelFor, 30);
+                        String members = CollectionsKt.joinToString(group.d, ", ", "", "", -1, "...", labelFor);
                         long membersSize = N2.k_2.w(14);
                         R.F2_2.b(members, null, ColorValues.secondary, membersSize, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null, null,
                                 composer, 3072, 3072, 122866);
@@ -347,7 +354,7 @@ public final class ChatLambda implements m2.f_2 {
                     A.q0_2 header = (A.q0_2) p1;
                     U.q_2 composer = (U.q_2) p2;
                     int changed = (Integer) p3;
-                    n2.j_2.e(header, "$this$ChannelHeader");
+                    Intrinsics.checkNotNullParameter(header, "$this$ChannelHeader");
                     // The header mask 0x11 checks only the bits in changed. Unlike the row
                     // variants, it never calls composer.f on the receiver.
                     if ((changed & 0x11) == 16 && composer.B()) {
@@ -360,7 +367,7 @@ public final class ChatLambda implements m2.f_2 {
                         if (peerId != null) {
                             composer.V(476840226);
                             List list = ChatViewModel.EmptyList;
-                            m2.c_2 startVideo = CallComposables.rememberCallback(chatViewModel, composer, 8);
+                            Function1 startVideo = CallComposables.rememberCallback(chatViewModel, composer, 8);
                             s0.e_2 videoIcon = ChatIcons.videoCall;
                             String videoLabel = w0.c_2.M(2131689765, composer);
                             g0.q_2 videoTag = androidx.compose.ui.platform.a_2.a(modifierCompanion, "start-video-call");
@@ -370,7 +377,7 @@ public final class ChatLambda implements m2.f_2 {
                                 videoClick = new CallClickAction(startVideo, 1, channelInfo);
                                 composer.f0(videoClick);
                             }
-                            HeaderActions.IconButton(videoIcon, videoLabel, (m2.a_2) videoClick, videoTag, composer, 3072);
+                            HeaderActions.IconButton(videoIcon, videoLabel, (Function0) videoClick, videoTag, composer, 3072);
                             boolean changedCall = composer.h(chatViewModel) | composer.h(channelInfo);
                             Object callClick = composer.K();
                             if (changedCall || callClick == composerEmpty) {
@@ -379,7 +386,7 @@ public final class ChatLambda implements m2.f_2 {
                             }
                             // Only the voice button's action is wrapped by rememberRunAction; the
                             // video button receives its click action directly.
-                            m2.a_2 onCall = CallComposables.rememberRunAction((m2.a_2) callClick, composer);
+                            Function0 onCall = CallComposables.rememberRunAction((Function0) callClick, composer);
                             HeaderActions.IconButton(ChatIcons.call, w0.c_2.M(2131689779, composer), onCall,
                                     androidx.compose.ui.platform.a_2.a(modifierCompanion, "start-call"), composer, 3072);
                             composer.p(false);
@@ -394,14 +401,14 @@ public final class ChatLambda implements m2.f_2 {
                             // state holds the U.Y_2 passed as callInfo, and its value must be a
                             // String.
                             String value = (String) ((U.Y_2) state).getValue();
-                            m2.c_2 onSelect = (m2.c_2) callback;
+                            Function1 onSelect = (Function1) callback;
                             boolean changedSelect = composer.f(onSelect);
                             Object selectClick = composer.K();
                             if (changedSelect || selectClick == composerEmpty) {
                                 selectClick = new SelectAction(0, onSelect);
                                 composer.f0(selectClick);
                             }
-                            m2.a_2 onOpen = (m2.a_2) selectClick;
+                            Function0 onOpen = (Function0) selectClick;
                             List list = ChatViewModel.EmptyList;
                             CallPanels.ConversationRow(chatViewModel, channelInfo, value, onOpen, composer, 72);
                         } else {
@@ -426,7 +433,7 @@ public final class ChatLambda implements m2.f_2 {
                                 pollClick = new EventState(pollState, 5);
                                 composer.f0(pollClick);
                             }
-                            HeaderActions.IconButton(pollIcon, pollLabel, (m2.a_2) pollClick, pollTag, composer, 3072);
+                            HeaderActions.IconButton(pollIcon, pollLabel, (Function0) pollClick, pollTag, composer, 3072);
                             s0.e_2 leaveIcon = ChatIcons.leave;
                             String leaveLabel = w0.c_2.M(2131689624, composer);
                             g0.q_2 leaveTag = androidx.compose.ui.platform.a_2.a(modifierCompanion, "leave-group");
@@ -436,7 +443,7 @@ public final class ChatLambda implements m2.f_2 {
                                 leaveClick = new GroupAction(chatViewModel, group, 0);
                                 composer.f0(leaveClick);
                             }
-                            HeaderActions.IconButton(leaveIcon, leaveLabel, (m2.a_2) leaveClick, leaveTag, composer, 3072);
+                            HeaderActions.IconButton(leaveIcon, leaveLabel, (Function0) leaveClick, leaveTag, composer, 3072);
                             composer.p(false);
                         }
                     }

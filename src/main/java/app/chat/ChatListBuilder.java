@@ -1,11 +1,11 @@
 package app.chat;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import java.util.List;
 import java.util.Map;
-import m2.Function1;
-import n2.Intrinsics;
-import Z1.Unit;
 
 /**
  * LazyColumn content: adds one item per line of the chat, keyed through lines.

@@ -1,34 +1,42 @@
 package app.chat;
 
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Coroutine body that loads avatars and contacts for the same id list. It returns them as a pair,
  * avatars first.
  */
-public final class ChatMapLoader extends f2.i_2 implements m2.e_2 {
+public final class ChatMapLoader extends SuspendLambda implements Function2 {
     public final java.util.ArrayList $ids;
     public final app.chat.ChatSession $repository;
 
-    public ChatMapLoader(app.chat.ChatSession chatSession, java.util.ArrayList arrayList, d2.c_2 continuation) {
+    public ChatMapLoader(app.chat.ChatSession chatSession, java.util.ArrayList arrayList, Continuation continuation) {
         super(2, continuation);
         this.$repository = chatSession;
         this.$ids = arrayList;
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, java.lang.Object obj) {
+    public final Continuation create(java.lang.Object obj, Continuation continuation) {
         ChatMapLoader chatMapLoader = new ChatMapLoader(this.$repository, this.$ids, continuation);
         return chatMapLoader;
     }
 
     @Override
-    public final java.lang.Object g(java.lang.Object obj, java.lang.Object obj2) {
-        return ((ChatMapLoader) k((d2.c_2) obj2, (w2.t_2) obj)).m(Z1.o_2.a);
+    public final java.lang.Object invoke(java.lang.Object obj, java.lang.Object obj2) {
+        return ((ChatMapLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final java.lang.Object m(java.lang.Object obj) {
-        Z1.k_2.R(obj);
-        Z1.g_2 pair = new Z1.g_2(this.$repository.loadAvatars(this.$ids), this.$repository.mapContacts(this.$ids));
+    public final java.lang.Object invokeSuspend(java.lang.Object obj) {
+        ResultKt.throwOnFailure(obj);
+        Pair pair = new Pair(this.$repository.loadAvatars(this.$ids), this.$repository.mapContacts(this.$ids));
         return pair;
     }
 }

@@ -1,5 +1,7 @@
 package app.chat;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import app.model.CallState;
 import app.model.Rsvp;
 import app.model.Story;
@@ -15,7 +17,7 @@ import java.util.List;
  * story against an Unpost, and any other kind applies an RSVP. threadId is used as the user id or
  * thread id that the chosen kind needs.
  */
-public final class ChatMapper implements m2.c_2 {
+public final class ChatMapper implements Function1 {
     public final int kind;
     public final Object value;
     public final long threadId;
@@ -36,7 +38,7 @@ public final class ChatMapper implements m2.c_2 {
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invoke(Object obj) {
         boolean matches = false;
         String text = null;
         long id3 = this.threadId;
@@ -44,9 +46,9 @@ public final class ChatMapper implements m2.c_2 {
         switch(this.kind) {
             case 0: {
                 Long userId = (Long)obj;
-                // The current user's own id maps to "you". Every other id goes to the m2.c_2 held
+                // The current user's own id maps to "you". Every other id goes to the Function1 held
                 // in value.
-                return userId.longValue() == id3 ? "you" : (CharSequence)((m2.c_2)obj3).h(userId);
+                return userId.longValue() == id3 ? "you" : (CharSequence)((Function1)obj3).invoke(userId);
             }
             case 1: {
                 SignedIn it = (SignedIn)obj;
@@ -79,18 +81,18 @@ public final class ChatMapper implements m2.c_2 {
             }
             case 3: {
                 Story story = (Story)obj;
-                n2.j_2.e(story, "held");
+                Intrinsics.checkNotNullParameter(story, "held");
                 // The story must come from the same author as the unpost and match by story id, or
                 // else by set id. A null setId can only match by id. A story without a set
                 // compares null against a non-null setId, so it does not match.
                 if (story.authorId == id3) {
                     Unpost unpost = (Unpost)obj3;
                     String storyId = unpost.storyId;
-                    if (!n2.j_2.a(story.id, storyId)) {
+                    if (!Intrinsics.areEqual(story.id, storyId)) {
                         String setId = unpost.setId;
                         if (setId != null) {
                             StorySet set = story.set;
-                            if (n2.j_2.a(set != null ? set.storySetId : text, setId)) {
+                            if (Intrinsics.areEqual(set != null ? set.storySetId : text, setId)) {
                                 matches = true;
                             }
                         }
@@ -102,7 +104,7 @@ public final class ChatMapper implements m2.c_2 {
             }
             default: {
                 CallState call = (CallState)obj;
-                n2.j_2.e(call, "it");
+                Intrinsics.checkNotNullParameter(call, "it");
                 // threadId is passed to applyRsvp together with the Rsvp from value.
                 return WireCodec2.applyRsvp(call, id3, (Rsvp)obj3);
             }

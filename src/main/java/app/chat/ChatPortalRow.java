@@ -1,23 +1,23 @@
 package app.chat;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 import U1.Buddy;
 import U1.ConvFlags;
-import Z1.Unit;
 import java.util.Map;
-import m2.Function0;
-import m2.Function3;
-import n2.Intrinsics;
 
 public final class ChatPortalRow implements Function3 {
     public final /* synthetic */ MessengerViewModel viewModel;
     public final /* synthetic */ String chatKey;
-    public final /* synthetic */ ChatState state;
+    public final /* synthetic */ SignedIn state;
     public final /* synthetic */ Buddy buddy;
     public final /* synthetic */ String name;
     public final /* synthetic */ boolean highlighted;
     public final /* synthetic */ U.Y_2 selectedUserId;
 
-    public ChatPortalRow(MessengerViewModel messengerViewModel, String chatKey, ChatState chatState, Buddy buddy, String name, boolean highlighted, U.Y_2 selectedUserId) {
+    public ChatPortalRow(MessengerViewModel messengerViewModel, String chatKey, SignedIn chatState, Buddy buddy, String name, boolean highlighted, U.Y_2 selectedUserId) {
         this.viewModel = messengerViewModel;
         this.chatKey = chatKey;
         this.state = chatState;
@@ -27,12 +27,12 @@ public final class ChatPortalRow implements Function3 {
         this.selectedUserId = selectedUserId;
     }
 
-    @Override // m2.Function3
+    @Override // Function3
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         A.q0_2 rowScope = (A.q0_2) obj;
         U.q_2 composer = (U.q_2) obj2;
         int changed = (Integer) obj3;
-        Intrinsics.e(rowScope, "$this$PortalRow");
+        Intrinsics.checkNotNullParameter(rowScope, "$this$PortalRow");
         // When the bits in 6 are empty, the row scope's state is folded in: 4 if
         // composer.f(rowScope) is true, else 2.
         if ((changed & 6) == 0) {
@@ -43,7 +43,7 @@ public final class ChatPortalRow implements Function3 {
         if ((changed & 19) == 18 && composer.B()) {
             composer.P();
         } else {
-            ChatState chatState = this.state;
+            SignedIn chatState = this.state;
             Map flagsByChat = chatState.convFlags;
             String chatKey = this.chatKey;
             ConvFlags storedFlags = (ConvFlags) flagsByChat.get(chatKey);
@@ -64,7 +64,7 @@ public final class ChatPortalRow implements Function3 {
             String status = buddy.displayName;
             // The status is taken from buddy.displayName; online is true only for the exact string
             // "online".
-            boolean online = Intrinsics.a(status, "online");
+            boolean online = Intrinsics.areEqual(status, "online");
             // The avatar is looked up by the boxed user id; a missing entry passes null.
             V1.Avatar avatar = (V1.Avatar) chatState.blobs.get(Long.valueOf(userId));
             String name = this.name;
@@ -85,7 +85,7 @@ public final class ChatPortalRow implements Function3 {
             U.d_2.T(composer, columnPolicy, E0.j_2.f);
             U.d_2.T(composer, columnLocals, E0.j_2.e);
             E0.h_2 setKeyHash = E0.j_2.g;
-            if (composer.O || !Intrinsics.a(composer.K(), columnKey)) {
+            if (composer.O || !Intrinsics.areEqual(composer.K(), columnKey)) {
                 c.b_2.o(columnKey, composer, columnKey, setKeyHash);
             }
             U.d_2.T(composer, columnMaterialized, E0.j_2.d);
@@ -136,6 +136,6 @@ public final class ChatPortalRow implements Function3 {
             }
             composer.p(false);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

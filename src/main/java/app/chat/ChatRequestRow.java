@@ -1,10 +1,15 @@
 package app.chat;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Content for one pending chat request row: the title, a status line chosen by isBlocked, then
  * accept, block and delete actions, all bound to threadId.
  */
-public final class ChatRequestRow implements m2.f_2 {
+public final class ChatRequestRow implements Function3 {
     public final long threadId;
     public final String title;
     public final boolean isBlocked;
@@ -18,12 +23,12 @@ public final class ChatRequestRow implements m2.f_2 {
     }
 
     @Override
-    public final Object e(Object scopeArg, Object composerArg, Object changedArg) {
+    public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
         A.q0_2 scope = (A.q0_2) scopeArg;
         final U.q_2 composer = (U.q_2) composerArg;
         int changed = ((Integer) changedArg).intValue();
 
-        n2.j_2.e(scope, "$this$PortalRow");
+        Intrinsics.checkNotNullParameter(scope, "$this$PortalRow");
 
         // Bits 1-2 of changed describe scope. When both are zero they are filled in from
         // composer.f(scope): 4 if it returns true, otherwise 2.
@@ -60,7 +65,7 @@ public final class ChatRequestRow implements m2.f_2 {
             E0.h_2 step = E0.j_2.g;
             // The step is reapplied when O is set or when the stored value no longer matches i,
             // the value read before the node was opened.
-            if (composer.O || !n2.j_2.a(composer.K(), i)) {
+            if (composer.O || !Intrinsics.areEqual(composer.K(), i)) {
                 c.b_2.o(i, composer, i, step);
             }
             U.d_2.T(composer, materialize, E0.j_2.d);
@@ -95,7 +100,7 @@ public final class ChatRequestRow implements m2.f_2 {
                 composer.f0(accept);
             }
             // Each tag includes threadId, so buttons in different rows get distinct tags.
-            R.c2_2.g((m2.a_2) accept, androidx.compose.ui.platform.a_2.a(modifier, "request-accept-" + threadId), false,
+            R.c2_2.g((Function0) accept, androidx.compose.ui.platform.a_2.a(modifier, "request-accept-" + threadId), false,
                     null, null, null, null, null, null, ContactScreens.lambda147, composer, 805306368, 508);
             boolean blockInvalid = composer.h(viewModel) | composer.e(threadId);
             Object block = composer.K();
@@ -103,7 +108,7 @@ public final class ChatRequestRow implements m2.f_2 {
                 block = new CallbackAction(viewModel, threadId, 5);
                 composer.f0(block);
             }
-            R.c2_2.g((m2.a_2) block, androidx.compose.ui.platform.a_2.a(modifier, "request-block-" + threadId), false,
+            R.c2_2.g((Function0) block, androidx.compose.ui.platform.a_2.a(modifier, "request-block-" + threadId), false,
                     null, null, null, null, null, null, ContactScreens.lambda148, composer, 805306368, 508);
             boolean deleteInvalid = composer.h(viewModel) | composer.e(threadId);
             Object delete = composer.K();
@@ -111,9 +116,9 @@ public final class ChatRequestRow implements m2.f_2 {
                 delete = new CallbackAction(viewModel, threadId, 6);
                 composer.f0(delete);
             }
-            R.c2_2.g((m2.a_2) delete, androidx.compose.ui.platform.a_2.a(modifier, "request-delete-" + threadId), false,
+            R.c2_2.g((Function0) delete, androidx.compose.ui.platform.a_2.a(modifier, "request-delete-" + threadId), false,
                     null, null, null, null, null, null, ContactScreens.lambda149, composer, 805306368, 508);
         }
-        return Z1.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,37 +1,145 @@
 package app.chat
 
+import android.util.Log
+import app.chat.ChatState as GameState
 import app.messaging.AccountSession
+import app.messaging.AvatarPost
+import app.messaging.BridgeDnsResolver
+import app.messaging.Buddy
+import app.messaging.Clock
+import app.messaging.Clocks
+import app.messaging.ConvFlags
+import app.messaging.DeviceKeyMismatchException
+import app.messaging.DeviceRegistry
+import app.messaging.DispatchLambda
 import app.messaging.Group
+import app.messaging.IdentityKeysChangedException
 import app.messaging.IndexedEntry
+import app.messaging.KeyLogMismatchException
+import app.messaging.MessageException
 import app.messaging.OutgoingEnvelope
+import app.messaging.Peer
+import app.messaging.Received
+import app.messaging.Registry
 import app.messaging.RelayClient
+import app.messaging.RelayClient2
 import app.messaging.Sent
+import app.messaging.StoryItem
+import app.messaging.StoryPosted
+import app.messaging.TextStoryPosted
+import app.messaging.TimeSource
+import app.messaging.TrustState
 import app.messaging.UntrustedIdentityException
+import app.model.BlobRef
+import app.model.CallSignal
+import app.model.CallState
 import app.model.Card
+import app.model.ChangeKind
+import app.model.Content
+import app.model.Contents
+import app.model.DeviceWipe
+import app.model.Ed25519
 import app.model.EncryptedStore
 import app.model.EnvelopeCodec
+import app.model.Event
+import app.model.Game
+import app.model.GroupCrypto
+import app.model.GroupEnvelopes
+import app.model.GroupKey
+import app.model.GroupManifest
+import app.model.GroupRoster
+import app.model.GroupSecrets
 import app.model.HistoryItem
+import app.model.JsonUtil
+import app.model.JsonValues
+import app.model.Kind
+import app.model.LinkPreview
+import app.model.ModelException
+import app.model.PathCodec
 import app.model.PeerBundle
+import app.model.PeerIds
 import app.model.PreKeyStore
 import app.model.Reference
 import app.model.RemoteAddress
+import app.model.RosterSync
+import app.model.Rsvp
+import app.model.SealedSender
+import app.model.Sealer
+import app.model.SigningKeys
+import app.model.Story
+import app.model.StorySet
+import app.model.ThreadAddresses
 import app.model.ThreadIds
 import app.model.WireCodec
 import app.model.WireCodec2
-import org.json.JSONArray
-import org.json.JSONObject
+import app.model.WireMessage
+import app.model.WireMessages
+import app.model.encodeCard
+import app.model.encodeEvent
+import app.model.encodeItem
+import app.model.encodeText
+import rules.GameReplayer
+import tictactoe.GameType
+import tictactoe.MoveApplied
+import tictactoe.Side
+import tictactoe.ValidReplay
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.security.MessageDigest
 import java.util.ArrayList
 import java.util.Base64
 import java.util.LinkedHashMap
 import java.util.UUID
+import org.json.JSONArray
+import org.json.JSONObject
 
 class ChatSession(
-    val store: EncryptedStore,
-    val api: RelayClient,
-    val deviceInfo: PreKeyStore,
-    val messageSender: AccountSession,
-    val selfId: Long,
+    @JvmField val username: String,
+    /** The signed-in account's user id. */
+    @JvmField val selfId: Long,
+    @JvmField val identity: PreKeyStore,
+    @JvmField val store: EncryptedStore,
+    @JvmField val api: RelayClient,
+    @JvmField val directory: RelayClient2,
 ) {
+
+    /** Sends, receives and keeps the keys of this account's messages. */
+    @JvmField
+    val messageSender: AccountSession
+
+    init {
+        messageSender = AccountSession(username, selfId, identity, store, api)
+    }
+
+    /** Group keys and names of the groups this account sealed. */
+    val groupKeys: GroupKeyStore = GroupKeyStore(store)
+
+    /** The relay's listing of this account's groups. */
+    val groups: GroupDirectory = GroupDirectory(api)
+
+    val lookup: LinkedHashMap<String, Any> = LinkedHashMap()
+
+    // Pinned message ids of off-record threads, kept in memory only.
+    val threadMarkers: LinkedHashMap<String, String> = LinkedHashMap()
+
+    val storyReactions: LinkedHashMap<String, LinkedHashMap<Long, String>> = loadStoryReactions()
+
+    /** The stored story reactions, as saveStoryReactions writes them: story key to user id to emoji. */
+    private fun loadStoryReactions(): LinkedHashMap<String, LinkedHashMap<Long, String>> {
+        val result = LinkedHashMap<String, LinkedHashMap<Long, String>>()
+        val root = store.readRecord("story-reactions") ?: return result
+        for (storyKey in root.keys()) {
+            val byUser = root.optJSONObject(storyKey) ?: continue
+            val reactions = LinkedHashMap<Long, String>()
+            for (user in byUser.keys()) {
+                // Keys that are not user ids are skipped.
+                val userId = user.toLongOrNull() ?: continue
+                reactions[userId] = byUser.optString(user)
+            }
+            if (reactions.isNotEmpty()) result[storyKey] = reactions
+        }
+        return result
+    }
 
     val keyCache: LinkedHashMap<String, Any> = LinkedHashMap()
 
@@ -73,7 +181,7 @@ class ChatSession(
         val sticker = StickerId(pack, stickerId)
         // The thread copy counts as delivered when any member received it, even if others failed.
         val status = if (delivered > 0) DeliveryStatus.DELIVERED else DeliveryStatus.PENDING
-        appendMessage(this, threadKey, "", true, null, sticker, selfId, currentTimeMillis, status, null, null, null, 0, false, false, null, null, null, 130824)
+        appendMessage(threadKey, "", true, null, sticker, selfId, currentTimeMillis, status, null, null, null, 0, false, false, null, null, null)
         // The recipient list holds one empty placeholder per delivered copy, so only its size is
         // meaningful. For example, 3 deliveries give three empty strings.
         val list = ArrayList<String>(delivered)
@@ -120,7 +228,7 @@ class ChatSession(
         val result = messageSender.sendText(peerId, pack, stickerId)
         val currentTimeMillis = System.currentTimeMillis()
         val random = EncryptedStore.random
-        appendMessage(this, WireCodec2.userKey(peerId), "", true, null, StickerId(pack, stickerId), 0L, currentTimeMillis, if (result.hasDelivered()) DeliveryStatus.DELIVERED else DeliveryStatus.PENDING, null, null, null, 0, false, false, null, null, null, 130856)
+        appendMessage(WireCodec2.userKey(peerId), "", true, null, StickerId(pack, stickerId), 0L, currentTimeMillis, if (result.hasDelivered()) DeliveryStatus.DELIVERED else DeliveryStatus.PENDING, null, null, null, 0, false, false, null, null, null)
         // The record is written before queuing, and a failed send is stored as PENDING.
         if (!result.hasDelivered()) {
             queuePendingMessage(peerId, currentTimeMillis, WireCodec.deriveThreadKey(12, pack, stickerId, null), null)
@@ -129,6 +237,7 @@ class ChatSession(
     }
 
     /** The messages stored for one thread. */
+    @JvmField
     val threadCache = LinkedHashMap<String, JSONArray>()
     fun getThreadMessages(threadId: String): ArrayList<ChatEntry> {
         // An in-memory thread takes precedence over the stored copy. The stored messages are not
@@ -327,7 +436,7 @@ class ChatSession(
         // Every path that returns a result records the text, including the no-own-address and
         // no-devices cases, which are stored as PENDING.
         val random = EncryptedStore.random
-        appendMessage(this, WireCodec2.remoteKey(address.label()), text, true, null, null, 0L, System.currentTimeMillis(), if (result.hasDelivered()) DeliveryStatus.DELIVERED else DeliveryStatus.PENDING, null, null, null, 0, false, false, null, null, null, 130872)
+        appendMessage(WireCodec2.remoteKey(address.label()), text, true, null, null, 0L, System.currentTimeMillis(), if (result.hasDelivered()) DeliveryStatus.DELIVERED else DeliveryStatus.PENDING, null, null, null, 0, false, false, null, null, null)
         return result
     }
 
@@ -412,10 +521,8 @@ class ChatSession(
         return Sent(list, errors, false, 12)
     }
 
-    @Volatile
+    @Volatile @JvmField
     var syncing = false
-
-    var deliveryLog: ((Any, Any, Any?) -> Any)? = null
 
     var cursor = 0L
 
@@ -424,4 +531,2837 @@ class ChatSession(
 
     @Volatile
     var activeKey: Pair<*, *>? = null
+    @Volatile var stopped: Boolean = false
+    @Volatile var swipeJob: Timed? = null
+    @Volatile var onWipe: (() -> Unit)? = null
+    val listCache = LinkedHashMap<String, JSONArray>()
+
+    lateinit var onGameSent: (Long, String, Long) -> Unit
+
+    /**
+     * Any failure to fetch or parse the order, or a missing account identity, returns false
+     * without touching the store. Only a verified order erases anything.
+     */
+    fun honourWipeOrder(): Boolean {
+        val instruction = runCatching {
+            api.getJson("/e2e/wipe").optString("instruction").ifEmpty { null }
+        }.getOrNull() ?: return false
+        val order = runCatching {
+            val obj = JSONObject(instruction)
+            val device = obj.getString("device")
+            // "at" is read as a number and truncated, so a value of 12.7 is checked as the signed
+            // text "12".
+            val at = obj.getDouble("at").toLong()
+            val sig = obj.getString("sig")
+            DeviceWipe(at, device, sig)
+        }.getOrNull() ?: return false
+        val accountKey = messageSender.identity ?: return false
+        // The account's public key is the part of the identity before '@', or the whole identity
+        // when there is no '@'.
+        val publicKey = WireCodec2.decodeBytes(accountKey.substringBefore('@')) ?: return false
+        // The order must name this device and carry the account's signature.
+        val valid = if (order.device == identity.deviceId) {
+            val signature = runCatching { Base64.getDecoder().decode(order.sig) }.getOrNull()
+            if (signature != null) {
+                // The signed text must match the signer byte for byte, as
+                // "fnwipe:v1:<device>:<at>" in UTF-8.
+                val message = ("fnwipe:v1:" + order.device + ":" + order.at).toByteArray(Charsets.UTF_8)
+                Ed25519.verify(publicKey, signature, message)
+            } else {
+                false
+            }
+        } else {
+            false
+        }
+        if (!valid) {
+            System.err.println("fnmsg-wipe: refused an order that is not signed for this device by this account")
+            return false
+        }
+        System.err.println("fnmsg-wipe: honouring an erase order, forgetting everything held here")
+        // The store is erased before the callback runs. A throwing callback is swallowed, so true
+        // always means the erase happened.
+        store.eraseAll()
+        runCatching { onWipe?.invoke() }
+        return true
+    }
+
+    /**
+     * Returns true when at least one recipient reports delivery. A group with no other members, or
+     * neither group nor handle, gives false. ModelException propagates and every other failure
+     * becomes false.
+     */
+    fun setPinState(
+        body: String, handle: Long?, group: Group?,
+    ): Boolean {
+        return try {
+            val s = messageSender
+            var delivered = false
+            if (group != null) {
+                // The prekey bundle goes out before the per-member sends, and the sender itself is
+                // left out of them.
+                s.sendPrekeyBundle(body)
+                val others = group.memberIds.filter { it != selfId }
+                val results = others.map { s.sendText(it, body).hasDelivered() }
+                if (results.any { it }) {
+                    delivered = true
+                }
+            } else if (handle != null) {
+                delivered = s.sendText(handle, body).hasDelivered()
+            }
+            delivered
+        } catch (err: Throwable) {
+            if (err is ModelException) throw err
+            false
+        }
+    }
+
+    /**
+     * With a stored secret the leave is sealed with its tag and the secret is dropped afterwards.
+     * The group name is removed in both branches. If the post throws, nothing local is removed.
+     */
+    fun leaveGroup(groupId: String) {
+        val secret = store.loadGroupSecret(groupId)
+        if (secret != null) {
+            val tag = secret.tag
+            val path = "/e2e/groups/$groupId/leave-sealed"
+            val obj = JSONObject().put("tag", tag)
+            api.postJson(path, obj)
+            val obj2 = store.readRecord("group-secrets")
+            if (obj2 != null) {
+                obj2.remove(groupId)
+                store.writeRecord("group-secrets", obj2)
+            }
+        } else {
+            api.postJson("/e2e/groups/$groupId/leave", JSONObject())
+        }
+        store.removeGroupName(groupId)
+    }
+
+    fun sendMessage(l: Long, d: BlobRef): Sent {
+        val body = WireCodec.blobJson(d)
+        val v = messageSender.sendText(l, body)
+        val now = System.currentTimeMillis()
+        appendMessage(
+            WireCodec2.userKey(l), "", true, d,
+            timestamp = now,
+            status = if (v.hasDelivered()) DeliveryStatus.DELIVERED else DeliveryStatus.PENDING,
+        )
+        if (!v.hasDelivered()) {
+            queuePendingMessage(l, now, body, null)
+        }
+        return Sent.withAttachment(v, d)
+    }
+
+    fun markThreadRead(threadId: String) {
+        // Off-record threads never write read markers.
+        if (store.isOffRecord(threadId)) return
+        val messages = getThreadMessages(threadId)
+        val latest: Long? = run {
+            val iterator = messages.iterator()
+            if (!iterator.hasNext()) {
+                null
+            } else {
+                var max = iterator.next().sentAt
+                while (iterator.hasNext()) {
+                    val next = iterator.next().sentAt
+                    if (max < next) max = next
+                }
+                max
+            }
+        }
+        if (latest != null) {
+            val links = messageSender.getLinkStore()
+            val key = "read/" + PathCodec.escape(threadId)
+            val known = RosterSync.asLong(links.getRegistrations()[key]?.value)
+            // A missing marker counts as -1, so even a latest time of 0 is recorded. Only a newer
+            // time is appended, so the marker never moves backwards.
+            if (latest > (known ?: -1L)) {
+                links.appendOp(key, "max", latest)
+            }
+        }
+    }
+
+    fun shareAvatar(bytes: ByteArray, mime: String, width: Int, height: Int, recipients: List<Long>): AvatarPost {
+        val g1 = messageSender
+        val sealedBlob = Sealer.seal(28, g1.blobKeys().key, bytes)
+        val blob = sealedBlob.blob
+        val blobId = g1.client.backupShare(blob)
+        val length = blob.size
+        val avatar = BlobRef(
+            "image", blobId, sealedBlob.key, sealedBlob.digest, length, mime, width, height,
+            clen = sealedBlob.clen,
+        )
+        // The avatar record is saved before any send, so it survives even when every recipient
+        // fails.
+        g1.store.writeRecord("my-avatar", avatar.toJson())
+
+        val body = Content.JSON.encode(avatar)
+        var sent = 0
+        var failed = 0
+        for (recipient in recipients) {
+            // A throwing send counts as failed, so sent + failed always equals the number of
+            // recipients.
+            val delivered = runCatching { g1.sendTo(recipient, body).hasDelivered() }.getOrDefault(false)
+            if (delivered) {
+                sent++
+            } else {
+                failed++
+            }
+        }
+        return AvatarPost(avatar, sent, failed)
+    }
+
+    // Runs the edit on the cached list, or on the stored one; a stored list is saved back when the edit reports a change.
+    fun editList(key: String, edit: (JSONArray) -> Boolean): Boolean {
+        val cached = listCache[key]
+        val array = cached ?: store.readArray(key)
+        val changed = edit(array)
+        if (changed && cached == null) {
+            store.writeArray(key, array)
+        }
+        return changed
+    }
+
+    fun setConversationFlags(threadId: String, flags: ConvFlags) {
+        if (store.isOffRecord(threadId)) return
+        val links = messageSender.getLinkStore()
+        val key = "conv/" + PathCodec.escape(threadId)
+        val archived = flags.archived
+        val starred = flags.starred
+        // With neither flag set the entry is deleted rather than stored as an empty object.
+        val obj: JSONObject? = if (!starred && !archived) {
+            null
+        } else {
+            JSONObject().apply {
+                if (starred) put("starred", true)
+                if (archived) put("archived", true)
+            }
+        }
+        links.appendOp(key, if (obj == null) "del" else "set", obj)
+    }
+
+    fun refreshGroups(): ArrayList<Group> {
+        val local = loadThreads()
+        val localIds = local.map { it.id }.toSet()
+        // Local groups win over remote ones with the same id.
+        val remote = api.listGroups().filter { it.id !in localIds }
+        val all = local + remote
+        runCatching {
+            val array = JSONArray()
+            for (group in all) {
+                array.put(
+                    JSONObject().put("id", group.id).put("name", group.name).put("owner", group.owner)
+                        .put("members", JSONArray(group.memberIds))
+                )
+            }
+            // The list is saved before stored names are applied, and a failed save is ignored.
+            store.writeRecord("group-list", JSONObject().put("groups", array))
+        }
+        val result = ArrayList<Group>(all.size)
+        for (group in all) {
+            val name = store.loadGroupName(group.id)
+            result.add(if (name != null) Group(group.id, name, group.owner, group.memberIds) else group)
+        }
+        return result
+    }
+
+    // Sends my avatar to a peer again whenever their set of devices has changed since the last send.
+    fun syncAvatarTo(l: Long) {
+        val g1 = messageSender
+        val accountStore = g1.store
+        val avatar = accountStore.loadMyAvatar() ?: return
+        val devices = runCatching {
+            g1.ensureConnected()
+            g1.client.listDevices(l).devices
+        }.getOrNull() ?: return
+        val ids = (0 until devices.length()).map { devices.getJSONObject(it).optString("device_id") }
+        // Sorting makes the result independent of server order, e.g. ids "b","a" give "a,b".
+        val joined = ids.sorted().joinToString(",")
+        // With no device ids there is nothing to send to, and nothing is recorded.
+        if (joined.isEmpty()) return
+        // A new avatar blob or a changed device set both alter this value and trigger a resend.
+        val signature = avatar.blobId + "|" + joined
+        var previous: String? = null
+        val avatars = accountStore.readRecord("avatars")
+        if (avatars != null) {
+            val stored = avatars.optString("shared:$l")
+            if (stored != null && stored.isNotEmpty()) {
+                previous = stored
+            }
+        }
+        if (previous != signature) {
+            val result = runCatching { g1.sendTo(l, Content.JSON.encode(avatar)) }
+            // The value is recorded only after a successful send, so a failed send is retried on
+            // the next call.
+            if (result.isSuccess) {
+                val record = accountStore.readRecord("avatars") ?: JSONObject()
+                record.put("shared:$l", signature)
+                accountStore.writeRecord("avatars", record)
+            }
+        }
+    }
+
+    fun listMyDevices(): ArrayList<DeviceEntry> {
+        val devices = api.listDevices(selfId).devices
+        val list = ArrayList<DeviceEntry>(devices.length())
+        for (i in 0 until devices.length()) {
+            val json = devices.getJSONObject(i)
+            val deviceId = json.optString("device_id")
+            // An empty creation time becomes null.
+            val createdAt = json.optString("created_at").let { if (it.isNotEmpty()) it else null }
+            list.add(DeviceEntry(deviceId, createdAt))
+        }
+        return list
+    }
+
+    fun sendGameInvite(l: Long, type: GameType, goFirst: Boolean): Sent {
+        // The message id and the game id are two separate UUIDs.
+        val messageId = newUuid()
+        val game = GameState(newUuid(), type, if (goFirst) Side.FIRST else Side.SECOND, true)
+        val body = WireCodec.envelope(
+            "game", "game", WireMessages.wrap(GameJson.encode(game, null), null, 7).toJsonString(),
+            messageId, null, null, false,
+        )
+        val sent = messageSender.sendText(l, body)
+        val now = System.currentTimeMillis()
+        appendMessage(
+            WireCodec2.userKey(l), "", true,
+            timestamp = now,
+            status = if (sent.hasDelivered()) DeliveryStatus.DELIVERED else DeliveryStatus.PENDING,
+            messageId = messageId,
+            game = game,
+        )
+        // The callback runs whether or not the invite was delivered.
+        onGameSent(l, sent.messageId, now)
+        if (!sent.hasDelivered()) {
+            queuePendingMessage(l, now, body, null)
+        }
+        return sent
+    }
+
+    fun pinMessage(group: Group?, l: Long?, threadId: String, messageId: String): Boolean {
+        val s1 = getStoredMid(threadId)
+        // The pin is set locally first. On failure it is put back to the previous id, or to an
+        // empty id when none was held.
+        setThreadMarker(threadId, messageId)
+        val pinJson = WireCodec.buildMessageJson(
+            Content.JSON, "pin",
+            groupId = group?.id,
+            references = Reference(0L, messageId, ""),
+        )
+        if (!setPinState(pinJson, l, group)) {
+            setThreadMarker(threadId, s1 ?: "")
+            return false
+        }
+        return true
+    }
+
+    fun loadBuddies(): ArrayList<Buddy> {
+        val roster = store.loadRoster().items as JSONArray
+        val list = ArrayList<Buddy>(roster.length())
+        for (i in 0 until roster.length()) {
+            val json = roster.getJSONObject(i)
+            val id = json.optLong("id")
+            val name = json.optString("name", "")
+            val handle = json.optString("handle", "")
+            list.add(Buddy(id, name, handle, "offline", true))
+        }
+        return list
+    }
+
+    fun getStoredMid(threadId: String): String? {
+        // Off-record pins live only in memory and are never read from the store.
+        if (store.isOffRecord(threadId)) {
+            return threadMarkers[threadId]
+        } else {
+            val obj = store.readRecord(EncryptedStore.pinnedKey(threadId))
+            if (obj != null) {
+                // An empty stored id counts as no pin.
+                val s = obj.optString("mid").let { if (it.isNotEmpty()) it else null }
+                if (s != null) return s
+            }
+            return null
+        }
+    }
+
+    fun loadGroupList(): ArrayList<Group>? {
+        val obj = store.readRecord("group-list")
+        val optJSONArray = if (obj != null) obj.optJSONArray("groups") else null
+        // A missing record or array gives null, which is distinct from an empty list.
+        if (optJSONArray == null) return null
+        return (0 until optJSONArray.length()).mapNotNull { index ->
+            val json = optJSONArray.optJSONObject(index)
+            json?.run {
+                val id = this.optString("id")
+                // Entries that are not objects or have no id are skipped.
+                val g: String? = if (id.isEmpty()) null else id
+                g?.let {
+                    val array1 = json.optJSONArray("members") ?: JSONArray()
+                    val s3 = store.loadGroupName(it) ?: json.optString("name")
+                    val owner = json.optLong("owner")
+                    val members = (0 until array1.length()).map { i -> array1.optLong(i) }
+                    Group(it, s3, owner, members)
+                }
+            }
+        }.toCollection(ArrayList())
+    }
+
+    fun resolveBlobId(received: Received): String? {
+        val from = received.fromAddress
+        if (from != null) {
+            // A sender address takes precedence over group and user routing.
+            return WireCodec2.addressKey(from)
+        } else {
+            val e: String? = received.content.groupId
+            val b3 = received.fromUser
+            return if (e != null) {
+                // A group message maps to the group only when its sender is a known member. It
+                // gives null when the members are unknown or the sender is not among them.
+                loadGroupMembers(e)?.let { if (it.contains(b3)) WireCodec2.groupKey(e) else null }
+            } else if (from == null && received.senderProven && b3 == selfId) {
+                // A proven message from this account without an address gives null.
+                null
+            } else {
+                WireCodec2.userKey(b3)
+            }
+        }
+    }
+
+    fun getSortedEntries(): List<Story> {
+        val now = BridgeDnsResolver.currentTimeSeconds()
+        val stories = store.loadStories()
+        val filter1 = stories.filter { it.isLive(now) }
+        val filter2 = filter1.filter { it.mine || it.authorId !in store.loadStoryMutes() }
+        // Expired stories and those by muted authors are dropped and the pruned list is saved
+        // back. Stories of this account are never muted out.
+        store.saveStories(filter2, now)
+        return filter2.sortedWith(FieldComparator(10))
+    }
+
+    fun sendMove(peerId: Long, threadId: String, gameId: String, move: String): Boolean {
+        val chat = findGame(threadId, gameId) ?: return false
+        val moves = chat.log
+        // A move must be legal, must stay under the move cap, and must be accepted by the engine.
+        // Any one failing rejects it without changing anything.
+        val advanced = if (
+            move in chat.legalMoves() && moves.size < chat.type.maxMoves &&
+            chat.engine()?.applyMove(move) is MoveApplied
+        ) {
+            chat.copy(log = moves + move, ending = false)
+        } else null
+        val updated = advanced ?: return false
+        // The cached game is replaced before anything is sent. If that write fails, nothing is
+        // sent.
+        if (!withCachedArray(threadId) { games -> games.map { if (it.id == gameId) updated else it } }) return false
+        val payload = GameRules.toPayload(updated, null)
+        // A null log is sent as an empty list, so the payload always carries a log field.
+        val bare = payload.copy(log = payload.log ?: emptyList())
+        val sent = trySend(
+            peerId,
+            "{\"fnc\":1,\"kind\":${JsonUtil.quote("gmove")},\"ctl\":1,\"game\":${bare.toJson()}}",
+        )
+        // When sending fails, the game state from before the move is written back, so the cache
+        // never keeps an unsent move.
+        if (!sent) {
+            // Put the previous game state back when the move could not be sent.
+            withCachedArray(threadId) { games -> games.map { if (it.id == gameId) chat else it } }
+            return false
+        }
+        return true
+    }
+
+    /**
+     * This account's story-privacy audience, read from the encrypted store.
+     * Falls back to [PrivacyLevel.EVERYONE] when the stored mode is missing or unknown.
+     */
+    fun getStoryAudience(): StoryAudience {
+        // A missing record gives the default audience. A missing ids array gives an empty set.
+        val r = store.readRecord("story-audience") ?: return StoryAudience()
+        val m = runCatching { PrivacyLevel.valueOf(r.optString("mode")) }
+            .getOrDefault(PrivacyLevel.EVERYONE)
+        val a = r.optJSONArray("ids")
+        // optLong turns non-numeric entries into 0.
+        val u = buildSet { for (i in 0 until (a?.length() ?: 0)) add(a!!.optLong(i)) }
+        return StoryAudience(m, u)
+    }
+
+    /**
+     * Posts a picture story to [recipients] other than this account and mirrors it
+     * locally when it reached anyone. Returns how many recipients it reached.
+     */
+    fun postPicture(
+        bytes: ByteArray,
+        mime: String,
+        width: Int,
+        height: Int,
+        caption: String?,
+        gid: String,
+        recipients: List<Long>,
+        expiresIn: Double,
+    ): Int {
+        // This account is never a target. With no other targets, nothing is uploaded and 0 is
+        // returned.
+        val targets = recipients.filter { it != selfId }
+        if (targets.isEmpty()) {
+            return 0
+        }
+        val x = messageSender.uploadStory(
+            bytes,
+            mime,
+            width,
+            height,
+            caption,
+            targets,
+            expiresIn,
+            gid = gid,
+        )
+        val reached = x.reached
+        // A story that reached nobody is not mirrored locally.
+        if (reached > 0) {
+            val e = BridgeDnsResolver.currentTimeSeconds()
+            val h = store.loadStories()
+            val ref = x.ref
+            store.saveStories(
+                h + Story(
+                    id = ref.id,
+                    authorId = selfId,
+                    mine = true,
+                    ref = ref,
+                    caption = caption ?: "",
+                    postedAt = System.currentTimeMillis(),
+                    seen = true,
+                    gid = gid,
+                    sentTo = targets,
+                ),
+                e
+            )
+        }
+        return reached
+    }
+
+    /**
+     * Which accounts, other than this one, can see this story: the recipients
+     * recorded at post time, else the members of its group, else whoever the
+     * account's current audience admits.
+     */
+    fun getStoryViewers(
+        story: app.model.Story,
+        groupIds: List<Long>,
+    ): StoryRecipients = when {
+        // Recorded recipients are deduplicated and keep their order. Group members are sorted
+        // instead.
+        story.sentTo != null ->
+            StoryRecipients(story.sentTo.filter { it != selfId }.distinct(), true)
+        story.gid != null ->
+            StoryRecipients((loadGroupMembers(story.gid) ?: emptySet()).filter { it != selfId }.sorted(), false)
+        else -> {
+            val audience = getStoryAudience()
+            StoryRecipients(
+                audience.filter(groupIds).filter { it != selfId },
+                false,
+            )
+        }
+    }
+
+    /**
+     * Posts a media story and mirrors it locally when it reached anyone.
+     */
+    fun postMedia(
+        bytes: ByteArray,
+        contentType: String,
+        width: Int,
+        height: Int,
+        caption: String?,
+        groupIds: List<Long>,
+        duration: Double,
+        waveform: String?,
+        expiresIn: Double,
+    ): StoryPosted {
+        val x = messageSender.uploadStory(
+            bytes, contentType, width, height, caption,
+            groupIds, expiresIn, duration, waveform,
+        )
+        if (x.reached > 0) {
+            val e = BridgeDnsResolver.currentTimeSeconds()
+            val h = store.loadStories()
+            val ref = x.ref
+            store.saveStories(
+                h + Story(
+                    id = ref.id,
+                    authorId = selfId,
+                    mine = true,
+                    ref = ref,
+                    caption = caption ?: "",
+                    postedAt = System.currentTimeMillis(),
+                    seen = true,
+                    note = waveform,
+                    sentTo = groupIds,
+                ), e
+            )
+        }
+        return x
+    }
+
+    /**
+     * Orders one of this account's own stories (or its whole set) taken down:
+     * removes it locally and sends the order to everyone who can see it.
+     */
+    fun deleteStory(story: Story, groupIds: List<Long>): StoryChange {
+        require(story.mine) { "only this account's own stories can be taken down" }
+        val set = story.set?.storySetId
+        val wire = if (set != null) {
+            "{\"fnc\":1,\"kind\":\"unpost\",\"ctl\":1,\"st\":1," +
+                "\"set\":${JsonUtil.quote(set)}}"
+        } else {
+            "{\"fnc\":1,\"kind\":\"unpost\",\"ctl\":1,\"st\":1," +
+                "\"sid\":${JsonUtil.quote(story.id)}}"
+        }
+        // Viewers come from the story passed in, so the order is taken down to the same people it
+        // was sent to or shared with.
+        val recipients = getStoryViewers(story, groupIds)
+        archiveStories {
+            // For a story in a set, every story of that set is removed locally, not just this one.
+            it.filterNot { s -> if (set != null) s.set?.storySetId == set else s.id == story.id }
+        }
+        return sendAndCount(recipients, wire)
+    }
+
+    /**
+     * Posts an ordered story set, one story per picture, each stamped with the
+     * set's id and position. Returns the total number of deliveries.
+     */
+    fun postStorySet(
+        items: List<StoryItem>,
+        caption: String?,
+        groupIds: List<Long>,
+        expiresIn: Double,
+    ): Int {
+        require(items.isNotEmpty()) { "a story set needs at least one picture" }
+        val setId = UUID.randomUUID().toString()
+        // Only the first picture carries the caption, and all pictures share one set id.
+        val results = items.mapIndexed { index, item ->
+            messageSender.uploadStory(
+                item.data,
+                "image/jpeg", item.width, item.height,
+                if (index == 0) caption else null,
+                groupIds,
+                expiresIn,
+                set = StorySet(setId, index, items.size),
+            )
+        }
+        // Mirror the pictures that reached anyone into the local store.
+        val s = BridgeDnsResolver.currentTimeSeconds()
+        // Pictures that reached nobody are left out of the local store. The others keep their
+        // original index within the set.
+        val placements = results.mapIndexedNotNull { index, x ->
+            if (x.reached == 0) return@mapIndexedNotNull null
+            val ref = x.ref
+            Story(
+                id = ref.id, authorId = selfId, mine = true, ref = ref,
+                caption = if (index == 0) caption ?: "" else "",
+                postedAt = System.currentTimeMillis(),
+                seen = true,
+                set = StorySet(results.firstOrNull()?.setId ?: UUID.randomUUID().toString(), index, results.size),
+                sentTo = groupIds,
+            )
+        }
+        if (placements.isNotEmpty()) store.saveStories(store.loadStories() + placements, s)
+        // This counts deliveries summed over every picture, not distinct recipients.
+        return results.sumOf { it.reached }
+    }
+
+    // ── Calls
+    /**
+     * TURN credentials from the relay's `/e2e/turn`, or null when they cannot be
+     * fetched, in which case the call uses STUN only.
+     */
+    fun getTurnCredentials(): JSONObject? =
+        runCatching { api.getJson("/e2e/turn") }.getOrElse { e ->
+            Log.w(
+                "fnmsg-call",
+                "no TURN credentials (${e.javaClass.simpleName}: ${e.message}), this call " +
+                    "will use STUN only and will not connect across NAT",
+                e,
+            )
+            // Any failure, not just network errors, yields null.
+            null
+        }
+
+    /**
+     * Sends a text story to each of [groupIds] (and, best effort, to the session's
+     * own peer id) and keeps a local copy when it reached anyone.
+     */
+    fun postTextStory(
+        text: String,
+        groupIds: List<Long>,
+        expiresIn: Double,
+    ): TextStoryPosted {
+        // Expiry is in epoch seconds, for example 1000.0 now plus 86400 gives 87400.0.
+        val expiry = System.currentTimeMillis() / 1000.0 + expiresIn
+        // The same random id names the local story and is sent as gid.
+        val storyId = UUID.randomUUID().toString()
+        val json = WireCodec.buildMessageJson(
+            messageText = text, kind = "story", messageMs = expiry, gid = storyId
+        )
+        var failed = 0
+        var reached = 0
+        for (id in groupIds) {
+            if (messageSender.sendMessage(id, json).isDelivered()) {
+                reached++
+            } else {
+                failed++
+            }
+        }
+        val ownId = messageSender.ownPeerId
+        // The copy to the session's own peer is best effort. Errors are ignored, and it is not
+        // counted in reached or failed.
+        if (ownId != null) {
+            runCatching { messageSender.sendMessage(ownId, json) }
+        }
+        val posted = TextStoryPosted(storyId, expiry, reached, failed)
+        if (reached > 0) {
+            val e = BridgeDnsResolver.currentTimeSeconds()
+            val h = store.loadStories()
+            store.saveStories(
+                h + Story(
+                    id = storyId,
+                    authorId = selfId,
+                    mine = true,
+                    ref = null,
+                    caption = text,
+                    postedAt = System.currentTimeMillis(),
+                    seen = true,
+                    expiresAt = expiry,
+                    sentTo = groupIds,
+                ),
+                e
+            )
+        }
+        return posted
+    }
+
+    /**
+     * Adds and removes group members. The owner re-seals and signs the roster
+     * itself; anyone else asks the relay to change the members.
+     */
+    fun updateGroupMembers(groupId: String, add: List<Long>, remove: List<Long>) {
+        // Holding a group key locally is what counts as ownership here. An owner key without a
+        // signing key also ends at the exception below.
+        val isOwner = store.groupKey(groupId) != null
+        if (isOwner) {
+            val key = store.groupKey(groupId)
+            if (key != null) {
+                val secret = key.secret
+                val signingKey = key.signingKey
+                if (signingKey != null) {
+                    val group = listGroups().firstOrNull { it.id == groupId }
+                        ?: throw IllegalStateException("unknown group")
+                    // Owners can add themselves but never remove themselves, because selfId is
+                    // dropped from the remove list. The merged list is deduplicated and sorted, so
+                    // the roster order does not depend on the order of the add list.
+                    val members = (group.members + add - remove.filter { it != selfId }.toSet()).distinct().sorted()
+                    // The cap applies after the merge, so 30 existing members plus 3 new ones
+                    // fails even if the request looks small.
+                    if (members.size > 32) {
+                        throw IllegalArgumentException("groups are capped at 32 members")
+                    }
+                    // If the current roster cannot be fetched or opened, every member gets a fresh
+                    // tag instead of keeping the old one.
+                    val existing = runCatching {
+                        val envelope = api.fetchGroupEnvelopes(listOf(key.handle)).first { it.groupId == groupId }
+                        GroupSecrets.openRoster(envelope.blob, secret)
+                    }.getOrNull()
+                    val known = existing?.tags ?: emptyMap()
+                    // Members keep their existing tag; new members get a fresh one.
+                    val tags = members.associateByTo(
+                        LinkedHashMap<String, String>(),
+                        { it.toString() },
+                        { known[it.toString()] ?: GroupSecrets.newTag() },
+                    )
+                    val name = store.groupName(groupId) ?: ""
+                    // The new version is the stored version plus one, and it is saved only after
+                    // postJson returns. If the post throws, the stored version stays the same.
+                    val version = key.rosterVersion + 1
+                    val blob = GroupSecrets.sealRoster(GroupRoster(members, tags, name), secret)
+                    val sig = GroupSecrets.signRoster(signingKey, groupId, version, blob)
+                    val tagList = tags.values.sorted()
+                    val path = "/e2e/groups/$groupId/roster"
+                    val body = JSONObject().put("roster_blob", blob).put("roster_version", version).put("sig", sig)
+                        .put("tags", JSONArray(tagList))
+                    api.postJson(path, body)
+                    store.saveGroupKey(groupId, key.withRosterVersion(version))
+                    // Only added ids that ended up in the new roster get it, since the cap check
+                    // has already run.
+                    sendGroupDeliveryKey(groupId, tags, secret, name, add.filter { it in members })
+                    return
+                }
+            }
+            throw IllegalStateException("only the group's owner can change its members")
+        }
+        // Anyone without an owner key asks the relay to make the change.
+        val path = "/e2e/groups/$groupId/members"
+        val body = JSONObject().put("add", JSONArray(add)).put("remove", JSONArray(remove))
+        N2.k_2.p(api.postJson(path, body))
+    }
+    var rosterPublished = false
+
+    @Volatile
+    var presenceFetching = false
+
+    var lastRefreshAt = 0L
+
+    @Volatile
+    var state: SessionState? = null
+
+    var publishedDeviceId: String? = null
+
+    var publishedDigests: List<String> = emptyList()
+
+    /** Last anonymous presence snapshot and the time it was fetched. */
+    @Volatile
+    var anonPresence: Pair<Map<String, String>, Long> = Pair(emptyMap(), 0L)
+
+    /**
+     * Publishes the roster tag digests when they changed, then returns the
+     * presence status of each known contact, keyed by contact id.
+     */
+    fun presenceByContact(): Map<Long, String> {
+        val contacts = messageSender.store.loadContacts()
+        val idsByHandle: Map<String, Long> = if (contacts == null) {
+            emptyMap()
+        } else {
+            // Inverts contact id → handle into handle → contact id. If two contacts share a
+            // handle, the later entry wins.
+            contacts.presenceHandles.entries.associate { it.value to it.key }
+        }
+        val keyContacts = messageSender.store.loadContacts()
+        val digests: List<String> = if (keyContacts == null) {
+            emptyList()
+        } else {
+            // Keys that are not valid Base64 are dropped. Each digest is the Base64 of SHA-256
+            // over the decoded key bytes.
+            keyContacts.identityKeys.values.mapNotNull { text ->
+                runCatching {
+                    val decoded = Base64.getDecoder().decode(text)
+                    val digest = MessageDigest.getInstance("SHA-256").digest(decoded)
+                    Base64.getEncoder().encodeToString(digest)
+                }.getOrNull()
+            }.toList()
+        }
+        val shareDeviceId = AccountSession.features(messageSender).shareDeviceId
+        var deviceId: String? = identity.deviceId
+        val published = publishedDigests
+        val lastDeviceId = publishedDeviceId
+        val wasPublished = rosterPublished
+        // With sharing off, the device id becomes null. That differs from a previously published
+        // id, which triggers a repost without "device_id".
+        if (!shareDeviceId) {
+            deviceId = null
+        }
+        // Posts only when the digests or device id differ from the last successful post. A first
+        // post with no digests is skipped, but after any successful post an empty list is still
+        // sent, so the relay's tags get cleared.
+        val unchanged = digests == published && deviceId == lastDeviceId
+        val nothingToClear = !wasPublished && digests.isEmpty()
+        if (!unchanged && !nothingToClear) {
+            runCatching {
+                val body = JSONObject().put("digests", JSONArray(digests))
+                if (deviceId != null) {
+                    body.put("device_id", deviceId)
+                }
+                api.post("roster/tags", body)
+            }.onSuccess {
+                publishedDigests = digests
+                publishedDeviceId = deviceId
+                rosterPublished = true
+            }
+        }
+        // This comes after the roster post, so tags are published even when no contact has a
+        // presence handle.
+        if (idsByHandle.isEmpty()) {
+            return emptyMap()
+        }
+        val presence: Map<String, String>
+        if (AccountSession.features(messageSender).anonymousPresence) {
+            val handles = idsByHandle.keys.toSet()
+            val snapshot = anonPresence
+            presence = snapshot.first
+            val fetchedAt = snapshot.second
+            // Refresh the cached snapshot in the background at most once a minute.
+            if (!presenceFetching && System.currentTimeMillis() - fetchedAt > 60000L) {
+                presenceFetching = true
+                val thread = Thread { refreshAnonPresence(handles) }
+                thread.isDaemon = true
+                thread.name = "fnmsg-anon-presence"
+                thread.start()
+            }
+        } else {
+            presence = runCatching { api.presence(idsByHandle.keys.toSet()) }.getOrDefault(emptyMap())
+        }
+        // Statuses for handles that map to no known contact are dropped.
+        return presence.entries.mapNotNull { (handle, status) ->
+            idsByHandle[handle]?.let { id -> Pair(id, status) }
+        }.toMap()
+    }
+
+    /** Seals a group owned by this account with a fresh secret and signing key. */
+    fun sealGroup(groupId: String): Group {
+        val keys = groupKeys
+        if (keys.sealedKey(groupId) != null) {
+            throw IllegalArgumentException("that group is already sealed")
+        }
+        val directory = groups
+        val group = directory.list().firstOrNull { it.id.equals(groupId) }
+            ?: throw IllegalStateException("unknown group")
+        val self = selfId
+        if (group.owner != self) {
+            throw IllegalArgumentException("only the group's owner can seal it")
+        }
+        // Duplicates are removed so each member gets exactly one key.
+        val members = group.members.distinct().toList()
+        var name = keys.groupName(groupId)
+        if (name == null) {
+            name = ""
+        }
+        val secret = ByteArray(32)
+        GroupCrypto.random.nextBytes(secret)
+        val signingKeys = SigningKeys.generate()
+        // Ids are normalised through Long, e.g. "0042" becomes "42", so the lookup by selfId below
+        // matches. A non-numeric member throws here, before anything is published.
+        val memberKeys = members.associateTo(LinkedHashMap<String, String>()) { member ->
+            member.toLong().toString() to GroupCrypto.newMemberKey()
+        }
+        val envelope = GroupCrypto.seal(GroupManifest(members, memberKeys, name), secret)
+        val privateKey = signingKeys.privateKey
+        // Version 1 here must match the version stored in the GroupKey below.
+        val signature = GroupCrypto.sign(privateKey, groupId, 1, envelope)
+        // Publishing happens before the key is stored locally. If it throws, no local key exists,
+        // and the group can be sealed again later.
+        directory.publishSealed(
+            groupId,
+            Base64.getEncoder().encodeToString(signingKeys.publicKey),
+            envelope,
+            memberKeys.values.toList(),
+            signature,
+        )
+        keys.putGroupKey(groupId, GroupKey(1, memberKeys[self.toString()] ?: "", secret, privateKey))
+        if (name.length > 0) {
+            keys.setGroupName(groupId, name)
+        }
+        sendGroupDeliveryKey(groupId, memberKeys, secret, name, members)
+        return Group(groupId, name, selfId, members)
+    }
+
+    /** The latest message of each contact's thread, keyed by contact id. */
+    fun lastMessages(contactIds: ArrayList<Long>): Map<Long, PreviewMessage> =
+        contactIds.mapNotNull { contactId ->
+            val entry = getThreadMessages(ThreadIds.forContact(contactId)).lastOrNull()
+            if (entry != null) {
+                var text = entry.text()
+                if (text.isBlank()) {
+                    // A blank message with an attachment is previewed as "Photo".
+                    text = if (entry.attachment != null) "Photo" else ""
+                }
+                Pair(contactId, PreviewMessage(entry.sender, text, entry.sentAt))
+            } else {
+                null
+            }
+        }.toMap()
+
+    /** Seals the first owned group that has no group key yet. */
+    fun sealLegacyGroup() {
+        val all = runCatching { groups.list() }.getOrDefault(emptyList())
+        // Only one group is sealed per call.
+        val legacy = all.firstOrNull { group ->
+            group.owner == selfId && groupKeys.sealedKey(group.id) == null
+        } ?: return
+        val groupId = legacy.id
+        val result = runCatching { sealGroup(groupId).id }
+        val error = result.exceptionOrNull()
+        if (error != null) {
+            Log.w("fnmsg-groups", "could not seal legacy group " + groupId.take(8) + ": " + error.message)
+        }
+    }
+
+    fun sendOtr(contactId: Long, enabled: Boolean) {
+        messageSender.sendControl(
+            contactId,
+            "{\"fnc\":1,\"kind\":" + WireMessage.quote("otr") + ",\"ctl\":1,\"otr\":" + (if (enabled) 1 else 0) + "}",
+        )
+    }
+
+    /**
+     * Applies a reaction locally and sends it; on failure the previous
+     * reaction of this account is restored.
+     */
+    fun react(
+        emoji: String,
+        threadId: String,
+        messageId: String,
+        author: Long,
+        expiry: Long?,
+        group: Group?,
+        onlyToAuthor: Boolean,
+    ): Boolean {
+        val self = selfId
+        // Reactions in a group can go privately to the author of another member's message.
+        val privately = onlyToAuthor && group != null && author != self
+        // The previous reaction is read from the private or public set matching this send, before
+        // the local change overwrites it.
+        val entry = getThreadMessages(threadId).firstOrNull { it.id == messageId }
+        val previous = entry?.let { message ->
+            (if (privately) message.privateReactions else message.reactions).entries
+                .firstOrNull { it.value.contains(self) }
+                ?.key
+        } ?: ""
+        // The reaction is applied locally first. On a failed or throwing send, the previous one is
+        // restored, which is an empty string when there was none.
+        if (!sendReaction(selfId, threadId, messageId, emoji, privately)) {
+            return false
+        }
+        val reference = Reference(author, messageId, "")
+        val payload = WireMessage.encode(
+            kind = "react",
+            text = emoji,
+            groupId = group?.id,
+            reference = reference,
+            isPrivate = privately,
+        )
+        val sent = if (privately) {
+            runCatching { messageSender.sendTo(author, payload).result() as Boolean }.getOrDefault(false)
+        } else {
+            runCatching { setPinState(payload, expiry, group) }.getOrDefault(false)
+        }
+        if (!sent) {
+            sendReaction(selfId, threadId, messageId, previous, privately)
+            return false
+        }
+        return true
+    }
+
+    fun reactToStory(emoji: String, story: Story) {
+        if (story.own) {
+            return
+        }
+        val storyKey = story.key
+        val author = story.author
+        messageSender.sendControl(
+            author,
+            WireMessage.encode(
+                kind = "react",
+                text = emoji,
+                reference = Reference(author, storyKey, ""),
+                isStory = true,
+            ),
+        )
+        // This is recorded only after sendControl returns, so a throwing send leaves no local
+        // reaction.
+        setStoryReaction(selfId, storyKey, emoji)
+    }
+    // Responses to events that are not stored yet, keyed by (thread, event id, sender).
+    val pendingRsvps = LinkedHashMap<Triple<String, String, Long>, Rsvp>()
+
+    var onCallSignal: ((Long, CallSignal, Long) -> Unit)? = null
+
+    @Volatile
+    var changedThreads: Any? = null
+
+    @Volatile
+    var singleNotice: ChatNotice? = null
+
+    @Volatile
+    var gameNotice: ChatNotice? = null
+
+    /**
+     * Applies a batch of received messages to the store. Returns the threads that got new
+     * entries or were otherwise changed.
+     */
+    fun applyIncoming(items: List<Received>): LinkedHashSet<String> {
+        // Drop messages from blocked users; our own messages are never dropped.
+        val blocked = messageSender.preferences().getIdSet("blocked")
+        val fresh = if (blocked.isEmpty()) items
+        else items.filter { !(it.fromUser != selfId && it.fromUser in blocked) }
+
+        // Group name changes queued by the sender: apply those from current members only.
+        val settingsQueue = messageSender.groupSettingsQueue
+        val settingChanges = synchronized(settingsQueue) {
+            val copy = settingsQueue.toList()
+            settingsQueue.clear()
+            copy
+        }
+        for ((sender, threadKey, groupName) in settingChanges) {
+            val members = loadGroupMembers(threadKey)
+            if (members == null || !members.contains(sender)) continue
+            putSetting(threadKey, groupName)
+        }
+
+        // Group invitations queued by the sender: adopt the key when we hold none yet.
+        val invitationQueue = messageSender.invitationQueue
+        val invitations = synchronized(invitationQueue) {
+            val copy = invitationQueue.toList()
+            invitationQueue.clear()
+            copy
+        }
+        for ((_, threadKey, invite) in invitations) {
+            if (store.loadGroupSecret(threadKey) == null) {
+                store.saveGroupSecret(threadKey, GroupSecrets(1, invite.tag, invite.key, null))
+                if (invite.name.length > 0) {
+                    store.saveGroupName(threadKey, invite.name)
+                }
+                dirty = true
+            }
+        }
+
+        // Copies of our own sends and synced history rows.
+        val changed = LinkedHashSet<String>()
+        entries@ for (r in fresh) {
+            val sent = r.sentCopy
+            val history = r.historyItem
+            if (sent == null && history == null) continue
+            val content = r.content
+            val groupId = sent?.groupId ?: content.groupId
+            val thread: String
+            if (sent != null) {
+                val groupThread = if (groupId != null) WireCodec2.groupKey(groupId) else null
+                if (groupThread != null) {
+                    thread = groupThread
+                } else {
+                    thread = WireCodec2.userKey(sent.to ?: continue)
+                }
+            } else {
+                thread = ThreadAddresses.toThreadId(history!!.thread) ?: continue
+            }
+            if (!store.isOffRecord(thread)) {
+                val outgoing = sent != null || (history != null && history.outgoing)
+                val sender = if (outgoing) selfId else r.fromUser
+                val editOf = content.editOf
+                if (editOf != null) {
+                    if (editMessage(thread, editOf, sender, content.text ?: "")) {
+                        changed.add(thread)
+                    }
+                    continue
+                }
+                val deleteOf = content.deleteOf
+                if (deleteOf != null) {
+                    setThreadMessage(thread, deleteOf)
+                    changed.add(thread)
+                    continue
+                }
+                val reaction = content.reaction
+                if (reaction != null && !content.reactsToStory) {
+                    val target = content.replyTo
+                    if (target != null && sendReaction(sender, thread, target.messageId, reaction, content.removesReaction)) {
+                        changed.add(thread)
+                    }
+                    continue
+                }
+                if (content.isChatContent() && content.statusValue == null) {
+                    if (content.reference?.kind != "story") {
+                        val messageId = content.messageId ?: sent?.messageId ?: history?.messageId
+                        // Skip a message that is already filed in this thread.
+                        if (messageId != null) {
+                            val existing = getThreadMessages(thread)
+                            if (!existing.isEmpty()) {
+                                for (message in existing) {
+                                    if (message.messageId == messageId) continue@entries
+                                }
+                            }
+                        }
+                        val stickerInfo = content.sticker
+                        val sticker = if (stickerInfo != null) StickerId(stickerInfo.packId, stickerInfo.stickerId) else null
+                        val timestamp = r.at.takeIf { it > 0L } ?: System.currentTimeMillis()
+                        appendMessage(
+                            threadId = thread,
+                            text = content.text,
+                            outgoing = outgoing,
+                            reference = content.reference,
+                            sticker = sticker,
+                            senderId = sender,
+                            timestamp = timestamp,
+                            status = if (outgoing) DeliveryStatus.DELIVERED else null,
+                            messageId = messageId,
+                            replyTo = content.replyTo,
+                            expiresIn = content.expirySeconds() ?: 0,
+                            forwarded = content.isForwarded(),
+                        )
+                        changed.add(thread)
+                    }
+                }
+            }
+        }
+
+        val plain = fresh.filter { it.sentCopy == null && it.historyItem == null }
+        val directTouches = plain.filter {
+            it.refreshesThread && it.content.isChatContent() && it.content.groupId == null
+        }
+        for (r in directTouches) {
+            changed.add(WireCodec2.userKey(r.fromUser))
+        }
+        for (r in plain) {
+            if (r.fromAddress == null) {
+                val call = r.content.callSignal
+                if (call != null) {
+                    onCallSignal?.invoke(r.fromUser, call, r.at)
+                }
+            }
+        }
+        val storyCandidates = plain.filter {
+            it.content.callSignal == null && !it.content.isControlMessage()
+        }
+        val notified = LinkedHashSet<String>()
+        val notices = ArrayList<ChatNotice>()
+        val gameNotices = ArrayList<ChatNotice>()
+
+        // Event responses: held, newest per sender, until their event is stored.
+        for (r in plain) {
+            val rsvp = r.content.rsvp
+            if (rsvp != null) {
+                val thread = resolveBlobId(r)
+                if (thread != null) {
+                    val sender = r.fromUser
+                    val updated: Boolean
+                    if (findEventRecord(thread, rsvp.eventId) == null) {
+                        synchronized(pendingRsvps) {
+                            val key = Triple(thread, rsvp.eventId, sender)
+                            val held = pendingRsvps[key]
+                            if (held != null) {
+                                if (rsvp.updatedAt > held.updatedAt ||
+                                    rsvp.updatedAt == held.updatedAt && rsvp.response > held.response
+                                ) {
+                                    pendingRsvps[key] = rsvp
+                                }
+                            } else {
+                                pendingRsvps[key] = rsvp
+                            }
+                            while (pendingRsvps.size > 512) {
+                                pendingRsvps.remove(pendingRsvps.keys.first())
+                            }
+                            updated = false
+                        }
+                    } else {
+                        updated = withCachedArray(
+                            thread,
+                            MatchingIdUpdate(1, rsvp.eventId, SenderValueUpdate(4, sender, rsvp))
+                        )
+                    }
+                    if (updated) {
+                        markSeen(thread)
+                    }
+                }
+            }
+        }
+
+        // Game moves and endings.
+        for (r in plain) {
+            val content = r.content
+            if (content.type == "gmove" || content.type == "gend") {
+                val game = content.game
+                if (game != null && content.groupId == null && r.fromAddress == null) {
+                    val thread = resolveBlobId(r)
+                    if (thread != null) {
+                        val sender = r.fromUser
+                        val kind = content.type
+                        val now = System.currentTimeMillis()
+                        val gameId = game.gameId
+                        val known = findGame(thread, gameId)
+                        val type = GameType.fromId(game.type)
+                        val update: Any = run {
+                            if (type == null) return@run GameUnchanged
+                            val side = Side.fromId(game.side)
+                            val moves = game.moves
+                            if (side == null || moves == null || (kind == "gmove" && moves.isEmpty())) {
+                                return@run GameUnchanged
+                            }
+                            val outcome: String?
+                            if (kind == "gend") {
+                                outcome = game.outcome ?: return@run GameUnchanged
+                            } else {
+                                outcome = null
+                            }
+                            if (known == null) {
+                                val started = GameState(gameId, type, side.opposite(), outcome == "decline")
+                                if (GameReplayer.replay(type, moves) !is ValidReplay) {
+                                    GameRejected(started.copy(invalid = true))
+                                } else {
+                                    GameLogic.applyMoves(started.copy(moves = moves), side, outcome, moves)
+                                }
+                            } else if (!known.invalid && !known.isFinished()) {
+                                if (type == known.type && side == known.mySide.opposite()) {
+                                    val knownMoves = known.moves
+                                    if (moves.size <= knownMoves.size) {
+                                        if (moves != knownMoves.subList(0, moves.size)) {
+                                            GameRejected(known.copy(invalid = true))
+                                        } else if (outcome == null) {
+                                            GameUnchanged
+                                        } else {
+                                            GameLogic.applyOutcome(known, side, outcome, moves)
+                                        }
+                                    } else if (moves.subList(0, knownMoves.size) != knownMoves) {
+                                        GameRejected(known.copy(invalid = true))
+                                    } else {
+                                        // Every new move must belong to the sender's side.
+                                        for (index in knownMoves.size until moves.size) {
+                                            if ((if (index % 2 == 0) Side.FIRST else Side.SECOND) != side) {
+                                                return@run GameRejected(known.copy(invalid = true))
+                                            }
+                                        }
+                                        if (GameReplayer.replay(type, moves) !is ValidReplay) {
+                                            GameRejected(known.copy(invalid = true))
+                                        } else {
+                                            GameLogic.applyMoves(
+                                                known.copy(moves = moves, pendingMove = null),
+                                                side,
+                                                outcome,
+                                                moves
+                                            )
+                                        }
+                                    }
+                                } else {
+                                    GameRejected(known.copy(invalid = true))
+                                }
+                            } else {
+                                GameUnchanged
+                            }
+                        }
+                        val state = when (update) {
+                            is GameMoved -> update.state
+                            is GameEnded -> update.state
+                            is GameDeclined -> update.state
+                            is GameClosed -> update.state
+                            is GameRejected -> update.state
+                            else -> null
+                        }
+                        if (state != null) {
+                            if (known == null) {
+                                val mine = state.startedByMe
+                                appendMessage(
+                                    threadId = thread,
+                                    text = "",
+                                    outgoing = mine,
+                                    senderId = if (mine) selfId else sender,
+                                    timestamp = now,
+                                    game = state,
+                                )
+                            } else {
+                                withCachedArray(thread, MatchingIdUpdate(0, gameId, GameStateUpdate(state, 0)))
+                            }
+                        }
+                        when (update) {
+                            is GameMoved -> {
+                                markSeen(thread)
+                                if (update.state.isMyTurn()) {
+                                    gameNotices.add(YourTurnNotice(r.fromUser, update.state.type))
+                                }
+                            }
+                            is GameEnded -> {
+                                markSeen(thread)
+                                val ended = update.state
+                                gameNotices.add(GameOverNotice(r.fromUser, ended.type, GameLogic.resultText(ended) ?: ""))
+                            }
+                            is GameDeclined -> {
+                                markSeen(thread)
+                                gameNotices.add(GameDeclinedNotice(r.fromUser, update.state.type))
+                            }
+                            is GameRejected -> markSeen(thread)
+                            is GameClosed -> markSeen(thread)
+                        }
+                    }
+                }
+            }
+        }
+
+        // Edits, deletions and reactions; reactions to stories are applied after stories are saved.
+        val storyReactions = ArrayList<Triple<String, Long, String>>()
+        for (r in plain) {
+            val content = r.content
+            if (!content.editsStory) {
+                val editOf = content.editOf
+                val deleteOf = content.deleteOf
+                val reaction = content.reaction
+                if (editOf == null && deleteOf == null && reaction == null) continue
+                val target = content.replyTo
+                if (reaction != null && content.reactsToStory) {
+                    if (target != null) {
+                        storyReactions.add(Triple(target.messageId, r.fromUser, reaction))
+                    }
+                    continue
+                }
+                val thread = resolveBlobId(r) ?: continue
+                val applied = if (editOf != null) {
+                    editMessage(thread, editOf, r.fromUser, content.text ?: "")
+                } else if (deleteOf != null) {
+                    setThreadMessage(thread, deleteOf)
+                    true
+                } else if (target != null) {
+                    sendReaction(r.fromUser, thread, target.messageId, reaction ?: "", r.content.removesReaction)
+                } else {
+                    false
+                }
+                if (applied) {
+                    markSeen(thread)
+                }
+            }
+        }
+
+        // Story removals and story edits from proven senders.
+        for (r in plain) {
+            if (r.fromAddress == null && r.senderProven) {
+                val content = r.content
+                val removal = content.storyRemoval
+                if (removal != null) {
+                    archiveStories(SenderValueUpdate(3, r.fromUser, removal)).isEmpty()
+                    continue
+                }
+                val editOf = content.editOf
+                if (content.editsStory && editOf != null) {
+                    val text = content.text ?: ""
+                    if (text.isBlank()) continue
+                    val timestamp = r.at.takeIf { it > 0L } ?: System.currentTimeMillis()
+                    applyUpdates(StoryEdit(r.fromUser, timestamp, editOf, text))
+                }
+            }
+        }
+
+        val referenceTime = TimeSource.current()
+        val newStories = ArrayList<Story>()
+        var filed = 0
+        for (r in storyCandidates) {
+            val content = r.content
+            val statusValue = content.statusValue
+            if (statusValue != null && r.fromAddress == null) {
+                val storyId = content.messageId ?: UUID.randomUUID().toString()
+                val sender = r.fromUser
+                val story = Story(
+                    id = storyId,
+                    authorId = sender,
+                    mine = r.senderProven && sender == selfId,
+                    reference = null,
+                    text = r.content.text,
+                    postedAt = System.currentTimeMillis(),
+                    statusValue = statusValue,
+                )
+                if (story.isVisibleAt(referenceTime)) {
+                    newStories.add(story)
+                }
+            } else {
+                val ref = content.reference
+                if (ref != null && ref.kind == "story" && r.fromAddress == null) {
+                    // A story shared to a group counts for that group only if the sender is a member.
+                    var groupId = r.content.groupId
+                    if (groupId != null) {
+                        val members = loadGroupMembers(groupId)
+                        if (!(members != null && members.contains(r.fromUser))) {
+                            groupId = null
+                        }
+                    }
+                    val sender = r.fromUser
+                    val story = Story(
+                        id = ref.id,
+                        authorId = sender,
+                        mine = r.senderProven && sender == selfId,
+                        reference = ref,
+                        text = r.content.text,
+                        postedAt = System.currentTimeMillis(),
+                        options = r.content.storyOptions,
+                        groupId = groupId,
+                    )
+                    if (story.isVisibleAt(referenceTime)) {
+                        newStories.add(story)
+                    }
+                } else if (r.content.isChatContent()) {
+                    val groupId = if (r.fromAddress != null) null else r.content.groupId
+                    if (groupId != null) {
+                        val members = loadGroupMembers(groupId)
+                        if (members == null || !members.contains(r.fromUser)) {
+                            System.err.println(
+                                "fnmsg-recv: NOT FILED into group " + groupId.take(8) + ", sender " +
+                                    r.fromUser + " is not in the roster (roster " + (members?.size ?: -1) +
+                                    " member(s))"
+                            )
+                            continue
+                        }
+                        if (r.senderProven) {
+                            val extras = r.content.extras
+                            if (extras != null) {
+                                val groupName = extras.optString("gname")
+                                if (groupName != null && groupName.length > 0) {
+                                    putSetting(groupId, groupName)
+                                }
+                            }
+                        }
+                    }
+                    val thread = (if (groupId != null) WireCodec2.groupKey(groupId) else null)
+                        ?: r.fromAddress?.let { WireCodec2.addressKey(it) }
+                        ?: WireCodec2.userKey(r.fromUser)
+                    val message = r.content
+                    // Events, polls and games we sent from another device file as outgoing.
+                    val outgoing = if (message.event != null || message.poll != null || message.game != null) {
+                        r.fromAddress == null && r.senderProven && r.fromUser == selfId
+                    } else {
+                        false
+                    }
+                    if (!outgoing || groupId != null) {
+                        val game = message.game
+                        if (game != null) {
+                            if (r.fromAddress != null) {
+                                appendMessage(
+                                    threadId = thread,
+                                    text = "[unsupported attachment]",
+                                    outgoing = false,
+                                    senderId = r.fromUser,
+                                    messageId = message.messageId,
+                                )
+                                notified.add(thread)
+                                filed++
+                                continue
+                            }
+                            val type = GameType.fromId(game.type)
+                            val side = Side.fromId(game.side)
+                            if (type != null && side != null) {
+                                if (findGame(thread, game.gameId) == null) {
+                                    appendMessage(
+                                        threadId = thread,
+                                        text = "",
+                                        outgoing = false,
+                                        senderId = r.fromUser,
+                                        messageId = message.messageId,
+                                        game = GameState(game.gameId, type, side.opposite(), false),
+                                    )
+                                    notified.add(thread)
+                                    filed++
+                                    notices.add(GameInviteNotice(r.fromUser, type))
+                                } else {
+                                    val messageId = message.messageId
+                                    if (messageId != null) {
+                                        withCachedArray(thread, GameMessageIdUpdate(0, game.gameId, messageId))
+                                    }
+                                }
+                            }
+                            continue
+                        }
+                        val poll = message.poll
+                        if (poll != null) {
+                            val result = findOrCreateChange(
+                                thread,
+                                r.fromUser,
+                                poll,
+                                message.messageId,
+                                outgoing,
+                                message.isForwarded(),
+                                message.expirySeconds() ?: 0
+                            )
+                            when (result.kind.ordinal) {
+                                0 -> if (outgoing) {
+                                    markSeen(thread)
+                                } else {
+                                    notified.add(thread)
+                                    filed++
+                                    notices.add(PollNotice(r.fromUser, poll.title()))
+                                }
+                                1 -> if (outgoing) {
+                                    markSeen(thread)
+                                } else {
+                                    notified.add(thread)
+                                    filed++
+                                    val current = result.poll ?: poll
+                                    notices.add(PollUpdateNotice(r.fromUser, current.title(), poll.closed))
+                                }
+                                2 -> markSeen(thread)
+                                3 -> {}
+                            }
+                        } else {
+                            val stickerInfo = message.sticker
+                            val sticker = if (stickerInfo != null) StickerId(stickerInfo.packId, stickerInfo.stickerId) else null
+                            appendMessage(
+                                threadId = thread,
+                                text = message.text,
+                                outgoing = outgoing,
+                                reference = message.reference,
+                                sticker = sticker,
+                                senderId = r.fromUser,
+                                preview = message.preview,
+                                messageId = message.messageId,
+                                replyTo = message.replyTo,
+                                expiresIn = message.expirySeconds() ?: 0,
+                                forwarded = message.isForwarded(),
+                                event = message.event,
+                            )
+                            if (outgoing) {
+                                markSeen(thread)
+                                continue
+                            }
+                            notified.add(thread)
+                            filed++
+                            val event = message.event
+                            if (event != null) {
+                                val now = System.currentTimeMillis()
+                                var next = event.nextOccurrence(now)
+                                if (next == null || next <= now) {
+                                    next = null
+                                }
+                                notices.add(EventNotice(r.fromUser, next))
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        if (newStories.isNotEmpty()) {
+            val stored = store.loadStories()
+            val storedIds = stored.map { it.id }.toSet()
+            store.saveStories(stored + newStories.filter { !storedIds.contains(it.id) }, referenceTime)
+        }
+        for ((storyKey, sender, emoji) in storyReactions) {
+            setStoryReaction(sender, storyKey, emoji)
+        }
+        changedThreads = changed
+        // A notice is shown only when exactly one message was filed.
+        val single = if (notices.size == 1) notices[0] else null
+        singleNotice = if (single == null || filed != 1) null else single
+        gameNotice = gameNotices.lastOrNull()
+        val result = LinkedHashSet<String>(notified)
+        result.addAll(changed)
+        return result
+    }
+
+    var timestamp: Long = 0L
+
+    @Volatile
+    var timed: Timed? = null
+
+    /** Whether the wipe order check already ran in this session. */
+    var wipeChecked: Boolean = false
+
+    /** Directory holding the attachment files of stories. */
+    @JvmField
+    var attachmentDir: File? = null
+
+    /** Set whenever a stored setting changes. */
+    @Volatile
+    var dirty: Boolean = false
+
+    /**
+     * Stores [value] trimmed under [name] when it is non-empty and differs from the stored
+     * value, and marks the session dirty.
+     */
+    fun putSetting(name: String, value: String) {
+        val clean = value.trim()
+        // Blank values are ignored, so this cannot clear a setting, and dirty is set only on a
+        // real change.
+        if (clean.isEmpty() || clean == store.getString(name)) return
+        store.putString(name, clean)
+        dirty = true
+    }
+
+    /**
+     * The ids from [ids] that have a "read/" mark at or after the newest message in their
+     * thread.
+     */
+    fun filterReadable(ids: LinkedHashSet<String>): Set<String> {
+        val readMarks = LinkedHashMap<String, Any?>()
+        for ((key, value) in messageSender.getLinkStore().entries()) {
+            if (key.startsWith("read/")) readMarks[key] = value
+        }
+        // Keys that do not normalize to a peer id, or whose value is not a number, are dropped; if
+        // two keys normalize to the same id, the later one wins.
+        val markedAt = readMarks.mapNotNull { (key, value) ->
+            val id = PeerIds.normalize(key.removePrefix("read/")) ?: return@mapNotNull null
+            val number = JsonValues.asNumber(value) ?: return@mapNotNull null
+            id to number.toLong()
+        }.toMap()
+        return ids.filter { id ->
+            val readAt = markedAt[id] ?: return@filter false
+            val latest = getThreadMessages(id).maxOfOrNull { it.sentAt }
+            // A thread with no messages never counts as read, even when it has a mark.
+            latest != null && readAt >= latest
+        }.toSet()
+    }
+
+    /**
+     * Sends a key message built from the own delivery key for [groupId] to every member in
+     * [members] and to the own messageSender.
+     */
+    fun distributeKey(groupId: String, members: List<Long>) {
+        val accountStore = messageSender.store
+        // Nothing is sent when the group has no stored name or there is no delivery key.
+        val groupName = accountStore.getString(groupId) ?: return
+        val key = accountStore.getDelivery()?.key ?: return
+        val message = SealedSender.encodeKeyMessage(key, groupId = groupId, groupName = groupName)
+        val ownId = messageSender.ownId
+        // If ownId is also in members, that account receives the message twice.
+        for (uid in members + (if (ownId != null) listOf(ownId) else emptyList())) {
+            // Each send is isolated, so one failing recipient does not stop the others.
+            runCatching { messageSender.sendMessage(uid, message) }
+        }
+    }
+
+    /** Runs one sync pass and returns what [applyIncoming] makes of the fetched messages. */
+    fun syncAll(since: Int): Set<Any?> {
+        runCatching {
+            val now = System.currentTimeMillis()
+            if (now - messageSender.cacheTime >= 3_600_000L) {
+                // The time is stored before uploading, so a failed upload also waits an hour
+                // before the next try.
+                messageSender.cacheTime = now
+                runCatching { messageSender.uploadPrekeys() }
+            }
+        }
+        runCatching { messageSender.rotateSignedPrekey() }
+        if (!wipeChecked) {
+            // Set before the check runs, so the check happens at most once per session even when
+            // it throws.
+            wipeChecked = true
+            // A wipe order ends the sync for this device.
+            if (runCatching { honourWipeOrder() }.getOrDefault(false)) return emptySet()
+        }
+        // Refresh the pinned key log head once the interval has elapsed and the log grew consistently.
+        val trustLog = messageSender.trustLog
+        val now = System.currentTimeMillis()
+        val pin = trustLog.store.loadKeyLogPin(trustLog.config.log.id)
+        if (pin != null && now - trustLog.lastPinnedAt >= trustLog.pinInterval) {
+            val checked = try {
+                val head = trustLog.fetchHead()
+                // A pin larger than the fetched head means the log shrank, which is never
+                // consistent; equal sizes must have equal roots, and only a grown log needs a
+                // consistency proof.
+                val consistent = if (pin.size > head.size) {
+                    false
+                } else if (pin.size == head.size) {
+                    pin.root == head.root
+                } else {
+                    trustLog.verifyConsistency(pin.size, head.size, pin.root, head.root)
+                }
+                head to consistent
+            } catch (e: Exception) {
+                null
+            }
+            if (checked != null) {
+                val (head, consistent) = checked
+                if (!consistent) {
+                    // On inconsistency the pin is not advanced, so later passes keep comparing
+                    // against the last good head.
+                    trustLog.inconsistent = true
+                } else {
+                    val logId = trustLog.config.log.id
+                    // A log without an id uses the bare "keylog-pin" key.
+                    val key = if (logId == null) "keylog-pin" else "keylog-pin-$logId"
+                    trustLog.store.putJson(key, JSONObject().put("size", head.size).put("root", head.root))
+                    trustLog.lastPinnedAt = now
+                }
+            }
+        }
+        runCatching { messageSender.cleanUpExpired(System.currentTimeMillis()) }
+        messageSender.prepareFetch()
+        val fetched = ArrayList<Any?>()
+        var anyFetched = false
+        // Only the main client is read from the since cursor, up to 100 messages per source.
+        val clientResult = runCatching { messageSender.fetchMessages(messageSender.client, null, 100, fetched, since) }
+        if (clientResult.isSuccess) anyFetched = true
+        var firstError = clientResult.exceptionOrNull()
+        // Every linked relay is read too, without a cursor.
+        val links = messageSender.store.linkedRelays().map { link ->
+            val transport = RelayClient(link.baseUrl, link.username, link.appPassword)
+            transport.setIdentity(messageSender.identity)
+            link.relay to transport
+        }
+        for ((linkRelay, transport) in links) {
+            val result = runCatching { messageSender.fetchMessages(transport, linkRelay, 100, fetched, 0) }
+            if (result.isSuccess) anyFetched = true
+            if (firstError == null) firstError = result.exceptionOrNull()
+        }
+        // The sync fails only when no source succeeded, and then with the first error seen;
+        // partial success keeps going.
+        if (!anyFetched && firstError != null) throw firstError
+        runCatching { messageSender.republishDeliveryKey() }.exceptionOrNull()?.let {
+            System.err.println("fnmsg-sealed: delivery key republish failed, will retry: " + it.message)
+        }
+        // Replay envelopes held for peers whose trust state is neither changed nor unknown.
+        for (entry in messageSender.store.heldEnvelopes().entries) {
+            // Held-envelope keys are parsed as numeric user ids.
+            val uid = entry.key.toLong()
+            val state = messageSender.trustLog.stateOf(uid)
+            if (state != TrustState.CHANGED && state != TrustState.UNKNOWN) {
+                runCatching { fetched.addAll(messageSender.replayHeldEnvelopes(uid)) }.exceptionOrNull()?.let {
+                    System.err.println("fnmsg-recv: held replay for " + uid + " failed: " + it.message)
+                }
+            }
+        }
+        val changedContacts = messageSender.trustLog.changedContacts
+        // Copying and clearing under the same lock keeps peers that are added concurrently from
+        // being lost between the two steps.
+        val changed = synchronized(changedContacts) {
+            val drained = changedContacts.toSet()
+            changedContacts.clear()
+            drained
+        }
+        // Changed peers are removed from the delivery's told peers and sent the keys again.
+        for (peer in changed) {
+            val uid = peer.toLong()
+            val ownId = messageSender.ownId
+            // The own account is never re-sent keys.
+            if (ownId == null || uid != ownId) {
+                runCatching {
+                    val accountStore = messageSender.store
+                    val delivery = accountStore.getDelivery() ?: return@runCatching
+                    val toldPeers = delivery.toldPeers
+                    // Only peers that were already told the delivery key are removed and told
+                    // again.
+                    if (!toldPeers.contains(uid)) return@runCatching
+                    accountStore.saveDelivery(delivery.copy(toldPeers = toldPeers - uid))
+                    messageSender.pushKeysTo(listOf(uid))
+                }
+            }
+        }
+        val checkNow = System.currentTimeMillis()
+        if (checkNow - messageSender.noticeMissingLinks > 3_600_000L) {
+            messageSender.noticeMissingLinks = checkNow
+            runCatching { messageSender.checkLinkHealth(checkNow) }
+        }
+        runCatching { messageSender.flushPending() }.exceptionOrNull()?.let {
+            System.err.println("fnmsg-sync: flush failed, will retry: " + it.message)
+        }
+        // Messages from all sources and from held replays are applied together in one call.
+        return applyIncoming(fetched)
+    }
+
+    /**
+     * Sends a delivery key message with [groupKey], the group's id and name and each member's
+     * tag from [tags] to every member in [members] that has a tag.
+     */
+    fun sendGroupDeliveryKey(
+        groupId: String,
+        tags: LinkedHashMap<String, String>,
+        groupKey: ByteArray,
+        groupName: String,
+        members: List<Long>,
+    ) {
+        val delivery = store.getDelivery() ?: return
+        val key = delivery.key ?: return
+        for (uid in members) {
+            // Members without a tag are skipped without notice.
+            val tag = tags[uid.toString()] ?: continue
+            val encodedKey = Base64.getEncoder().encodeToString(key)
+            // The key is inserted unquoted because Base64 output holds no quote or backslash; all
+            // other strings go through JSONObject.quote.
+            val message = "{\"fnc\":1,\"kind\":\"delivery_key\",\"key\":\"" + encodedKey +
+                "\",\"gid\":" + JSONObject.quote(groupId) +
+                ",\"gname\":" + JSONObject.quote(groupName) +
+                ",\"gtag\":" + JSONObject.quote(tag) +
+                ",\"gkey\":" + JSONObject.quote(Base64.getEncoder().encodeToString(groupKey)) + "}"
+            runCatching { messageSender.sendMessage(uid, message) }
+        }
+    }
+
+    /** Sets the marked message of [threadId]; a blank [messageId] clears it. */
+    fun setThreadMarker(threadId: String, messageId: String) {
+        val marker: String? = if (messageId.isBlank()) null else messageId
+        // Markers of volatile threads live only in memory and are not written to the store.
+        if (store.isOffRecord(threadId)) {
+            if (marker == null) {
+                threadMarkers.remove(threadId)
+            } else {
+                threadMarkers[threadId] = marker
+            }
+        } else {
+            store.savePinnedMid(threadId, marker)
+        }
+    }
+
+    /**
+     * Removes the stories and archived stories matching [predicate], together with their
+     * reactions and attachment files, and returns them.
+     */
+    fun deleteStories(predicate: (Story) -> Boolean): ArrayList<Story> {
+        val now = Clocks.now()
+        val stories = store.getStories()
+        val archived = EncryptedStore.parseStories(store.getJson("story-archive"))
+        val removed = ArrayList(stories.filter(predicate) + archived.filter(predicate))
+        // When nothing matched, nothing is written.
+        if (removed.isEmpty()) return removed
+        // Each list is saved only when something was removed from it.
+        if (stories.any(predicate)) store.saveStories(stories.filterNot(predicate), now)
+        if (archived.any(predicate)) store.saveArchivedStories(archived.filterNot(predicate))
+        var reactionsChanged = false
+        for (story in removed) {
+            if (storyReactions.remove(story.key) != null) reactionsChanged = true
+        }
+        if (reactionsChanged) store.saveStoryReactions(storyReactions)
+        val dir = attachmentDir
+        if (dir != null) {
+            val attachmentIds = removed.mapNotNull { it.attachment?.id }
+            for (id in attachmentIds) {
+                // '/' is replaced so the attachment id cannot name a file outside dir.
+                File(dir, "att-" + id.replace('/', '_')).delete()
+                // listFiles returns null when dir cannot be read; those files are then left in
+                // place.
+                dir.listFiles(StoryFileFilter(id))?.forEach { it.delete() }
+            }
+        }
+        return removed
+    }
+
+    /** Applies an emoji reaction to [messageId] in [threadId]. */
+    fun sendReaction(groupId: Long, threadId: String, messageId: String, emoji: String, remove: Boolean): Boolean {
+        return withCachedArray(threadId, Signal(groupId, messageId, emoji, remove))
+    }
+
+    /** Sends [text] as a reply to [story] and records it in the author's thread. */
+    fun sendStory(text: String, story: Story) {
+        // The preview is the first 80 characters of the caption.
+        val preview = story.caption.take(80)
+        val storyKey = story.key
+        val messageId = UUID.randomUUID().toString()
+        val authorId = story.authorId
+        val message = WireCodec.encode(
+            Kind.E,
+            type = "text",
+            body = text,
+            messageId = messageId,
+            story = Reference(authorId, storyKey, preview),
+            reply = true,
+        )
+        // Sent before recording, so a send that throws leaves nothing in the thread; both use the
+        // same messageId.
+        messageSender.sendMessage(authorId, message)
+        recordMessage(
+            threadId = WireCodec2.userKey(authorId),
+            body = text,
+            outgoing = true,
+            senderId = selfId,
+            messageId = messageId,
+            story = Reference(authorId, storyKey, preview),
+            reply = true,
+        )
+    }
+
+    /**
+     * Sets the reaction of [senderId] on [storyKey], or clears it for an empty [emoji], and
+     * stores the reactions.
+     */
+    fun setStoryReaction(senderId: Long, storyKey: String, emoji: String) {
+        val reactions = storyReactions.getOrPut(storyKey) { LinkedHashMap() }
+        if (emoji.isEmpty()) {
+            reactions.remove(senderId)
+        } else {
+            reactions[senderId] = emoji
+        }
+        // An entry created only to remove a reaction is dropped again, so no empty maps are
+        // stored.
+        if (reactions.isEmpty()) storyReactions.remove(storyKey)
+        store.saveStoryReactions(storyReactions)
+    }
+
+    /**
+     * Ids of "user:" threads that are neither our own id, a contact nor blocked, and that hold
+     * a message not sent by us.
+     */
+    fun listContacts2(): List<Long> {
+        val linkStore = messageSender.getLinkStore()
+        val contacts = linkStore.getIdSet("acc")
+        val blocked = linkStore.getIdSet("blocked")
+        return store.threadIds()
+            .filter { it.startsWith("user:") }
+            .mapNotNull { it.removePrefix("user:").toLongOrNull() }
+            .filter { it != selfId && it !in contacts && it !in blocked }
+            .filter { id -> getThreadMessages(WireCodec2.userKey(id)).any { !it.fromSelf } }
+            .distinct()
+    }
+
+    // This excerpt holds the part of ChatSession that deals with attachments, avatars,
+    // message edits and revisions, group creation, thread and contact listings, and
+    // story and conversation settings. The members it uses from elsewhere in the
+    // class are listed here:
+    //   fun newUuid(): String
+    //   fun presenceCode(status: String): Int
+    //   fun replaceStoredText(session: ChatSession, threadId: String, messageId: String, selfId: Long, text: String): Boolean
+    //   fun getThreadMessages(threadId: String): List<MessageLine>
+    //   fun setPinState(json: String, senderTag: Long?, group: Group?): Boolean
+    //   fun withCachedArray(threadId: String, update: (Any?) -> Any?): Boolean
+    //   fun listContacts(): List<Buddy>
+    //   fun syncRoster(): Map<Long, String>
+    //   fun sendDeliveryKeys(groupId: String, tokens: LinkedHashMap<String, String>, key: ByteArray, name: String, members: List<Long>)
+    //   fun findEventRecord(threadId: String, eventId: String): CallState?
+    //   fun deliverToGroup(group: Group?, senderTag: Long?, json: String, threadId: String): Boolean
+
+    val pendingSeen = LinkedHashSet<String>()
+
+    /**
+     * Loads an attachment, from the cache in [dir] when present, otherwise from
+     * the relay. The download is checked against the reference's digest before
+     * it is decrypted and cached.
+     */
+    fun loadAttachment(ref: BlobRef, dir: File): ByteArray {
+        val id = ref.id
+        // Only '/' is replaced, so the id maps to a single file name inside dir. The cache holds
+        // decrypted bytes, so a hit skips the digest check and decryption.
+        val cached = File(dir, "att-${id.replace('/', '_')}")
+        if (cached.exists()) return cached.readBytes()
+        // Attachment ids are 64 lowercase hex characters.
+        if (id.length != 64 || id.any { it !in '0'..'9' && it !in 'a'..'f' }) {
+            throw IllegalArgumentException("malformed attachment id")
+        }
+        // At most 12 MiB, or the declared size plus 4 KiB when one is given.
+        var limit = 12582912L
+        // Example: a declared size of 1000 gives a limit of 5096 bytes; a declared 20 MiB is
+        // capped at 12582912.
+        if (ref.size > 0) limit = minOf(ref.size + 4096L, 12582912L)
+        val relay = messageSender.relay
+        val data = relay.execute(
+            "GET",
+            relay.buildUrl("/e2e/attachments/$id", emptyMap()),
+            "/e2e/attachments/$id",
+            null,
+            relay.http,
+        ).use { response ->
+            val body = response.body
+            if (body == null) ByteArray(0) else {
+                // contentLength() is -1 when the length is unknown, which passes this check; the
+                // counting loop below still enforces the limit.
+                if (body.contentLength() > limit) {
+                    throw MessageException("attachment is larger than it claimed to be")
+                }
+                val input = body.source().inputStream()
+                val out = ByteArrayOutputStream()
+                val buffer = ByteArray(65536)
+                var total = 0L
+                while (true) {
+                    val read = input.read(buffer)
+                    if (read < 0) break
+                    total += read.toLong()
+                    if (total > limit) {
+                        throw MessageException("attachment exceeded its declared size")
+                    }
+                    out.write(buffer, 0, read)
+                }
+                out.toByteArray()
+            }
+        }
+        val key = ref.key
+        val digest = ref.digest
+        val actual = MessageDigest.getInstance("SHA-256").digest(data)
+        // A digest of another length falls through to the mismatch exception.
+        if (actual.size == digest.size) {
+            // Constant-time comparison.
+            var diff = 0
+            // Every byte is folded into diff with no early exit, so the time taken does not depend
+            // on where the first difference is.
+            for (i in actual.indices) {
+                diff = diff or (actual[i].toInt() xor digest[i].toInt())
+            }
+            if (diff == 0) {
+                val declared = ref.length
+                val length = if (declared == null) data.size else {
+                    // Bytes past the declared length are dropped before decryption; a length below
+                    // 28 or beyond the download is rejected.
+                    if (declared < 28 || declared > data.size) {
+                        throw SecurityException("attachment length is not valid")
+                    }
+                    declared
+                }
+                if (length < 28) {
+                    throw SecurityException("attachment length is not valid")
+                }
+                val plain = WireCodec.decrypt(
+                    key,
+                    if (length != data.size) data.copyOfRange(0, length) else data,
+                    ByteArray(0),
+                )
+                cached.writeBytes(plain)
+                return plain
+            }
+        }
+        throw SecurityException("attachment digest mismatch: the relay served different bytes")
+    }
+
+    fun setDeliveryState(request: String, at: Long, state: DeliveryStatus) {
+        val msgs = EncryptedStore.loadLiveMessages(store, request)
+        for (i in 0 until msgs.length()) {
+            val o = msgs.optJSONObject(i)
+            // Only the first own message with that timestamp is updated; when none matches nothing
+            // is written.
+            if (o != null && o.optLong("at") == at && o.optBoolean("mine")) {
+                o.put("delivery", state.name)
+                store.saveMessages(request, msgs)
+                return
+            }
+        }
+    }
+
+    /** The stored avatar image of each user that has one. */
+    fun loadAvatars(userIds: List<Long>): Map<Long, BlobRef> =
+        userIds.mapNotNull { id ->
+            val card = messageSender.store.readRecord("avatars")?.optJSONObject(id.toString()) ?: return@mapNotNull null
+            // A bad card is as bad as no card.
+            runCatching {
+                id to WireCodec.parseAttachment("image", card, 0.0, null, null, null)
+            }.getOrNull()
+        }.associate { it }
+
+    /**
+     * Applies [revise] to one of this account's own events, stores the result as
+     * the next revision and sends it. When sending fails the stored event is put
+     * back.
+     */
+    fun reviseMessage(
+        threadId: String,
+        target: String,
+        senderTag: Long?,
+        group: Group?,
+        revise: (Event) -> Event,
+    ): Boolean {
+        val record = findEventRecord(threadId, target) ?: return false
+        // Someone else's message is theirs to change.
+        if (record.organizerId != selfId || record.organizerProvisional) return false
+
+        // The id is forced back to target and rev to one past the stored one, so revise cannot
+        // retarget the event or skip a revision.
+        val edited = revise(record.event).copy(id = target, rev = record.event.rev + 1)
+        val folded = WireCodec2.foldEvent(record, selfId, edited)
+        if (folded.change != ChangeKind.REVISED) return false
+
+        // The stored copy changes before sending; if that update fails nothing is sent.
+        if (!withCachedArray(threadId, StoredItemUpdater(1, target, DispatchLambda(23, folded)))) return false
+
+        val revisionId = newUuid()
+        val json = WireCodec.buildEventJson(
+            edited,
+            revisionId,
+            group?.id,
+            group?.id?.let { store.loadGroupName(it) },
+        )
+        if (!deliverToGroup(group, senderTag, json, threadId)) {
+            // The stored event is put back.
+            withCachedArray(threadId, StoredItemUpdater(1, target, DispatchLambda(24, record)))
+            return false
+        }
+        return true
+    }
+
+    /**
+     * Removes a member's local state and keys. The first steps throw; the later
+     * ones are all attempted and the first failure among them is returned.
+     */
+    fun purgeMember(memberId: Long): Throwable? {
+        val session = messageSender
+        // These three steps throw out of the method, and the later steps are then not run.
+        session.linkStore.setRemoved(memberId, true)
+        session.clearEntry(memberId)
+        session.removeLink(memberId)
+        var first = runCatching { session.hashIssuedTokens(memberId) }.exceptionOrNull()
+        val keyFailure = runCatching {
+            // The peers are read before rotating, so the new key goes to everyone who had the old
+            // one except the removed member.
+            val told = session.store.loadDeliveryKey()?.toldPeers ?: emptySet()
+            session.rotateDeliveryKey()
+            session.pushKeysTo(told - memberId)
+        }.exceptionOrNull()
+        // A failed sync is not reported.
+        runCatching { session.syncPending() }
+        // Failures are reported in step order: tokens, then key, then block.
+        if (first == null) first = keyFailure
+        // Blocking is attempted even when earlier steps failed.
+        val blockFailure = runCatching { directory.setBlocked(memberId, true) }.exceptionOrNull()
+        return first ?: blockFailure
+    }
+
+    /** Asks the relay to delete the given device. */
+    fun removeDevice(deviceId: String) {
+        val relay = api
+        relay.request(
+            "DELETE",
+            relay.buildUrl("/e2e/devices/$deviceId", emptyMap()),
+            "/e2e/devices/$deviceId",
+            null,
+            relay.http,
+        )
+    }
+
+    /** The readable entries of the call log, sorted. */
+    fun listReceipts(): List<CallEntry> {
+        val log = store.readCallLog()
+        return (0 until log.length()).mapNotNull { i ->
+            val o = log.optJSONObject(i) ?: return@mapNotNull null
+            CallEntry(o.optLong("peer"), o.optBoolean("in"), o.optBoolean("ok"), o.optLong("at"))
+        }.sortedWith(FieldComparator(7))
+    }
+
+    /**
+     * Refreshes the contact list from the directory unless the roster is kept by
+     * hand. On failure the stored list is returned when there is one.
+     */
+    fun loadContacts(): List<Buddy> {
+        val (cached, manual) = store.loadRoster()
+        if (manual) return loadBuddies()
+        try {
+            val fetched = directory.fetchContacts()
+            val contacts = fetched.contacts
+            val complete = fetched.complete
+            // An incomplete fetch leaves the stored roster untouched.
+            if (!complete) return loadBuddies()
+            val array = JSONArray()
+            for (buddy in contacts) {
+                array.put(JSONObject().put("id", buddy.id).put("handle", buddy.handle).put("name", buddy.displayName))
+            }
+            // The fetched list is saved with the manual flag cleared.
+            store.saveRoster(array, false)
+            val presence = syncRoster()
+            if (presence.isEmpty()) return contacts
+            return contacts.map { buddy ->
+                val status = presence[buddy.id]
+                if (status != null) {
+                    // The status with the higher presenceCode wins; on a tie the directory's value
+                    // is kept.
+                    val chosen = if (!complete || presenceCode(status) > presenceCode(buddy.presence)) status else buddy.presence
+                    buddy.copy(presence = chosen)
+                } else buddy
+            }
+        } catch (e: Exception) {
+            // With no stored contacts, the error is passed on to the caller.
+            if (cached.length() <= 0) throw e
+            return loadBuddies()
+        }
+    }
+
+    /**
+     * change returns null to leave a story as it is. Each list is saved only when one of its
+     * stories changed; live stories are saved with the current time.
+     */
+    fun applyUpdates(change: (Story) -> Story?): Boolean {
+        var changed = false
+
+        // Current stories.
+        val liveStories = store.loadStories().map { story ->
+            val next = change(story)
+            if (next == null) story else {
+                changed = true
+                next
+            }
+        }
+        if (changed) store.saveStories(liveStories, Clock.now())
+
+        // Archived stories.
+        var archiveChanged = false
+        val archive = EncryptedStore.parseStories(store.readRecord("story-archive"))
+        val updatedArchive = archive.map { story ->
+            val next = change(story)
+            if (next == null) story else {
+                archiveChanged = true
+                next
+            }
+        }
+        if (archiveChanged) store.saveStoryArchive(updatedArchive)
+        return changed || archiveChanged
+    }
+
+    /** Adds a contact to the stored roster unless one with that id is already there. */
+    fun addContact(userId: Long, handle: String, name: String) {
+        val (arr, manual) = store.loadRoster()
+        for (i in 0 until arr.length()) {
+            // The roster is matched by id only, and its manual flag is saved back unchanged.
+            if (arr.getJSONObject(i).optLong("id") == userId) return // already a buddy
+        }
+        arr.put(JSONObject().put("id", userId).put("handle", handle).put("name", name))
+        store.saveRoster(arr, manual)
+    }
+
+    /** Adds the id to [pendingSeen]. */
+    fun markSeen(request: String) {
+        // Other code touching pendingSeen must lock the same set.
+        synchronized(pendingSeen) { pendingSeen.add(request) }
+    }
+
+    /** The flag stored with the roster; while it is set the directory is not asked for contacts. */
+    fun isAllowed(): Boolean = store.loadRoster().second
+
+    /** Every conversation's star and archive state, keyed by conversation. */
+    fun loadConversationSettings(): Map<String, ConvFlags> =
+        messageSender.linkStore.asMap()
+            .filterKeys { it.startsWith("conv/") }
+            .mapNotNull { (key, value) ->
+                val threadId = WireMessages.toThreadId(key.removePrefix("conv/")) ?: return@mapNotNull null
+                // An entry that is not a JSON object counts as neither starred nor archived; only
+                // a boolean true sets a flag.
+                val json = value as? JSONObject ?: return@mapNotNull threadId to ConvFlags(false, false)
+                threadId to ConvFlags(json.opt("starred") == true, json.opt("archived") == true)
+            }
+            .associate { it }
+
+    fun saveStoryAudience(audience: StoryAudience) {
+        val ids = JSONArray().apply { audience.memberIds.forEach { put(it) } }
+        val json = JSONObject().put("mode", audience.mode.name).put("ids", ids)
+        store.writeRecord("story-audience", json)
+    }
+
+    /**
+     * Creates a sealed group of the given members and this account, stores its
+     * secret and name, and sends the delivery keys. Every other member needs a
+     * device to receive on.
+     */
+    fun sendGroupMessage(messageId: String, raw: List<Long>) {
+        val me = selfId
+        // This account is added once even when raw already lists it.
+        val members = (raw + me).distinct().toList()
+        val relay = api
+        for (m in members) {
+            // Every member is checked before any key is made or the group is created, so a member
+            // without a device leaves nothing behind.
+            if (m != me && relay.fetchDevices(m).entries.length() <= 0) {
+                throw IllegalArgumentException("that member has no device to receive on")
+            }
+        }
+
+        val idBytes = ByteArray(32)
+        GroupEnvelopes.random.nextBytes(idBytes)
+        // 32 random bytes give a 64-character hex id.
+        val groupId = idBytes.joinToString("") { "%02x".format(it) }
+        val groupKey = ByteArray(32)
+        GroupEnvelopes.random.nextBytes(groupKey)
+        val signingKey = Ed25519.generate()
+        // LinkedHashMap keeps member order, so tokens.values lines up with members.
+        val tokens = members.associateTo(LinkedHashMap<String, String>()) { m ->
+            m.toString() to GroupEnvelopes.randomToken()
+        }
+        val rosterBlob = GroupEnvelopes.encrypt(Contents(members, tokens, messageId), groupKey)
+        val seed = signingKey.seed
+        // Roster version 1, the same version stored in the secret below.
+        val signature = GroupEnvelopes.signGroupToken(seed, groupId, 1, rosterBlob)
+        relay.createSealedGroup(
+            groupId, Base64.getEncoder().encodeToString(signingKey.publicKey), rosterBlob,
+            tokens.values.toList(), signature,
+        )
+
+        val secret = GroupSecrets(1, tokens[me.toString()].orEmpty(), groupKey, seed)
+        store.saveGroupSecret(groupId, secret)
+        // The messageId is stored as the group's name.
+        store.saveGroupName(groupId, messageId)
+        sendGroupDeliveryKey(groupId, tokens, groupKey, messageId, members)
+    }
+
+    /**
+     * Replaces the text of one of this account's messages and sends the edit.
+     * The old text is put back when sending fails.
+     */
+    fun editMessage(threadId: String, messageId: String, newText: String, senderTag: Long?, group: Group?): Boolean {
+        val mine = getThreadMessages(threadId).firstOrNull { it.id == messageId } ?: return false
+        if (!mine.mine) return false
+        // A blank edit is refused before anything is stored.
+        if (newText.isBlank()) return false
+        val prior = mine.text
+        // The text is stored before sending; a ModelException or a false result puts the prior
+        // text back.
+        if (!replaceStoredText(this, threadId, messageId, selfId, newText)) return false
+        val json = Content.buildMessageJson(
+            kind = "edit",
+            text = newText,
+            groupId = group?.id,
+            replyTo = Reference(0L, messageId, ""),
+        )
+        val sent = try {
+            setPinState(json, senderTag, group)
+        } catch (t: ModelException) {
+            replaceStoredText(this, threadId, messageId, selfId, prior)
+            throw t
+        }
+        if (!sent) {
+            replaceStoredText(this, threadId, messageId, selfId, prior)
+            return false
+        }
+        return true
+    }
+
+    fun loadThreads(): List<Group> {
+        val recorded = store.loadGroupSecrets()
+        if (recorded.isEmpty()) return emptyList()
+        val byTag = recorded.entries.associate { (id, secret) -> secret.tag to id }
+        // Any fetch failure gives an empty list rather than the stored groups.
+        val rostered = runCatching { api.fetchGroups(byTag.keys.toSet()) }.getOrElse { return emptyList() }
+        val self = selfId
+        val result = mutableListOf<Group>()
+        for (record in rostered) {
+            // Groups the relay returns without a stored secret are skipped.
+            val secret = recorded[record.groupId] ?: continue
+            // Only rosters this key decrypts are trusted.
+            val roster = runCatching {
+                GroupEnvelopes.decrypt(record.rosterBlob, secret.key)
+            }.getOrNull() ?: continue
+            // The stored secret takes the relay's roster version on every load.
+            val refreshed = GroupSecrets.withVersion(secret, record.rosterVersion)
+            store.saveGroupSecret(record.groupId, refreshed)
+            val name = roster.messageId
+            // An empty name leaves the stored name as it was.
+            if (name.isNotEmpty()) store.saveGroupName(record.groupId, name)
+            result.add(Group(record.groupId, name, self, roster.entries))
+        }
+        return result
+    }
+    var lastUpdated: Long = 0L
+
+    /** The relay directory client, under the name Java callers use for it. */
+    @JvmField
+    val blockedIds: RelayClient2 = directory
+
+    var cachedState: Pair<Long, List<SignedIn>>? = null
+
+    lateinit var deliveryLog: (Long, Boolean, Long) -> Unit
+
+    var currentThread: String? = null
+
+    val reactionsByMessage: LinkedHashMap<String, Map<Long, String>> = LinkedHashMap()
+
+    val deviceRegistry: DeviceRegistry = DeviceRegistry(store, api)
+
+
+
+    /**
+     * Edit the caption of one of this account's own stories and send the edit to its viewers.
+     * A story that belongs to a set is edited through the set's first frame.
+     *
+     * Throws if the story is not the viewer's own or the new caption is empty.
+     */
+    fun editStory(story: Story, newCaption: String, accepted: List<Buddy>): StoryChange {
+        require(story.mine) { "only this account's own stories can be edited" }
+        val caption = newCaption.trim()
+        require(caption.isNotEmpty()) { "an empty caption is a take-down, not an edit" }
+        // A story in a set is edited through the set frame at index 0 that this account wrote. If
+        // no such frame is stored, the clicked story is edited instead.
+        val target = story.set?.let { clicked ->
+            store.loadStories().firstOrNull {
+                it.authorId == selfId && it.set?.storySetId == clicked.storySetId && it.set?.index == 0
+            }
+        } ?: story
+        val now = System.currentTimeMillis()
+        // The local caption is rewritten before anything is sent. The counts returned by
+        // sendAndCount never undo it.
+        applyUpdates { it.rewritePostedCaption(target, caption, now) }
+        val recipients = getStoryViewers(target, accepted)
+        require(caption.isNotBlank()) { "an edit never empties a story; take it down instead" }
+        // The edit references the target only by its id. The author is 0 and the preview is empty.
+        val original = """{"mid":${JsonUtil.quote(target.id)},"author":0,"preview":""}"""
+        return sendAndCount(
+            recipients,
+            """{"fnc":1,"kind":"edit","st":1,"caption":${JsonUtil.quote(caption)},"re":$original}""",
+        )
+    }
+
+    /**
+     * Seed the linked-account state once from the server's blocked list and this account's
+     * accepted friends. Does nothing once the state has been seeded.
+     */
+    fun syncAccountStates(acceptedFriends: List<Buddy>) {
+        val links = messageSender.linkStore
+        // This is a cheap early exit. The check is repeated under the same lock below, because
+        // another caller may seed between this check and the lock.
+        if (synchronized(links) { links.loadState().seeded }) return
+        // The blocked list and the friend ids are gathered outside the lock, so the lock is not
+        // held while they are fetched.
+        val serverBlocked = blockedIds.blockedIds()
+        val ownFriendIds = acceptedFriends.filter { it.accepted }.map { it.userId }
+        val linkStore = messageSender.linkStore
+        synchronized(linkStore) {
+            val state = linkStore.loadState()
+            if (!state.seeded) {
+                // The seeded flag is saved before the ids are added. Once this block runs, later
+                // calls return at the first check.
+                linkStore.saveState(state.copy(seeded = true, lastSeen = 0))
+                for (id in serverBlocked) {
+                    // Ids already present are skipped, so existing entries are not set a second
+                    // time.
+                    if (!linkStore.ids("blocked").contains(id)) linkStore.setBlocked(id, true)
+                }
+                for (id in ownFriendIds) {
+                    if (!linkStore.ids("acc").contains(id)) linkStore.addAccount(id)
+                }
+            }
+        }
+    }
+
+    fun endGame(myUserId: Long, threadId: String, gameId: String, ending: String): Boolean {
+        val stored = findGame(threadId, gameId) ?: return false
+        if (!stored.canApply(ending)) return false
+        // The draw offer and the draw decline only change drawOfferedBy. Any other ending becomes
+        // the result, with this side as endedBy.
+        val after = when (ending) {
+            "draw-offer" -> stored.copy(drawOfferedBy = stored.me)
+            "draw-decline" -> stored.copy(drawOfferedBy = null)
+            else -> stored.copy(result = ending, endedBy = stored.me)
+        }
+        // The new state is stored before sending. If storing fails, nothing is sent.
+        if (!withCachedArray(threadId) { stored.copy(board = gameId, game = after) }) return false
+        val move = stored.toPayload(ending)
+        require(move.move in Game.MOVE_TYPES) { "a gend needs one of ${Game.MOVE_TYPES}" }
+        // A null replyTo is sent as an empty string.
+        val finalMove = move.copy(replyTo = move.replyTo.orEmpty())
+        val payload = """{"fnc":1,"kind":${JsonUtil.quote("gend")},"ctl":1,"game":${finalMove.toJson()}}"""
+        if (trySend(myUserId, payload)) return true
+        // The peer was not reached: put the stored game back.
+        withCachedArray(threadId) { stored.copy(board = gameId, game = stored) }
+        return false
+    }
+
+    fun queuePendingMessage(otherId: Long, sentAt: Long, payload: String, thread: String?) {
+        val pending = store.loadOutbox()
+        val job = JSONObject().put("to", otherId).put("text", payload).put("at", sentAt)
+        if (thread != null) {
+            job.put("thread", thread)
+        }
+        pending.put(job)
+        store.prunePendingOutbox(pending)
+    }
+
+    /** Send [payload] to every recipient and to our own account; counts the recipients reached and missed. */
+    fun sendAndCount(recipients: StoryRecipients, payload: String): StoryChange {
+        var posted = 0
+        var failed = 0
+        for (peer in recipients.peers) {
+            // A send that throws counts as failed, the same as a send that reached no device.
+            if (runCatching { messageSender.sendText(peer, payload).hasDelivered() }.getOrDefault(false)) posted++ else failed++
+        }
+        // The copy to our own account is neither counted nor allowed to throw.
+        runCatching { messageSender.sendText(selfId, payload) }
+        return StoryChange(posted, failed, recipients.asPosted)
+    }
+
+    /** The call log row a call control renders on, searched by its event id. */
+    fun findEventRecord(threadId: String, eventId: String): CallState? =
+        getThreadMessages(threadId).firstNotNullOfOrNull { line -> line.event?.takeIf { it.event.id == eventId } }
+
+    /** Send a call control to [peer]; logs when it reached no device. */
+    fun sendCallSignal(peer: Long, signal: CallSignal): Sent {
+        val sent = messageSender.sendSignal(peer, signal)
+        if (!sent.hasDelivered()) {
+            val devices = sent.failed.entries.joinToString { "${it.key} (${it.value.message})" }
+            Log.w("fnmsg-call", "call signal ${signal.action} to $peer reached NO devices: $devices")
+        }
+        return sent
+    }
+
+    /**
+     * Send [payload] to every other member of [group], or to [otherId] when there is no group.
+     * When at least one member was reached, the members that were not are queued for retry.
+     *
+     * Returns whether anything was delivered.
+     */
+    fun deliverToGroup(group: Group?, otherId: Long?, payload: String, threadId: String?): Boolean {
+        when {
+            group != null -> {
+                var any = false
+                val relayTo = ArrayList<Long>()
+                for (m in group.memberIds) {
+                    // Our own account is never sent a group copy.
+                    if (m == selfId) continue
+                    if (runCatching { messageSender.sendText(m, payload).hasDelivered() }.getOrDefault(false)) any = true
+                    else relayTo.add(m)
+                }
+                // Retries are queued only when at least one member was reached. If nobody was
+                // reached, nothing is queued and false is returned.
+                if (any) {
+                    val at = System.currentTimeMillis()
+                    // All copies share one timestamp. Together with the thread key,
+                    // flushPendingMessages uses it to tell when the last copy of this message has
+                    // gone.
+                    for (m in relayTo) queuePendingMessage(m, at, payload, threadId)
+                }
+                return any
+            }
+            otherId != null -> return runCatching { messageSender.sendText(otherId, payload).hasDelivered() }.getOrDefault(false)
+            else -> return false
+        }
+    }
+
+    /** Send [card] to [otherId] and show it in the direct thread; queues it for retry when it was not delivered. */
+    fun sendEncryptedSignal(otherId: Long, card: Card): Sent {
+        val messageId = newUuid()
+        val payload = encodeCard(card, messageId)
+        val sent = messageSender.sendText(otherId, payload)
+        val now = System.currentTimeMillis()
+        appendMessage(
+            WireCodec2.userKey(otherId), "", outgoing = true, timestamp = now,
+            status = if (sent.hasDelivered()) DeliveryStatus.DELIVERED else DeliveryStatus.PENDING,
+            messageId = messageId, card = card,
+        )
+        deliveryLog(otherId, sent.sealed, now)
+        if (!sent.hasDelivered()) {
+            // Queued with no thread, so a later flush updates the direct thread for this message.
+            queuePendingMessage(otherId, now, payload, null)
+        }
+        return sent
+    }
+
+    /**
+     * Retry the queued sends. A send that failed on a key problem is marked failed instead of
+     * retried; other failures keep their job.
+     *
+     * Returns the thread keys whose delivery state changed.
+     */
+    fun flushPendingMessages(): Set<String> {
+        val pending = store.loadOutbox()
+        // An empty outbox returns without writing the store back.
+        if (pending.length() == 0) return emptySet()
+        val sentIds = LinkedHashSet<String>()
+        val stillPending = JSONArray()
+        val sentGroupJobs = LinkedHashSet<Pair<String, Long>>()
+        for (i in 0 until pending.length()) {
+            // An entry that is not an object is not carried into stillPending, so it is dropped
+            // when the outbox is saved.
+            val job = pending.optJSONObject(i) ?: continue
+            val to = job.optLong("to")
+            val enc = job.optString("text")
+            val sentAt = job.optLong("at")
+            // A blank or missing thread means a direct message.
+            val threadKey = job.optString("thread").takeIf { it.isNotBlank() }
+            // A deferred job stays queued until its not_before time.
+            if (job.optLong("not_before", 0) > System.currentTimeMillis()) {
+                stillPending.put(job)
+                continue
+            }
+            val attempt = runCatching { messageSender.sendText(to, enc) }
+            val result = attempt.getOrNull()
+            val error = attempt.exceptionOrNull()
+            when {
+                // A direct message is marked delivered at once. A group job is only noted here,
+                // because other members' copies of the same message may still be queued.
+                result != null && result.hasDelivered() -> {
+                    if (threadKey == null) {
+                        setDeliveryState(WireCodec2.userKey(to), sentAt, DeliveryStatus.DELIVERED)
+                        sentIds.add(WireCodec2.userKey(to))
+                    } else {
+                        sentGroupJobs.add(threadKey to sentAt)
+                    }
+                }
+                // The job is not put back, so a key problem removes it from the outbox. The error
+                // text is recorded on the peer entry.
+                error is IdentityKeysChangedException || error is DeviceKeyMismatchException || error is KeyLogMismatchException -> {
+                    // A key problem fails the message instead of retrying it.
+                    val reason = when (error) {
+                        is IdentityKeysChangedException -> "their security keys changed"
+                        is DeviceKeyMismatchException -> "their device offered a key the server has no record of"
+                        is KeyLogMismatchException -> "this server's record of published keys does not add up"
+                        else -> "the message could not be sent"
+                    }
+                    val now = System.currentTimeMillis()
+                    // Registry.entries is shared, so it is only read and written while holding the
+                    // Registry lock.
+                    synchronized(Registry) {
+                        val entry = Registry.entries.getOrPut(to) { Peer() }
+                        entry.lastSendFailure = reason
+                        entry.lastSendFailureAt = now
+                    }
+                    val conversationKey = threadKey ?: WireCodec2.userKey(to)
+                    setDeliveryState(conversationKey, sentAt, DeliveryStatus.FAILED)
+                    sentIds.add(conversationKey)
+                }
+                else -> stillPending.put(job)
+            }
+        }
+        // Only the jobs still to retry are handed back to the store.
+        store.prunePendingOutbox(stillPending)
+        // A group message counts as delivered once no copy of it is still queued.
+        for ((groupThreadKey, sentAt) in sentGroupJobs) {
+            // Copies are matched by thread key and "at" time. For example, if two of three copies
+            // were delivered and one is still queued, the message stays undelivered until that
+            // last copy goes.
+            val stillQueued = (0 until stillPending.length()).any { i ->
+                val job = stillPending.optJSONObject(i) ?: return@any false
+                job.optString("thread") == groupThreadKey && job.optLong("at") == sentAt
+            }
+            if (!stillQueued) {
+                setDeliveryState(groupThreadKey, sentAt, DeliveryStatus.DELIVERED)
+                sentIds.add(groupThreadKey)
+            }
+        }
+        return sentIds
+    }
+
+    /**
+     * Send [event] to [group], or directly to [otherId] when there is no group, and show it in
+     * the thread. A direct send that was not delivered is queued for retry.
+     */
+    fun postEvent(group: Group?, event: Event, otherId: Long?): Sent {
+        val messageId = newUuid()
+        val callState = CallState(event, selfId)
+        if (group != null) {
+            val groupId = group.id
+            // A group event returns here. The message is appended from the callback with the time
+            // notifyGroupSent reports.
+            return notifyGroupSent(group, encodeEvent(event, messageId, groupId, store.loadGroupName(groupId))) { sent: Sent, sentAt: Long ->
+                appendMessage(
+                    WireCodec2.groupKey(group.id), "", outgoing = true, senderId = selfId, timestamp = sentAt,
+                    status = if (sent.hasDelivered()) DeliveryStatus.DELIVERED else DeliveryStatus.PENDING,
+                    messageId = messageId, event = callState,
+                )
+            }
+        }
+        // An event with no group and no otherId throws.
+        val peer = otherId ?: throw IllegalArgumentException("an event needs a conversation")
+        val payload = encodeEvent(event, messageId)
+        val sent = messageSender.sendText(peer, payload)
+        val now = System.currentTimeMillis()
+        appendMessage(
+            WireCodec2.userKey(peer), "", outgoing = true, timestamp = now,
+            status = if (sent.hasDelivered()) DeliveryStatus.DELIVERED else DeliveryStatus.PENDING,
+            messageId = messageId, event = callState,
+        )
+        deliveryLog(otherId, sent.sealed, now)
+        if (!sent.hasDelivered()) {
+            queuePendingMessage(peer, now, payload, null)
+        }
+        return sent
+    }
+
+    /**
+     * Show a card in the chat thread and set it pinned, delivered in the direct thread or the
+     * group thread. [group] names the members when sending to a group.
+     */
+    fun sendCardMessage(card: Card, otherId: Long?, group: Group?): Boolean {
+        // The card is rebuilt with its last field set to null. This trimmed copy is the one both
+        // sent and shown.
+        val trimmed = Card(card.design, card.msg, card.from, card.expiresAt, null)
+        val seatId = newUuid()
+        val groupId = group?.id
+        val groupKey = group?.let { store.loadGroupName(it.id) }
+        if (!setPinState(encodeItem("card", "card", trimmed.toJson(), seatId, groupId, groupKey, true), otherId, group)) return false
+        // With no group and no otherId, this returns true after setPinState without appending
+        // anything.
+        val key = group?.let { WireCodec2.groupKey(it.id) } ?: WireCodec2.userKey(otherId ?: return true)
+        // The message is shown as delivered because setPinState already returned true.
+        appendMessage(
+            key, "", outgoing = true, senderId = if (group != null) selfId else 0L,
+            status = DeliveryStatus.DELIVERED, messageId = seatId, card = trimmed,
+        )
+        return true
+    }
+
+    /** Whether [payload] reached at least one device of [otherId]. A throwing send counts as not delivered. */
+    fun trySend(otherId: Long, payload: String): Boolean =
+        runCatching { messageSender.sendText(otherId, payload).hasDelivered() }.getOrDefault(false)
+
+    /** Send [event] as a new pinned event, at rev 1, and show it in the thread. */
+    fun sendEventMessage(group: Group?, event: Event, otherId: Long?): Boolean {
+        if (event.cancelled) return false // cancel a message instead
+        // Every sent event gets a fresh id and starts at rev 1, whatever the passed event carried.
+        val created = event.copy(id = newUuid(), rev = 1)
+        val seatId = newUuid()
+        val groupId = group?.id
+        val groupKey = group?.let { store.loadGroupName(it.id) }
+        if (!setPinState(encodeItem("event", "ev", created.toJson(), seatId, groupId, groupKey, true), otherId, group)) return false
+        val key = group?.let { WireCodec2.groupKey(it.id) } ?: WireCodec2.userKey(otherId ?: return true)
+        // Despite its name, this holds selfId for a group and 0 for a direct thread.
+        val outgoing = if (group != null) selfId else 0L
+        appendMessage(
+            key, "", outgoing = true, senderId = sentByMe, status = DeliveryStatus.DELIVERED,
+            messageId = seatId, event = CallState(created, selfId),
+        )
+        return true
+    }
+
+    /**
+     * Send [text] to every other member of [group] and show it in the group thread. Members whose
+     * send failed get the message queued for retry.
+     */
+    fun sendGroupText(group: Group, text: String, attachments: ArrayList<Any>): Sent {
+        val messageId = UUID.randomUUID().toString()
+        val sender = messageSender
+        val delivered = ArrayList<String>()
+        val failed = LinkedHashMap<String, Throwable>()
+        val groupId = group.id
+        val wire = encodeText(text, groupId, messageId, groupKey = sender.store.loadGroupName(groupId), attachments = attachments)
+        // prepareGroupSend runs once on the shared wire before any member copy is sent.
+        sender.prepareGroupSend(wire)
+        for (memberId in group.memberIds) {
+            if (memberId != selfId) {
+                val sent = sender.sendGroupCopy(memberId, wire)
+                delivered.addAll(sent.delivered)
+                failed.putAll(sent.failed)
+            }
+        }
+        val result = Sent(delivered, failed)
+        val now = System.currentTimeMillis()
+        val threadKey = WireCodec2.groupKey(groupId)
+        val status = if (result.hasDelivered()) DeliveryStatus.DELIVERED else DeliveryStatus.PENDING
+        appendMessage(threadKey, text, outgoing = true, senderId = selfId, timestamp = now, status = status, messageId = messageId)
+        // The retry copy is encoded again, with the same messageId, so a retried copy carries the
+        // same id as the first send.
+        val retryWire = encodeText(text, groupId, messageId, groupKey = store.loadGroupName(groupId), attachments = attachments)
+        // Only failure keys of the form "user:<number>" are queued for retry. Other keys are
+        // dropped.
+        val missedIds = failed.keys
+            .filter { it.startsWith("user:") }
+            .mapNotNull { it.removePrefix("user:").toLongOrNull() }
+        for (id in missedIds) {
+            // Each retry job carries the group thread key and the same "now". This lets
+            // flushPendingMessages mark the message delivered once no copy is left.
+            queuePendingMessage(id, now, retryWire, WireCodec2.groupKey(groupId))
+        }
+        return result
+    }
+
+    // ── Members the pieces call that none of them declared.
+
+    /**
+     * Appends one message to the thread [threadId], in the fields getThreadMessages reads back. A
+     * thread held in [threadCache] gets the message there; any other thread is read from the store,
+     * extended and saved.
+     */
+    fun appendMessage(
+        threadId: String,
+        text: String?,
+        outgoing: Boolean,
+        reference: BlobRef? = null,
+        sticker: StickerId? = null,
+        senderId: Long = 0L,
+        timestamp: Long = System.currentTimeMillis(),
+        status: DeliveryStatus? = null,
+        preview: LinkPreview? = null,
+        messageId: String? = null,
+        replyTo: Reference? = null,
+        expiresIn: Int = 0,
+        forwarded: Boolean = false,
+        storyReply: Boolean = false,
+        card: Card? = null,
+        event: CallState? = null,
+        game: GameState? = null,
+    ) {
+        val json = JSONObject().put("text", text ?: "").put("mine", outgoing).put("at", timestamp)
+        // Only a positive author is written; getThreadMessages reads a missing one as 0.
+        if (senderId > 0L) json.put("author", senderId)
+        if (messageId != null) json.put("mid", messageId)
+        if (reference != null) json.put("kind", reference.kind).put("att", reference.toJson())
+        if (sticker != null) json.put("stk", JSONObject().put("pack", sticker.pack).put("id", sticker.id))
+        if (status != null) json.put("delivery", status.name)
+        if (preview != null) json.put("lnk", preview.toJson())
+        if (replyTo != null) json.put("re", replyTo.toJson())
+        if (forwarded) json.put("fwd", true)
+        if (storyReply) json.put("reStory", true)
+        if (expiresIn > 0) json.put("secs", expiresIn)
+        if (card != null) json.put("card", JSONObject(card.toJson()))
+        if (event != null) WireCodec2.writeEventState(event, json)
+        if (game != null) GameRules.writeJson(game, json)
+        val cached = threadCache[threadId]
+        if (cached != null) {
+            cached.put(json)
+        } else {
+            val messages = EncryptedStore.loadLiveMessages(store, threadId)
+            messages.put(json)
+            store.saveMessages(threadId, messages)
+        }
+    }
+
+    /** Reads an object of id arrays, such as the reactions under "rx": emoji to the ids of those who chose it. */
+    fun readLongSetMap(key: String, json: JSONObject): Map<String, Set<Long>> {
+        val obj = json.optJSONObject(key) ?: return emptyMap()
+        val map = LinkedHashMap<String, Set<Long>>()
+        for (name in obj.keys()) {
+            // A value that is not an array is skipped.
+            val ids = obj.optJSONArray(name) ?: continue
+            map[name] = (0 until ids.length()).mapTo(LinkedHashSet()) { ids.optLong(it) }
+        }
+        return map
+    }
+
+    companion object {
+        /** A fresh random id for a message, a game or an event. */
+        @JvmStatic
+        fun newUuid(): String = UUID.randomUUID().toString()
+    }
 }

@@ -1,5 +1,10 @@
 package app.chat;
 
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -24,13 +29,13 @@ public final class ChatState {
     public final Side endingBy;
     public final Side offerBy;
     public final boolean outOfStep;
-    public final Z1.l_2 infoLazy;
+    public final Lazy infoLazy;
 
     public ChatState(String id, GameType type, Side me, List log, boolean startedByMe,
                      String ending, Side endingBy, Side offerBy, boolean outOfStep) {
-        n2.j_2.e(id, "id");
-        n2.j_2.e(type, "type");
-        n2.j_2.e(log, "log");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(log, "log");
         this.id = id;
         this.type = type;
         this.me = me;
@@ -86,7 +91,7 @@ public final class ChatState {
             return false;
         }
         ChatState chatState = (ChatState) obj;
-        if (!n2.j_2.a(this.id, chatState.id)) {
+        if (!Intrinsics.areEqual(this.id, chatState.id)) {
             return false;
         }
         if (this.type != chatState.type) {
@@ -95,13 +100,13 @@ public final class ChatState {
         if (this.me != chatState.me) {
             return false;
         }
-        if (!n2.j_2.a(this.log, chatState.log)) {
+        if (!Intrinsics.areEqual(this.log, chatState.log)) {
             return false;
         }
         if (this.startedByMe != chatState.startedByMe) {
             return false;
         }
-        if (!n2.j_2.a(this.ending, chatState.ending)) {
+        if (!Intrinsics.areEqual(this.ending, chatState.ending)) {
             return false;
         }
         if (this.endingBy != chatState.endingBy) {
@@ -140,14 +145,14 @@ public final class ChatState {
      * contains FIRST but not SECOND.
      */
     public final boolean containsSide(Side side) {
-        n2.j_2.e(side, "side");
+        Intrinsics.checkNotNullParameter(side, "side");
 
-        s2.b_2 indices = Z1.k_2.y(this.log);
+        IntProgression indices = CollectionsKt.getIndices(this.log);
         boolean isCollection = indices instanceof Collection;
         boolean found = false;
         // An empty log returns false without iterating.
         if (!isCollection || !((Collection) indices).isEmpty()) {
-            s2.c_2 it = indices.iterator();
+            IntIterator it = indices.iterator();
             int index;
             // Moves alternate sides: even positions in the log belong to FIRST
             do {
@@ -164,9 +169,9 @@ public final class ChatState {
 
     public final List getRecentLog() {
         boolean settled = isSettled();
-        // Falls back to a2.x_2.d, the same value the short constructor uses as its starting log,
+        // Falls back to CollectionsKt.emptyList(), the same value the short constructor uses as its starting log,
         // unless the state is settled and its position gives non-null moveNames.
-        List recent = a2.x_2.d;
+        List recent = CollectionsKt.emptyList();
         if (settled) {
             Position info = getInfo();
             ArrayList moves;
@@ -183,10 +188,10 @@ public final class ChatState {
     }
 
     /**
-     * Starts with log a2.x_2.d, no ending, no endingBy, no offer and outOfStep false.
+     * Starts with log CollectionsKt.emptyList(), no ending, no endingBy, no offer and outOfStep false.
      */
     public ChatState(String id, GameType type, Side me, boolean startedByMe) {
-        this(id, type, me, a2.x_2.d, startedByMe, null, null, null, false);
+        this(id, type, me, CollectionsKt.emptyList(), startedByMe, null, null, null, false);
     }
 
     // Each set bit of mask keeps the current value instead of the given one
@@ -204,12 +209,12 @@ public final class ChatState {
         Side newOfferBy = (mask & 0x80) != 0 ? chatState.offerBy : offerBy;
         boolean newOutOfStep = (mask & 0x100) != 0 ? chatState.outOfStep : outOfStep;
         String id = chatState.id;
-        n2.j_2.e(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         GameType type = chatState.type;
-        n2.j_2.e(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         Side me = chatState.me;
-        n2.j_2.e(me, "me");
-        n2.j_2.e(log, "log");
+        Intrinsics.checkNotNullParameter(me, "me");
+        Intrinsics.checkNotNullParameter(log, "log");
         return new ChatState(id, type, me, log, chatState.startedByMe, newEnding, newEndingBy, newOfferBy, newOutOfStep);
     }
 
@@ -222,7 +227,7 @@ public final class ChatState {
      * equals ChatNone. A null position counts as ChatNone.
      */
     public final boolean canAct() {
-        if (!a2.p_2.c0((Iterable) GameRules.TERMINAL_ACTIONS, this.ending)) {
+        if (!CollectionsKt.contains((Iterable) GameRules.TERMINAL_ACTIONS, this.ending)) {
             Position info = getInfo();
             ChatNone none = ChatNone.INSTANCE;
             if ((info != null ? info.outcome() : none).equals(none)) {

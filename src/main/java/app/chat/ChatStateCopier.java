@@ -19,7 +19,7 @@ public final class ChatStateCopier implements Function1 {
     public final Object invoke(Object state) {
         String presence = this.presence;
         ChatViewModel viewModel = this.viewModel;
-        // The variant fixes the type the state is cast to: 0 ProfileState, 1 ChatState, and any
+        // The variant fixes the type the state is cast to: 0 ProfileState, 1 SignedIn, and any
         // other value NoticeState. A state of the wrong type throws ClassCastException.
         switch (variant) {
             case 0:
@@ -33,9 +33,9 @@ public final class ChatStateCopier implements Function1 {
             case 1:
                 {
                     // Variant 1 calls equals on presence, so presence must not be null here.
-                    ChatState current = (ChatState) state;
+                    SignedIn current = (SignedIn) state;
                     // "invisible" is shown to others as "offline"
-                    return ChatState.copy$default(current, null, null, null, null, null, null, false, null, null, null, null, false, null,
+                    return SignedIn.copy$default(current, null, null, null, null, null, null, false, null, null, null, null, false, null,
                             null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                             null, presence.equals("invisible") ? "offline" : presence, null, null, null, false, null, null, false,
                             false, null, null, null, null, null, null, null, null, null, null, null, null, false, -1,

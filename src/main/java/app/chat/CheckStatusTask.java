@@ -1,12 +1,13 @@
 package app.chat;
 
-import app.concurrent.CoroutineScope;
-import app.core.Failure;
-import app.core.ResultKt;
-import app.core.Unit;
-import app.coroutine.Continuation;
-import app.functions.Function2;
-import app.suspend.SuspendLambda;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 
 /**
  * Coroutine around sendMove that reports false on any error.
@@ -31,11 +32,11 @@ public final class CheckStatusTask extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((CheckStatusTask) create((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((CheckStatusTask) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         String str = this.sender;
         long j = this.messageId;
         CheckStatusTask checkStatusTask = new CheckStatusTask(this.service, this.chat, this.threadId, str, j, continuation);
@@ -63,6 +64,6 @@ public final class CheckStatusTask extends SuspendLambda implements Function2 {
         Boolean BOOL = Boolean.FALSE;
         // A thrown exception collapses to Boolean.FALSE, so callers cannot tell an error from a
         // plain false. On success, sendMove's value is returned unwrapped, not inside a Result.
-        return objCreateFailure instanceof Failure ? BOOL : objCreateFailure;
+        return objCreateFailure instanceof Result.Failure ? BOOL : objCreateFailure;
     }
 }

@@ -1,5 +1,13 @@
 package app.chat;
 
+import androidx.lifecycle.ViewModelKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
 import tictactoe.GameType;
 import app.messaging.Buddy;
 import app.messaging.Group;
@@ -10,10 +18,10 @@ import java.util.List;
 /**
  * The fields take different types per kind. viewModel holds a ChatViewModel for kinds 0 and 2 and
  * the default, a MessageLine for kind 1, a selection state for kind 3, and the start callback for
- * kind 4. callback holds a Chat, an onSave callback, a MessageLine, onPromote, or the ChatState,
+ * kind 4. callback holds a Chat, an onSave callback, a MessageLine, onPromote, or the SignedIn,
  * in that same order.
  */
-public final class ChessBoardContent implements m2.e_2 {
+public final class ChessBoardContent implements Function2 {
     public final int kind;
     public final U.Y_2 state;
     public final Object viewModel;
@@ -23,7 +31,7 @@ public final class ChessBoardContent implements m2.e_2 {
      * This constructor always yields kind 3, and the four-argument one taking onStart always
      * yields kind 4. The other two take their kind from the caller.
      */
-    public ChessBoardContent(U.Y_2 mutableState, U.Y_2 selection, m2.c_2 onPromote) {
+    public ChessBoardContent(U.Y_2 mutableState, U.Y_2 selection, Function1 onPromote) {
         this.kind = 3;
         this.state = mutableState;
         this.viewModel = selection;
@@ -48,7 +56,7 @@ public final class ChessBoardContent implements m2.e_2 {
         this.state = mutableState;
     }
 
-    public ChessBoardContent(m2.e_2 onStart, U.Y_2 mutableState, U.Y_2 mutableState2) {
+    public ChessBoardContent(Function2 onStart, U.Y_2 mutableState, U.Y_2 mutableState2) {
         this.kind = 4;
         this.viewModel = onStart;
         this.state = mutableState;
@@ -56,39 +64,39 @@ public final class ChessBoardContent implements m2.e_2 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
                 GameType type = (GameType) obj;
                 boolean booleanValue = (Boolean) obj2;
-                n2.j_2.e(type, "type");
+                Intrinsics.checkNotNullParameter(type, "type");
                 ChatViewModel chatViewModel = (ChatViewModel) this.viewModel;
                 Chat chat = (Chat) this.callback;
-                n2.j_2.e(chat, "chat");
+                Intrinsics.checkNotNullParameter(chat, "chat");
                 // The task is only launched here. The flag below is set to false at once, without
                 // waiting for the task to finish.
-                w2.v_2.q(androidx.lifecycle.S_2.h(chatViewModel), null, null, new FlaggedResultTask(chatViewModel, chat, type, booleanValue, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(chatViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FlaggedResultTask(chatViewModel, chat, type, booleanValue, null));
                 this.state.setValue(Boolean.FALSE);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             case 1:
                 U.q_2 composer = (U.q_2) obj;
                 if ((((Integer) obj2).intValue() & 3) == 2 && composer.B()) {
                     composer.P();
                 } else {
-                    // Saving is allowed only when v2.j_2.v0 is false for the edited text and the
+                    // Saving is allowed only when StringsKt.isBlank is false for the edited text and the
                     // text differs from the message's current text.
-                    boolean canSave = !v2.j_2.v0((String) this.state.getValue()) && !n2.j_2.a((String) this.state.getValue(), ((MessageLine) this.viewModel).text);
+                    boolean canSave = !StringsKt.isBlank((String) this.state.getValue()) && !Intrinsics.areEqual((String) this.state.getValue(), ((MessageLine) this.viewModel).text);
                     g0.q_2 tagged = androidx.compose.ui.platform.a_2.a(g0.n_2.a, "edit-save");
-                    m2.c_2 onSave = (m2.c_2) this.callback;
+                    Function1 onSave = (Function1) this.callback;
                     boolean changed = composer.f(onSave) | composer.f(this.state);
                     Object obj3 = composer.K();
                     if (changed || obj3 == U.m_2.a) {
                         obj3 = new StateValueAction(onSave, this.state, 0);
                         composer.f0(obj3);
                     }
-                    R.c2_2.g((m2.a_2) obj3, tagged, canSave, null, null, null, null, null, null, ContactScreens.editSaveContent, composer, 805306416, 504);
+                    R.c2_2.g((Function0) obj3, tagged, canSave, null, null, null, null, null, null, ContactScreens.editSaveContent, composer, 805306416, 504);
                 }
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             case 2:
                 Long l = (Long) obj;
                 Group peer = (Group) obj2;
@@ -98,13 +106,13 @@ public final class ChessBoardContent implements m2.e_2 {
                 // Anything else goes through CheckItemTask with the whole message.
                 if (message.card == null && message.event == null) {
                     String text = message.text;
-                    w2.v_2.q(androidx.lifecycle.S_2.h(chatViewModel2), null, null, new ForwardTextTask(chatViewModel2, text, l, peer, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(chatViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ForwardTextTask(chatViewModel2, text, l, peer, null));
                 } else {
-                    w2.v_2.q(androidx.lifecycle.S_2.h(chatViewModel2), null, null, new CheckItemTask(chatViewModel2, message, l, peer, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(chatViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckItemTask(chatViewModel2, message, l, peer, null));
                 }
                 // The state is cleared right after launch, whatever the outcome of the forward.
                 this.state.setValue(null);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             case 3:
                 U.q_2 composer2 = (U.q_2) obj;
                 if ((((Integer) obj2).intValue() & 3) == 2 && composer2.B()) {
@@ -126,7 +134,7 @@ public final class ChessBoardContent implements m2.e_2 {
                     U.d_2.T(composer2, rowPolicy, E0.j_2.f);
                     U.d_2.T(composer2, localMap, E0.j_2.e);
                     E0.h_2 setter = E0.j_2.g;
-                    if (composer2.O || !n2.j_2.a(composer2.K(), hash)) {
+                    if (composer2.O || !Intrinsics.areEqual(composer2.K(), hash)) {
                         c.b_2.o(hash, composer2, hash, setter);
                     }
                     U.d_2.T(composer2, materialized, E0.j_2.d);
@@ -140,7 +148,7 @@ public final class ChessBoardContent implements m2.e_2 {
                         boolean optionsChanged = composer2.f(options);
                         U.Y_2 selection = (U.Y_2) this.viewModel;
                         boolean selectionChanged = optionsChanged | composer2.f(selection);
-                        m2.c_2 onPromote = (m2.c_2) this.callback;
+                        Function1 onPromote = (Function1) this.callback;
                         // The option string is part of the comparison, so each button keeps an
                         // action bound to its own option.
                         boolean changed2 = selectionChanged | composer2.f(onPromote) | composer2.f(str4);
@@ -151,18 +159,18 @@ public final class ChessBoardContent implements m2.e_2 {
                         }
                         // The tag joins "promote-" with the same character, so an option whose
                         // piece is 'q' gives "promote-q".
-                        ScreenComposables.ActionButton(str5, (m2.a_2) obj5, A.r0_2.a.a(true), false, "promote-" + v2.j_2.w0(str4), false, composer2, 0, 40);
+                        ScreenComposables.ActionButton(str5, (Function0) obj5, A.r0_2.a.a(true), false, "promote-" + v2.j_2.w0(str4), false, composer2, 0, 40);
                     }
                     composer2.p(false);
                     composer2.p(true);
                 }
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             case 4:
                 U.q_2 composer3 = (U.q_2) obj;
                 if ((((Integer) obj2).intValue() & 3) == 2 && composer3.B()) {
                     composer3.P();
                 } else {
-                    m2.e_2 onStart = (m2.e_2) this.viewModel;
+                    Function2 onStart = (Function2) this.viewModel;
                     boolean f3 = composer3.f(onStart);
                     Object obj6 = composer3.K();
                     // Only onStart is compared, so a kept action holds the two state objects it
@@ -171,15 +179,15 @@ public final class ChessBoardContent implements m2.e_2 {
                         obj6 = new ActionLambda(onStart, this.state, (U.Y_2) this.callback, 13);
                         composer3.f0(obj6);
                     }
-                    R.c2_2.g((m2.a_2) obj6, androidx.compose.ui.platform.a_2.a(g0.n_2.a, "new-game-start"), false, null, null, null, null, null, null, ContactScreens.newGameStartContent, composer3, 805306416, 508);
+                    R.c2_2.g((Function0) obj6, androidx.compose.ui.platform.a_2.a(g0.n_2.a, "new-game-start"), false, null, null, null, null, null, null, ContactScreens.newGameStartContent, composer3, 805306416, 508);
                 }
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             default:
                 U.q_2 composer4 = (U.q_2) obj;
                 if ((3 & ((Integer) obj2).intValue()) == 2 && composer4.B()) {
                     composer4.P();
                 } else {
-                    ChatState chatState = (ChatState) this.callback;
+                    SignedIn chatState = (SignedIn) this.callback;
                     // An empty buddy list shows a single text in place of rows.
                     if (chatState.buddies.isEmpty()) {
                         composer4.V(2049075907);
@@ -201,7 +209,7 @@ public final class ChessBoardContent implements m2.e_2 {
                         U.d_2.T(composer4, columnPolicy, E0.j_2.f);
                         U.d_2.T(composer4, localMap2, E0.j_2.e);
                         E0.h_2 setter2 = E0.j_2.g;
-                        if (composer4.O || !n2.j_2.a(composer4.K(), hash2)) {
+                        if (composer4.O || !Intrinsics.areEqual(composer4.K(), hash2)) {
                             c.b_2.o(hash2, composer4, hash2, setter2);
                         }
                         U.d_2.T(composer4, materialized2, E0.j_2.d);
@@ -218,10 +226,10 @@ public final class ChessBoardContent implements m2.e_2 {
                             // The name falls back from displayName, to handle, to the formatted
                             // fallback. For example, an empty displayName with handle "ann" shows
                             // "ann".
-                            if (v2.j_2.v0(name2)) {
+                            if (StringsKt.isBlank(name2)) {
                                 name2 = buddy.handle;
                             }
-                            if (v2.j_2.v0(name2)) {
+                            if (StringsKt.isBlank(name2)) {
                                 name2 = fallbackName;
                             }
                             g0.q_2 fullWidth = androidx.compose.foundation.layout.c_2.c(g0.n_2.a, 1.0f);
@@ -232,7 +240,7 @@ public final class ChessBoardContent implements m2.e_2 {
                                 obj8 = new ActionTask2(this.state, chatViewModel3, buddy, name2);
                                 composer4.f0(obj8);
                             }
-                            g0.q_2 padded = androidx.compose.foundation.layout.a_2.k(androidx.compose.foundation.a_2.f(fullWidth, false, null, (m2.a_2) obj8, 7), 0.0f, 10, 1);
+                            g0.q_2 padded = androidx.compose.foundation.layout.a_2.k(androidx.compose.foundation.a_2.f(fullWidth, false, null, (Function0) obj8, 7), 0.0f, 10, 1);
                             long userId = buddy.userId;
                             // Each row tag ends with the buddy's id, so user 42 gives
                             // "new-chat-42".
@@ -251,13 +259,13 @@ public final class ChessBoardContent implements m2.e_2 {
                             U.d_2.T(composer4, rowPolicy2, E0.j_2.f);
                             U.d_2.T(composer4, localMap3, E0.j_2.e);
                             E0.h_2 setter3 = E0.j_2.g;
-                            if (composer4.O || !n2.j_2.a(composer4.K(), hash3)) {
+                            if (composer4.O || !Intrinsics.areEqual(composer4.K(), hash3)) {
                                 c.b_2.o(hash3, composer4, hash3, setter3);
                             }
                             U.d_2.T(composer4, materialized3, E0.j_2.d);
                             // Only the exact string "online" counts as online. Any other presence
                             // value, such as "Online", shows as not online.
-                            boolean online = n2.j_2.a(buddy.presence, "online");
+                            boolean online = Intrinsics.areEqual(buddy.presence, "online");
                             Long key = userId;
                             BlobRef avatar = (BlobRef) chatState.avatars.get(key);
                             List list = ChatViewModel.ITEMS;
@@ -271,7 +279,7 @@ public final class ChessBoardContent implements m2.e_2 {
                         composer4.p(false);
                     }
                 }
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,12 +1,12 @@
 package app.chat;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import g0.Modifier;
-import m2.Function0;
-import m2.Function2;
 import s0.e_2;
 import U.Composer;
 import U.d_2;
-import Z1.Unit;
 
 /**
  * Restart lambda that calls ActionButton again with the arguments it captured.

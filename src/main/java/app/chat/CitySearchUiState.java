@@ -1,5 +1,7 @@
 package app.chat;
 
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.messaging.Snapshot;
 import app.util.HashCodes;
 
@@ -19,8 +21,8 @@ public final class CitySearchUiState {
     public final String query;
 
     public CitySearchUiState(Snapshot snapshot, boolean loading, Set cities, boolean choosingCities, DirectoryState directory, boolean directoryOpen, String category, String query) {
-        n2.j_2.e(cities, "cities");
-        n2.j_2.e(query, "query");
+        Intrinsics.checkNotNullParameter(cities, "cities");
+        Intrinsics.checkNotNullParameter(query, "query");
         this.snapshot = snapshot;
         this.loading = loading;
         this.cities = cities;
@@ -33,11 +35,11 @@ public final class CitySearchUiState {
 
     /**
      * Defaults constructor: no snapshot, not loading, not choosing, directory closed, no category,
-     * and query set to the empty string. Mask bit 4 replaces cities with a2.z_2.d and bit 16 sets
+     * and query set to the empty string. Mask bit 4 replaces cities with SetsKt.emptySet() and bit 16 sets
      * directory to null. Other bits have no effect.
      */
     public CitySearchUiState(Set cities, DirectoryState directory, int mask) {
-        this(null, false, (mask & 4) != 0 ? a2.z_2.d : cities, false, (mask & 16) != 0 ? null : directory, false, null, "");
+        this(null, false, (mask & 4) != 0 ? SetsKt.emptySet() : cities, false, (mask & 16) != 0 ? null : directory, false, null, "");
     }
 
     /**
@@ -71,8 +73,8 @@ public final class CitySearchUiState {
         if ((mask & 128) != 0) {
             query = citySearchUiState.query;
         }
-        n2.j_2.e(cities, "cities");
-        n2.j_2.e(query, "query");
+        Intrinsics.checkNotNullParameter(cities, "cities");
+        Intrinsics.checkNotNullParameter(query, "query");
         return new CitySearchUiState(snapshot, loading, cities, choosingCities, directory, directoryOpen, category, query);
     }
 
@@ -85,7 +87,7 @@ public final class CitySearchUiState {
             return false;
         }
         CitySearchUiState citySearchUiState = (CitySearchUiState) obj;
-        return n2.j_2.a(this.snapshot, citySearchUiState.snapshot) && this.loading == citySearchUiState.loading && n2.j_2.a(this.cities, citySearchUiState.cities) && this.choosingCities == citySearchUiState.choosingCities && n2.j_2.a(this.directory, citySearchUiState.directory) && this.directoryOpen == citySearchUiState.directoryOpen && n2.j_2.a(this.category, citySearchUiState.category) && n2.j_2.a(this.query, citySearchUiState.query);
+        return Intrinsics.areEqual(this.snapshot, citySearchUiState.snapshot) && this.loading == citySearchUiState.loading && Intrinsics.areEqual(this.cities, citySearchUiState.cities) && this.choosingCities == citySearchUiState.choosingCities && Intrinsics.areEqual(this.directory, citySearchUiState.directory) && this.directoryOpen == citySearchUiState.directoryOpen && Intrinsics.areEqual(this.category, citySearchUiState.category) && Intrinsics.areEqual(this.query, citySearchUiState.query);
     }
 
     @Override

@@ -1,16 +1,18 @@
 package app.chat;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import java.util.Iterator;
 import java.util.List;
 
 /** Named classification levels; unnamed levels are labelled "Level n". */
 public abstract class ClassificationLevels {
 
-    public static final List LEVELS = Z1.k_2.H(new Z1.g_2[]{
-            new Z1.g_2((short) 0, "Unclassified"),
-            new Z1.g_2((short) 1, "Internal"),
-            new Z1.g_2((short) 2, "Confidential"),
-            new Z1.g_2((short) 3, "Restricted")});
+    public static final List LEVELS = CollectionsKt.listOf(new Pair[]{
+            new Pair((short) 0, "Unclassified"),
+            new Pair((short) 1, "Internal"),
+            new Pair((short) 2, "Confidential"),
+            new Pair((short) 3, "Restricted")});
 
     /**
      * The first entry whose level equals the argument wins. Unlisted levels, such as 7 or -1, and
@@ -25,11 +27,11 @@ public abstract class ClassificationLevels {
                 break;
             }
             result = iterator.next();
-            if (((Number) ((Z1.g_2) result).d).shortValue() == level) {
+            if (((Number) ((Pair) result).d).shortValue() == level) {
                 break;
             }
         }
-        Z1.g_2 pair = (Z1.g_2) result;
+        Pair pair = (Pair) result;
         String text = pair != null ? (String) pair.e : null;
         return text != null ? text : c.b_2.e(level, "Level ");
     }

@@ -1,14 +1,15 @@
 package app.chat;
 
-import androidx.lifecycle.a_2;
-import app.coroutine.Continuation;
-import f2.SuspendLambda;
-import m2.Function2;
-import w2.CoroutineScope;
-import z2.E_2;
-import Z1.Result;
-import Z1.Unit;
-import Z1.k_2;
+import androidx.lifecycle.AndroidViewModel;
+import app.util.KotlinResults;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 
 public final class ClearCacheCoroutine extends SuspendLambda implements Function2 {
     public final MessengerViewModel context;
@@ -22,11 +23,11 @@ public final class ClearCacheCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((ClearCacheCoroutine) k((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((ClearCacheCoroutine) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation k(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ClearCacheCoroutine coroutine = new ClearCacheCoroutine(this.context, continuation);
         coroutine.scope = obj;
         return coroutine;
@@ -39,22 +40,22 @@ public final class ClearCacheCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         Object unit;
-        a_2 viewModel = this.context;
+        AndroidViewModel viewModel = this.context;
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
-        k_2.R(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             ScreenComposables.wipeVault(viewModel.e());
         } catch (Throwable th) {
-            k_2.r(th);
+            ResultKt.createFailure(th);
         }
         try {
-            E_2 dispatcher = ServiceHelper.dispatcher;
+            MutableStateFlow dispatcher = ServiceHelper.dispatcher;
             // Runs even if wiping failed above.
             ServiceHelper.start(viewModel.e());
             unit = Unit.INSTANCE;
         } catch (Throwable th2) {
-            unit = k_2.r(th2);
+            unit = ResultKt.createFailure(th2);
         }
-        return new Result(unit);
+        return KotlinResults.boxResult(unit);
     }
 }

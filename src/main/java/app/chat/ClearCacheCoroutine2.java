@@ -1,51 +1,60 @@
 package app.chat;
 
-public final class ClearCacheCoroutine2 extends f2.i_2 implements m2.e_2 {
+import androidx.lifecycle.AndroidViewModel;
+import app.util.KotlinResults;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class ClearCacheCoroutine2 extends SuspendLambda implements Function2 {
 
     public Object receiver;
 
     public final MessengerViewModel owner;
 
-    public ClearCacheCoroutine2(MessengerViewModel owner, d2.c_2 continuation) {
+    public ClearCacheCoroutine2(MessengerViewModel owner, Continuation continuation) {
         super(2, continuation);
         this.owner = owner;
     }
 
     @Override
-    public final Object g(Object first, Object second) {
-        w2.t_2 scope = (w2.t_2) first;
-        return ((ClearCacheCoroutine2) k((d2.c_2) second, scope)).m(Z1.o_2.a);
+    public final Object invoke(Object first, Object second) {
+        CoroutineScope scope = (CoroutineScope) first;
+        return ((ClearCacheCoroutine2) create(scope, (Continuation) second)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ClearCacheCoroutine2 coroutine = new ClearCacheCoroutine2(this.owner, continuation);
         coroutine.receiver = obj;
         return coroutine;
     }
 
     @Override
-    public final Object m(Object obj) {
-        androidx.lifecycle.a_2 viewModel = this.owner;
-        w2.t_2 scope = (w2.t_2) this.receiver;
-        Z1.k_2.R(obj);
+    public final Object invokeSuspend(Object obj) {
+        AndroidViewModel viewModel = this.owner;
+        CoroutineScope scope = (CoroutineScope) this.receiver;
+        ResultKt.throwOnFailure(obj);
         // A failing cache clear is caught and dropped, so the daily reset still runs.
         try {
             ActionButton.clearCache(viewModel.e());
         } catch (Throwable error) {
-            Z1.k_2.r(error);
+            ResultKt.createFailure(error);
         }
 
         Object outcome;
         try {
             DailyReset.resetToday(viewModel.e());
-            outcome = Z1.o_2.a;
+            outcome = Unit.INSTANCE;
         } catch (Throwable error) {
-            outcome = Z1.k_2.r(error);
+            outcome = ResultKt.createFailure(error);
         }
 
-        // The outcome is wrapped in Z1.j_2 either way: unit on success, or Z1.k_2.r(error) when
+        // The outcome is wrapped in Result either way: unit on success, or ResultKt.createFailure(error) when
         // the reset throws.
-        return new Z1.j_2(outcome);
+        return KotlinResults.boxResult(outcome);
     }
 }

@@ -1,11 +1,19 @@
 package app.chat;
 
-public final class ClearCoroutine extends f2.i_2 implements m2.e_2 {
+import app.util.KotlinResults;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class ClearCoroutine extends SuspendLambda implements Function2 {
     public Object scope;
     public final ChatSession session;
     public final String deviceId;
 
-    public ClearCoroutine(ChatSession histroryLoad, String str, d2.c_2 continuation) {
+    public ClearCoroutine(ChatSession histroryLoad, String str, Continuation continuation) {
         super(2, continuation);
         this.session = histroryLoad;
         this.deviceId = str;
@@ -16,16 +24,16 @@ public final class ClearCoroutine extends f2.i_2 implements m2.e_2 {
      */
     @Override
 
-    public final Object g(Object obj, Object obj2) {
-        w2.t_2 coroutineScope = (w2.t_2) obj;
-        ClearCoroutine clear = (ClearCoroutine) k((d2.c_2) obj2, coroutineScope);
-        Object unit = Z1.o_2.a;
-        return clear.m(unit);
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        ClearCoroutine clear = (ClearCoroutine) create(coroutineScope, (Continuation) obj2);
+        Object unit = Unit.INSTANCE;
+        return clear.invokeSuspend(unit);
     }
 
     @Override
 
-    public final d2.c_2 k(d2.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ClearCoroutine clear = new ClearCoroutine(session, deviceId, continuation);
         clear.scope = obj;
 
@@ -34,22 +42,22 @@ public final class ClearCoroutine extends f2.i_2 implements m2.e_2 {
 
     @Override
 
-    public final Object m(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         Object outcome;
-        w2.t_2 coroutineScope = (w2.t_2) this.scope;
-        Z1.k_2.R(obj);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+        ResultKt.throwOnFailure(obj);
 
         ChatSession histroryLoad = this.session;
         String str = this.deviceId;
         // The return value of removeDevice is not used, so success is reported as unit. A throw is
-        // caught and returned inside the same Z1.j_2.
+        // caught and returned inside the same Result.
         try {
             histroryLoad.removeDevice(str);
 
-            outcome = Z1.o_2.a;
+            outcome = Unit.INSTANCE;
         } catch (Throwable th) {
-            outcome = Z1.k_2.r(th);
+            outcome = ResultKt.createFailure(th);
         }
-        return new Z1.j_2(outcome);
+        return KotlinResults.boxResult(outcome);
     }
 }

@@ -1,10 +1,17 @@
 package app.chat;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Moves the string held in sourceState into textState, clears clearedState, sets flagState and
  * calls rosterState.g(null).
  */
-public final class ClearDraftCoroutine extends f2.i_2 implements m2.e_2 {
+public final class ClearDraftCoroutine extends SuspendLambda implements Function2 {
 
     public final MessengerViewModel viewModel;
 
@@ -15,7 +22,7 @@ public final class ClearDraftCoroutine extends f2.i_2 implements m2.e_2 {
     public final U.Y_2 textState;
     public final U.Y_2 flagState;
 
-    public ClearDraftCoroutine(MessengerViewModel messengerViewModel, U.Y_2 mutableState, U.Y_2 mutableState2, U.Y_2 mutableState3, U.Y_2 mutableState4, d2.c_2 continuation) {
+    public ClearDraftCoroutine(MessengerViewModel messengerViewModel, U.Y_2 mutableState, U.Y_2 mutableState2, U.Y_2 mutableState3, U.Y_2 mutableState4, Continuation continuation) {
         super(2, continuation);
         this.viewModel = messengerViewModel;
         this.sourceState = mutableState;
@@ -25,25 +32,25 @@ public final class ClearDraftCoroutine extends f2.i_2 implements m2.e_2 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
-        w2.t_2 coroutineScope = (w2.t_2) obj;
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
         // Builds a fresh instance through k and runs m once; the body has no suspension points.
-        ClearDraftCoroutine coroutine = (ClearDraftCoroutine) k((d2.c_2) obj2, coroutineScope);
-        Z1.o_2 unit = Z1.o_2.a;
-        coroutine.m(unit);
+        ClearDraftCoroutine coroutine = (ClearDraftCoroutine) create(coroutineScope, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ClearDraftCoroutine(this.viewModel, this.sourceState, this.clearedState, this.textState, this.flagState, continuation);
     }
 
     @Override
-    public final Object m(Object obj) {
-        Z1.k_2.R(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         String str = (String) this.sourceState.getValue();
-        Z1.o_2 unit = Z1.o_2.a;
+        Unit unit = Unit.INSTANCE;
         // With no source string nothing changes, and rosterState is left untouched.
         if (str == null) {
             return unit;

@@ -1,11 +1,12 @@
 package app.chat;
 
-import app.coroutine.Continuation;
-import f2.SuspendLambda;
-import m2.Function2;
-import w2.CoroutineScope;
-import Z1.Unit;
-import Z1.k_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 
 /**
  * Coroutine body that stops and deletes the owner's recording session. It takes no input beyond
@@ -21,11 +22,11 @@ public final class ClearStateSuspend extends SuspendLambda implements Function2 
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ClearStateSuspend) k((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((ClearStateSuspend) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation k(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each start gets a fresh instance bound to the new continuation. The scope argument is
         // not kept.
         return new ClearStateSuspend(this.owner, continuation);
@@ -34,7 +35,7 @@ public final class ClearStateSuspend extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object obj) {
         // A failed resume value is rethrown before the session is touched.
-        k_2.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         this.owner.stopAndDelete();
         return Unit.INSTANCE;
     }

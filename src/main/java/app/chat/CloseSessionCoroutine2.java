@@ -1,12 +1,13 @@
 package app.chat;
 
-import app.coroutine.Continuation;
-import f2.SuspendLambda;
-import m2.Function2;
-import w2.CoroutineScope;
-import Z1.Result;
-import Z1.ResultKt;
-import Z1.Unit;
+import app.util.KotlinResults;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 
 public final class CloseSessionCoroutine2 extends SuspendLambda implements Function2 {
     public Object scope;
@@ -20,11 +21,11 @@ public final class CloseSessionCoroutine2 extends SuspendLambda implements Funct
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((CloseSessionCoroutine2) k((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((CloseSessionCoroutine2) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation k(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         CloseSessionCoroutine2 coroutine = new CloseSessionCoroutine2(session, continuation);
         coroutine.scope = obj;
         return coroutine;
@@ -45,6 +46,6 @@ public final class CloseSessionCoroutine2 extends SuspendLambda implements Funct
         } catch (Throwable e) {
             obj = ResultKt.createFailure(e);
         }
-        return new Result(obj);
+        return KotlinResults.boxResult(obj);
     }
 }

@@ -1,26 +1,33 @@
 package app.chat;
 
+import app.util.KotlinResults;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import app.messaging.IntroducedUser;
 
-public final class CommitPending extends f2.i_2 implements m2.e_2 {
+public final class CommitPending extends SuspendLambda implements Function2 {
     public Object scope;
     public final IntroducedUser person;
     public final ChatSession session;
 
-    public CommitPending(IntroducedUser person, ChatSession session, d2.c_2 continuation) {
+    public CommitPending(IntroducedUser person, ChatSession session, Continuation continuation) {
         super(2, continuation);
         this.person = person;
         this.session = session;
     }
 
     @Override
-    public final Object g(Object scope, Object continuation) {
-        w2.t_2 coroutineScope = (w2.t_2) scope;
-        return ((CommitPending) k((d2.c_2) continuation, coroutineScope)).m(Z1.o_2.a);
+    public final Object invoke(Object scope, Object continuation) {
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        return ((CommitPending) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object scope) {
+    public final Continuation create(Object scope, Continuation continuation) {
         CommitPending pending = new CommitPending(person, session, continuation);
         // The scope is kept on the new instance, where m reads it.
         pending.scope = scope;
@@ -28,9 +35,9 @@ public final class CommitPending extends f2.i_2 implements m2.e_2 {
     }
 
     @Override
-    public final Object m(Object result) {
-        w2.t_2 coroutineScope = (w2.t_2) this.scope;
-        Z1.k_2.R(result);
+    public final Object invokeSuspend(Object result) {
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+        ResultKt.throwOnFailure(result);
         IntroducedUser person = this.person;
         ChatSession session = this.session;
         Object outcome;
@@ -41,10 +48,10 @@ public final class CommitPending extends f2.i_2 implements m2.e_2 {
             if (handle != null && session.isAllowed()) {
                 session.addContact(person.userId, handle, handle);
             }
-            outcome = Z1.o_2.a;
+            outcome = Unit.INSTANCE;
         } catch (Throwable th) {
-            outcome = Z1.k_2.r(th);
+            outcome = ResultKt.createFailure(th);
         }
-        return new Z1.j_2(outcome);
+        return KotlinResults.boxResult(outcome);
     }
 }

@@ -1,10 +1,17 @@
 package app.chat;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * One Function2 serving several composable bodies, chosen by kind; what first and second hold, and
  * so their casts, depends on kind.
  */
-public final class ComposableBlock implements m2.Function2 {
+public final class ComposableBlock implements Function2 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -25,7 +32,7 @@ public final class ComposableBlock implements m2.Function2 {
         this.second = second;
     }
 
-    @Override // m2.Function2
+    @Override // Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         String text;
         switch (this.kind) {
@@ -36,7 +43,7 @@ public final class ComposableBlock implements m2.Function2 {
                 if ((((Integer) changedArg).intValue() & 3) == 2 && composer.B()) {
                     composer.P();
                 } else {
-                    boolean requireKeyLog = ((ChatState) this.first).requireKeyLog;
+                    boolean requireKeyLog = ((SignedIn) this.first).requireKeyLog;
                     ChatViewModel chatViewModel = (ChatViewModel) this.second;
                     boolean changed = composer.h(chatViewModel);
                     Object onCheckedChange = composer.K();
@@ -47,9 +54,9 @@ public final class ComposableBlock implements m2.Function2 {
                         composer.f0(onCheckedChange);
                     }
                     // The "require-key-log" tag lets tests find this switch.
-                    androidx.compose.material3.a_2.a(requireKeyLog, (m2.Function1) onCheckedChange, androidx.compose.ui.platform.a_2.a(g0.n_2.a, "require-key-log"), null, false, null, null, composer, 384, 120);
+                    androidx.compose.material3.a_2.a(requireKeyLog, (Function1) onCheckedChange, androidx.compose.ui.platform.a_2.a(g0.n_2.a, "require-key-log"), null, false, null, null, composer, 384, 120);
                 }
-                return Z1.Unit.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 U.q_2 composer = (U.q_2) composerArg;
@@ -57,7 +64,7 @@ public final class ComposableBlock implements m2.Function2 {
                     composer.P();
                 } else {
                     g0.q_2 sizedModifier = androidx.compose.foundation.layout.c_2.g(g0.n_2.a, 44, 0.0f, 2);
-                    m2.Function1 onSend = (m2.Function1) this.first;
+                    Function1 onSend = (Function1) this.first;
                     boolean changed = composer.f(onSend);
                     Site site = (Site) this.second;
                     // Non-short-circuit | runs composer.h(site) even when onSend already changed,
@@ -68,7 +75,7 @@ public final class ComposableBlock implements m2.Function2 {
                         onClick = new GenericActionTask(onSend, 16, site);
                         composer.f0(onClick);
                     }
-                    g0.q_2 modifier = androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.layout.a_2.i(androidx.compose.foundation.a_2.f(sizedModifier, false, "Send to a chat", (m2.Function0) onClick, 5), Dimens.itemPadding), "directory-send");
+                    g0.q_2 modifier = androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.layout.a_2.i(androidx.compose.foundation.a_2.f(sizedModifier, false, "Send to a chat", (Function0) onClick, 5), Dimens.itemPadding), "directory-send");
                     C0.F_2 measurePolicy = A.q_2.e(g0.b_2.h, false);
                     int compositeKey = composer.P;
                     U.i0_2 localMap = composer.m();
@@ -88,7 +95,7 @@ public final class ComposableBlock implements m2.Function2 {
                     E0.h_2 keySetter = E0.j_2.g;
                     // The composite key is written only on insert or when the stored value differs
                     // from it.
-                    if (composer.O || !n2.Intrinsics.areEqual(composer.K(), compositeKey)) {
+                    if (composer.O || !Intrinsics.areEqual(composer.K(), compositeKey)) {
                         c.b_2.o(compositeKey, composer, compositeKey, keySetter);
                     }
                     U.d_2.T(composer, materialized, E0.j_2.d);
@@ -96,7 +103,7 @@ public final class ComposableBlock implements m2.Function2 {
                     R.w1_2.a(r4.p, B1.J_2.t("Send ", site.title, " to a chat"), null, ((R.a0_2) composer.k(R.c0_2.a)).a, composer, 0, 4);
                     composer.p(true);
                 }
-                return Z1.Unit.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2: {
                 U.q_2 composer = (U.q_2) composerArg;
@@ -114,9 +121,9 @@ public final class ComposableBlock implements m2.Function2 {
                         composer.f0(onClick);
                     }
                     // The "start-fresh-confirm" tag lets tests find this button.
-                    ScreenComposables.LabeledButton(label, (m2.Function0) onClick, null, false, "start-fresh-confirm", true, composer, 221184, 12);
+                    ScreenComposables.LabeledButton(label, (Function0) onClick, null, false, "start-fresh-confirm", true, composer, 221184, 12);
                 }
-                return Z1.Unit.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 3: {
                 U.q_2 composer = (U.q_2) composerArg;
@@ -134,17 +141,17 @@ public final class ComposableBlock implements m2.Function2 {
                             // Each branch uses its own group key and closes it with p(false), so
                             // the two texts never share slot state.
                             composer.V(1012008034);
-                            text = w0.c_2.N(2131690338, new Object[]{v2.j_2.J0(8, deviceId)}, composer);
+                            text = w0.c_2.N(2131690338, new Object[]{StringsKt.take(deviceId, 8)}, composer);
                             composer.p(false);
                         } else {
                             composer.V(1012140900);
-                            text = w0.c_2.N(2131690337, new Object[]{v2.j_2.J0(8, deviceId)}, composer);
+                            text = w0.c_2.N(2131690337, new Object[]{StringsKt.take(deviceId, 8)}, composer);
                             composer.p(false);
                         }
                     }
                     R.F2_2.b(text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 }
-                return Z1.Unit.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 U.q_2 composer = (U.q_2) composerArg;
@@ -167,11 +174,11 @@ public final class ComposableBlock implements m2.Function2 {
                     U.d_2.T(composer, measurePolicy, E0.j_2.f);
                     U.d_2.T(composer, localMap, E0.j_2.e);
                     E0.h_2 keySetter = E0.j_2.g;
-                    if (composer.O || !n2.Intrinsics.areEqual(composer.K(), compositeKey)) {
+                    if (composer.O || !Intrinsics.areEqual(composer.K(), compositeKey)) {
                         c.b_2.o(compositeKey, composer, compositeKey, keySetter);
                     }
                     U.d_2.T(composer, materialized, E0.j_2.d);
-                    R.F2_2.b(w0.c_2.N(2131690316, new Object[]{v2.j_2.J0(8, (String) this.first)}, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                    R.F2_2.b(w0.c_2.N(2131690316, new Object[]{StringsKt.take((String) this.first, 8)}, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                     A.c_2.b(composer, androidx.compose.foundation.layout.c_2.e(modifierCompanion, Dimens.itemSpacing));
                     // Null shows a fallback resource string; both branches open a group closed by
                     // the single p(false) below.
@@ -187,7 +194,7 @@ public final class ComposableBlock implements m2.Function2 {
                     // Closes the column node opened above.
                     composer.p(true);
                 }
-                return Z1.Unit.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

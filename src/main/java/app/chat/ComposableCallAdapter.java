@@ -1,11 +1,15 @@
 package app.chat;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
 /**
  * Keeps every BrandHeader argument so the header can be called again later with the same values.
  */
-public final class ComposableCallAdapter implements m2.e_2 {
+public final class ComposableCallAdapter implements Function2 {
     public final n0.o_2 colors;
-    public final m2.f_2 content;
+    public final Function3 content;
     public final int changedFlags;
     public final int defaultFlags;
     public final g0.q_2 modifier;
@@ -13,7 +17,7 @@ public final class ComposableCallAdapter implements m2.e_2 {
     public final String testTag;
     public final String title;
 
-    public ComposableCallAdapter(String str, g0.q_2 modifier, String str2, String str3, n0.o_2 painter, m2.f_2 function3, int i, int i2) {
+    public ComposableCallAdapter(String str, g0.q_2 modifier, String str2, String str3, n0.o_2 painter, Function3 function3, int i, int i2) {
         this.title = str;
         this.modifier = modifier;
         this.subtitle = str2;
@@ -25,15 +29,15 @@ public final class ComposableCallAdapter implements m2.e_2 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         U.q_2 composer = (U.q_2) obj;
         ((Integer) obj2).getClass();
         // The lowest bit is set on the stored flags before they pass through U.d_2.X. defaultFlags
         // goes through unchanged.
         int i = U.d_2.X(this.changedFlags | 1);
-        m2.f_2 function3 = this.content;
+        Function3 function3 = this.content;
         int i2 = this.defaultFlags;
         AppBarKt.BrandHeader(this.title, this.modifier, this.subtitle, this.testTag, this.colors, function3, composer, i, i2);
-        return Z1.o_2.a;
+        return Unit.INSTANCE;
     }
 }

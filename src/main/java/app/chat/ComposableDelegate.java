@@ -1,10 +1,13 @@
 package app.chat;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Kind 0 shows PresenceSelector and kind 1 shows InviteCodeSection. Kinds 2 and 3 both show
  * ResetPasswordScreen. Kind 4 and any other value show showSearchHits.
  */
-public final class ComposableDelegate implements m2.e_2 {
+public final class ComposableDelegate implements Function2 {
     public final MessengerViewModel owner;
     public final String text;
     public final int flags;
@@ -18,7 +21,7 @@ public final class ComposableDelegate implements m2.e_2 {
     }
 
     @Override
-    public Object g(Object o1, Object o2) {
+    public Object invoke(Object o1, Object o2) {
         // Every branch reads the composer from the first argument; a wrong type fails here before
         // any branch runs.
         U.q_2 composer = (U.q_2) o1;
@@ -31,37 +34,37 @@ public final class ComposableDelegate implements m2.e_2 {
                 // flags gets bit 1 set before X in every branch, so 6 becomes 7 and 7 stays 7.
                 int changed = U.d_2.X(flags | 1);
                 CallPanels.PresenceSelector(owner, text, composer, changed);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 integer.intValue();
                 int changed = U.d_2.X(flags | 1);
                 CallPanels.InviteCodeSection(owner, text, composer, changed);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 integer.getClass();
                 int changed = U.d_2.X(flags | 1);
                 ScreenComposables.ResetPasswordScreen(owner, text, composer, changed);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 integer.getClass();
                 int changed = U.d_2.X(flags | 1);
                 ScreenComposables.ResetPasswordScreen(owner, text, composer, changed);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 integer.intValue();
                 int changed = U.d_2.X(flags | 1);
                 ScreenComposables.showSearchHits(owner, text, composer, changed);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 integer.intValue();
                 int changed = U.d_2.X(flags | 1);
                 ScreenComposables.showSearchHits(owner, text, composer, changed);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,8 +1,8 @@
 package app.chat;
 
-import app.core.Unit;
-import app.functions.Function1;
-import app.functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.runtime.ComposeUpdater;
 import app.runtime.Composer;
 

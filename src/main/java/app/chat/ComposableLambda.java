@@ -1,5 +1,6 @@
 package app.chat;
 
+import kotlin.collections.CollectionsKt;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
@@ -184,9 +185,9 @@ public final class ComposableLambda implements Function2 {
                   Object item = iterator.next();
                   int next = index + 1;
                   // The index can only be negative after counting past Integer.MAX_VALUE. In that
-                  // case Z1.k_2.Q runs and the loop stops with a throw.
+                  // case CollectionsKt.throwIndexOverflow runs and the loop stops with a throw.
                   if (index < 0) {
-                     Z1.k_2.Q();
+                     CollectionsKt.throwIndexOverflow();
                      throw null;
                   }
                   String option = (String) item;

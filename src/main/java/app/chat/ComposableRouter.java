@@ -1,11 +1,14 @@
 package app.chat;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Composes one screen chosen by index. 0 and 1 show PhaseImage, 2 and 3 show showFileGroups, 4
  * shows ContactFieldsSection, 5 to 7 show WeatherScreen, and any other value shows
  * WalletScreens2.renderPhase.
  */
-public final class ComposableRouter implements m2.e_2 {
+public final class ComposableRouter implements Function2 {
     public final int index;
     public final MessengerViewModel navigator;
     public final SignedIn route;
@@ -22,7 +25,7 @@ public final class ComposableRouter implements m2.e_2 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         int X;
         switch (this.index) {
             case 0:
@@ -30,39 +33,39 @@ public final class ComposableRouter implements m2.e_2 {
                 // U.d_2.X before calling the screen.
                 X = U.d_2.X(this.flags | 1);
                 ScreenComposables.PhaseImage(this.navigator, this.route, (U.q_2) obj, X);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             case 1:
                 X = U.d_2.X(this.flags | 1);
                 ScreenComposables.PhaseImage(this.navigator, this.route, (U.q_2) obj, X);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             case 2:
                 X = U.d_2.X(this.flags | 1);
                 ScreenComposables.showFileGroups(this.navigator, this.route, (U.q_2) obj, X);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             case 3:
                 X = U.d_2.X(this.flags | 1);
                 ScreenComposables.showFileGroups(this.navigator, this.route, (U.q_2) obj, X);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             case 4:
                 X = U.d_2.X(this.flags | 1);
                 ScreenComposables.ContactFieldsSection(this.navigator, this.route, (U.q_2) obj, X);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             case 5:
                 X = U.d_2.X(this.flags | 1);
                 ScreenComposables.WeatherScreen(this.navigator, this.route, (U.q_2) obj, X);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             case 6:
                 X = U.d_2.X(this.flags | 1);
                 ScreenComposables.WeatherScreen(this.navigator, this.route, (U.q_2) obj, X);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             case 7:
                 X = U.d_2.X(this.flags | 1);
                 ScreenComposables.WeatherScreen(this.navigator, this.route, (U.q_2) obj, X);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             default:
                 X = U.d_2.X(this.flags | 1);
                 WalletScreens2.renderPhase(this.navigator, this.route, (U.q_2) obj, X);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,10 +1,13 @@
 package app.chat;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Kind 0 renders ColumnContainer and every other kind renders SectionFooter. Both receive exactly
  * the same arguments.
  */
-public final class ComposableWrapper implements m2.e_2 {
+public final class ComposableWrapper implements Function2 {
     public final g0.q_2 colors;
     public final float width;
     public final c0.a_2 style;
@@ -22,7 +25,7 @@ public final class ComposableWrapper implements m2.e_2 {
     }
 
     @Override
-    public Object g(Object o1, Object o2) {
+    public Object invoke(Object o1, Object o2) {
         switch (kind) {
             case 0: {
                 U.q_2 composer = (U.q_2) o1;
@@ -33,7 +36,7 @@ public final class ComposableWrapper implements m2.e_2 {
                 c0.a_2 style = this.style;
                 int second = this.second;
                 AppBarKt.ColumnContainer(colors, width, style, composer, changed, second);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 U.q_2 composer = (U.q_2) o1;
@@ -42,7 +45,7 @@ public final class ComposableWrapper implements m2.e_2 {
                 c0.a_2 style = this.style;
                 int second = this.second;
                 AppBarKt.SectionFooter(colors, width, style, composer, changed, second);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

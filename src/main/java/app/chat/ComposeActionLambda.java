@@ -1,7 +1,11 @@
 package app.chat;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 /** Recomposition callback that re-runs CallPanels.ConversationRow. */
-public final class ComposeActionLambda implements m2.e_2 {
+public final class ComposeActionLambda implements Function2 {
     /**
      * variant is stored, but both branches of g do the same thing.
      */
@@ -13,7 +17,7 @@ public final class ComposeActionLambda implements m2.e_2 {
 
     public final String label;
 
-    public final m2.a_2 onAction;
+    public final Function0 onAction;
 
     public final int changed;
 
@@ -21,7 +25,7 @@ public final class ComposeActionLambda implements m2.e_2 {
         MessengerViewModel viewModel,
         Chat chat,
         String label,
-        m2.a_2 onAction,
+        Function0 onAction,
         int changed,
         int variant
     ) {
@@ -34,7 +38,7 @@ public final class ComposeActionLambda implements m2.e_2 {
     }
 
     @Override
-    public final Object g(final Object composerArg, final Object changedArg) {
+    public final Object invoke(final Object composerArg, final Object changedArg) {
         switch (variant) {
             case 0: {
                 final U.q_2 composer = (U.q_2) composerArg;
@@ -43,14 +47,14 @@ public final class ComposeActionLambda implements m2.e_2 {
                 // construction, with bit 0x1 set, go through U.d_2.X instead.
                 final int updatedChanged = U.d_2.X(changed | 0x1);
                 CallPanels.ConversationRow(thread, contact, label, onAction, composer, updatedChanged);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 final U.q_2 composer = (U.q_2) composerArg;
                 ((Integer) changedArg).intValue();
                 final int updatedChanged = U.d_2.X(changed | 0x1);
                 CallPanels.ConversationRow(thread, contact, label, onAction, composer, updatedChanged);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.chat;
 
+import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -12,11 +13,11 @@ public final class ComposeCallWrapper implements Function2 {
     public final int firstValue;
     public final int secondValue;
     public final g0.q_2 style;
-    public final m2.f_2 content;
+    public final Function3 content;
     public final int changed;
     public final int defaults;
 
-    public ComposeCallWrapper(n0.f_2 modifier, int firstValue, int secondValue, g0.q_2 style, m2.f_2 content, int changed, int defaults) {
+    public ComposeCallWrapper(n0.f_2 modifier, int firstValue, int secondValue, g0.q_2 style, Function3 content, int changed, int defaults) {
         this.modifier = modifier;
         this.firstValue = firstValue;
         this.secondValue = secondValue;
@@ -32,7 +33,7 @@ public final class ComposeCallWrapper implements Function2 {
         // Bit 0 of the captured changed flags is set before they go through U.d_2.X. The defaults
         // mask is passed on as it is.
         int changedFlags = U.d_2.X(this.changed | 1);
-        m2.f_2 content = this.content;
+        Function3 content = this.content;
         int defaults = this.defaults;
         ScreenComposables.contentContainer(modifier, firstValue, secondValue, style, content, composer, changedFlags, defaults);
         return Unit.INSTANCE;

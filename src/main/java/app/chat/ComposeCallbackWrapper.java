@@ -1,11 +1,11 @@
 package app.chat;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import U.Composer;
 import U.d_2;
-import Z1.Unit;
-import m2.Function0;
-import m2.Function2;
-import m2.c_2;
 
 /**
  * Restart callback for gameActionButtons. Compose calls it with a composer and a changed mask, and
@@ -14,11 +14,11 @@ import m2.c_2;
 public final class ComposeCallbackWrapper implements Function2 {
     public final ChatReaction content;
     public final int flags;
-    public final c_2 callback;
+    public final Function1 callback;
     public final Function0 onAction;
     public final int mode;
 
-    public ComposeCallbackWrapper(ChatReaction chatReaction, c_2 function1, Function0 function0, int i, int i2) {
+    public ComposeCallbackWrapper(ChatReaction chatReaction, Function1 function1, Function0 function0, int i, int i2) {
         this.mode = i2;
         this.content = chatReaction;
         this.callback = function1;

@@ -1,18 +1,18 @@
 package app.chat;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 import A.ColumnScope;
 import N0.TextStyle;
 import U.Composer;
 import U.MutableState;
-import Z1.Unit;
 import app.messaging.ConvFlags;
 import app.ui.ContentLambda;
 import androidx.compose.ui.platform.TestTagKt;
 import g0.Modifier;
-import m2.Function0;
-import m2.Function1;
-import m2.Function3;
-import n2.Intrinsics;
 
 /**
  * One Function3 serves three composables. The kind value picks the branch and fixes the meaning

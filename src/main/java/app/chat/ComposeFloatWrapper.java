@@ -1,9 +1,9 @@
 package app.chat;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import U.Composer;
 import U.d_2;
-import Z1.Unit;
-import m2.Function2;
 
 /**
  * Restart callback for ParticipantTile that replays the captured reply and size.

@@ -1,10 +1,10 @@
 package app.chat;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import A.B_2;
 import U.Composer;
 import U.d_2;
-import Z1.Unit;
-import m2.Function2;
 
 /**
  * Restart callback for one of the CallPanels composables, chosen by mode: 0 gives SessionPanel, 1

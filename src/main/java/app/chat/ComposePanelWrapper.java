@@ -1,10 +1,10 @@
 package app.chat;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import U.Composer;
 import U.d_2;
-import Z1.Unit;
 import app.model.BlobRef;
-import m2.Function2;
 
 /**
  * Restart callback for AvatarBadge. mode is not used to pick a branch; it is passed on as

@@ -1,8 +1,9 @@
 package app.chat;
 
-import m2.Function1;
-import m2.Function2;
-import Z1.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 
 /**
  * Both kinds make the same gameBoard call; kind does not change the output.

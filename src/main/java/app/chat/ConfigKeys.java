@@ -1,5 +1,6 @@
 package app.chat;
 
+import kotlin.collections.CollectionsKt;
 import java.util.List;
 
 public abstract class ConfigKeys {
@@ -7,5 +8,5 @@ public abstract class ConfigKeys {
     /**
      * Fixed list of two strings, built once when the class loads.
      */
-    public static final List keys = Z1.k_2.H(new String[]{"SctxTzn+3zUVdh8pKix39PNDrYTiqbmDJI9eZSDylDA=", "4YgLXwtJPpkfpLH627UOVadvBl4aXitrzT4GBc4dLeE="});
+    public static final List keys = CollectionsKt.listOf(new String[]{"SctxTzn+3zUVdh8pKix39PNDrYTiqbmDJI9eZSDylDA=", "4YgLXwtJPpkfpLH627UOVadvBl4aXitrzT4GBc4dLeE="});
 }

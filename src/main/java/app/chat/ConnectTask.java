@@ -1,12 +1,13 @@
 package app.chat;
 
-import app.concurrent.CoroutineScope;
-import app.core.Result;
-import app.core.ResultKt;
-import app.core.Unit;
-import app.coroutine.Continuation;
-import app.functions.Function2;
-import app.suspend.SuspendLambda;
+import app.util.KotlinResults;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 
 /**
  * Coroutine that calls listContacts3 on the session and wraps the outcome in a Result.
@@ -23,11 +24,11 @@ public final class ConnectTask extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((ConnectTask) create((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((ConnectTask) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ConnectTask connectTask = new ConnectTask(this.service, continuation);
         connectTask.receiver = obj;
         return connectTask;
@@ -47,6 +48,6 @@ public final class ConnectTask extends SuspendLambda implements Function2 {
         } catch (Throwable th) {
             objCreateFailure = ResultKt.createFailure(th);
         }
-        return new Result(objCreateFailure);
+        return KotlinResults.boxResult(objCreateFailure);
     }
 }

@@ -1,7 +1,8 @@
 package app.chat;
 
-import app.checks.Updater;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Every kind returns the captured value and ignores the incoming state apart from its null check.
@@ -23,19 +24,19 @@ public final class ConstantLambda implements Function1 {
         switch (i) {
             case 0:
                 // This throws if the state handed in is null, even though it is otherwise unused.
-                Updater.checkNotNullParameter(chatState, "it");
+                Intrinsics.checkNotNullParameter(chatState, "it");
                 return this.value;
             case 1:
-                Updater.checkNotNullParameter(chatState, "it");
+                Intrinsics.checkNotNullParameter(chatState, "it");
                 return this.value;
             case 2:
-                Updater.checkNotNullParameter(chatState, "it");
+                Intrinsics.checkNotNullParameter(chatState, "it");
                 return this.value;
             case 3:
-                Updater.checkNotNullParameter(chatState, "it");
+                Intrinsics.checkNotNullParameter(chatState, "it");
                 return this.value;
             default:
-                Updater.checkNotNullParameter(chatState, "it");
+                Intrinsics.checkNotNullParameter(chatState, "it");
                 return this.value;
         }
     }

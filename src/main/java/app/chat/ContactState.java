@@ -1,5 +1,6 @@
 package app.chat;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,7 +30,7 @@ public final class ContactState {
      * but stored as Object.
      */
     public ContactState(List requests, LinkedHashMap names, Map flags, Set blocked, boolean seeded, RelayFeatures features, LinkedHashMap linked, List held, List notices, List links, boolean exportNudge) {
-        n2.j_2.e(features, "features");
+        Intrinsics.checkNotNullParameter(features, "features");
         this.requests = requests;
         this.names = names;
         this.flags = flags;
@@ -64,8 +65,8 @@ public final class ContactState {
         if (!this.blocked.equals(contactState.blocked)) {
             return false;
         }
-        // features is compared with n2.j_2.a, while the other fields use their own equals.
-        if (this.seeded != contactState.seeded || !n2.j_2.a(this.features, contactState.features)) {
+        // features is compared with Intrinsics.areEqual, while the other fields use their own equals.
+        if (this.seeded != contactState.seeded || !Intrinsics.areEqual(this.features, contactState.features)) {
             return false;
         }
         if (!this.linked.equals(contactState.linked)) {

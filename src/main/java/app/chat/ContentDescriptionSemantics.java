@@ -1,8 +1,12 @@
 package app.chat;
 
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Map;
 
-public final class ContentDescriptionSemantics implements m2.c_2 {
+public final class ContentDescriptionSemantics implements Function1 {
     public final String $key;
     public final boolean $enabled;
 
@@ -16,17 +20,17 @@ public final class ContentDescriptionSemantics implements m2.c_2 {
      * $enabled to the semantics receiver.
      */
     @Override
-    public final Object h(Object obj) {
+    public final Object invoke(Object obj) {
         L0.k_2 semanticsPropertyReceiver = (L0.k_2) obj;
-        n2.j_2.e(semanticsPropertyReceiver, "$this$semantics");
+        Intrinsics.checkNotNullParameter(semanticsPropertyReceiver, "$this$semantics");
         Object cardDesigns = CardDesigns.INSTANCE;
         String key = this.$key;
         String localize = CardDesigns.localize(key);
         Object descriptions = CardDesigns.descriptions;
         String str = (String) ((Map) descriptions).get(key);
         // Falls back to the "hello" description when the key has none
-        L0.v_2.d(semanticsPropertyReceiver, localize + ", " + (str == null ? (String) a2.D_2.r("hello", (Map) descriptions) : str));
+        L0.v_2.d(semanticsPropertyReceiver, localize + ", " + (str == null ? (String) MapsKt.getValue((Map) descriptions, "hello") : str));
         L0.v_2.f(semanticsPropertyReceiver, this.$enabled);
-        return Z1.o_2.a;
+        return Unit.INSTANCE;
     }
 }

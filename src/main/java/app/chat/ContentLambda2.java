@@ -1,18 +1,19 @@
 package app.chat;
 
-import app.core.Unit;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 import app.dispatch.DispatcherHolder;
-import app.functions.Function0;
-import app.functions.Function2;
-import app.intrinsics.Intrinsics;
-import app.jobs.Coroutines;
 import app.material.ButtonComponent;
 import app.model.CallSignal;
 import app.resources.StringResources;
 import app.runtime.Composer;
 import app.runtime.ComposerEmpty;
 import app.runtime.ComposerEmpty2;
-import app.scope.CloseableScope;
 import java.util.List;
 
 /**
@@ -61,17 +62,17 @@ public final class ContentLambda2 implements Function2 {
                 List list = MessengerViewModel.EmptyList;
                 // A null signal throws here, before any coroutine starts.
                 Intrinsics.checkNotNullParameter(callSignal, "signal");
-                CloseableScope scope = androidx.lifecycle.S_2.h(messengerViewModel);
+                CoroutineScope scope = ViewModelKt.getViewModelScope(messengerViewModel);
                 // Returns without waiting for the send, so a failed send does not reach the caller
                 // of this callback.
-                Coroutines.launch(scope, DispatcherHolder.DISPATCHER, null, new SendCallSignalCoroutine(messengerViewModel, longValue, callSignal, null), 2);
+                BuildersKt.launch(scope, DispatcherHolder.DISPATCHER, CoroutineStart.DEFAULT, new SendCallSignalCoroutine(messengerViewModel, longValue, callSignal, null));
                 return unit;
             case 2:
                 long longValue2 = ((Long) obj).longValue();
                 ((Long) obj2).getClass();
                 List list2 = MessengerViewModel.EmptyList;
-                CloseableScope scope2 = androidx.lifecycle.S_2.h(messengerViewModel);
-                Coroutines.launch(scope2, DispatcherHolder.DISPATCHER, null, new ConnectionCloseCoroutine(messengerViewModel, longValue2, null), 2);
+                CoroutineScope scope2 = ViewModelKt.getViewModelScope(messengerViewModel);
+                BuildersKt.launch(scope2, DispatcherHolder.DISPATCHER, CoroutineStart.DEFAULT, new ConnectionCloseCoroutine(messengerViewModel, longValue2, null));
                 return unit;
             case 3:
                 Composer composer2 = (Composer) obj;

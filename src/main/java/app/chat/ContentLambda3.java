@@ -1,12 +1,12 @@
 package app.chat;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import R.c2_2;
 import U.Composer;
 import androidx.compose.ui.platform.TestTagKt;
 import g0.n_2;
-import m2.Function0;
-import m2.Function2;
-import Z1.Unit;
 
 /**
  * Composable body chosen by kind. Every branch passes content as the first argument and ignores

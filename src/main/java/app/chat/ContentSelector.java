@@ -1,11 +1,12 @@
 package app.chat;
 
+import androidx.lifecycle.ViewModelKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
 import android.net.Uri;
-import app.checks.Intrinsics;
 import app.compose.MutableState;
-import app.concurrent.Coroutines;
-import app.core.Unit;
-import app.functions.Function3;
 import java.util.Set;
 
 /**
@@ -43,7 +44,7 @@ public final class ContentSelector implements Function3 {
                 PendingFile pendingFile = this.source;
                 Uri uri = pendingFile.uri;
                 Intrinsics.checkNotNullParameter(uri, "uri");
-                Coroutines.launch(androidx.lifecycle.S_2.h(messengerViewModel), null, null, new RegisterClientCoroutine(messengerViewModel, uri, str, shortValue, areas, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(messengerViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RegisterClientCoroutine(messengerViewModel, uri, str, shortValue, areas, null));
                 return Unit.INSTANCE;
             default:
                 String str2 = (String) obj;
@@ -56,7 +57,7 @@ public final class ContentSelector implements Function3 {
                 PendingFile pendingFile2 = this.source;
                 Uri uri2 = pendingFile2.uri;
                 Intrinsics.checkNotNullParameter(uri2, "uri");
-                Coroutines.launch(androidx.lifecycle.S_2.h(messengerViewModel2), null, null, new SessionStartCoroutine(messengerViewModel2, uri2, str2, shortValue2, areas2, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(messengerViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SessionStartCoroutine(messengerViewModel2, uri2, str2, shortValue2, areas2, null));
                 return Unit.INSTANCE;
         }
     }

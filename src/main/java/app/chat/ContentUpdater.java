@@ -1,6 +1,9 @@
 package app.chat;
 
-public final class ContentUpdater implements m2.e_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class ContentUpdater implements Function2 {
 
     public final int kind;
     public final MessengerViewModel host;
@@ -15,7 +18,7 @@ public final class ContentUpdater implements m2.e_2 {
     }
 
     @Override
-    public final Object g(Object o1, Object o2) {
+    public final Object invoke(Object o1, Object o2) {
         int kind = this.kind;
         U.q_2 composer = (U.q_2) o1;
         ((Integer) o2).getClass();
@@ -26,31 +29,31 @@ public final class ContentUpdater implements m2.e_2 {
                 {
                     int updated = U.d_2.X(flags | 1);
                     CallPanels.chatPane(host, item, composer, updated);
-                    return Z1.o_2.a;
+                    return Unit.INSTANCE;
                 }
             case 1:
                 {
                     int updated = U.d_2.X(flags | 1);
                     CallPanels.chatPane(host, item, composer, updated);
-                    return Z1.o_2.a;
+                    return Unit.INSTANCE;
                 }
             case 2:
                 {
                     int updated = U.d_2.X(flags | 1);
                     CallPanels.chatPane(host, item, composer, updated);
-                    return Z1.o_2.a;
+                    return Unit.INSTANCE;
                 }
             case 3:
                 {
                     int updated = U.d_2.X(flags | 1);
                     CallPanels.chatInfoPane(host, item, composer, updated);
-                    return Z1.o_2.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
                     int updated = U.d_2.X(flags | 1);
                     CallPanels.chatInfoPane(host, item, composer, updated);
-                    return Z1.o_2.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -1,10 +1,13 @@
 package app.chat;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * variant selects which section to call with the same scope. Variants 2 and 3 both call
  * AppLockSection, and any value above 5 reaches notificationSettings.
  */
-public final class ContentUpdater2 implements m2.e_2 {
+public final class ContentUpdater2 implements Function2 {
 
     public final int variant;
 
@@ -19,7 +22,7 @@ public final class ContentUpdater2 implements m2.e_2 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         int i = this.variant;
         U.q_2 composer = (U.q_2) obj;
         ((Integer) obj2).intValue();
@@ -27,25 +30,25 @@ public final class ContentUpdater2 implements m2.e_2 {
             case 0:
                 // Every branch passes flags | 1 through U.d_2.X, and new cases should do the same.
                 CallPanels.DonateBanner(this.scope, composer, U.d_2.X(this.flags | 1));
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             case 1:
                 CallPanels.showMediaSettings(this.scope, composer, U.d_2.X(this.flags | 1));
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             case 2:
                 CallPanels.AppLockSection(this.scope, composer, U.d_2.X(this.flags | 1));
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             case 3:
                 CallPanels.AppLockSection(this.scope, composer, U.d_2.X(this.flags | 1));
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             case 4:
                 ScreenComposables.AreaSection(this.scope, composer, U.d_2.X(this.flags | 1));
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             case 5:
                 ScreenComposables.settingsScreen(this.scope, composer, U.d_2.X(this.flags | 1));
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             default:
                 ScreenComposables.notificationSettings(this.scope, composer, U.d_2.X(this.flags | 1));
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,10 +1,14 @@
 package app.chat;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Re-invokes one composable with the captured argument; kind picks the composable and message must
  * have the matching type.
  */
-public final class ContentWrapper implements m2.Function2 {
+public final class ContentWrapper implements Function2 {
     public final int $kind;
     public final Object $message;
     public final int $$changed;
@@ -15,7 +19,7 @@ public final class ContentWrapper implements m2.Function2 {
         this.$$changed = changed;
     }
 
-    @Override // m2.Function2
+    @Override // Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         U.q_2 composer = (U.q_2) composerArg;
         Integer changedFlags = (Integer) changedArg;
@@ -25,20 +29,20 @@ public final class ContentWrapper implements m2.Function2 {
                 // The low bit is set on the captured flags before passing them on; the incoming
                 // changed value is read but never used.
                 int flags = U.d_2.X(this.$$changed | 1);
-                ActionComposables.ActionRow((m2.Function0) this.$message, composer, flags);
-                return Z1.Unit.INSTANCE;
+                ActionComposables.ActionRow((Function0) this.$message, composer, flags);
+                return Unit.INSTANCE;
             }
             case 1: {
                 changedFlags.intValue();
                 int flags = U.d_2.X(this.$$changed | 1);
                 ScreenComposables.MarketQuoteSection((U1.MarketQuote) this.$message, composer, flags);
-                return Z1.Unit.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2: {
                 changedFlags.intValue();
                 int flags = U.d_2.X(this.$$changed | 1);
                 WalletScreens2.SignatureStatusSection((U1.SignatureStatus) this.$message, composer, flags);
-                return Z1.Unit.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 // Calls getClass on the flags only, giving the same null check as the other
@@ -46,7 +50,7 @@ public final class ContentWrapper implements m2.Function2 {
                 changedFlags.getClass();
                 int flags = U.d_2.X(this.$$changed | 1);
                 WalletScreens2.WalletSection((WalletState) this.$message, composer, flags);
-                return Z1.Unit.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,9 +1,12 @@
 package app.chat;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Holds the arguments for calling SafetyNumberSection again. Both kinds make the same call.
  */
-public final class ContentWrapperLambda implements m2.e_2 {
+public final class ContentWrapperLambda implements Function2 {
   public final int kind;
   public final app.chat.MessengerViewModel context;
   public final app.chat.Chat changed;
@@ -18,8 +21,8 @@ public final class ContentWrapperLambda implements m2.e_2 {
     this.data = i2;
   }
 
-  @Override // m2.e_2
-  public final java.lang.Object g(java.lang.Object obj, java.lang.Object obj2) {
+  @Override // Function2
+  public final java.lang.Object invoke(java.lang.Object obj, java.lang.Object obj2) {
     int kind = this.kind;
     U.q_2 composer = (U.q_2) obj;
     ((java.lang.Integer) obj2).getClass();
@@ -28,12 +31,12 @@ public final class ContentWrapperLambda implements m2.e_2 {
         // The lowest bit of the stored flags is set before they are passed on.
         int iX = U.d_2.X(this.data | 1);
         app.chat.CallPanels.SafetyNumberSection(this.context, this.changed, this.index, composer, iX);
-        return Z1.o_2.a;
+        return Unit.INSTANCE;
       }
       default: {
         int iX2 = U.d_2.X(this.data | 1);
         app.chat.CallPanels.SafetyNumberSection(this.context, this.changed, this.index, composer, iX2);
-        return Z1.o_2.a;
+        return Unit.INSTANCE;
       }
     }
   }

@@ -1,8 +1,9 @@
 package app.chat;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import android.content.Context;
 
-public final class ContextSuspendContinuation extends f2.c_2 {
+public final class ContextSuspendContinuation extends ContinuationImpl {
 
     public Context context;
 
@@ -12,13 +13,13 @@ public final class ContextSuspendContinuation extends f2.c_2 {
 
     public final BridgeSupport owner;
 
-    public ContextSuspendContinuation(BridgeSupport bridgeSupport, f2.c_2 completion) {
+    public ContextSuspendContinuation(BridgeSupport bridgeSupport, ContinuationImpl completion) {
         super(completion);
         this.owner = bridgeSupport;
     }
 
     @Override
-    public final Object m(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // The sign bit marks this continuation as resumed, so checkForUpdate continues from its
         // saved label instead of starting fresh.

@@ -1,5 +1,12 @@
 package app.chat;
 
+import app.util.KotlinResults;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import java.util.ArrayList;
 
 import app.messaging.Group;
@@ -7,7 +14,7 @@ import app.model.ContactCard;
 import app.model.Reference;
 import app.model.WireCodec;
 
-public final class ConversationLoader extends f2.i_2 implements m2.e_2 {
+public final class ConversationLoader extends SuspendLambda implements Function2 {
     public final Chat conversationRef;
     public final ChatSession repository;
     public final String conversationKey;
@@ -17,7 +24,7 @@ public final class ConversationLoader extends f2.i_2 implements m2.e_2 {
 
     public ConversationLoader(Chat conversationRef, ChatSession repository,
             String conversationKey, java.util.ArrayList members,
-            ChatViewModel manager, Reference options, d2.c_2 c) {
+            ChatViewModel manager, Reference options, Continuation c) {
         super(2, c);
         this.conversationRef = conversationRef;
         this.repository = repository;
@@ -28,14 +35,14 @@ public final class ConversationLoader extends f2.i_2 implements m2.e_2 {
     }
 
     @Override
-    public final Object g(Object p1, Object p2) {
-        w2.t_2 scope = (w2.t_2) p1;
-        return ((ConversationLoader) k((d2.c_2) p2, scope))
-                .m(Z1.o_2.a);
+    public final Object invoke(Object p1, Object p2) {
+        CoroutineScope scope = (CoroutineScope) p1;
+        return ((ConversationLoader) create(scope, (Continuation) p2))
+                .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         ConversationLoader cont = new ConversationLoader(conversationRef, repository,
                 conversationKey, members, manager, options, continuation);
         cont.input = value;
@@ -45,9 +52,9 @@ public final class ConversationLoader extends f2.i_2 implements m2.e_2 {
     public Object input;
 
     @Override
-    public final Object m(Object $result) {
-        w2.t_2 scope = (w2.t_2) input;
-        Z1.k_2.R($result);
+    public final Object invokeSuspend(Object $result) {
+        CoroutineScope scope = (CoroutineScope) input;
+        ResultKt.throwOnFailure($result);
         Chat conversationRef = this.conversationRef;
         java.util.ArrayList members = this.members;
         ChatViewModel manager = this.manager;
@@ -82,10 +89,10 @@ public final class ConversationLoader extends f2.i_2 implements m2.e_2 {
                         ChatViewModel.fetchLinkPreview(manager, str), options, 8);
             }
         } catch (Throwable th) {
-            // All three failures are caught and returned wrapped in Z1.j_2 instead of being
+            // All three failures are caught and returned wrapped in Result instead of being
             // thrown.
-            o = Z1.k_2.r(th);
+            o = ResultKt.createFailure(th);
         }
-        return new Z1.j_2(o);
+        return KotlinResults.boxResult(o);
     }
 }

@@ -1,5 +1,6 @@
 package app.chat;
 
+import kotlin.jvm.functions.Function1;
 import java.util.List;
 
 import app.messaging.AccountSession;
@@ -8,7 +9,7 @@ import app.messaging.SessionRegistry;
 import app.messaging.TrustState;
 
 /** Refreshes the open chat's messages and, for a known peer, its trust details. */
-public final class ConversationStateUpdater implements m2.c_2 {
+public final class ConversationStateUpdater implements Function1 {
     public final ChatSession service;
 
     public final Chat peer;
@@ -34,7 +35,7 @@ public final class ConversationStateUpdater implements m2.c_2 {
     }
 
     @Override
-    public final Object h(Object o1) {
+    public final Object invoke(Object o1) {
         // With no open chat, null is passed for the chat in the new state. The member summary is
         // recomputed from thread and options in both cases.
         SignedIn state = (SignedIn) o1;

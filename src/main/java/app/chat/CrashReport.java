@@ -1,6 +1,6 @@
 package app.chat;
 
-import app.checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.common.DataUtils;
 import app.hash.HashUtils;
 

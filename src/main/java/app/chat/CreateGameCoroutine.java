@@ -1,12 +1,19 @@
 package app.chat;
 
+import app.util.KotlinResults;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import tictactoe.GameType;
 
 /**
  * Sends a game move to the peer of a one-to-one chat and returns the result or failure inside
- * Z1.j_2.
+ * Result.
  */
-public final class CreateGameCoroutine extends f2.i_2 implements m2.e_2 {
+public final class CreateGameCoroutine extends SuspendLambda implements Function2 {
 
     public Object scope;
 
@@ -17,7 +24,7 @@ public final class CreateGameCoroutine extends f2.i_2 implements m2.e_2 {
     public final GameType gameType;
     public final boolean flag;
 
-    public CreateGameCoroutine(Chat chat, ChatSession chatSession, GameType gameType, boolean z3, d2.c_2 continuation) {
+    public CreateGameCoroutine(Chat chat, ChatSession chatSession, GameType gameType, boolean z3, Continuation continuation) {
         super(2, continuation);
         this.chat = chat;
         this.session = chatSession;
@@ -26,22 +33,22 @@ public final class CreateGameCoroutine extends f2.i_2 implements m2.e_2 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
-        w2.t_2 coroutineScope = (w2.t_2) obj;
-        return ((CreateGameCoroutine) k((d2.c_2) obj2, coroutineScope)).m(Z1.o_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        return ((CreateGameCoroutine) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         CreateGameCoroutine createGameCoroutine = new CreateGameCoroutine(this.chat, this.session, this.gameType, this.flag, continuation);
         createGameCoroutine.scope = obj;
         return createGameCoroutine;
     }
 
     @Override
-    public final Object m(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         Object objR;
-        Z1.k_2.R(obj);
+        ResultKt.throwOnFailure(obj);
         Chat chat = this.chat;
         ChatSession chatSession = this.session;
         try {
@@ -58,8 +65,8 @@ public final class CreateGameCoroutine extends f2.i_2 implements m2.e_2 {
             // flag is passed to sendGameMove unchanged.
             objR = chatSession.sendGameMove(l.longValue(), this.gameType, this.flag);
         } catch (Throwable th) {
-            objR = Z1.k_2.r(th);
+            objR = ResultKt.createFailure(th);
         }
-        return new Z1.j_2(objR);
+        return KotlinResults.boxResult(objR);
     }
 }

@@ -1,5 +1,10 @@
 package app.chat;
 
+import app.util.KotlinResults;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.text.StringsKt;
 import java.util.ArrayList;
 import java.util.Set;
 import java.util.UUID;
@@ -14,7 +19,7 @@ import kotlin.jvm.functions.Function2;
  * Creates a vault entry named [name] (trimmed), labelled with [type] and [tags], with [uuid],
  * and returns the outcome as a result.
  */
-public final class CreateStoredItem extends f2.i_2 implements Function2 {
+public final class CreateStoredItem extends SuspendLambda implements Function2 {
 	public Object result;
 	public final VaultStore store;
 	public final String name;
@@ -22,7 +27,7 @@ public final class CreateStoredItem extends f2.i_2 implements Function2 {
 	public final Set tags;
 	public final UUID uuid;
 
-	public CreateStoredItem(VaultStore f, String n, short t, Set l, UUID u, d2.c_2 sc) {
+	public CreateStoredItem(VaultStore f, String n, short t, Set l, UUID u, Continuation sc) {
 		super(2, sc);
 		this.store = f;
 		this.name = n;
@@ -33,11 +38,11 @@ public final class CreateStoredItem extends f2.i_2 implements Function2 {
 
 	@Override
 	public final Object invoke(Object p0, Object p1) {
-		return ((CreateStoredItem) this.k((d2.c_2) p1, p0)).m(Unit.INSTANCE);
+		return ((CreateStoredItem) this.create(p0, (Continuation) p1)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
-	public final d2.c_2 k(d2.c_2 completion, Object value) {
+	public final Continuation create(Object value, Continuation completion) {
 		CreateStoredItem copy = new CreateStoredItem(this.store, this.name, this.type, this.tags, this.uuid, completion);
 		// Keeps the value passed to k; m never reads it.
 		copy.result = value;
@@ -45,8 +50,8 @@ public final class CreateStoredItem extends f2.i_2 implements Function2 {
 	}
 
 	@Override
-	public final Object m(Object $result) {
-		Z1.k_2.R($result);
+	public final Object invokeSuspend(Object $result) {
+		ResultKt.throwOnFailure($result);
 		VaultStore store = this.store;
 		String name = this.name;
 		short type = this.type;
@@ -54,7 +59,7 @@ public final class CreateStoredItem extends f2.i_2 implements Function2 {
 		UUID folder = this.uuid;
 		Object created;
 		try {
-			String trimmed = v2.j_2.K0(name).toString();
+			String trimmed = StringsKt.trim(name).toString();
 			Label label = new Label(type, tagIds);
 			ReentrantLock lock = (ReentrantLock) store.lock;
 			// The lock covers create, add and persist together, so other holders of store.lock
@@ -70,9 +75,9 @@ public final class CreateStoredItem extends f2.i_2 implements Function2 {
 		} catch (Throwable e) {
 			// Any failure becomes a failure value instead of being thrown. If persist throws, the
 			// new entry has already been added to store.entries.
-			created = Z1.k_2.r(e);
+			created = ResultKt.createFailure(e);
 		}
-		// Always wraps the outcome, whether success or failure, in Z1.j_2.
-		return new Z1.j_2(created);
+		// Always wraps the outcome, whether success or failure, in Result.
+		return KotlinResults.boxResult(created);
 	}
 }

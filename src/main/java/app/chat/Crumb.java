@@ -1,7 +1,7 @@
 package app.chat;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.UUID;
-import n2.Intrinsics;
 
 /**
  * Value pair of a UUID and a name. Two crumbs are equal only when both fields match.

@@ -1,5 +1,8 @@
 package app.chat;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import android.content.Context;
 
 import java.io.File;
@@ -9,11 +12,11 @@ public abstract class DailyReset {
      * Starts at 0 and goes up by one on each reset, so observers of dayCounterState see a new
      * value.
      */
-    public static final z2.E_2 dayCounter = z2.u_2.b(0);
-    public static final z2.q_2 dayCounterState = new z2.q_2(dayCounter);
+    public static final MutableStateFlow dayCounter = StateFlowKt.MutableStateFlow(0);
+    public static final StateFlow dayCounterState = new z2.q_2(dayCounter);
 
     public static final void resetToday(Context context) {
-        z2.E_2 counter;
+        MutableStateFlow counter;
         Object current;
         // Atomically increment the counter.
         do {

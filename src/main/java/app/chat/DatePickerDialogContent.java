@@ -1,10 +1,14 @@
 package app.chat;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Both variant values run identical code: the receiver is checked, then the date picker is drawn
  * from content.
  */
-public final class DatePickerDialogContent implements m2.f_2 {
+public final class DatePickerDialogContent implements Function3 {
     public final R.g1_2 content;
     public final int variant;
 
@@ -14,7 +18,7 @@ public final class DatePickerDialogContent implements m2.f_2 {
     }
 
     @Override
-    public final Object e(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         int i = this.variant;
         A.B_2 scope = (A.B_2) obj;
         U.q_2 composer = (U.q_2) obj2;
@@ -22,7 +26,7 @@ public final class DatePickerDialogContent implements m2.f_2 {
         int iIntValue = (Integer) obj3;
         switch (i) {
             case 0:
-                n2.j_2.e(scope, "$this$DatePickerDialog");
+                Intrinsics.checkNotNullParameter(scope, "$this$DatePickerDialog");
                 // Flags & 17 == 16 (for example 18 & 17 = 16) with composer.B() true leaves only
                 // composer.P().
                 if ((iIntValue & 17) == 16 && composer.B()) {
@@ -30,15 +34,15 @@ public final class DatePickerDialogContent implements m2.f_2 {
                 } else {
                     R.f1_2.b(this.content, null, null, null, null, false, null, composer, 0);
                 }
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             default:
-                n2.j_2.e(scope, "$this$DatePickerDialog");
+                Intrinsics.checkNotNullParameter(scope, "$this$DatePickerDialog");
                 if ((iIntValue & 17) == 16 && composer.B()) {
                     composer.P();
                 } else {
                     R.f1_2.b(this.content, null, null, null, null, false, null, composer, 0);
                 }
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,11 +1,11 @@
 package app.chat;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import R.g1_2;
 import U.MutableState;
-import Z1.Unit;
 import java.time.LocalDate;
-import m2.Function0;
-import n2.Intrinsics;
 
 /**
  * Behaviour depends on kind. Kind 0 stores one picked day and always hides the picker. Any other
@@ -56,7 +56,7 @@ public final class DateStateUpdater implements Function0 {
                     LocalDate ofEpochDay = LocalDate.ofEpochDay(number.longValue() / 86400000);
                     String displayKey = (String) mutableState3.getValue();
                     MutableState mutableState4 = this.dateValid;
-                    if (Intrinsics.a(displayKey, "day")) {
+                    if (Intrinsics.areEqual(displayKey, "day")) {
                         // Shift the second date by the same number of days the first one moved
                         long epochDay = ofEpochDay.toEpochDay() - ((LocalDate) this.visible.getValue()).toEpochDay();
                         // The delta above reads visible before this line overwrites it, so these

@@ -1,24 +1,29 @@
 package app.chat;
 
+import kotlin.Function;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.messaging.ConvFlags;
 
 /**
  * target, source and callback are cast according to index. An instance whose constructor arguments
  * do not match its index fails with ClassCastException when it is composed.
  */
-public final class DeferredAction implements m2.e_2 {
+public final class DeferredAction implements Function2 {
     public final int index;
     public final Object target;
     public final Object source;
     public final String label;
     public final boolean enabled;
-    public final Z1.c_2 callback;
+    public final Function callback;
     public final int flags;
 
     /**
      * This form always selects renderGroups (index 1) with a one-argument callback.
      */
-    public DeferredAction(MessengerViewModel messengerViewModel, SignedIn signedIn, String str, boolean z, m2.c_2 function1, int i) {
+    public DeferredAction(MessengerViewModel messengerViewModel, SignedIn signedIn, String str, boolean z, Function1 function1, int i) {
         this.index = 1;
         this.target = messengerViewModel;
         this.source = signedIn;
@@ -32,7 +37,7 @@ public final class DeferredAction implements m2.e_2 {
      * Here label comes before source. Index 0 expects an s0.e_2 and a String, and any other value
      * expects a MessengerViewModel and ConvFlags.
      */
-    public DeferredAction(Object obj, String str, Object obj2, boolean z, m2.a_2 function0, int i, int i2) {
+    public DeferredAction(Object obj, String str, Object obj2, boolean z, Function0 function0, int i, int i2) {
         this.index = i2;
         this.target = obj;
         this.label = str;
@@ -43,17 +48,17 @@ public final class DeferredAction implements m2.e_2 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.index) {
             case 0:
-                CardScreens.GroupIconButton((s0.e_2) this.target, this.label, (String) this.source, this.enabled, (m2.a_2) this.callback, (U.q_2) obj, U.d_2.X(this.flags | 1));
-                return Z1.o_2.a;
+                CardScreens.GroupIconButton((s0.e_2) this.target, this.label, (String) this.source, this.enabled, (Function0) this.callback, (U.q_2) obj, U.d_2.X(this.flags | 1));
+                return Unit.INSTANCE;
             case 1:
-                CardScreens.renderGroups((MessengerViewModel) this.target, (SignedIn) this.source, this.label, this.enabled, (m2.c_2) this.callback, (U.q_2) obj, U.d_2.X(this.flags | 1));
-                return Z1.o_2.a;
+                CardScreens.renderGroups((MessengerViewModel) this.target, (SignedIn) this.source, this.label, this.enabled, (Function1) this.callback, (U.q_2) obj, U.d_2.X(this.flags | 1));
+                return Unit.INSTANCE;
             default:
-                ScreenComposables.ThreadDialog((MessengerViewModel) this.target, this.label, (ConvFlags) this.source, this.enabled, (m2.a_2) this.callback, (U.q_2) obj, U.d_2.X(this.flags | 1));
-                return Z1.o_2.a;
+                ScreenComposables.ThreadDialog((MessengerViewModel) this.target, this.label, (ConvFlags) this.source, this.enabled, (Function0) this.callback, (U.q_2) obj, U.d_2.X(this.flags | 1));
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.chat;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
 import androidx.lifecycle.ViewModelKt;
 import app.messaging.TrustState;
-import m2.Function0;
-import w2.v_2;
-import Z1.Unit;
 
 /**
  * Deferred click action on owner. The kind decides how value is read: kind 0 expects a Chat, any
@@ -31,7 +31,7 @@ public final class DeferredAction2 implements Function0 {
                 // Only VERIFIED counts as verified. Every other trust state passes true on to
                 // DelayedPostCoroutine.
                 boolean z = ((Chat) value).trust != TrustState.VERIFIED;
-                v_2.q(ViewModelKt.getViewModelScope(owner), null, null, new DelayedPostCoroutine(id, owner, null, z), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayedPostCoroutine(id, owner, null, z));
                 return unit;
             default:
                 this.owner.startPeerCall(this.id, (String) value);

@@ -1,11 +1,11 @@
 package app.chat;
 
-import app.collections.Empty;
-import app.collections.SetOps;
-import app.core.ResultKt;
-import app.core.Unit;
-import app.functions.Function0;
-import app.functions.Function1;
+import java.util.List;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import app.messaging.Buddy;
 import app.messaging.Group;
 import java.util.LinkedHashSet;
@@ -59,7 +59,7 @@ public final class DeferredAction3 implements Function0 {
                 long j = buddy.userId;
                 // Produces a new set rather than changing audience.userIds. Adding an existing id
                 // or removing an absent one still sends a new StoryAudience.
-                LinkedHashSet set = this.flag ? SetOps.plus(audience.userIds, Long.valueOf(j)) : SetOps.minus(audience.userIds, Long.valueOf(j));
+                LinkedHashSet set = this.flag ? SetsKt.plus(audience.userIds, Long.valueOf(j)) : SetsKt.minus(audience.userIds, Long.valueOf(j));
                 AudienceMode mode = audience.mode;
                 StoryAudience updatedAudience = new StoryAudience(mode, set);
                 ((MessengerViewModel) this.third).receiveEvent(updatedAudience);
@@ -67,7 +67,7 @@ public final class DeferredAction3 implements Function0 {
             }
             default: {
                 Unit unit3 = Unit.INSTANCE;
-                Empty empty = Empty.INSTANCE;
+                List empty = CollectionsKt.emptyList();
                 MessengerViewModel messengerViewModel = (MessengerViewModel) this.first;
                 Group group = (Group) this.second;
                 Buddy member = (Buddy) this.third;
@@ -76,9 +76,9 @@ public final class DeferredAction3 implements Function0 {
                 // Flag decides which argument carries the user id. The other argument is empty, so
                 // exactly one member changes per call.
                 if (this.flag) {
-                    messengerViewModel.updateGroupMembers(groupId, empty, ResultKt.singleton(userId));
+                    messengerViewModel.updateGroupMembers(groupId, empty, SetsKt.setOf(userId));
                 } else {
-                    messengerViewModel.updateGroupMembers(groupId, ResultKt.singleton(userId), empty);
+                    messengerViewModel.updateGroupMembers(groupId, SetsKt.setOf(userId), empty);
                 }
                 return unit3;
             }

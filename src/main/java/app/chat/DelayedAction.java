@@ -1,9 +1,9 @@
 package app.chat;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import app.compose.ComposeUpdater;
 import app.compose.Composer;
-import app.core.Unit;
-import app.functions.Function2;
 import app.model.BlobRef;
 
 /**

@@ -1,22 +1,26 @@
 package app.chat;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Holds the arguments of one ActionButton.ReviewCard call and passes them again each time g is
  * invoked.
  */
-public final class DelegatingCall implements m2.e_2 {
+public final class DelegatingCall implements Function2 {
     public final String $reviewTitle;
     public final String $addressId;
     public final String $emptyState;
-    public final m2.c_2 $headerActions;
+    public final Function1 $headerActions;
     public final String $returnTo;
     public final String $errorHint;
-    public final m2.e_2 $footer;
+    public final Function2 $footer;
     public final int $itemKey;
     public final int $itemKeyIndex;
 
     public DelegatingCall(String reviewTitle, String addressId, String emptyState,
-                          m2.c_2 headerActions, String returnTo, String errorHint, m2.e_2 footer, int itemKey, int itemKeyIndex) {
+                          Function1 headerActions, String returnTo, String errorHint, Function2 footer, int itemKey, int itemKeyIndex) {
         this.$reviewTitle = reviewTitle;
         this.$addressId = addressId;
         this.$emptyState = emptyState;
@@ -29,7 +33,7 @@ public final class DelegatingCall implements m2.e_2 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         // The second argument must be a non-null Integer, or this throws before ReviewCard is
         // called. Its value is not otherwise used.
         U.q_2 reviewRequest = (U.q_2) obj;
@@ -41,13 +45,13 @@ public final class DelegatingCall implements m2.e_2 {
         String str = this.$emptyState;
         String str2 = this.$returnTo;
         String str3 = this.$reviewTitle;
-        m2.e_2 function2 = this.$footer;
+        Function2 function2 = this.$footer;
         int defaults = this.$itemKeyIndex;
         ActionButton.ReviewCard(str3, this.$addressId, str,
                 this.$headerActions, str2, this.$errorHint,
                 function2, reviewRequest, writeSingleUserKey, defaults
         );
 
-        return Z1.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,44 +1,51 @@
 package app.chat;
 
+import app.util.KotlinResults;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import app.messaging.RelayClient2;
 
-public final class DeleteAccountSuspend extends f2.i_2 implements m2.e_2 {
+public final class DeleteAccountSuspend extends SuspendLambda implements Function2 {
     public Object scope;
     public final ChatSession sessionRef;
 
-    public DeleteAccountSuspend(ChatSession sessionRef, d2.c_2 continuation) {
+    public DeleteAccountSuspend(ChatSession sessionRef, Continuation continuation) {
         super(2, continuation);
         this.sessionRef = sessionRef;
     }
 
     @Override
-    public final Object g(Object o1, Object o2) {
-        w2.t_2 coroutineScope = (w2.t_2) o1;
-        return ((DeleteAccountSuspend) k((d2.c_2) o2, coroutineScope)).m(Z1.o_2.a);
+    public final Object invoke(Object o1, Object o2) {
+        CoroutineScope coroutineScope = (CoroutineScope) o1;
+        return ((DeleteAccountSuspend) create(coroutineScope, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object scope) {
+    public final Continuation create(Object scope, Continuation continuation) {
         DeleteAccountSuspend co = new DeleteAccountSuspend(sessionRef, continuation);
         co.scope = scope;
         return co;
     }
 
     @Override
-    public final Object m(Object o1) {
-        w2.t_2 scope = (w2.t_2) this.scope;
-        Z1.k_2.R(o1);
+    public final Object invokeSuspend(Object o1) {
+        CoroutineScope scope = (CoroutineScope) this.scope;
+        ResultKt.throwOnFailure(o1);
         ChatSession sampSess = this.sessionRef;
         Object outcome;
         try {
             // Sends one DELETE to the messenger account path with no body. Success yields the unit
-            // value and any Throwable becomes the result inside Z1.j_2; there is no retry and
+            // value and any Throwable becomes the result inside Result; there is no retry and
             // nothing is thrown.
             RelayClient2.sendRequest(sampSess.blockedIds, "api/galretia/v1/messenger/account", "DELETE", null);
-            outcome = Z1.o_2.a;
+            outcome = Unit.INSTANCE;
         } catch (Throwable err) {
-            outcome = Z1.k_2.r(err);
+            outcome = ResultKt.createFailure(err);
         }
-        return new Z1.j_2(outcome);
+        return KotlinResults.boxResult(outcome);
     }
 }

@@ -1,5 +1,9 @@
 package app.chat;
 
+import app.util.KotlinResults;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.fragment.FileStore;
 import app.model.EncryptedStore;
 import app.model.ThreadIds;
@@ -8,12 +12,12 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Leaves the group, wipes its stored thread data and returns the remaining group list. */
-public final class DeleteThreadCoroutine extends f2.i_2 implements Function2 {
+public final class DeleteThreadCoroutine extends SuspendLambda implements Function2 {
     public Object scope;
     public final ChatSession session;
     public final String groupId;
 
-    public DeleteThreadCoroutine(ChatSession session, String groupId, d2.c_2 completion) {
+    public DeleteThreadCoroutine(ChatSession session, String groupId, Continuation completion) {
         super(2, completion);
         this.session = session;
         this.groupId = groupId;
@@ -21,19 +25,19 @@ public final class DeleteThreadCoroutine extends f2.i_2 implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DeleteThreadCoroutine) k((d2.c_2) obj2, obj)).m(Unit.INSTANCE);
+        return ((DeleteThreadCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 completion, Object scope) {
+    public final Continuation create(Object scope, Continuation completion) {
         DeleteThreadCoroutine coroutine = new DeleteThreadCoroutine(session, groupId, completion);
         coroutine.scope = scope;
         return coroutine;
     }
 
     @Override
-    public final Object m(Object result) {
-        Z1.k_2.R(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         ChatSession session = this.session;
         String groupId = this.groupId;
         Object outcome;
@@ -54,8 +58,8 @@ public final class DeleteThreadCoroutine extends f2.i_2 implements Function2 {
             store.forgetGroup(groupId);
             outcome = session.listAllGroups();
         } catch (Throwable th) {
-            outcome = Z1.k_2.r(th);
+            outcome = ResultKt.createFailure(th);
         }
-        return new Z1.j_2(outcome);
+        return KotlinResults.boxResult(outcome);
     }
 }

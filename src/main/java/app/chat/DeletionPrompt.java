@@ -1,5 +1,7 @@
 package app.chat;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Equality and hashing both cover the two fields, so equal prompts hash alike.
  */
@@ -21,7 +23,7 @@ public final class DeletionPrompt {
             return false;
         }
         DeletionPrompt deletionPrompt = (DeletionPrompt) obj;
-        return n2.j_2.a(this.accountService, deletionPrompt.accountService) && this.busy == deletionPrompt.busy;
+        return Intrinsics.areEqual(this.accountService, deletionPrompt.accountService) && this.busy == deletionPrompt.busy;
     }
 
     @Override

@@ -1,17 +1,24 @@
 package app.chat;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import app.messaging.Group;
 import app.model.CallState;
 import app.model.Card;
 
-public final class DeliveryCoroutine extends f2.i_2 implements m2.e_2 {
+public final class DeliveryCoroutine extends SuspendLambda implements Function2 {
     public final MessageLine message;
     public final ChatSession owner;
     public final Long timestamp;
     public final Group target;
     public Object scope;
 
-    public DeliveryCoroutine(MessageLine message, ChatSession owner, Long timestamp, Group target, d2.c_2 continuation) {
+    public DeliveryCoroutine(MessageLine message, ChatSession owner, Long timestamp, Group target, Continuation continuation) {
         super(2, continuation);
         this.message = message;
         this.owner = owner;
@@ -20,13 +27,13 @@ public final class DeliveryCoroutine extends f2.i_2 implements m2.e_2 {
     }
 
     @Override
-    public Object g(Object o1, Object o2) {
-        w2.t_2 coroutineScope = (w2.t_2) o1;
-        return ((DeliveryCoroutine) k((d2.c_2) o2, coroutineScope)).m(Z1.o_2.a);
+    public Object invoke(Object o1, Object o2) {
+        CoroutineScope coroutineScope = (CoroutineScope) o1;
+        return ((DeliveryCoroutine) create(coroutineScope, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public d2.c_2 k(d2.c_2 continuation, Object obj) {
+    public Continuation create(Object obj, Continuation continuation) {
         Long timestamp = this.timestamp;
         Group target = this.target;
         // Copies every field into a new instance and attaches the scope.
@@ -36,9 +43,9 @@ public final class DeliveryCoroutine extends f2.i_2 implements m2.e_2 {
     }
 
     @Override
-    public Object m(Object obj) {
-        w2.t_2 coroutineScope = (w2.t_2) this.scope;
-        Z1.k_2.R(obj);
+    public Object invokeSuspend(Object obj) {
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+        ResultKt.throwOnFailure(obj);
         MessageLine message = this.message;
         Object result;
         // The outer try catches failures while reading the message, such as a null message. The
@@ -58,13 +65,13 @@ public final class DeliveryCoroutine extends f2.i_2 implements m2.e_2 {
                     result = callState != null ? session.sendEventMessage(target, callState.event, timestamp): false;
                 }
             } catch (Throwable th) {
-                result = Z1.k_2.r(th);
+                result = ResultKt.createFailure(th);
             }
         } catch (Throwable th) {
-            result = Z1.k_2.r(th);
+            result = ResultKt.createFailure(th);
         }
-        // Any result of type Z1.i_2 is reported as FALSE; every other result is returned
+        // Any result of type Result.Failure is reported as FALSE; every other result is returned
         // unchanged.
-        return result instanceof Z1.i_2 ? Boolean.FALSE : result;
+        return result instanceof Result.Failure ? Boolean.FALSE : result;
     }
 }

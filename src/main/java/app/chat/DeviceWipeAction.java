@@ -1,18 +1,18 @@
 package app.chat;
 
-import app.core.Result;
-import app.core.ResultKt;
-import app.core.Unit;
-import app.coroutine.Continuation;
-import app.coroutine.impl.SuspendLambda;
-import app.functions.Function2;
+import app.util.KotlinResults;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
 import app.messaging.RelayClient;
 import app.model.Ed25519;
 import app.model.WireCodec;
 import app.model.WireCodec2;
-import app.tasks.CoroutineScope;
-import app.text.StringsKt__StringsKt;
-import app.text.TextCharsets;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
@@ -43,11 +43,11 @@ public final class DeviceWipeAction extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object p0, Object p1) {
         CoroutineScope coroutineScope = (CoroutineScope) p0;
-        return ((DeviceWipeAction) create((Continuation) p1, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((DeviceWipeAction) create(coroutineScope, (Continuation) p1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         DeviceWipeAction deviceWipeAction = new DeviceWipeAction(this.token, this.secret, this.api, this.deviceId, this.repo, continuation);
         deviceWipeAction.result = obj;
         return deviceWipeAction;
@@ -69,7 +69,7 @@ public final class DeviceWipeAction extends SuspendLambda implements Function2 {
             String str4 = chatSession.messageSender.identity;
             // Only the text after the last '@' is decoded. A null identity gives null, which fails
             // the check below.
-            byte[] bArrDecodeFnidKey = str4 != null ? WireCodec2.decodeFnidKey(StringsKt__StringsKt.substringAfterLast(str4, '@')) : null;
+            byte[] bArrDecodeFnidKey = str4 != null ? WireCodec2.decodeFnidKey(StringsKt.substringAfterLast(str4, '@')) : null;
             // Nothing is signed unless the key derived from token and secret matches the session
             // identity. On a mismatch, a localized IllegalArgumentException is thrown.
             if (bArrDecodeFnidKey == null || !Arrays.equals(bArrDecodeFnidKey, Ed25519.fromSeed(bArrDeriveAccountKey).publicKey)) {
@@ -82,7 +82,7 @@ public final class DeviceWipeAction extends SuspendLambda implements Function2 {
             // field, and both must stay equal. For example, device "d1" at 1000 signs
             // "fnwipe:v1:d1:1000".
             long jCurrentTimeMillis = System.currentTimeMillis() / 1000;
-            byte[] bytes = ("fnwipe:v1:" + str3 + ":" + jCurrentTimeMillis).getBytes(TextCharsets.DEFAULT);
+            byte[] bytes = ("fnwipe:v1:" + str3 + ":" + jCurrentTimeMillis).getBytes(Charsets.UTF_8);
             byte[] bytes2 = Ed25519.signWithSeed(bArrDeriveAccountKey, bytes);
             p0 = Base64.getEncoder().encodeToString(bytes2);
             RelayClient relayClient = chatSession.api;
@@ -101,6 +101,6 @@ public final class DeviceWipeAction extends SuspendLambda implements Function2 {
         } catch (Throwable th) {
             p0 = ResultKt.createFailure(th);
         }
-        return new Result(p0);
+        return KotlinResults.boxResult(p0);
     }
 }

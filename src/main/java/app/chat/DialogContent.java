@@ -1,12 +1,12 @@
 package app.chat;
 
-import app.core.Unit;
-import app.functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 import app.material.TextKt;
 import app.messaging.Release;
 import app.resources.StringResources;
 import app.runtime.Composer;
-import app.text.StringsKt__StringsKt;
 import app.units.TextUnits;
 
 /**
@@ -40,7 +40,7 @@ public final class DialogContent implements Function2 {
                     String str = this.item.notes;
                     // Empty or whitespace-only notes are replaced by the fallback string, so the
                     // formatted text never shows an empty slot.
-                    if (StringsKt__StringsKt.isBlank(str)) {
+                    if (StringsKt.isBlank(str)) {
                         str = plainString;
                     }
                     // Font size is the only non-default argument, which is why the change and

@@ -1,11 +1,13 @@
 package app.chat;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import app.messaging.ConvFlags;
 
 /**
  * Kind 0 chooses its text by starred; every other kind chooses by archived.
  */
-public final class DialogTextContent implements m2.e_2 {
+public final class DialogTextContent implements Function2 {
     public final int kind;
     public final ConvFlags settings;
 
@@ -15,7 +17,7 @@ public final class DialogTextContent implements m2.e_2 {
     }
 
     @Override
-    public final Object g(Object composerArg, Object changedArg) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.kind) {
             case 0: {
                 U.q_2 composer = (U.q_2) composerArg;
@@ -28,7 +30,7 @@ public final class DialogTextContent implements m2.e_2 {
                     // must flip together.
                     R.F2_2.b(B1.J_2.h(composer, convFlags.starred ? -623564474 : -623563068, convFlags.starred ? 2131690444 : 2131690401, composer, false), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 }
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 U.q_2 composer = (U.q_2) composerArg;
@@ -38,7 +40,7 @@ public final class DialogTextContent implements m2.e_2 {
                     ConvFlags convFlags = this.settings;
                     R.F2_2.b(B1.J_2.h(composer, convFlags.archived ? -1928538199 : -1928536418, convFlags.archived ? 2131690349 : 2131690310, composer, false), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 }
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

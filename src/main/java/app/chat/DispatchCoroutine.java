@@ -1,45 +1,53 @@
 package app.chat;
 
+import app.util.KotlinResults;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Coroutine that saves the chosen story audience through the session.
  */
-public final class DispatchCoroutine extends f2.i_2 implements m2.e_2 {
+public final class DispatchCoroutine extends SuspendLambda implements Function2 {
     public final ChatSession session;
     public final StoryAudience audience;
     public Object scope;
 
-    public DispatchCoroutine(ChatSession chatSession, StoryAudience storyAudience, d2.c_2 continuation) {
+    public DispatchCoroutine(ChatSession chatSession, StoryAudience storyAudience, Continuation continuation) {
         super(2, continuation);
         this.session = chatSession;
         this.audience = storyAudience;
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
-        w2.t_2 coroutineScope = (w2.t_2) obj;
-        return ((DispatchCoroutine) k((d2.c_2) obj2, coroutineScope)).m(Z1.o_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        return ((DispatchCoroutine) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         DispatchCoroutine dispatchCoroutine = new DispatchCoroutine(this.session, this.audience, continuation);
         dispatchCoroutine.scope = obj;
         return dispatchCoroutine;
     }
 
     @Override
-    public final Object m(Object obj) {
-        w2.t_2 coroutineScope = (w2.t_2) this.scope;
-        Z1.k_2.R(obj);
+    public final Object invokeSuspend(Object obj) {
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+        ResultKt.throwOnFailure(obj);
         Object result;
         try {
             this.session.saveStoryAudience(this.audience);
             // Success is reported as the unit value; an exception from saving is caught and
             // returned instead.
-            result = Z1.o_2.a;
+            result = Unit.INSTANCE;
         } catch (Throwable e) {
-            result = Z1.k_2.r(e);
+            result = ResultKt.createFailure(e);
         }
-        return new Z1.j_2(result);
+        return KotlinResults.boxResult(result);
     }
 }

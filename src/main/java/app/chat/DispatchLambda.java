@@ -1,5 +1,20 @@
 package app.chat;
 
+import kotlin.collections.ArraysKt;
+import androidx.lifecycle.ViewModelKt;
+import app.util.KotlinResults;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
@@ -29,7 +44,7 @@ import java.util.Map;
 /**
  * Shared callback class; {@link #kind} picks which body runs with the captured values.
  */
-public final class DispatchLambda implements m2.c_2 {
+public final class DispatchLambda implements Function1 {
     /**
      * Chooses the case body in h. The meaning of state, second and third differs per case. Every
      * kind not listed, including negative values, runs the default body.
@@ -79,12 +94,12 @@ public final class DispatchLambda implements m2.c_2 {
      * Boolean for case 20, and a disposal result for case 10 and the default.
      */
     @Override
-    public final Object h(Object obj) {
-        Z1.o_2 unit = Z1.o_2.a;
+    public final Object invoke(Object obj) {
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0: {
                 String full = (String) obj;
-                n2.j_2.e(full, "full");
+                Intrinsics.checkNotNullParameter(full, "full");
                 CallManager callManager = (CallManager) this.state;
                 SignalChannel signaler = callManager.signaler;
                 HandoffOffer offer = (HandoffOffer) this.second;
@@ -99,17 +114,17 @@ public final class DispatchLambda implements m2.c_2 {
                         signalSink.deliver(new CallSignal("call-handoff-taken", callId, null, null, false, null, null, false, 252));
                     }
                 } catch (Throwable th) {
-                    Z1.k_2.r(th);
+                    ResultKt.createFailure(th);
                 }
                 return unit;
             }
             case 1: {
-                n2.j_2.e((L0.k_2) obj, "$this$semantics");
+                Intrinsics.checkNotNullParameter((L0.k_2) obj, "$this$semantics");
                 String design = ((Card) this.state).getDesign();
                 String str = (String) ((Map) CardDesigns.designDescriptions).get(design);
                 // An unknown design falls back to the description looked up under "hello".
                 if (str == null) {
-                    str = (String) a2.D_2.r("hello", (Map) CardDesigns.designDescriptions);
+                    str = (String) MapsKt.getValue((Map) CardDesigns.designDescriptions, "hello");
                 }
                 String str2 = (String) this.second;
                 if (str2 == null) {
@@ -122,12 +137,12 @@ public final class DispatchLambda implements m2.c_2 {
             }
             case 2: {
                 B.h_2 LazyRow = (B.h_2) obj;
-                n2.j_2.e(LazyRow, "$this$LazyRow");
+                Intrinsics.checkNotNullParameter(LazyRow, "$this$LazyRow");
                 SignedIn signedIn = (SignedIn) this.state;
                 // The item count is fixed from the buddy list at the time this runs.
                 int size = signedIn.buddies.size();
                 MessengerViewModel messengerViewModel = (MessengerViewModel) this.third;
-                m2.c_2 onSelect = (m2.c_2) this.second;
+                Function1 onSelect = (Function1) this.second;
                 BuddyListItemContent content = new BuddyListItemContent(signedIn, onSelect, messengerViewModel);
                 B.h_2.P(LazyRow, size, new c0.a_2(content, true, -1303710100));
                 return unit;
@@ -150,7 +165,7 @@ public final class DispatchLambda implements m2.c_2 {
                     if (buddy != null) {
                         String name = buddy.displayName;
                         // When v0 holds for displayName, the handle is used instead.
-                        if (v2.j_2.v0(name)) {
+                        if (StringsKt.isBlank(name)) {
                             name = buddy.handle;
                         }
                         if (name != null) {
@@ -160,14 +175,14 @@ public final class DispatchLambda implements m2.c_2 {
                     // Reached when no buddy has the id or the chosen name is null. The resource
                     // string is formatted with the id.
                     String string = ((Context) this.second).getString(2131689761, id);
-                    n2.j_2.d(string, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     return string;
                 }
                 return (String) this.third;
             }
             case 4: {
                 String val = (String) obj;
-                n2.j_2.e(val, "it");
+                Intrinsics.checkNotNullParameter(val, "it");
                 ((U.Y_2) this.third).setValue(val);
                 SignedIn signedIn2 = (SignedIn) this.state;
                 // A shown lookup result or miss is cleared once the text changes, so it never
@@ -184,29 +199,29 @@ public final class DispatchLambda implements m2.c_2 {
             }
             case 6: {
                 Buddy buddy = (Buddy) obj;
-                n2.j_2.e(buddy, "buddy");
+                Intrinsics.checkNotNullParameter(buddy, "buddy");
                 U.Y_2 status = (U.Y_2) this.third;
                 // The pending text is set before the send job starts, so the job's own updates to
                 // status come after it.
                 status.setValue("Sending\u2026");
                 String peerName = buddy.displayName;
-                if (v2.j_2.v0(peerName)) {
+                if (StringsKt.isBlank(peerName)) {
                     peerName = buddy.handle;
                 }
                 TextInputSetter r9 = new TextInputSetter(status, 15);
                 MessengerViewModel messengerViewModel = (MessengerViewModel) this.state;
                 Site site = (Site) this.second;
-                G1.a_2 scope = androidx.lifecycle.S_2.h(messengerViewModel);
+                CoroutineScope scope = ViewModelKt.getViewModelScope(messengerViewModel);
                 long j2 = buddy.userId;
                 // Uses the same name fallback as case 3, then launches the send with the buddy id
                 // and site.
-                w2.v_2.q(scope, null, null, new LinkPreviewSender(messengerViewModel, r9, j2, site,
-                        peerName, null), 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LinkPreviewSender(messengerViewModel, r9, j2, site,
+                        peerName, null));
                 return unit;
             }
             case 7: {
-                n2.j_2.e((L0.k_2) obj, "$this$semantics");
-                boolean isAnswer = n2.j_2.a((String) this.third, (String) this.state);
+                Intrinsics.checkNotNullParameter((L0.k_2) obj, "$this$semantics");
+                boolean isAnswer = Intrinsics.areEqual((String) this.third, (String) this.state);
                 String label = (String) this.second;
                 // For example, label "Blue" becomes "Blue, your answer" when third equals state.
                 L0.v_2.d((L0.k_2) obj, isAnswer ? c.b_2.g(label, ", your answer") : label);
@@ -217,7 +232,7 @@ public final class DispatchLambda implements m2.c_2 {
                 // A null Uri sets nothing and leaves the current pending file as it is.
                 if (uri != null) {
                     Context context = (Context) this.state;
-                    n2.j_2.e(context, "context");
+                    Intrinsics.checkNotNullParameter(context, "context");
                     String strQueryDisplayName = null;
                     // Any exception while querying is ignored, and the name then falls back to
                     // third.
@@ -235,10 +250,10 @@ public final class DispatchLambda implements m2.c_2 {
                                     name = null;
                                 }
                             } catch (Throwable th) {
-                                a2.o_2.k(cursorQuery, th);
+                                CloseableKt.closeFinally(cursorQuery, th);
                                 throw th;
                             }
-                            a2.o_2.k(cursorQuery, null);
+                            CloseableKt.closeFinally(cursorQuery, null);
                             strQueryDisplayName = name;
                         }
                     } catch (Exception unused) {
@@ -267,24 +282,24 @@ public final class DispatchLambda implements m2.c_2 {
                     try {
                         out.write(pending);
                     } catch (Throwable th) {
-                        a2.o_2.k(out, th);
+                        CloseableKt.closeFinally(out, th);
                         throw th;
                     }
-                    a2.o_2.k(out, null);
+                    CloseableKt.closeFinally(out, null);
                     result = unit;
                 } catch (Throwable th3) {
-                    result = Z1.k_2.r(th3);
+                    result = ResultKt.createFailure(th3);
                 }
                 // The status shows the success text, or the failure text carrying the error's
                 // message.
-                Throwable errf = Z1.j_2.a(result);
+                Throwable errf = KotlinResults.exceptionOrNull(result);
                 ((U.Y_2) this.third).setValue(errf == null
                         ? context.getString(2131690171)
                         : context.getString(2131690175, errf.getMessage()));
                 return unit;
             }
             case 10: {
-                n2.j_2.e((U.H_2) obj, "$this$DisposableEffect");
+                Intrinsics.checkNotNullParameter((U.H_2) obj, "$this$DisposableEffect");
                 AppLockManager appLockManager = (AppLockManager) this.second;
                 U.Y_2 lockState = (U.Y_2) this.third;
                 ScreenLifecycleObserver obsCall = new ScreenLifecycleObserver(appLockManager, 0, lockState);
@@ -296,13 +311,13 @@ public final class DispatchLambda implements m2.c_2 {
             }
             case 11: {
                 SignedIn s = (SignedIn) obj;
-                n2.j_2.e(s, "state");
+                Intrinsics.checkNotNullParameter(s, "state");
                 Chat chat = s.openChat;
                 if (chat != null) {
                     String threadId = (String) this.state;
                     // Messages are reloaded only when the open chat is this thread. Another open
                     // chat passes through unchanged, and a null one stays null.
-                    if (n2.j_2.a(chat.threadId, threadId)) {
+                    if (Intrinsics.areEqual(chat.threadId, threadId)) {
                         chat = Chat.copy(chat, ((ChatSession) this.second).getThreadMessages(threadId), null, null, null, null, null, null, false, 0, 0L, null, false,
                                 65531);
                     }
@@ -314,7 +329,7 @@ public final class DispatchLambda implements m2.c_2 {
             }
             case 12: {
                 SignedIn s2 = (SignedIn) obj;
-                n2.j_2.e(s2, "it");
+                Intrinsics.checkNotNullParameter(s2, "it");
                 Group group2 = (Group) this.state;
                 String str5 = group2.name;
                 ChatSession chatSession37 = (ChatSession) this.second;
@@ -328,12 +343,12 @@ public final class DispatchLambda implements m2.c_2 {
                         65320);
                 return SignedIn.copy(s2, null, null, null, null, null, null, false, null, null, null, null, false, null,
                         null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                        null, null, null, a2.G_2.z(s2.unread, threadId), chat2, false, null, null, false, false, null, null, null,
+                        null, null, null, SetsKt.minus(s2.unread, threadId), chat2, false, null, null, false, false, null, null, null,
                         null, null, null, null, null, null, null, null, null, false, -1, 33554335);
             }
             case 13: {
                 SignedIn s3 = (SignedIn) obj;
-                n2.j_2.e(s3, "it");
+                Intrinsics.checkNotNullParameter(s3, "it");
                 ContactCard contactCard = (ContactCard) this.state;
                 // The address fills the slot where case 12 puts the group name, as well as the
                 // address slot.
@@ -347,13 +362,13 @@ public final class DispatchLambda implements m2.c_2 {
                         65432);
                 return SignedIn.copy(s3, null, null, null, null, null, null, false, null, null, null, null, false, null,
                         null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                        null, null, null, a2.G_2.z(s3.unread, threadId), chat3, false, null, null, false, false, null, null, null,
+                        null, null, null, SetsKt.minus(s3.unread, threadId), chat3, false, null, null, false, false, null, null, null,
                         null, null, null, null, null, null, null, null, null, false, -1, 33554079);
             }
             case 14: {
                 SignedIn s4 = (SignedIn) obj;
-                LinkedHashMap avatars = a2.D_2.J(s4.avatars, (Map) this.second);
-                LinkedHashMap previews = a2.D_2.J(s4.previews, (Map) this.third);
+                LinkedHashMap avatars = MapsKt.plus(s4.avatars, (Map) this.second);
+                LinkedHashMap previews = MapsKt.plus(s4.previews, (Map) this.third);
                 return SignedIn.copy(s4, null, null, null, null, null, (List) this.state, true, null, null, null, null, false, null,
                         null, null, avatars, previews, null, null, null, null, null, null, null, null, null, null, null,
                         null, null, null, null, null, false, null, null, false, false, null, null, null, null, null,
@@ -367,10 +382,10 @@ public final class DispatchLambda implements m2.c_2 {
                     list = s5.stories;
                 }
                 String message_out = null;
-                Throwable errz = Z1.j_2.a(this.second);
+                Throwable errz = KotlinResults.exceptionOrNull(this.second);
                 if (errz == null) {
                     StoryChange storyChange = (StoryChange) this.second;
-                    n2.j_2.e(storyChange, "change");
+                    Intrinsics.checkNotNullParameter(storyChange, "change");
                     int i8 = storyChange.reached;
                     int i9 = storyChange.missed;
                     // For example, 3 reached and 2 missed give a total of 5, and the message
@@ -382,9 +397,9 @@ public final class DispatchLambda implements m2.c_2 {
                     }
                     // Stories with asPosted false add a second sentence, joined with a space.
                     if (!storyChange.asPosted) {
-                        message_out = a2.p_2.l0(a2.n_2.O(new String[]{message_out,
+                        message_out = CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{message_out,
                                 "It went to your story audience as it is now, since this story was posted before the app kept who it went to."}),
-                                " ", null, null, null, 62);
+                                " ", "", "", -1, "...", null);
                     }
                 } else {
                     // On failure, the error message replaces any change summary.
@@ -397,9 +412,9 @@ public final class DispatchLambda implements m2.c_2 {
             }
             case 16: {
                 SignedIn s6 = (SignedIn) obj;
-                // A state of type Z1.i_2 gives no Me, and the resource message formatted with
+                // A state of type Result.Failure gives no Me, and the resource message formatted with
                 // third is set instead. Otherwise the message is null.
-                Me me2 = !(this.state instanceof Z1.i_2) ? (Me) this.state : null;
+                Me me2 = !(this.state instanceof Result.Failure) ? (Me) this.state : null;
                 String obj2 = me2 == null ? ((MessengerViewModel) this.second).getString2(2131689898, new Object[]{(String) this.third}) : null;
                 return SignedIn.copy(s6, null, null, null, null, null, null, false, null, null, null, null, false, null,
                         null, null, null, null, null, null, null, null, null, me2, obj2, null, null, null, null, null,
@@ -446,7 +461,7 @@ public final class DispatchLambda implements m2.c_2 {
             }
             case 20: {
                 Story held = (Story) obj;
-                n2.j_2.e(held, "held");
+                Intrinsics.checkNotNullParameter(held, "held");
                 boolean z = false;
                 long selfId = ((ChatSession) this.state).selfId;
                 // Only your own stories can match. With a set id in third, any story of that set
@@ -456,9 +471,9 @@ public final class DispatchLambda implements m2.c_2 {
                     boolean same;
                     if (str6 != null) {
                         StorySet storySet = held.set;
-                        same = n2.j_2.a(storySet != null ? storySet.storySetId : null, str6);
+                        same = Intrinsics.areEqual(storySet != null ? storySet.storySetId : null, str6);
                     } else {
-                        same = n2.j_2.a(held.id, ((Story) this.second).id);
+                        same = Intrinsics.areEqual(held.id, ((Story) this.second).id);
                     }
                     if (same) {
                         z = true;
@@ -469,7 +484,7 @@ public final class DispatchLambda implements m2.c_2 {
             default: {
                 // Runs for kind 21 and every other unlisted value. The observer is added through
                 // owner.f(), and the result holds the same owner and observer.
-                n2.j_2.e((U.H_2) obj, "$this$DisposableEffect");
+                Intrinsics.checkNotNullParameter((U.H_2) obj, "$this$DisposableEffect");
                 ScreenLifecycleObserver observer = new ScreenLifecycleObserver((WeatherViewModel) this.second, 1, (String) this.third);
                 androidx.lifecycle.t_2 owner = (androidx.lifecycle.t_2) this.state;
                 owner.f().a(observer);

@@ -1,12 +1,17 @@
 package app.chat;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import app.model.Story;
 
 /**
  * Kind 0 builds the save button for editing a story caption, and kind 1 builds the send button for
  * a story reply. Both constructors take the same values in different orders.
  */
-public final class DraftBarHandler implements m2.e_2 {
+public final class DraftBarHandler implements Function2 {
     public final int kind;
     public final Story draft;
     public final U.Y_2 draftState;
@@ -33,7 +38,7 @@ public final class DraftBarHandler implements m2.e_2 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
                 U.q_2 composer = (U.q_2) obj;
@@ -42,11 +47,11 @@ public final class DraftBarHandler implements m2.e_2 {
                 } else {
                     String str2 = (String) this.draftState.getValue();
                     String str3 = this.draft.caption;
-                    n2.j_2.e(str2, "draft");
-                    n2.j_2.e(str3, "current");
-                    // Save is enabled only when v2.j_2.v0 is false for the draft and K0 of the
+                    Intrinsics.checkNotNullParameter(str2, "draft");
+                    Intrinsics.checkNotNullParameter(str3, "current");
+                    // Save is enabled only when StringsKt.isBlank is false for the draft and K0 of the
                     // draft differs from the caption, so an unchanged caption cannot be resaved.
-                    boolean z = (v2.j_2.v0(str2) || n2.j_2.a(v2.j_2.K0(str2).toString(), str3)) ? false : true;
+                    boolean z = (StringsKt.isBlank(str2) || Intrinsics.areEqual(StringsKt.trim(str2).toString(), str3)) ? false : true;
                     g0.q_2 tagged = androidx.compose.ui.platform.a_2.a(g0.n_2.a, "story-edit-save");
                     boolean textChanged = composer.f(this.textState);
                     boolean changed = composer.h(this.viewModel) | textChanged | composer.h(this.draft) | composer.f(this.draftState);
@@ -58,9 +63,9 @@ public final class DraftBarHandler implements m2.e_2 {
                         onClick = new StorySubmitAction(this.viewModel, this.draft, this.textState, this.draftState, 1);
                         composer.f0(onClick);
                     }
-                    R.c2_2.g((m2.a_2) onClick, tagged, z, null, null, null, null, null, null, ContactScreens.storyEditSaveContent, composer, 805306416, 504);
+                    R.c2_2.g((Function0) onClick, tagged, z, null, null, null, null, null, null, ContactScreens.storyEditSaveContent, composer, 805306416, 504);
                 }
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             default:
                 U.q_2 composer2 = (U.q_2) obj;
                 if ((((Integer) obj2).intValue() & 3) == 2 && composer2.B()) {
@@ -68,7 +73,7 @@ public final class DraftBarHandler implements m2.e_2 {
                 } else {
                     U.Y_2 mutableState = this.textState;
                     // The send button's enabled state depends only on textState.
-                    boolean hasText = !v2.j_2.v0((String) mutableState.getValue());
+                    boolean hasText = !StringsKt.isBlank((String) mutableState.getValue());
                     g0.q_2 tagged2 = androidx.compose.ui.platform.a_2.a(g0.n_2.a, "story-reply-send");
                     // Only viewModel and draft are compared, so a kept action still holds the
                     // state objects it was first built with.
@@ -81,9 +86,9 @@ public final class DraftBarHandler implements m2.e_2 {
                         composer2.f0(action);
                         onClick2 = action;
                     }
-                    R.c2_2.g((m2.a_2) onClick2, tagged2, hasText, null, null, null, null, null, null, ContactScreens.storyReplySendContent, composer2, 805306416, 504);
+                    R.c2_2.g((Function0) onClick2, tagged2, hasText, null, null, null, null, null, null, ContactScreens.storyReplySendContent, composer2, 805306416, 504);
                 }
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,23 +1,29 @@
 package app.chat;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import app.messaging.RelayDirectory;
 
-public final class DraftDeleter extends f2.i_2 implements m2.e_2 {
+public final class DraftDeleter extends SuspendLambda implements Function2 {
     public final String relayUrl;
 
-    public DraftDeleter(String relayUrl, d2.c_2 continuation) {
+    public DraftDeleter(String relayUrl, Continuation continuation) {
         super(2, continuation);
         this.relayUrl = relayUrl;
     }
 
     @Override
-    public final Object g(Object scope, Object continuation) {
-        w2.t_2 coroutineScope = (w2.t_2) scope;
-        return ((DraftDeleter) k((d2.c_2) continuation, coroutineScope)).m(Z1.o_2.a);
+    public final Object invoke(Object scope, Object continuation) {
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        return ((DraftDeleter) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object scope) {
+    public final Continuation create(Object scope, Continuation continuation) {
         // Each new continuation gets a fresh instance holding the same relay URL.
         return new DraftDeleter(relayUrl, continuation);
     }
@@ -26,8 +32,8 @@ public final class DraftDeleter extends f2.i_2 implements m2.e_2 {
      * Returns whatever the descriptor fetch for relayUrl returns, and takes no draft into account.
      */
     @Override
-    public final Object m(Object result) {
-        Z1.k_2.R(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         Object instance = RelayDirectory.INSTANCE;
         return RelayDirectory.fetchDescriptor(relayUrl);
     }

@@ -1,5 +1,6 @@
 package app.chat;
 
+import kotlin.jvm.internal.Intrinsics;
 import tictactoe.GameType;
 
 /**
@@ -10,7 +11,7 @@ public final class DrawOfferEvent implements Timed {
     public final GameType type;
 
     public DrawOfferEvent(long j, GameType gameType) {
-        n2.j_2.e(gameType, "type");
+        Intrinsics.checkNotNullParameter(gameType, "type");
         this.from = j;
         this.type = gameType;
     }

@@ -1,5 +1,7 @@
 package app.chat;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DueReminder {
     public final int threads;
     public final Timed notice;
@@ -21,7 +23,7 @@ public final class DueReminder {
         if (this.threads != dueReminder.threads) {
             return false;
         }
-        return n2.j_2.a(this.notice, dueReminder.notice);
+        return Intrinsics.areEqual(this.notice, dueReminder.notice);
     }
 
     @Override

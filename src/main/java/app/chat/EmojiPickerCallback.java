@@ -1,20 +1,23 @@
 package app.chat;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.SharedPreferences;
-import n2.h_2;
 import n2.i_2;
 
 /**
  * Both index values lead to the same addRecent call with the picked string, so index only selects
  * a branch.
  */
-public final class EmojiPickerCallback extends h_2 implements m2.c_2 {
+public final class EmojiPickerCallback extends FunctionReferenceImpl implements Function1 {
     public final int index;
     public final SharedPreferences preferences;
-    public final m2.c_2 onPick;
+    public final Function1 onPick;
     public final U.Y_2 selected;
 
-    public EmojiPickerCallback(SharedPreferences sharedPreferences, m2.c_2 function1, U.Y_2 mutableState, int i) {
+    public EmojiPickerCallback(SharedPreferences sharedPreferences, Function1 function1, U.Y_2 mutableState, int i) {
         // Passes arity 1 and the JVM signature of the pick function it stands for.
         super(1, i_2.class, "pick", "EmojiPicker$pick(Landroid/content/SharedPreferences;Lkotlin/jvm/functions/Function1;Landroidx/compose/runtime/MutableState;Ljava/lang/String;)V", 0);
         this.index = i;
@@ -33,19 +36,19 @@ public final class EmojiPickerCallback extends h_2 implements m2.c_2 {
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.index) {
             case 0:
                 String str = (String) obj;
                 // Fails on a null pick before any preference is touched.
-                n2.j_2.e(str, "p0");
+                Intrinsics.checkNotNullParameter(str, "p0");
                 EmojiPickerKt.addRecent(this.preferences, this.onPick, this.selected, str);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             default:
                 String str2 = (String) obj;
-                n2.j_2.e(str2, "p0");
+                Intrinsics.checkNotNullParameter(str2, "p0");
                 EmojiPickerKt.addRecent(this.preferences, this.onPick, this.selected, str2);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

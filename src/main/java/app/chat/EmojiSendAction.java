@@ -1,8 +1,13 @@
 package app.chat;
 
+import androidx.lifecycle.ViewModelKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
 import java.util.List;
 
-public final class EmojiSendAction implements m2.a_2 {
+public final class EmojiSendAction implements Function0 {
     public final MessengerViewModel viewModel;
     public final boolean clearEmoji;
     public final String emoji;
@@ -22,7 +27,7 @@ public final class EmojiSendAction implements m2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // clearEmoji sends an empty string instead of the emoji.
         String emojiText = this.clearEmoji ? "" : this.emoji;
         // enabledState is read once here, so the worker gets the value from the moment of the
@@ -31,14 +36,14 @@ public final class EmojiSendAction implements m2.a_2 {
         MessengerViewModel viewModel = this.viewModel;
         ChatRepository repository = this.repository;
         Chat chat = this.chat;
-        n2.j_2.e(emojiText, "emoji");
-        n2.j_2.e(chat, "chat");
+        Intrinsics.checkNotNullParameter(emojiText, "emoji");
+        Intrinsics.checkNotNullParameter(chat, "chat");
         // The send is launched as a separate job. sendingState is set to false right after
         // launching, not when the send completes.
-        w2.v_2.q(androidx.lifecycle.S_2.h(viewModel), null, null, new MessageSendWorker(viewModel, repository, chat, emojiText, isEnabled, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MessageSendWorker(viewModel, repository, chat, emojiText, isEnabled, null));
         U.Y_2 sendingState = this.sendingState;
         List emojis = EmojiPicker.emojis;
         sendingState.setValue(Boolean.FALSE);
-        return Z1.o_2.a;
+        return Unit.INSTANCE;
     }
 }

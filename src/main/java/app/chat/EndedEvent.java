@@ -1,5 +1,7 @@
 package app.chat;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class EndedEvent implements GameAction {
     public final ChatState state;
 
@@ -12,7 +14,7 @@ public final class EndedEvent implements GameAction {
         if (this == other) return true;
         if (!(other instanceof EndedEvent)) return false;
         EndedEvent that = (EndedEvent) other;
-        return n2.j_2.a(this.state, that.state);
+        return Intrinsics.areEqual(this.state, that.state);
     }
 
     @Override

@@ -1,5 +1,10 @@
 package app.chat;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 import android.content.Context;
 import android.text.format.DateFormat;
 
@@ -32,9 +37,9 @@ public abstract class EventComposables {
      * Order matters: the summary lines and the answer chips both follow this list. The first value
      * of each pair is the stored answer text and the second is the label shown.
      */
-    public static final List rsvpOptions = Z1.k_2.H(new Z1.g_2[]{new Z1.g_2("yes", "Going"), new Z1.g_2("maybe", "Maybe"), new Z1.g_2("no", "Can't go")});
+    public static final List rsvpOptions = CollectionsKt.listOf(new Pair[]{new Pair("yes", "Going"), new Pair("maybe", "Maybe"), new Pair("no", "Can't go")});
 
-    public static final void showRsvpSummary(CallState rsvp, long me, m2.c_2 nameOf, U.q_2 composer, int $changed) {
+    public static final void showRsvpSummary(CallState rsvp, long me, Function1 nameOf, U.q_2 composer, int $changed) {
         composer.X(1272318905);
         int $dirty = $changed;
         if (($changed & 6) == 0) {
@@ -51,7 +56,7 @@ public abstract class EventComposables {
         if ((($dirty & 147) == 146 && composer.B()) ? false : true) {
             composer.V(-1367207151);
             List<String> lines = new ArrayList<>();
-            for (Z1.g_2 pair : (List<Z1.g_2>) rsvpOptions) {
+            for (Pair pair : (List<Pair>) rsvpOptions) {
                 String value = (String) pair.d;
                 String label = (String) pair.e;
                 // Everyone who gave this answer, keyed by user id.
@@ -63,7 +68,7 @@ public abstract class EventComposables {
                         filtered.put(entry.getKey(), entry.getValue());
                     }
                 }
-                List names = a2.p_2.r0((Iterable) filtered.keySet());
+                List names = CollectionsKt.sorted((Iterable) filtered.keySet());
                 String str = null;
                 // Options nobody chose add no line. If every option is empty, the placeholder
                 // below is shown instead.
@@ -83,7 +88,7 @@ public abstract class EventComposables {
                     }
                     // For example, label "Going" with two ids gives "Going 2: " followed by both
                     // mapped names joined with ", ".
-                    str = label + " " + count + ": " + a2.p_2.l0(names, ", ", null, null, (m2.c_2) nameMapper, 30);
+                    str = label + " " + count + ": " + CollectionsKt.joinToString(names, ", ", "", "", -1, "...", (Function1) nameMapper);
                     composer.p(false);
                 }
                 if (str != null) {
@@ -116,7 +121,7 @@ public abstract class EventComposables {
         }
     }
 
-    public static final void eventCard(ChatEntry entry, CallState rsvp, long me, m2.c_2 nameOf, m2.c_2 onAnswer, m2.a_2 onAddToCalendar, m2.a_2 onLongPress, U.q_2 composer, int $changed) {
+    public static final void eventCard(ChatEntry entry, CallState rsvp, long me, Function1 nameOf, Function1 onAnswer, Function0 onAddToCalendar, Function0 onLongPress, U.q_2 composer, int $changed) {
         composer.X(483101025);
         int $dirty = $changed;
         if (($changed & 48) == 0) {
@@ -224,7 +229,7 @@ public abstract class EventComposables {
             }
             // The test tag is "event-" followed by the event id. Any lookup by tag depends on this
             // exact form.
-            g0.q_2 tag = androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.layout.a_2.i(androidx.compose.foundation.a_2.g(card2, onLongPress, (m2.a_2) clickValue), Sizes.cardPadding), "event-".concat(event.id));
+            g0.q_2 tag = androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.layout.a_2.i(androidx.compose.foundation.a_2.g(card2, onLongPress, (Function0) clickValue), Sizes.cardPadding), "event-".concat(event.id));
             A.b_2 arrangement = A.j_2.a;
             float spacing = Dimen.spacing;
             A.A_2 col = A.y_2.a(new A.g_2(spacing), g0.b_2.p, composer, 0);
@@ -308,7 +313,7 @@ public abstract class EventComposables {
             long organizer = rsvp.organizerId;
             // The checks run in this order. If me is 0 and the organizer id is 0, it still reads
             // "You organized this". Otherwise 0 means the organizer is unknown.
-            String organizerLine = organizer == me ? "You organized this" : organizer == 0L ? "Organizer not known" : "Organized by " + nameOf.h(Long.valueOf(organizer));
+            String organizerLine = organizer == me ? "You organized this" : organizer == 0L ? "Organizer not known" : "Organized by " + nameOf.invoke(Long.valueOf(organizer));
             long organizerSize = N2.k_2.w(12);
             R.F2_2.b(organizerLine, null, ((R.a0_2) composer.k(colorsLocal)).s, organizerSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
             // Cancelled events show no answer chips and no visibility notice. The summary below is
@@ -335,7 +340,7 @@ public abstract class EventComposables {
                 U.d_2.T(composer, fullModifier2, setModifier);
                 A.r0_2 rowScope = A.r0_2.a;
                 composer.V(-217453522);
-                for (Z1.g_2 item : (List<Z1.g_2>) rsvpOptions) {
+                for (Pair item : (List<Pair>) rsvpOptions) {
                     String value = (String) item.d;
                     String label = (String) item.e;
                     // A chip is selected only when the stored answer text equals its option value
@@ -350,7 +355,7 @@ public abstract class EventComposables {
                         composer.f0(action);
                         clickValue2 = action;
                     }
-                    m2.a_2 onClick = (m2.a_2) clickValue2;
+                    Function0 onClick = (Function0) clickValue2;
                     g0.q_2 weighted = rowScope.a(true);
                     boolean semanticsChanged = composer.f(myAnswer) | composer.f(value) | composer.f(label);
                     Object semanticsValue = composer.K();
@@ -358,7 +363,7 @@ public abstract class EventComposables {
                         semanticsValue = new MergeAction(myAnswer, (Object) value, (Object) label, 7);
                         composer.f0(semanticsValue);
                     }
-                    ScreenComposables.chipButton(label, selected, onClick, L0.m_2.b(weighted, false, (m2.c_2) semanticsValue), Strings.concat("rsvp-", value), null, composer, 0, 32);
+                    ScreenComposables.chipButton(label, selected, onClick, L0.m_2.b(weighted, false, (Function1) semanticsValue), Strings.concat("rsvp-", value), null, composer, 0, 32);
                 }
                 composer.p(false);
                 // Closes the row node opened above.
@@ -396,7 +401,7 @@ public abstract class EventComposables {
         }
     }
 
-    public static final void eventEditDialog(ChatEvent existingVenue, m2.a_2 onDismiss, m2.c_2 onSave, U.q_2 composer, int $changed) {
+    public static final void eventEditDialog(ChatEvent existingVenue, Function0 onDismiss, Function1 onSave, U.q_2 composer, int $changed) {
         composer.X(-806904282);
         int $dirty = $changed;
         if (($changed & 6) == 0) {
@@ -547,7 +552,7 @@ public abstract class EventComposables {
                     ? ((LocalDate) endDate$delegate.getValue()).isBefore((LocalDate) startDate$delegate.getValue())
                     : (endEpochSeconds != null ? endEpochSeconds.longValue() : startEpochSeconds) < startEpochSeconds);
             // Saving needs the title check on the title field to pass and a range that is not bad.
-            boolean canSave = !v2.j_2.v0((String) title$delegate.getValue()) && !rangeBad;
+            boolean canSave = !StringsKt.isBlank((String) title$delegate.getValue()) && !rangeBad;
             DateTimeFormatter dayFmt = DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM);
             DateTimeFormatter timeFmt = DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT);
             R.c2_2.a(onDismiss,
@@ -574,7 +579,7 @@ public abstract class EventComposables {
                             dismissValue = new ResetStateAction(pick$delegate, 7);
                             composer.f0(dismissValue);
                         }
-                        R.w0_2.a((m2.a_2) dismissValue, c0.f_2.b(72957020, new SealDayButtons(state, pick$delegate, startDate$delegate, endDate$delegate, 1), composer), null,
+                        R.w0_2.a((Function0) dismissValue, c0.f_2.b(72957020, new SealDayButtons(state, pick$delegate, startDate$delegate, endDate$delegate, 1), composer), null,
                                 c0.f_2.b(-1544483430, new ScreenContentLambda3(pick$delegate, 5), composer), null, 0.0F, null, null,
                                 c0.f_2.b(-191991003, new DatePickerDialogContent(state, 1), composer), composer, 100666422);
                         composer.p(false);
@@ -607,13 +612,13 @@ public abstract class EventComposables {
                             stateInit = new R.f3_2(hour, minute, is24hr);
                             composer.f0(stateInit);
                         }
-                        R.j3 timeState = (R.j3) a2.o_2.y(binds, saver, null, (m2.a_2) stateInit, composer, 0, 4);
+                        R.j3 timeState = (R.j3) a2.o_2.y(binds, saver, null, (Function0) stateInit, composer, 0, 4);
                         Object dismissValue = composer.K();
                         if (dismissValue == empty) {
                             dismissValue = new ResetStateAction(pick$delegate, 0);
                             composer.f0(dismissValue);
                         }
-                        R.c2_2.a((m2.a_2) dismissValue, c0.f_2.b(-1990637139, new ScreenContentLambda4(timeState, pick$delegate, startTime$delegate, endTime$delegate, 5), composer), null,
+                        R.c2_2.a((Function0) dismissValue, c0.f_2.b(-1990637139, new ScreenContentLambda4(timeState, pick$delegate, startTime$delegate, endTime$delegate, 5), composer), null,
                                 c0.f_2.b(1759457583, new ScreenContentLambda3(pick$delegate, 4), composer), null, null,
                                 c0.f_2.b(942148722, new ContentLambda(6, timeState), composer), null, 0L, 0L, 0L, 0L, 0.0F, null, composer,
                                 1575990, 0, 16308);

@@ -1,11 +1,11 @@
 package app.chat;
 
-import Z1.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import java.time.format.DateTimeFormatter;
-import m2.Function0;
-import m2.Function1;
-import m2.Function2;
-import n2.Intrinsics;
 
 /** Body of the event editor: title, all-day switch, day and time pickers, optional end, place and note. */
 public final class EventEditorContent implements Function2 {
@@ -39,7 +39,7 @@ public final class EventEditorContent implements Function2 {
         this.note = note;
     }
 
-    @Override // m2.Function2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
         U.q_2 composer = (U.q_2) obj;
         // The short path that only calls composer.P() and draws nothing is taken only when the low
@@ -75,7 +75,7 @@ public final class EventEditorContent implements Function2 {
             E0.h_2 setKeyHash = E0.j_2.g;
             // The key hash is written only when composer.O holds or the slot no longer matches
             // columnKey, so an unchanged key skips the write.
-            if (composer.O || !Intrinsics.a(composer.K(), columnKey)) {
+            if (composer.O || !Intrinsics.areEqual(composer.K(), columnKey)) {
                 c.b_2.o(columnKey, composer, columnKey, setKeyHash);
             }
             E0.h_2 setModifier = E0.j_2.d;
@@ -112,7 +112,7 @@ public final class EventEditorContent implements Function2 {
             }
             U.d_2.T(composer, allDayRowPolicy, setPolicy);
             U.d_2.T(composer, allDayRowLocals, setLocals);
-            if (composer.O || !Intrinsics.a(composer.K(), allDayRowKey)) {
+            if (composer.O || !Intrinsics.areEqual(composer.K(), allDayRowKey)) {
                 c.b_2.o(allDayRowKey, composer, allDayRowKey, setKeyHash);
             }
             U.d_2.T(composer, allDayRowMaterialized, setModifier);
@@ -149,7 +149,7 @@ public final class EventEditorContent implements Function2 {
             }
             U.d_2.T(composer, startRowPolicy, setPolicy);
             U.d_2.T(composer, startRowLocals, setLocals);
-            if (composer.O || !Intrinsics.a(composer.K(), startRowKey)) {
+            if (composer.O || !Intrinsics.areEqual(composer.K(), startRowKey)) {
                 c.b_2.o(startRowKey, composer, startRowKey, setKeyHash);
             }
             U.d_2.T(composer, startRowMaterialized, setModifier);
@@ -204,7 +204,7 @@ public final class EventEditorContent implements Function2 {
             }
             U.d_2.T(composer, hasEndRowPolicy, setPolicy);
             U.d_2.T(composer, hasEndRowLocals, setLocals);
-            if (composer.O || !Intrinsics.a(composer.K(), hasEndRowKey)) {
+            if (composer.O || !Intrinsics.areEqual(composer.K(), hasEndRowKey)) {
                 c.b_2.o(hasEndRowKey, composer, hasEndRowKey, setKeyHash);
             }
             U.d_2.T(composer, hasEndRowMaterialized, setModifier);
@@ -242,7 +242,7 @@ public final class EventEditorContent implements Function2 {
                 }
                 U.d_2.T(composer, endRowPolicy, setPolicy);
                 U.d_2.T(composer, endRowLocals, setLocals);
-                if (composer.O || !Intrinsics.a(composer.K(), endRowKey)) {
+                if (composer.O || !Intrinsics.areEqual(composer.K(), endRowKey)) {
                     c.b_2.o(endRowKey, composer, endRowKey, setKeyHash);
                 }
                 U.d_2.T(composer, endRowMaterialized, setModifier);
@@ -327,6 +327,6 @@ public final class EventEditorContent implements Function2 {
             // This closes the outer column opened at the top.
             composer.p(true);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

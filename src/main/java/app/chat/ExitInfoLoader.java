@@ -1,5 +1,18 @@
 package app.chat;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
 import android.app.ActivityManager;
 import android.app.ApplicationExitInfo;
 import android.content.Context;
@@ -17,38 +30,38 @@ import java.util.Locale;
  * Coroutine that turns this app's recorded process exits into CrashReport items and stores the
  * whole list in the state. Only exits whose reason maps to a CrashKind are kept.
  */
-public final class ExitInfoLoader extends f2.i_2 implements m2.e_2 {
+public final class ExitInfoLoader extends SuspendLambda implements Function2 {
     public final Context context;
     public final U.Y_2 result;
 
-    public ExitInfoLoader(Context context, U.Y_2 mutableState, d2.c_2 continuation) {
+    public ExitInfoLoader(Context context, U.Y_2 mutableState, Continuation continuation) {
         super(2, continuation);
         this.context = context;
         this.result = mutableState;
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
-        return ((ExitInfoLoader) k((d2.c_2) obj2, (w2.t_2) obj)).m(Z1.o_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ExitInfoLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ExitInfoLoader(this.context, this.result, continuation);
     }
 
     @Override
-    public final Object m(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         CrashKind crashKind;
         Object historicalProcessExitReasons;
         Object trace;
-        Z1.k_2.R(obj);
+        ResultKt.throwOnFailure(obj);
         Context context = this.context;
-        n2.j_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Object systemService = context.getSystemService("activity");
         ActivityManager activityManager = systemService instanceof ActivityManager ? (ActivityManager) systemService : null;
         // Written to the state as it is when no ActivityManager is available.
-        Iterable iterable = a2.x_2.d;
+        Iterable iterable = CollectionsKt.emptyList();
         if (activityManager != null) {
             try {
                 // A pid of 0 and a maximum of 0 ask Android for every recorded exit of this
@@ -57,9 +70,9 @@ public final class ExitInfoLoader extends f2.i_2 implements m2.e_2 {
             } catch (Throwable th) {
                 // A thrown failure is kept as a value, so the check below treats it as "no list"
                 // and the default iterable stays.
-                historicalProcessExitReasons = Z1.k_2.r(th);
+                historicalProcessExitReasons = ResultKt.createFailure(th);
             }
-            List list = (List) (historicalProcessExitReasons instanceof Z1.i_2 ? null : historicalProcessExitReasons);
+            List list = (List) (historicalProcessExitReasons instanceof Result.Failure ? null : historicalProcessExitReasons);
             if (list != null) {
                 iterable = list;
             }
@@ -90,8 +103,8 @@ public final class ExitInfoLoader extends f2.i_2 implements m2.e_2 {
                     // blank text.
                     String str = "unknown";
                     if (processStateSummary != null) {
-                        String str2 = new String(processStateSummary, v2.a_2.a);
-                        if (v2.j_2.v0(str2)) {
+                        String str2 = new String(processStateSummary, Charsets.UTF_8);
+                        if (StringsKt.isBlank(str2)) {
                             str2 = null;
                         }
                         if (str2 != null) {
@@ -101,7 +114,7 @@ public final class ExitInfoLoader extends f2.i_2 implements m2.e_2 {
                     CharSequence description = applicationExitInfo.getDescription();
                     // The description is trimmed, and one that is empty after trimming is replaced
                     // by fixed text for the kind.
-                    String obj2 = description != null ? v2.j_2.K0(description).toString() : null;
+                    String obj2 = description != null ? StringsKt.trim(description).toString() : null;
                     if (obj2 == null) {
                         obj2 = "";
                     }
@@ -135,13 +148,13 @@ public final class ExitInfoLoader extends f2.i_2 implements m2.e_2 {
                     // The time is formatted in the device's default locale and time zone, with the
                     // day and month first and a 24-hour clock.
                     String format = new SimpleDateFormat("d MMM yyyy, HH:mm", locale).format(new Date(timestamp2));
-                    n2.j_2.d(format, "format(...)");
+                    Intrinsics.checkNotNullExpressionValue(format, "format(...)");
                     sb.append(format);
                     sb.append('\n');
                     byte[] processStateSummary2 = applicationExitInfo.getProcessStateSummary();
                     if (processStateSummary2 != null) {
-                        String str4 = new String(processStateSummary2, v2.a_2.a);
-                        if (v2.j_2.v0(str4)) {
+                        String str4 = new String(processStateSummary2, Charsets.UTF_8);
+                        if (StringsKt.isBlank(str4)) {
                             str4 = null;
                         }
                         if (str4 != null) {
@@ -156,7 +169,7 @@ public final class ExitInfoLoader extends f2.i_2 implements m2.e_2 {
                     if (description2 != null) {
                         // Unlike the summary text above, the header keeps the description
                         // untrimmed and leaves it out only when it is blank.
-                        String str5 = v2.j_2.v0(description2) ? null : description2;
+                        String str5 = StringsKt.isBlank(description2) ? null : description2;
                         if (str5 != null) {
                             sb.append(str5);
                             sb.append('\n');
@@ -171,12 +184,12 @@ public final class ExitInfoLoader extends f2.i_2 implements m2.e_2 {
                         if (traceInputStream == null) {
                             trace = null;
                         } else {
-                            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(traceInputStream, v2.a_2.a), 8192);
+                            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(traceInputStream, Charsets.UTF_8), 8192);
                             Throwable cause = null;
                             try {
-                                String text = a2.D_2.M(bufferedReader);
+                                String text = TextStreamsKt.readText(bufferedReader);
                                 if (text.length() > 400000) {
-                                    text = v2.j_2.J0(400000, text).concat("\n\n[cut here, the trace is longer than this]");
+                                    text = StringsKt.take(text, 400000).concat("\n\n[cut here, the trace is longer than this]");
                                 }
                                 trace = text;
                             } catch (Throwable th) {
@@ -185,15 +198,15 @@ public final class ExitInfoLoader extends f2.i_2 implements m2.e_2 {
                             } finally {
                                 // Closes the reader whether or not reading fails, and passes along
                                 // any failure that was raised.
-                                a2.o_2.k(bufferedReader, cause);
+                                CloseableKt.closeFinally(bufferedReader, cause);
                             }
                         }
                     } catch (Throwable th2) {
                         // Any failure while opening or reading the trace leads to the fallback
                         // text below.
-                        trace = Z1.k_2.r(th2);
+                        trace = ResultKt.createFailure(th2);
                     }
-                    String str6 = (String) (trace instanceof Z1.i_2 ? null : trace);
+                    String str6 = (String) (trace instanceof Result.Failure ? null : trace);
                     if (str6 == null) {
                         str6 = "Android kept no stack trace for this kind of exit.";
                     }
@@ -207,6 +220,6 @@ public final class ExitInfoLoader extends f2.i_2 implements m2.e_2 {
             iterable = arrayList;
         }
         this.result.setValue(iterable);
-        return Z1.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,9 @@
 package app.chat;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -8,7 +12,7 @@ import android.net.Uri;
  * Variant 0 opens the donate page. Variant 1 opens the system full-screen-intent settings for this
  * app's package.
  */
-public final class ExternalLinkAction implements m2.a_2 {
+public final class ExternalLinkAction implements Function0 {
     public final int $variant;
     public final Context $context;
 
@@ -26,19 +30,19 @@ public final class ExternalLinkAction implements m2.a_2 {
     }
 
     @Override
-    public final Object a() {
-        Z1.o_2 unit = Z1.o_2.a;
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
         switch (this.$variant) {
             case 0: {
                 Context context = this.$context;
-                n2.j_2.e(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 try {
                     // The new-task flag lets a non-activity context start the activity. Any
                     // failure, such as no matching handler, is caught and never reaches the
                     // caller.
                     context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://app.example/donate")).addFlags(268435456));
                 } catch (Throwable th) {
-                    Z1.k_2.r(th);
+                    ResultKt.createFailure(th);
                 }
                 return unit;
             }
@@ -47,7 +51,7 @@ public final class ExternalLinkAction implements m2.a_2 {
                 try {
                     context.startActivity(new Intent("android.settings.MANAGE_APP_USE_FULL_SCREEN_INTENT", Uri.fromParts("package", context.getPackageName(), null)).addFlags(268435456));
                 } catch (Throwable th) {
-                    Z1.k_2.r(th);
+                    ResultKt.createFailure(th);
                 }
                 return unit;
             }

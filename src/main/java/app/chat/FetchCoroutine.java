@@ -1,31 +1,37 @@
 package app.chat;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import app.messaging.BundleCache;
 
-public final class FetchCoroutine extends f2.i_2 implements m2.e_2 {
+public final class FetchCoroutine extends SuspendLambda implements Function2 {
 
     public final BundleCache repository;
 
-    public FetchCoroutine(BundleCache bundleCache, d2.c_2 continuation) {
+    public FetchCoroutine(BundleCache bundleCache, Continuation continuation) {
         super(2, continuation);
         this.repository = bundleCache;
     }
 
     @Override
-    public final Object g(Object first, Object second) {
-        w2.t_2 scope = (w2.t_2) first;
-        return ((FetchCoroutine) k((d2.c_2) second, scope))
-                .m(Z1.o_2.a);
+    public final Object invoke(Object first, Object second) {
+        CoroutineScope scope = (CoroutineScope) first;
+        return ((FetchCoroutine) create(scope, (Continuation) second))
+                .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new FetchCoroutine(this.repository, continuation);
     }
 
     @Override
-    public final Object m(Object obj) {
-        Z1.k_2.R(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         return this.repository.shouldFetch();
     }
 }

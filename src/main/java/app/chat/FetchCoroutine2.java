@@ -1,35 +1,43 @@
 package app.chat;
 
-public final class FetchCoroutine2 extends f2.i_2 implements m2.e_2 {
+import app.util.KotlinResults;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class FetchCoroutine2 extends SuspendLambda implements Function2 {
     public final ChatSession repository;
-    public FetchCoroutine2(ChatSession repository, d2.c_2 c) {
+    public FetchCoroutine2(ChatSession repository, Continuation c) {
         super(2, c);
         this.repository = repository;
     }
     @Override
-    public final Object g(Object p1, Object p2) {
-        w2.t_2 scope = (w2.t_2) p1;
-        return ((FetchCoroutine2) k((d2.c_2) p2, scope))
-                .m(Z1.o_2.a);
+    public final Object invoke(Object p1, Object p2) {
+        CoroutineScope scope = (CoroutineScope) p1;
+        return ((FetchCoroutine2) create(scope, (Continuation) p2))
+                .invokeSuspend(Unit.INSTANCE);
     }
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         FetchCoroutine2 cont = new FetchCoroutine2(repository, continuation);
         cont.input = value;
         return cont;
     }
     public Object input;
     @Override
-    public final Object m(Object $result) {
-        w2.t_2 scope = (w2.t_2) input;
-        Z1.k_2.R($result);
+    public final Object invokeSuspend(Object $result) {
+        CoroutineScope scope = (CoroutineScope) input;
+        ResultKt.throwOnFailure($result);
         ChatSession repository = this.repository;
         Object o;
         try {
             o = repository.listAllGroups();
         } catch (Throwable th) {
-            o = Z1.k_2.r(th);
+            o = ResultKt.createFailure(th);
         }
-        return new Z1.j_2(o);
+        return KotlinResults.boxResult(o);
     }
 }

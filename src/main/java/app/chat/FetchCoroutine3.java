@@ -1,14 +1,21 @@
 package app.chat;
 
+import app.util.KotlinResults;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import app.model.ContactLink;
 
-public final class FetchCoroutine3 extends f2.i_2 implements m2.e_2 {
+public final class FetchCoroutine3 extends SuspendLambda implements Function2 {
 
     public Object scope;
     public final ChatSession session;
     public final ContactLink link;
 
-    public FetchCoroutine3(ChatSession histroryLoad, ContactLink contactLink, d2.c_2 continuation) {
+    public FetchCoroutine3(ChatSession histroryLoad, ContactLink contactLink, Continuation continuation) {
         super(2, continuation);
         this.session = histroryLoad;
         this.link = contactLink;
@@ -20,16 +27,16 @@ public final class FetchCoroutine3 extends f2.i_2 implements m2.e_2 {
      */
     @Override
 
-    public final Object g(Object obj, Object obj2) {
-        w2.t_2 coroutineScope = (w2.t_2) obj;
-        FetchCoroutine3 fetchStory = (FetchCoroutine3) k((d2.c_2) obj2, coroutineScope);
-        Object unit = Z1.o_2.a;
-        return fetchStory.m(unit);
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        FetchCoroutine3 fetchStory = (FetchCoroutine3) create(coroutineScope, (Continuation) obj2);
+        Object unit = Unit.INSTANCE;
+        return fetchStory.invokeSuspend(unit);
     }
 
     @Override
 
-    public final d2.c_2 k(d2.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         FetchCoroutine3 fetchStory = new FetchCoroutine3(session, link, continuation);
         fetchStory.scope = obj;
 
@@ -38,20 +45,20 @@ public final class FetchCoroutine3 extends f2.i_2 implements m2.e_2 {
 
     @Override
 
-    public final Object m(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         Object fetch;
-        w2.t_2 coroutineScope = (w2.t_2) this.scope;
-        Z1.k_2.R(obj);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+        ResultKt.throwOnFailure(obj);
 
         ChatSession histroryLoad = this.session;
-        // Failures from fetchLink are caught here and returned inside the Z1.j_2, never thrown to
+        // Failures from fetchLink are caught here and returned inside the Result, never thrown to
         // the caller.
         try {
             fetch = histroryLoad.messageSender.fetchLink(this.link);
         } catch (Throwable th) {
-            fetch = Z1.k_2.r(th);
+            fetch = ResultKt.createFailure(th);
 
         }
-        return new Z1.j_2(fetch);
+        return KotlinResults.boxResult(fetch);
     }
 }

@@ -1,33 +1,40 @@
 package app.chat;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import app.model.Credential;
 
-public final class FetchCurrentStateTask extends f2.i_2 implements m2.e_2 {
+public final class FetchCurrentStateTask extends SuspendLambda implements Function2 {
     public Object receiver;
     public final ChatSession host;
 
-    public FetchCurrentStateTask(ChatSession ourViewModel, d2.c_2 continuation) {
+    public FetchCurrentStateTask(ChatSession ourViewModel, Continuation continuation) {
         super(2, continuation);
         this.host = ourViewModel;
     }
 
     @Override
-    public final Object g(Object coroutineScope, Object continuation) {
-        return ((FetchCurrentStateTask) k((d2.c_2) continuation, (w2.t_2) coroutineScope)).m(Z1.o_2.a);
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((FetchCurrentStateTask) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Creates a new instance of the task.
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         FetchCurrentStateTask ref = new FetchCurrentStateTask(this.host, continuation);
         ref.receiver = value;
         return ref;
     }
 
     @Override
-    public final Object m(Object result) {
-        w2.t_2 coroutineScope = (w2.t_2) this.receiver;
-        Z1.k_2.R(result);
+    public final Object invokeSuspend(Object result) {
+        CoroutineScope coroutineScope = (CoroutineScope) this.receiver;
+        ResultKt.throwOnFailure(result);
         ChatSession ourViewModel = this.host;
         Object relayBaseUrl;
         try {
@@ -35,11 +42,11 @@ public final class FetchCurrentStateTask extends f2.i_2 implements m2.e_2 {
             // A missing credential yields null, the same as a failed load.
             relayBaseUrl = protocolCode != null ? protocolCode.relayBaseUrl : null;
         } catch (Throwable error) {
-            relayBaseUrl = Z1.k_2.r(error);
+            relayBaseUrl = ResultKt.createFailure(error);
         }
-        // A caught failure that ends up as a Z1.i_2 becomes null, so the caller cannot tell a
+        // A caught failure that ends up as a Result.Failure becomes null, so the caller cannot tell a
         // missing credential from a load error.
-        if (relayBaseUrl instanceof Z1.i_2) {
+        if (relayBaseUrl instanceof Result.Failure) {
             relayBaseUrl = null;
         }
         return relayBaseUrl;

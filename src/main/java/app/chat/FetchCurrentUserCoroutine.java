@@ -1,16 +1,17 @@
 package app.chat;
 
-import app.coroutine.Continuation;
-import f2.SuspendLambda;
-import m2.Function2;
-import w2.CoroutineScope;
-import Z1.Result;
-import Z1.Unit;
-import Z1.k_2;
+import app.util.KotlinResults;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 
 /**
  * Calls listDevices once and returns the outcome wrapped in Result. A throwable is caught and
- * handed to k_2.r rather than propagated.
+ * handed to ResultKt.createFailure rather than propagated.
  */
 public final class FetchCurrentUserCoroutine extends SuspendLambda implements Function2 {
     public final ChatSession repository;
@@ -24,11 +25,11 @@ public final class FetchCurrentUserCoroutine extends SuspendLambda implements Fu
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((FetchCurrentUserCoroutine) k((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((FetchCurrentUserCoroutine) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation k(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         FetchCurrentUserCoroutine coroutine = new FetchCurrentUserCoroutine(this.repository, continuation);
         coroutine.scope = obj;
         return coroutine;
@@ -37,13 +38,13 @@ public final class FetchCurrentUserCoroutine extends SuspendLambda implements Fu
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
-        k_2.R(obj);
+        ResultKt.throwOnFailure(obj);
         ChatSession repository = this.repository;
         try {
             obj = repository.listDevices();
         } catch (Throwable th) {
-            obj = k_2.r(th);
+            obj = ResultKt.createFailure(th);
         }
-        return new Result(obj);
+        return KotlinResults.boxResult(obj);
     }
 }

@@ -1,12 +1,13 @@
 package app.chat;
 
-import app.core.Result;
-import app.core.ResultKt;
-import app.core.Unit;
-import app.coroutine.Continuation;
-import app.coroutine.impl.SuspendLambda;
-import app.functions.Function2;
-import app.tasks.CoroutineScope;
+import app.util.KotlinResults;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 
 /**
  * Fetches one page of blockedIds for id. Any Throwable is turned into a failure Result instead of
@@ -28,11 +29,11 @@ public final class FetchPageSuspend extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object p0, Object p1) {
         CoroutineScope coroutineScope = (CoroutineScope) p0;
-        return ((FetchPageSuspend) create((Continuation) p1, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((FetchPageSuspend) create(coroutineScope, (Continuation) p1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Captured values are copied into the new instance. The scope becomes result.
         FetchPageSuspend fetchPageSuspend = new FetchPageSuspend(this.api, this.id, this.pageNumber, continuation);
         fetchPageSuspend.result = obj;
@@ -52,6 +53,6 @@ public final class FetchPageSuspend extends SuspendLambda implements Function2 {
         } catch (Throwable th) {
             p0 = ResultKt.createFailure(th);
         }
-        return new Result(p0);
+        return KotlinResults.boxResult(p0);
     }
 }

@@ -1,13 +1,13 @@
 package app.chat;
 
-import app.concurrent.CoroutineScope;
-import app.core.Result;
-import app.core.ResultKt;
-import app.core.Unit;
-import app.coroutine.Continuation;
-import app.functions.Function2;
+import app.util.KotlinResults;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import app.messaging.Group;
-import app.suspend.SuspendLambda;
 import java.util.ArrayList;
 
 /**
@@ -32,11 +32,11 @@ public final class FetchPayload extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((FetchPayload) create((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((FetchPayload) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         FetchPayload fetchPayload = new FetchPayload(this.sc, this.request, this.key, this.items, continuation);
         // The scope passed to create is kept on the new copy, not on this instance.
         fetchPayload.holder = obj;
@@ -59,6 +59,6 @@ public final class FetchPayload extends SuspendLambda implements Function2 {
         } catch (Throwable th) {
             obj = ResultKt.createFailure(th);
         }
-        return new Result(obj);
+        return KotlinResults.boxResult(obj);
     }
 }

@@ -1,26 +1,33 @@
 package app.chat;
 
-public final class FetchStateTask extends f2.i_2 implements m2.e_2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class FetchStateTask extends SuspendLambda implements Function2 {
     public final ChatSession host;
 
-    public FetchStateTask(ChatSession ourViewModel, d2.c_2 continuation) {
+    public FetchStateTask(ChatSession ourViewModel, Continuation continuation) {
         super(2, continuation);
         this.host = ourViewModel;
     }
 
     @Override
-    public final Object g(Object coroutineScope, Object continuation) {
-        return ((FetchStateTask) k((d2.c_2) continuation, (w2.t_2) coroutineScope)).m(Z1.o_2.a);
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((FetchStateTask) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new FetchStateTask(host, continuation);
     }
 
     @Override
-    public final Object m(Object result) {
-        Z1.k_2.R(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         ChatSession ourViewModel = this.host;
         // No try block here. A null sender or store, or a failing count, throws out of the task
         // rather than yielding null.

@@ -1,13 +1,15 @@
 package app.chat;
 
-import app.collections.EmptySets;
-import app.concurrent.CoroutineScope;
-import app.core.Failure;
-import app.core.ResultKt;
-import app.core.Unit;
-import app.coroutine.Continuation;
-import app.functions.Function2;
-import app.suspend.SuspendLambda;
+import java.util.Set;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.SetsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 
 /**
  * Coroutine body that flushes pending messages and returns what the flush produced.
@@ -24,11 +26,11 @@ public final class FetchStatus extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((FetchStatus) create((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((FetchStatus) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         FetchStatus fetchStatus = new FetchStatus(this.sc, continuation);
         fetchStatus.holder = obj;
         return fetchStatus;
@@ -44,10 +46,10 @@ public final class FetchStatus extends SuspendLambda implements Function2 {
         } catch (Throwable th) {
             obj = ResultKt.createFailure(th);
         }
-        EmptySets emptySets = EmptySets.INSTANCE;
-        // On any failure it returns EmptySets.INSTANCE instead. Callers cannot tell a failure
+        Set emptySets = SetsKt.emptySet();
+        // On any failure it returns SetsKt.emptySet() instead. Callers cannot tell a failure
         // apart from a flush that returned that same value.
-        if (obj instanceof Failure) {
+        if (obj instanceof Result.Failure) {
             return emptySets;
         }
         return obj;

@@ -1,12 +1,12 @@
 package app.chat;
 
-import app.core.Result;
-import app.core.ResultKt;
-import app.core.Unit;
-import app.coroutine.Continuation;
-import app.functions.Function2;
-import app.jobs.CoroutineScope;
-import app.suspend.SuspendLambda;
+import app.util.KotlinResults;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import java.util.List;
 
 /**
@@ -44,11 +44,11 @@ public final class FetchStoriesContinuation extends SuspendLambda implements Fun
     public final Object invoke(Object obj, Object obj2) {
         // Each call builds a fresh copy through create, so one instance can be invoked more than
         // once.
-        return ((FetchStoriesContinuation) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((FetchStoriesContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         FetchStoriesContinuation fetchStoriesContinuation = new FetchStoriesContinuation(this.$account, this.$blobKey, this.$label, this.$from, this.$limit, this.$query, this.$items, this.$sinceHours, this.$sort, this.this$0, continuation);
         fetchStoriesContinuation.L$0 = obj;
         return fetchStoriesContinuation;
@@ -82,6 +82,6 @@ public final class FetchStoriesContinuation extends SuspendLambda implements Fun
         } catch (Throwable th) {
             obj = ResultKt.createFailure(th);
         }
-        return new Result(obj);
+        return KotlinResults.boxResult(obj);
     }
 }

@@ -1,13 +1,13 @@
 package app.chat;
 
-import app.core.Result;
-import app.core.ResultKt;
-import app.core.Unit;
-import app.coroutine.Continuation;
-import app.coroutine.impl.SuspendLambda;
-import app.functions.Function2;
+import app.util.KotlinResults;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import app.messaging.AccountSession;
-import app.tasks.CoroutineScope;
 
 /**
  * Refreshes the account session for the request's handle and fnid. Any outcome, including a thrown
@@ -29,11 +29,11 @@ public final class FetchSuspend extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object p0, Object p1) {
         CoroutineScope coroutineScope = (CoroutineScope) p0;
-        return ((FetchSuspend) create((Continuation) p1, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((FetchSuspend) create(coroutineScope, (Continuation) p1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each run gets a fresh instance with the same captured values. The scope object passed in
         // is stored in result.
         FetchSuspend fetchSuspend = new FetchSuspend(this.api, this.forceRefresh, this.request, continuation);
@@ -52,6 +52,6 @@ public final class FetchSuspend extends SuspendLambda implements Function2 {
         } catch (Throwable th) {
             p0 = ResultKt.createFailure(th);
         }
-        return new Result(p0);
+        return KotlinResults.boxResult(p0);
     }
 }

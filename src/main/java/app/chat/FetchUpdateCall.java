@@ -1,5 +1,6 @@
 package app.chat;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.messaging.Release;
 import app.messaging.ReleaseFetcher;
 import kotlin.ResultKt;
@@ -12,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Returns a Release only when it is newer than the installed version; otherwise it returns null.
  */
-public final class FetchUpdateCall extends f2.i_2 implements Function2 {
+public final class FetchUpdateCall extends SuspendLambda implements Function2 {
     public final String $baseUrl;
     public final int $currentVersion;
 
@@ -25,17 +26,17 @@ public final class FetchUpdateCall extends f2.i_2 implements Function2 {
     @Override  // kotlin.jvm.functions.Function2
     public final Object invoke(Object receiver, Object continuation) {
         CoroutineScope coroutineScope = (CoroutineScope) receiver;
-        return ((FetchUpdateCall) this.k(((Continuation) continuation), coroutineScope)).m(Unit.INSTANCE);
+        return ((FetchUpdateCall) this.create(coroutineScope, ((Continuation) continuation))).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation k(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Keeps no scope, since the body never reads it.
         return new FetchUpdateCall(this.$baseUrl, this.$currentVersion, continuation);
     }
 
     @Override
-    public final Object m(Object result) {
+    public final Object invokeSuspend(Object result) {
         Release rel;
         ResultKt.throwOnFailure(result);
 

@@ -1,11 +1,12 @@
 package app.chat;
 
-import app.coroutine.Continuation;
-import core.Result;
-import core.ResultKt;
-import core.Unit;
-import functions.Function2;
-import suspending.SuspendLambda;
+import app.util.KotlinResults;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 
 /**
  * Coroutine body that fetches the value for one id through the session's message sender. A thrown
@@ -24,11 +25,11 @@ public final class FetchValueJob extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((FetchValueJob) k((Continuation) continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((FetchValueJob) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation k(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each invocation gets a fresh instance bound to its own continuation, with the scope kept
         // in L$0.
         FetchValueJob fetchValueJob = new FetchValueJob(this.this$0, this.$id, continuation);
@@ -49,6 +50,6 @@ public final class FetchValueJob extends SuspendLambda implements Function2 {
             value = ResultKt.createFailure(e);
         }
         // Success or failure is handed back boxed in a Result
-        return new Result(value);
+        return KotlinResults.boxResult(value);
     }
 }

@@ -1,8 +1,8 @@
 package app.chat;
 
-import app.checks.Intrinsics;
-import app.collections.Compare;
-import app.core.Pair;
+import kotlin.Pair;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.messaging.Buddy;
 import app.model.HistoryItem;
 import app.model.Poll;
@@ -27,9 +27,9 @@ public final class FieldComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                return Compare.compareValues((String) ((Map.Entry) obj).getKey(), (String) ((Map.Entry) obj2).getKey());
+                return ComparisonsKt.compareValues((String) ((Map.Entry) obj).getKey(), (String) ((Map.Entry) obj2).getKey());
             case 1:
-                return Compare.compareValues((String) ((Map.Entry) obj).getKey(), (String) ((Map.Entry) obj2).getKey());
+                return ComparisonsKt.compareValues((String) ((Map.Entry) obj).getKey(), (String) ((Map.Entry) obj2).getKey());
             case 2:
                 // A null createdAt counts as the empty string, so devices without one sort before
                 // all others.
@@ -40,7 +40,7 @@ public final class FieldComparator implements Comparator {
                 String str2 = ((RegisteredDevice) obj2).createdAt;
                 return str.compareTo(str2 != null ? str2 : "");
             case 3:
-                return Compare.compareValues((Comparable) ((Pair) obj).first, (Comparable) ((Pair) obj2).first);
+                return ComparisonsKt.compareValues((Comparable) ((Pair) obj).first, (Comparable) ((Pair) obj2).first);
             case 4:
                 // Buddies sort by display name, or by handle when the name is null or blank.
                 // Lowercasing with Locale.ROOT keeps the order the same on every device locale.
@@ -52,9 +52,9 @@ public final class FieldComparator implements Comparator {
                 Intrinsics.checkNotNullExpressionValue(toLowerCase2, "toLowerCase(...)");
                 return toLowerCase.compareTo(toLowerCase2);
             case 5:
-                return Compare.compareValues((Integer) ((Pair) obj).first, (Integer) ((Pair) obj2).first);
+                return ComparisonsKt.compareValues((Integer) ((Pair) obj).first, (Integer) ((Pair) obj2).first);
             case 6:
-                return Compare.compareValues(((Poll) obj).pollId, ((Poll) obj2).pollId);
+                return ComparisonsKt.compareValues(((Poll) obj).pollId, ((Poll) obj2).pollId);
             // Kinds 7, 8 and 10 compare the second argument against the first, so the newest comes
             // first: a value of 200 sorts before 100.
             case 7:
@@ -62,14 +62,14 @@ public final class FieldComparator implements Comparator {
             case 8:
                 return Long.valueOf(((HistoryItem) obj2).sentAt).compareTo(Long.valueOf(((HistoryItem) obj).sentAt));
             case 9:
-                return Compare.compareValues((Long) ((Pair) obj).first, (Long) ((Pair) obj2).first);
+                return ComparisonsKt.compareValues((Long) ((Pair) obj).first, (Long) ((Pair) obj2).first);
             case 10:
                 return Long.valueOf(((Story) obj2).postedAt).compareTo(Long.valueOf(((Story) obj).postedAt));
             case 11:
-                return Compare.compareValues(((StickerPack) obj).id, ((StickerPack) obj2).id);
+                return ComparisonsKt.compareValues(((StickerPack) obj).id, ((StickerPack) obj2).id);
             // Any kind not listed compares Map.Entry String keys.
             default:
-                return Compare.compareValues((String) ((Map.Entry) obj).getKey(), (String) ((Map.Entry) obj2).getKey());
+                return ComparisonsKt.compareValues((String) ((Map.Entry) obj).getKey(), (String) ((Map.Entry) obj2).getKey());
         }
     }
 }

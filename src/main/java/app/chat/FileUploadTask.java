@@ -1,22 +1,30 @@
 package app.chat;
 
+import app.util.KotlinResults;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 import app.api.ApiClient;
 
 /**
  * Coroutine body that uploads one file using the room's userId and sessionKey, along with the MIME
  * type, bytes and caption captured at creation.
  */
-public final class FileUploadTask extends f2.i_2 implements m2.e_2 {
+public final class FileUploadTask extends SuspendLambda implements Function2 {
     public Object L$0;
     public final ChatViewModel this$1;
-    public final ChatService this$0;
+    public final ChatSession this$0;
     public final String $fileName;
-    public final ChatState $room;
+    public final SignedIn $room;
     public final String $mimeType;
     public final byte[] $data;
     public final String $caption;
 
-    public FileUploadTask(ChatViewModel $receiver, ChatService $receiver2, String $fileName, ChatState $room, String $mimeType, byte[] $data, String $caption, d2.c_2 continuation) {
+    public FileUploadTask(ChatViewModel $receiver, ChatSession $receiver2, String $fileName, SignedIn $room, String $mimeType, byte[] $data, String $caption, Continuation continuation) {
         super(2, continuation);
         this.this$1 = $receiver;
         this.this$0 = $receiver2;
@@ -28,13 +36,13 @@ public final class FileUploadTask extends f2.i_2 implements m2.e_2 {
     }
 
     @Override
-    public final Object g(Object scope, Object continuation) {
-        w2.t_2 coroutineScope = (w2.t_2) scope;
-        return ((FileUploadTask) k((d2.c_2) continuation, coroutineScope)).m(Z1.o_2.a);
+    public final Object invoke(Object scope, Object continuation) {
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        return ((FileUploadTask) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each start gets a fresh instance with the same captured arguments, and the scope is kept
         // in L$0.
         FileUploadTask fileUploadTask = new FileUploadTask(this.this$1, this.this$0, this.$fileName, this.$room, this.$mimeType, this.$data, this.$caption, continuation);
@@ -43,19 +51,19 @@ public final class FileUploadTask extends f2.i_2 implements m2.e_2 {
     }
 
     @Override
-    public final Object m(Object obj) {
-        w2.t_2 coroutineScope = (w2.t_2) this.L$0;
-        Z1.k_2.R(obj);
+    public final Object invokeSuspend(Object obj) {
+        CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
+        ResultKt.throwOnFailure(obj);
         Object result;
         // Any Throwable, including one from the client lookup, is caught here. The failure is
-        // returned inside Z1.j_2 rather than thrown.
+        // returned inside Result rather than thrown.
         try {
             ApiClient client = ChatViewModel.apiClient(this.this$1, this.this$0);
-            n2.j_2.b(client);
+            Intrinsics.checkNotNull(client);
             result = ApiClient.uploadFile(client, this.$fileName, this.$room.userId, this.$mimeType, this.$data, this.$caption, this.$room.sessionKey);
         } catch (Throwable e) {
-            result = Z1.k_2.r(e);
+            result = ResultKt.createFailure(e);
         }
-        return new Z1.j_2(result);
+        return KotlinResults.boxResult(result);
     }
 }

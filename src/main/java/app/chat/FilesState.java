@@ -1,5 +1,7 @@
 package app.chat;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
@@ -28,7 +30,7 @@ public final class FilesState {
       // Apart from hasIdentity, the only non-empty default is section, which starts at
       // FileKind.VAULT. unlocked and selecting start false, and busy, problem and notice start
       // null.
-      this((defaults & 1) != 0 ? false : hasIdentity, false, a2.x_2.d, a2.x_2.d, FileKind.VAULT, false, a2.z_2.d, null, null, null);
+      this((defaults & 1) != 0 ? false : hasIdentity, false, CollectionsKt.emptyList(), CollectionsKt.emptyList(), FileKind.VAULT, false, SetsKt.emptySet(), null, null, null);
    }
 
    /**
@@ -105,7 +107,7 @@ public final class FilesState {
 
    public final UUID getCurrentId() {
       // Returns null when this lookup gives no Crumb; otherwise returns that crumb's id.
-      Crumb crumb = (Crumb) a2.p_2.n0(this.breadcrumb);
+      Crumb crumb = (Crumb) CollectionsKt.lastOrNull(this.breadcrumb);
       return crumb != null ? crumb.id : null;
    }
 

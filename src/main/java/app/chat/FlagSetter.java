@@ -1,12 +1,15 @@
 package app.chat;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 import java.util.List;
 
 /**
  * One action type shared by many callers. The variant picks what is written into the held state: a
  * fixed TRUE, FALSE or null, a flip, or a list update.
  */
-public final class FlagSetter  implements m2.a_2 {
+public final class FlagSetter  implements Function0 {
     public final U.Y_2 $onSubmit$delegate;
     public final int $variant;
 
@@ -16,8 +19,8 @@ public final class FlagSetter  implements m2.a_2 {
     }
 
     @Override
-    public final Object a() {
-        Z1.o_2 unit = Z1.o_2.a;
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
         switch (this.$variant) {
             case 0:
                 // Variants with the same body stay as separate cases. Variant 28 and every number
@@ -83,7 +86,7 @@ public final class FlagSetter  implements m2.a_2 {
             case 17:
                 // Variant 17 holds a List, not a Boolean. Any other type throws
                 // ClassCastException.
-                this.$onSubmit$delegate.setValue(a2.p_2.o0((List) this.$onSubmit$delegate.getValue(), ""));
+                this.$onSubmit$delegate.setValue(CollectionsKt.plus((List) this.$onSubmit$delegate.getValue(), ""));
                 return unit;
             case 18:
                 this.$onSubmit$delegate.setValue(Boolean.FALSE);

@@ -1,22 +1,30 @@
 package app.chat;
 
-public final class FlushState extends f2.i_2 implements m2.e_2 {
+import app.util.KotlinResults;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class FlushState extends SuspendLambda implements Function2 {
     public Object scope;
     public final ChatSession session;
 
-    public FlushState(ChatSession session, d2.c_2 continuation) {
+    public FlushState(ChatSession session, Continuation continuation) {
         super(2, continuation);
         this.session = session;
     }
 
     @Override
-    public final Object g(Object scope, Object continuation) {
-        w2.t_2 coroutineScope = (w2.t_2) scope;
-        return ((FlushState) k((d2.c_2) continuation, coroutineScope)).m(Z1.o_2.a);
+    public final Object invoke(Object scope, Object continuation) {
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        return ((FlushState) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object scope) {
+    public final Continuation create(Object scope, Continuation continuation) {
         FlushState flush = new FlushState(session, continuation);
         // The scope is stored on the new instance so that m can read it.
         flush.scope = scope;
@@ -24,9 +32,9 @@ public final class FlushState extends f2.i_2 implements m2.e_2 {
     }
 
     @Override
-    public final Object m(Object result) {
-        w2.t_2 coroutineScope = (w2.t_2) this.scope;
-        Z1.k_2.R(result);
+    public final Object invokeSuspend(Object result) {
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+        ResultKt.throwOnFailure(result);
         ChatSession session = this.session;
         Object outcome;
         try {
@@ -34,8 +42,8 @@ public final class FlushState extends f2.i_2 implements m2.e_2 {
             // way rather than thrown to the caller.
             outcome = session.fetchDevices();
         } catch (Throwable th) {
-            outcome = Z1.k_2.r(th);
+            outcome = ResultKt.createFailure(th);
         }
-        return new Z1.j_2(outcome);
+        return KotlinResults.boxResult(outcome);
     }
 }

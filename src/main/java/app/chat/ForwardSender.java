@@ -1,16 +1,24 @@
 package app.chat;
 
+import app.util.KotlinResults;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Coroutine body that forwards through U1.w_2 using the session's accountId and the token. A
  * failure is returned as a value, not thrown.
  */
-public final class ForwardSender extends f2.i_2 implements m2.e_2 {
+public final class ForwardSender extends SuspendLambda implements Function2 {
     public Object L$0;
     public final String $sender;
     public final String $token;
     public final ChatSession $repository;
 
-    public ForwardSender(ChatSession repository, d2.c_2 continuation, String sender, String token) {
+    public ForwardSender(ChatSession repository, Continuation continuation, String sender, String token) {
         super(2, continuation);
         this.$sender = sender;
         this.$repository = repository;
@@ -18,13 +26,13 @@ public final class ForwardSender extends f2.i_2 implements m2.e_2 {
     }
 
     @Override
-    public final Object g(Object scope, Object continuation) {
-        w2.t_2 coroutineScope = (w2.t_2) scope;
-        return ((ForwardSender) k((d2.c_2) continuation, coroutineScope)).m(Z1.o_2.a);
+    public final Object invoke(Object scope, Object continuation) {
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        return ((ForwardSender) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object scope) {
+    public final Continuation create(Object scope, Continuation continuation) {
         ChatSession repository = this.$repository;
         String token = this.$token;
         // Each invocation gets a fresh instance with its own L$0 scope. The sender, token and
@@ -35,15 +43,15 @@ public final class ForwardSender extends f2.i_2 implements m2.e_2 {
     }
 
     @Override
-    public final Object m(Object result) {
-        Z1.k_2.R(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         Object outcome;
         try {
             U1.w_2.a(new U1.w_2(this.$sender), this.$repository.accountId, this.$token);
-            outcome = Z1.o_2.a;
+            outcome = Unit.INSTANCE;
         } catch (Throwable th) {
-            outcome = Z1.k_2.r(th);
+            outcome = ResultKt.createFailure(th);
         }
-        return new Z1.j_2(outcome);
+        return KotlinResults.boxResult(outcome);
     }
 }

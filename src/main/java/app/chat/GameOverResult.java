@@ -1,5 +1,6 @@
 package app.chat;
 
+import kotlin.jvm.internal.Intrinsics;
 import tictactoe.GameType;
 
 public final class GameOverResult implements Timed {
@@ -9,7 +10,7 @@ public final class GameOverResult implements Timed {
     public final String result;
 
     public GameOverResult(long from, GameType type, String result) {
-        n2.j_2.e(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.from = from;
         this.type = type;
         this.result = result;
@@ -29,9 +30,9 @@ public final class GameOverResult implements Timed {
             return false;
         }
         GameOverResult gameOver = (GameOverResult) other;
-        // equals compares result through n2.j_2.a, while hashCode calls result.hashCode(), so a
+        // equals compares result through Intrinsics.areEqual, while hashCode calls result.hashCode(), so a
         // null result breaks hashing.
-        return this.from == gameOver.from && this.type == gameOver.type && n2.j_2.a(this.result, gameOver.result);
+        return this.from == gameOver.from && this.type == gameOver.type && Intrinsics.areEqual(this.result, gameOver.result);
     }
 
     @Override

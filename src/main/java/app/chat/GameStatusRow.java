@@ -1,5 +1,9 @@
 package app.chat;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 import app.messaging.MarketQuote;
 import java.util.ArrayList;
 
@@ -7,7 +11,7 @@ import java.util.ArrayList;
  * Draws one quote row: the name first, then a column with the last value and, when either is
  * present, the change and percent line.
  */
-public final class GameStatusRow implements m2.f_2 {
+public final class GameStatusRow implements Function3 {
     public final MarketQuote row;
     public final long textWidth;
 
@@ -17,11 +21,11 @@ public final class GameStatusRow implements m2.f_2 {
     }
 
     @Override
-    public final Object e(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         A.q0_2 PortalRow = (A.q0_2) obj;
         U.q_2 composer = (U.q_2) obj2;
         int intValue = ((Integer) obj3).intValue();
-        n2.j_2.e(PortalRow, "$this$PortalRow");
+        Intrinsics.checkNotNullParameter(PortalRow, "$this$PortalRow");
         // When the caller left the change bits (mask 6) empty, the composer decides them: 4 if
         // PortalRow changed, 2 if not.
         int changed = (intValue & 6) == 0 ? intValue | (composer.f(PortalRow) ? 4 : 2) : intValue;
@@ -53,7 +57,7 @@ public final class GameStatusRow implements m2.f_2 {
             E0.h_2 keySetter = E0.j_2.g;
             // The key hash is written when inserting or when the stored value differs, so an
             // unchanged key is not rewritten.
-            if (composer.O || !n2.j_2.a(composer.K(), Integer.valueOf(compositeKeyHash))) {
+            if (composer.O || !Intrinsics.areEqual(composer.K(), Integer.valueOf(compositeKeyHash))) {
                 c.b_2.o(compositeKeyHash, composer, compositeKeyHash, keySetter);
             }
             U.d_2.T(composer, modifier, E0.j_2.d);
@@ -73,7 +77,7 @@ public final class GameStatusRow implements m2.f_2 {
                     str2 = str2.concat("%");
                 }
                 // change and "(percent%)", skipping empty parts
-                Iterable parts = Z1.k_2.H(new String[]{str, str2.length() == 0 ? "" : B1.J_2.t("(", str2, ")")});
+                Iterable parts = CollectionsKt.listOf(new String[]{str, str2.length() == 0 ? "" : B1.J_2.t("(", str2, ")")});
                 ArrayList arrayList = new ArrayList();
                 for (Object next : parts) {
                     if (((String) next).length() > 0) {
@@ -82,7 +86,7 @@ public final class GameStatusRow implements m2.f_2 {
                 }
                 // Example: change "+1.2" with percent "0.5" gives "+1.2 (0.5%)". An empty change
                 // with "3%" gives "(3%)", without a leading space.
-                String joined = a2.p_2.l0(arrayList, " ", null, null, null, 62);
+                String joined = CollectionsKt.joinToString(arrayList, " ", "", "", -1, "...", null);
                 long fontSize = N2.k_2.w(12);
                 R.F2_2.b(joined, null, this.textWidth, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
                 composer.p(false);
@@ -92,6 +96,6 @@ public final class GameStatusRow implements m2.f_2 {
             }
             composer.p(true);
         }
-        return Z1.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.chat;
 
+import kotlin.jvm.internal.Intrinsics;
 import tictactoe.GameType;
 
 public final class GameTurn implements TimedEntry {
@@ -8,7 +9,7 @@ public final class GameTurn implements TimedEntry {
     public final GameType type;
 
     public GameTurn(long from, GameType type) {
-        n2.j_2.e(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.from = from;
         this.type = type;
     }

@@ -1,5 +1,15 @@
 package app.chat;
 
+import androidx.lifecycle.ViewModelKt;
+import androidx.activity.result.ActivityResultLauncher;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -27,7 +37,7 @@ import java.util.Locale;
  * One callback whose action is picked by kind. Target and payload are cast inside each branch, so
  * a mismatched pair fails with ClassCastException only when a() runs, not when the task is built.
  */
-public final class GenericActionTask implements m2.a_2 {
+public final class GenericActionTask implements Function0 {
     public final Object target;
     public final Object payload;
     public final int kind;
@@ -39,8 +49,8 @@ public final class GenericActionTask implements m2.a_2 {
     }
 
     @Override
-    public Object a() {
-        Z1.o_2 unit = Z1.o_2.a;
+    public Object invoke() {
+        Unit unit = Unit.INSTANCE;
         Object t = target;
         Object p = payload;
         // Roles differ by case. In 3, 13 and 22 the value holder is the payload in two of them and
@@ -49,12 +59,12 @@ public final class GenericActionTask implements m2.a_2 {
         switch (kind) {
             case 0: {
                 Long peerId = ((CallEntry) p).peerId;
-                ((m2.c_2) t).h(peerId);
+                ((Function1) t).invoke(peerId);
                 return unit;
             }
             case 1: {
                 Long peerId = ((Chat) p).peerId;
-                ((m2.c_2) t).h(peerId);
+                ((Function1) t).invoke(peerId);
                 return unit;
             }
             case 2: {
@@ -70,33 +80,33 @@ public final class GenericActionTask implements m2.a_2 {
                 return unit;
             }
             case 4: {
-                ((m2.c_2) t).h((Card) p);
+                ((Function1) t).invoke((Card) p);
                 return unit;
             }
             case 5: {
-                ((m2.c_2) t).h((ChatState) p);
+                ((Function1) t).invoke((ChatState) p);
                 return unit;
             }
             case 6: {
                 Event event = ((CallState) p).event;
-                ((m2.c_2) t).h(event);
+                ((Function1) t).invoke(event);
                 return unit;
             }
             case 7: {
                 MessengerViewModel vm = (MessengerViewModel) t;
                 BlobRef blob = (BlobRef) p;
-                // a() returns unit as soon as the action is handed to w2.v_2.q; the same holds for
+                // a() returns unit as soon as the action is handed to BuildersKt.launch; the same holds for
                 // cases 11, 19 and 20.
-                w2.v_2.q(androidx.lifecycle.S_2.h(vm), null, null, new FetchTitleAction(vm, blob, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FetchTitleAction(vm, blob, null));
                 return unit;
             }
             case 8: {
-                ((m2.e_2) t).g(null, (Group) p);
+                ((Function2) t).invoke(null, (Group) p);
                 return unit;
             }
             case 9: {
                 Long userId = ((Buddy) p).userId;
-                ((m2.e_2) t).g(userId, null);
+                ((Function2) t).invoke(userId, null);
                 return unit;
             }
             case 10: {
@@ -120,14 +130,14 @@ public final class GenericActionTask implements m2.a_2 {
             case 11: {
                 long id = ((Notification2) p).id;
                 MessengerViewModel vm = (MessengerViewModel) t;
-                w2.v_2.q(androidx.lifecycle.S_2.h(vm), null, null, new TimedCleanupJob(vm, id, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TimedCleanupJob(vm, id, null));
                 return unit;
             }
             case 12: {
                 String downloadUrl = ((Release) p).downloadUrl;
                 Context context = (Context) t;
-                n2.j_2.e(context, "context");
-                // If no app can handle the URL, startActivity throws. That error goes to Z1.k_2.r
+                Intrinsics.checkNotNullParameter(context, "context");
+                // If no app can handle the URL, startActivity throws. That error goes to ResultKt.createFailure
                 // instead of escaping a().
                 try {
                     // FLAG_ACTIVITY_NEW_TASK is needed when the context is not an Activity, such
@@ -135,7 +145,7 @@ public final class GenericActionTask implements m2.a_2 {
                     context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(downloadUrl))
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } catch (Throwable error) {
-                    Z1.k_2.r(error);
+                    ResultKt.createFailure(error);
                 }
                 return unit;
             }
@@ -153,21 +163,21 @@ public final class GenericActionTask implements m2.a_2 {
                 return unit;
             }
             case 15: {
-                d.i_2 launcher = (d.i_2) t;
+                ActivityResultLauncher launcher = (ActivityResultLauncher) t;
                 CrashReport report = (CrashReport) p;
                 // Locale.ROOT keeps the lower-casing independent of the device language. For
                 // example, a kind named FATAL with timestamp 42 gives chatapp-fatal-42.txt.
                 String kindName = report.kind.name().toLowerCase(Locale.ROOT);
-                n2.j_2.d(kindName, "toLowerCase(...)");
+                Intrinsics.checkNotNullExpressionValue(kindName, "toLowerCase(...)");
                 String fileName = "chatapp-" + kindName + "-" + report.timestamp + ".txt";
                 launcher.A(fileName);
                 return unit;
             }
             case 16:
-                ((m2.c_2) t).h((SessionInfo) p);
+                ((Function1) t).invoke((SessionInfo) p);
                 return unit;
             case 17:
-                ((m2.c_2) t).h((NodeEntry) p);
+                ((Function1) t).invoke((NodeEntry) p);
                 return unit;
             case 18:
                 ((MessengerViewModel) t).handleNavigation((ChatSummary) p);
@@ -175,13 +185,13 @@ public final class GenericActionTask implements m2.a_2 {
             case 19: {
                 String cap = ((LinkInfo) p).cap;
                 MessengerViewModel vm = (MessengerViewModel) t;
-                w2.v_2.q(androidx.lifecycle.S_2.h(vm), null, null, new CloseSessionCoroutine(vm, null, cap), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CloseSessionCoroutine(vm, null, cap));
                 return unit;
             }
             case 20: {
                 String deviceId = ((RegisteredDevice) p).deviceId;
                 MessengerViewModel vm = (MessengerViewModel) t;
-                w2.v_2.q(androidx.lifecycle.S_2.h(vm), null, null, new RefreshCoroutine(vm, null, deviceId), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshCoroutine(vm, null, deviceId));
                 return unit;
             }
             case 21: {
@@ -190,7 +200,7 @@ public final class GenericActionTask implements m2.a_2 {
                 try {
                     context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(result.url)));
                 } catch (Throwable error) {
-                    Z1.k_2.r(error);
+                    ResultKt.createFailure(error);
                 }
                 return unit;
             }
@@ -202,22 +212,22 @@ public final class GenericActionTask implements m2.a_2 {
             case 23: {
                 MessengerViewModel vm = (MessengerViewModel) t;
                 Story story = (Story) p;
-                n2.j_2.e(story, "story");
+                Intrinsics.checkNotNullParameter(story, "story");
                 ChatSession session = vm.account;
                 // With no session the stored stories stay untouched, but the state reduction below
                 // still runs.
                 if (session != null) {
                     String storyId = story.id;
-                    n2.j_2.e(storyId, "storyId");
+                    Intrinsics.checkNotNullParameter(storyId, "storyId");
                     // One timestamp is taken before the rebuild and saved with the whole list.
                     double now = BridgeDnsResolver.currentTimeSeconds();
                     EncryptedStore store = session.store;
                     Iterable stories = store.loadStories();
                     // Rebuilds the list in stored order, swapping only stories whose id matches
                     // for a copy. If nothing matches, the same stories are saved back.
-                    ArrayList list = new ArrayList<>(a2.q_2.W(stories));
+                    ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(stories, 10));
                     for (Story item : (Iterable<Story>) stories) {
-                        if (n2.j_2.a(item.id, storyId)) {
+                        if (Intrinsics.areEqual(item.id, storyId)) {
                             item = Story.copyStory(item, null, true, null, 8127);
                         }
                         list.add(item);

@@ -1,14 +1,15 @@
 package app.chat;
 
-import app.coroutine.Continuation;
-import f2.SuspendLambda;
-import m2.Function2;
-import n2.Intrinsics;
-import w2.CoroutineScope;
-import Z1.Result;
-import Z1.ResultKt;
-import Z1.Unit;
-import a2.z_2;
+import app.util.KotlinResults;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.SetsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
 
 public final class GroupLookupCoroutine extends SuspendLambda implements Function2 {
     public Object scope;
@@ -24,11 +25,11 @@ public final class GroupLookupCoroutine extends SuspendLambda implements Functio
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((GroupLookupCoroutine) k((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((GroupLookupCoroutine) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation k(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         GroupLookupCoroutine coroutine = new GroupLookupCoroutine(session, groupId, continuation);
         coroutine.scope = obj;
         return coroutine;
@@ -49,13 +50,13 @@ public final class GroupLookupCoroutine extends SuspendLambda implements Functio
             Intrinsics.checkNotNullParameter(str, "gid");
             Object loaded = account.loadGroupMembers(str);
             if (loaded == null) {
-                // A null load is replaced with z_2.d, so success never carries null.
-                loaded = z_2.d;
+                // A null load is replaced with SetsKt.emptySet(), so success never carries null.
+                loaded = SetsKt.emptySet();
             }
             obj = loaded;
         } catch (Throwable e) {
             obj = ResultKt.createFailure(e);
         }
-        return new Result(obj);
+        return KotlinResults.boxResult(obj);
     }
 }

@@ -1,5 +1,6 @@
 package app.chat;
 
+import kotlin.jvm.internal.Intrinsics;
 import common.Outlines;
 
 /**
@@ -12,7 +13,7 @@ public final class HandoffOffer {
     public final boolean video;
 
     public HandoffOffer(long peerId, String callId, boolean video) {
-        n2.j_2.e(callId, "callId");
+        Intrinsics.checkNotNullParameter(callId, "callId");
         this.callId = callId;
         this.peerId = peerId;
         this.video = video;
@@ -28,7 +29,7 @@ public final class HandoffOffer {
         }
         HandoffOffer var2 = (HandoffOffer) var1;
         String otherCallId = var2.callId;
-        if (!n2.j_2.a(this.callId, otherCallId)) {
+        if (!Intrinsics.areEqual(this.callId, otherCallId)) {
             return false;
         }
         if (this.peerId != var2.peerId) {

@@ -1,5 +1,6 @@
 package app.chat;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.webrtc.PeerConnection;
 import org.webrtc.SessionDescription;
 
@@ -21,7 +22,7 @@ public final class HandoffOfferObserver extends SdpObserverStub {
 
     @Override
     public final void onCreateSuccess(SessionDescription sdp) {
-        n2.j_2.e(sdp, "sdp");
+        Intrinsics.checkNotNullParameter(sdp, "sdp");
         // The local description's observer is a plain SdpObserverStub, so nothing here waits for
         // it before posting.
         this.connection.setLocalDescription(new SdpObserverStub("handoff:setLocal"), sdp);

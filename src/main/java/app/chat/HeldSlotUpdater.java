@@ -1,8 +1,8 @@
 package app.chat;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import app.model.Story;
-import functions.Function1;
-import intrinsics.Intrinsics;
 
 /**
  * Applied to a held story. It returns an updated copy, or null to leave the story unchanged.

@@ -1,18 +1,18 @@
 package app.chat;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 import app.messaging.NoRouteException;
 import app.messaging.RelayClient;
 import app.model.EncryptedStore;
-import app.coroutine.Continuation;
-import core.Failure;
-import core.ResultKt;
-import core.Unit;
-import coroutines.CoroutineScope;
-import functions.Function2;
-import intrinsics.Intrinsics;
 import org.json.JSONObject;
 import resources.StringResources;
-import suspension.SuspendLambda;
 
 /**
  * Coroutine that fetches the home record for an id from the relay and stores its serial locally
@@ -31,11 +31,11 @@ public final class HomeSerialSync extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((HomeSerialSync) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((HomeSerialSync) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         HomeSerialSync homeSerialSync = new HomeSerialSync(this.this$0, this.$fnid, completion);
         homeSerialSync.L$0 = value;
         return homeSerialSync;
@@ -86,7 +86,7 @@ public final class HomeSerialSync extends SuspendLambda implements Function2 {
         } catch (Throwable th) {
             obj3 = ResultKt.createFailure(th);
         }
-        if (!(obj3 instanceof Failure)) {
+        if (!(obj3 instanceof Result.Failure)) {
             obj2 = obj3;
         }
         return obj2;

@@ -1,8 +1,8 @@
 package app.chat;
 
-import app.core.Unit;
-import app.functions.Function0;
-import app.launch.PermissionLauncher;
+import androidx.activity.result.ActivityResultLauncher;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import app.media.ImageOnly;
 import app.request.VisualMediaRequest;
 import app.runtime.MutableState;
@@ -14,10 +14,10 @@ import app.runtime.MutableState;
  */
 public final class ImagePickAction implements Function0 {
     public final int kind;
-    public final PermissionLauncher launcher;
+    public final ActivityResultLauncher launcher;
     public final MutableState state;
 
-    public ImagePickAction(PermissionLauncher permissionLauncher, MutableState mutableState, int i) {
+    public ImagePickAction(ActivityResultLauncher permissionLauncher, MutableState mutableState, int i) {
         this.kind = i;
         this.launcher = permissionLauncher;
         this.state = mutableState;

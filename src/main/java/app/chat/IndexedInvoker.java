@@ -1,10 +1,13 @@
 package app.chat;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * One class serves many call sites. variant picks which composable runs, and the other three
  * fields are the arguments handed back to it on every call.
  */
-public final class IndexedInvoker implements m2.e_2 {
+public final class IndexedInvoker implements Function2 {
     // Selects which composable this shared lambda class calls.
     public final int variant;
     /**
@@ -29,7 +32,7 @@ public final class IndexedInvoker implements m2.e_2 {
 
     // Re-invokes the composable with the composer and the updated changed flags.
     @Override
-    public final Object g(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         int updateChangedFlags;
         // Several numbers share a target: 0–2 HandoffBanner, 3–4 showCallsPhase, 5–6 showDevices,
         // 7–8 AlertsSection, 10–12 CallStatusPanel, 14–15 phaseScreen, 17–18 showChatScreen, 19
@@ -53,7 +56,7 @@ public final class IndexedInvoker implements m2.e_2 {
                 // Every branch passes its arguments in this order: view model, signed-in state,
                 // composer, flags.
                 CallComposables.HandoffBanner(messengerViewModel, signedIn, composer, updateChangedFlags);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             // Same call as variants 0 and 2.
             case 1:
                 U.q_2 composer2 = (U.q_2) obj;
@@ -64,7 +67,7 @@ public final class IndexedInvoker implements m2.e_2 {
                 intValue2.getClass();
                 updateChangedFlags = U.d_2.X(i5 | 1);
                 CallComposables.HandoffBanner(messengerViewModel2, signedIn2, composer2, updateChangedFlags);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             // Same call as variants 0 and 1.
             case 2:
                 U.q_2 composer3 = (U.q_2) obj;
@@ -75,7 +78,7 @@ public final class IndexedInvoker implements m2.e_2 {
                 intValue3.getClass();
                 updateChangedFlags = U.d_2.X(i6 | 1);
                 CallComposables.HandoffBanner(messengerViewModel3, signedIn3, composer3, updateChangedFlags);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             // Variants 3 and 4 differ only by number.
             case 3:
                 U.q_2 composer4 = (U.q_2) obj;
@@ -86,7 +89,7 @@ public final class IndexedInvoker implements m2.e_2 {
                 intValue4.getClass();
                 updateChangedFlags = U.d_2.X(i7 | 1);
                 ContactScreens.showCallsPhase(messengerViewModel4, signedIn4, composer4, updateChangedFlags);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             case 4:
                 U.q_2 composer5 = (U.q_2) obj;
                 Integer intValue5 = (Integer) obj2;
@@ -96,7 +99,7 @@ public final class IndexedInvoker implements m2.e_2 {
                 intValue5.getClass();
                 updateChangedFlags = U.d_2.X(i8 | 1);
                 ContactScreens.showCallsPhase(messengerViewModel5, signedIn5, composer5, updateChangedFlags);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             // Variants 5 and 6 differ only by number.
             case 5:
                 U.q_2 composer6 = (U.q_2) obj;
@@ -106,7 +109,7 @@ public final class IndexedInvoker implements m2.e_2 {
                 int i9 = this.changed;
                 updateChangedFlags = U.d_2.X(i9 | 1);
                 CallPanels.showDevices(messengerViewModel6, signedIn6, composer6, updateChangedFlags);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             case 6:
                 U.q_2 composer7 = (U.q_2) obj;
                 ((Integer) obj2).intValue();
@@ -115,7 +118,7 @@ public final class IndexedInvoker implements m2.e_2 {
                 int i10 = this.changed;
                 updateChangedFlags = U.d_2.X(i10 | 1);
                 CallPanels.showDevices(messengerViewModel7, signedIn7, composer7, updateChangedFlags);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             // Variants 7 and 8 differ only by number.
             case 7:
                 U.q_2 composer8 = (U.q_2) obj;
@@ -126,7 +129,7 @@ public final class IndexedInvoker implements m2.e_2 {
                 intValue6.getClass();
                 updateChangedFlags = U.d_2.X(i11 | 1);
                 CallPanels.AlertsSection(messengerViewModel8, signedIn8, composer8, updateChangedFlags);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             case 8:
                 U.q_2 composer9 = (U.q_2) obj;
                 Integer intValue7 = (Integer) obj2;
@@ -136,7 +139,7 @@ public final class IndexedInvoker implements m2.e_2 {
                 intValue7.getClass();
                 updateChangedFlags = U.d_2.X(i12 | 1);
                 CallPanels.AlertsSection(messengerViewModel9, signedIn9, composer9, updateChangedFlags);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             // Only variant 9 reaches PhaseSettings.
             case 9:
                 U.q_2 composer10 = (U.q_2) obj;
@@ -147,7 +150,7 @@ public final class IndexedInvoker implements m2.e_2 {
                 intValue8.getClass();
                 updateChangedFlags = U.d_2.X(i13 | 1);
                 CallPanels.PhaseSettings(messengerViewModel10, signedIn10, composer10, updateChangedFlags);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             // Variants 10, 11 and 12 all reach CallStatusPanel.
             case 10:
                 U.q_2 composer11 = (U.q_2) obj;
@@ -158,7 +161,7 @@ public final class IndexedInvoker implements m2.e_2 {
                 intValue9.getClass();
                 updateChangedFlags = U.d_2.X(i14 | 1);
                 CallPanels.CallStatusPanel(messengerViewModel11, signedIn11, composer11, updateChangedFlags);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             case 11:
                 U.q_2 composer12 = (U.q_2) obj;
                 Integer intValue10 = (Integer) obj2;
@@ -168,7 +171,7 @@ public final class IndexedInvoker implements m2.e_2 {
                 intValue10.getClass();
                 updateChangedFlags = U.d_2.X(i15 | 1);
                 CallPanels.CallStatusPanel(messengerViewModel12, signedIn12, composer12, updateChangedFlags);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             case 12:
                 U.q_2 composer13 = (U.q_2) obj;
                 Integer intValue11 = (Integer) obj2;
@@ -178,7 +181,7 @@ public final class IndexedInvoker implements m2.e_2 {
                 intValue11.getClass();
                 updateChangedFlags = U.d_2.X(i16 | 1);
                 CallPanels.CallStatusPanel(messengerViewModel13, signedIn13, composer13, updateChangedFlags);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             // Only variant 13 reaches PhaseBody.
             case 13:
                 U.q_2 composer14 = (U.q_2) obj;
@@ -189,7 +192,7 @@ public final class IndexedInvoker implements m2.e_2 {
                 intValue12.getClass();
                 updateChangedFlags = U.d_2.X(i17 | 1);
                 ScreenComposables.PhaseBody(messengerViewModel14, signedIn14, composer14, updateChangedFlags);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             // Variants 14 and 15 differ only by number.
             case 14:
                 U.q_2 composer15 = (U.q_2) obj;
@@ -200,7 +203,7 @@ public final class IndexedInvoker implements m2.e_2 {
                 intValue13.getClass();
                 updateChangedFlags = U.d_2.X(i18 | 1);
                 ScreenComposables.phaseScreen(messengerViewModel15, signedIn15, composer15, updateChangedFlags);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             case 15:
                 U.q_2 composer16 = (U.q_2) obj;
                 Integer intValue14 = (Integer) obj2;
@@ -210,7 +213,7 @@ public final class IndexedInvoker implements m2.e_2 {
                 intValue14.getClass();
                 updateChangedFlags = U.d_2.X(i19 | 1);
                 ScreenComposables.phaseScreen(messengerViewModel16, signedIn16, composer16, updateChangedFlags);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             // Only variant 16 reaches NavigationPanel.
             case 16:
                 U.q_2 composer17 = (U.q_2) obj;
@@ -220,7 +223,7 @@ public final class IndexedInvoker implements m2.e_2 {
                 int i20 = this.changed;
                 updateChangedFlags = U.d_2.X(i20 | 1);
                 ScreenComposables.NavigationPanel(messengerViewModel17, signedIn17, composer17, updateChangedFlags);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             // Variants 17 and 18 differ only by number.
             case 17:
                 U.q_2 composer18 = (U.q_2) obj;
@@ -231,7 +234,7 @@ public final class IndexedInvoker implements m2.e_2 {
                 intValue15.getClass();
                 updateChangedFlags = U.d_2.X(i21 | 1);
                 ScreenComposables.showChatScreen(messengerViewModel18, signedIn18, composer18, updateChangedFlags);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             case 18:
                 U.q_2 composer19 = (U.q_2) obj;
                 Integer intValue16 = (Integer) obj2;
@@ -241,7 +244,7 @@ public final class IndexedInvoker implements m2.e_2 {
                 intValue16.getClass();
                 updateChangedFlags = U.d_2.X(i22 | 1);
                 ScreenComposables.showChatScreen(messengerViewModel19, signedIn19, composer19, updateChangedFlags);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             // Variant 28 repeats this call.
             case 19:
                 U.q_2 composer20 = (U.q_2) obj;
@@ -252,7 +255,7 @@ public final class IndexedInvoker implements m2.e_2 {
                 intValue17.getClass();
                 updateChangedFlags = U.d_2.X(i23 | 1);
                 ScreenComposables.showWebSearchResults(messengerViewModel20, signedIn20, composer20, updateChangedFlags);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             // Only variant 20 reaches ContactLinksContent.
             case 20:
                 U.q_2 composer21 = (U.q_2) obj;
@@ -262,7 +265,7 @@ public final class IndexedInvoker implements m2.e_2 {
                 int i24 = this.changed;
                 updateChangedFlags = U.d_2.X(i24 | 1);
                 ScreenComposables.ContactLinksContent(messengerViewModel21, signedIn21, composer21, updateChangedFlags);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             // Variants 21 and 22 differ only by number.
             case 21:
                 U.q_2 composer22 = (U.q_2) obj;
@@ -272,7 +275,7 @@ public final class IndexedInvoker implements m2.e_2 {
                 int i25 = this.changed;
                 updateChangedFlags = U.d_2.X(i25 | 1);
                 ScreenComposables.phaseFooter(messengerViewModel22, signedIn22, composer22, updateChangedFlags);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             case 22:
                 U.q_2 composer23 = (U.q_2) obj;
                 ((Integer) obj2).intValue();
@@ -281,7 +284,7 @@ public final class IndexedInvoker implements m2.e_2 {
                 int i26 = this.changed;
                 updateChangedFlags = U.d_2.X(i26 | 1);
                 ScreenComposables.phaseFooter(messengerViewModel23, signedIn23, composer23, updateChangedFlags);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             // Only variant 23 reaches LinkedDevicesContent.
             case 23:
                 U.q_2 composer24 = (U.q_2) obj;
@@ -291,7 +294,7 @@ public final class IndexedInvoker implements m2.e_2 {
                 int i27 = this.changed;
                 updateChangedFlags = U.d_2.X(i27 | 1);
                 ScreenComposables.LinkedDevicesContent(messengerViewModel24, signedIn24, composer24, updateChangedFlags);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             // Variants 24 and 25 differ only by number.
             case 24:
                 U.q_2 composer25 = (U.q_2) obj;
@@ -301,7 +304,7 @@ public final class IndexedInvoker implements m2.e_2 {
                 int i28 = this.changed;
                 updateChangedFlags = U.d_2.X(i28 | 1);
                 ScreenComposables.phaseLabel(messengerViewModel25, signedIn25, composer25, updateChangedFlags);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             case 25:
                 U.q_2 composer26 = (U.q_2) obj;
                 ((Integer) obj2).intValue();
@@ -310,7 +313,7 @@ public final class IndexedInvoker implements m2.e_2 {
                 int i29 = this.changed;
                 updateChangedFlags = U.d_2.X(i29 | 1);
                 ScreenComposables.phaseLabel(messengerViewModel26, signedIn26, composer26, updateChangedFlags);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             // Variants 26 and 27 differ only by number.
             case 26:
                 U.q_2 composer27 = (U.q_2) obj;
@@ -320,7 +323,7 @@ public final class IndexedInvoker implements m2.e_2 {
                 int i30 = this.changed;
                 updateChangedFlags = U.d_2.X(i30 | 1);
                 ScreenComposables.RequestList(messengerViewModel27, signedIn27, composer27, updateChangedFlags);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             case 27:
                 U.q_2 composer28 = (U.q_2) obj;
                 ((Integer) obj2).intValue();
@@ -329,7 +332,7 @@ public final class IndexedInvoker implements m2.e_2 {
                 int i31 = this.changed;
                 updateChangedFlags = U.d_2.X(i31 | 1);
                 ScreenComposables.RequestList(messengerViewModel28, signedIn28, composer28, updateChangedFlags);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             // Same call as variant 19.
             case 28:
                 U.q_2 composer29 = (U.q_2) obj;
@@ -340,7 +343,7 @@ public final class IndexedInvoker implements m2.e_2 {
                 intValue18.getClass();
                 updateChangedFlags = U.d_2.X(i32 | 1);
                 ScreenComposables.showWebSearchResults(messengerViewModel29, signedIn29, composer29, updateChangedFlags);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             // Reached by variant 29 and by every value outside 0 to 28, negatives included.
             default:
                 U.q_2 composer30 = (U.q_2) obj;
@@ -351,7 +354,7 @@ public final class IndexedInvoker implements m2.e_2 {
                 intValue19.getClass();
                 updateChangedFlags = U.d_2.X(i33 | 1);
                 ScreenComposables.showPhaseContent(messengerViewModel30, signedIn30, composer30, updateChangedFlags);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

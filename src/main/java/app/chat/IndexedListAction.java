@@ -1,8 +1,8 @@
 package app.chat;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import java.util.List;
-import m2.Function1;
-import n2.Lambda;
 
 public final class IndexedListAction extends Lambda implements Function1 {
     public final /* synthetic */ int kind;
@@ -14,7 +14,7 @@ public final class IndexedListAction extends Lambda implements Function1 {
         this.list = list;
     }
 
-    @Override // m2.Function1
+    @Override // Function1
     public final Object invoke(Object obj) {
         // All three kinds behave alike: the argument must be a Number, and list.get throws
         // IndexOutOfBoundsException for an index outside 0 to size minus 1. The result is always

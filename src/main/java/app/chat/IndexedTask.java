@@ -1,5 +1,9 @@
 package app.chat;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import android.app.Application;
 import android.content.Context;
 
@@ -15,7 +19,7 @@ import tictactoe.ReplayReplayed;
  * One class for several tasks. kind picks the branch, and target must have the type that branch
  * casts to, or a ClassCastException follows.
  */
-public final class IndexedTask implements m2.a_2 {
+public final class IndexedTask implements Function0 {
 
     public final int kind;
     public final Object target;
@@ -26,8 +30,8 @@ public final class IndexedTask implements m2.a_2 {
     }
 
     @Override
-    public final Object a() {
-        Object unit = Z1.o_2.a;
+    public final Object invoke() {
+        Object unit = Unit.INSTANCE;
         Object obj = this.target;
 
         switch (this.kind) {
@@ -42,9 +46,9 @@ public final class IndexedTask implements m2.a_2 {
                 return replayReplayed != null ? replayReplayed.position : null;
             case 1:
                 int serviceState = MessengerService.serviceState;
-                z2.E_2 dayCounter = DailyReset.dayCounter;
+                MutableStateFlow dayCounter = DailyReset.dayCounter;
                 Context applicationContext = ((MessengerService) obj).getApplicationContext();
-                n2.j_2.d(applicationContext, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                 DailyReset.resetToday(applicationContext);
 
                 return unit;
@@ -54,12 +58,12 @@ public final class IndexedTask implements m2.a_2 {
                 return ((MediaSettingsStore) obj).preferences.getBoolean("privacy.requireSealed", false);
             case 3:
                 List list2 = MessengerViewModel.presenceStatuses;
-                z2.E_2 dayCounter2 = DailyReset.dayCounter;
+                MutableStateFlow dayCounter2 = DailyReset.dayCounter;
                 DailyReset.resetToday((Application) obj);
                 return unit;
             // Runs the target task, discards its result and returns unit.
             case 4:
-                ((m2.a_2) obj).a();
+                ((Function0) obj).invoke();
 
                 return unit;
             case 5:

@@ -1,5 +1,7 @@
 package app.chat;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * An invite identified by its sender and title.
  */
@@ -29,7 +31,7 @@ public final class Invite implements Timed {
         if (this.sender != invite.sender) {
             return false;
         }
-        if (!n2.j_2.a(this.title, invite.title)) {
+        if (!Intrinsics.areEqual(this.title, invite.title)) {
             return false;
         }
         return true;

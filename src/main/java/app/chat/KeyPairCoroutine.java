@@ -1,5 +1,9 @@
 package app.chat;
 
+import app.util.KotlinResults;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 
@@ -10,14 +14,14 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Generates an X25519 key pair, stores the exported identity and opens the blob store with the private key. */
-public final class KeyPairCoroutine extends f2.i_2 implements Function2 {
+public final class KeyPairCoroutine extends SuspendLambda implements Function2 {
     public Object scope;
     public final EncryptedStore store;
     public final String label;
     public final MessengerViewModel viewModel;
     public final SignedIn account;
 
-    public KeyPairCoroutine(EncryptedStore store, SignedIn account, MessengerViewModel viewModel, d2.c_2 completion, String label) {
+    public KeyPairCoroutine(EncryptedStore store, SignedIn account, MessengerViewModel viewModel, Continuation completion, String label) {
         super(2, completion);
         this.store = store;
         this.label = label;
@@ -27,7 +31,7 @@ public final class KeyPairCoroutine extends f2.i_2 implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((KeyPairCoroutine) k((d2.c_2) obj2, obj)).m(Unit.INSTANCE);
+        return ((KeyPairCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -35,7 +39,7 @@ public final class KeyPairCoroutine extends f2.i_2 implements Function2 {
      * scope.
      */
     @Override
-    public final d2.c_2 k(d2.c_2 completion, Object scope) {
+    public final Continuation create(Object scope, Continuation completion) {
         MessengerViewModel viewModel = this.viewModel;
         SignedIn account = this.account;
         KeyPairCoroutine coroutine = new KeyPairCoroutine(store, account, viewModel, completion, label);
@@ -44,8 +48,8 @@ public final class KeyPairCoroutine extends f2.i_2 implements Function2 {
     }
 
     @Override
-    public final Object m(Object result) {
-        Z1.k_2.R(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         EncryptedStore store = this.store;
         String label = this.label;
         MessengerViewModel viewModel = this.viewModel;
@@ -68,10 +72,10 @@ public final class KeyPairCoroutine extends f2.i_2 implements Function2 {
             MessengerViewModel.openBlobStore(viewModel, account.handle, privateKey);
             outcome = Unit.INSTANCE;
         } catch (Throwable th) {
-            // Any failure is captured, and the result is wrapped in Z1.j_2 on success and failure
+            // Any failure is captured, and the result is wrapped in Result on success and failure
             // alike.
-            outcome = Z1.k_2.r(th);
+            outcome = ResultKt.createFailure(th);
         }
-        return new Z1.j_2(outcome);
+        return KotlinResults.boxResult(outcome);
     }
 }

@@ -1,12 +1,15 @@
 package app.chat;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import app.webrtc.CallScope;
 
 /**
  * Keyboard-done handler for the signup form. It makes the same submitSignup call as
  * SignupSubmitAction mode 0, with the trailing argument fixed at 1.
  */
-public final class KeyboardDoneAction implements m2.c_2 {
+public final class KeyboardDoneAction implements Function1 {
     public final CallScope $state;
     public final U.Y_2 $handle$delegate;
     public final U.Y_2 $email$delegate;
@@ -32,11 +35,11 @@ public final class KeyboardDoneAction implements m2.c_2 {
     }
 
     @Override
-    public final Object h(Object keyboardActions) {
-        n2.j_2.e((H.U_2) keyboardActions, "$this$KeyboardActions");
+    public final Object invoke(Object keyboardActions) {
+        Intrinsics.checkNotNullParameter((H.U_2) keyboardActions, "$this$KeyboardActions");
         // Arguments are passed in constructor order. $errorMsg$delegate is a plain String here,
         // not a state holder.
         SignupScreen.submitSignup(this.$state, this.$handle$delegate, this.$email$delegate, this.$passphrase$delegate, this.$emailSubmitViewModel, this.$birthYearInvalid, this.$birthYearDiffError, this.$gdprAccepted$delegate, this.$birthYear$delegate, this.$errorMsg$delegate, 1);
-        return Z1.o_2.a;
+        return Unit.INSTANCE;
     }
 }

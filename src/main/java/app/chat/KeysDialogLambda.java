@@ -1,11 +1,15 @@
 package app.chat;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Mode 0 renders the primary button, with a done label when keysState.accepted is true and an
  * accept label when it is false. Any other mode renders the secondary not-now button only when the
  * keys are not accepted.
  */
-public final class KeysDialogLambda implements m2.e_2 {
+public final class KeysDialogLambda implements Function2 {
     public final int mode;
     public final CallKeyReview keysState;
     public final MessengerViewModel viewModel;
@@ -17,7 +21,7 @@ public final class KeysDialogLambda implements m2.e_2 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.mode) {
             case 0:
                 U.q_2 composer = (U.q_2) obj;
@@ -37,7 +41,7 @@ public final class KeysDialogLambda implements m2.e_2 {
                             onClick = new RootClickHandler(this.viewModel, 18);
                             composer.f0(onClick);
                         }
-                        ActionButton.Primary(label, (m2.a_2) onClick, null, false, "call-keys-done", false, composer, 24576, 44);
+                        ActionButton.Primary(label, (Function0) onClick, null, false, "call-keys-done", false, composer, 24576, 44);
                         composer.p(false);
                     } else {
                         composer.V(2017330139);
@@ -48,11 +52,11 @@ public final class KeysDialogLambda implements m2.e_2 {
                             onClick = new RootClickHandler(this.viewModel, 19);
                             composer.f0(onClick);
                         }
-                        ActionButton.Primary(label, (m2.a_2) onClick, null, false, "call-accept-new-keys", true, composer, 221184, 12);
+                        ActionButton.Primary(label, (Function0) onClick, null, false, "call-accept-new-keys", true, composer, 221184, 12);
                         composer.p(false);
                     }
                 }
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             default:
                 U.q_2 composer2 = (U.q_2) obj;
                 if ((((Integer) obj2).intValue() & 3) == 2 && composer2.B()) {
@@ -66,7 +70,7 @@ public final class KeysDialogLambda implements m2.e_2 {
                         onClick = new RootClickHandler(this.viewModel, 20);
                         composer2.f0(onClick);
                     }
-                    ActionButton.Secondary(label, false, (m2.a_2) onClick, null, "call-keys-not-now", null, composer2, 24624, 40);
+                    ActionButton.Secondary(label, false, (Function0) onClick, null, "call-keys-not-now", null, composer2, 24624, 40);
                     composer2.p(false);
                 } else {
                     // When the keys are accepted nothing is drawn, but the V/p pair is still made
@@ -74,7 +78,7 @@ public final class KeysDialogLambda implements m2.e_2 {
                     composer2.V(399908351);
                     composer2.p(false);
                 }
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

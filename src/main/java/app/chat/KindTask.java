@@ -1,12 +1,17 @@
 package app.chat;
 
+import androidx.lifecycle.ViewModelKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
 import app.messaging.Buddy;
 import app.model.WireCodec2;
 
 /**
  * Buddy actions chosen by [kind]: place a call, or open the buddy's thread.
  */
-public final class KindTask implements m2.a_2 {
+public final class KindTask implements Function0 {
     public final int kind;
     public final MessengerViewModel viewModel;
     public final Buddy buddy;
@@ -18,8 +23,8 @@ public final class KindTask implements m2.a_2 {
     }
 
     @Override
-    public final Object a() {
-        Z1.o_2 unit = Z1.o_2.a;
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
         MessengerViewModel viewModel = this.viewModel;
         Buddy buddy = this.buddy;
         // Kind 0 places a call. Every other kind opens the thread keyed by WireCodec2.userKey of
@@ -30,8 +35,8 @@ public final class KindTask implements m2.a_2 {
                 return unit;
             default:
                 String threadId = WireCodec2.userKey(buddy.userId);
-                n2.j_2.e(threadId, "threadId");
-                w2.v_2.q(androidx.lifecycle.S_2.h(viewModel), null, null, new OpenThreadJob(viewModel, null, threadId), 3);
+                Intrinsics.checkNotNullParameter(threadId, "threadId");
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenThreadJob(viewModel, null, threadId));
                 return unit;
         }
     }

@@ -1,10 +1,17 @@
 package app.chat;
 
+import androidx.lifecycle.ViewModelKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+
 /**
  * Starts one job for the view model, chosen by kind. Every kind other than 0 to 3, negatives
  * included, reaches the default.
  */
-public final class LaunchActionTask implements m2.a_2 {
+public final class LaunchActionTask implements Function0 {
     public final MessengerViewModel owner;
     public final String text;
     public final int kind;
@@ -16,41 +23,41 @@ public final class LaunchActionTask implements m2.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         switch (kind) {
             case 0: {
                 MessengerViewModel vm = owner;
                 String text = this.text;
-                w2.v_2.q(androidx.lifecycle.S_2.h(vm), null, null, new ConnectSessionJob(vm, null, text), 3);
-                return Z1.o_2.a;
+                BuildersKt.launch(ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConnectSessionJob(vm, null, text));
+                return Unit.INSTANCE;
             }
             case 1: {
                 MessengerViewModel vm = owner;
                 String text = this.text;
-                n2.j_2.e(text, "relay");
-                w2.v_2.q(androidx.lifecycle.S_2.h(vm), null, null, new FileSendCoroutine(vm, null, text), 3);
-                return Z1.o_2.a;
+                Intrinsics.checkNotNullParameter(text, "relay");
+                BuildersKt.launch(ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FileSendCoroutine(vm, null, text));
+                return Unit.INSTANCE;
             }
             case 2: {
-                // Only this branch passes text through v2.j_2.K0 first; the other branches hand
+                // Only this branch passes text through StringsKt.trim first; the other branches hand
                 // text on unchanged.
-                String handle = v2.j_2.K0(text).toString();
+                String handle = StringsKt.trim(text).toString();
                 MessengerViewModel vm = owner;
-                n2.j_2.e(handle, "handle");
-                w2.v_2.q(androidx.lifecycle.S_2.h(vm), null, null, new ShowResultCoroutine(vm, null, handle), 3);
-                return Z1.o_2.a;
+                Intrinsics.checkNotNullParameter(handle, "handle");
+                BuildersKt.launch(ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShowResultCoroutine(vm, null, handle));
+                return Unit.INSTANCE;
             }
             case 3: {
                 MessengerViewModel vm = owner;
                 String hash = text;
-                w2.v_2.q(androidx.lifecycle.S_2.h(vm), null, null, new CheckFlagAction(vm, null, hash), 3);
-                return Z1.o_2.a;
+                BuildersKt.launch(ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckFlagAction(vm, null, hash));
+                return Unit.INSTANCE;
             }
             default: {
                 MessengerViewModel vm = owner;
                 String code = text;
-                w2.v_2.q(androidx.lifecycle.S_2.h(vm), null, null, new RemoveHeldLinkTask(vm, null, code), 3);
-                return Z1.o_2.a;
+                BuildersKt.launch(ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RemoveHeldLinkTask(vm, null, code));
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,12 +1,14 @@
 package app.chat;
 
-import app.concurrent.CoroutineScope;
-import app.concurrent.Coroutines;
-import app.core.ResultKt;
-import app.core.Unit;
-import app.coroutine.Continuation;
-import app.functions.Function2;
-import app.suspend.SuspendLambda;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+
 
 /**
  * Coroutine body that starts a BooleanResultTask as a separate launch and returns at once.
@@ -22,11 +24,11 @@ public final class LaunchBackgroundJob extends SuspendLambda implements Function
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((LaunchBackgroundJob) create((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((LaunchBackgroundJob) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new LaunchBackgroundJob(this.owner, continuation);
     }
 
@@ -35,7 +37,7 @@ public final class LaunchBackgroundJob extends SuspendLambda implements Function
         ResultKt.throwOnFailure(obj);
         MessengerViewModel messengerViewModel = this.owner;
         // The launched job is not awaited, so this body completes before the task does.
-        Coroutines.launch(androidx.lifecycle.S_2.h(messengerViewModel), null, null, new BooleanResultTask(messengerViewModel, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(messengerViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BooleanResultTask(messengerViewModel, null));
         return Unit.INSTANCE;
     }
 }

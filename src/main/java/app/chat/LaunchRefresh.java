@@ -1,12 +1,14 @@
 package app.chat;
 
-import app.concurrent.CoroutineScope;
-import app.concurrent.Coroutines;
-import app.core.ResultKt;
-import app.core.Unit;
-import app.coroutine.Continuation;
-import app.functions.Function2;
-import app.suspend.SuspendLambda;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+
 
 /**
  * Coroutine body that starts RefreshBlock as its own launch and returns without waiting for it.
@@ -22,7 +24,7 @@ public final class LaunchRefresh extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        LaunchRefresh launchRefresh = (LaunchRefresh) create((Continuation) obj2, coroutineScope);
+        LaunchRefresh launchRefresh = (LaunchRefresh) create(coroutineScope, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         // invoke drops the body's return value and always returns Unit.
         launchRefresh.invokeSuspend(unit);
@@ -30,7 +32,7 @@ public final class LaunchRefresh extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new LaunchRefresh(this.owner, continuation);
     }
 
@@ -38,7 +40,7 @@ public final class LaunchRefresh extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         MessengerViewModel messengerViewModel = this.owner;
-        Coroutines.launch(androidx.lifecycle.S_2.h(messengerViewModel), null, null, new RefreshBlock(messengerViewModel, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(messengerViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshBlock(messengerViewModel, null));
         return Unit.INSTANCE;
     }
 }

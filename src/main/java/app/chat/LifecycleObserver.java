@@ -1,5 +1,10 @@
 package app.chat;
 
+import androidx.lifecycle.ViewModelKt;
+import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import android.content.SharedPreferences;
 import android.window.OnBackInvokedDispatcher;
 
@@ -103,8 +108,8 @@ public final class LifecycleObserver implements LifecycleEventObserver {
                                 // files directory.
                                 File filesDir = model.getContext().getFilesDir();
                                 File file = new File(filesDir, "today");
-                                a2.x_2 empty = a2.x_2.d;
-                                ArrayList keys = a2.p_2.p0(ConfigKeys.keys, empty);
+                                List empty = CollectionsKt.emptyList();
+                                ArrayList keys = CollectionsKt.plus(ConfigKeys.keys, empty);
                                 PublicKeyCache keyCache = new PublicKeyCache(keys);
                                 String userAgent = Strings.concat("ExampleChat/", RelayClient.appVersion, " (Android)");
                                 LazyValueFactory factory = new LazyValueFactory(7);
@@ -113,8 +118,8 @@ public final class LifecycleObserver implements LifecycleEventObserver {
                             }
                             // A watcher is launched on every start with the current DailyReset
                             // value, whether the cache was reused or rebuilt.
-                            int intValue = ((Number) ((z2.E_2) DailyReset.current.flow).getValue()).intValue();
-                            w2.v_2.q(androidx.lifecycle.S_2.h(model), null, null, new SyncStateWatcher(intValue, model, cache, null), 3);
+                            int intValue = ((Number) ((MutableStateFlow) DailyReset.current.flow).getValue()).intValue();
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SyncStateWatcher(intValue, model, cache, null));
                         }
                     }
                     return;

@@ -1,46 +1,54 @@
 package app.chat;
 
+import androidx.lifecycle.AndroidViewModel;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import app.data.ContextValues;
 
 /**
  * Loads a value with ContextValues from the owner's e() result.
  */
-public final class LifecycleValueLoader extends f2.i_2 implements m2.e_2 {
+public final class LifecycleValueLoader extends SuspendLambda implements Function2 {
     public Object scope;
     public final WeatherViewModel owner;
 
-    public LifecycleValueLoader(WeatherViewModel weatherViewModel, d2.c_2 continuation) {
+    public LifecycleValueLoader(WeatherViewModel weatherViewModel, Continuation continuation) {
         super(2, continuation);
         this.owner = weatherViewModel;
     }
 
     @Override
-    public final Object g(Object scopeArg, Object continuation) {
-        w2.t_2 coroutineScope = (w2.t_2) scopeArg;
-        return ((LifecycleValueLoader) k((d2.c_2) continuation, coroutineScope)).m(Z1.o_2.a);
+    public final Object invoke(Object scopeArg, Object continuation) {
+        CoroutineScope coroutineScope = (CoroutineScope) scopeArg;
+        return ((LifecycleValueLoader) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object scopeArg) {
+    public final Continuation create(Object scopeArg, Continuation continuation) {
         LifecycleValueLoader lifecycleValueLoader = new LifecycleValueLoader(this.owner, continuation);
         lifecycleValueLoader.scope = scopeArg;
         return lifecycleValueLoader;
     }
 
     @Override
-    public final Object m(Object state) {
+    public final Object invokeSuspend(Object state) {
         Object value;
-        w2.t_2 coroutineScope = (w2.t_2) this.scope;
-        Z1.k_2.R(state);
-        androidx.lifecycle.a_2 viewModel = this.owner;
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+        ResultKt.throwOnFailure(state);
+        AndroidViewModel viewModel = this.owner;
         try {
             value = ContextValues.load(viewModel.e());
         } catch (Throwable error) {
-            value = Z1.k_2.r(error);
+            value = ResultKt.createFailure(error);
         }
-        // A thrown error goes through Z1.k_2.r. A Z1.i_2 outcome is reported as null, so callers
+        // A thrown error goes through ResultKt.createFailure. A Result.Failure outcome is reported as null, so callers
         // cannot tell it from a load that returned null.
-        if (value instanceof Z1.i_2) {
+        if (value instanceof Result.Failure) {
             return null;
         }
         return value;

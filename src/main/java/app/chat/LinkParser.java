@@ -1,28 +1,32 @@
 package app.chat;
 
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 import app.fragment.Strings;
 import java.util.Locale;
 import java.util.Set;
 
 public abstract class LinkParser {
     public static final Set allowedPaths;
-    public static final v2.h_2 domainPattern;
-    public static final v2.h_2 fnidPattern;
+    public static final Regex domainPattern;
+    public static final Regex fnidPattern;
 
     static {
         // Allows "fnid:" followed by exactly 52 characters from digits and lowercase letters other
         // than i, l, o and u, which is 32 symbols. Upper case is not in the class.
-        v2.h_2 pattern = new v2.h_2("fnid:[0-9a-hjkmnp-tv-z]{52}");
+        Regex pattern = new Regex("fnid:[0-9a-hjkmnp-tv-z]{52}");
         fnidPattern = pattern;
-        v2.h_2 pattern2 = new v2.h_2("[A-Za-z0-9.-]+");
+        Regex pattern2 = new Regex("[A-Za-z0-9.-]+");
         domainPattern = pattern2;
         // These are the paths accepted for https links. They are compared exactly, so a trailing
         // slash or a query string fails.
-        allowedPaths = a2.G_2.D(new String[]{"/hi", "/es/hi"});
+        allowedPaths = SetsKt.setOf(new String[]{"/hi", "/es/hi"});
     }
 
     public static String normalizeEmail(String str) {
-        n2.j_2.e(str, "text");
+        Intrinsics.checkNotNullParameter(str, "text");
         int indexOf$default = v2.j_2.s0(str, '@', 0, false, 6);
         // Returns null when there is no '@', when the '@' is at index 0, or when a second '@'
         // exists.
@@ -30,26 +34,26 @@ public abstract class LinkParser {
             return null;
         }
         String substring = str.substring(0, indexOf$default);
-        n2.j_2.d(substring, "substring(...)");
+        Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
         int i3 = indexOf$default + 1;
         String substring2 = str.substring(i3);
-        n2.j_2.d(substring2, "substring(...)");
+        Intrinsics.checkNotNullExpressionValue(substring2, "substring(...)");
         // The local part keeps its case as given. Only the domain is lowercased below.
         if (!fnidPattern.b(substring) || !domainPattern.b(substring2) || !v2.j_2.m0(substring2, '.')) {
             return null;
         }
         // Locale.ROOT keeps the case mapping the same whatever the device language.
         Locale locale = Locale.ROOT;
-        n2.j_2.d(locale, "ROOT");
+        Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
         String lowerCase = substring2.toLowerCase(locale);
-        n2.j_2.d(lowerCase, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         return Strings.joinWith(substring, "@", lowerCase);
     }
 
     // Reads the address from the fragment of an invite link; only ASCII and ASCII percent escapes are accepted.
     public static String parseInviteLink(String link) {
-        n2.j_2.e(link, "link");
-        String trimmed = v2.j_2.K0(link).toString();
+        Intrinsics.checkNotNullParameter(link, "link");
+        String trimmed = StringsKt.trim(link).toString();
         int index = 0;
         // Scheme, host and path come only from the text before the first '#'. A link with no '#'
         // gives null.
@@ -57,44 +61,44 @@ public abstract class LinkParser {
         String result = null;
         if (hashIndex >= 0) {
             String beforeHash = trimmed.substring(0, hashIndex);
-            n2.j_2.d(beforeHash, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(beforeHash, "substring(...)");
             int schemeEnd = v2.j_2.t0(beforeHash, "://", 0, false, 6);
             if (schemeEnd >= 0) {
                 String schemePart = beforeHash.substring(0, schemeEnd);
-                n2.j_2.d(schemePart, "substring(...)");
+                Intrinsics.checkNotNullExpressionValue(schemePart, "substring(...)");
                 Locale locale = Locale.ROOT;
-                n2.j_2.d(locale, "ROOT");
+                Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
                 String scheme = schemePart.toLowerCase(locale);
-                n2.j_2.d(scheme, "toLowerCase(...)");
+                Intrinsics.checkNotNullExpressionValue(scheme, "toLowerCase(...)");
                 // Skips the three characters of "://".
                 schemeEnd += 3;
                 String rest = beforeHash.substring(schemeEnd);
-                n2.j_2.d(rest, "substring(...)");
+                Intrinsics.checkNotNullExpressionValue(rest, "substring(...)");
                 int slashIndex = v2.j_2.s0(rest, '/', 0, false, 6);
                 String hostPart;
                 if (slashIndex < 0) {
                     hostPart = rest;
                 } else {
                     hostPart = rest.substring(0, slashIndex);
-                    n2.j_2.d(hostPart, "substring(...)");
+                    Intrinsics.checkNotNullExpressionValue(hostPart, "substring(...)");
                 }
                 // Scheme and host are compared case-insensitively but the path is not, so "/HI" is
                 // rejected. A host with a port does not equal the expected name.
                 String host = hostPart.toLowerCase(locale);
-                n2.j_2.d(host, "toLowerCase(...)");
+                Intrinsics.checkNotNullExpressionValue(host, "toLowerCase(...)");
                 String path;
                 if (slashIndex < 0) {
                     path = "";
                 } else {
                     path = rest.substring(slashIndex);
-                    n2.j_2.d(path, "substring(...)");
+                    Intrinsics.checkNotNullExpressionValue(path, "substring(...)");
                 }
                 if (scheme.equals("https") ? host.equals("examplechat.example") && LinkParser.allowedPaths.contains(path)
                         : scheme.equals("examplechat") && host.equals("hi") && path.length() == 0) {
                     // Moves past the '#' so it is not part of the fragment.
                     hashIndex++;
                     String fragment = trimmed.substring(hashIndex);
-                    n2.j_2.d(fragment, "substring(...)");
+                    Intrinsics.checkNotNullExpressionValue(fragment, "substring(...)");
                     // The limit applies to the raw fragment, so each %XX escape counts as three
                     // characters.
                     if (fragment.length() > 400) {

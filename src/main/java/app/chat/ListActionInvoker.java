@@ -1,6 +1,9 @@
 package app.chat;
 
-public final class ListActionInvoker implements m2.e_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class ListActionInvoker implements Function2 {
     // Selects which composable this shared lambda class calls.
     public final int variant;
     /**
@@ -19,7 +22,7 @@ public final class ListActionInvoker implements m2.e_2 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         int updateChangedFlags;
         // Both variants call showDiagnosticReports with the same arguments, so variant has no
         // effect on what runs.
@@ -33,7 +36,7 @@ public final class ListActionInvoker implements m2.e_2 {
                 // Bit 0 of stack is forced on. For example, stack = 4 is passed on as 5.
                 updateChangedFlags = U.d_2.X(i3 | 1);
                 ScreenComposables.showDiagnosticReports(contentScope, list, composer, updateChangedFlags);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             default:
                 U.q_2 composer2 = (U.q_2) obj;
                 ((Integer) obj2).intValue();
@@ -42,7 +45,7 @@ public final class ListActionInvoker implements m2.e_2 {
                 int i4 = this.stack;
                 updateChangedFlags = U.d_2.X(i4 | 1);
                 ScreenComposables.showDiagnosticReports(contentScope2, list2, composer2, updateChangedFlags);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

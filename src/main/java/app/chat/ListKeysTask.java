@@ -1,40 +1,49 @@
 package app.chat;
 
-public final class ListKeysTask extends f2.i_2 implements m2.e_2 {
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class ListKeysTask extends SuspendLambda implements Function2 {
     public Object receiver;
     public final ChatSession host;
 
-    public ListKeysTask(ChatSession ourViewModel, d2.c_2 continuation) {
+    public ListKeysTask(ChatSession ourViewModel, Continuation continuation) {
         super(2, continuation);
         this.host = ourViewModel;
     }
 
     @Override
-    public final Object g(Object coroutineScope, Object continuation) {
-        return ((ListKeysTask) k((d2.c_2) continuation, (w2.t_2) coroutineScope)).m(Z1.o_2.a);
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((ListKeysTask) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         ListKeysTask ref = new ListKeysTask(this.host, continuation);
         ref.receiver = value;
         return ref;
     }
 
     @Override
-    public final Object m(Object result) {
-        w2.t_2 coroutineScope = (w2.t_2) this.receiver;
-        Z1.k_2.R(result);
+    public final Object invokeSuspend(Object result) {
+        CoroutineScope coroutineScope = (CoroutineScope) this.receiver;
+        ResultKt.throwOnFailure(result);
         ChatSession ourViewModel = this.host;
         // A null sender or a failing getLinks is caught here rather than escaping the task.
         try {
-            result = a2.p_2.w0((Iterable) ourViewModel.messageSender.getLinks().keySet());
+            result = CollectionsKt.toList((Iterable) ourViewModel.messageSender.getLinks().keySet());
         } catch (Throwable error) {
-            result = Z1.k_2.r(error);
+            result = ResultKt.createFailure(error);
         }
-        // A failure that ends up as a Z1.i_2 gives null, so callers cannot tell an error from a
+        // A failure that ends up as a Result.Failure gives null, so callers cannot tell an error from a
         // null result.
-        if (result instanceof Z1.i_2) {
+        if (result instanceof Result.Failure) {
             result = null;
         }
         return result;

@@ -1,10 +1,17 @@
 package app.chat;
 
+import app.util.KotlinResults;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import java.util.List;
 
 import app.model.Story;
 
-public final class ListSaveCoroutine extends f2.i_2 implements m2.e_2 {
+public final class ListSaveCoroutine extends SuspendLambda implements Function2 {
 
     public Object scope;
     public final ChatSession session;
@@ -13,7 +20,7 @@ public final class ListSaveCoroutine extends f2.i_2 implements m2.e_2 {
     public final Object items;
 
     public ListSaveCoroutine(ChatSession histroryLoad, Story messages, String chatId, List
-            items, d2.c_2 continuation) {
+            items, Continuation continuation) {
         super(2, continuation);
         this.session = histroryLoad;
         this.story = messages;
@@ -26,16 +33,16 @@ public final class ListSaveCoroutine extends f2.i_2 implements m2.e_2 {
      */
     @Override
 
-    public final Object g(Object obj, Object obj2) {
-        w2.t_2 coroutineScope = (w2.t_2) obj;
-        ListSaveCoroutine listSave = (ListSaveCoroutine) k((d2.c_2) obj2, coroutineScope);
-        Object unit = Z1.o_2.a;
-        return listSave.m(unit);
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        ListSaveCoroutine listSave = (ListSaveCoroutine) create(coroutineScope, (Continuation) obj2);
+        Object unit = Unit.INSTANCE;
+        return listSave.invokeSuspend(unit);
     }
 
     @Override
 
-    public final d2.c_2 k(d2.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // items must be a List, because it is cast back on every copy.
         ListSaveCoroutine listSave = new ListSaveCoroutine(session, story, chatId, (List) items, continuation);
         listSave.scope = obj;
@@ -44,19 +51,19 @@ public final class ListSaveCoroutine extends f2.i_2 implements m2.e_2 {
 
     @Override
 
-    public final Object m(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         Object editMessages;
-        w2.t_2 coroutineScope = (w2.t_2) this.scope;
-        Z1.k_2.R(obj);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+        ResultKt.throwOnFailure(obj);
 
         ChatSession histroryLoad = this.session;
-        // A throw from editStory is caught, so the caller always receives a Z1.j_2 rather than an
+        // A throw from editStory is caught, so the caller always receives a Result rather than an
         // exception.
         try {
             editMessages = histroryLoad.editStory(story, chatId, (List) items);
         } catch (Throwable th) {
-            editMessages = Z1.k_2.r(th);
+            editMessages = ResultKt.createFailure(th);
         }
-        return new Z1.j_2(editMessages);
+        return KotlinResults.boxResult(editMessages);
     }
 }

@@ -1,16 +1,16 @@
 package app.chat;
 
+import app.util.KotlinResults;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 import app.messaging.Group;
 import app.model.Card;
 import app.model.WireCodec;
-import app.coroutine.Continuation;
-import f2.SuspendLambda;
-import m2.Function2;
-import n2.Intrinsics;
-import w2.CoroutineScope;
-import Z1.Result;
-import Z1.Unit;
-import Z1.k_2;
 
 /**
  * Sends the card to the chat's group if it has one, otherwise to peerId. With neither, the thrown
@@ -32,11 +32,11 @@ public final class LoadCardOrEntryCoroutine extends SuspendLambda implements Fun
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((LoadCardOrEntryCoroutine) k((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadCardOrEntryCoroutine) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation k(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ChatSession chatSession = this.repository;
         Card card = this.card;
         LoadCardOrEntryCoroutine coroutine = new LoadCardOrEntryCoroutine(this.cardInfo, chatSession, card, continuation);
@@ -47,7 +47,7 @@ public final class LoadCardOrEntryCoroutine extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
-        k_2.R(obj);
+        ResultKt.throwOnFailure(obj);
         final Chat cardInfo = this.cardInfo;
         try {
             final Group group = cardInfo.group;
@@ -58,28 +58,28 @@ public final class LoadCardOrEntryCoroutine extends SuspendLambda implements Fun
                 // path.
                 if (group != null) {
                     chatSession.getClass();
-                    Intrinsics.e(card, "card");
+                    Intrinsics.checkNotNullParameter(card, "card");
                     // One new UUID per send goes into both the payload and the
                     // ScreenContentLambda4 callback, so both carry the same id.
                     String newUuid = ChatSession.newUuid();
                     String id = group.id;
                     String loadGroupName = chatSession.store.loadGroupName(id);
                     int i = 16;
-                    return new Result(chatSession.notifyGroupSent(group, WireCodec.cardJson(card, newUuid, id, loadGroupName, i), new ScreenContentLambda4(group, chatSession, newUuid, card, 8)));
+                    return KotlinResults.boxResult(chatSession.notifyGroupSent(group, WireCodec.cardJson(card, newUuid, id, loadGroupName, i), new ScreenContentLambda4(group, chatSession, newUuid, card, 8)));
                 }
                 final Long peerId = cardInfo.peerId;
                 if (peerId != null) {
-                    return new Result(chatSession.sendCard(peerId, card));
+                    return KotlinResults.boxResult(chatSession.sendCard(peerId, card));
                 }
                 // Reached only when both group and peerId are null.
                 throw new FederationTextOnlyException();
             } catch (Throwable th) {
-                obj = k_2.r(th);
-                return new Result(obj);
+                obj = ResultKt.createFailure(th);
+                return KotlinResults.boxResult(obj);
             }
         } catch (Throwable th2) {
-            obj = k_2.r(th2);
-            return new Result(obj);
+            obj = ResultKt.createFailure(th2);
+            return KotlinResults.boxResult(obj);
         }
     }
 }

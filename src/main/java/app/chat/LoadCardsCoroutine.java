@@ -1,22 +1,21 @@
 package app.chat;
 
-import a2.q_2;
-import a2.x_2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import app.model.EncryptedStore;
 import app.model.ExtraHome;
 import app.fragment.FragmentManagerState;
-import app.coroutine.Continuation;
 import java.util.ArrayList;
-import f2.SuspendLambda;
-import m2.Function2;
-import w2.CoroutineScope;
-import Z1.Failure;
-import Z1.Unit;
-import Z1.k_2;
 
 /**
  * Collects the url of every extra home for the request. By the final check, the returned value is
- * never a Failure.
+ * never a Result.Failure.
  */
 public final class LoadCardsCoroutine extends SuspendLambda implements Function2 {
     public final MessengerViewModel viewModel;
@@ -32,11 +31,11 @@ public final class LoadCardsCoroutine extends SuspendLambda implements Function2
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((LoadCardsCoroutine) k((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadCardsCoroutine) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation k(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         LoadCardsCoroutine coroutine = new LoadCardsCoroutine(this.viewModel, this.request, continuation);
         coroutine.scope = obj;
         return coroutine;
@@ -44,9 +43,9 @@ public final class LoadCardsCoroutine extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object empty = x_2.d;
+        Object empty = CollectionsKt.emptyList();
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
-        k_2.R(obj);
+        ResultKt.throwOnFailure(obj);
         MessengerViewModel viewModel = this.viewModel;
         ChatSession request = this.request;
         Object urls;
@@ -55,7 +54,7 @@ public final class LoadCardsCoroutine extends SuspendLambda implements Function2
             // A null from makeContext means there are no homes, which is not treated as an error.
             if (makeContext != null) {
                 Iterable homes = ((EncryptedStore) makeContext.addedFragments).loadExtraHomes();
-                ArrayList list = new ArrayList(q_2.W(homes));
+                ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(homes, 10));
                 urls = list;
                 // One url per home, in the iteration order of homes, including duplicates.
                 for (ExtraHome home : (Iterable<ExtraHome>) homes) {
@@ -67,9 +66,9 @@ public final class LoadCardsCoroutine extends SuspendLambda implements Function2
         } catch (Throwable th) {
             // This also covers a throw partway through the loop, which discards the partly filled
             // list.
-            urls = k_2.r(th);
+            urls = ResultKt.createFailure(th);
         }
         // Any failure falls back to the empty list
-        return !(urls instanceof Failure) ? urls : empty;
+        return !(urls instanceof Result.Failure) ? urls : empty;
     }
 }

@@ -1,36 +1,44 @@
 package app.chat;
 
-public final class LoadCoroutine extends f2.i_2 implements m2.e_2 {
+import app.util.KotlinResults;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class LoadCoroutine extends SuspendLambda implements Function2 {
     public final ChatSession repository;
-    public LoadCoroutine(ChatSession repository, d2.c_2 c) {
+    public LoadCoroutine(ChatSession repository, Continuation c) {
         super(2, c);
         this.repository = repository;
     }
     @Override
-    public final Object g(Object p1, Object p2) {
-        w2.t_2 scope = (w2.t_2) p1;
-        return ((LoadCoroutine) k((d2.c_2) p2, scope))
-                .m(Z1.o_2.a);
+    public final Object invoke(Object p1, Object p2) {
+        CoroutineScope scope = (CoroutineScope) p1;
+        return ((LoadCoroutine) create(scope, (Continuation) p2))
+                .invokeSuspend(Unit.INSTANCE);
     }
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         LoadCoroutine cont = new LoadCoroutine(repository, continuation);
         cont.input = value;
         return cont;
     }
     public Object input;
     @Override
-    public final Object m(Object $result) {
-        w2.t_2 scope = (w2.t_2) input;
-        Z1.k_2.R($result);
+    public final Object invokeSuspend(Object $result) {
+        CoroutineScope scope = (CoroutineScope) input;
+        ResultKt.throwOnFailure($result);
         ChatSession repository = this.repository;
         Object o;
         try {
             o = repository.getSortedDays();
         } catch (Throwable th) {
-            o = Z1.k_2.r(th);
+            o = ResultKt.createFailure(th);
         }
-        // Callers must look inside the Z1.j_2 to tell a list from a failure.
-        return new Z1.j_2(o);
+        // Callers must look inside the Result to tell a list from a failure.
+        return KotlinResults.boxResult(o);
     }
 }

@@ -1,5 +1,12 @@
 package app.chat;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import app.messaging.AccountSession;
 import app.messaging.RelayClient2;
 import org.json.JSONObject;
@@ -8,33 +15,33 @@ import org.json.JSONObject;
  * Returns the server's discoverable flag. The result is null when messenger is disabled, the key
  * is absent, or the request fails.
  */
-public final class LoadDiscoverableCoroutine extends f2.i_2 implements m2.e_2 {
+public final class LoadDiscoverableCoroutine extends SuspendLambda implements Function2 {
 
     public Object scope;
 
     public final ChatSession session;
 
-    public LoadDiscoverableCoroutine(ChatSession chatSession, d2.c_2 continuation) {
+    public LoadDiscoverableCoroutine(ChatSession chatSession, Continuation continuation) {
         super(2, continuation);
         this.session = chatSession;
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
-        w2.t_2 coroutineScope = (w2.t_2) obj;
-        return ((LoadDiscoverableCoroutine) k((d2.c_2) obj2, coroutineScope)).m(Z1.o_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        return ((LoadDiscoverableCoroutine) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         LoadDiscoverableCoroutine loadDiscoverableCoroutine = new LoadDiscoverableCoroutine(this.session, continuation);
         loadDiscoverableCoroutine.scope = obj;
         return loadDiscoverableCoroutine;
     }
 
     @Override
-    public final Object m(Object obj) {
-        Z1.k_2.R(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         ChatSession chatSession = this.session;
         Object fallback = null;
         Object result;
@@ -53,9 +60,9 @@ public final class LoadDiscoverableCoroutine extends f2.i_2 implements m2.e_2 {
                 result = null;
             }
         } catch (Throwable th) {
-            result = Z1.k_2.r(th);
+            result = ResultKt.createFailure(th);
         }
         // A failed lookup yields null rather than the failure.
-        return !(result instanceof Z1.i_2) ? result : fallback;
+        return !(result instanceof Result.Failure) ? result : fallback;
     }
 }

@@ -1,15 +1,15 @@
 package app.chat;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import app.model.EncryptedStore;
 import app.model.WireCodec;
-import collections.Empty;
-import app.coroutine.Continuation;
-import core.Failure;
-import core.ResultKt;
-import core.Unit;
-import coroutines.CoroutineScope;
-import functions.Function2;
-import suspension.SuspendLambda;
 
 /**
  * Coroutine that searches the vault for the given id.
@@ -27,11 +27,11 @@ public final class LoadHomeInfo extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LoadHomeInfo) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadHomeInfo) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         LoadHomeInfo loadHomeInfo = new LoadHomeInfo(this.$fnid, this.$store, completion);
         loadHomeInfo.L$0 = value;
         return loadHomeInfo;
@@ -47,8 +47,8 @@ public final class LoadHomeInfo extends SuspendLambda implements Function2 {
         } catch (Throwable e) {
             obj2 = ResultKt.createFailure(e);
         }
-        // Any Throwable from the search maps to Empty.INSTANCE, so a failed search looks like an
+        // Any Throwable from the search maps to CollectionsKt.emptyList(), so a failed search looks like an
         // empty result.
-        return obj2 instanceof Failure ? Empty.INSTANCE : obj2;
+        return obj2 instanceof Result.Failure ? CollectionsKt.emptyList() : obj2;
     }
 }

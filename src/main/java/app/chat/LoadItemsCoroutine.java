@@ -1,14 +1,14 @@
 package app.chat;
 
+import app.util.KotlinResults;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import app.messaging.GroupUpdate;
-import app.coroutine.Continuation;
-import f2.SuspendLambda;
 import java.util.List;
-import m2.Function2;
-import w2.CoroutineScope;
-import Z1.Result;
-import Z1.Unit;
-import Z1.k_2;
 
 /**
  * Calls repository.invoke(request) once and returns the outcome wrapped in Result. Throwables are
@@ -30,11 +30,11 @@ public final class LoadItemsCoroutine extends SuspendLambda implements Function2
         CoroutineScope coroutineScope = (CoroutineScope) obj;
         // A fresh instance is built through k on each call, so no coroutine state is shared
         // between invocations.
-        return ((LoadItemsCoroutine) k((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadItemsCoroutine) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation k(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         LoadItemsCoroutine coroutine = new LoadItemsCoroutine(this.repository, this.request, continuation);
         coroutine.scope = obj;
         return coroutine;
@@ -43,7 +43,7 @@ public final class LoadItemsCoroutine extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
-        k_2.R(obj);
+        ResultKt.throwOnFailure(obj);
         GroupUpdate repository = this.repository;
         ChatSession chatSession = this.request;
         try {
@@ -51,8 +51,8 @@ public final class LoadItemsCoroutine extends SuspendLambda implements Function2
             // well.
             obj = (List) repository.invoke(chatSession);
         } catch (Throwable th) {
-            obj = k_2.r(th);
+            obj = ResultKt.createFailure(th);
         }
-        return new Result(obj);
+        return KotlinResults.boxResult(obj);
     }
 }

@@ -1,20 +1,21 @@
 package app.chat;
 
+import kotlin.Pair;
+import app.util.KotlinResults;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import android.app.Application;
-import app.collections.ArrayUtils;
-import app.collections.EmptyList;
-import app.collections.EmptyMap;
-import app.collections.EmptySet;
-import app.core.Pair;
-import app.core.Result;
-import app.core.ResultFailure;
-import app.core.ResultKt;
-import app.core.Unit;
-import app.coroutine.Continuation;
 import app.flow.ScreenContent;
-import app.functions.Function2;
-import app.intrinsics.Intrinsics;
-import app.jobs.CoroutineScope;
 import app.messaging.AccountSession;
 import app.messaging.Buddy;
 import app.messaging.RelayClient;
@@ -23,8 +24,6 @@ import app.model.Credential;
 import app.model.EncryptedStore;
 import app.model.KdfRecord;
 import app.model.SessionRecord;
-import app.state.MessageDispatcher;
-import app.suspend.SuspendLambda;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +32,7 @@ import java.util.Set;
 
 /**
  * Loads the vault, rebuilds the chat session from stored credentials and assembles the first
- * ChatState. It returns a Result of Pair(identity, state), where state is null when no identity or
+ * SignedIn. It returns a Result of Pair(identity, state), where state is null when no identity or
  * credential is stored. Each stage turns any throwable into a failed Result, but side effects of
  * earlier stages stay on the view model: the vault, the account and the relay host.
  */
@@ -48,11 +47,11 @@ public final class LoadSiteContinuation extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LoadSiteContinuation) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadSiteContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         LoadSiteContinuation loadSiteContinuation = new LoadSiteContinuation(this.this$0, continuation);
         loadSiteContinuation.L$0 = obj;
         return loadSiteContinuation;
@@ -78,16 +77,16 @@ public final class LoadSiteContinuation extends SuspendLambda implements Functio
             // A missing identity or credential is not a failure: the pair carries no state, and
             // identity may itself be null.
             if (identity == null || credential == null) {
-                return new Result(new Pair(identity, null));
+                return KotlinResults.boxResult(new Pair(identity, null));
             }
         } catch (Throwable th) {
-            return new Result(ResultKt.createFailure(th));
+            return KotlinResults.boxResult(ResultKt.createFailure(th));
         }
         String relayBaseUrl = credential.relayBaseUrl;
         ArrayList contacts;
         ArrayList groups;
         try {
-            MessageDispatcher messageDispatcher = messengerViewModel.relayUrlState;
+            MutableStateFlow messageDispatcher = messengerViewModel.relayUrlState;
             Object host;
             // A malformed URL, or one without a host, publishes an empty host rather than failing
             // the load.
@@ -96,7 +95,7 @@ public final class LoadSiteContinuation extends SuspendLambda implements Functio
             } catch (Throwable th) {
                 host = ResultKt.createFailure(th);
             }
-            if (host instanceof ResultFailure) {
+            if (host instanceof Result.Failure) {
                 host = null;
             }
             String str = (String) host;
@@ -133,9 +132,9 @@ public final class LoadSiteContinuation extends SuspendLambda implements Functio
             // to false.
             groups = chatSession3.loadGroupList();
         } catch (Throwable th) {
-            return new Result(ResultKt.createFailure(th));
+            return KotlinResults.boxResult(ResultKt.createFailure(th));
         }
-        EmptyList emptyList = EmptyList.INSTANCE;
+        List emptyList = CollectionsKt.emptyList();
         ArrayList userIds;
         String username;
         long userId;
@@ -156,7 +155,7 @@ public final class LoadSiteContinuation extends SuspendLambda implements Functio
             }
             // Builds one boxed user id per contact, in contact order, and an empty list when no
             // roster exists. These ids key the avatar and contact lookups.
-            userIds = new ArrayList(ArrayUtils.collectionSizeOrDefault(iterable));
+            userIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (Buddy buddy : (Iterable<Buddy>) iterable) {
                 userIds.add(new Long(buddy.userId));
             }
@@ -171,7 +170,7 @@ public final class LoadSiteContinuation extends SuspendLambda implements Functio
             } catch (Throwable th2) {
                 host2 = ResultKt.createFailure(th2);
             }
-            if (host2 instanceof ResultFailure) {
+            if (host2 instanceof Result.Failure) {
                 host2 = null;
             }
             str2 = (String) host2;
@@ -189,13 +188,13 @@ public final class LoadSiteContinuation extends SuspendLambda implements Functio
             if (chatSession5 != null && (encryptedStore = chatSession5.store) != null) {
                 unreadThreads = encryptedStore.loadUnreadThreads();
             } else {
-                unreadThreads = EmptySet.INSTANCE;
+                unreadThreads = SetsKt.emptySet();
             }
             chatSession4 = messengerViewModel.account;
         } catch (Throwable th3) {
-            return new Result(ResultKt.createFailure(th3));
+            return KotlinResults.boxResult(ResultKt.createFailure(th3));
         }
-        EmptyMap emptyMap = EmptyMap.INSTANCE;
+        Map emptyMap = MapsKt.emptyMap();
         try {
             // Each read falls back to an empty value when no account is set, so a missing session
             // yields an empty state instead of a failure.
@@ -209,10 +208,10 @@ public final class LoadSiteContinuation extends SuspendLambda implements Functio
             ChatSession chatSession9 = messengerViewModel.account;
             SessionRecord record = chatSession9 != null ? chatSession9.messageSender.store.currentRecord() : noRecord;
             List groupList = groups == null ? emptyList : groups;
-            ChatState chatState = new ChatState(username, userId, deviceId, str2, string, fnid, null, contactList, hasContacts, null, groups != null, groupList, avatars, contactMap, receipts, storyAudience, record, unreadThreads, false, -65411472, 33554399);
-            return new Result(new Pair(identity, chatState));
+            SignedIn chatState = new SignedIn(username, userId, deviceId, str2, string, fnid, null, contactList, hasContacts, null, groups != null, groupList, avatars, contactMap, receipts, storyAudience, record, unreadThreads, false, -65411472, 33554399);
+            return KotlinResults.boxResult(new Pair(identity, chatState));
         } catch (Throwable th4) {
-            return new Result(ResultKt.createFailure(th4));
+            return KotlinResults.boxResult(ResultKt.createFailure(th4));
         }
     }
 }

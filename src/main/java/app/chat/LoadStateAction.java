@@ -1,43 +1,51 @@
 package app.chat;
 
+import app.util.KotlinResults;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Runs loadState once per invocation. k builds a fresh instance each time, bound to the same
  * service.
  */
-public final class LoadStateAction extends f2.i_2 implements m2.e_2 {
+public final class LoadStateAction extends SuspendLambda implements Function2 {
     public Object result;
-    public final ChatService this$0;
+    public final ChatSession this$0;
 
-    public LoadStateAction(ChatService chatService, d2.c_2 continuation) {
+    public LoadStateAction(ChatSession chatService, Continuation continuation) {
         super(2, continuation);
         this.this$0 = chatService;
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
-        return ((LoadStateAction) k((d2.c_2) obj2, (w2.t_2) obj)).m(Z1.o_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((LoadStateAction) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         LoadStateAction loadStateAction = new LoadStateAction(this.this$0, continuation);
         loadStateAction.result = obj;
         return loadStateAction;
     }
 
     @Override
-    public final Object m(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         Object outcome;
-        w2.t_2 coroutineScope = (w2.t_2) this.result;
-        Z1.k_2.R(obj);
-        ChatService chatService = this.this$0;
+        CoroutineScope coroutineScope = (CoroutineScope) this.result;
+        ResultKt.throwOnFailure(obj);
+        ChatSession chatService = this.this$0;
         try {
             // On success the loaded value itself becomes the outcome. On failure the caught
             // Throwable takes its place.
             outcome = chatService.loadState();
         } catch (Throwable th) {
-            outcome = Z1.k_2.r(th);
+            outcome = ResultKt.createFailure(th);
         }
-        return new Z1.j_2(outcome);
+        return KotlinResults.boxResult(outcome);
     }
 }

@@ -1,19 +1,26 @@
 package app.chat;
 
+import app.util.KotlinResults;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import app.messaging.Group;
 
 /**
  * Coroutine that sends text through the session, with the optional value and group passed as
  * given.
  */
-public final class LoadStoryCoroutine extends f2.i_2 implements m2.e_2 {
+public final class LoadStoryCoroutine extends SuspendLambda implements Function2 {
     public final Long value;
     public final String text;
     public Object scope;
     public final Group group;
     public final ChatSession session;
 
-    public LoadStoryCoroutine(ChatSession chatSession, String str, Long l, Group group, d2.c_2 continuation) {
+    public LoadStoryCoroutine(ChatSession chatSession, String str, Long l, Group group, Continuation continuation) {
         super(2, continuation);
         this.session = chatSession;
         this.text = str;
@@ -22,13 +29,13 @@ public final class LoadStoryCoroutine extends f2.i_2 implements m2.e_2 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
-        w2.t_2 coroutineScope = (w2.t_2) obj;
-        return ((LoadStoryCoroutine) k((d2.c_2) obj2, coroutineScope)).m(Z1.o_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        return ((LoadStoryCoroutine) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         LoadStoryCoroutine loadStoryCoroutine = new LoadStoryCoroutine(this.session, this.text, this.value, this.group, continuation);
         // The launching scope is kept on the new copy; the fields captured for the send are
         // carried over unchanged.
@@ -37,16 +44,16 @@ public final class LoadStoryCoroutine extends f2.i_2 implements m2.e_2 {
     }
 
     @Override
-    public final Object m(Object obj) {
-        w2.t_2 coroutineScope = (w2.t_2) this.scope;
-        Z1.k_2.R(obj);
+    public final Object invokeSuspend(Object obj) {
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+        ResultKt.throwOnFailure(obj);
         Object result;
         // Any Throwable from sendText is caught and returned as the result rather than thrown.
         try {
             result = this.session.sendText(this.text, this.value, this.group);
         } catch (Throwable e) {
-            result = Z1.k_2.r(e);
+            result = ResultKt.createFailure(e);
         }
-        return Z1.j_2.a(result);
+        return KotlinResults.exceptionOrNull(result);
     }
 }

@@ -1,10 +1,15 @@
 package app.chat;
 
+import androidx.lifecycle.ViewModelKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+
 /**
  * Variant 0 launches TimeoutWaitJob, and any other value launches TimedDispatchCoroutine. Both
  * then clear loadingState.
  */
-public final class LoadingFinisher implements m2.a_2 {
+public final class LoadingFinisher implements Function0 {
     // Selects which coroutine is launched.
     public final int variant;
     public final long callId;
@@ -24,20 +29,20 @@ public final class LoadingFinisher implements m2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.variant) {
             case 0:
                 app.chat.MessengerViewModel messengerViewModel = this.session;
-                w2.v_2.q(androidx.lifecycle.S_2.h(messengerViewModel), null, null, new app.chat.TimeoutWaitJob(messengerViewModel, this.kind, this.callId, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(messengerViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new app.chat.TimeoutWaitJob(messengerViewModel, this.kind, this.callId, null));
                 // The flag is set to false as soon as q returns. Nothing in this method waits for
                 // the job it started.
                 this.loadingState.setValue(Boolean.FALSE);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             default:
                 app.chat.MessengerViewModel messengerViewModel2 = this.session;
-                w2.v_2.q(androidx.lifecycle.S_2.h(messengerViewModel2), null, null, new app.chat.TimedDispatchCoroutine(messengerViewModel2, this.kind, this.callId, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(messengerViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new app.chat.TimedDispatchCoroutine(messengerViewModel2, this.kind, this.callId, null));
                 this.loadingState.setValue(Boolean.FALSE);
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.chat;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.webrtc.PeerConnection;
 import org.webrtc.SessionDescription;
 
@@ -14,7 +15,7 @@ public final class LocalOfferObserver extends SdpObserverStub {
         this.requestId = requestId; this.label = label; this.enabled = enabled;
     }
     @Override public void onCreateSuccess(SessionDescription sdp) {
-        n2.j_2.e(sdp, "sdp");
+        Intrinsics.checkNotNullParameter(sdp, "sdp");
         // The follow-up is posted right after setLocalDescription is called, not after it
         // completes. The set's own result goes to an offer:setLocal stub.
         connection.setLocalDescription(new SdpObserverStub("offer:setLocal"), sdp);

@@ -1,12 +1,20 @@
 package app.chat;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
 import java.util.Iterator;
 import java.util.List;
 
 /**
  * Shared lambda body: composable content for kinds 0 to 2, delimiter search for kinds 3 and up.
  */
-public final class LogHead implements m2.e_2 {
+public final class LogHead implements Function2 {
     public final int kind;
     public final Object payload;
     public final boolean flag;
@@ -33,8 +41,8 @@ public final class LogHead implements m2.e_2 {
      * (index, length) or null.
      */
     @Override
-    public final Object g(Object obj, Object obj2) {
-        Z1.o_2 unit = Z1.o_2.a;
+    public final Object invoke(Object obj, Object obj2) {
+        Unit unit = Unit.INSTANCE;
         boolean flag = this.flag;
         Object payload = this.payload;
         switch (this.kind) {
@@ -62,7 +70,7 @@ public final class LogHead implements m2.e_2 {
                     // The button is disabled exactly while flag is true.
                     boolean enabled = !flag;
                     c0.a_2 buttonContent = ComposableSingletons.buttonContent;
-                    R.c2_2.g((m2.a_2) payload, null, enabled, null, null, null, null, null, null, buttonContent, composer2, 805306368, 506);
+                    R.c2_2.g((Function0) payload, null, enabled, null, null, null, null, null, null, buttonContent, composer2, 805306368, 506);
                 }
                 return unit;
             case 2:
@@ -132,39 +140,39 @@ public final class LogHead implements m2.e_2 {
                 // Next occurrence of any delimiter char: (index, length 1)
                 CharSequence charSequence = (CharSequence) obj;
                 int intValue = ((Integer) obj2).intValue();
-                n2.j_2.e(charSequence, "$this$DelimitedRangesSequence");
+                Intrinsics.checkNotNullParameter(charSequence, "$this$DelimitedRangesSequence");
                 // A negative result means no delimiter char was found from intValue onward, and
                 // the lambda returns null. A match always has length 1.
                 int index = v2.j_2.u0(charSequence, (char[]) payload, intValue, flag);
                 if (index >= 0) {
-                    return new Z1.g_2(Integer.valueOf(index), 1);
+                    return new Pair(Integer.valueOf(index), 1);
                 }
                 return null;
             default:
                 // Next occurrence of any delimiter string: (index, matched length)
                 CharSequence charSequence2 = (CharSequence) obj;
                 int intValue2 = ((Integer) obj2).intValue();
-                n2.j_2.e(charSequence2, "$this$DelimitedRangesSequence");
+                Intrinsics.checkNotNullParameter(charSequence2, "$this$DelimitedRangesSequence");
                 List list = (List) payload;
                 boolean ignoreCase = this.flag;
-                Z1.g_2 pair;
+                Pair pair;
                 search:
                 {
                     // Only a case-sensitive search with exactly one delimiter uses the direct
                     // index search. Ignore-case searches, or searches with several delimiters,
                     // scan one position at a time.
                     if (!ignoreCase && list.size() == 1) {
-                        String onlyDelimiter = (String) a2.p_2.q0(list);
+                        String onlyDelimiter = (String) CollectionsKt.single(list);
                         int firstIndex = v2.j_2.t0(charSequence2, onlyDelimiter, intValue2, false, 4);
                         if (firstIndex >= 0) {
-                            pair = new Z1.g_2(Integer.valueOf(firstIndex), onlyDelimiter);
+                            pair = new Pair(Integer.valueOf(firstIndex), onlyDelimiter);
                         } else {
                             pair = null;
                         }
                     } else {
                         // A negative start is clamped, so a start of -3 scans from position 0.
                         int i = intValue2 < 0 ? 0 : intValue2;
-                        s2.b_2 intRange = new s2.d_2(i, charSequence2.length(), 1);
+                        IntProgression intRange = new IntRange(i, charSequence2.length());
                         boolean isString = charSequence2 instanceof String;
                         int step = intRange.f;
                         int last = intRange.e;
@@ -191,7 +199,7 @@ public final class LogHead implements m2.e_2 {
                                     } while (!v2.q_2.b0(0, i, delimiter.length(), delimiter, (String) charSequence2, ignoreCase));
                                     String match = (String) candidate;
                                     if (match != null) {
-                                        pair = new Z1.g_2(Integer.valueOf(i), match);
+                                        pair = new Pair(Integer.valueOf(i), match);
                                         break search;
                                     }
                                     // Positions from i through last are tested inclusively. The
@@ -220,7 +228,7 @@ public final class LogHead implements m2.e_2 {
                                 } while (!v2.j_2.z0(delimiter, 0, charSequence2, i, delimiter.length(), ignoreCase));
                                 String match = (String) candidate;
                                 if (match != null) {
-                                    pair = new Z1.g_2(Integer.valueOf(i), match);
+                                    pair = new Pair(Integer.valueOf(i), match);
                                     break search;
                                 }
                                 if (i == last) {
@@ -237,7 +245,7 @@ public final class LogHead implements m2.e_2 {
                 if (pair != null) {
                     // The matched delimiter string is reduced to its length. A match of "::" at 5
                     // becomes (5, 2).
-                    return new Z1.g_2(pair.d, Integer.valueOf(((String) pair.e).length()));
+                    return new Pair(pair.d, Integer.valueOf(((String) pair.e).length()));
                 }
                 return null;
         }

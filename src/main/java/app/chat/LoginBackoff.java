@@ -1,13 +1,16 @@
 package app.chat;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.SharedPreferences;
 
 public final class LoginBackoff extends a2.o_2 {
     public final AppLockManager store;
-    public final m2.a_2 onLockout;
-    public final m2.c_2 logger;
+    public final Function0 onLockout;
+    public final Function1 logger;
 
-    public LoginBackoff(AppLockManager appLockManager, m2.a_2 function0, m2.c_2 function1) {
+    public LoginBackoff(AppLockManager appLockManager, Function0 function0, Function1 function1) {
         this.store = appLockManager;
         this.onLockout = function0;
         this.logger = function1;
@@ -15,12 +18,12 @@ public final class LoginBackoff extends a2.o_2 {
 
     @Override
     public final void s(int i, CharSequence charSequence) {
-        n2.j_2.e(charSequence, "message");
+        Intrinsics.checkNotNullParameter(charSequence, "message");
         // Codes 5, 10 and 13 are dropped silently, and every other message goes to the logger.
         if (i == 5 || i == 10 || i == 13) {
             return;
         }
-        this.logger.h(charSequence.toString());
+        this.logger.invoke(charSequence.toString());
     }
 
     @Override
@@ -47,9 +50,9 @@ public final class LoginBackoff extends a2.o_2 {
 
     @Override
     public final void u(q.n_2 result) {
-        n2.j_2.e(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         // A success clears both the counter and the lock before onLockout runs.
         this.store.prefs.edit().remove("failures").remove("lockedUntil").apply();
-        this.onLockout.a();
+        this.onLockout.invoke();
     }
 }

@@ -1,9 +1,9 @@
 package app.chat;
 
-import app.core.Unit;
-import app.functions.Function0;
-import app.functions.Function1;
-import app.functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.layout.SideFlags;
 import app.material.SurfaceKt;
 import app.runtime.ComposeUpdater;

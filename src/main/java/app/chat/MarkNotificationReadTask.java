@@ -5,43 +5,43 @@ import org.json.JSONObject;
 /**
  * Coroutine body that marks one notification read by posting to the API.
  */
-public final class MarkNotificationReadTask extends f2.i_2 implements m2.e_2 {
+public final class MarkNotificationReadTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object L$0;
-    public final ChatService this$0;
+    public final ChatSession this$0;
     public final long $id;
 
-    public MarkNotificationReadTask(ChatService $receiver, long $id, d2.c_2 continuation) {
+    public MarkNotificationReadTask(ChatSession $receiver, long $id, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = $receiver;
         this.$id = $id;
     }
 
     @Override
-    public final Object g(Object scope, Object continuation) {
-        w2.t_2 coroutineScope = (w2.t_2) scope;
-        return ((MarkNotificationReadTask) k((d2.c_2) continuation, coroutineScope)).m(Z1.o_2.a);
+    public final Object invoke(Object scope, Object continuation) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
+        return ((MarkNotificationReadTask) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         MarkNotificationReadTask markNotificationReadTask = new MarkNotificationReadTask(this.this$0, this.$id, continuation);
         markNotificationReadTask.L$0 = obj;
         return markNotificationReadTask;
     }
 
     @Override
-    public final Object m(Object obj) {
-        w2.t_2 coroutineScope = (w2.t_2) this.L$0;
-        Z1.k_2.R(obj);
+    protected final Object invokeSuspend(Object obj) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.L$0;
+        kotlin.ResultKt.throwOnFailure(obj);
         Object result;
         try {
             // The path embeds the raw id, so 42 gives "notifications/42/read". The body is an
             // empty JSON object.
             this.this$0.api.post("notifications/" + this.$id + "/read", new JSONObject());
-            result = Z1.o_2.a;
+            result = kotlin.Unit.INSTANCE;
         } catch (Throwable e) {
-            result = Z1.k_2.r(e);
+            result = kotlin.ResultKt.createFailure(e);
         }
-        return new Z1.j_2(result);
+        return app.util.KotlinResults.boxResult(result);
     }
 }

@@ -5,41 +5,41 @@ import org.json.JSONObject;
 /**
  * Posts an empty JSON object to notifications/read_all through the session's blockedIds client.
  */
-public final class MarkNotificationsReadCoroutine extends f2.i_2 implements m2.e_2 {
+public final class MarkNotificationsReadCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public Object scope;
 
     public final ChatSession session;
 
-    public MarkNotificationsReadCoroutine(ChatSession chatSession, d2.c_2 continuation) {
+    public MarkNotificationsReadCoroutine(ChatSession chatSession, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.session = chatSession;
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
-        w2.t_2 coroutineScope = (w2.t_2) obj;
-        return ((MarkNotificationsReadCoroutine) k((d2.c_2) obj2, coroutineScope)).m(Z1.o_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
+        return ((MarkNotificationsReadCoroutine) create(coroutineScope, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         MarkNotificationsReadCoroutine markNotificationsReadCoroutine = new MarkNotificationsReadCoroutine(this.session, continuation);
         markNotificationsReadCoroutine.scope = obj;
         return markNotificationsReadCoroutine;
     }
 
     @Override
-    public final Object m(Object obj) {
-        Z1.k_2.R(obj);
+    protected final Object invokeSuspend(Object obj) {
+        kotlin.ResultKt.throwOnFailure(obj);
         ChatSession chatSession = this.session;
         Object result;
         try {
             chatSession.blockedIds.post("notifications/read_all", new JSONObject());
-            result = Z1.o_2.a;
+            result = kotlin.Unit.INSTANCE;
         } catch (Throwable th) {
-            result = Z1.k_2.r(th);
+            result = kotlin.ResultKt.createFailure(th);
         }
-        return new Z1.j_2(result);
+        return app.util.KotlinResults.boxResult(result);
     }
 }

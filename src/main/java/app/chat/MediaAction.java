@@ -2,8 +2,8 @@ package app.chat;
 
 import app.compose.ComposeUpdater;
 import app.compose.Composer;
-import app.core.Unit;
-import app.functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Compose callback that re-runs one screen composable with the captured view model and files

@@ -8,7 +8,7 @@ import org.webrtc.VideoTrack;
 /**
  * Kind 0 creates a video renderer for a track; kind 1 is the keyboard send action.
  */
-public final class MediaOrInputAction implements m2.c_2 {
+public final class MediaOrInputAction implements kotlin.jvm.functions.Function1 {
     public final int kind;
     /** The call manager (kind 0) or the send callback (kind 1). */
     public final Object $onSend;
@@ -27,9 +27,9 @@ public final class MediaOrInputAction implements m2.c_2 {
     }
 
     /**
-     * Kind 1: $onSend must be an m2.a_2, and $track a U.Y_2 holding a String.
+     * Kind 1: $onSend must be an kotlin.jvm.functions.Function0, and $track a U.Y_2 holding a String.
      */
-    public MediaOrInputAction(boolean mine, m2.a_2 onSend, U.Y_2 textState) {
+    public MediaOrInputAction(boolean mine, kotlin.jvm.functions.Function0 onSend, U.Y_2 textState) {
         this.kind = 1;
         this.$mine = mine;
         this.$onSend = onSend;
@@ -37,7 +37,7 @@ public final class MediaOrInputAction implements m2.c_2 {
     }
 
     @Override
-    public final Object h(Object p1) {
+    public final Object invoke(Object p1) {
         switch (this.kind) {
             case 0:
                 {
@@ -54,17 +54,17 @@ public final class MediaOrInputAction implements m2.c_2 {
                         // A failing addSink is swallowed, and the renderer is returned anyway.
                         videoTrack.addSink(surfaceViewRenderer);
                     } catch (Throwable th) {
-                        Z1.k_2.r(th);
+                        kotlin.ResultKt.createFailure(th);
                     }
                     return surfaceViewRenderer;
                 }
             default:
                 // Any kind other than 0 lands here. Send runs only when v2.j_2.v0 is false for the
-                // current text and $mine is false. Either way the result is Z1.o_2.a.
-                if (!v2.j_2.v0((String) ((U.Y_2) this.$track).getValue()) && !this.$mine) {
-                    ((m2.a_2) this.$onSend).a();
+                // current text and $mine is false. Either way the result is kotlin.Unit.INSTANCE.
+                if (!kotlin.text.StringsKt.isBlank((String) ((U.Y_2) this.$track).getValue()) && !this.$mine) {
+                    ((kotlin.jvm.functions.Function0) this.$onSend).invoke();
                 }
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -20,11 +20,11 @@ public final class MemberSelectionUpdate implements Function1 {
     @Override
     public final Object invoke(Object state) {
         // Both variants do the same lookup and state update. They differ only in the final mask
-        // passed to ChatState.copy$default (33554367 against 33554239).
+        // passed to SignedIn.copy$default (33554367 against 33554239).
         switch (this.variant) {
             case 0:
                 {
-                    ChatState current = (ChatState) state;
+                    SignedIn current = (SignedIn) state;
                     ChannelInfo openChat = current.openChat;
                     List groups = this.groups;
                     Object match = null;
@@ -50,14 +50,14 @@ public final class MemberSelectionUpdate implements Function1 {
                     } else {
                         updatedChat = null;
                     }
-                    return ChatState.copy$default(current, null, null, null, null, null, null, false, null, null, null, null, false, groups, null,
+                    return SignedIn.copy$default(current, null, null, null, null, null, null, false, null, null, null, null, false, groups, null,
                             null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                             null, null, null, updatedChat, false, null, null, false, false, null, null, null, null, null, null,
                             null, null, null, null, null, null, false, -262145, 33554367);
                 }
             default:
                 {
-                    ChatState current = (ChatState) state;
+                    SignedIn current = (SignedIn) state;
                     ChannelInfo openChat = current.openChat;
                     List groups = this.groups;
                     Object match = null;
@@ -78,7 +78,7 @@ public final class MemberSelectionUpdate implements Function1 {
                     } else {
                         updatedChat = null;
                     }
-                    return ChatState.copy$default(current, null, null, null, null, null, null, false, null, null, null, null, false, groups, null,
+                    return SignedIn.copy$default(current, null, null, null, null, null, null, false, null, null, null, null, false, groups, null,
                             null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                             null, null, null, updatedChat, false, null, null, false, false, null, null, null, null, null, null,
                             null, null, null, null, null, null, false, -262145, 33554239);

@@ -2,7 +2,7 @@ package app.chat;
 
 import java.util.Set;
 
-public final class MentionStripper implements m2.a_2 {
+public final class MentionStripper implements kotlin.jvm.functions.Function0 {
     public final String name;
     public final long timestamp;
     public final U.Y_2 text;
@@ -16,21 +16,21 @@ public final class MentionStripper implements m2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         U.Y_2 mutableState = this.text;
         // When no '@' is found, neither the text nor the mentions change.
-        int x0 = v2.j_2.x0((String) mutableState.getValue(), '@', 0, 6);
+        int x0 = kotlin.text.StringsKt.lastIndexOf((String) mutableState.getValue(), '@', kotlin.text.StringsKt.getLastIndex((String) mutableState.getValue()), false);
         // Puts the chosen name after the '@' and remembers the mention
         if (x0 >= 0) {
             String substring = ((String) mutableState.getValue()).substring(0, x0);
-            n2.j_2.d(substring, "substring(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
             // Everything after that '@' is replaced. For example, "hi @jo" with the name "joe"
             // becomes "hi @joe ".
             mutableState.setValue(substring + '@' + this.name + ' ');
             U.Y_2 mutableState2 = this.mentions;
             // The mention is remembered by the timestamp of the chosen item, not by its name.
-            mutableState2.setValue(a2.G_2.C((Set) mutableState2.getValue(), this.timestamp));
+            mutableState2.setValue(kotlin.collections.SetsKt.plus((Set) mutableState2.getValue(), this.timestamp));
         }
-        return Z1.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

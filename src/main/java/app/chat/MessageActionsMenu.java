@@ -11,7 +11,7 @@ import java.util.Set;
  * whether it is the user's own, the chat's group and session, event ownership and card expiry.
  * Delete is always shown.
  */
-public final class MessageActionsMenu implements m2.f_2 {
+public final class MessageActionsMenu implements kotlin.jvm.functions.Function3 {
     public final MessageLine message;
     public final Chat chat;
     public final F0.o0_2 scope;
@@ -43,11 +43,11 @@ public final class MessageActionsMenu implements m2.f_2 {
     }
 
     @Override
-    public final Object e(Object scopeArg, Object composerArg, Object changedArg) {
+    public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
         A.B_2 contentScope = (A.B_2)scopeArg;
         U.q_2 composer = (U.q_2)composerArg;
         int changed = ((Number)changedArg).intValue();
-        n2.j_2.e(contentScope, "$this$DropdownMenu");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentScope, "$this$DropdownMenu");
         // 16 under mask 17 means no input changed. The body is then skipped if composer.B() allows
         // it.
         if ((changed & 17) == 16 && composer.B()) {
@@ -103,7 +103,7 @@ public final class MessageActionsMenu implements m2.f_2 {
                     }
                     R.F2_2.b(label,
                             androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.a_2.f(padded, false, null,
-                            (m2.a_2)toggle, 7), "react-private-toggle"), labelColor, labelSize, null, null, null, 0L,
+                            (kotlin.jvm.functions.Function0)toggle, 7), "react-private-toggle"), labelColor, labelSize, null, null, null, 0L,
                             null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131056);
                     composer.p(false);
                 } else {
@@ -130,12 +130,12 @@ public final class MessageActionsMenu implements m2.f_2 {
                 U.d_2.T(composer, columnMeasure, E0.j_2.f);
                 U.d_2.T(composer, compositionLocalMap, E0.j_2.e);
                 E0.h_2 setKey = E0.j_2.g;
-                if (composer.O || !n2.j_2.a(composer.K(), p)) {
+                if (composer.O || !kotlin.jvm.internal.Intrinsics.areEqual(composer.K(), p)) {
                     c.b_2.o(p, composer, p, setKey);
                 }
                 U.d_2.T(composer, materialized, E0.j_2.d);
                 composer.V(-1306774969);
-                for (String emoji : (List<String>)Z1.k_2.H(new String[]{"\u2764\ufe0f", "\ud83d\ude02", "\ud83d\ude2e",
+                for (String emoji : (List<String>)kotlin.collections.CollectionsKt.listOf(new String[]{"\u2764\ufe0f", "\ud83d\ude02", "\ud83d\ude2e",
                         "\ud83d\ude22", "\ud83d\udd25"})) {
                     boolean selected;
                     // Membership is checked in the reaction map for the active mode. An emoji with
@@ -171,7 +171,7 @@ public final class MessageActionsMenu implements m2.f_2 {
                     // The tag embeds the emoji, giving each of the five entries a distinct tag.
                     R.F2_2.b(emoji,
                             androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.layout.a_2.i(androidx.compose.foundation.a_2.f(background,
-                            false, null, (m2.a_2)send, 7), padding), "react-" + emoji), 0L, emojiSize, null, null, null,
+                            false, null, (kotlin.jvm.functions.Function0)send, 7), padding), "react-" + emoji), 0L, emojiSize, null, null, null,
                             0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131060);
                 }
                 composer.p(false);
@@ -184,7 +184,7 @@ public final class MessageActionsMenu implements m2.f_2 {
             String summary = ScreenComposables.buildSummary(message);
             // Copy is offered only when v0 is false for the summary. The action captures that
             // summary text as it was when composed.
-            if (!v2.j_2.v0(summary)) {
+            if (!kotlin.text.StringsKt.isBlank(summary)) {
                 composer.V(-1161063874);
                 c0.a_2 copyLabel = ContactScreens.lambda40;
                 F0.o0_2 clipboard = this.scope;
@@ -194,7 +194,7 @@ public final class MessageActionsMenu implements m2.f_2 {
                     copy = new ActionRunner(clipboard, summary, menuOpen, 1);
                     composer.f0(copy);
                 }
-                R.t_2.b(copyLabel, (m2.a_2)copy, null, null, null, false, null, null, null, composer, 6, 508);
+                R.t_2.b(copyLabel, (kotlin.jvm.functions.Function0)copy, null, null, null, false, null, null, null, composer, 6, 508);
                 composer.p(false);
             } else {
                 composer.V(-1160707343);
@@ -221,7 +221,7 @@ public final class MessageActionsMenu implements m2.f_2 {
                     edit = new ResetFieldAction(ownEvent, editState, menuOpen, 0);
                     composer.f0(edit);
                 }
-                R.t_2.b(editLabel, (m2.a_2)edit, androidx.compose.ui.platform.a_2.a(modifier, "edit-event"), null, null,
+                R.t_2.b(editLabel, (kotlin.jvm.functions.Function0)edit, androidx.compose.ui.platform.a_2.a(modifier, "edit-event"), null, null,
                         false, null, null, null, composer, 390, 504);
                 // Cancel is hidden once the event is cancelled. Edit stays available to the
                 // organizer either way.
@@ -235,7 +235,7 @@ public final class MessageActionsMenu implements m2.f_2 {
                         cancel = new ResetFieldAction(ownEvent, cancelState, menuOpen, 1);
                         composer.f0(cancel);
                     }
-                    R.t_2.b(cancelLabel, (m2.a_2)cancel, androidx.compose.ui.platform.a_2.a(modifier, "cancel-event"), null,
+                    R.t_2.b(cancelLabel, (kotlin.jvm.functions.Function0)cancel, androidx.compose.ui.platform.a_2.a(modifier, "cancel-event"), null,
                             null, false, null, null, null, composer, 390, 504);
                     composer.p(false);
                 } else {
@@ -246,7 +246,7 @@ public final class MessageActionsMenu implements m2.f_2 {
             }
             String text = message.text;
             // Editing text needs an id, ownership, and v0 returning false for the text.
-            if (id != null && mine && !v2.j_2.v0(text)) {
+            if (id != null && mine && !kotlin.text.StringsKt.isBlank(text)) {
                 composer.V(-1159353232);
                 c0.a_2 editMessageLabel = ContactScreens.lambda43;
                 U.Y_2 editing = this.editing;
@@ -256,7 +256,7 @@ public final class MessageActionsMenu implements m2.f_2 {
                     editMessage = new ResetSelectionAction(message, editing, menuOpen, 2);
                     composer.f0(editMessage);
                 }
-                R.t_2.b(editMessageLabel, (m2.a_2)editMessage, androidx.compose.ui.platform.a_2.a(modifier, "edit-message"),
+                R.t_2.b(editMessageLabel, (kotlin.jvm.functions.Function0)editMessage, androidx.compose.ui.platform.a_2.a(modifier, "edit-message"),
                         null, null, false, null, null, null, composer, 390, 504);
                 composer.p(false);
             } else {
@@ -267,7 +267,7 @@ public final class MessageActionsMenu implements m2.f_2 {
                 composer.V(-1158893130);
                 // pinned is passed into the action, so a tap acts on the pin state seen when the
                 // menu was composed, and the label follows it.
-                boolean pinned = n2.j_2.a(chat.pinnedMessageId, id);
+                boolean pinned = kotlin.jvm.internal.Intrinsics.areEqual(chat.pinnedMessageId, id);
                 c0.a_2 pinLabel = c0.f_2.b(228162573, new ToggleLabel(pinned), composer);
                 boolean invalid = composer.h(viewModel) | composer.h(message) | composer.h(chat) | composer.g(pinned)
                         | composer.f(menuOpen);
@@ -276,7 +276,7 @@ public final class MessageActionsMenu implements m2.f_2 {
                     pin = new ResetFlagAction(viewModel, message, this.chat, pinned, menuOpen);
                     composer.f0(pin);
                 }
-                R.t_2.b(pinLabel, (m2.a_2)pin, androidx.compose.ui.platform.a_2.a(modifier, "pin-message"), null, null,
+                R.t_2.b(pinLabel, (kotlin.jvm.functions.Function0)pin, androidx.compose.ui.platform.a_2.a(modifier, "pin-message"), null, null,
                         false, null, null, null, composer, 390, 504);
                 composer.p(false);
             } else {
@@ -284,7 +284,7 @@ public final class MessageActionsMenu implements m2.f_2 {
                 composer.p(false);
             }
             // Reply needs an id, a sender for which v0 is false, and a non-null chat session.
-            if (id != null && !v2.j_2.v0(message.sender()) && chat.session != null) {
+            if (id != null && !kotlin.text.StringsKt.isBlank(message.sender()) && chat.session != null) {
                 composer.V(-1158052627);
                 c0.a_2 replyLabel = ContactScreens.lambda44;
                 U.Y_2 replying = this.replying;
@@ -294,7 +294,7 @@ public final class MessageActionsMenu implements m2.f_2 {
                     reply = new ResetSelectionAction(message, replying, menuOpen, 3);
                     composer.f0(reply);
                 }
-                R.t_2.b(replyLabel, (m2.a_2)reply, androidx.compose.ui.platform.a_2.a(modifier, "reply-message"), null,
+                R.t_2.b(replyLabel, (kotlin.jvm.functions.Function0)reply, androidx.compose.ui.platform.a_2.a(modifier, "reply-message"), null,
                         null, false, null, null, null, composer, 390, 504);
                 composer.p(false);
             } else {
@@ -317,7 +317,7 @@ public final class MessageActionsMenu implements m2.f_2 {
                             composer.p(false);
                             break forward;
                         }
-                    } else if (event != null ? event.event.cancelled : v2.j_2.v0(text)) {
+                    } else if (event != null ? event.event.cancelled : kotlin.text.StringsKt.isBlank(text)) {
                         composer.V(-1157183759);
                         composer.p(false);
                         break forward;
@@ -331,7 +331,7 @@ public final class MessageActionsMenu implements m2.f_2 {
                         forwardAction = new ResetSelectionAction(message, forwarding, menuOpen, 0);
                         composer.f0(forwardAction);
                     }
-                    R.t_2.b(forwardLabel, (m2.a_2)forwardAction, androidx.compose.ui.platform.a_2.a(modifier, "forward-message"),
+                    R.t_2.b(forwardLabel, (kotlin.jvm.functions.Function0)forwardAction, androidx.compose.ui.platform.a_2.a(modifier, "forward-message"),
                             null, null, false, null, null, null, composer, 390, 504);
                     composer.p(false);
                 } else {
@@ -341,7 +341,7 @@ public final class MessageActionsMenu implements m2.f_2 {
             }
             // Report only applies to other users' messages that have a sender. An id is not
             // required.
-            if (!mine && !v2.j_2.v0(message.sender())) {
+            if (!mine && !kotlin.text.StringsKt.isBlank(message.sender())) {
                 composer.V(-1157032758);
                 c0.a_2 reportLabel = ContactScreens.lambda46;
                 U.Y_2 reporting = this.reporting;
@@ -351,7 +351,7 @@ public final class MessageActionsMenu implements m2.f_2 {
                     report = new ResetSelectionAction(message, reporting, menuOpen, 1);
                     composer.f0(report);
                 }
-                R.t_2.b(reportLabel, (m2.a_2)report, androidx.compose.ui.platform.a_2.a(modifier, "report-message"), null,
+                R.t_2.b(reportLabel, (kotlin.jvm.functions.Function0)report, androidx.compose.ui.platform.a_2.a(modifier, "report-message"), null,
                         null, false, null, null, null, composer, 390, 504);
                 composer.p(false);
             } else {
@@ -366,9 +366,9 @@ public final class MessageActionsMenu implements m2.f_2 {
                 delete = new ActionRunner(viewModel, message, menuOpen, 0);
                 composer.f0(delete);
             }
-            R.t_2.b(deleteLabel, (m2.a_2)delete, androidx.compose.ui.platform.a_2.a(modifier, "delete-message"), null, null,
+            R.t_2.b(deleteLabel, (kotlin.jvm.functions.Function0)delete, androidx.compose.ui.platform.a_2.a(modifier, "delete-message"), null, null,
                     false, null, null, null, composer, 390, 504);
         }
-        return Z1.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,8 +3,8 @@ package app.chat;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import m2.Function1;
-import n2.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 updates the open chat inside SignedIn state. Kind 1 removes matching entries from a

@@ -4,16 +4,16 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
- * Reduces ChatState after the threads in $threadIds change. The open chat is refreshed only when
+ * Reduces SignedIn after the threads in $threadIds change. The open chat is refreshed only when
  * its threadId is in the set. Otherwise the same ChannelInfo passes through, and a null open chat
  * stays null.
  */
-public final class MessageStateReducer implements m2.c_2 {
+public final class MessageStateReducer implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final Set $threadIds;
-    public final ChatService $action;
+    public final ChatSession $action;
 
-    public MessageStateReducer(Set set, ChatService chatService, int i) {
+    public MessageStateReducer(Set set, ChatSession chatService, int i) {
         this.mode = i;
         this.$threadIds = set;
         this.$action = chatService;
@@ -22,24 +22,24 @@ public final class MessageStateReducer implements m2.c_2 {
     /**
      * This constructor always yields mode 2. The scope argument is not stored.
      */
-    public MessageStateReducer(Set set, w2.t_2 coroutineScope, ChatService chatService) {
+    public MessageStateReducer(Set set, kotlinx.coroutines.CoroutineScope coroutineScope, ChatSession chatService) {
         this.mode = 2;
         this.$threadIds = set;
         this.$action = chatService;
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.mode) {
             case 0:
                 {
-                    ChatState chatState = (ChatState) obj;
+                    SignedIn chatState = (SignedIn) obj;
                     ChannelInfo channelInfo = chatState.openChat;
                     if (channelInfo != null) {
                         Set threadIds = this.$threadIds;
                         String threadId = channelInfo.threadId;
                         if (threadIds.contains(threadId)) {
-                            ChatService chatService = this.$action;
+                            ChatSession chatService = this.$action;
                             // Mode 0 also reloads the stored mid along with the thread messages.
                             // Mode 1 and the default reload messages only.
                             channelInfo = ChannelInfo.copy$default(channelInfo, chatService.getThreadMessages(threadId), null, chatService.getStoredMid(threadId), null, null, null, null, false, 0, 0L, null, false,
@@ -48,14 +48,14 @@ public final class MessageStateReducer implements m2.c_2 {
                     } else {
                         channelInfo = null;
                     }
-                    return ChatState.copy$default(chatState, null, null, null, null, null, null, false, null, null, null, null, false, null, null,
+                    return SignedIn.copy$default(chatState, null, null, null, null, null, null, false, null, null, null, null, false, null, null,
                             null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                             null, null, null, channelInfo, false, null, null, false, false, null, null, null, null, null, null,
                             null, null, null, null, null, null, false, -1, 33554367);
                 }
             case 1:
                 {
-                    ChatState chatState = (ChatState) obj;
+                    SignedIn chatState = (SignedIn) obj;
                     ChannelInfo channelInfo = chatState.openChat;
                     ChannelInfo updated;
                     if (channelInfo != null) {
@@ -67,17 +67,17 @@ public final class MessageStateReducer implements m2.c_2 {
                     } else {
                         updated = null;
                     }
-                    return ChatState.copy$default(chatState, null, null, null, null, null, null, false, null, null, null, null, false, null, null,
+                    return SignedIn.copy$default(chatState, null, null, null, null, null, null, false, null, null, null, null, false, null, null,
                             null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                             null, null, null, updated, false, null, null, false, false, null, null, null, null, null, null,
                             null, null, null, null, null, null, false, -1, 33554367);
                 }
             default:
                 {
-                    ChatState chatState = (ChatState) obj;
+                    SignedIn chatState = (SignedIn) obj;
                     ChannelInfo channelInfo = chatState.openChat;
                     Set threadIds = this.$threadIds;
-                    ChatService chatService = this.$action;
+                    ChatSession chatService = this.$action;
                     String openThreadId = null;
                     ChannelInfo updated;
                     if (channelInfo != null) {
@@ -95,27 +95,27 @@ public final class MessageStateReducer implements m2.c_2 {
                     // against the open thread, then against ignoredThreads' result.
                     Iterable iterable = (Iterable) threadIds;
                     Set unread = chatState.unread;
-                    LinkedHashSet plus = a2.G_2.B(unread, iterable);
+                    Set plus = kotlin.collections.SetsKt.plus(unread, iterable);
                     if (channelInfo != null) {
                         openThreadId = channelInfo.threadId;
                     }
-                    Object emptySet = a2.z_2.d;
+                    Object emptySet = kotlin.collections.SetsKt.emptySet();
                     // The open thread never counts as unread
-                    Set minus = a2.G_2.A(plus, (Iterable) (openThreadId != null ? Z2.a_2.y(openThreadId) : emptySet));
+                    Set minus = kotlin.collections.SetsKt.minus(plus, (Iterable) (openThreadId != null ? Z2.a_2.y(openThreadId) : emptySet));
                     Object ignored;
                     try {
                         // ignoredThreads gets its own a2.G_2.B combination, computed again rather
                         // than reusing plus. A throw here is caught, so the reducer still returns
                         // a state.
-                        ignored = chatService.ignoredThreads(a2.G_2.B(unread, (Iterable) threadIds));
+                        ignored = chatService.ignoredThreads(kotlin.collections.SetsKt.plus(unread, (Iterable) threadIds));
                     } catch (Throwable t) {
-                        ignored = Z1.k_2.r(t);
+                        ignored = kotlin.ResultKt.createFailure(t);
                     }
-                    // When the caught value is a Z1.i_2, a2.z_2.d is applied in its place.
-                    Set result = a2.G_2.A(minus, (Iterable) (!(ignored instanceof Z1.i_2) ? ignored : emptySet));
+                    // When the caught value is a kotlin.Result.Failure, kotlin.collections.SetsKt.emptySet() is applied in its place.
+                    Set result = kotlin.collections.SetsKt.minus(minus, (Iterable) (!(ignored instanceof kotlin.Result.Failure) ? ignored : emptySet));
                     // The message sender's queue snapshot is taken at reduction time and stored in
                     // the new state.
-                    return ChatState.copy$default(chatState, null, null, null, null, null, null, false, null, chatService.messageSender.queue.snapshot(), null, null, false, null,
+                    return SignedIn.copy$default(chatState, null, null, null, null, null, null, false, null, chatService.messageSender.queue.snapshot(), null, null, false, null,
                             null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                             null, null, null, result, updated, false, null, null, false, false, null, null, null, null, null,
                             null, null, null, null, null, null, null, false, -16385, 33554335);

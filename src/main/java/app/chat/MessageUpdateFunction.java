@@ -57,7 +57,7 @@ public final class MessageUpdateFunction implements Function1 {
         }
         // errorText stays null when the result succeeded and is filled from describeError only on
         // failure.
-        Throwable error = Result.exceptionOrNull(this.result);
+        Throwable error = app.util.KotlinResults.exceptionOrNull(this.result);
         String errorText = null;
         if (error != null) {
             // When there is no open chat, updatedChat stays null and no store read happens.

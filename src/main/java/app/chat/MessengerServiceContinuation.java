@@ -2,19 +2,19 @@ package app.chat;
 
 import io.galretia.messenger.app.MessengerService;
 
-public final class MessengerServiceContinuation extends f2.c_2 {
+public final class MessengerServiceContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final MessengerService service;
     public Object result;
     public ChatSession session;
     public int label;
 
-    public MessengerServiceContinuation(MessengerService messengerService, f2.c_2 completion) {
+    public MessengerServiceContinuation(MessengerService messengerService, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.service = messengerService;
     }
 
     @Override
-    public final Object m(Object result) {
+    protected final Object invokeSuspend(Object result) {
         this.result = result;
         // flags the continuation as resumed
         this.label |= Integer.MIN_VALUE;

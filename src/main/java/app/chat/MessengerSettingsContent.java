@@ -127,7 +127,7 @@ public final class MessengerSettingsContent implements Function3 {
                 viewModel.prepareForSignal();
                 // The work is launched in the viewModel's own scope, so it is cancelled with that
                 // scope rather than with the composition.
-                w2.v_2.q(androidx.lifecycle.S_2.h(viewModel), D2.d_2.f, null, new ProcessSignalAction(viewModel, longValue, callSignal, longValue2, null), 2);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ProcessSignalAction(viewModel, longValue, callSignal, longValue2, null));
                 return unit;
             case 6:
                 A.B_2 contentScope6 = (A.B_2) p1;

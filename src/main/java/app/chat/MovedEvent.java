@@ -1,6 +1,6 @@
 package app.chat;
 
-import app.checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Event wrapping a ChatState. Equality and hash depend only on state, which must be non-null

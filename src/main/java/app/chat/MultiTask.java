@@ -17,7 +17,7 @@ import tictactoe.GameType;
  * stepping through game openings, accepting an offered bridge line and
  * publishing a pending image.
  */
-public final class MultiTask implements m2.a_2 {
+public final class MultiTask implements kotlin.jvm.functions.Function0 {
     /**
      * Field roles depend on the constructor, so each branch of a() casts them for its own kind.
      */
@@ -39,7 +39,7 @@ public final class MultiTask implements m2.a_2 {
         this.target = destination;
     }
 
-    public MultiTask(MessengerViewModel viewModel, m2.c_2 onTextChange, U.Y_2 mentions, List buddies, U.Y_2 text, U.Y_2 replyTo) {
+    public MultiTask(MessengerViewModel viewModel, kotlin.jvm.functions.Function1 onTextChange, U.Y_2 mentions, List buddies, U.Y_2 text, U.Y_2 replyTo) {
         this.kind = 1;
         this.subject = viewModel;
         this.source = onTextChange;
@@ -59,7 +59,7 @@ public final class MultiTask implements m2.a_2 {
         this.target = counter;
     }
 
-    public MultiTask(AudioPlayer player, B2.c_2 scope, U.Y_2 playing, U.Y_2 loading, MessengerViewModel viewModel, Attachment attachment) {
+    public MultiTask(AudioPlayer player, kotlinx.coroutines.CoroutineScope scope, U.Y_2 playing, U.Y_2 loading, MessengerViewModel viewModel, Attachment attachment) {
         this.kind = 0;
         this.source = player;
         this.payload = scope;
@@ -69,7 +69,7 @@ public final class MultiTask implements m2.a_2 {
         this.target = attachment;
     }
 
-    public MultiTask(String move, List moves, OpeningBook book, m2.c_2 onOpening, U.Y_2 path, U.Y_2 choices) {
+    public MultiTask(String move, List moves, OpeningBook book, kotlin.jvm.functions.Function1 onOpening, U.Y_2 path, U.Y_2 choices) {
         this.kind = 2;
         this.source = move;
         this.payload = moves;
@@ -80,7 +80,7 @@ public final class MultiTask implements m2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (kind) {
             case 0:
                 {
@@ -99,9 +99,9 @@ public final class MultiTask implements m2.a_2 {
                         MessengerViewModel viewModel = (MessengerViewModel) this.subject;
                         Attachment attachment = (Attachment) this.target;
                         PlayAudioJob job = new PlayAudioJob(viewModel, attachment, loading, player, playing, null);
-                        w2.v_2.q((B2.c_2) this.payload, null, null, job, 3);
+                        kotlinx.coroutines.BuildersKt.launch((kotlinx.coroutines.CoroutineScope) this.payload, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, job);
                     }
-                    return Z1.o_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 {
@@ -115,11 +115,11 @@ public final class MultiTask implements m2.a_2 {
                         Object obj = iterator.next();
                         long longValue = ((Number) obj).longValue();
                         String str = "@" + CallPanels.getBuddyName(longValue, (List) this.payload);
-                        if (v2.j_2.l0((String) text.getValue(), str, false)) {
+                        if (kotlin.text.StringsKt.contains((String) text.getValue(), str, false)) {
                             arrayList.add(obj);
                         }
                     }
-                    int iSizeOf = a2.q_2.W(arrayList);
+                    int iSizeOf = kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10);
                     ArrayList arrayList2 = new ArrayList<>(iSizeOf);
                     for (Number number : (ArrayList<Number>) arrayList) {
                         arrayList2.add(Integer.valueOf((int) number.longValue()));
@@ -132,7 +132,7 @@ public final class MultiTask implements m2.a_2 {
                     if (messageLine != null) {
                         String messageId = messageLine.id;
                         if (messageId != null) {
-                            String preview = v2.j_2.J0(140, messageLine.describe());
+                            String preview = kotlin.text.StringsKt.take(messageLine.describe(), 140);
                             long author = messageLine.author;
                             reference = new Reference(author, messageId, preview);
                         } else {
@@ -144,15 +144,15 @@ public final class MultiTask implements m2.a_2 {
                     // Text is read before the inputs are cleared below.
                     String message = (String) text.getValue();
                     MessengerViewModel messengerViewModel = (MessengerViewModel) this.subject;
-                    n2.j_2.e(message, "text");
-                    w2.v_2.q(androidx.lifecycle.S_2.h(messengerViewModel), null, null,
-                            new ItemSyncer(messengerViewModel, message, arrayList2, reference, null), 3);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "text");
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(messengerViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                            new ItemSyncer(messengerViewModel, message, arrayList2, reference, null));
                     // Reply, text and mentions are cleared as soon as the send is launched, not
                     // when it completes.
                     replyTo.setValue(null);
-                    ((m2.c_2) this.source).h("");
-                    mentions.setValue(a2.z_2.d);
-                    return Z1.o_2.a;
+                    ((kotlin.jvm.functions.Function1) this.source).invoke("");
+                    mentions.setValue(kotlin.collections.SetsKt.emptySet());
+                    return kotlin.Unit.INSTANCE;
                 }
             case 2:
                 {
@@ -162,10 +162,10 @@ public final class MultiTask implements m2.a_2 {
                         U.Y_2 pathState = this.state;
                         List path = (List) pathState.getValue();
                         OpeningBook book = (OpeningBook) this.subject;
-                        n2.j_2.e(path, "path");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(path, "path");
                         GameType reversi = GameType.REVERSI;
                         ArrayList openings = (ArrayList) book.openings;
-                        a2.x_2 empty = a2.x_2.d;
+                        java.util.List empty = kotlin.collections.CollectionsKt.emptyList();
                         GameType game = (GameType) book.game;
                         Object outcome;
                         resolved: {
@@ -173,16 +173,16 @@ public final class MultiTask implements m2.a_2 {
                             // starting with it yields a match named by the move itself.
                             if (game != reversi && game != GameType.TICTACTOE) {
                                 // Repeating the last move of the path resets the path to empty.
-                                if (!path.isEmpty() && n2.j_2.a(a2.p_2.m0(path), move)) {
+                                if (!path.isEmpty() && kotlin.jvm.internal.Intrinsics.areEqual(kotlin.collections.CollectionsKt.last(path), move)) {
                                     outcome = new OpeningPath(empty);
                                 } else {
-                                    ArrayList extended = a2.p_2.o0(path, move);
+                                    List extended = kotlin.collections.CollectionsKt.plus(path, move);
                                     // Openings whose move list starts with the extended path.
                                     ArrayList matching = new ArrayList<>();
                                     for (Object o : openings) {
-                                        Z1.g_2 opening = (Z1.g_2) o;
-                                        if (((List) opening.e).size() >= extended.size()
-                                                && n2.j_2.a(((List) opening.e).subList(0, extended.size()), extended)) {
+                                        kotlin.Pair opening = (kotlin.Pair) o;
+                                        if (((List) opening.getSecond()).size() >= extended.size()
+                                                && kotlin.jvm.internal.Intrinsics.areEqual(((List) opening.getSecond()).subList(0, extended.size()), extended)) {
                                             matching.add(o);
                                         }
                                     }
@@ -196,8 +196,8 @@ public final class MultiTask implements m2.a_2 {
                                                     if (!iterator.hasNext()) {
                                                         break noRestart;
                                                     }
-                                                } while (!n2.j_2.a(((List) ((Z1.g_2) iterator.next()).e).get(0), move));
-                                                List restarted = Z1.k_2.G(move);
+                                                } while (!kotlin.jvm.internal.Intrinsics.areEqual(((List) ((kotlin.Pair) iterator.next()).getSecond()).get(0), move));
+                                                List restarted = kotlin.collections.CollectionsKt.listOf(move);
                                                 outcome = new OpeningPath(restarted);
                                                 break resolved;
                                             }
@@ -206,26 +206,26 @@ public final class MultiTask implements m2.a_2 {
                                     } else {
                                         ArrayList exact = new ArrayList<>();
                                         for (Object o : matching) {
-                                            if (((List) ((Z1.g_2) o).e).size() == extended.size()) {
+                                            if (((List) ((kotlin.Pair) o).getSecond()).size() == extended.size()) {
                                                 exact.add(o);
                                             }
                                         }
-                                        int size = a2.q_2.W(exact);
+                                        int size = kotlin.collections.CollectionsKt.collectionSizeOrDefault(exact, 10);
                                         ArrayList names = new ArrayList<>(size);
-                                        for (Z1.g_2 opening : (ArrayList<Z1.g_2>) exact) {
-                                            names.add((String) opening.d);
+                                        for (kotlin.Pair opening : (ArrayList<kotlin.Pair>) exact) {
+                                            names.add((String) opening.getFirst());
                                         }
                                         // An opening of exactly the path's length wins. For
                                         // example, path [e4], move e5, openings A=[e4,e5] and
                                         // B=[e4,e5,Nf3] give match A. Several exact openings give
                                         // a choice, and none keeps the extended path.
                                         if (names.size() == 1 && matching.size() == 1) {
-                                            String name = (String) a2.p_2.q0(names);
+                                            String name = (String) kotlin.collections.CollectionsKt.single(names);
                                             outcome = new OpeningMatch(name);
                                         } else if (names.size() > 1) {
                                             outcome = new OpeningChoices(names);
                                         } else if (names.size() == 1) {
-                                            String name = (String) a2.p_2.q0(names);
+                                            String name = (String) kotlin.collections.CollectionsKt.single(names);
                                             outcome = new OpeningMatch(name);
                                         } else {
                                             outcome = new OpeningPath(extended);
@@ -240,7 +240,7 @@ public final class MultiTask implements m2.a_2 {
                                             if (!iterator.hasNext()) {
                                                 break noStart;
                                             }
-                                        } while (!n2.j_2.a(((List) ((Z1.g_2) iterator.next()).e).get(0), move));
+                                        } while (!kotlin.jvm.internal.Intrinsics.areEqual(((List) ((kotlin.Pair) iterator.next()).getSecond()).get(0), move));
                                         outcome = new OpeningMatch(move);
                                         break resolved;
                                     }
@@ -253,7 +253,7 @@ public final class MultiTask implements m2.a_2 {
                         if (outcome instanceof OpeningMatch) {
                             pathState.setValue(empty);
                             String name = ((OpeningMatch) outcome).name;
-                            ((m2.c_2) this.target).h(name);
+                            ((kotlin.jvm.functions.Function1) this.target).invoke(name);
                         } else if (outcome instanceof OpeningChoices) {
                             ArrayList names = ((OpeningChoices) outcome).names;
                             ((U.Y_2) this.extra).setValue(names);
@@ -264,7 +264,7 @@ public final class MultiTask implements m2.a_2 {
                             pathState.setValue(((OpeningPath) outcome).moves);
                         }
                     }
-                    return Z1.o_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 3:
                 {
@@ -272,7 +272,7 @@ public final class MultiTask implements m2.a_2 {
                     String line = offer.line;
                     BridgeStore store = (BridgeStore) this.source;
                     String from = offer.from;
-                    n2.j_2.e(from, "from");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(from, "from");
                     AddBridgeResult result = store.addLine(line, from);
                     boolean added = result instanceof BridgeAdded;
                     U.Y_2 error = this.state;
@@ -284,16 +284,16 @@ public final class MultiTask implements m2.a_2 {
                         MessengerViewModel viewModel = (MessengerViewModel) this.subject;
                         // Without a view model, the offer is not marked handled.
                         if (viewModel != null) {
-                            G1.a_2 scope = androidx.lifecycle.S_2.h(viewModel);
+                            kotlinx.coroutines.CoroutineScope scope = androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel);
                             long offerId = offer.id;
-                            w2.v_2.q(scope, null, null, new MarkOfferHandledJob(viewModel, offerId, null), 3);
+                            kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MarkOfferHandledJob(viewModel, offerId, null));
                         }
                         error.setValue(null);
                     }
                     U.c0_2 counter = (U.c0_2) this.target;
                     // The counter increases on every outcome, including errors.
                     counter.h(counter.g() + 1);
-                    return Z1.o_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
@@ -313,19 +313,19 @@ public final class MultiTask implements m2.a_2 {
                             // ChatEvent(9) is sent before the publish job is launched.
                             viewModel.onEvent(new ChatEvent(9));
                             // A caption or text that v2.j_2.v0 accepts goes out as null.
-                            String captionOrNull = caption != null && !v2.j_2.v0(caption) ? caption : null;
-                            String textOrNull = text != null && !v2.j_2.v0(text) ? text : null;
+                            String captionOrNull = caption != null && !kotlin.text.StringsKt.isBlank(caption) ? caption : null;
+                            String textOrNull = text != null && !kotlin.text.StringsKt.isBlank(text) ? text : null;
                             byte[] data = image.data;
                             String mimeType = image.mimeType;
-                            G1.a_2 scope = androidx.lifecycle.S_2.h(viewModel);
+                            kotlinx.coroutines.CoroutineScope scope = androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel);
                             int width = image.width;
                             int height = image.height;
                             double aspect = image.aspect;
-                            w2.v_2.q(scope, null, null, new PublishJob(viewModel, destination, data, mimeType, width, height,
-                                    captionOrNull, aspect, audience, textOrNull, null), 3);
+                            kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PublishJob(viewModel, destination, data, mimeType, width, height,
+                                    captionOrNull, aspect, audience, textOrNull, null));
                         }
                     }
-                    return Z1.o_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

@@ -9,13 +9,13 @@ import app.model.WireCodec2;
      * Runs one of two actions chosen by $callSite: 0 adds a contact from the link in $nameText,
      * and any other value submits $nameText as a username.
      */
-    public final class NameSubmitAction implements m2.a_2 {
+    public final class NameSubmitAction implements kotlin.jvm.functions.Function0 {
         public final int $callSite;
         public final U.Y_2 $nameText;
-        public final m2.a_2 $onDone;
+        public final kotlin.jvm.functions.Function0 $onDone;
         public final ChatViewModel $vm;
 
-        public NameSubmitAction(ChatViewModel chatViewModel, m2.a_2 function0, U.Y_2 mutableState, int i) {
+        public NameSubmitAction(ChatViewModel chatViewModel, kotlin.jvm.functions.Function0 function0, U.Y_2 mutableState, int i) {
             this.$callSite = i;
             this.$vm = chatViewModel;
             this.$onDone = function0;
@@ -23,14 +23,14 @@ import app.model.WireCodec2;
         }
 
         @Override
-        public final Object a() {
+        public final Object invoke() {
             switch (this.$callSite) {
                 case 0:
                     ChatViewModel chatViewModel = this.$vm;
-                    m2.a_2 function0 = this.$onDone;
+                    kotlin.jvm.functions.Function0 function0 = this.$onDone;
                     String text = (String) this.$nameText.getValue();
                     chatViewModel.getClass();
-                    n2.j_2.e(text, "text");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "text");
                     ChatSession chatSession = chatViewModel.account;
                     // Without an account nothing is parsed or stored, but $onDone still runs.
                     if (chatSession != null) {
@@ -39,7 +39,7 @@ import app.model.WireCodec2;
                             // When parseContactLink returns null, the action ends with
                             // ClearMessageAction 5.
                             chatViewModel.reduceState(new ClearMessageAction(chatViewModel, 5));
-                        } else if (n2.j_2.a(contactCard.toAddress(), chatSession.messageSender.address)) {
+                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(contactCard.toAddress(), chatSession.messageSender.address)) {
                             // A link to this session's own address is turned away with 6.
                             chatViewModel.reduceState(new ClearMessageAction(chatViewModel, 6));
                         } else {
@@ -50,21 +50,21 @@ import app.model.WireCodec2;
                             chatViewModel.reduceState(new MergeAction(WireCodec2.addressKey(contactCard.toAddress()), contactCard, chatSession, 13));
                         }
                     }
-                    function0.a();
-                    return Z1.o_2.a;
+                    function0.invoke();
+                    return kotlin.Unit.INSTANCE;
                 default:
                     U.Y_2 mutableState2 = this.$nameText;
-                    String obj = v2.j_2.K0((String) this.$nameText.getValue()).toString();
+                    String obj = kotlin.text.StringsKt.trim((String) this.$nameText.getValue()).toString();
                     ChatViewModel chatViewModel2 = this.$vm;
                     chatViewModel2.getClass();
-                    n2.j_2.e(obj, "username");
-                    w2.v_2.q(androidx.lifecycle.S_2.h(chatViewModel2), null, null, new UsernameSubmitCoroutine(chatViewModel2, null, obj), 3);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(obj, "username");
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(chatViewModel2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UsernameSubmitCoroutine(chatViewModel2, null, obj));
                     // The name was copied into obj before the field is cleared, so the coroutine
                     // gets the typed text, not the empty string.
                     mutableState2.setValue("");
-                    this.$onDone.a();
+                    this.$onDone.invoke();
                     chatViewModel2.reduceState(new ClearEvent(12));
-                    return Z1.o_2.a;
+                    return kotlin.Unit.INSTANCE;
             }
         }
     }

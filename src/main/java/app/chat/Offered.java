@@ -1,6 +1,6 @@
 package app.chat;
 
-import n2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Wrapper for an offered chat state. */
 public final class Offered implements ShareSheetMarker {

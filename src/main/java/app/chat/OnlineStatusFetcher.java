@@ -5,33 +5,33 @@ import org.json.JSONObject;
 /**
  * Asks the session for a status string; returns null when the request throws.
  */
-public final class OnlineStatusFetcher extends f2.i_2 implements m2.e_2 {
+public final class OnlineStatusFetcher extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object scope;
     public final ChatSession sc;
 
-    public OnlineStatusFetcher(ChatSession chatSession, d2.c_2 continuation) {
+    public OnlineStatusFetcher(ChatSession chatSession, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.sc = chatSession;
     }
 
     @Override
-    public final Object g(Object scopeArg, Object continuation) {
-        w2.t_2 coroutineScope = (w2.t_2) scopeArg;
-        return ((OnlineStatusFetcher) k((d2.c_2) continuation, coroutineScope)).m(Z1.o_2.a);
+    public final Object invoke(Object scopeArg, Object continuation) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scopeArg;
+        return ((OnlineStatusFetcher) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object scopeArg) {
+    public final kotlin.coroutines.Continuation create(Object scopeArg, kotlin.coroutines.Continuation continuation) {
         OnlineStatusFetcher onlineStatusFetcher = new OnlineStatusFetcher(this.sc, continuation);
         onlineStatusFetcher.scope = scopeArg;
         return onlineStatusFetcher;
     }
 
     @Override
-    public final Object m(Object state) {
+    protected final Object invokeSuspend(Object state) {
         Object status;
-        w2.t_2 coroutineScope = (w2.t_2) this.scope;
-        Z1.k_2.R(state);
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
+        kotlin.ResultKt.throwOnFailure(state);
         ChatSession chatSession = this.sc;
         try {
             // The request has an empty JSON body. optString gives "" when the key is absent, and
@@ -42,10 +42,10 @@ public final class OnlineStatusFetcher extends f2.i_2 implements m2.e_2 {
                 status = "online";
             }
         } catch (Throwable error) {
-            status = Z1.k_2.r(error);
+            status = kotlin.ResultKt.createFailure(error);
         }
-        // A Z1.i_2 outcome becomes null, so callers never receive an empty string here.
-        if (status instanceof Z1.i_2) {
+        // A kotlin.Result.Failure outcome becomes null, so callers never receive an empty string here.
+        if (status instanceof kotlin.Result.Failure) {
             return null;
         }
         return status;

@@ -3,14 +3,14 @@ package app.chat;
 /**
  * Sends body on the thread's channel and yields the send result, or false when sending throws.
  */
-public final class OperationCoroutine extends f2.SuspendLambda implements m2.Function2 {
+public final class OperationCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object scope;
     public final ChatSession $repository;
     public final ChatThread $thread;
     public final String $body;
-    public final m2.Function1 $onSent;
+    public final kotlin.jvm.functions.Function1 $onSent;
 
-    public OperationCoroutine(ChatSession chatSession, ChatThread thread, String body, m2.Function1 onSent, app.coroutine.Continuation continuation) {
+    public OperationCoroutine(ChatSession chatSession, ChatThread thread, String body, kotlin.jvm.functions.Function1 onSent, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$repository = chatSession;
         this.$thread = thread;
@@ -18,15 +18,15 @@ public final class OperationCoroutine extends f2.SuspendLambda implements m2.Fun
         this.$onSent = onSent;
     }
 
-    @Override // m2.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scopeArg, Object continuationArg) {
-        w2.CoroutineScope coroutineScope = (w2.CoroutineScope) scopeArg;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scopeArg;
         // Each call builds a fresh copy through k, so one instance can be started many times.
-        return ((OperationCoroutine) k((app.coroutine.Continuation) continuationArg, coroutineScope)).invokeSuspend(Z1.Unit.INSTANCE);
+        return ((OperationCoroutine) create(coroutineScope, (kotlin.coroutines.Continuation) continuationArg)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final app.coroutine.Continuation k(app.coroutine.Continuation continuation, Object scope) {
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation continuation) {
         // Copies the captured arguments and stores the scope on the new instance only.
         OperationCoroutine operationCoroutine = new OperationCoroutine(this.$repository, this.$thread, this.$body, this.$onSent, continuation);
         operationCoroutine.scope = scope;
@@ -34,22 +34,22 @@ public final class OperationCoroutine extends f2.SuspendLambda implements m2.Fun
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
-        w2.CoroutineScope coroutineScope = (w2.CoroutineScope) this.scope;
-        Z1.ResultKt.throwOnFailure(result);
+    protected final Object invokeSuspend(Object result) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
+        kotlin.ResultKt.throwOnFailure(result);
         ChatSession chatSession = this.$repository;
         ChatThread thread = this.$thread;
         String body = this.$body;
-        m2.Function1 onSent = this.$onSent;
+        kotlin.jvm.functions.Function1 onSent = this.$onSent;
         Object sent;
         // Catching Throwable keeps send failures from reaching the scope; callers only see the
         // false result.
         try {
             sent = chatSession.send(thread.threadId, body, thread.peerId, thread.group, onSent);
         } catch (Throwable error) {
-            sent = Z1.ResultKt.createFailure(error);
+            sent = kotlin.ResultKt.createFailure(error);
         }
         // A failed send is reported as false
-        return sent instanceof Z1.Failure ? Boolean.FALSE : sent;
+        return sent instanceof kotlin.Result.Failure ? Boolean.FALSE : sent;
     }
 }

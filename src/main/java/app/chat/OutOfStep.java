@@ -19,7 +19,7 @@ public final class OutOfStep implements ShareSheetMarker {
         if (!(obj instanceof OutOfStep)) {
             return false;
         }
-        if (!n2.j_2.a(this.state, ((OutOfStep) obj).state)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.state, ((OutOfStep) obj).state)) {
             return false;
         }
         return true;

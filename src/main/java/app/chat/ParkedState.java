@@ -12,7 +12,7 @@ public final class ParkedState {
      * them still compiles.
      */
     public ParkedState(long j3, CallSignal callSignal, long j4) {
-        n2.j_2.e(callSignal, "signal");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callSignal, "signal");
         this.fromUser = j3;
         this.signal = callSignal;
         this.at = j4;
@@ -27,7 +27,7 @@ public final class ParkedState {
             return false;
         }
         ParkedState parkedState = (ParkedState) obj;
-        return this.fromUser == parkedState.fromUser && n2.j_2.a(this.signal, parkedState.signal) && this.at == parkedState.at;
+        return this.fromUser == parkedState.fromUser && kotlin.jvm.internal.Intrinsics.areEqual(this.signal, parkedState.signal) && this.at == parkedState.at;
     }
 
     @Override

@@ -1,20 +1,20 @@
 package app.chat;
 
-import app.concurrent.CoroutineScope;
-import app.core.Pair;
-import app.core.Result;
-import app.core.ResultKt;
-import app.core.Unit;
-import app.coroutine.Continuation;
-import app.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import app.parse.Parser;
-import app.suspend.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import java.util.ArrayList;
 
 /**
  * Coroutine body that parses text into a Pair of an id and an item list, returned inside a Result.
  */
-public final class ParseRecord extends SuspendLambda implements Function2 {
+public final class ParseRecord extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object holder;
     public final String text;
     public final String id;
@@ -28,18 +28,18 @@ public final class ParseRecord extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((ParseRecord) create((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((ParseRecord) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ParseRecord parseRecord = new ParseRecord(this.text, this.id, continuation);
         parseRecord.holder = obj;
         return parseRecord;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    protected final Object invokeSuspend(Object obj) {
         CoroutineScope coroutineScope = (CoroutineScope) this.holder;
         ResultKt.throwOnFailure(obj);
         String str = this.text;
@@ -54,6 +54,6 @@ public final class ParseRecord extends SuspendLambda implements Function2 {
         } catch (Throwable th) {
             obj = ResultKt.createFailure(th);
         }
-        return new Result(obj);
+        return app.util.KotlinResults.boxResult(obj);
     }
 }

@@ -20,7 +20,7 @@ public final class PathSelection {
         if (!(obj instanceof PathSelection)) {
             return false;
         }
-        return n2.j_2.a(this.path, ((PathSelection) obj).path);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.path, ((PathSelection) obj).path);
     }
 
     /**

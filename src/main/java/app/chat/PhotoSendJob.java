@@ -10,7 +10,7 @@ import app.model.WireCodec;
  * Sends one JPEG image to a chat: to its group when the chat has one, otherwise to its peer. All
  * inputs are final, so k can build an identical fresh instance.
  */
-public final class PhotoSendJob extends f2.i_2 implements m2.e_2 {
+public final class PhotoSendJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object scope;
     public final Chat chat;
     public final ChatSession client;
@@ -18,7 +18,7 @@ public final class PhotoSendJob extends f2.i_2 implements m2.e_2 {
     public final int width;
     public final int height;
 
-    public PhotoSendJob(Chat chat, ChatSession client, byte[] imageBytes, int width, int height, d2.c_2 continuation) {
+    public PhotoSendJob(Chat chat, ChatSession client, byte[] imageBytes, int width, int height, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.chat = chat;
         this.client = client;
@@ -28,13 +28,13 @@ public final class PhotoSendJob extends f2.i_2 implements m2.e_2 {
     }
 
     @Override
-    public final Object g(Object scopeArg, Object continuation) {
-        w2.t_2 coroutineScope = (w2.t_2) scopeArg;
-        return ((PhotoSendJob) k((d2.c_2) continuation, coroutineScope)).m(Z1.o_2.a);
+    public final Object invoke(Object scopeArg, Object continuation) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scopeArg;
+        return ((PhotoSendJob) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object scopeArg) {
+    public final kotlin.coroutines.Continuation create(Object scopeArg, kotlin.coroutines.Continuation continuation) {
         byte[] bytes = this.imageBytes;
         int imageWidth = this.width;
         int imageHeight = this.height;
@@ -46,10 +46,10 @@ public final class PhotoSendJob extends f2.i_2 implements m2.e_2 {
     }
 
     @Override
-    public final Object m(Object state) {
+    protected final Object invokeSuspend(Object state) {
         Object result;
-        w2.t_2 coroutineScope = (w2.t_2) this.scope;
-        Z1.k_2.R(state);
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
+        kotlin.ResultKt.throwOnFailure(state);
         Chat chat = this.chat;
         try {
             Group group = chat.group;
@@ -80,11 +80,11 @@ public final class PhotoSendJob extends f2.i_2 implements m2.e_2 {
             } catch (Throwable error) {
                 // Any Throwable is passed to Z1.k_2.r and its outcome becomes result, so m does
                 // not throw from these calls.
-                result = Z1.k_2.r(error);
+                result = kotlin.ResultKt.createFailure(error);
             }
         } catch (Throwable error) {
-            result = Z1.k_2.r(error);
+            result = kotlin.ResultKt.createFailure(error);
         }
-        return new Z1.j_2(result);
+        return app.util.KotlinResults.boxResult(result);
     }
 }

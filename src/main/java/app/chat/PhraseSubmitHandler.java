@@ -6,8 +6,8 @@ import android.net.Uri;
 /**
  * Submits a phrase: sets loading, then starts reading the URI text in the given scope.
  */
-public final class PhraseSubmitHandler implements m2.Function1 {
-    public final B2.c_2 $scope;
+public final class PhraseSubmitHandler implements kotlin.jvm.functions.Function1 {
+    public final kotlinx.coroutines.CoroutineScope $scope;
     public final U.Y_2 $loading;
     public final Context $context;
     public final ChatViewModel $thread;
@@ -15,7 +15,7 @@ public final class PhraseSubmitHandler implements m2.Function1 {
     public final U.Y_2 $errorState;
     public final U.Y_2 $resultState;
 
-    public PhraseSubmitHandler(B2.c_2 scope, U.Y_2 loading, Context context, ChatViewModel chatViewModel, Uri uri, U.Y_2 errorState, U.Y_2 resultState) {
+    public PhraseSubmitHandler(kotlinx.coroutines.CoroutineScope scope, U.Y_2 loading, Context context, ChatViewModel chatViewModel, Uri uri, U.Y_2 errorState, U.Y_2 resultState) {
         this.$scope = scope;
         this.$loading = loading;
         this.$context = context;
@@ -25,10 +25,10 @@ public final class PhraseSubmitHandler implements m2.Function1 {
         this.$resultState = resultState;
     }
 
-    @Override // m2.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object value) {
         String phrase = (String) value;
-        n2.Intrinsics.e(phrase, "phrase");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(phrase, "phrase");
         // Set before launch so progress shows at once; the task gets loading, error and result
         // states to update when it ends.
         this.$loading.setValue(Boolean.TRUE);
@@ -36,7 +36,7 @@ public final class PhraseSubmitHandler implements m2.Function1 {
         Uri uri = this.$uri;
         U.Y_2 errorState = this.$errorState;
         U.Y_2 loading = this.$loading;
-        w2.v_2.q(this.$scope, null, null, new ReadUriTextTask(this.$context, chatViewModel, phrase, uri, loading, errorState, this.$resultState, null), 3);
-        return Z1.Unit.INSTANCE;
+        kotlinx.coroutines.BuildersKt.launch(this.$scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ReadUriTextTask(this.$context, chatViewModel, phrase, uri, loading, errorState, this.$resultState, null));
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.chat;
 
-import c.DataUtils;
-import n2.Intrinsics;
+import app.util.DataUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value wrapper. Equality and hash depend only on move.
@@ -10,12 +10,12 @@ public final class PlayMove {
     public final String move;
 
     public PlayMove(String move) {
-        Intrinsics.e(move, "move");
+        Intrinsics.checkNotNullParameter(move, "move");
         this.move = move;
     }
 
     public final boolean equals(Object obj) {
-        return this == obj || ((obj instanceof PlayMove) && Intrinsics.a(this.move, ((PlayMove) obj).move));
+        return this == obj || ((obj instanceof PlayMove) && Intrinsics.areEqual(this.move, ((PlayMove) obj).move));
     }
 
     public final int hashCode() {

@@ -2,7 +2,7 @@ package app.chat;
 
 import app.messaging.City;
 
-public final class PortalRowComposable implements m2.f_2 {
+public final class PortalRowComposable implements kotlin.jvm.functions.Function3 {
     public final boolean $clickable;
     public final City $portalInfo;
 
@@ -12,11 +12,11 @@ public final class PortalRowComposable implements m2.f_2 {
     }
 
     @Override
-    public final Object e(Object scope, Object composerArg, Object changedArg) {
+    public final Object invoke(Object scope, Object composerArg, Object changedArg) {
         A.q0_2 portalRowScope = (A.q0_2) scope;
         U.q_2 composer = (U.q_2) composerArg;
         int i = (Integer) changedArg;
-        n2.j_2.e(portalRowScope, "$this$PortalRow");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(portalRowScope, "$this$PortalRow");
         // When the low two bits of changedArg are clear, they are filled with 4 or 2 from
         // composer.f(portalRowScope).
         if ((i & 6) == 0) {
@@ -38,6 +38,6 @@ public final class PortalRowComposable implements m2.f_2 {
             long secondaryText = ((R.a0_2) composer.k(R.c0_2.a)).s;
             R.F2_2.b(city.country, null, secondaryText, size, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
         }
-        return Z1.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ package app.chat;
  * kind 0 is the settings section, 1 and 2 the two portal texts. Any kind other than 0 or 1 takes
  * the default branch.
  */
-public final class PortalSectionLambda implements m2.f_2 {
+public final class PortalSectionLambda implements kotlin.jvm.functions.Function3 {
   public final int kind;
   public final app.chat.SignedIn state;
 
@@ -13,15 +13,15 @@ public final class PortalSectionLambda implements m2.f_2 {
     this.state = signedIn;
   }
 
-  @Override // m2.f_2
-  public final java.lang.Object e(java.lang.Object obj, java.lang.Object obj2, java.lang.Object obj3) {
+  @Override // kotlin.jvm.functions.Function3
+  public final java.lang.Object invoke(java.lang.Object obj, java.lang.Object obj2, java.lang.Object obj3) {
     int iB;
     switch (this.kind) {
       case 0: {
         A.B_2 contentScope = (A.B_2) obj;
         U.q_2 composer = (U.q_2) obj2;
         iB = ((java.lang.Integer) obj3).intValue();
-        n2.j_2.e(contentScope, "$this$SettingsSection");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentScope, "$this$SettingsSection");
         // Here the skip test is on bits 17 of the flags rather than 3.
         if ((iB & 17) == 16 && composer.B()) {
           composer.P();
@@ -41,13 +41,13 @@ public final class PortalSectionLambda implements m2.f_2 {
           }
           app.chat.ContactScreens.showAddressShare(signedIn.fnid, signedIn.relay, composer, 0);
         }
-        return Z1.o_2.a;
+        return kotlin.Unit.INSTANCE;
       }
       case 1: {
         A.B_2 contentScope2 = (A.B_2) obj;
         U.q_2 composer2 = (U.q_2) obj2;
         iB = ((java.lang.Integer) obj3).intValue();
-        n2.j_2.e(contentScope2, "$this$PortalBody");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentScope2, "$this$PortalBody");
         if ((iB & 17) == 16 && composer2.B()) {
           composer2.P();
         } else {
@@ -64,13 +64,13 @@ public final class PortalSectionLambda implements m2.f_2 {
           }
           R.F2_2.b(B1.J_2.h(composer2, groupKey, stringId, composer2, false), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, ((R.k3) composer2.k(R.l3.a)).k, composer2, 0, 0, 65534);
         }
-        return Z1.o_2.a;
+        return kotlin.Unit.INSTANCE;
       }
       default: {
         A.B_2 contentScope3 = (A.B_2) obj;
         U.q_2 composer3 = (U.q_2) obj2;
         iB = ((java.lang.Integer) obj3).intValue();
-        n2.j_2.e(contentScope3, "$this$PortalBody");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentScope3, "$this$PortalBody");
         if ((iB & 17) == 16 && composer3.B()) {
           composer3.P();
         } else {
@@ -86,7 +86,7 @@ public final class PortalSectionLambda implements m2.f_2 {
           }
           R.F2_2.b(B1.J_2.h(composer3, groupKey2, stringId2, composer3, false), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, ((R.k3) composer3.k(R.l3.a)).k, composer3, 0, 0, 65534);
         }
-        return Z1.o_2.a;
+        return kotlin.Unit.INSTANCE;
       }
     }
   }

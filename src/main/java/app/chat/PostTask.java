@@ -1,13 +1,13 @@
 package app.chat;
 
-public final class PostTask extends f2.i_2 implements m2.e_2 {
+public final class PostTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object receiver;
     public final ChatSession host;
     public final Chat request;
     public final String text;
     public final String threadId;
 
-    public PostTask(Chat chat, ChatSession session, d2.c_2 continuation, String threadId, String text) {
+    public PostTask(Chat chat, ChatSession session, kotlin.coroutines.Continuation continuation, String threadId, String text) {
         super(2, continuation);
         this.host = session;
         this.request = chat;
@@ -16,12 +16,12 @@ public final class PostTask extends f2.i_2 implements m2.e_2 {
     }
 
     @Override
-    public final Object g(Object coroutineScope, Object continuation) {
-        return ((PostTask) k((d2.c_2) continuation, (w2.t_2) coroutineScope)).m(Z1.o_2.a);
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((PostTask) create((kotlinx.coroutines.CoroutineScope) coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         String threadId = this.threadId;
         String newText = this.text;
         ChatSession ourViewModel = this.host;
@@ -33,9 +33,9 @@ public final class PostTask extends f2.i_2 implements m2.e_2 {
     }
 
     @Override
-    public final Object m(Object result) {
-        w2.t_2 coroutineScope = (w2.t_2) this.receiver;
-        Z1.k_2.R(result);
+    protected final Object invokeSuspend(Object result) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.receiver;
+        kotlin.ResultKt.throwOnFailure(result);
         ChatSession ourViewModel = this.host;
         Chat personById = this.request;
         String threadId = this.threadId;
@@ -45,8 +45,8 @@ public final class PostTask extends f2.i_2 implements m2.e_2 {
             // one comes only from the constructor.
             result = ourViewModel.editMessage(personById.threadId, threadId, newText, personById.peerId, personById.group);
         } catch (Throwable error) {
-            result = Z1.k_2.r(error);
+            result = kotlin.ResultKt.createFailure(error);
         }
-        return Z1.j_2.a(result);
+        return app.util.KotlinResults.exceptionOrNull(result);
     }
 }

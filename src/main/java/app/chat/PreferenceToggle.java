@@ -4,7 +4,7 @@ package app.chat;
  * kind 0 writes "full_quality". Every other kind writes "link_previews", so there is no invalid
  * kind.
  */
-public final class PreferenceToggle implements m2.c_2 {
+public final class PreferenceToggle implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final MediaSettingsStore prefs;
     public final U.Y_2 state;
@@ -16,7 +16,7 @@ public final class PreferenceToggle implements m2.c_2 {
     }
 
     @Override
-    public final Object h(Object value) {
+    public final Object invoke(Object value) {
         String key = "full_quality";
         int kind = this.kind;
         switch(kind) {
@@ -26,14 +26,14 @@ public final class PreferenceToggle implements m2.c_2 {
                 // not wait for the write.
                 this.prefs.preferences.edit().putBoolean(key, enabled).apply();
                 this.state.setValue(Boolean.valueOf(enabled));
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 boolean enabled = ((Boolean)value).booleanValue();
                 key = "link_previews";
                 this.prefs.preferences.edit().putBoolean(key, enabled).apply();
                 this.state.setValue(Boolean.valueOf(enabled));
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.chat;
 
-import hashing.HashUtils2;
+import app.hashing.HashUtils2;
 import java.util.Arrays;
 import app.fragment.Strings;
 

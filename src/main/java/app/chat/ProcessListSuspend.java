@@ -1,20 +1,19 @@
 package app.chat;
 
 import app.model.Story;
-import app.coroutine.Continuation;
-import f2.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import java.util.List;
-import m2.Function2;
-import w2.CoroutineScope;
-import Z1.Result;
-import Z1.Unit;
-import Z1.k_2;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Result;
+import kotlin.Unit;
 
 /**
- * Deletes a story together with a list of items through ChatService.deleteStory and returns the
+ * Deletes a story together with a list of items through ChatSession.deleteStory and returns the
  * outcome as a Result.
  */
-public final class ProcessListSuspend extends SuspendLambda implements Function2 {
+public final class ProcessListSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Story account;
     /**
      * Typed as Object but only ever set from the List constructor parameter, so the List casts
@@ -22,22 +21,22 @@ public final class ProcessListSuspend extends SuspendLambda implements Function2
      */
     public final Object items;
     public Object result;
-    public final ChatService repo;
+    public final ChatSession repo;
 
-    public ProcessListSuspend(ChatService chatService, Story story, List list, Continuation continuation) {
+    public ProcessListSuspend(ChatSession chatService, Story story, List list, Continuation continuation) {
+        super(2, continuation);
         this.repo = chatService;
         this.account = story;
         this.items = list;
-        super(2, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ProcessListSuspend) k((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((ProcessListSuspend) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation k(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         Object list = this.items;
         ProcessListSuspend processListSuspend = new ProcessListSuspend(this.repo, this.account, (List) list, continuation);
         processListSuspend.result = obj;
@@ -45,18 +44,18 @@ public final class ProcessListSuspend extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    protected final Object invokeSuspend(Object obj) {
         Object obj2;
         CoroutineScope coroutineScope = (CoroutineScope) this.result;
-        k_2.throwOnFailure(obj);
-        ChatService chatService = this.repo;
+        kotlin.ResultKt.throwOnFailure(obj);
+        ChatSession chatService = this.repo;
         Story story = this.account;
         Object list = this.items;
         try {
             obj2 = chatService.deleteStory(story, (List) list);
         } catch (Throwable th) {
-            obj2 = k_2.createFailure(th);
+            obj2 = kotlin.ResultKt.createFailure(th);
         }
-        return new Result(obj2);
+        return app.util.KotlinResults.boxResult(obj2);
     }
 }

@@ -9,13 +9,13 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Appends a message for the recipient to the stored outbox, to be sent no earlier than notBefore. */
-public final class QueueMessageCoroutine extends f2.i_2 implements Function2 {
+public final class QueueMessageCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatSession session;
     public final long recipientId;
     public final String text;
     public final long notBefore;
 
-    public QueueMessageCoroutine(ChatSession session, long recipientId, String text, long notBefore, d2.c_2 completion) {
+    public QueueMessageCoroutine(ChatSession session, long recipientId, String text, long notBefore, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.session = session;
         this.recipientId = recipientId;
@@ -25,24 +25,24 @@ public final class QueueMessageCoroutine extends f2.i_2 implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        QueueMessageCoroutine coroutine = (QueueMessageCoroutine) k((d2.c_2) obj2, obj);
+        QueueMessageCoroutine coroutine = (QueueMessageCoroutine) create(obj, (kotlin.coroutines.Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         // The coroutine's own result is discarded, and the caller always gets Unit.
-        coroutine.m(unit);
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 completion, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         String text = this.text;
         long notBefore = this.notBefore;
         return new QueueMessageCoroutine(session, recipientId, text, notBefore, completion);
     }
 
     @Override
-    public final Object m(Object result) {
+    protected final Object invokeSuspend(Object result) {
         try {
-            Z1.k_2.R(result);
+            kotlin.ResultKt.throwOnFailure(result);
             ChatSession session = this.session;
             String text = this.text;
             Intrinsics.checkNotNullParameter(text, "text");

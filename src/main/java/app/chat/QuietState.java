@@ -16,7 +16,7 @@ public final class QuietState implements ShareSheetMarker {
             return false;
         }
         QuietState quietState = (QuietState) other;
-        return n2.j_2.a(this.state, quietState.state);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.state, quietState.state);
     }
 
     @Override

@@ -6,34 +6,34 @@ import app.model.Mnemonic;
 /**
  * Coroutine that turns stored wallet entropy into mnemonic words using the view model's word list.
  */
-public final class ReadCachedBytesCoroutine extends f2.i_2 implements m2.e_2 {
+public final class ReadCachedBytesCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final EncryptedStore store;
     public final MessengerViewModel viewModel;
     public Object scope;
 
-    public ReadCachedBytesCoroutine(EncryptedStore encryptedStore, MessengerViewModel messengerViewModel, d2.c_2 continuation) {
+    public ReadCachedBytesCoroutine(EncryptedStore encryptedStore, MessengerViewModel messengerViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.store = encryptedStore;
         this.viewModel = messengerViewModel;
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
-        w2.t_2 coroutineScope = (w2.t_2) obj;
-        return ((ReadCachedBytesCoroutine) k((d2.c_2) obj2, coroutineScope)).m(Z1.o_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
+        return ((ReadCachedBytesCoroutine) create(coroutineScope, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         ReadCachedBytesCoroutine readCachedBytesCoroutine = new ReadCachedBytesCoroutine(this.store, this.viewModel, continuation);
         readCachedBytesCoroutine.scope = obj;
         return readCachedBytesCoroutine;
     }
 
     @Override
-    public final Object m(Object obj) {
-        w2.t_2 coroutineScope = (w2.t_2) this.scope;
-        Z1.k_2.R(obj);
+    protected final Object invokeSuspend(Object obj) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
+        kotlin.ResultKt.throwOnFailure(obj);
         EncryptedStore encryptedStore = this.store;
         MessengerViewModel messengerViewModel = this.viewModel;
         Object fallback = null;
@@ -47,10 +47,10 @@ public final class ReadCachedBytesCoroutine extends f2.i_2 implements m2.e_2 {
                 words = null;
             }
         } catch (Throwable e) {
-            words = Z1.k_2.r(e);
+            words = kotlin.ResultKt.createFailure(e);
         }
-        // A result of type Z1.i_2 is replaced by null, so callers cannot tell a failure from
+        // A result of type kotlin.Result.Failure is replaced by null, so callers cannot tell a failure from
         // missing entropy.
-        return !(words instanceof Z1.i_2) ? words : fallback;
+        return !(words instanceof kotlin.Result.Failure) ? words : fallback;
     }
 }

@@ -3,22 +3,21 @@ package app.chat;
 import android.net.Uri;
 import app.files.VaultStore;
 import app.model.Label;
-import app.coroutine.Continuation;
-import f2.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import java.io.InputStream;
 import java.util.Set;
 import java.util.UUID;
-import m2.Function2;
-import w2.CoroutineScope;
-import Z1.Result;
-import Z1.Unit;
-import Z1.k_2;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Result;
+import kotlin.Unit;
 
 /**
  * Reads the whole content at uri into memory and stores it in the vault as an encrypted file. The
  * Label is built from flags and tags. Success or failure comes back wrapped in a Result.
  */
-public final class ReadUriContentSuspend extends SuspendLambda implements Function2 {
+public final class ReadUriContentSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Set tags;
     public Object result;
     public final MessengerViewModel host;
@@ -29,6 +28,7 @@ public final class ReadUriContentSuspend extends SuspendLambda implements Functi
     public final Uri uri;
 
     public ReadUriContentSuspend(MessengerViewModel messengerViewModel, Uri uri2, VaultStore vaultStore, String str, short s, Set set, UUID uuid, Continuation continuation) {
+        super(2, continuation);
         this.host = messengerViewModel;
         this.uri = uri2;
         this.repository = vaultStore;
@@ -36,16 +36,15 @@ public final class ReadUriContentSuspend extends SuspendLambda implements Functi
         this.flags = s;
         this.tags = set;
         this.accountId = uuid;
-        super(2, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ReadUriContentSuspend) k((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((ReadUriContentSuspend) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation k(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ReadUriContentSuspend readUriContentSuspend = new ReadUriContentSuspend(this.host, this.uri, this.repository, this.mimeType, this.flags, this.tags, this.accountId, continuation);
         // The launch scope is kept in result. invokeSuspend reads it back but does nothing with
         // it.
@@ -54,10 +53,10 @@ public final class ReadUriContentSuspend extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    protected final Object invokeSuspend(Object obj) {
         Object obj2;
         CoroutineScope coroutineScope = (CoroutineScope) this.result;
-        k_2.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         MessengerViewModel messengerViewModel = this.host;
         Uri uri2 = this.uri;
         VaultStore vaultStore = this.repository;
@@ -73,14 +72,14 @@ public final class ReadUriContentSuspend extends SuspendLambda implements Functi
                 InputStream inputStream = openInputStream;
                 byte[] readBytes;
                 try {
-                    readBytes = a2.c_2.readBytes(openInputStream);
+                    readBytes = kotlin.io.ByteStreamsKt.readBytes(openInputStream);
                 } catch (Throwable th) {
                     // The stream is closed on the error path too, and the read error is still the
                     // one thrown.
-                    a2.o_2.closeFinally(inputStream, th);
+                    kotlin.io.CloseableKt.closeFinally(inputStream, th);
                     throw th;
                 }
-                a2.o_2.closeFinally(inputStream, null);
+                kotlin.io.CloseableKt.closeFinally(inputStream, null);
                 // The stream is already closed here, so the vault write works only on the
                 // in-memory bytes.
                 obj2 = vaultStore.addEncryptedFile(readBytes, str, new Label(s, set), uuid);
@@ -90,8 +89,8 @@ public final class ReadUriContentSuspend extends SuspendLambda implements Functi
                 throw new IllegalStateException(messengerViewModel.getString2(2131689876));
             }
         } catch (Throwable th2) {
-            obj2 = k_2.createFailure(th2);
+            obj2 = kotlin.ResultKt.createFailure(th2);
         }
-        return new Result(obj2);
+        return app.util.KotlinResults.boxResult(obj2);
     }
 }

@@ -8,7 +8,7 @@ import app.model.Story;
  * Replays one of two composables with captured arguments. kind picks the target, and subject and
  * extra must hold the types that target expects, or g throws ClassCastException.
  */
-public final class RecomposeAction implements m2.e_2 {
+public final class RecomposeAction implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object subject;
     public final boolean flag;
@@ -24,7 +24,7 @@ public final class RecomposeAction implements m2.e_2 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         int updateFlags;
         switch (this.kind) {
             case 0:
@@ -32,15 +32,15 @@ public final class RecomposeAction implements m2.e_2 {
                 ((Integer) obj2).intValue();
                 // The captured changed flags are always passed on with the lowest bit set.
                 updateFlags = U.d_2.X(this.changed | 1);
-                CallPanels.FileItem((BlobRef) this.subject, this.flag, (m2.a_2) this.extra, composer, updateFlags);
-                return Z1.o_2.a;
+                CallPanels.FileItem((BlobRef) this.subject, this.flag, (kotlin.jvm.functions.Function0) this.extra, composer, updateFlags);
+                return kotlin.Unit.INSTANCE;
             // Any kind other than 0 falls through to WeatherCityCard.
             default:
                 U.q_2 composer2 = (U.q_2) obj;
                 ((Integer) obj2).intValue();
                 updateFlags = U.d_2.X(this.changed | 1);
                 ScreenComposables.WeatherCityCard((Story) this.subject, this.flag, (Instant) this.extra, composer2, updateFlags);
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

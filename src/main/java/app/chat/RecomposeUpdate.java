@@ -1,6 +1,6 @@
 package app.chat;
 
-public final class RecomposeUpdate implements m2.e_2 {
+public final class RecomposeUpdate implements kotlin.jvm.functions.Function2 {
     public final int mode;
     public final ChatEntry $entry;
     public final long $id;
@@ -17,7 +17,7 @@ public final class RecomposeUpdate implements m2.e_2 {
      * Both modes make the same chatEntryRow call. The changed argument is read and ignored.
      */
     @Override
-    public final Object g(Object obj, Object changed) {
+    public final Object invoke(Object obj, Object changed) {
         int mode = this.mode;
         U.q_2 composer = (U.q_2) obj;
         ((Integer) changed).intValue();
@@ -27,13 +27,13 @@ public final class RecomposeUpdate implements m2.e_2 {
                     // $sys | 1 forces the lowest bit on before conversion, so 4 becomes 5.
                     int flags = U.d_2.X(this.$sys | 1);
                     AddContactScreen.chatEntryRow(this.$entry, this.$id, composer, flags);
-                    return Z1.o_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
                     int flags = U.d_2.X(this.$sys | 1);
                     AddContactScreen.chatEntryRow(this.$entry, this.$id, composer, flags);
-                    return Z1.o_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

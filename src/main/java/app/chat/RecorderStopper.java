@@ -5,28 +5,28 @@ import android.media.MediaRecorder;
 import java.io.File;
 
 /** Stops the active voice recording and returns it, or null when the take is unusable. */
-public final class RecorderStopper extends f2.i_2 implements m2.e_2 {
+public final class RecorderStopper extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ChatViewModel this$0;
 
-    public RecorderStopper(ChatViewModel chatViewModel, d2.c_2 continuation) {
+    public RecorderStopper(ChatViewModel chatViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = chatViewModel;
     }
 
     @Override
-    public final Object g(Object p1, Object p2) {
-        w2.t_2 coroutineScope = (w2.t_2) p1;
-        return ((RecorderStopper) k((d2.c_2) p2, coroutineScope)).m(Z1.o_2.a);
+    public final Object invoke(Object p1, Object p2) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) p1;
+        return ((RecorderStopper) create(coroutineScope, (kotlin.coroutines.Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new RecorderStopper(this.this$0, continuation);
     }
 
     @Override
-    public final Object m(Object result) {
-        Z1.k_2.R(result);
+    protected final Object invokeSuspend(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
         // When callTimeout is null, nothing is stopped and null is returned.
         RecordingSession record = this.this$0.callTimeout;
         Recording recorded = null;
@@ -47,7 +47,7 @@ public final class RecorderStopper extends f2.i_2 implements m2.e_2 {
             File file = record.file;
             byte[] bytes;
             if (stopped && file.exists()) {
-                bytes = Z1.k_2.M(file);
+                bytes = kotlin.io.FilesKt.readBytes(file);
             } else {
                 bytes = new byte[0];
             }

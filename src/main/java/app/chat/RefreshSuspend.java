@@ -7,10 +7,10 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /** Coroutine body that fetches the TURN credentials from the chat service. */
-public final class RefreshSuspend extends f2.i_2 implements Function2 {
-    public final ChatService service;
+public final class RefreshSuspend extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
+    public final ChatSession service;
 
-    public RefreshSuspend(ChatService service, Continuation continuation) {
+    public RefreshSuspend(ChatSession service, Continuation continuation) {
         super(2, continuation);
         this.service = service;
     }
@@ -20,16 +20,16 @@ public final class RefreshSuspend extends f2.i_2 implements Function2 {
         CoroutineScope coroutineScope = (CoroutineScope) o1;
         // Each call builds a fresh instance through k and runs m with Unit, so no state is shared
         // between runs.
-        return ((RefreshSuspend) k((Continuation) o2, coroutineScope)).m(Unit.INSTANCE);
+        return ((RefreshSuspend) create(coroutineScope, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation k(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new RefreshSuspend(service, continuation);
     }
 
     @Override
-    public final Object m(Object result) {
+    protected final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         // Exceptions from getTurnCredentials propagate to the caller. Nothing here turns them into
         // null or a Result.

@@ -27,10 +27,10 @@ public final class RegisteredDevice {
             return false;
         }
         RegisteredDevice registeredDevice = (RegisteredDevice) other;
-        if (!n2.j_2.a(this.deviceId, registeredDevice.deviceId)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.deviceId, registeredDevice.deviceId)) {
             return false;
         }
-        if (!n2.j_2.a(this.createdAt, registeredDevice.createdAt)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.createdAt, registeredDevice.createdAt)) {
             return false;
         }
         return true;

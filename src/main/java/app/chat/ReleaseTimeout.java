@@ -1,16 +1,16 @@
 package app.chat;
 
-import app.concurrent.CoroutineScope;
-import app.core.ResultKt;
-import app.core.Unit;
-import app.coroutine.Continuation;
-import app.functions.Function2;
-import app.suspend.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that syncs the avatar for the given id to devices.
  */
-public final class ReleaseTimeout extends SuspendLambda implements Function2 {
+public final class ReleaseTimeout extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object holder;
     public final ChatSession sc;
     public final long id;
@@ -24,7 +24,7 @@ public final class ReleaseTimeout extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        ReleaseTimeout releaseTimeout = (ReleaseTimeout) create((Continuation) obj2, coroutineScope);
+        ReleaseTimeout releaseTimeout = (ReleaseTimeout) create(coroutineScope, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         // invoke always returns Unit, whatever the body produced.
         releaseTimeout.invokeSuspend(unit);
@@ -32,14 +32,14 @@ public final class ReleaseTimeout extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ReleaseTimeout releaseTimeout = new ReleaseTimeout(this.sc, this.id, continuation);
         releaseTimeout.holder = obj;
         return releaseTimeout;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    protected final Object invokeSuspend(Object obj) {
         CoroutineScope coroutineScope = (CoroutineScope) this.holder;
         ResultKt.throwOnFailure(obj);
         ChatSession chatSession = this.sc;

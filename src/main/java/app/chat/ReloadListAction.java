@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.List;
 
 // Saves the entered name, clears the pending state and reloads the saved areas.
-public final class ReloadListAction implements m2.a_2 {
+public final class ReloadListAction implements kotlin.jvm.functions.Function0 {
     public final Context $context;
     public final int $page;
     public final U.Y_2 $saveName$delegate;
@@ -25,7 +25,7 @@ public final class ReloadListAction implements m2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         String value = (String) this.$saveName$delegate.getValue();
         int page = this.$page;
         Context context = this.$context;
@@ -34,6 +34,6 @@ public final class ReloadListAction implements m2.a_2 {
         // The list is loaded only after the save call has returned.
         List listLoadSavedAreas = SavedAreaStore.loadSavedAreas(context);
         this.$vm$delegate.setValue(listLoadSavedAreas);
-        return Z1.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

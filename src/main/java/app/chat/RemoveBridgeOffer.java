@@ -1,19 +1,19 @@
 package app.chat;
 
-import app.concurrent.CoroutineScope;
-import app.core.ResultKt;
-import app.core.Unit;
-import app.coroutine.Continuation;
-import app.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import app.model.EncryptedStore;
-import app.suspend.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import org.json.JSONObject;
 
 /**
  * Coroutine body that deletes one offer from the "bridge-offers" record. The offer id is used as a
  * decimal string key.
  */
-public final class RemoveBridgeOffer extends SuspendLambda implements Function2 {
+public final class RemoveBridgeOffer extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatSession account;
     public final long offerId;
 
@@ -26,7 +26,7 @@ public final class RemoveBridgeOffer extends SuspendLambda implements Function2 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        RemoveBridgeOffer removeBridgeOffer = (RemoveBridgeOffer) create((Continuation) obj2, coroutineScope);
+        RemoveBridgeOffer removeBridgeOffer = (RemoveBridgeOffer) create(coroutineScope, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         // invoke runs the body once on a fresh copy and always returns Unit.
         removeBridgeOffer.invokeSuspend(unit);
@@ -34,12 +34,12 @@ public final class RemoveBridgeOffer extends SuspendLambda implements Function2 
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new RemoveBridgeOffer(this.account, this.offerId, continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    protected final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         EncryptedStore store = this.account.messageSender.store;
         JSONObject readRecord = store.readRecord("bridge-offers");

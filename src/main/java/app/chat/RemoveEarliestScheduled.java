@@ -13,11 +13,11 @@ import org.json.JSONObject;
  * Removes from the pending outbox the entry for [recipient] whose `not_before` is the
  * earliest one still in the future.
  */
-public final class RemoveEarliestScheduled extends f2.i_2 implements Function2 {
-	public final ChatService controller;
+public final class RemoveEarliestScheduled extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
+	public final ChatSession controller;
 	public final long recipient;
 
-	public RemoveEarliestScheduled(ChatService owner, long r, d2.c_2 sc) {
+	public RemoveEarliestScheduled(ChatSession owner, long r, kotlin.coroutines.Continuation sc) {
 		super(2, sc);
 		this.controller = owner;
 		this.recipient = r;
@@ -26,39 +26,39 @@ public final class RemoveEarliestScheduled extends f2.i_2 implements Function2 {
 	@Override
 	public final Object invoke(Object p0, Object p1) {
 		// Builds a fresh instance through k and runs m on it at once; the result is always Unit.
-		RemoveEarliestScheduled completion = (RemoveEarliestScheduled) this.k((d2.c_2) p1, p0);
+		RemoveEarliestScheduled completion = (RemoveEarliestScheduled) this.create(p0, (kotlin.coroutines.Continuation) p1);
 		Unit unit = Unit.INSTANCE;
-		completion.m(unit);
+		completion.invokeSuspend(unit);
 		return unit;
 	}
 
 	@Override
-	public final d2.c_2 k(d2.c_2 completion, Object value) {
+	public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
 		return new RemoveEarliestScheduled(this.controller, this.recipient, completion);
 	}
 
 	@Override
-	public final Object m(Object $result) {
+	protected final Object invokeSuspend(Object $result) {
 		try {
-			Z1.k_2.R($result);
+			kotlin.ResultKt.throwOnFailure($result);
 			// Read once so every entry is compared against the same instant. Entries whose
 			// not_before is now or earlier stay in the outbox.
 			long now = System.currentTimeMillis();
 			EncryptedStore store = this.controller.store;
 			JSONArray outbox = store.pendingOutbox();
 			int length = outbox.length();
-			s2.b_2 range = a2.D_2.W(0, length);
+			kotlin.ranges.IntProgression range = kotlin.ranges.RangesKt.until(0, length);
 			ArrayList indexed = new ArrayList<>();
 			Iterator iterator = ((Iterable) range).iterator();
-			while (((s2.c_2) iterator).hasNext()) {
-				int index = ((s2.c_2) iterator).a();
+			while (((kotlin.collections.IntIterator) iterator).hasNext()) {
+				int index = ((kotlin.collections.IntIterator) iterator).nextInt();
 				// Slots that are not JSON objects are skipped here, but the rebuild loop still
 				// copies them through with outbox.get.
 				JSONObject entry = outbox.optJSONObject(index);
 				Object pair = null;
 				if (entry != null) {
 					Integer position = index;
-					pair = new Z1.g_2(position, entry);
+					pair = new kotlin.Pair(position, entry);
 				}
 				if (pair != null) {
 					indexed.add(pair);
@@ -67,7 +67,7 @@ public final class RemoveEarliestScheduled extends f2.i_2 implements Function2 {
 
 			ArrayList pending = new ArrayList<>();
 			for (Object item : indexed) {
-				JSONObject entry = (JSONObject) ((Z1.g_2) item).e;
+				JSONObject entry = (JSONObject) ((kotlin.Pair) item).getSecond();
 				// A missing not_before reads as 0, so that entry never counts as pending. A
 				// missing "to" reads as 0 and only matches recipient 0.
 				if (entry.optLong("to") == this.recipient && entry.optLong("not_before", 0L) > now) {
@@ -81,10 +81,10 @@ public final class RemoveEarliestScheduled extends f2.i_2 implements Function2 {
 			if (candidates.hasNext()) {
 				earliest = candidates.next();
 				if (candidates.hasNext()) {
-					long earliestTime = ((JSONObject) ((Z1.g_2) earliest).e).optLong("not_before");
+					long earliestTime = ((JSONObject) ((kotlin.Pair) earliest).getSecond()).optLong("not_before");
 					do {
 						Object candidate = candidates.next();
-						long time = ((JSONObject) ((Z1.g_2) candidate).e).optLong("not_before");
+						long time = ((JSONObject) ((kotlin.Pair) candidate).getSecond()).optLong("not_before");
 						// Strict comparison keeps the first of equal times, so a tie removes the
 						// lowest index. For times 500, 300, 300 at indexes 0, 1, 2, index 1 is
 						// removed.
@@ -96,14 +96,14 @@ public final class RemoveEarliestScheduled extends f2.i_2 implements Function2 {
 				}
 			}
 
-			Z1.g_2 found = (Z1.g_2) earliest;
+			kotlin.Pair found = (kotlin.Pair) earliest;
 			if (found != null) {
 				JSONArray updated = new JSONArray();
 				int total = outbox.length();
 				for (int i = 0; i < total; i++) {
 					// At most one entry is dropped, matched by its original position, and every
 					// other slot keeps its order.
-					if (i != ((Number) found.d).intValue()) {
+					if (i != ((Number) found.getFirst()).intValue()) {
 						updated.put(outbox.get(i));
 					}
 				}

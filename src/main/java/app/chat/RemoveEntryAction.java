@@ -6,7 +6,7 @@ import java.util.List;
  * Both kinds do the same thing: place a call to the entry's peer with false. The kind does not
  * change the outcome.
  */
-public final class RemoveEntryAction implements m2.a_2 {
+public final class RemoveEntryAction implements kotlin.jvm.functions.Function0 {
     public final MessengerViewModel owner;
     public final CallEntry entry;
     public final int kind;
@@ -18,8 +18,8 @@ public final class RemoveEntryAction implements m2.a_2 {
     }
 
     @Override
-    public Object a() {
-        Z1.o_2 unit = Z1.o_2.a;
+    public Object invoke() {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         MessengerViewModel vm = owner;
         CallEntry entry = this.entry;
         switch (kind) {

@@ -9,29 +9,29 @@ import app.model.EncryptedStore;
  * Removes one key from the stored held-links record, then refreshes the roster whether or not
  * anything was removed.
  */
-public final class RemoveHeldLinkTask extends f2.i_2 implements m2.e_2 {
+public final class RemoveHeldLinkTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final MessengerViewModel host;
     public final String linkKey;
 
-    public RemoveHeldLinkTask(MessengerViewModel ourViewModel, d2.c_2 continuation, String linkKey) {
+    public RemoveHeldLinkTask(MessengerViewModel ourViewModel, kotlin.coroutines.Continuation continuation, String linkKey) {
         super(2, continuation);
         this.host = ourViewModel;
         this.linkKey = linkKey;
     }
 
     @Override
-    public final Object g(Object coroutineScope, Object continuation) {
-        return ((RemoveHeldLinkTask) k((d2.c_2) continuation, (w2.t_2) coroutineScope)).m(Z1.o_2.a);
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((RemoveHeldLinkTask) create((kotlinx.coroutines.CoroutineScope) coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new RemoveHeldLinkTask(host, continuation, linkKey);
     }
 
     @Override
-    public final Object m(Object result) {
-        Z1.k_2.R(result);
+    protected final Object invokeSuspend(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
         MessengerViewModel ourViewModel = this.host;
         ChatSession ourState = ourViewModel.session;
         // With no session or no sender, the record is not touched, but the roster is still
@@ -54,6 +54,6 @@ public final class RemoveHeldLinkTask extends f2.i_2 implements m2.e_2 {
             }
         }
         ourViewModel.refreshRoster();
-        return Z1.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

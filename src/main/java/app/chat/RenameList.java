@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class RenameList extends SuspendLambda implements Function2 {
+public final class RenameList extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final ChatSession service;
     public final String listId;
@@ -27,11 +27,11 @@ public final class RenameList extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object value, Object completion) {
         CoroutineScope coroutineScope = (CoroutineScope) value;
-        return ((RenameList) create((Continuation) completion, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((RenameList) create(coroutineScope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         RenameList renameList = new RenameList(service, completion, listId, name);
         renameList.scope = value;
         return renameList;
@@ -39,7 +39,7 @@ public final class RenameList extends SuspendLambda implements Function2 {
 
     // Stores the trimmed name when it is not blank, re-applies the group's members and returns the group list.
     @Override
-    public final Object invokeSuspend(Object input) {
+    protected final Object invokeSuspend(Object input) {
         ResultKt.throwOnFailure(input);
         ChatSession service = this.service;
         String listId = this.listId;
@@ -48,7 +48,7 @@ public final class RenameList extends SuspendLambda implements Function2 {
         try {
             // A blank name leaves the stored name unchanged, but the member refresh and list
             // reload still run.
-            String trimmed = v2.j_2.K0(name).toString();
+            String trimmed = kotlin.text.StringsKt.trim(name).toString();
             if (trimmed.length() > 0) {
                 service.groupStore.setGroupName(listId, trimmed);
             }
@@ -80,6 +80,6 @@ public final class RenameList extends SuspendLambda implements Function2 {
         } catch (Throwable th) {
             result = ResultKt.createFailure(th);
         }
-        return new Result(result);
+        return app.util.KotlinResults.boxResult(result);
     }
 }

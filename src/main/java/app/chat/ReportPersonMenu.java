@@ -9,27 +9,27 @@ import app.util.DataUtils;
  * Builds the chat's dropdown menu: report and block rows, the off-the-record toggle, disappear,
  * snooze and reminder timers, then send-later options.
  */
-public final class ReportPersonMenu implements m2.f_2 {
+public final class ReportPersonMenu implements kotlin.jvm.functions.Function3 {
     public final MessageLine contact; public final U.Y_2 expanded;
     public final ChatViewModel manager; public final long conversationId; public final Chat settings;
     public final String address; public final U.Y_2 sendLaterState;
-    public final boolean muted; public final m2.a_2 sendLater;
+    public final boolean muted; public final kotlin.jvm.functions.Function0 sendLater;
     public ReportPersonMenu(MessageLine contact, U.Y_2 expanded,
             ChatViewModel manager, long conversationId, Chat settings, String address,
-            U.Y_2 sendLaterState, boolean muted, m2.a_2 sendLater) {
+            U.Y_2 sendLaterState, boolean muted, kotlin.jvm.functions.Function0 sendLater) {
         this.contact = contact; this.expanded = expanded; this.manager = manager;
         this.conversationId = conversationId; this.settings = settings;
         this.address = address; this.sendLaterState = sendLaterState; this.muted = muted;
         this.sendLater = sendLater;
     }
-    @Override public final Object e(Object scope, Object composer, Object changed) {
+    @Override public final Object invoke(Object scope, Object composer, Object changed) {
         A.B_2 $this$DropdownMenu = (A.B_2) scope;
         U.q_2 $composer = (U.q_2) composer;
         int $changed = (Integer) changed;
-        n2.j_2.e($this$DropdownMenu, "$this$DropdownMenu");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$DropdownMenu, "$this$DropdownMenu");
         if (($changed & 17) == 16 && $composer.B()) {
             $composer.P();
-            return Z1.o_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         CallPanels.sectionTitle(w0.c_2.M(2131689648, $composer), $composer, 0);
         boolean enabled = contact != null;
@@ -44,7 +44,7 @@ public final class ReportPersonMenu implements m2.f_2 {
             rememberedValue = new DismissAction(1, expanded, sendLaterState);
             $composer.f0(rememberedValue);
         }
-        R.t_2.b(red, (m2.a_2) rememberedValue, reportModifier, null, null, enabled,
+        R.t_2.b(red, (kotlin.jvm.functions.Function0) rememberedValue, reportModifier, null, null, enabled,
                 null, null, null, $composer, 390, 472);
         c0.a_2 red2 = c0.f_2.b(2041351359, new PeerLabelContent(settings, 1), $composer);
         boolean blockInvalid = $composer.h(manager) | $composer.e(conversationId);
@@ -53,7 +53,7 @@ public final class ReportPersonMenu implements m2.f_2 {
             rememberedValue2 = new StoryToggleAction(manager, conversationId, sendLaterState, 3);
             $composer.f0(rememberedValue2);
         }
-        R.t_2.b(red2, (m2.a_2) rememberedValue2, androidx.compose.ui.platform.a_2.a(
+        R.t_2.b(red2, (kotlin.jvm.functions.Function0) rememberedValue2, androidx.compose.ui.platform.a_2.a(
                 g0.n_2.a, "block-person"),
                 null, null, false, null, null, null, $composer, 390, 504);
         R.c2_2.d(null, 0.0f, 0L, $composer, 0, 7);
@@ -77,14 +77,14 @@ public final class ReportPersonMenu implements m2.f_2 {
             rememberedValue3 = new ActionLambda(manager, cfg, sendLaterState, 7);
             $composer.f0(rememberedValue3);
         }
-        CallPanels.ActionRow(menuLabel, settings.offTheRecord, "otr-toggle", (m2.a_2) rememberedValue3, $composer, 384);
+        CallPanels.ActionRow(menuLabel, settings.offTheRecord, "otr-toggle", (kotlin.jvm.functions.Function0) rememberedValue3, $composer, 384);
         R.c2_2.d(null, 0.0f, 0L, $composer, 0, 7);
         // disappearing-message timers
         CallPanels.sectionTitle(w0.c_2.M(2131689637, $composer), $composer, 0);
         // Every V call before a loop or branch is matched by p(false) after it, whichever branch
         // runs. Keep them paired when adding sections.
         $composer.V(-402162187);
-        for (Z1.g_2 entry : (List<Z1.g_2>) CallPanels.items) {
+        for (kotlin.Pair entry : (List<kotlin.Pair>) CallPanels.items) {
             int labelId = ((Number) entry.d).intValue();
             int seconds = ((Number) entry.e).intValue();
             String label3 = w0.c_2.M(labelId, $composer);
@@ -99,14 +99,14 @@ public final class ReportPersonMenu implements m2.f_2 {
                 rememberedValue4 = new ActionTask3(sendLaterState, manager, seconds);
                 $composer.f0(rememberedValue4);
             }
-            CallPanels.ActionRow(label3, selected3, tag3, (m2.a_2) rememberedValue4, $composer, 0);
+            CallPanels.ActionRow(label3, selected3, tag3, (kotlin.jvm.functions.Function0) rememberedValue4, $composer, 0);
         }
         $composer.p(false);
         R.c2_2.d(null, 0.0f, 0L, $composer, 0, 7);
         // snooze options
         CallPanels.sectionTitle(w0.c_2.M(2131689647, $composer), $composer, 0);
         $composer.V(-402146069);
-        for (Z1.g_2 entry2 : (List<Z1.g_2>) CallPanels.bannerItems) {
+        for (kotlin.Pair entry2 : (List<kotlin.Pair>) CallPanels.bannerItems) {
             int labelId2 = ((Number) entry2.d).intValue();
             int seconds2 = ((Number) entry2.e).intValue();
             String label4 = w0.c_2.M(labelId2, $composer);
@@ -123,14 +123,14 @@ public final class ReportPersonMenu implements m2.f_2 {
                         sendLaterState, 0);
                 $composer.f0(rememberedValue5);
             }
-            CallPanels.ActionRow(label4, selected4, tag4, (m2.a_2) rememberedValue5, $composer, 0);
+            CallPanels.ActionRow(label4, selected4, tag4, (kotlin.jvm.functions.Function0) rememberedValue5, $composer, 0);
         }
         $composer.p(false);
         R.c2_2.d(null, 0.0f, 0L, $composer, 0, 7);
         // reply reminders
         CallPanels.sectionTitle(w0.c_2.M(2131689642, $composer), $composer, 0);
         $composer.V(-402130167);
-        for (Z1.g_2 entry3 : (List<Z1.g_2>) CallPanels.expiryOptions) {
+        for (kotlin.Pair entry3 : (List<kotlin.Pair>) CallPanels.expiryOptions) {
             int labelId3 = ((Number) entry3.d).intValue();
             int seconds3 = ((Number) entry3.e).intValue();
             String label5 = w0.c_2.M(labelId3, $composer);
@@ -145,16 +145,16 @@ public final class ReportPersonMenu implements m2.f_2 {
                         sendLaterState, 1);
                 $composer.f0(rememberedValue6);
             }
-            CallPanels.ActionRow(label5, selected5, tag5, (m2.a_2) rememberedValue6, $composer, 0);
+            CallPanels.ActionRow(label5, selected5, tag5, (kotlin.jvm.functions.Function0) rememberedValue6, $composer, 0);
         }
         $composer.p(false);
         String str = address;
         // send-later options, shown only when the text is not blank
-        if (!v2.j_2.v0(str)) {
+        if (!kotlin.text.StringsKt.isBlank(str)) {
             $composer.V(419335154);
             R.c2_2.d(null, 0.0f, 0L, $composer, 0, 7);
             CallPanels.sectionTitle(w0.c_2.M(2131689646, $composer), $composer, 0);
-            for (Z1.g_2 entry4 : (List<Z1.g_2>) CallPanels.items2) {
+            for (kotlin.Pair entry4 : (List<kotlin.Pair>) CallPanels.items2) {
                 int labelId4 = ((Number) entry4.d).intValue();
                 int seconds4 = ((Number) entry4.e).intValue();
                 String label6 = w0.c_2.M(labelId4, $composer);
@@ -169,13 +169,13 @@ public final class ReportPersonMenu implements m2.f_2 {
                     $composer.f0(rememberedValue7);
                 }
                 // Send-later rows are never shown as selected.
-                CallPanels.ActionRow(label6, false, tag6, (m2.a_2) rememberedValue7, $composer, 48);
+                CallPanels.ActionRow(label6, false, tag6, (kotlin.jvm.functions.Function0) rememberedValue7, $composer, 48);
             }
             $composer.p(false);
         } else {
             $composer.V(419819498);
             $composer.p(false);
         }
-        return Z1.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ package app.chat;
  * Handles the result of the report-reason dialog. The arguments arrive as the chosen reason, the
  * block flag and the note text.
  */
-public final class ReportReasonHandler implements m2.f_2 {
+public final class ReportReasonHandler implements kotlin.jvm.functions.Function3 {
     public final ChatViewModel store;
     public final MessageLine target;
     public final long conversationId;
@@ -17,17 +17,17 @@ public final class ReportReasonHandler implements m2.f_2 {
     }
 
     @Override
-    public final Object e(Object reason, Object blockSender, Object details) {
+    public final Object invoke(Object reason, Object blockSender, Object details) {
         ChatRecord selectedReason = (ChatRecord) reason;
         // The block flag is unboxed here, so it must be a non-null Boolean.
         boolean block = (Boolean) blockSender;
         String text = (String) details;
-        n2.j_2.e(selectedReason, "reason");
-        n2.j_2.e(text, "note");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectedReason, "reason");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "note");
         store.reportMessage(target.guid, conversationId, selectedReason, block, text);
         // busy is cleared only after reportMessage returns; if that call throws, busy keeps its
         // value.
         busy.setValue(Boolean.FALSE);
-        return Z1.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

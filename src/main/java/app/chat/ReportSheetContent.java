@@ -7,15 +7,15 @@ import java.util.Iterator;
  * ChatRecord.ALL entry, the include checkbox, a note text chosen by the include flag, optional
  * details, the note field, the block button and helper text.
  */
-public final class ReportSheetContent implements functions.Function2 {
+public final class ReportSheetContent implements kotlin.jvm.functions.Function2 {
     public final String details;
-    public final functions.Function0 onBlock;
+    public final kotlin.jvm.functions.Function0 onBlock;
     public final runtime.MutableState selectedReason;
     public final runtime.MutableState includeState;
     public final runtime.MutableState noteState;
     public final String userId;
 
-    public ReportSheetContent(String details, functions.Function0 onBlock, runtime.MutableState selectedReason, runtime.MutableState includeState, runtime.MutableState noteState, String userId) {
+    public ReportSheetContent(String details, kotlin.jvm.functions.Function0 onBlock, runtime.MutableState selectedReason, runtime.MutableState includeState, runtime.MutableState noteState, String userId) {
         this.details = details;
         this.onBlock = onBlock;
         this.selectedReason = selectedReason;
@@ -62,7 +62,7 @@ public final class ReportSheetContent implements functions.Function2 {
             node.NodeSetter function2 = node.ComposeNodeFunctions.SET_KEY_HASH;
             // The key hash is written only on insert or when the stored value differs, so an
             // unchanged hash causes no node update.
-            if (composer.inserting || !intrinsics.Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(compositeHashCode))) {
+            if (composer.inserting || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(compositeHashCode))) {
                 util.DataUtils.applyKeyHash(compositeHashCode, composer, compositeHashCode, function2);
             }
             runtime.ComposeUpdater.set(composer, modifier, node.ComposeNodeFunctions.SET_MODIFIER);
@@ -93,7 +93,7 @@ public final class ReportSheetContent implements functions.Function2 {
                     rememberValue = new SetStateAction(reason, selectedReason, 0);
                     composer.updateRememberedValue(rememberValue);
                 }
-                functions.Function0 clickHandler = (functions.Function0) rememberValue;
+                kotlin.jvm.functions.Function0 clickHandler = (kotlin.jvm.functions.Function0) rememberValue;
                 ui.Modifier modClick = androidx.compose.foundation.a_2.f(modFillHeight, false, null, clickHandler, 7);
                 // The test tag joins the reason code to a prefix; a code "abc" gives
                 // "report-reason-abc".
@@ -114,7 +114,7 @@ public final class ReportSheetContent implements functions.Function2 {
                 runtime.ComposeUpdater.set(composer, rowMeasurePolicy, node.ComposeNodeFunctions.SET_MEASURE_POLICY);
                 runtime.ComposeUpdater.set(composer, rowLocalMap, node.ComposeNodeFunctions.SET_LOCALS);
                 node.NodeSetter rowFunc = node.ComposeNodeFunctions.SET_KEY_HASH;
-                if (composer.inserting || !intrinsics.Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(rowComposeHash))) {
+                if (composer.inserting || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(rowComposeHash))) {
                     util.DataUtils.applyKeyHash(rowComposeHash, composer, rowComposeHash, rowFunc);
                 }
                 runtime.ComposeUpdater.set(composer, rowModifierChain, node.ComposeNodeFunctions.SET_MODIFIER);
@@ -129,7 +129,7 @@ public final class ReportSheetContent implements functions.Function2 {
                     rememberValue2 = new SetStateAction(reason, selectedReason, 1);
                     composer.updateRememberedValue(rememberValue2);
                 }
-                functions.Function0 radioClick = (functions.Function0) rememberValue2;
+                kotlin.jvm.functions.Function0 radioClick = (kotlin.jvm.functions.Function0) rememberValue2;
                 material.RadioButton.radioButton(selected, radioClick, null, false, null, null, composer, 0, 60);
 
                 // Text(label)
@@ -167,7 +167,7 @@ public final class ReportSheetContent implements functions.Function2 {
             runtime.ComposeUpdater.set(composer, rowPolicyInclude, node.ComposeNodeFunctions.SET_MEASURE_POLICY);
             runtime.ComposeUpdater.set(composer, incLocalMap, node.ComposeNodeFunctions.SET_LOCALS);
             node.NodeSetter rowFunc2 = node.ComposeNodeFunctions.SET_KEY_HASH;
-            if (composer.inserting || !intrinsics.Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(incComposeHash))) {
+            if (composer.inserting || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(incComposeHash))) {
                 util.DataUtils.applyKeyHash(incComposeHash, composer, incComposeHash, rowFunc2);
             }
             runtime.ComposeUpdater.set(composer, incModifier, node.ComposeNodeFunctions.SET_MODIFIER);
@@ -178,7 +178,7 @@ public final class ReportSheetContent implements functions.Function2 {
                 rememberValue3 = new BuildConfig1(includeState, 12);
                 composer.updateRememberedValue(rememberValue3);
             }
-            androidx.compose.material3.a_2.a(includeVal, (functions.Function1) rememberValue3,
+            androidx.compose.material3.a_2.a(includeVal, (kotlin.jvm.functions.Function1) rememberValue3,
                     null, null, false, null, null, composer, 0b000000000000110000, 0b1111100);
 
             // Spacer
@@ -213,7 +213,7 @@ public final class ReportSheetContent implements functions.Function2 {
                     false, 0, 0, null, null, composer, 3072, 0, 131058);
 
             // Report details (conditional)
-            if ((Boolean) includeState.getValue() && (true ^ strings.StringUtils.isBlank(details))) {
+            if ((Boolean) includeState.getValue() && (true ^ kotlin.text.StringsKt.isBlank(details))) {
                 // Details appear only when include is on and details is not blank.
                 composer.startReplaceGroup(-2107561707);
                 layout.SpacerLayout.spacer(composer, androidx.compose.foundation.layout.c_2.e(modCompanion, Dimens.itemSpacing));
@@ -243,7 +243,7 @@ public final class ReportSheetContent implements functions.Function2 {
                 noteRemValue = new BuildConfig1(noteState, 13);
                 composer.updateRememberedValue(noteRemValue);
             }
-            material.TextField.textField(noteValue, (functions.Function1) noteRemValue,
+            material.TextField.textField(noteValue, (kotlin.jvm.functions.Function1) noteRemValue,
                     modNote, false, false, null, TextFieldDefaults.notePlaceholder, null,
                     null, null, null, null, null, false, null, null,
                     null, false, 0, 0, null, null, null, composer, 1573296, 0, 0, 8388536);
@@ -272,7 +272,7 @@ public final class ReportSheetContent implements functions.Function2 {
             composer.skipToGroupEnd();
         }
 
-        return core.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.model.CallState;
 
-public final class ResetFieldAction implements m2.a_2 {
+public final class ResetFieldAction implements kotlin.jvm.functions.Function0 {
 
     public final int kind;
     public final CallState value;  // CallState
@@ -19,8 +19,8 @@ public final class ResetFieldAction implements m2.a_2 {
     }
 
     @Override
-    public final Object a() {
-        Z1.o_2 unit = Z1.o_2.a;
+    public final Object invoke() {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         U.Y_2 loading = this.loading;
         CallState value = this.value;
         U.Y_2 state = this.state;

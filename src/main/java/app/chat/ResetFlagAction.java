@@ -3,7 +3,7 @@ package app.chat;
 /**
  * Click action that starts BridgeCoroutine for this entry and chat, then hides the shown state.
  */
-public final class ResetFlagAction implements m2.a_2 {
+public final class ResetFlagAction implements kotlin.jvm.functions.Function0 {
 
     public final MessengerViewModel viewModel;
 
@@ -24,15 +24,15 @@ public final class ResetFlagAction implements m2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Passes the opposite of flagged, so each click toggles the flag.
         boolean z3 = !this.flagged;
         MessengerViewModel messengerViewModel = this.viewModel;
         ChatEntry chatEntry = this.entry;
         Chat chat = this.chat;
-        w2.v_2.q(androidx.lifecycle.S_2.h(messengerViewModel), null, null, new BridgeCoroutine(messengerViewModel, chatEntry, chat, z3, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(messengerViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BridgeCoroutine(messengerViewModel, chatEntry, chat, z3, null));
         // Hidden at once, without waiting for the launched work to finish.
         this.shownState.setValue(Boolean.FALSE);
-        return Z1.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

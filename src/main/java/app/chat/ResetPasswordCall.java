@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Coroutine body that posts a password reset confirmation. It returns the outcome wrapped in
  * Z1.j_2 instead of throwing.
  */
-public final class ResetPasswordCall extends f2.i_2 implements Function2 {
+public final class ResetPasswordCall extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final SiteConfig $config;
     public final String $handle;
@@ -33,11 +33,11 @@ public final class ResetPasswordCall extends f2.i_2 implements Function2 {
         CoroutineScope coroutineScope = (CoroutineScope) receiver;
         // Runs a fresh copy made by k, so the captured values are shared but each run has its own
         // scope field.
-        return ((ResetPasswordCall) this.k(((Continuation) continuation), coroutineScope)).m(Unit.INSTANCE);
+        return ((ResetPasswordCall) this.create(coroutineScope, ((Continuation) continuation))).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation k(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         String code = $code;
         String password = $password;
         ResetPasswordCall result = new ResetPasswordCall(this.$config, this.$handle, code, password, continuation);
@@ -46,7 +46,7 @@ public final class ResetPasswordCall extends f2.i_2 implements Function2 {
     }
 
     @Override
-    public final Object m(Object result) {
+    protected final Object invokeSuspend(Object result) {
         Object outcome;
         // Resuming with a failure rethrows it here, before any request is made.
         ResultKt.throwOnFailure(result);
@@ -68,6 +68,6 @@ public final class ResetPasswordCall extends f2.i_2 implements Function2 {
         } catch (Throwable e) {
             outcome = ResultKt.createFailure(e);
         }
-        return new Z1.j_2(outcome);
+        return app.util.KotlinResults.boxResult(outcome);
     }
 }

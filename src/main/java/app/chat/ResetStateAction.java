@@ -4,7 +4,7 @@ package app.chat;
  * Each index selects one fixed write to state. Several indices share the same value, so an index
  * can't be inferred from the value it writes.
  */
-public final class ResetStateAction implements m2.a_2 {
+public final class ResetStateAction implements kotlin.jvm.functions.Function0 {
     public final int action;
     public final U.Y_2 state;
 
@@ -17,108 +17,108 @@ public final class ResetStateAction implements m2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.action) {
             case 0:
                 this.state.setValue(null);
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 // Cases 1 to 4 store the string keys "day", "time", "endDay" and "endTime".
                 // Readers of this state must compare against exactly these spellings.
                 this.state.setValue("day");
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 this.state.setValue("time");
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 this.state.setValue("endDay");
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 this.state.setValue("endTime");
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 this.state.setValue(null);
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 6:
                 this.state.setValue(null);
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 7:
                 this.state.setValue(null);
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 8:
                 this.state.setValue(Boolean.TRUE);
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 9:
                 this.state.setValue(Boolean.FALSE);
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 10:
                 this.state.setValue(null);
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 11:
                 this.state.setValue(null);
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 12:
                 this.state.setValue(Boolean.TRUE);
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 13:
                 this.state.setValue(Boolean.FALSE);
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 14:
                 this.state.setValue(Boolean.TRUE);
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 15:
                 // Cases 15, 27, 28 and the default toggle state. state must already hold a
                 // non-null Boolean, or the unboxing throws NullPointerException.
                 U.Y_2 mutableState = this.state;
                 mutableState.setValue(Boolean.valueOf(!((Boolean) mutableState.getValue()).booleanValue()));
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 16:
                 this.state.setValue(Boolean.FALSE);
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 17:
-                this.state.setValue(a2.x_2.d);
-                return Z1.o_2.a;
+                this.state.setValue(kotlin.collections.CollectionsKt.emptyList());
+                return kotlin.Unit.INSTANCE;
             case 18:
-                this.state.setValue(a2.x_2.d);
-                return Z1.o_2.a;
+                this.state.setValue(kotlin.collections.CollectionsKt.emptyList());
+                return kotlin.Unit.INSTANCE;
             case 19:
                 this.state.setValue(Boolean.FALSE);
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 20:
                 this.state.setValue(Boolean.TRUE);
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 21:
                 this.state.setValue(Boolean.TRUE);
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 22:
                 this.state.setValue(Boolean.FALSE);
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 23:
                 this.state.setValue(null);
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 24:
                 this.state.setValue(Boolean.FALSE);
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 25:
                 this.state.setValue(Boolean.TRUE);
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 26:
                 this.state.setValue(Boolean.FALSE);
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 27:
                 U.Y_2 mutableState2 = this.state;
                 mutableState2.setValue(Boolean.valueOf(!((Boolean) mutableState2.getValue()).booleanValue()));
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 28:
                 U.Y_2 mutableState3 = this.state;
                 mutableState3.setValue(Boolean.valueOf(!((Boolean) mutableState3.getValue()).booleanValue()));
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
             // Any index not listed, including negatives and anything above 28, toggles like case
             // 15.
             default:
                 U.Y_2 mutableState4 = this.state;
                 mutableState4.setValue(Boolean.valueOf(!((Boolean) mutableState4.getValue()).booleanValue()));
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

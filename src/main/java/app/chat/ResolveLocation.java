@@ -1,19 +1,19 @@
 package app.chat;
 
-import app.concurrent.CoroutineScope;
-import app.core.Result;
-import app.core.ResultKt;
-import app.core.Unit;
-import app.coroutine.Continuation;
-import app.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import app.messaging.Group;
-import app.suspend.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that sends two strings to the chat's group, or directly to its peer when the chat
  * has no group.
  */
-public final class ResolveLocation extends SuspendLambda implements Function2 {
+public final class ResolveLocation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object holder;
     public final Chat source;
     public final ChatSession sc;
@@ -31,18 +31,18 @@ public final class ResolveLocation extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((ResolveLocation) create((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((ResolveLocation) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ResolveLocation resolveLocation = new ResolveLocation(this.source, this.sc, continuation, this.first, this.second);
         resolveLocation.holder = obj;
         return resolveLocation;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    protected final Object invokeSuspend(Object obj) {
         CoroutineScope coroutineScope = (CoroutineScope) this.holder;
         ResultKt.throwOnFailure(obj);
         try {
@@ -67,6 +67,6 @@ public final class ResolveLocation extends SuspendLambda implements Function2 {
         } catch (Throwable th) {
             obj = ResultKt.createFailure(th);
         }
-        return new Result(obj);
+        return app.util.KotlinResults.boxResult(obj);
     }
 }

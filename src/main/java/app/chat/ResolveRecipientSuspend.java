@@ -7,13 +7,13 @@ import app.messaging.IntroducedUser;
 import app.messaging.Me;
 import app.messaging.RelayClient2;
 
-public final class ResolveRecipientSuspend extends f2.i_2 implements m2.e_2 {
+public final class ResolveRecipientSuspend extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object scope;
     public final ChatSession sessionRef;
     public final String callIdText;
     public final MessengerViewModel viewModel;
 
-    public ResolveRecipientSuspend(MessengerViewModel viewModel, ChatSession sessionRef, d2.c_2 continuation,
+    public ResolveRecipientSuspend(MessengerViewModel viewModel, ChatSession sessionRef, kotlin.coroutines.Continuation continuation,
             String callIdText) {
         super(2, continuation);
         this.sessionRef = sessionRef;
@@ -22,13 +22,13 @@ public final class ResolveRecipientSuspend extends f2.i_2 implements m2.e_2 {
     }
 
     @Override
-    public final Object g(Object o1, Object o2) {
-        w2.t_2 coroutineScope = (w2.t_2) o1;
-        return ((ResolveRecipientSuspend) k((d2.c_2) o2, coroutineScope)).m(Z1.o_2.a);
+    public final Object invoke(Object o1, Object o2) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) o1;
+        return ((ResolveRecipientSuspend) create(coroutineScope, (kotlin.coroutines.Continuation) o2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object scope) {
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation continuation) {
         String callIdText = this.callIdText;
         ResolveRecipientSuspend co = new ResolveRecipientSuspend(viewModel, sessionRef, continuation, callIdText);
         co.scope = scope;
@@ -37,9 +37,9 @@ public final class ResolveRecipientSuspend extends f2.i_2 implements m2.e_2 {
 
     /** Adds the typed recipient as a contact (or buddy when not allowed), then returns the contact list. */
     @Override
-    public final Object m(Object o1) {
-        w2.t_2 scope = (w2.t_2) this.scope;
-        Z1.k_2.R(o1);
+    protected final Object invokeSuspend(Object o1) {
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) this.scope;
+        kotlin.ResultKt.throwOnFailure(o1);
         ChatSession sessionRef = this.sessionRef;
         MessengerViewModel viewModel = this.viewModel;
         Object outcome;
@@ -53,12 +53,12 @@ public final class ResolveRecipientSuspend extends f2.i_2 implements m2.e_2 {
             if (allowed) {
                 // introduce runs before isAllowed is checked, and addAccount(userId) follows on
                 // both the contact and the buddy outcome.
-                IntroducedUser introduced = sender.introduce(v2.j_2.K0(callIdText).toString());
+                IntroducedUser introduced = sender.introduce(kotlin.text.StringsKt.trim(callIdText).toString());
                 String handle = introduced.handle;
                 if (handle == null) {
                     // When the introduced user has no handle, the v2.j_2.K0 text is used; the
                     // handle fills both name arguments of addContact.
-                    handle = v2.j_2.K0(callIdText).toString();
+                    handle = kotlin.text.StringsKt.trim(callIdText).toString();
                 }
                 boolean contactAllowed = sessionRef.isAllowed();
                 long userId = introduced.userId;
@@ -86,8 +86,8 @@ public final class ResolveRecipientSuspend extends f2.i_2 implements m2.e_2 {
             }
             outcome = sessionRef.listContacts3();
         } catch (Throwable err) {
-            outcome = Z1.k_2.r(err);
+            outcome = kotlin.ResultKt.createFailure(err);
         }
-        return new Z1.j_2(outcome);
+        return app.util.KotlinResults.boxResult(outcome);
     }
 }

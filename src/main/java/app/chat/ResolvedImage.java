@@ -1,7 +1,7 @@
 package app.chat;
 
 import app.fragment.Strings;
-import common.DataUtils;
+import app.util.DataUtils;
 
 /**
  * Value type over image, glyph and name. image may be null; name must be non-null because hashCode
@@ -27,7 +27,7 @@ public final class ResolvedImage {
             return false;
         }
         ResolvedImage resolvedImage = (ResolvedImage) obj;
-        return n2.j_2.a(this.image, resolvedImage.image) && n2.j_2.a(this.glyph, resolvedImage.glyph) && n2.j_2.a(this.name, resolvedImage.name);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.image, resolvedImage.image) && kotlin.jvm.internal.Intrinsics.areEqual(this.glyph, resolvedImage.glyph) && kotlin.jvm.internal.Intrinsics.areEqual(this.name, resolvedImage.name);
     }
 
     @Override

@@ -4,12 +4,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /** Runs the sender's check for the given input; a failure yields false. */
-public final class RunCheckCoroutine extends f2.i_2 implements Function2 {
+public final class RunCheckCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final ChatSession session;
     public final String input;
 
-    public RunCheckCoroutine(ChatSession session, String input, d2.c_2 completion) {
+    public RunCheckCoroutine(ChatSession session, String input, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.session = session;
         this.input = input;
@@ -18,19 +18,19 @@ public final class RunCheckCoroutine extends f2.i_2 implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Each call builds a fresh instance and returns m's result directly.
-        return ((RunCheckCoroutine) k((d2.c_2) obj2, obj)).m(Unit.INSTANCE);
+        return ((RunCheckCoroutine) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 completion, Object scope) {
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation completion) {
         RunCheckCoroutine coroutine = new RunCheckCoroutine(session, input, completion);
         coroutine.scope = scope;
         return coroutine;
     }
 
     @Override
-    public final Object m(Object result) {
-        Z1.k_2.R(result);
+    protected final Object invokeSuspend(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
         ChatSession session = this.session;
         String input = this.input;
         Object outcome;
@@ -38,11 +38,11 @@ public final class RunCheckCoroutine extends f2.i_2 implements Function2 {
             // Any throwable, checked or not, is captured as a value instead of propagating.
             outcome = session.messageSender.send(input);
         } catch (Throwable th) {
-            outcome = Z1.k_2.r(th);
+            outcome = kotlin.ResultKt.createFailure(th);
         }
         Boolean bool = Boolean.FALSE;
         // Anything else that send returns passes through unchanged, so the result is not always a
         // Boolean.
-        return outcome instanceof Z1.i_2 ? bool : outcome;
+        return outcome instanceof kotlin.Result.Failure ? bool : outcome;
     }
 }

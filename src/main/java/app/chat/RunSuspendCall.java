@@ -2,36 +2,36 @@ package app.chat;
 
 import app.messaging.ApiClient;
 
-public final class RunSuspendCall extends f2.i_2 implements m2.e_2 {
+public final class RunSuspendCall extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object scope;
     public final String peerId;
     public final ChatSession client;
     public final String key;
 
-    public RunSuspendCall(ChatSession client, d2.c_2 continuation, String peerId, String key) {
+    public RunSuspendCall(ChatSession client, kotlin.coroutines.Continuation continuation, String peerId, String key) {
+        super(2, continuation);
         this.peerId = peerId;
         this.client = client;
         this.key = key;
-        super(2, continuation);
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
-        w2.t_2 coroutineScope = (w2.t_2) obj;
-        return ((RunSuspendCall) k((d2.c_2) obj2, coroutineScope)).m(Z1.o_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
+        return ((RunSuspendCall) create(coroutineScope, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         RunSuspendCall runSuspendCall = new RunSuspendCall(this.client, continuation, this.peerId, this.key);
         runSuspendCall.scope = obj;
         return runSuspendCall;
     }
 
     @Override
-    public final Object m(Object obj) {
-        w2.t_2 coroutineScope = (w2.t_2) this.scope;
-        Z1.k_2.R(obj);
+    protected final Object invokeSuspend(Object obj) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
+        kotlin.ResultKt.throwOnFailure(obj);
         String peerId = this.peerId;
         ChatSession client = this.client;
         String key = this.key;
@@ -41,8 +41,8 @@ public final class RunSuspendCall extends f2.i_2 implements m2.e_2 {
         try {
             obj = ApiClient.request(new ApiClient(peerId), client.accountId, key);
         } catch (Throwable th) {
-            obj = Z1.k_2.r(th);
+            obj = kotlin.ResultKt.createFailure(th);
         }
-        return new Z1.j_2(obj);
+        return app.util.KotlinResults.boxResult(obj);
     }
 }

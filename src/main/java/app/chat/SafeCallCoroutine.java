@@ -1,11 +1,11 @@
 package app.chat;
 
-public final class SafeCallCoroutine extends f2.i_2 implements m2.e_2 {
+public final class SafeCallCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public Object scope;
     public final ChatSession session;
 
-    public SafeCallCoroutine(ChatSession chatSession, d2.c_2 continuation) {
+    public SafeCallCoroutine(ChatSession chatSession, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.session = chatSession;
     }
@@ -15,15 +15,15 @@ public final class SafeCallCoroutine extends f2.i_2 implements m2.e_2 {
      * runs on that copy, never on this one.
      */
     @Override
-    public final Object g(Object obj, Object obj2) {
-        w2.t_2 coroutineScope = (w2.t_2) obj;
-        SafeCallCoroutine suCall = (SafeCallCoroutine) k((d2.c_2) obj2, coroutineScope);
-        Object unit = Z1.o_2.a;
-        return suCall.m(unit);
+    public final Object invoke(Object obj, Object obj2) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
+        SafeCallCoroutine suCall = (SafeCallCoroutine) create(coroutineScope, (kotlin.coroutines.Continuation) obj2);
+        Object unit = kotlin.Unit.INSTANCE;
+        return suCall.invokeSuspend(unit);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         SafeCallCoroutine suCall = new SafeCallCoroutine(session, continuation);
         suCall.scope = obj;
 
@@ -31,10 +31,10 @@ public final class SafeCallCoroutine extends f2.i_2 implements m2.e_2 {
     }
 
     @Override
-    public final Object m(Object obj) {
+    protected final Object invokeSuspend(Object obj) {
         Object getSortedEntries;
-        w2.t_2 coroutineScope = (w2.t_2) this.scope;
-        Z1.k_2.R(obj);
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
+        kotlin.ResultKt.throwOnFailure(obj);
 
         ChatSession repository = this.session;
         // A throw from getSortedEntries is caught here, so m always returns a Z1.j_2 that holds
@@ -42,8 +42,8 @@ public final class SafeCallCoroutine extends f2.i_2 implements m2.e_2 {
         try {
             getSortedEntries = repository.getSortedEntries();
         } catch (Throwable th) {
-            getSortedEntries = Z1.k_2.r(th);
+            getSortedEntries = kotlin.ResultKt.createFailure(th);
         }
-        return new Z1.j_2(getSortedEntries);
+        return app.util.KotlinResults.boxResult(getSortedEntries);
     }
 }

@@ -5,43 +5,43 @@ import java.security.SecureRandom;
 /**
  * Stores the user key derived from number on the store row rowId.
  */
-public final class SaltUpdateCoroutine extends f2.SuspendLambda implements m2.Function2 {
+public final class SaltUpdateCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ChatSession $thread;
     public final long $number;
     public final long $rowId;
 
-    public SaltUpdateCoroutine(ChatSession chatSession, long number, long rowId, app.coroutine.Continuation continuation) {
+    public SaltUpdateCoroutine(ChatSession chatSession, long number, long rowId, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$thread = chatSession;
         this.$number = number;
         this.$rowId = rowId;
     }
 
-    @Override // m2.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scopeArg, Object continuationArg) {
-        w2.CoroutineScope coroutineScope = (w2.CoroutineScope) scopeArg;
-        SaltUpdateCoroutine coroutine = (SaltUpdateCoroutine) k((app.coroutine.Continuation) continuationArg, coroutineScope);
-        Z1.Unit unit = Z1.Unit.INSTANCE;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scopeArg;
+        SaltUpdateCoroutine coroutine = (SaltUpdateCoroutine) create(coroutineScope, (kotlin.coroutines.Continuation) continuationArg);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // The body never suspends, so the write has finished when invoke returns Unit.
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final app.coroutine.Continuation k(app.coroutine.Continuation continuation, Object scope) {
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation continuation) {
         // The scope is not kept, since the body never reads it.
         return new SaltUpdateCoroutine(this.$thread, this.$number, this.$rowId, continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
-        Z1.ResultKt.throwOnFailure(result);
+    protected final Object invokeSuspend(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
         ChatSession chatSession = this.$thread;
         chatSession.getClass();
         SecureRandom random = V1.EncryptedStore.random;
         String userKey = V1.WireCodec2.userKey(this.$number);
         // Writes to the row given by rowId; number only feeds the key derivation.
         chatSession.store.setUserKey(this.$rowId, userKey);
-        return Z1.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

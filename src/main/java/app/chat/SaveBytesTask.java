@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Runs shareAvatar with the given bytes, name, size and tags, and returns the outcome in a Z1.j_2.
  */
-public final class SaveBytesTask extends f2.i_2 implements m2.e_2 {
+public final class SaveBytesTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object receiver;
     public final byte[] data;
     public final int height;
@@ -14,7 +14,7 @@ public final class SaveBytesTask extends f2.i_2 implements m2.e_2 {
     public final Object tags;
     public final int width;
 
-    public SaveBytesTask(ChatSession ourViewModel, byte[] data, String name, int width, int height, List tags, d2.c_2 continuation) {
+    public SaveBytesTask(ChatSession ourViewModel, byte[] data, String name, int width, int height, List tags, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.host = ourViewModel;
         this.data = data;
@@ -25,12 +25,12 @@ public final class SaveBytesTask extends f2.i_2 implements m2.e_2 {
     }
 
     @Override
-    public final Object g(Object coroutineScope, Object continuation) {
-        return ((SaveBytesTask) k((d2.c_2) continuation, (w2.t_2) coroutineScope)).m(Z1.o_2.a);
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((SaveBytesTask) create((kotlinx.coroutines.CoroutineScope) coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         // tags is stored as Object and cast back to List here and in m, so only the constructor
         // checks the List type.
         SaveBytesTask ref = new SaveBytesTask(this.host, this.data, this.name, this.width, this.height, (List) this.tags, continuation);
@@ -39,9 +39,9 @@ public final class SaveBytesTask extends f2.i_2 implements m2.e_2 {
     }
 
     @Override
-    public final Object m(Object result) {
-        w2.t_2 coroutineScope = (w2.t_2) this.receiver;
-        Z1.k_2.R(result);
+    protected final Object invokeSuspend(Object result) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.receiver;
+        kotlin.ResultKt.throwOnFailure(result);
         ChatSession ourViewModel = this.host;
         byte[] data = this.data;
         String name = this.name;
@@ -53,8 +53,8 @@ public final class SaveBytesTask extends f2.i_2 implements m2.e_2 {
         try {
             result = ourViewModel.shareAvatar(data, name, width, height, list);
         } catch (Throwable error) {
-            result = Z1.k_2.r(error);
+            result = kotlin.ResultKt.createFailure(error);
         }
-        return new Z1.j_2(result);
+        return app.util.KotlinResults.boxResult(result);
     }
 }

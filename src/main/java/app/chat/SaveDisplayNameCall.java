@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that sends a new display name through the session's message sender and reports
  * the result as a value.
  */
-public final class SaveDisplayNameCall extends f2.i_2 implements Function2 {
+public final class SaveDisplayNameCall extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final ChatSession $store;
     public final String $value;
@@ -24,18 +24,18 @@ public final class SaveDisplayNameCall extends f2.i_2 implements Function2 {
     @Override
     public final Object invoke(Object receiver, Object continuation) {
         CoroutineScope coroutineScope = (CoroutineScope) receiver;
-        return ((SaveDisplayNameCall) this.k(((Continuation) continuation), coroutineScope)).m(Unit.INSTANCE);
+        return ((SaveDisplayNameCall) this.create(coroutineScope, ((Continuation) continuation))).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation k(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         SaveDisplayNameCall result = new SaveDisplayNameCall(this.$store, this.$value, continuation);
         result.scope = obj;
         return result;
     }
 
     @Override
-    public final Object m(Object result) {
+    protected final Object invokeSuspend(Object result) {
         Object outcome;
         // A failed resume rethrows here, before the name is sent.
         ResultKt.throwOnFailure(result);
@@ -49,6 +49,6 @@ public final class SaveDisplayNameCall extends f2.i_2 implements Function2 {
         } catch (Throwable e) {
             outcome = ResultKt.createFailure(e);
         }
-        return new Z1.j_2(outcome);
+        return app.util.KotlinResults.boxResult(outcome);
     }
 }

@@ -6,16 +6,16 @@ import app.model.EncryptedStore;
 
 /**
  * Stores or clears one chat's draft in the "drafts" record. Every failure is caught, and the task
- * always returns Z1.o_2.a.
+ * always returns kotlin.Unit.INSTANCE.
  */
-public final class SaveDraftTask extends f2.i_2 implements m2.e_2 {
+public final class SaveDraftTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object receiver;
     public final EncryptedStore drafts;
     public final MessengerViewModel host;
     public final String text;
     public final Chat target;
 
-    public SaveDraftTask(EncryptedStore drafts, MessengerViewModel viewModel, Chat target, String text, d2.c_2 continuation) {
+    public SaveDraftTask(EncryptedStore drafts, MessengerViewModel viewModel, Chat target, String text, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.drafts = drafts;
         this.host = viewModel;
@@ -24,12 +24,12 @@ public final class SaveDraftTask extends f2.i_2 implements m2.e_2 {
     }
 
     @Override
-    public final Object g(Object coroutineScope, Object continuation) {
-        return ((SaveDraftTask) k((d2.c_2) continuation, (w2.t_2) coroutineScope)).m(Z1.o_2.a);
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((SaveDraftTask) create((kotlinx.coroutines.CoroutineScope) coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         EncryptedStore ourViewModel = this.drafts;
         Chat contact = this.target;
         String newMessage = this.text;
@@ -41,10 +41,10 @@ public final class SaveDraftTask extends f2.i_2 implements m2.e_2 {
     }
 
     @Override
-    public final Object m(Object result) {
-        Z1.o_2 unit = Z1.o_2.a;
-        w2.t_2 coroutineScope = (w2.t_2) this.receiver;
-        Z1.k_2.R(result);
+    protected final Object invokeSuspend(Object result) {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.receiver;
+        kotlin.ResultKt.throwOnFailure(result);
         EncryptedStore ourViewModel = this.drafts;
         Chat conversation = this.target;
         String newMessage = this.text;
@@ -52,8 +52,8 @@ public final class SaveDraftTask extends f2.i_2 implements m2.e_2 {
             String _userId = MessengerViewModel.threadIdOf(conversation);
             JSONObject j_drafts;
             ourViewModel.getClass();
-            n2.j_2.e(_userId, "threadId");
-            n2.j_2.e(newMessage, "text");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(_userId, "threadId");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newMessage, "text");
             JSONObject jsonObject = ourViewModel.readRecord("drafts");
             // A missing record starts as an empty object, so the first draft creates the record.
             if (jsonObject == null) {
@@ -61,7 +61,7 @@ public final class SaveDraftTask extends f2.i_2 implements m2.e_2 {
             }
             j_drafts = jsonObject;
             // Blank drafts and off-record threads keep no draft
-            if (v2.j_2.v0(newMessage) || ourViewModel.isOffRecord(_userId)) {
+            if (kotlin.text.StringsKt.isBlank(newMessage) || ourViewModel.isOffRecord(_userId)) {
                 j_drafts.remove(_userId);
             } else {
                 j_drafts.put(_userId, newMessage);
@@ -70,7 +70,7 @@ public final class SaveDraftTask extends f2.i_2 implements m2.e_2 {
             // key was already absent.
             ourViewModel.writeRecord("drafts", j_drafts);
         } catch (Throwable error) {
-            Z1.k_2.r(error);
+            kotlin.ResultKt.createFailure(error);
         }
         return unit;
     }

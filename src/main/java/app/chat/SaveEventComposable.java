@@ -4,7 +4,7 @@ import R.c2_2;
 import U.MutableState;
 import U.m_2;
 import U.q_2;
-import Z1.Unit;
+import kotlin.Unit;
 import app.flow.CategoryHeader;
 import app.model.Event;
 import c0.a_2;
@@ -12,9 +12,9 @@ import c0.f_2;
 import g0.Modifier;
 import g0.n_2;
 import java.time.ZoneId;
-import m2.Function0;
-import m2.Function1;
-import m2.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Content of the save button. The click handler is remembered across recompositions and rebuilt

@@ -1,14 +1,14 @@
 package app.chat;
 
-import Z1.Failure;
-import Z1.ResultKt;
-import Z1.Unit;
-import app.coroutine.Continuation;
-import f2.SuspendLambda;
-import m2.Function2;
-import w2.CoroutineScope;
+import kotlin.Result.Failure;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class SaveEventRequest extends SuspendLambda implements Function2 {
+public final class SaveEventRequest extends SuspendLambda implements Function2<Object, Object, Object> {
     public /* synthetic */ Object scope;
     public final /* synthetic */ ChatSession session;
     public final /* synthetic */ Chat chat;
@@ -23,13 +23,13 @@ public final class SaveEventRequest extends SuspendLambda implements Function2 {
         this.answer = answer;
     }
 
-    @Override // m2.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((SaveEventRequest) k((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.a);
+        return ((SaveEventRequest) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
     }
 
     @Override
-    public final Continuation k(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each k call builds a fresh request with the same chat, session, event id and answer, and
         // stores the scope on the copy.
         SaveEventRequest saveEventRequest = new SaveEventRequest(this.chat, this.session, continuation, this.eventId, this.answer);
@@ -38,17 +38,17 @@ public final class SaveEventRequest extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    protected final Object invokeSuspend(Object obj) {
         Object result;
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
-        ResultKt.R(obj);
+        ResultKt.throwOnFailure(obj);
         ChatSession chatSession = this.session;
         Chat chat = this.chat;
         // Any Throwable, errors included, becomes a failure result instead of escaping.
         try {
             result = ChatSession.answerRsvp(chatSession, chat.threadId, this.eventId, this.answer, chat.peerId, chat.group);
         } catch (Throwable th) {
-            result = ResultKt.r(th);
+            result = ResultKt.createFailure(th);
         }
         // Callers get Boolean.FALSE for any failure, whether thrown or returned by answerRsvp. Any
         // other value comes back unchanged.

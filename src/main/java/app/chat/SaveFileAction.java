@@ -1,23 +1,22 @@
 package app.chat;
 
-import app.collections.ListOps;
-import app.core.Result;
-import app.core.ResultKt;
-import app.core.Unit;
-import app.coroutine.Continuation;
-import app.coroutine.impl.SuspendLambda;
+import kotlin.collections.CollectionsKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.files.VaultStore;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 import app.model.BlobRef;
 import app.model.Label;
-import app.tasks.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import java.io.File;
 
 /**
  * Loads an attachment through the session and stores it encrypted in the vault. The label is built
  * from the blob's classification and compartments. The result is the name it was stored under.
  */
-public final class SaveFileAction extends SuspendLambda implements Function2 {
+public final class SaveFileAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final ChatSession api;
     public final BlobRef file;
@@ -25,36 +24,36 @@ public final class SaveFileAction extends SuspendLambda implements Function2 {
     public final VaultStore sink;
 
     public SaveFileAction(ChatSession chatSession, BlobRef blobRef, MessengerViewModel messengerViewModel, VaultStore vaultStore, Continuation continuation) {
+        super(2, continuation);
         this.api = chatSession;
         this.file = blobRef;
         this.context = messengerViewModel;
         this.sink = vaultStore;
-        super(2, continuation);
     }
 
     @Override
     public final Object invoke(Object p0, Object p1) {
         CoroutineScope coroutineScope = (CoroutineScope) p0;
-        return ((SaveFileAction) create((Continuation) p1, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((SaveFileAction) create(coroutineScope, (Continuation) p1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         SaveFileAction saveFileAction = new SaveFileAction(this.api, this.file, this.context, this.sink, continuation);
         saveFileAction.result = obj;
         return saveFileAction;
     }
 
     @Override
-    public final Object invokeSuspend(Object p0) {
+    protected final Object invokeSuspend(Object p0) {
         CoroutineScope coroutineScope = (CoroutineScope) this.result;
         ResultKt.throwOnFailure(p0);
         ChatSession chatSession = this.api;
         BlobRef blobRef = this.file;
-        androidx.lifecycle.a_2 viewModel = this.context;
+        androidx.lifecycle.AndroidViewModel viewModel = this.context;
         VaultStore vaultStore = this.sink;
         try {
-            File cacheDir = viewModel.e().getCacheDir();
+            File cacheDir = viewModel.getApplication().getCacheDir();
             byte[] bArrLoadAttachment = chatSession.loadAttachment(blobRef, cacheDir);
             String str = blobRef.filename;
             // Only an empty name falls back to "Received file". A whitespace-only name is kept as
@@ -71,6 +70,6 @@ public final class SaveFileAction extends SuspendLambda implements Function2 {
         } catch (Throwable th) {
             p0 = ResultKt.createFailure(th);
         }
-        return new Result(p0);
+        return app.util.KotlinResults.boxResult(p0);
     }
 }

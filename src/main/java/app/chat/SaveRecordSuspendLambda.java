@@ -4,7 +4,7 @@ package app.chat;
  * Toggles a reaction for key in peer's thread. The result or any Throwable is wrapped in Z1.j_2
  * and returned, never thrown.
  */
-public final class SaveRecordSuspendLambda extends f2.i_2 implements m2.e_2 {
+public final class SaveRecordSuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final long $requestedAt;
     public final ChatSession store;
     public final Chat peer;
@@ -13,24 +13,24 @@ public final class SaveRecordSuspendLambda extends f2.i_2 implements m2.e_2 {
     public final boolean selfStored;
     public Object scope;
 
-    public SaveRecordSuspendLambda(ChatSession chatSession, String key, Chat chat, String str, long l, boolean z, d2.c_2 continuation) {
+    public SaveRecordSuspendLambda(ChatSession chatSession, String key, Chat chat, String str, long l, boolean z, kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
         this.store = chatSession;
         this.key = key;
         this.peer = chat;
         this.jsonOrBase64 = str;
         this.$requestedAt = l;
         this.selfStored = z;
-        super(2, continuation);
     }
 
     @Override
-    public final Object g(Object o1, Object o2) {
-        w2.t_2 d = (w2.t_2) o1;
-        return ((SaveRecordSuspendLambda) k((d2.c_2) o2, d)).m(Z1.o_2.a);
+    public final Object invoke(Object o1, Object o2) {
+        kotlinx.coroutines.CoroutineScope d = (kotlinx.coroutines.CoroutineScope) o1;
+        return ((SaveRecordSuspendLambda) create(d, (kotlin.coroutines.Continuation) o2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object scope) {
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation continuation) {
         long requestedAt = this.$requestedAt;
         boolean selfStored = this.selfStored;
         // The copy carries every captured value unchanged; only the scope is set afterwards.
@@ -41,9 +41,9 @@ public final class SaveRecordSuspendLambda extends f2.i_2 implements m2.e_2 {
     }
 
     @Override
-    public final Object m(Object o1) {
-        w2.t_2 d = (w2.t_2) this.scope;
-        Z1.k_2.R(o1);
+    protected final Object invokeSuspend(Object o1) {
+        kotlinx.coroutines.CoroutineScope d = (kotlinx.coroutines.CoroutineScope) this.scope;
+        kotlin.ResultKt.throwOnFailure(o1);
         ChatSession store = this.store;
         String key = this.key;
         Chat chat = this.peer;
@@ -56,8 +56,8 @@ public final class SaveRecordSuspendLambda extends f2.i_2 implements m2.e_2 {
             // rather than thrown.
             failure = store.toggleReaction(key, chat.threadId, jsonOrBase64, requestedAt, chat.peerId, chat.group, selfStored);
         } catch (Throwable t) {
-            failure = Z1.k_2.r(t);
+            failure = kotlin.ResultKt.createFailure(t);
         }
-        return new Z1.j_2(failure);
+        return app.util.KotlinResults.boxResult(failure);
     }
 }

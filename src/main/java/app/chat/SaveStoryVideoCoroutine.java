@@ -1,21 +1,20 @@
 package app.chat;
 
 import android.content.Context;
-import app.coroutine.Continuation;
-import f2.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import java.io.File;
-import m2.Function2;
-import n2.Intrinsics;
-import w2.CoroutineScope;
-import Z1.Failure;
-import Z1.Unit;
-import Z1.k_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Result.Failure;
+import kotlin.Unit;
 import U.MutableState;
 
 /**
  * Writes data to a temp .mp4 in the cache dir. state receives the File, or null on any failure.
  */
-public final class SaveStoryVideoCoroutine extends SuspendLambda implements Function2 {
+public final class SaveStoryVideoCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState state;
     public final String storyId;
     public final Context context;
@@ -33,7 +32,7 @@ public final class SaveStoryVideoCoroutine extends SuspendLambda implements Func
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        SaveStoryVideoCoroutine coroutine = (SaveStoryVideoCoroutine) k((Continuation) obj2, coroutineScope);
+        SaveStoryVideoCoroutine coroutine = (SaveStoryVideoCoroutine) create(coroutineScope, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         // The result of invokeSuspend is not returned. Callers always get Unit and must read state
         // instead.
@@ -42,7 +41,7 @@ public final class SaveStoryVideoCoroutine extends SuspendLambda implements Func
     }
 
     @Override
-    public final Continuation k(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         Context context = this.context;
         byte[] data = this.data;
         SaveStoryVideoCoroutine coroutine = new SaveStoryVideoCoroutine(this.state, this.storyId, context, data, continuation);
@@ -51,9 +50,9 @@ public final class SaveStoryVideoCoroutine extends SuspendLambda implements Func
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    protected final Object invokeSuspend(Object obj) {
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
-        k_2.R(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         String str = this.storyId;
         Context context = this.context;
         byte[] data = this.data;
@@ -62,11 +61,11 @@ public final class SaveStoryVideoCoroutine extends SuspendLambda implements Func
             // with one storyId get distinct files. The prefix needs 3 or more characters, which
             // "story-" guarantees.
             File tempFile = File.createTempFile("story-" + str, ".mp4", context.getCacheDir());
-            Intrinsics.b(tempFile);
-            k_2.U(tempFile, data);
+            Intrinsics.checkNotNull(tempFile);
+            kotlin.io.FilesKt.writeBytes(tempFile, data);
             obj = tempFile;
         } catch (Throwable th) {
-            obj = k_2.r(th);
+            obj = kotlin.ResultKt.createFailure(th);
         }
         // A failed create or write leaves state as null, the same value it holds when there is no
         // file.

@@ -2,10 +2,10 @@ package app.chat;
 
 import app.model.ContactLink;
 import app.model.LinkCodec;
-import core.Unit;
-import coroutines.Coroutines;
-import functions.Function1;
-import intrinsics.Intrinsics;
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.MutableState;
 
 /**
@@ -62,7 +62,7 @@ public final class ScanCodeHandler implements Function1 {
                 ContactLink parseInviteLink = LinkCodec.parseInviteLink(str);
                 ChatViewModel chatViewModel = this.$scope;
                 if (parseInviteLink != null) {
-                    Coroutines.launch(androidx.lifecycle.S_2.h(chatViewModel), null, null, new OpenFileCoroutine(chatViewModel, null, str), 3);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(chatViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new OpenFileCoroutine(chatViewModel, null, str));
                 } else {
                     String access$parseScannedEmail2 = ActionButton.parseScannedEmail(str);
                     if (access$parseScannedEmail2 == null) {

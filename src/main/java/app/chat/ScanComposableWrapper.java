@@ -9,7 +9,7 @@ import app.model.Poll;
  * One class serving twelve composable calls chosen by kind. The casts applied to firstArg,
  * secondArg and thirdArg depend on kind, so each kind must be paired with matching arguments.
  */
-public final class ScanComposableWrapper implements m2.e_2 {
+public final class ScanComposableWrapper implements kotlin.jvm.functions.Function2 {
 
     public final int kind;
     public final Object thirdArg;
@@ -33,7 +33,7 @@ public final class ScanComposableWrapper implements m2.e_2 {
      * The second and third parameters are stored crosswise: onDismiss goes to thirdArg and
      * directory to secondArg.
      */
-    public ScanComposableWrapper(Object fileChooserState, Object onDismiss, Z1.c_2 directory, int changedBits, int kind) {
+    public ScanComposableWrapper(Object fileChooserState, Object onDismiss, kotlin.Function directory, int changedBits, int kind) {
         this.kind = kind;
         this.firstArg = fileChooserState;
         this.thirdArg = onDismiss;
@@ -50,7 +50,7 @@ public final class ScanComposableWrapper implements m2.e_2 {
     }
 
     @Override
-    public final Object g(Object p1, Object p2) {
+    public final Object invoke(Object p1, Object p2) {
         // Any kind other than 0–10 falls to default and renders renderMessage.
         switch (this.kind) {
             case 0:
@@ -60,8 +60,8 @@ public final class ScanComposableWrapper implements m2.e_2 {
                     // changedBits | 1 forces the lowest bit before U.d_2.X; for example 4 becomes
                     // 5 and 5 stays 5.
                     int i = U.d_2.X(this.changedBits | 1);
-                    WalletScreens.BalanceRow((MessageLine) this.firstArg, (m2.a_2) this.secondArg, (m2.c_2) this.thirdArg, composer, i);
-                    return Z1.o_2.a;
+                    WalletScreens.BalanceRow((MessageLine) this.firstArg, (kotlin.jvm.functions.Function0) this.secondArg, (kotlin.jvm.functions.Function1) this.thirdArg, composer, i);
+                    return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 {
@@ -70,24 +70,24 @@ public final class ScanComposableWrapper implements m2.e_2 {
                     int i = U.d_2.X(this.changedBits | 1);
                     // thirdArg is passed second and secondArg third here, so the field order must
                     // match the constructor used.
-                    ScreenComposables.directorySiteItem((Site) this.firstArg, (m2.c_2) this.thirdArg, (m2.c_2) this.secondArg, composer, i);
-                    return Z1.o_2.a;
+                    ScreenComposables.directorySiteItem((Site) this.firstArg, (kotlin.jvm.functions.Function1) this.thirdArg, (kotlin.jvm.functions.Function1) this.secondArg, composer, i);
+                    return kotlin.Unit.INSTANCE;
                 }
             case 2:
                 {
                     U.q_2 composer = (U.q_2) p1;
                     ((Integer) p2).intValue();
                     int i = U.d_2.X(this.changedBits | 1);
-                    EventComposables.eventEditDialog((Event) this.firstArg, (m2.a_2) this.secondArg, (m2.c_2) this.thirdArg, composer, i);
-                    return Z1.o_2.a;
+                    EventComposables.eventEditDialog((Event) this.firstArg, (kotlin.jvm.functions.Function0) this.secondArg, (kotlin.jvm.functions.Function1) this.thirdArg, composer, i);
+                    return kotlin.Unit.INSTANCE;
                 }
             case 3:
                 {
                     U.q_2 composer = (U.q_2) p1;
                     ((Integer) p2).getClass();
                     int i = U.d_2.X(this.changedBits | 1);
-                    ScreenComposables.PickFileSheet((MessengerViewModel) this.firstArg, (m2.a_2) this.secondArg, (m2.c_2) this.thirdArg, composer, i);
-                    return Z1.o_2.a;
+                    ScreenComposables.PickFileSheet((MessengerViewModel) this.firstArg, (kotlin.jvm.functions.Function0) this.secondArg, (kotlin.jvm.functions.Function1) this.thirdArg, composer, i);
+                    return kotlin.Unit.INSTANCE;
                 }
             case 4:
                 {
@@ -95,7 +95,7 @@ public final class ScanComposableWrapper implements m2.e_2 {
                     ((Integer) p2).getClass();
                     int i = U.d_2.X(this.changedBits | 1);
                     ScreenComposables.FileRow((MessengerViewModel) this.firstArg, (FilesState) this.secondArg, (NodeEntry) this.thirdArg, composer, i);
-                    return Z1.o_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 5:
                 {
@@ -117,34 +117,34 @@ public final class ScanComposableWrapper implements m2.e_2 {
                             nextSlot = new ContactScreens2(context, i, (U.Y_2) this.secondArg, (U.Y_2) this.thirdArg);
                             composer.f0(nextSlot);
                         }
-                        R.c2_2.g((m2.a_2) nextSlot, null, false, null, null, null, null, null, null, ContactScreens.lambda100, composer,
+                        R.c2_2.g((kotlin.jvm.functions.Function0) nextSlot, null, false, null, null, null, null, null, null, ContactScreens.lambda100, composer,
                                 805306368, 510);
                     }
-                    return Z1.o_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 6:
                 {
                     U.q_2 composer = (U.q_2) p1;
                     ((Integer) p2).intValue();
                     int i = U.d_2.X(this.changedBits | 1);
-                    ScreenComposables.parentalControlToggle((String) this.firstArg, (String) this.thirdArg, (m2.a_2) this.secondArg, composer, i);
-                    return Z1.o_2.a;
+                    ScreenComposables.parentalControlToggle((String) this.firstArg, (String) this.thirdArg, (kotlin.jvm.functions.Function0) this.secondArg, composer, i);
+                    return kotlin.Unit.INSTANCE;
                 }
             case 7:
                 {
                     U.q_2 composer = (U.q_2) p1;
                     ((Integer) p2).getClass();
                     int i = U.d_2.X(this.changedBits | 1);
-                    ScreenComposables.showPoll((MessengerViewModel) this.firstArg, (Poll) this.secondArg, (m2.c_2) this.thirdArg, composer, i);
-                    return Z1.o_2.a;
+                    ScreenComposables.showPoll((MessengerViewModel) this.firstArg, (Poll) this.secondArg, (kotlin.jvm.functions.Function1) this.thirdArg, composer, i);
+                    return kotlin.Unit.INSTANCE;
                 }
             case 8:
                 {
                     U.q_2 composer = (U.q_2) p1;
                     ((Integer) p2).intValue();
                     int i = U.d_2.X(this.changedBits | 1);
-                    ScreenComposables.showEditField((String) this.firstArg, (m2.c_2) this.thirdArg, (m2.a_2) this.secondArg, composer, i);
-                    return Z1.o_2.a;
+                    ScreenComposables.showEditField((String) this.firstArg, (kotlin.jvm.functions.Function1) this.thirdArg, (kotlin.jvm.functions.Function0) this.secondArg, composer, i);
+                    return kotlin.Unit.INSTANCE;
                 }
             case 9:
                 {
@@ -152,7 +152,7 @@ public final class ScanComposableWrapper implements m2.e_2 {
                     ((Integer) p2).getClass();
                     int i = U.d_2.X(this.changedBits | 1);
                     WalletScreens2.renderSummary((WalletState) this.firstArg, (MessengerViewModel) this.secondArg, (F0.o0_2) this.thirdArg, composer, i);
-                    return Z1.o_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 10:
                 {
@@ -160,7 +160,7 @@ public final class ScanComposableWrapper implements m2.e_2 {
                     ((Integer) p2).getClass();
                     int i = U.d_2.X(this.changedBits | 1);
                     WalletScreens2.renderWalletActions((WalletState) this.firstArg, (MessengerViewModel) this.secondArg, (Context) this.thirdArg, composer, i);
-                    return Z1.o_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
@@ -172,7 +172,7 @@ public final class ScanComposableWrapper implements m2.e_2 {
                     MessengerViewModel viewModel = (MessengerViewModel) this.secondArg;
                     F0.o0_2 rowScope = (F0.o0_2) this.thirdArg;
                     WalletScreens2.renderMessage((String) this.firstArg, viewModel, rowScope, composer, i);
-                    return Z1.o_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

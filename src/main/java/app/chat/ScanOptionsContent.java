@@ -4,15 +4,15 @@ package app.chat;
  * Re-invokes showCameraPermissionDialog with the captured arguments. $$changed gets its low bit
  * set (0 becomes 1) and $$default passes unchanged.
  */
-public final class ScanOptionsContent implements m2.e_2 {
-    public final m2.c_2 onChange;
-    public final m2.a_2 onDone;
+public final class ScanOptionsContent implements kotlin.jvm.functions.Function2 {
+    public final kotlin.jvm.functions.Function1 onChange;
+    public final kotlin.jvm.functions.Function0 onDone;
     public final String title;
     public final String subtitle;
     public final int $$changed;
     public final int $$default;
 
-    public ScanOptionsContent(m2.c_2 function1, m2.a_2 function0, String str, String str2, int i, int i2) {
+    public ScanOptionsContent(kotlin.jvm.functions.Function1 function1, kotlin.jvm.functions.Function0 function0, String str, String str2, int i, int i2) {
         this.onChange = function1;
         this.onDone = function0;
         this.title = str;
@@ -22,13 +22,13 @@ public final class ScanOptionsContent implements m2.e_2 {
     }
 
     @Override
-    public final Object g(Object p1, Object p2) {
+    public final Object invoke(Object p1, Object p2) {
         U.q_2 composer = (U.q_2) p1;
         ((Integer) p2).getClass();
         int i = U.d_2.X(this.$$changed | 1);
         String subtitle = this.subtitle;
         int defaults = this.$$default;
         ScreenComposables.showCameraPermissionDialog(this.onChange, this.onDone, this.title, subtitle, composer, i, defaults);
-        return Z1.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,17 +4,17 @@ package app.chat;
  * Re-invokes ScanPanel with the captured arguments. $$default passes unchanged, while $$changed
  * gets its low bit set first, for example 2 becomes 3.
  */
-public final class ScanPanelContent implements m2.e_2 {
+public final class ScanPanelContent implements kotlin.jvm.functions.Function2 {
     public final int $$changed;
     public final int $$default;
-    public final m2.a_2 $onAction;
+    public final kotlin.jvm.functions.Function0 $onAction;
     public final g0.q_2 $modifier;
     public final boolean $showIcon;
     public final String $subtitle;
     public final String $title;
     public final boolean $isEnabled;
 
-    public ScanPanelContent(String str, m2.a_2 function0, g0.q_2 modifier, boolean z, String str2, boolean z2, int i, int i2) {
+    public ScanPanelContent(String str, kotlin.jvm.functions.Function0 function0, g0.q_2 modifier, boolean z, String str2, boolean z2, int i, int i2) {
         this.$title = str;
         this.$onAction = function0;
         this.$modifier = modifier;
@@ -26,7 +26,7 @@ public final class ScanPanelContent implements m2.e_2 {
     }
 
     @Override
-    public final Object g(Object p1, Object p2) {
+    public final Object invoke(Object p1, Object p2) {
         U.q_2 composer = (U.q_2) p1;
         ((Integer) p2).getClass();
         int i = U.d_2.X(this.$$changed | 1);
@@ -34,6 +34,6 @@ public final class ScanPanelContent implements m2.e_2 {
         int defaults = this.$$default;
         ScreenComposables.ScanPanel(this.$title, this.$onAction, this.$modifier, this.$showIcon, this.$subtitle, isEnabled, composer,
                 i, defaults);
-        return Z1.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,14 +6,14 @@ import androidx.compose.foundation.layout.FillElement;
  * Scan screen content: a full-size box holding either the denial message or the camera view with
  * its message. The cancel button is added in both cases.
  */
-public final class ScanPermissionContent implements m2.e_2 {
-    public final m2.a_2 onCancel;
+public final class ScanPermissionContent implements kotlin.jvm.functions.Function2 {
+    public final kotlin.jvm.functions.Function0 onCancel;
     public final String deniedMessage;
     public final boolean granted;
-    public final m2.c_2 onResult;
+    public final kotlin.jvm.functions.Function1 onResult;
     public final String message;
 
-    public ScanPermissionContent(boolean z, m2.c_2 invoke, String str, m2.a_2 invoke2, String str2) {
+    public ScanPermissionContent(boolean z, kotlin.jvm.functions.Function1 invoke, String str, kotlin.jvm.functions.Function0 invoke2, String str2) {
         this.granted = z;
         this.onResult = invoke;
         this.message = str;
@@ -22,7 +22,7 @@ public final class ScanPermissionContent implements m2.e_2 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         U.q_2 composer = (U.q_2) obj;
         // When the low two bits of the flags equal 2 (for example 6 & 3 = 2) and composer.B() is
         // true, only composer.P() runs and nothing is emitted.
@@ -53,7 +53,7 @@ public final class ScanPermissionContent implements m2.e_2 {
             E0.h_2 setCompositeKey = E0.j_2.g;
             // The composite key is written only when composer.O is set or the slot from
             // composer.K() differs from compositeKey.
-            if (composer.O || !n2.j_2.a(composer.K(), compositeKey)) {
+            if (composer.O || !kotlin.jvm.internal.Intrinsics.areEqual(composer.K(), compositeKey)) {
                 c.b_2.o(compositeKey, composer, compositeKey, setCompositeKey);
             }
             E0.h_2 setModifier = E0.j_2.d;
@@ -76,7 +76,7 @@ public final class ScanPermissionContent implements m2.e_2 {
                 }
                 U.d_2.T(composer, columnPolicy, setMeasurePolicy);
                 U.d_2.T(composer, columnLocalMap, setLocalMap);
-                if (composer.O || !n2.j_2.a(composer.K(), columnKey)) {
+                if (composer.O || !kotlin.jvm.internal.Intrinsics.areEqual(composer.K(), columnKey)) {
                     c.b_2.o(columnKey, composer, columnKey, setCompositeKey);
                 }
                 U.d_2.T(composer, columnModifier, setModifier);
@@ -91,7 +91,7 @@ public final class ScanPermissionContent implements m2.e_2 {
                 composer.p(false);
             } else {
                 composer.V(780152114);
-                m2.c_2 onResult = this.onResult;
+                kotlin.jvm.functions.Function1 onResult = this.onResult;
                 boolean changed = composer.f(onResult);
                 Object factory = composer.K();
                 U.S_2 empty = U.m_2.a;
@@ -100,7 +100,7 @@ public final class ScanPermissionContent implements m2.e_2 {
                     factory = new ViewFactoryLambda(2, onResult);
                     composer.f0(factory);
                 }
-                m2.c_2 viewFactory = (m2.c_2) factory;
+                kotlin.jvm.functions.Function1 viewFactory = (kotlin.jvm.functions.Function1) factory;
                 // The update lambda captures nothing from this object, so it is built only when
                 // the slot is empty and is never replaced.
                 Object update = composer.K();
@@ -108,7 +108,7 @@ public final class ScanPermissionContent implements m2.e_2 {
                     update = new ViewUpdateLambda(22);
                     composer.f0(update);
                 }
-                androidx.compose.ui.viewinterop.a_2.b(viewFactory, fillMaxSize, null, (m2.c_2) update, null, composer, 3120, 20);
+                androidx.compose.ui.viewinterop.a_2.b(viewFactory, fillMaxSize, null, (kotlin.jvm.functions.Function1) update, null, composer, 3120, 20);
                 long color = n0.s_2.c;
                 long fontSize = N2.k_2.w(13);
                 // The message is aligned by g0.b_2.k with 48 of bottom padding, so it sits above
@@ -130,6 +130,6 @@ public final class ScanPermissionContent implements m2.e_2 {
             // Closes the outer box node opened above.
             composer.p(true);
         }
-        return Z1.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

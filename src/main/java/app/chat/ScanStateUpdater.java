@@ -4,7 +4,7 @@ package app.chat;
  * Actions on WeatherViewModel's citiesState, chosen by kind. Kinds 2 and 3 both only call
  * clearError().
  */
-public final class ScanStateUpdater implements m2.a_2 {
+public final class ScanStateUpdater implements kotlin.jvm.functions.Function0 {
 
     public final int kind;
     public final WeatherViewModel owner;
@@ -15,20 +15,20 @@ public final class ScanStateUpdater implements m2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Each update loop retries until f returns true, rebuilding the copy from a fresh
         // getValue() on every pass.
         switch (this.kind) {
             case 0:
                 {
-                    z2.E_2 messageDispatcher = this.owner.citiesState;
+                    kotlinx.coroutines.flow.MutableStateFlow messageDispatcher = this.owner.citiesState;
                     CitySearchUiState citySearchUiStateGetValue = (CitySearchUiState) messageDispatcher.getValue();
                     // Nothing changes while the directory is closed.
                     if (citySearchUiStateGetValue.directoryOpen) {
                         // Clear the query first, then step up to the parent category, then close the directory
                         if (citySearchUiStateGetValue.query.length() > 0) {
                             Object value;
-                            while (!messageDispatcher.f(value = messageDispatcher.getValue(),
+                            while (!messageDispatcher.compareAndSet(value = messageDispatcher.getValue(),
                                     CitySearchUiState.copy((CitySearchUiState) value, null, false, null, false, null, false, null, "", 127))) {}
                         } else {
                             String str = citySearchUiStateGetValue.category;
@@ -48,45 +48,45 @@ public final class ScanStateUpdater implements m2.a_2 {
                                     }
                                 }
                                 Object value2;
-                                while (!messageDispatcher.f(value2 = messageDispatcher.getValue(),
+                                while (!messageDispatcher.compareAndSet(value2 = messageDispatcher.getValue(),
                                         CitySearchUiState.copy((CitySearchUiState) value2, null, false, null, false, null, false, str2, null, 191))) {}
                             } else {
                                 Object value3;
-                                while (!messageDispatcher.f(value3 = messageDispatcher.getValue(),
+                                while (!messageDispatcher.compareAndSet(value3 = messageDispatcher.getValue(),
                                         CitySearchUiState.copy((CitySearchUiState) value3, null, false, null, false, null, false, null, null, 223))) {}
                             }
                         }
                     }
-                    return Z1.o_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 {
                     WeatherViewModel weatherViewModel = this.owner;
-                    z2.E_2 messageDispatcher;
+                    kotlinx.coroutines.flow.MutableStateFlow messageDispatcher;
                     Object value4;
                     do {
                         // citiesState is re-read on every retry.
                         messageDispatcher = weatherViewModel.citiesState;
-                    } while (!messageDispatcher.f(value4 = messageDispatcher.getValue(),
+                    } while (!messageDispatcher.compareAndSet(value4 = messageDispatcher.getValue(),
                             CitySearchUiState.copy((CitySearchUiState) value4, null, false, null, false, null, false, null, "", 31)));
-                    return Z1.o_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 2:
                 this.owner.clearError();
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 this.owner.clearError();
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 {
                     WeatherViewModel weatherViewModel = this.owner;
-                    z2.E_2 messageDispatcher;
+                    kotlinx.coroutines.flow.MutableStateFlow messageDispatcher;
                     Object value5;
                     do {
                         messageDispatcher = weatherViewModel.citiesState;
-                    } while (!messageDispatcher.f(value5 = messageDispatcher.getValue(),
+                    } while (!messageDispatcher.compareAndSet(value5 = messageDispatcher.getValue(),
                             CitySearchUiState.copy((CitySearchUiState) value5, null, false, null, true, null, false, null, null, 247)));
-                    return Z1.o_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
@@ -94,13 +94,13 @@ public final class ScanStateUpdater implements m2.a_2 {
                     // retry() runs once, before the state loop, however many times the loop
                     // repeats.
                     weatherViewModel.retry();
-                    z2.E_2 messageDispatcher;
+                    kotlinx.coroutines.flow.MutableStateFlow messageDispatcher;
                     Object value6;
                     do {
                         messageDispatcher = weatherViewModel.citiesState;
-                    } while (!messageDispatcher.f(value6 = messageDispatcher.getValue(),
+                    } while (!messageDispatcher.compareAndSet(value6 = messageDispatcher.getValue(),
                             CitySearchUiState.copy((CitySearchUiState) value6, null, false, null, false, null, true, null, "", 31)));
-                    return Z1.o_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

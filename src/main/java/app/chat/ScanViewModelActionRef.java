@@ -1,75 +1,75 @@
 package app.chat;
 
 /**
- * Action reference chosen by kind. The receiver this.d is cast to MessengerViewModel in every
+ * Action reference chosen by kind. The receiver this.receiver is cast to MessengerViewModel in every
  * case, so any other receiver fails the cast.
  */
-public final class ScanViewModelActionRef extends n2.a_2 implements m2.a_2 {
+public final class ScanViewModelActionRef extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function0 {
     public final int kind;
 
     public ScanViewModelActionRef(int arity, int kind, Class<?> owner, Object receiver, String name, String signature) {
+        super(arity, receiver, owner, name, signature, 0);
         this.kind = kind;
-        super(arity, owner, receiver, name, signature);
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Kinds 0–3, 5 and 6 each hand a new coroutine object to w2.v_2.q; kind 4 calls
         // refreshAttachments directly. Every kind above 6 reaches LoadTextTask.
         switch (this.kind) {
             case 0:
                 {
-                    MessengerViewModel vm = (MessengerViewModel) this.d;
+                    MessengerViewModel vm = (MessengerViewModel) this.receiver;
                     // vm.getClass() throws on a null receiver before anything is handed to
                     // w2.v_2.q.
                     vm.getClass();
-                    w2.v_2.q(androidx.lifecycle.S_2.h(vm), null, null, new PostDataCoroutine(vm, null), 3);
-                    return Z1.o_2.a;
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(vm), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PostDataCoroutine(vm, null));
+                    return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 {
-                    MessengerViewModel vm = (MessengerViewModel) this.d;
+                    MessengerViewModel vm = (MessengerViewModel) this.receiver;
                     vm.getClass();
-                    w2.v_2.q(androidx.lifecycle.S_2.h(vm), null, null, new ViewModelJob(vm, null), 3);
-                    return Z1.o_2.a;
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(vm), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ViewModelJob(vm, null));
+                    return kotlin.Unit.INSTANCE;
                 }
             case 2:
                 {
-                    MessengerViewModel vm = (MessengerViewModel) this.d;
+                    MessengerViewModel vm = (MessengerViewModel) this.receiver;
                     vm.getClass();
-                    w2.v_2.q(androidx.lifecycle.S_2.h(vm), null, null, new ViewModelTask(vm, null), 3);
-                    return Z1.o_2.a;
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(vm), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ViewModelTask(vm, null));
+                    return kotlin.Unit.INSTANCE;
                 }
             case 3:
                 {
-                    MessengerViewModel vm = (MessengerViewModel) this.d;
+                    MessengerViewModel vm = (MessengerViewModel) this.receiver;
                     vm.getClass();
-                    w2.v_2.q(androidx.lifecycle.S_2.h(vm), null, null, new ReconnectCoroutine(vm, null), 3);
-                    return Z1.o_2.a;
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(vm), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ReconnectCoroutine(vm, null));
+                    return kotlin.Unit.INSTANCE;
                 }
             case 4:
-                ((MessengerViewModel) this.d).refreshAttachments();
-                return Z1.o_2.a;
+                ((MessengerViewModel) this.receiver).refreshAttachments();
+                return kotlin.Unit.INSTANCE;
             case 5:
                 {
-                    MessengerViewModel vm = (MessengerViewModel) this.d;
+                    MessengerViewModel vm = (MessengerViewModel) this.receiver;
                     vm.getClass();
-                    w2.v_2.q(androidx.lifecycle.S_2.h(vm), null, null, new DataSyncer(vm, null), 3);
-                    return Z1.o_2.a;
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(vm), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DataSyncer(vm, null));
+                    return kotlin.Unit.INSTANCE;
                 }
             case 6:
                 {
-                    MessengerViewModel vm = (MessengerViewModel) this.d;
+                    MessengerViewModel vm = (MessengerViewModel) this.receiver;
                     vm.getClass();
-                    w2.v_2.q(androidx.lifecycle.S_2.h(vm), null, null, new ReplyPostJob(vm, null), 3);
-                    return Z1.o_2.a;
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(vm), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ReplyPostJob(vm, null));
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
-                    MessengerViewModel vm = (MessengerViewModel) this.d;
+                    MessengerViewModel vm = (MessengerViewModel) this.receiver;
                     vm.getClass();
-                    w2.v_2.q(androidx.lifecycle.S_2.h(vm), null, null, new LoadTextTask(vm, null), 3);
-                    return Z1.o_2.a;
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(vm), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadTextTask(vm, null));
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

@@ -4,34 +4,34 @@ package app.chat;
  * Same body as ScanViewModelLaunchA: hands a new ListLoader to w2.v_2.q on the view model, then m
  * returns unit.
  */
-public final class ScanViewModelLaunchB extends f2.i_2 implements m2.e_2 {
+public final class ScanViewModelLaunchB extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final MessengerViewModel viewModel;
 
-    public ScanViewModelLaunchB(MessengerViewModel messengerViewModel, d2.c_2 continuation) {
-        this.viewModel = messengerViewModel;
+    public ScanViewModelLaunchB(MessengerViewModel messengerViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
+        this.viewModel = messengerViewModel;
     }
 
     @Override
-    public final Object g(Object p1, Object p2) {
-        w2.t_2 scope = (w2.t_2) p1;
-        ScanViewModelLaunchB launch = (ScanViewModelLaunchB) k((d2.c_2) p2, scope);
-        Z1.o_2 unit = Z1.o_2.a;
+    public final Object invoke(Object p1, Object p2) {
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) p1;
+        ScanViewModelLaunchB launch = (ScanViewModelLaunchB) create(scope, (kotlin.coroutines.Continuation) p2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // m's return value is dropped; g always returns unit.
-        launch.m(unit);
+        launch.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 completion, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation completion) {
         return new ScanViewModelLaunchB(this.viewModel, completion);
     }
 
     @Override
-    public final Object m(Object p1) {
-        Z1.k_2.R(p1);
+    protected final Object invokeSuspend(Object p1) {
+        kotlin.ResultKt.throwOnFailure(p1);
         MessengerViewModel vm = this.viewModel;
-        w2.v_2.q(androidx.lifecycle.S_2.h(vm), null, null, new ListLoader(vm, null), 3);
-        return Z1.o_2.a;
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(vm), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ListLoader(vm, null));
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,12 +1,10 @@
 package app.chat;
 
 import U.MutableState;
-import Z1.Unit;
-import androidx.lifecycle.S_2;
-import m2.Function0;
-import n2.Intrinsics;
-import v2.j_2;
-import w2.v_2;
+import kotlin.Unit;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The kind selects one action on the view model. inputState holds a Boolean for kinds 0, 5 and 8
@@ -43,9 +41,9 @@ public final class ScreenActions implements Function0 {
                 break;
             case 2:
                 MutableState mutableState2 = this.inputState;
-                String obj = j_2.K0((String) mutableState2.getValue()).toString();
-                Intrinsics.e(obj, "name");
-                v_2.q(S_2.h(viewModel), null, null, new ClearItemTask(viewModel, null, obj), 3);
+                String obj = kotlin.text.StringsKt.trim((String) mutableState2.getValue()).toString();
+                Intrinsics.checkNotNullParameter(obj, "name");
+                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ClearItemTask(viewModel, null, obj));
                 // Cleared only after the job was created with the value read above, so the job
                 // keeps what was submitted.
                 mutableState2.setValue("");
@@ -53,42 +51,42 @@ public final class ScreenActions implements Function0 {
             case 3:
                 MutableState mutableState3 = this.inputState;
                 String str = (String) mutableState3.getValue();
-                Intrinsics.e(str, "password");
-                v_2.q(S_2.h(viewModel), null, null, new StopServiceCoroutine(viewModel, null, str), 3);
+                Intrinsics.checkNotNullParameter(str, "password");
+                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new StopServiceCoroutine(viewModel, null, str));
                 // The value was captured before clearing, so the launched job still receives it.
                 mutableState3.setValue("");
                 break;
             case 4:
                 String str2 = (String) this.inputState.getValue();
                 viewModel.getClass();
-                Intrinsics.e(str2, "handle");
+                Intrinsics.checkNotNullParameter(str2, "handle");
                 // Unlike kinds 2, 3 and the default, the input is left as it is after launching.
-                v_2.q(S_2.h(viewModel), null, null, new SetHandleCoroutine(viewModel, null, str2), 3);
+                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SetHandleCoroutine(viewModel, null, str2));
                 break;
             case 5:
-                v_2.q(S_2.h(viewModel), null, null, new ProcessResultJob(viewModel, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ProcessResultJob(viewModel, null));
                 // The flag is cleared after the launch. Kind 8 clears it before launching.
                 this.inputState.setValue(Boolean.FALSE);
                 break;
             case 6:
                 String str3 = (String) this.inputState.getValue();
-                Intrinsics.e(str3, "passphrase");
-                v_2.q(S_2.h(viewModel), null, null, new UploadAttachmentAction(viewModel, null, str3), 3);
+                Intrinsics.checkNotNullParameter(str3, "passphrase");
+                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UploadAttachmentAction(viewModel, null, str3));
                 break;
             case 7:
                 String str4 = (String) this.inputState.getValue();
-                Intrinsics.e(str4, "passphrase");
-                v_2.q(S_2.h(viewModel), null, null, new SyncTargetTask(viewModel, null, str4), 3);
+                Intrinsics.checkNotNullParameter(str4, "passphrase");
+                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SyncTargetTask(viewModel, null, str4));
                 break;
             case 8:
                 this.inputState.setValue(Boolean.FALSE);
-                v_2.q(S_2.h(viewModel), null, null, new LogoutJob(viewModel, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LogoutJob(viewModel, null));
                 break;
             default:
                 MutableState mutableState4 = this.inputState;
-                String obj2 = j_2.K0((String) mutableState4.getValue()).toString();
-                Intrinsics.e(obj2, "phrase");
-                v_2.q(S_2.h(viewModel), null, null, new ProcessQueueCoroutine(viewModel, null, obj2), 3);
+                String obj2 = kotlin.text.StringsKt.trim((String) mutableState4.getValue()).toString();
+                Intrinsics.checkNotNullParameter(obj2, "phrase");
+                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ProcessQueueCoroutine(viewModel, null, obj2));
                 // Cleared after the job took the processed text, as in kind 2.
                 mutableState4.setValue("");
                 break;

@@ -4,7 +4,7 @@ package app.chat;
  * Kinds 0 and 1 both draw ShowImage with the same arguments; any other kind draws a PackIcon.
  * state and label are cast per kind, so constructor arguments must suit the kind.
  */
-public final class ScreenContentLambda implements m2.e_2 {
+public final class ScreenContentLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object state;
     public final float fontSize;
@@ -22,7 +22,7 @@ public final class ScreenContentLambda implements m2.e_2 {
     }
 
     @Override
-    public final Object g(Object composerArg, Object changedArg) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.kind) {
             case 0: {
                 U.q_2 composer = (U.q_2) composerArg;
@@ -30,14 +30,14 @@ public final class ScreenContentLambda implements m2.e_2 {
                 // The lowest bit of flags is always set before the value goes to U.d_2.X.
                 int changed = U.d_2.X(this.flags | 1);
                 ScreenComposables.ShowImage((String) this.state, this.fontSize, (String) this.label, composer, changed, this.resId);
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 U.q_2 composer = (U.q_2) composerArg;
                 ((Integer) changedArg).getClass();
                 int changed = U.d_2.X(this.flags | 1);
                 ScreenComposables.ShowImage((String) this.state, this.fontSize, (String) this.label, composer, changed, this.resId);
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 U.q_2 composer = (U.q_2) composerArg;
@@ -51,7 +51,7 @@ public final class ScreenContentLambda implements m2.e_2 {
                         changed,
                         this.resId
                 );
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

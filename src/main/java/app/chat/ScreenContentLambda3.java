@@ -4,7 +4,7 @@ package app.chat;
  * Holds one state and a variant number. g runs one of the bodies below by variant. Values 0 to 18
  * pick a case, and any other value, including a negative one, runs the default body.
  */
-public final class ScreenContentLambda3 implements m2.e_2 {
+public final class ScreenContentLambda3 implements kotlin.jvm.functions.Function2 {
     // Selects which of the merged lambda bodies runs.
     public final int variant;
     /**
@@ -18,10 +18,10 @@ public final class ScreenContentLambda3 implements m2.e_2 {
         this.state = state;
     }
 
-    @Override // m2.e_2
-    public final Object g(Object obj, Object obj2) {
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
         g0.n_2 modifierCompanion = g0.n_2.a;
-        Z1.o_2 unit = Z1.o_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         U.S_2 empty = U.m_2.a;
         U.Y_2 state = this.state;
         switch (this.variant) {
@@ -42,7 +42,7 @@ public final class ScreenContentLambda3 implements m2.e_2 {
                         remembered3 = new EventState(state, 1);
                         composer.f0(remembered3);
                     }
-                    R.c2_2.g((m2.a_2) remembered3, null, false, null, null, null, null, null, null, ComposableSingletons95.buttonLabel1, composer, 805306374, 510);
+                    R.c2_2.g((kotlin.jvm.functions.Function0) remembered3, null, false, null, null, null, null, null, null, ComposableSingletons95.buttonLabel1, composer, 805306374, 510);
                 }
                 return unit;
             case 1:
@@ -74,7 +74,7 @@ public final class ScreenContentLambda3 implements m2.e_2 {
                     // c.b_2.o runs when O is set or the stored value no longer equals
                     // compoundKeyHash. For example, a stored 41 against a current 42 triggers it,
                     // while an equal value skips the call.
-                    if (composer2.O || !n2.j_2.a(composer2.K(), Integer.valueOf(compoundKeyHash))) {
+                    if (composer2.O || !kotlin.jvm.internal.Intrinsics.areEqual(composer2.K(), Integer.valueOf(compoundKeyHash))) {
                         c.b_2.o(compoundKeyHash, composer2, compoundKeyHash, nodeSetter);
                     }
                     U.d_2.T(composer2, modifier, E0.j_2.d);
@@ -95,7 +95,7 @@ public final class ScreenContentLambda3 implements m2.e_2 {
                         remembered4 = new TextInputSetter(state, 11);
                         composer2.f0(remembered4);
                     }
-                    R.S1_2.b(value, (m2.c_2) remembered4, modifier2, false, false, null, ComposableSingletons95.erasePassphraseLabel, null, null, null, null, null, null, false, options, null, null, true, 0, 0, null, null, null, composer2, 1573296, 12582912, 0, 8241080);
+                    R.S1_2.b(value, (kotlin.jvm.functions.Function1) remembered4, modifier2, false, false, null, ComposableSingletons95.erasePassphraseLabel, null, null, null, null, null, null, false, options, null, null, true, 0, 0, null, null, null, composer2, 1573296, 12582912, 0, 8241080);
                     composer2.p(true);
                 }
                 return unit;
@@ -119,7 +119,7 @@ public final class ScreenContentLambda3 implements m2.e_2 {
                     U.d_2.T(composer4, measurePolicy2, E0.j_2.f);
                     U.d_2.T(composer4, ambients2, E0.j_2.e);
                     E0.h_2 nodeSetter2 = E0.j_2.g;
-                    if (composer4.O || !n2.j_2.a(composer4.K(), Integer.valueOf(compoundKeyHash2))) {
+                    if (composer4.O || !kotlin.jvm.internal.Intrinsics.areEqual(composer4.K(), Integer.valueOf(compoundKeyHash2))) {
                         c.b_2.o(compoundKeyHash2, composer4, compoundKeyHash2, nodeSetter2);
                     }
                     U.d_2.T(composer4, modifier3, E0.j_2.d);
@@ -133,7 +133,7 @@ public final class ScreenContentLambda3 implements m2.e_2 {
                         composer4.f0(remembered5);
                     }
                     g0.q_2 modifier4 = androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.layout.c_2.c(modifierCompanion, 1.0f), "edit-field");
-                    R.S1_2.b(value2, (m2.c_2) remembered5, modifier4, false, false, null, null, null, null, null, null, null, null, false, null, null, null, false, 0, 0, null, null, null, composer4, 384, 12582912, 0, 8257528);
+                    R.S1_2.b(value2, (kotlin.jvm.functions.Function1) remembered5, modifier4, false, false, null, null, null, null, null, null, null, null, false, null, null, null, false, 0, 0, null, null, null, composer4, 384, 12582912, 0, 8257528);
                     // Puts FormDimens.fieldSpacing between the field and the hint below it.
                     A.c_2.b(composer4, androidx.compose.foundation.layout.c_2.e(modifierCompanion, FormDimens.fieldSpacing));
                     String hint = w0.c_2.M(2131689592, composer4);
@@ -157,7 +157,7 @@ public final class ScreenContentLambda3 implements m2.e_2 {
                         remembered6 = new EventState(state, 27);
                         composer6.f0(remembered6);
                     }
-                    R.c2_2.g((m2.a_2) remembered6, null, false, null, null, null, null, null, null, ComposableSingletons95.buttonLabel2, composer6, 805306368, 510);
+                    R.c2_2.g((kotlin.jvm.functions.Function0) remembered6, null, false, null, null, null, null, null, null, ComposableSingletons95.buttonLabel2, composer6, 805306368, 510);
                 }
                 return unit;
             case 4:
@@ -170,7 +170,7 @@ public final class ScreenContentLambda3 implements m2.e_2 {
                         remembered7 = new ResetStateAction(state, 6);
                         composer7.f0(remembered7);
                     }
-                    R.c2_2.g((m2.a_2) remembered7, null, false, null, null, null, null, null, null, ComposableSingletons95.buttonLabel3, composer7, 805306374, 510);
+                    R.c2_2.g((kotlin.jvm.functions.Function0) remembered7, null, false, null, null, null, null, null, null, ComposableSingletons95.buttonLabel3, composer7, 805306374, 510);
                 }
                 return unit;
             case 5:
@@ -183,7 +183,7 @@ public final class ScreenContentLambda3 implements m2.e_2 {
                         remembered8 = new ResetStateAction(state, 5);
                         composer8.f0(remembered8);
                     }
-                    R.c2_2.g((m2.a_2) remembered8, null, false, null, null, null, null, null, null, ComposableSingletons95.buttonLabel4, composer8, 805306374, 510);
+                    R.c2_2.g((kotlin.jvm.functions.Function0) remembered8, null, false, null, null, null, null, null, null, ComposableSingletons95.buttonLabel4, composer8, 805306374, 510);
                 }
                 return unit;
             case 6:
@@ -201,7 +201,7 @@ public final class ScreenContentLambda3 implements m2.e_2 {
                         remembered9 = new TextInputSetter(state, 21);
                         composer9.f0(remembered9);
                     }
-                    R.S1_2.b(value3, (m2.c_2) remembered9, modifier5, false, false, null, null, null, null, null, null, null, null, false, null, null, null, true, 0, 0, null, null, null, composer9, 384, 12582912, 0, 8257528);
+                    R.S1_2.b(value3, (kotlin.jvm.functions.Function1) remembered9, modifier5, false, false, null, null, null, null, null, null, null, null, false, null, null, null, true, 0, 0, null, null, null, composer9, 384, 12582912, 0, 8257528);
                 }
                 return unit;
             case 7:
@@ -215,7 +215,7 @@ public final class ScreenContentLambda3 implements m2.e_2 {
                         remembered10 = new ResetStateAction(state, 19);
                         composer11.f0(remembered10);
                     }
-                    R.c2_2.g((m2.a_2) remembered10, null, false, null, null, null, null, null, null, ComposableSingletons95.buttonLabel5, composer11, 805306368, 510);
+                    R.c2_2.g((kotlin.jvm.functions.Function0) remembered10, null, false, null, null, null, null, null, null, ComposableSingletons95.buttonLabel5, composer11, 805306368, 510);
                 }
                 return unit;
             case 8:
@@ -229,7 +229,7 @@ public final class ScreenContentLambda3 implements m2.e_2 {
                         remembered11 = new ResetStateAction(state, 18);
                         composer12.f0(remembered11);
                     }
-                    R.c2_2.g((m2.a_2) remembered11, null, false, null, null, null, null, null, null, ComposableSingletons95.buttonLabel6, composer12, 805306368, 510);
+                    R.c2_2.g((kotlin.jvm.functions.Function0) remembered11, null, false, null, null, null, null, null, null, ComposableSingletons95.buttonLabel6, composer12, 805306368, 510);
                 }
                 return unit;
             case 9:
@@ -247,7 +247,7 @@ public final class ScreenContentLambda3 implements m2.e_2 {
                         remembered12 = new FlagSetter(state, 0);
                         composer13.f0(remembered12);
                     }
-                    ScreenComposables3.ActionButton(cancel_4, false, (m2.a_2) remembered12, null, "start-fresh-cancel", null, composer13, 25008, 40);
+                    ScreenComposables3.ActionButton(cancel_4, false, (kotlin.jvm.functions.Function0) remembered12, null, "start-fresh-cancel", null, composer13, 25008, 40);
                 }
                 return unit;
             case 10:
@@ -260,7 +260,7 @@ public final class ScreenContentLambda3 implements m2.e_2 {
                         remembered13 = new FlagSetter(state, 6);
                         composer14.f0(remembered13);
                     }
-                    R.c2_2.g((m2.a_2) remembered13, null, false, null, null, null, null, null, null, ComposableSingletons95.buttonLabel7, composer14, 805306374, 510);
+                    R.c2_2.g((kotlin.jvm.functions.Function0) remembered13, null, false, null, null, null, null, null, null, ComposableSingletons95.buttonLabel7, composer14, 805306374, 510);
                 }
                 return unit;
             case 11:
@@ -273,7 +273,7 @@ public final class ScreenContentLambda3 implements m2.e_2 {
                         remembered14 = new FlagSetter(state, 12);
                         composer15.f0(remembered14);
                     }
-                    R.c2_2.g((m2.a_2) remembered14, null, false, null, null, null, null, null, null, ComposableSingletons95.buttonLabel8, composer15, 805306374, 510);
+                    R.c2_2.g((kotlin.jvm.functions.Function0) remembered14, null, false, null, null, null, null, null, null, ComposableSingletons95.buttonLabel8, composer15, 805306374, 510);
                 }
                 return unit;
             case 12:
@@ -286,7 +286,7 @@ public final class ScreenContentLambda3 implements m2.e_2 {
                         remembered15 = new FlagSetter(state, 13);
                         composer16.f0(remembered15);
                     }
-                    R.c2_2.g((m2.a_2) remembered15, null, false, null, null, null, null, null, null, ComposableSingletons95.buttonLabel9, composer16, 805306374, 510);
+                    R.c2_2.g((kotlin.jvm.functions.Function0) remembered15, null, false, null, null, null, null, null, null, ComposableSingletons95.buttonLabel9, composer16, 805306374, 510);
                 }
                 return unit;
             case 13:
@@ -299,7 +299,7 @@ public final class ScreenContentLambda3 implements m2.e_2 {
                         remembered16 = new FlagSetter(state, 15);
                         composer17.f0(remembered16);
                     }
-                    R.c2_2.g((m2.a_2) remembered16, null, false, null, null, null, null, null, null, ComposableSingletons95.buttonLabel10, composer17, 805306374, 510);
+                    R.c2_2.g((kotlin.jvm.functions.Function0) remembered16, null, false, null, null, null, null, null, null, ComposableSingletons95.buttonLabel10, composer17, 805306374, 510);
                 }
                 return unit;
             case 14:
@@ -313,7 +313,7 @@ public final class ScreenContentLambda3 implements m2.e_2 {
                         remembered17 = new FlagSetter(state, 25);
                         composer18.f0(remembered17);
                     }
-                    R.c2_2.g((m2.a_2) remembered17, null, false, null, null, null, null, null, null, ComposableSingletons95.buttonLabel11, composer18, 805306368, 510);
+                    R.c2_2.g((kotlin.jvm.functions.Function0) remembered17, null, false, null, null, null, null, null, null, ComposableSingletons95.buttonLabel11, composer18, 805306368, 510);
                 }
                 return unit;
             case 15:
@@ -330,7 +330,7 @@ public final class ScreenContentLambda3 implements m2.e_2 {
                         remembered18 = new TextChangeHandler(state, 25);
                         composer19.f0(remembered18);
                     }
-                    R.S1_2.b(value4, (m2.c_2) remembered18, modifier6, false, false, null, null, ComposableSingletons95.storyTextPlaceholder, null, null, null, null, null, false, null, null, null, false, 0, 0, null, null, null, composer19, 12583344, 0, 0, 8388472);
+                    R.S1_2.b(value4, (kotlin.jvm.functions.Function1) remembered18, modifier6, false, false, null, null, ComposableSingletons95.storyTextPlaceholder, null, null, null, null, null, false, null, null, null, false, 0, 0, null, null, null, composer19, 12583344, 0, 0, 8388472);
                 }
                 return unit;
             case 16:
@@ -344,7 +344,7 @@ public final class ScreenContentLambda3 implements m2.e_2 {
                         remembered19 = new FlagSetter(state, 24);
                         composer21.f0(remembered19);
                     }
-                    R.c2_2.g((m2.a_2) remembered19, null, false, null, null, null, null, null, null, ComposableSingletons95.buttonLabel12, composer21, 805306368, 510);
+                    R.c2_2.g((kotlin.jvm.functions.Function0) remembered19, null, false, null, null, null, null, null, null, ComposableSingletons95.buttonLabel12, composer21, 805306368, 510);
                 }
                 return unit;
             case 17:
@@ -357,7 +357,7 @@ public final class ScreenContentLambda3 implements m2.e_2 {
                         remembered20 = new FlagSetter(state, 18);
                         composer22.f0(remembered20);
                     }
-                    R.c2_2.g((m2.a_2) remembered20, null, false, null, null, null, null, null, null, ComposableSingletons95.buttonLabel13, composer22, 805306374, 510);
+                    R.c2_2.g((kotlin.jvm.functions.Function0) remembered20, null, false, null, null, null, null, null, null, ComposableSingletons95.buttonLabel13, composer22, 805306374, 510);
                 }
                 return unit;
             case 18:
@@ -370,7 +370,7 @@ public final class ScreenContentLambda3 implements m2.e_2 {
                         remembered21 = new FlagSetter(state, 19);
                         composer23.f0(remembered21);
                     }
-                    R.c2_2.g((m2.a_2) remembered21, null, false, null, null, null, null, null, null, ComposableSingletons95.buttonLabel14, composer23, 805306374, 510);
+                    R.c2_2.g((kotlin.jvm.functions.Function0) remembered21, null, false, null, null, null, null, null, null, ComposableSingletons95.buttonLabel14, composer23, 805306374, 510);
                 }
                 return unit;
             // Reached for variant 19 and above and for any negative variant.
@@ -396,7 +396,7 @@ public final class ScreenContentLambda3 implements m2.e_2 {
                     U.d_2.T(composer24, measurePolicy3, E0.j_2.f);
                     U.d_2.T(composer24, ambients3, E0.j_2.e);
                     E0.h_2 nodeSetter3 = E0.j_2.g;
-                    if (composer24.O || !n2.j_2.a(composer24.K(), Integer.valueOf(compoundKeyHash3))) {
+                    if (composer24.O || !kotlin.jvm.internal.Intrinsics.areEqual(composer24.K(), Integer.valueOf(compoundKeyHash3))) {
                         c.b_2.o(compoundKeyHash3, composer24, compoundKeyHash3, nodeSetter3);
                     }
                     U.d_2.T(composer24, modifier7, E0.j_2.d);
@@ -410,7 +410,7 @@ public final class ScreenContentLambda3 implements m2.e_2 {
                         remembered22 = new TextChangeHandler(state, 21);
                         composer24.f0(remembered22);
                     }
-                    R.S1_2.b(value5, (m2.c_2) remembered22, modifier8, false, false, null, null, ComposableSingletons95.storyReplyPlaceholder, null, null, null, null, null, false, null, null, null, false, 0, 0, null, null, null, composer24, 12583344, 0, 0, 8388472);
+                    R.S1_2.b(value5, (kotlin.jvm.functions.Function1) remembered22, modifier8, false, false, null, null, ComposableSingletons95.storyReplyPlaceholder, null, null, null, null, null, false, null, null, null, false, 0, 0, null, null, null, composer24, 12583344, 0, 0, 8388472);
                     composer24.p(true);
                 }
                 return unit;

@@ -10,7 +10,7 @@ import java.util.List;
  * constructor built it, and every branch casts by that convention. Kinds 7 and 8 take a Long and a
  * DeliveryStatus instead of a composer and flags.
  */
-public final class ScreenContentLambda4 implements m2.e_2 {
+public final class ScreenContentLambda4 implements kotlin.jvm.functions.Function2 {
   public final int kind;
   public final java.lang.Object context;
   public final java.lang.Object callback;
@@ -69,8 +69,8 @@ public final class ScreenContentLambda4 implements m2.e_2 {
     this.extra = mutableState3;
   }
 
-  @Override // m2.e_2
-  public final java.lang.Object g(java.lang.Object obj, java.lang.Object obj2) {
+  @Override // kotlin.jvm.functions.Function2
+  public final java.lang.Object invoke(java.lang.Object obj, java.lang.Object obj2) {
     g0.n_2 modifierCompanion = g0.n_2.a;
     U.S_2 empty = U.m_2.a;
     // Kind 9 and any kind not listed fall through to the story-set-post branch.
@@ -107,7 +107,7 @@ public final class ScreenContentLambda4 implements m2.e_2 {
             U.d_2.T(composer2, compositionLocalMapM, E0.j_2.e);
             E0.h_2 nodeSetter = E0.j_2.g;
             // The key setter runs only when O is set or the stored value differs from group7.
-            if (composer2.O || !n2.j_2.a(composer2.K(), group7)) {
+            if (composer2.O || !kotlin.jvm.internal.Intrinsics.areEqual(composer2.K(), group7)) {
               c.b_2.o(group7, composer2, group7, nodeSetter);
             }
             U.d_2.T(composer2, modifierD2, E0.j_2.d);
@@ -127,7 +127,7 @@ public final class ScreenContentLambda4 implements m2.e_2 {
               }
               // The modifier string carries buddy.userId, so rows are told apart only as long as
               // user ids differ.
-              g0.q_2 modifierA = androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.layout.a_2.k(androidx.compose.foundation.a_2.f(modifierC, false, null, (m2.a_2) objK, 7), 0.0f, 10, 1), "new-call-" + buddy.userId);
+              g0.q_2 modifierA = androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.layout.a_2.k(androidx.compose.foundation.a_2.f(modifierC, false, null, (kotlin.jvm.functions.Function0) objK, 7), 0.0f, 10, 1), "new-call-" + buddy.userId);
               g0.h_2 verticalAlignment = g0.b_2.n;
               A.p0_2 rowPolicy = A.n0_2.b(A.j_2.a, verticalAlignment, composer2, 48);
               int group8 = composer2.P;
@@ -144,14 +144,14 @@ public final class ScreenContentLambda4 implements m2.e_2 {
               U.d_2.T(composer2, rowPolicy, E0.j_2.f);
               U.d_2.T(composer2, compositionLocalMapM2, E0.j_2.e);
               E0.h_2 nodeSetter2 = E0.j_2.g;
-              if (composer2.O || !n2.j_2.a(composer2.K(), group8)) {
+              if (composer2.O || !kotlin.jvm.internal.Intrinsics.areEqual(composer2.K(), group8)) {
                 c.b_2.o(group8, composer2, group8, nodeSetter2);
               }
               U.d_2.T(composer2, modifierD3, E0.j_2.d);
               A.r0_2 rowScope = A.r0_2.a;
               String str = buddy.displayName;
               // Fall back to the handle when no display name is set
-              if (v2.j_2.v0(str)) {
+              if (kotlin.text.StringsKt.isBlank(str)) {
                 str = buddy.handle;
               }
               R.F2_2.b(str, rowScope.a(true), 0L, 0L, null, null, null, 0L, null, null, 0L, 2, false, 1, 0, null, null, composer2, 0, 3120, 120828);
@@ -162,7 +162,7 @@ public final class ScreenContentLambda4 implements m2.e_2 {
               s0.e_2 videoCallIcon = app.chat.AppIcons.videoCall;
               String videoCallLabel = w0.c_2.M(2131690202, composer2);
               g0.q_2 modifierM = androidx.compose.foundation.layout.c_2.m(modifierCompanion, 22);
-              m2.c_2 onVideoCall = (m2.c_2) this.extra;
+              kotlin.jvm.functions.Function1 onVideoCall = (kotlin.jvm.functions.Function1) this.extra;
               // The video action depends on onVideoCall and the buddy, not on the view model. It
               // shares mutableState with the row action.
               boolean zF2 = composer2.f(onVideoCall) | composer2.h(buddy);
@@ -171,7 +171,7 @@ public final class ScreenContentLambda4 implements m2.e_2 {
                 objK2 = new app.chat.ActionLambda(mutableState, onVideoCall, buddy, 0);
                 composer2.f0(objK2);
               }
-              R.w1_2.a(videoCallIcon, videoCallLabel, androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.a_2.f(modifierM, false, null, (m2.a_2) objK2, 7), "new-video-call-" + buddy.userId), iconTint, composer2, 0, 0);
+              R.w1_2.a(videoCallIcon, videoCallLabel, androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.a_2.f(modifierM, false, null, (kotlin.jvm.functions.Function0) objK2, 7), "new-video-call-" + buddy.userId), iconTint, composer2, 0, 0);
               composer2.p(true);
             }
             // Closes in reverse order of opening: the loop group (1171249953), then the column
@@ -181,7 +181,7 @@ public final class ScreenContentLambda4 implements m2.e_2 {
             composer2.p(false);
           }
         }
-        return Z1.o_2.a;
+        return kotlin.Unit.INSTANCE;
       }
       case 1: {
         U.q_2 composer3 = (U.q_2) obj;
@@ -190,16 +190,16 @@ public final class ScreenContentLambda4 implements m2.e_2 {
         } else {
           // Only function3 decides whether the action is rebuilt. Changes to the three states
           // alone keep the stored action.
-          m2.f_2 function3 = (m2.f_2) this.data;
+          kotlin.jvm.functions.Function3 function3 = (kotlin.jvm.functions.Function3) this.data;
           boolean zF2 = composer3.f(function3);
           java.lang.Object objK2 = composer3.K();
           if (zF2 || objK2 == empty) {
             objK2 = new app.chat.ActionDispatcher2(function3, (U.Y_2) this.callback, (U.Y_2) this.context, (U.Y_2) this.extra, 0);
             composer3.f0(objK2);
           }
-          R.c2_2.g((m2.a_2) objK2, androidx.compose.ui.platform.a_2.a(modifierCompanion, "report-send"), false, null, null, null, null, null, null, app.chat.ContactScreens.reportSendContent, composer3, 805306416, 508);
+          R.c2_2.g((kotlin.jvm.functions.Function0) objK2, androidx.compose.ui.platform.a_2.a(modifierCompanion, "report-send"), false, null, null, null, null, null, null, app.chat.ContactScreens.reportSendContent, composer3, 805306416, 508);
         }
-        return Z1.o_2.a;
+        return kotlin.Unit.INSTANCE;
       }
       case 2: {
         U.q_2 composer4 = (U.q_2) obj;
@@ -217,9 +217,9 @@ public final class ScreenContentLambda4 implements m2.e_2 {
             objK3 = new app.chat.EraseAction(messengerViewModel, text, (U.Y_2) this.callback, (U.Y_2) this.extra, 0);
             composer4.f0(objK3);
           }
-          app.chat.ScreenComposables.LabeledButton(strM, (m2.a_2) objK3, null, false, "erase-confirm", true, composer4, 221184, 12);
+          app.chat.ScreenComposables.LabeledButton(strM, (kotlin.jvm.functions.Function0) objK3, null, false, "erase-confirm", true, composer4, 221184, 12);
         }
-        return Z1.o_2.a;
+        return kotlin.Unit.INSTANCE;
       }
       case 3: {
         U.q_2 composer5 = (U.q_2) obj;
@@ -242,7 +242,7 @@ public final class ScreenContentLambda4 implements m2.e_2 {
           U.d_2.T(composer5, columnPolicy2, E0.j_2.f);
           U.d_2.T(composer5, compositionLocalMapM3, E0.j_2.e);
           E0.h_2 nodeSetter3 = E0.j_2.g;
-          if (composer5.O || !n2.j_2.a(composer5.K(), group9)) {
+          if (composer5.O || !kotlin.jvm.internal.Intrinsics.areEqual(composer5.K(), group9)) {
             c.b_2.o(group9, composer5, group9, nodeSetter3);
           }
           U.d_2.T(composer5, modifierD4, E0.j_2.d);
@@ -269,14 +269,14 @@ public final class ScreenContentLambda4 implements m2.e_2 {
           // Groups are listed before buddies, and both use onForward. GenericActionTask gets 8 for
           // a group and 9 for a buddy.
           Iterator it = ((List) this.context).iterator();
-          m2.e_2 onForward = (m2.e_2) this.extra;
+          kotlin.jvm.functions.Function2 onForward = (kotlin.jvm.functions.Function2) this.extra;
           while (it.hasNext()) {
             app.messaging.Group group10 = (app.messaging.Group) it.next();
             // The name lookup gets its own group because its resource read happens only for a
             // blank name.
             composer5.V(465469022);
             String str2 = group10.name;
-            if (v2.j_2.v0(str2)) {
+            if (kotlin.text.StringsKt.isBlank(str2)) {
               str2 = w0.c_2.M(2131689606, composer5);
             }
             composer5.p(false);
@@ -289,13 +289,13 @@ public final class ScreenContentLambda4 implements m2.e_2 {
             }
             // concat throws NullPointerException on a null group id, whereas the buddy rows use +
             // and would print "null".
-            R.F2_2.b(str2, androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.layout.a_2.k(androidx.compose.foundation.a_2.f(modifierC2, false, null, (m2.a_2) objK4, 7), 0.0f, 10, 1), "forward-group-".concat(group10.id)), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer5, 0, 0, 131068);
+            R.F2_2.b(str2, androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.layout.a_2.k(androidx.compose.foundation.a_2.f(modifierC2, false, null, (kotlin.jvm.functions.Function0) objK4, 7), 0.0f, 10, 1), "forward-group-".concat(group10.id)), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer5, 0, 0, 131068);
           }
           composer5.p(false);
           composer5.V(465483491);
           for (app.messaging.Buddy buddy2 : (List<app.messaging.Buddy>) this.callback) {
             String str3 = buddy2.displayName;
-            if (v2.j_2.v0(str3)) {
+            if (kotlin.text.StringsKt.isBlank(str3)) {
               str3 = buddy2.handle;
             }
             g0.q_2 modifierC3 = androidx.compose.foundation.layout.c_2.c(modifierCompanion, 1.0f);
@@ -305,14 +305,14 @@ public final class ScreenContentLambda4 implements m2.e_2 {
               objK5 = new app.chat.GenericActionTask(onForward, 9, buddy2);
               composer5.f0(objK5);
             }
-            R.F2_2.b(str3, androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.layout.a_2.k(androidx.compose.foundation.a_2.f(modifierC3, false, null, (m2.a_2) objK5, 7), 0.0f, 10, 1), "forward-to-" + buddy2.userId), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer5, 0, 0, 131068);
+            R.F2_2.b(str3, androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.layout.a_2.k(androidx.compose.foundation.a_2.f(modifierC3, false, null, (kotlin.jvm.functions.Function0) objK5, 7), 0.0f, 10, 1), "forward-to-" + buddy2.userId), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer5, 0, 0, 131068);
           }
           composer5.p(false);
           composer5.p(true);
-          return Z1.o_2.a;
+          return kotlin.Unit.INSTANCE;
         }
         composer5.P();
-        return Z1.o_2.a;
+        return kotlin.Unit.INSTANCE;
       }
       case 4: {
         U.q_2 composer6 = (U.q_2) obj;
@@ -333,9 +333,9 @@ public final class ScreenContentLambda4 implements m2.e_2 {
             objK6 = new app.chat.ActionTask2(messengerViewModel2, chat, callState, mutableState);
             composer6.f0(objK6);
           }
-          R.c2_2.g((m2.a_2) objK6, androidx.compose.ui.platform.a_2.a(modifierCompanion, "event-cancel-confirm"), false, null, null, null, null, null, null, app.chat.ContactScreens.eventCancelConfirmContent, composer6, 805306416, 508);
+          R.c2_2.g((kotlin.jvm.functions.Function0) objK6, androidx.compose.ui.platform.a_2.a(modifierCompanion, "event-cancel-confirm"), false, null, null, null, null, null, null, app.chat.ContactScreens.eventCancelConfirmContent, composer6, 805306416, 508);
         }
-        return Z1.o_2.a;
+        return kotlin.Unit.INSTANCE;
       }
       case 5: {
         U.q_2 composer7 = (U.q_2) obj;
@@ -351,9 +351,9 @@ public final class ScreenContentLambda4 implements m2.e_2 {
             objK7 = new app.chat.ActionTask2(dialogState, (U.Y_2) this.callback, (U.Y_2) this.context, (U.Y_2) this.extra);
             composer7.f0(objK7);
           }
-          R.c2_2.g((m2.a_2) objK7, null, false, null, null, null, null, null, null, app.chat.ContactScreens.confirmContent, composer7, 805306368, 510);
+          R.c2_2.g((kotlin.jvm.functions.Function0) objK7, null, false, null, null, null, null, null, null, app.chat.ContactScreens.confirmContent, composer7, 805306368, 510);
         }
-        return Z1.o_2.a;
+        return kotlin.Unit.INSTANCE;
       }
       case 6: {
         U.q_2 composer8 = (U.q_2) obj;
@@ -370,15 +370,15 @@ public final class ScreenContentLambda4 implements m2.e_2 {
             objK8 = new app.chat.ActionTask2(messengerViewModel3, buddy3, (U.Y_2) this.callback, (U.Y_2) this.extra, 8);
             composer8.f0(objK8);
           }
-          R.c2_2.g((m2.a_2) objK8, androidx.compose.ui.platform.a_2.a(modifierCompanion, "obfs4-share-confirm"), false, null, null, null, null, null, null, app.chat.ContactScreens.obfs4ShareConfirmContent, composer8, 805306416, 508);
+          R.c2_2.g((kotlin.jvm.functions.Function0) objK8, androidx.compose.ui.platform.a_2.a(modifierCompanion, "obfs4-share-confirm"), false, null, null, null, null, null, null, app.chat.ContactScreens.obfs4ShareConfirmContent, composer8, 805306416, 508);
         }
-        return Z1.o_2.a;
+        return kotlin.Unit.INSTANCE;
       }
       case 7: {
         // Unboxing a null obj throws NullPointerException before anything is appended.
         long jLongValue = (java.lang.Long) obj;
         app.chat.DeliveryStatus deliveryStatus = (app.chat.DeliveryStatus) obj2;
-        n2.j_2.e(deliveryStatus, "delivery");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(deliveryStatus, "delivery");
         SecureRandom secureRandom = app.model.EncryptedStore.random;
         // data must be a Group, context a ChatSession and callback a String. The body text is
         // empty, and this kind passes the CallState.
@@ -386,12 +386,12 @@ public final class ScreenContentLambda4 implements m2.e_2 {
         app.chat.ChatSession chatSession = (app.chat.ChatSession) this.context;
         long j = chatSession.sessionId;
         app.chat.ChatSession.appendMessage(chatSession, strGroupKey, "", true, null, null, j, jLongValue, deliveryStatus, null, (String) this.callback, null, 0, false, false, null, (app.model.CallState) this.extra, null, 97560);
-        return Z1.o_2.a;
+        return kotlin.Unit.INSTANCE;
       }
       case 8: {
         long jLongValue2 = (java.lang.Long) obj;
         app.chat.DeliveryStatus deliveryStatus2 = (app.chat.DeliveryStatus) obj2;
-        n2.j_2.e(deliveryStatus2, "delivery");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(deliveryStatus2, "delivery");
         SecureRandom secureRandom2 = app.model.EncryptedStore.random;
         String strGroupKey2 = app.model.WireCodec2.groupKey(((app.messaging.Group) this.data).id);
         app.chat.ChatSession chatSession2 = (app.chat.ChatSession) this.context;
@@ -399,7 +399,7 @@ public final class ScreenContentLambda4 implements m2.e_2 {
         // Same append as kind 7, except the Card from extra goes in a different argument slot and
         // no CallState is passed.
         app.chat.ChatSession.appendMessage(chatSession2, strGroupKey2, "", true, null, null, j2, jLongValue2, deliveryStatus2, null, (String) this.callback, null, 0, false, false, (app.model.Card) this.extra, null, null, 113944);
-        return Z1.o_2.a;
+        return kotlin.Unit.INSTANCE;
       }
       default: {
         U.q_2 composer9 = (U.q_2) obj;
@@ -420,9 +420,9 @@ public final class ScreenContentLambda4 implements m2.e_2 {
             objK9 = new app.chat.SubmitAction2(messengerViewModel4, mutableState2, mutableState3, mutableState4, 1);
             composer9.f0(objK9);
           }
-          R.c2_2.g((m2.a_2) objK9, androidx.compose.ui.platform.a_2.a(modifierCompanion, "story-set-post"), false, null, null, null, null, null, null, app.chat.ContactScreens.storySetPostContent, composer9, 805306416, 508);
+          R.c2_2.g((kotlin.jvm.functions.Function0) objK9, androidx.compose.ui.platform.a_2.a(modifierCompanion, "story-set-post"), false, null, null, null, null, null, null, app.chat.ContactScreens.storySetPostContent, composer9, 805306416, 508);
         }
-        return Z1.o_2.a;
+        return kotlin.Unit.INSTANCE;
       }
     }
   }

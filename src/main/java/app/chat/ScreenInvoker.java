@@ -4,16 +4,16 @@ package app.chat;
  * Re-runs PinEntryDialog with the captured arguments. The low bit of the captured flags is set
  * before they are passed on.
  */
-public final class ScreenInvoker implements m2.e_2 {
+public final class ScreenInvoker implements kotlin.jvm.functions.Function2 {
     public final String title;
     public final String subtitle;
     public final boolean enabled;
     public final boolean visible;
-    public final m2.a_2 onClick;
-    public final m2.c_2 onDismiss;
+    public final kotlin.jvm.functions.Function0 onClick;
+    public final kotlin.jvm.functions.Function1 onDismiss;
     public final int flags;
 
-    public ScreenInvoker(String str, String str2, boolean z, boolean z2, m2.a_2 function0, m2.c_2 function1, int i) {
+    public ScreenInvoker(String str, String str2, boolean z, boolean z2, kotlin.jvm.functions.Function0 function0, kotlin.jvm.functions.Function1 function1, int i) {
         this.title = str;
         this.subtitle = str2;
         this.enabled = z;
@@ -24,8 +24,8 @@ public final class ScreenInvoker implements m2.e_2 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         ScreenComposables.PinEntryDialog(this.title, this.subtitle, this.enabled, this.visible, this.onClick, this.onDismiss, (U.q_2) obj, U.d_2.X(this.flags | 1));
-        return Z1.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

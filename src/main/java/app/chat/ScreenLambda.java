@@ -66,7 +66,7 @@ public final class ScreenLambda implements Function2 {
                 // unmodified as the second flag word.
                 int flags_2 = ComposeUpdater.updateChangedFlags(this.changed | 1);
                 ChatViewModel viewModel = (ChatViewModel) this.first;
-                ChatState state = (ChatState) this.second;
+                SignedIn state = (SignedIn) this.second;
                 Function1<Long, Unit> onBuddyClick_ = (Function1) this.third;
                 int flags_22 = this.flags;
                 CallPanels.BuddyCircles(viewModel, state, onBuddyClick_, composer_3, flags_2, flags_22);
@@ -88,7 +88,7 @@ public final class ScreenLambda implements Function2 {
                 Composer composer = (Composer) changed;
                 int flags_2 = ComposeUpdater.updateChangedFlags(this.flags | 1);
                 ChatViewModel chatViewModel = (ChatViewModel) this.first;
-                ChatState chatState = (ChatState) this.second;
+                SignedIn chatState = (SignedIn) this.second;
                 Story story = (Story) this.third;
                 // In the default kind the roles swap: flags holds the change bits and changed
                 // holds the story position.

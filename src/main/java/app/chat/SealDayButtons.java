@@ -5,7 +5,7 @@ package app.chat;
  * "card-seal-day-ok". Any other variant is an untagged button. Both pass their variant on to
  * DateStateUpdater.
  */
-public final class SealDayButtons implements m2.e_2 {
+public final class SealDayButtons implements kotlin.jvm.functions.Function2 {
     public final int $variant;
     public final R.g1_2 $state;
     public final U.Y_2 $onCancel$delegate;
@@ -21,7 +21,7 @@ public final class SealDayButtons implements m2.e_2 {
     }
 
     @Override
-    public final Object g(Object composerArg, Object changedArg) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.$variant) {
             case 0: {
                 U.q_2 composer = (U.q_2) composerArg;
@@ -29,7 +29,7 @@ public final class SealDayButtons implements m2.e_2 {
                 // not emitted again.
                 if ((((Integer) changedArg).intValue() & 3) == 2 && composer.B()) {
                     composer.P();
-                    return Z1.o_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 R.g1_2 state = this.$state;
                 // Only the state is a key. A new onSeal, onDismiss or onCancel holder alone does
@@ -40,14 +40,14 @@ public final class SealDayButtons implements m2.e_2 {
                     onClick = new DateStateUpdater(state, this.$onSeal$delegate, this.$onDismiss$delegate, this.$onCancel$delegate, 0);
                     composer.f0(onClick);
                 }
-                R.c2_2.g((m2.a_2) onClick, androidx.compose.ui.platform.a_2.a(g0.n_2.a, "card-seal-day-ok"), false, null, null, null, null, null, null, ContactScreens.lambda19, composer, 805306416, 508);
-                return Z1.o_2.a;
+                R.c2_2.g((kotlin.jvm.functions.Function0) onClick, androidx.compose.ui.platform.a_2.a(g0.n_2.a, "card-seal-day-ok"), false, null, null, null, null, null, null, ContactScreens.lambda19, composer, 805306416, 508);
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 U.q_2 composer = (U.q_2) composerArg;
                 if ((((Integer) changedArg).intValue() & 3) == 2 && composer.B()) {
                     composer.P();
-                    return Z1.o_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 R.g1_2 state = this.$state;
                 boolean changed = composer.f(state);
@@ -56,8 +56,8 @@ public final class SealDayButtons implements m2.e_2 {
                     onClick = new DateStateUpdater(state, this.$onSeal$delegate, this.$onDismiss$delegate, this.$onCancel$delegate, 1);
                     composer.f0(onClick);
                 }
-                R.c2_2.g((m2.a_2) onClick, null, false, null, null, null, null, null, null, ContactScreens.lambda89, composer, 805306368, 510);
-                return Z1.o_2.a;
+                R.c2_2.g((kotlin.jvm.functions.Function0) onClick, null, false, null, null, null, null, null, null, ContactScreens.lambda89, composer, 805306368, 510);
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.TestTagKt;
 import common.Outlines;
 
 /** New-card form: to, message and from fields, then the seal switch and, when sealed, the seal day. */
-public final class SealedCardContent implements m2.e_2 {
+public final class SealedCardContent implements kotlin.jvm.functions.Function2 {
     public final Context context;
     public final U.Y_2 recipientState;
     public final U.Y_2 toState;
@@ -32,7 +32,7 @@ public final class SealedCardContent implements m2.e_2 {
     }
 
     @Override
-    public final Object g(Object o1, Object o2) {
+    public final Object invoke(Object o1, Object o2) {
         U.q_2 composer = (U.q_2) o1;
         // When the low two bits of o2 equal 2 and composer.B() holds, only composer.P() runs and
         // nothing below is emitted.
@@ -69,7 +69,7 @@ public final class SealedCardContent implements m2.e_2 {
             E0.h_2 setKeyHash = E0.j_2.g;
             // The key hash is written only on the composer.O path or when the stored value differs
             // from columnKeyHash.
-            if (composer.O || !n2.j_2.a(composer.K(), columnKeyHash)) {
+            if (composer.O || !kotlin.jvm.internal.Intrinsics.areEqual(composer.K(), columnKeyHash)) {
                 Outlines.setCompositeKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash);
             }
             E0.h_2 setModifier = E0.j_2.d;
@@ -87,7 +87,7 @@ public final class SealedCardContent implements m2.e_2 {
                 onRecipient = new RecipientCallback(context, this.recipientState, 0);
                 composer.f0(onRecipient);
             }
-            N2.c_2.k(null, null, null, false, buttonArrangement, null, null, false, (m2.c_2) onRecipient, composer, 0,
+            N2.c_2.k(null, null, null, false, buttonArrangement, null, null, false, (kotlin.jvm.functions.Function1) onRecipient, composer, 0,
                     239);
             U.Y_2 toState = this.toState;
             String to = (String) toState.getValue();
@@ -97,7 +97,7 @@ public final class SealedCardContent implements m2.e_2 {
                 onToChange = new TextValueSetter(toState, 0);
                 composer.f0(onToChange);
             }
-            R.S1_2.b(to, (m2.c_2) onToChange, toModifier, false, false, null, CardFieldLabels.toLabel, null, null,
+            R.S1_2.b(to, (kotlin.jvm.functions.Function1) onToChange, toModifier, false, false, null, CardFieldLabels.toLabel, null, null,
                     null, null, null, null, false, null, null, null, true, 0, 0, null, null, null, composer, 1573296,
                     12582912, 0, 8257464);
             U.Y_2 messageState = this.messageState;
@@ -108,7 +108,7 @@ public final class SealedCardContent implements m2.e_2 {
                 onMessageChange = new TextValueSetter(messageState, 1);
                 composer.f0(onMessageChange);
             }
-            R.S1_2.b(message, (m2.c_2) onMessageChange, messageModifier, false, false, null,
+            R.S1_2.b(message, (kotlin.jvm.functions.Function1) onMessageChange, messageModifier, false, false, null,
                     CardFieldLabels.messageLabel, null, null, null, null, null, null, false, null, null, null, false,
                     0, 3, null, null, null, composer, 1573296, 805306368, 0, 7864248);
             U.Y_2 fromState = this.fromState;
@@ -119,7 +119,7 @@ public final class SealedCardContent implements m2.e_2 {
                 onFromChange = new TextValueSetter(fromState, 2);
                 composer.f0(onFromChange);
             }
-            R.S1_2.b(from, (m2.c_2) onFromChange, fromModifier, false, false, null, CardFieldLabels.fromLabel, null,
+            R.S1_2.b(from, (kotlin.jvm.functions.Function1) onFromChange, fromModifier, false, false, null, CardFieldLabels.fromLabel, null,
                     null, null, null, null, null, false, null, null, null, true, 0, 0, null, null, null, composer,
                     1573296, 12582912, 0, 8257464);
             // Seal row: switch, spacer and label
@@ -136,7 +136,7 @@ public final class SealedCardContent implements m2.e_2 {
             }
             U.d_2.T(composer, rowPolicy, setPolicy);
             U.d_2.T(composer, rowLocals, setLocals);
-            if (composer.O || !n2.j_2.a(composer.K(), rowKeyHash)) {
+            if (composer.O || !kotlin.jvm.internal.Intrinsics.areEqual(composer.K(), rowKeyHash)) {
                 Outlines.setCompositeKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash);
             }
             U.d_2.T(composer, rowModifier, setModifier);
@@ -150,7 +150,7 @@ public final class SealedCardContent implements m2.e_2 {
                 onSealChange = new SealToggle(sealedState, sealDate, sealDayState, 0);
                 composer.f0(onSealChange);
             }
-            SwitchKt.Switch(sealed, (m2.c_2) onSealChange, TestTagKt.testTag(modifier, "card-seal-switch"), null,
+            SwitchKt.Switch(sealed, (kotlin.jvm.functions.Function1) onSealChange, TestTagKt.testTag(modifier, "card-seal-switch"), null,
                     false, null, null, composer, 432, 120);
             A.c_2.b(composer, SizeKt.width(modifier, gap));
             long labelSize = N2.k_2.w(14);
@@ -171,7 +171,7 @@ public final class SealedCardContent implements m2.e_2 {
                     onPickDay = new StateAction(sealDayState, 4);
                     composer.f0(onPickDay);
                 }
-                R.c2_2.g((m2.a_2) onPickDay, TestTagKt.testTag(modifier, "card-seal-day"), false, null, null, null,
+                R.c2_2.g((kotlin.jvm.functions.Function0) onPickDay, TestTagKt.testTag(modifier, "card-seal-day"), false, null, null, null,
                         null, null, null, c0.f_2.b(-582560362, new StateLabel(sealDate, 1), composer), composer,
                         805306422, 508);
                 long noteSize = N2.k_2.w(12);
@@ -187,6 +187,6 @@ public final class SealedCardContent implements m2.e_2 {
             }
             composer.p(true);
         }
-        return Z1.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

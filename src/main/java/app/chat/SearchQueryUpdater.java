@@ -1,8 +1,8 @@
 package app.chat;
 
-import app.checks.Updater;
-import app.core.Unit;
-import app.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import app.runtime.MutableState;
 
 /**
@@ -27,7 +27,7 @@ public final class SearchQueryUpdater implements Function1 {
         switch (this.kind) {
             case 0:
                 String str = (String) p0;
-                Updater.checkNotNullParameter(str, "it");
+                Intrinsics.checkNotNullParameter(str, "it");
                 this.state.setValue(null);
                 WeatherViewModel weatherViewModel = this.holder;
                 // This is a compare-and-set retry loop. If another writer changed citiesState

@@ -1,7 +1,7 @@
 package app.chat;
 
-import core.Unit;
-import functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import semantics.SemanticsProperties;
 import semantics.SemanticsScope;
 import toggles.ToggleHolder;

@@ -1,17 +1,17 @@
 package app.chat;
 
 import app.messaging.AccountSession;
-import app.coroutine.Continuation;
-import f2.SuspendLambda;
-import m2.Function2;
-import w2.CoroutineScope;
-import Z1.Result;
-import Z1.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Result;
+import kotlin.Unit;
 
 /**
  * Coroutine body that sends a recording to a chat as an audio attachment with type "audio/mp4".
  */
-public final class SendAudioJob extends SuspendLambda implements Function2 {
+public final class SendAudioJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final ChatSession source;
     public final Long store;
@@ -27,20 +27,20 @@ public final class SendAudioJob extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object scope, Object completion) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        return ((SendAudioJob) k((Continuation) completion, (Object) coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((SendAudioJob) create((Object) coroutineScope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation k(Continuation continuation, Object scope) {
+    public final Continuation create(Object scope, Continuation continuation) {
         SendAudioJob job = new SendAudioJob(this.source, this.store, this.timestamp, continuation);
         job.result = scope;
         return job;
     }
 
     @Override
-    public final Object invokeSuspend(Object value) {
+    protected final Object invokeSuspend(Object value) {
         CoroutineScope coroutineScope = (CoroutineScope) this.result;
-        Z1.k_2.R(value);
+        kotlin.ResultKt.throwOnFailure(value);
         ChatSession chatSession = this.source;
         Long chatId = this.store;
         Recording recording = this.timestamp;
@@ -52,9 +52,9 @@ public final class SendAudioJob extends SuspendLambda implements Function2 {
             double duration = recording.duration;
             // A null session throws here and is returned as a failure, not thrown.
             chatSession.getClass();
-            return new Result(chatSession.sendMessage(longValue, AccountSession.createAttachment(chatSession.messageSender, data, "audio/mp4", 0, 0, "audio", null, 0, null, duration, 224)));
+            return app.util.KotlinResults.boxResult(chatSession.sendMessage(longValue, AccountSession.createAttachment(chatSession.messageSender, data, "audio/mp4", 0, 0, "audio", null, 0, null, duration, 224)));
         } catch (Throwable e) {
-            return new Result(Z1.k_2.r(e));
+            return app.util.KotlinResults.boxResult(kotlin.ResultKt.createFailure(e));
         }
     }
 }

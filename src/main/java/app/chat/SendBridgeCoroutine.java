@@ -3,17 +3,17 @@ package app.chat;
 import app.fragment.Strings;
 import app.messaging.AccountSession;
 import app.model.WireCodec;
-import app.coroutine.Continuation;
-import f2.SuspendLambda;
-import m2.Function2;
-import n2.Intrinsics;
-import v2.Charsets;
-import v2.StringsKt;
-import w2.CoroutineScope;
-import Z1.ResultKt;
-import Z1.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-public final class SendBridgeCoroutine extends SuspendLambda implements Function2 {
+public final class SendBridgeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatSession session;
     public final long id;
     public final String line;
@@ -28,11 +28,11 @@ public final class SendBridgeCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((SendBridgeCoroutine) k((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((SendBridgeCoroutine) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation k(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         long id = this.id;
         String line = this.line;
         return new SendBridgeCoroutine(session, id, line, continuation);
@@ -43,7 +43,7 @@ public final class SendBridgeCoroutine extends SuspendLambda implements Function
      * whether anything was sent.
      */
     @Override
-    public final Object invokeSuspend(Object obj) {
+    protected final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         AccountSession accountSession = session.messageSender;
         accountSession.getClass();
@@ -52,7 +52,7 @@ public final class SendBridgeCoroutine extends SuspendLambda implements Function
         String kind = "bridge";
         String line2 = null;
         // Lines for which StringsKt.v0 is true are dropped without sending.
-        if (!StringsKt.v0(line)) {
+        if (!StringsKt.isBlank(line)) {
             byte[] bytes = line.getBytes(Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             // The limit counts UTF-8 bytes, not characters. 512 two-byte characters make 1024

@@ -1,6 +1,6 @@
 package app.chat;
 
-public final class SendIndexAction implements m2.a_2 {
+public final class SendIndexAction implements kotlin.jvm.functions.Function0 {
     public final MessengerViewModel $vm;
     public final int $i;
 
@@ -10,13 +10,13 @@ public final class SendIndexAction implements m2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Index i is sent as i + 1, so 0 becomes LinkHeldSize(1). Devices are synced after the
         // update.
         int world = this.$i + 1;
         MessengerViewModel vm = this.$vm;
         vm.applyUpdate(new LinkHeldSize(world));
         vm.syncDevices();
-        return Z1.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

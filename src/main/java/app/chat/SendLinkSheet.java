@@ -8,7 +8,7 @@ import app.flow.DispatchLambda;
  * Composable body of the send-link sheet. It shows text explaining how the target is sent, then
  * either a hint (no contacts) or a contact list whose selection goes to $onSelect.
  */
-public final class SendLinkSheet implements m2.e_2 {
+public final class SendLinkSheet implements kotlin.jvm.functions.Function2 {
     public final boolean $withPreview;
     public final SessionInfo $target;
     public final List $contacts;
@@ -22,7 +22,7 @@ public final class SendLinkSheet implements m2.e_2 {
     }
 
     @Override
-    public final Object g(Object composerArg, Object changedArg) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         U.q_2 composer = ((U.q_2) composerArg);
         int changed = ((Integer) changedArg).intValue();
         // Unless the change bits equal 2 and the composer allows skipping, the body is recomposed.
@@ -48,7 +48,7 @@ public final class SendLinkSheet implements m2.e_2 {
             E0.h_2 setKey = E0.j_2.g;
             // The composite key is written when the node is new or the stored key differs, so an
             // unchanged key costs no write.
-            if (composer.O || !n2.j_2.a(composer.K(), compositeKey)) {
+            if (composer.O || !kotlin.jvm.internal.Intrinsics.areEqual(composer.K(), compositeKey)) {
                 c.b_2.o(compositeKey, composer, compositeKey, setKey);
             }
             U.d_2.T(composer, materialized, E0.j_2.d);
@@ -83,14 +83,14 @@ public final class SendLinkSheet implements m2.e_2 {
                     content = new DispatchLambda($contacts, 6, $onSelect);
                     composer.f0(content);
                 }
-                N2.c_2.j(listModifier, null, null, false, null, null, null, false, (m2.c_2) content, composer, 6, 254);
+                N2.c_2.j(listModifier, null, null, false, null, null, null, false, (kotlin.jvm.functions.Function1) content, composer, 6, 254);
                 composer.p(false);
             }
             composer.p(true);
-            return Z1.o_2.a;
+            return kotlin.Unit.INSTANCE;
         } else {
             composer.P();
-            return Z1.o_2.a;
+            return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -9,9 +9,9 @@ import java.util.UUID;
  * Builds an Event from the form states and passes it to onSave. An existing event keeps its id and
  * rev, while a new one gets a random UUID and rev 1.
  */
-public final class SendMessageAction implements m2.a_2 {
+public final class SendMessageAction implements kotlin.jvm.functions.Function0 {
 
-    public final m2.c_2 onSave;
+    public final kotlin.jvm.functions.Function1 onSave;
 
     public final Event existing;
 
@@ -33,7 +33,7 @@ public final class SendMessageAction implements m2.a_2 {
 
     public final U.Y_2 extraState;
 
-    public SendMessageAction(m2.c_2 function1, Event event, long j, Long l, ZoneId zoneId, U.Y_2 contactsState, U.Y_2 contactsState2, U.Y_2 contactsState3, U.Y_2 contactsState4, U.Y_2 contactsState5, U.Y_2 contactsState6, U.Y_2 contactsState7) {
+    public SendMessageAction(kotlin.jvm.functions.Function1 function1, Event event, long j, Long l, ZoneId zoneId, U.Y_2 contactsState, U.Y_2 contactsState2, U.Y_2 contactsState3, U.Y_2 contactsState4, U.Y_2 contactsState5, U.Y_2 contactsState6, U.Y_2 contactsState7) {
         this.onSave = function1;
         this.existing = event;
         this.startAt = j;
@@ -49,7 +49,7 @@ public final class SendMessageAction implements m2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         LocalDate localDate = (LocalDate) this.endDateState.getValue();
         // Inclusive day span: a start on the 10th and an end on the 12th gives 3. The long result
         // is cast to int.
@@ -57,7 +57,7 @@ public final class SendMessageAction implements m2.a_2 {
         Event event = this.existing;
         String id = event != null ? event.id : UUID.randomUUID().toString();
         int rev = event != null ? event.rev : 1;
-        String strK0 = v2.j_2.K0((String) this.titleState.getValue()).toString();
+        String strK0 = kotlin.text.StringsKt.trim((String) this.titleState.getValue()).toString();
         // All-day events carry only the start date string, with no instants or zone id. Timed
         // events carry instants and a zone but no date string or day count.
         Long l = ((Boolean) this.allDayState.getValue()).booleanValue() ? null : Long.valueOf(this.startAt);
@@ -66,7 +66,7 @@ public final class SendMessageAction implements m2.a_2 {
         String string = ((Boolean) this.allDayState.getValue()).booleanValue() ? ((LocalDate) this.startDateState.getValue()).toString() : null;
         Integer num;
         if (((Boolean) this.allDayState.getValue()).booleanValue() && ((Boolean) this.hasEndState.getValue()).booleanValue()) {
-            int days = (int) a2.D_2.n(jEpochDay, 1L, 31L);
+            int days = (int) kotlin.ranges.RangesKt.coerceIn(jEpochDay, 1L, 31L);
             // A span of one day or less stores null, so only multi-day all-day events carry a
             // count.
             num = days <= 1 ? null : Integer.valueOf(days);
@@ -74,12 +74,12 @@ public final class SendMessageAction implements m2.a_2 {
             num = null;
         }
         String zoneId = ((Boolean) this.allDayState.getValue()).booleanValue() ? null : this.zone.getId();
-        String details = v2.j_2.K0((String) this.detailsState.getValue()).toString();
-        String extra = v2.j_2.K0((String) this.extraState.getValue()).toString();
+        String details = kotlin.text.StringsKt.trim((String) this.detailsState.getValue()).toString();
+        String extra = kotlin.text.StringsKt.trim((String) this.extraState.getValue()).toString();
         // Empty details or extra are stored as null rather than as empty strings.
         Event event3 = new Event(id, rev, strK0, l, l4, string, num, zoneId, details.length() > 0 ? details : null, extra.length() > 0 ? extra : null, false);
-        m2.c_2 function1 = this.onSave;
-        function1.h(event3);
-        return Z1.o_2.a;
+        kotlin.jvm.functions.Function1 function1 = this.onSave;
+        function1.invoke(event3);
+        return kotlin.Unit.INSTANCE;
     }
 }

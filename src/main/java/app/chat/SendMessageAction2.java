@@ -4,16 +4,16 @@ package app.chat;
  * Captures everything needed for one send. k copies every captured field into a fresh instance per
  * run.
  */
-public final class SendMessageAction2 extends f2.i_2 implements m2.e_2 {
+public final class SendMessageAction2 extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object result;
     public final long $chatId;
     public final ChatRecord $draft;
     public final boolean $includeText;
     public final String $note;
     public final String $text;
-    public final ChatService this$0;
+    public final ChatSession this$0;
 
-    public SendMessageAction2(ChatService chatService, String str, long j, ChatRecord chatRecord, boolean z, String str2, d2.c_2 continuation) {
+    public SendMessageAction2(ChatSession chatService, String str, long j, ChatRecord chatRecord, boolean z, String str2, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = chatService;
         this.$text = str;
@@ -28,13 +28,13 @@ public final class SendMessageAction2 extends f2.i_2 implements m2.e_2 {
      * round.
      */
     @Override
-    public final Object g(Object obj, Object obj2) {
-        return ((SendMessageAction2) k((d2.c_2) obj2, (w2.t_2) obj)).m(Z1.o_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((SendMessageAction2) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object obj) {
-        ChatService chatService = this.this$0;
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+        ChatSession chatService = this.this$0;
         String str = this.$text;
         long j = this.$chatId;
         ChatRecord chatRecord = this.$draft;
@@ -45,11 +45,11 @@ public final class SendMessageAction2 extends f2.i_2 implements m2.e_2 {
     }
 
     @Override
-    public final Object m(Object obj) {
+    protected final Object invokeSuspend(Object obj) {
         Object outcome;
-        w2.t_2 coroutineScope = (w2.t_2) this.result;
-        Z1.k_2.R(obj);
-        ChatService chatService = this.this$0;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.result;
+        kotlin.ResultKt.throwOnFailure(obj);
+        ChatSession chatService = this.this$0;
         String str = this.$text;
         long j = this.$chatId;
         ChatRecord chatRecord = this.$draft;
@@ -58,8 +58,8 @@ public final class SendMessageAction2 extends f2.i_2 implements m2.e_2 {
         // and returned as the outcome instead of being thrown.
         try {
             String str2 = chatRecord.body;
-            n2.j_2.e(str, "text");
-            n2.j_2.e(str3, "note");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "text");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str3, "note");
             // With includeText false the typed text is sent as an empty string. The draft body and
             // the note are still sent.
             if (!this.$includeText) {
@@ -67,10 +67,10 @@ public final class SendMessageAction2 extends f2.i_2 implements m2.e_2 {
             }
             // The kind argument here is always "message".
             chatService.api.send(j, "message", str2, str, str3);
-            outcome = Z1.o_2.a;
+            outcome = kotlin.Unit.INSTANCE;
         } catch (Throwable th) {
-            outcome = Z1.k_2.r(th);
+            outcome = kotlin.ResultKt.createFailure(th);
         }
-        return new Z1.j_2(outcome);
+        return app.util.KotlinResults.boxResult(outcome);
     }
 }

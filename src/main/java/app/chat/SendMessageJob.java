@@ -2,18 +2,17 @@ package app.chat;
 
 import app.messaging.IdentityKeysChangedException;
 import app.model.CallSignal;
-import app.coroutine.Continuation;
-import f2.SuspendLambda;
-import m2.Function2;
-import w2.CoroutineScope;
-import Z1.Result;
-import Z1.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
 /**
  * Sends a call signal to a peer. If the peer's identity keys changed, the call ends and a review
  * is requested.
  */
-public final class SendMessageJob extends SuspendLambda implements Function2 {
+public final class SendMessageJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object result;
     public final CallSignal source;
@@ -25,7 +24,7 @@ public final class SendMessageJob extends SuspendLambda implements Function2 {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
         // The value from invokeSuspend is dropped and Unit is returned, so the caller never sees a
         // failure.
-        SendMessageJob job = (SendMessageJob) k((Continuation) completion, (Object) coroutineScope);
+        SendMessageJob job = (SendMessageJob) create((Object) coroutineScope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         job.invokeSuspend(unit);
         return unit;
@@ -39,18 +38,18 @@ public final class SendMessageJob extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation k(Continuation continuation, Object scope) {
+    public final Continuation create(Object scope, Continuation continuation) {
         SendMessageJob job = new SendMessageJob(this.timestamp, this.store, this.source, continuation);
         job.result = scope;
         return job;
     }
 
     @Override
-    public final Object invokeSuspend(Object value) {
+    protected final Object invokeSuspend(Object value) {
         long peerId = this.store;
         MessengerViewModel messengerViewModel = this.timestamp;
         CoroutineScope coroutineScope = (CoroutineScope) this.result;
-        Z1.k_2.R(value);
+        kotlin.ResultKt.throwOnFailure(value);
         CallSignal callSignal = this.source;
         Object outcome;
         try {
@@ -59,9 +58,9 @@ public final class SendMessageJob extends SuspendLambda implements Function2 {
             // happens.
             outcome = chatSession != null ? chatSession.sendCallSignal(peerId, callSignal) : null;
         } catch (Throwable e) {
-            outcome = Z1.k_2.r(e);
+            outcome = kotlin.ResultKt.createFailure(e);
         }
-        Throwable error = Result.a(outcome);
+        Throwable error = app.util.KotlinResults.exceptionOrNull(outcome);
         // Changed identity keys end the call and ask the user to review them.
         if (error != null && error instanceof IdentityKeysChangedException) {
             CallManager callManager = messengerViewModel.callManager;

@@ -1,50 +1,49 @@
 package app.chat;
 
-import app.coroutine.Continuation;
-import f2.SuspendLambda;
-import m2.Function2;
-import w2.CoroutineScope;
-import Z1.Result;
-import Z1.Unit;
-import Z1.k_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Result;
+import kotlin.Unit;
 
 /**
- * Pins the draft through ChatService.pinMessage and returns the outcome as a Result.
+ * Pins the draft through ChatSession.pinMessage and returns the outcome as a Result.
  */
-public final class SendMessageSuspend extends SuspendLambda implements Function2 {
+public final class SendMessageSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Chat draft;
     public Object result;
     public final boolean useSignature;
-    public final ChatService repo;
+    public final ChatSession repo;
     public final String signature;
 
-    public SendMessageSuspend(ChatService chatService, Chat chat, boolean z, String str, Continuation continuation) {
+    public SendMessageSuspend(ChatSession chatService, Chat chat, boolean z, String str, Continuation continuation) {
+        super(2, continuation);
         this.repo = chatService;
         this.draft = chat;
         this.useSignature = z;
         this.signature = str;
-        super(2, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SendMessageSuspend) k((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((SendMessageSuspend) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation k(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         SendMessageSuspend sendMessageSuspend = new SendMessageSuspend(this.repo, this.draft, this.useSignature, this.signature, continuation);
         sendMessageSuspend.result = obj;
         return sendMessageSuspend;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    protected final Object invokeSuspend(Object obj) {
         Object obj2;
         String str;
         CoroutineScope coroutineScope = (CoroutineScope) this.result;
-        k_2.throwOnFailure(obj);
-        ChatService chatService = this.repo;
+        kotlin.ResultKt.throwOnFailure(obj);
+        ChatSession chatService = this.repo;
         Chat chat = this.draft;
         try {
             String id = chat.id;
@@ -59,8 +58,8 @@ public final class SendMessageSuspend extends SuspendLambda implements Function2
             Long l = chat.threadId;
             obj2 = chatService.pinMessage(chat.group, l, id, str);
         } catch (Throwable th) {
-            obj2 = k_2.createFailure(th);
+            obj2 = kotlin.ResultKt.createFailure(th);
         }
-        return new Result(obj2);
+        return app.util.KotlinResults.boxResult(obj2);
     }
 }

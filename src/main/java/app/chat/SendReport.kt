@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 private suspend fun ChatViewModel.SessionUpgrade() {
-    val st = uiState.value as? ChatState ?: return
+    val st = uiState.value as? SignedIn ?: return
     val wallet = st.wallet ?: return
     val mine = wallet.address ?: return
     // Applied before the fetch, so it is dispatched even when the request fails.

@@ -3,13 +3,13 @@ package app.chat;
 import app.messaging.Group;
 import app.model.Event;
 
-public final class SendSuspend extends f2.i_2 implements m2.e_2 {
+public final class SendSuspend extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object scope;
     public final Chat extra;
     public final ChatSession sessionRef;
     public final Event params;
 
-    public SendSuspend(Chat extra, ChatSession sessionRef, Event params, d2.c_2 continuation) {
+    public SendSuspend(Chat extra, ChatSession sessionRef, Event params, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.extra = extra;
         this.sessionRef = sessionRef;
@@ -17,13 +17,13 @@ public final class SendSuspend extends f2.i_2 implements m2.e_2 {
     }
 
     @Override
-    public final Object g(Object o1, Object o2) {
-        w2.t_2 coroutineScope = (w2.t_2) o1;
-        return ((SendSuspend) k((d2.c_2) o2, coroutineScope)).m(Z1.o_2.a);
+    public final Object invoke(Object o1, Object o2) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) o1;
+        return ((SendSuspend) create(coroutineScope, (kotlin.coroutines.Continuation) o2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object scope) {
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation continuation) {
         ChatSession sessionRef = this.sessionRef;
         Event params = this.params;
         SendSuspend co = new SendSuspend(extra, sessionRef, params, continuation);
@@ -32,9 +32,9 @@ public final class SendSuspend extends f2.i_2 implements m2.e_2 {
     }
 
     @Override
-    public final Object m(Object o1) {
-        w2.t_2 scope = (w2.t_2) this.scope;
-        Z1.k_2.R(o1);
+    protected final Object invokeSuspend(Object o1) {
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) this.scope;
+        kotlin.ResultKt.throwOnFailure(o1);
         Chat extra = this.extra;
         ChatSession sampSess = this.sessionRef;
         Event params = this.params;
@@ -53,8 +53,8 @@ public final class SendSuspend extends f2.i_2 implements m2.e_2 {
             // them.
             outcome = sampSess.sendEvent(groupId, params, peerId);
         } catch (Throwable err) {
-            outcome = Z1.k_2.r(err);
+            outcome = kotlin.ResultKt.createFailure(err);
         }
-        return new Z1.j_2(outcome);
+        return app.util.KotlinResults.boxResult(outcome);
     }
 }

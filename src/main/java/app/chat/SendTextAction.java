@@ -1,7 +1,7 @@
 package app.chat;
 
 import androidx.compose.runtime.MutableState;
-import async.Coroutines;
+import kotlinx.coroutines.BuildersKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -32,8 +32,8 @@ public final class SendTextAction implements Function0 {
         String request = this.text;
 
         ChatViewModel chatViewModel2 = this.viewModel;
-        Coroutines.launch(androidx.lifecycle.S_2.h(chatViewModel2), null, null, new TimeoutAction(
-                chatViewModel2, request, this.limit, this.storyId, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(chatViewModel2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new TimeoutAction(
+                chatViewModel2, request, this.limit, this.storyId, null));
 
         // onDone runs and isSending is cleared right after the launch, before the send completes.
         // The text is sent untrimmed.

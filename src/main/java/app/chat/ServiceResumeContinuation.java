@@ -2,18 +2,18 @@ package app.chat;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class ServiceResumeContinuation extends f2.c_2 {
+public final class ServiceResumeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final MessengerViewModel service;
 
-    public ServiceResumeContinuation(MessengerViewModel instance, f2.c_2 continuation) {
+    public ServiceResumeContinuation(MessengerViewModel instance, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         service = instance;
     }
 
     @Override
-    public final Object m(Object result) {
+    protected final Object invokeSuspend(Object result) {
         this.result = result;
         // Setting the sign bit tells restoreBackup that this continuation is being resumed, not
         // freshly passed in.
@@ -22,6 +22,6 @@ public final class ServiceResumeContinuation extends f2.c_2 {
         // A suspension marker passes straight through; any other value is wrapped.
         if (res == CoroutineSingletons.COROUTINE_SUSPENDED)
             return res;
-        return new Z1.j_2(res);
+        return app.util.KotlinResults.boxResult(res);
     }
 }

@@ -1,16 +1,16 @@
 package app.chat;
 
-import app.coroutine.Continuation;
-import f2.SuspendLambda;
-import m2.Function2;
-import w2.CoroutineScope;
-import Z1.ResultKt;
-import Z1.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Reads TURN credentials from the owner's current account session.
  */
-public final class SessionFetchCoroutine extends SuspendLambda implements Function2 {
+public final class SessionFetchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MessengerViewModel owner;
 
     public SessionFetchCoroutine(MessengerViewModel messengerViewModel, Continuation completion) {
@@ -20,17 +20,17 @@ public final class SessionFetchCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SessionFetchCoroutine) k((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((SessionFetchCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation k(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each invocation gets a new instance, so runs never share state.
         return new SessionFetchCoroutine(owner, continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    protected final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         ChatSession accountSession = owner.account;
         // With no account the result is null, not an exception. Callers must allow for null.

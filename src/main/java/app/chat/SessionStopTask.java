@@ -5,33 +5,33 @@ import app.messaging.AccountSession;
 /**
  * Calls initKeys on the account session when both the account and its messageSender exist.
  */
-public final class SessionStopTask extends f2.i_2 implements m2.e_2 {
+public final class SessionStopTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object scope;
     public final MessengerViewModel holder;
 
-    public SessionStopTask(MessengerViewModel messengerViewModel, d2.c_2 continuation) {
+    public SessionStopTask(MessengerViewModel messengerViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.holder = messengerViewModel;
     }
 
     @Override
-    public final Object g(Object scopeArg, Object continuation) {
-        w2.t_2 coroutineScope = (w2.t_2) scopeArg;
-        return ((SessionStopTask) k((d2.c_2) continuation, coroutineScope)).m(Z1.o_2.a);
+    public final Object invoke(Object scopeArg, Object continuation) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scopeArg;
+        return ((SessionStopTask) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object scopeArg) {
+    public final kotlin.coroutines.Continuation create(Object scopeArg, kotlin.coroutines.Continuation continuation) {
         SessionStopTask sessionStopTask = new SessionStopTask(this.holder, continuation);
         sessionStopTask.scope = scopeArg;
         return sessionStopTask;
     }
 
     @Override
-    public final Object m(Object state) {
+    protected final Object invokeSuspend(Object state) {
         Object result;
-        w2.t_2 coroutineScope = (w2.t_2) this.scope;
-        Z1.k_2.R(state);
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
+        kotlin.ResultKt.throwOnFailure(state);
         try {
             ChatSession chatSession = this.holder.account;
             // A missing account or sender yields a null result rather than a Z1.k_2.r outcome, so
@@ -40,7 +40,7 @@ public final class SessionStopTask extends f2.i_2 implements m2.e_2 {
                 AccountSession accountSession = chatSession.messageSender;
                 if (accountSession != null) {
                     accountSession.initKeys();
-                    result = Z1.o_2.a;
+                    result = kotlin.Unit.INSTANCE;
                 } else {
                     result = null;
                 }
@@ -48,8 +48,8 @@ public final class SessionStopTask extends f2.i_2 implements m2.e_2 {
                 result = null;
             }
         } catch (Throwable error) {
-            result = Z1.k_2.r(error);
+            result = kotlin.ResultKt.createFailure(error);
         }
-        return new Z1.j_2(result);
+        return app.util.KotlinResults.boxResult(result);
     }
 }

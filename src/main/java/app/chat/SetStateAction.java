@@ -3,7 +3,7 @@ package app.chat;
 /**
  * Both kinds set the same value into the same state, so kind does not change behaviour.
  */
-public final class SetStateAction implements m2.a_2 {
+public final class SetStateAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final ChatRecord value;
     public final U.Y_2 state;
@@ -15,14 +15,14 @@ public final class SetStateAction implements m2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 this.state.setValue(this.value);
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.state.setValue(this.value);
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -5,23 +5,23 @@ import org.json.JSONObject;
 import app.messaging.Limits;
 import app.messaging.RelayClient;
 
-public final class SetUndiscoverableCoroutine extends f2.i_2 implements m2.e_2 {
+public final class SetUndiscoverableCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ChatSession repository;
 
-    public SetUndiscoverableCoroutine(ChatSession repository, d2.c_2 c) {
+    public SetUndiscoverableCoroutine(ChatSession repository, kotlin.coroutines.Continuation c) {
         super(2, c);
         this.repository = repository;
     }
 
     @Override
-    public final Object g(Object p1, Object p2) {
-        w2.t_2 scope = (w2.t_2) p1;
-        return ((SetUndiscoverableCoroutine) k((d2.c_2) p2, scope))
-                .m(Z1.o_2.a);
+    public final Object invoke(Object p1, Object p2) {
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) p1;
+        return ((SetUndiscoverableCoroutine) create(scope, (kotlin.coroutines.Continuation) p2))
+                .invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         SetUndiscoverableCoroutine cont = new SetUndiscoverableCoroutine(repository, continuation);
         cont.input = value;
         return cont;
@@ -30,9 +30,9 @@ public final class SetUndiscoverableCoroutine extends f2.i_2 implements m2.e_2 {
     public Object input;
 
     @Override
-    public final Object m(Object $result) {
-        w2.t_2 scope = (w2.t_2) input;
-        Z1.k_2.R($result);
+    protected final Object invokeSuspend(Object $result) {
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) input;
+        kotlin.ResultKt.throwOnFailure($result);
         ChatSession repository = this.repository;
         Object o;
         try {
@@ -43,13 +43,13 @@ public final class SetUndiscoverableCoroutine extends f2.i_2 implements m2.e_2 {
             }
             RelayClient.callVoid(repository.relay, "api/acme/v1/messenger/me", "PUT",
                     new org.json.JSONObject().put("discoverable", false));
-            o = Z1.o_2.a;
+            o = kotlin.Unit.INSTANCE;
         } catch (Throwable th) {
             // Any Throwable, including the check above, is caught here.
-            o = Z1.k_2.r(th);
+            o = kotlin.ResultKt.createFailure(th);
         }
         // Success and failure both come back wrapped in Z1.j_2, so callers inspect the value
         // rather than catch.
-        return new Z1.j_2(o);
+        return app.util.KotlinResults.boxResult(o);
     }
 }

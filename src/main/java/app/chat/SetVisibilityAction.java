@@ -4,17 +4,17 @@ package app.chat;
  * Sends one visibility change for a peer. Failures come back in the returned value rather than as
  * an exception.
  */
-public final class SetVisibilityAction extends f2.i_2 implements m2.e_2 {
+public final class SetVisibilityAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object result;
     public final long $peer;
     public final boolean $visible;
-    public final ChatService this$0;
+    public final ChatSession this$0;
 
     /**
      * Parameter order here (peer, service, continuation, visible) differs from the field order. k
      * passes them in this same order.
      */
-    public SetVisibilityAction(long j, ChatService chatService, d2.c_2 continuation, boolean z) {
+    public SetVisibilityAction(long j, ChatSession chatService, kotlin.coroutines.Continuation continuation, boolean z) {
         super(2, continuation);
         this.this$0 = chatService;
         this.$peer = j;
@@ -22,29 +22,29 @@ public final class SetVisibilityAction extends f2.i_2 implements m2.e_2 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
-        return ((SetVisibilityAction) k((d2.c_2) obj2, (w2.t_2) obj)).m(Z1.o_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((SetVisibilityAction) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         SetVisibilityAction setVisibilityAction = new SetVisibilityAction(this.$peer, this.this$0, continuation, this.$visible);
         setVisibilityAction.result = obj;
         return setVisibilityAction;
     }
 
     @Override
-    public final Object m(Object obj) {
+    protected final Object invokeSuspend(Object obj) {
         Object outcome;
-        w2.t_2 coroutineScope = (w2.t_2) this.result;
-        Z1.k_2.R(obj);
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.result;
+        kotlin.ResultKt.throwOnFailure(obj);
         try {
             // A Throwable from sendOtrControl is caught below, so a failed send never escapes m.
             this.this$0.sendOtrControl(this.$peer, this.$visible);
-            outcome = Z1.o_2.a;
+            outcome = kotlin.Unit.INSTANCE;
         } catch (Throwable th) {
-            outcome = Z1.k_2.r(th);
+            outcome = kotlin.ResultKt.createFailure(th);
         }
-        return new Z1.j_2(outcome);
+        return app.util.KotlinResults.boxResult(outcome);
     }
 }

@@ -5,7 +5,7 @@ package app.chat;
  * 0, 1 and 2 map to "enabled", "newMessages" and "showPreviews", and every other kind writes
  * "inAppSounds".
  */
-public final class SettingSaver implements m2.c_2 {
+public final class SettingSaver implements kotlin.jvm.functions.Function1 {
 
     public final int kind;
 
@@ -23,7 +23,7 @@ public final class SettingSaver implements m2.c_2 {
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invoke(Object obj) {
         int kind = this.kind;
         Boolean value = (Boolean) (obj);
 
@@ -34,22 +34,22 @@ public final class SettingSaver implements m2.c_2 {
                 // disk. A null argument throws before any write.
                 preferences.prefs.edit().putBoolean("enabled", v).apply();
                 liveValue.setValue(value);
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 boolean v2 = value.booleanValue();
                 preferences.prefs.edit().putBoolean("newMessages", v2).apply();
                 liveValue.setValue(value);
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 boolean v3 = value.booleanValue();
                 preferences.prefs.edit().putBoolean("showPreviews", v3).apply();
                 liveValue.setValue(value);
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 boolean v4 = value.booleanValue();
                 preferences.prefs.edit().putBoolean("inAppSounds", v4).apply();
                 liveValue.setValue(value);
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
         }
 
 

@@ -7,7 +7,7 @@ import java.util.Map;
  * Captures every argument of CallPanels.ChatContent so it can be called later with the composer
  * from g. The fields are final, so every call renders the same inputs.
  */
-public final class SettingsApplier implements m2.e_2 {
+public final class SettingsApplier implements kotlin.jvm.functions.Function2 {
     public final MessengerViewModel owner;
     public final Chat snapshot;
     public final String key;
@@ -37,7 +37,7 @@ public final class SettingsApplier implements m2.e_2 {
     }
 
     @Override
-    public Object g(Object o1, Object o2) {
+    public Object invoke(Object o1, Object o2) {
         U.q_2 composer = (U.q_2) o1;
         ((Integer) o2).getClass();
         // Only mode gets bit 1 set before X: mode 4 becomes 5, and 5 stays 5. flags passes through
@@ -48,6 +48,6 @@ public final class SettingsApplier implements m2.e_2 {
         Map byName = this.byName;
         String label = this.label;
         CallPanels.ChatContent(owner, snapshot, key, entries, byKey, stamp, tags, byTag, byName, label, composer, changed, changed1);
-        return Z1.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,8 +2,8 @@ package app.chat;
 
 import U.d_2;
 import U.q_2;
-import Z1.Unit;
-import m2.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import s0.e_2;
 
 /**

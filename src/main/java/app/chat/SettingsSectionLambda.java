@@ -9,7 +9,7 @@ import model.Notification;
  * showing the invite-code section). Both constructors store the same three fields and differ only
  * in argument order.
  */
-public final class SettingsSectionLambda implements m2.f_2 {
+public final class SettingsSectionLambda implements kotlin.jvm.functions.Function3 {
     public final int classId;
     public final MessengerViewModel viewModel;
     public final SignedIn signedIn;
@@ -27,17 +27,17 @@ public final class SettingsSectionLambda implements m2.f_2 {
     }
 
     @Override
-    public final Object e(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         g0.n_2 modifierCompanion = g0.n_2.a;
         MessengerViewModel chatViewModel = this.viewModel;
-        Z1.o_2 unit = Z1.o_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         SignedIn signedIn = this.signedIn;
         switch (this.classId) {
             case 0:
                 A.B_2 SettingsSection = (A.B_2) obj;
                 U.q_2 composer = (U.q_2) obj2;
                 int intValue = ((Integer) obj3).intValue();
-                n2.j_2.e(SettingsSection, "$this$SettingsSection");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(SettingsSection, "$this$SettingsSection");
                 // Bits 2 and 4 (mask 6) say whether the receiver changed. When neither is set the
                 // composer is asked, and 4 (changed) or 2 (same) is recorded before the skip test.
                 if ((intValue & 6) == 0) {
@@ -66,7 +66,7 @@ public final class SettingsSectionLambda implements m2.f_2 {
                 A.B_2 SettingsSection2 = (A.B_2) obj;
                 U.q_2 composer2 = (U.q_2) obj2;
                 int intValue2 = ((Integer) obj3).intValue();
-                n2.j_2.e(SettingsSection2, "$this$SettingsSection");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(SettingsSection2, "$this$SettingsSection");
                 if ((intValue2 & 6) == 0) {
                     intValue2 |= composer2.f(SettingsSection2) ? 4 : 2;
                 }
@@ -84,7 +84,7 @@ public final class SettingsSectionLambda implements m2.f_2 {
                 A.B_2 SettingsSection3 = (A.B_2) obj;
                 U.q_2 composer3 = (U.q_2) obj2;
                 int intValue3 = ((Integer) obj3).intValue();
-                n2.j_2.e(SettingsSection3, "$this$SettingsSection");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(SettingsSection3, "$this$SettingsSection");
                 if ((intValue3 & 6) == 0) {
                     intValue3 |= composer3.f(SettingsSection3) ? 4 : 2;
                 }
@@ -100,7 +100,7 @@ public final class SettingsSectionLambda implements m2.f_2 {
                 A.B_2 SettingsSection4 = (A.B_2) obj;
                 U.q_2 composer4 = (U.q_2) obj2;
                 int intValue4 = ((Integer) obj3).intValue();
-                n2.j_2.e(SettingsSection4, "$this$SettingsSection");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(SettingsSection4, "$this$SettingsSection");
                 // These branches test mask 17/16 and never record the receiver's bits, because
                 // their body does not pass the receiver on.
                 if ((intValue4 & 17) == 16 && composer4.B()) {
@@ -136,7 +136,7 @@ public final class SettingsSectionLambda implements m2.f_2 {
                 A.B_2 SettingsSection5 = (A.B_2) obj;
                 U.q_2 composer5 = (U.q_2) obj2;
                 int intValue5 = ((Integer) obj3).intValue();
-                n2.j_2.e(SettingsSection5, "$this$SettingsSection");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(SettingsSection5, "$this$SettingsSection");
                 if ((intValue5 & 17) == 16 && composer5.B()) {
                     composer5.P();
                 } else {
@@ -149,7 +149,7 @@ public final class SettingsSectionLambda implements m2.f_2 {
                 A.B_2 SettingsSection6 = (A.B_2) obj;
                 U.q_2 composer6 = (U.q_2) obj2;
                 int intValue6 = ((Integer) obj3).intValue();
-                n2.j_2.e(SettingsSection6, "$this$SettingsSection");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(SettingsSection6, "$this$SettingsSection");
                 if ((intValue6 & 6) == 0) {
                     intValue6 |= composer6.f(SettingsSection6) ? 4 : 2;
                 }
@@ -165,7 +165,7 @@ public final class SettingsSectionLambda implements m2.f_2 {
                 A.B_2 SettingsSection7 = (A.B_2) obj;
                 U.q_2 composer7 = (U.q_2) obj2;
                 int intValue7 = ((Integer) obj3).intValue();
-                n2.j_2.e(SettingsSection7, "$this$SettingsSection");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(SettingsSection7, "$this$SettingsSection");
                 if ((intValue7 & 17) == 16 && composer7.B()) {
                     composer7.P();
                 } else {
@@ -177,7 +177,7 @@ public final class SettingsSectionLambda implements m2.f_2 {
                 A.B_2 SettingsSection8 = (A.B_2) obj;
                 U.q_2 composer8 = (U.q_2) obj2;
                 int intValue8 = ((Integer) obj3).intValue();
-                n2.j_2.e(SettingsSection8, "$this$SettingsSection");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(SettingsSection8, "$this$SettingsSection");
                 if ((intValue8 & 17) == 16 && composer8.B()) {
                     composer8.P();
                 } else {
@@ -189,7 +189,7 @@ public final class SettingsSectionLambda implements m2.f_2 {
                 A.B_2 SettingsSection9 = (A.B_2) obj;
                 U.q_2 composer9 = (U.q_2) obj2;
                 int intValue9 = ((Integer) obj3).intValue();
-                n2.j_2.e(SettingsSection9, "$this$SettingsSection");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(SettingsSection9, "$this$SettingsSection");
                 if ((intValue9 & 17) == 16 && composer9.B()) {
                     composer9.P();
                 } else {
@@ -201,7 +201,7 @@ public final class SettingsSectionLambda implements m2.f_2 {
                 A.B_2 SettingsSection10 = (A.B_2) obj;
                 U.q_2 composer10 = (U.q_2) obj2;
                 int intValue10 = ((Integer) obj3).intValue();
-                n2.j_2.e(SettingsSection10, "$this$SettingsSection");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(SettingsSection10, "$this$SettingsSection");
                 if ((intValue10 & 17) == 16 && composer10.B()) {
                     composer10.P();
                 } else {
@@ -255,14 +255,14 @@ public final class SettingsSectionLambda implements m2.f_2 {
                     }
                     // The "alerts-inbox" tag marks this row; 384 and 16 are the flag arguments for
                     // the row call.
-                    CallPanels.LabeledRow(string3, string4, "alerts-inbox", (m2.a_2) rememberedValue, null, composer10, 384, 16);
+                    CallPanels.LabeledRow(string3, string4, "alerts-inbox", (kotlin.jvm.functions.Function0) rememberedValue, null, composer10, 384, 16);
                 }
                 return unit;
             default:
                 A.B_2 SettingsSection11 = (A.B_2) obj;
                 U.q_2 composer11 = (U.q_2) obj2;
                 int intValue11 = ((Integer) obj3).intValue();
-                n2.j_2.e(SettingsSection11, "$this$SettingsSection");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(SettingsSection11, "$this$SettingsSection");
                 if ((intValue11 & 17) == 16 && composer11.B()) {
                     composer11.P();
                 } else {

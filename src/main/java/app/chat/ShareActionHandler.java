@@ -6,7 +6,7 @@ import android.content.Context;
  * Every kind runs the same steps. Each call sets exactly one of the two flags to TRUE, and neither
  * flag is ever reset here.
  */
-public final class ShareActionHandler implements m2.a_2 {
+public final class ShareActionHandler implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final U.Y_2 $emailField;
     public final U.Y_2 $errorFlag;
@@ -22,7 +22,7 @@ public final class ShareActionHandler implements m2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Checks the entered value, raises the matching flag and clears the input.
         switch (this.kind) {
             case 0:
@@ -50,6 +50,6 @@ public final class ShareActionHandler implements m2.a_2 {
                 emailField2.setValue("");
                 break;
         }
-        return Z1.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

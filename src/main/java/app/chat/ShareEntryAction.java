@@ -3,7 +3,7 @@ package app.chat;
 import app.messaging.NodeEntry;
 import java.util.UUID;
 
-public final class ShareEntryAction implements m2.a_2 {
+public final class ShareEntryAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final NodeEntry entry;
     public final ChatViewModel viewModel;
@@ -18,13 +18,13 @@ public final class ShareEntryAction implements m2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Kind 0 applies an update and syncs devices; every other kind removes the node by id.
         switch (this.kind) {
             case 0:
                 ChatViewModel chatViewModel = this.viewModel;
                 NodeEntry node = this.entry;
-                n2.j_2.e(node, "entry");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(node, "entry");
                 chatViewModel.applyUpdate(new ChangeHandler(node, chatViewModel));
                 chatViewModel.syncDevices();
                 break;
@@ -33,9 +33,9 @@ public final class ShareEntryAction implements m2.a_2 {
                 // RemoveByIdJob.
                 UUID nodeId = this.entry.node.id;
                 ChatViewModel chatViewModel2 = this.viewModel;
-                w2.v_2.q(androidx.lifecycle.S_2.h(chatViewModel2), null, null, new RemoveByIdJob(chatViewModel2, nodeId, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(chatViewModel2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RemoveByIdJob(chatViewModel2, nodeId, null));
                 break;
         }
-        return Z1.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,18 +6,18 @@ import java.time.Instant;
  * Holds every argument of one showTodayPage call so that g can repeat the call later with the same
  * values.
  */
-public final class ShareLinkScreen implements m2.e_2 {
+public final class ShareLinkScreen implements kotlin.jvm.functions.Function2 {
     public final int $$changed;
-    public final m2.c_2 $onCopy;
-    public final m2.a_2 $onDismiss;
-    public final m2.a_2 $onShare;
+    public final kotlin.jvm.functions.Function1 $onCopy;
+    public final kotlin.jvm.functions.Function0 $onDismiss;
+    public final kotlin.jvm.functions.Function0 $onShare;
     public final Instant $expiresAt;
     public final String $linkTitle;
     public final LinkState $linkState;
     public final boolean $isPublic;
     public final String $shareUrl;
 
-    public ShareLinkScreen(LinkState linkState, String shareUrl, boolean isPublic, String linkTitle, Instant expiresAt, m2.c_2 onCopy, m2.a_2 onShare, m2.a_2 onDismiss, int changed) {
+    public ShareLinkScreen(LinkState linkState, String shareUrl, boolean isPublic, String linkTitle, Instant expiresAt, kotlin.jvm.functions.Function1 onCopy, kotlin.jvm.functions.Function0 onShare, kotlin.jvm.functions.Function0 onDismiss, int changed) {
         this.$linkState = linkState;
         this.$shareUrl = shareUrl;
         this.$isPublic = isPublic;
@@ -30,15 +30,15 @@ public final class ShareLinkScreen implements m2.e_2 {
     }
 
     @Override
-    public final Object g(Object composerArg, Object changedArg) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         U.q_2 composer = (U.q_2) composerArg;
         ((Integer) changedArg).getClass();
         // Bit 1 is always set before the flags reach U.d_2.X; for example, $$changed 6 passes 7.
         // changedArg is only cast, and its value is never used.
         int updatedFlags = U.d_2.X(this.$$changed | 1);
-        m2.a_2 onShare = this.$onShare;
-        m2.a_2 onDismiss = this.$onDismiss;
+        kotlin.jvm.functions.Function0 onShare = this.$onShare;
+        kotlin.jvm.functions.Function0 onDismiss = this.$onDismiss;
         ScreenComposables.showTodayPage(this.$linkState, this.$shareUrl, this.$isPublic, this.$linkTitle, this.$expiresAt, this.$onCopy, onShare, onDismiss, composer, updatedFlags);
-        return Z1.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

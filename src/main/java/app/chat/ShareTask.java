@@ -4,8 +4,8 @@ import app.messaging.Group;
 import app.model.EncryptedStore;
 import app.model.WireCodec2;
 import java.security.SecureRandom;
-import m2.Function0;
-import Z1.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * kind 0 loads history for the group, 1 runs a search, and any other value dispatches the encoded
@@ -32,12 +32,12 @@ public final class ShareTask implements Function0 {
             case 0: {
                 String groupId = group.id;
                 // The job is launched in the view model's scope; this returns before it finishes.
-                w2.v_2.q(androidx.lifecycle.S_2.h(messengerViewModel), null, null, new LoadHistoryAction(messengerViewModel, null, groupId), 3);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(messengerViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadHistoryAction(messengerViewModel, null, groupId));
                 return unit;
             }
             case 1: {
                 String groupId = group.id;
-                w2.v_2.q(androidx.lifecycle.S_2.h(messengerViewModel), null, null, new SearchRunner(messengerViewModel, null, groupId), 3);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(messengerViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SearchRunner(messengerViewModel, null, groupId));
                 return unit;
             }
             default: {

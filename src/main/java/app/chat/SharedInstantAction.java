@@ -8,18 +8,18 @@ import java.util.Set;
  * Deferred call to ActionButton.FilteredList. mode picks the branch, and any mode other than 0
  * takes the default.
  */
-public final class SharedInstantAction implements m2.e_2 {
+public final class SharedInstantAction implements kotlin.jvm.functions.Function2 {
     public final int mode;
     public final List messages;
     public final Set numbers;
     public final boolean isMine;
     public final Instant sentAt;
-    public final m2.a_2 onRetry;
+    public final kotlin.jvm.functions.Function0 onRetry;
 
     public final int changed;
 
     public SharedInstantAction(List messages, Set
-            numbers, boolean isMine, Instant sentAt, m2.a_2 onRetry,
+            numbers, boolean isMine, Instant sentAt, kotlin.jvm.functions.Function0 onRetry,
                                int changed, int mode) {
         this.mode = mode;
         this.messages = messages;
@@ -31,9 +31,9 @@ public final class SharedInstantAction implements m2.e_2 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
 
-        m2.a_2 function0;
+        kotlin.jvm.functions.Function0 function0;
         switch (this.mode) {
             case 0:
                 // The second argument must be a non-null Integer, and its value is otherwise
@@ -53,6 +53,6 @@ public final class SharedInstantAction implements m2.e_2 {
                 ActionButton.FilteredList(this.messages, this.numbers, this.isMine, this.sentAt, function0, composer2, flags2);
                 break;
         }
-        return Z1.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

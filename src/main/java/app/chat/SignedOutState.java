@@ -29,7 +29,7 @@ public final class SignedOutState implements Dispatchable {
         if (this.busy != signedOutState.busy) {
             return false;
         }
-        return n2.j_2.a(this.error, signedOutState.error);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.error, signedOutState.error);
     }
 
     @Override

@@ -10,7 +10,7 @@ import java.util.Calendar;
  * $messageOrGdpr is a String or the GDPR state, and $countOrAgeCheck is a counter or the age-check
  * flag.
  */
-public final class SignupSubmitAction implements m2.a_2 {
+public final class SignupSubmitAction implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final Object $stateOrEmail;
     public final U.Y_2 $countOrAgeCheck;
@@ -70,7 +70,7 @@ public final class SignupSubmitAction implements m2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.mode) {
             case 0:
                 {
@@ -81,7 +81,7 @@ public final class SignupSubmitAction implements m2.a_2 {
                     // Fields go to submitSignup in the order stored, not matched by name, and the
                     // trailing argument is fixed at 1.
                     SignupScreen.submitSignup(callScope, this.$countOrAgeCheck, this.$birthYear$delegate, this.$errorMsg$delegate, viewModel, $birthYearInvalid, $birthYearDiffError, this.$handle$delegate, passphrase, message, 1);
-                    return Z1.o_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 {
@@ -95,7 +95,7 @@ public final class SignupSubmitAction implements m2.a_2 {
                     U.Y_2 passphrase = this.$passphrase$delegate;
                     String message = (String) this.$messageOrGdpr;
                     SignupScreen.submitSignup(callScope, this.$birthYear$delegate, this.$errorMsg$delegate, this.$handle$delegate, viewModel, $birthYearInvalid, $birthYearDiffError, counter, passphrase, message, attempt);
-                    return Z1.o_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
@@ -103,7 +103,7 @@ public final class SignupSubmitAction implements m2.a_2 {
                     // The birth-year check runs only when the age check is set. Otherwise the
                     // error message is left as it was.
                     if ((Boolean) ageCheck.getValue()) {
-                        Integer parsedYear = v2.q_2.i0((String) this.$birthYear$delegate.getValue());
+                        Integer parsedYear = kotlin.text.StringsKt.toIntOrNull((String) this.$birthYear$delegate.getValue());
                         int birthYear;
                         if (parsedYear != null) {
                             birthYear = parsedYear;
@@ -120,38 +120,38 @@ public final class SignupSubmitAction implements m2.a_2 {
                             // A year before 1900 gets the invalid-year message; otherwise an age
                             // under 14 gets the age message. Either way nothing is submitted.
                             errorMsg.setValue(birthYear < 1900 ? $birthYearInvalid : $birthYearDiffError);
-                            return Z1.o_2.a;
+                            return kotlin.Unit.INSTANCE;
                         }
                         // The error is cleared only after the check passes.
                         errorMsg.setValue(null);
                     }
                     // handle and email go through v2.j_2.K0 before use; the passphrase is taken as
                     // entered.
-                    String handle = v2.j_2.K0((String) this.$handle$delegate.getValue()).toString();
+                    String handle = kotlin.text.StringsKt.trim((String) this.$handle$delegate.getValue()).toString();
                     String passphrase = (String) this.$passphrase$delegate.getValue();
                     boolean ageChecked = (Boolean) ageCheck.getValue();
-                    String email = v2.j_2.K0((String) ((U.Y_2) this.$stateOrEmail).getValue()).toString();
+                    String email = kotlin.text.StringsKt.trim((String) ((U.Y_2) this.$stateOrEmail).getValue()).toString();
                     boolean gdprAccepted = (Boolean) ((U.Y_2) this.$messageOrGdpr).getValue();
                     ChatViewModel viewModel = this.$viewModel;
-                    n2.j_2.e(handle, "handle");
-                    n2.j_2.e(passphrase, "passphrase");
-                    n2.j_2.e(email, "email");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(handle, "handle");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(passphrase, "passphrase");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(email, "email");
                     Session session = viewModel.currentSession();
-                    z2.E_2 signupStatus = viewModel.signupStatus;
+                    kotlinx.coroutines.flow.MutableStateFlow signupStatus = viewModel.signupStatus;
                     // Without a session, only a status built from viewModel.string is published,
                     // and no signup task starts.
                     if (session == null) {
                         SignupStatus status = new SignupStatus(viewModel.string(2131689904), 1, false);
-                        signupStatus.i(null, status);
+                        signupStatus.setValue(status);
                     } else {
                         // The status is set before the task is launched, so it is already in place
                         // when the task runs.
                         SignupStatus status = new SignupStatus(null, 2, true);
-                        signupStatus.i(null, status);
-                        w2.v_2.q(androidx.lifecycle.S_2.h(viewModel), null, null,
-                                new SignupTask(viewModel, session, handle, passphrase, ageChecked, email, gdprAccepted, null), 3);
+                        signupStatus.setValue(status);
+                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                                new SignupTask(viewModel, session, handle, passphrase, ageChecked, email, gdprAccepted, null));
                     }
-                    return Z1.o_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

@@ -1,6 +1,6 @@
 package app.chat;
 
-import app.intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.fragment.Strings;
 import java.util.List;
 

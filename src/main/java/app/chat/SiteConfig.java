@@ -3,9 +3,7 @@ package app.chat;
 import app.messaging.AccountsMode;
 import app.messaging.RelayDescriptor;
 import java.net.URI;
-import n2.j_2;
-import Z1.i_2;
-import Z1.k_2;
+import kotlin.Result.Failure;
 
 public final class SiteConfig {
     public final String baseUrl;
@@ -13,7 +11,7 @@ public final class SiteConfig {
     public final boolean probeFailed;
 
     public SiteConfig(String baseUrl, RelayDescriptor discovered, boolean probeFailed) {
-        j_2.e(baseUrl, "baseUrl");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
         this.baseUrl = baseUrl;
         this.discovered = discovered;
         this.probeFailed = probeFailed;
@@ -30,7 +28,7 @@ public final class SiteConfig {
         if ((i & 4) != 0) {
             z = siteConfig.probeFailed;
         }
-        j_2.e(str, "baseUrl");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "baseUrl");
         return new SiteConfig(str, relayDescriptor, z);
     }
 
@@ -47,7 +45,7 @@ public final class SiteConfig {
         try {
             r = new URI(this.baseUrl).getHost();
         } catch (Throwable th) {
-            r = k_2.r(th);
+            r = kotlin.ResultKt.createFailure(th);
         }
         if (r instanceof i_2) {
             r = null;
@@ -65,7 +63,7 @@ public final class SiteConfig {
             return false;
         }
         SiteConfig siteConfig = (SiteConfig) other;
-        return j_2.a(this.baseUrl, siteConfig.baseUrl) && j_2.a(this.discovered, siteConfig.discovered) && this.probeFailed == siteConfig.probeFailed;
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.baseUrl, siteConfig.baseUrl) && kotlin.jvm.internal.Intrinsics.areEqual(this.discovered, siteConfig.discovered) && this.probeFailed == siteConfig.probeFailed;
     }
 
     @Override

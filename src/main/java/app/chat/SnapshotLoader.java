@@ -4,22 +4,22 @@ package app.chat;
  * Coroutine that calls listAllGroups. Anything it throws is caught and returned inside Z1.j_2 as a
  * value, so the caller gets a failure instead of an exception.
  */
-public final class SnapshotLoader extends f2.i_2 implements m2.e_2 {
+public final class SnapshotLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object scope;
     public final ChatSession snapshotSource;
 
-    public SnapshotLoader(ChatSession chatSession, d2.c_2 continuation) {
+    public SnapshotLoader(ChatSession chatSession, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.snapshotSource = chatSession;
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
-        return ((SnapshotLoader) k((d2.c_2) obj2, (w2.t_2) obj)).m(Z1.o_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((SnapshotLoader) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // Each run gets a fresh copy that carries the new continuation and the scope object.
         SnapshotLoader snapshotLoader = new SnapshotLoader(this.snapshotSource, continuation);
         snapshotLoader.scope = obj;
@@ -27,15 +27,15 @@ public final class SnapshotLoader extends f2.i_2 implements m2.e_2 {
     }
 
     @Override
-    public final Object m(Object obj) {
-        w2.t_2 coroutineScope = (w2.t_2) this.scope;
-        Z1.k_2.R(obj);
+    protected final Object invokeSuspend(Object obj) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
+        kotlin.ResultKt.throwOnFailure(obj);
         ChatSession chatSession = this.snapshotSource;
         try {
             obj = chatSession.listAllGroups();
         } catch (Throwable th) {
-            obj = Z1.k_2.r(th);
+            obj = kotlin.ResultKt.createFailure(th);
         }
-        return new Z1.j_2(obj);
+        return app.util.KotlinResults.boxResult(obj);
     }
 }

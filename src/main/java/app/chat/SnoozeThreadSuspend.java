@@ -7,12 +7,12 @@ import org.json.JSONObject;
 import app.model.EncryptedStore;
 import app.model.WireCodec2;
 
-public final class SnoozeThreadSuspend extends f2.i_2 implements m2.e_2 {
+public final class SnoozeThreadSuspend extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ChatSession session;
     public final long threadId;
     public final long snoozeUntil;
 
-    public SnoozeThreadSuspend(ChatSession session, long threadId, long snoozeUntil, d2.c_2 continuation) {
+    public SnoozeThreadSuspend(ChatSession session, long threadId, long snoozeUntil, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.session = session;
         this.threadId = threadId;
@@ -20,17 +20,17 @@ public final class SnoozeThreadSuspend extends f2.i_2 implements m2.e_2 {
     }
 
     @Override
-    public final Object g(Object o1, Object o2) {
-        w2.t_2 coroutineScope = (w2.t_2) o1;
+    public final Object invoke(Object o1, Object o2) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) o1;
         // The body runs and the unit value is always returned, whatever m gives back.
-        SnoozeThreadSuspend co = (SnoozeThreadSuspend) k((d2.c_2) o2, coroutineScope);
-        Z1.o_2 unit = Z1.o_2.a;
-        co.m(unit);
+        SnoozeThreadSuspend co = (SnoozeThreadSuspend) create(coroutineScope, (kotlin.coroutines.Continuation) o2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        co.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object scope) {
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation continuation) {
         long threadId = this.threadId;
         long snoozeUntil = this.snoozeUntil;
         return new SnoozeThreadSuspend(session, threadId, snoozeUntil, continuation);
@@ -38,16 +38,16 @@ public final class SnoozeThreadSuspend extends f2.i_2 implements m2.e_2 {
 
     /** Stores the snooze deadline for the thread; a non-positive deadline clears it. */
     @Override
-    public final Object m(Object o1) {
+    protected final Object invokeSuspend(Object o1) {
         try {
-            Z1.k_2.R(o1);
+            kotlin.ResultKt.throwOnFailure(o1);
             ChatSession snoozeEpochMs = this.session;
             snoozeEpochMs.getClass();
             SecureRandom random = EncryptedStore.secureRandom;
             String time = WireCodec2.userKey(threadId);
             EncryptedStore store = snoozeEpochMs.store;
             store.getClass();
-            n2.j_2.e(time, "threadId");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(time, "threadId");
             // This is a read-modify-write of the whole "snooze" object, keyed by
             // WireCodec2.userKey(threadId). A missing object starts empty, and only this thread's
             // entry changes.
@@ -62,7 +62,7 @@ public final class SnoozeThreadSuspend extends f2.i_2 implements m2.e_2 {
                 var5.put(time, snoozeUntil);
             }
             store.writeJson("snooze", var5);
-            return Z1.o_2.a;
+            return kotlin.Unit.INSTANCE;
         } catch (Throwable undeclared) {
             // Unlike the result-returning bodies in this package, failures here reach the caller
             // unchanged, including store and JSON errors.

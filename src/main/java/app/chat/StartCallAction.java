@@ -19,13 +19,13 @@ import org.webrtc.PeerConnection;
  * offer is created and a timeout task is posted for 45 seconds later; if no peer connection can be
  * made the call goes back to IDLE.
  */
-public final class StartCallAction extends f2.i_2 implements Function2 {
+public final class StartCallAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
 	public final CallSession controller;
 	public final long peerId;
 	public final JSONObject myConfig;
 	public final boolean withVideo;
 
-	public StartCallAction(CallSession callSession, long j, JSONObject jSONObject, boolean z, d2.c_2 continuation) {
+	public StartCallAction(CallSession callSession, long j, JSONObject jSONObject, boolean z, kotlin.coroutines.Continuation continuation) {
 		super(2, continuation);
 		this.controller = callSession;
 		this.peerId = j;
@@ -35,20 +35,20 @@ public final class StartCallAction extends f2.i_2 implements Function2 {
 
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
-		StartCallAction action = (StartCallAction) k((d2.c_2) obj2, obj);
+		StartCallAction action = (StartCallAction) create(obj, (kotlin.coroutines.Continuation) obj2);
 		Unit unit = Unit.INSTANCE;
-		action.m(unit);
+		action.invokeSuspend(unit);
 		return unit;
 	}
 
 	@Override
-	public final d2.c_2 k(d2.c_2 continuation, Object obj) {
+	public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
 		return new StartCallAction(this.controller, this.peerId, this.myConfig, this.withVideo, continuation);
 	}
 
 	@Override
-	public final Object m(Object obj) {
-		Z1.k_2.R(obj);
+	protected final Object invokeSuspend(Object obj) {
+		kotlin.ResultKt.throwOnFailure(obj);
 		CallSession controller = this.controller;
 		final long remote = this.peerId;
 		JSONObject myConfig = this.myConfig;

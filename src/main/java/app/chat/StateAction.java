@@ -6,16 +6,14 @@ import androidx.lifecycle.ViewModelKt;
 import app.messaging.Group;
 import app.model.DerivationParams;
 import app.model.WireCodec;
-import a2.n_2;
-import B2.c_2;
-import m2.Function0;
-import n2.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import U.MutableIntState;
 import U.MutableState;
-import v2.StringsKt;
-import w2.CoroutineScope;
-import w2.v_2;
-import Z1.Unit;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -77,7 +75,7 @@ public final class StateAction implements Function0 {
         Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0:
-                v_2.q((c_2) source, null, null, new LoadingStateUpdater((Context) context, (String) extra, target, (MutableState) state, null), 3);
+                kotlinx.coroutines.BuildersKt.launch((c_2) source, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadingStateUpdater((Context) context, (String) extra, target, (MutableState) state, null));
                 return unit;
             case 1:
                 RegisteredDevice deviceInfo = (RegisteredDevice) source;
@@ -86,7 +84,7 @@ public final class StateAction implements Function0 {
                 // changes at once.
                 target.setValue(displayName);
                 ((MutableState) state).setValue(null);
-                v_2.q((CoroutineScope) context, null, null, new NameUpdater((MessengerViewModel) extra, deviceInfo, (MutableState) state, null), 3);
+                kotlinx.coroutines.BuildersKt.launch((CoroutineScope) context, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new NameUpdater((MessengerViewModel) extra, deviceInfo, (MutableState) state, null));
                 return unit;
             case 3:
                 // Stores a salted PBKDF2 hash of the new PIN and switches all restrictions on.
@@ -100,7 +98,7 @@ public final class StateAction implements Function0 {
                 // pinKdf is a fixed literal. It is not taken from DerivationParams.DEFAULT, so
                 // changing one leaves the other as it is. apply() updates the preferences in
                 // memory at once and writes them to disk later.
-                appContext.getSharedPreferences("parental-controls", 0).edit().putString("pinSalt", n_2.S(salt, null, null, new ActionBuilder(19), 30)).putString("pinHash", n_2.S(WireCodec.pbkdf2Sha256(pin, salt, DerivationParams.DEFAULT), null, null, new ActionBuilder(19), 30)).putString("pinKdf", "pbkdf2-sha256-650000").putBoolean("contactsGated", true).putBoolean("storiesHidden", true).putBoolean("callsDisabled", true).apply();
+                appContext.getSharedPreferences("parental-controls", 0).edit().putString("pinSalt", kotlin.collections.ArraysKt.joinToString(salt, "", "", "", -1, "...", new ActionBuilder(19))).putString("pinHash", kotlin.collections.ArraysKt.joinToString(WireCodec.pbkdf2Sha256(pin, salt, DerivationParams.DEFAULT), "", "", "", -1, "...", new ActionBuilder(19))).putString("pinKdf", "pbkdf2-sha256-650000").putBoolean("contactsGated", true).putBoolean("storiesHidden", true).putBoolean("callsDisabled", true).apply();
 
                 target.setValue("");
                 ((MutableState) state).setValue("");
@@ -131,11 +129,11 @@ public final class StateAction implements Function0 {
                 intState1.setIntValue(intState1.getIntValue() + 1);
                 return unit;
             default:
-                String question = StringsKt.K0((String) target.getValue()).toString();
+                String question = StringsKt.trim((String) target.getValue()).toString();
                 MessengerViewModel messengerViewModel = (MessengerViewModel) source;
                 Group group = (Group) this.context;
                 Intrinsics.checkNotNullParameter(question, "question");
-                v_2.q(ViewModelKt.getViewModelScope(messengerViewModel), null, null, new ClearAndNotify(messengerViewModel, group, question, (ArrayList) extra, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(messengerViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ClearAndNotify(messengerViewModel, group, question, (ArrayList) extra, null));
                 ((Function0) state).invoke();
                 return unit;
         }

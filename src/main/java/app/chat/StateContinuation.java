@@ -1,8 +1,8 @@
 package app.chat;
 
-import app.core.Result;
-import app.coroutine.impl.ContinuationImpl;
-import app.coroutine.state.CoroutineState;
+import kotlin.Result;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Resumes sendText. The top bit set on labelIndex marks the call as a resumption rather than a
@@ -15,18 +15,18 @@ public final class StateContinuation extends ContinuationImpl {
     public final MessengerViewModel repo;
 
     public StateContinuation(MessengerViewModel messengerViewModel, ContinuationImpl continuationImpl) {
-        this.repo = messengerViewModel;
         super(continuationImpl);
+        this.repo = messengerViewModel;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    protected final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.labelIndex |= Integer.MIN_VALUE;
         Object objSendText = this.repo.sendText(null, 0, this);
         if (objSendText == CoroutineState.COROUTINE_SUSPENDED) {
             return objSendText;
         }
-        return new Result(objSendText);
+        return app.util.KotlinResults.boxResult(objSendText);
     }
 }

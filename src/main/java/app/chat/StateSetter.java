@@ -8,7 +8,7 @@ import java.util.List;
  * Writes the callback value straight into one state holder. Mode 0 expects a Card and any other
  * mode a String; a value of the other type fails the cast.
  */
-public final class StateSetter implements m2.c_2 {
+public final class StateSetter implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final U.Y_2 $pendingCard$delegate;
 
@@ -18,14 +18,14 @@ public final class StateSetter implements m2.c_2 {
     }
 
     @Override
-    public final Object h(Object obj) {
-        Z1.o_2 unit = Z1.o_2.a;
+    public final Object invoke(Object obj) {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         U.Y_2 state = this.$pendingCard$delegate;
         switch (mode) {
             case 0:
                 {
                     Card card = (Card) obj;
-                    n2.j_2.e(card, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(card, "it");
                     List presets = AddContactScreen.presets;
                     state.setValue(card);
                     return unit;
@@ -33,7 +33,7 @@ public final class StateSetter implements m2.c_2 {
             default:
                 {
                     String text = (String) obj;
-                    n2.j_2.e(text, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "it");
                     List presets = AddContactScreen.presets;
                     state.setValue(text);
                     return unit;

@@ -17,7 +17,7 @@ import app.model.WireCodec2;
  * Each instance runs one of three updates, fixed by which constructor built it; value and extra
  * hold different types in each mode.
  */
-public final class StateUpdater implements m2.c_2 {
+public final class StateUpdater implements kotlin.jvm.functions.Function1 {
     // 0: open a thread, 1: refresh the open chat after a result, 2: update a held story
     public final int mode;
     public final ChatSession session;
@@ -60,7 +60,7 @@ public final class StateUpdater implements m2.c_2 {
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invoke(Object obj) {
         String message = null;
         Object result = null;
         int defaultValue = 0;
@@ -75,7 +75,7 @@ public final class StateUpdater implements m2.c_2 {
                 {
                     SignedIn signedIn = (SignedIn) obj;
                     List empty = ChatViewModel.EMPTY;
-                    n2.j_2.e(signedIn, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(signedIn, "it");
                     String threadKey = (String) value;
                     ArrayList messages = session.getThreadMessages(threadKey);
                     AccountSession messageSender = session.messageSender;
@@ -87,14 +87,14 @@ public final class StateUpdater implements m2.c_2 {
                     String threadId = WireCodec2.threadId(id);
                     EncryptedStore senderStore = messageSender.store;
                     senderStore.getClass();
-                    n2.j_2.e(threadId, "threadId");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(threadId, "threadId");
                     JSONObject disappearing = senderStore.getJson("disappear");
                     // With no disappearing map or no entry for this thread, the timer is 0.
                     int disappear = disappearing != null ? disappearing.optInt(threadId, 0) : defaultValue;
                     String reminderThreadId = WireCodec2.threadId(id);
                     EncryptedStore sessionStore = session.store;
                     sessionStore.getClass();
-                    n2.j_2.e(reminderThreadId, "threadId");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reminderThreadId, "threadId");
                     JSONObject reminders = sessionStore.getJson("reply-reminder");
                     // Likewise a missing reminder map or entry gives 0.
                     long replyReminder = reminders != null ? reminders.optLong(reminderThreadId, 0L) : 0L;
@@ -110,7 +110,7 @@ public final class StateUpdater implements m2.c_2 {
                     Chat chat = new Chat(threadKey, title, messages, boxedId, null, null, draft, null, trustState, safetyCode, pre, disappear, replyReminder, scheduled, offRecord, 432);
                     return SignedIn.copy(signedIn, null, null, null, null, null, null, false, null, null, null, null, false, null,
                             null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                            null, null, null, a2.G_2.z(signedIn.unread, threadKey), chat, false, null, null, false, false, null, null, null,
+                            null, null, null, kotlin.collections.SetsKt.minus(signedIn.unread, threadKey), chat, false, null, null, false, false, null, null, null,
                             null, null, null, null, null, null, null, null, null, false, -1, 33554335);
                 }
             case 1:
@@ -131,7 +131,7 @@ public final class StateUpdater implements m2.c_2 {
                     } else {
                         updatedChat = null;
                     }
-                    Throwable error = Z1.j_2.a(value);
+                    Throwable error = app.util.KotlinResults.exceptionOrNull(value);
                     // The message stays null when value holds no error, so a success clears any
                     // message shown before.
                     if (error != null) {
@@ -147,12 +147,12 @@ public final class StateUpdater implements m2.c_2 {
             default:
                 {
                     Story held = (Story) obj;
-                    n2.j_2.e(held, "held");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(held, "held");
                     long selfId = session.selfId;
                     // Only the user's own story with the same id as the target is updated.
                     if (held.authorId == selfId) {
                         Story target = (Story) extra;
-                        if (n2.j_2.a(held.id, target.id)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(held.id, target.id)) {
                             Long boxedId = id;
                             result = Story.copyStory(held, (String) value, false, boxedId, 6127);
                         }

@@ -4,7 +4,7 @@ package app.chat;
  * kind picks the layout. Kind 0 passes both strings to statusLabel, and any other kind renders
  * each non-null string as its own text.
  */
-public final class StatusLabelContent implements m2.f_2 {
+public final class StatusLabelContent implements kotlin.jvm.functions.Function3 {
     public final int kind;
     public final String $subtitle;
     public final String $title;
@@ -16,10 +16,10 @@ public final class StatusLabelContent implements m2.f_2 {
     }
 
     @Override
-    public final Object e(Object scope, Object composerArg, Object changedArg) {
+    public final Object invoke(Object scope, Object composerArg, Object changedArg) {
         switch (this.kind) {
             case 0: {
-                n2.j_2.e((A.u_2) scope, "$this$StoryPhotoFrame");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((A.u_2) scope, "$this$StoryPhotoFrame");
                 U.q_2 composer = (U.q_2) composerArg;
                 // Bits 17 masked to 16 mean nothing relevant changed. Work is skipped only if the
                 // composer also allows it.
@@ -28,13 +28,13 @@ public final class StatusLabelContent implements m2.f_2 {
                 } else {
                     composer.P();
                 }
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 A.B_2 containerScope = (A.B_2) scope;
                 U.q_2 composer = (U.q_2) composerArg;
                 int intValue = ((Integer) changedArg).intValue();
-                n2.j_2.e(containerScope, "$this$PortalBody");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(containerScope, "$this$PortalBody");
                 if ((intValue & 17) != 16 || !composer.B()) {
                     String subtitle = this.$subtitle;
                     // A null subtitle still opens and closes an empty group. Its key differs by
@@ -62,7 +62,7 @@ public final class StatusLabelContent implements m2.f_2 {
                 } else {
                     composer.P();
                 }
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

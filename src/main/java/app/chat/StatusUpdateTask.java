@@ -11,12 +11,12 @@ import kotlinx.coroutines.CoroutineScope;
 import org.json.JSONObject;
 
 /** Posts this account's status; yields the status the server returns, or the one sent if it returns none. */
-public final class StatusUpdateTask extends f2.i_2 implements Function2 {
+public final class StatusUpdateTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
-    public final ChatService service;
+    public final ChatSession service;
     public final String status;
 
-    public StatusUpdateTask(ChatService service, String status, Continuation continuation) {
+    public StatusUpdateTask(ChatSession service, String status, Continuation continuation) {
         super(2, continuation);
         this.service = service;
         this.status = status;
@@ -25,20 +25,20 @@ public final class StatusUpdateTask extends f2.i_2 implements Function2 {
     @Override
     public final Object invoke(Object o1, Object o2) {
         CoroutineScope coroutineScope = (CoroutineScope) o1;
-        return ((StatusUpdateTask) k((Continuation) o2, coroutineScope)).m(Unit.INSTANCE);
+        return ((StatusUpdateTask) create(coroutineScope, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation k(Continuation continuation, Object scope) {
+    public final Continuation create(Object scope, Continuation continuation) {
         StatusUpdateTask task = new StatusUpdateTask(service, status, continuation);
         task.scope = scope;
         return task;
     }
 
     @Override
-    public final Object m(Object result) {
+    protected final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        ChatService service = this.service;
+        ChatSession service = this.service;
         // status is typed Object because it holds either the final string or a failure value.
         Object status = this.status;
         try {
@@ -56,6 +56,6 @@ public final class StatusUpdateTask extends f2.i_2 implements Function2 {
             // returned Result.
             status = ResultKt.createFailure(e);
         }
-        return new Result(status);
+        return app.util.KotlinResults.boxResult(status);
     }
 }

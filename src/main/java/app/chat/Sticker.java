@@ -23,11 +23,11 @@ public final class Sticker {
         if (this == o) return true;
         if (!(o instanceof Sticker)) return false;
         Sticker other = (Sticker) o;
-        return n2.j_2.a(this.pack, other.pack)
-                && n2.j_2.a(this.id, other.id)
-                && n2.j_2.a(this.glyph, other.glyph)
-                && n2.j_2.a(this.name, other.name)
-                && n2.j_2.a(this.image, other.image);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.pack, other.pack)
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.id, other.id)
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.glyph, other.glyph)
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.name, other.name)
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.image, other.image);
     }
 
     @Override

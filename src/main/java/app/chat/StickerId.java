@@ -5,8 +5,8 @@ public final class StickerId {
     public final String pack;
 
     public StickerId(String pack, String id) {
-        n2.j_2.e(pack, "pack");
-        n2.j_2.e(id, "id");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pack, "pack");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
         this.pack = pack;
         this.id = id;
     }
@@ -20,7 +20,7 @@ public final class StickerId {
             return false;
         }
         StickerId stickerId = (StickerId) other;
-        return n2.j_2.a(this.pack, stickerId.pack) && n2.j_2.a(this.id, stickerId.id);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.pack, stickerId.pack) && kotlin.jvm.internal.Intrinsics.areEqual(this.id, stickerId.id);
     }
 
     @Override

@@ -2,11 +2,6 @@ package app.chat;
 
 import android.content.Context;
 
-import a2.D_2;
-import a2.n_2;
-import a2.o_2;
-import a2.p_2;
-import a2.x_2;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -14,15 +9,13 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
-import n2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import s2.IntRange;
-import s2.c_2;
-import v2.Charsets;
-import v2.j_2;
-import Z1.Failure;
-import Z1.k_2;
+import kotlin.ranges.IntRange;
+import kotlin.collections.IntIterator;
+import kotlin.text.Charsets;
+import kotlin.Result.Failure;
 
 /**
  * Builds the sticker pack list from the stickers asset folder once and caches it for the process.
@@ -32,7 +25,7 @@ public final class StickerPackRepository {
      * volatile so a thread reading outside the lock sees a fully built list.
      */
     public static volatile ArrayList cachedPacks;
-    public static final List defaultPackIds = k_2.H(new String[]{"galretia.core", "galretia.retro"});
+    public static final List defaultPackIds = kotlin.collections.CollectionsKt.listOf(new String[]{"galretia.core", "galretia.retro"});
     public static final StickerPackRepository INSTANCE = new StickerPackRepository();
 
     public final List getPacks(Context context) {
@@ -68,19 +61,19 @@ public final class StickerPackRepository {
         try {
             String[] list = context.getAssets().list("stickers");
             if (list != null) {
-                obj = n_2.X(list);
+                obj = kotlin.collections.ArraysKt.toList(list);
             } else {
                 obj = null;
             }
         } catch (Throwable th) {
-            obj = k_2.createFailure(th);
+            obj = kotlin.ResultKt.createFailure(th);
         }
         // A failed listing is treated like a missing one, giving no packs.
         if (obj instanceof Failure) {
             obj = null;
         }
         List list2 = (List) obj;
-        Iterable files = list2 == null ? x_2.d : list2;
+        Iterable files = list2 == null ? kotlin.collections.CollectionsKt.emptyList() : list2;
         ArrayList arrayList2 = new ArrayList();
         for (Object next : files) {
             String str6 = (String) next;
@@ -99,14 +92,14 @@ public final class StickerPackRepository {
                 InputStreamReader inputStreamReader = new InputStreamReader(open, Charsets.UTF_8);
                 BufferedReader bufferedReader = new BufferedReader(inputStreamReader, 8192);
                 try {
-                    text = D_2.readText(bufferedReader);
+                    text = kotlin.io.TextStreamsKt.readText(bufferedReader);
                 } catch (Throwable th) {
-                    o_2.closeFinally(bufferedReader, th);
+                    kotlin.io.CloseableKt.closeFinally(bufferedReader, th);
                     throw th;
                 }
-                o_2.closeFinally(bufferedReader, null);
+                kotlin.io.CloseableKt.closeFinally(bufferedReader, null);
             } catch (Throwable th2) {
-                text = k_2.createFailure(th2);
+                text = kotlin.ResultKt.createFailure(th2);
             }
             if (text instanceof Failure) {
                 text = null;
@@ -118,7 +111,7 @@ public final class StickerPackRepository {
                 try {
                     obj2 = new JSONObject(str8);
                 } catch (Throwable th3) {
-                    obj2 = k_2.createFailure(th3);
+                    obj2 = kotlin.ResultKt.createFailure(th3);
                 }
                 if (obj2 instanceof Failure) {
                     obj2 = null;
@@ -129,12 +122,12 @@ public final class StickerPackRepository {
                     Intrinsics.checkNotNull(optString);
                     // optString yields an empty string for a missing key, so a pack with no or a
                     // blank "pack" id is skipped.
-                    if (j_2.isBlank(optString)) {
+                    if (kotlin.text.StringsKt.isBlank(optString)) {
                         optString = null;
                     }
                     if (optString != null) {
                         String optString2 = jSONObject.optString("fallback");
-                        if (j_2.isBlank(optString2)) {
+                        if (kotlin.text.StringsKt.isBlank(optString2)) {
                             // A blank pack fallback becomes a fixed emoji. That fallback also
                             // fills in blank sticker glyphs.
                             optString2 = "🙂";
@@ -142,7 +135,7 @@ public final class StickerPackRepository {
                         JSONArray optJSONArray = jSONObject.optJSONArray("stickers");
                         // A missing stickers array gives an empty range, so the pack is kept with
                         // no stickers.
-                        IntRange until = D_2.until(0, optJSONArray != null ? optJSONArray.length() : 0);
+                        IntRange until = kotlin.ranges.RangesKt.until(0, optJSONArray != null ? optJSONArray.length() : 0);
                         ArrayList arrayList4 = new ArrayList();
                         c_2 it4 = until.iterator();
                         while (it4.f) {
@@ -154,21 +147,21 @@ public final class StickerPackRepository {
                             if (optJSONObject != null) {
                                 String optString3 = optJSONObject.optString("id");
                                 Intrinsics.checkNotNull(optString3);
-                                if (j_2.isBlank(optString3)) {
+                                if (kotlin.text.StringsKt.isBlank(optString3)) {
                                     optString3 = null;
                                 }
                                 if (optString3 != null) {
                                     String optString4 = optJSONObject.optString("glyph");
-                                    if (j_2.isBlank(optString4)) {
+                                    if (kotlin.text.StringsKt.isBlank(optString4)) {
                                         optString4 = optString2;
                                     }
                                     String optString5 = optJSONObject.optString("name");
                                     // A blank sticker name falls back to the sticker id.
-                                    String displayName = j_2.isBlank(optString5) ? optString3 : optString5;
+                                    String displayName = kotlin.text.StringsKt.isBlank(optString5) ? optString3 : optString5;
                                     String optString6 = optJSONObject.optString("image");
                                     Intrinsics.checkNotNull(optString6);
                                     // Reject image names that could leave the pack's asset folder
-                                    if (j_2.isBlank(optString6) || j_2.m0(optString6, '/') || j_2.m0(optString6, '\\') || optString6.equals("..")) {
+                                    if (kotlin.text.StringsKt.isBlank(optString6) || kotlin.text.StringsKt.contains(optString6, '/', false) || kotlin.text.StringsKt.contains(optString6, '\\', false) || optString6.equals("..")) {
                                         optString6 = null;
                                     }
                                     // Example: pack "a" with image "x.png" gives
@@ -186,7 +179,7 @@ public final class StickerPackRepository {
                             sticker = null;
                         }
                         String optString7 = jSONObject.optString("name");
-                        if (j_2.isBlank(optString7)) {
+                        if (kotlin.text.StringsKt.isBlank(optString7)) {
                             // A blank pack name falls back to the pack id.
                             optString7 = optString;
                         }
@@ -240,6 +233,6 @@ public final class StickerPackRepository {
                 arrayList7.add(next4);
             }
         }
-        return p_2.p0(arrayList6, p_2.s0(arrayList7, new FieldComparator(11)));
+        return kotlin.collections.CollectionsKt.plus(arrayList6, kotlin.collections.CollectionsKt.sortedWith(arrayList7, new FieldComparator(11)));
     }
 }

@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /** Tells the account's other devices to stop ringing; failures are only logged. */
-public final class StopRingingAction extends SuspendLambda implements Function2 {
+public final class StopRingingAction extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Holds the coroutine scope given to k; invokeSuspend never reads it.
      */
@@ -28,21 +28,21 @@ public final class StopRingingAction extends SuspendLambda implements Function2 
     public final Object invoke(Object scope, Object continuation) {
         // Each invoke runs a fresh copy made by k. The body never suspends, so its result is
         // dropped and Unit returned.
-        StopRingingAction action = (StopRingingAction) k((Continuation) continuation, scope);
+        StopRingingAction action = (StopRingingAction) create(scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         action.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation k(Continuation completion, Object scope) {
+    public final Continuation create(Object scope, Continuation completion) {
         StopRingingAction action = new StopRingingAction(viewModel, signal, completion);
         action.scope = scope;
         return action;
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
+    protected final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         ChatViewModel viewModel = this.viewModel;
         CallSignal signal = this.signal;
@@ -59,7 +59,7 @@ public final class StopRingingAction extends SuspendLambda implements Function2 
         } catch (Throwable e) {
             outcome = ResultKt.createFailure(e);
         }
-        Throwable error = Result.a(outcome);
+        Throwable error = app.util.KotlinResults.exceptionOrNull(outcome);
         if (error != null) {
             Log.w("fnmsg-call",
                     "could not tell this account's other devices to stop ringing: " + error.getClass().getSimpleName()

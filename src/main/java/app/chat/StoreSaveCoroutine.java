@@ -2,15 +2,15 @@ package app.chat;
 
 import app.model.EncryptedStore;
 import app.model.WireCodec2;
-import app.coroutine.Continuation;
-import f2.SuspendLambda;
-import m2.Function2;
-import w2.CoroutineScope;
-import Z1.Result;
-import Z1.ResultKt;
-import Z1.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-public final class StoreSaveCoroutine extends SuspendLambda implements Function2 {
+public final class StoreSaveCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final EncryptedStore store;
     public final String line;
@@ -26,11 +26,11 @@ public final class StoreSaveCoroutine extends SuspendLambda implements Function2
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((StoreSaveCoroutine) k((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((StoreSaveCoroutine) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation k(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         String str = line;
         MessengerViewModel owner = this.owner;
         StoreSaveCoroutine coroutine = new StoreSaveCoroutine(this.store, str, owner, continuation);
@@ -43,7 +43,7 @@ public final class StoreSaveCoroutine extends SuspendLambda implements Function2
      * Result and never thrown.
      */
     @Override
-    public final Object invokeSuspend(Object obj) {
+    protected final Object invokeSuspend(Object obj) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
         ResultKt.throwOnFailure(obj);
         EncryptedStore store = this.store;
@@ -58,6 +58,6 @@ public final class StoreSaveCoroutine extends SuspendLambda implements Function2
         } catch (Throwable e) {
             result = ResultKt.createFailure(e);
         }
-        return new Result(result);
+        return app.util.KotlinResults.boxResult(result);
     }
 }

@@ -1,6 +1,6 @@
 package app.chat;
 
-import common.DataUtils;
+import app.util.DataUtils;
 
 /**
  * Value type with equality over all four fields. line must be non-null, while offeredBy and
@@ -28,7 +28,7 @@ public final class StoredLine {
             return false;
         }
         StoredLine storedLine = (StoredLine) obj;
-        return n2.j_2.a(this.line, storedLine.line) && this.addedAt == storedLine.addedAt && n2.j_2.a(this.offeredBy, storedLine.offeredBy) && n2.j_2.a(this.lastWorked, storedLine.lastWorked);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.line, storedLine.line) && this.addedAt == storedLine.addedAt && kotlin.jvm.internal.Intrinsics.areEqual(this.offeredBy, storedLine.offeredBy) && kotlin.jvm.internal.Intrinsics.areEqual(this.lastWorked, storedLine.lastWorked);
     }
 
     @Override

@@ -35,8 +35,8 @@ public final class StoryAction implements Function0 {
                     MessengerViewModel viewModel = this.viewModel;
                     // Only the story id is captured, so later changes to the Story object do not
                     // reach StoryIdTask.
-                    w2.v_2.q(ViewModelKt.getViewModelScope(viewModel), null, null,
-                            new StoryIdTask(viewModel, storyId, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                            new StoryIdTask(viewModel, storyId, null));
                     return Unit.INSTANCE;
                 }
             case 1:
@@ -46,8 +46,8 @@ public final class StoryAction implements Function0 {
                     Story story = this.story;
                     Intrinsics.checkNotNullParameter(story, "story");
                     // Unlike kind 0, the whole Story is passed, and it must be non-null.
-                    w2.v_2.q(ViewModelKt.getViewModelScope(viewModel), null, null,
-                            new StoryTask(viewModel, story, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                            new StoryTask(viewModel, story, null));
                     return Unit.INSTANCE;
                 }
             default:

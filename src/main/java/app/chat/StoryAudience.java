@@ -9,13 +9,13 @@ public final class StoryAudience {
     public final Set<Long> userIds;
 
     public StoryAudience() {
-        // The no-argument form uses EVERYONE with the set a2.z_2.d. Mode 0 never reads userIds.
-        this(PrivacyLevel.EVERYONE, a2.z_2.d);
+        // The no-argument form uses EVERYONE with the set kotlin.collections.SetsKt.emptySet(). Mode 0 never reads userIds.
+        this(PrivacyLevel.EVERYONE, kotlin.collections.SetsKt.emptySet());
     }
 
     public StoryAudience(PrivacyLevel mode, Set<Long> userIds) {
-        n2.j_2.e(mode, "mode");
-        n2.j_2.e(userIds, "userIds");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mode, "mode");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userIds, "userIds");
         this.mode = mode;
         this.userIds = userIds;
     }
@@ -64,7 +64,7 @@ public final class StoryAudience {
             return false;
         }
         StoryAudience storyAudience = (StoryAudience) other;
-        return this.mode == storyAudience.mode && n2.j_2.a(this.userIds, storyAudience.userIds);
+        return this.mode == storyAudience.mode && kotlin.jvm.internal.Intrinsics.areEqual(this.userIds, storyAudience.userIds);
     }
 
     @Override

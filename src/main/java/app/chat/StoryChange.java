@@ -1,7 +1,7 @@
 package app.chat;
 
-import datautil.DataUtils;
-import hashutil.HashUtils2;
+import app.util.DataUtils;
+import app.hashing.HashUtils2;
 
 /**
  * Immutable value. equals and hashCode both use reached, missed and asPosted, and they must stay

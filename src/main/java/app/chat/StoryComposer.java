@@ -17,7 +17,7 @@ import app.ui.ContentLambda;
  * All state lives in the holders passed in. This class reads them and wires handlers that write
  * them.
  */
-public final class StoryComposer implements m2.e_2 {
+public final class StoryComposer implements kotlin.jvm.functions.Function2 {
     public final U.Y_2 captionState;
     public final StoryDraft handlers;
     public final boolean readOnly;
@@ -41,7 +41,7 @@ public final class StoryComposer implements m2.e_2 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         U.q_2 composer = (U.q_2) obj;
         // When the low two bits of the second argument equal 2 and composer.B() holds, the whole
         // body is skipped and nothing below runs.
@@ -69,7 +69,7 @@ public final class StoryComposer implements m2.e_2 {
             E0.h_2 setCompositeKeyHash = E0.j_2.g;
             // The key hash is written only on first insertion or when the stored value differs
             // from the current one, not on every pass.
-            if (composer.O || !n2.j_2.a(composer.K(), Integer.valueOf(compoundKeyHash))) {
+            if (composer.O || !kotlin.jvm.internal.Intrinsics.areEqual(composer.K(), Integer.valueOf(compoundKeyHash))) {
                 c.b_2.o(compoundKeyHash, composer, compoundKeyHash, setCompositeKeyHash);
             }
             E0.h_2 setModifier = E0.j_2.d;
@@ -98,7 +98,7 @@ public final class StoryComposer implements m2.e_2 {
                 rememberedValue = new TextChangeHandler(mutableState, 23);
                 composer.f0(rememberedValue);
             }
-            R.S1_2.b(str, (m2.c_2) rememberedValue, testTag, false, false, null, null, ComposableSingletons.captionLabel, null, null, null, null, null, false, null, null, null, false, 0, 0, null, null, null, composer, 12583296, 0, 0, 8388472);
+            R.S1_2.b(str, (kotlin.jvm.functions.Function1) rememberedValue, testTag, false, false, null, null, ComposableSingletons.captionLabel, null, null, null, null, null, false, null, null, null, false, 0, 0, null, null, null, composer, 12583296, 0, 0, 8388472);
             U.Y_2 mutableState2 = this.streamState;
             String str2 = (String) mutableState2.getValue();
             boolean readOnly = this.readOnly;
@@ -112,10 +112,10 @@ public final class StoryComposer implements m2.e_2 {
                 rememberedValue2 = new TextChangeHandler(mutableState2, 24);
                 composer.f0(rememberedValue2);
             }
-            R.S1_2.b(str2, (m2.c_2) rememberedValue2, testTag2, false, false, null, ComposableSingletons.streamLabel, null, null, null, null, null, null, editable, null, null, null, true, 0, 0, null, null, null, composer, 1573248, 12582912, 0, 8249272);
+            R.S1_2.b(str2, (kotlin.jvm.functions.Function1) rememberedValue2, testTag2, false, false, null, ComposableSingletons.streamLabel, null, null, null, null, null, null, editable, null, null, null, true, 0, 0, null, null, null, composer, 1573248, 12582912, 0, 8249272);
             // The status line appears only when v2.j_2.v0 does not hold for the stream text.
             // Otherwise this branch emits nothing.
-            if (!v2.j_2.v0((CharSequence) mutableState2.getValue())) {
+            if (!kotlin.text.StringsKt.isBlank((CharSequence) mutableState2.getValue())) {
                 composer.V(-437914804);
                 String status;
                 if (readOnly) {
@@ -164,7 +164,7 @@ public final class StoryComposer implements m2.e_2 {
                 }
                 U.d_2.T(composer, rowPolicy, setMeasurePolicy);
                 U.d_2.T(composer, currentCompositionLocalMap2, setCompositionLocals);
-                if (composer.O || !n2.j_2.a(composer.K(), Integer.valueOf(compoundKeyHash2))) {
+                if (composer.O || !kotlin.jvm.internal.Intrinsics.areEqual(composer.K(), Integer.valueOf(compoundKeyHash2))) {
                     c.b_2.o(compoundKeyHash2, composer, compoundKeyHash2, setCompositeKeyHash);
                 }
                 U.d_2.T(composer, materializeModifier2, setModifier);
@@ -177,10 +177,10 @@ public final class StoryComposer implements m2.e_2 {
                     rememberedValue3 = new FlagSetter(mutableState3, 27);
                     composer.f0(rememberedValue3);
                 }
-                R.Q_2.a(contactsSelected, (m2.a_2) rememberedValue3, ComposableSingletons.contactsLabel, TestTagKt.testTag(modifierCompanion, "story-dest-contacts"), false, null, null, null, null, null, null, null, composer, 3456, 0);
+                R.Q_2.a(contactsSelected, (kotlin.jvm.functions.Function0) rememberedValue3, ComposableSingletons.contactsLabel, TestTagKt.testTag(modifierCompanion, "story-dest-contacts"), false, null, null, null, null, null, null, null, composer, 3456, 0);
                 composer.V(-1490525657);
                 for (Group group : (List<Group>) uiState.groups) {
-                    boolean areEqual = n2.j_2.a(mutableState3.getValue(), group.id);
+                    boolean areEqual = kotlin.jvm.internal.Intrinsics.areEqual(mutableState3.getValue(), group.id);
                     // The per-group handler is keyed on both the selection state and the group, so
                     // a changed group gets a fresh handler.
                     boolean changed4 = composer.f(mutableState3) | composer.h(group);
@@ -192,7 +192,7 @@ public final class StoryComposer implements m2.e_2 {
                     c0.a_2 composableLambda = c0.f_2.b(-493080000, new ContentLambda(9, group), composer);
                     // Tags are "story-dest-" plus the group id, so two groups sharing an id would
                     // share a tag.
-                    R.Q_2.a(areEqual, (m2.a_2) rememberedValue4, composableLambda, TestTagKt.testTag(modifierCompanion, "story-dest-".concat(group.id)), false, null, null, null, null, null, null, null, composer, 384, 0);
+                    R.Q_2.a(areEqual, (kotlin.jvm.functions.Function0) rememberedValue4, composableLambda, TestTagKt.testTag(modifierCompanion, "story-dest-".concat(group.id)), false, null, null, null, null, null, null, null, composer, 384, 0);
                 }
                 composer.p(false);
                 composer.p(true);
@@ -220,22 +220,22 @@ public final class StoryComposer implements m2.e_2 {
                 U.d_2.T(composer, audiencePolicy, E0.j_2.f);
                 U.d_2.T(composer, currentCompositionLocalMap3, E0.j_2.e);
                 E0.h_2 setCompositeKeyHash2 = E0.j_2.g;
-                if (composer.O || !n2.j_2.a(composer.K(), Integer.valueOf(compoundKeyHash3))) {
+                if (composer.O || !kotlin.jvm.internal.Intrinsics.areEqual(composer.K(), Integer.valueOf(compoundKeyHash3))) {
                     c.b_2.o(compoundKeyHash3, composer, compoundKeyHash3, setCompositeKeyHash2);
                 }
                 U.d_2.T(composer, materializeModifier3, E0.j_2.d);
                 composer.V(-1347795574);
                 // Array order fixes the display order: everyone, only, except.
-                Z1.g_2[] options = new Z1.g_2[3];
-                options[0] = new Z1.g_2(AudienceType.EVERYONE, w0.c_2.M(2131690312, composer));
-                options[1] = new Z1.g_2(AudienceType.ONLY, w0.c_2.M(2131690313, composer));
-                options[2] = new Z1.g_2(AudienceType.EXCEPT, w0.c_2.M(2131690311, composer));
-                Iterator it2 = Z1.k_2.H(options).iterator();
+                kotlin.Pair[] options = new kotlin.Pair[3];
+                options[0] = new kotlin.Pair(AudienceType.EVERYONE, w0.c_2.M(2131690312, composer));
+                options[1] = new kotlin.Pair(AudienceType.ONLY, w0.c_2.M(2131690313, composer));
+                options[2] = new kotlin.Pair(AudienceType.EXCEPT, w0.c_2.M(2131690311, composer));
+                Iterator it2 = kotlin.collections.CollectionsKt.listOf(options).iterator();
                 U.Y_2 mutableState4 = this.audienceState;
                 while (it2.hasNext()) {
-                    Z1.g_2 pair = (Z1.g_2) it2.next();
-                    AudienceType audienceType = (AudienceType) pair.d;
-                    String str3 = (String) pair.e;
+                    kotlin.Pair pair = (kotlin.Pair) it2.next();
+                    AudienceType audienceType = (AudienceType) pair.getFirst();
+                    String str3 = (String) pair.getSecond();
                     boolean selected = mutableState4.getValue() == audienceType;
                     // The audience ordinal is part of the change check, so each option's handler
                     // keeps its own audience type.
@@ -249,8 +249,8 @@ public final class StoryComposer implements m2.e_2 {
                     // Lowercased with Locale.ROOT so the tag does not vary with the device locale.
                     // For example, EVERYONE yields "story-aud-everyone".
                     String lowerCase = audienceType.name().toLowerCase(Locale.ROOT);
-                    n2.j_2.d(lowerCase, "toLowerCase(...)");
-                    R.Q_2.a(selected, (m2.a_2) rememberedValue5, composableLambda2, TestTagKt.testTag(modifierCompanion, "story-aud-".concat(lowerCase)), false, null, null, null, null, null, null, null, composer, 384, 0);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+                    R.Q_2.a(selected, (kotlin.jvm.functions.Function0) rememberedValue5, composableLambda2, TestTagKt.testTag(modifierCompanion, "story-aud-".concat(lowerCase)), false, null, null, null, null, null, null, null, composer, 384, 0);
                 }
                 composer.p(false);
                 composer.p(true);
@@ -269,7 +269,7 @@ public final class StoryComposer implements m2.e_2 {
                         // Buddy rows share the "story-aud-" prefix with the audience options. A
                         // numeric id such as "story-aud-42" cannot clash with the lowercase type
                         // names.
-                        g0.q_2 testTag3 = TestTagKt.testTag(androidx.compose.foundation.layout.a_2.k(androidx.compose.foundation.a_2.f(fillWidth, false, null, (m2.a_2) rememberedValue6, 7), 0.0F, 4, 1), "story-aud-" + buddy.userId);
+                        g0.q_2 testTag3 = TestTagKt.testTag(androidx.compose.foundation.layout.a_2.k(androidx.compose.foundation.a_2.f(fillWidth, false, null, (kotlin.jvm.functions.Function0) rememberedValue6, 7), 0.0F, 4, 1), "story-aud-" + buddy.userId);
                         A.p0_2 buddyRowPolicy = A.n0_2.b(new A.g_2(Dimens.mediumGap), g0.b_2.n, composer, 48);
                         int compoundKeyHash4 = composer.P;
                         U.i0_2 currentCompositionLocalMap4 = composer.m();
@@ -285,7 +285,7 @@ public final class StoryComposer implements m2.e_2 {
                         U.d_2.T(composer, buddyRowPolicy, E0.j_2.f);
                         U.d_2.T(composer, currentCompositionLocalMap4, E0.j_2.e);
                         E0.h_2 setCompositeKeyHash3 = E0.j_2.g;
-                        if (composer.O || !n2.j_2.a(composer.K(), Integer.valueOf(compoundKeyHash4))) {
+                        if (composer.O || !kotlin.jvm.internal.Intrinsics.areEqual(composer.K(), Integer.valueOf(compoundKeyHash4))) {
                             c.b_2.o(compoundKeyHash4, composer, compoundKeyHash4, setCompositeKeyHash3);
                         }
                         U.d_2.T(composer, materializeModifier4, E0.j_2.d);
@@ -294,7 +294,7 @@ public final class StoryComposer implements m2.e_2 {
                         R.F2_2.b(((Set) mutableState6.getValue()).contains(Long.valueOf(buddy.userId)) ? "\u2611" : "\u2610", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                         String str4 = buddy.displayName;
                         // Falls back to the handle when v2.j_2.v0 holds for the display name.
-                        R.F2_2.b(v2.j_2.v0(str4) ? buddy.handle : str4, null, 0L, N2.k_2.w(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
+                        R.F2_2.b(kotlin.text.StringsKt.isBlank(str4) ? buddy.handle : str4, null, 0L, N2.k_2.w(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
                         composer.p(true);
                     }
                     composer.p(false);
@@ -337,6 +337,6 @@ public final class StoryComposer implements m2.e_2 {
             }
             composer.p(true);
         }
-        return Z1.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

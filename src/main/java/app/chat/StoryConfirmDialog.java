@@ -5,7 +5,7 @@ package app.chat;
  * apart: (onConfirm, state, target) gives 0, the takedown confirm; (state, target, onConfirm)
  * gives 1, the mute confirm.
  */
-public final class StoryConfirmDialog implements m2.e_2 {
+public final class StoryConfirmDialog implements kotlin.jvm.functions.Function2 {
   public final int kind;
   public final U.Y_2 onConfirm;
   public final app.chat.MessengerViewModel state;
@@ -28,8 +28,8 @@ public final class StoryConfirmDialog implements m2.e_2 {
     this.onConfirm = onConfirm;
   }
 
-  @Override // m2.e_2
-  public final java.lang.Object g(java.lang.Object obj, java.lang.Object obj2) {
+  @Override // kotlin.jvm.functions.Function2
+  public final java.lang.Object invoke(java.lang.Object obj, java.lang.Object obj2) {
     switch (this.kind) {
       case 0: {
         U.q_2 composer = (U.q_2) obj;
@@ -52,9 +52,9 @@ public final class StoryConfirmDialog implements m2.e_2 {
             objK = new app.chat.StoryAction(messengerViewModel, story, mutableState, 1);
             composer.f0(objK);
           }
-          R.c2_2.g((m2.a_2) objK, androidx.compose.ui.platform.a_2.a(g0.n_2.a, "story-takedown-confirm"), false, null, null, null, null, null, null, app.chat.ContactScreens.takedownConfirmContent, composer, 805306416, 508);
+          R.c2_2.g((kotlin.jvm.functions.Function0) objK, androidx.compose.ui.platform.a_2.a(g0.n_2.a, "story-takedown-confirm"), false, null, null, null, null, null, null, app.chat.ContactScreens.takedownConfirmContent, composer, 805306416, 508);
         }
-        return Z1.o_2.a;
+        return kotlin.Unit.INSTANCE;
       }
       default: {
         U.q_2 composer2 = (U.q_2) obj;
@@ -70,9 +70,9 @@ public final class StoryConfirmDialog implements m2.e_2 {
             objK2 = new app.chat.StoryAction(messengerViewModel2, story2, this.onConfirm, 0);
             composer2.f0(objK2);
           }
-          R.c2_2.g((m2.a_2) objK2, androidx.compose.ui.platform.a_2.a(g0.n_2.a, "story-mute-confirm"), false, null, null, null, null, null, null, app.chat.ContactScreens.muteConfirmContent, composer2, 805306416, 508);
+          R.c2_2.g((kotlin.jvm.functions.Function0) objK2, androidx.compose.ui.platform.a_2.a(g0.n_2.a, "story-mute-confirm"), false, null, null, null, null, null, null, app.chat.ContactScreens.muteConfirmContent, composer2, 805306416, 508);
         }
-        return Z1.o_2.a;
+        return kotlin.Unit.INSTANCE;
       }
     }
   }

@@ -4,18 +4,18 @@ package app.chat;
  * All four kinds make the same searchDirectory call with identical arguments, so kind does not
  * change the result.
  */
-public final class StoryContentLambda implements m2.e_2 {
+public final class StoryContentLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final A.B_2 modifier;
     public final HostRuleIndex state;
     public final String title;
     public final String subtitle;
     public final String label;
-    public final m2.c_2 leadingIcon;
-    public final m2.c_2 trailingIcon;
-    public final m2.c_2 headerSlot;
-    public final m2.c_2 footerSlot;
-    public final m2.a_2 onClick;
+    public final kotlin.jvm.functions.Function1 leadingIcon;
+    public final kotlin.jvm.functions.Function1 trailingIcon;
+    public final kotlin.jvm.functions.Function1 headerSlot;
+    public final kotlin.jvm.functions.Function1 footerSlot;
+    public final kotlin.jvm.functions.Function0 onClick;
     public final int changedFlags;
     public final int defaultFlags;
 
@@ -24,7 +24,7 @@ public final class StoryContentLambda implements m2.e_2 {
      * footerSlot, onClick, changedFlags and defaultFlags. Swapping i and i2 would swap the flags
      * passed on.
      */
-    public StoryContentLambda(A.B_2 contentScope, HostRuleIndex hostRuleIndex, String str, String str2, String str3, m2.c_2 function1, m2.c_2 function12, m2.c_2 function13, m2.c_2 function14, m2.a_2 function0, int i, int i2, int kind) {
+    public StoryContentLambda(A.B_2 contentScope, HostRuleIndex hostRuleIndex, String str, String str2, String str3, kotlin.jvm.functions.Function1 function1, kotlin.jvm.functions.Function1 function12, kotlin.jvm.functions.Function1 function13, kotlin.jvm.functions.Function1 function14, kotlin.jvm.functions.Function0 function0, int i, int i2, int kind) {
         this.kind = kind;
         this.modifier = contentScope;
         this.state = hostRuleIndex;
@@ -41,7 +41,7 @@ public final class StoryContentLambda implements m2.e_2 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         // Shared only by cases 0 and 1. The later cases declare their own local.
         U.q_2 composer;
         switch (this.kind) {
@@ -51,22 +51,22 @@ public final class StoryContentLambda implements m2.e_2 {
                 // unmodified.
                 int changed = U.d_2.X(this.changedFlags | 1);
                 ScreenComposables.searchDirectory(this.modifier, this.state, this.title, this.subtitle, this.label, this.leadingIcon, this.trailingIcon, this.headerSlot, this.footerSlot, this.onClick, composer, changed, this.defaultFlags);
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 composer = (U.q_2) obj;
                 int changed2 = U.d_2.X(this.changedFlags | 1);
                 ScreenComposables.searchDirectory(this.modifier, this.state, this.title, this.subtitle, this.label, this.leadingIcon, this.trailingIcon, this.headerSlot, this.footerSlot, this.onClick, composer, changed2, this.defaultFlags);
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 U.q_2 composer2 = (U.q_2) obj;
                 int changed3 = U.d_2.X(this.changedFlags | 1);
                 ScreenComposables.searchDirectory(this.modifier, this.state, this.title, this.subtitle, this.label, this.leadingIcon, this.trailingIcon, this.headerSlot, this.footerSlot, this.onClick, composer2, changed3, this.defaultFlags);
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 U.q_2 composer3 = (U.q_2) obj;
                 int changed4 = U.d_2.X(this.changedFlags | 1);
                 ScreenComposables.searchDirectory(this.modifier, this.state, this.title, this.subtitle, this.label, this.leadingIcon, this.trailingIcon, this.headerSlot, this.footerSlot, this.onClick, composer3, changed4, this.defaultFlags);
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.chat;
 
-import hashing.HashUtils2;
+import app.hashing.HashUtils2;
 import java.util.Arrays;
-import text.DataUtils;
+import app.util.DataUtils;
 import app.fragment.Strings;
 
 public final class StoryDraft {
@@ -35,7 +35,7 @@ public final class StoryDraft {
         }
         StoryDraft storyDraft2 = (StoryDraft) obj;
         // Double.compare is used, so NaN durations count as equal and 0.0 differs from -0.0.
-        if (!n2.j_2.a(this.bytes, storyDraft2.bytes) || !n2.j_2.a(this.mimeType, storyDraft2.mimeType) || this.width != storyDraft2.width || this.height != storyDraft2.height || Double.compare(this.duration, storyDraft2.duration) != 0 || !n2.j_2.a(this.streamUrl, storyDraft2.streamUrl)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.bytes, storyDraft2.bytes) || !kotlin.jvm.internal.Intrinsics.areEqual(this.mimeType, storyDraft2.mimeType) || this.width != storyDraft2.width || this.height != storyDraft2.height || Double.compare(this.duration, storyDraft2.duration) != 0 || !kotlin.jvm.internal.Intrinsics.areEqual(this.streamUrl, storyDraft2.streamUrl)) {
             return false;
         }
         return true;

@@ -2,7 +2,7 @@ package app.chat;
 
 import java.util.List;
 
-public final class StoryLifetimeCoroutine extends f2.i_2 implements m2.e_2 {
+public final class StoryLifetimeCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object result;
     public final ChatSession repository;
     public final byte[] bytes;
@@ -14,7 +14,7 @@ public final class StoryLifetimeCoroutine extends f2.i_2 implements m2.e_2 {
     public final List tags;
     public final ChatViewModel viewModel;
 
-    public StoryLifetimeCoroutine(ChatSession repository, byte[] bArr, String str, int i, int i2, String str2, String str3, List list, ChatViewModel chatViewModel, d2.c_2 continuation) {
+    public StoryLifetimeCoroutine(ChatSession repository, byte[] bArr, String str, int i, int i2, String str2, String str3, List list, ChatViewModel chatViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.repository = repository;
         this.bytes = bArr;
@@ -28,24 +28,24 @@ public final class StoryLifetimeCoroutine extends f2.i_2 implements m2.e_2 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
-        return ((StoryLifetimeCoroutine) k((d2.c_2) obj2, (w2.t_2) obj)).m(Z1.o_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((StoryLifetimeCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         StoryLifetimeCoroutine storyLifetimeCoroutine = new StoryLifetimeCoroutine(this.repository, this.bytes, this.storyId, this.mediaWidth, this.mediaHeight, this.caption, this.mediaUrl, this.tags, this.viewModel, continuation);
         storyLifetimeCoroutine.result = obj;
         return storyLifetimeCoroutine;
     }
 
     @Override
-    public final Object m(Object obj) {
-        Z1.k_2.R(obj);
+    protected final Object invokeSuspend(Object obj) {
+        kotlin.ResultKt.throwOnFailure(obj);
         Object outcome;
         try {
             // A missing preference reads as 24 hours.
-            int storedHours = new MediaSettingsStore(((androidx.lifecycle.a_2) this.viewModel).e()).prefs.getInt("stories.lifetimeHours", 24);
+            int storedHours = new MediaSettingsStore(((androidx.lifecycle.AndroidViewModel) this.viewModel).getApplication()).prefs.getInt("stories.lifetimeHours", 24);
             // Boxed for the membership check against the allowed options.
             Integer boxedHours = storedHours;
             // Lifetime is passed in seconds; stored values outside the allowed options fall back to 24 hours.
@@ -54,8 +54,8 @@ public final class StoryLifetimeCoroutine extends f2.i_2 implements m2.e_2 {
         } catch (Throwable th) {
             // Failures from reading settings or posting are returned as the result rather than
             // thrown.
-            outcome = Z1.k_2.r(th);
+            outcome = kotlin.ResultKt.createFailure(th);
         }
-        return new Z1.j_2(outcome);
+        return app.util.KotlinResults.boxResult(outcome);
     }
 }

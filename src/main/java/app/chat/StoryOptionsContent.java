@@ -1,10 +1,10 @@
 package app.chat;
 
-import app.checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.common.DataUtils;
-import app.core.Unit;
-import app.functions.Function0;
-import app.functions.Function3;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 import app.lambda.ComposableLambdaFactory;
 import app.lambda.ContentSlot;
 import app.layout.ContentScope;
@@ -16,7 +16,7 @@ import app.node.ComposeNodeFunctions;
 import app.node.KeyHashSetter;
 import app.node.NodeConstructor;
 import app.resources.StringResources;
-import app.result.PermissionLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import app.runtime.ComposeUpdater;
 import app.runtime.Composer;
 import app.runtime.ComposerCompanion;

@@ -6,7 +6,7 @@ import java.util.List;
  * Coroutine that posts a set of stories. Any throwable is caught and returned wrapped in Z1.j_2,
  * so the caller gets the failure as a value.
  */
-public final class StoryPoster extends f2.i_2 implements m2.e_2 {
+public final class StoryPoster extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object scope;
     public final List tags;
     public final ChatSession repository;
@@ -14,7 +14,7 @@ public final class StoryPoster extends f2.i_2 implements m2.e_2 {
     public final List mentions;
     public final MessengerViewModel owner;
 
-    public StoryPoster(ChatSession chatSession, List list, String str, List list2, MessengerViewModel messengerViewModel, d2.c_2 continuation) {
+    public StoryPoster(ChatSession chatSession, List list, String str, List list2, MessengerViewModel messengerViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.repository = chatSession;
         this.tags = list;
@@ -24,12 +24,12 @@ public final class StoryPoster extends f2.i_2 implements m2.e_2 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
-        return ((StoryPoster) k((d2.c_2) obj2, (w2.t_2) obj)).m(Z1.o_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((StoryPoster) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         ChatSession chatSession = this.repository;
         StoryPoster storyPoster = new StoryPoster(chatSession, this.tags, this.text, this.mentions, this.owner, continuation);
         storyPoster.scope = obj;
@@ -37,9 +37,9 @@ public final class StoryPoster extends f2.i_2 implements m2.e_2 {
     }
 
     @Override
-    public final Object m(Object obj) {
-        w2.t_2 coroutineScope = (w2.t_2) this.scope;
-        Z1.k_2.R(obj);
+    protected final Object invokeSuspend(Object obj) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
+        kotlin.ResultKt.throwOnFailure(obj);
         ChatSession chatSession = this.repository;
         List list = this.tags;
         List list2 = this.mentions;
@@ -47,7 +47,7 @@ public final class StoryPoster extends f2.i_2 implements m2.e_2 {
         String str = this.text;
         try {
             // Blank text is sent as null, so the stories go out without text.
-            if (str != null && v2.j_2.v0(str)) {
+            if (str != null && kotlin.text.StringsKt.isBlank(str)) {
                 str = null;
             }
             MediaSettingsStore mediaSettingsStore = new MediaSettingsStore(messengerViewModel.e());
@@ -56,8 +56,8 @@ public final class StoryPoster extends f2.i_2 implements m2.e_2 {
             // Stored lifetimes not in the allowed set fall back to 24 hours
             obj = new Integer(chatSession.postStorySet(list, str, list2, 60.0d * ((MediaSettingsStore.retentionHours.contains(Integer.valueOf(lifetimeHours)) ? lifetimeHours : 24) * 60.0d)));
         } catch (Throwable th) {
-            obj = Z1.k_2.r(th);
+            obj = kotlin.ResultKt.createFailure(th);
         }
-        return new Z1.j_2(obj);
+        return app.util.KotlinResults.boxResult(obj);
     }
 }

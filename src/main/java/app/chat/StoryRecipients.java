@@ -2,7 +2,7 @@ package app.chat;
 
 import java.util.List;
 
-import datautil.DataUtils;
+import app.util.DataUtils;
 
 /**
  * equals and hashCode use the same two fields. userIds is compared by list equality, so order

@@ -10,15 +10,15 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 /** Sends a reference to a story to a contact, with the story's text only when includeText is set. */
-public final class StorySendTask extends f2.i_2 implements Function2 {
+public final class StorySendTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
-    public final ChatService service;
+    public final ChatSession service;
     public final Story story;
     public final Contact contact;
     public final boolean includeText;
     public final String note;
 
-    public StorySendTask(ChatService service, Story story, Contact contact, boolean includeText, String note,
+    public StorySendTask(ChatSession service, Story story, Contact contact, boolean includeText, String note,
             Continuation continuation) {
         super(2, continuation);
         this.service = service;
@@ -31,20 +31,20 @@ public final class StorySendTask extends f2.i_2 implements Function2 {
     @Override
     public final Object invoke(Object o1, Object o2) {
         CoroutineScope coroutineScope = (CoroutineScope) o1;
-        return ((StorySendTask) k((Continuation) o2, coroutineScope)).m(Unit.INSTANCE);
+        return ((StorySendTask) create(coroutineScope, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation k(Continuation continuation, Object scope) {
+    public final Continuation create(Object scope, Continuation continuation) {
         StorySendTask task = new StorySendTask(service, story, contact, includeText, note, continuation);
         task.scope = scope;
         return task;
     }
 
     @Override
-    public final Object m(Object result) {
+    protected final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        ChatService service = this.service;
+        ChatSession service = this.service;
         Story story = this.story;
         Contact contact = this.contact;
         String note = this.note;
@@ -64,6 +64,6 @@ public final class StorySendTask extends f2.i_2 implements Function2 {
         } catch (Throwable e) {
             outcome = ResultKt.createFailure(e);
         }
-        return new Result(outcome);
+        return app.util.KotlinResults.boxResult(outcome);
     }
 }

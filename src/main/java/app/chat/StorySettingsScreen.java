@@ -1,6 +1,6 @@
 package app.chat;
 
-import activity.PermissionLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.compose.runtime.MutableState;
 import composable.ComposableLambdaFactory;
 import composable.ContentSlot;
@@ -81,10 +81,10 @@ public final class StorySettingsScreen implements Function2 {
 
     /**
      * Builds kind 3, which runs the default block. first is the list whose size is counted, second
-     * the ChatState supplying buddies, third the state holding selected buddy ids, stateA the
+     * the SignedIn supplying buddies, third the state holding selected buddy ids, stateA the
      * caption and stateB the audience.
      */
-    public StorySettingsScreen(List first_, MutableState stateA_, MutableState stateB_, ChatState chatState_, MutableState mutableState_) {
+    public StorySettingsScreen(List first_, MutableState stateA_, MutableState stateB_, SignedIn chatState_, MutableState mutableState_) {
         this.kind = 3;
         this.first = first_;
         this.stateA = stateA_;
@@ -504,10 +504,10 @@ public final class StorySettingsScreen implements Function2 {
                     // In that case an empty group under its own key is emitted.
                     if (stateB.getValue() != PrivacyLevel.EVERYONE) {
                         composer.startReplaceGroup(1803721365);
-                        // Emits one clickable row per buddy, in ChatState.buddies order. An empty
+                        // Emits one clickable row per buddy, in SignedIn.buddies order. An empty
                         // list emits no rows.
                         Iterator<?> buddiesIterator =
-                                ((ChatState) this.second).buddies.iterator();
+                                ((SignedIn) this.second).buddies.iterator();
                         while (buddiesIterator.hasNext()) {
                             Buddy recipientCandidate = (Buddy) buddiesIterator.next();
 

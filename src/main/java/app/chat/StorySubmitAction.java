@@ -1,7 +1,7 @@
 package app.chat;
 
 import androidx.compose.runtime.MutableState;
-import async.Coroutines;
+import kotlinx.coroutines.BuildersKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
@@ -40,7 +40,7 @@ public final class StorySubmitAction implements Function0 {
                 String submission = StringsKt.trim((String) this.textState.getValue()).toString();
                 ChatViewModel viewModel_ = this.viewModel;
                 Story story_ = this.story;
-                Coroutines.launch(androidx.lifecycle.S_2.h(viewModel_), null, null, new RequestSendCoroutine(viewModel_, submission, story_, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel_), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RequestSendCoroutine(viewModel_, submission, story_, null));
                 return Unit.INSTANCE;
             }
             default: {
@@ -49,7 +49,7 @@ public final class StorySubmitAction implements Function0 {
                 String caption = StringsKt.trim((String) this.textState.getValue()).toString();
                 ChatViewModel viewModel_ = this.viewModel;
                 Story story = this.story;
-                Coroutines.launch(androidx.lifecycle.S_2.h(viewModel_), null, null, new UploadCoroutine(viewModel_, caption, story, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel_), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UploadCoroutine(viewModel_, caption, story, null));
                 return Unit.INSTANCE;
             }
         }

@@ -4,7 +4,7 @@ package app.chat;
  * One action class serves several callbacks, and kind selects the behaviour. Kinds 0 and 1 behave
  * identically.
  */
-public final class StoryToggleAction implements m2.a_2 {
+public final class StoryToggleAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final ChatViewModel viewModel;
     public final long storyId;
@@ -18,7 +18,7 @@ public final class StoryToggleAction implements m2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 U.Y_2 mutableState = this.state;
@@ -27,27 +27,27 @@ public final class StoryToggleAction implements m2.a_2 {
                 mutableState.setValue(Boolean.valueOf(!((Boolean) mutableState.getValue()).booleanValue()));
                 if (((Boolean) mutableState.getValue()).booleanValue()) {
                     ChatViewModel chatViewModel = this.viewModel;
-                    w2.v_2.q(androidx.lifecycle.S_2.h(chatViewModel), null, null, new SessionNameUpdater(chatViewModel, this.storyId, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(chatViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SessionNameUpdater(chatViewModel, this.storyId, null));
                 }
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 U.Y_2 mutableState2 = this.state;
                 mutableState2.setValue(Boolean.valueOf(!((Boolean) mutableState2.getValue()).booleanValue()));
                 if (((Boolean) mutableState2.getValue()).booleanValue()) {
                     ChatViewModel chatViewModel2 = this.viewModel;
-                    w2.v_2.q(androidx.lifecycle.S_2.h(chatViewModel2), null, null, new SessionNameUpdater(chatViewModel2, this.storyId, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(chatViewModel2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SessionNameUpdater(chatViewModel2, this.storyId, null));
                 }
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 this.viewModel.setPresence(this.storyId, true);
                 this.state.setValue(Boolean.FALSE);
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
             // Any kind above 2 also dispatches a ClearEvent before resetting the flag.
             default:
                 this.viewModel.setPresence(this.storyId, true);
                 this.viewModel.reduceState(new ClearEvent(0));
                 this.state.setValue(Boolean.FALSE);
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

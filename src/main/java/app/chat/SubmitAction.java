@@ -35,7 +35,7 @@ public final class SubmitAction implements Function0 {
                     Intrinsics.checkNotNullParameter(passphrase, "passphrase");
                     // The task gets the relay and passphrase read above. The fields are then
                     // cleared and the extra flag reset, whatever the send's outcome.
-                    w2.v_2.q(androidx.lifecycle.S_2.h(model), null, null, new FileSendTask(model, relay, passphrase, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(model), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new FileSendTask(model, relay, passphrase, null));
                     secondaryField.setValue("");
                     primaryField.setValue("");
                     extraField.setValue(Boolean.FALSE);
@@ -48,7 +48,7 @@ public final class SubmitAction implements Function0 {
                     // Unlike mode 0, no field is cleared.
                     StoryAudience audience = new StoryAudience((AudienceType) secondaryField.getValue(), (Set) extraField.getValue());
                     MessengerViewModel model = this.viewModel;
-                    w2.v_2.q(androidx.lifecycle.S_2.h(model), null, null, new PendingItemsCoroutine(model, audience, text, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(model), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PendingItemsCoroutine(model, audience, text, null));
                     return Unit.INSTANCE;
                 }
         }

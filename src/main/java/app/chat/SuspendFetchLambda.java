@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class SuspendFetchLambda extends SuspendLambda implements Function2 {
+public final class SuspendFetchLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final ChatSession session;
 
@@ -22,18 +22,18 @@ public final class SuspendFetchLambda extends SuspendLambda implements Function2
     public final Object invoke(Object receiver, Object completion) {
         // Each call builds a fresh instance bound to the given scope, so no state carries over
         // between runs.
-        return ((SuspendFetchLambda) create((Continuation) completion, (CoroutineScope) receiver)).invokeSuspend(Unit.INSTANCE);
+        return ((SuspendFetchLambda) create((CoroutineScope) receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object receiver) {
+    public final Continuation create(Object receiver, Continuation continuation) {
         SuspendFetchLambda suspendFetchLambda = new SuspendFetchLambda(this.session, continuation);
         suspendFetchLambda.scope = receiver;
         return suspendFetchLambda;
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
+    protected final Object invokeSuspend(Object result) {
         Object fetchState;
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         // A failed resume result is rethrown here, before any fetch is attempted.

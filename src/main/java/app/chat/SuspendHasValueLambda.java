@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class SuspendHasValueLambda extends SuspendLambda implements Function2 {
+public final class SuspendHasValueLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final EncryptedStore store;
 
@@ -21,18 +21,18 @@ public final class SuspendHasValueLambda extends SuspendLambda implements Functi
     @Override
     public final Object invoke(Object receiver, Object completion) {
         // Each call builds a fresh instance that holds the receiver scope.
-        return ((SuspendHasValueLambda) create((Continuation) completion, (CoroutineScope) receiver)).invokeSuspend(Unit.INSTANCE);
+        return ((SuspendHasValueLambda) create((CoroutineScope) receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object receiver) {
+    public final Continuation create(Object receiver, Continuation continuation) {
         SuspendHasValueLambda suspendHasValueLambda = new SuspendHasValueLambda(this.store, continuation);
         suspendHasValueLambda.scope = receiver;
         return suspendHasValueLambda;
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
+    protected final Object invokeSuspend(Object result) {
         Object loadFilesIdentity;
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         // A failed resume result is rethrown before the store is read.

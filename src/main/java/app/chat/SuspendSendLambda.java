@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class SuspendSendLambda extends SuspendLambda implements Function2 {
+public final class SuspendSendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final MessengerViewModel viewModel;
     public final ChatSession session;
@@ -31,11 +31,11 @@ public final class SuspendSendLambda extends SuspendLambda implements Function2 
 
     @Override
     public final Object invoke(Object receiver, Object completion) {
-        return ((SuspendSendLambda) create((Continuation) completion, (CoroutineScope) receiver)).invokeSuspend(Unit.INSTANCE);
+        return ((SuspendSendLambda) create((CoroutineScope) receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object receiver) {
+    public final Continuation create(Object receiver, Continuation continuation) {
         // The new instance takes the same payload array reference, not a copy.
         SuspendSendLambda suspendSendLambda = new SuspendSendLambda(this.viewModel, this.session, this.firstText, this.payload, this.secondText, this.signedIn, continuation);
         suspendSendLambda.scope = receiver;
@@ -43,7 +43,7 @@ public final class SuspendSendLambda extends SuspendLambda implements Function2 
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
+    protected final Object invokeSuspend(Object result) {
         Object unit;
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         // A failed resume result is still thrown here. Only errors inside the try below are
@@ -61,6 +61,6 @@ public final class SuspendSendLambda extends SuspendLambda implements Function2 
         }
         // The Result wraps Unit on success or the caught failure, so send errors reach the caller
         // as a value rather than being thrown.
-        return new Result(unit);
+        return app.util.KotlinResults.boxResult(unit);
     }
 }

@@ -13,7 +13,7 @@ public final class SuspendStep extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object input) {
+    protected final Object invokeSuspend(Object input) {
         this.input = input;
         // Setting the sign bit marks this frame as resumed, so loadBackupBytes continues from
         // label instead of starting a new call.

@@ -1,42 +1,41 @@
 package app.chat;
 
-import app.concurrent.CoroutineScope;
-import app.core.Result;
-import app.core.ResultKt;
-import app.core.Unit;
-import app.coroutine.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import app.model.EncryptedStore;
-import app.functions.Function2;
-import app.suspend.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import org.json.JSONArray;
 
 /**
  * Refreshes contacts, invalidates the "buddies" paging entry, then rewrites the stored buddy list.
  */
-public final class SyncBuddiesTask extends SuspendLambda implements Function2 {
+public final class SyncBuddiesTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object receiver;
     public final ChatSession service;
 
     public SyncBuddiesTask(ChatSession chatSession, Continuation continuation) {
-        this.service = chatSession;
         super(2, continuation);
+        this.service = chatSession;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((SyncBuddiesTask) create((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((SyncBuddiesTask) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         SyncBuddiesTask syncBuddiesTask = new SyncBuddiesTask(this.service, continuation);
         syncBuddiesTask.receiver = obj;
         return syncBuddiesTask;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    protected final Object invokeSuspend(Object obj) {
         CoroutineScope coroutineScope = (CoroutineScope) this.receiver;
         ResultKt.throwOnFailure(obj);
         ChatSession chatSession = this.service;
@@ -52,6 +51,6 @@ public final class SyncBuddiesTask extends SuspendLambda implements Function2 {
         } catch (Throwable th) {
             objCreateFailure = ResultKt.createFailure(th);
         }
-        return new Result(objCreateFailure);
+        return app.util.KotlinResults.boxResult(objCreateFailure);
     }
 }

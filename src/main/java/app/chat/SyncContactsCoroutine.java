@@ -9,22 +9,22 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /** Loads the contacts, registers each with the sender's dispatcher and seeds their account states. */
-public final class SyncContactsCoroutine extends f2.i_2 implements Function2 {
+public final class SyncContactsCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final ChatSession session;
 
-    public SyncContactsCoroutine(ChatSession session, d2.c_2 completion) {
+    public SyncContactsCoroutine(ChatSession session, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.session = session;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SyncContactsCoroutine) k((d2.c_2) obj2, obj)).m(Unit.INSTANCE);
+        return ((SyncContactsCoroutine) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 completion, Object scope) {
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation completion) {
         SyncContactsCoroutine coroutine = new SyncContactsCoroutine(session, completion);
         coroutine.scope = scope;
         return coroutine;
@@ -32,18 +32,18 @@ public final class SyncContactsCoroutine extends f2.i_2 implements Function2 {
 
     @Override
     @SuppressWarnings("unchecked")
-    public final Object m(Object result) {
+    protected final Object invokeSuspend(Object result) {
         ChatSession session = this.session;
-        Z1.k_2.R(result);
+        kotlin.ResultKt.throwOnFailure(result);
         Object contacts;
         try {
             // If loading fails, that failure becomes the result, and no contact is registered or
             // seeded.
             contacts = session.loadContacts();
         } catch (Throwable th) {
-            contacts = Z1.k_2.r(th);
+            contacts = kotlin.ResultKt.createFailure(th);
         }
-        if (!(contacts instanceof Z1.i_2)) {
+        if (!(contacts instanceof kotlin.Result.Failure)) {
             List list = (List) contacts;
             for (Buddy contact : (List<Buddy>) list) {
                 // Each registration is isolated: one contact's failure is dropped and the loop
@@ -51,7 +51,7 @@ public final class SyncContactsCoroutine extends f2.i_2 implements Function2 {
                 try {
                     session.messageSender.dispatcher.registerContact(contact.userId, contact.handle);
                 } catch (Throwable th2) {
-                    Z1.k_2.r(th2);
+                    kotlin.ResultKt.createFailure(th2);
                 }
             }
             Object seeded;
@@ -60,13 +60,13 @@ public final class SyncContactsCoroutine extends f2.i_2 implements Function2 {
                 session.syncAccountStates(list);
                 seeded = Unit.INSTANCE;
             } catch (Throwable th3) {
-                seeded = Z1.k_2.r(th3);
+                seeded = kotlin.ResultKt.createFailure(th3);
             }
-            Throwable error = Z1.j_2.a(seeded);
+            Throwable error = app.util.KotlinResults.exceptionOrNull(seeded);
             if (error != null) {
                 Log.w("fnmsg-sync", "contact state not seeded yet: " + error.getMessage());
             }
         }
-        return new Z1.j_2(contacts);
+        return app.util.KotlinResults.boxResult(contacts);
     }
 }

@@ -1,18 +1,18 @@
 package app.chat;
 
-import app.concurrent.CoroutineScope;
-import app.core.ResultKt;
-import app.core.Unit;
-import app.coroutine.Continuation;
-import app.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import app.messaging.BundleCache;
 import app.messaging.Snapshot;
-import app.suspend.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that loads the cache's metadata and returns its snapshot.
  */
-public final class SyncCurrentState extends SuspendLambda implements Function2 {
+public final class SyncCurrentState extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BundleCache holder;
 
     public SyncCurrentState(BundleCache bundleCache, Continuation continuation) {
@@ -23,16 +23,16 @@ public final class SyncCurrentState extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((SyncCurrentState) create((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((SyncCurrentState) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SyncCurrentState(this.holder, continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    protected final Object invokeSuspend(Object obj) {
         Snapshot snapshot;
         ResultKt.throwOnFailure(obj);
         BundleCache bundleCache = this.holder;

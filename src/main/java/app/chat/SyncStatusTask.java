@@ -3,40 +3,40 @@ package app.chat;
 /**
  * Coroutine body that fetches the unread data from the API.
  */
-public final class SyncStatusTask extends f2.i_2 implements m2.e_2 {
+public final class SyncStatusTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object L$0;
-    public final ChatService this$0;
+    public final ChatSession this$0;
 
-    public SyncStatusTask(ChatService $receiver, d2.c_2 continuation) {
+    public SyncStatusTask(ChatSession $receiver, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = $receiver;
     }
 
     @Override
-    public final Object g(Object scope, Object continuation) {
-        w2.t_2 coroutineScope = (w2.t_2) scope;
-        return ((SyncStatusTask) k((d2.c_2) continuation, coroutineScope)).m(Z1.o_2.a);
+    public final Object invoke(Object scope, Object continuation) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
+        return ((SyncStatusTask) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         SyncStatusTask syncStatusTask = new SyncStatusTask(this.this$0, continuation);
         syncStatusTask.L$0 = obj;
         return syncStatusTask;
     }
 
     @Override
-    public final Object m(Object obj) {
-        w2.t_2 coroutineScope = (w2.t_2) this.L$0;
-        Z1.k_2.R(obj);
+    protected final Object invokeSuspend(Object obj) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.L$0;
+        kotlin.ResultKt.throwOnFailure(obj);
         Object result;
         // On success this returns fetchUnread's value. Any Throwable is caught and returned inside
         // Z1.j_2, so callers must inspect the result rather than catch.
         try {
             result = this.this$0.api.fetchUnread();
         } catch (Throwable e) {
-            result = Z1.k_2.r(e);
+            result = kotlin.ResultKt.createFailure(e);
         }
-        return new Z1.j_2(result);
+        return app.util.KotlinResults.boxResult(result);
     }
 }

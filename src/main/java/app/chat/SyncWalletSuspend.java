@@ -6,7 +6,7 @@ import java.util.List;
  * Coroutine body that updates a group's members and, if there are entries, distributes the key to
  * them. It then returns all groups, or the failure.
  */
-public final class SyncWalletSuspend extends f2.i_2 implements m2.e_2 {
+public final class SyncWalletSuspend extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final List entries;
     public final List tags;
 
@@ -16,7 +16,7 @@ public final class SyncWalletSuspend extends f2.i_2 implements m2.e_2 {
 
     public final String address;
 
-    public SyncWalletSuspend(ChatSession chatSession, String address, List entries, List tags, d2.c_2 continuation) {
+    public SyncWalletSuspend(ChatSession chatSession, String address, List entries, List tags, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.repository = chatSession;
         this.address = address;
@@ -25,13 +25,13 @@ public final class SyncWalletSuspend extends f2.i_2 implements m2.e_2 {
     }
 
     @Override
-    public final Object g(Object scope, Object continuation) {
-        w2.t_2 coroutineScope = (w2.t_2) scope;
-        return ((SyncWalletSuspend) k((d2.c_2) continuation, coroutineScope)).m(Z1.o_2.a);
+    public final Object invoke(Object scope, Object continuation) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
+        return ((SyncWalletSuspend) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object scope) {
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation continuation) {
         final SyncWalletSuspend SyncWalletSuspend = new SyncWalletSuspend(
                 this.repository,
                 this.address,
@@ -45,10 +45,10 @@ public final class SyncWalletSuspend extends f2.i_2 implements m2.e_2 {
     }
 
     @Override
-    public final Object m(Object previous) {
+    protected final Object invokeSuspend(Object previous) {
         Object result;
-        w2.t_2 coroutineScope = (w2.t_2) this.result;
-        Z1.k_2.R(previous);
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.result;
+        kotlin.ResultKt.throwOnFailure(previous);
         try {
             this.repository.updateGroupMembers(this.address, this.entries, this.tags);
             // With no entries there is nobody to send the key to, so distribution is skipped.
@@ -58,8 +58,8 @@ public final class SyncWalletSuspend extends f2.i_2 implements m2.e_2 {
             result = this.repository.listAllGroups();
         }
         catch (Throwable th) {
-            result = Z1.k_2.r(th);
+            result = kotlin.ResultKt.createFailure(th);
         }
-        return new Z1.j_2(result);
+        return app.util.KotlinResults.boxResult(result);
     }
 }

@@ -6,28 +6,28 @@ import app.messaging.BundleCache;
 import app.messaging.CacheStatus;
 import app.messaging.Snapshot;
 
-public final class SynchronizedLoader extends f2.i_2 implements m2.e_2 {
+public final class SynchronizedLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final app.messaging.BundleCache cell;
 
-    public SynchronizedLoader(app.messaging.BundleCache cell, d2.c_2 completion) {
+    public SynchronizedLoader(app.messaging.BundleCache cell, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.cell = cell;
     }
 
     @Override
-    public final Object g(Object p1, Object p2) {
-        w2.t_2 coroutineScope = (w2.t_2)p1;
-        return ((SynchronizedLoader)k((d2.c_2)p2, coroutineScope)).m(Z1.o_2.a);
+    public final Object invoke(Object p1, Object p2) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope)p1;
+        return ((SynchronizedLoader)create(coroutineScope, (kotlin.coroutines.Continuation)p2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new SynchronizedLoader(cell, continuation);
     }
 
     @Override
-    public final Object m(Object object) {
-        Z1.k_2.R(object);
+    protected final Object invokeSuspend(Object object) {
+        kotlin.ResultKt.throwOnFailure(object);
         app.messaging.BundleCache bundleCache = this.cell;
         // The whole check, fetch and apply sequence holds the cache's lock, so no two loads apply
         // responses to it at once.
@@ -78,10 +78,10 @@ public final class SynchronizedLoader extends f2.i_2 implements m2.e_2 {
                     throw throwable2;
                 }
                 finally {
-                    a2.o_2.k(response, throwable2);
+                    kotlin.io.CloseableKt.closeFinally(response, throwable2);
                 }
             }
-            a2.o_2.k(response, null);
+            kotlin.io.CloseableKt.closeFinally(response, null);
             if (changed) {
                 return resetSnapshot;
             }

@@ -11,7 +11,7 @@ import java.util.UUID;
  * Keeps read access to a picked URI, then records it as a reference file with its label set and
  * request ID.
  */
-public final class TakePermissionCoroutine extends f2.SuspendLambda implements m2.Function2 {
+public final class TakePermissionCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object scope;
     public final B1.s_2 $base;
     public final Uri $uri;
@@ -22,7 +22,7 @@ public final class TakePermissionCoroutine extends f2.SuspendLambda implements m
     public final Set $labels;
     public final UUID $requestId;
 
-    public TakePermissionCoroutine(B1.s_2 base, Uri uri, ChatViewModel chatViewModel, F2.VaultStore vaultStore, String label, short labelValue, Set labels, UUID requestId, app.coroutine.Continuation continuation) {
+    public TakePermissionCoroutine(B1.s_2 base, Uri uri, ChatViewModel chatViewModel, F2.VaultStore vaultStore, String label, short labelValue, Set labels, UUID requestId, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$base = base;
         this.$uri = uri;
@@ -34,28 +34,28 @@ public final class TakePermissionCoroutine extends f2.SuspendLambda implements m
         this.$requestId = requestId;
     }
 
-    @Override // m2.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scopeArg, Object continuationArg) {
-        w2.CoroutineScope coroutineScope = (w2.CoroutineScope) scopeArg;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scopeArg;
         // Runs on a fresh copy built by k, which carries the scope.
-        return ((TakePermissionCoroutine) k((app.coroutine.Continuation) continuationArg, coroutineScope)).invokeSuspend(Z1.Unit.INSTANCE);
+        return ((TakePermissionCoroutine) create(coroutineScope, (kotlin.coroutines.Continuation) continuationArg)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final app.coroutine.Continuation k(app.coroutine.Continuation continuation, Object scope) {
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation continuation) {
         TakePermissionCoroutine takePermissionCoroutine = new TakePermissionCoroutine(this.$base, this.$uri, this.$thread, this.$resources, this.$label, this.$labelValue, this.$labels, this.$requestId, continuation);
         takePermissionCoroutine.scope = scope;
         return takePermissionCoroutine;
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
-        w2.CoroutineScope coroutineScope = (w2.CoroutineScope) this.scope;
-        Z1.ResultKt.throwOnFailure(result);
+    protected final Object invokeSuspend(Object result) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
+        kotlin.ResultKt.throwOnFailure(result);
         Object added;
         try {
             Uri uri = this.$uri;
-            n2.Intrinsics.e(uri, "uri");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uri, "uri");
             // Permission is taken before the file is recorded, so a refused grant leaves the store
             // unchanged.
             try {
@@ -70,15 +70,15 @@ public final class TakePermissionCoroutine extends f2.SuspendLambda implements m
                 throw new IllegalStateException(message);
             }
             String uriString = uri.toString();
-            n2.Intrinsics.d(uriString, "toString(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(uriString, "toString(...)");
             // The stored reference is the URI string; the label is built from labelValue and the
             // labels set.
             added = this.$resources.addReferenceFile(uriString, this.$label, new V1.Label(this.$labelValue, this.$labels), this.$requestId);
         } catch (Throwable error) {
-            added = Z1.ResultKt.createFailure(error);
+            added = kotlin.ResultKt.createFailure(error);
         }
         // Success and failure both come back wrapped in Z1.Result; nothing is thrown past this
         // point.
-        return new Z1.Result(added);
+        return app.util.KotlinResults.boxResult(added);
     }
 }

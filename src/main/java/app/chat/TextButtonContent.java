@@ -1,9 +1,9 @@
 package app.chat;
 
-import app.checks.Updater;
-import app.core.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import app.fragment.Strings;
-import app.functions.Function3;
+import kotlin.jvm.functions.Function3;
 import app.layout.PortalRowScope;
 import app.material.TextKt;
 import app.runtime.Composer;
@@ -28,7 +28,7 @@ public final class TextButtonContent implements Function3 {
         switch (this.kind) {
             case 0:
                 int iIntValue = (Integer) p2;
-                Updater.checkNotNullParameter(portalRowScope, "$this$TextButton");
+                Intrinsics.checkNotNullParameter(portalRowScope, "$this$TextButton");
                 // Skips when the flags report no change and the composer can skip.
                 if ((iIntValue & 17) == 16 && composer.isSkipping()) {
                     composer.skipToGroupEnd();
@@ -41,7 +41,7 @@ public final class TextButtonContent implements Function3 {
                 return Unit.INSTANCE;
             default:
                 int iIntValue2 = (Integer) p2;
-                Updater.checkNotNullParameter(portalRowScope, "$this$TextButton");
+                Intrinsics.checkNotNullParameter(portalRowScope, "$this$TextButton");
                 if ((iIntValue2 & 17) == 16 && composer.isSkipping()) {
                     composer.skipToGroupEnd();
                 } else {

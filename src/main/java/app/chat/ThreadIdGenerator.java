@@ -1,13 +1,13 @@
 package app.chat;
 
-import Z1.Result;
-import Z1.ResultKt;
-import Z1.Unit;
-import app.coroutine.Continuation;
-import f2.SuspendLambda;
-import m2.Function2;
-import n2.Intrinsics;
-import w2.CoroutineScope;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 import B1.FileStore;
 import V1.EncryptedStore;
 import V1.ThreadKeys;
@@ -16,7 +16,7 @@ import V1.ThreadKeys;
  * Removes a thread's stored history and pinned entries, then hands the thread
  * to the session's message sender. The outcome is returned as a result.
  */
-public final class ThreadIdGenerator extends SuspendLambda implements Function2 {
+public final class ThreadIdGenerator extends SuspendLambda implements Function2<Object, Object, Object> {
     public /* synthetic */ Object scope;
     public final /* synthetic */ ChatSession threadSeed;
     /**
@@ -30,23 +30,23 @@ public final class ThreadIdGenerator extends SuspendLambda implements Function2 
         this.request = threadNumber;
     }
 
-    @Override // m2.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((ThreadIdGenerator) k((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.a);
+        return ((ThreadIdGenerator) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
     }
 
     @Override
-    public final Continuation k(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ThreadIdGenerator threadIdGenerator = new ThreadIdGenerator(this.threadSeed, this.request, continuation);
         threadIdGenerator.scope = obj;
         return threadIdGenerator;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    protected final Object invokeSuspend(Object obj) {
         Object result;
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
-        ResultKt.R(obj);
+        ResultKt.throwOnFailure(obj);
         ChatSession chatSession = this.threadSeed;
         long threadNumber = this.request;
         try {
@@ -55,7 +55,7 @@ public final class ThreadIdGenerator extends SuspendLambda implements Function2 
             String threadId = ThreadKeys.threadIdOf(threadNumber);
             EncryptedStore encryptedStore = chatSession.store;
             encryptedStore.getClass();
-            Intrinsics.e(threadId, "threadId");
+            Intrinsics.checkNotNullParameter(threadId, "threadId");
             String historyKey = EncryptedStore.historyKey(threadId);
             FileStore fileStore = encryptedStore.storage;
             fileStore.remove(historyKey);
@@ -65,8 +65,8 @@ public final class ThreadIdGenerator extends SuspendLambda implements Function2 
         } catch (Throwable th) {
             // The throwable is wrapped rather than rethrown, so a caller sees a failure only by
             // inspecting the Result.
-            result = ResultKt.r(th);
+            result = ResultKt.createFailure(th);
         }
-        return new Result(result);
+        return app.util.KotlinResults.boxResult(result);
     }
 }

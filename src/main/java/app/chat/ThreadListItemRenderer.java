@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /** Lazy-list item content for one message line of the thread, with its actions menu. */
-public final class ThreadListItemRenderer extends n2.k_2 implements m2.g_2 {
+public final class ThreadListItemRenderer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function4 {
     /**
      * items is read by the lazy-list index and cast to MessageLine, so it must cover every index
      * the list asks for.
@@ -25,7 +25,7 @@ public final class ThreadListItemRenderer extends n2.k_2 implements m2.g_2 {
 
     public final List contacts;
 
-    public final m2.c_2 onClick;
+    public final kotlin.jvm.functions.Function1 onClick;
 
     public final U.Y_2 expanded;
 
@@ -53,7 +53,7 @@ public final class ThreadListItemRenderer extends n2.k_2 implements m2.g_2 {
         final MessengerViewModel viewModel,
         final long timestamp,
         final List contacts,
-        final m2.c_2 onClick,
+        final kotlin.jvm.functions.Function1 onClick,
         final U.Y_2 expanded,
         final U.Y_2 pinned,
         final Context context,
@@ -85,7 +85,7 @@ public final class ThreadListItemRenderer extends n2.k_2 implements m2.g_2 {
     }
 
     @Override
-    public final Object d(Object itemScope, Object indexArg, Object composerArg, Object changedArg) {
+    public final Object invoke(Object itemScope, Object indexArg, Object composerArg, Object changedArg) {
         androidx.compose.foundation.lazy.a_2 scope = (androidx.compose.foundation.lazy.a_2) itemScope;
         int index = ((Number) indexArg).intValue();
         U.q_2 composer = (U.q_2) composerArg;
@@ -143,14 +143,14 @@ public final class ThreadListItemRenderer extends n2.k_2 implements m2.g_2 {
                 cachedOpenMenu = new SetFlagAction(menuOpen, 0);
                 composer.f0(cachedOpenMenu);
             }
-            m2.a_2 openMenu = (m2.a_2) cachedOpenMenu;
+            kotlin.jvm.functions.Function0 openMenu = (kotlin.jvm.functions.Function0) cachedOpenMenu;
             Object cachedNoOp = composer.K();
             // The no-op action has no inputs, so it is created once and kept.
             if (cachedNoOp == empty) {
                 cachedNoOp = NoOpAction.INSTANCE;
                 composer.f0(cachedNoOp);
             }
-            g0.q_2 clickable = androidx.compose.foundation.a_2.g(modifier, openMenu, (m2.a_2) cachedNoOp);
+            g0.q_2 clickable = androidx.compose.foundation.a_2.g(modifier, openMenu, (kotlin.jvm.functions.Function0) cachedNoOp);
             C0.F_2 measurePolicy = A.q_2.e(g0.b_2.d, false);
             int keyHash = composer.P;
             U.i0_2 localMap = composer.m();
@@ -168,7 +168,7 @@ public final class ThreadListItemRenderer extends n2.k_2 implements m2.g_2 {
             E0.h_2 setKeyHash = E0.j_2.g;
             // The key hash is written when inserting, or when the stored value differs from
             // keyHash.
-            if (composer.O || !n2.j_2.a(composer.K(), keyHash)) {
+            if (composer.O || !kotlin.jvm.internal.Intrinsics.areEqual(composer.K(), keyHash)) {
                 c.b_2.o(keyHash, composer, keyHash, setKeyHash);
             }
             U.d_2.T(composer, materialized, E0.j_2.d);
@@ -192,7 +192,7 @@ public final class ThreadListItemRenderer extends n2.k_2 implements m2.g_2 {
                     Buddy buddy = (Buddy) candidate;
                     if (buddy != null) {
                         name = buddy.displayName;
-                        if (v2.j_2.v0(name)) {
+                        if (kotlin.text.StringsKt.isBlank(name)) {
                             name = buddy.handle;
                         }
                     } else {
@@ -234,7 +234,7 @@ public final class ThreadListItemRenderer extends n2.k_2 implements m2.g_2 {
                 cachedSetExpanded = new StateSetter(expanded, 0);
                 composer.f0(cachedSetExpanded);
             }
-            m2.c_2 setExpanded = (m2.c_2) cachedSetExpanded;
+            kotlin.jvm.functions.Function1 setExpanded = (kotlin.jvm.functions.Function1) cachedSetExpanded;
             U.Y_2 pinned = this.pinned;
             boolean pinnedChanged = composer.f(pinned);
             Object cachedSetPinned = composer.K();
@@ -242,7 +242,7 @@ public final class ThreadListItemRenderer extends n2.k_2 implements m2.g_2 {
                 cachedSetPinned = new StateSetter(pinned, 1);
                 composer.f0(cachedSetPinned);
             }
-            m2.c_2 setPinned = (m2.c_2) cachedSetPinned;
+            kotlin.jvm.functions.Function1 setPinned = (kotlin.jvm.functions.Function1) cachedSetPinned;
             MessengerViewModel viewModel = this.viewModel;
             // Each callback below is rebuilt only when an object it captures changes, so
             // renderMessage otherwise keeps receiving the same instances.
@@ -252,7 +252,7 @@ public final class ThreadListItemRenderer extends n2.k_2 implements m2.g_2 {
                 cachedPrimary = new ChatEventSender(viewModel, thread, 0);
                 composer.f0(cachedPrimary);
             }
-            m2.e_2 primaryEvent = (m2.e_2) cachedPrimary;
+            kotlin.jvm.functions.Function2 primaryEvent = (kotlin.jvm.functions.Function2) cachedPrimary;
             Context context = this.context;
             boolean contextChanged = composer.h(context) | composer.h(viewModel);
             Object cachedContextCallback = composer.K();
@@ -260,36 +260,36 @@ public final class ThreadListItemRenderer extends n2.k_2 implements m2.g_2 {
                 cachedContextCallback = new MessageCallback(context, viewModel);
                 composer.f0(cachedContextCallback);
             }
-            m2.c_2 contextCallback = (m2.c_2) cachedContextCallback;
+            kotlin.jvm.functions.Function1 contextCallback = (kotlin.jvm.functions.Function1) cachedContextCallback;
             boolean secondaryChanged = composer.h(viewModel) | composer.h(thread);
             Object cachedSecondary = composer.K();
             if (secondaryChanged || cachedSecondary == empty) {
                 cachedSecondary = new ChatEventSender(viewModel, thread, 1);
                 composer.f0(cachedSecondary);
             }
-            m2.e_2 secondaryEvent = (m2.e_2) cachedSecondary;
+            kotlin.jvm.functions.Function2 secondaryEvent = (kotlin.jvm.functions.Function2) cachedSecondary;
             boolean tertiaryChanged = composer.h(viewModel) | composer.h(thread);
             Object cachedTertiary = composer.K();
             if (tertiaryChanged || cachedTertiary == empty) {
                 cachedTertiary = new ChatEventSender(viewModel, thread, 2);
                 composer.f0(cachedTertiary);
             }
-            m2.e_2 tertiaryEvent = (m2.e_2) cachedTertiary;
+            kotlin.jvm.functions.Function2 tertiaryEvent = (kotlin.jvm.functions.Function2) cachedTertiary;
             boolean chatChanged = composer.h(viewModel) | composer.h(thread);
             Object cachedChatCallback = composer.K();
             if (chatChanged || cachedChatCallback == empty) {
                 cachedChatCallback = new MessageCallback(viewModel, thread);
                 composer.f0(cachedChatCallback);
             }
-            m2.c_2 chatCallback = (m2.c_2) cachedChatCallback;
+            kotlin.jvm.functions.Function1 chatCallback = (kotlin.jvm.functions.Function1) cachedChatCallback;
             boolean menuStateChanged = composer.f(menuOpen);
             Object cachedMenuAction = composer.K();
             if (menuStateChanged || cachedMenuAction == empty) {
                 cachedMenuAction = new SetFlagAction(menuOpen, 1);
                 composer.f0(cachedMenuAction);
             }
-            m2.a_2 menuAction = (m2.a_2) cachedMenuAction;
-            m2.c_2 onClick = this.onClick;
+            kotlin.jvm.functions.Function0 menuAction = (kotlin.jvm.functions.Function0) cachedMenuAction;
+            kotlin.jvm.functions.Function1 onClick = this.onClick;
             CallPanels.renderMessage(line, viewModel, timestamp, name, avatar, title, onClick, setExpanded, setPinned,
                     primaryEvent, contextCallback, secondaryEvent, tertiaryEvent, chatCallback, menuAction, composer,
                     72, 0);
@@ -301,7 +301,7 @@ public final class ThreadListItemRenderer extends n2.k_2 implements m2.g_2 {
                 cachedDismiss = new SetFlagAction(menuOpen, 2);
                 composer.f0(cachedDismiss);
             }
-            m2.a_2 dismissMenu = (m2.a_2) cachedDismiss;
+            kotlin.jvm.functions.Function0 dismissMenu = (kotlin.jvm.functions.Function0) cachedDismiss;
             U.Y_2 starred = this.starred;
             U.Y_2 showMenu = this.showMenu;
             U.Y_2 muted = this.muted;
@@ -318,6 +318,6 @@ public final class ThreadListItemRenderer extends n2.k_2 implements m2.g_2 {
             composer.p(true);
             composer.p(false);
         }
-        return Z1.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

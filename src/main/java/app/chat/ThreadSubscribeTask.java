@@ -1,15 +1,15 @@
 package app.chat;
 
 /**
- * Coroutine body that asks ChatService.getContacts for one thread, filtered by the captured chat
+ * Coroutine body that asks ChatSession.getContacts for one thread, filtered by the captured chat
  * entry.
  */
-public final class ThreadSubscribeTask extends f2.i_2 implements m2.e_2 {
-    public final ChatService this$0;
+public final class ThreadSubscribeTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    public final ChatSession this$0;
     public final String $id;
     public final ChatEntry $chatList;
 
-    public ThreadSubscribeTask(ChatService $receiver, String $id, ChatEntry $chatList, d2.c_2 continuation) {
+    public ThreadSubscribeTask(ChatSession $receiver, String $id, ChatEntry $chatList, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = $receiver;
         this.$id = $id;
@@ -17,25 +17,25 @@ public final class ThreadSubscribeTask extends f2.i_2 implements m2.e_2 {
     }
 
     @Override
-    public final Object g(Object scope, Object continuation) {
-        w2.t_2 coroutineScope = (w2.t_2) scope;
-        return ((ThreadSubscribeTask) k((d2.c_2) continuation, coroutineScope)).m(Z1.o_2.a);
+    public final Object invoke(Object scope, Object continuation) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
+        return ((ThreadSubscribeTask) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // Unlike the other tasks here, this one does not keep the scope argument.
         return new ThreadSubscribeTask(this.this$0, this.$id, this.$chatList, continuation);
     }
 
     @Override
-    public final Object m(Object obj) {
-        Z1.k_2.R(obj);
+    protected final Object invokeSuspend(Object obj) {
+        kotlin.ResultKt.throwOnFailure(obj);
         ChatEntry chatList = this.$chatList;
         String text = chatList.text;
-        ChatService chatService = this.this$0;
+        ChatSession chatService = this.this$0;
         String id = this.$id;
-        n2.j_2.e(id, "threadId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "threadId");
         // The filter takes the entry's sentAt, mine and text, in that order. Nothing here catches
         // a throw from getContacts.
         return chatService.getContacts(id, new MessageFilter(chatList.sentAt, chatList.mine, text));

@@ -30,7 +30,7 @@ public final class TitleChangedEvent implements Timed {
             return false;
         }
         TitleChangedEvent titleChangedEvent = (TitleChangedEvent) obj;
-        return this.from == titleChangedEvent.from && n2.j_2.a(this.title, titleChangedEvent.title) && this.cancelled == titleChangedEvent.cancelled;
+        return this.from == titleChangedEvent.from && kotlin.jvm.internal.Intrinsics.areEqual(this.title, titleChangedEvent.title) && this.cancelled == titleChangedEvent.cancelled;
     }
 
     @Override

@@ -1,12 +1,11 @@
 package app.chat;
 
-import a2.G_2;
 import app.messaging.Buddy;
 import app.messaging.City;
 import java.util.Set;
-import m2.Function0;
+import kotlin.jvm.functions.Function0;
 import U.MutableState;
-import Z1.Unit;
+import kotlin.Unit;
 
 /**
  * Two callbacks in one class, with the constructor fixing kind. Kind 0 sets a buddy's presence,
@@ -45,9 +44,9 @@ public final class ToggleAction implements Function0 {
                 if (this.enabled) {
                     // The set is replaced through setValue, never changed in place. enabled picks
                     // which of the two helpers builds the new set.
-                    selection.setValue(G_2.z((Set) selection.getValue(), city.cityKey()));
+                    selection.setValue(kotlin.collections.SetsKt.minus((Set) selection.getValue(), city.cityKey()));
                 } else {
-                    selection.setValue(G_2.C((Set) selection.getValue(), city.cityKey()));
+                    selection.setValue(kotlin.collections.SetsKt.plus((Set) selection.getValue(), city.cityKey()));
                 }
                 return Unit.INSTANCE;
         }

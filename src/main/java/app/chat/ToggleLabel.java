@@ -1,6 +1,6 @@
 package app.chat;
 
-public final class ToggleLabel implements m2.e_2 {
+public final class ToggleLabel implements kotlin.jvm.functions.Function2 {
     public final boolean $override;
 
     public ToggleLabel(boolean override) {
@@ -8,7 +8,7 @@ public final class ToggleLabel implements m2.e_2 {
     }
 
     @Override
-    public final Object g(Object composerArg, Object changedArg) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         U.q_2 composer = (U.q_2) composerArg;
         if ((((Number) changedArg).intValue() & 3) == 2 && composer.B()) {
             composer.P();
@@ -17,6 +17,6 @@ public final class ToggleLabel implements m2.e_2 {
             // its own group.
             R.F2_2.b(B1.J_2.h(composer, this.$override ? 220901269 : 220902739, this.$override ? 2131689649 : 2131689641, composer, false), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
         }
-        return Z1.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import org.webrtc.MediaStreamTrack;
  * Both kinds run identical steps. The new muted value is the opposite of the current one, and the
  * audio track is enabled exactly when the call ends up unmuted.
  */
-public final class ToggleTrackAction implements m2.a_2 {
+public final class ToggleTrackAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final CallState2 state;
     public final ChatViewModel viewModel;
@@ -18,7 +18,7 @@ public final class ToggleTrackAction implements m2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 boolean z = !this.state.muted;
@@ -34,7 +34,7 @@ public final class ToggleTrackAction implements m2.a_2 {
                 // The reduced state is updated even when no track was toggled, so the muted flag
                 // can change without a live track.
                 this.viewModel.reduceState(new TrackEnabledEvent(2, z));
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 boolean z2 = !this.state.muted;
                 CallManager callManager2 = this.viewModel.callManager;
@@ -45,7 +45,7 @@ public final class ToggleTrackAction implements m2.a_2 {
                     }
                 }
                 this.viewModel.reduceState(new TrackEnabledEvent(2, z2));
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -36,14 +36,14 @@ public final class UnretireDeviceAction extends SuspendLambda implements Functio
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         UnretireDeviceAction unretireDeviceAction = new UnretireDeviceAction(this.this$0, this.$repo, continuation, this.$deviceKey);
         unretireDeviceAction.L$0 = value;
         return unretireDeviceAction;
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Object invokeSuspend(Object result) {
+    protected final Object invokeSuspend(Object result) {
         Unit unit = Unit.INSTANCE;
         ChatSession chatSession = this.$repo;
         ResultKt.throwOnFailure(result);

@@ -35,7 +35,7 @@ public final class UpdateBannerAction implements Function0 {
                         // non-activity context requires.
                         context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)).addFlags(268435456));
                     } catch (Throwable th) {
-                        Z1.k_2.r(th);
+                        kotlin.ResultKt.createFailure(th);
                     }
                     visible.setValue(Boolean.FALSE);
                     return Unit.INSTANCE;

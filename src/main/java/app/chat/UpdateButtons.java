@@ -1,9 +1,9 @@
 package app.chat;
 
 import android.content.Context;
-import app.core.Unit;
-import app.functions.Function0;
-import app.functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.material.ButtonComponent;
 import app.messaging.Release;
 import app.runtime.Composer;

@@ -5,44 +5,44 @@ import app.messaging.Release;
 import app.messaging.ReleaseFetcher;
 import java.util.ArrayList;
 
-public final class UpdateCheckCoroutine extends f2.i_2 implements m2.e_2 {
+public final class UpdateCheckCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Context context;
     public final String url;
 
-    public UpdateCheckCoroutine(Context context, String str, d2.c_2 continuation) {
+    public UpdateCheckCoroutine(Context context, String str, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.context = context;
         this.url = str;
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
-        return ((UpdateCheckCoroutine) k((d2.c_2) obj2, (w2.t_2) obj)).m(Z1.o_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((UpdateCheckCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new UpdateCheckCoroutine(this.context, this.url, continuation);
     }
 
     @Override
-    public final Object m(Object obj) {
-        Z1.k_2.R(obj);
+    protected final Object invokeSuspend(Object obj) {
+        kotlin.ResultKt.throwOnFailure(obj);
         Context context = this.context;
         Object versionResult;
         try {
             // The long version code is narrowed to int.
             versionResult = (int) context.getPackageManager().getPackageInfo(context.getPackageName(), 0).getLongVersionCode();
         } catch (Throwable th) {
-            versionResult = Z1.k_2.r(th);
+            versionResult = kotlin.ResultKt.createFailure(th);
         }
         Integer fallback = 0;
         // If the lookup failed, the installed version counts as 0, so any fetched release with a
         // positive versionCode counts as newer.
-        int intValue = ((Number) (versionResult instanceof Z1.i_2 ? fallback : versionResult)).intValue();
+        int intValue = ((Number) (versionResult instanceof kotlin.Result.Failure ? fallback : versionResult)).intValue();
         String str = this.url;
         // The configured source is tried first, then the default one.
-        for (String str2 : (ArrayList<String>) a2.n_2.O(new String[]{str != null && !v2.j_2.v0(str) ? str : null, "https://updates.example"})) {
+        for (String str2 : (ArrayList<String>) kotlin.collections.ArraysKt.filterNotNull(new String[]{str != null && !kotlin.text.StringsKt.isBlank(str) ? str : null, "https://updates.example"})) {
             Release fetchRelease = ReleaseFetcher.fetchRelease(str2, ReleaseFetcher.httpClient);
             if (fetchRelease == null) {
                 continue;

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that rewrites one stored trust record with the given flag.
  */
-public final class UpdateEntryFlagCall extends f2.i_2 implements Function2 {
+public final class UpdateEntryFlagCall extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatSession $store;
     public final long $entryId;
     public final boolean $flag;
@@ -30,22 +30,22 @@ public final class UpdateEntryFlagCall extends f2.i_2 implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        UpdateEntryFlagCall call = (UpdateEntryFlagCall) k((Continuation) obj2, coroutineScope);
+        UpdateEntryFlagCall call = (UpdateEntryFlagCall) create(coroutineScope, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         // The result of m is dropped, so the caller always gets Unit.
-        call.m(unit);
+        call.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation k(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         long entryId = $entryId;
         boolean flag = $flag;
         return new UpdateEntryFlagCall(entryId, this.$store, continuation, flag);
     }
 
     @Override
-    public final Object m(Object obj) {
+    protected final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         EncryptedStore state = $store.messageSender.store.key;
 

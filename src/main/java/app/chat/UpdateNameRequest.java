@@ -30,14 +30,14 @@ public final class UpdateNameRequest extends SuspendLambda implements Function2<
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         UpdateNameRequest updateNameRequest = new UpdateNameRequest(this.$tmp4_rcvr, this.$trimmed, continuation);
         updateNameRequest.L$0 = value;
         return updateNameRequest;
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Object invokeSuspend(Object result) {
+    protected final Object invokeSuspend(Object result) {
         // Rethrows if the coroutine was resumed with a failure, before any request is made.
         ResultKt.throwOnFailure(result);
         ChatSession chatSession = this.$tmp4_rcvr;
@@ -51,6 +51,6 @@ public final class UpdateNameRequest extends SuspendLambda implements Function2<
         } catch (Throwable th) {
             outcome = ResultKt.createFailure(th);
         }
-        return new Result(outcome);
+        return app.util.KotlinResults.boxResult(outcome);
     }
 }

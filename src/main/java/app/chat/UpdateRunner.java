@@ -1,8 +1,8 @@
 package app.chat;
 
 import V1.LinkPreview;
-import Z1.Unit;
-import m2.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 public final class UpdateRunner implements Function2 {
     public final /* synthetic */ int variant;
@@ -17,7 +17,7 @@ public final class UpdateRunner implements Function2 {
         this.changed = changed;
     }
 
-    @Override // m2.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Object target = this.target;
         boolean enabled = this.enabled;

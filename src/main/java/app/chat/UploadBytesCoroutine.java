@@ -3,13 +3,13 @@ package app.chat;
 import app.messaging.BridgeDnsResolver;
 import app.model.EncryptedStore;
 
-public final class UploadBytesCoroutine extends f2.i_2 implements m2.e_2 {
+public final class UploadBytesCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object result;
     public final ChatViewModel viewModel;
     public final byte[] bytes;
     public final char[] chars;
 
-    public UploadBytesCoroutine(ChatViewModel chatViewModel, byte[] bArr, char[] cArr, d2.c_2 continuation) {
+    public UploadBytesCoroutine(ChatViewModel chatViewModel, byte[] bArr, char[] cArr, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = chatViewModel;
         this.bytes = bArr;
@@ -17,12 +17,12 @@ public final class UploadBytesCoroutine extends f2.i_2 implements m2.e_2 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
-        return ((UploadBytesCoroutine) k((d2.c_2) obj2, (w2.t_2) obj)).m(Z1.o_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((UploadBytesCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         UploadBytesCoroutine uploadBytesCoroutine = new UploadBytesCoroutine(this.viewModel, this.bytes, this.chars, continuation);
         // Keeps the argument given to k. m never reads it.
         uploadBytesCoroutine.result = obj;
@@ -30,23 +30,23 @@ public final class UploadBytesCoroutine extends f2.i_2 implements m2.e_2 {
     }
 
     @Override
-    public final Object m(Object obj) {
-        Z1.k_2.R(obj);
+    protected final Object invokeSuspend(Object obj) {
+        kotlin.ResultKt.throwOnFailure(obj);
         ChatViewModel chatViewModel = this.viewModel;
         EncryptedStore encryptedStore = chatViewModel.vault;
         // Without a vault, a failure wrapping an IllegalStateException is returned and the bytes
         // are never parsed.
         if (encryptedStore == null) {
-            Z1.i_2 failure = Z1.k_2.r(new IllegalStateException(chatViewModel.getString(2131689927)));
-            return new Z1.j_2(failure);
+            Object failure = kotlin.ResultKt.createFailure(new IllegalStateException(chatViewModel.getString(2131689927)));
+            return app.util.KotlinResults.boxResult(failure);
         }
         Object outcome;
         // Any throwable from parsing or syncing is stored in the result rather than thrown.
         try {
             outcome = encryptedStore.applyRemoteSync(ChatViewModel.parseBackup(chatViewModel, this.bytes, this.chars), BridgeDnsResolver.currentTimeSeconds());
         } catch (Throwable th) {
-            outcome = Z1.k_2.r(th);
+            outcome = kotlin.ResultKt.createFailure(th);
         }
-        return new Z1.j_2(outcome);
+        return app.util.KotlinResults.boxResult(outcome);
     }
 }

@@ -4,7 +4,7 @@ package app.chat;
  * Fields keep refreshAndReport's state across suspension. On resume it is called again with null
  * and zero arguments and this continuation.
  */
-public final class UploadContinuation extends f2.c_2 {
+public final class UploadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int count;
     public double ratio;
     public ChatSession client;
@@ -17,13 +17,13 @@ public final class UploadContinuation extends f2.c_2 {
     public int label;
     public String value;
 
-    public UploadContinuation(MessengerViewModel service, f2.c_2 continuation) {
+    public UploadContinuation(MessengerViewModel service, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.service = service;
     }
 
     @Override
-    public final Object m(Object result) {
+    protected final Object invokeSuspend(Object result) {
         this.tag = result;
         // The sign bit marks a resumption, as in ServiceResumeContinuation.
         label |= Integer.MIN_VALUE;

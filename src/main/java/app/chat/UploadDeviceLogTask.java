@@ -1,13 +1,13 @@
 package app.chat;
 
-import app.concurrent.CoroutineScope;
-import app.core.ResultKt;
-import app.core.Unit;
-import app.coroutine.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import app.model.PreKeyStore;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 import app.messaging.RelayClient;
-import app.suspend.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -15,34 +15,34 @@ import org.json.JSONObject;
  * Reads the relay's log for this device and registers the device with fresh prekeys when the log
  * shows no entries.
  */
-public final class UploadDeviceLogTask extends SuspendLambda implements Function2 {
+public final class UploadDeviceLogTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object receiver;
     public final MessengerViewModel viewModel;
 
     public UploadDeviceLogTask(MessengerViewModel messengerViewModel, Continuation continuation) {
-        this.viewModel = messengerViewModel;
         super(2, continuation);
+        this.viewModel = messengerViewModel;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
         // Returns Unit whatever invokeSuspend produced.
-        UploadDeviceLogTask uploadDeviceLogTask = (UploadDeviceLogTask) create((Continuation) obj2, coroutineScope);
+        UploadDeviceLogTask uploadDeviceLogTask = (UploadDeviceLogTask) create(coroutineScope, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         uploadDeviceLogTask.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         UploadDeviceLogTask uploadDeviceLogTask = new UploadDeviceLogTask(this.viewModel, continuation);
         uploadDeviceLogTask.receiver = obj;
         return uploadDeviceLogTask;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    protected final Object invokeSuspend(Object obj) {
         CoroutineScope coroutineScope = (CoroutineScope) this.receiver;
         ResultKt.throwOnFailure(obj);
         MessengerViewModel messengerViewModel = this.viewModel;

@@ -15,7 +15,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * one-to-one chats get an uploaded blob sent to the peer. Failures come back inside Z1.j_2 rather
  * than being thrown.
  */
-public final class UploadFileCoroutine extends f2.i_2 implements m2.e_2 {
+public final class UploadFileCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public Object scope;
 
@@ -26,7 +26,7 @@ public final class UploadFileCoroutine extends f2.i_2 implements m2.e_2 {
     public final Chat chat;
     public final ChatSession session;
 
-    public UploadFileCoroutine(VaultStore vaultStore, NodeEntry nodeEntry, Chat chat, ChatSession chatSession, d2.c_2 continuation) {
+    public UploadFileCoroutine(VaultStore vaultStore, NodeEntry nodeEntry, Chat chat, ChatSession chatSession, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.vaultStore = vaultStore;
         this.nodeEntry = nodeEntry;
@@ -35,22 +35,22 @@ public final class UploadFileCoroutine extends f2.i_2 implements m2.e_2 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
-        w2.t_2 coroutineScope = (w2.t_2) obj;
-        return ((UploadFileCoroutine) k((d2.c_2) obj2, coroutineScope)).m(Z1.o_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
+        return ((UploadFileCoroutine) create(coroutineScope, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         UploadFileCoroutine uploadFileCoroutine = new UploadFileCoroutine(this.vaultStore, this.nodeEntry, this.chat, this.session, continuation);
         uploadFileCoroutine.scope = obj;
         return uploadFileCoroutine;
     }
 
     @Override
-    public final Object m(Object obj) {
+    protected final Object invokeSuspend(Object obj) {
         Object result;
-        Z1.k_2.R(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         VaultStore vaultStore = this.vaultStore;
         NodeEntry nodeEntry = this.nodeEntry;
         Chat chat = this.chat;
@@ -84,17 +84,17 @@ public final class UploadFileCoroutine extends f2.i_2 implements m2.e_2 {
                 }
                 long peerId = l;
                 short classification = d.classification;
-                List list = a2.p_2.r0((Iterable) setR0);
+                List list = kotlin.collections.CollectionsKt.sorted((Iterable) setR0);
                 // Only the peer path sends packBytes output; the group path passes the raw bytes
                 // to sendFile.
                 byte[] payload = ScreenComposables.packBytes(bytes).payload;
                 result = chatSession.sendAttachmentToPeer(peerId, AccountSession.uploadBlob(chatSession.messageSender, payload, "application/octet-stream", 0, 0, "file", str, classification, list, 0.0, 256));
             } else {
-                result = chatSession.sendFile(group, bytes, str, d.classification, a2.p_2.r0((Iterable) setR0));
+                result = chatSession.sendFile(group, bytes, str, d.classification, kotlin.collections.CollectionsKt.sorted((Iterable) setR0));
             }
         } catch (Throwable th) {
-            result = Z1.k_2.r(th);
+            result = kotlin.ResultKt.createFailure(th);
         }
-        return new Z1.j_2(result);
+        return app.util.KotlinResults.boxResult(result);
     }
 }

@@ -1,19 +1,19 @@
 package app.chat;
 
 import app.messaging.ConvFlags;
-import app.coroutine.Continuation;
-import f2.SuspendLambda;
-import m2.Function1;
-import m2.Function2;
-import w2.CoroutineScope;
-import Z1.Result;
-import Z1.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Result;
+import kotlin.Unit;
 
 /**
  * Coroutine body that runs block on the given flags and stores its output as the conversation's
  * flags. The timestamp field holds the conversation id.
  */
-public final class UploadFileJob extends SuspendLambda implements Function2 {
+public final class UploadFileJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 block;
     public Object result;
     public final ChatSession source;
@@ -31,11 +31,11 @@ public final class UploadFileJob extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object scope, Object completion) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        return ((UploadFileJob) k((Continuation) completion, (Object) coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((UploadFileJob) create((Object) coroutineScope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation k(Continuation continuation, Object scope) {
+    public final Continuation create(Object scope, Continuation continuation) {
         // Each launch gets a fresh copy bound to the new continuation, so one instance can start
         // several times without sharing result.
         UploadFileJob job = new UploadFileJob(this.source, this.timestamp, this.block, this.store, continuation);
@@ -44,9 +44,9 @@ public final class UploadFileJob extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Object invokeSuspend(Object value) {
+    protected final Object invokeSuspend(Object value) {
         CoroutineScope coroutineScope = (CoroutineScope) this.result;
-        Z1.k_2.R(value);
+        kotlin.ResultKt.throwOnFailure(value);
         ChatSession chatSession = this.source;
         String conversationId = this.timestamp;
         Function1 function1 = this.block;
@@ -55,9 +55,9 @@ public final class UploadFileJob extends SuspendLambda implements Function2 {
         // Result built from the throwable.
         try {
             chatSession.setConversationFlags(conversationId, (ConvFlags) function1.invoke(convFlags));
-            return new Result(Unit.INSTANCE);
+            return app.util.KotlinResults.boxResult(Unit.INSTANCE);
         } catch (Throwable e) {
-            return new Result(Z1.k_2.r(e));
+            return app.util.KotlinResults.boxResult(kotlin.ResultKt.createFailure(e));
         }
     }
 }

@@ -68,7 +68,7 @@ public final class UriHandler implements Function1 {
                             // message to the user.
                             PreparedImage prepared = BridgeSupport.preparePhoto(imageBytes, new MediaSettingsStore(context).preferences.getBoolean("full_quality", false));
                             if (prepared != null) {
-                                w2.v_2.q(ViewModelKt.getViewModelScope(this.viewModel), null, null, new MediaUploadJob(this.viewModel, prepared.bytes, prepared.width, prepared.height, null), 3);
+                                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(this.viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MediaUploadJob(this.viewModel, prepared.bytes, prepared.width, prepared.height, null));
                             }
                         }
                     }
@@ -92,7 +92,7 @@ public final class UriHandler implements Function1 {
                             if (type == null) {
                                 type = "image/jpeg";
                             }
-                            w2.v_2.q(ViewModelKt.getViewModelScope(messengerViewModel), null, null, new LoadPagesCoroutine(messengerViewModel, imageBytes, type, options.outWidth, options.outHeight, null), 3);
+                            kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(messengerViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadPagesCoroutine(messengerViewModel, imageBytes, type, options.outWidth, options.outHeight, null));
                         }
                     }
                     return Unit.INSTANCE;
@@ -133,14 +133,14 @@ public final class UriHandler implements Function1 {
                                 // seconds and passes the length limit.
                                 meta = new VideoMeta(durationMs / 1000.0d, (rot == 90 || rot == 270) ? height : width, (rot == 90 || rot == 270) ? width : height, rot);
                             } catch (Throwable th) {
-                                Z1.k_2.r(th);
+                                kotlin.ResultKt.createFailure(th);
                             }
                             // The retriever is released whether or not reading the metadata
                             // succeeded.
                             try {
                                 media.release();
                             } catch (Throwable th) {
-                                Z1.k_2.r(th);
+                                kotlin.ResultKt.createFailure(th);
                             }
                             if (meta != null) {
                                 // The limit is 30.5 seconds, so a clip whose metadata reports
@@ -171,7 +171,7 @@ public final class UriHandler implements Function1 {
                                         // Copies the video and audio tracks into a new MP4 container.
                                         try {
                                             Intrinsics.checkNotNull(inputFile);
-                                            Z1.k_2.U(inputFile, videoBytes);
+                                            kotlin.io.FilesKt.writeBytes(inputFile, videoBytes);
                                             extractor = new MediaExtractor();
                                             extractor.setDataSource(inputFile.getAbsolutePath());
                                             // Format 0 is MPEG-4 output. Tracks are added and the
@@ -246,9 +246,9 @@ public final class UriHandler implements Function1 {
                                                 try {
                                                     muxer.stop();
                                                 } catch (Throwable th) {
-                                                    Z1.k_2.r(th);
+                                                    kotlin.ResultKt.createFailure(th);
                                                 }
-                                                scrubBytes = Z1.k_2.M(outputFile);
+                                                scrubBytes = kotlin.io.FilesKt.readBytes(outputFile);
                                             }
                                         } catch (Exception ignored) {
                                         } finally {
@@ -259,21 +259,21 @@ public final class UriHandler implements Function1 {
                                                 try {
                                                     muxer.stop();
                                                 } catch (Throwable th) {
-                                                    Z1.k_2.r(th);
+                                                    kotlin.ResultKt.createFailure(th);
                                                 }
                                             }
                                             if (muxer != null) {
                                                 try {
                                                     muxer.release();
                                                 } catch (Throwable th) {
-                                                    Z1.k_2.r(th);
+                                                    kotlin.ResultKt.createFailure(th);
                                                 }
                                             }
                                             if (extractor != null) {
                                                 try {
                                                     extractor.release();
                                                 } catch (Throwable th) {
-                                                    Z1.k_2.r(th);
+                                                    kotlin.ResultKt.createFailure(th);
                                                 }
                                             }
                                             // Both temp files are removed in every outcome. The
@@ -282,12 +282,12 @@ public final class UriHandler implements Function1 {
                                             try {
                                                 inputFile.delete();
                                             } catch (Throwable th) {
-                                                Z1.k_2.r(th);
+                                                kotlin.ResultKt.createFailure(th);
                                             }
                                             try {
                                                 outputFile.delete();
                                             } catch (Throwable th) {
-                                                Z1.k_2.r(th);
+                                                kotlin.ResultKt.createFailure(th);
                                             }
                                         }
                                         if (scrubBytes == null) {
@@ -408,9 +408,9 @@ public final class UriHandler implements Function1 {
                 CloseableKt.closeFinally(stream, cause);
             }
         } catch (Throwable th) {
-            result = Z1.k_2.r(th);
+            result = kotlin.ResultKt.createFailure(th);
         }
-        return (byte[]) (result instanceof Z1.i_2 ? null : result);
+        return (byte[]) (result instanceof kotlin.Result.Failure ? null : result);
     }
 
     /** Rethrows checked exceptions without declaring them. */

@@ -1,8 +1,8 @@
 package app.chat;
 
-import m2.Function0;
-import m2.Function1;
-import Z1.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Passes holder's categoryId to setter. Kind 1 is the only kind that accepts a null holder.

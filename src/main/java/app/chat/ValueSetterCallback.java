@@ -1,7 +1,7 @@
 package app.chat;
 
 // Callback that stores its argument in one state holder and resets the other; the variant picks which.
-public final class ValueSetterCallback implements m2.c_2 {
+public final class ValueSetterCallback implements kotlin.jvm.functions.Function1 {
     public final int variant;
     public final U.Y_2 primary;
     public final U.Y_2 secondary;
@@ -13,43 +13,43 @@ public final class ValueSetterCallback implements m2.c_2 {
     }
 
     @Override
-    public final Object h(Object it) {
+    public final Object invoke(Object it) {
         // Every variant casts its argument: String, except variant 1, which takes a Landing. An
         // argument of the wrong type throws ClassCastException.
         switch (variant) {
             case 0:
                 String user = (String) it;
-                n2.j_2.e(user, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(user, "it");
                 this.primary.setValue(user);
                 this.secondary.setValue(Boolean.FALSE);
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 final Landing sub = (Landing) it;
-                n2.j_2.e(sub, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sub, "it");
                 this.primary.setValue(null);
                 this.secondary.setValue(sub);
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 String user0 = (String) it;
-                n2.j_2.e(user0, "raw");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(user0, "raw");
                 // Unlike 0, 3 and the default, the string goes to secondary and primary is set to
                 // FALSE.
                 this.primary.setValue(Boolean.FALSE);
                 this.secondary.setValue(user0);
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 String user1 = (String) it;
-                n2.j_2.e(user1, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(user1, "it");
                 this.primary.setValue(user1);
                 this.secondary.setValue(null);
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
             // Any other variant, including a negative one, behaves exactly like variant 0.
             default:
                 String user2 = (String) it;
-                n2.j_2.e(user2, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(user2, "it");
                 this.primary.setValue(user2);
                 this.secondary.setValue(Boolean.FALSE);
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.chat;
 
-import app.intrinsics.Intrinsics;
-import app.text.DataUtils;
+import kotlin.jvm.internal.Intrinsics;
+import app.util.DataUtils;
 
 /**
  * Dispatchable carrying a detail text. equals accepts a null detail, but hashCode dereferences it,

@@ -6,7 +6,7 @@ import org.webrtc.VideoTrack;
  * Replays either a video view (kind 0) or an action row (kind 1). subject, detail and target hold
  * different types for each kind.
  */
-public final class VideoTrackAction implements m2.e_2 {
+public final class VideoTrackAction implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object subject;
     public final Object detail;
@@ -26,7 +26,7 @@ public final class VideoTrackAction implements m2.e_2 {
     /**
      * For kind 1, detail holds the second string and target holds the click callback.
      */
-    public VideoTrackAction(String str, boolean z, String str2, m2.a_2 onClick, int changed) {
+    public VideoTrackAction(String str, boolean z, String str2, kotlin.jvm.functions.Function0 onClick, int changed) {
         this.kind = 1;
         this.subject = str;
         this.enabled = z;
@@ -36,20 +36,20 @@ public final class VideoTrackAction implements m2.e_2 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 1:
                 U.q_2 composer = (U.q_2) obj;
                 ((Integer) obj2).intValue();
-                CallPanels.ActionRow((String) this.subject, this.enabled, (String) this.detail, (m2.a_2) this.target, composer, U.d_2.X(this.changed | 1));
-                return Z1.o_2.a;
+                CallPanels.ActionRow((String) this.subject, this.enabled, (String) this.detail, (kotlin.jvm.functions.Function0) this.target, composer, U.d_2.X(this.changed | 1));
+                return kotlin.Unit.INSTANCE;
             // Any kind other than 1 is treated as the video view, so subject must be a CallManager
             // and detail a VideoTrack.
             default:
                 U.q_2 composer2 = (U.q_2) obj;
                 ((Integer) obj2).intValue();
                 CallComposables.VideoTrackView((CallManager) this.subject, (VideoTrack) this.detail, this.enabled, (g0.q_2) this.target, composer2, U.d_2.X(this.changed | 1));
-                return Z1.o_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,14 +1,13 @@
 package app.chat;
 
-import androidx.lifecycle.S_2;
+import androidx.lifecycle.ViewModelKt;
 import app.messaging.AudioRecorder;
 import app.messaging.FileKind;
 import app.messaging.LocalProfileSource;
 import app.messaging.Room;
 import java.util.List;
-import m2.Function0;
-import w2.v_2;
-import Z1.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Parameterless callback that runs one view-model action chosen by actionId. Ids 0 to 28 have
@@ -29,17 +28,17 @@ public final class ViewModelAction implements Function0 {
         MessengerViewModel messengerViewModel = this.viewModel;
         switch (this.actionId) {
             case 0:
-                v_2.q(S_2.getViewModelScope(messengerViewModel), null, null, new SendJsonCoroutine(messengerViewModel, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(messengerViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SendJsonCoroutine(messengerViewModel, null));
                 return unit;
             case 1:
                 messengerViewModel.getClass();
-                v_2.q(S_2.getViewModelScope(messengerViewModel), null, null, new CreateOfferJob(messengerViewModel, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(messengerViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CreateOfferJob(messengerViewModel, null));
                 return unit;
             case 2:
                 messengerViewModel.getOrCreateCallManager().start();
                 return unit;
             case 3:
-                v_2.q(S_2.getViewModelScope(messengerViewModel), null, null, new ResultPostJob(messengerViewModel, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(messengerViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ResultPostJob(messengerViewModel, null));
                 return unit;
             case 4:
                 messengerViewModel.routeEvent(SettingsSection.SEARCH);
@@ -56,7 +55,7 @@ public final class ViewModelAction implements Function0 {
                 return unit;
             case 8:
                 messengerViewModel.getClass();
-                v_2.q(S_2.getViewModelScope(messengerViewModel), null, null, new SendJsonCoroutine(messengerViewModel, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(messengerViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SendJsonCoroutine(messengerViewModel, null));
                 return unit;
             case 9:
                 messengerViewModel.handleNavigation(SettingsSection.NOTIFICATIONS);
@@ -68,7 +67,7 @@ public final class ViewModelAction implements Function0 {
                 messengerViewModel.applyUpdate(new ClearEvent(6));
                 return unit;
             case 12:
-                v_2.q(S_2.getViewModelScope(messengerViewModel), null, null, new ReleaseBookmarkPermissionsJob(messengerViewModel, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(messengerViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ReleaseBookmarkPermissionsJob(messengerViewModel, null));
                 return unit;
             case 13:
                 // blobStore is dropped before the clear event is applied, so anything reacting to
@@ -109,7 +108,7 @@ public final class ViewModelAction implements Function0 {
                     if (pendingItem != null) {
                         // The job is given only the item's id, while the reducer receives the
                         // whole item.
-                        v_2.q(S_2.getViewModelScope(messengerViewModel), null, null, new HandlePendingJob(messengerViewModel, pendingItem.id, null), 3);
+                        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(messengerViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new HandlePendingJob(messengerViewModel, pendingItem.id, null));
                         messengerViewModel.reduceState(new AudioRecorder(14, pendingItem));
                     }
                 }
@@ -118,7 +117,7 @@ public final class ViewModelAction implements Function0 {
                 messengerViewModel.clearDetails();
                 return unit;
             case 21:
-                ChatService chatService = messengerViewModel.account;
+                ChatSession chatService = messengerViewModel.account;
                 if (chatService != null) {
                     // This is the only case that returns a value: the account's selfId boxed as a
                     // Long, or null when there is no account. Every other case returns Unit.
@@ -130,10 +129,10 @@ public final class ViewModelAction implements Function0 {
                 messengerViewModel.reduceState(new Room(23));
                 return unit;
             case 23:
-                v_2.q(S_2.getViewModelScope(messengerViewModel), null, null, new SessionCloser(messengerViewModel, true, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(messengerViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SessionCloser(messengerViewModel, true, null));
                 return unit;
             case 24:
-                ChatService chatService2 = messengerViewModel.account;
+                ChatSession chatService2 = messengerViewModel.account;
                 if (chatService2 != null) {
                     LocalProfileSource localProfiles = chatService2.localProfiles;
                     if (localProfiles != null) {
@@ -145,10 +144,10 @@ public final class ViewModelAction implements Function0 {
                 messengerViewModel.reduceState(new ClearEvent(5));
                 return unit;
             case 25:
-                v_2.q(S_2.getViewModelScope(messengerViewModel), null, null, new FetchStringCoroutine(messengerViewModel, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(messengerViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new FetchStringCoroutine(messengerViewModel, null));
                 return unit;
             case 26:
-                ChatService chatService3 = messengerViewModel.account;
+                ChatSession chatService3 = messengerViewModel.account;
                 if (chatService3 != null) {
                     LocalProfileSource localProfiles2 = chatService3.localProfiles;
                     if (localProfiles2 != null) {
@@ -163,10 +162,10 @@ public final class ViewModelAction implements Function0 {
                 return unit;
             case 28:
                 // Cases 28 and default start the same coroutine, differing only in the boolean.
-                v_2.q(S_2.getViewModelScope(messengerViewModel), null, null, new ToggleCoroutine(messengerViewModel, true, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(messengerViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ToggleCoroutine(messengerViewModel, true, null));
                 return unit;
             default:
-                v_2.q(S_2.getViewModelScope(messengerViewModel), null, null, new ToggleCoroutine(messengerViewModel, false, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(messengerViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ToggleCoroutine(messengerViewModel, false, null));
                 return unit;
         }
     }

@@ -1,12 +1,12 @@
 package app.chat;
 
-import app.coroutine.CombinedContext;
-import app.coroutine.ContinuationInterceptor;
-import app.coroutine.CoroutineContext;
-import app.coroutine.EmptyCoroutineContext;
-import m2.Function2;
-import n2.Intrinsics;
-import Z1.Unit;
+import kotlin.coroutines.CombinedContext;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * source 0–6 draw a text item. 7–11 are folds over coroutine context elements.

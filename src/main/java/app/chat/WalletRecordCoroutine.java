@@ -5,25 +5,25 @@ import org.json.JSONObject;
 import app.model.EncryptedStore;
 import app.model.WireCodec;
 
-public final class WalletRecordCoroutine extends f2.i_2 implements m2.e_2 {
+public final class WalletRecordCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final EncryptedStore walletStore;
     public final ChatViewModel manager;
 
-    public WalletRecordCoroutine(EncryptedStore walletStore, ChatViewModel manager, d2.c_2 c) {
+    public WalletRecordCoroutine(EncryptedStore walletStore, ChatViewModel manager, kotlin.coroutines.Continuation c) {
         super(2, c);
         this.walletStore = walletStore;
         this.manager = manager;
     }
 
     @Override
-    public final Object g(Object p1, Object p2) {
-        w2.t_2 scope = (w2.t_2) p1;
-        return ((WalletRecordCoroutine) k((d2.c_2) p2, scope))
-                .m(Z1.o_2.a);
+    public final Object invoke(Object p1, Object p2) {
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) p1;
+        return ((WalletRecordCoroutine) create(scope, (kotlin.coroutines.Continuation) p2))
+                .invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final d2.c_2 k(d2.c_2 continuation, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         WalletRecordCoroutine cont = new WalletRecordCoroutine(walletStore, manager, continuation);
         cont.input = value;
         return cont;
@@ -32,9 +32,9 @@ public final class WalletRecordCoroutine extends f2.i_2 implements m2.e_2 {
     public Object input;
 
     @Override
-    public final Object m(Object $result) {
-        w2.t_2 scope = (w2.t_2) input;
-        Z1.k_2.R($result);
+    protected final Object invokeSuspend(Object $result) {
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) input;
+        kotlin.ResultKt.throwOnFailure($result);
         EncryptedStore walletStore = this.walletStore;
         ChatViewModel manager = this.manager;
         Object o;
@@ -57,15 +57,15 @@ public final class WalletRecordCoroutine extends f2.i_2 implements m2.e_2 {
                 // moves backward; a missing record is not created.
                 if (rec1 != null && next > rec1.optInt("next", 0)) {
                     JSONObject o2 = rec1.put("next", next);
-                    n2.j_2.d(o2, "put(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(o2, "put(...)");
                     walletStore.writeRecord("wallet-record", o2);
                 }
                 o = seed;
             }
         } catch (Throwable th) {
-            o = Z1.k_2.r(th);
+            o = kotlin.ResultKt.createFailure(th);
         }
-        // Results of type Z1.i_2 become null, the same as when no entropy is stored.
-        return !(o instanceof Z1.i_2) ? o : null;
+        // Results of type kotlin.Result.Failure become null, the same as when no entropy is stored.
+        return !(o instanceof kotlin.Result.Failure) ? o : null;
     }
 }

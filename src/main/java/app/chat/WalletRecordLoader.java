@@ -15,7 +15,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class WalletRecordLoader extends SuspendLambda implements Function2 {
+public final class WalletRecordLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final byte[] data;
     public final MessengerViewModel wallet;
@@ -31,11 +31,11 @@ public final class WalletRecordLoader extends SuspendLambda implements Function2
     @Override
     public final Object invoke(Object value, Object completion) {
         CoroutineScope scope = (CoroutineScope) value;
-        return ((WalletRecordLoader) create((Continuation) completion, scope)).invokeSuspend(Unit.INSTANCE);
+        return ((WalletRecordLoader) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         WalletRecordLoader loader = new WalletRecordLoader(this.data, this.wallet, this.store, completion);
         loader.scope = value;
         return loader;
@@ -43,7 +43,7 @@ public final class WalletRecordLoader extends SuspendLambda implements Function2
 
     // Rebuilds the account from the word list and derives the key at the stored "next" index; null on any failure.
     @Override
-    public final Object invokeSuspend(Object obj) {
+    protected final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         byte[] data = this.data;
         MessengerViewModel wallet = this.wallet;

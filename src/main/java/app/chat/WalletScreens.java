@@ -8,16 +8,16 @@ import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.ui.platform.TestTagKt;
 import androidx.lifecycle.ViewModelKt;
 
-import core.Failure;
-import core.ResultKt;
-import core.Unit;
-import coroutines.Coroutines;
+import kotlin.Result.Failure;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
 import draw.ClipKt;
-import functions.Function0;
-import functions.Function1;
-import functions.Function3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 import graphics.Shapes;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import layout.Arrangements;
 import layout.ColumnMeasurePolicy;
 import layout.ColumnPolicies;
@@ -47,8 +47,7 @@ import runtime.ComposerEmpty;
 import runtime.CompositionLocalMap;
 import runtime.MutableState;
 import shape.RoundedCornerShapes;
-import strings.StringExt;
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 import style.TextStyle;
 import text.FontFamily;
 import text.FontFamilyDefaults;
@@ -141,7 +140,7 @@ public final class WalletScreens implements Function3 {
         } else {
             Object[] args = new Object[1];
             String link = (String) this.payload;
-            args[0] = StringUtils.takeLast(8, link);
+            args[0] = StringsKt.takeLast(link, 8);
             Text.Text(StringResources.getString(2131690332, args, composer), null, 0L, 0L, null, null, null, 0L, null,
                     null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
             MutableState heldNumber = (MutableState) this.context;
@@ -221,8 +220,8 @@ public final class WalletScreens implements Function3 {
         Intrinsics.checkNotNullParameter(story, "story");
         // The report is launched in the view model scope, so it keeps running after the dialog is
         // dismissed on the next line.
-        Coroutines.launch(ViewModelKt.getViewModelScope(viewModel), null, null,
-                new ErrorDisplayCoroutine(viewModel, story, reason, flag, note, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                new ErrorDisplayCoroutine(viewModel, story, reason, flag, note, null));
         ((MutableState) this.context).setValue(Boolean.FALSE);
         return Unit.INSTANCE;
     }
@@ -379,8 +378,8 @@ public final class WalletScreens implements Function3 {
             String stored = context.getSharedPreferences("wallet-chain", 0).getString("endpoint", null);
             String endpoint;
             // only a non-empty https endpoint counts as configured
-            if (stored == null || (endpoint = StringUtils.trim(stored).toString()) == null || endpoint.length() <= 0
-                    || !StringExt.startsWith(endpoint, "https://", false)) {
+            if (stored == null || (endpoint = StringsKt.trim(stored).toString()) == null || endpoint.length() <= 0
+                    || !StringsKt.startsWith(endpoint, "https://", false)) {
                 endpoint = null;
             }
             String endpointLabel;
@@ -429,7 +428,7 @@ public final class WalletScreens implements Function3 {
                 // zeros and a bare dot are trimmed. Example: 1500000000 formats as 1.500000000 and
                 // shows 1.5. 2000000000 becomes 2.000000000, then 2., then 2. A value of 1 shows
                 // 0.000000001.
-                String amount = StringUtils.trimEnd(StringUtils.trimEnd(String.format("%d.%09d",
+                String amount = StringsKt.trimEnd(StringsKt.trimEnd(String.format("%d.%09d",
                         Arrays.copyOf(parts, 2)), '0'), '.');
                 balance = StringResources.getString(2131690124, new Object[]{amount.length() == 0 ? "0" : amount},
                         composer);

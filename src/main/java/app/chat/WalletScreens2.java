@@ -104,7 +104,7 @@ public abstract class WalletScreens2 {
             E0.h_2 setLocals = E0.j_2.e;
             U.d_2.T(composer, rowLocals, setLocals);
             E0.h_2 setHash = E0.j_2.g;
-            if (composer.O || !n2.j_2.a(composer.K(), rowHash)) {
+            if (composer.O || !kotlin.jvm.internal.Intrinsics.areEqual(composer.K(), rowHash)) {
                 c.b_2.o(rowHash, composer, rowHash, setHash);
             }
             E0.h_2 setModifier = E0.j_2.d;
@@ -122,7 +122,7 @@ public abstract class WalletScreens2 {
             }
             U.d_2.T(composer, columnPolicy, setMeasurePolicy);
             U.d_2.T(composer, columnLocals, setLocals);
-            if (composer.O || !n2.j_2.a(composer.K(), columnHash)) {
+            if (composer.O || !kotlin.jvm.internal.Intrinsics.areEqual(composer.K(), columnHash)) {
                 c.b_2.o(columnHash, composer, columnHash, setHash);
             }
             U.d_2.T(composer, columnMaterialized, setModifier);
@@ -241,7 +241,7 @@ public abstract class WalletScreens2 {
             U.d_2.T(composer, columnPolicy, E0.j_2.f);
             U.d_2.T(composer, columnLocals, E0.j_2.e);
             E0.h_2 setHash = E0.j_2.g;
-            if (composer.O || !n2.j_2.a(composer.K(), columnHash)) {
+            if (composer.O || !kotlin.jvm.internal.Intrinsics.areEqual(composer.K(), columnHash)) {
                 c.b_2.o(columnHash, composer, columnHash, setHash);
             }
             U.d_2.T(composer, columnMaterialized, E0.j_2.d);
@@ -394,7 +394,7 @@ public abstract class WalletScreens2 {
             U.d_2.T(composer, measurePolicyA, E0.j_2.f);
             U.d_2.T(composer, localsMap, E0.j_2.e);
             E0.h_2 setHash = E0.j_2.g;
-            if (composer.O || !n2.j_2.a(composer.K(), i3)) {
+            if (composer.O || !kotlin.jvm.internal.Intrinsics.areEqual(composer.K(), i3)) {
                 c.b_2.o(i3, composer, i3, setHash);
             }
             U.d_2.T(composer, modifierD, E0.j_2.d);
@@ -469,7 +469,7 @@ public abstract class WalletScreens2 {
                         composer.f0(scanViewModelActionRef);
                         objK = scanViewModelActionRef;
                     }
-                    ScreenComposables.LabeledButton(strM, (m2.a_2) objK, androidx.compose.foundation.layout.c_2.c(baseModifier, 1.0F), false,
+                    ScreenComposables.LabeledButton(strM, (kotlin.jvm.functions.Function0) objK, androidx.compose.foundation.layout.c_2.c(baseModifier, 1.0F), false,
                             "reveal-phrase", false, composer, 24960, 40);
                     composer.p(false);
                 } else {
@@ -659,7 +659,7 @@ public abstract class WalletScreens2 {
                 } else if (message3.equals("An account needs at least one mailbox.")) {
                     string = application.getString(2131689856);
                 } else if (message3.endsWith(" did not accept those details. Sign up there with the same passphrase first, that is what gives you the same address.")) {
-                    string = application.getString(2131689855, v2.j_2.B0(message3, " did not accept those details. Sign up there with the same passphrase first, that is what gives you the same address."));
+                    string = application.getString(2131689855, kotlin.text.StringsKt.removeSuffix(message3, " did not accept those details. Sign up there with the same passphrase first, that is what gives you the same address."));
                 } else {
                     string = null;
                 }

@@ -36,7 +36,7 @@ public final class WalletState {
                        final String problem, final String endpoint) {
         // endpoint is the one field hashCode dereferences without a null check, so it has to be
         // non-null here.
-        n2.j_2.e(endpoint, "endpoint");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(endpoint, "endpoint");
         this.exists = exists;
         this.address = address;
         this.lamports = lamports;
@@ -80,19 +80,19 @@ public final class WalletState {
             // Fields are compared in declaration order and the first mismatch decides.
             if (this.exists != ((WalletState) o).exists) {
                 result = false;
-            } else if (!n2.j_2.a(this.address, ((WalletState) o).address)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.address, ((WalletState) o).address)) {
                 result = false;
-            } else if (!n2.j_2.a(this.lamports, ((WalletState) o).lamports)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.lamports, ((WalletState) o).lamports)) {
                 result = false;
-            } else if (!n2.j_2.a(this.history, ((WalletState) o).history)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.history, ((WalletState) o).history)) {
                 result = false;
-            } else if (!n2.j_2.a(this.phrase, ((WalletState) o).phrase)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.phrase, ((WalletState) o).phrase)) {
                 result = false;
             } else if (this.busy != ((WalletState) o).busy) {
                 result = false;
-            } else if (!n2.j_2.a(this.problem, ((WalletState) o).problem)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.problem, ((WalletState) o).problem)) {
                 result = false;
-            } else if (!n2.j_2.a(this.endpoint, ((WalletState) o).endpoint)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.endpoint, ((WalletState) o).endpoint)) {
                 result = false;
             } else {
                 result = true;

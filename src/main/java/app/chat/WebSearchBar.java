@@ -5,8 +5,8 @@ package app.chat;
  * label, and an optional problem line. The fields hold state and values captured from the
  * enclosing scope.
  */
-public final class WebSearchBar implements m2.f_2 {
-    public final B2.c_2 $cardScope;
+public final class WebSearchBar implements kotlin.jvm.functions.Function3 {
+    public final kotlinx.coroutines.CoroutineScope $cardScope;
     public final MessengerViewModel $chatViewModel;
     public final String $elementTag;
     public final String $hint;
@@ -17,7 +17,7 @@ public final class WebSearchBar implements m2.f_2 {
     public final U.Y_2 $searching$delegate;
     public final U.Y_2 $web$delegate;
 
-    public WebSearchBar(B2.c_2 cardScope, U.Y_2 searchQuery, U.Y_2 searching, U.Y_2 web, MessengerViewModel chatViewModel, String elementTag, String hint, U.Y_2 searchError, U.Y_2 results, String label) {
+    public WebSearchBar(kotlinx.coroutines.CoroutineScope cardScope, U.Y_2 searchQuery, U.Y_2 searching, U.Y_2 web, MessengerViewModel chatViewModel, String elementTag, String hint, U.Y_2 searchError, U.Y_2 results, String label) {
         this.$cardScope = cardScope;
         this.$chatViewModel = chatViewModel;
         this.$elementTag = elementTag;
@@ -31,16 +31,16 @@ public final class WebSearchBar implements m2.f_2 {
     }
 
     @Override
-    public final Object e(Object receiver, Object composerArg, Object changedArg) {
+    public final Object invoke(Object receiver, Object composerArg, Object changedArg) {
         A.B_2 contentScope = (A.B_2) receiver;
         U.q_2 composer = (U.q_2) composerArg;
         int intValue = (Integer) changedArg;
-        n2.j_2.e(contentScope, "$this$PortalBody");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentScope, "$this$PortalBody");
         // When the change flags show that no input changed and the composer allows skipping,
         // nothing is emitted and the previous output stays.
         if ((intValue & 17) == 16 && composer.B()) {
             composer.P();
-            return Z1.o_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         String query = (String) this.$searchQuery$delegate.getValue();
         g0.n_2 modifierCompanion = g0.n_2.a;
@@ -53,7 +53,7 @@ public final class WebSearchBar implements m2.f_2 {
             doneAction = new KeyboardDoneAction(this.$cardScope, this.$searchQuery$delegate, this.$searching$delegate, this.$web$delegate, this.$chatViewModel, this.$elementTag, this.$hint, this.$searchError$delegate, this.$results$delegate, this.$label);
             composer.f0(doneAction);
         }
-        H.V_2 keyboardActions = new H.V_2((m2.c_2) doneAction, null, 47);
+        H.V_2 keyboardActions = new H.V_2((kotlin.jvm.functions.Function1) doneAction, null, 47);
         H.W_2 keyboardOptions = new H.W_2(null, 0, 3, 119);
         // This handler only needs the query state, so it is created once and never rebuilt.
         Object onValueChange = composer.K();
@@ -61,7 +61,7 @@ public final class WebSearchBar implements m2.f_2 {
             onValueChange = new TextChangeHandler(this.$searchQuery$delegate, 16);
             composer.f0(onValueChange);
         }
-        R.S1_2.b(query, (m2.c_2) onValueChange, fieldModifier, false, false, null, null, ContactScreens.lambda156, null, null, null, null, null, false, null, keyboardOptions, keyboardActions, true, 0, 0, null, null, null, composer, 12583344, 12779520, 0, 8159096);
+        R.S1_2.b(query, (kotlin.jvm.functions.Function1) onValueChange, fieldModifier, false, false, null, null, ContactScreens.lambda156, null, null, null, null, null, false, null, keyboardOptions, keyboardActions, true, 0, 0, null, null, null, composer, 12583344, 12779520, 0, 8159096);
         // While a search runs, the button is disabled, so a second submit cannot start until
         // searching goes back to false.
         boolean enabled = !(Boolean) this.$searching$delegate.getValue();
@@ -74,7 +74,7 @@ public final class WebSearchBar implements m2.f_2 {
             submitAction = new SignupSubmitAction(this.$cardScope, this.$searchQuery$delegate, this.$searching$delegate, this.$web$delegate, this.$chatViewModel, this.$elementTag, this.$hint, this.$searchError$delegate, this.$results$delegate, this.$label);
             composer.f0(submitAction);
         }
-        R.c2_2.g((m2.a_2) submitAction, goModifier, enabled, null, null, null, null, null, null, c0.f_2.b(1345814741, new ButtonContent(this.$searching$delegate, 9), composer), composer, 805306416, 504);
+        R.c2_2.g((kotlin.jvm.functions.Function0) submitAction, goModifier, enabled, null, null, null, null, null, null, c0.f_2.b(1345814741, new ButtonContent(this.$searching$delegate, 9), composer), composer, 805306416, 504);
         String searchLabel = w0.c_2.M(2131690393, composer);
         long fontSize = N2.k_2.w(12);
         R.F2_2.b(searchLabel, null, ColorValues.mutedText, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
@@ -89,6 +89,6 @@ public final class WebSearchBar implements m2.f_2 {
             R.F2_2.b(problem, androidx.compose.ui.platform.a_2.a(modifierCompanion, "web-search-problem"), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 48, 0, 131068);
             composer.p(false);
         }
-        return Z1.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

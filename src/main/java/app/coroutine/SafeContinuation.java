@@ -1,8 +1,8 @@
 package app.coroutine;
 
-import base.Failure;
-import frames.CoroutineStackFrame;
-import intrinsics.CoroutineState;
+import kotlin.Result.Failure;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 

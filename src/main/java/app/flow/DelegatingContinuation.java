@@ -1,16 +1,13 @@
 package app.flow;
 
-import B2.s_2;
-import B2.u_2;
 
-import Z1.o_2;
+import kotlin.Unit;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-import w2.s0_2;
 
 /** Forwards to the wrapped continuation and records the owner on the holder when it resumes. */
-public final class DelegatingContinuation implements w2.f_2, s0_2 {
+public final class DelegatingContinuation implements w2.f_2, w2.s0_2 {
 	public final DiagnosticReport holder;
 	public final w2.g_2 delegate;
 	public final Object owner;
@@ -22,12 +19,12 @@ public final class DelegatingContinuation implements w2.f_2, s0_2 {
 	}
 
 	@Override
-	public final void a(s_2 segment, int i) {
+	public final void a(B2.s_2 segment, int i) {
 		this.delegate.a(segment, i);
 	}
 
 	@Override
-	public final void c(Object obj, m2.f_2 function3) {
+	public final void c(Object obj, kotlin.jvm.functions.Function3 function3) {
 		o_2 unit = o_2.a;
 		AtomicReferenceFieldUpdater updater = DiagnosticReport.ownerUpdater;
 		DiagnosticReport diagnosticReport = this.holder;
@@ -41,11 +38,11 @@ public final class DelegatingContinuation implements w2.f_2, s0_2 {
 	}
 
 	@Override
-	public final u_2 f(Object obj, m2.f_2 function3) {
+	public final B2.u_2 f(Object obj, kotlin.jvm.functions.Function3 function3) {
 		o_2 unit = (o_2) obj;
 		DiagnosticReport diagnosticReport = this.holder;
 		ScreenContent screenContent = new ScreenContent(diagnosticReport, 0, this);
-		u_2 token = this.delegate.f(unit, screenContent);
+		B2.u_2 token = this.delegate.f(unit, screenContent);
 		// A null token means the resume did not take, so the owner is left unchanged.
 		if (token != null) {
 			DiagnosticReport.ownerUpdater.set(diagnosticReport, this.owner);
@@ -54,7 +51,7 @@ public final class DelegatingContinuation implements w2.f_2, s0_2 {
 	}
 
 	@Override
-	public final d2.h_2 getContext() {
+	public final kotlin.coroutines.CoroutineContext getContext() {
 		return this.delegate.h;
 	}
 

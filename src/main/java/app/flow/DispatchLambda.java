@@ -35,11 +35,8 @@ import app.chat.SignedIn;
 import app.chat.RecipientListContent;
 import app.chat.MessengerViewModel;
 
-import Z1.o_2;
+import kotlin.Unit;
 
-import a2.p_2;
-import a2.x_2;
-import a2.z_2;
 
 import android.content.Context;
 
@@ -51,7 +48,7 @@ import java.util.List;
 import java.util.Map;
 
 /** Runs one of several one-argument callbacks, chosen by kind, over the two captured values. */
-public final class DispatchLambda implements m2.c_2 {
+public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
 	/**
 	 * Selects the branch in h; each branch casts first, second and the argument to its own types,
 	 * so a mismatched kind fails with ClassCastException.
@@ -67,7 +64,7 @@ public final class DispatchLambda implements m2.c_2 {
 	}
 
 	@Override
-	public final Object h(Object value) {
+	public final Object invoke(Object value) {
 		String string;
 		final Object first = this.first;
 		o_2 unit = o_2.a;
@@ -83,13 +80,13 @@ public final class DispatchLambda implements m2.c_2 {
 				boolean pending = ((Boolean) ((Y_2) first).getValue()).booleanValue();
 				((Y_2) first).setValue(Boolean.FALSE);
 				if (pending && confirmed) {
-					((m2.a_2) second).a();
+					((kotlin.jvm.functions.Function0) second).invoke();
 				}
 				return unit;
 			case 2:
 				String answer = (String) value;
-				n2.j_2.e(answer, "answer");
-				((m2.e_2) first).g(((app.model.CallState) second).event.id, answer);
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(answer, "answer");
+				((kotlin.jvm.functions.Function2) first).invoke(((app.model.CallState) second).event.id, answer);
 				return unit;
 			case 3:
 				boolean enabled = ((Boolean) value).booleanValue();
@@ -121,31 +118,31 @@ public final class DispatchLambda implements m2.c_2 {
 				// With no match, or a match without a display name, the boxed id is formatted into
 				// the fallback string.
 				String fallbackName = ((Context) second).getString(2131689761, new Object[]{value});
-				n2.j_2.d(fallbackName, "getString(...)");
+				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fallbackName, "getString(...)");
 				return fallbackName;
 			case 5:
-				m2.c_2 callback = (m2.c_2) first;
+				kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) first;
 				// A null callback makes this a no-op instead of failing.
 				if (callback != null) {
-					callback.h(Long.valueOf(((Buddy) second).userId));
+					callback.invoke(Long.valueOf(((Buddy) second).userId));
 				}
 				return unit;
 			case 6:
 				B.h_2 listScope = (B.h_2) value;
-				n2.j_2.e(listScope, "$this$LazyColumn");
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listScope, "$this$LazyColumn");
 				List list = (List) first;
 				// One list item per element, so the count always equals list.size().
 				listScope.j.a(list.size(), new B.g_2(new U.g_2(new KeyFilter(18), 5, list), new IndexedListAction(2, list), new c0.a_2(new RecipientListContent(list, (Y_2) second, 0), true, -632812321)));
 				return unit;
 			case 7:
-				n2.j_2.e((H_2) value, "$this$DisposableEffect");
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter((H_2) value, "$this$DisposableEffect");
 				final J1.c_2 observer = new J1.c_2(2, (MessengerViewModel) second);
 				((t_2) first).f().a(observer);
 				return new x0_2((t_2) first, 6, observer);
 			case 8:
 				SignedIn signedIn = (SignedIn) value;
 				List statuses = MessengerViewModel.presenceStatuses;
-				n2.j_2.e(signedIn, "phase");
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(signedIn, "phase");
 				MessengerViewModel messengerViewModel = (MessengerViewModel) first;
 				CallManager callManager = messengerViewModel.callManager;
 				ActiveCall activeCall = callManager != null ? callManager.activeCall : null;
@@ -169,7 +166,7 @@ public final class DispatchLambda implements m2.c_2 {
 			case 9:
 				SignedIn offerPhase = (SignedIn) value;
 				List offerStatuses = MessengerViewModel.presenceStatuses;
-				n2.j_2.e(offerPhase, "phase");
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(offerPhase, "phase");
 				HandoffOffer handoffOffer = (HandoffOffer) first;
 				CallState2 currentCall = offerPhase.call;
 				CallState2 newCall = null;
@@ -185,7 +182,7 @@ public final class DispatchLambda implements m2.c_2 {
 			case 10:
 				SignedIn storyPhase = (SignedIn) value;
 				List storyStatuses = MessengerViewModel.presenceStatuses;
-				n2.j_2.e(storyPhase, "it");
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(storyPhase, "it");
 				ChatSession chatSession = ((MessengerViewModel) first).account;
 				// Without an account the current stories are kept; second becomes the story shown
 				// next to them.
@@ -199,7 +196,7 @@ public final class DispatchLambda implements m2.c_2 {
 				return SignedIn.copy$default(chatPhase, null, null, null, null, null, null, false, null, null, null, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, updatedChat, false, null, null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, false, -1, 33554367);
 			case 12:
 				FilesState filesState = (FilesState) value;
-				z_2 cleared = z_2.d;
+				java.util.Set cleared = kotlin.collections.SetsKt.emptySet();
 				Removal removal = (Removal) first;
 				String quantityString = null;
 				// The note is set only when some files were kept; it is null otherwise. With 3
@@ -208,17 +205,17 @@ public final class DispatchLambda implements m2.c_2 {
 					int keptCount = removal.keptNonEmpty.size();
 					List fileStatuses = MessengerViewModel.presenceStatuses;
 					quantityString = ((MessengerViewModel) second).e().getResources().getQuantityString(2131623944, keptCount, new Object[]{Integer.valueOf(removal.removed.size()), Integer.valueOf(keptCount)});
-					n2.j_2.d(quantityString, "getQuantityString(...)");
+					kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(quantityString, "getQuantityString(...)");
 				}
 				return FilesState.copy$default(filesState, false, false, null, null, null, false, cleared, null, null, quantityString, 287);
 			case 13:
 				SignedIn listPhase = (SignedIn) value;
 				List entries = (List) first;
-				// A null first list is replaced by x_2.d.
-				return SignedIn.copy$default(listPhase, null, null, null, null, null, null, false, null, null, entries == null ? x_2.d : entries, p_2.A0((List) second), false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, false, -98305, 33554431);
+				// A null first list is replaced by kotlin.collections.CollectionsKt.emptyList().
+				return SignedIn.copy$default(listPhase, null, null, null, null, null, null, false, null, null, entries == null ? kotlin.collections.CollectionsKt.emptyList() : entries, kotlin.collections.CollectionsKt.toSet((List) second), false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, false, -98305, 33554431);
 			case 14:
 				m_2 gridScope = (m_2) value;
-				n2.j_2.e(gridScope, "$this$LazyVerticalGrid");
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(gridScope, "$this$LazyVerticalGrid");
 				for (StickerPack stickerPack : (ArrayList<StickerPack>) first) {
 					// Header keys are "pack-" plus the pack id, so pack ids must be unique, as
 					// lazy grid keys must be.
@@ -241,7 +238,7 @@ public final class DispatchLambda implements m2.c_2 {
 					int stickerCount = stickers.size();
 					U.g_2 stickerKeys = new U.g_2(stickerBuilder, 6, stickers);
 					S_2 stickerTypes = new S_2(2, stickers);
-					RecipientListContent stickerContent = new RecipientListContent(stickers, (m2.c_2) second, 1);
+					RecipientListContent stickerContent = new RecipientListContent(stickers, (kotlin.jvm.functions.Function1) second, 1);
 					c0.a_2 stickerSlot = new c0.a_2(stickerContent, true, 699646206);
 					// One interval covers every sticker in the pack, so an empty pack adds only
 					// its header.
@@ -250,18 +247,18 @@ public final class DispatchLambda implements m2.c_2 {
 				return unit;
 			case 15:
 				app.model.CallState pollState = (app.model.CallState) value;
-				n2.j_2.e(pollState, "it");
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pollState, "it");
 				// The update is applied for this session's own id.
 				return WireCodec2.applyRsvp(pollState, ((ChatSession) first).selfId, (RsvpUpdate) second);
 			case 16:
 				app.model.CallState answerState = (app.model.CallState) value;
-				n2.j_2.e(answerState, "s");
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(answerState, "s");
 				Rsvp rsvp = (Rsvp) first;
 				ChatSession session = (ChatSession) second;
 				Map answers = answerState.answers;
 				Long selfId = session.selfId;
 				// No answer removes the own entry, otherwise it is stored under the own id.
-				return app.model.CallState.copy$default(answerState, null, 0L, rsvp == null ? a2.D_2.E(selfId, answers) : a2.D_2.K(answers, new Z1.g_2(selfId, rsvp)), 7);
+				return app.model.CallState.copy$default(answerState, null, 0L, rsvp == null ? a2.D_2.E(selfId, answers) : kotlin.collections.MapsKt.plus(answers, new kotlin.Pair(selfId, rsvp)), 7);
 			default:
 				((x2.d_2) first).f.removeCallbacks((B2.g_2) second);
 				return unit;

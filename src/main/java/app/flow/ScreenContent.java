@@ -35,22 +35,21 @@ import app.chat.ScheduleUpdateCoroutine;
 import app.chat.MessengerViewModel;
 import app.chat.DeclineCallReceiver;
 
-import Z1.Unit;
-import Z1.Result;
-import Z1.ResultKt;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 import g0.ModifierCompanion;
 
-import androidx.lifecycle.S_2;
+import androidx.lifecycle.ViewModelKt;
 
-import c.DataUtils;
+import app.util.DataUtils;
 
-import n2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import w0.StringResources;
 
 import w2.DispatcherHolder;
-import w2.Coroutines;
+import kotlinx.coroutines.BuildersKt;
 
 import S0.FontWeight;
 
@@ -59,7 +58,7 @@ import N2.TextUnits;
 import io.galretia.messenger.app.MainActivity;
 import io.galretia.messenger.app.MessengerService;
 
-import m2.Function3;
+import kotlin.jvm.functions.Function3;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -100,16 +99,16 @@ public final class ScreenContent implements Function3 {
         // Any kind outside 0 to 9 falls through to deliverUndelivered.
         switch (this.kind) {
             case 0:
-                return resetAndRelease((Throwable) first, (Z1.Unit) second, (app.coroutine.CoroutineContext) third);
+                return resetAndRelease((Throwable) first, (kotlin.Unit) second, (kotlin.coroutines.CoroutineContext) third);
             case 1:
                 movesButtonContent((A.PortalRowScope) first, (U.Composer) second, ((Integer) third).intValue());
-                return Z1.Unit.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 signedOutButtonContent((A.PortalRowScope) first, (U.Composer) second, ((Integer) third).intValue());
-                return Z1.Unit.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 pendingCountButtonContent((A.PortalRowScope) first, (U.Composer) second, ((Integer) third).intValue());
-                return Z1.Unit.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 // first is a long id passed to recordReceipt, getSenderName and onCallSignal.
                 // third is the signal's time in milliseconds, where 0 or less means none.
@@ -119,9 +118,9 @@ public final class ScreenContent implements Function3 {
                 final CallSignal callSignal = (CallSignal) second;
                 final long longValue2 = ((Long) third).longValue();
                 int notificationId = MessengerService.NOTIFICATION_ID;
-                Intrinsics.e(callSignal, "signal");
+                Intrinsics.checkNotNullParameter(callSignal, "signal");
                 String action = callSignal.action;
-                if (Intrinsics.a(action, "call-offer")) {
+                if (Intrinsics.areEqual(action, "call-offer")) {
                     // An offer whose timestamp is more than 45000 ms old is only receipted and
                     // never rings. For example, a timestamp 50 s in the past gets a receipt, and
                     // one 30 s in the past gets a notification. A timestamp of 0 or less is never
@@ -130,7 +129,7 @@ public final class ScreenContent implements Function3 {
                         try {
                             ChatSession.recordReceipt(chatSession, longValue, true, false);
                         } catch (Throwable error) {
-                            ResultKt.r(error);
+                            ResultKt.createFailure(error);
                         }
                     } else {
                         // Without a timestamp, the parked offer is stamped with the current time.
@@ -176,7 +175,7 @@ public final class ScreenContent implements Function3 {
                             }
                         }
                         Notification callNotification = builder.a();
-                        Intrinsics.d(callNotification, "build(...)");
+                        Intrinsics.checkNotNullExpressionValue(callNotification, "build(...)");
                         // Posting failures are captured rather than thrown, so forwarding to
                         // CallManager still runs.
                         try {
@@ -194,39 +193,39 @@ public final class ScreenContent implements Function3 {
                                 manager.cancel(null, 3);
                             }
                         } catch (Throwable error) {
-                            ResultKt.r(error);
+                            ResultKt.createFailure(error);
                         }
                     }
-                } else if (Intrinsics.a(action, "call-end")) {
+                } else if (Intrinsics.areEqual(action, "call-end")) {
                     String callId = callSignal.callId;
-                    Intrinsics.e(callId, "callId");
+                    Intrinsics.checkNotNullParameter(callId, "callId");
                     ParkedState parkedState = ScreenComposables.pendingIncomingCall;
                     CallSignal parkedSignal;
                     // The parked offer is cleared only when its callId matches this signal.
                     // Notification 3 is cancelled either way, because only one call notification
                     // exists at a time.
-                    if (Intrinsics.a((parkedState == null || (parkedSignal = parkedState.signal) == null) ? null : parkedSignal.callId, callId)) {
+                    if (Intrinsics.areEqual((parkedState == null || (parkedSignal = parkedState.signal) == null) ? null : parkedSignal.callId, callId)) {
                         ScreenComposables.pendingIncomingCall = null;
                     }
                     try {
                         new g1.NotificationManagerWrapper(messengerService).b.cancel(null, 3);
                     } catch (Throwable error) {
-                        ResultKt.r(error);
+                        ResultKt.createFailure(error);
                     }
                 }
                 // Every action is forwarded, not only offer and end, and only after the
                 // notification work above. A failure here is only logged and never rethrown.
                 CallManager callManager = CallManager.instance;
-                Z1.Unit unit = Z1.Unit.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 if (callManager != null) {
                     Object outcome;
                     try {
                         callManager.onCallSignal(longValue, callSignal, chatSession.getTurnCredentials(), longValue2);
                         outcome = unit;
                     } catch (Throwable error) {
-                        outcome = ResultKt.r(error);
+                        outcome = ResultKt.createFailure(error);
                     }
-                    Throwable failure = Result.a(outcome);
+                    Throwable failure = app.util.KotlinResults.exceptionOrNull(outcome);
                     if (failure != null) {
                         Log.i("fnmsg-call", "forwarding " + callSignal.action + " from the service failed: " + failure);
                     }
@@ -257,30 +256,30 @@ public final class ScreenContent implements Function3 {
                 // always false.
                 if (!booleanValue) {
                     MessengerViewModel messengerViewModel = (MessengerViewModel) this.payload;
-                    G1.Scope scope = S_2.h(messengerViewModel);
+                    kotlinx.coroutines.CoroutineScope scope = ViewModelKt.getViewModelScope(messengerViewModel);
                     D2.CoroutineContextType dispatcher = DispatcherHolder.DEFAULT_DISPATCHER;
-                    Coroutines.q(scope, B2.MainDispatcherHolder.dispatcher, null, new ScheduleUpdateCoroutine(messengerViewModel, longValue3, booleanValue, longValue4, null), 2);
+                    kotlinx.coroutines.BuildersKt.launch(scope, B2.MainDispatcherHolder.dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, new ScheduleUpdateCoroutine(messengerViewModel, longValue3, booleanValue, longValue4, null));
                 }
-                return Z1.Unit.a;
+                return kotlin.Unit.INSTANCE;
             case 6:
                 storyPhotoContent((A.ChatMessage) first, (U.Composer) second, ((Integer) third).intValue());
-                return Z1.Unit.a;
+                return kotlin.Unit.INSTANCE;
             case 7:
                 directoryPortalContent((A.ContentScope) first, (U.Composer) second, ((Integer) third).intValue());
-                return Z1.Unit.a;
+                return kotlin.Unit.INSTANCE;
             case 8:
                 sharedPagePortalContent((A.ContentScope) first, (U.Composer) second, ((Integer) third).intValue());
-                return Z1.Unit.a;
+                return kotlin.Unit.INSTANCE;
             case 9:
                 weatherPortalContent((A.ContentScope) first, (U.Composer) second, ((Integer) third).intValue());
-                return Z1.Unit.a;
+                return kotlin.Unit.INSTANCE;
             default:
-                return deliverUndelivered((Throwable) first, (app.coroutine.CoroutineContext) third);
+                return deliverUndelivered((Throwable) first, (kotlin.coroutines.CoroutineContext) third);
         }
     }
 
     public final void signedOutButtonContent(A.PortalRowScope portalRowScope, U.Composer composer, int changed) {
-        Intrinsics.e(portalRowScope, "$this$Button");
+        Intrinsics.checkNotNullParameter(portalRowScope, "$this$Button");
         // When (changed & 17) equals 16 and composer.B() is true, nothing is emitted. The same
         // early return opens every content method below.
         if ((changed & 17) == 16 && composer.B()) {
@@ -306,7 +305,7 @@ public final class ScreenContent implements Function3 {
 
     public final void pendingCountButtonContent(A.PortalRowScope portalRowScope, U.Composer composer, int changed) {
         String label;
-        Intrinsics.e(portalRowScope, "$this$TextButton");
+        Intrinsics.checkNotNullParameter(portalRowScope, "$this$TextButton");
         if ((changed & 17) == 16 && composer.B()) {
             composer.P();
             return;
@@ -324,7 +323,7 @@ public final class ScreenContent implements Function3 {
     }
 
     public final void movesButtonContent(A.PortalRowScope portalRowScope, U.Composer composer, int changed) {
-        Intrinsics.e(portalRowScope, "$this$TextButton");
+        Intrinsics.checkNotNullParameter(portalRowScope, "$this$TextButton");
         if ((changed & 17) == 16 && composer.B()) {
             composer.P();
             return;
@@ -334,7 +333,7 @@ public final class ScreenContent implements Function3 {
     }
 
     public final void storyPhotoContent(A.ChatMessage chatMessage, U.Composer composer, int changed) {
-        Intrinsics.e(chatMessage, "$this$StoryPhotoFrame");
+        Intrinsics.checkNotNullParameter(chatMessage, "$this$StoryPhotoFrame");
         if ((changed & 17) == 16 && composer.B()) {
             composer.P();
             return;
@@ -344,7 +343,7 @@ public final class ScreenContent implements Function3 {
     }
 
     public final void directoryPortalContent(A.ContentScope contentScope, U.Composer composer, int changed) {
-        Intrinsics.e(contentScope, "$this$PortalBody");
+        Intrinsics.checkNotNullParameter(contentScope, "$this$PortalBody");
         if ((changed & 17) == 16 && composer.B()) {
             composer.P();
             return;
@@ -356,12 +355,12 @@ public final class ScreenContent implements Function3 {
         if (hostRuleIndex != null) {
             siteCount = Integer.valueOf(hostRuleIndex.hosts.size());
         }
-        R.Text.b(siteCount != null ? DataUtils.g(NumberFormat.getIntegerInstance().format(siteCount), " sites from the GalreTia directory, kept on this phone. Browse and search them, even offline.") : "Sites from the GalreTia directory, kept on this phone. Browse and search them, even offline.", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, ((R.TextToolbarStyle) composer.k(R.TextStyleLocal.a)).k, composer, 0, 0, 65534);
-        ScreenComposables.GradientButton("Browse the small web", (m2.Function0) this.payload, androidx.compose.foundation.layout.c_2.c(g0.ModifierCompanion.a, 1.0f), false, "today-directory", composer, 24966, 8);
+        R.Text.b(siteCount != null ? DataUtils.concat(NumberFormat.getIntegerInstance().format(siteCount), " sites from the GalreTia directory, kept on this phone. Browse and search them, even offline.") : "Sites from the GalreTia directory, kept on this phone. Browse and search them, even offline.", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, ((R.TextToolbarStyle) composer.k(R.TextStyleLocal.a)).k, composer, 0, 0, 65534);
+        ScreenComposables.GradientButton("Browse the small web", (kotlin.jvm.functions.Function0) this.payload, androidx.compose.foundation.layout.c_2.c(g0.ModifierCompanion.a, 1.0f), false, "today-directory", composer, 24966, 8);
     }
 
     public final void sharedPagePortalContent(A.ContentScope contentScope, U.Composer composer, int changed) {
-        Intrinsics.e(contentScope, "$this$PortalBody");
+        Intrinsics.checkNotNullParameter(contentScope, "$this$PortalBody");
         if ((changed & 17) == 16 && composer.B()) {
             composer.P();
             return;
@@ -375,7 +374,7 @@ public final class ScreenContent implements Function3 {
         }
         composer.p(false);
         String relay = (String) this.payload;
-        Intrinsics.e(relay, "relay");
+        Intrinsics.checkNotNullParameter(relay, "relay");
         String notice = "Everyone on " + relay + " gets this same page. Fetching it sends nothing about you, and the cities you pick stay on this phone.";
         N0.SignedPrekey noticeStyle = ((R.TextToolbarStyle) composer.k(R.TextStyleLocal.a)).l;
         long noticeColor = ((R.AppColors) composer.k(R.AppColorsLocal.a)).s;
@@ -383,7 +382,7 @@ public final class ScreenContent implements Function3 {
     }
 
     public final void weatherPortalContent(A.ContentScope contentScope, U.Composer composer, int changed) {
-        Intrinsics.e(contentScope, "$this$PortalBody");
+        Intrinsics.checkNotNullParameter(contentScope, "$this$PortalBody");
         if ((changed & 17) == 16 && composer.B()) {
             composer.P();
             return;
@@ -393,24 +392,24 @@ public final class ScreenContent implements Function3 {
         String prompt = ((Set) this.state).isEmpty() ? "Pick the cities you'd like to see. Your choice stays on this phone." : "None of the cities you picked are in today's page.";
         N0.SignedPrekey promptStyle = ((R.TextToolbarStyle) composer.k(R.TextStyleLocal.a)).k;
         R.Text.b(prompt, androidx.compose.ui.platform.a_2.a(g0.ModifierCompanion.a, "weather-prompt"), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, promptStyle, composer, 48, 0, 65532);
-        ScreenComposables.LabeledButton("Choose cities", (m2.Function0) this.payload, androidx.compose.foundation.layout.c_2.c(g0.ModifierCompanion.a, 1.0f), false, "weather-choose", false, composer, 24966, 40);
+        ScreenComposables.LabeledButton("Choose cities", (kotlin.jvm.functions.Function0) this.payload, androidx.compose.foundation.layout.c_2.c(g0.ModifierCompanion.a, 1.0f), false, "weather-choose", false, composer, 24966, 40);
     }
 
-    public final Z1.Unit resetAndRelease(Throwable cause, Z1.Unit unit, app.coroutine.CoroutineContext coroutineContext) {
+    public final kotlin.Unit resetAndRelease(Throwable cause, kotlin.Unit unit, kotlin.coroutines.CoroutineContext coroutineContext) {
         // The report is updated through DiagnosticReport.g before d is called with the same
         // fileKind.e.
         FileKind fileKind = (FileKind) this.payload;
         DiagnosticReport.g.set((DiagnosticReport) this.state, fileKind.e);
         ((DiagnosticReport) this.state).d(fileKind.e);
-        return Z1.Unit.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
      * state is the Function1 and payload its argument, handed on with the context. cause is not
      * used.
      */
-    public final Z1.Unit deliverUndelivered(Throwable cause, app.coroutine.CoroutineContext coroutineContext) {
-        B2.CoroutineLauncher.a((m2.Function1) this.state, this.payload, coroutineContext);
-        return Z1.Unit.a;
+    public final kotlin.Unit deliverUndelivered(Throwable cause, kotlin.coroutines.CoroutineContext coroutineContext) {
+        B2.CoroutineLauncher.a((kotlin.jvm.functions.Function1) this.state, this.payload, coroutineContext);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -125,7 +125,7 @@ public final class FragmentManagerState implements t0_2 {
     }
 
     public FragmentManagerState(Matcher matcher, CharSequence input) {
-        n2.j_2.e(input, "input");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(input, "input");
         this.addedFragments = matcher;
         this.activeFragments = input;
         this.context = new Z.l_2(1, this);
@@ -140,14 +140,14 @@ public final class FragmentManagerState implements t0_2 {
      */
     public static ArrayList registerRelayHome(FragmentManagerState state, String relay, String handle, String passphrase, byte[] accountKeySeed, String fnid, List existingHomes) throws InputException,
             JSONException {
-        n2.j_2.e(handle, "handle");
-        n2.j_2.e(accountKeySeed, "accountKeySeed");
-        n2.j_2.e(fnid, "fnid");
-        n2.j_2.e(existingHomes, "existingHomes");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(handle, "handle");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(accountKeySeed, "accountKeySeed");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fnid, "fnid");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(existingHomes, "existingHomes");
         // Lowercasing uses Locale.ROOT so that the comparisons with ownRelay and existingHomes do
         // not depend on the device language.
-        String host = v2.j_2.K0(relay).toString().toLowerCase(Locale.ROOT);
-        n2.j_2.d(host, "toLowerCase(...)");
+        String host = kotlin.text.StringsKt.trim(relay).toString().toLowerCase(Locale.ROOT);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(host, "toLowerCase(...)");
         // The host is kept only when it is non-empty and passes all six single-character checks.
         // Otherwise it becomes null and the user sees the hostname hint.
         if (host.length() == 0 || !v2.j_2.m0(host, '.') || v2.j_2.m0(host, '/') || v2.j_2.m0(host, ':') || v2.j_2.m0(host, '@')
@@ -178,7 +178,7 @@ public final class FragmentManagerState implements t0_2 {
         Identity identity = (Identity) state.activeFragments;
         relayClient.setIdentity(identity);
         try {
-            a2.x_2 none = a2.x_2.d;
+            java.util.List none = kotlin.collections.CollectionsKt.emptyList();
             relayClient.register(identity, none, none);
         } catch (Exception e) {
             throw new InputException(Strings.join(host, " refused the registration: ", e.getMessage()));
@@ -188,7 +188,7 @@ public final class FragmentManagerState implements t0_2 {
         } catch (Exception e) {
             throw new InputException(Strings.join(host, " refused the address: ", e.getMessage()));
         }
-        ArrayList homes = a2.p_2.o0(existingHomes.isEmpty() ? Z1.k_2.G(ownRelay) : existingHomes, host);
+        List homes = kotlin.collections.CollectionsKt.plus(existingHomes.isEmpty() ? kotlin.collections.CollectionsKt.listOf(ownRelay) : existingHomes, host);
         // The insertion order is the own relay, then the stored extra homes, then the new host. A
         // later put for the same relay replaces the earlier client. nextVersion sees every client
         // in this map.
@@ -204,11 +204,11 @@ public final class FragmentManagerState implements t0_2 {
         }
         map.put(host, relayClient);
         Collection collection = map.values();
-        n2.j_2.d(collection, "<get-values>(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(collection, "<get-values>(...)");
         int version = StringResources.nextVersion(fnid, collection);
         int capacity;
         // The capacity never goes below 16.
-        LinkedHashMap destination = new LinkedHashMap<>((capacity = a2.D_2.B(a2.q_2.W(homes))) < 16 ? 16 : capacity);
+        LinkedHashMap destination = new LinkedHashMap<>((capacity = kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(homes, 10))) < 16 ? 16 : capacity);
         for (Object home : homes) {
             RelayClient homeClient = (RelayClient) map.get((String) home);
             // A home with no client in the map is published through the own relay's client.
@@ -223,18 +223,18 @@ public final class FragmentManagerState implements t0_2 {
         if (error != null) {
             throw new InputException(Strings.join(host, " refused the mailbox: ", error.getMessage()));
         }
-        store.setExtraHomes(a2.p_2.o0(store.getExtraHomes(), new ExtraHome(host, accountId, authToken, baseUrl)));
+        store.setExtraHomes(kotlin.collections.CollectionsKt.plus(store.getExtraHomes(), new ExtraHome(host, accountId, authToken, baseUrl)));
         return homes;
     }
 
     @Override
     public long c(u.r_2 initialValue, u.r_2 targetValue, u.r_2 initialVelocity) {
-        s2.c_2 indices = a2.D_2.W(0, initialValue.b()).iterator();
+        kotlin.collections.IntIterator indices = kotlin.ranges.RangesKt.until(0, initialValue.b()).iterator();
         long duration = 0L;
         // The result is the largest of the per-index values, so 200 and 350 give 350. An empty
         // range gives 0.
-        while (indices.f) {
-            int index = indices.a();
+        while (indices.hasNext()) {
+            int index = indices.nextInt();
             duration = Math.max(duration, ((u.s_2) this.addedFragments).get(index).d(initialValue.a(index), targetValue.a(index), initialVelocity.a(index)));
         }
         return duration;
@@ -278,7 +278,7 @@ public final class FragmentManagerState implements t0_2 {
     }
 
     public void finishCall(J2.i_2 call) {
-        n2.j_2.e(call, "call");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
         synchronized (this) {
             if (!((ArrayDeque) this.lock).remove(call)) {
                 throw new AssertionError("Call wasn't in-flight!");
@@ -288,7 +288,7 @@ public final class FragmentManagerState implements t0_2 {
         ArrayList executable = new ArrayList();
         synchronized (this) {
             Iterator iterator = ((ArrayDeque) this.activeFragments).iterator();
-            n2.j_2.d(iterator, "readyAsyncCalls.iterator()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(iterator, "readyAsyncCalls.iterator()");
             if (iterator.hasNext()) {
                 if (iterator.next() != null) {
                     throw new ClassCastException();
@@ -311,11 +311,11 @@ public final class FragmentManagerState implements t0_2 {
                     TimeUnit timeUnit = TimeUnit.SECONDS;
                     SynchronousQueue<Runnable> workQueue = new SynchronousQueue<>();
                     String threadName = G2.b_2.h + " Dispatcher";
-                    n2.j_2.e(threadName, "name");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(threadName, "name");
                     G2.a_2 threadFactory = new G2.a_2(threadName, false);
                     this.addedFragments = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, timeUnit, workQueue, threadFactory);
                 }
-                n2.j_2.b((ThreadPoolExecutor) this.addedFragments);
+                kotlin.jvm.internal.Intrinsics.checkNotNull((ThreadPoolExecutor) this.addedFragments);
             }
             throw null;
         }
@@ -335,7 +335,7 @@ public final class FragmentManagerState implements t0_2 {
             size = e.size() / parts;
         }
         if (size == 0) {
-            emptyList = a2.x_2.d;
+            emptyList = kotlin.collections.CollectionsKt.emptyList();
         } else {
             emptyList = e.subList(index * size, Math.min(e.size(), (index + 1) * size));
         }
@@ -355,21 +355,21 @@ public final class FragmentManagerState implements t0_2 {
         }
         u.r_2 velocity = (u.r_2) this.context;
         if (velocity == null) {
-            n2.j_2.i("velocityVector");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("velocityVector");
             throw null;
         }
         int size = velocity.b();
         for (int i = 0; i < size; i++) {
             u.r_2 vector = (u.r_2) this.context;
             if (vector == null) {
-                n2.j_2.i("velocityVector");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("velocityVector");
                 throw null;
             }
             vector.e(((u.s_2) this.addedFragments).get(i).c(playTimeNanos, initialValue.a(i), targetValue.a(i), initialVelocity.a(i)), i);
         }
         u.r_2 vector = (u.r_2) this.context;
         if (vector == null) {
-            n2.j_2.i("velocityVector");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("velocityVector");
             throw null;
         }
         return vector;
@@ -384,21 +384,21 @@ public final class FragmentManagerState implements t0_2 {
         }
         u.r_2 value = (u.r_2) this.activeFragments;
         if (value == null) {
-            n2.j_2.i("valueVector");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("valueVector");
             throw null;
         }
         int size = value.b();
         for (int i = 0; i < size; i++) {
             u.r_2 vector = (u.r_2) this.activeFragments;
             if (vector == null) {
-                n2.j_2.i("valueVector");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("valueVector");
                 throw null;
             }
             vector.e(((u.s_2) this.addedFragments).get(i).b(playTimeNanos, initialValue.a(i), targetValue.a(i), initialVelocity.a(i)), i);
         }
         u.r_2 vector = (u.r_2) this.activeFragments;
         if (vector == null) {
-            n2.j_2.i("valueVector");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("valueVector");
             throw null;
         }
         return vector;
@@ -466,21 +466,21 @@ public final class FragmentManagerState implements t0_2 {
         }
         u.r_2 endVelocity = (u.r_2) this.lock;
         if (endVelocity == null) {
-            n2.j_2.i("endVelocityVector");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("endVelocityVector");
             throw null;
         }
         int size = endVelocity.b();
         for (int i = 0; i < size; i++) {
             u.r_2 vector = (u.r_2) this.lock;
             if (vector == null) {
-                n2.j_2.i("endVelocityVector");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("endVelocityVector");
                 throw null;
             }
             vector.e(((u.s_2) this.addedFragments).get(i).e(initialValue.a(i), targetValue.a(i), initialVelocity.a(i)), i);
         }
         u.r_2 vector = (u.r_2) this.lock;
         if (vector == null) {
-            n2.j_2.i("endVelocityVector");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("endVelocityVector");
             throw null;
         }
         return vector;
@@ -492,13 +492,13 @@ public final class FragmentManagerState implements t0_2 {
             this.lock = new v2.f_2(this);
         }
         v2.f_2 groups = (v2.f_2) this.lock;
-        n2.j_2.b(groups);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(groups);
         return groups;
     }
 
-    public s2.d_2 getMatchRange() {
+    public kotlin.ranges.IntRange getMatchRange() {
         Matcher matcher = (Matcher) this.addedFragments;
-        return a2.D_2.W(matcher.start(), matcher.end());
+        return kotlin.ranges.RangesKt.until(matcher.start(), matcher.end());
     }
 
     public void makeActive(FragmentHolder holder) {
@@ -559,10 +559,10 @@ public final class FragmentManagerState implements t0_2 {
      * Drops a relay from the account's homes and publishes the shortened list through the own relay.
      */
     public void removeRelayHome(String relay, byte[] accountKeySeed, String fnid, List currentHomes) throws InputException, JSONException {
-        n2.j_2.e(relay, "relay");
-        n2.j_2.e(accountKeySeed, "accountKeySeed");
-        n2.j_2.e(fnid, "fnid");
-        n2.j_2.e(currentHomes, "currentHomes");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(relay, "relay");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(accountKeySeed, "accountKeySeed");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fnid, "fnid");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(currentHomes, "currentHomes");
         String ownRelay = (String) this.context;
         // The own relay is refused before anything is published.
         if (relay.equals(ownRelay)) {
@@ -572,7 +572,7 @@ public final class FragmentManagerState implements t0_2 {
         Iterator iterator = currentHomes.iterator();
         while (iterator.hasNext()) {
             Object home = iterator.next();
-            if (!n2.j_2.a((String) home, relay)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual((String) home, relay)) {
                 remaining.add(home);
             }
         }
@@ -592,10 +592,10 @@ public final class FragmentManagerState implements t0_2 {
             }
         }
         Collection collection = map.values();
-        n2.j_2.d(collection, "<get-values>(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(collection, "<get-values>(...)");
         int version = StringResources.nextVersion(fnid, collection);
         int capacity;
-        LinkedHashMap destination = new LinkedHashMap((capacity = a2.D_2.B(a2.q_2.W(remaining))) < 16 ? 16 : capacity);
+        LinkedHashMap destination = new LinkedHashMap((capacity = kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(remaining, 10))) < 16 ? 16 : capacity);
         for (Object home : remaining) {
             RelayClient relayClient = (RelayClient) map.get((String) home);
             if (relayClient == null) {

@@ -119,4 +119,49 @@ public final class Strings {
         return json.put(name, java.util.Base64.getEncoder().encodeToString(bytes));
     }
 
+    /** (acc + value.hashCode()) * multiplier */
+    public static int hashStep(final String value, final int acc, final int multiplier) {
+        return (acc + value.hashCode()) * multiplier;
+    }
+
+    /** builder.append(value).append(tail).toString() */
+    public static String appendClosing(final StringBuilder builder, final int value, final String tail) {
+        return builder.append(value).append(tail).toString();
+    }
+
+    /** a + b + c + d + e */
+    public static String concat5(final String a, final String b, final String c, final String d, final String e) {
+        return a + b + c + d + e;
+    }
+
+    /** prefix + value + suffix */
+    public static String wrapNumber(final int value, final String prefix, final String suffix) {
+        return prefix + value + suffix;
+    }
+
+    /** prefix + value + suffix */
+    public static String wrapInt(final int value, final String prefix, final String suffix) {
+        return prefix + value + suffix;
+    }
+
+
+    /** builder.append(value).append(tail).toString() */
+    public static String finishWith(final StringBuilder builder, final int value, final String tail) {
+        return builder.append(value).append(tail).toString();
+    }
+
+    /** (acc + value.hashCode()) * multiplier */
+    public static int addHash(final String value, final int acc, final int multiplier) {
+        return (acc + value.hashCode()) * multiplier;
+    }
+
+    /** (acc + value.hashCode()) * multiplier */
+    public static int hashWith(final String value, final int acc, final int multiplier) {
+        return (acc + value.hashCode()) * multiplier;
+    }
+
+    /** a + b + c */
+    public static String join(final String a, final String b, final String c) {
+        return a + b + c;
+    }
 }

@@ -34,4 +34,14 @@ public final class HashUtils2 {
         return (acc + Integer.hashCode(value)) * multiplier;
     }
 
+    /** (acc + value) * multiplier */
+    public static int mixHash(final int value, final int acc, final int multiplier) {
+        return (acc + Integer.hashCode(value)) * multiplier;
+    }
+
+
+    /** (acc + value) * multiplier */
+    public static int mixIntHash(final int value, final int acc, final int multiplier) {
+        return (acc + value) * multiplier;
+    }
 }

@@ -1,9 +1,9 @@
 package app.layout;
 
-import base.Unit;
-import functions.Function0;
-import internal.Lambda;
-import internal.LongRef;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.LongRef;
 import metrics.IntBounds;
 
 /**

@@ -1,7 +1,7 @@
 package app.messaging;
 
 import app.fragment.Strings;
-import app.text.DataUtils;
+import app.util.DataUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /** A messenger account. */

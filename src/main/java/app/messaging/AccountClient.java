@@ -1,45 +1,50 @@
 package app.messaging;
 
-import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Posts JSON to account endpoints under one base URL and turns each kind of non-success reply into
  * its own exception type.
  */
 public final class AccountClient {
-    public static final F2.u_2 JSON_TYPE;
-    public final F2.w_2 httpClient;
-    public final F2.s_2 baseUrl;
+    public static final MediaType JSON_TYPE;
+    public final OkHttpClient httpClient;
+    public final HttpUrl baseUrl;
 
     static {
-        Pattern pattern = F2.u_2.c;
-        JSON_TYPE = F2.c_2.g("application/json");
+        JSON_TYPE = MediaType.get("application/json");
     }
 
     public AccountClient(String baseUrl) {
-        String str;
-        str = RelayClient.appVersion;
-        F2.w_2 httpClient = BridgeDnsResolver.buildDnsClient();
-        n2.j_2.e(baseUrl, "baseUrl");
+        OkHttpClient httpClient = BridgeDnsResolver.buildDnsClient();
+        Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
         this.httpClient = httpClient;
-        String trimmed = v2.j_2.L0(baseUrl, '/');
-        n2.j_2.e(trimmed, "<this>");
-        F2.r_2 urlBuilder = new F2.r_2();
-        urlBuilder.g(null, trimmed);
-        this.baseUrl = urlBuilder.d();
+        String trimmed = StringsKt.trimEnd(baseUrl, new char[] { '/' });
+        Intrinsics.checkNotNullParameter(trimmed, "<this>");
+        this.baseUrl = HttpUrl.get(trimmed);
     }
 
     public static Account parseAccount(JSONObject json) throws JSONException {
         long userId = json.getLong("user_id");
         String username = json.getString("username");
-        n2.j_2.d(username, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(username, "getString(...)");
         String displayName = json.optString("display_name", json.getString("username"));
-        n2.j_2.d(displayName, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(displayName, "optString(...)");
         String appPassword = json.getString("app_password");
-        n2.j_2.d(appPassword, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(appPassword, "getString(...)");
         return new Account(userId, username, displayName, appPassword);
     }
 
@@ -55,20 +60,20 @@ public final class AccountClient {
 
     public final JSONObject postJson(String path, JSONObject body) {
         try {
-            F2.y_2 requestBuilder = new F2.y_2(0);
-            F2.r_2 urlBuilder = this.baseUrl.f();
-            urlBuilder.b(path);
-            requestBuilder.d = urlBuilder.d();
+            Request.Builder requestBuilder = new Request.Builder();
+            HttpUrl.Builder urlBuilder = this.baseUrl.newBuilder();
+            urlBuilder.addPathSegments(path);
+            requestBuilder.url(urlBuilder.build());
             String json = body.toString();
-            n2.j_2.d(json, "toString(...)");
-            requestBuilder.u("POST", F2.c_2.c(json, JSON_TYPE));
-            requestBuilder.p("Accept", "application/json");
-            F2.z_2 request = requestBuilder.h();
-            F2.C_2 response;
+            Intrinsics.checkNotNullExpressionValue(json, "toString(...)");
+            requestBuilder.method("POST", RequestBody.create(json, JSON_TYPE));
+            requestBuilder.header("Accept", "application/json");
+            Request request = requestBuilder.build();
+            Response response;
             try {
-                F2.w_2 httpClient = this.httpClient;
+                OkHttpClient httpClient = this.httpClient;
                 httpClient.getClass();
-                response = new J2.i_2(httpClient, request).c();
+                response = httpClient.newCall(request).execute();
             } catch (Exception e) {
                 String message = e.getMessage();
                 throw new ConnectException2(message == null ? e.toString() : message, e);
@@ -76,14 +81,14 @@ public final class AccountClient {
             // The response is always closed; a failure while reading it is passed along.
             Throwable failure = null;
             try {
-                F2.D_2 responseBody = response.j;
-                String text = responseBody != null ? responseBody.d() : null;
+                ResponseBody responseBody = response.body();
+                String text = responseBody != null ? responseBody.string() : null;
                 // A reply with no body is handled as empty text.
                 if (text == null) {
                     text = "";
                 }
-                if (response.b()) {
-                    if (v2.j_2.v0(text)) {
+                if (response.isSuccessful()) {
+                    if (StringsKt.isBlank(text)) {
                         return new JSONObject();
                     }
                     try {
@@ -105,7 +110,7 @@ public final class AccountClient {
                 if (message == null) {
                     message = "";
                 }
-                if (v2.j_2.v0(message)) {
+                if (StringsKt.isBlank(message)) {
                     message = text;
                 }
                 String code;
@@ -120,38 +125,38 @@ public final class AccountClient {
                 // Codes are checked before status, so a challenge code wins over any status, 401
                 // included.
                 if (code.equals("challenge_required")) {
-                    throw new ChallengeRequiredException("This server asks new accounts to do a quick check first, and this version of the app can't do it yet. Update the app and try again.",
+                    throw new RelayProtocolException("This server asks new accounts to do a quick check first, and this version of the app can't do it yet. Update the app and try again.",
                             null);
                 }
                 if (code.equals("challenge_failed")) {
-                    throw new ChallengeExpiredException("That check took too long. Tap Create account again and it will start a fresh one.",
+                    throw new RelayRequestException("That check took too long. Tap Create account again and it will start a fresh one.",
                             null);
                 }
-                int status = response.g;
+                int status = response.code();
                 // A 401 is refused whatever the code. A 403 with email_unverified is checked
                 // before the plain 403 case.
                 if (status == 401) {
-                    throw new CredentialRefusedException("relay refused the credential", null);
+                    throw new DecodeException("relay refused the credential", null);
                 }
                 if (status == 403 && code.equals("email_unverified")) {
-                    throw new EmailUnverifiedException("this account's email address has not been confirmed yet", null);
+                    throw new RelayIoException("this account's email address has not been confirmed yet", null);
                 }
                 if (status == 403) {
                     throw new RelayStatusException(403, message);
                 }
                 if (status == 404) {
-                    throw new EndpointNotFoundException(path);
+                    throw new NoRouteException(path);
                 }
                 if (status == 409) {
                     throw new RelayStatusException(409, message);
                 }
                 if (status == 429) {
                     // The header is null when absent, and then the exception gets null.
-                    String retryAfter = F2.C_2.a(response, "Retry-After");
-                    throw new RateLimitedException(retryAfter != null ? v2.q_2.i0(retryAfter) : null, null);
+                    String retryAfter = response.header("Retry-After");
+                    throw new RateLimitedException(retryAfter != null ? StringsKt.toIntOrNull(retryAfter) : null, null);
                 }
                 if (status == 451) {
-                    throw new RegionBlockedException("Galretia isn't available in your country yet. This isn't a problem with your account or your connection.",
+                    throw new ConnectException2("Galretia isn't available in your country yet. This isn't a problem with your account or your connection.",
                             null);
                 }
                 // Every other status, 5xx included, ends here with the reply's message.
@@ -160,7 +165,7 @@ public final class AccountClient {
                 failure = e;
                 throw e;
             } finally {
-                a2.o_2.k(response, failure);
+                CloseableKt.closeFinally(response, failure);
             }
         } catch (Throwable e) {
             // Checked exceptions reach callers without being declared.
@@ -169,9 +174,9 @@ public final class AccountClient {
     }
 
     public final Account signIn(String usernameOrEmail, String password) throws JSONException {
-        n2.j_2.e(usernameOrEmail, "usernameOrEmail");
+        Intrinsics.checkNotNullParameter(usernameOrEmail, "usernameOrEmail");
         JSONObject body = new JSONObject().put("username", usernameOrEmail).put("password", password);
-        n2.j_2.d(body, "put(...)");
+        Intrinsics.checkNotNullExpressionValue(body, "put(...)");
         // The path has no leading slash and is added to the base URL's path.
         return parseAccount(postJson("account/signin", body));
     }

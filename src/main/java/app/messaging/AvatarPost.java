@@ -1,5 +1,9 @@
 package app.messaging;
 
+import app.fragment.Strings;
+import app.hashing.HashUtils2;
+import kotlin.jvm.internal.Intrinsics;
+
 import app.model.BlobRef;
 
 /**
@@ -28,12 +32,12 @@ public final class AvatarPost {
             return false;
         }
         AvatarPost avatarPost = (AvatarPost) obj;
-        return n2.j_2.a(this.ref, avatarPost.ref) && this.reached == avatarPost.reached && this.missed == avatarPost.missed;
+        return Intrinsics.areEqual(this.ref, avatarPost.ref) && this.reached == avatarPost.reached && this.missed == avatarPost.missed;
     }
 
     public final int hashCode() {
         // ref must be non-null; hashing it directly throws otherwise.
-        return Integer.hashCode(this.missed) + u.i_2.a(this.reached, this.ref.hashCode() * 31, 31);
+        return Integer.hashCode(this.missed) + HashUtils2.hashInt(this.reached, this.ref.hashCode() * 31, 31);
     }
 
     public final String toString() {
@@ -42,6 +46,6 @@ public final class AvatarPost {
         sb.append(", reached=");
         sb.append(this.reached);
         sb.append(", missed=");
-        return B1.J_2.o(sb, this.missed, ")");
+        return Strings.appendIntAndClose(sb, this.missed, ")");
     }
 }

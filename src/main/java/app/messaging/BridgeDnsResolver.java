@@ -3,21 +3,27 @@ package app.messaging;
 import app.bridge.Obfs4Bridge;
 import app.bridge.Obfs4SocketFactory;
 import app.fragment.Strings;
-import F0.ListenerFactory;
-import F0.MethodReference;
-import F2.ConnectionPool;
-import F2.Dns;
-import F2.OkHttpClient;
-import Z1.Failure;
-import n2.Intrinsics;
-import v2.Charsets;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import okhttp3.ConnectionPool;
+import okhttp3.Dns;
+import okhttp3.EventListener;
+import okhttp3.OkHttpClient;
 
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.UnknownHostException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collection;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
@@ -33,52 +39,42 @@ public final class BridgeDnsResolver implements Dns {
     }
 
     public static String encodeBase64(byte[] input) {
-        Set syncKeys = SyncAccount.SYNC_KEYS;
-        return Strings.encodeToString("encodeToString(...)", input);
+        return Strings.encodeString("encodeToString(...)", input);
     }
 
     // null when the input is not valid base64
     public static byte[] decodeBase64(String input) {
-        Set syncKeys = SyncAccount.SYNC_KEYS;
         Object decoded;
         try {
             decoded = Base64.getDecoder().decode(input);
         } catch (Throwable e) {
-            decoded = Z1.k_2.r(e);
+            decoded = ResultKt.createFailure(e);
         }
-        return (byte[]) (decoded instanceof Failure ? null : decoded);
+        return (byte[]) (decoded instanceof Result.Failure ? null : decoded);
     }
 
     public static OkHttpClient buildDnsClient() {
-        // Connections get a 25 s setting through a() and a 15 s value in w.
-        String endpoint = RelayConfig.ENDPOINT;
-        F2.v_2 builder = new F2.v_2();
+        // Calls get a 25 s overall timeout and connections a 15 s connect timeout.
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        builder.a(25L, unit);
-        builder.w = G2.b_2.b(15L, unit);
+        builder.callTimeout(25L, unit);
+        builder.connectTimeout(15L, unit);
         // The socket factory is given bridgeFor, which maps an InetSocketAddress to an
         // Obfs4Bridge.
-        Obfs4SocketFactory socketFactory = new Obfs4SocketFactory(new LazyValueFactory(1),
-                new MethodReference(1, RouteSelector.INSTANCE, RouteSelector.class, "bridgeFor",
-                        "bridgeFor(Ljava/net/InetSocketAddress;)Lio/galretia/obfs4/Obfs4Bridge;", 0, 3));
-        // A is cleared whenever the socket factory or dns differs from the one already on the
-        // builder.
-        if (!socketFactory.equals(builder.n)) {
-            builder.A = null;
-        }
-        builder.n = socketFactory;
+        // Bridges are used while any route is known.
+        Obfs4SocketFactory socketFactory = new Obfs4SocketFactory(
+                (Function0) () -> !((Collection) RouteSelector.routes).isEmpty(),
+                (Function1) (address -> RouteSelector.routeFor((InetSocketAddress) address)));
+        builder.socketFactory(socketFactory);
         BridgeDnsResolver dns = RouteSelector.attemptLimiter;
-        if (!dns.equals(builder.k)) {
-            builder.A = null;
-        }
-        builder.k = dns;
-        ListenerFactory listenerFactory = RouteSelector.dispatcher;
-        builder.e = listenerFactory;
+        builder.dns(dns);
+        EventListener.Factory listenerFactory = RouteSelector.dispatcher;
+        builder.eventListenerFactory(listenerFactory);
         RetryInterceptor interceptor = RouteSelector.retryInterceptor;
-        builder.c.add(interceptor);
+        builder.addInterceptor(interceptor);
         ConnectionPool connectionPool = RouteSelector.connectionPool;
-        builder.b = connectionPool;
-        return new OkHttpClient(builder);
+        builder.connectionPool(connectionPool);
+        return builder.build();
     }
 
     public static volatile Long serverOffsetMillis;
@@ -137,8 +133,8 @@ public final class BridgeDnsResolver implements Dns {
      * matches, including for a null name.
      */
     public static Sky findByName(String name) {
-        g2.a_2 registry = Sky.registry;
-        a2.d_2 iterator = new a2.d_2(registry);
+        kotlin.enums.EnumEntries registry = Sky.registry;
+        java.util.Iterator iterator = registry.iterator();
         while (iterator.hasNext()) {
             Sky sky = (Sky) iterator.next();
             if (sky.name.equals(name)) {
@@ -149,38 +145,38 @@ public final class BridgeDnsResolver implements Dns {
     }
 
     @Override
-    public List lookup(String hostname) {
+    public List<InetAddress> lookup(String hostname) {
         try {
             int mode = this.mode;
-            Intrinsics.e(hostname, "hostname");
+            Intrinsics.checkNotNullParameter(hostname, "hostname");
             switch (mode) {
                 case 3:
                     if (!((List) RouteSelector.routes).isEmpty()) {
                         RouteSelector selector = RouteSelector.INSTANCE;
                         Iterable remaining = RouteSelector.remainingRoutes();
-                        ArrayList arrayList = new ArrayList(a2.q_2.W(remaining));
+                        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(remaining, 10));
                         for (Obfs4Bridge obfs4Bridge : (Iterable<Obfs4Bridge>) remaining) {
                             RouteSelector current = RouteSelector.INSTANCE;
                             // The last octet is the bridge's position in the full routes list plus
                             // one, so a bridge keeps its address as other routes drop out. Only
                             // the low 8 bits of that number are kept.
                             InetAddress byAddress = InetAddress.getByAddress(hostname, new byte[] { 0, 70, 78, (byte) (((List) RouteSelector.routes).indexOf(obfs4Bridge) + 1) });
-                            Intrinsics.d(byAddress, "getByAddress(...)");
+                            Intrinsics.checkNotNullExpressionValue(byAddress, "getByAddress(...)");
                             arrayList.add(byAddress);
                         }
                         return arrayList;
                     }
                     try {
                         InetAddress[] allByName = InetAddress.getAllByName(hostname);
-                        Intrinsics.d(allByName, "getAllByName(hostname)");
-                        return a2.n_2.X(allByName);
+                        Intrinsics.checkNotNullExpressionValue(allByName, "getAllByName(hostname)");
+                        return ArraysKt.toList(allByName);
                     } catch (NullPointerException e) {
                         UnknownHostException unknownHostException = new UnknownHostException("Broken system behaviour for dns lookup of ".concat(hostname));
                         unknownHostException.initCause(e);
                         throw unknownHostException;
                     }
                 default:
-                    return Z1.k_2.G(InetAddress.getByAddress(hostname, new byte[] { 0, 70, 78, 1 }));
+                    return CollectionsKt.listOf(InetAddress.getByAddress(hostname, new byte[] { 0, 70, 78, 1 }));
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

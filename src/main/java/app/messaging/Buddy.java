@@ -1,6 +1,6 @@
 package app.messaging;
 
-import n2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  One buddy as the list shows it.
@@ -19,10 +19,10 @@ public final class Buddy {
 	public final boolean accepted;
 	
 	public Buddy(long userId, String displayName, String handle, String presence, boolean accepted) {
-		// Only displayName and handle go through j_2.e. hashCode also calls a method on presence,
+		// Only displayName and handle go through checkNotNullParameter. hashCode also calls a method on presence,
 		// so presence must not be null either.
-		j_2.e(displayName, "displayName");
-		j_2.e(handle, "handle");
+		Intrinsics.checkNotNullParameter(displayName, "displayName");
+		Intrinsics.checkNotNullParameter(handle, "handle");
 		this.userId = userId;
 		this.displayName = displayName;
 		this.handle = handle;
@@ -42,9 +42,9 @@ public final class Buddy {
 			// Every field takes part, so the same user with a changed presence or accepted flag is
 			// a different value.
 			if (this.userId != that.userId) return false;
-			else if (!j_2.a(this.displayName, that.displayName)) return false;
-			else if (!j_2.a(this.handle, that.handle)) return false;
-			else if (!j_2.a(this.presence, that.presence)) return false;
+			else if (!Intrinsics.areEqual(this.displayName, that.displayName)) return false;
+			else if (!Intrinsics.areEqual(this.handle, that.handle)) return false;
+			else if (!Intrinsics.areEqual(this.presence, that.presence)) return false;
 			else return this.accepted == that.accepted;
 		}
 	}

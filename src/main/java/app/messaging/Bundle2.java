@@ -2,7 +2,7 @@ package app.messaging;
 
 import java.util.List;
 
-import n2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  The signed daily bundle: news and the weather forecast, dated and
@@ -60,15 +60,15 @@ public final class Bundle2 {
 		else if (!(other instanceof Bundle2)) return false;
 		else {
 			Bundle2 that = (Bundle2) other;
-			if (!j_2.a(this.date, that.date)) return false;
+			if (!Intrinsics.areEqual(this.date, that.date)) return false;
 			else if (this.made != that.made) return false;
-			else if (!j_2.a(this.headlines, that.headlines)) return false;
-			else if (!j_2.a(this.markets, that.markets)) return false;
-			else if (!j_2.a(this.weather, that.weather)) return false;
-			else if (!j_2.a(this.site, that.site)) return false;
-			else if (!j_2.a(this.siteNote, that.siteNote)) return false;
-			else if (!j_2.a(this.post, that.post)) return false;
-			else return j_2.a(this.notes, that.notes);
+			else if (!Intrinsics.areEqual(this.headlines, that.headlines)) return false;
+			else if (!Intrinsics.areEqual(this.markets, that.markets)) return false;
+			else if (!Intrinsics.areEqual(this.weather, that.weather)) return false;
+			else if (!Intrinsics.areEqual(this.site, that.site)) return false;
+			else if (!Intrinsics.areEqual(this.siteNote, that.siteNote)) return false;
+			else if (!Intrinsics.areEqual(this.post, that.post)) return false;
+			else return Intrinsics.areEqual(this.notes, that.notes);
 		}
 	}
 	

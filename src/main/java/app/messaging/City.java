@@ -2,7 +2,7 @@ package app.messaging;
 
 import java.util.List;
 
-import n2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  One city's forecast: current conditions and a few days ahead.
@@ -41,11 +41,11 @@ public final class City {
 		else if (!(other instanceof City)) return false;
 		else {
 			City that = (City) other;
-			if (!j_2.a(this.name, that.name)) return false;
-			else if (!j_2.a(this.country, that.country)) return false;
-			else if (!j_2.a(this.zone, that.zone)) return false;
-			else if (!j_2.a(this.now, that.now)) return false;
-			else return j_2.a(this.days, that.days);
+			if (!Intrinsics.areEqual(this.name, that.name)) return false;
+			else if (!Intrinsics.areEqual(this.country, that.country)) return false;
+			else if (!Intrinsics.areEqual(this.zone, that.zone)) return false;
+			else if (!Intrinsics.areEqual(this.now, that.now)) return false;
+			else return Intrinsics.areEqual(this.days, that.days);
 		}
 	}
 	

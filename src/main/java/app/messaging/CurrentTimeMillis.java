@@ -1,14 +1,14 @@
 package app.messaging;
 
-import m2.a_2;
-import n2.h_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  A function reference to System.currentTimeMillis().
  */
-public final class CurrentTimeMillis extends h_2 implements a_2 {
+public final class CurrentTimeMillis extends FunctionReferenceImpl implements Function0 {
 	/**
-	 * The single shared instance; a zero arity matches a(), which takes no arguments.
+	 * The single shared instance; a zero arity matches invoke(), which takes no arguments.
 	 */
 	public static final CurrentTimeMillis INSTANCE =
 		new CurrentTimeMillis(0, System.class, "currentTimeMillis", "currentTimeMillis()J", 0);
@@ -21,5 +21,5 @@ public final class CurrentTimeMillis extends h_2 implements a_2 {
 	 * Returns the time boxed as a Long, so callers unwrap it through Number.
 	 */
 	@Override
-	public final Object a() { return Long.valueOf(System.currentTimeMillis()); }
+	public final Object invoke() { return Long.valueOf(System.currentTimeMillis()); }
 }

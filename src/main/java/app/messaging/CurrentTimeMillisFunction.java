@@ -1,9 +1,10 @@
 package app.messaging;
 
-import m2.Function0;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 // Function reference to System.currentTimeMillis.
-public final class CurrentTimeMillisFunction extends n2.h_2 implements Function0 {
+public final class CurrentTimeMillisFunction extends FunctionReferenceImpl implements Function0 {
     /**
      * A shared instance with arity 0, pointing at System.currentTimeMillis.
      */

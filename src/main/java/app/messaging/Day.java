@@ -1,6 +1,6 @@
 package app.messaging;
 
-import n2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  One day's forecast.
@@ -31,7 +31,7 @@ public final class Day {
 		else if (!(other instanceof Day)) return false;
 		else {
 			Day that = (Day) other;
-			if (!j_2.a(this.date, that.date)) return false;
+			if (!Intrinsics.areEqual(this.date, that.date)) return false;
 			else if (this.high != that.high) return false;
 			else if (this.low != that.low) return false;
 			else return this.sky == that.sky;

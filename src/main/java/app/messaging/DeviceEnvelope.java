@@ -1,5 +1,9 @@
 package app.messaging;
 
+import app.fragment.Strings;
+import app.util.DataUtils;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.UUID;
 
 /**
@@ -16,8 +20,8 @@ public final class DeviceEnvelope {
 
     public DeviceEnvelope(String deviceId, String payload) {
         String string = UUID.randomUUID().toString();
-        n2.j_2.d(string, "toString(...)");
-        n2.j_2.e(deviceId, "deviceId");
+        Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
+        Intrinsics.checkNotNullParameter(deviceId, "deviceId");
         this.deviceId = deviceId;
         this.payload = payload;
         this.envelopeId = string;
@@ -31,12 +35,12 @@ public final class DeviceEnvelope {
             return false;
         }
         DeviceEnvelope deviceEnvelope = (DeviceEnvelope) obj;
-        return n2.j_2.a(this.deviceId, deviceEnvelope.deviceId) && n2.j_2.a(this.payload, deviceEnvelope.payload) && n2.j_2.a(this.envelopeId, deviceEnvelope.envelopeId);
+        return Intrinsics.areEqual(this.deviceId, deviceEnvelope.deviceId) && Intrinsics.areEqual(this.payload, deviceEnvelope.payload) && Intrinsics.areEqual(this.envelopeId, deviceEnvelope.envelopeId);
     }
 
     public final int hashCode() {
         // envelopeId and deviceId are dereferenced directly, so both must be non-null to hash.
-        return this.envelopeId.hashCode() + B1.J_2.b(this.payload, this.deviceId.hashCode() * 31, 31);
+        return this.envelopeId.hashCode() + Strings.hashString(this.payload, this.deviceId.hashCode() * 31, 31);
     }
 
     public final String toString() {
@@ -45,6 +49,6 @@ public final class DeviceEnvelope {
         sb.append(", payload=");
         sb.append(this.payload);
         sb.append(", envelopeId=");
-        return c.b_2.j(sb, this.envelopeId, ")");
+        return DataUtils.closeWith(sb, this.envelopeId, ")");
     }
 }

@@ -2,7 +2,7 @@ package app.messaging;
 
 import org.json.JSONArray;
 
-import n2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value pairing an fnid with a JSON array of devices.
@@ -24,10 +24,10 @@ public final class Directory {
             return false;
         }
         Directory directory = (Directory) obj;
-        if (!j_2.a(this.devices, directory.devices)) {
+        if (!Intrinsics.areEqual(this.devices, directory.devices)) {
             return false;
         }
-        return j_2.a(this.fnid, directory.fnid);
+        return Intrinsics.areEqual(this.fnid, directory.fnid);
     }
 
     /**

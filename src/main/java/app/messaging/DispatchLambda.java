@@ -14,7 +14,7 @@ import app.chat.AccessibleItem;
 import app.chat.AudioPlayer;
 import app.chat.BridgeStore;
 import app.chat.CallKeyReview;
-import app.chat.ChatState;
+import app.chat.SignedIn;
 import app.chat.DeletionPrompt;
 import app.chat.FilesState;
 import app.chat.LoopingVideoListener;
@@ -158,18 +158,18 @@ public final class DispatchLambda implements Function1 {
                     return new Disposer(5, (AudioPlayer) target);
                 case 10:
                     {
-                        ChatState state = (ChatState) arg;
+                        SignedIn state = (SignedIn) arg;
                         List entries = MessengerViewModel.ENTRIES;
-                        return ChatState.copy(state, null, null, null, null, null, null, false, null, null, null, null, false, null,
+                        return SignedIn.copy(state, null, null, null, null, null, null, false, null, null, null, null, false, null,
                                 null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                                 null, null, null, (WalletState) target, null, null, false, null, null, false, false, null, null, null,
                                 null, null, null, null, null, null, null, null, null, false, -1, 33554159);
                     }
                 case 11:
                     {
-                        ChatState state = (ChatState) arg;
+                        SignedIn state = (SignedIn) arg;
                         List entries = MessengerViewModel.ENTRIES;
-                        return ChatState.copy(state, null, null, null, null, null, null, false, null, null, null, null, false, null,
+                        return SignedIn.copy(state, null, null, null, null, null, null, false, null, null, null, null, false, null,
                                 null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                                 null, null, null, null, null, null, false, null, null, false, false, null,
                                 (ArrayList) target, null, null, null, null, null, null, null, null, null, null, false, -1,
@@ -189,14 +189,14 @@ public final class DispatchLambda implements Function1 {
                     }
                 case 14:
                     {
-                        ChatState state = (ChatState) arg;
+                        SignedIn state = (SignedIn) arg;
                         List entries = MessengerViewModel.ENTRIES;
                         DeletionPrompt prompt = (DeletionPrompt) target;
                         long id = prompt.id;
                         String title = prompt.title;
                         // The prompt is rebuilt with the same id, title and target, and its last
                         // flag set to true.
-                        return ChatState.copy(state, null, null, null, null, null, null, false, null, null, null, null, false, null,
+                        return SignedIn.copy(state, null, null, null, null, null, null, false, null, null, null, null, false, null,
                                 null, null, null, null, null, null, null, null, null, null, null, null,
                                 new DeletionPrompt(id, title, prompt.target, true), null, null, null, null, null, null, null, false, null, null,
                                 false, false, null, null, null, null, null, null, null, null, null, null, null, null,
@@ -218,17 +218,17 @@ public final class DispatchLambda implements Function1 {
                     return StoryComposerState.copy((StoryComposerState) arg, true, null, null, null, ((AudienceChoice) target).audience, false, null, null, 206);
                 case 17:
                     {
-                        ChatState state = (ChatState) arg;
+                        SignedIn state = (SignedIn) arg;
                         String text = ((Notice) target).text;
                         // The notice keeps its text and is rebuilt with its flag set to true.
-                        return ChatState.copy(state, new Notice(text, true), null, null, null, null, null, false, null, null, null, null,
+                        return SignedIn.copy(state, new Notice(text, true), null, null, null, null, null, false, null, null, null, null,
                                 false, null, null, null, null, null, null, null, null, null, null, null, null, null,
                                 null, null, null, null, null, null, null, null, false, null, null, false, false, null,
                                 null, null, null, null, null, null, null, null, null, null, null, false, -17, 33554175);
                     }
                 case 18:
                     {
-                        ChatState state = (ChatState) arg;
+                        SignedIn state = (SignedIn) arg;
                         SyncResult result = (SyncResult) target;
                         List conversations = result.conversations;
                         Set hiddenIds = result.hiddenIds;
@@ -243,24 +243,24 @@ public final class DispatchLambda implements Function1 {
                         LinkedHashMap unreadCounts = result.unreadCounts;
                         Object archivedIds = result.archivedIds;
                         boolean complete = result.complete;
-                        return ChatState.copy(state, null, null, null, null, null, null, false, null, null, null, null, false, null,
+                        return SignedIn.copy(state, null, null, null, null, null, null, false, null, null, null, null, false, null,
                                 hidden, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                                 null, null, null, null, null, false, null, null, false, false, null, null, conversations, contacts, channels,
                                 result.flags, unreadCounts, drafts, (List) pinned, null, null, (List) archivedIds, complete, -524289, 6307839);
                     }
                 case 19:
-                    return ChatState.copy((ChatState) arg, null, null, null, null, null, null, false, null, null, null, null, false, null,
+                    return SignedIn.copy((SignedIn) arg, null, null, null, null, null, null, false, null, null, null, null, false, null,
                             null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                             null, null, null, null, null, false, null, null, false, false, null, null, null, null, null,
                             null, null, null, null, null, (Boolean) target, null, false, -1, 29360127);
                 case 20:
-                    return ChatState.copy((ChatState) arg, null, null, null, null, null, null, false, null, null, null, null, false, null,
+                    return SignedIn.copy((SignedIn) arg, null, null, null, null, null, null, false, null, null, null, null, false, null,
                             null, null, null, null, null, (CallKeyReview) target, null, null, null, null, null, null, null, null, null,
                             null, null, null, null, null, false, null, null, false, false, null, null, null, null, null,
                             null, null, null, null, null, null, null, false, -16777217, 33554431);
                 case 21:
                     {
-                        ChatState state = (ChatState) arg;
+                        SignedIn state = (SignedIn) arg;
                         PlaybackState updatedPlayback = null;
                         PlaybackState playback = state.playback;
                         if (playback != null) {
@@ -269,7 +269,7 @@ public final class DispatchLambda implements Function1 {
                             updatedPlayback = PlaybackState.copy(playback, null, null, null, null, (Double) target, null, null, false, 0, 0L, null, false,
                                     65279);
                         }
-                        return ChatState.copy(state, null, null, null, null, null, null, false, null, null, null, null, false, null,
+                        return SignedIn.copy(state, null, null, null, null, null, null, false, null, null, null, null, false, null,
                                 null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                                 null, null, null, null, null, updatedPlayback, false, null, null, false, false, null, null, null,
                                 null, null, null, null, null, null, null, null, null, false, -1, 33554367);

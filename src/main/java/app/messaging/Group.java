@@ -3,8 +3,8 @@ package app.messaging;
 import java.util.List;
 
 import app.fragment.Strings;
-import n2.j_2;
-import util.DataUtils;
+import kotlin.jvm.internal.Intrinsics;
+import app.util.DataUtils;
 
 /**
  * Value object; equals checks id, name, owner, then memberIds.
@@ -32,16 +32,16 @@ public final class Group {
             return false;
         }
         Group group = (Group) obj;
-        if (!j_2.a(this.id, group.id)) {
+        if (!Intrinsics.areEqual(this.id, group.id)) {
             return false;
         }
-        if (!j_2.a(this.name, group.name)) {
+        if (!Intrinsics.areEqual(this.name, group.name)) {
             return false;
         }
         if (this.owner != group.owner) {
             return false;
         }
-        return j_2.a(this.memberIds, group.memberIds);
+        return Intrinsics.areEqual(this.memberIds, group.memberIds);
     }
 
     /**

@@ -1,5 +1,8 @@
 package app.messaging;
 
+import app.util.DataUtils;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Arrays;
 
 /**
@@ -28,7 +31,7 @@ public final class GroupInvitation {
             GroupInvitation groupInvitation = (GroupInvitation) obj;
             // Arrays.equals compares the key by content; plain array equality would only match the
             // same array.
-            if (n2.j_2.a(this.tag, groupInvitation.tag) && Arrays.equals(this.key, groupInvitation.key) && n2.j_2.a(this.name, groupInvitation.name)) {
+            if (Intrinsics.areEqual(this.tag, groupInvitation.tag) && Arrays.equals(this.key, groupInvitation.key) && Intrinsics.areEqual(this.name, groupInvitation.name)) {
                 return true;
             }
         }
@@ -47,6 +50,6 @@ public final class GroupInvitation {
         sb.append(", key=");
         sb.append(string);
         sb.append(", name=");
-        return c.b_2.j(sb, this.name, ")");
+        return DataUtils.closeWith(sb, this.name, ")");
     }
 }

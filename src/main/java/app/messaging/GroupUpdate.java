@@ -1,8 +1,10 @@
 package app.messaging;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.chat.Chat;
 import app.chat.ChatSession;
-import app.chat.ChatState;
+import app.chat.SignedIn;
 import app.chat.ChatViewModel;
 import app.chat.Sizes;
 import app.model.EncryptedStore;
@@ -42,32 +44,32 @@ public final class GroupUpdate implements m2.c_2 {
             Object now = Long.valueOf(this.now);
             switch (i) {
                 case 0: {
-                    n2.j_2.e((Map.Entry) p, "it");
+                    Intrinsics.checkNotNullParameter((Map.Entry) p, "it");
                     Object value = ((Map.Entry) p).getValue();
-                    n2.j_2.d(value, "<get-value>(...)");
+                    Intrinsics.checkNotNullExpressionValue(value, "<get-value>(...)");
                     // Entries older than one minute
                     return ((Number) now).longValue() - ((Number) value).longValue() > 60000L;
                 }
                 case 1: {
-                    n2.j_2.e((Map.Entry) p, "it");
+                    Intrinsics.checkNotNullParameter((Map.Entry) p, "it");
                     KeyPairRecord keyPairRecord = (KeyPairRecord) ((Map.Entry) p).getValue();
                     // Entries older than 45 days
                     return ((Number) now).longValue() - keyPairRecord.timestamp > 3888000000L;
                 }
                 case 2: {
-                    n2.j_2.e((Map.Entry) p, "<destruct>");
+                    Intrinsics.checkNotNullParameter((Map.Entry) p, "<destruct>");
                     RegisterOp registerOp = (RegisterOp) ((Map.Entry) p).getValue();
                     Object kinds = RosterSync.kindByKey;
                     // Removals older than 90 days
                     return RosterSync.isRemoval(registerOp.op) && registerOp.at < ((Number) now).longValue() - 7776000000L;
                 }
                 case 3: {
-                    ChatState state = (ChatState) p;
+                    SignedIn state = (SignedIn) p;
                     List list = ChatViewModel.EmptyList;
-                    n2.j_2.e(state, "it");
+                    Intrinsics.checkNotNullParameter(state, "it");
                     // Puts now into one field of the state; the trailing masks make the copy keep
                     // every other field.
-                    return ChatState.copy$default(state, null, null, null, null, null, null, false, null, null, null, null, false, null,
+                    return SignedIn.copy$default(state, null, null, null, null, null, null, false, null, null, null, null, false, null,
                             null, null, null, null, null, null, null, null, null, null, null, null, null,
                             ((Number) now).longValue(), null, null, null, null, null, null, false, null, null, false, false,
                             null, null, null, null, null, null, null, null, null, null, null, null, false, -1, 33554430);
@@ -75,7 +77,7 @@ public final class GroupUpdate implements m2.c_2 {
                 case 4: {
                     ChatSession current = (ChatSession) p;
                     List list2 = ChatViewModel.EmptyList;
-                    n2.j_2.e(current, "current");
+                    Intrinsics.checkNotNullParameter(current, "current");
                     EncryptedStore encryptedStore = current.store;
                     Z1.g_2 pair = encryptedStore.loadRoster();
                     JSONArray roster = (JSONArray) pair.d;
@@ -106,31 +108,31 @@ public final class GroupUpdate implements m2.c_2 {
                     return current.snapshot();
                 }
                 case 5: {
-                    ChatState state = (ChatState) p;
+                    SignedIn state = (SignedIn) p;
                     Set set2 = state.unread;
                     SecureRandom secureRandom = EncryptedStore.random;
                     // Rebuilds the unread field from the current set and userKey for id now; every
                     // other field is kept.
-                    return ChatState.copy$default(state, null, null, null, null, null, null, false, null, null, null, null, false, null,
+                    return SignedIn.copy$default(state, null, null, null, null, null, null, false, null, null, null, null, false, null,
                             null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                             null, null, null, null, a2.G_2.z(set2, WireCodec2.userKey(((Number) now).longValue())), null, false,
                             null, null, false, false, null, null, null, null, null, null, null, null, null, null, null, null,
                             false, -1, 33554399);
                 }
                 case 6: {
-                    ChatState state = (ChatState) p;
+                    SignedIn state = (SignedIn) p;
                     Chat chat = state.openChat;
                     // A state with no open chat keeps it null; otherwise only one field of the
                     // chat gets now.
                     Chat chat2 = chat != null ? Chat.copy$default(chat, null, null, null, null, null, null, null, false, 0, this.now, null, false, 57343) : null;
-                    return ChatState.copy$default(state, null, null, null, null, null, null, false, null, null, null, null, false, null,
+                    return SignedIn.copy$default(state, null, null, null, null, null, null, false, null, null, null, null, false, null,
                             null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                             null, null, null, null, null, chat2, false, null, null, false, false, null, null, null, null,
                             null, null, null, null, null, null, null, null, false, -1, 33554367);
                 }
                 default: {
                     p0.d_2 scope = (p0.d_2) p;
-                    n2.j_2.e(scope, "$this$drawBehind");
+                    Intrinsics.checkNotNullParameter(scope, "$this$drawBehind");
                     float width = Sizes.Sizes;
                     // start and end share the y value f, half of M(width), so the segment is
                     // horizontal and spans from x 0 to the width from i().

@@ -1,7 +1,7 @@
 package app.messaging;
 
 import app.fragment.Strings;
-import n2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value compared field by field; equals and hashCode both cover size, root and audience.
@@ -25,8 +25,8 @@ public final class Head {
         Head head = (Head) other;
 
         if (this.size != head.size) return false;
-        if (!j_2.a(this.root, head.root)) return false;
-        if (!j_2.a(this.audience, head.audience)) return false;
+        if (!Intrinsics.areEqual(this.root, head.root)) return false;
+        if (!Intrinsics.areEqual(this.audience, head.audience)) return false;
 
         return true;
     }

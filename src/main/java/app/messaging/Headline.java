@@ -1,6 +1,6 @@
 package app.messaging;
 
-import n2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  One headline inside a [Bundle2].
@@ -29,9 +29,9 @@ public final class Headline {
 		else if (!(other instanceof Headline)) return false;
 		else {
 			Headline that = (Headline) other;
-			if (!j_2.a(this.title, that.title)) return false;
-			else if (!j_2.a(this.url, that.url)) return false;
-			else return j_2.a(this.source, that.source);
+			if (!Intrinsics.areEqual(this.title, that.title)) return false;
+			else if (!Intrinsics.areEqual(this.url, that.url)) return false;
+			else return Intrinsics.areEqual(this.source, that.source);
 		}
 	}
 	

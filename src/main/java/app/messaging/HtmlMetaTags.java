@@ -5,6 +5,7 @@ import java.util.regex.Pattern;
 
 import kotlin.text.MatchResult;
 import kotlin.text.Regex;
+import okhttp3.OkHttpClient;
 
 /**
  * Reads link preview metadata out of a page's HTML.
@@ -12,19 +13,19 @@ import kotlin.text.Regex;
 public abstract class HtmlMetaTags {
 
 	/** Shared HTTP client with short timeouts. */
-	public static final F2.w_2 HTTP_CLIENT;
+	public static final OkHttpClient HTTP_CLIENT;
 
 	/** Finds an http or https link in text. */
 	public static final Regex URL_PATTERN;
 
 	static {
-		F2.v_2 builder = new F2.v_2();
+		OkHttpClient.Builder builder = new OkHttpClient.Builder();
 		TimeUnit unit = TimeUnit.SECONDS;
-		// Three durations on the builder: 4, 4 and 6 seconds.
-		builder.w = G2.b_2.b(4L, unit);
-		builder.x = G2.b_2.b(4L, unit);
-		builder.a(6L, unit);
-		HTTP_CLIENT = new F2.w_2(builder);
+		// Connect and read get 4 seconds each, the whole call 6 seconds.
+		builder.connectTimeout(4L, unit);
+		builder.readTimeout(4L, unit);
+		builder.callTimeout(6L, unit);
+		HTTP_CLIENT = builder.build();
 		URL_PATTERN = new Regex("https?://[^\\s<>\"']+");
 	}
 

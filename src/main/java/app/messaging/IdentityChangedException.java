@@ -1,13 +1,12 @@
 package app.messaging;
 
-import n2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IdentityChangedException extends ProtocolException {
 
   public final String host;
 
   public IdentityChangedException(String host) {
-    j_2.e(host, "host");
     // The message names host and states that a deliberate key rotation cannot be told apart from
     // another responder. host is also kept for callers.
     super(
@@ -18,6 +17,7 @@ public final class IdentityChangedException extends ProtocolException {
             + " place. Nothing here can tell those apart. If you were not expecting a"
             + " change, stop and check with whoever runs it before signing in again.",
         null);
+    Intrinsics.checkNotNullParameter(host, "host");
     this.host = host;
   }
 

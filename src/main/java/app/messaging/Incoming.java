@@ -1,8 +1,8 @@
 package app.messaging;
 
 import app.fragment.Strings;
-import n2.j_2;
-import util.DataUtils;
+import kotlin.jvm.internal.Intrinsics;
+import app.util.DataUtils;
 
 /**
  * Received item with sender user and device, payload, creation time and envelope id. All six
@@ -44,16 +44,16 @@ public final class Incoming {
         if (this.fromUser != incoming.fromUser) {
             return false;
         }
-        if (!j_2.a(this.fromDevice, incoming.fromDevice)) {
+        if (!Intrinsics.areEqual(this.fromDevice, incoming.fromDevice)) {
             return false;
         }
-        if (!j_2.a(this.payload, incoming.payload)) {
+        if (!Intrinsics.areEqual(this.payload, incoming.payload)) {
             return false;
         }
         if (this.createdAt != incoming.createdAt) {
             return false;
         }
-        return j_2.a(this.envelopeId, incoming.envelopeId);
+        return Intrinsics.areEqual(this.envelopeId, incoming.envelopeId);
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.messaging;
 
-import n2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  An exception carrying a message that says what went wrong.
@@ -12,11 +12,11 @@ public final class InputException extends Exception {
 	 */
 	public InputException(String message) {
 		super(message);
-		j_2.e(message, "message");
+		Intrinsics.checkNotNullParameter(message, "message");
 	}
 	
 	/**
-	 * Unlike the one-argument constructor, this one makes no j_2.e call on message.
+	 * Unlike the one-argument constructor, this one makes no checkNotNullParameter call on message.
 	 */
 	public InputException(String message, int flags) {
 		super(message);

@@ -1,5 +1,8 @@
 package app.messaging;
 
+import app.util.DataUtils;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type; equality covers id, handle and the certified flag.
  */
@@ -25,7 +28,7 @@ public final class IntroducedUser {
             return false;
         }
         IntroducedUser introducedUser = (IntroducedUser) obj;
-        return this.userId == introducedUser.userId && n2.j_2.a(this.handle, introducedUser.handle) && this.certified == introducedUser.certified;
+        return this.userId == introducedUser.userId && Intrinsics.areEqual(this.handle, introducedUser.handle) && this.certified == introducedUser.certified;
     }
 
     public final int hashCode() {
@@ -41,6 +44,6 @@ public final class IntroducedUser {
         sb.append(", handle=");
         sb.append(this.handle);
         sb.append(", certified=");
-        return c.b_2.k(sb, this.certified, ")");
+        return DataUtils.closeWithBoolean(sb, this.certified, ")");
     }
 }

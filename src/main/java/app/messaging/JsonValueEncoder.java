@@ -2,8 +2,8 @@ package app.messaging;
 
 import app.fragment.Strings;
 import java.util.Map;
-import m2.c_2;
-import n2.j_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Encodes one entry of the source as JSON text: a key of a JSONObject (kind 0),
  * an index of a JSONArray (kind 1) or a key of a Map (any other kind).
  */
-public final class JsonValueEncoder implements c_2 {
+public final class JsonValueEncoder implements Function1 {
 
   public final VaultSync valueEncoder;
   public final Object source;
@@ -25,7 +25,7 @@ public final class JsonValueEncoder implements c_2 {
   }
 
   @Override
-  public final Object h(Object arg) {
+  public final Object invoke(Object arg) {
     try {
       // A wrong arg type for the kind throws ClassCastException. It passes through rethrow
       // unchanged.
@@ -62,7 +62,7 @@ public final class JsonValueEncoder implements c_2 {
   }
 
   private static String mapEntry(VaultSync valueEncoder, Map map, String key) {
-    j_2.e(key, "it");
+    Intrinsics.checkNotNullParameter(key, "it");
     String quoted = JSONObject.quote(key);
     Object value = map.get(key);
     return Strings.concat3(quoted, ":", valueEncoder.toJson(value));

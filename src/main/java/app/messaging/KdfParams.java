@@ -1,7 +1,7 @@
 package app.messaging;
 
 import app.fragment.Strings;
-import app.hash.HashUtils2;
+import app.hashing.HashUtils2;
 import kotlin.jvm.internal.Intrinsics;
 import java.util.Arrays;
 

@@ -2,16 +2,16 @@ package app.messaging;
 
 import app.fragment.Strings;
 import java.util.Arrays;
-import n2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class KeyChanged implements ErrorMessageAction {
+public final class KeyChanged implements KeyOffer {
 
   public final byte[] pinned;
 
   public final byte[] offered;
 
   public KeyChanged(byte[] pinned, byte[] offered) {
-    j_2.e(pinned, "pinned");
+    Intrinsics.checkNotNullParameter(pinned, "pinned");
     this.pinned = pinned;
     this.offered = offered;
   }

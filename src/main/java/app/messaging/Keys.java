@@ -2,7 +2,7 @@ package app.messaging;
 
 import java.util.ArrayList;
 
-import n2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs an fnid with a list of bundles.
@@ -24,7 +24,7 @@ public final class Keys {
             return false;
         }
         Keys keys = (Keys) obj;
-        if (!j_2.a(this.fnid, keys.fnid)) {
+        if (!Intrinsics.areEqual(this.fnid, keys.fnid)) {
             return false;
         }
         // ArrayList.equals is order-sensitive, so the same bundles in another order are unequal.

@@ -1,5 +1,7 @@
 package app.messaging;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type; handle must be non-null because hashCode calls it directly.
  */
@@ -22,7 +24,7 @@ public final class KnownHandle {
             return false;
         }
         KnownHandle knownHandle = (KnownHandle) obj;
-        return n2.j_2.a(this.handle, knownHandle.handle) && this.certified == knownHandle.certified;
+        return Intrinsics.areEqual(this.handle, knownHandle.handle) && this.certified == knownHandle.certified;
     }
 
     public final int hashCode() {

@@ -1,5 +1,8 @@
 package app.messaging;
 
+import app.util.DataUtils;
+import kotlin.jvm.internal.Intrinsics;
+
 import app.model.Forms;
 
 /**
@@ -30,12 +33,12 @@ public final class LinkInfo {
             return false;
         }
         LinkInfo linkInfo = (LinkInfo) obj;
-        return n2.j_2.a(this.cap, linkInfo.cap) && this.reusable == linkInfo.reusable && this.createdAt == linkInfo.createdAt && n2.j_2.a(this.forms, linkInfo.forms);
+        return Intrinsics.areEqual(this.cap, linkInfo.cap) && this.reusable == linkInfo.reusable && this.createdAt == linkInfo.createdAt && Intrinsics.areEqual(this.forms, linkInfo.forms);
     }
 
     public final int hashCode() {
         // cap and forms are hashed directly, so both must be non-null.
-        return this.forms.hashCode() + c.b_2.c(this.createdAt, c.b_2.b(this.cap.hashCode() * 31, 31, this.reusable), 31);
+        return this.forms.hashCode() + DataUtils.hashLong(this.createdAt, DataUtils.hashBoolean(this.cap.hashCode() * 31, 31, this.reusable), 31);
     }
 
     public final String toString() {

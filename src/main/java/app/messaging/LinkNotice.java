@@ -1,5 +1,8 @@
 package app.messaging;
 
+import app.fragment.Strings;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type; equality covers all three fields, and the constructor takes at first, unlike the
  * field order.
@@ -13,7 +16,7 @@ public final class LinkNotice {
     public final long at;
 
     public LinkNotice(long at, String deviceId, String reason) {
-        n2.j_2.e(deviceId, "deviceId");
+        Intrinsics.checkNotNullParameter(deviceId, "deviceId");
         this.deviceId = deviceId;
         this.reason = reason;
         this.at = at;
@@ -27,12 +30,12 @@ public final class LinkNotice {
             return false;
         }
         LinkNotice linkNotice = (LinkNotice) obj;
-        return n2.j_2.a(this.deviceId, linkNotice.deviceId) && n2.j_2.a(this.reason, linkNotice.reason) && this.at == linkNotice.at;
+        return Intrinsics.areEqual(this.deviceId, linkNotice.deviceId) && Intrinsics.areEqual(this.reason, linkNotice.reason) && this.at == linkNotice.at;
     }
 
     public final int hashCode() {
         // deviceId is hashed directly, so it must be non-null.
-        return Long.hashCode(this.at) + B1.J_2.b(this.reason, this.deviceId.hashCode() * 31, 31);
+        return Long.hashCode(this.at) + Strings.hashString(this.reason, this.deviceId.hashCode() * 31, 31);
     }
 
     public final String toString() {

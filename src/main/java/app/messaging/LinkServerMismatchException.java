@@ -1,5 +1,7 @@
 package app.messaging;
 
+import app.fragment.Strings;
+
 /**
  * The server URL is kept both in the message and as a field.
  */
@@ -7,7 +9,7 @@ public final class LinkServerMismatchException extends Exception {
     public final String serverUrl;
 
     public LinkServerMismatchException(String serverUrl) {
-        super(B1.J_2.t("That link is for another server (", serverUrl, ")."));
+        super(Strings.concat("That link is for another server (", serverUrl, ")."));
         this.serverUrl = serverUrl;
     }
 }

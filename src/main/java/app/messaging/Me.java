@@ -1,6 +1,6 @@
 package app.messaging;
 
-import n2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  The account's own identity.
@@ -29,8 +29,8 @@ public final class Me {
 		else {
 			Me that = (Me) other;
 			if (this.userId != that.userId) return false;
-			else if (!j_2.a(this.displayName, that.displayName)) return false;
-			else return j_2.a(this.handle, that.handle);
+			else if (!Intrinsics.areEqual(this.displayName, that.displayName)) return false;
+			else return Intrinsics.areEqual(this.handle, that.handle);
 		}
 	}
 	

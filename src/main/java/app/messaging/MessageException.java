@@ -1,5 +1,7 @@
 package app.messaging;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MessageException extends ServiceException {
     public MessageException(String message) {
         // The message goes through e before super sees it; there is no cause.
@@ -7,7 +9,7 @@ public final class MessageException extends ServiceException {
     }
 
     private static String requireMessage(String message) {
-        n2.j_2.e(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         return message;
     }
 }

@@ -1,5 +1,7 @@
 package app.messaging;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Equal only when both the token and the lifetime match.
  */
@@ -20,7 +22,7 @@ public final class MintedToken {
             return false;
         }
         MintedToken mintedToken = (MintedToken) other;
-        return n2.j_2.a(this.token, mintedToken.token) && this.lifetimeSeconds == mintedToken.lifetimeSeconds;
+        return Intrinsics.areEqual(this.token, mintedToken.token) && this.lifetimeSeconds == mintedToken.lifetimeSeconds;
     }
 
     public final int hashCode() {

@@ -1,5 +1,7 @@
 package app.messaging;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class NoRouteException extends ServiceException {
 
     public final String path;
@@ -11,7 +13,7 @@ public final class NoRouteException extends ServiceException {
     }
 
     private static String requirePath(String path) {
-        n2.j_2.e(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         return path;
     }
 }

@@ -2,7 +2,7 @@ package app.messaging;
 
 import java.util.ArrayList;
 
-import util.DataUtils;
+import app.util.DataUtils;
 
 /**
  * Holds results and sources lists plus an unavailable flag.

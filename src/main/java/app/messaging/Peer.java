@@ -2,9 +2,9 @@ package app.messaging;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import common.DataUtils;
-import n2.j_2;
-import util.HashUtils2;
+import app.util.DataUtils;
+import kotlin.jvm.internal.Intrinsics;
+import app.hashing.HashUtils2;
 
 public final class Peer {
 
@@ -56,7 +56,7 @@ public final class Peer {
     if (delivered != other.delivered) {
       return false;
     }
-    if (!j_2.a(drops, other.drops)) {
+    if (!Intrinsics.areEqual(drops, other.drops)) {
       return false;
     }
     if (repairs != other.repairs) {
@@ -65,7 +65,7 @@ public final class Peer {
     if (lastRepairAt != other.lastRepairAt) {
       return false;
     }
-    if (!j_2.a(lastSendFailure, other.lastSendFailure)) {
+    if (!Intrinsics.areEqual(lastSendFailure, other.lastSendFailure)) {
       return false;
     }
     return lastSendFailureAt == other.lastSendFailureAt;

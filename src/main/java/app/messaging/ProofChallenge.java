@@ -1,6 +1,6 @@
 package app.messaging;
 
-import n2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProofChallenge {
     public final String challenge;
@@ -22,7 +22,7 @@ public final class ProofChallenge {
         }
         ProofChallenge challenge2 = (ProofChallenge) o;
         // Two challenges are equal only when the text, bits and expiresIn all match.
-        return Intrinsics.a(this.challenge, challenge2.challenge) && this.bits == challenge2.bits && this.expiresIn == challenge2.expiresIn;
+        return Intrinsics.areEqual(this.challenge, challenge2.challenge) && this.bits == challenge2.bits && this.expiresIn == challenge2.expiresIn;
     }
 
     public int hashCode() {

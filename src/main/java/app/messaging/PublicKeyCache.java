@@ -66,7 +66,9 @@ public final class PublicKeyCache {
 				} else {
 					hashPrefix = ArraysKt.toList(bytes);
 				}
-				String user_id = CollectionsKt.joinToString(hashPrefix, "", "", "", -1, "...", new Outbox(4));
+				// each byte as two lower-case hex digits, so the id is 8 hex characters
+				String user_id = CollectionsKt.joinToString(hashPrefix, "", "", "", -1, "...",
+						(kotlin.jvm.functions.Function1<Byte, CharSequence>) b -> String.format("%02x", b));
 				// Keys whose first 4 digest bytes match share an id, and the later key replaces
 				// the earlier one.
 				cache.put(user_id, key);

@@ -4,8 +4,8 @@ import app.fragment.Strings;
 import app.model.Content;
 import app.model.HistoryItem;
 import app.model.Sent;
-import common.DataUtils;
-import n2.j_2;
+import app.util.DataUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Received {
 
@@ -36,7 +36,7 @@ public final class Received {
       boolean sealed, boolean senderProven, long at,
       String fromAddress, boolean request, Sent sentCopy,
       HistoryItem historyItem, int defaultsMask) {
-    j_2.e(fromDevice, "fromDevice");
+    Intrinsics.checkNotNullParameter(fromDevice, "fromDevice");
     // Only a set bit overrides; with the bit clear the passed value is kept, so a mask of 0 stores
     // every argument as given. Example: mask 0x280 nulls fromAddress and sentCopy but keeps
     // request and historyItem.
@@ -78,10 +78,10 @@ public final class Received {
     if (fromUser != other.fromUser) {
       return false;
     }
-    if (!j_2.a(fromDevice, other.fromDevice)) {
+    if (!Intrinsics.areEqual(fromDevice, other.fromDevice)) {
       return false;
     }
-    if (!j_2.a(content, other.content)) {
+    if (!Intrinsics.areEqual(content, other.content)) {
       return false;
     }
     if (sealed != other.sealed) {
@@ -93,16 +93,16 @@ public final class Received {
     if (at != other.at) {
       return false;
     }
-    if (!j_2.a(fromAddress, other.fromAddress)) {
+    if (!Intrinsics.areEqual(fromAddress, other.fromAddress)) {
       return false;
     }
     if (request != other.request) {
       return false;
     }
-    if (!j_2.a(sentCopy, other.sentCopy)) {
+    if (!Intrinsics.areEqual(sentCopy, other.sentCopy)) {
       return false;
     }
-    if (!j_2.a(historyItem, other.historyItem)) {
+    if (!Intrinsics.areEqual(historyItem, other.historyItem)) {
       return false;
     }
     return true;

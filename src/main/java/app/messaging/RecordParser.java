@@ -1,5 +1,10 @@
 package app.messaging;
 
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import app.model.BridgeOffer;
 import app.model.LinkOffer;
 import app.model.WireMessages;
@@ -12,7 +17,7 @@ import org.json.JSONObject;
  * Maps one key of source to a parsed record; kind picks the record shape, and a null result means
  * the key yields nothing.
  */
-public final class RecordParser implements m2.c_2 {
+public final class RecordParser implements Function1 {
     public final int kind;
 
     public final JSONObject source;
@@ -24,11 +29,11 @@ public final class RecordParser implements m2.c_2 {
     }
 
     /**
-     * p is always a key of source as a String; cases 1 and 2 pass it through j0 and skip the key
+     * p is always a key of source as a String; cases 1 and 2 pass it through toLongOrNull and skip the key
      * when that returns null.
      */
     @Override
-    public final Object h(Object p) {
+    public final Object invoke(Object p) {
         try {
             int i = this.kind;
             switch (i) {
@@ -38,30 +43,30 @@ public final class RecordParser implements m2.c_2 {
                     // decodeLinkOffer receives that null as is.
                     LinkOffer linkOffer = WireMessages.decodeLinkOffer(this.source.optJSONObject((String) p));
                     if (linkOffer != null) {
-                        return new Z1.g_2((String) p, linkOffer);
+                        return new Pair((String) p, linkOffer);
                     }
                     return null;
                 case 1:
-                    n2.j_2.b((String) p);
-                    Number number = v2.q_2.j0((String) p);
+                    Intrinsics.checkNotNull((String) p);
+                    Number number = StringsKt.toLongOrNull((String) p);
                     if (number != null) {
                         // getString throws JSONException when the key has no value; sneakyThrow
                         // lets it leave without wrapping.
-                        return new Z1.g_2(Long.valueOf(number.longValue()), this.source.getString((String) p));
+                        return new Pair(Long.valueOf(number.longValue()), this.source.getString((String) p));
                     }
                     return null;
                 default:
                     JSONObject entry = this.source.optJSONObject((String) p);
                     if (entry != null) {
-                        // A missing "line" comes back as "", and a line for which v0 is true
+                        // A missing "line" comes back as "", and a blank line
                         // counts as absent.
                         String line = entry.optString("line");
-                        n2.j_2.b(line);
-                        String string = v2.j_2.v0(line) ? null : line;
+                        Intrinsics.checkNotNull(line);
+                        String string = StringsKt.isBlank(line) ? null : line;
                         if (string != null) {
                             String str = (String) p;
-                            n2.j_2.b(str);
-                            Long longOrNull = v2.q_2.j0(str);
+                            Intrinsics.checkNotNull(str);
+                            Long longOrNull = StringsKt.toLongOrNull(str);
                             if (longOrNull != null) {
                                 long longValue = longOrNull.longValue();
                                 // A missing "at" becomes 0.

@@ -4,9 +4,9 @@ package app.messaging;
  * Equality compares the reason by identity, and the hash uses the reason's own hashCode.
  */
 public final class Refused implements Outcome {
-    public final Reason reason;
+    public final ParseError reason;
 
-    public Refused(Reason reason) {
+    public Refused(ParseError reason) {
         this.reason = reason;
     }
 

@@ -11,13 +11,13 @@ import java.util.Map;
 
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
-import app.files.HttpUrl;
-import app.files.MediaType;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
-import app.files.Request;
-import app.files.RequestBody;
-import app.files.Response;
-import app.files.ResponseBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import okhttp3.internal.Util;
 
 import org.json.JSONArray;
@@ -37,8 +37,8 @@ public final class RelayClient2 {
 	 */
 	public RelayClient2(String baseUrl, String username, String password) {
 		this.username = username;
-		this.client = HttpClients.shared();
-		String trimmed = StringsKt.trimEnd(baseUrl, '/');
+		this.client = BridgeDnsResolver.buildDnsClient();
+		String trimmed = StringsKt.trimEnd(baseUrl, new char[] { '/' });
 		this.baseUrl = HttpUrl.get(trimmed);
 		this.password = StringsKt.replace(password, " ", "", false);
 	}
@@ -110,7 +110,7 @@ public final class RelayClient2 {
 	}
 
 	// returns null when the user is not found or the lookup fails
-	public final UserSummary findUser(String username) throws JSONException {
+	public final Me findUser(String username) throws JSONException {
 		// Sends its own call instead of using execute, so transport errors, non-2xx statuses and
 		// unparsable bodies all become null rather than exceptions.
 		HttpUrl.Builder urlBuilder = baseUrl.newBuilder();
@@ -157,7 +157,7 @@ public final class RelayClient2 {
 		long id = jsonObject.getLong("id");
 		String name = jsonObject.optString("name");
 		String slug = jsonObject.optString("slug");
-		return new UserSummary(id, name, slug);
+		return new Me(id, name, slug);
 	}
 
 	public final String createVouchCode() throws JSONException {
@@ -279,7 +279,7 @@ public final class RelayClient2 {
 					try {
 						parsed = new JSONObject(text);
 					} catch (Throwable ex) {
-						throw new MalformedReplyException("the relay's reply was not JSON");
+						throw new MessageException("the relay's reply was not JSON");
 					}
 					return parsed;
 				}
@@ -309,19 +309,19 @@ public final class RelayClient2 {
 						throw new RateLimitedException(seconds, !StringsKt.isBlank(text) ? text : null);
 					}
 					if (code == 451) {
-						throw new RegionBlockedException(
+						throw new ConnectException2(
 								"Galretia isn't available in your country yet. This isn't a problem with your account or your connection.",
 								null);
 					}
 					if (code != 403) {
 						if (code == 404) {
 							// With no error text, the request's encoded path is reported instead.
-							throw new NotFoundException(StringsKt.isBlank(text) ? request.url().encodedPath() : text);
+							throw new NoRouteException(StringsKt.isBlank(text) ? request.url().encodedPath() : text);
 						}
-						throw new HttpStatusException(code, text);
+						throw new RelayStatusException(code, text);
 					}
 				}
-				throw new UnauthorizedException("relay refused the credential", null);
+				throw new DecodeException("relay refused the credential", null);
 			}
 		} catch (Throwable thrown) {
 			// Rethrows checked exceptions unchanged without declaring them.
@@ -361,7 +361,7 @@ public final class RelayClient2 {
 		}
 	}
 
-	public final SearchResults search(int page, String query) throws JSONException {
+	public final Page search(int page, String query) throws JSONException {
 		String trimmed = StringsKt.trim((CharSequence) query).toString();
 		// The length is checked after trimming, 1 to 200 characters, e.g. "  hi  " is sent as
 		// "hi". Pages run from 1 to 3.
@@ -380,7 +380,7 @@ public final class RelayClient2 {
 			// Non-object entries, unparsable URLs and schemes other than http or https are
 			// dropped; the scheme is lowercased first, so "HTTPS" passes.
 			JSONObject item = results.optJSONObject(i);
-			SearchResult result = null;
+			Result result = null;
 			if (item != null) {
 				String url = item.optString("url");
 				String scheme;
@@ -396,7 +396,7 @@ public final class RelayClient2 {
 					String host = item.optString("host");
 					String snippet = item.optString("snippet");
 					String source = item.optString("source");
-					result = new SearchResult(title, url, host, snippet, source);
+					result = new Result(title, url, host, snippet, source);
 				}
 			}
 			if (result != null) {
@@ -410,7 +410,7 @@ public final class RelayClient2 {
 			sourceList.add(sources.optString(i));
 		}
 		boolean unavailable = reply.optBoolean("unavailable", false);
-		return new SearchResults(list, sourceList, unavailable);
+		return new Page(list, sourceList, unavailable);
 	}
 
 	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

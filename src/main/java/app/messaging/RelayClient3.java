@@ -2,49 +2,62 @@ package app.messaging;
 
 import java.util.ArrayList;
 import java.util.Set;
-import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.model.PeerBundle;
-import e2e.WireCodec;
+import app.model.WireCodec2;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+import okhttp3.ConnectionPool;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public final class RelayClient3 {
-    public static final F2.u_2 JSON_TYPE;
-    public final F2.w_2 httpClient;
-    public final F2.s_2 baseUrl;
+    public static final MediaType JSON_TYPE;
+    public final OkHttpClient httpClient;
+    public final HttpUrl baseUrl;
     public final String restPrefix;
 
     static {
-        Pattern pattern = F2.u_2.c;
-        JSON_TYPE = F2.c_2.g("application/json");
+        JSON_TYPE = MediaType.get("application/json");
     }
 
     /**
      * Built from the shared client's settings but given its own new connection pool. Two of the
      * builder's lists are emptied before the client is built.
      */
-    public RelayClient3(F2.s_2 base, String restPrefix, F2.w_2 shared) {
-        n2.j_2.e(base, "base");
-        n2.j_2.e(restPrefix, "restPrefix");
-        n2.j_2.e(shared, "shared");
+    public RelayClient3(HttpUrl base, String restPrefix, OkHttpClient shared) {
+        Intrinsics.checkNotNullParameter(base, "base");
+        Intrinsics.checkNotNullParameter(restPrefix, "restPrefix");
+        Intrinsics.checkNotNullParameter(shared, "shared");
         this.baseUrl = base;
         this.restPrefix = restPrefix;
-        F2.v_2 clientBuilder = shared.a();
-        F2.h_2 connectionPool = new F2.h_2();
-        Set others = PoolRegistry.others;
-        n2.j_2.d(others, "others");
+        OkHttpClient.Builder clientBuilder = shared.newBuilder();
+        ConnectionPool connectionPool = new ConnectionPool();
+        Set others = RouteSelector.trackedConnections;
+        Intrinsics.checkNotNullExpressionValue(others, "others");
         // The registry set is shared, so the pool is added under its lock.
         synchronized (others) {
             others.add(connectionPool);
         }
-        clientBuilder.b = connectionPool;
-        clientBuilder.j = F2.b_2.c;
-        clientBuilder.c.clear();
-        clientBuilder.d.clear();
-        this.httpClient = new F2.w_2(clientBuilder);
+        clientBuilder.connectionPool(connectionPool);
+        clientBuilder.cookieJar(CookieJar.NO_COOKIES);
+        clientBuilder.interceptors().clear();
+        clientBuilder.networkInterceptors().clear();
+        this.httpClient = clientBuilder.build();
     }
 
     public final Keys fetchBundles(long userId, String cap) throws RelayStatusException, MessageException, UnknownAccount, JSONException {
@@ -63,58 +76,57 @@ public final class RelayClient3 {
         if (fnid.length() == 0) {
             fnid = null;
         }
-        s2.b_2 range = a2.D_2.W(0, devices.length());
-        ArrayList list = new ArrayList<>(a2.q_2.W(range));
-        s2.c_2 it = range.iterator();
-        while (it.f) {
-            int index = it.a();
-            byte[] prefix = WireCodec.PREFIX;
+        IntRange range = RangesKt.until(0, devices.length());
+        ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
+        IntIterator it = range.iterator();
+        while (it.hasNext()) {
+            int index = it.nextInt();
             JSONObject device = devices.getJSONObject(index);
-            n2.j_2.d(device, "getJSONObject(...)");
-            list.add(PeerBundle.parsePrekeyBundle(device));
+            Intrinsics.checkNotNullExpressionValue(device, "getJSONObject(...)");
+            list.add(WireCodec2.parsePrekeyBundle(device));
         }
         return new Keys(fnid, list);
     }
 
     public final JSONObject request(String method, String path, JSONObject body) throws RelayStatusException, MessageException, UnknownAccount {
         try {
-            F2.y_2 requestBuilder = new F2.y_2(0);
-            F2.r_2 urlBuilder = this.baseUrl.f();
+            Request.Builder requestBuilder = new Request.Builder();
+            HttpUrl.Builder urlBuilder = this.baseUrl.newBuilder();
             // For example, restPrefix "/api" and path "/e2e/intro" give
             // "/api/galretia/v1/e2e/intro" before the slash handling.
-            urlBuilder.b(v2.j_2.M0(this.restPrefix + "/galretia/v1" + path, '/'));
-            requestBuilder.d = urlBuilder.d();
-            requestBuilder.p("Accept", "application/json");
-            requestBuilder.p("User-Agent", "GalreTia");
+            urlBuilder.addPathSegments(StringsKt.trimStart(this.restPrefix + "/galretia/v1" + path, new char[] { '/' }));
+            requestBuilder.url(urlBuilder.build());
+            requestBuilder.header("Accept", "application/json");
+            requestBuilder.header("User-Agent", "GalreTia");
             // GET sends no body. Other methods always send one, {} when body is null.
             if (method.equals("GET")) {
-                requestBuilder.k();
+                requestBuilder.get();
             } else {
                 if (body == null) {
                     body = new JSONObject();
                 }
                 String json = body.toString();
-                n2.j_2.d(json, "toString(...)");
-                requestBuilder.u(method, F2.c_2.c(json, JSON_TYPE));
+                Intrinsics.checkNotNullExpressionValue(json, "toString(...)");
+                requestBuilder.method(method, RequestBody.create(json, JSON_TYPE));
             }
-            F2.z_2 request = requestBuilder.h();
-            F2.w_2 httpClient = this.httpClient;
+            Request request = requestBuilder.build();
+            OkHttpClient httpClient = this.httpClient;
             httpClient.getClass();
-            F2.C_2 response = new J2.i_2(httpClient, request).c();
+            Response response = httpClient.newCall(request).execute();
             // The response is always closed; a failure while reading it is passed along.
             Throwable failure = null;
             try {
-                F2.D_2 responseBody = response.j;
-                String text = responseBody != null ? responseBody.d() : null;
+                ResponseBody responseBody = response.body();
+                String text = responseBody != null ? responseBody.string() : null;
                 if (text == null) {
                     text = "";
                 }
-                int status = response.g;
+                int status = response.code();
                 // 404 is checked before success, so it means UnknownAccount on every path.
                 if (status == 404) {
                     throw new UnknownAccount();
                 }
-                if (!response.b()) {
+                if (!response.isSuccessful()) {
                     // The exception carries the raw reply text, not a parsed message.
                     throw new RelayStatusException(status, text);
                 }
@@ -128,7 +140,7 @@ public final class RelayClient3 {
                 failure = e;
                 throw e;
             } finally {
-                a2.o_2.k(response, failure);
+                CloseableKt.closeFinally(response, failure);
             }
         } catch (Throwable e) {
             // Checked exceptions reach callers without being declared.
@@ -149,19 +161,18 @@ public final class RelayClient3 {
         // user_id and intro are required and throw JSONException when missing. exp defaults to 0.
         long userId = reply.getLong("user_id");
         JSONObject handleCert = reply.optJSONObject("handle_cert");
-        s2.b_2 range = a2.D_2.W(0, devices.length());
-        ArrayList list = new ArrayList<>(a2.q_2.W(range));
-        s2.c_2 it = range.iterator();
-        while (it.f) {
-            int index = it.a();
-            byte[] prefix = WireCodec.PREFIX;
+        IntRange range = RangesKt.until(0, devices.length());
+        ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
+        IntIterator it = range.iterator();
+        while (it.hasNext()) {
+            int index = it.nextInt();
             JSONObject device = devices.getJSONObject(index);
-            n2.j_2.d(device, "getJSONObject(...)");
-            list.add(PeerBundle.parsePrekeyBundle(device));
+            Intrinsics.checkNotNullExpressionValue(device, "getJSONObject(...)");
+            list.add(WireCodec2.parsePrekeyBundle(device));
         }
         Keys keys = new Keys(fnid, list);
         String intro = reply.getString("intro");
-        n2.j_2.d(intro, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(intro, "getString(...)");
         return new Introduction(userId, fnid, handleCert, keys, intro, reply.optLong("exp", 0L));
     }
 

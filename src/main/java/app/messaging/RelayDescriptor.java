@@ -1,5 +1,8 @@
 package app.messaging;
 
+import app.fragment.Strings;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 
 /**
@@ -35,7 +38,7 @@ public final class RelayDescriptor {
         RelayDescriptor relayDescriptor = (RelayDescriptor) obj;
         // protocolVersions compares as an ArrayList, so the same numbers in another order are not
         // equal.
-        return this.audience.equals(relayDescriptor.audience) && this.accounts == relayDescriptor.accounts && n2.j_2.a(this.accountsUrl, relayDescriptor.accountsUrl) && this.federation.equals(relayDescriptor.federation) && this.protocolVersions.equals(relayDescriptor.protocolVersions);
+        return this.audience.equals(relayDescriptor.audience) && this.accounts == relayDescriptor.accounts && Intrinsics.areEqual(this.accountsUrl, relayDescriptor.accountsUrl) && this.federation.equals(relayDescriptor.federation) && this.protocolVersions.equals(relayDescriptor.protocolVersions);
     }
 
     public final int hashCode() {
@@ -43,7 +46,7 @@ public final class RelayDescriptor {
         String str = this.accountsUrl;
         // Only accountsUrl may be null here; audience, federation and protocolVersions are hashed
         // directly.
-        return this.protocolVersions.hashCode() + B1.J_2.b(this.federation, (hash + (str == null ? 0 : str.hashCode())) * 31, 31);
+        return this.protocolVersions.hashCode() + Strings.hashString(this.federation, (hash + (str == null ? 0 : str.hashCode())) * 31, 31);
     }
 
     public final String toString() {

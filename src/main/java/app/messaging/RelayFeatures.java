@@ -1,6 +1,6 @@
 package app.messaging;
 
-import util.DataUtils;
+import app.util.DataUtils;
 
 /**
  * Relay capability flags. All seven are plain booleans with no defaults beyond NONE.

@@ -1,8 +1,8 @@
 package app.messaging;
 
 import app.fragment.Strings;
-import n2.j_2;
-import util.DataUtils;
+import kotlin.jvm.internal.Intrinsics;
+import app.util.DataUtils;
 
 /**
  * One published build. sha256 may be null because ReleaseFetcher keeps only 64-character
@@ -40,16 +40,16 @@ public final class Release {
         if (this.versionCode != release.versionCode) {
             return false;
         }
-        if (!j_2.a(this.versionName, release.versionName)) {
+        if (!Intrinsics.areEqual(this.versionName, release.versionName)) {
             return false;
         }
-        if (!j_2.a(this.notes, release.notes)) {
+        if (!Intrinsics.areEqual(this.notes, release.notes)) {
             return false;
         }
-        if (!j_2.a(this.sha256, release.sha256)) {
+        if (!Intrinsics.areEqual(this.sha256, release.sha256)) {
             return false;
         }
-        return j_2.a(this.downloadUrl, release.downloadUrl);
+        return Intrinsics.areEqual(this.downloadUrl, release.downloadUrl);
     }
 
     /**

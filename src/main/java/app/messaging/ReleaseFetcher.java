@@ -4,60 +4,66 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-import n2.j_2;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.BufferedSource;
 
 /**
  * Fetches the latest release manifest over a shared HTTP client.
  */
 public abstract class ReleaseFetcher {
-    public static final F2.w_2 httpClient;
+    public static final OkHttpClient httpClient;
 
     static {
-        String endpoint = RelayClient.endpoint;
-        F2.v_2 clientBuilder = BridgeDnsResolver.buildDnsClient().a();
+        OkHttpClient.Builder clientBuilder = BridgeDnsResolver.buildDnsClient().newBuilder();
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        j_2.e(timeUnit, "unit");
-        // Timeouts of 15 s, 5 s and 25 s are set on the builder before the shared client is built.
-        clientBuilder.w = G2.b_2.b(15L, timeUnit);
-        clientBuilder.x = G2.b_2.b(5L, timeUnit);
-        clientBuilder.a(25L, timeUnit);
-        httpClient = new F2.w_2(clientBuilder);
+        Intrinsics.checkNotNullParameter(timeUnit, "unit");
+        // Connect, read and call timeouts of 15 s, 5 s and 25 s are set before the shared client
+        // is built.
+        clientBuilder.connectTimeout(15L, timeUnit);
+        clientBuilder.readTimeout(5L, timeUnit);
+        clientBuilder.callTimeout(25L, timeUnit);
+        httpClient = clientBuilder.build();
     }
 
     /**
      * Returns null when the status is not a success, the body is missing, versionCode is not
      * positive, or anything throws.
      */
-    public static Release fetchRelease(String baseUrl, F2.w_2 client) {
-        j_2.e(baseUrl, "baseUrl");
-        j_2.e(client, "client");
+    public static Release fetchRelease(String baseUrl, OkHttpClient client) {
+        Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
+        Intrinsics.checkNotNullParameter(client, "client");
         try {
-            String upstream = v2.j_2.L0(baseUrl, '/');
-            j_2.e(upstream, "<this>");
-            F2.r_2 httpUrlBuilder = new F2.r_2();
-            httpUrlBuilder.g(null, upstream);
-            F2.s_2 baseHttpUrl = httpUrlBuilder.d();
-            F2.r_2 manifestBuilder = baseHttpUrl.f();
+            String upstream = StringsKt.trimEnd(baseUrl, new char[] { '/' });
+            Intrinsics.checkNotNullParameter(upstream, "<this>");
+            HttpUrl baseHttpUrl = HttpUrl.get(upstream);
+            HttpUrl.Builder manifestBuilder = baseHttpUrl.newBuilder();
             // Both the manifest and the APK paths are resolved against the same base URL.
-            manifestBuilder.b("downloads/android-latest.json");
-            F2.s_2 manifest = manifestBuilder.d();
-            F2.y_2 requestBuilder = new F2.y_2(0);
-            requestBuilder.d = manifest;
-            requestBuilder.k();
+            manifestBuilder.addPathSegments("downloads/android-latest.json");
+            HttpUrl manifest = manifestBuilder.build();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(manifest);
+            requestBuilder.get();
 
-            F2.C_2 response = new J2.i_2(client, requestBuilder.h()).c();
+            Response response = client.newCall(requestBuilder.build()).execute();
             Release release = null;
             try {
-                if (response.b()) {
-                    F2.D_2 responseBody = response.j;
+                if (response.isSuccessful()) {
+                    ResponseBody responseBody = response.body();
                     if (responseBody != null) {
-                        S2.i_2 source = responseBody.b();
+                        BufferedSource source = responseBody.source();
                         if (source != null) {
                             // The manifest is read up to 16 KiB.
-                            source.j(16384L);
+                            source.request(16384L);
                             // Decoding is capped at 16384 bytes even when more is buffered, so a
                             // larger manifest is cut and will likely fail to parse.
-                            String text = source.w().n((int) Math.min(16384L, source.w().e)).h();
+                            String text = source.getBuffer().snapshot((int) Math.min(16384L, source.getBuffer().size())).utf8();
                             JSONObject json = new JSONObject(text);
                             int versionCode = json.optInt("versionCode", 0);
                             if (versionCode > 0) {
@@ -67,16 +73,16 @@ public abstract class ReleaseFetcher {
                                 if (versionName.length() == 0) {
                                     versionName = String.valueOf(versionCode);
                                 }
-                                j_2.d(versionName, "ifEmpty(...)");
+                                Intrinsics.checkNotNullExpressionValue(versionName, "ifEmpty(...)");
                                 String notes = json.optString("notes");
-                                j_2.d(notes, "optString(...)");
+                                Intrinsics.checkNotNullExpressionValue(notes, "optString(...)");
                                 String checksum = json.optString("sha256");
                                 // A checksum is kept only at 64 characters, the length of a hex
                                 // SHA-256. Any other length becomes null.
                                 String sha256 = checksum.length() == 64 ? checksum : null;
-                                F2.r_2 apkBuilder = baseHttpUrl.f();
-                                apkBuilder.b("downloads/galretia-messenger.apk");
-                                String downloadUrl = apkBuilder.d().h;
+                                HttpUrl.Builder apkBuilder = baseHttpUrl.newBuilder();
+                                apkBuilder.addPathSegments("downloads/galretia-messenger.apk");
+                                String downloadUrl = apkBuilder.build().toString();
                                 release = new Release(versionCode, versionName, notes, sha256, downloadUrl);
                             }
                         }
@@ -88,11 +94,11 @@ public abstract class ReleaseFetcher {
                 try {
                     throw th;
                 } catch (Throwable th2) {
-                    a2.o_2.k(response, th);
+                    CloseableKt.closeFinally(response, th);
                     throw th2;
                 }
             }
-            a2.o_2.k(response, null);
+            CloseableKt.closeFinally(response, null);
             return release;
         } catch (Throwable th3) {
             return null;

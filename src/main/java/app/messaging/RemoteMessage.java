@@ -1,7 +1,7 @@
 package app.messaging;
 
 import app.fragment.Strings;
-import n2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Payload addressed to one device and tagged with an envelope id.
@@ -15,8 +15,8 @@ public final class RemoteMessage {
     public final String toDevice;
 
     public RemoteMessage(String toDevice, String payload, String envelopeId) {
-        // Only toDevice is passed through j_2.e here; payload and envelopeId get no such call.
-        j_2.e(toDevice, "toDevice");
+        // Only toDevice is passed through checkNotNullParameter here; payload and envelopeId get no such call.
+        Intrinsics.checkNotNullParameter(toDevice, "toDevice");
         this.toDevice = toDevice;
         this.payload = payload;
         this.envelopeId = envelopeId;
@@ -30,13 +30,13 @@ public final class RemoteMessage {
             return false;
         }
         RemoteMessage remoteMessage = (RemoteMessage) obj;
-        if (!j_2.a(this.toDevice, remoteMessage.toDevice)) {
+        if (!Intrinsics.areEqual(this.toDevice, remoteMessage.toDevice)) {
             return false;
         }
-        if (!j_2.a(this.payload, remoteMessage.payload)) {
+        if (!Intrinsics.areEqual(this.payload, remoteMessage.payload)) {
             return false;
         }
-        return j_2.a(this.envelopeId, remoteMessage.envelopeId);
+        return Intrinsics.areEqual(this.envelopeId, remoteMessage.envelopeId);
     }
 
     /**

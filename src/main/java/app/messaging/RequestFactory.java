@@ -2,19 +2,22 @@ package app.messaging;
 
 import java.util.concurrent.TimeUnit;
 
-public final class RequestFactory implements m2.a_2 {
+import kotlin.jvm.functions.Function0;
+import okhttp3.OkHttpClient;
+
+public final class RequestFactory implements Function0 {
 
     @Override
-    public final Object a() {
-        // Kind 0 derives a client from source.httpClient with two 40-second settings; any other
-        // kind builds a RelayClient3.
+    public final Object invoke() {
+        // Kind 0 derives a client from source.httpClient with 40-second call and read timeouts;
+        // any other kind builds a RelayClient3.
         switch (kind) {
             case 0 -> {
-                F2.v_2 b = source.httpClient.a();
+                OkHttpClient.Builder b = source.httpClient.newBuilder();
                 TimeUnit sec = TimeUnit.SECONDS;
-                b.a(40L, sec);
-                b.x = G2.b_2.b(40L, sec);
-                return new F2.w_2(b);
+                b.callTimeout(40L, sec);
+                b.readTimeout(40L, sec);
+                return b.build();
             }
             default -> {
                 return new RelayClient3(source.baseUrl, source.apiSegment, source.httpClient);

@@ -1,8 +1,8 @@
 package app.messaging;
 
 import app.fragment.Strings;
-import n2.j_2;
-import util.DataUtils;
+import kotlin.jvm.internal.Intrinsics;
+import app.util.DataUtils;
 
 /**
  * Item with title, url, host, snippet and source; equals compares all five.
@@ -38,19 +38,19 @@ public final class Result {
             return false;
         }
         Result result = (Result) obj;
-        if (!j_2.a(this.title, result.title)) {
+        if (!Intrinsics.areEqual(this.title, result.title)) {
             return false;
         }
-        if (!j_2.a(this.url, result.url)) {
+        if (!Intrinsics.areEqual(this.url, result.url)) {
             return false;
         }
-        if (!j_2.a(this.host, result.host)) {
+        if (!Intrinsics.areEqual(this.host, result.host)) {
             return false;
         }
-        if (!j_2.a(this.snippet, result.snippet)) {
+        if (!Intrinsics.areEqual(this.snippet, result.snippet)) {
             return false;
         }
-        return j_2.a(this.source, result.source);
+        return Intrinsics.areEqual(this.source, result.source);
     }
 
     /**

@@ -2,6 +2,10 @@ package app.messaging;
 
 import app.bridge.HandshakeFailedException;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 import java.io.IOException;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -11,18 +15,18 @@ import java.util.regex.Pattern;
 import javax.net.ssl.SSLException;
 
 /** Re-runs a request after a connect failure while further routes remain. */
-public final class RetryInterceptor implements F2.t_2 {
+public final class RetryInterceptor implements Interceptor {
     /**
      * Makes one more pass through the chain after each retryable IO failure, until the attempt
      * budget or the route list runs out.
      */
     @Override
-    public final F2.C_2 a(C.B_2 chain) {
-        F2.z_2 request = (F2.z_2) chain.i;
-        String host = ((F2.s_2) request.b).d;
+    public final Response intercept(Interceptor.Chain chain) {
+        Request request = chain.request();
+        String host = request.url().host();
         int attempts;
         // literal IP addresses get one attempt per route, host names only one
-        if (!v2.j_2.m0(host, ':')) {
+        if (!StringsKt.contains((CharSequence) host, ':', false)) {
             Pattern pattern = Pattern.compile("[0-9.]+");
             Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
             if (!pattern.matcher(host).matches()) {
@@ -38,7 +42,7 @@ public final class RetryInterceptor implements F2.t_2 {
         // Loops only by catching failures; a response always returns at once.
         while (true) {
             try {
-                return chain.f(request);
+                return chain.proceed(request);
             } catch (Exception caught) {
                 // Failures other than IOException pass through untouched and are never retried.
                 if (!(caught instanceof IOException)) {
@@ -51,14 +55,14 @@ public final class RetryInterceptor implements F2.t_2 {
                 // Connect, TLS and handshake failures are always retryable.
                 if (!(exception instanceof ConnectException) && !(exception instanceof SSLException) && !(exception instanceof HandshakeFailedException)) {
                     retryable = false;
-                    // A timeout is retried only when l0 accepts its message against "connect"; a
-                    // null message is checked as an empty one.
+                    // A timeout is retried only when its message contains "connect" (case-sensitive);
+                    // a null message is checked as an empty one.
                     if (exception instanceof SocketTimeoutException) {
                         String message = exception.getMessage();
                         if (message == null) {
                             message = "";
                         }
-                        if (v2.j_2.l0(message, "connect", false)) {
+                        if (StringsKt.contains((CharSequence) message, (CharSequence) "connect", false)) {
                             retryable = true;
                         }
                     }

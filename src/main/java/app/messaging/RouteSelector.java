@@ -1,11 +1,15 @@
 package app.messaging;
 
 import app.bridge.Obfs4Bridge;
-import app.net.Dispatcher;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import okhttp3.ConnectionPool;
+import okhttp3.EventListener;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -16,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 /** Picks and remembers the bridge route to use. */
 public final class RouteSelector {
     /** The known routes, held as a list; may be empty. */
-    public static volatile Object routes = a2.x_2.d;
+    public static volatile Object routes = CollectionsKt.emptyList();
     /** The route to prefer when no pinned route is set. */
     public static volatile Obfs4Bridge primaryRoute;
     /** The route to prefer first; cleared once a connection starts. */
@@ -26,15 +30,16 @@ public final class RouteSelector {
     /** Whether the latest call failed before it reached a connection. */
     public static volatile boolean routeFailed = false;
     public static final RouteSelector INSTANCE = new RouteSelector();
-    public static final F2.h_2 connectionPool = new F2.h_2(8, 2L, TimeUnit.MINUTES);
+    public static final ConnectionPool connectionPool = new ConnectionPool(8, 2L, TimeUnit.MINUTES);
     /**
      * Weakly keyed, so listed connections can still be collected.
      */
     public static final Set trackedConnections = Collections.newSetFromMap(new WeakHashMap());
-    public static volatile DispatchLambda routeListener;
+    public static volatile Function1 routeListener;
     public static final BridgeDnsResolver attemptLimiter = new BridgeDnsResolver(3);
     public static final RetryInterceptor retryInterceptor = new RetryInterceptor();
-    public static final Dispatcher dispatcher = new Dispatcher(9);
+    /** Gives every call its own RouteTracker. */
+    public static final EventListener.Factory dispatcher = call -> new RouteTracker();
 
     /**
      * Maps an address to a route: an encoded index wins, otherwise the first entry of the
@@ -48,13 +53,13 @@ public final class RouteSelector {
         }
         Integer idParseIndex = parseIndex(inetSocketAddress != null ? inetSocketAddress.getAddress() : null);
         if (idParseIndex != null) {
-            // If i0 yields no route for the index, the fallback below is used.
-            Obfs4Bridge obfs4Bridge = (Obfs4Bridge) a2.p_2.i0(idParseIndex.intValue(), (List) routes2);
+            // If the index is out of range, the fallback below is used.
+            Obfs4Bridge obfs4Bridge = (Obfs4Bridge) CollectionsKt.getOrNull((List) routes2, idParseIndex.intValue());
             if (obfs4Bridge != null) {
                 return obfs4Bridge;
             }
         }
-        return (Obfs4Bridge) a2.p_2.g0(remainingRoutes());
+        return (Obfs4Bridge) CollectionsKt.first(remainingRoutes());
     }
 
     /** Reads the route index out of an address of the form 0.70.78.n. */
@@ -83,7 +88,7 @@ public final class RouteSelector {
         if (obfs4Bridge == null) return (List) list;
         // For routes [A, B, C] with C preferred, the result is [C, A, B]; duplicates of C collapse
         // to the single front entry.
-        List listG = Z1.k_2.G(obfs4Bridge);
+        List listG = CollectionsKt.listOf(obfs4Bridge);
         ArrayList arrayList = new ArrayList();
         Iterator iterator = ((Iterable) list).iterator();
         while (iterator.hasNext()) {
@@ -92,6 +97,6 @@ public final class RouteSelector {
                 arrayList.add(obj);
             }
         }
-        return (List) a2.p_2.p0(listG, arrayList);
+        return (List) CollectionsKt.plus((Collection) listG, (Iterable) arrayList);
     }
 }

@@ -1,7 +1,12 @@
 package app.messaging;
 
 import app.bridge.Obfs4Bridge;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import okhttp3.Call;
+import okhttp3.Connection;
+import okhttp3.EventListener;
+import okhttp3.Protocol;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
@@ -9,7 +14,7 @@ import java.util.Collection;
 import java.util.List;
 
 /** Tracks which bridge route serves a call. */
-public final class RouteTracker extends F2.n_2 {
+public final class RouteTracker extends EventListener {
     /** Whether this call got as far as a connection. */
     public boolean used;
 
@@ -18,7 +23,7 @@ public final class RouteTracker extends F2.n_2 {
      * and flagged as failed.
      */
     @Override
-    public final void a(J2.i_2 call, IOException e) {
+    public final void callFailed(Call call, IOException e) {
         Intrinsics.checkNotNullParameter(call, "call");
         if (!((Collection) RouteSelector.routes).isEmpty() && !this.used) {
             RouteSelector.activeRoute = null;
@@ -27,7 +32,7 @@ public final class RouteTracker extends F2.n_2 {
     }
 
     @Override
-    public final void b(J2.i_2 call, InetSocketAddress inetSocketAddress, Proxy proxy) {
+    public final void connectStart(Call call, InetSocketAddress inetSocketAddress, Proxy proxy) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(inetSocketAddress, "inetSocketAddress");
         List list = (List) RouteSelector.routes;
@@ -40,7 +45,7 @@ public final class RouteTracker extends F2.n_2 {
             RouteSelector.routeFailed = false;
             RouteSelector.pinnedRoute = null;
             RouteSelector.primaryRoute = obfs4Bridge;
-            DispatchLambda listener = RouteSelector.routeListener;
+            Function1 listener = RouteSelector.routeListener;
             if (listener != null) {
                 listener.invoke(obfs4Bridge);
             }
@@ -48,7 +53,8 @@ public final class RouteTracker extends F2.n_2 {
     }
 
     @Override
-    public final void c(J2.i_2 call, InetSocketAddress inetSocketAddress, Proxy proxy, IOException e) {
+    public final void connectFailed(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol,
+            IOException e) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(inetSocketAddress, "inetSocketAddress");
         List list = (List) RouteSelector.routes;
@@ -63,7 +69,7 @@ public final class RouteTracker extends F2.n_2 {
     }
 
     @Override
-    public final void d(J2.i_2 call, J2.k_2 connection) {
+    public final void connectionAcquired(Call call, Connection connection) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(connection, "connection");
         // Once a connection is acquired, a later call failure leaves the active route alone.

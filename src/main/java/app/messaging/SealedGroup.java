@@ -1,5 +1,8 @@
 package app.messaging;
 
+import app.fragment.Strings;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type whose equality covers all four fields.
  */
@@ -28,9 +31,9 @@ public final class SealedGroup {
         SealedGroup group = (SealedGroup) other;
 
         String id = group.groupId;
-        if (!n2.j_2.a(this.groupId, id)) return false;
-        if (!n2.j_2.a(this.ownerKey, group.ownerKey)) return false;
-        if (!n2.j_2.a(this.rosterBlob, group.rosterBlob)) return false;
+        if (!Intrinsics.areEqual(this.groupId, id)) return false;
+        if (!Intrinsics.areEqual(this.ownerKey, group.ownerKey)) return false;
+        if (!Intrinsics.areEqual(this.rosterBlob, group.rosterBlob)) return false;
         return this.rosterVersion == group.rosterVersion;
     }
 
@@ -38,8 +41,8 @@ public final class SealedGroup {
         // groupId must be non-null here; calling hashCode on it directly throws otherwise, though
         // equals accepts it.
         int hash = this.groupId.hashCode() * 31;
-        int withOwner = B1.J_2.b(this.ownerKey, hash, 31);
-        int withRoster = B1.J_2.b(this.rosterBlob, withOwner, 31);
+        int withOwner = Strings.hashString(this.ownerKey, hash, 31);
+        int withRoster = Strings.hashString(this.rosterBlob, withOwner, 31);
         // Hashes the same four fields equals compares, so equal groups hash equal.
         return Integer.hashCode(this.rosterVersion) + withRoster;
     }
@@ -48,6 +51,6 @@ public final class SealedGroup {
         StringBuilder sb = new StringBuilder("SealedGroup(id=");
         sb.append(this.groupId).append(", ownerKey=").append(this.ownerKey).append(", rosterBlob=")
                 .append(this.rosterBlob).append(", rosterVersion=");
-        return B1.J_2.o(sb, this.rosterVersion, ")");
+        return Strings.appendIntAndClose(sb, this.rosterVersion, ")");
     }
 }

@@ -3,7 +3,7 @@ package app.messaging;
 import app.model.BlobRef;
 import java.util.List;
 import java.util.Map;
-import n2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Sent {
 
@@ -32,9 +32,9 @@ public final class Sent {
    */
   public static Sent withAttachment(Sent sent, BlobRef attachment) {
     List delivered = sent.delivered;
-    j_2.e(delivered, "delivered");
+    Intrinsics.checkNotNullParameter(delivered, "delivered");
     Map failed = sent.failed;
-    j_2.e(failed, "failed");
+    Intrinsics.checkNotNullParameter(failed, "failed");
     return new Sent(delivered, failed, attachment, sent.sealed);
   }
 
@@ -54,13 +54,13 @@ public final class Sent {
       return false;
     }
     Sent other = (Sent) o;
-    if (!j_2.a(delivered, other.delivered)) {
+    if (!Intrinsics.areEqual(delivered, other.delivered)) {
       return false;
     }
-    if (!j_2.a(failed, other.failed)) {
+    if (!Intrinsics.areEqual(failed, other.failed)) {
       return false;
     }
-    if (!j_2.a(attachment, other.attachment)) {
+    if (!Intrinsics.areEqual(attachment, other.attachment)) {
       return false;
     }
     return sealed == other.sealed;

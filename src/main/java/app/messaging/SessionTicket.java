@@ -1,5 +1,7 @@
 package app.messaging;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.model.SessionState;
 
 public final class SessionTicket {
@@ -12,7 +14,7 @@ public final class SessionTicket {
      * Pairs a session with a detail text.
      */
     public SessionTicket(SessionState session, String detail) {
-        n2.j_2.e(session, "session");
+        Intrinsics.checkNotNullParameter(session, "session");
         this.session = session;
         this.detail = detail;
     }

@@ -1,5 +1,7 @@
 package app.messaging;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** A signature with its slot, block time and failure flag. */
 public final class SignatureStatus {
     public final String signature;
@@ -24,9 +26,9 @@ public final class SignatureStatus {
         SignatureStatus other = (SignatureStatus) o;
         String ownSignature = this.signature;
         String otherSignature = other.signature;
-        if (!n2.j_2.a(ownSignature, otherSignature)) return false;
+        if (!Intrinsics.areEqual(ownSignature, otherSignature)) return false;
         if (this.slot != other.slot) return false;
-        if (!n2.j_2.a(this.blockTimeSeconds, other.blockTimeSeconds)) return false;
+        if (!Intrinsics.areEqual(this.blockTimeSeconds, other.blockTimeSeconds)) return false;
         return this.failed == other.failed;
     }
 
@@ -36,7 +38,7 @@ public final class SignatureStatus {
         // 0.
         int result = signature.hashCode();
         result = result * 31;
-        result = (util.DataUtils.mixHash(slot, result, 31));
+        result = (app.util.DataUtils.mixHash(slot, result, 31));
         Long blockTime = this.blockTimeSeconds;
         result = result + (blockTime == null ? 0 : blockTime.hashCode());
         result = result * 31;

@@ -1,6 +1,6 @@
 package app.messaging;
 
-import n2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  What the feed shows now: the held bundle or none, the cache status, the last
@@ -43,7 +43,7 @@ public final class Snapshot {
 		if (this == other) return true;
 		if (!(other instanceof Snapshot)) return false;
 		Snapshot that = (Snapshot) other;
-		if (!j_2.a(this.bundle, that.bundle)) return false;
+		if (!Intrinsics.areEqual(this.bundle, that.bundle)) return false;
 		// Enum constants are singletons, so comparing by identity is enough here.
 		if (this.status != that.status) return false;
 		if (this.answeredAt != that.answeredAt) return false;

@@ -1,6 +1,6 @@
 package app.messaging;
 
-import n2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Map;
@@ -46,10 +46,10 @@ public final class StoredState {
         if (!(o instanceof StoredState)) return false;
         StoredState other = (StoredState) o;
         java.util.Map map = other.registrations;
-        if (!Intrinsics.a(this.registrations, map)) return false;
-        if (!Intrinsics.a(this.lastSeen, other.lastSeen))
+        if (!Intrinsics.areEqual(this.registrations, map)) return false;
+        if (!Intrinsics.areEqual(this.lastSeen, other.lastSeen))
             return false;
-        if (!Intrinsics.a(this.pending, other.pending)) return false;
+        if (!Intrinsics.areEqual(this.pending, other.pending)) return false;
         if (this.seeded != other.seeded) return false;
         if (this.lastPollAt != other.lastPollAt) return false;
         return true;

@@ -2,7 +2,7 @@ package app.messaging;
 
 import app.fragment.Strings;
 import java.util.Arrays;
-import util.HashUtils2;
+import app.hashing.HashUtils2;
 
 public final class StoryItem {
 

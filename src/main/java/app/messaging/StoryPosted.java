@@ -1,8 +1,8 @@
 package app.messaging;
 
 import app.model.BlobRef;
-import n2.j_2;
-import util.HashUtils2;
+import kotlin.jvm.internal.Intrinsics;
+import app.hashing.HashUtils2;
 
 public final class StoryPosted {
 
@@ -33,7 +33,7 @@ public final class StoryPosted {
       return false;
     }
     StoryPosted other = (StoryPosted) o;
-    if (!j_2.a(ref, other.ref)) {
+    if (!Intrinsics.areEqual(ref, other.ref)) {
       return false;
     }
     if (reached != other.reached) {
@@ -42,7 +42,7 @@ public final class StoryPosted {
     if (missed != other.missed) {
       return false;
     }
-    if (!j_2.a(setId, other.setId)) {
+    if (!Intrinsics.areEqual(setId, other.setId)) {
       return false;
     }
     return true;

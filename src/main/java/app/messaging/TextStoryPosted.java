@@ -1,7 +1,7 @@
 package app.messaging;
 
-import n2.j_2;
-import util.HashUtils2;
+import kotlin.jvm.internal.Intrinsics;
+import app.hashing.HashUtils2;
 
 public final class TextStoryPosted {
 
@@ -29,7 +29,7 @@ public final class TextStoryPosted {
       return false;
     }
     TextStoryPosted other = (TextStoryPosted) o;
-    if (!j_2.a(key, other.key)) {
+    if (!Intrinsics.areEqual(key, other.key)) {
       return false;
     }
     // Double.compare treats NaN as equal to NaN and 0.0 as different from -0.0, which matches

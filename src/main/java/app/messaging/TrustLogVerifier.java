@@ -10,8 +10,8 @@ import app.model.PreKeyStore;
 import app.model.SessionState;
 import app.model.Trust;
 import app.model.WireCodec2;
-import app.resolver.ChatResolver;
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -61,7 +61,7 @@ public final class TrustLogVerifier {
     }
 
     public final void pinIdentities(long contactId, String trustedHandle)
-            throws RelayRequestException, MessageException, RelayResponseException, NoSuchAlgorithmException, JSONException {
+            throws RelayRequestException, MessageException, RelayStatusException, NoSuchAlgorithmException, JSONException {
         RelayClient client = this.logClient;
         Keys devices = client.fetchDeviceKeys(contactId);
         ArrayList identityKeys = new ArrayList(devices.bundles.size());
@@ -183,7 +183,7 @@ public final class TrustLogVerifier {
     }
 
     public final ArrayList fetchPeerIdentityKeys(long peerId)
-            throws RelayRequestException, MessageException, RelayResponseException, NoSuchAlgorithmException, JSONException {
+            throws RelayRequestException, MessageException, RelayStatusException, NoSuchAlgorithmException, JSONException {
         // Devices whose device_id equals this device's id are skipped. Each remaining device adds
         // its decoded "ik_sig" bytes.
         JSONArray deviceArray = this.logClient.fetchDevices(peerId).devices;
@@ -434,7 +434,7 @@ public final class TrustLogVerifier {
                 EncryptedStore store = this.store;
                 // Only a KeyChanged result rejects the relay outright. The first key seen is
                 // pinned, and an unpinned or cleared result falls back to any stored key.
-                KeyOffer offer = ChatResolver.resolveIssuerKey(offeredKey, store.loadIssuerKey());
+                KeyOffer offer = KeyOffer.resolveIssuerKey(offeredKey, store.loadIssuerKey());
 
                 byte[] issuerPub;
                 if (offer instanceof UnpinnedOffer) {
@@ -472,9 +472,9 @@ public final class TrustLogVerifier {
 
     public final void resetPinState(long contactId, Trust trust) {
         // Skips the write when the record is already flagged changed, with neither verified nor
-        // deviceAdded set.
-        if (trust.changed && !trust.verified && !trust.deviceAdded) return;
-        Trust cleared = Trust.copy(trust, null, false, null, true, false, 5);
+        // added set.
+        if (trust.changed && !trust.verified && !trust.added) return;
+        Trust cleared = Trust.copyTrust(trust, null, false, null, true, false, 5);
         this.store.saveTrust(contactId, cleared);
     }
 
@@ -541,7 +541,7 @@ public final class TrustLogVerifier {
             keys.add(Base64.getEncoder().encodeToString((byte[]) key));
         }
 
-        List currentKeys = a2.p_2.d0(keys);
+        List currentKeys = CollectionsKt.distinct(keys);
         Trust pinnedForMerge = this.store.loadTrust(contactId);
 
         // A changed fnid overrides any key comparison. The pin is reset and the result is CHANGED
@@ -577,8 +577,8 @@ public final class TrustLogVerifier {
 
         Trust pinned = pinnedForMerge;
         List incomingPinned = pinned.identities;
-        Set left = a2.p_2.A0(incomingPinned);
-        Set right = a2.p_2.A0(currentKeys);
+        Set left = CollectionsKt.toSet(incomingPinned);
+        Set right = CollectionsKt.toSet(currentKeys);
         // With pinned {A,B}: current {A,B,C} is DEVICE_ADDED, {A} is DEVICE_REMOVED, {A,C} is
         // CHANGED, and {B,A} is SAME.
         boolean pinnedCoversCurrent = left.containsAll(right);
@@ -592,8 +592,8 @@ public final class TrustLogVerifier {
         TrustState state;
         switch (change) {
             case SAME: {
-                if (pinned.changed || pinned.deviceAdded) {
-                    this.store.saveTrust(contactId, Trust.copy(pinned, null, false, null, false, false, 7));
+                if (pinned.changed || pinned.added) {
+                    this.store.saveTrust(contactId, Trust.copyTrust(pinned, null, false, null, false, false, 7));
                 }
                 state = pinned.verified ? TrustState.VERIFIED : TrustState.PINNED;
                 break;
@@ -607,7 +607,7 @@ public final class TrustLogVerifier {
                         added.add(elem);
                     }
                 }
-                store.saveTrust(contactId, Trust.copy(pinned, a2.p_2.p0(kept, added), false, null, false, true, 4));
+                store.saveTrust(contactId, Trust.copyTrust(pinned, (ArrayList) CollectionsKt.plus(kept, added), false, null, false, true, 4));
                 // changedContacts is a plain LinkedHashSet, so every access locks on the set
                 // itself.
                 synchronized (this.changedContacts) {
@@ -626,7 +626,7 @@ public final class TrustLogVerifier {
                 }
                 // Dropping a removed device keeps the verified status. Only an added or replaced
                 // key lowers trust.
-                store.saveTrust(contactId, Trust.copy(pinned, remaining, false, null, false, false, 22));
+                store.saveTrust(contactId, Trust.copyTrust(pinned, remaining, false, null, false, false, 22));
                 state = pinned.verified ? TrustState.VERIFIED : TrustState.PINNED;
                 break;
             }
@@ -664,7 +664,7 @@ public final class TrustLogVerifier {
                 // state, without contacting the server.
                 if (pinnedKeys.contains(pinnedKey)) {
                     if (pinnedForEnvelope.changed) {
-                        vault.saveTrust(senderId, Trust.copy(pinnedForEnvelope, null, false, null, false, false, 23));
+                        vault.saveTrust(senderId, Trust.copyTrust(pinnedForEnvelope, null, false, null, false, false, 23));
                     }
                     return currentTrustState(senderId);
                 }
@@ -698,7 +698,7 @@ public final class TrustLogVerifier {
             }
         }
 
-        return reconcileDevices(senderId, fnid, Z1.k_2.G(publisherKey));
+        return reconcileDevices(senderId, fnid, CollectionsKt.listOf(publisherKey));
     }
 
     public final void storeFnid(long contactId, String fnid) {
@@ -717,7 +717,7 @@ public final class TrustLogVerifier {
             return;
         }
 
-        Trust updated = Trust.copy(pinned, null, false, fnid, false, false, 27);
+        Trust updated = Trust.copyTrust(pinned, null, false, fnid, false, false, 27);
         vault.saveTrust(contactId, updated);
     }
 
@@ -747,7 +747,7 @@ public final class TrustLogVerifier {
         }
 
         Trust merged = stored != null
-                ? Trust.copy(stored, null, false, resolvedFnid, false, false, 27)
+                ? Trust.copyTrust(stored, null, false, resolvedFnid, false, false, 27)
                 : new Trust(Collections.emptyList(), false, resolvedFnid, false, false);
         vault.saveTrust(contactId, merged);
         this.currentTrustState(contactId);
@@ -760,7 +760,7 @@ public final class TrustLogVerifier {
 
             List keys = trust.identities;
             if (keys == null) return null;
-            String firstKey = (String) a2.p_2.h0(keys);
+            String firstKey = (String) CollectionsKt.firstOrNull(keys);
             if (firstKey == null) return null;
 
             byte[] contactKey = Base64.getDecoder().decode(firstKey);
@@ -811,7 +811,7 @@ public final class TrustLogVerifier {
             if (trust != null) {
                 List currentKeys = trust.identities;
                 if (currentKeys != null) {
-                    String firstKey = (String) a2.p_2.h0(currentKeys);
+                    String firstKey = (String) CollectionsKt.firstOrNull(currentKeys);
                     if (firstKey != null) {
                         byte[] chainKey = this.identity.chainKey;
                         byte[] myKeyHash = null;
@@ -853,7 +853,7 @@ public final class TrustLogVerifier {
             return TrustState.UNKNOWN;
         }
 
-        if (trust.deviceAdded) {
+        if (trust.added) {
             return TrustState.DEVICE_ADDED;
         }
 

@@ -1,6 +1,6 @@
 package app.messaging;
 
-import n2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WrappedException extends ProtocolException {
 
@@ -8,7 +8,7 @@ public final class WrappedException extends ProtocolException {
    * Unlike its siblings, the cause must be an Exception rather than any Throwable.
    */
   public WrappedException(String message, Exception cause) {
-    j_2.e(message, "message");
     super(message, cause);
+    Intrinsics.checkNotNullParameter(message, "message");
   }
 }

@@ -98,8 +98,8 @@ public final class Card {
      */
     public boolean isExpiredAt(final long createdMs, final long nowMs,
             final boolean opened) {
-        return !opened && getExpiry(createdMs) instanceof final Long expiryMs
-                && nowMs < expiryMs;
+        final Long expiryMs = getExpiry(createdMs);
+        return !opened && expiryMs != null && nowMs < expiryMs;
     }
 
     // Casts
@@ -120,8 +120,8 @@ public final class Card {
         if (from != null) {
             pairs.add("\"from\":" + WireCodec.jsonQuote(from));
         }
-        if (open instanceof final Long openLong) {
-            pairs.add("\"open\":" + openLong);
+        if (open != null) {
+            pairs.add("\"open\":" + open);
         }
         return CollectionsKt.joinToString(pairs, ",", "{", "}", -1, "...", null);
     }
@@ -129,13 +129,13 @@ public final class Card {
     public @Nullable String getFromPreview() {
         // Null when from is null or v2.j_2.v0 holds for it. Otherwise it is cut to 60 grapheme
         // clusters.
-        return (from instanceof final String from2 && !StringsKt.isBlank(from2))
-                ? take(from2, 60) : null;
+        return (from != null && !StringsKt.isBlank(from))
+                ? take(from, 60) : null;
     }
 
     public @Nullable String getToPreview() {
-        return (to instanceof final String to2 && !StringsKt.isBlank(to2))
-                ? take(to2, 60) : null;
+        return (to != null && !StringsKt.isBlank(to))
+                ? take(to, 60) : null;
     }
 
     /**

@@ -115,29 +115,29 @@ public final class Event {
         pairs.add("\"rev\":" + rev);
         pairs.add("\"title\":" + WireCodec.jsonQuote(title));
         // A timed event wins: when start is set, day and days are never written even if present.
-        if (start instanceof final Long startLong) {
-            pairs.add("\"start\":" + startLong);
+        if (start != null) {
+            pairs.add("\"start\":" + start);
             // end and tz are written only alongside start. With start null they are dropped even
             // when set.
-            if (end instanceof final Long endLong) {
-                pairs.add("\"end\":" + endLong);
+            if (end != null) {
+                pairs.add("\"end\":" + end);
             }
-            if (tz instanceof final String tz2) {
-                pairs.add("\"tz\":" + WireCodec.jsonQuote(tz2));
+            if (tz != null) {
+                pairs.add("\"tz\":" + WireCodec.jsonQuote(tz));
             }
-        } else if (day instanceof final String dayString) {
-            pairs.add("\"day\":" + WireCodec.jsonQuote(dayString));
+        } else if (day != null) {
+            pairs.add("\"day\":" + WireCodec.jsonQuote(day));
             // days of 1, zero, negative or null is left out, so a reader must treat a missing
             // "days" as a single day.
-            if (days instanceof final Integer days1 && days1 > 1) {
-                pairs.add("\"days\":" + days1);
+            if (days != null && days > 1) {
+                pairs.add("\"days\":" + days);
             }
         }
-        if (place instanceof final String place1) {
-            pairs.add("\"place\":" + WireCodec.jsonQuote(place1));
+        if (place != null) {
+            pairs.add("\"place\":" + WireCodec.jsonQuote(place));
         }
-        if (note instanceof final String note1) {
-            pairs.add("\"note\":" + WireCodec.jsonQuote(note1));
+        if (note != null) {
+            pairs.add("\"note\":" + WireCodec.jsonQuote(note));
         }
         if (cancelled) {
             // Written as the number 1 and only when true. Absence means not cancelled.
@@ -154,13 +154,13 @@ public final class Event {
     }
 
     public @Nullable String getPlacePreview() {
-        return (place instanceof final String place2 && !StringsKt.isBlank(place2))
-                ? take(place2, 200) : null;
+        return (place != null && !StringsKt.isBlank(place))
+                ? take(place, 200) : null;
     }
 
     public @Nullable String getNotePreview() {
-        return (note instanceof final String note2 && !StringsKt.isBlank(note2))
-                ? take(note2, 1000) : null;
+        return (note != null && !StringsKt.isBlank(note))
+                ? take(note, 1000) : null;
     }
 
     /**

@@ -95,14 +95,14 @@ public final class Game {
         pairs.add("\"t\":" + WireCodec.jsonQuote(type));
         pairs.add("\"mine\":" + WireCodec.jsonQuote(mine));
         // A null log is left out entirely, while an empty list is written as an empty array.
-        if (log instanceof final List<String> log1) {
+        if (log != null) {
             // Each log item is quoted as a JSON string, so every entry must be a String.
-            pairs.add("\"log\":" + a2.p_2.l0(log1, ",", "[", "]",
-                    item -> WireCodec.jsonQuote((String) item), 24));
+            pairs.add("\"log\":" + CollectionsKt.joinToString(log, ",", "[", "]", -1, "...",
+                    item -> WireCodec.jsonQuote((String) item)));
         }
         // A null ending is left out rather than written as null.
-        if (ending instanceof final String ending1) {
-            pairs.add("\"r\":" + WireCodec.jsonQuote(ending1));
+        if (ending != null) {
+            pairs.add("\"r\":" + WireCodec.jsonQuote(ending));
         }
         return CollectionsKt.joinToString(pairs, ",", "{", "}", -1, "...", null);
     }

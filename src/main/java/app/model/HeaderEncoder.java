@@ -24,14 +24,14 @@ public abstract class HeaderEncoder {
     public static byte[] encodeHeader(Envelope envelope) {
         StringBuilder sb = new StringBuilder();
         sb.append("{\"v\":");
-        sb.append(envelope.version);
+        sb.append(envelope.v);
         sb.append(",\"type\":");
         sb.append(WireCodec.jsonQuote(envelope.type));
         sb.append(",\"header\":");
         Charset charset = Charsets.UTF_8;
         // The header's encoded bytes are read as UTF-8 and inserted as they are, without quoting.
-        sb.append(new String(envelope.header.encode(), charset));
-        JSONObject jSONObject = envelope.x3dh;
+        sb.append(new String(envelope.from.toJsonBytes(), charset));
+        JSONObject jSONObject = envelope.handshake;
         if (jSONObject != null) {
             sb.append(",\"x3dh\":");
             // HEADER_FIELDS is handed to WireCodec.canonicalJson for the x3dh object.

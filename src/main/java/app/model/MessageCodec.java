@@ -6,10 +6,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import Z1.g_2;
-import a2.D_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import m2.c_2;
 
 public final class MessageCodec {
     public static final MessageCodec INSTANCE = new MessageCodec();
@@ -18,13 +18,13 @@ public final class MessageCodec {
     static {
         // None of these four keys is read or written by any method below, so they are dropped in
         // both directions.
-        D_2.D(new g_2("rxp",
+        MapsKt.mapOf(new Pair("rxp",
                 "Reactions sent to the author alone (\u00a76.9). \u00a716.2.1 lists no key for them; the iPhone writes reactionsPrivate on group messages, and carrying that is its own change, not part of cards and events."),
-                new g_2("orgp",
+                new Pair("orgp",
                 "Bookkeeping for an event whose rev 1 has not arrived yet. A restored event counts its organizer as settled, which refuses a takeover rather than allowing one."),
-                new g_2("gameOutOfStep",
+                new Pair("gameOutOfStep",
                 "A game whose two boards stopped agreeing. A restored game is replayed from its log, and the next move shows again whether the boards agree."),
-                new g_2("gameOffer",
+                new Pair("gameOffer",
                 "A draw offer not yet answered. \u00a76.33's backup shape does not keep one, so a restored game has no offer open and either side can make it again."));
     }
 
@@ -323,13 +323,13 @@ public final class MessageCodec {
      * Elements that are not JSON objects are skipped, so the result can be shorter than arr. The
      * rest keep their order.
      */
-    public static JSONArray mapObjects(JSONArray arr, c_2 transform) {
+    public static JSONArray mapObjects(JSONArray arr, Function1 transform) {
         JSONArray result = new JSONArray();
         int len = arr.length();
         for (int i = 0; i < len; i++) {
             JSONObject obj = arr.optJSONObject(i);
             if (obj != null) {
-                result.put(transform.h(obj));
+                result.put(transform.invoke(obj));
             }
         }
         return result;

@@ -1,14 +1,14 @@
 package app.model;
 
-import app.collections.Empty;
-import app.core.ListFactory;
-import app.text.StringExt;
-import app.text.StringUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -30,7 +30,7 @@ public final class PollStore {
         Iterator<String> keys = jSONObject.keys();
         while (keys.hasNext()) {
             String next = keys.next();
-            Long longOrNull = StringExt.toLongOrNull(next);
+            Long longOrNull = StringsKt.toLongOrNull(next);
             if (longOrNull != null) {
                 JSONArray optJSONArray = jSONObject.optJSONArray(next);
                 if (optJSONArray != null) {
@@ -71,10 +71,10 @@ public final class PollStore {
                         arrayList.add(Integer.valueOf(values[i]));
                     }
                 } else {
-                    list = ListFactory.singletonList(Integer.valueOf(values[0]));
+                    list = CollectionsKt.listOf(Integer.valueOf(values[0]));
                 }
             } else {
-                list = Empty.INSTANCE;
+                list = EmptyList.INSTANCE;
             }
             jSONObject.put(key, new JSONArray(list));
         }
@@ -90,13 +90,13 @@ public final class PollStore {
         if (linkedHashMap.containsKey(id)) {
             return false;
         }
-        Iterable split = StringUtils.split(membersCsv, new String[]{","});
+        Iterable split = StringsKt.split(membersCsv, new String[]{","}, false, 0);
         ArrayList members = new ArrayList();
         Iterator it = split.iterator();
         while (it.hasNext()) {
             // Entries are trimmed and non-numeric ones dropped, so "1, 2, x" yields [1, 2].
             // Duplicates are kept and count toward the two-member minimum.
-            Long longOrNull = StringExt.toLongOrNull(StringUtils.trim((String) it.next()).toString());
+            Long longOrNull = StringsKt.toLongOrNull(StringsKt.trim((CharSequence) it.next()).toString());
             if (longOrNull != null) {
                 members.add(longOrNull);
             }

@@ -1,8 +1,8 @@
 package app.model;
 
-import app.collections.CollectionUtils;
-import app.core.ValuePair;
 import app.fragment.Strings;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.Charsets;
 import java.nio.charset.Charset;
 import java.security.InvalidKeyException;
@@ -16,7 +16,7 @@ public final class Ratchet {
     public static final byte[] RATCHET_INFO_V3;
     public static final byte[] MESSAGE_KEY_INFO;
     public static final byte[] ZERO_BYTES;
-    public final LinkedHashMap skippedKeys;
+    public final LinkedHashMap<SkippedKey, byte[]> skippedKeys;
     public byte[] rootKey;
     public byte[] sendChainKey;
     public byte[] chainKey;
@@ -27,9 +27,9 @@ public final class Ratchet {
     public int pn;
     public KeyPair2 kem;
     public byte[] kemSk;
-    public ValuePair kemSs;
+    public Pair kemSs;
 
-    public Ratchet(byte[] rootKey, byte[] sendChainKey, byte[] chainKey, KeyPair dhSend, byte[] dhRecvPub, int sendN, int recvN, int pn, KeyPair2 kem, byte[] kemSk, ValuePair kemSs) {
+    public Ratchet(byte[] rootKey, byte[] sendChainKey, byte[] chainKey, KeyPair dhSend, byte[] dhRecvPub, int sendN, int recvN, int pn, KeyPair2 kem, byte[] kemSk, Pair kemSs) {
         this.rootKey = rootKey;
         this.sendChainKey = sendChainKey;
         this.chainKey = chainKey;
@@ -41,7 +41,7 @@ public final class Ratchet {
         this.kem = kem;
         this.kemSk = kemSk;
         this.kemSs = kemSs;
-        this.skippedKeys = new LinkedHashMap();
+        this.skippedKeys = new LinkedHashMap<>();
     }
 
     /**
@@ -65,9 +65,9 @@ public final class Ratchet {
             String ratchetPublic = Strings.encodeString("encodeToString(...)", remotePublic);
             int index = this.recvN;
             while (index < until) {
-                ValuePair derived = WireCodec.deriveHmacKeys(chain);
-                byte[] messageKey = (byte[]) derived.first;
-                chain = (byte[]) derived.second;
+                Pair derived = WireCodec.deriveHmacKeys(chain);
+                byte[] messageKey = (byte[]) derived.getFirst();
+                chain = (byte[]) derived.getSecond();
                 LinkedHashMap skipped = this.skippedKeys;
                 skipped.put(new SkippedKey(ratchetPublic, index), messageKey);
                 // Evict the oldest cached keys once the cap is exceeded.
@@ -75,7 +75,7 @@ public final class Ratchet {
                     // Insertion order makes the first key the oldest. Re-putting an existing key
                     // does not move it.
                     Set keys = skipped.keySet();
-                    skipped.remove(CollectionUtils.first(keys));
+                    skipped.remove(CollectionsKt.first(keys));
                 }
                 index++;
             }

@@ -13,6 +13,7 @@ import java.util.Base64;
 import java.util.Collection;
 import java.util.List;
 
+import javax.crypto.AEADBadTagException;
 import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
@@ -20,8 +21,8 @@ import javax.crypto.NoSuchPaddingException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.messaging.KeyFilter;
-import functions.FunctionRef;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlin.collections.ArraysKt;
@@ -68,27 +69,27 @@ public final class SealedSenderKt {
             senderHandle = null;
         }
         List ladder = MessagePadder.LADDER;
-        FunctionRef randomPad = new FunctionRef(1, MessagePadder.INSTANCE, MessagePadder.class, "randomPad", "randomPad(I)Ljava/lang/String;", 0, 5);
+        Function1 randomPad = length -> MessagePadder.randomAlphanumeric((Integer) length);
         Intrinsics.checkNotNullParameter(toDevice, "toDevice");
         Intrinsics.checkNotNullParameter(recipientIKdh, "recipientIKdh");
         Intrinsics.checkNotNullParameter(ladder, "ladder");
         byte[] plaintext = buildInnerPayload(senderUserId, inner, senderDeviceId, senderHandle);
-        Z1.g_2 framedPair = MessagePadder.packMessage(plaintext, SealMode.SEALED, ladder, randomPad);
-        byte[] framed = (byte[]) framedPair.d;
-        KeySet padResult = (KeySet) framedPair.e;
+        Pair framedPair = MessagePadder.packMessage(plaintext, SealMode.SEALED, ladder, randomPad);
+        byte[] framed = (byte[]) framedPair.getFirst();
+        SendPlan padResult = (SendPlan) framedPair.getSecond();
         // A new key pair is made on every call. Its private half is the only sender-side key in
         // the agreement; the sender's identity key plays no part.
-        KeyPair ephemeral = WireCodec2.generateKeyPair();
+        KeyPair ephemeral = WireCodec2.generateX25519KeyPair();
         PrivateKey ephemeralPriv = ephemeral.getPrivate();
         Intrinsics.checkNotNullExpressionValue(ephemeralPriv, "getPrivate(...)");
         PublicKey ephemeralPub = ephemeral.getPublic();
         Intrinsics.checkNotNullExpressionValue(ephemeralPub, "getPublic(...)");
-        byte[] ephemeralRaw = WireCodec2.rawPublicKey(ephemeralPub);
+        byte[] ephemeralRaw = WireCodec2.encodePublicKeyRaw(ephemeralPub);
         PrivateKey senderPriv = ephemeralPriv;
-        byte[] sharedSecret = WireCodec2.agree(senderPriv, recipientIKdh);
+        byte[] sharedSecret = WireCodec2.agreeSecret(senderPriv, recipientIKdh);
         // 44 bytes of output: bytes 0 to 31 are the message key and bytes 32 to 43 the 12-byte
         // nonce. unseal splits them the same way.
-        byte[] okm = WireCodec2.hkdf(sharedSecret, zeroSalt, domainTag, 44);
+        byte[] okm = WireCodec2.hkdfExpand(sharedSecret, zeroSalt, domainTag, 44);
         byte[] keyMaterial = okm;
         byte[] keyBytes = ArraysKt.copyOfRange(keyMaterial, 0, 32);
         byte[] nonce = ArraysKt.copyOfRange(keyMaterial, 32, 44);
@@ -111,10 +112,10 @@ public final class SealedSenderKt {
         int offset = 0;
         for (int i = 0; i < 2; i++) {
             byte[] part = aadParts[i];
-            a2.n_2.G(part, aad, offset, 0, 0, 12);
+            ArraysKt.copyInto(part, aad, offset, 0, part.length);
             offset += part.length;
         }
-        byte[] sealed = WireCodec.encrypt(messageKey, nonceBase, framed, aad);
+        byte[] sealed = WireCodec.aesGcmEncrypt(messageKey, nonceBase, framed, aad);
         // The leading 12 bytes are dropped. unseal puts the derived nonce back in front, so the
         // nonce is never sent.
         byte[] ciphertext = ArraysKt.copyOfRange(sealed, 12, sealed.length);
@@ -129,10 +130,10 @@ public final class SealedSenderKt {
         String payloadB64 = Base64.getEncoder().encodeToString(sealedBytes);
         Intrinsics.checkNotNullExpressionValue(payloadB64, "encodeToString(...)");
         // The padded inner message was sized so the final Base64 string has exactly
-        // padResult.encodedLength characters. Any change to the outer layout trips
+        // padResult.step characters. Any change to the outer layout trips
         // LengthMismatchException.
-        if (payloadB64.length() != padResult.encodedLength) {
-            throw new LengthMismatchException();
+        if (payloadB64.length() != padResult.step) {
+            throw new MessageTooLargeException();
         }
         return payloadB64;
     }
@@ -154,7 +155,7 @@ public final class SealedSenderKt {
         Intrinsics.checkNotNullExpressionValue(prefix, "toString(...)");
         byte[] prefixBytes = prefix.getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(prefixBytes, "getBytes(...)");
-        byte[] envBytes = HeaderEncoder.encode(innerEnvelope);
+        byte[] envBytes = HeaderEncoder.encodeHeader(innerEnvelope);
         byte[] suffixBytes = "}".getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(suffixBytes, "getBytes(...)");
         return ArraysKt.plus(ArraysKt.plus(prefixBytes, envBytes), suffixBytes);
@@ -165,10 +166,10 @@ public final class SealedSenderKt {
      * the recipient's identity private key with the sender's ephemeral public key.
      */
     public static final Opened unseal(Blob sealed, PrivateKey myIdentityDh, String recipientDeviceIdSelf)
-            throws CryptoException, InvalidAlgorithmParameterException, InvalidKeyException,
+            throws AEADBadTagException, InvalidAlgorithmParameterException, InvalidKeyException,
             NoSuchAlgorithmException, InvalidKeySpecException, NoSuchPaddingException, JSONException {
-        byte[] sharedSecret = WireCodec2.agree(myIdentityDh, sealed.ephemeral);
-        byte[] okm = WireCodec2.hkdf(sharedSecret, zeroSalt, domainTag, 44);
+        byte[] sharedSecret = WireCodec2.agreeSecret(myIdentityDh, sealed.eph);
+        byte[] okm = WireCodec2.hkdfExpand(sharedSecret, zeroSalt, domainTag, 44);
         byte[] keyMaterial = okm;
         byte[] messageKey = ArraysKt.copyOfRange(keyMaterial, 0, 32);
         byte[] nonceBase = ArraysKt.copyOfRange(keyMaterial, 32, 44);
@@ -176,14 +177,14 @@ public final class SealedSenderKt {
         byte[] bytes = recipientDeviceIdSelf.getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         aadParts[0] = bytes;
-        aadParts[1] = sealed.ephemeral;
-        byte[] aad = WireCodec2.concat(aadParts);
+        aadParts[1] = sealed.eph;
+        byte[] aad = WireCodec2.concatBytes(aadParts);
         byte[][] ptParts = new byte[2][];
         ptParts[0] = nonceBase;
         ptParts[1] = sealed.ciphertext;
         // Prepends the derived nonce to rebuild the bytes encrypt produced before seal cut its
         // first 12.
-        byte[] plaintext = WireCodec.decrypt(messageKey, WireCodec2.concat(ptParts), aad);
+        byte[] plaintext = WireCodec.aesGcmDecrypt(messageKey, WireCodec2.concatBytes(ptParts), aad);
         byte[] plaintextBytes = plaintext;
         JSONObject json = new JSONObject(new String(plaintextBytes, Charsets.UTF_8));
         // A missing from_user reads as 0.
@@ -198,7 +199,7 @@ public final class SealedSenderKt {
         }
         JSONObject innerEnvJson = json.getJSONObject("envelope");
         Intrinsics.checkNotNullExpressionValue(innerEnvJson, "getJSONObject(...)");
-        Envelope inner = WireCodec2.envelopeFromJson(innerEnvJson);
+        Envelope inner = WireCodec2.parseEnvelope(innerEnvJson);
         return new Opened(senderUserId, inner, senderDeviceId, senderHandle);
     }
 
@@ -251,7 +252,7 @@ public final class SealedSenderKt {
             sb.append(",\"hc\":").append(authoritativeSnapshot);
         }
         if (!tokens.isEmpty()) {
-            String arr = a2.p_2.l0(tokens, ",", null, null, new KeyFilter(14), 30);
+            String arr = CollectionsKt.joinToString(tokens, ",", "", "", -1, "...", token -> JSONObject.quote((String) token));
             sb.append(",\"tokens\":[").append(arr).append("]");
         }
         // The group fields are written only as a pair; either one alone is dropped.

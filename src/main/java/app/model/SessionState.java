@@ -19,8 +19,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.fragment.Strings;
-import arrays.ArrayOps;
-import common.Tuple;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
 
 /**
  * Mutable double-ratchet session state. It also carries the pending pre-key payload and its
@@ -59,38 +59,38 @@ public final class SessionState {
         }
         // raw 32-byte X25519 public key: the encoded SPKI without its 12-byte prefix
         String dhsPub = null;
-        if (r.keyPair != null) {
-            byte[] encoded = r.keyPair.getPublic().getEncoded();
+        if (r.dhSend != null) {
+            byte[] encoded = r.dhSend.getPublic().getEncoded();
             if (encoded.length != 44) {
                 throw new IllegalArgumentException("unexpected X25519 SPKI length " + encoded.length);
             }
-            dhsPub = WireCodec.base64Encode(Arrays.copyOfRange(encoded, 12, encoded.length));
+            dhsPub = WireCodec2.base64Encode(Arrays.copyOfRange(encoded, 12, encoded.length));
         }
         JSONObject rat = new JSONObject()
-                .put("rk", WireCodec.base64Encode(r.rootKey))
-                .put("cks", r.remoteKey != null ? WireCodec.base64Encode(r.remoteKey) : null)
-                .put("ckr", r.chainKey != null ? WireCodec.base64Encode(r.chainKey) : null)
-                .put("dhs", r.keyPair != null ? WireCodec.base64Encode(r.keyPair.getPrivate().getEncoded()) : null)
+                .put("rk", WireCodec2.base64Encode(r.rootKey))
+                .put("cks", r.sendChainKey != null ? WireCodec2.base64Encode(r.sendChainKey) : null)
+                .put("ckr", r.chainKey != null ? WireCodec2.base64Encode(r.chainKey) : null)
+                .put("dhs", r.dhSend != null ? WireCodec2.base64Encode(r.dhSend.getPrivate().getEncoded()) : null)
                 .put("dhsPub", dhsPub)
-                .put("dhr", r.ratchetPublic != null ? WireCodec.base64Encode(r.ratchetPublic) : null)
-                .put("ns", r.sendIndex)
-                .put("nr", r.recvIndex)
-                .put("pn", r.prevCounter)
-                .put("pqs", r.session != null ? WireCodec.base64Encode(r.session.seed) : null)
-                .put("pqsPub", r.session != null ? WireCodec.base64Encode(r.session.publicKey) : null)
-                .put("pqr", r.headerKey != null ? WireCodec.base64Encode(r.headerKey) : null)
-                .put("pqPendingPub", r.dhRatchet != null ? WireCodec.base64Encode((byte[]) r.dhRatchet.first) : null)
-                .put("pqPendingCt", r.dhRatchet != null ? WireCodec.base64Encode((byte[]) r.dhRatchet.second) : null)
+                .put("dhr", r.dhRecvPub != null ? WireCodec2.base64Encode(r.dhRecvPub) : null)
+                .put("ns", r.sendN)
+                .put("nr", r.recvN)
+                .put("pn", r.pn)
+                .put("pqs", r.kem != null ? WireCodec2.base64Encode(r.kem.seed) : null)
+                .put("pqsPub", r.kem != null ? WireCodec2.base64Encode(r.kem.publicKey) : null)
+                .put("pqr", r.kemSk != null ? WireCodec2.base64Encode(r.kemSk) : null)
+                .put("pqPendingPub", r.kemSs != null ? WireCodec2.base64Encode((byte[]) r.kemSs.getFirst()) : null)
+                .put("pqPendingCt", r.kemSs != null ? WireCodec2.base64Encode((byte[]) r.kemSs.getSecond()) : null)
                 .put("skipped", skippedArr);
 
         return o.put("ratchet", rat)
-                .put("ad", WireCodec.base64Encode(this.associatedData))
+                .put("ad", WireCodec2.base64Encode(this.associatedData))
                 .put("pending", this.pendingPreKey)
                 .put("version", this.version)
                 .put("pq", this.pqInfo != null ? new JSONObject()
                         .put("kind", this.pqInfo.kind)
                         .put("id", this.pqInfo.id)
-                        .put("ct", WireCodec.base64Encode(this.pqInfo.ciphertext))
+                        .put("ct", WireCodec2.base64Encode(this.pqInfo.ciphertext))
                 : null);
     }
 
@@ -99,24 +99,24 @@ public final class SessionState {
         byte[] message = plaintext.getBytes(StandardCharsets.UTF_8);
 
         Ratchet r = this.ratchet;
-        if (r.remoteKey == null) throw new IllegalStateException("cannot send before the first ratchet step");
+        if (r.sendChainKey == null) throw new IllegalStateException("cannot send before the first ratchet step");
 
-        Tuple m = RatchetCrypto.deriveHmacKeys(r.remoteKey);
-        byte[] messageKey = (byte[]) m.first;
-        r.remoteKey = (byte[]) m.second;
+        Pair m = WireCodec.deriveHmacKeys(r.sendChainKey);
+        byte[] messageKey = (byte[]) m.getFirst();
+        r.sendChainKey = (byte[]) m.getSecond();
 
         // raw 32-byte X25519 public key: the encoded SPKI without its 12-byte prefix
-        byte[] encoded = r.keyPair.getPublic().getEncoded();
+        byte[] encoded = r.dhSend.getPublic().getEncoded();
         if (encoded.length != 44) {
             throw new IllegalArgumentException("unexpected X25519 SPKI length " + encoded.length);
         }
         byte[] ratchetPublic = Arrays.copyOfRange(encoded, 12, encoded.length);
-        byte[] pendingPub = r.dhRatchet != null ? (byte[]) r.dhRatchet.first : null;
-        byte[] pendingCt = r.dhRatchet != null ? (byte[]) r.dhRatchet.second : null;
-        MessageHeader header = new MessageHeader(ratchetPublic, r.prevCounter, r.sendIndex++, pendingPub, pendingCt);
+        byte[] pendingPub = r.kemSs != null ? (byte[]) r.kemSs.getFirst() : null;
+        byte[] pendingCt = r.kemSs != null ? (byte[]) r.kemSs.getSecond() : null;
+        MessageHeader header = new MessageHeader(ratchetPublic, r.pn, r.sendN++, pendingPub, pendingCt);
 
-        Tuple k = RatchetCrypto.deriveChainKeys(messageKey);
-        byte[] wrapped = RatchetCrypto.aesGcmEncrypt((byte[]) k.first, (byte[]) k.second, message, ArrayOps.concat(this.associatedData, header.toJsonBytes()));
+        Pair k = WireCodec.deriveChainKeys(messageKey);
+        byte[] wrapped = WireCodec.aesGcmEncrypt((byte[]) k.getFirst(), (byte[]) k.getSecond(), message, ArraysKt.plus(this.associatedData, header.toJsonBytes()));
         byte[] blob = Arrays.copyOfRange(wrapped, 12, wrapped.length);
 
         String type = this.pendingPreKey != null ? "prekey" : "msg";
@@ -127,60 +127,60 @@ public final class SessionState {
 
     /** Decrypts one envelope, ratcheting forward when its DH header carries a new key. */
     public String decrypt(Envelope env) throws AEADBadTagException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, NoSuchPaddingException {
-        MessageHeader header = env.header;
+        MessageHeader header = env.from;
         byte[] blob = env.ciphertext;
         Ratchet ratchet = this.ratchet;
 
-        byte[] ad = ArrayOps.concat(this.associatedData, header.toJsonBytes());
+        byte[] ad = ArraysKt.plus(this.associatedData, header.toJsonBytes());
         byte[] cleartext;
         SkippedKey skippedKey = new SkippedKey(Strings.encodeKey("encodeToString(...)", header.dh), header.n);
         byte[] skippedMessageKey = ratchet.skippedKeys.get(skippedKey);
         if (skippedMessageKey != null) {
             //message came out of order with a skipped key, just use it directly
-            Tuple k = RatchetCrypto.deriveChainKeys(skippedMessageKey);
-            cleartext = RatchetCrypto.aesGcmDecrypt((byte[]) k.first, ArrayOps.concat((byte[]) k.second, blob), ad);
+            Pair k = WireCodec.deriveChainKeys(skippedMessageKey);
+            cleartext = WireCodec.aesGcmDecrypt((byte[]) k.getFirst(), ArraysKt.plus((byte[]) k.getSecond(), blob), ad);
             ratchet.skippedKeys.remove(skippedKey);
         } else {
-            if (ratchet.ratchetPublic == null || !Arrays.equals(header.dh, ratchet.ratchetPublic)) {
+            if (ratchet.dhRecvPub == null || !Arrays.equals(header.dh, ratchet.dhRecvPub)) {
                 ratchet.skipMessageKeys(header.pn);
-                ratchet.prevCounter = ratchet.sendIndex;
-                ratchet.sendIndex = 0;
-                ratchet.recvIndex = 0;
+                ratchet.pn = ratchet.sendN;
+                ratchet.sendN = 0;
+                ratchet.recvN = 0;
                 byte[] pqSecret = null;
-                if (header.pqct != null && ratchet.session != null) {
-                    pqSecret = SendCardAction.decapsulate(header.pqct, ratchet.session.seed);
+                if (header.pqct != null && ratchet.kem != null) {
+                    pqSecret = PqKem.decapsulate(header.pqct, ratchet.kem.seed);
                 }
-                ratchet.ratchetPublic = header.dh;
+                ratchet.dhRecvPub = header.dh;
                 byte[] rootKey = ratchet.rootKey;
-                byte[] dhOut = WireCodec.agreeSecret(ratchet.keyPair.getPrivate(), header.dh);
+                byte[] dhOut = WireCodec2.agreeSecret(ratchet.dhSend.getPrivate(), header.dh);
 
-                Tuple rk1 = RatchetCrypto.deriveSharedKeys(rootKey, dhOut, pqSecret);
-                ratchet.rootKey = (byte[]) rk1.first;
-                ratchet.chainKey = (byte[]) rk1.second;
+                Pair rk1 = WireCodec.deriveSharedKeys(rootKey, dhOut, pqSecret);
+                ratchet.rootKey = (byte[]) rk1.getFirst();
+                ratchet.chainKey = (byte[]) rk1.getSecond();
 
                 byte[] newHeaderKey = null;
                 if (header.pqdh != null) {
-                    ratchet.headerKey = header.pqdh;
-                    ratchet.session = SendCardAction.generateKeyPair();
-                    Encapsulation kem = SendCardAction.encapsulate(header.pqdh);
-                    ratchet.dhRatchet = new Tuple(ratchet.session.publicKey, kem.ciphertext);
+                    ratchet.kemSk = header.pqdh;
+                    ratchet.kem = PqKem.generateKeyPair();
+                    Encapsulation kem = PqKem.encapsulate(header.pqdh);
+                    ratchet.kemSs = new Pair(ratchet.kem.publicKey, kem.ciphertext);
                     newHeaderKey = kem.sharedSecret;
                 }
-                ratchet.keyPair = WireCodec.generateX25519KeyPair();
+                ratchet.dhSend = WireCodec2.generateX25519KeyPair();
                 rootKey = ratchet.rootKey;
-                dhOut = WireCodec.agreeSecret(ratchet.keyPair.getPrivate(), header.dh);
-                Tuple rk2 = RatchetCrypto.deriveSharedKeys(rootKey, dhOut, newHeaderKey);
-                ratchet.rootKey = (byte[]) rk2.first;
-                ratchet.remoteKey = (byte[]) rk2.second;
+                dhOut = WireCodec2.agreeSecret(ratchet.dhSend.getPrivate(), header.dh);
+                Pair rk2 = WireCodec.deriveSharedKeys(rootKey, dhOut, newHeaderKey);
+                ratchet.rootKey = (byte[]) rk2.getFirst();
+                ratchet.sendChainKey = (byte[]) rk2.getSecond();
             }
             ratchet.skipMessageKeys(header.n);
             if (ratchet.chainKey == null) throw new IllegalStateException("no receiving chain");
-            Tuple h = RatchetCrypto.deriveHmacKeys(ratchet.chainKey);
-            byte[] messageKey = (byte[]) h.first;
-            ratchet.chainKey = (byte[]) h.second;
-            ratchet.recvIndex++;
-            Tuple k2 = RatchetCrypto.deriveChainKeys(messageKey);
-            cleartext = RatchetCrypto.aesGcmDecrypt((byte[]) k2.first, ArrayOps.concat((byte[]) k2.second, blob), ad);
+            Pair h = WireCodec.deriveHmacKeys(ratchet.chainKey);
+            byte[] messageKey = (byte[]) h.getFirst();
+            ratchet.chainKey = (byte[]) h.getSecond();
+            ratchet.recvN++;
+            Pair k2 = WireCodec.deriveChainKeys(messageKey);
+            cleartext = WireCodec.aesGcmDecrypt((byte[]) k2.getFirst(), ArraysKt.plus((byte[]) k2.getSecond(), blob), ad);
         }
 
         //the first received message confirms the session

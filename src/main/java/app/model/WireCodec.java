@@ -5,6 +5,7 @@ import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Iterator;
@@ -12,10 +13,13 @@ import java.util.List;
 
 import javax.crypto.AEADBadTagException;
 import javax.crypto.Cipher;
+import javax.crypto.Mac;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.ranges.RangesKt;
 
@@ -30,7 +34,7 @@ import org.json.JSONObject;
  * Static JSON and AES-GCM helpers shared by the wire formats. The GCM layout used everywhere is the
  * 12-byte nonce followed by the ciphertext and its 16-byte tag.
  */
-public abstract class WireCodec {
+public final class WireCodec {
     // PKCS#8 header of an X25519 private key; the raw 32-byte key follows it.
     public static final byte[] pkcs8Prefix = {48, 46, 2, 1, 0, 48, 5, 6, 3, 43, 101, 110, 4, 34, 4, 32};
 
@@ -148,6 +152,77 @@ public abstract class WireCodec {
             return null;
         }
         return Base64.getDecoder().decode(json.optString(name));
+    }
+
+    /**
+     * Reads a wire "att" object (BlobRef.toJson) as a BlobRef of the given kind. expires above 0
+     * becomes the expiry; filename, classification and compartments, when not null, take the place
+     * of the object's own. Null when id, key or digest is missing or not Base64.
+     */
+    public static BlobRef parseAttachment(String kind, JSONObject json, double expires, String filename,
+            Integer classification, List compartments) {
+        String id = json.optString("id");
+        byte[] key;
+        byte[] digest;
+        try {
+            key = Base64.getDecoder().decode(json.optString("key"));
+            digest = Base64.getDecoder().decode(json.optString("digest"));
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+        if (id.length() == 0 || key.length == 0 || digest.length == 0) {
+            return null;
+        }
+        double durValue = json.optDouble("dur", 0.0);
+        Double duration = durValue > 0.0 ? durValue : null;
+        Double exp = expires > 0.0 ? expires : null;
+        if (compartments == null) {
+            compartments = new ArrayList();
+            JSONArray array = json.optJSONArray("compartments");
+            if (array != null) {
+                for (int i = 0; i < array.length(); i++) {
+                    compartments.add(array.optString(i));
+                }
+            }
+        }
+        Integer length = json.has("clen") ? Integer.valueOf(json.optInt("clen")) : null;
+        return new BlobRef(kind, id, key, digest, json.optInt("bytes"), json.optString("mime"), json.optInt("w"),
+                json.optInt("h"), duration, exp, filename != null ? filename : json.optString("filename"),
+                classification != null ? classification : json.optInt("classification", 0), compartments, length);
+    }
+
+    /**
+     * One step of a symmetric ratchet chain: (message key, next chain key), as HMAC-SHA256 of the
+     * chain key over the single bytes 1 and 2.
+     */
+    public static Pair deriveHmacKeys(byte[] chainKey) throws InvalidKeyException, NoSuchAlgorithmException {
+        Mac mac = Mac.getInstance("HmacSHA256");
+        mac.init(new SecretKeySpec(chainKey, "HmacSHA256"));
+        byte[] messageKey = mac.doFinal(new byte[]{1});
+        byte[] nextChainKey = mac.doFinal(new byte[]{2});
+        return new Pair(messageKey, nextChainKey);
+    }
+
+    /**
+     * Stretches a message key into (32-byte AES key, 12-byte GCM nonce) with HKDF under
+     * Ratchet.MESSAGE_KEY_INFO.
+     */
+    public static Pair deriveChainKeys(byte[] messageKey) throws InvalidKeyException, NoSuchAlgorithmException {
+        byte[] okm = WireCodec2.hkdfExpand(messageKey, Ratchet.ZERO_BYTES, Ratchet.MESSAGE_KEY_INFO, 44);
+        return new Pair(Arrays.copyOfRange(okm, 0, 32), Arrays.copyOfRange(okm, 32, 44));
+    }
+
+    /**
+     * A DH ratchet step: HKDF over the DH output, followed by the post-quantum secret when there is
+     * one, salted with the root key, gives (new root key, new chain key). The info label is
+     * RATCHET_INFO_V1 without a post-quantum secret and RATCHET_INFO_V3 with one.
+     */
+    public static Pair deriveSharedKeys(byte[] rootKey, byte[] dhOut, byte[] pqSecret) throws InvalidKeyException,
+            NoSuchAlgorithmException {
+        byte[] ikm = pqSecret == null ? dhOut : ArraysKt.plus(dhOut, pqSecret);
+        byte[] info = pqSecret == null ? Ratchet.RATCHET_INFO_V1 : Ratchet.RATCHET_INFO_V3;
+        byte[] okm = WireCodec2.hkdfExpand(ikm, rootKey, info, 64);
+        return new Pair(Arrays.copyOfRange(okm, 0, 32), Arrays.copyOfRange(okm, 32, 64));
     }
 
     /** Rethrows a checked exception as is, without wrapping it. */

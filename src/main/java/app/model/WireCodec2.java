@@ -62,10 +62,10 @@ public abstract class WireCodec2 {
     * Reads the event state. It returns null when "ev" is missing or fails to parse. A missing
     * "org" reads as 0.
     */
-   public static EventState parseEventState(JSONObject json) {
+   public static CallState parseEventState(JSONObject json) {
       JSONObject eventJson = json.optJSONObject("ev");
       if (eventJson != null) {
-         EventRecord event = parseEventRecord(eventJson);
+         Event event = parseEventRecord(eventJson);
          if (event != null) {
             Long organizer = JsonUtil.getLong("org", json);
             long organizerId = organizer != null ? organizer.longValue() : 0L;
@@ -89,7 +89,7 @@ public abstract class WireCodec2 {
                      }
                      String answer = JsonUtil.getString("r", answerJson);
                      if (answer != null) {
-                        if (!Rsvp.validAnswers.contains(answer)) {
+                        if (!Rsvp.VALID_ANSWERS.contains(answer)) {
                            answer = null;
                         }
                         if (answer == null) {
@@ -104,7 +104,7 @@ public abstract class WireCodec2 {
                   }
                }
             }
-            return new EventState(event, organizerId, provisional, answers);
+            return new CallState(event, organizerId, provisional, answers);
          }
       }
       return null;
@@ -325,20 +325,20 @@ public abstract class WireCodec2 {
     */
    public static byte[] decryptBackup(File2 backup, String password) throws AEADBadTagException,
          InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
-      if (backup.getVersion() != 1 || !backup.getAlg().equals("PBKDF2-HMAC-SHA256")) {
+      if (backup.version != 1 || !backup.alg.equals("PBKDF2-HMAC-SHA256")) {
          throw new KeyLengthException("not a v1 PBKDF2-HMAC-SHA256 backup");
       }
-      int iterations = backup.getIters();
+      int iterations = backup.iters;
       // This also rejects a file with no "iters", because parseBackupFile reads a missing iters as
       // 0.
       if (iterations < 100000) {
          throw new KeyLengthException(iterations + " iterations is below the 100000 floor");
       }
       Base64.Decoder decoder = Base64.getDecoder();
-      String saltText = backup.getSalt();
+      String saltText = backup.salt;
       byte[] salt = decoder.decode(saltText);
-      byte[] nonce = decoder.decode(backup.getNonce());
-      byte[] ciphertext = decoder.decode(backup.getCiphertext());
+      byte[] nonce = decoder.decode(backup.nonce);
+      byte[] ciphertext = decoder.decode(backup.ciphertext);
       // At least one byte must follow the 16-byte GCM tag.
       if (ciphertext.length <= 16) {
          throw new KeyLengthException("ciphertext is shorter than a GCM tag");
@@ -403,7 +403,7 @@ public abstract class WireCodec2 {
     */
    public static SessionState deriveResponderSession(PreKeyStore identity, Envelope envelope) throws InvalidKeyException,
          NoSuchAlgorithmException, InvalidKeySpecException, JSONException {
-      JSONObject handshake = envelope.getHandshake();
+      JSONObject handshake = envelope.handshake;
       if (handshake == null) {
          throw new IllegalArgumentException("not a prekey envelope: no x3dh block");
       }
@@ -411,15 +411,15 @@ public abstract class WireCodec2 {
       KeyPair signedPreKey;
       // An spk_id of 0, or one equal to the current id, means the current signed prekey. Any other
       // id is looked up among the retired ones kept in getSkippedPreKeys.
-      if (signedPreKeyId != 0 && signedPreKeyId != identity.getSignedPreKeyId()) {
-         KeyPairRecord retired = (KeyPairRecord) identity.getSkippedPreKeys().get(signedPreKeyId);
+      if (signedPreKeyId != 0 && signedPreKeyId != identity.signedPreKeyId) {
+         KeyPairRecord retired = (KeyPairRecord) identity.skippedPreKeys.get(signedPreKeyId);
          if (retired != null) {
-            signedPreKey = retired.getKeyPair();
+            signedPreKey = retired.keyPair;
          } else {
             signedPreKey = null;
          }
       } else {
-         signedPreKey = identity.getSignedPreKey();
+         signedPreKey = identity.signedPreKey;
       }
       if (signedPreKey == null) {
          throw new IllegalArgumentException("unknown signed prekey " + signedPreKeyId
@@ -427,36 +427,36 @@ public abstract class WireCodec2 {
       }
       byte[] peerIdentity = Base64.getDecoder().decode(handshake.getString("ik_dh"));
       byte[] peerIdentitySig = Base64.getDecoder().decode(handshake.getString("ik_sig"));
-      PQEnvelope pq = envelope.getPq();
+      PQEnvelope pq = envelope.pq;
       Pair<byte[], byte[]> pqSecret;
       if (pq != null) {
-         String kind = pq.getKind();
-         int pqId = pq.getId();
+         String kind = pq.kind;
+         int pqId = pq.id;
          byte[] secretKey;
          // A "spk" post-quantum secret is accepted only when getRootKey is non-null and the id
          // equals getNextSignedPreKeyId. An unknown kind or id leaves pqSecret null, and the
          // session then uses the v1 info with no post-quantum part.
          if (kind.equals("spk")) {
-            secretKey = identity.getRootKey();
-            if (secretKey == null || pqId != identity.getNextSignedPreKeyId()) {
+            secretKey = identity.rootKey;
+            if (secretKey == null || pqId != identity.nextSignedPreKeyId) {
                secretKey = null;
             }
          } else if (kind.equals("opk")) {
             // remove() consumes the one-time key even if a later step throws, so a one-time id
             // cannot be used for a second session.
-            secretKey = (byte[]) identity.getPqPreKeys().remove(Integer.valueOf(pqId));
+            secretKey = (byte[]) identity.pqPreKeys.remove(Integer.valueOf(pqId));
          } else {
             secretKey = null;
          }
          if (secretKey != null) {
-            pqSecret = new Pair<>(secretKey, pq.getCiphertext());
+            pqSecret = new Pair<>(secretKey, pq.ciphertext);
          } else {
             pqSecret = null;
          }
       } else {
          pqSecret = null;
       }
-      PrivateKey identityPrivate = identity.getIdentityKeyPair().getPrivate();
+      PrivateKey identityPrivate = identity.identityKeyPair.getPrivate();
       PrivateKey signedPrivate = signedPreKey.getPrivate();
       int oneTimeId = handshake.optInt("opk_id", -1);
       KeyPair oneTime;
@@ -465,7 +465,7 @@ public abstract class WireCodec2 {
       if (oneTimeId < 0) {
          oneTime = null;
       } else {
-         oneTime = (KeyPair) identity.getEcPreKeys().remove(Integer.valueOf(oneTimeId));
+         oneTime = (KeyPair) identity.ecPreKeys.remove(Integer.valueOf(oneTimeId));
       }
       PrivateKey oneTimePrivate = oneTime != null ? oneTime.getPrivate() : null;
       byte[] ephemeral = Base64.getDecoder().decode(handshake.getString("ek"));
@@ -484,23 +484,23 @@ public abstract class WireCodec2 {
       if (pqSecret != null) {
          // The Pair holds (secret key, ciphertext), while pqSharedSecret takes them in the
          // opposite order.
-         keyMaterial = ArraysKt.plus(keyMaterial, PqKem.pqSharedSecret(pqSecret.getSecond(), pqSecret.getFirst()));
+         keyMaterial = ArraysKt.plus(keyMaterial, PqKem.decapsulate(pqSecret.getSecond(), pqSecret.getFirst()));
       }
-      byte[] info = pqSecret == null ? X3dh.X3DH_V1_INFO : X3dh.X3DH_V2_INFO;
-      byte[] rootKey = hkdfExpand(keyMaterial, X3dh.ZERO_SALT, info, 32);
+      byte[] info = pqSecret == null ? KeyDerivation.X3DH_V1_INFO : KeyDerivation.X3DH_V2_INFO;
+      byte[] rootKey = hkdfExpand(keyMaterial, KeyDerivation.ZERO_SALT, info, 32);
       byte[] pqSecretKey = pqSecret != null ? pqSecret.getFirst() : null;
-      PqKeyPair pqRatchetKey = pqSecretKey != null ? PqKem.toPqRatchetKey(pqSecretKey) : null;
+      KeyPair2 pqRatchetKey = pqSecretKey != null ? PqKem.toPqRatchetKey(pqSecretKey) : null;
       // The new ratchet sends from the signed prekey pair, with no chain keys and all counters at
       // zero.
       Ratchet ratchet = new Ratchet(rootKey, null, null, signedPreKey, null, 0, 0, 0, pqRatchetKey, null, null);
-      byte[] signingPublic = identity.getSigningKey().getPublicKey();
+      byte[] signingPublic = identity.signingKey.publicKey;
       byte[] pqCiphertext = pqSecret != null ? pqSecret.getSecond() : null;
       // The peer's identity signing key goes first and ours second. Swapping them changes the
       // associated data.
-      byte[] associatedData = X3dh.deriveSecret(peerIdentitySig, signingPublic, pqCiphertext);
+      byte[] associatedData = KeyDerivation.combineKeyMaterial(peerIdentitySig, signingPublic, pqCiphertext);
       // No post-quantum secret gives version 1. With one, an envelope version of 3 or more gives
       // 3, and anything lower gives 2.
-      int version = pqSecret == null ? 1 : envelope.getVersion() >= 3 ? 3 : 2;
+      int version = pqSecret == null ? 1 : envelope.v >= 3 ? 3 : 2;
       return new SessionState(ratchet, associatedData, null, version, null);
    }
 
@@ -520,11 +520,11 @@ public abstract class WireCodec2 {
     * Writes the state into json. Keys for an empty answer map or a non-provisional organizer are
     * removed, so nothing stale remains from an earlier write into the same object.
     */
-   public static void writeEventState(EventState state, JSONObject json) {
+   public static void writeEventState(CallState state, JSONObject json) {
       try {
-         json.put("ev", new JSONObject(state.getEvent().toJson()));
-         json.put("org", state.getOrganizerId());
-         Map<?, ?> answers = state.getAnswers();
+         json.put("ev", new JSONObject(state.event.toJson()));
+         json.put("org", state.organizerId);
+         Map<?, ?> answers = state.answers;
          if (answers.isEmpty()) {
             json.remove("rsvp");
          } else {
@@ -532,11 +532,11 @@ public abstract class WireCodec2 {
             for (Map.Entry<?, ?> entry : answers.entrySet()) {
                long userId = ((Number) entry.getKey()).longValue();
                Answer answer = (Answer) entry.getValue();
-               rsvpJson.put(String.valueOf(userId), new JSONObject().put("r", answer.getText()).put("n", answer.getCount()));
+               rsvpJson.put(String.valueOf(userId), new JSONObject().put("r", answer.text).put("n", answer.count));
             }
             json.put("rsvp", rsvpJson);
          }
-         if (state.getOrganizerProvisional()) {
+         if (state.organizerProvisional) {
             json.put("orgp", true);
          } else {
             json.remove("orgp");
@@ -645,23 +645,23 @@ public abstract class WireCodec2 {
     * Applies one RSVP and returns a new state, or null when the event id differs, the answer is
     * invalid, or the answer is not newer. current is left unchanged.
     */
-   public static EventState applyRsvp(EventState current, long userId, Rsvp rsvp) {
-      String eventId = current.getEvent().getId();
-      if (eventId.equals(rsvp.getEventId())) {
-         String answer = rsvp.getAnswer();
-         if (Rsvp.validAnswers.contains(answer)) {
-            Map<Long, Answer> answers = current.getAnswers();
+   public static CallState applyRsvp(CallState current, long userId, Rsvp rsvp) {
+      String eventId = current.event.id;
+      if (eventId.equals(rsvp.eventId)) {
+         String answer = rsvp.answer;
+         if (Rsvp.VALID_ANSWERS.contains(answer)) {
+            Map<Long, Answer> answers = current.answers;
             Answer existing = answers.get(userId);
-            long count = rsvp.getCount();
+            long count = rsvp.count;
             if (existing != null) {
-               long existingCount = existing.getCount();
+               long existingCount = existing.count;
                // stale or equal-but-not-greater answers are dropped
-               if (count <= existingCount && (count != existingCount || answer.compareTo(existing.getText()) <= 0)) {
+               if (count <= existingCount && (count != existingCount || answer.compareTo(existing.text) <= 0)) {
                   return null;
                }
             }
             Answer updated = new Answer(count, answer);
-            return current.copy(current.getEvent(), current.getOrganizerId(), current.getOrganizerProvisional(),
+            return new CallState(current.event, current.organizerId, current.organizerProvisional,
                   MapsKt.plus(answers, new Pair<>(userId, updated)));
          }
       }
@@ -698,7 +698,7 @@ public abstract class WireCodec2 {
     */
    public static String checkPqIdentity(PeerBundle bundle, String knownFingerprint) throws NoSuchAlgorithmException {
       String deviceId = bundle.getDeviceId();
-      byte[] identityPq = bundle.getIkPQ();
+      byte[] identityPq = bundle.ikPQ;
       if (identityPq == null) {
          // A device that once showed a post-quantum identity may not drop it.
          if (knownFingerprint != null) {
@@ -706,11 +706,11 @@ public abstract class WireCodec2 {
          }
          return null;
       }
-      byte[] signature = bundle.getSignedPreKeyPQSignature();
+      byte[] signature = bundle.signedPreKeyPQSignature;
       if (signature == null) {
          throw new InvalidDeviceSignatureException(deviceId);
       }
-      byte[] message = bundle.getSignedPreKey();
+      byte[] message = bundle.signedPreKey;
       boolean valid = false;
       // Any other key or signature length, or an exception from the verifier, counts as an invalid
       // signature.
@@ -1032,34 +1032,34 @@ public abstract class WireCodec2 {
    /**
     * Merges an incoming event revision into the stored state.
     */
-   public static Folded foldEvent(EventState state, long sender, EventRecord incoming) {
-      int rev = incoming.getRev();
+   public static Folded foldEvent(CallState state, long sender, Event incoming) {
+      int rev = incoming.rev;
       if (state == null) {
          // An event first seen at a revision above 1 marks the sender as a provisional organizer.
-         EventState created = new EventState(incoming, sender, rev > 1, Collections.emptyMap());
+         CallState created = new CallState(incoming, sender, rev > 1, Collections.emptyMap());
          return new Folded(ChangeKind.NEW, created, null);
       }
-      EventRecord current = state.getEvent();
-      if (!current.getId().equals(incoming.getId())) {
+      Event current = state.event;
+      if (!current.id.equals(incoming.id)) {
          throw new IllegalArgumentException("folding one event into another");
       }
-      boolean provisional = state.getOrganizerProvisional();
-      long organizerId = state.getOrganizerId();
+      boolean provisional = state.organizerProvisional;
+      long organizerId = state.organizerId;
       // Revision 1 settles a provisional state. If it comes from the provisional organizer, the
       // stored event stays. Otherwise the incoming event and its sender replace it.
       if (provisional && rev == 1) {
          if (sender == organizerId) {
-            EventState settled = state.copy(state.getEvent(), state.getOrganizerId(), false, state.getAnswers());
+            CallState settled = new CallState(state.event, state.organizerId, false, state.answers);
             return new Folded(ChangeKind.SETTLED, settled, null);
          }
-         EventState settled = state.copy(incoming, sender, false, state.getAnswers());
+         CallState settled = new CallState(incoming, sender, false, state.answers);
          return new Folded(ChangeKind.SETTLED, settled, null);
       }
       // Only the organizer can revise, and only with a strictly higher revision. The previous
       // event is returned alongside.
-      if (sender == organizerId && rev > current.getRev()) {
-         EventState revised = state.copy(incoming, state.getOrganizerId(), state.getOrganizerProvisional(),
-               state.getAnswers());
+      if (sender == organizerId && rev > current.rev) {
+         CallState revised = new CallState(incoming, state.organizerId, state.organizerProvisional,
+               state.answers);
          return new Folded(ChangeKind.REVISED, revised, current);
       }
       return new Folded(ChangeKind.IGNORED, state, null);
@@ -1091,7 +1091,7 @@ public abstract class WireCodec2 {
       int received = ratchetJson.getInt("nr");
       int previous = ratchetJson.getInt("pn");
       byte[] pqSending = WireCodec.optBase64Bytes("pqs", ratchetJson);
-      PqKeyPair pqSendingKey = pqSending != null ? PqKem.toPqRatchetKey(pqSending) : null;
+      KeyPair2 pqSendingKey = pqSending != null ? PqKem.toPqRatchetKey(pqSending) : null;
       byte[] pqReceiving = WireCodec.optBase64Bytes("pqr", ratchetJson);
       byte[] pendingPublic = WireCodec.optBase64Bytes("pqPendingPub", ratchetJson);
       Pair<byte[], byte[]> pending;
@@ -1111,7 +1111,7 @@ public abstract class WireCodec2 {
       int length = skipped.length();
       for (int i = 0; i < length; i++) {
          JSONObject skippedJson = skipped.getJSONObject(i);
-         Map skippedKeys = ratchet.getSkippedKeys();
+         Map skippedKeys = ratchet.skippedKeys;
          String dh = skippedJson.getString("dh");
          int number = skippedJson.getInt("n");
          SkippedKey skippedKey = new SkippedKey(dh, number);
@@ -1154,7 +1154,7 @@ public abstract class WireCodec2 {
     * Returns null unless the event has an id, a revision in 1..2^31-1, a non-blank title, and
     * either a start or a valid day.
     */
-   public static EventRecord parseEventRecord(JSONObject json) {
+   public static Event parseEventRecord(JSONObject json) {
       String id = JsonUtil.getString("id", json);
       if (id == null || id.length() <= 0) {
          return null;
@@ -1178,7 +1178,7 @@ public abstract class WireCodec2 {
          day = JsonUtil.getString("day", json);
          // A day must match the pattern and also exist as a date, so a thirtieth of February is
          // rejected.
-         if (day != null && EventRecord.DATE_PATTERN.matches(day)) {
+         if (day != null && Event.DATE_PATTERN.matches(day)) {
             try {
                LocalDate.parse(day);
             } catch (Throwable e) {
@@ -1217,7 +1217,7 @@ public abstract class WireCodec2 {
       String place = JsonUtil.getString("place", json);
       String note = JsonUtil.getString("note", json);
       boolean cancelled = JsonUtil.getBoolean("cancel", json);
-      return new EventRecord(id, revision, title, start, end, day, days, timeZone, place, note, cancelled);
+      return new Event(id, revision, title, start, end, day, days, timeZone, place, note, cancelled);
    }
 
    /**
@@ -1262,7 +1262,7 @@ public abstract class WireCodec2 {
          if (result == null) {
             return null;
          }
-         if (!Game.MOVE_TYPES.contains(result)) {
+         if (!Game.ACTIONS.contains(result)) {
             return null;
          }
       } else {

@@ -32,6 +32,6 @@ public final class X25519PrivateKey {
             throw new EnclaveException("X25519 private key must be 32 bytes");
         }
         // Derives the public key to check that the private key is usable.
-        WireCodec2.agree(WireCodec2.decodePrivateKey(ArraysKt.plus(WireCodec.pkcs8Prefix, keyBytes)), WireCodec.x25519Basepoint);
+        WireCodec2.agreeSecret(WireCodec2.decodePrivateKey(ArraysKt.plus(WireCodec.pkcs8Prefix, keyBytes)), WireCodec.x25519Basepoint);
     }
 }

@@ -109,4 +109,69 @@ public final class DataUtils {
         return (acc + value.hashCode()) * multiplier;
     }
 
+    /** builder.append(value).append(tail).toString() */
+    public static String appendClosing(final StringBuilder builder, final String value, final String tail) {
+        return builder.append(value).append(tail).toString();
+    }
+
+    /** (acc + Long.hashCode(value)) * multiplier */
+    public static int hashLongStep(final long value, final int acc, final int multiplier) {
+        return (acc + Long.hashCode(value)) * multiplier;
+    }
+
+    /** (acc + Long.hashCode(value)) * multiplier */
+    public static int mixHash(final long value, final int acc, final int multiplier) {
+        return (acc + Long.hashCode(value)) * multiplier;
+    }
+
+    /** (acc + Boolean.hashCode(value)) * multiplier */
+    public static int hashBooleanStep(final int acc, final int multiplier, final boolean value) {
+        return (acc + Boolean.hashCode(value)) * multiplier;
+    }
+
+    /** builder.append(value).append(tail).toString() */
+    public static String finishBoolean(final StringBuilder builder, final boolean value, final String tail) {
+        return builder.append(value).append(tail).toString();
+    }
+
+    /** builder.append(value).append(tail).toString() */
+    public static String finishString(final StringBuilder builder, final String value, final String tail) {
+        return builder.append(value).append(tail).toString();
+    }
+
+
+    /** (acc + Long.hashCode(value)) * multiplier */
+    public static int combineHash(final long value, final int acc, final int multiplier) {
+        return (acc + Long.hashCode(value)) * multiplier;
+    }
+
+    /** prefix + value */
+    public static String tagFor(final int value, final String prefix) {
+        return prefix + value;
+    }
+
+    /** builder.append(value).append(tail).toString() */
+    public static String wrap(final StringBuilder builder, final String value, final String tail) {
+        return builder.append(value).append(tail).toString();
+    }
+
+    /** builder.append(value).append(tail).toString() */
+    public static String appendString(final StringBuilder builder, final String value, final String tail) {
+        return builder.append(value).append(tail).toString();
+    }
+
+    /** builder.append(value).append(tail).toString() */
+    public static String finishWith(final StringBuilder builder, final String value, final String tail) {
+        return builder.append(value).append(tail).toString();
+    }
+
+    /** builder.append(value).append(tail).toString() */
+    public static String appendBoolAndClose(final StringBuilder builder, final boolean value, final String tail) {
+        return builder.append(value).append(tail).toString();
+    }
+
+    /** builder.append(value).append(tail).toString() */
+    public static String appendAll(final StringBuilder builder, final String value, final String tail) {
+        return builder.append(value).append(tail).toString();
+    }
 }

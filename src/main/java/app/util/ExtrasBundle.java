@@ -1,6 +1,6 @@
 package app.util;
 
-import n2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ExtrasBundle extends ExtrasBase {
     /**
@@ -13,7 +13,7 @@ public final class ExtrasBundle extends ExtrasBase {
     /** Starts out with a copy of the entries of the given extras. */
     public ExtrasBundle(ExtrasBase initialExtras) {
         super();
-        Intrinsics.e(initialExtras, "initialExtras");
+        Intrinsics.checkNotNullParameter(initialExtras, "initialExtras");
         this.values.putAll(initialExtras.values);
     }
 }

@@ -45,7 +45,7 @@ import app.chat.MessengerViewModel;
 import app.chat.ActivityProvider;
 import app.chat.SubmitAndCommitCoroutine;
 
-import app.tasks.Coroutines;
+import kotlinx.coroutines.BuildersKt;
 import app.tasks.DispatcherRegistry;
 
 import android.app.ActivityManager;
@@ -255,7 +255,7 @@ public final class MainActivity extends ComponentActivity {
                 }
                 CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
                 DefaultDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
-                Coroutines.launch(scope, DispatcherSet.DISPATCHER, null, new SubmitAndCommitCoroutine(viewModel, parked, null), 2);
+                BuildersKt.launch(scope, DispatcherSet.DISPATCHER, null, new SubmitAndCommitCoroutine(viewModel, parked, null), 2);
             }
         }
     }
@@ -586,7 +586,7 @@ public final class MainActivity extends ComponentActivity {
                 viewModel.lastRelay = relay;
             } else {
                 viewModel.routeEvent(ChatSummary.MESSAGES);
-                Coroutines.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new OpenFileCoroutine(viewModel, null, relay), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new OpenFileCoroutine(viewModel, null, relay), 3);
             }
         }
     }

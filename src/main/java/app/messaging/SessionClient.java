@@ -2,9 +2,21 @@ package app.messaging;
 
 import app.fragment.Strings;
 import app.model.DerivationParams;
-import app.model.Hkdf;
 import app.model.WireCodec;
+import app.model.WireCodec2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import java.nio.charset.Charset;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -15,38 +27,36 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** Client for the account and session endpoints. */
-public final class RelayClient {
-    public final F2.w_2 client;
-    public final F2.s_2 baseUrl;
+public final class SessionClient {
+    public final OkHttpClient client;
+    public final HttpUrl baseUrl;
     public final String product;
 
     /**
      * The shared client is fetched before the baseUrl null check runs.
      */
-    public RelayClient(String baseUrl) {
-        F2.w_2 sharedClient = BridgeDnsResolver.sharedClient();
+    public SessionClient(String baseUrl) {
+        OkHttpClient sharedClient = BridgeDnsResolver.buildDnsClient();
         Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
         this.client = sharedClient;
-        String stripped = v2.j_2.L0(baseUrl, '/');
+        String stripped = StringsKt.trimEnd(baseUrl, new char[] { '/' });
         Intrinsics.checkNotNullParameter(stripped, "<this>");
-        F2.r_2 httpUrlBuilder = new F2.r_2();
-        httpUrlBuilder.g(null, stripped);
-        this.baseUrl = httpUrlBuilder.d();
+        this.baseUrl = HttpUrl.get(stripped);
         // Sent as "product" in every login and delete body.
         this.product = "messenger";
     }
 
     /** Fetches the KDF parameters of a handle. */
     public final KdfParams fetchKdfParams(String handle) throws JSONException {
-        F2.r_2 httpUrlBuilderF = this.baseUrl.f();
-        httpUrlBuilderF.a("accounts");
-        httpUrlBuilderF.a(handle);
-        httpUrlBuilderF.a("params");
-        F2.s_2 urlD = httpUrlBuilderF.d();
-        F2.y_2 requestBuilder = new F2.y_2(0);
-        requestBuilder.d = urlD;
-        requestBuilder.k();
-        JSONObject jsonObjectExecute = execute(requestBuilder.h(), false);
+        HttpUrl.Builder httpUrlBuilderF = this.baseUrl.newBuilder();
+        httpUrlBuilderF.addPathSegment("accounts");
+        httpUrlBuilderF.addPathSegment(handle);
+        httpUrlBuilderF.addPathSegment("params");
+        HttpUrl urlD = httpUrlBuilderF.build();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(urlD);
+        requestBuilder.get();
+        JSONObject jsonObjectExecute = execute(requestBuilder.build(), false);
         //get the different params
         String string = jsonObjectExecute.getString("kdfSalt");
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
@@ -58,25 +68,25 @@ public final class RelayClient {
     }
 
     public final JSONObject post(String path, JSONObject jSONObject) {
-        F2.y_2 requestBuilder = new F2.y_2(0);
-        F2.r_2 httpUrlBuilderF = this.baseUrl.f();
-        httpUrlBuilderF.b(path);
-        requestBuilder.d = httpUrlBuilderF.d();
+        Request.Builder requestBuilder = new Request.Builder();
+        HttpUrl.Builder httpUrlBuilderF = this.baseUrl.newBuilder();
+        httpUrlBuilderF.addPathSegments(path);
+        requestBuilder.url(httpUrlBuilderF.build());
         String string = jSONObject.toString();
         Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
-        requestBuilder.u("POST", F2.c_2.c(string, JSON_MEDIA_TYPE));
-        requestBuilder.p("Accept", "application/json");
+        requestBuilder.method("POST", RequestBody.create(string, JSON_MEDIA_TYPE));
+        requestBuilder.header("Accept", "application/json");
         // Only the exact paths "sessions", "accounts" and "accounts/delete" carry credentials, so
         // a 401 or 403 there means bad credentials; any other path reports an expired session.
-        return execute(requestBuilder.h(), path.equals("sessions") || path.equals("accounts") || path.equals("accounts/delete"));
+        return execute(requestBuilder.build(), path.equals("sessions") || path.equals("accounts") || path.equals("accounts/delete"));
     }
 
     /** Runs a request; credentialsSent tells a rejected login apart from an expired session. */
-    public final JSONObject execute(F2.z_2 request, boolean credentialsSent) {
+    public final JSONObject execute(Request request, boolean credentialsSent) {
         try {
-            F2.C_2 responseC;
+            Response responseC;
             try {
-                responseC = new J2.i_2(this.client, request).c();
+                responseC = this.client.newCall(request).execute();
             } catch (Exception e3) {
                 String message = e3.getMessage();
                 // Uses the exception's text when there is no message.
@@ -84,11 +94,11 @@ public final class RelayClient {
             }
             Throwable failure = null;
             try {
-                F2.D_2 responseBody = responseC.j;
+                ResponseBody responseBody = responseC.body();
                 // A response without a body is read as an empty string.
-                String strD = responseBody != null ? responseBody.d() : null;
+                String strD = responseBody != null ? responseBody.string() : null;
                 String string = strD == null ? "" : strD;
-                int i2 = responseC.g;
+                int i2 = responseC.code();
                 if (200 > i2 || i2 >= 300) {
                     if (i2 == 401 || i2 == 403) {
                         // One shared exception instance is reused for each of these outcomes.
@@ -102,7 +112,7 @@ public final class RelayClient {
                     }
                     Object code;
                     try {
-                        // A body that fails to parse is kept as a Z1.i_2 failure value and then
+                        // A body that fails to parse is kept as a Result.Failure value and then
                         // treated like a missing or empty code.
                         String strOptString = new JSONObject(string).optString("code");
                         code = strOptString;
@@ -111,15 +121,15 @@ public final class RelayClient {
                             code = null;
                         }
                     } catch (Throwable parseFailure) {
-                        code = Z1.k_2.r(parseFailure);
+                        code = ResultKt.createFailure(parseFailure);
                     }
                     // For example, a 409 with no usable code maps to HANDLE_TAKEN, and a 400 to
                     // ServiceStatusException(400).
-                    throw errorFor(i2, (String) (code instanceof Z1.i_2 ? null : code));
+                    throw errorFor(i2, (String) (code instanceof Result.Failure ? null : code));
                 }
                 JSONObject jSONObject;
-                // A body that v0 accepts yields an empty object, not a parse error.
-                if (v2.j_2.v0(string)) {
+                // A blank body yields an empty object, not a parse error.
+                if (StringsKt.isBlank(string)) {
                     jSONObject = new JSONObject();
                 } else {
                     try {
@@ -135,8 +145,8 @@ public final class RelayClient {
                 failure = thrown;
                 throw thrown;
             } finally {
-                // The response goes to a2.o_2.k on every path, whether parsing succeeded or threw.
-                a2.o_2.k(responseC, failure);
+                // The response is closed on every path, whether parsing succeeded or threw.
+                CloseableKt.closeFinally(responseC, failure);
             }
         } catch (Throwable undeclared) {
             // Checked ServiceExceptions leave undeclared, so callers must catch them without
@@ -175,7 +185,7 @@ public final class RelayClient {
      * Derives the auth secret straight from the passphrase with the server's KDF id, iterations
      * and salt length, then posts handle, base64 authSecret and product.
      */
-    public static void deleteAccount(RelayClient api, String handle, String passphrase) throws InvalidKeyException, NoSuchAlgorithmException, JSONException {
+    public static void deleteAccount(SessionClient api, String handle, String passphrase) throws InvalidKeyException, NoSuchAlgorithmException, JSONException {
         String product = api.product;
         Intrinsics.checkNotNullParameter(product, "product");
         KdfParams params = api.fetchKdfParams(handle);
@@ -192,7 +202,7 @@ public final class RelayClient {
      * Splits the master key into two 32-byte HKDF outputs under separate labels; only the auth
      * secret is sent, and the seed stays in the Session.
      */
-    public static Session login(RelayClient api, String handle, String passphrase) throws InvalidKeyException, NoSuchAlgorithmException, JSONException {
+    public static Session login(SessionClient api, String handle, String passphrase) throws InvalidKeyException, NoSuchAlgorithmException, JSONException {
         String product = api.product;
         Intrinsics.checkNotNullParameter(product, "product");
         KdfParams params = api.fetchKdfParams(handle);
@@ -206,14 +216,14 @@ public final class RelayClient {
         // The finally block clears the master key even when HKDF throws.
         try {
             byte[] authSalt = new byte[0];
-            Charset charset = v2.a_2.a;
+            Charset charset = Charsets.UTF_8;
             byte[] authInfo = "acmeware/files/auth/v1".getBytes(charset);
             Intrinsics.checkNotNullExpressionValue(authInfo, "getBytes(...)");
-            authSecret = Hkdf.derive(masterKey, authSalt, authInfo, 32);
+            authSecret = WireCodec2.hkdfExpand(masterKey, authSalt, authInfo, 32);
             byte[] identitySalt = new byte[0];
             byte[] identityInfo = "acmeware/account/identity/v1".getBytes(charset);
             Intrinsics.checkNotNullExpressionValue(identityInfo, "getBytes(...)");
-            accountKeySeed = Hkdf.derive(masterKey, identitySalt, identityInfo, 32);
+            accountKeySeed = WireCodec2.hkdfExpand(masterKey, identitySalt, identityInfo, 32);
         } finally {
             // wipe the master key once both keys are derived
             if (masterKey.length != 0) {
@@ -239,5 +249,5 @@ public final class RelayClient {
         throw (T) thrown;
     }
 
-    public static final F2.u_2 JSON_MEDIA_TYPE = F2.c_2.g("application/json");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.get("application/json");
 }

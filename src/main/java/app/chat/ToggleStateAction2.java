@@ -5,13 +5,13 @@ import java.time.LocalDate;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class ToggleStateAction implements Function0 {
+public final class ToggleStateAction2 implements Function0 {
     public final int mode;
     public final U.Y_2 target;
     public final U.Y_2 condition;
     public final U.Y_2 linked;
 
-    public ToggleStateAction(U.Y_2 target, U.Y_2 condition, U.Y_2 linked, int mode) {
+    public ToggleStateAction2(U.Y_2 target, U.Y_2 condition, U.Y_2 linked, int mode) {
         this.mode = mode;
         this.target = target;
         this.condition = condition;

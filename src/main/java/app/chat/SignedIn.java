@@ -16,7 +16,7 @@ import java.util.Set;
 import n2.j_2;
 
 /** State of a signed-in session. */
-public final class ChatState implements Dispatchable {
+public final class SignedIn implements Dispatchable {
 /**
  * Every field is final and set once. Changes go through copy, which always builds a new instance.
  * The constructors store the passed collections as they are, so a caller that later mutates one
@@ -92,7 +92,7 @@ public final boolean exportNudge;
  * Takes all 57 fields in declaration order. The masks in the second constructor and in copy number
  * their bits by this order, so inserting a field shifts every later bit.
  */
-public ChatState(String handle, long userId, String deviceId, String relay, DeletionPrompt deletion, WalletState wallet, FilesState files, String status, String fnid, String addressChangedFrom, Map unsealedSendAt, List buddies, boolean buddiesLoaded, Set snoozedThreads, List remoteAddresses, List mailboxes, Set readableMailboxes, boolean groupsLoaded, List groups, Set blocked, List notifications, Map avatars, Map previews, List calls, StoryAudience storyAudience, BlobRef myAvatar, List stories, Story openStory, Me lookedUp, String lookupMiss, CallState2 call, CallKeyReview callKeyReview, Long callPrivacyPrompt, StoryDraft storyDraft, List registeredDevices, String presence, SettingsSection screen, Set unread, Chat openChat, boolean busy, String error, String inviteCode, boolean requireKeyLog, boolean forkDetected, Map heldMessages, List storySetDraft, List requests, Map requestNames, Map convFlags, RelayFeatures features, Map linkedDevices, List heldLinkOffers, List linkNotices, String linkCode, Boolean listed, List contactLinks, boolean exportNudge) {
+public SignedIn(String handle, long userId, String deviceId, String relay, DeletionPrompt deletion, WalletState wallet, FilesState files, String status, String fnid, String addressChangedFrom, Map unsealedSendAt, List buddies, boolean buddiesLoaded, Set snoozedThreads, List remoteAddresses, List mailboxes, Set readableMailboxes, boolean groupsLoaded, List groups, Set blocked, List notifications, Map avatars, Map previews, List calls, StoryAudience storyAudience, BlobRef myAvatar, List stories, Story openStory, Me lookedUp, String lookupMiss, CallState2 call, CallKeyReview callKeyReview, Long callPrivacyPrompt, StoryDraft storyDraft, List registeredDevices, String presence, SettingsSection screen, Set unread, Chat openChat, boolean busy, String error, String inviteCode, boolean requireKeyLog, boolean forkDetected, Map heldMessages, List storySetDraft, List requests, Map requestNames, Map convFlags, RelayFeatures features, Map linkedDevices, List heldLinkOffers, List linkNotices, String linkCode, Boolean listed, List contactLinks, boolean exportNudge) {
 j_2.e(unsealedSendAt, "unsealedSendAt");
 j_2.e(buddies, "buddies");
 j_2.e(snoozedThreads, "snoozedThreads");
@@ -181,7 +181,7 @@ this.exportNudge = exportNudge;
 }
 
 // Set bits in the two masks replace the matching arguments with their defaults.
-public ChatState(String handle, long userId, String deviceId, String relay, String status, String fnid, String addressChangedFrom, List buddies, boolean buddiesLoaded, List remoteAddresses, boolean groupsLoaded, List groups, Map avatars, Map previews, List calls, StoryAudience storyAudience, BlobRef myAvatar, Set unread, boolean requireKeyLog, int defaultsMask, int defaultsMask2) {
+public SignedIn(String handle, long userId, String deviceId, String relay, String status, String fnid, String addressChangedFrom, List buddies, boolean buddiesLoaded, List remoteAddresses, boolean groupsLoaded, List groups, Map avatars, Map previews, List calls, StoryAudience storyAudience, BlobRef myAvatar, Set unread, boolean requireKeyLog, int defaultsMask, int defaultsMask2) {
 // Only five bits have an effect. In defaultsMask, 512 (bit 9, addressChangedFrom) gives null,
 // 16384 (bit 14, remoteAddresses) gives the empty list, and 16777216 (bit 24, storyAudience) gives
 // a new StoryAudience. In defaultsMask2, 32 (position 37, unread) gives the empty set and 1024
@@ -201,7 +201,7 @@ this(handle, userId, deviceId, relay, null, null, null, status, fnid, (defaultsM
  * position 32 + i. Unlike that constructor, a set bit here keeps source's value and ignores the
  * argument. A clear bit takes the argument as given, null included.
  */
-public static ChatState copy(ChatState source, DeletionPrompt newDeletion, WalletState newWallet, FilesState newFiles, String newStatus, Map newUnsealedSendAt, List newBuddies, boolean newBuddiesLoaded, Set newSnoozedThreads, List newRemoteAddresses, List newMailboxes, Set newReadableMailboxes, boolean newGroupsLoaded, List newGroups, Set newBlocked, List newNotifications, LinkedHashMap newAvatars, LinkedHashMap newPreviews, List newCalls, StoryAudience newStoryAudience, BlobRef newMyAvatar, List newStories, Story newOpenStory, Me newLookedUp, String newLookupMiss, CallState2 newCall, CallKeyReview newCallKeyReview, Long newCallPrivacyPrompt, StoryDraft newStoryDraft, List newRegisteredDevices, String newPresence, SettingsSection newScreen, Set newUnread, Chat newOpenChat, boolean newBusy, String newError, String newInviteCode, boolean newRequireKeyLog, boolean newForkDetected, Map newHeldMessages, List newStorySetDraft, List newRequests, LinkedHashMap newRequestNames, Map newConvFlags, RelayFeatures newFeatures, LinkedHashMap newLinkedDevices, List newHeldLinkOffers, List newLinkNotices, String newLinkCode, Boolean newListed, List newContactLinks, boolean newExportNudge, int line, int invited) {
+public static SignedIn copy(SignedIn source, DeletionPrompt newDeletion, WalletState newWallet, FilesState newFiles, String newStatus, Map newUnsealedSendAt, List newBuddies, boolean newBuddiesLoaded, Set newSnoozedThreads, List newRemoteAddresses, List newMailboxes, Set newReadableMailboxes, boolean newGroupsLoaded, List newGroups, Set newBlocked, List newNotifications, LinkedHashMap newAvatars, LinkedHashMap newPreviews, List newCalls, StoryAudience newStoryAudience, BlobRef newMyAvatar, List newStories, Story newOpenStory, Me newLookedUp, String newLookupMiss, CallState2 newCall, CallKeyReview newCallKeyReview, Long newCallPrivacyPrompt, StoryDraft newStoryDraft, List newRegisteredDevices, String newPresence, SettingsSection newScreen, Set newUnread, Chat newOpenChat, boolean newBusy, String newError, String newInviteCode, boolean newRequireKeyLog, boolean newForkDetected, Map newHeldMessages, List newStorySetDraft, List newRequests, LinkedHashMap newRequestNames, Map newConvFlags, RelayFeatures newFeatures, LinkedHashMap newLinkedDevices, List newHeldLinkOffers, List newLinkNotices, String newLinkCode, Boolean newListed, List newContactLinks, boolean newExportNudge, int line, int invited) {
 // handle, userId, deviceId, relay, fnid and addressChangedFrom always come from source. Nothing
 // reads bits 0 to 3, 8 or 9 of line, so copy cannot change these fields.
 String handle = source.handle;
@@ -304,18 +304,18 @@ j_2.e(linkedDevices, "linkedDevices");
 j_2.e(heldLinkOffers, "heldLinkOffers");
 j_2.e(linkNotices, "linkNotices");
 j_2.e(contactLinks, "contactLinks");
-return new ChatState(handle, userId, deviceId, relay, deletion, wallet, files, status, fnid, addressChangedFrom, unsealedSendAt, buddies, buddiesLoaded, snoozedThreads, remoteAddresses, mailboxes, readableMailboxes, groupsLoaded, groups, blocked, notifications, avatars, previews, calls, storyAudience, myAvatar, stories, openStory, lookedUp, lookupMiss, call, callKeyReview, callPrivacyPrompt, storyDraft, registeredDevices, presence, screen, unread, openChat, busy, error, inviteCode, requireKeyLog, forkDetected, heldMessages, storySetDraft, requests, requestNames, convFlags, features, linkedDevices, heldLinkOffers, linkNotices, linkCode, listed, contactLinks, exportNudge);
+return new SignedIn(handle, userId, deviceId, relay, deletion, wallet, files, status, fnid, addressChangedFrom, unsealedSendAt, buddies, buddiesLoaded, snoozedThreads, remoteAddresses, mailboxes, readableMailboxes, groupsLoaded, groups, blocked, notifications, avatars, previews, calls, storyAudience, myAvatar, stories, openStory, lookedUp, lookupMiss, call, callKeyReview, callPrivacyPrompt, storyDraft, registeredDevices, presence, screen, unread, openChat, busy, error, inviteCode, requireKeyLog, forkDetected, heldMessages, storySetDraft, requests, requestNames, convFlags, features, linkedDevices, heldLinkOffers, linkNotices, linkCode, listed, contactLinks, exportNudge);
 }
 
 /**
- * The class is final, so instanceof admits only ChatState and equals stays symmetric. Fields are
+ * The class is final, so instanceof admits only SignedIn and equals stays symmetric. Fields are
  * compared in declaration order, and the first difference returns false.
  */
 @Override
 public final boolean equals(Object obj) {
 if (this == obj) return true;
-if (!(obj instanceof ChatState)) return false;
-ChatState other = (ChatState) obj;
+if (!(obj instanceof SignedIn)) return false;
+SignedIn other = (SignedIn) obj;
 String _this_handle = this.handle;
 String handle_temp = other.handle;
 if (!j_2.a(_this_handle, handle_temp)) return false;
@@ -580,7 +580,7 @@ return Boolean.hashCode(exportNudge_temp) + stackedCount50;
 
 @Override
 public final String toString() {
-// The output is labelled SignedIn rather than with the class name. It lists every field as
+// The output is labelled with the class name, SignedIn. It lists every field as
 // name=value in declaration order, and null fields print as "null".
 StringBuilder result = new StringBuilder("SignedIn(handle=");
 result.append(this.handle).append(", ")

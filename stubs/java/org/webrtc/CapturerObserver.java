@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the org.webrtc library (io.getstream:stream-webrtc-android). The real classes call into
+ * libjingle_peerconnection_so, an Android native library that cannot load on the JVM, so the build
+ * compiles this plain Java in its place. It declares only what the app calls.
+ * No capturer runs here, so the observer is only a type.
+ */
+package org.webrtc;
+
+public interface CapturerObserver {
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the org.webrtc library (io.getstream:stream-webrtc-android). The real classes call into
+ * libjingle_peerconnection_so, an Android native library that cannot load on the JVM, so the build
+ * compiles this plain Java in its place. It declares only what the app calls.
+ */
+package org.webrtc;
+
+public class SessionDescription {
+    public enum Type {
+        OFFER,
+        ANSWER
+    }
+
+    public final Type type;
+    public final String description;
+
+    public SessionDescription(Type type, String description) {
+        this.type = type;
+        this.description = description;
+    }
+}
