@@ -24,13 +24,11 @@ import provider.ScopedProvider;
 
 import ui.OwnerProducer;
 
-import F2.A_2;
-import F2.c_2;
-import F2.p_2;
-import F2.q_2;
-import F2.r_2;
-import F2.s_2;
-import F2.z_2;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.internal.http.HttpMethod;
 
 import N0.I_2;
 
@@ -235,7 +233,7 @@ public final class LinkPreview implements N0.r_2, kotlin.Lazy {
             default:
                 items = new LinkedHashMap<>();
                 data = "GET";
-                helper = new p_2(0);
+                helper = new Headers.Builder();
                 return;
         }
     }
@@ -412,9 +410,7 @@ public final class LinkPreview implements N0.r_2, kotlin.Lazy {
             String rest = url.substring(4);
             url = "https:".concat(rest);
         }
-        r_2 urlBuilder = new r_2();
-        urlBuilder.g(null, url);
-        source = urlBuilder.d();
+        source = HttpUrl.get(url);
     }
 
     @Override
@@ -588,24 +584,22 @@ public final class LinkPreview implements N0.r_2, kotlin.Lazy {
         return cached;
     }
 
-    public z_2 build() {
-        s_2 url = (s_2) this.source;
+    public Request build() {
+        HttpUrl url = (HttpUrl) this.source;
         if (url == null) {
             throw new IllegalStateException("url == null");
         }
         String method = (String) this.data;
-        q_2 headers = ((p_2) helper).c();
-        A_2 body = (A_2) state;
+        Headers headers = ((Headers.Builder) helper).build();
+        RequestBody body = (RequestBody) state;
         Map tags = (LinkedHashMap) this.items;
-        Map immutableTags;
-        if (tags.isEmpty()) {
-            immutableTags = kotlin.collections.MapsKt.emptyMap();
-        } else {
-            // The tags are copied, so later changes to this builder do not reach a request that
-            // was already built.
-            immutableTags = Collections.unmodifiableMap(new LinkedHashMap<>(tags));
+        Request.Builder request = new Request.Builder().url(url).headers(headers).method(method, body);
+        // Request.Builder.build copies the tags, so later changes to this builder do not reach a
+        // request that was already built.
+        for (Map.Entry tag : (Set<Map.Entry>) tags.entrySet()) {
+            request.tag((Class) tag.getKey(), tag.getValue());
         }
-        return new z_2(url, method, headers, body, immutableTags);
+        return request.build();
     }
 
     /**
@@ -826,11 +820,8 @@ public final class LinkPreview implements N0.r_2, kotlin.Lazy {
     }
 
     public void header(String name, String value) {
-        p_2 headers = (p_2) helper;
-        c_2.a(name);
-        c_2.b(value, name);
-        headers.o(name);
-        headers.a(name, value);
+        // set checks name and value, drops every earlier value of name, then adds this one
+        ((Headers.Builder) helper).set(name, value);
     }
 
     public byte[] deriveLabelKey(SessionContext sessionContext) throws InvalidKeyException, NoSuchAlgorithmException {
@@ -933,7 +924,7 @@ public final class LinkPreview implements N0.r_2, kotlin.Lazy {
                 wrappedName, null, byteCount, now, storage, null);
     }
 
-    public void setMethod(String method, A_2 body) {
+    public void setMethod(String method, RequestBody body) {
         // An empty method is rejected before the body rules are checked.
         if (method.length() <= 0) {
             throw new IllegalArgumentException("method.isEmpty() == true");
@@ -946,7 +937,7 @@ public final class LinkPreview implements N0.r_2, kotlin.Lazy {
                 String message = "method " + method + " must have a request body.";
                 throw new IllegalArgumentException(message.toString());
             }
-        } else if (!w0.c_2.G(method)) {
+        } else if (!HttpMethod.permitsRequestBody(method)) {
             String message = "method " + method + " must not have a request body.";
             throw new IllegalArgumentException(message.toString());
         }

@@ -103,7 +103,7 @@ final class E2eApi {
 
     // ---- tokens and proofs ----
 
-    /** POST /account/token (Basic) {device_id, pub} -> {token, ttl}: a device token bound to that key. */
+    /** POST /account/token (Basic) {device_id, ik_sig} -> {token, ttl_seconds}: a device token bound to that key (RelayClient.mintToken). */
     void mintToken(Call c) throws JSONException {
         c.requireMethod("POST");
         synchronized (state) {
@@ -111,9 +111,9 @@ final class E2eApi {
             state.rateLimit("token:" + u.id, 60, 600_000L);
             JSONObject body = c.jsonBody();
             String deviceId = body.optString("device_id");
-            byte[] pub = State.unb64(body.optString("pub"), "pub");
+            byte[] pub = State.unb64(body.optString("ik_sig"), "ik_sig");
             if (deviceId.isEmpty() || deviceId.length() > 64 || pub.length != 32) {
-                throw new HttpError(400, "bad_request", "device_id and a 32-byte Ed25519 pub are required");
+                throw new HttpError(400, "bad_request", "device_id and a 32-byte Ed25519 ik_sig are required");
             }
             Device d = devices.get(deviceId);
             if (d != null && d.userId != u.id) {
@@ -129,7 +129,7 @@ final class E2eApi {
             t.expiresAt = System.currentTimeMillis() / 1000 + TOKEN_TTL;
             String token = state.randomToken(32);
             tokens.put(token, t);
-            c.json(200, new JSONObject().put("token", token).put("ttl", TOKEN_TTL));
+            c.json(200, new JSONObject().put("token", token).put("ttl_seconds", TOKEN_TTL));
         }
     }
 
@@ -567,10 +567,20 @@ final class E2eApi {
         c.json(200, new JSONObject().put("accepted", accepted).put("unknown", unknown).put("ids", ids));
     }
 
+    /** GET messages?limit=&since= (RelayClient.fetchMessages): queued messages after since (ts, ms), oldest first. */
     private void fetch(Call c, Auth a) throws JSONException {
         JSONArray out = new JSONArray();
+        int limit = c.query.containsKey("limit") ? intParam(c, "limit") : 100;
+        long since;
+        try {
+            since = Long.parseLong(c.query.getOrDefault("since", "0"));
+        } catch (NumberFormatException e) {
+            throw new HttpError(400, "bad_request", "since must be a number");
+        }
         for (JSONObject m : inbox.getOrDefault(a.deviceId, List.of())) {
-            out.put(m);
+            if (out.length() < limit && m.optLong("ts") > since) {
+                out.put(m);
+            }
         }
         c.json(200, new JSONObject().put("messages", out));
     }

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Coroutine that asks the server at the configured base URL to reset the account with the given
  * handle.
  */
-public final class AccountResetRequester extends SuspendLambda implements Function2 {
+public final class AccountResetRequester extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final SiteConfig client;
     public final String handle;

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /** Fetches TURN credentials through the view model's chat service; null when there is none or it fails. */
-public final class ActiveSessionLookup extends SuspendLambda implements Function2 {
+public final class ActiveSessionLookup extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final MessengerViewModel viewModel;
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 import app.model.EncryptedStore;
 import java.util.Set;
 
-public final class AddToSetCoroutine extends SuspendLambda implements Function2 {
+public final class AddToSetCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final long value;
     public final ChatSession owner;
 

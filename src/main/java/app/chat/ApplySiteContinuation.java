@@ -16,7 +16,7 @@ import java.util.List;
  * Opens the stored files identity with the given token and applies its secret to the state's
  * handle. All errors come back as a failed Result.
  */
-public final class ApplySiteContinuation extends SuspendLambda implements Function2 {
+public final class ApplySiteContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final EncryptedStore $session;
     public final MessengerViewModel this$0;

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that deletes the "my-avatar" blob from the session's store.
  */
-public final class AvatarUpdateCoroutine extends SuspendLambda implements Function2 {
+public final class AvatarUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final ChatSession owner;
 

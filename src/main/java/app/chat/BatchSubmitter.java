@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class BatchSubmitter extends SuspendLambda implements Function2 {
+public final class BatchSubmitter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final app.files.VaultStore $client;
     public final java.util.Set $ids;
     public java.lang.Object scope;

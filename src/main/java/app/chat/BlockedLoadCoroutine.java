@@ -15,7 +15,7 @@ import java.util.Set;
 
 import app.messaging.AccountSession;
 
-public final class BlockedLoadCoroutine extends SuspendLambda implements Function2 {
+public final class BlockedLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final boolean shouldBlock;
     public final ChatSession session;

@@ -14,7 +14,7 @@ import androidx.lifecycle.AndroidViewModel;
 import app.model.BlobRef;
 
 // Loads an attachment into the app's cache directory; yields null on failure.
-public final class CacheDirLoader extends SuspendLambda implements Function2 {
+public final class CacheDirLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object receiver;
     public final BlobRef loader;
     public final ChatSession host;

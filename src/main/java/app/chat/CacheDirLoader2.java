@@ -14,7 +14,7 @@ import java.io.File;
 /**
  * Coroutine body that loads cached files from the view model's application cache directory.
  */
-public final class CacheDirLoader2 extends SuspendLambda implements Function2 {
+public final class CacheDirLoader2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object p$;
     public final ChatViewModel this$0;
 

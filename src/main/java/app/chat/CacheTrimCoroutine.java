@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import java.io.File;
 
-public final class CacheTrimCoroutine extends SuspendLambda implements Function2 {
+public final class CacheTrimCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final ChatSession session;
     public final boolean trimAll;

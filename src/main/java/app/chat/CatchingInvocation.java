@@ -12,7 +12,7 @@ import app.model.Story;
 /**
  * Posts a story and returns the outcome as a value, so a failure never escapes as an exception.
  */
-public final class CatchingInvocation extends SuspendLambda implements Function2 {
+public final class CatchingInvocation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final ChatSession session;
     public final String text;

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Sends a password change and reports success or the caught failure as its result.
  */
-public final class ChangePasswordCoroutine extends SuspendLambda implements Function2 {
+public final class ChangePasswordCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final ChatSession repository;
     public final String password;

@@ -37,7 +37,7 @@ import app.model.WireCodec2;
  * Collects the local chat state into a backup document and seals it with a key
  * derived from the passphrase (PBKDF2-HMAC-SHA256, then AES-GCM).
  */
-public final class ChatBackupExporter extends SuspendLambda implements Function2 {
+public final class ChatBackupExporter extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * The view model whose vault is exported. When its vault is null, nothing is read or sealed
      * and the export yields null.

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Scrolls the list to the index CollectionsKt.getLastIndex gives for the chat lines.
  */
-public final class ChatListAdjuster extends SuspendLambda implements Function2 {
+public final class ChatListAdjuster extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Chat chat;
     public final B.F_2 listWriter;
 

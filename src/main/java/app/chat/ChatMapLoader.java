@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that loads avatars and contacts for the same id list. It returns them as a pair,
  * avatars first.
  */
-public final class ChatMapLoader extends SuspendLambda implements Function2 {
+public final class ChatMapLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final java.util.ArrayList $ids;
     public final app.chat.ChatSession $repository;
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine around sendMove that reports false on any error.
  */
-public final class CheckStatusTask extends SuspendLambda implements Function2 {
+public final class CheckStatusTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object receiver;
     public final ChatSession service;
     public final Chat chat;

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Moves the string held in sourceState into textState, clears clearedState, sets flagState and
  * calls rosterState.g(null).
  */
-public final class ClearDraftCoroutine extends SuspendLambda implements Function2 {
+public final class ClearDraftCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MessengerViewModel viewModel;
 

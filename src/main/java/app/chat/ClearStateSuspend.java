@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that stops and deletes the owner's recording session. It takes no input beyond
  * the owner.
  */
-public final class ClearStateSuspend extends SuspendLambda implements Function2 {
+public final class ClearStateSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RecordingSession owner;
 
     public ClearStateSuspend(RecordingSession recordingSession, Continuation continuation) {

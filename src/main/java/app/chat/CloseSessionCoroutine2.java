@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 
-public final class CloseSessionCoroutine2 extends SuspendLambda implements Function2 {
+public final class CloseSessionCoroutine2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final ChatSession session;
 

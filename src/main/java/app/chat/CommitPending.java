@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import app.messaging.IntroducedUser;
 
-public final class CommitPending extends SuspendLambda implements Function2 {
+public final class CommitPending extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final IntroducedUser person;
     public final ChatSession session;

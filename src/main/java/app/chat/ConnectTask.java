@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine that calls listContacts3 on the session and wraps the outcome in a Result.
  */
-public final class ConnectTask extends SuspendLambda implements Function2 {
+public final class ConnectTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object receiver;
     public final ChatSession service;
 

@@ -1,5 +1,6 @@
 package app.chat;
 
+import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.ViewModelKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -14,7 +14,7 @@ import app.model.ContactCard;
 import app.model.Reference;
 import app.model.WireCodec;
 
-public final class ConversationLoader extends SuspendLambda implements Function2 {
+public final class ConversationLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Chat conversationRef;
     public final ChatSession repository;
     public final String conversationKey;

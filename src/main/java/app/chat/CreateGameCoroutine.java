@@ -13,7 +13,7 @@ import tictactoe.GameType;
  * Sends a game move to the peer of a one-to-one chat and returns the result or failure inside
  * Result.
  */
-public final class CreateGameCoroutine extends SuspendLambda implements Function2 {
+public final class CreateGameCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object scope;
 

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
  * Creates a vault entry named [name] (trimmed), labelled with [type] and [tags], with [uuid],
  * and returns the outcome as a result.
  */
-public final class CreateStoredItem extends SuspendLambda implements Function2 {
+public final class CreateStoredItem extends SuspendLambda implements Function2<Object, Object, Object> {
 	public Object result;
 	public final VaultStore store;
 	public final String name;

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Calls markThreadRead for itemId on the session. Errors are caught, and the task returns Unit.INSTANCE
  * either way.
  */
-public final class DeleteItemTask extends SuspendLambda implements Function2 {
+public final class DeleteItemTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object receiver;
     public final ChatSession host;
     public final String itemId;

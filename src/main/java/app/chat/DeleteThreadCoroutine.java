@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Leaves the group, wipes its stored thread data and returns the remaining group list. */
-public final class DeleteThreadCoroutine extends SuspendLambda implements Function2 {
+public final class DeleteThreadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final ChatSession session;
     public final String groupId;

@@ -11,7 +11,7 @@ import app.messaging.Group;
 import app.model.CallState;
 import app.model.Card;
 
-public final class DeliveryCoroutine extends SuspendLambda implements Function2 {
+public final class DeliveryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MessageLine message;
     public final ChatSession owner;
     public final Long timestamp;

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Signs a wipe instruction for deviceId and posts it to the relay. Every error, including the
  * identity mismatch below, comes back as a failure Result.
  */
-public final class DeviceWipeAction extends SuspendLambda implements Function2 {
+public final class DeviceWipeAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final String token;
     public final String secret;

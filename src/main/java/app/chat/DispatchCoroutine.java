@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine that saves the chosen story audience through the session.
  */
-public final class DispatchCoroutine extends SuspendLambda implements Function2 {
+public final class DispatchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatSession session;
     public final StoryAudience audience;
     public Object scope;

@@ -1,5 +1,7 @@
 package app.chat;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.collections.ArraysKt;
 import androidx.lifecycle.ViewModelKt;
 import app.util.KotlinResults;

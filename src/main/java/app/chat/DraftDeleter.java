@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import app.messaging.RelayDirectory;
 
-public final class DraftDeleter extends SuspendLambda implements Function2 {
+public final class DraftDeleter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String relayUrl;
 
     public DraftDeleter(String relayUrl, Continuation continuation) {

@@ -30,7 +30,7 @@ import java.util.Locale;
  * Coroutine that turns this app's recorded process exits into CrashReport items and stores the
  * whole list in the state. Only exits whose reason maps to a CrashKind are kept.
  */
-public final class ExitInfoLoader extends SuspendLambda implements Function2 {
+public final class ExitInfoLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final U.Y_2 result;
 

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import app.model.ContactLink;
 
-public final class FetchCoroutine3 extends SuspendLambda implements Function2 {
+public final class FetchCoroutine3 extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object scope;
     public final ChatSession session;

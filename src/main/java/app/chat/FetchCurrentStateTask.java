@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import app.model.Credential;
 
-public final class FetchCurrentStateTask extends SuspendLambda implements Function2 {
+public final class FetchCurrentStateTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object receiver;
     public final ChatSession host;
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Calls listDevices once and returns the outcome wrapped in Result. A throwable is caught and
  * handed to ResultKt.createFailure rather than propagated.
  */
-public final class FetchCurrentUserCoroutine extends SuspendLambda implements Function2 {
+public final class FetchCurrentUserCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatSession repository;
     public Object scope;
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Fetches one page of blockedIds for id. Any Throwable is turned into a failure Result instead of
  * propagating.
  */
-public final class FetchPageSuspend extends SuspendLambda implements Function2 {
+public final class FetchPageSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final ChatSession api;
     public final String id;

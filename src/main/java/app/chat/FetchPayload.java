@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Coroutine body that fetches for a group through the message sender and returns the outcome
  * wrapped in a Result.
  */
-public final class FetchPayload extends SuspendLambda implements Function2 {
+public final class FetchPayload extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object holder;
     public final ChatSession sc;
     public final Group request;

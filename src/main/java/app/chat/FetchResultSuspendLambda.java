@@ -12,7 +12,7 @@ import app.messaging.TrustLogVerifier;
 /**
  * Refreshes one contact, then returns its safety code paired with its PQ key flag.
  */
-public final class FetchResultSuspendLambda extends SuspendLambda implements Function2 {
+public final class FetchResultSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final TrustLogVerifier source;
     public final long id;

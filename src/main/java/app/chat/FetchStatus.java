@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that flushes pending messages and returns what the flush produced.
  */
-public final class FetchStatus extends SuspendLambda implements Function2 {
+public final class FetchStatus extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object holder;
     public final ChatSession sc;
 

@@ -13,7 +13,7 @@ import java.util.List;
  * One-shot coroutine body that fetches stories with the captured query arguments. It returns the
  * outcome as a Result instead of throwing.
  */
-public final class FetchStoriesContinuation extends SuspendLambda implements Function2 {
+public final class FetchStoriesContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final ChatSession $account;
     public final byte[] $blobKey;

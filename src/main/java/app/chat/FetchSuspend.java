@@ -13,7 +13,7 @@ import app.messaging.AccountSession;
  * Refreshes the account session for the request's handle and fnid. Any outcome, including a thrown
  * error, is returned as a Result, so callers never see an exception.
  */
-public final class FetchSuspend extends SuspendLambda implements Function2 {
+public final class FetchSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final ChatSession api;
     public final boolean forceRefresh;

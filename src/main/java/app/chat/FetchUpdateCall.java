@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Returns a Release only when it is newer than the installed version; otherwise it returns null.
  */
-public final class FetchUpdateCall extends SuspendLambda implements Function2 {
+public final class FetchUpdateCall extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $baseUrl;
     public final int $currentVersion;
 

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that fetches the value for one id through the session's message sender. A thrown
  * exception becomes a failure Result instead of propagating.
  */
-public final class FetchValueJob extends SuspendLambda implements Function2 {
+public final class FetchValueJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final ChatSession this$0;
     public final String $id;

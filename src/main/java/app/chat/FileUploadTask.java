@@ -14,7 +14,7 @@ import app.api.ApiClient;
  * Coroutine body that uploads one file using the room's userId and sessionKey, along with the MIME
  * type, bytes and caption captured at creation.
  */
-public final class FileUploadTask extends SuspendLambda implements Function2 {
+public final class FileUploadTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final ChatViewModel this$1;
     public final ChatSession this$0;

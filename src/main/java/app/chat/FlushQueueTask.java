@@ -11,7 +11,7 @@ import app.messaging.RelayDirectory;
 /**
  * Fetches the relay descriptor for the configured base URL. The coroutine scope is never stored.
  */
-public final class FlushQueueTask extends SuspendLambda implements Function2 {
+public final class FlushQueueTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SiteConfig config;
 
     public FlushQueueTask(SiteConfig siteConfig, Continuation continuation) {

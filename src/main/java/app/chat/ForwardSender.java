@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that forwards through U1.w_2 using the session's accountId and the token. A
  * failure is returned as a value, not thrown.
  */
-public final class ForwardSender extends SuspendLambda implements Function2 {
+public final class ForwardSender extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final String $sender;
     public final String $token;

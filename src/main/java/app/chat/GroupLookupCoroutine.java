@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 
-public final class GroupLookupCoroutine extends SuspendLambda implements Function2 {
+public final class GroupLookupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final ChatSession session;
     public final String groupId;

@@ -18,7 +18,7 @@ import resources.StringResources;
  * Coroutine that fetches the home record for an id from the relay and stores its serial locally
  * when it is newer. It returns the parsed home, or null.
  */
-public final class HomeSerialSync extends SuspendLambda implements Function2 {
+public final class HomeSerialSync extends SuspendLambda implements Function2<Object, Object, Object> {
     public final /* synthetic */ String $fnid;
     public /* synthetic */ Object L$0;
     public final /* synthetic */ ChatSession this$0;

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Generates an X25519 key pair, stores the exported identity and opens the blob store with the private key. */
-public final class KeyPairCoroutine extends SuspendLambda implements Function2 {
+public final class KeyPairCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final EncryptedStore store;
     public final String label;

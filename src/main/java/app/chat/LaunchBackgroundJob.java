@@ -1,5 +1,7 @@
 package app.chat;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.ViewModelKt;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -13,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that starts a BooleanResultTask as a separate launch and returns at once.
  */
-public final class LaunchBackgroundJob extends SuspendLambda implements Function2 {
+public final class LaunchBackgroundJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MessengerViewModel owner;
 
     public LaunchBackgroundJob(MessengerViewModel messengerViewModel, Continuation continuation) {

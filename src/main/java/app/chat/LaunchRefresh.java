@@ -1,5 +1,7 @@
 package app.chat;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.ViewModelKt;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -13,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that starts RefreshBlock as its own launch and returns without waiting for it.
  */
-public final class LaunchRefresh extends SuspendLambda implements Function2 {
+public final class LaunchRefresh extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MessengerViewModel owner;
 
     public LaunchRefresh(MessengerViewModel messengerViewModel, Continuation continuation) {

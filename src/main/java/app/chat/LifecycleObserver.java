@@ -1,5 +1,7 @@
 package app.chat;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.ViewModelKt;
 import java.util.List;
 import kotlin.collections.CollectionsKt;

@@ -13,7 +13,7 @@ import app.data.ContextValues;
 /**
  * Loads a value with ContextValues from the owner's e() result.
  */
-public final class LifecycleValueLoader extends SuspendLambda implements Function2 {
+public final class LifecycleValueLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final WeatherViewModel owner;
 

@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /** Scrolls the list to the chat's last line when there is one. */
-public final class ListIndexCoroutine extends SuspendLambda implements Function2 {
+public final class ListIndexCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Chat chat;
     public final B.F_2 listState;
 

@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.model.Story;
 
-public final class ListSaveCoroutine extends SuspendLambda implements Function2 {
+public final class ListSaveCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object scope;
     public final ChatSession session;

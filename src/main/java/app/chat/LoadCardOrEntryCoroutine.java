@@ -16,7 +16,7 @@ import app.model.WireCodec;
  * Sends the card to the chat's group if it has one, otherwise to peerId. With neither, the thrown
  * exception is caught, so a Result is always returned.
  */
-public final class LoadCardOrEntryCoroutine extends SuspendLambda implements Function2 {
+public final class LoadCardOrEntryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Chat cardInfo;
     public final ChatSession repository;
     public final Card card;

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Collects the url of every extra home for the request. By the final check, the returned value is
  * never a Result.Failure.
  */
-public final class LoadCardsCoroutine extends SuspendLambda implements Function2 {
+public final class LoadCardsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MessengerViewModel viewModel;
     public final ChatSession request;
     public Object scope;

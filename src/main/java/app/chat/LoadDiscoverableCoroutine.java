@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Returns the server's discoverable flag. The result is null when messenger is disabled, the key
  * is absent, or the request fails.
  */
-public final class LoadDiscoverableCoroutine extends SuspendLambda implements Function2 {
+public final class LoadDiscoverableCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object scope;
 

@@ -14,7 +14,7 @@ import app.model.WireCodec;
 /**
  * Coroutine that searches the vault for the given id.
  */
-public final class LoadHomeInfo extends SuspendLambda implements Function2 {
+public final class LoadHomeInfo extends SuspendLambda implements Function2<Object, Object, Object> {
     public final /* synthetic */ String $fnid;
     public final /* synthetic */ EncryptedStore $store;
     public /* synthetic */ Object L$0;

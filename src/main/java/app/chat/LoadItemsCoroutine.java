@@ -14,7 +14,7 @@ import java.util.List;
  * Calls repository.invoke(request) once and returns the outcome wrapped in Result. Throwables are
  * caught, not propagated.
  */
-public final class LoadItemsCoroutine extends SuspendLambda implements Function2 {
+public final class LoadItemsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final GroupUpdate repository;
     public final ChatSession request;
     public Object scope;

@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-    public final class LoadPageCoroutine extends SuspendLambda implements Function2 {
+    public final class LoadPageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
         public Object value;
         public final ChatSession this$0;
 

@@ -36,7 +36,7 @@ import java.util.Set;
  * credential is stored. Each stage turns any throwable into a failed Result, but side effects of
  * earlier stages stay on the view model: the vault, the account and the relay host.
  */
-public final class LoadSiteContinuation extends SuspendLambda implements Function2 {
+public final class LoadSiteContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final MessengerViewModel this$0;
 

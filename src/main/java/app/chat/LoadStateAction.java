@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Runs loadState once per invocation. k builds a fresh instance each time, bound to the same
  * service.
  */
-public final class LoadStateAction extends SuspendLambda implements Function2 {
+public final class LoadStateAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final ChatSession this$0;
 

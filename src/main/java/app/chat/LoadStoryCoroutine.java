@@ -13,7 +13,7 @@ import app.messaging.Group;
  * Coroutine that sends text through the session, with the optional value and group passed as
  * given.
  */
-public final class LoadStoryCoroutine extends SuspendLambda implements Function2 {
+public final class LoadStoryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Long value;
     public final String text;
     public Object scope;

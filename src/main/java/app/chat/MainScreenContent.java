@@ -40,7 +40,7 @@ public final class MainScreenContent implements Function2 {
                 int i = MainActivity.$r8$clinit;
                 // When the low two bits equal 2, no argument changed. If the composer can also
                 // skip, the group is skipped and nothing is re-emitted.
-                if ((changedFlags & 3) == 2 && composer.isSkipping()) {
+                if ((changedFlags & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     AppearanceTheme.applyAppearanceTheme(ComposableLambdaKt.rememberComposableLambda(-146481205, new MainScreenContent(this.state, this.activity, 1), composer), composer, 6);
@@ -51,7 +51,7 @@ public final class MainScreenContent implements Function2 {
                 Composer composer = (Composer) p0;
                 int changedFlags = (Integer) p1;
                 int i = MainActivity.$r8$clinit;
-                if ((changedFlags & 3) == 2 && composer.isSkipping()) {
+                if ((changedFlags & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     SurfaceKt.Surface(IntrinsicKt.fillMaxSize$default(androidx.compose.foundation.layout.c_2.b, new SideFlags(3, 3)), null, 0L, 0L, 0.0f, 0.0f, null, ComposableLambdaKt.rememberComposableLambda(-1748025840, new MainScreenContent(this.state, this.activity, 2), composer), composer, 12582912, 126);
@@ -62,7 +62,7 @@ public final class MainScreenContent implements Function2 {
                 Composer composer = (Composer) p0;
                 int changedFlags = (Integer) p1;
                 int i = MainActivity.$r8$clinit;
-                if ((changedFlags & 3) == 2 && composer.isSkipping()) {
+                if ((changedFlags & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     // The "enabled" preference is read only on first composition, when the slot

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import org.webrtc.SurfaceViewRenderer;
 import org.webrtc.VideoTrack;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Kind 0 creates a video renderer for a track; kind 1 is the keyboard send action.
@@ -27,9 +28,9 @@ public final class MediaOrInputAction implements kotlin.jvm.functions.Function1 
     }
 
     /**
-     * Kind 1: $onSend must be an kotlin.jvm.functions.Function0, and $track a U.Y_2 holding a String.
+     * Kind 1: $onSend must be an kotlin.jvm.functions.Function0, and $track a MutableState holding a String.
      */
-    public MediaOrInputAction(boolean mine, kotlin.jvm.functions.Function0 onSend, U.Y_2 textState) {
+    public MediaOrInputAction(boolean mine, kotlin.jvm.functions.Function0 onSend, MutableState textState) {
         this.kind = 1;
         this.$mine = mine;
         this.$onSend = onSend;
@@ -61,7 +62,7 @@ public final class MediaOrInputAction implements kotlin.jvm.functions.Function1 
             default:
                 // Any kind other than 0 lands here. Send runs only when v2.j_2.v0 is false for the
                 // current text and $mine is false. Either way the result is kotlin.Unit.INSTANCE.
-                if (!kotlin.text.StringsKt.isBlank((String) ((U.Y_2) this.$track).getValue()) && !this.$mine) {
+                if (!kotlin.text.StringsKt.isBlank((String) ((MutableState) this.$track).getValue()) && !this.$mine) {
                     ((kotlin.jvm.functions.Function0) this.$onSend).invoke();
                 }
                 return kotlin.Unit.INSTANCE;

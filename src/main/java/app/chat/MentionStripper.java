@@ -1,14 +1,15 @@
 package app.chat;
 
 import java.util.Set;
+import androidx.compose.runtime.MutableState;
 
 public final class MentionStripper implements kotlin.jvm.functions.Function0 {
     public final String name;
     public final long timestamp;
-    public final U.Y_2 text;
-    public final U.Y_2 mentions;
+    public final MutableState text;
+    public final MutableState mentions;
 
-    public MentionStripper(String str, long j, U.Y_2 mutableState, U.Y_2 mutableState2) {
+    public MentionStripper(String str, long j, MutableState mutableState, MutableState mutableState2) {
         this.name = str;
         this.timestamp = j;
         this.text = mutableState;
@@ -17,7 +18,7 @@ public final class MentionStripper implements kotlin.jvm.functions.Function0 {
 
     @Override
     public final Object invoke() {
-        U.Y_2 mutableState = this.text;
+        MutableState mutableState = this.text;
         // When no '@' is found, neither the text nor the mentions change.
         int x0 = kotlin.text.StringsKt.lastIndexOf((String) mutableState.getValue(), '@', kotlin.text.StringsKt.getLastIndex((String) mutableState.getValue()), false);
         // Puts the chosen name after the '@' and remembers the mention
@@ -27,7 +28,7 @@ public final class MentionStripper implements kotlin.jvm.functions.Function0 {
             // Everything after that '@' is replaced. For example, "hi @jo" with the name "joe"
             // becomes "hi @joe ".
             mutableState.setValue(substring + '@' + this.name + ' ');
-            U.Y_2 mutableState2 = this.mentions;
+            MutableState mutableState2 = this.mentions;
             // The mention is remembered by the timestamp of the chosen item, not by its name.
             mutableState2.setValue(kotlin.collections.SetsKt.plus((Set) mutableState2.getValue(), this.timestamp));
         }

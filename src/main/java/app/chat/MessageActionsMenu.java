@@ -5,6 +5,24 @@ import app.model.MessageCard;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.TestTagKt;
+import androidx.compose.ui.unit.TextUnitKt;
+import app.util.ComposeAdapters;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Dropdown content for one message. Which items show depends on whether the message has an id,
@@ -15,19 +33,19 @@ public final class MessageActionsMenu implements kotlin.jvm.functions.Function3 
     public final MessageLine message;
     public final Chat chat;
     public final F0.o0_2 scope;
-    public final U.Y_2 menuOpen;
-    public final U.Y_2 editing;
+    public final MutableState menuOpen;
+    public final MutableState editing;
     public final ChatViewModel viewModel;
-    public final U.Y_2 replying;
-    public final U.Y_2 forwarding;
-    public final U.Y_2 reporting;
+    public final MutableState replying;
+    public final MutableState forwarding;
+    public final MutableState reporting;
     public final long currentUserId;
-    public final U.Y_2 editState;
-    public final U.Y_2 cancelState;
+    public final MutableState editState;
+    public final MutableState cancelState;
 
-    public MessageActionsMenu(MessageLine message, Chat chat, F0.o0_2 clipboardHost, U.Y_2 menuOpen,
-        U.Y_2 editing, ChatViewModel viewModel, U.Y_2 replying, U.Y_2 forwarding,
-        U.Y_2 reporting, long currentUserId, U.Y_2 editState, U.Y_2 cancelState) {
+    public MessageActionsMenu(MessageLine message, Chat chat, F0.o0_2 clipboardHost, MutableState menuOpen,
+        MutableState editing, ChatViewModel viewModel, MutableState replying, MutableState forwarding,
+        MutableState reporting, long currentUserId, MutableState editState, MutableState cancelState) {
         this.message = message;
         this.chat = chat;
         this.scope = clipboardHost;
@@ -44,20 +62,20 @@ public final class MessageActionsMenu implements kotlin.jvm.functions.Function3 
 
     @Override
     public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
-        A.B_2 contentScope = (A.B_2)scopeArg;
-        U.q_2 composer = (U.q_2)composerArg;
+        ColumnScope contentScope = (ColumnScope)scopeArg;
+        Composer composer = (Composer)composerArg;
         int changed = ((Number)changedArg).intValue();
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentScope, "$this$DropdownMenu");
-        // 16 under mask 17 means no input changed. The body is then skipped if composer.B() allows
+        // 16 under mask 17 means no input changed. The body is then skipped if composer.getSkipping() allows
         // it.
-        if ((changed & 17) == 16 && composer.B()) {
-            composer.P();
+        if ((changed & 17) == 16 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             MessageLine message = this.message;
-            U.S_2 empty = U.m_2.a;
-            U.Y_2 menuOpen = this.menuOpen;
+            Object empty = Composer.Companion.getEmpty();
+            MutableState menuOpen = this.menuOpen;
             ChatViewModel viewModel = this.viewModel;
-            g0.n_2 modifier = g0.n_2.a;
+            Modifier.Companion modifier = Modifier.Companion;
             String id = message.id;
             boolean mine = message.mine;
             long currentUserId = this.currentUserId;
@@ -65,21 +83,21 @@ public final class MessageActionsMenu implements kotlin.jvm.functions.Function3 
             // A message without an id gets no reaction row, no edit, no pin and no reply. Copy,
             // event actions, forward, report and delete do not depend on the id.
             if (id != null) {
-                composer.V(-1164528558);
+                composer.startReplaceGroup(-1164528558);
                 List items = CallPanels.items;
                 // privateMode is keyed on menuOpen's current value, so it starts again at FALSE
                 // whenever that value changes.
-                boolean menuChanged = composer.g((Boolean)menuOpen.getValue());
-                Object cached = composer.K();
+                boolean menuChanged = composer.changed((Boolean)menuOpen.getValue());
+                Object cached = composer.rememberedValue();
                 if (menuChanged || cached == empty) {
-                    cached = U.d_2.L(Boolean.FALSE, U.S_2.i);
-                    composer.f0(cached);
+                    cached = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+                    composer.updateRememberedValue(cached);
                 }
-                U.Y_2 privateMode = (U.Y_2)cached;
+                MutableState privateMode = (MutableState)cached;
                 // The private-reaction toggle only appears in group chats and only for messages
                 // from others.
                 if (chat.group != null && !mine) {
-                    composer.V(-1164232384);
+                    composer.startReplaceGroup(-1164232384);
                     int groupKey;
                     int labelRes;
                     // The group key and the label resource are chosen together, so each label is
@@ -92,49 +110,50 @@ public final class MessageActionsMenu implements kotlin.jvm.functions.Function3 
                         labelRes = 2131689676;
                     }
                     String label = B1.J_2.h(composer, groupKey, labelRes, composer, false);
-                    long labelSize = N2.k_2.w(12);
+                    long labelSize = TextUnitKt.getSp(12);
                     long labelColor = ((Boolean)privateMode.getValue()).booleanValue() ? ColorValues.accent : ColorValues.muted;
-                    g0.q_2 padded = androidx.compose.foundation.layout.a_2.j(modifier, 12, 2);
-                    boolean modeChanged = composer.f(privateMode);
-                    Object toggle = composer.K();
+                    Modifier padded = androidx.compose.foundation.layout.a_2.j(modifier, 12, 2);
+                    boolean modeChanged = composer.changed(privateMode);
+                    Object toggle = composer.rememberedValue();
                     if (modeChanged || toggle == empty) {
                         toggle = new ToggleStateAction(privateMode, 3);
-                        composer.f0(toggle);
+                        composer.updateRememberedValue(toggle);
                     }
-                    R.F2_2.b(label,
-                            androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.a_2.f(padded, false, null,
+                    ComposeAdapters.text(label,
+                            TestTagKt.testTag(androidx.compose.foundation.a_2.f(padded, false, null,
                             (kotlin.jvm.functions.Function0)toggle, 7), "react-private-toggle"), labelColor, labelSize, null, null, null, 0L,
                             null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131056);
-                    composer.p(false);
+                    composer.endReplaceGroup();
                 } else {
-                    composer.V(-1163575215);
-                    composer.p(false);
+                    composer.startReplaceGroup(-1163575215);
+                    composer.endReplaceGroup();
                 }
-                A.b_2 layoutBuilder = A.j_2.a;
+                Arrangement.Horizontal layoutBuilder = Arrangement.INSTANCE.getStart();
                 float f = FormDimens.spacing;
                 A.g_2 dp = new A.g_2(f);
                 float padding = 4;
-                g0.q_2 rowModifier = androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.layout.a_2.j(modifier, 12, padding), "react-row");
-                A.p0_2 columnMeasure = A.n0_2.b(dp, g0.b_2.m, composer, 0);
-                int p = composer.P;
-                U.i0_2 compositionLocalMap = composer.m();
-                g0.q_2 materialized = g0.a_2.d(composer, rowModifier);
+                Modifier rowModifier = TestTagKt.testTag(androidx.compose.foundation.layout.a_2.j(modifier, 12, padding), "react-row");
+                MeasurePolicy columnMeasure = RowKt.rowMeasurePolicy(dp, Alignment.Companion.getTop(), composer, 0);
+                int p = composer.getCompoundKeyHash();
+                CompositionLocalMap compositionLocalMap = composer.getCurrentCompositionLocalMap();
+                Modifier materialized = ComposedModifierKt.materializeModifier(composer, rowModifier);
                 E0.k_2.a_3.getClass();
-                E0.i_2 factory = E0.j_2.b;
-                composer.Z();
-                if (composer.O) {
-                    composer.l(factory);
+                Function0 factory = ComposeUiNode.Companion.getConstructor();
+                composer.startReusableNode();
+                if (composer.getInserting()) {
+                    composer.createNode(factory);
                 } else {
-                    composer.i0();
+                    composer.useNode();
                 }
-                U.d_2.T(composer, columnMeasure, E0.j_2.f);
-                U.d_2.T(composer, compositionLocalMap, E0.j_2.e);
-                E0.h_2 setKey = E0.j_2.g;
-                if (composer.O || !kotlin.jvm.internal.Intrinsics.areEqual(composer.K(), p)) {
-                    c.b_2.o(p, composer, p, setKey);
+                ComposeAdapters.updaterSet(composer, columnMeasure, ComposeUiNode.Companion.getSetMeasurePolicy());
+                ComposeAdapters.updaterSet(composer, compositionLocalMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                Function2 setKey = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), p)) {
+                    composer.updateRememberedValue(Integer.valueOf(p));
+                    composer.apply(Integer.valueOf(p), setKey);
                 }
-                U.d_2.T(composer, materialized, E0.j_2.d);
-                composer.V(-1306774969);
+                ComposeAdapters.updaterSet(composer, materialized, ComposeUiNode.Companion.getSetModifier());
+                composer.startReplaceGroup(-1306774969);
                 for (String emoji : (List<String>)kotlin.collections.CollectionsKt.listOf(new String[]{"\u2764\ufe0f", "\ud83d\ude02", "\ud83d\ude2e",
                         "\ud83d\ude22", "\ud83d\udd25"})) {
                     boolean selected;
@@ -155,50 +174,50 @@ public final class MessageActionsMenu implements kotlin.jvm.functions.Function3 
                             selected = false;
                         }
                     }
-                    long emojiSize = N2.k_2.w(22);
-                    g0.q_2 background = androidx.compose.foundation.a_2.b(Z2.a_2.k(modifier, G.e_2.a(SpacingDefaults.smallSpacing)),
+                    long emojiSize = TextUnitKt.getSp(22);
+                    Modifier background = androidx.compose.foundation.a_2.b(Z2.a_2.k(modifier, G.e_2.a(SpacingDefaults.smallSpacing)),
                             selected ? n0.s_2.b(0.15F, ColorValues.accent) : n0.s_2.f, n0.I_2.a);
                     // selected and privateMode are part of the keys, so a rebuilt send action
                     // always carries the current toggle and selection state.
-                    boolean invalid = composer.h(viewModel) | composer.g(selected) | composer.f(emoji) | composer.h(message);
+                    boolean invalid = composer.changedInstance(viewModel) | composer.changed(selected) | composer.changed(emoji) | composer.changedInstance(message);
                     Chat currentChat = this.chat;
-                    boolean invalidAll = invalid | composer.h(currentChat) | composer.f(privateMode) | composer.f(menuOpen);
-                    Object send = composer.K();
+                    boolean invalidAll = invalid | composer.changedInstance(currentChat) | composer.changed(privateMode) | composer.changed(menuOpen);
+                    Object send = composer.rememberedValue();
                     if (invalidAll || send == empty) {
                         send = new EmojiSendAction(viewModel, selected, emoji, message, currentChat, privateMode, menuOpen);
-                        composer.f0(send);
+                        composer.updateRememberedValue(send);
                     }
                     // The tag embeds the emoji, giving each of the five entries a distinct tag.
-                    R.F2_2.b(emoji,
-                            androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.layout.a_2.i(androidx.compose.foundation.a_2.f(background,
+                    ComposeAdapters.text(emoji,
+                            TestTagKt.testTag(androidx.compose.foundation.layout.a_2.i(androidx.compose.foundation.a_2.f(background,
                             false, null, (kotlin.jvm.functions.Function0)send, 7), padding), "react-" + emoji), 0L, emojiSize, null, null, null,
                             0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131060);
                 }
-                composer.p(false);
-                composer.p(true);
-                composer.p(false);
+                composer.endReplaceGroup();
+                composer.endNode();
+                composer.endReplaceGroup();
             } else {
-                composer.V(-1161177551);
-                composer.p(false);
+                composer.startReplaceGroup(-1161177551);
+                composer.endReplaceGroup();
             }
             String summary = ScreenComposables.buildSummary(message);
             // Copy is offered only when v0 is false for the summary. The action captures that
             // summary text as it was when composed.
             if (!kotlin.text.StringsKt.isBlank(summary)) {
-                composer.V(-1161063874);
-                c0.a_2 copyLabel = ContactScreens.lambda40;
+                composer.startReplaceGroup(-1161063874);
+                androidx.compose.runtime.internal.ComposableLambda copyLabel = ContactScreens.lambda40;
                 F0.o0_2 clipboard = this.scope;
-                boolean invalid = composer.h(clipboard) | composer.f(summary) | composer.f(menuOpen);
-                Object copy = composer.K();
+                boolean invalid = composer.changedInstance(clipboard) | composer.changed(summary) | composer.changed(menuOpen);
+                Object copy = composer.rememberedValue();
                 if (invalid || copy == empty) {
                     copy = new ActionRunner(clipboard, summary, menuOpen, 1);
-                    composer.f0(copy);
+                    composer.updateRememberedValue(copy);
                 }
                 R.t_2.b(copyLabel, (kotlin.jvm.functions.Function0)copy, null, null, null, false, null, null, null, composer, 6, 508);
-                composer.p(false);
+                composer.endReplaceGroup();
             } else {
-                composer.V(-1160707343);
-                composer.p(false);
+                composer.startReplaceGroup(-1160707343);
+                composer.endReplaceGroup();
             }
             CallState event = message.event;
             // Event actions are only offered to the confirmed organizer
@@ -209,97 +228,97 @@ public final class MessageActionsMenu implements kotlin.jvm.functions.Function3 
                 ownEvent = null;
             }
             if (ownEvent == null) {
-                composer.V(-1160504883);
-                composer.p(false);
+                composer.startReplaceGroup(-1160504883);
+                composer.endReplaceGroup();
             } else {
-                composer.V(-1160504882);
-                c0.a_2 editLabel = ContactScreens.lambda41;
-                U.Y_2 editState = this.editState;
-                boolean invalid = composer.f(editState) | composer.h(ownEvent) | composer.f(menuOpen);
-                Object edit = composer.K();
+                composer.startReplaceGroup(-1160504882);
+                androidx.compose.runtime.internal.ComposableLambda editLabel = ContactScreens.lambda41;
+                MutableState editState = this.editState;
+                boolean invalid = composer.changed(editState) | composer.changedInstance(ownEvent) | composer.changed(menuOpen);
+                Object edit = composer.rememberedValue();
                 if (invalid || edit == empty) {
                     edit = new ResetFieldAction(ownEvent, editState, menuOpen, 0);
-                    composer.f0(edit);
+                    composer.updateRememberedValue(edit);
                 }
-                R.t_2.b(editLabel, (kotlin.jvm.functions.Function0)edit, androidx.compose.ui.platform.a_2.a(modifier, "edit-event"), null, null,
+                R.t_2.b(editLabel, (kotlin.jvm.functions.Function0)edit, TestTagKt.testTag(modifier, "edit-event"), null, null,
                         false, null, null, null, composer, 390, 504);
                 // Cancel is hidden once the event is cancelled. Edit stays available to the
                 // organizer either way.
                 if (!ownEvent.event.cancelled) {
-                    composer.V(-539290040);
-                    c0.a_2 cancelLabel = ContactScreens.lambda42;
-                    U.Y_2 cancelState = this.cancelState;
-                    boolean cancelInvalid = composer.f(cancelState) | composer.h(ownEvent) | composer.f(menuOpen);
-                    Object cancel = composer.K();
+                    composer.startReplaceGroup(-539290040);
+                    androidx.compose.runtime.internal.ComposableLambda cancelLabel = ContactScreens.lambda42;
+                    MutableState cancelState = this.cancelState;
+                    boolean cancelInvalid = composer.changed(cancelState) | composer.changedInstance(ownEvent) | composer.changed(menuOpen);
+                    Object cancel = composer.rememberedValue();
                     if (cancelInvalid || cancel == empty) {
                         cancel = new ResetFieldAction(ownEvent, cancelState, menuOpen, 1);
-                        composer.f0(cancel);
+                        composer.updateRememberedValue(cancel);
                     }
-                    R.t_2.b(cancelLabel, (kotlin.jvm.functions.Function0)cancel, androidx.compose.ui.platform.a_2.a(modifier, "cancel-event"), null,
+                    R.t_2.b(cancelLabel, (kotlin.jvm.functions.Function0)cancel, TestTagKt.testTag(modifier, "cancel-event"), null,
                             null, false, null, null, null, composer, 390, 504);
-                    composer.p(false);
+                    composer.endReplaceGroup();
                 } else {
-                    composer.V(-538870083);
-                    composer.p(false);
+                    composer.startReplaceGroup(-538870083);
+                    composer.endReplaceGroup();
                 }
-                composer.p(false);
+                composer.endReplaceGroup();
             }
             String text = message.text;
             // Editing text needs an id, ownership, and v0 returning false for the text.
             if (id != null && mine && !kotlin.text.StringsKt.isBlank(text)) {
-                composer.V(-1159353232);
-                c0.a_2 editMessageLabel = ContactScreens.lambda43;
-                U.Y_2 editing = this.editing;
-                boolean invalid = composer.f(editing) | composer.h(message) | composer.f(menuOpen);
-                Object editMessage = composer.K();
+                composer.startReplaceGroup(-1159353232);
+                androidx.compose.runtime.internal.ComposableLambda editMessageLabel = ContactScreens.lambda43;
+                MutableState editing = this.editing;
+                boolean invalid = composer.changed(editing) | composer.changedInstance(message) | composer.changed(menuOpen);
+                Object editMessage = composer.rememberedValue();
                 if (invalid || editMessage == empty) {
                     editMessage = new ResetSelectionAction(message, editing, menuOpen, 2);
-                    composer.f0(editMessage);
+                    composer.updateRememberedValue(editMessage);
                 }
-                R.t_2.b(editMessageLabel, (kotlin.jvm.functions.Function0)editMessage, androidx.compose.ui.platform.a_2.a(modifier, "edit-message"),
+                R.t_2.b(editMessageLabel, (kotlin.jvm.functions.Function0)editMessage, TestTagKt.testTag(modifier, "edit-message"),
                         null, null, false, null, null, null, composer, 390, 504);
-                composer.p(false);
+                composer.endReplaceGroup();
             } else {
-                composer.V(-1158952495);
-                composer.p(false);
+                composer.startReplaceGroup(-1158952495);
+                composer.endReplaceGroup();
             }
             if (id != null) {
-                composer.V(-1158893130);
+                composer.startReplaceGroup(-1158893130);
                 // pinned is passed into the action, so a tap acts on the pin state seen when the
                 // menu was composed, and the label follows it.
                 boolean pinned = kotlin.jvm.internal.Intrinsics.areEqual(chat.pinnedMessageId, id);
-                c0.a_2 pinLabel = c0.f_2.b(228162573, new ToggleLabel(pinned), composer);
-                boolean invalid = composer.h(viewModel) | composer.h(message) | composer.h(chat) | composer.g(pinned)
-                        | composer.f(menuOpen);
-                Object pin = composer.K();
+                androidx.compose.runtime.internal.ComposableLambda pinLabel = ComposableLambdaKt.rememberComposableLambda(228162573, true, new ToggleLabel(pinned), composer, 54);
+                boolean invalid = composer.changedInstance(viewModel) | composer.changedInstance(message) | composer.changedInstance(chat) | composer.changed(pinned)
+                        | composer.changed(menuOpen);
+                Object pin = composer.rememberedValue();
                 if (invalid || pin == empty) {
                     pin = new ResetFlagAction(viewModel, message, this.chat, pinned, menuOpen);
-                    composer.f0(pin);
+                    composer.updateRememberedValue(pin);
                 }
-                R.t_2.b(pinLabel, (kotlin.jvm.functions.Function0)pin, androidx.compose.ui.platform.a_2.a(modifier, "pin-message"), null, null,
+                R.t_2.b(pinLabel, (kotlin.jvm.functions.Function0)pin, TestTagKt.testTag(modifier, "pin-message"), null, null,
                         false, null, null, null, composer, 390, 504);
-                composer.p(false);
+                composer.endReplaceGroup();
             } else {
-                composer.V(-1158344399);
-                composer.p(false);
+                composer.startReplaceGroup(-1158344399);
+                composer.endReplaceGroup();
             }
             // Reply needs an id, a sender for which v0 is false, and a non-null chat session.
             if (id != null && !kotlin.text.StringsKt.isBlank(message.sender()) && chat.session != null) {
-                composer.V(-1158052627);
-                c0.a_2 replyLabel = ContactScreens.lambda44;
-                U.Y_2 replying = this.replying;
-                boolean invalid = composer.f(replying) | composer.h(message) | composer.f(menuOpen);
-                Object reply = composer.K();
+                composer.startReplaceGroup(-1158052627);
+                androidx.compose.runtime.internal.ComposableLambda replyLabel = ContactScreens.lambda44;
+                MutableState replying = this.replying;
+                boolean invalid = composer.changed(replying) | composer.changedInstance(message) | composer.changed(menuOpen);
+                Object reply = composer.rememberedValue();
                 if (invalid || reply == empty) {
                     reply = new ResetSelectionAction(message, replying, menuOpen, 3);
-                    composer.f0(reply);
+                    composer.updateRememberedValue(reply);
                 }
-                R.t_2.b(replyLabel, (kotlin.jvm.functions.Function0)reply, androidx.compose.ui.platform.a_2.a(modifier, "reply-message"), null,
+                R.t_2.b(replyLabel, (kotlin.jvm.functions.Function0)reply, TestTagKt.testTag(modifier, "reply-message"), null,
                         null, false, null, null, null, composer, 390, 504);
-                composer.p(false);
+                composer.endReplaceGroup();
             } else {
-                composer.V(-1157649007);
-                composer.p(false);
+                composer.startReplaceGroup(-1157649007);
+                composer.endReplaceGroup();
             }
             // Time is read once per composition. A card that expires while the menu is open keeps
             // its forward item until the menu recomposes.
@@ -313,60 +332,60 @@ public final class MessageActionsMenu implements kotlin.jvm.functions.Function3 
                     if (card != null) {
                         boolean sentByMe = message.mine;
                         if (card.isExpiredAt(message.sentAt, fromEpochMilli, sentByMe)) {
-                            composer.V(-1157183759);
-                            composer.p(false);
+                            composer.startReplaceGroup(-1157183759);
+                            composer.endReplaceGroup();
                             break forward;
                         }
                     } else if (event != null ? event.event.cancelled : kotlin.text.StringsKt.isBlank(text)) {
-                        composer.V(-1157183759);
-                        composer.p(false);
+                        composer.startReplaceGroup(-1157183759);
+                        composer.endReplaceGroup();
                         break forward;
                     }
-                    composer.V(-1157593145);
-                    c0.a_2 forwardLabel = ContactScreens.lambda45;
-                    U.Y_2 forwarding = this.forwarding;
-                    boolean invalid = composer.f(forwarding) | composer.h(message) | composer.f(menuOpen);
-                    Object forwardAction = composer.K();
+                    composer.startReplaceGroup(-1157593145);
+                    androidx.compose.runtime.internal.ComposableLambda forwardLabel = ContactScreens.lambda45;
+                    MutableState forwarding = this.forwarding;
+                    boolean invalid = composer.changed(forwarding) | composer.changedInstance(message) | composer.changed(menuOpen);
+                    Object forwardAction = composer.rememberedValue();
                     if (invalid || forwardAction == empty) {
                         forwardAction = new ResetSelectionAction(message, forwarding, menuOpen, 0);
-                        composer.f0(forwardAction);
+                        composer.updateRememberedValue(forwardAction);
                     }
-                    R.t_2.b(forwardLabel, (kotlin.jvm.functions.Function0)forwardAction, androidx.compose.ui.platform.a_2.a(modifier, "forward-message"),
+                    R.t_2.b(forwardLabel, (kotlin.jvm.functions.Function0)forwardAction, TestTagKt.testTag(modifier, "forward-message"),
                             null, null, false, null, null, null, composer, 390, 504);
-                    composer.p(false);
+                    composer.endReplaceGroup();
                 } else {
-                    composer.V(-1157183759);
-                    composer.p(false);
+                    composer.startReplaceGroup(-1157183759);
+                    composer.endReplaceGroup();
                 }
             }
             // Report only applies to other users' messages that have a sender. An id is not
             // required.
             if (!mine && !kotlin.text.StringsKt.isBlank(message.sender())) {
-                composer.V(-1157032758);
-                c0.a_2 reportLabel = ContactScreens.lambda46;
-                U.Y_2 reporting = this.reporting;
-                boolean invalid = composer.f(reporting) | composer.h(message) | composer.f(menuOpen);
-                Object report = composer.K();
+                composer.startReplaceGroup(-1157032758);
+                androidx.compose.runtime.internal.ComposableLambda reportLabel = ContactScreens.lambda46;
+                MutableState reporting = this.reporting;
+                boolean invalid = composer.changed(reporting) | composer.changedInstance(message) | composer.changed(menuOpen);
+                Object report = composer.rememberedValue();
                 if (invalid || report == empty) {
                     report = new ResetSelectionAction(message, reporting, menuOpen, 1);
-                    composer.f0(report);
+                    composer.updateRememberedValue(report);
                 }
-                R.t_2.b(reportLabel, (kotlin.jvm.functions.Function0)report, androidx.compose.ui.platform.a_2.a(modifier, "report-message"), null,
+                R.t_2.b(reportLabel, (kotlin.jvm.functions.Function0)report, TestTagKt.testTag(modifier, "report-message"), null,
                         null, false, null, null, null, composer, 390, 504);
-                composer.p(false);
+                composer.endReplaceGroup();
             } else {
-                composer.V(-1156626255);
-                composer.p(false);
+                composer.startReplaceGroup(-1156626255);
+                composer.endReplaceGroup();
             }
             // Delete has no preconditions and is always the last item.
-            c0.a_2 deleteLabel = ContactScreens.lambda47;
-            boolean deleteInvalid = composer.h(viewModel) | composer.h(message) | composer.f(menuOpen);
-            Object delete = composer.K();
+            androidx.compose.runtime.internal.ComposableLambda deleteLabel = ContactScreens.lambda47;
+            boolean deleteInvalid = composer.changedInstance(viewModel) | composer.changedInstance(message) | composer.changed(menuOpen);
+            Object delete = composer.rememberedValue();
             if (deleteInvalid || delete == empty) {
                 delete = new ActionRunner(viewModel, message, menuOpen, 0);
-                composer.f0(delete);
+                composer.updateRememberedValue(delete);
             }
-            R.t_2.b(deleteLabel, (kotlin.jvm.functions.Function0)delete, androidx.compose.ui.platform.a_2.a(modifier, "delete-message"), null, null,
+            R.t_2.b(deleteLabel, (kotlin.jvm.functions.Function0)delete, TestTagKt.testTag(modifier, "delete-message"), null, null,
                     false, null, null, null, composer, 390, 504);
         }
         return kotlin.Unit.INSTANCE;

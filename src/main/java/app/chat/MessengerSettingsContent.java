@@ -6,6 +6,13 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.ui.platform.TestTagKt;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.ui.unit.TextUnitKt;
+import app.util.ComposeAdapters;
 
 /**
  * One Function3 that serves several content lambdas, chosen by index. Indexes 0–4, 6 and the
@@ -29,14 +36,14 @@ public final class MessengerSettingsContent implements Function3 {
         ChatViewModel viewModel = this.viewModel;
         switch (this.index) {
             case 0:
-                A.B_2 contentScope = (A.B_2) p1;
+                ColumnScope contentScope = (ColumnScope) p1;
                 Composer composer = (Composer) p2;
                 int intValue = ((Integer) p3).intValue();
                 Intrinsics.checkNotNullParameter(contentScope, "$this$PortalBody");
                 // Skips only when the composer allows skipping and the flags mark no forced
                 // recomposition. Otherwise it emits the body again.
                 if ((intValue & 17) != 16 || !composer.getSkipping()) {
-                    String stringResource = w0.c_2.M(2131689633, composer);
+                    String stringResource = StringResources_androidKt.stringResource(2131689633, composer, 0);
                     boolean changed = composer.changedInstance(viewModel);
                     Object rememberedValue = composer.rememberedValue();
                     // The action object is cached in the composition slot. It is rebuilt only on
@@ -53,7 +60,7 @@ public final class MessengerSettingsContent implements Function3 {
                 }
                 return unit;
             case 1:
-                A.B_2 contentScope2 = (A.B_2) p1;
+                ColumnScope contentScope2 = (ColumnScope) p1;
                 Composer composer2 = (Composer) p2;
                 int intValue2 = ((Integer) p3).intValue();
                 Intrinsics.checkNotNullParameter(contentScope2, "$this$SettingsSection");
@@ -64,7 +71,7 @@ public final class MessengerSettingsContent implements Function3 {
                 }
                 return unit;
             case 2:
-                A.B_2 contentScope3 = (A.B_2) p1;
+                ColumnScope contentScope3 = (ColumnScope) p1;
                 Composer composer3 = (Composer) p2;
                 int intValue3 = ((Integer) p3).intValue();
                 Intrinsics.checkNotNullParameter(contentScope3, "$this$SettingsSection");
@@ -84,13 +91,13 @@ public final class MessengerSettingsContent implements Function3 {
                 }
                 return unit;
             case 3:
-                A.B_2 contentScope4 = (A.B_2) p1;
+                ColumnScope contentScope4 = (ColumnScope) p1;
                 Composer composer4 = (Composer) p2;
                 int intValue4 = ((Integer) p3).intValue();
                 Intrinsics.checkNotNullParameter(contentScope4, "$this$SettingsSection");
                 if ((intValue4 & 17) != 16 || !composer4.getSkipping()) {
-                    String stringResource2 = w0.c_2.M(2131689714, composer4);
-                    String stringResource3 = w0.c_2.M(2131689715, composer4);
+                    String stringResource2 = StringResources_androidKt.stringResource(2131689714, composer4, 0);
+                    String stringResource3 = StringResources_androidKt.stringResource(2131689715, composer4, 0);
                     boolean changed2 = composer4.changedInstance(viewModel);
                     Object rememberedValue2 = composer4.rememberedValue();
                     // Same caching rule as case 0: build the action once per viewModel instance.
@@ -104,7 +111,7 @@ public final class MessengerSettingsContent implements Function3 {
                 }
                 return unit;
             case 4:
-                A.B_2 contentScope5 = (A.B_2) p1;
+                ColumnScope contentScope5 = (ColumnScope) p1;
                 Composer composer5 = (Composer) p2;
                 int intValue5 = ((Integer) p3).intValue();
                 Intrinsics.checkNotNullParameter(contentScope5, "$this$SettingsSection");
@@ -130,12 +137,12 @@ public final class MessengerSettingsContent implements Function3 {
                 kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ProcessSignalAction(viewModel, longValue, callSignal, longValue2, null));
                 return unit;
             case 6:
-                A.B_2 contentScope6 = (A.B_2) p1;
+                ColumnScope contentScope6 = (ColumnScope) p1;
                 Composer composer6 = (Composer) p2;
                 int intValue6 = ((Integer) p3).intValue();
                 Intrinsics.checkNotNullParameter(contentScope6, "$this$PortalBody");
                 if ((intValue6 & 17) != 16 || !composer6.getSkipping()) {
-                    R.F2_2.b(w0.c_2.M(2131690331, composer6), null, 0L, N2.k_2.w(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer6, 3072, 0, 131062);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690331, composer6, 0), null, 0L, TextUnitKt.getSp(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer6, 3072, 0, 131062);
                     boolean changed3 = composer6.changedInstance(viewModel);
                     Object rememberedValue3 = composer6.rememberedValue();
                     // Caches the export action per viewModel instance, as in the other cases.
@@ -143,7 +150,7 @@ public final class MessengerSettingsContent implements Function3 {
                         rememberedValue3 = new ViewModelAction(viewModel, 27);
                         composer6.updateRememberedValue(rememberedValue3);
                     }
-                    R.c2_2.g((Function0) rememberedValue3, androidx.compose.ui.platform.a_2.a(companion, "export-nudge"), false, null, null, null, null, null, null, ComposableLambdas.exportButtonContent, composer6, 805306416, 508);
+                    R.c2_2.g((Function0) rememberedValue3, TestTagKt.testTag(companion, "export-nudge"), false, null, null, null, null, null, null, ComposableLambdas.exportButtonContent, composer6, 805306416, 508);
                 } else {
                     composer6.skipToGroupEnd();
                 }
@@ -151,18 +158,18 @@ public final class MessengerSettingsContent implements Function3 {
             // Catches every index not listed above, not only 7. Any out-of-range index renders the
             // wallet-creation card.
             default:
-                A.B_2 contentScope7 = (A.B_2) p1;
+                ColumnScope contentScope7 = (ColumnScope) p1;
                 Composer composer7 = (Composer) p2;
                 int intValue7 = ((Integer) p3).intValue();
                 Intrinsics.checkNotNullParameter(contentScope7, "$this$Card");
                 if ((intValue7 & 17) != 16 || !composer7.getSkipping()) {
-                    String stringResource4 = w0.c_2.M(2131690132, composer7);
+                    String stringResource4 = StringResources_androidKt.stringResource(2131690132, composer7, 0);
                     S0.k_2 fontWeight = S0.k_2.g;
-                    R.F2_2.b(stringResource4, null, 0L, N2.k_2.w(16), null, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer7, 199680, 0, 131030);
-                    A.c_2.b(composer7, androidx.compose.foundation.layout.c_2.e(companion, Dimens.titleGap));
-                    R.F2_2.b(w0.c_2.M(2131690133, composer7), null, ColorValues.mutedText, N2.k_2.w(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer7, 3072, 0, 131058);
-                    A.c_2.b(composer7, androidx.compose.foundation.layout.c_2.e(companion, Dimens.sectionGap));
-                    String stringResource5 = w0.c_2.M(2131690128, composer7);
+                    ComposeAdapters.text(stringResource4, null, 0L, TextUnitKt.getSp(16), null, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer7, 199680, 0, 131030);
+                    SpacerKt.Spacer(androidx.compose.foundation.layout.c_2.e(companion, Dimens.titleGap), composer7, 0);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690133, composer7, 0), null, ColorValues.mutedText, TextUnitKt.getSp(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer7, 3072, 0, 131058);
+                    SpacerKt.Spacer(androidx.compose.foundation.layout.c_2.e(companion, Dimens.sectionGap), composer7, 0);
+                    String stringResource5 = StringResources_androidKt.stringResource(2131690128, composer7, 0);
                     boolean changed4 = composer7.changedInstance(viewModel);
                     Object rememberedValue4 = composer7.rememberedValue();
                     // createWallet is wrapped once per viewModel instance, so the button receives
@@ -171,7 +178,7 @@ public final class MessengerSettingsContent implements Function3 {
                         rememberedValue4 = new ScanViewModelActionRef(0, 5, ChatViewModel.class, viewModel, "createWallet", "createWallet()Lkotlinx/coroutines/Job;");
                         composer7.updateRememberedValue(rememberedValue4);
                     }
-                    ScreenComposables.GradientButton(stringResource5, (Function0) rememberedValue4, androidx.compose.foundation.layout.c_2.c(companion, 1.0f), false, "create-wallet", composer7, 24960, 8);
+                    ScreenComposables.GradientButton(stringResource5, (Function0) rememberedValue4, SizeKt.fillMaxWidth(companion, 1.0f), false, "create-wallet", composer7, 24960, 8);
                 } else {
                     composer7.skipToGroupEnd();
                 }

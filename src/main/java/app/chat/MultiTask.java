@@ -11,6 +11,8 @@ import app.games.OpeningBook;
 import app.model.Attachment;
 import app.model.Reference;
 import tictactoe.GameType;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Click handlers chosen by [kind]: audio play/stop, sending a message,
@@ -24,12 +26,12 @@ public final class MultiTask implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object source;
     public final Object payload;
-    public final U.Y_2 state;
+    public final MutableState state;
     public final Object extra;
     public final Object subject;
     public final Object target;
 
-    public MultiTask(MessengerViewModel viewModel, U.Y_2 caption, U.Y_2 visibility, U.Y_2 members, U.Y_2 text, U.Y_2 destination) {
+    public MultiTask(MessengerViewModel viewModel, MutableState caption, MutableState visibility, MutableState members, MutableState text, MutableState destination) {
         this.kind = 4;
         this.subject = viewModel;
         this.state = caption;
@@ -39,7 +41,7 @@ public final class MultiTask implements kotlin.jvm.functions.Function0 {
         this.target = destination;
     }
 
-    public MultiTask(MessengerViewModel viewModel, kotlin.jvm.functions.Function1 onTextChange, U.Y_2 mentions, List buddies, U.Y_2 text, U.Y_2 replyTo) {
+    public MultiTask(MessengerViewModel viewModel, kotlin.jvm.functions.Function1 onTextChange, MutableState mentions, List buddies, MutableState text, MutableState replyTo) {
         this.kind = 1;
         this.subject = viewModel;
         this.source = onTextChange;
@@ -49,7 +51,7 @@ public final class MultiTask implements kotlin.jvm.functions.Function0 {
         this.target = replyTo;
     }
 
-    public MultiTask(BridgeStore store, BridgeOfferView offer, MessengerViewModel viewModel, Context context, U.Y_2 error, U.c0_2 counter) {
+    public MultiTask(BridgeStore store, BridgeOfferView offer, MessengerViewModel viewModel, Context context, MutableState error, MutableIntState counter) {
         this.kind = 3;
         this.source = store;
         this.payload = offer;
@@ -59,7 +61,7 @@ public final class MultiTask implements kotlin.jvm.functions.Function0 {
         this.target = counter;
     }
 
-    public MultiTask(AudioPlayer player, kotlinx.coroutines.CoroutineScope scope, U.Y_2 playing, U.Y_2 loading, MessengerViewModel viewModel, Attachment attachment) {
+    public MultiTask(AudioPlayer player, kotlinx.coroutines.CoroutineScope scope, MutableState playing, MutableState loading, MessengerViewModel viewModel, Attachment attachment) {
         this.kind = 0;
         this.source = player;
         this.payload = scope;
@@ -69,7 +71,7 @@ public final class MultiTask implements kotlin.jvm.functions.Function0 {
         this.target = attachment;
     }
 
-    public MultiTask(String move, List moves, OpeningBook book, kotlin.jvm.functions.Function1 onOpening, U.Y_2 path, U.Y_2 choices) {
+    public MultiTask(String move, List moves, OpeningBook book, kotlin.jvm.functions.Function1 onOpening, MutableState path, MutableState choices) {
         this.kind = 2;
         this.source = move;
         this.payload = moves;
@@ -84,7 +86,7 @@ public final class MultiTask implements kotlin.jvm.functions.Function0 {
         switch (kind) {
             case 0:
                 {
-                    U.Y_2 playing = this.state;
+                    MutableState playing = this.state;
                     // When already playing, a tap only stops playback; loading is left as it is.
                     boolean value = (Boolean) playing.getValue();
                     AudioPlayer player = (AudioPlayer) this.source;
@@ -92,7 +94,7 @@ public final class MultiTask implements kotlin.jvm.functions.Function0 {
                         player.stop();
                         playing.setValue(Boolean.FALSE);
                     } else {
-                        U.Y_2 loading = (U.Y_2) this.extra;
+                        MutableState loading = (MutableState) this.extra;
                         // Loading is raised before the job starts, and the job receives both the
                         // loading and playing states.
                         loading.setValue(Boolean.TRUE);
@@ -105,11 +107,11 @@ public final class MultiTask implements kotlin.jvm.functions.Function0 {
                 }
             case 1:
                 {
-                    U.Y_2 mentions = this.state;
+                    MutableState mentions = this.state;
                     Iterable mentioned = (Iterable) (Set) mentions.getValue();
                     ArrayList arrayList = new ArrayList<>();
                     Iterator iterator = mentioned.iterator();
-                    U.Y_2 text = (U.Y_2) this.extra;
+                    MutableState text = (MutableState) this.extra;
                     // Keep only mentions whose "@name" still appears in the text.
                     while (iterator.hasNext()) {
                         Object obj = iterator.next();
@@ -124,7 +126,7 @@ public final class MultiTask implements kotlin.jvm.functions.Function0 {
                     for (Number number : (ArrayList<Number>) arrayList) {
                         arrayList2.add(Integer.valueOf((int) number.longValue()));
                     }
-                    U.Y_2 replyTo = (U.Y_2) this.target;
+                    MutableState replyTo = (MutableState) this.target;
                     MessageLine messageLine = (MessageLine) replyTo.getValue();
                     Reference reference;
                     // A reply reference is built only when the reply target has an id. Otherwise
@@ -159,7 +161,7 @@ public final class MultiTask implements kotlin.jvm.functions.Function0 {
                     String move = (String) this.source;
                     // Nothing happens without a move or with an empty move list.
                     if (move != null && !((List) this.payload).isEmpty()) {
-                        U.Y_2 pathState = this.state;
+                        MutableState pathState = this.state;
                         List path = (List) pathState.getValue();
                         OpeningBook book = (OpeningBook) this.subject;
                         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(path, "path");
@@ -256,7 +258,7 @@ public final class MultiTask implements kotlin.jvm.functions.Function0 {
                             ((kotlin.jvm.functions.Function1) this.target).invoke(name);
                         } else if (outcome instanceof OpeningChoices) {
                             ArrayList names = ((OpeningChoices) outcome).names;
-                            ((U.Y_2) this.extra).setValue(names);
+                            ((MutableState) this.extra).setValue(names);
                         } else {
                             if (!(outcome instanceof OpeningPath)) {
                                 throw new B1.y_2();
@@ -275,7 +277,7 @@ public final class MultiTask implements kotlin.jvm.functions.Function0 {
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(from, "from");
                     AddBridgeResult result = store.addLine(line, from);
                     boolean added = result instanceof BridgeAdded;
-                    U.Y_2 error = this.state;
+                    MutableState error = this.state;
                     // DUPLICATE counts as success: the offer is marked handled and the error is
                     // cleared.
                     if (!added && !result.equals(AddBridgeOutcome.DUPLICATE)) {
@@ -290,7 +292,7 @@ public final class MultiTask implements kotlin.jvm.functions.Function0 {
                         }
                         error.setValue(null);
                     }
-                    U.c0_2 counter = (U.c0_2) this.target;
+                    MutableIntState counter = (MutableIntState) this.target;
                     // The counter increases on every outcome, including errors.
                     counter.h(counter.g() + 1);
                     return kotlin.Unit.INSTANCE;
@@ -298,11 +300,11 @@ public final class MultiTask implements kotlin.jvm.functions.Function0 {
             default:
                 {
                     String caption = (String) this.state.getValue();
-                    Visibility visibility = (Visibility) ((U.Y_2) this.extra).getValue();
-                    Set members = (Set) ((U.Y_2) this.source).getValue();
+                    Visibility visibility = (Visibility) ((MutableState) this.extra).getValue();
+                    Set members = (Set) ((MutableState) this.source).getValue();
                     Audience audience = new Audience(visibility, members);
-                    String text = (String) ((U.Y_2) this.payload).getValue();
-                    String destination = (String) ((U.Y_2) this.target).getValue();
+                    String text = (String) ((MutableState) this.payload).getValue();
+                    String destination = (String) ((MutableState) this.target).getValue();
                     MessengerViewModel viewModel = (MessengerViewModel) this.subject;
                     ChatState chatState = viewModel.getChatState();
                     // Publishing happens only while a pending image exists; otherwise the tap does

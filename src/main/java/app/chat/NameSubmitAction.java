@@ -4,6 +4,7 @@ import java.security.SecureRandom;
 import app.model.ContactCard;
 import app.model.EncryptedStore;
 import app.model.WireCodec2;
+import androidx.compose.runtime.MutableState;
 
     /**
      * Runs one of two actions chosen by $callSite: 0 adds a contact from the link in $nameText,
@@ -11,11 +12,11 @@ import app.model.WireCodec2;
      */
     public final class NameSubmitAction implements kotlin.jvm.functions.Function0 {
         public final int $callSite;
-        public final U.Y_2 $nameText;
+        public final MutableState $nameText;
         public final kotlin.jvm.functions.Function0 $onDone;
         public final ChatViewModel $vm;
 
-        public NameSubmitAction(ChatViewModel chatViewModel, kotlin.jvm.functions.Function0 function0, U.Y_2 mutableState, int i) {
+        public NameSubmitAction(ChatViewModel chatViewModel, kotlin.jvm.functions.Function0 function0, MutableState mutableState, int i) {
             this.$callSite = i;
             this.$vm = chatViewModel;
             this.$onDone = function0;
@@ -53,7 +54,7 @@ import app.model.WireCodec2;
                     function0.invoke();
                     return kotlin.Unit.INSTANCE;
                 default:
-                    U.Y_2 mutableState2 = this.$nameText;
+                    MutableState mutableState2 = this.$nameText;
                     String obj = kotlin.text.StringsKt.trim((String) this.$nameText.getValue()).toString();
                     ChatViewModel chatViewModel2 = this.$vm;
                     chatViewModel2.getClass();

@@ -2,6 +2,9 @@ package app.chat;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.res.StringResources_androidKt;
+import app.util.ComposeAdapters;
 
 /** Text naming the chat's peer; kind picks which of two string resources is used. */
 public final class PeerLabelContent implements Function2 {
@@ -20,24 +23,24 @@ public final class PeerLabelContent implements Function2 {
         switch (kind) {
             case 0:
                 {
-                    U.q_2 composer = (U.q_2) p0;
-                    // Only the low two bits are tested; value 2 with composer.B() takes the short
+                    Composer composer = (Composer) p0;
+                    // Only the low two bits are tested; value 2 with composer.getSkipping() takes the short
                     // path.
-                    if ((((Integer) p1).intValue() & 3) == 2 && composer.B()) {
-                        composer.P();
+                    if ((((Integer) p1).intValue() & 3) == 2 && composer.getSkipping()) {
+                        composer.skipToGroupEnd();
                     } else {
-                        R.F2_2.b(w0.c_2.N(2131689645, new Object[]{chat.name}, composer), null, 0L, 0L, null, null,
+                        ComposeAdapters.text(StringResources_androidKt.stringResource(2131689645, new Object[]{chat.name}, composer, 0), null, 0L, 0L, null, null,
                                 null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                     }
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    U.q_2 composer = (U.q_2) p0;
-                    if ((((Integer) p1).intValue() & 3) == 2 && composer.B()) {
-                        composer.P();
+                    Composer composer = (Composer) p0;
+                    if ((((Integer) p1).intValue() & 3) == 2 && composer.getSkipping()) {
+                        composer.skipToGroupEnd();
                     } else {
-                        R.F2_2.b(w0.c_2.N(2131689635, new Object[]{chat.name}, composer), null, 0L, 0L, null, null,
+                        ComposeAdapters.text(StringResources_androidKt.stringResource(2131689635, new Object[]{chat.name}, composer, 0), null, 0L, 0L, null, null,
                                 null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                     }
                     return Unit.INSTANCE;

@@ -2,20 +2,21 @@ package app.chat;
 
 import android.content.Context;
 import android.net.Uri;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Submits a phrase: sets loading, then starts reading the URI text in the given scope.
  */
 public final class PhraseSubmitHandler implements kotlin.jvm.functions.Function1 {
     public final kotlinx.coroutines.CoroutineScope $scope;
-    public final U.Y_2 $loading;
+    public final MutableState $loading;
     public final Context $context;
     public final ChatViewModel $thread;
     public final Uri $uri;
-    public final U.Y_2 $errorState;
-    public final U.Y_2 $resultState;
+    public final MutableState $errorState;
+    public final MutableState $resultState;
 
-    public PhraseSubmitHandler(kotlinx.coroutines.CoroutineScope scope, U.Y_2 loading, Context context, ChatViewModel chatViewModel, Uri uri, U.Y_2 errorState, U.Y_2 resultState) {
+    public PhraseSubmitHandler(kotlinx.coroutines.CoroutineScope scope, MutableState loading, Context context, ChatViewModel chatViewModel, Uri uri, MutableState errorState, MutableState resultState) {
         this.$scope = scope;
         this.$loading = loading;
         this.$context = context;
@@ -34,8 +35,8 @@ public final class PhraseSubmitHandler implements kotlin.jvm.functions.Function1
         this.$loading.setValue(Boolean.TRUE);
         ChatViewModel chatViewModel = this.$thread;
         Uri uri = this.$uri;
-        U.Y_2 errorState = this.$errorState;
-        U.Y_2 loading = this.$loading;
+        MutableState errorState = this.$errorState;
+        MutableState loading = this.$loading;
         kotlinx.coroutines.BuildersKt.launch(this.$scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ReadUriTextTask(this.$context, chatViewModel, phrase, uri, loading, errorState, this.$resultState, null));
         return kotlin.Unit.INSTANCE;
     }

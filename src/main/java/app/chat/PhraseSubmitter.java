@@ -1,6 +1,7 @@
 package app.chat;
 
 import android.content.Context;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Handles a submitted phrase. It marks the screen busy right away and starts BackupExportCoroutine
@@ -8,15 +9,15 @@ import android.content.Context;
  */
 public final class PhraseSubmitter implements kotlin.jvm.functions.Function1 {
     public final kotlinx.coroutines.CoroutineScope scope;
-    public final U.Y_2 busy;
+    public final MutableState busy;
     public final MessengerViewModel repository;
     public final Context context;
     public final androidx.activity.result.ActivityResultLauncher navigator;
-    public final U.Y_2 error;
-    public final U.Y_2 message;
-    public final U.Y_2 loading;
+    public final MutableState error;
+    public final MutableState message;
+    public final MutableState loading;
 
-    public PhraseSubmitter(kotlinx.coroutines.CoroutineScope callScope, U.Y_2 mutableState, MessengerViewModel messengerViewModel, Context context, androidx.activity.result.ActivityResultLauncher launcher, U.Y_2 mutableState2, U.Y_2 mutableState3, U.Y_2 mutableState4) {
+    public PhraseSubmitter(kotlinx.coroutines.CoroutineScope callScope, MutableState mutableState, MessengerViewModel messengerViewModel, Context context, androidx.activity.result.ActivityResultLauncher launcher, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4) {
         this.scope = callScope;
         this.busy = mutableState;
         this.repository = messengerViewModel;
@@ -35,12 +36,12 @@ public final class PhraseSubmitter implements kotlin.jvm.functions.Function1 {
         // starts.
         this.busy.setValue(Boolean.TRUE);
         MessengerViewModel messengerViewModel = this.repository;
-        U.Y_2 mutableState = this.error;
-        U.Y_2 mutableState2 = this.message;
-        U.Y_2 mutableState3 = this.loading;
+        MutableState mutableState = this.error;
+        MutableState mutableState2 = this.message;
+        MutableState mutableState3 = this.loading;
         Context context = this.context;
         androidx.activity.result.ActivityResultLauncher launcher = this.navigator;
-        U.Y_2 mutableState4 = this.busy;
+        MutableState mutableState4 = this.busy;
         // Mind the argument order: busy is passed ahead of the error, message and loading states.
         kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BackupExportCoroutine(messengerViewModel, str, context, launcher, mutableState4, mutableState, mutableState2, mutableState3, null));
         return kotlin.Unit.INSTANCE;

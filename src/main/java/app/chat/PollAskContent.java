@@ -11,6 +11,7 @@ import app.runtime.Composer;
 import app.runtime.ComposerEmpty2;
 import app.runtime.MutableState;
 import java.util.ArrayList;
+import androidx.compose.ui.platform.TestTagKt;
 
 /**
  * Content of the vote button for a poll in a thread. Whether the button is clickable follows
@@ -37,7 +38,7 @@ public final class PollAskContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         if ((((Integer) obj2).intValue() & 3) != 2 || !composer.getSkipping()) {
-            Modifier modifier = androidx.compose.ui.platform.a_2.a(ModifierCompanion.INSTANCE, "poll-ask");
+            Modifier modifier = TestTagKt.testTag(ModifierCompanion.INSTANCE, "poll-ask");
             // The non-short-circuit | runs every change check on each pass, even after an earlier
             // one reports a change. The vote state is not among the keys, so the action keeps the
             // state it was built with.

@@ -1,5 +1,11 @@
 package app.chat;
 
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.material3.Typography;
+import androidx.compose.material3.TypographyKt;
+import androidx.compose.runtime.Composer;
+import app.util.ComposeAdapters;
+
 /**
  * kind 0 is the settings section, 1 and 2 the two portal texts. Any kind other than 0 or 1 takes
  * the default branch.
@@ -18,13 +24,13 @@ public final class PortalSectionLambda implements kotlin.jvm.functions.Function3
     int iB;
     switch (this.kind) {
       case 0: {
-        A.B_2 contentScope = (A.B_2) obj;
-        U.q_2 composer = (U.q_2) obj2;
+        ColumnScope contentScope = (ColumnScope) obj;
+        Composer composer = (Composer) obj2;
         iB = ((java.lang.Integer) obj3).intValue();
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentScope, "$this$SettingsSection");
         // Here the skip test is on bits 17 of the flags rather than 3.
-        if ((iB & 17) == 16 && composer.B()) {
-          composer.P();
+        if ((iB & 17) == 16 && composer.getSkipping()) {
+          composer.skipToGroupEnd();
         } else {
           app.chat.SignedIn signedIn = this.state;
           java.lang.String str = signedIn.addressChangedFrom;
@@ -32,24 +38,24 @@ public final class PortalSectionLambda implements kotlin.jvm.functions.Function3
           // close their own group so the slot layout stays consistent. The address share below
           // shows in either case.
           if (str == null) {
-            composer.V(-1243776423);
-            composer.p(false);
+            composer.startReplaceGroup(-1243776423);
+            composer.endReplaceGroup();
           } else {
-            composer.V(-1243776422);
+            composer.startReplaceGroup(-1243776422);
             app.chat.ScreenComposables.AddressChangedBanner(str, composer, 0);
-            composer.p(false);
+            composer.endReplaceGroup();
           }
           app.chat.ContactScreens.showAddressShare(signedIn.fnid, signedIn.relay, composer, 0);
         }
         return kotlin.Unit.INSTANCE;
       }
       case 1: {
-        A.B_2 contentScope2 = (A.B_2) obj;
-        U.q_2 composer2 = (U.q_2) obj2;
+        ColumnScope contentScope2 = (ColumnScope) obj;
+        Composer composer2 = (Composer) obj2;
         iB = ((java.lang.Integer) obj3).intValue();
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentScope2, "$this$PortalBody");
-        if ((iB & 17) == 16 && composer2.B()) {
-          composer2.P();
+        if ((iB & 17) == 16 && composer2.getSkipping()) {
+          composer2.skipToGroupEnd();
         } else {
           int groupKey;
           int stringId;
@@ -62,17 +68,17 @@ public final class PortalSectionLambda implements kotlin.jvm.functions.Function3
             groupKey = -1441877392;
             stringId = 2131690029;
           }
-          R.F2_2.b(B1.J_2.h(composer2, groupKey, stringId, composer2, false), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, ((R.k3) composer2.k(R.l3.a)).k, composer2, 0, 0, 65534);
+          ComposeAdapters.text(B1.J_2.h(composer2, groupKey, stringId, composer2, false), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, ((Typography) composer2.consume(TypographyKt.getLocalTypography())).k, composer2, 0, 0, 65534);
         }
         return kotlin.Unit.INSTANCE;
       }
       default: {
-        A.B_2 contentScope3 = (A.B_2) obj;
-        U.q_2 composer3 = (U.q_2) obj2;
+        ColumnScope contentScope3 = (ColumnScope) obj;
+        Composer composer3 = (Composer) obj2;
         iB = ((java.lang.Integer) obj3).intValue();
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentScope3, "$this$PortalBody");
-        if ((iB & 17) == 16 && composer3.B()) {
-          composer3.P();
+        if ((iB & 17) == 16 && composer3.getSkipping()) {
+          composer3.skipToGroupEnd();
         } else {
           int groupKey2;
           int stringId2;
@@ -84,7 +90,7 @@ public final class PortalSectionLambda implements kotlin.jvm.functions.Function3
             groupKey2 = 276593319;
             stringId2 = 2131690238;
           }
-          R.F2_2.b(B1.J_2.h(composer3, groupKey2, stringId2, composer3, false), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, ((R.k3) composer3.k(R.l3.a)).k, composer3, 0, 0, 65534);
+          ComposeAdapters.text(B1.J_2.h(composer3, groupKey2, stringId2, composer3, false), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, ((Typography) composer3.consume(TypographyKt.getLocalTypography())).k, composer3, 0, 0, 65534);
         }
         return kotlin.Unit.INSTANCE;
       }

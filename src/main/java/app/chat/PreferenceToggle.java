@@ -1,5 +1,7 @@
 package app.chat;
 
+import androidx.compose.runtime.MutableState;
+
 /**
  * kind 0 writes "full_quality". Every other kind writes "link_previews", so there is no invalid
  * kind.
@@ -7,9 +9,9 @@ package app.chat;
 public final class PreferenceToggle implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final MediaSettingsStore prefs;
-    public final U.Y_2 state;
+    public final MutableState state;
 
-    public PreferenceToggle(int kind, U.Y_2 state, MediaSettingsStore prefs) {
+    public PreferenceToggle(int kind, MutableState state, MediaSettingsStore prefs) {
         this.kind = kind;
         this.prefs = prefs;
         this.state = state;

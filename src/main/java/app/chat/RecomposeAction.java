@@ -3,6 +3,8 @@ package app.chat;
 import java.time.Instant;
 import app.model.BlobRef;
 import app.model.Story;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Replays one of two composables with captured arguments. kind picks the target, and subject and
@@ -28,17 +30,17 @@ public final class RecomposeAction implements kotlin.jvm.functions.Function2 {
         int updateFlags;
         switch (this.kind) {
             case 0:
-                U.q_2 composer = (U.q_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 // The captured changed flags are always passed on with the lowest bit set.
-                updateFlags = U.d_2.X(this.changed | 1);
+                updateFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 CallPanels.FileItem((BlobRef) this.subject, this.flag, (kotlin.jvm.functions.Function0) this.extra, composer, updateFlags);
                 return kotlin.Unit.INSTANCE;
             // Any kind other than 0 falls through to WeatherCityCard.
             default:
-                U.q_2 composer2 = (U.q_2) obj;
+                Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                updateFlags = U.d_2.X(this.changed | 1);
+                updateFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ScreenComposables.WeatherCityCard((Story) this.subject, this.flag, (Instant) this.extra, composer2, updateFlags);
                 return kotlin.Unit.INSTANCE;
         }

@@ -1,5 +1,8 @@
 package app.chat;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
 public final class RecomposeUpdate implements kotlin.jvm.functions.Function2 {
     public final int mode;
     public final ChatEntry $entry;
@@ -19,19 +22,19 @@ public final class RecomposeUpdate implements kotlin.jvm.functions.Function2 {
     @Override
     public final Object invoke(Object obj, Object changed) {
         int mode = this.mode;
-        U.q_2 composer = (U.q_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) changed).intValue();
         switch (mode) {
             case 0:
                 {
                     // $sys | 1 forces the lowest bit on before conversion, so 4 becomes 5.
-                    int flags = U.d_2.X(this.$sys | 1);
+                    int flags = RecomposeScopeImplKt.updateChangedFlags(this.$sys | 1);
                     AddContactScreen.chatEntryRow(this.$entry, this.$id, composer, flags);
                     return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
-                    int flags = U.d_2.X(this.$sys | 1);
+                    int flags = RecomposeScopeImplKt.updateChangedFlags(this.$sys | 1);
                     AddContactScreen.chatEntryRow(this.$entry, this.$id, composer, flags);
                     return kotlin.Unit.INSTANCE;
                 }

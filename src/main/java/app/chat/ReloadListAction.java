@@ -3,20 +3,21 @@ package app.chat;
 import android.content.Context;
 
 import java.util.List;
+import androidx.compose.runtime.MutableState;
 
 // Saves the entered name, clears the pending state and reloads the saved areas.
 public final class ReloadListAction implements kotlin.jvm.functions.Function0 {
     public final Context $context;
     public final int $page;
-    public final U.Y_2 $saveName$delegate;
-    public final U.Y_2 $state$delegate;
-    public final U.Y_2 $vm$delegate;
+    public final MutableState $saveName$delegate;
+    public final MutableState $state$delegate;
+    public final MutableState $vm$delegate;
 
     /**
      * The int is the page given to the store. The holders are, in order, the entered name, the
      * pending state and the loaded list.
      */
-    public ReloadListAction(int variant, U.Y_2 first, U.Y_2 second, U.Y_2 third, Context fourth) {
+    public ReloadListAction(int variant, MutableState first, MutableState second, MutableState third, Context fourth) {
         this.$context = fourth;
         this.$page = variant;
         this.$saveName$delegate = first;

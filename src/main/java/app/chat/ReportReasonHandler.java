@@ -1,5 +1,7 @@
 package app.chat;
 
+import androidx.compose.runtime.MutableState;
+
 /**
  * Handles the result of the report-reason dialog. The arguments arrive as the chosen reason, the
  * block flag and the note text.
@@ -8,10 +10,10 @@ public final class ReportReasonHandler implements kotlin.jvm.functions.Function3
     public final ChatViewModel store;
     public final MessageLine target;
     public final long conversationId;
-    public final U.Y_2 busy;
+    public final MutableState busy;
 
     public ReportReasonHandler(ChatViewModel store, MessageLine target, long conversationId,
-            U.Y_2 busy) {
+            MutableState busy) {
         this.store = store; this.target = target; this.conversationId = conversationId;
         this.busy = busy;
     }

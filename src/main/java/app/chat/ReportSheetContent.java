@@ -1,6 +1,8 @@
 package app.chat;
 
 import java.util.Iterator;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.ui.platform.TestTagKt;
 
 /**
  * Composable body of the report sheet. It draws one column: a title, a radio row for each
@@ -33,15 +35,15 @@ public final class ReportSheetContent implements kotlin.jvm.functions.Function2 
         if ((flags & 3) != 2 || !composer.getSkipping()) {
             ui.ModifierCompanion modCompanion = ui.ModifierCompanion.INSTANCE;
             String modTag = "report-sheet";
-            ui.Modifier modTagged = androidx.compose.ui.platform.a_2.a(modCompanion, modTag);
+            ui.Modifier modTagged = TestTagKt.testTag(modCompanion, modTag);
             ui.Modifier modMerged = ranges.Ranges.combine(modTagged, ranges.Ranges.paddingModifier(composer));
 
             layout.MeasurePolicy columnMeasurePolicy = layout.ColumnLayout.columnMeasurePolicy(layout.Alignment.TOP, ui.Alignment.START, composer, 0);
 
             // The key hash, locals and materialized modifier are read before the node is started,
             // then pushed into it by the setters below. Each row repeats this pattern.
-            int compositeHashCode = composer.compoundKeyHash;
-            runtime.CompositionLocalMap compositionLocalMap = composer.getCurrentLocalMap();
+            int compositeHashCode = composer.getCompoundKeyHash();
+            runtime.CompositionLocalMap compositionLocalMap = composer.getCurrentCompositionLocalMap();
             ui.Modifier modifier = ui.ComposedModifierApplier.materialize(composer, modMerged);
 
             node.ComposeNodeCompanion.Companion.getClass();
@@ -51,7 +53,7 @@ public final class ReportSheetContent implements kotlin.jvm.functions.Function2 
             composer.startReusableNode();
             // On first insertion a new node is built from the factory. On recomposition the
             // existing node at this slot is reused.
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
@@ -62,7 +64,7 @@ public final class ReportSheetContent implements kotlin.jvm.functions.Function2 
             node.NodeSetter function2 = node.ComposeNodeFunctions.SET_KEY_HASH;
             // The key hash is written only on insert or when the stored value differs, so an
             // unchanged hash causes no node update.
-            if (composer.inserting || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(compositeHashCode))) {
+            if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(compositeHashCode))) {
                 util.DataUtils.applyKeyHash(compositeHashCode, composer, compositeHashCode, function2);
             }
             runtime.ComposeUpdater.set(composer, modifier, node.ComposeNodeFunctions.SET_MODIFIER);
@@ -84,10 +86,10 @@ public final class ReportSheetContent implements kotlin.jvm.functions.Function2 
             // endGroup(false) after the loop, and each row node is closed with endGroup(true).
             for (Iterator iterator = ChatRecord.ALL.iterator(); iterator.hasNext(); ) {
                 ChatRecord reason = (ChatRecord) iterator.next();
-                ui.Modifier modFillHeight = androidx.compose.foundation.layout.c_2.c(modCompanion, 1.0f);
+                ui.Modifier modFillHeight = SizeKt.fillMaxWidth(modCompanion, 1.0f);
                 // The click handler is rebuilt when this slot's reason ordinal changes or the slot
                 // still holds the EMPTY sentinel. Otherwise the remembered instance is reused.
-                boolean rememberChanged = composer.changedInt(reason.ordinal());
+                boolean rememberChanged = composer.changed(reason.ordinal());
                 Object rememberValue = composer.rememberedValue();
                 if (rememberChanged || rememberValue == recomposer) {
                     rememberValue = new SetStateAction(reason, selectedReason, 0);
@@ -97,16 +99,16 @@ public final class ReportSheetContent implements kotlin.jvm.functions.Function2 
                 ui.Modifier modClick = androidx.compose.foundation.a_2.f(modFillHeight, false, null, clickHandler, 7);
                 // The test tag joins the reason code to a prefix; a code "abc" gives
                 // "report-reason-abc".
-                ui.Modifier modTagHeight = androidx.compose.ui.platform.a_2.a(modClick, "report-reason-".concat(reason.code));
+                ui.Modifier modTagHeight = TestTagKt.testTag(modClick, "report-reason-".concat(reason.code));
 
                 layout.ColumnMeasure rowMeasurePolicy = layout.BoxLayout.rowMeasurePolicy(layout.Alignment.START, rowVerticalAlignment, composer, 0b110000);
-                int rowComposeHash = composer.compoundKeyHash;
-                runtime.CompositionLocalMap rowLocalMap = composer.getCurrentLocalMap();
+                int rowComposeHash = composer.getCompoundKeyHash();
+                runtime.CompositionLocalMap rowLocalMap = composer.getCurrentCompositionLocalMap();
                 ui.Modifier rowModifierChain = ui.ComposedModifierApplier.materialize(composer, modTagHeight);
                 node.ComposeNodeCompanion.Companion.getClass();
                 node.NodeFactory rowFactory = node.ComposeNodeFunctions.CONSTRUCTOR;
                 composer.startReusableNode();
-                if (composer.inserting) {
+                if (composer.getInserting()) {
                     composer.createNode(rowFactory);
                 } else {
                     composer.useNode();
@@ -114,7 +116,7 @@ public final class ReportSheetContent implements kotlin.jvm.functions.Function2 
                 runtime.ComposeUpdater.set(composer, rowMeasurePolicy, node.ComposeNodeFunctions.SET_MEASURE_POLICY);
                 runtime.ComposeUpdater.set(composer, rowLocalMap, node.ComposeNodeFunctions.SET_LOCALS);
                 node.NodeSetter rowFunc = node.ComposeNodeFunctions.SET_KEY_HASH;
-                if (composer.inserting || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(rowComposeHash))) {
+                if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(rowComposeHash))) {
                     util.DataUtils.applyKeyHash(rowComposeHash, composer, rowComposeHash, rowFunc);
                 }
                 runtime.ComposeUpdater.set(composer, rowModifierChain, node.ComposeNodeFunctions.SET_MODIFIER);
@@ -123,7 +125,7 @@ public final class ReportSheetContent implements kotlin.jvm.functions.Function2 
                 boolean selected = (ChatRecord) selectedReason.getValue() == reason;
                 // The radio button keeps a second remembered slot keyed on the same ordinal. It
                 // has its own SetStateAction, with 1 as the last argument instead of 0.
-                boolean rememberChanged2 = composer.changedInt(reason.ordinal());
+                boolean rememberChanged2 = composer.changed(reason.ordinal());
                 Object rememberValue2 = composer.rememberedValue();
                 if (rememberChanged2 || rememberValue2 == recomposer) {
                     rememberValue2 = new SetStateAction(reason, selectedReason, 1);
@@ -149,17 +151,17 @@ public final class ReportSheetContent implements kotlin.jvm.functions.Function2 
             layout.SpacerLayout.spacer(composer, androidx.compose.foundation.layout.c_2.e(modCompanion, smallSpacing));
 
             // Include message checkbox
-            ui.Modifier modIncludeRow = androidx.compose.ui.platform.a_2.a(
-                    androidx.compose.foundation.layout.c_2.c(modCompanion, 1.0f), "report-include");
+            ui.Modifier modIncludeRow = TestTagKt.testTag(
+                    SizeKt.fillMaxWidth(modCompanion, 1.0f), "report-include");
 
             layout.ColumnMeasure rowPolicyInclude = layout.BoxLayout.rowMeasurePolicy(layout.Alignment.START, rowVerticalAlignment, composer, 0b110000);
-            int incComposeHash = composer.compoundKeyHash;
-            runtime.CompositionLocalMap incLocalMap = composer.getCurrentLocalMap();
+            int incComposeHash = composer.getCompoundKeyHash();
+            runtime.CompositionLocalMap incLocalMap = composer.getCurrentCompositionLocalMap();
             ui.Modifier incModifier = ui.ComposedModifierApplier.materialize(composer, modIncludeRow);
             node.ComposeNodeCompanion.Companion.getClass();
             node.NodeFactory incFactory = node.ComposeNodeFunctions.CONSTRUCTOR;
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(incFactory);
             } else {
                 composer.useNode();
@@ -167,7 +169,7 @@ public final class ReportSheetContent implements kotlin.jvm.functions.Function2 
             runtime.ComposeUpdater.set(composer, rowPolicyInclude, node.ComposeNodeFunctions.SET_MEASURE_POLICY);
             runtime.ComposeUpdater.set(composer, incLocalMap, node.ComposeNodeFunctions.SET_LOCALS);
             node.NodeSetter rowFunc2 = node.ComposeNodeFunctions.SET_KEY_HASH;
-            if (composer.inserting || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(incComposeHash))) {
+            if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(incComposeHash))) {
                 util.DataUtils.applyKeyHash(incComposeHash, composer, incComposeHash, rowFunc2);
             }
             runtime.ComposeUpdater.set(composer, incModifier, node.ComposeNodeFunctions.SET_MODIFIER);
@@ -234,8 +236,8 @@ public final class ReportSheetContent implements kotlin.jvm.functions.Function2 
 
             // Note TextField
             String noteValue = (String) noteState.getValue();
-            ui.Modifier modNote = androidx.compose.ui.platform.a_2.a(
-                    androidx.compose.foundation.layout.c_2.c(modCompanion, 1.0f), "report-note");
+            ui.Modifier modNote = TestTagKt.testTag(
+                    SizeKt.fillMaxWidth(modCompanion, 1.0f), "report-note");
             Object noteRemValue = composer.rememberedValue();
             // Like the include handler, this one is created once when the slot is empty and then
             // reused.
@@ -252,7 +254,7 @@ public final class ReportSheetContent implements kotlin.jvm.functions.Function2 
             layout.SpacerLayout.spacer(composer, androidx.compose.foundation.layout.c_2.e(modCompanion, smallSpacing));
 
             // Block button
-            ui.Modifier modBlockBtn = androidx.compose.ui.platform.a_2.a(modCompanion, "report-block");
+            ui.Modifier modBlockBtn = TestTagKt.testTag(modCompanion, "report-block");
             // The button content is a keyed composable lambda that captures userId.
             lambdas.ContentSlot blockContent = lambdas.ComposableLambdaFactory.composableLambda(-82231255,
                     new app.flow.CategoryHeader(2, userId), composer);

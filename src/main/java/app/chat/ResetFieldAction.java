@@ -3,15 +3,16 @@ package app.chat;
 import java.util.List;
 
 import app.model.CallState;
+import androidx.compose.runtime.MutableState;
 
 public final class ResetFieldAction implements kotlin.jvm.functions.Function0 {
 
     public final int kind;
     public final CallState value;  // CallState
-    public final U.Y_2 state;
-    public final U.Y_2 loading;
+    public final MutableState state;
+    public final MutableState loading;
 
-    public ResetFieldAction(CallState value, U.Y_2 state, U.Y_2 loading, int kind) {
+    public ResetFieldAction(CallState value, MutableState state, MutableState loading, int kind) {
         this.kind = kind;
         this.value = value;
         this.state = state;
@@ -21,9 +22,9 @@ public final class ResetFieldAction implements kotlin.jvm.functions.Function0 {
     @Override
     public final Object invoke() {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        U.Y_2 loading = this.loading;
+        MutableState loading = this.loading;
         CallState value = this.value;
-        U.Y_2 state = this.state;
+        MutableState state = this.state;
         switch (kind) {
             case 0:
                 {

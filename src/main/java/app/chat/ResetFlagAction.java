@@ -1,5 +1,7 @@
 package app.chat;
 
+import androidx.compose.runtime.MutableState;
+
 /**
  * Click action that starts BridgeCoroutine for this entry and chat, then hides the shown state.
  */
@@ -13,9 +15,9 @@ public final class ResetFlagAction implements kotlin.jvm.functions.Function0 {
 
     public final boolean flagged;
 
-    public final U.Y_2 shownState;
+    public final MutableState shownState;
 
-    public ResetFlagAction(MessengerViewModel messengerViewModel, ChatEntry chatEntry, Chat chat, boolean z3, U.Y_2 mutableState) {
+    public ResetFlagAction(MessengerViewModel messengerViewModel, ChatEntry chatEntry, Chat chat, boolean z3, MutableState mutableState) {
         this.viewModel = messengerViewModel;
         this.entry = chatEntry;
         this.chat = chat;

@@ -1,17 +1,19 @@
 package app.chat;
 
+import androidx.compose.runtime.MutableState;
+
 /**
  * Each index selects one fixed write to state. Several indices share the same value, so an index
  * can't be inferred from the value it writes.
  */
 public final class ResetStateAction implements kotlin.jvm.functions.Function0 {
     public final int action;
-    public final U.Y_2 state;
+    public final MutableState state;
 
     /**
      * The state comes first and the action index second, the reverse of the field order.
      */
-    public ResetStateAction(U.Y_2 state, int i) {
+    public ResetStateAction(MutableState state, int i) {
         this.action = i;
         this.state = state;
     }
@@ -69,7 +71,7 @@ public final class ResetStateAction implements kotlin.jvm.functions.Function0 {
             case 15:
                 // Cases 15, 27, 28 and the default toggle state. state must already hold a
                 // non-null Boolean, or the unboxing throws NullPointerException.
-                U.Y_2 mutableState = this.state;
+                MutableState mutableState = this.state;
                 mutableState.setValue(Boolean.valueOf(!((Boolean) mutableState.getValue()).booleanValue()));
                 return kotlin.Unit.INSTANCE;
             case 16:
@@ -106,17 +108,17 @@ public final class ResetStateAction implements kotlin.jvm.functions.Function0 {
                 this.state.setValue(Boolean.FALSE);
                 return kotlin.Unit.INSTANCE;
             case 27:
-                U.Y_2 mutableState2 = this.state;
+                MutableState mutableState2 = this.state;
                 mutableState2.setValue(Boolean.valueOf(!((Boolean) mutableState2.getValue()).booleanValue()));
                 return kotlin.Unit.INSTANCE;
             case 28:
-                U.Y_2 mutableState3 = this.state;
+                MutableState mutableState3 = this.state;
                 mutableState3.setValue(Boolean.valueOf(!((Boolean) mutableState3.getValue()).booleanValue()));
                 return kotlin.Unit.INSTANCE;
             // Any index not listed, including negatives and anything above 28, toggles like case
             // 15.
             default:
-                U.Y_2 mutableState4 = this.state;
+                MutableState mutableState4 = this.state;
                 mutableState4.setValue(Boolean.valueOf(!((Boolean) mutableState4.getValue()).booleanValue()));
                 return kotlin.Unit.INSTANCE;
         }

@@ -1,5 +1,8 @@
 package app.chat;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
 /**
  * Restart lambda that calls eventCard again with the arguments it captured.
  */
@@ -25,11 +28,11 @@ public final class RowLayoutContent implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        U.q_2 composer = (U.q_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
         // The lowest bit is forced on before U.d_2.X, and the other captured bits pass through
         // unchanged.
-        int changed = U.d_2.X(this.$$changed | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         EventComposables.eventCard(this.$item, this.$theme, this.$eventId, this.$content, this.$footer, this.$tint, this.$role, composer, changed);
         return kotlin.Unit.INSTANCE;
     }

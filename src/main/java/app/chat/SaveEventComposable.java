@@ -1,16 +1,15 @@
 package app.chat;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.platform.TestTagKt;
 import R.c2_2;
-import U.MutableState;
 import U.m_2;
-import U.q_2;
 import kotlin.Unit;
 import app.flow.CategoryHeader;
 import app.model.Event;
-import c0.a_2;
+import androidx.compose.runtime.internal.ComposableLambda;
 import c0.f_2;
-import g0.Modifier;
-import g0.n_2;
 import java.time.ZoneId;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -59,7 +58,7 @@ public final class SaveEventComposable implements Function2 {
         if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            Modifier modifier = androidx.compose.ui.platform.a_2.a(n_2.a, "event-save");
+            Modifier modifier = TestTagKt.testTag(n_2.a, "event-save");
             Function1 eventKey = this.eventKey;
             boolean changed = composer.f(eventKey);
             Event event = this.event;

@@ -1,5 +1,6 @@
 package app.chat;
 
+import androidx.compose.runtime.MutableState;
 import java.util.Set;
 
     /**
@@ -9,12 +10,12 @@ import java.util.Set;
     public final class SaveReminderAction implements kotlin.jvm.functions.Function0 {
         public final int $callSite;
         public final kotlin.jvm.functions.Function3 $onSave;
-        public final U.Y_2 $text;
+        public final MutableState $text;
         public final PendingFile $upload;
-        public final U.Y_2 $selectedTime;
-        public final U.Y_2 $threadIds;
+        public final MutableState $selectedTime;
+        public final MutableState $threadIds;
 
-        public SaveReminderAction(kotlin.jvm.functions.Function3 function3, U.Y_2 mutableState, PendingFile pendingFile, U.Y_2 mutableState2, U.Y_2 mutableState3, int i) {
+        public SaveReminderAction(kotlin.jvm.functions.Function3 function3, MutableState mutableState, PendingFile pendingFile, MutableState mutableState2, MutableState mutableState3, int i) {
             this.$callSite = i;
             this.$onSave = function3;
             this.$text = mutableState;

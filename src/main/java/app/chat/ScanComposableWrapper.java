@@ -1,5 +1,9 @@
 package app.chat;
 
+import androidx.compose.material3.ButtonKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import android.content.Context;
 import app.messaging.NodeEntry;
 import app.model.Event;
@@ -21,7 +25,7 @@ public final class ScanComposableWrapper implements kotlin.jvm.functions.Functio
      * This constructor always sets kind 5, the only case that checks flags and caches a click
      * handler.
      */
-    public ScanComposableWrapper(Context context, int i, U.Y_2 mutableState, U.Y_2 mutableState2) {
+    public ScanComposableWrapper(Context context, int i, MutableState mutableState, MutableState mutableState2) {
         this.kind = 5;
         this.firstArg = context;
         this.changedBits = i;
@@ -55,19 +59,19 @@ public final class ScanComposableWrapper implements kotlin.jvm.functions.Functio
         switch (this.kind) {
             case 0:
                 {
-                    U.q_2 composer = (U.q_2) p1;
+                    Composer composer = (Composer) p1;
                     ((Integer) p2).intValue();
                     // changedBits | 1 forces the lowest bit before U.d_2.X; for example 4 becomes
                     // 5 and 5 stays 5.
-                    int i = U.d_2.X(this.changedBits | 1);
+                    int i = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
                     WalletScreens.BalanceRow((MessageLine) this.firstArg, (kotlin.jvm.functions.Function0) this.secondArg, (kotlin.jvm.functions.Function1) this.thirdArg, composer, i);
                     return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 {
-                    U.q_2 composer = (U.q_2) p1;
+                    Composer composer = (Composer) p1;
                     ((Integer) p2).intValue();
-                    int i = U.d_2.X(this.changedBits | 1);
+                    int i = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
                     // thirdArg is passed second and secondArg third here, so the field order must
                     // match the constructor used.
                     ScreenComposables.directorySiteItem((Site) this.firstArg, (kotlin.jvm.functions.Function1) this.thirdArg, (kotlin.jvm.functions.Function1) this.secondArg, composer, i);
@@ -75,98 +79,98 @@ public final class ScanComposableWrapper implements kotlin.jvm.functions.Functio
                 }
             case 2:
                 {
-                    U.q_2 composer = (U.q_2) p1;
+                    Composer composer = (Composer) p1;
                     ((Integer) p2).intValue();
-                    int i = U.d_2.X(this.changedBits | 1);
+                    int i = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
                     EventComposables.eventEditDialog((Event) this.firstArg, (kotlin.jvm.functions.Function0) this.secondArg, (kotlin.jvm.functions.Function1) this.thirdArg, composer, i);
                     return kotlin.Unit.INSTANCE;
                 }
             case 3:
                 {
-                    U.q_2 composer = (U.q_2) p1;
+                    Composer composer = (Composer) p1;
                     ((Integer) p2).getClass();
-                    int i = U.d_2.X(this.changedBits | 1);
+                    int i = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
                     ScreenComposables.PickFileSheet((MessengerViewModel) this.firstArg, (kotlin.jvm.functions.Function0) this.secondArg, (kotlin.jvm.functions.Function1) this.thirdArg, composer, i);
                     return kotlin.Unit.INSTANCE;
                 }
             case 4:
                 {
-                    U.q_2 composer = (U.q_2) p1;
+                    Composer composer = (Composer) p1;
                     ((Integer) p2).getClass();
-                    int i = U.d_2.X(this.changedBits | 1);
+                    int i = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
                     ScreenComposables.FileRow((MessengerViewModel) this.firstArg, (FilesState) this.secondArg, (NodeEntry) this.thirdArg, composer, i);
                     return kotlin.Unit.INSTANCE;
                 }
             case 5:
                 {
-                    U.q_2 composer = (U.q_2) p1;
-                    // Same low-two-bits test as elsewhere: a value of 2 with composer.B() true
-                    // runs only composer.P().
-                    if ((((Integer) p2).intValue() & 3) == 2 && composer.B()) {
-                        composer.P();
+                    Composer composer = (Composer) p1;
+                    // Same low-two-bits test as elsewhere: a value of 2 with composer.getSkipping() true
+                    // runs only composer.skipToGroupEnd().
+                    if ((((Integer) p2).intValue() & 3) == 2 && composer.getSkipping()) {
+                        composer.skipToGroupEnd();
                     } else {
                         Context context = (Context) this.firstArg;
-                        boolean changedContext = composer.h(context);
+                        boolean changedContext = composer.changedInstance(context);
                         int i = this.changedBits;
                         // The non-short-circuit | makes both composer.h and composer.d run on
                         // every pass. A new ContactScreens2 is built if either returns true or the
                         // slot is empty.
-                        boolean changedInt = changedContext | composer.d(i);
-                        Object nextSlot = composer.K();
-                        if (changedInt || nextSlot == U.m_2.a) {
-                            nextSlot = new ContactScreens2(context, i, (U.Y_2) this.secondArg, (U.Y_2) this.thirdArg);
-                            composer.f0(nextSlot);
+                        boolean changedInt = changedContext | composer.changed(i);
+                        Object nextSlot = composer.rememberedValue();
+                        if (changedInt || nextSlot == Composer.Companion.getEmpty()) {
+                            nextSlot = new ContactScreens2(context, i, (MutableState) this.secondArg, (MutableState) this.thirdArg);
+                            composer.updateRememberedValue(nextSlot);
                         }
-                        R.c2_2.g((kotlin.jvm.functions.Function0) nextSlot, null, false, null, null, null, null, null, null, ContactScreens.lambda100, composer,
+                        ButtonKt.TextButton((kotlin.jvm.functions.Function0) nextSlot, null, false, null, null, null, null, null, null, ContactScreens.lambda100, composer,
                                 805306368, 510);
                     }
                     return kotlin.Unit.INSTANCE;
                 }
             case 6:
                 {
-                    U.q_2 composer = (U.q_2) p1;
+                    Composer composer = (Composer) p1;
                     ((Integer) p2).intValue();
-                    int i = U.d_2.X(this.changedBits | 1);
+                    int i = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
                     ScreenComposables.parentalControlToggle((String) this.firstArg, (String) this.thirdArg, (kotlin.jvm.functions.Function0) this.secondArg, composer, i);
                     return kotlin.Unit.INSTANCE;
                 }
             case 7:
                 {
-                    U.q_2 composer = (U.q_2) p1;
+                    Composer composer = (Composer) p1;
                     ((Integer) p2).getClass();
-                    int i = U.d_2.X(this.changedBits | 1);
+                    int i = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
                     ScreenComposables.showPoll((MessengerViewModel) this.firstArg, (Poll) this.secondArg, (kotlin.jvm.functions.Function1) this.thirdArg, composer, i);
                     return kotlin.Unit.INSTANCE;
                 }
             case 8:
                 {
-                    U.q_2 composer = (U.q_2) p1;
+                    Composer composer = (Composer) p1;
                     ((Integer) p2).intValue();
-                    int i = U.d_2.X(this.changedBits | 1);
+                    int i = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
                     ScreenComposables.showEditField((String) this.firstArg, (kotlin.jvm.functions.Function1) this.thirdArg, (kotlin.jvm.functions.Function0) this.secondArg, composer, i);
                     return kotlin.Unit.INSTANCE;
                 }
             case 9:
                 {
-                    U.q_2 composer = (U.q_2) p1;
+                    Composer composer = (Composer) p1;
                     ((Integer) p2).getClass();
-                    int i = U.d_2.X(this.changedBits | 1);
+                    int i = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
                     WalletScreens2.renderSummary((WalletState) this.firstArg, (MessengerViewModel) this.secondArg, (F0.o0_2) this.thirdArg, composer, i);
                     return kotlin.Unit.INSTANCE;
                 }
             case 10:
                 {
-                    U.q_2 composer = (U.q_2) p1;
+                    Composer composer = (Composer) p1;
                     ((Integer) p2).getClass();
-                    int i = U.d_2.X(this.changedBits | 1);
+                    int i = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
                     WalletScreens2.renderWalletActions((WalletState) this.firstArg, (MessengerViewModel) this.secondArg, (Context) this.thirdArg, composer, i);
                     return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
-                    U.q_2 composer = (U.q_2) p1;
+                    Composer composer = (Composer) p1;
                     ((Integer) p2).getClass();
-                    int i = U.d_2.X(this.changedBits | 1);
+                    int i = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
                     // firstArg is cast to String; a kind without a matching payload throws
                     // ClassCastException here.
                     MessengerViewModel viewModel = (MessengerViewModel) this.secondArg;

@@ -1,5 +1,8 @@
 package app.chat;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
 /**
  * Re-invokes showCameraPermissionDialog with the captured arguments. $$changed gets its low bit
  * set (0 becomes 1) and $$default passes unchanged.
@@ -23,9 +26,9 @@ public final class ScanOptionsContent implements kotlin.jvm.functions.Function2 
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        U.q_2 composer = (U.q_2) p1;
+        Composer composer = (Composer) p1;
         ((Integer) p2).getClass();
-        int i = U.d_2.X(this.$$changed | 1);
+        int i = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         String subtitle = this.subtitle;
         int defaults = this.$$default;
         ScreenComposables.showCameraPermissionDialog(this.onChange, this.onDone, this.title, subtitle, composer, i, defaults);

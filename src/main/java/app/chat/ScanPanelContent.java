@@ -1,5 +1,9 @@
 package app.chat;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
 /**
  * Re-invokes ScanPanel with the captured arguments. $$default passes unchanged, while $$changed
  * gets its low bit set first, for example 2 becomes 3.
@@ -8,13 +12,13 @@ public final class ScanPanelContent implements kotlin.jvm.functions.Function2 {
     public final int $$changed;
     public final int $$default;
     public final kotlin.jvm.functions.Function0 $onAction;
-    public final g0.q_2 $modifier;
+    public final Modifier $modifier;
     public final boolean $showIcon;
     public final String $subtitle;
     public final String $title;
     public final boolean $isEnabled;
 
-    public ScanPanelContent(String str, kotlin.jvm.functions.Function0 function0, g0.q_2 modifier, boolean z, String str2, boolean z2, int i, int i2) {
+    public ScanPanelContent(String str, kotlin.jvm.functions.Function0 function0, Modifier modifier, boolean z, String str2, boolean z2, int i, int i2) {
         this.$title = str;
         this.$onAction = function0;
         this.$modifier = modifier;
@@ -27,9 +31,9 @@ public final class ScanPanelContent implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        U.q_2 composer = (U.q_2) p1;
+        Composer composer = (Composer) p1;
         ((Integer) p2).getClass();
-        int i = U.d_2.X(this.$$changed | 1);
+        int i = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         boolean isEnabled = this.$isEnabled;
         int defaults = this.$$default;
         ScreenComposables.ScanPanel(this.$title, this.$onAction, this.$modifier, this.$showIcon, this.$subtitle, isEnabled, composer,

@@ -1,5 +1,9 @@
 package app.chat;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
 /**
  * Kinds 0 and 1 both draw ShowImage with the same arguments; any other kind draws a PackIcon.
  * state and label are cast per kind, so constructor arguments must suit the kind.
@@ -25,28 +29,28 @@ public final class ScreenContentLambda implements kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.kind) {
             case 0: {
-                U.q_2 composer = (U.q_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 // The lowest bit of flags is always set before the value goes to U.d_2.X.
-                int changed = U.d_2.X(this.flags | 1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 ScreenComposables.ShowImage((String) this.state, this.fontSize, (String) this.label, composer, changed, this.resId);
                 return kotlin.Unit.INSTANCE;
             }
             case 1: {
-                U.q_2 composer = (U.q_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                int changed = U.d_2.X(this.flags | 1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 ScreenComposables.ShowImage((String) this.state, this.fontSize, (String) this.label, composer, changed, this.resId);
                 return kotlin.Unit.INSTANCE;
             }
             default: {
-                U.q_2 composer = (U.q_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                int changed = U.d_2.X(this.flags | 1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 PackIcons.PackIcon(
                         (ResolvedImage) this.state,
                         this.fontSize,
-                        (g0.q_2) this.label,
+                        (Modifier) this.label,
                         composer,
                         changed,
                         this.resId

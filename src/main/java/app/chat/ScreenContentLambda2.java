@@ -1,5 +1,7 @@
 package app.chat;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -40,10 +42,10 @@ public final class ScreenContentLambda2 implements Function2 {
 
    @Override
    public final Object invoke(Object composer, Object changed) {
-      U.q_2 composed = (U.q_2) composer;
+      Composer composed = (Composer) composer;
       // Bit 0 of modifier is always set before it goes through U.d_2.X. The incoming second
       // argument is ignored.
-      final int updatedFlags = U.d_2.X(this.modifier | 1);
+      final int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.modifier | 1);
       ActionButton.BoardSquare(this.sheet, this.style, this.height, this.flags, this.label, this.current, this.enabled, this.scale, this.visible, this.onClick, composed, updatedFlags);
       return Unit.INSTANCE;
    }

@@ -1,5 +1,8 @@
 package app.chat;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
 /**
  * Re-runs PinEntryDialog with the captured arguments. The low bit of the captured flags is set
  * before they are passed on.
@@ -25,7 +28,7 @@ public final class ScreenInvoker implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ScreenComposables.PinEntryDialog(this.title, this.subtitle, this.enabled, this.visible, this.onClick, this.onDismiss, (U.q_2) obj, U.d_2.X(this.flags | 1));
+        ScreenComposables.PinEntryDialog(this.title, this.subtitle, this.enabled, this.visible, this.onClick, this.onDismiss, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,13 +1,13 @@
 package app.chat;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import layout.ContentScope;
 import app.model.Story;
-import runtime.ComposeUpdater;
-import runtime.Composer;
 
 /**
  * Restart lambda for several composables. The kind picks the target and decides what the changed
@@ -55,7 +55,7 @@ public final class ScreenLambda implements Function2 {
                 String myDeviceId = (String) this.second;
                 List<String> otherParticipants = (List) this.third;
                 // Setting the lowest bit makes the restarted call recompose rather than skip.
-                int compositionLocalMapCompanion = ComposeUpdater.updateChangedFlags(this.flags | 1);
+                int compositionLocalMapCompanion = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 CallComposables.VideoCallScreen(callState, conversationId, myDeviceId, otherParticipants,
                         composer, compositionLocalMapCompanion);
                 return Unit.INSTANCE;
@@ -64,7 +64,7 @@ public final class ScreenLambda implements Function2 {
                 Composer composer_3 = (Composer) changed;
                 // For kinds 1 and 2, changed carries the change bits and flags is passed on
                 // unmodified as the second flag word.
-                int flags_2 = ComposeUpdater.updateChangedFlags(this.changed | 1);
+                int flags_2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ChatViewModel viewModel = (ChatViewModel) this.first;
                 SignedIn state = (SignedIn) this.second;
                 Function1<Long, Unit> onBuddyClick_ = (Function1) this.third;
@@ -75,7 +75,7 @@ public final class ScreenLambda implements Function2 {
 
             case 2: {
                 Composer composer_2 = (Composer) changed;
-                int flags_2 = ComposeUpdater.updateChangedFlags(this.changed | 1);
+                int flags_2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ContentScope contentScope = (ContentScope) this.first;
                 ChatViewModel viewModel = (ChatViewModel) this.second;
                 List list_ = (List) this.third;
@@ -86,7 +86,7 @@ public final class ScreenLambda implements Function2 {
 
             default: {
                 Composer composer = (Composer) changed;
-                int flags_2 = ComposeUpdater.updateChangedFlags(this.flags | 1);
+                int flags_2 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 ChatViewModel chatViewModel = (ChatViewModel) this.first;
                 SignedIn chatState = (SignedIn) this.second;
                 Story story = (Story) this.third;

@@ -1,9 +1,9 @@
 package app.chat;
 
+import androidx.compose.runtime.MutableState;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import app.runtime.MutableState;
 
 /**
  * Clears the held state, then writes the text into citiesState. Kind 0 sets the last field, and

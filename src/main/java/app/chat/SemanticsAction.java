@@ -1,8 +1,8 @@
 package app.chat;
 
+import androidx.compose.ui.semantics.SemanticsPropertiesKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import semantics.SemanticsProperties;
 import semantics.SemanticsScope;
 import toggles.ToggleHolder;
 
@@ -30,7 +30,7 @@ public final class SemanticsAction implements Function1 {
                 {
                     SemanticsScope semantics = (SemanticsScope) obj;
                     // Screen readers announce the sticker's name.
-                    SemanticsProperties.setContentDescription(semantics, ((Sticker) this.target).name);
+                    SemanticsPropertiesKt.setContentDescription(semantics, ((Sticker) this.target).name);
                     return Unit.INSTANCE;
                 }
             default:

@@ -1,5 +1,7 @@
 package app.chat;
 
+import androidx.compose.foundation.lazy.LazyListScope;
+import androidx.compose.runtime.MutableState;
 import android.content.Context;
 
 import java.util.List;
@@ -13,9 +15,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SendCardAction implements Function1 {
     public final int mode;
     public final Context context;
-    public final U.Y_2 state;
+    public final MutableState state;
 
-    public SendCardAction(Context context, U.Y_2 state, int mode) {
+    public SendCardAction(Context context, MutableState state, int mode) {
         this.mode = mode;
         this.context = context;
         this.state = state;
@@ -28,7 +30,7 @@ public final class SendCardAction implements Function1 {
         switch (mode) {
             case 0:
                 {
-                    B.h_2 lazyListScope = (B.h_2) obj;
+                    LazyListScope lazyListScope = (LazyListScope) obj;
                     Intrinsics.checkNotNullParameter(lazyListScope, "$this$LazyRow");
                     List designs = Card.DESIGNS;
                     KeyFilter keyFilter = new KeyFilter(16);
@@ -38,7 +40,7 @@ public final class SendCardAction implements Function1 {
                     U.g_2 keys = new U.g_2(keyFilter, 4, designs);
                     IndexedListLambda types = new IndexedListLambda(0, designs);
                     CardListContent content = new CardListContent(designs, context, this.state);
-                    c0.a_2 itemContent = new c0.a_2(content, true, -632812321);
+                    androidx.compose.runtime.internal.ComposableLambda itemContent = new androidx.compose.runtime.internal.ComposableLambda(content, true, -632812321);
                     B.g_2 interval = new B.g_2(keys, types, itemContent);
                     lazyListScope.j.a(size, interval);
                     return Unit.INSTANCE;

@@ -1,5 +1,6 @@
 package app.chat;
 
+import androidx.compose.runtime.MutableState;
 import app.model.Event;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -20,20 +21,20 @@ public final class SendMessageAction implements kotlin.jvm.functions.Function0 {
     public final Long endAt;
 
     public final ZoneId zone;
-    public final U.Y_2 endDateState;
-    public final U.Y_2 startDateState;
+    public final MutableState endDateState;
+    public final MutableState startDateState;
 
-    public final U.Y_2 titleState;
+    public final MutableState titleState;
 
-    public final U.Y_2 allDayState;
+    public final MutableState allDayState;
 
-    public final U.Y_2 hasEndState;
+    public final MutableState hasEndState;
 
-    public final U.Y_2 detailsState;
+    public final MutableState detailsState;
 
-    public final U.Y_2 extraState;
+    public final MutableState extraState;
 
-    public SendMessageAction(kotlin.jvm.functions.Function1 function1, Event event, long j, Long l, ZoneId zoneId, U.Y_2 contactsState, U.Y_2 contactsState2, U.Y_2 contactsState3, U.Y_2 contactsState4, U.Y_2 contactsState5, U.Y_2 contactsState6, U.Y_2 contactsState7) {
+    public SendMessageAction(kotlin.jvm.functions.Function1 function1, Event event, long j, Long l, ZoneId zoneId, MutableState contactsState, MutableState contactsState2, MutableState contactsState3, MutableState contactsState4, MutableState contactsState5, MutableState contactsState6, MutableState contactsState7) {
         this.onSave = function1;
         this.existing = event;
         this.startAt = j;

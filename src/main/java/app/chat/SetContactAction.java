@@ -1,5 +1,6 @@
 package app.chat;
 
+import androidx.compose.runtime.MutableState;
 import app.messaging.Buddy;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -7,9 +8,9 @@ import kotlin.jvm.functions.Function0;
 public final class SetContactAction implements Function0 {
     public final int mode;
     public final Buddy contact;
-    public final U.Y_2 state;
+    public final MutableState state;
 
-    public SetContactAction(Buddy contact, U.Y_2 state, int mode) {
+    public SetContactAction(Buddy contact, MutableState state, int mode) {
         this.mode = mode;
         this.contact = contact;
         this.state = state;

@@ -1,14 +1,16 @@
 package app.chat;
 
+import androidx.compose.runtime.MutableState;
+
 /**
  * Both kinds set the same value into the same state, so kind does not change behaviour.
  */
 public final class SetStateAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final ChatRecord value;
-    public final U.Y_2 state;
+    public final MutableState state;
 
-    public SetStateAction(ChatRecord chatRecord, U.Y_2 mutableState, int i) {
+    public SetStateAction(ChatRecord chatRecord, MutableState mutableState, int i) {
         this.kind = i;
         this.value = chatRecord;
         this.state = mutableState;

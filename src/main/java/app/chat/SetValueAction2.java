@@ -1,8 +1,8 @@
 package app.chat;
 
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import app.runtime.MutableState;
 
 /**
  * Setter callback. Both kinds write the same captured value, so kind only tells call sites apart.

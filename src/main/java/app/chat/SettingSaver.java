@@ -1,5 +1,7 @@
 package app.chat;
 
+import androidx.compose.runtime.MutableState;
+
 /**
  * Writes one boolean notification preference, chosen by kind, and mirrors it into liveValue. Kinds
  * 0, 1 and 2 map to "enabled", "newMessages" and "showPreviews", and every other kind writes
@@ -11,10 +13,10 @@ public final class SettingSaver implements kotlin.jvm.functions.Function1 {
 
     public final NotificationSettingsStore preferences;
 
-    public final U.Y_2 liveValue;
+    public final MutableState liveValue;
 
 
-    public SettingSaver(NotificationSettingsStore notificationPrefs, U.Y_2 state, int kind) {
+    public SettingSaver(NotificationSettingsStore notificationPrefs, MutableState state, int kind) {
         this.kind = kind;
 
         this.preferences = notificationPrefs;

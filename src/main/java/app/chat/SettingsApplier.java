@@ -1,5 +1,7 @@
 package app.chat;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import java.util.List;
 import java.util.Map;
 
@@ -38,12 +40,12 @@ public final class SettingsApplier implements kotlin.jvm.functions.Function2 {
 
     @Override
     public Object invoke(Object o1, Object o2) {
-        U.q_2 composer = (U.q_2) o1;
+        Composer composer = (Composer) o1;
         ((Integer) o2).getClass();
         // Only mode gets bit 1 set before X: mode 4 becomes 5, and 5 stays 5. flags passes through
         // as is.
-        int changed = U.d_2.X(mode | 1);
-        int changed1 = U.d_2.X(flags);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(mode | 1);
+        int changed1 = RecomposeScopeImplKt.updateChangedFlags(flags);
         MessengerViewModel owner = this.owner;
         Map byName = this.byName;
         String label = this.label;

@@ -1,5 +1,6 @@
 package app.chat;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 import java.util.List;
 import kotlin.Unit;
@@ -38,7 +39,7 @@ public final class SettingsBlockContent implements Function2 {
                 ((Integer) p2).intValue();
                 // Setting bit 0 before U.d_2.X marks this re-invocation as forced, so shareSheet
                 // does not skip on stale flags.
-                int updateChangedFlags = U.d_2.X(this.$$changed | 1);
+                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 Site site = this.$state;
                 List list = this.$items;
                 String str = this.$title;
@@ -49,7 +50,7 @@ public final class SettingsBlockContent implements Function2 {
             default:
                 Composer composer2 = (Composer) p1;
                 ((Integer) p2).intValue();
-                int updateChangedFlags2 = U.d_2.X(this.$$changed | 1);
+                int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 Site site2 = this.$state;
                 List list2 = this.$items;
                 String str2 = this.$title;

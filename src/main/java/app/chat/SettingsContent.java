@@ -1,10 +1,8 @@
 package app.chat;
 
 import U.d_2;
-import U.q_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import s0.e_2;
 
 /**
  * Re-runs StoryItemRow with the arguments captured at construction.

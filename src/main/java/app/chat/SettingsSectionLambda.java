@@ -1,5 +1,18 @@
 package app.chat;
 
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.material3.ColorSchemeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.platform.TestTagKt;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.unit.TextUnitKt;
+import app.util.ComposeAdapters;
 import java.util.Iterator;
 import java.util.List;
 import model.Notification;
@@ -28,34 +41,34 @@ public final class SettingsSectionLambda implements kotlin.jvm.functions.Functio
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        g0.n_2 modifierCompanion = g0.n_2.a;
+        Modifier.Companion modifierCompanion = Modifier.Companion;
         MessengerViewModel chatViewModel = this.viewModel;
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         SignedIn signedIn = this.signedIn;
         switch (this.classId) {
             case 0:
-                A.B_2 SettingsSection = (A.B_2) obj;
-                U.q_2 composer = (U.q_2) obj2;
+                ColumnScope SettingsSection = (ColumnScope) obj;
+                Composer composer = (Composer) obj2;
                 int intValue = ((Integer) obj3).intValue();
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(SettingsSection, "$this$SettingsSection");
                 // Bits 2 and 4 (mask 6) say whether the receiver changed. When neither is set the
                 // composer is asked, and 4 (changed) or 2 (same) is recorded before the skip test.
                 if ((intValue & 6) == 0) {
-                    intValue |= composer.f(SettingsSection) ? 4 : 2;
+                    intValue |= composer.changed(SettingsSection) ? 4 : 2;
                 }
                 // The skip test needs bit 0 clear, the receiver marked same (2) and bit 16 set,
                 // and the composer must also allow skipping. Any other combination redraws the
                 // section.
-                if ((intValue & 19) == 18 && composer.B()) {
-                    composer.P();
+                if ((intValue & 19) == 18 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     // The device id is formatted into the string resource; the "device-id" tag
                     // marks the text for lookup.
-                    String string = w0.c_2.N(2131689574, new Object[]{signedIn.deviceId}, composer);
-                    long sp = N2.k_2.w(12);
+                    String string = StringResources_androidKt.stringResource(2131689574, new Object[]{signedIn.deviceId}, composer, 0);
+                    long sp = TextUnitKt.getSp(12);
                     long j = ColorValues.muted;
-                    R.F2_2.b(string, androidx.compose.ui.platform.a_2.a(modifierCompanion, "device-id"), j, sp, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3120, 0, 131056);
-                    A.c_2.b(composer, androidx.compose.foundation.layout.c_2.e(modifierCompanion, FormDimens.spacing));
+                    ComposeAdapters.text(string, TestTagKt.testTag(modifierCompanion, "device-id"), j, sp, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3120, 0, 131056);
+                    SpacerKt.Spacer(ComposeAdapters.height(modifierCompanion, FormDimens.spacing), composer, 0);
                     List emptyList = MessengerViewModel.EmptyList;
                     // The receiver's three change bits (mask 14) go on to the callee, and 576 adds
                     // fixed flags for the other arguments.
@@ -63,15 +76,15 @@ public final class SettingsSectionLambda implements kotlin.jvm.functions.Functio
                 }
                 return unit;
             case 1:
-                A.B_2 SettingsSection2 = (A.B_2) obj;
-                U.q_2 composer2 = (U.q_2) obj2;
+                ColumnScope SettingsSection2 = (ColumnScope) obj;
+                Composer composer2 = (Composer) obj2;
                 int intValue2 = ((Integer) obj3).intValue();
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(SettingsSection2, "$this$SettingsSection");
                 if ((intValue2 & 6) == 0) {
-                    intValue2 |= composer2.f(SettingsSection2) ? 4 : 2;
+                    intValue2 |= composer2.changed(SettingsSection2) ? 4 : 2;
                 }
-                if ((intValue2 & 19) == 18 && composer2.B()) {
-                    composer2.P();
+                if ((intValue2 & 19) == 18 && composer2.getSkipping()) {
+                    composer2.skipToGroupEnd();
                 } else {
                     // Only the buddies list from signedIn reaches the bridge screen, not the whole
                     // signedIn object.
@@ -81,15 +94,15 @@ public final class SettingsSectionLambda implements kotlin.jvm.functions.Functio
                 }
                 return unit;
             case 2:
-                A.B_2 SettingsSection3 = (A.B_2) obj;
-                U.q_2 composer3 = (U.q_2) obj2;
+                ColumnScope SettingsSection3 = (ColumnScope) obj;
+                Composer composer3 = (Composer) obj2;
                 int intValue3 = ((Integer) obj3).intValue();
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(SettingsSection3, "$this$SettingsSection");
                 if ((intValue3 & 6) == 0) {
-                    intValue3 |= composer3.f(SettingsSection3) ? 4 : 2;
+                    intValue3 |= composer3.changed(SettingsSection3) ? 4 : 2;
                 }
-                if ((intValue3 & 19) == 18 && composer3.B()) {
-                    composer3.P();
+                if ((intValue3 & 19) == 18 && composer3.getSkipping()) {
+                    composer3.skipToGroupEnd();
                 } else {
                     int i2 = intValue3 & 14;
                     List emptyList3 = MessengerViewModel.EmptyList;
@@ -97,48 +110,48 @@ public final class SettingsSectionLambda implements kotlin.jvm.functions.Functio
                 }
                 return unit;
             case 3:
-                A.B_2 SettingsSection4 = (A.B_2) obj;
-                U.q_2 composer4 = (U.q_2) obj2;
+                ColumnScope SettingsSection4 = (ColumnScope) obj;
+                Composer composer4 = (Composer) obj2;
                 int intValue4 = ((Integer) obj3).intValue();
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(SettingsSection4, "$this$SettingsSection");
                 // These branches test mask 17/16 and never record the receiver's bits, because
                 // their body does not pass the receiver on.
-                if ((intValue4 & 17) == 16 && composer4.B()) {
-                    composer4.P();
+                if ((intValue4 & 17) == 16 && composer4.getSkipping()) {
+                    composer4.skipToGroupEnd();
                 } else {
                     // The two branches open groups under different keys and each closes its own.
                     // This keeps the slot layout distinct when forkDetected flips.
                     boolean z = signedIn.forkDetected;
                     if (z) {
-                        composer4.V(-1679331554);
-                        String string2 = w0.c_2.M(2131689600, composer4);
-                        U.M0_2 compositionLocal = R.c0_2.a;
-                        long j2 = ((R.a0_2) composer4.k(compositionLocal)).w;
-                        long sp2 = N2.k_2.w(14);
-                        S0.k_2 fontWeight = S0.k_2.g;
+                        composer4.startReplaceGroup(-1679331554);
+                        String string2 = StringResources_androidKt.stringResource(2131689600, composer4, 0);
+                        ProvidableCompositionLocal compositionLocal = ColorSchemeKt.getLocalColorScheme();
+                        long j2 = ComposeAdapters.error((ColorScheme) composer4.consume(compositionLocal));
+                        long sp2 = TextUnitKt.getSp(14);
+                        FontWeight fontWeight = FontWeight.Companion.getMedium();
                         // Both fork texts use the same colour, read from the composition local.
                         // The heading is 14sp with a heavier weight and the detail text is 12sp.
-                        R.F2_2.b(string2, androidx.compose.ui.platform.a_2.a(modifierCompanion, "fork-detected"), j2, sp2, null, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer4, 199728, 0, 131024);
-                        R.F2_2.b(w0.c_2.M(2131689599, composer4), null, ((R.a0_2) composer4.k(compositionLocal)).w, N2.k_2.w(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer4, 3072, 0, 131058);
-                        A.c_2.b(composer4, androidx.compose.foundation.layout.c_2.e(modifierCompanion, FormDimens.spacing));
-                        composer4.p(false);
+                        ComposeAdapters.text(string2, TestTagKt.testTag(modifierCompanion, "fork-detected"), j2, sp2, null, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer4, 199728, 0, 131024);
+                        ComposeAdapters.text(StringResources_androidKt.stringResource(2131689599, composer4, 0), null, ComposeAdapters.error((ColorScheme) composer4.consume(compositionLocal)), TextUnitKt.getSp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer4, 3072, 0, 131058);
+                        SpacerKt.Spacer(ComposeAdapters.height(modifierCompanion, FormDimens.spacing), composer4, 0);
+                        composer4.endReplaceGroup();
                     } else {
-                        composer4.V(-1678655971);
-                        composer4.p(false);
+                        composer4.startReplaceGroup(-1678655971);
+                        composer4.endReplaceGroup();
                     }
                     // These two labelled rows always appear, whether or not the fork warning is
                     // shown.
-                    CallPanels.LabeledRow(w0.c_2.M(2131689697, composer4), w0.c_2.M(2131689698, composer4), null, null, c0.f_2.b(-683492707, new ComposableBlock(signedIn, 0, chatViewModel), composer4), composer4, 24576, 12);
-                    CallPanels.LabeledRow(w0.c_2.M(2131689712, composer4), w0.c_2.M(2131689713, composer4), null, null, c0.f_2.b(32089606, new ContentLambda2(chatViewModel, 0), composer4), composer4, 24576, 12);
+                    CallPanels.LabeledRow(StringResources_androidKt.stringResource(2131689697, composer4, 0), StringResources_androidKt.stringResource(2131689698, composer4, 0), null, null, ComposableLambdaKt.rememberComposableLambda(-683492707, true, new ComposableBlock(signedIn, 0, chatViewModel), composer4, 54), composer4, 24576, 12);
+                    CallPanels.LabeledRow(StringResources_androidKt.stringResource(2131689712, composer4, 0), StringResources_androidKt.stringResource(2131689713, composer4, 0), null, null, ComposableLambdaKt.rememberComposableLambda(32089606, true, new ContentLambda2(chatViewModel, 0), composer4, 54), composer4, 24576, 12);
                 }
                 return unit;
             case 4:
-                A.B_2 SettingsSection5 = (A.B_2) obj;
-                U.q_2 composer5 = (U.q_2) obj2;
+                ColumnScope SettingsSection5 = (ColumnScope) obj;
+                Composer composer5 = (Composer) obj2;
                 int intValue5 = ((Integer) obj3).intValue();
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(SettingsSection5, "$this$SettingsSection");
-                if ((intValue5 & 17) == 16 && composer5.B()) {
-                    composer5.P();
+                if ((intValue5 & 17) == 16 && composer5.getSkipping()) {
+                    composer5.skipToGroupEnd();
                 } else {
                     String str = signedIn.presence;
                     List emptyList4 = MessengerViewModel.EmptyList;
@@ -146,15 +159,15 @@ public final class SettingsSectionLambda implements kotlin.jvm.functions.Functio
                 }
                 return unit;
             case 5:
-                A.B_2 SettingsSection6 = (A.B_2) obj;
-                U.q_2 composer6 = (U.q_2) obj2;
+                ColumnScope SettingsSection6 = (ColumnScope) obj;
+                Composer composer6 = (Composer) obj2;
                 int intValue6 = ((Integer) obj3).intValue();
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(SettingsSection6, "$this$SettingsSection");
                 if ((intValue6 & 6) == 0) {
-                    intValue6 |= composer6.f(SettingsSection6) ? 4 : 2;
+                    intValue6 |= composer6.changed(SettingsSection6) ? 4 : 2;
                 }
-                if ((intValue6 & 19) == 18 && composer6.B()) {
-                    composer6.P();
+                if ((intValue6 & 19) == 18 && composer6.getSkipping()) {
+                    composer6.skipToGroupEnd();
                 } else {
                     int i3 = intValue6 & 14;
                     List emptyList5 = MessengerViewModel.EmptyList;
@@ -162,50 +175,50 @@ public final class SettingsSectionLambda implements kotlin.jvm.functions.Functio
                 }
                 return unit;
             case 6:
-                A.B_2 SettingsSection7 = (A.B_2) obj;
-                U.q_2 composer7 = (U.q_2) obj2;
+                ColumnScope SettingsSection7 = (ColumnScope) obj;
+                Composer composer7 = (Composer) obj2;
                 int intValue7 = ((Integer) obj3).intValue();
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(SettingsSection7, "$this$SettingsSection");
-                if ((intValue7 & 17) == 16 && composer7.B()) {
-                    composer7.P();
+                if ((intValue7 & 17) == 16 && composer7.getSkipping()) {
+                    composer7.skipToGroupEnd();
                 } else {
                     List emptyList6 = MessengerViewModel.EmptyList;
                     CallPanels.showDevices(chatViewModel, signedIn, composer7, 72);
                 }
                 return unit;
             case 7:
-                A.B_2 SettingsSection8 = (A.B_2) obj;
-                U.q_2 composer8 = (U.q_2) obj2;
+                ColumnScope SettingsSection8 = (ColumnScope) obj;
+                Composer composer8 = (Composer) obj2;
                 int intValue8 = ((Integer) obj3).intValue();
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(SettingsSection8, "$this$SettingsSection");
-                if ((intValue8 & 17) == 16 && composer8.B()) {
-                    composer8.P();
+                if ((intValue8 & 17) == 16 && composer8.getSkipping()) {
+                    composer8.skipToGroupEnd();
                 } else {
                     List emptyList7 = MessengerViewModel.EmptyList;
                     ScreenComposables.LinkedDevicesContent(chatViewModel, signedIn, composer8, 72);
                 }
                 return unit;
             case 8:
-                A.B_2 SettingsSection9 = (A.B_2) obj;
-                U.q_2 composer9 = (U.q_2) obj2;
+                ColumnScope SettingsSection9 = (ColumnScope) obj;
+                Composer composer9 = (Composer) obj2;
                 int intValue9 = ((Integer) obj3).intValue();
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(SettingsSection9, "$this$SettingsSection");
-                if ((intValue9 & 17) == 16 && composer9.B()) {
-                    composer9.P();
+                if ((intValue9 & 17) == 16 && composer9.getSkipping()) {
+                    composer9.skipToGroupEnd();
                 } else {
                     List emptyList8 = MessengerViewModel.EmptyList;
                     ScreenComposables.ContactLinksContent(chatViewModel, signedIn, composer9, 72);
                 }
                 return unit;
             case 9:
-                A.B_2 SettingsSection10 = (A.B_2) obj;
-                U.q_2 composer10 = (U.q_2) obj2;
+                ColumnScope SettingsSection10 = (ColumnScope) obj;
+                Composer composer10 = (Composer) obj2;
                 int intValue10 = ((Integer) obj3).intValue();
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(SettingsSection10, "$this$SettingsSection");
-                if ((intValue10 & 17) == 16 && composer10.B()) {
-                    composer10.P();
+                if ((intValue10 & 17) == 16 && composer10.getSkipping()) {
+                    composer10.skipToGroupEnd();
                 } else {
-                    String string3 = w0.c_2.M(2131689517, composer10);
+                    String string3 = StringResources_androidKt.stringResource(2131689517, composer10, 0);
                     List list2 = signedIn.notifications;
                     String string4;
                     boolean hasUnread = false;
@@ -224,7 +237,7 @@ public final class SettingsSectionLambda implements kotlin.jvm.functions.Functio
                     // notifications with 2 unread give 2, used both as the plural quantity and as
                     // the format argument.
                     if (hasUnread) {
-                        composer10.V(-372656300);
+                        composer10.startReplaceGroup(-372656300);
                         List list3 = signedIn.notifications;
                         int unreadCount;
                         if (list3 != null && list3.isEmpty()) {
@@ -238,8 +251,8 @@ public final class SettingsSectionLambda implements kotlin.jvm.functions.Functio
                                 }
                             }
                         }
-                        string4 = w0.c_2.H(2131623936, unreadCount, new Object[]{unreadCount}, composer10);
-                        composer10.p(false);
+                        string4 = StringResources_androidKt.pluralStringResource(2131623936, unreadCount, new Object[]{unreadCount}, composer10, 0);
+                        composer10.endReplaceGroup();
                     } else {
                         // When nothing is unread, the fixed string comes from its own group key.
                         string4 = Strings.getString(composer10, -372463108, 2131689518, composer10, false);
@@ -247,11 +260,11 @@ public final class SettingsSectionLambda implements kotlin.jvm.functions.Functio
                     // The click action is rebuilt only when the view model changed or the composer
                     // holds its empty marker. Otherwise the stored instance is reused across
                     // recompositions.
-                    boolean changed = composer10.h(chatViewModel);
-                    Object rememberedValue = composer10.K();
-                    if (changed || rememberedValue == U.m_2.a) {
+                    boolean changed = composer10.changedInstance(chatViewModel);
+                    Object rememberedValue = composer10.rememberedValue();
+                    if (changed || rememberedValue == Composer.Companion.getEmpty()) {
                         rememberedValue = new ViewModelAction(chatViewModel, 9);
-                        composer10.f0(rememberedValue);
+                        composer10.updateRememberedValue(rememberedValue);
                     }
                     // The "alerts-inbox" tag marks this row; 384 and 16 are the flag arguments for
                     // the row call.
@@ -259,12 +272,12 @@ public final class SettingsSectionLambda implements kotlin.jvm.functions.Functio
                 }
                 return unit;
             default:
-                A.B_2 SettingsSection11 = (A.B_2) obj;
-                U.q_2 composer11 = (U.q_2) obj2;
+                ColumnScope SettingsSection11 = (ColumnScope) obj;
+                Composer composer11 = (Composer) obj2;
                 int intValue11 = ((Integer) obj3).intValue();
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(SettingsSection11, "$this$SettingsSection");
-                if ((intValue11 & 17) == 16 && composer11.B()) {
-                    composer11.P();
+                if ((intValue11 & 17) == 16 && composer11.getSkipping()) {
+                    composer11.skipToGroupEnd();
                 } else {
                     String str2 = signedIn.inviteCode;
                     List emptyList9 = MessengerViewModel.EmptyList;

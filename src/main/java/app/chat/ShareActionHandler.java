@@ -1,5 +1,6 @@
 package app.chat;
 
+import androidx.compose.runtime.MutableState;
 import android.content.Context;
 
 /**
@@ -8,12 +9,12 @@ import android.content.Context;
  */
 public final class ShareActionHandler implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final U.Y_2 $emailField;
-    public final U.Y_2 $errorFlag;
-    public final U.Y_2 $successFlag;
+    public final MutableState $emailField;
+    public final MutableState $errorFlag;
+    public final MutableState $successFlag;
     public final Context context;
 
-    public ShareActionHandler(int kind, U.Y_2 emailField, U.Y_2 successFlag, U.Y_2 errorFlag, Context context) {
+    public ShareActionHandler(int kind, MutableState emailField, MutableState successFlag, MutableState errorFlag, Context context) {
         this.kind = kind;
         this.context = context;
         this.$emailField = emailField;
@@ -26,7 +27,7 @@ public final class ShareActionHandler implements kotlin.jvm.functions.Function0 
         // Checks the entered value, raises the matching flag and clears the input.
         switch (this.kind) {
             case 0:
-                U.Y_2 emailField = this.$emailField;
+                MutableState emailField = this.$emailField;
                 // The value is read before the field is cleared below; otherwise verifyPin would
                 // get the cleared text instead of the entry.
                 String value = (String) emailField.getValue();
@@ -40,7 +41,7 @@ public final class ShareActionHandler implements kotlin.jvm.functions.Function0 
                 emailField.setValue("");
                 break;
             default:
-                U.Y_2 emailField2 = this.$emailField;
+                MutableState emailField2 = this.$emailField;
                 String value2 = (String) emailField2.getValue();
                 if (ScreenComposables.verifyPin(this.context, value2)) {
                     this.$successFlag.setValue(Boolean.TRUE);

@@ -1,5 +1,7 @@
 package app.chat;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import java.time.Instant;
 
 /**
@@ -31,11 +33,11 @@ public final class ShareLinkScreen implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        U.q_2 composer = (U.q_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).getClass();
         // Bit 1 is always set before the flags reach U.d_2.X; for example, $$changed 6 passes 7.
         // changedArg is only cast, and its value is never used.
-        int updatedFlags = U.d_2.X(this.$$changed | 1);
+        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         kotlin.jvm.functions.Function0 onShare = this.$onShare;
         kotlin.jvm.functions.Function0 onDismiss = this.$onDismiss;
         ScreenComposables.showTodayPage(this.$linkState, this.$shareUrl, this.$isPublic, this.$linkTitle, this.$expiresAt, this.$onCopy, onShare, onDismiss, composer, updatedFlags);

@@ -1,5 +1,7 @@
 package app.chat;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import java.time.Instant;
 import java.util.List;
 import java.util.Set;
@@ -38,18 +40,18 @@ public final class SharedInstantAction implements kotlin.jvm.functions.Function2
             case 0:
                 // The second argument must be a non-null Integer, and its value is otherwise
                 // unused.
-                U.q_2 composer = (U.q_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 function0 = this.onRetry;
                 // The low bit of changed is always set before it is passed on.
-                int flags = U.d_2.X(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ActionButton.FilteredList(this.messages, this.numbers, this.isMine, this.sentAt, function0, composer, flags);
                 break;
             default:
-                U.q_2 composer2 = (U.q_2) obj;
+                Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 function0 = this.onRetry;
-                int flags2 = U.d_2.X(this.changed | 1);
+                int flags2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ActionButton.FilteredList(this.messages, this.numbers, this.isMine, this.sentAt, function0, composer2, flags2);
                 break;
         }

@@ -1,5 +1,6 @@
 package app.chat;
 
+import androidx.compose.runtime.MutableState;
 import app.webrtc.CallScope;
 
 import java.util.Calendar;
@@ -13,17 +14,17 @@ import java.util.Calendar;
 public final class SignupSubmitAction implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final Object $stateOrEmail;
-    public final U.Y_2 $countOrAgeCheck;
-    public final U.Y_2 $birthYear$delegate;
-    public final U.Y_2 $errorMsg$delegate;
+    public final MutableState $countOrAgeCheck;
+    public final MutableState $birthYear$delegate;
+    public final MutableState $errorMsg$delegate;
     public final ChatViewModel $viewModel;
     public final String $birthYearInvalid;
     public final String $birthYearDiffError;
-    public final U.Y_2 $handle$delegate;
-    public final U.Y_2 $passphrase$delegate;
+    public final MutableState $handle$delegate;
+    public final MutableState $passphrase$delegate;
     public final Object $messageOrGdpr;
 
-    public SignupSubmitAction(CallScope state, U.Y_2 countOrAgeCheck, U.Y_2 birthYear, U.Y_2 errorMsg, ChatViewModel viewModel, String birthYearInvalid, String birthYearDiffError, U.Y_2 handle, U.Y_2 passphrase, String message) {
+    public SignupSubmitAction(CallScope state, MutableState countOrAgeCheck, MutableState birthYear, MutableState errorMsg, ChatViewModel viewModel, String birthYearInvalid, String birthYearDiffError, MutableState handle, MutableState passphrase, String message) {
         this.mode = 0;
         this.$stateOrEmail = state;
         this.$countOrAgeCheck = countOrAgeCheck;
@@ -41,7 +42,7 @@ public final class SignupSubmitAction implements kotlin.jvm.functions.Function0 
      * The overloads differ only in parameter order, so reordering arguments at a call site selects
      * a different mode.
      */
-    public SignupSubmitAction(U.Y_2 countOrAgeCheck, CallScope state, U.Y_2 birthYear, U.Y_2 errorMsg, U.Y_2 handle, ChatViewModel viewModel, String birthYearInvalid, String birthYearDiffError, U.Y_2 passphrase, String message) {
+    public SignupSubmitAction(MutableState countOrAgeCheck, CallScope state, MutableState birthYear, MutableState errorMsg, MutableState handle, ChatViewModel viewModel, String birthYearInvalid, String birthYearDiffError, MutableState passphrase, String message) {
         this.mode = 1;
         this.$countOrAgeCheck = countOrAgeCheck;
         this.$stateOrEmail = state;
@@ -55,7 +56,7 @@ public final class SignupSubmitAction implements kotlin.jvm.functions.Function0 
         this.$messageOrGdpr = message;
     }
 
-    public SignupSubmitAction(String birthYearInvalid, String birthYearDiffError, ChatViewModel viewModel, U.Y_2 countOrAgeCheck, U.Y_2 birthYear, U.Y_2 errorMsg, U.Y_2 handle, U.Y_2 passphrase, U.Y_2 email, U.Y_2 gdprAccepted) {
+    public SignupSubmitAction(String birthYearInvalid, String birthYearDiffError, ChatViewModel viewModel, MutableState countOrAgeCheck, MutableState birthYear, MutableState errorMsg, MutableState handle, MutableState passphrase, MutableState email, MutableState gdprAccepted) {
         this.mode = 2;
         this.$birthYearInvalid = birthYearInvalid;
         this.$birthYearDiffError = birthYearDiffError;
@@ -76,7 +77,7 @@ public final class SignupSubmitAction implements kotlin.jvm.functions.Function0 
                 {
                     CallScope callScope = (CallScope) this.$stateOrEmail;
                     ChatViewModel viewModel = this.$viewModel;
-                    U.Y_2 passphrase = this.$passphrase$delegate;
+                    MutableState passphrase = this.$passphrase$delegate;
                     String message = (String) this.$messageOrGdpr;
                     // Fields go to submitSignup in the order stored, not matched by name, and the
                     // trailing argument is fixed at 1.
@@ -85,21 +86,21 @@ public final class SignupSubmitAction implements kotlin.jvm.functions.Function0 
                 }
             case 1:
                 {
-                    U.Y_2 counter = this.$countOrAgeCheck;
+                    MutableState counter = this.$countOrAgeCheck;
                     // Mode 1 passes the counter's next value, so a stored 2 gives 3, and hands
                     // over the counter itself in the eighth position. The counter is not written
                     // here.
                     int attempt = ((Number) counter.getValue()).intValue() + 1;
                     CallScope callScope = (CallScope) this.$stateOrEmail;
                     ChatViewModel viewModel = this.$viewModel;
-                    U.Y_2 passphrase = this.$passphrase$delegate;
+                    MutableState passphrase = this.$passphrase$delegate;
                     String message = (String) this.$messageOrGdpr;
                     SignupScreen.submitSignup(callScope, this.$birthYear$delegate, this.$errorMsg$delegate, this.$handle$delegate, viewModel, $birthYearInvalid, $birthYearDiffError, counter, passphrase, message, attempt);
                     return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
-                    U.Y_2 ageCheck = this.$countOrAgeCheck;
+                    MutableState ageCheck = this.$countOrAgeCheck;
                     // The birth-year check runs only when the age check is set. Otherwise the
                     // error message is left as it was.
                     if ((Boolean) ageCheck.getValue()) {
@@ -115,7 +116,7 @@ public final class SignupSubmitAction implements kotlin.jvm.functions.Function0 
                         // Calendar field 1 is YEAR. Age is only the difference in years, ignoring
                         // month and day, so a birth year 14 before the current one passes.
                         int age = Calendar.getInstance().get(1) - birthYear;
-                        U.Y_2 errorMsg = this.$errorMsg$delegate;
+                        MutableState errorMsg = this.$errorMsg$delegate;
                         if (birthYear < 1900 || age < 14) {
                             // A year before 1900 gets the invalid-year message; otherwise an age
                             // under 14 gets the age message. Either way nothing is submitted.
@@ -130,8 +131,8 @@ public final class SignupSubmitAction implements kotlin.jvm.functions.Function0 
                     String handle = kotlin.text.StringsKt.trim((String) this.$handle$delegate.getValue()).toString();
                     String passphrase = (String) this.$passphrase$delegate.getValue();
                     boolean ageChecked = (Boolean) ageCheck.getValue();
-                    String email = kotlin.text.StringsKt.trim((String) ((U.Y_2) this.$stateOrEmail).getValue()).toString();
-                    boolean gdprAccepted = (Boolean) ((U.Y_2) this.$messageOrGdpr).getValue();
+                    String email = kotlin.text.StringsKt.trim((String) ((MutableState) this.$stateOrEmail).getValue()).toString();
+                    boolean gdprAccepted = (Boolean) ((MutableState) this.$messageOrGdpr).getValue();
                     ChatViewModel viewModel = this.$viewModel;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(handle, "handle");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(passphrase, "passphrase");

@@ -1,5 +1,7 @@
 package app.chat;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.graphics.ImageBitmap;
 import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -11,11 +13,11 @@ import kotlin.jvm.functions.Function2;
 public final class SizedContent implements Function2 {
     public final int $$changed;
     public final int $color;
-    public final n0.f_2 $modifier;
+    public final ImageBitmap $modifier;
     public final int $size;
     public final double $viewedCount;
 
-    public SizedContent(n0.f_2 modifier, int i, int i2, double d, int i3) {
+    public SizedContent(ImageBitmap modifier, int i, int i2, double d, int i3) {
         this.$modifier = modifier;
         this.$size = i;
         this.$color = i2;
@@ -28,8 +30,8 @@ public final class SizedContent implements Function2 {
         Composer composer = (Composer) p1;
         ((Integer) p2).intValue();
         // Bit 0 is set before U.d_2.X so that showStoryPreview recomposes rather than skips.
-        int updateChangedFlags = U.d_2.X(this.$$changed | 1);
-        n0.f_2 modifier = this.$modifier;
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+        ImageBitmap modifier = this.$modifier;
         int i = this.$size;
         int i2 = this.$color;
         ScreenComposables.showStoryPreview(modifier, i, i2, this.$viewedCount, composer, updateChangedFlags);

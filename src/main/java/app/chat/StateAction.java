@@ -1,5 +1,7 @@
 package app.chat;
 
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
 import android.content.Context;
 
 import androidx.lifecycle.ViewModelKt;
@@ -9,8 +11,6 @@ import app.model.WireCodec;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import U.MutableIntState;
-import U.MutableState;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;

@@ -1,5 +1,6 @@
 package app.chat;
 
+import androidx.compose.runtime.MutableState;
 import app.model.Card;
 
 import java.util.List;
@@ -10,9 +11,9 @@ import java.util.List;
  */
 public final class StateSetter implements kotlin.jvm.functions.Function1 {
     public final int mode;
-    public final U.Y_2 $pendingCard$delegate;
+    public final MutableState $pendingCard$delegate;
 
-    public StateSetter(U.Y_2 mutableState, int mode) {
+    public StateSetter(MutableState mutableState, int mode) {
         this.mode = mode;
         this.$pendingCard$delegate = mutableState;
     }
@@ -20,7 +21,7 @@ public final class StateSetter implements kotlin.jvm.functions.Function1 {
     @Override
     public final Object invoke(Object obj) {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        U.Y_2 state = this.$pendingCard$delegate;
+        MutableState state = this.$pendingCard$delegate;
         switch (mode) {
             case 0:
                 {

@@ -1,5 +1,6 @@
 package app.chat;
 
+import androidx.compose.runtime.MutableState;
 import app.messaging.Buddy;
 import java.util.Set;
 
@@ -10,9 +11,9 @@ import java.util.Set;
 public final class StateValueAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final kotlin.jvm.functions.Function1 callback;
-    public final U.Y_2 state;
+    public final MutableState state;
 
-    public StateValueAction(kotlin.jvm.functions.Function1 callback, U.Y_2 state, int kind) {
+    public StateValueAction(kotlin.jvm.functions.Function1 callback, MutableState state, int kind) {
         this.kind = kind;
         this.callback = callback;
         this.state = state;

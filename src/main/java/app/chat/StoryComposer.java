@@ -1,5 +1,28 @@
 package app.chat;
 
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.material3.ChipKt;
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.material3.ColorSchemeKt;
+import androidx.compose.material3.TextFieldKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.ImageBitmap;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.ui.unit.TextUnitKt;
+import app.util.ComposeAdapters;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.ui.platform.TestTagKt;
 
 import java.util.Iterator;
@@ -18,17 +41,17 @@ import app.ui.ContentLambda;
  * them.
  */
 public final class StoryComposer implements kotlin.jvm.functions.Function2 {
-    public final U.Y_2 captionState;
+    public final MutableState captionState;
     public final StoryDraft handlers;
     public final boolean readOnly;
-    public final n0.f_2 preview;
-    public final U.Y_2 streamState;
-    public final U.Y_2 audienceState;
+    public final ImageBitmap preview;
+    public final MutableState streamState;
+    public final MutableState audienceState;
     public final SignedIn uiState;
-    public final U.Y_2 selectedIds;
-    public final U.Y_2 contactSelection;
+    public final MutableState selectedIds;
+    public final MutableState contactSelection;
 
-    public StoryComposer(n0.f_2 preview, U.Y_2 captionState, U.Y_2 streamState, boolean readOnly, SignedIn signedIn, U.Y_2 contactSelection, U.Y_2 audienceState, U.Y_2 selectedIds, StoryDraft storyDraft) {
+    public StoryComposer(ImageBitmap preview, MutableState captionState, MutableState streamState, boolean readOnly, SignedIn signedIn, MutableState contactSelection, MutableState audienceState, MutableState selectedIds, StoryDraft storyDraft) {
         this.preview = preview;
         this.captionState = captionState;
         this.streamState = streamState;
@@ -42,196 +65,197 @@ public final class StoryComposer implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        U.q_2 composer = (U.q_2) obj;
-        // When the low two bits of the second argument equal 2 and composer.B() holds, the whole
+        Composer composer = (Composer) obj;
+        // When the low two bits of the second argument equal 2 and composer.getSkipping() holds, the whole
         // body is skipped and nothing below runs.
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.B()) {
-            composer.P();
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            A.g_2 spacing = new A.g_2(Dimens.mediumGap);
-            g0.n_2 modifierCompanion = g0.n_2.a;
-            A.A_2 columnPolicy = A.y_2.a(spacing, g0.b_2.p, composer, 0);
-            int compoundKeyHash = composer.P;
-            U.i0_2 currentCompositionLocalMap = composer.m();
-            g0.q_2 materializeModifier = g0.a_2.d(composer, modifierCompanion);
-            E0.k_2.a_3.getClass();
-            E0.i_2 nodeFactory = E0.j_2.b;
-            composer.Z();
-            if (composer.O) {
-                composer.l(nodeFactory);
+            Arrangement.HorizontalOrVertical spacing = ComposeAdapters.spacedBy(Dimens.mediumGap);
+            Modifier.Companion modifierCompanion = Modifier.Companion;
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(spacing, Alignment.Companion.getStart(), composer, 0);
+            int compoundKeyHash = composer.getCompoundKeyHash();
+            CompositionLocalMap currentCompositionLocalMap = composer.getCurrentCompositionLocalMap();
+            Modifier materializeModifier = ComposedModifierKt.materializeModifier(composer, modifierCompanion);
+            Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.i0();
+                composer.useNode();
             }
-            E0.h_2 setMeasurePolicy = E0.j_2.f;
-            U.d_2.T(composer, columnPolicy, setMeasurePolicy);
-            E0.h_2 setCompositionLocals = E0.j_2.e;
-            U.d_2.T(composer, currentCompositionLocalMap, setCompositionLocals);
-            E0.h_2 setCompositeKeyHash = E0.j_2.g;
+            Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+            ComposeAdapters.updaterSet(composer, columnPolicy, setMeasurePolicy);
+            Function2 setCompositionLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+            ComposeAdapters.updaterSet(composer, currentCompositionLocalMap, setCompositionLocals);
+            Function2 setCompositeKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             // The key hash is written only on first insertion or when the stored value differs
             // from the current one, not on every pass.
-            if (composer.O || !kotlin.jvm.internal.Intrinsics.areEqual(composer.K(), Integer.valueOf(compoundKeyHash))) {
-                c.b_2.o(compoundKeyHash, composer, compoundKeyHash, setCompositeKeyHash);
+            if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(compoundKeyHash))) {
+                composer.updateRememberedValue(Integer.valueOf(compoundKeyHash));
+                composer.apply(Integer.valueOf(compoundKeyHash), setCompositeKeyHash);
             }
-            E0.h_2 setModifier = E0.j_2.d;
-            U.d_2.T(composer, materializeModifier, setModifier);
-            n0.f_2 preview = this.preview;
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+            ComposeAdapters.updaterSet(composer, materializeModifier, setModifier);
+            ImageBitmap preview = this.preview;
             // With no preview, nothing is drawn in its place. The width, height and duration
             // passed along come from the draft, not from the preview.
             if (preview == null) {
-                composer.V(-439062425);
-                composer.p(false);
+                composer.startReplaceGroup(-439062425);
+                composer.endReplaceGroup();
             } else {
-                composer.V(-439062424);
+                composer.startReplaceGroup(-439062424);
                 StoryDraft handlers = this.handlers;
                 ActionButton.showStoryPreview(preview, handlers.width, handlers.height, handlers.duration, composer, 0);
-                composer.p(false);
+                composer.endReplaceGroup();
             }
-            U.Y_2 mutableState = this.captionState;
+            MutableState mutableState = this.captionState;
             String str = (String) mutableState.getValue();
-            g0.q_2 testTag = TestTagKt.testTag(androidx.compose.foundation.layout.c_2.c(modifierCompanion, 1.0F), "story-caption");
-            boolean changed = composer.f(mutableState);
-            Object rememberedValue = composer.K();
-            U.S_2 empty = U.m_2.a;
+            Modifier testTag = TestTagKt.testTag(SizeKt.fillMaxWidth(modifierCompanion, 1.0F), "story-caption");
+            boolean changed = composer.changed(mutableState);
+            Object rememberedValue = composer.rememberedValue();
+            Object empty = Composer.Companion.getEmpty();
             // The handler is reused across passes. It is rebuilt only when the caption state
             // changes or nothing is stored yet, so the field keeps the same callback instance.
             if (changed || rememberedValue == empty) {
                 rememberedValue = new TextChangeHandler(mutableState, 23);
-                composer.f0(rememberedValue);
+                composer.updateRememberedValue(rememberedValue);
             }
-            R.S1_2.b(str, (kotlin.jvm.functions.Function1) rememberedValue, testTag, false, false, null, null, ComposableSingletons.captionLabel, null, null, null, null, null, false, null, null, null, false, 0, 0, null, null, null, composer, 12583296, 0, 0, 8388472);
-            U.Y_2 mutableState2 = this.streamState;
+            TextFieldKt.TextField(str, (kotlin.jvm.functions.Function1) rememberedValue, testTag, false, false, null, null, ComposableSingletons.captionLabel, null, null, null, null, null, false, null, null, null, false, 0, 0, null, null, null, composer, 12583296, 0, 0, 8388472);
+            MutableState mutableState2 = this.streamState;
             String str2 = (String) mutableState2.getValue();
             boolean readOnly = this.readOnly;
             // The stream field takes input only when not read-only. The same flag also picks the
             // status text and colour below.
             boolean editable = !readOnly;
-            g0.q_2 testTag2 = TestTagKt.testTag(androidx.compose.foundation.layout.c_2.c(modifierCompanion, 1.0F), "story-stream-field");
-            boolean changed2 = composer.f(mutableState2);
-            Object rememberedValue2 = composer.K();
+            Modifier testTag2 = TestTagKt.testTag(SizeKt.fillMaxWidth(modifierCompanion, 1.0F), "story-stream-field");
+            boolean changed2 = composer.changed(mutableState2);
+            Object rememberedValue2 = composer.rememberedValue();
             if (changed2 || rememberedValue2 == empty) {
                 rememberedValue2 = new TextChangeHandler(mutableState2, 24);
-                composer.f0(rememberedValue2);
+                composer.updateRememberedValue(rememberedValue2);
             }
-            R.S1_2.b(str2, (kotlin.jvm.functions.Function1) rememberedValue2, testTag2, false, false, null, ComposableSingletons.streamLabel, null, null, null, null, null, null, editable, null, null, null, true, 0, 0, null, null, null, composer, 1573248, 12582912, 0, 8249272);
+            TextFieldKt.TextField(str2, (kotlin.jvm.functions.Function1) rememberedValue2, testTag2, false, false, null, ComposableSingletons.streamLabel, null, null, null, null, null, null, editable, null, null, null, true, 0, 0, null, null, null, composer, 1573248, 12582912, 0, 8249272);
             // The status line appears only when v2.j_2.v0 does not hold for the stream text.
             // Otherwise this branch emits nothing.
             if (!kotlin.text.StringsKt.isBlank((CharSequence) mutableState2.getValue())) {
-                composer.V(-437914804);
+                composer.startReplaceGroup(-437914804);
                 String status;
                 if (readOnly) {
-                    composer.V(-437886873);
-                    status = w0.c_2.M(2131690430, composer);
-                    composer.p(false);
+                    composer.startReplaceGroup(-437886873);
+                    status = StringResources_androidKt.stringResource(2131690430, composer, 0);
+                    composer.endReplaceGroup();
                 } else {
-                    composer.V(-437773754);
-                    status = w0.c_2.M(2131690428, composer);
-                    composer.p(false);
+                    composer.startReplaceGroup(-437773754);
+                    status = StringResources_androidKt.stringResource(2131690428, composer, 0);
+                    composer.endReplaceGroup();
                 }
-                long fontSize = N2.k_2.w(12);
+                long fontSize = TextUnitKt.getSp(12);
                 long statusColor;
                 if (readOnly) {
-                    composer.V(-437548663);
-                    statusColor = ((R.a0_2) composer.k(R.c0_2.a)).s;
-                    composer.p(false);
+                    composer.startReplaceGroup(-437548663);
+                    statusColor = ComposeAdapters.onSurfaceVariant((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme()));
+                    composer.endReplaceGroup();
                 } else {
-                    composer.V(-437437900);
-                    statusColor = ((R.a0_2) composer.k(R.c0_2.a)).w;
-                    composer.p(false);
+                    composer.startReplaceGroup(-437437900);
+                    statusColor = ComposeAdapters.error((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme()));
+                    composer.endReplaceGroup();
                 }
-                R.F2_2.b(status, null, statusColor, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
-                composer.p(false);
+                ComposeAdapters.text(status, null, statusColor, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
+                composer.endReplaceGroup();
             } else {
-                composer.V(-437305933);
-                composer.p(false);
+                composer.startReplaceGroup(-437305933);
+                composer.endReplaceGroup();
             }
             SignedIn uiState = this.uiState;
             // With no groups the destination row is left out entirely, yet the audience section
             // below still depends on the selection being null.
             boolean noGroups = uiState.groups.isEmpty();
-            g0.h_2 rowAlignment = g0.b_2.m;
-            U.Y_2 mutableState3 = this.contactSelection;
+            Alignment.Vertical rowAlignment = Alignment.Companion.getTop();
+            MutableState mutableState3 = this.contactSelection;
             if (!noGroups) {
-                composer.V(-436914031);
-                A.p0_2 rowPolicy = A.n0_2.b(new A.g_2(Dimens.smallGap), rowAlignment, composer, 0);
-                int compoundKeyHash2 = composer.P;
-                U.i0_2 currentCompositionLocalMap2 = composer.m();
-                g0.q_2 materializeModifier2 = g0.a_2.d(composer, modifierCompanion);
-                composer.Z();
-                if (composer.O) {
-                    composer.l(nodeFactory);
+                composer.startReplaceGroup(-436914031);
+                MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(ComposeAdapters.spacedBy(Dimens.smallGap), rowAlignment, composer, 0);
+                int compoundKeyHash2 = composer.getCompoundKeyHash();
+                CompositionLocalMap currentCompositionLocalMap2 = composer.getCurrentCompositionLocalMap();
+                Modifier materializeModifier2 = ComposedModifierKt.materializeModifier(composer, modifierCompanion);
+                composer.startReusableNode();
+                if (composer.getInserting()) {
+                    composer.createNode(nodeFactory);
                 } else {
-                    composer.i0();
+                    composer.useNode();
                 }
-                U.d_2.T(composer, rowPolicy, setMeasurePolicy);
-                U.d_2.T(composer, currentCompositionLocalMap2, setCompositionLocals);
-                if (composer.O || !kotlin.jvm.internal.Intrinsics.areEqual(composer.K(), Integer.valueOf(compoundKeyHash2))) {
-                    c.b_2.o(compoundKeyHash2, composer, compoundKeyHash2, setCompositeKeyHash);
+                ComposeAdapters.updaterSet(composer, rowPolicy, setMeasurePolicy);
+                ComposeAdapters.updaterSet(composer, currentCompositionLocalMap2, setCompositionLocals);
+                if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(compoundKeyHash2))) {
+                    composer.updateRememberedValue(Integer.valueOf(compoundKeyHash2));
+                    composer.apply(Integer.valueOf(compoundKeyHash2), setCompositeKeyHash);
                 }
-                U.d_2.T(composer, materializeModifier2, setModifier);
+                ComposeAdapters.updaterSet(composer, materializeModifier2, setModifier);
                 // A null selection means the contacts destination. A group counts as selected when
                 // the stored value equals its id.
                 boolean contactsSelected = mutableState3.getValue() == null;
-                boolean changed3 = composer.f(mutableState3);
-                Object rememberedValue3 = composer.K();
+                boolean changed3 = composer.changed(mutableState3);
+                Object rememberedValue3 = composer.rememberedValue();
                 if (changed3 || rememberedValue3 == empty) {
                     rememberedValue3 = new FlagSetter(mutableState3, 27);
-                    composer.f0(rememberedValue3);
+                    composer.updateRememberedValue(rememberedValue3);
                 }
-                R.Q_2.a(contactsSelected, (kotlin.jvm.functions.Function0) rememberedValue3, ComposableSingletons.contactsLabel, TestTagKt.testTag(modifierCompanion, "story-dest-contacts"), false, null, null, null, null, null, null, null, composer, 3456, 0);
-                composer.V(-1490525657);
+                ChipKt.FilterChip(contactsSelected, (kotlin.jvm.functions.Function0) rememberedValue3, ComposableSingletons.contactsLabel, TestTagKt.testTag(modifierCompanion, "story-dest-contacts"), false, null, null, null, null, null, null, null, composer, 3456, 0, 4080);
+                composer.startReplaceGroup(-1490525657);
                 for (Group group : (List<Group>) uiState.groups) {
                     boolean areEqual = kotlin.jvm.internal.Intrinsics.areEqual(mutableState3.getValue(), group.id);
                     // The per-group handler is keyed on both the selection state and the group, so
                     // a changed group gets a fresh handler.
-                    boolean changed4 = composer.f(mutableState3) | composer.h(group);
-                    Object rememberedValue4 = composer.K();
+                    boolean changed4 = composer.changed(mutableState3) | composer.changedInstance(group);
+                    Object rememberedValue4 = composer.rememberedValue();
                     if (changed4 || rememberedValue4 == empty) {
                         rememberedValue4 = new GenericActionTask(mutableState3, 22, group);
-                        composer.f0(rememberedValue4);
+                        composer.updateRememberedValue(rememberedValue4);
                     }
-                    c0.a_2 composableLambda = c0.f_2.b(-493080000, new ContentLambda(9, group), composer);
+                    androidx.compose.runtime.internal.ComposableLambda composableLambda = ComposableLambdaKt.rememberComposableLambda(-493080000, true, new ContentLambda(9, group), composer, 54);
                     // Tags are "story-dest-" plus the group id, so two groups sharing an id would
                     // share a tag.
-                    R.Q_2.a(areEqual, (kotlin.jvm.functions.Function0) rememberedValue4, composableLambda, TestTagKt.testTag(modifierCompanion, "story-dest-".concat(group.id)), false, null, null, null, null, null, null, null, composer, 384, 0);
+                    ChipKt.FilterChip(areEqual, (kotlin.jvm.functions.Function0) rememberedValue4, composableLambda, TestTagKt.testTag(modifierCompanion, "story-dest-".concat(group.id)), false, null, null, null, null, null, null, null, composer, 384, 0, 4080);
                 }
-                composer.p(false);
-                composer.p(true);
-                composer.p(false);
+                composer.endReplaceGroup();
+                composer.endNode();
+                composer.endReplaceGroup();
             } else {
-                composer.V(-435928045);
-                composer.p(false);
+                composer.startReplaceGroup(-435928045);
+                composer.endReplaceGroup();
             }
             // Audience options exist only for the contacts destination. A selected group shows the
             // fixed note in the else branch instead.
             if (mutableState3.getValue() == null) {
-                composer.V(-435528765);
-                A.p0_2 audiencePolicy = A.n0_2.b(new A.g_2(Dimens.smallGap), rowAlignment, composer, 0);
-                int compoundKeyHash3 = composer.P;
-                U.i0_2 currentCompositionLocalMap3 = composer.m();
-                g0.q_2 materializeModifier3 = g0.a_2.d(composer, modifierCompanion);
-                E0.k_2.a_3.getClass();
-                E0.i_2 nodeFactory2 = E0.j_2.b;
-                composer.Z();
-                if (composer.O) {
-                    composer.l(nodeFactory2);
+                composer.startReplaceGroup(-435528765);
+                MeasurePolicy audiencePolicy = RowKt.rowMeasurePolicy(ComposeAdapters.spacedBy(Dimens.smallGap), rowAlignment, composer, 0);
+                int compoundKeyHash3 = composer.getCompoundKeyHash();
+                CompositionLocalMap currentCompositionLocalMap3 = composer.getCurrentCompositionLocalMap();
+                Modifier materializeModifier3 = ComposedModifierKt.materializeModifier(composer, modifierCompanion);
+                Function0 nodeFactory2 = ComposeUiNode.Companion.getConstructor();
+                composer.startReusableNode();
+                if (composer.getInserting()) {
+                    composer.createNode(nodeFactory2);
                 } else {
-                    composer.i0();
+                    composer.useNode();
                 }
-                U.d_2.T(composer, audiencePolicy, E0.j_2.f);
-                U.d_2.T(composer, currentCompositionLocalMap3, E0.j_2.e);
-                E0.h_2 setCompositeKeyHash2 = E0.j_2.g;
-                if (composer.O || !kotlin.jvm.internal.Intrinsics.areEqual(composer.K(), Integer.valueOf(compoundKeyHash3))) {
-                    c.b_2.o(compoundKeyHash3, composer, compoundKeyHash3, setCompositeKeyHash2);
+                ComposeAdapters.updaterSet(composer, audiencePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                ComposeAdapters.updaterSet(composer, currentCompositionLocalMap3, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                Function2 setCompositeKeyHash2 = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(compoundKeyHash3))) {
+                    composer.updateRememberedValue(Integer.valueOf(compoundKeyHash3));
+                    composer.apply(Integer.valueOf(compoundKeyHash3), setCompositeKeyHash2);
                 }
-                U.d_2.T(composer, materializeModifier3, E0.j_2.d);
-                composer.V(-1347795574);
+                ComposeAdapters.updaterSet(composer, materializeModifier3, ComposeUiNode.Companion.getSetModifier());
+                composer.startReplaceGroup(-1347795574);
                 // Array order fixes the display order: everyone, only, except.
                 kotlin.Pair[] options = new kotlin.Pair[3];
-                options[0] = new kotlin.Pair(AudienceType.EVERYONE, w0.c_2.M(2131690312, composer));
-                options[1] = new kotlin.Pair(AudienceType.ONLY, w0.c_2.M(2131690313, composer));
-                options[2] = new kotlin.Pair(AudienceType.EXCEPT, w0.c_2.M(2131690311, composer));
+                options[0] = new kotlin.Pair(AudienceType.EVERYONE, StringResources_androidKt.stringResource(2131690312, composer, 0));
+                options[1] = new kotlin.Pair(AudienceType.ONLY, StringResources_androidKt.stringResource(2131690313, composer, 0));
+                options[2] = new kotlin.Pair(AudienceType.EXCEPT, StringResources_androidKt.stringResource(2131690311, composer, 0));
                 Iterator it2 = kotlin.collections.CollectionsKt.listOf(options).iterator();
-                U.Y_2 mutableState4 = this.audienceState;
+                MutableState mutableState4 = this.audienceState;
                 while (it2.hasNext()) {
                     kotlin.Pair pair = (kotlin.Pair) it2.next();
                     AudienceType audienceType = (AudienceType) pair.getFirst();
@@ -239,68 +263,68 @@ public final class StoryComposer implements kotlin.jvm.functions.Function2 {
                     boolean selected = mutableState4.getValue() == audienceType;
                     // The audience ordinal is part of the change check, so each option's handler
                     // keeps its own audience type.
-                    boolean changed5 = composer.f(mutableState4) | composer.d(audienceType.ordinal());
-                    Object rememberedValue5 = composer.K();
+                    boolean changed5 = composer.changed(mutableState4) | composer.changed(audienceType.ordinal());
+                    Object rememberedValue5 = composer.rememberedValue();
                     if (changed5 || rememberedValue5 == empty) {
                         rememberedValue5 = new SetValueAction2(mutableState4, audienceType, 0);
-                        composer.f0(rememberedValue5);
+                        composer.updateRememberedValue(rememberedValue5);
                     }
-                    c0.a_2 composableLambda2 = c0.f_2.b(1439029237, new AudienceLabel(str3, 8), composer);
+                    androidx.compose.runtime.internal.ComposableLambda composableLambda2 = ComposableLambdaKt.rememberComposableLambda(1439029237, true, new AudienceLabel(str3, 8), composer, 54);
                     // Lowercased with Locale.ROOT so the tag does not vary with the device locale.
                     // For example, EVERYONE yields "story-aud-everyone".
                     String lowerCase = audienceType.name().toLowerCase(Locale.ROOT);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-                    R.Q_2.a(selected, (kotlin.jvm.functions.Function0) rememberedValue5, composableLambda2, TestTagKt.testTag(modifierCompanion, "story-aud-".concat(lowerCase)), false, null, null, null, null, null, null, null, composer, 384, 0);
+                    ChipKt.FilterChip(selected, (kotlin.jvm.functions.Function0) rememberedValue5, composableLambda2, TestTagKt.testTag(modifierCompanion, "story-aud-".concat(lowerCase)), false, null, null, null, null, null, null, null, composer, 384, 0, 4080);
                 }
-                composer.p(false);
-                composer.p(true);
-                U.Y_2 mutableState6 = this.selectedIds;
+                composer.endReplaceGroup();
+                composer.endNode();
+                MutableState mutableState6 = this.selectedIds;
                 // The buddy checklist is shown for every audience except EVERYONE.
                 if (mutableState4.getValue() != AudienceType.EVERYONE) {
-                    composer.V(-434650287);
+                    composer.startReplaceGroup(-434650287);
                     for (Buddy buddy : (List<Buddy>) uiState.buddies) {
-                        g0.q_2 fillWidth = androidx.compose.foundation.layout.c_2.c(modifierCompanion, 1.0F);
-                        boolean changed6 = composer.f(mutableState6) | composer.h(buddy);
-                        Object rememberedValue6 = composer.K();
+                        Modifier fillWidth = SizeKt.fillMaxWidth(modifierCompanion, 1.0F);
+                        boolean changed6 = composer.changed(mutableState6) | composer.changedInstance(buddy);
+                        Object rememberedValue6 = composer.rememberedValue();
                         if (changed6 || rememberedValue6 == empty) {
                             rememberedValue6 = new SelectionToggleAction(mutableState6, buddy, 3);
-                            composer.f0(rememberedValue6);
+                            composer.updateRememberedValue(rememberedValue6);
                         }
                         // Buddy rows share the "story-aud-" prefix with the audience options. A
                         // numeric id such as "story-aud-42" cannot clash with the lowercase type
                         // names.
-                        g0.q_2 testTag3 = TestTagKt.testTag(androidx.compose.foundation.layout.a_2.k(androidx.compose.foundation.a_2.f(fillWidth, false, null, (kotlin.jvm.functions.Function0) rememberedValue6, 7), 0.0F, 4, 1), "story-aud-" + buddy.userId);
-                        A.p0_2 buddyRowPolicy = A.n0_2.b(new A.g_2(Dimens.mediumGap), g0.b_2.n, composer, 48);
-                        int compoundKeyHash4 = composer.P;
-                        U.i0_2 currentCompositionLocalMap4 = composer.m();
-                        g0.q_2 materializeModifier4 = g0.a_2.d(composer, testTag3);
-                        E0.k_2.a_3.getClass();
-                        E0.i_2 nodeFactory3 = E0.j_2.b;
-                        composer.Z();
-                        if (composer.O) {
-                            composer.l(nodeFactory3);
+                        Modifier testTag3 = TestTagKt.testTag(ComposeAdapters.padding(ComposeAdapters.clickable(fillWidth, true, null, null, (kotlin.jvm.functions.Function0) rememberedValue6), 0.0F, 4), "story-aud-" + buddy.userId);
+                        MeasurePolicy buddyRowPolicy = RowKt.rowMeasurePolicy(ComposeAdapters.spacedBy(Dimens.mediumGap), Alignment.Companion.getCenterVertically(), composer, 48);
+                        int compoundKeyHash4 = composer.getCompoundKeyHash();
+                        CompositionLocalMap currentCompositionLocalMap4 = composer.getCurrentCompositionLocalMap();
+                        Modifier materializeModifier4 = ComposedModifierKt.materializeModifier(composer, testTag3);
+                        Function0 nodeFactory3 = ComposeUiNode.Companion.getConstructor();
+                        composer.startReusableNode();
+                        if (composer.getInserting()) {
+                            composer.createNode(nodeFactory3);
                         } else {
-                            composer.i0();
+                            composer.useNode();
                         }
-                        U.d_2.T(composer, buddyRowPolicy, E0.j_2.f);
-                        U.d_2.T(composer, currentCompositionLocalMap4, E0.j_2.e);
-                        E0.h_2 setCompositeKeyHash3 = E0.j_2.g;
-                        if (composer.O || !kotlin.jvm.internal.Intrinsics.areEqual(composer.K(), Integer.valueOf(compoundKeyHash4))) {
-                            c.b_2.o(compoundKeyHash4, composer, compoundKeyHash4, setCompositeKeyHash3);
+                        ComposeAdapters.updaterSet(composer, buddyRowPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                        ComposeAdapters.updaterSet(composer, currentCompositionLocalMap4, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                        Function2 setCompositeKeyHash3 = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                        if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(compoundKeyHash4))) {
+                            composer.updateRememberedValue(Integer.valueOf(compoundKeyHash4));
+                            composer.apply(Integer.valueOf(compoundKeyHash4), setCompositeKeyHash3);
                         }
-                        U.d_2.T(composer, materializeModifier4, E0.j_2.d);
+                        ComposeAdapters.updaterSet(composer, materializeModifier4, ComposeUiNode.Companion.getSetModifier());
                         // The set is queried with a boxed Long, so it must hold Long ids. Integer
                         // entries would never match, and every box would show empty.
-                        R.F2_2.b(((Set) mutableState6.getValue()).contains(Long.valueOf(buddy.userId)) ? "\u2611" : "\u2610", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                        ComposeAdapters.text(((Set) mutableState6.getValue()).contains(Long.valueOf(buddy.userId)) ? "\u2611" : "\u2610", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                         String str4 = buddy.displayName;
                         // Falls back to the handle when v2.j_2.v0 holds for the display name.
-                        R.F2_2.b(kotlin.text.StringsKt.isBlank(str4) ? buddy.handle : str4, null, 0L, N2.k_2.w(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
-                        composer.p(true);
+                        ComposeAdapters.text(kotlin.text.StringsKt.isBlank(str4) ? buddy.handle : str4, null, 0L, TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
+                        composer.endNode();
                     }
-                    composer.p(false);
+                    composer.endReplaceGroup();
                 } else {
-                    composer.V(-433479789);
-                    composer.p(false);
+                    composer.startReplaceGroup(-433479789);
+                    composer.endReplaceGroup();
                 }
                 // Summary line for the chosen audience: everyone, or a count of selected buddies.
                 int ordinal = ((AudienceType) mutableState4.getValue()).ordinal();
@@ -308,34 +332,34 @@ public final class StoryComposer implements kotlin.jvm.functions.Function2 {
                 // The branches test ordinal values, so reordering the AudienceType constants
                 // changes which summary each audience gets. Any ordinal above 2 throws.
                 if (ordinal == 0) {
-                    composer.V(-433357153);
-                    summary = w0.c_2.M(2131690408, composer);
-                    composer.p(false);
+                    composer.startReplaceGroup(-433357153);
+                    summary = StringResources_androidKt.stringResource(2131690408, composer, 0);
+                    composer.endReplaceGroup();
                 } else if (ordinal == 1) {
-                    composer.V(-433186250);
+                    composer.startReplaceGroup(-433186250);
                     // The selected-id count is passed twice: once choosing the wording and once as
                     // the only format argument. With 3 ids, both are 3.
-                    summary = w0.c_2.H(2131623952, ((Set) mutableState6.getValue()).size(), new Object[]{Integer.valueOf(((Set) mutableState6.getValue()).size())}, composer);
-                    composer.p(false);
+                    summary = StringResources_androidKt.pluralStringResource(2131623952, ((Set) mutableState6.getValue()).size(), new Object[]{Integer.valueOf(((Set) mutableState6.getValue()).size())}, composer, 0);
+                    composer.endReplaceGroup();
                 } else if (ordinal != 2) {
-                    composer.V(-2092191182);
-                    composer.p(false);
+                    composer.startReplaceGroup(-2092191182);
+                    composer.endReplaceGroup();
                     throw new B1.y_2();
                 } else {
-                    composer.V(-432973900);
-                    summary = w0.c_2.H(2131623951, ((Set) mutableState6.getValue()).size(), new Object[]{Integer.valueOf(((Set) mutableState6.getValue()).size())}, composer);
-                    composer.p(false);
+                    composer.startReplaceGroup(-432973900);
+                    summary = StringResources_androidKt.pluralStringResource(2131623951, ((Set) mutableState6.getValue()).size(), new Object[]{Integer.valueOf(((Set) mutableState6.getValue()).size())}, composer, 0);
+                    composer.endReplaceGroup();
                 }
-                R.F2_2.b(summary, null, ((R.a0_2) composer.k(R.c0_2.a)).s, N2.k_2.w(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
-                composer.p(false);
+                ComposeAdapters.text(summary, null, ComposeAdapters.onSurfaceVariant((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())), TextUnitKt.getSp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
+                composer.endReplaceGroup();
             } else {
                 // A group destination shows this fixed line in place of the audience picker and
                 // summary.
-                composer.V(-435855784);
-                R.F2_2.b(w0.c_2.M(2131690412, composer), null, ((R.a0_2) composer.k(R.c0_2.a)).s, N2.k_2.w(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
-                composer.p(false);
+                composer.startReplaceGroup(-435855784);
+                ComposeAdapters.text(StringResources_androidKt.stringResource(2131690412, composer, 0), null, ComposeAdapters.onSurfaceVariant((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())), TextUnitKt.getSp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
+                composer.endReplaceGroup();
             }
-            composer.p(true);
+            composer.endNode();
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -1,12 +1,16 @@
 package app.chat;
 
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
 /**
  * All four kinds make the same searchDirectory call with identical arguments, so kind does not
  * change the result.
  */
 public final class StoryContentLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
-    public final A.B_2 modifier;
+    public final ColumnScope modifier;
     public final HostRuleIndex state;
     public final String title;
     public final String subtitle;
@@ -24,7 +28,7 @@ public final class StoryContentLambda implements kotlin.jvm.functions.Function2 
      * footerSlot, onClick, changedFlags and defaultFlags. Swapping i and i2 would swap the flags
      * passed on.
      */
-    public StoryContentLambda(A.B_2 contentScope, HostRuleIndex hostRuleIndex, String str, String str2, String str3, kotlin.jvm.functions.Function1 function1, kotlin.jvm.functions.Function1 function12, kotlin.jvm.functions.Function1 function13, kotlin.jvm.functions.Function1 function14, kotlin.jvm.functions.Function0 function0, int i, int i2, int kind) {
+    public StoryContentLambda(ColumnScope contentScope, HostRuleIndex hostRuleIndex, String str, String str2, String str3, kotlin.jvm.functions.Function1 function1, kotlin.jvm.functions.Function1 function12, kotlin.jvm.functions.Function1 function13, kotlin.jvm.functions.Function1 function14, kotlin.jvm.functions.Function0 function0, int i, int i2, int kind) {
         this.kind = kind;
         this.modifier = contentScope;
         this.state = hostRuleIndex;
@@ -43,28 +47,28 @@ public final class StoryContentLambda implements kotlin.jvm.functions.Function2 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Shared only by cases 0 and 1. The later cases declare their own local.
-        U.q_2 composer;
+        Composer composer;
         switch (this.kind) {
             case 0:
-                composer = (U.q_2) obj;
+                composer = (Composer) obj;
                 // Only changedFlags gets its lowest bit set. defaultFlags is passed through
                 // unmodified.
-                int changed = U.d_2.X(this.changedFlags | 1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 ScreenComposables.searchDirectory(this.modifier, this.state, this.title, this.subtitle, this.label, this.leadingIcon, this.trailingIcon, this.headerSlot, this.footerSlot, this.onClick, composer, changed, this.defaultFlags);
                 return kotlin.Unit.INSTANCE;
             case 1:
-                composer = (U.q_2) obj;
-                int changed2 = U.d_2.X(this.changedFlags | 1);
+                composer = (Composer) obj;
+                int changed2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 ScreenComposables.searchDirectory(this.modifier, this.state, this.title, this.subtitle, this.label, this.leadingIcon, this.trailingIcon, this.headerSlot, this.footerSlot, this.onClick, composer, changed2, this.defaultFlags);
                 return kotlin.Unit.INSTANCE;
             case 2:
-                U.q_2 composer2 = (U.q_2) obj;
-                int changed3 = U.d_2.X(this.changedFlags | 1);
+                Composer composer2 = (Composer) obj;
+                int changed3 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 ScreenComposables.searchDirectory(this.modifier, this.state, this.title, this.subtitle, this.label, this.leadingIcon, this.trailingIcon, this.headerSlot, this.footerSlot, this.onClick, composer2, changed3, this.defaultFlags);
                 return kotlin.Unit.INSTANCE;
             default:
-                U.q_2 composer3 = (U.q_2) obj;
-                int changed4 = U.d_2.X(this.changedFlags | 1);
+                Composer composer3 = (Composer) obj;
+                int changed4 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 ScreenComposables.searchDirectory(this.modifier, this.state, this.title, this.subtitle, this.label, this.leadingIcon, this.trailingIcon, this.headerSlot, this.footerSlot, this.onClick, composer3, changed4, this.defaultFlags);
                 return kotlin.Unit.INSTANCE;
         }

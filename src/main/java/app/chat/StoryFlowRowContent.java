@@ -1,5 +1,18 @@
 package app.chat;
 
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.material3.ColorSchemeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.draw.ClipKt;
+import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.ui.graphics.RectangleShapeKt;
+import androidx.compose.ui.platform.TestTagKt;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.ui.unit.TextUnitKt;
+import app.util.ComposeAdapters;
 import app.model.Story;
 import java.util.List;
 
@@ -12,11 +25,11 @@ public final class StoryFlowRowContent implements kotlin.jvm.functions.Function3
     public final Story viewState;
     public final String currentId;
     public final ChatViewModel viewModel;
-    public final U.Y_2 replyState;
-    public final U.Y_2 muteState;
-    public final U.Y_2 reportState;
+    public final MutableState replyState;
+    public final MutableState muteState;
+    public final MutableState reportState;
 
-    public StoryFlowRowContent(List list, Story story, String str, ChatViewModel chatViewModel, U.Y_2 mutableState, U.Y_2 mutableState2, U.Y_2 mutableState3) {
+    public StoryFlowRowContent(List list, Story story, String str, ChatViewModel chatViewModel, MutableState mutableState, MutableState mutableState2, MutableState mutableState3) {
         this.stories = list;
         this.viewState = story;
         this.currentId = str;
@@ -28,80 +41,80 @@ public final class StoryFlowRowContent implements kotlin.jvm.functions.Function3
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        U.q_2 composer = (U.q_2) obj2;
+        Composer composer = (Composer) obj2;
         int i = (Integer) obj3;
         // Only the bits masked by 0x11 are compared against 16. Other bits of the flags do not
         // affect this test.
-        if ((i & 0x11) == 16 && composer.B()) {
-            composer.P();
+        if ((i & 0x11) == 16 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            composer.V(85679923);
+            composer.startReplaceGroup(85679923);
             // Each string in stories is shown as its own text and is its own reaction choice.
             for (String em : (List<String>) this.stories) {
-                long fontSize = N2.k_2.w(20);
+                long fontSize = TextUnitKt.getSp(20);
                 String str = em;
                 // The entry equal to currentId gets a 15% accent background. Every other entry
-                // uses n0.s_2.f.
-                g0.q_2 itemModifier = androidx.compose.foundation.a_2.b(Z2.a_2.k(g0.n_2.a, G.e_2.a(SpacingDefaults.smallSpacing)), kotlin.jvm.internal.Intrinsics.areEqual(this.currentId, str) ? n0.s_2.b(0.15f, ColorValues.accent) : n0.s_2.f, n0.I_2.a);
+                // uses ColorKt.Color(0x00000000L).
+                Modifier itemModifier = ComposeAdapters.background(ClipKt.clip(Modifier.Companion, ComposeAdapters.roundedCornerShape(SpacingDefaults.smallSpacing)), kotlin.jvm.internal.Intrinsics.areEqual(this.currentId, str) ? ComposeAdapters.copyAlpha(ColorValues.accent, 0.15f) : ColorKt.Color(0x00000000L), RectangleShapeKt.getRectangleShape());
                 ChatViewModel chatViewModel = this.viewModel;
                 String str2 = this.currentId;
                 Story story = this.viewState;
                 // The bitwise | makes all four comparisons run on every pass. Short-circuiting
                 // would skip some of them whenever an earlier one reports a change.
-                boolean changed = composer.h(chatViewModel) | composer.f(str2) | composer.f(str) | composer.h(story);
-                Object obj4 = composer.K();
-                if (changed || obj4 == U.m_2.a) {
+                boolean changed = composer.changedInstance(chatViewModel) | composer.changed(str2) | composer.changed(str) | composer.changedInstance(story);
+                Object obj4 = composer.rememberedValue();
+                if (changed || obj4 == Composer.Companion.getEmpty()) {
                     // The cached click callback is rebuilt only when the view model, current id,
                     // entry or story changed.
                     obj4 = new StoryComposer(chatViewModel, str2, str, story, 9);
-                    composer.f0(obj4);
+                    composer.updateRememberedValue(obj4);
                 }
                 // The test tag is the prefix plus the entry, so entry "x" gets "story-react-x".
-                R.F2_2.b(em, androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.layout.a_2.i(androidx.compose.foundation.a_2.f(itemModifier, false, null, (kotlin.jvm.functions.Function0) obj4, 7), (float) 4), new StringBuilder("story-react-").append(em).toString()), 0L, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131060);
+                ComposeAdapters.text(em, TestTagKt.testTag(ComposeAdapters.padding(ComposeAdapters.clickable(itemModifier, true, null, null, (kotlin.jvm.functions.Function0) obj4), (float) 4), new StringBuilder("story-react-").append(em).toString()), 0L, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131060);
             }
-            composer.p(false);
-            androidx.compose.foundation.layout.c_2.m(g0.n_2.a, (float) 12);
-            A.c_2.b(composer, androidx.compose.foundation.layout.c_2.m(g0.n_2.a, (float) 12));
-            String replyText = w0.c_2.M(2131690421, composer);
-            long replyFontSize = N2.k_2.w(13);
+            composer.endReplaceGroup();
+            ComposeAdapters.size(Modifier.Companion, (float) 12);
+            SpacerKt.Spacer(ComposeAdapters.size(Modifier.Companion, (float) 12), composer, 0);
+            String replyText = StringResources_androidKt.stringResource(2131690421, composer, 0);
+            long replyFontSize = TextUnitKt.getSp(13);
             long replyColor = ColorValues.accent;
-            Object captured = composer.K();
+            Object captured = composer.rememberedValue();
             // Created once and reused. No inputs are compared, so the state captured the first
             // time stays in use.
-            if (captured == U.m_2.a) {
+            if (captured == Composer.Companion.getEmpty()) {
                 captured = new ActionUpdateName(this.replyState, 20);
-                composer.f0(captured);
+                composer.updateRememberedValue(captured);
             }
-            R.F2_2.b(replyText, androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.a_2.f(g0.n_2.a, false, null, (kotlin.jvm.functions.Function0) captured, 7), "story-reply"), replyColor, replyFontSize, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null, null, composer, 3072, 3072, 122864);
-            A.c_2.b(composer, androidx.compose.foundation.layout.c_2.m(g0.n_2.a, (float) 12));
-            String muteText = w0.c_2.M(2131689788, composer);
-            long muteFontSize = N2.k_2.w(13);
-            long muteColor = ((R.a0_2) composer.k(R.c0_2.a)).s;
-            Object captured2 = composer.K();
-            if (captured2 == U.m_2.a) {
+            ComposeAdapters.text(replyText, TestTagKt.testTag(ComposeAdapters.clickable(Modifier.Companion, true, null, null, (kotlin.jvm.functions.Function0) captured), "story-reply"), replyColor, replyFontSize, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null, null, composer, 3072, 3072, 122864);
+            SpacerKt.Spacer(ComposeAdapters.size(Modifier.Companion, (float) 12), composer, 0);
+            String muteText = StringResources_androidKt.stringResource(2131689788, composer, 0);
+            long muteFontSize = TextUnitKt.getSp(13);
+            long muteColor = ComposeAdapters.onSurfaceVariant((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme()));
+            Object captured2 = composer.rememberedValue();
+            if (captured2 == Composer.Companion.getEmpty()) {
                 captured2 = new ActionUpdateName(this.muteState, 21);
-                composer.f0(captured2);
+                composer.updateRememberedValue(captured2);
             }
-            R.F2_2.b(muteText, androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.a_2.f(g0.n_2.a, false, null, (kotlin.jvm.functions.Function0) captured2, 7), "story-mute"), muteColor, muteFontSize, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null, null, composer, 3072, 3072, 122864);
+            ComposeAdapters.text(muteText, TestTagKt.testTag(ComposeAdapters.clickable(Modifier.Companion, true, null, null, (kotlin.jvm.functions.Function0) captured2), "story-mute"), muteColor, muteFontSize, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null, null, composer, 3072, 3072, 122864);
             // Reporting is only offered for stories that are not the user's own.
             if (!this.viewState.mine) {
                 // Both branches call V with a different key and then p(false). Keep that pairing
                 // intact when editing either branch.
-                composer.V(-1637228391);
-                A.c_2.b(composer, androidx.compose.foundation.layout.c_2.m(g0.n_2.a, (float) 12));
-                String reportText = w0.c_2.M(2131690423, composer);
-                long reportFontSize = N2.k_2.w(13);
-                long reportColor = ((R.a0_2) composer.k(R.c0_2.a)).s;
-                Object captured3 = composer.K();
-                if (captured3 == U.m_2.a) {
+                composer.startReplaceGroup(-1637228391);
+                SpacerKt.Spacer(ComposeAdapters.size(Modifier.Companion, (float) 12), composer, 0);
+                String reportText = StringResources_androidKt.stringResource(2131690423, composer, 0);
+                long reportFontSize = TextUnitKt.getSp(13);
+                long reportColor = ComposeAdapters.onSurfaceVariant((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme()));
+                Object captured3 = composer.rememberedValue();
+                if (captured3 == Composer.Companion.getEmpty()) {
                     captured3 = new ActionUpdateName(this.reportState, 22);
-                    composer.f0(captured3);
+                    composer.updateRememberedValue(captured3);
                 }
-                R.F2_2.b(reportText, androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.a_2.f(g0.n_2.a, false, null, (kotlin.jvm.functions.Function0) captured3, 7), "story-report"), reportColor, reportFontSize, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null, null, composer, 3072, 3072, 122864);
-                composer.p(false);
+                ComposeAdapters.text(reportText, TestTagKt.testTag(ComposeAdapters.clickable(Modifier.Companion, true, null, null, (kotlin.jvm.functions.Function0) captured3), "story-report"), reportColor, reportFontSize, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null, null, composer, 3072, 3072, 122864);
+                composer.endReplaceGroup();
             } else {
-                composer.V(-1636805551);
-                composer.p(false);
+                composer.startReplaceGroup(-1636805551);
+                composer.endReplaceGroup();
             }
         }
         return kotlin.Unit.INSTANCE;

@@ -1,32 +1,28 @@
 package app.chat;
 
+import androidx.compose.ui.Alignment;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.res.StringResources_androidKt;
+import app.util.ComposeAdapters;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.platform.TestTagKt;
 import kotlin.jvm.internal.Intrinsics;
-import app.common.DataUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
-import app.lambda.ComposableLambdaFactory;
-import app.lambda.ContentSlot;
 import app.layout.ContentScope;
 import app.layout.PortalRowScope;
-import app.layout.QrBoxKt;
 import app.material.MenuItem;
-import app.measure.MeasurePolicy;
-import app.node.ComposeNodeFunctions;
-import app.node.KeyHashSetter;
-import app.node.NodeConstructor;
-import app.resources.StringResources;
 import androidx.activity.result.ActivityResultLauncher;
-import app.runtime.ComposeUpdater;
-import app.runtime.Composer;
-import app.runtime.ComposerCompanion;
 import app.runtime.ComposerEmpty2;
-import app.runtime.CompositionLocalMap;
-import app.runtime.MutableState;
-import app.ui.Alignment;
-import app.ui.ComposedModifierApplier;
-import app.ui.Modifier;
-import app.ui.ModifierCompanion;
 import app.vector.VectorIcon;
 
 /**
@@ -74,36 +70,37 @@ public final class StoryOptionsContent implements Function3 {
                 Intrinsics.checkNotNullParameter(portalRowScope, "$this$PortalHeader");
                 // Masking with 17 and getting 16 means no inputs changed, so the body is skipped
                 // when the composer allows it.
-                if ((iIntValue & 17) == 16 && composer.skipping()) {
+                if ((iIntValue & 17) == 16 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    ModifierCompanion companion = ModifierCompanion.INSTANCE;
-                    MeasurePolicy measurePolicy = QrBoxKt.boxMeasurePolicy(Alignment.TOP_START, false);
-                    int hashCode = composer.compoundKeyHash;
-                    CompositionLocalMap currentCompositionLocalMap = composer.currentCompositionLocalMap();
-                    Modifier modifierD = ComposedModifierApplier.materialize(composer, companion);
-                    NodeConstructor nodeConstructor = ComposeNodeFunctions.CONSTRUCTOR;
+                    Modifier.Companion companion = Modifier.Companion;
+                    MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
+                    int hashCode = composer.getCompoundKeyHash();
+                    CompositionLocalMap currentCompositionLocalMap = composer.getCurrentCompositionLocalMap();
+                    Modifier modifierD = ComposedModifierKt.materializeModifier(composer, companion);
+                    Function0 nodeConstructor = ComposeUiNode.Companion.getConstructor();
                     composer.startReusableNode();
-                    if (composer.inserting) {
+                    if (composer.getInserting()) {
                         composer.createNode(nodeConstructor);
                     } else {
                         composer.useNode();
                     }
-                    ComposeUpdater.set(composer, measurePolicy, ComposeNodeFunctions.SET_MEASURE_POLICY);
-                    ComposeUpdater.set(composer, currentCompositionLocalMap, ComposeNodeFunctions.SET_COMPOSITION_LOCAL_MAP);
-                    KeyHashSetter compositeKeyHash = ComposeNodeFunctions.SET_COMPOSITE_KEY_HASH;
-                    if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), hashCode)) {
-                        DataUtils.applyKeyHash(hashCode, composer, hashCode, compositeKeyHash);
+                    ComposeAdapters.updaterSet(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                    ComposeAdapters.updaterSet(composer, currentCompositionLocalMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                    Function2 compositeKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), hashCode)) {
+                        composer.updateRememberedValue(Integer.valueOf(hashCode));
+                        composer.apply(Integer.valueOf(hashCode), compositeKeyHash);
                     }
-                    ComposeUpdater.set(composer, modifierD, ComposeNodeFunctions.SET_MODIFIER);
+                    ComposeAdapters.updaterSet(composer, modifierD, ComposeUiNode.Companion.getSetModifier());
                     VectorIcon icon = AppIcons.newStory;
-                    String strM = StringResources.stringResource(2131690356, composer);
-                    Modifier modifierA = androidx.compose.ui.platform.a_2.a(companion, "new-story");
+                    String strM = StringResources_androidKt.stringResource(2131690356, composer, 0);
+                    Modifier modifierA = TestTagKt.testTag(companion, "new-story");
                     MutableState mutableState = this.expanded;
                     // Remembered slots are read in call order. Adding or moving a remember call
                     // between compositions shifts every later slot.
                     Object objRememberedValue = composer.rememberedValue();
-                    ComposerEmpty2 composerEmpty2 = ComposerCompanion.EMPTY;
+                    ComposerEmpty2 composerEmpty2 = Composer.Companion.getEmpty();
                     // The toggle handler is built once and stays bound to the first expanded
                     // state.
                     if (objRememberedValue == composerEmpty2) {
@@ -123,7 +120,7 @@ public final class StoryOptionsContent implements Function3 {
                     MutableState mutableState2 = this.storyText;
                     // The menu content is a new mode 1 instance sharing the same launchers and
                     // states, so the items and the header act on one expanded flag.
-                    MenuItem.dropdownMenu(zBooleanValue, function0, null, 0L, null, null, null, 0L, 0.0f, 0.0f, null, ComposableLambdaFactory.composableLambda(1621492256, new StoryOptionsContent(this.storyAction, permissionLauncher, mutableState, mutableState2), composer), composer, 48, 48);
+                    MenuItem.dropdownMenu(zBooleanValue, function0, null, 0L, null, null, null, 0L, 0.0f, 0.0f, null, ComposableLambdaKt.rememberComposableLambda(1621492256, true, new StoryOptionsContent(this.storyAction, permissionLauncher, mutableState, mutableState2), composer, 54), composer, 48, 48);
                     // Closes the box node, so the button and menu must be emitted before it.
                     composer.endReplaceableGroup(true);
                 }
@@ -133,25 +130,25 @@ public final class StoryOptionsContent implements Function3 {
                 ContentScope contentScope = (ContentScope) obj;
                 Composer composer3 = (Composer) obj2;
                 Intrinsics.checkNotNullParameter(contentScope, "$this$DropdownMenu");
-                if ((iIntValue & 17) == 16 && composer3.skipping()) {
+                if ((iIntValue & 17) == 16 && composer3.getSkipping()) {
                     composer3.skipToGroupEnd();
                 } else {
-                    ContentSlot contentSlot = Slots.storyPhotoItem;
+                    androidx.compose.runtime.internal.ComposableLambda contentSlot = Slots.storyPhotoItem;
                     MutableState mutableState3 = this.expanded;
                     PermissionLauncher permissionLauncher2 = this.storyAction;
                     // The two launcher-backed actions are rebuilt when their launcher instance
                     // changes, so they never hold a replaced launcher.
                     boolean zChanged = composer3.changed(permissionLauncher2);
                     Object objRememberedValue3 = composer3.rememberedValue();
-                    ComposerEmpty2 composerEmpty22 = ComposerCompanion.EMPTY;
+                    ComposerEmpty2 composerEmpty22 = Composer.Companion.getEmpty();
                     if (zChanged || objRememberedValue3 == composerEmpty22) {
                         // Also captures expanded, the same state the menu visibility reads.
                         objRememberedValue3 = new ImagePickAction(permissionLauncher2, mutableState3, 1);
                         composer3.updateRememberedValue(objRememberedValue3);
                     }
-                    ModifierCompanion modifierCompanion = ModifierCompanion.INSTANCE;
-                    MenuItem.dropdownMenuItem(contentSlot, (Function0) objRememberedValue3, androidx.compose.ui.platform.a_2.a(modifierCompanion, "new-story-photo"), null, null, false, null, null, null, composer3, 390, 504);
-                    ContentSlot contentSlot2 = Slots.storySetItem;
+                    Modifier.Companion modifierCompanion = Modifier.Companion;
+                    MenuItem.dropdownMenuItem(contentSlot, (Function0) objRememberedValue3, TestTagKt.testTag(modifierCompanion, "new-story-photo"), null, null, false, null, null, null, composer3, 390, 504);
+                    androidx.compose.runtime.internal.ComposableLambda contentSlot2 = Slots.storySetItem;
                     PermissionLauncher permissionLauncher3 = this.setAction;
                     boolean zChanged2 = composer3.changed(permissionLauncher3);
                     Object objRememberedValue4 = composer3.rememberedValue();
@@ -159,8 +156,8 @@ public final class StoryOptionsContent implements Function3 {
                         objRememberedValue4 = new ImagePickAction(permissionLauncher3, mutableState3, 2);
                         composer3.updateRememberedValue(objRememberedValue4);
                     }
-                    MenuItem.dropdownMenuItem(contentSlot2, (Function0) objRememberedValue4, androidx.compose.ui.platform.a_2.a(modifierCompanion, "new-story-set"), null, null, false, null, null, null, composer3, 390, 504);
-                    ContentSlot contentSlot3 = Slots.storyTextItem;
+                    MenuItem.dropdownMenuItem(contentSlot2, (Function0) objRememberedValue4, TestTagKt.testTag(modifierCompanion, "new-story-set"), null, null, false, null, null, null, composer3, 390, 504);
+                    androidx.compose.runtime.internal.ComposableLambda contentSlot3 = Slots.storyTextItem;
                     MutableState mutableState4 = this.expanded;
                     MutableState mutableState22 = this.storyText;
                     Object objRememberedValue5 = composer3.rememberedValue();
@@ -170,7 +167,7 @@ public final class StoryOptionsContent implements Function3 {
                         objRememberedValue5 = new DismissAction(14, mutableState4, mutableState22);
                         composer3.updateRememberedValue(objRememberedValue5);
                     }
-                    MenuItem.dropdownMenuItem(contentSlot3, (Function0) objRememberedValue5, androidx.compose.ui.platform.a_2.a(modifierCompanion, "new-story-text"), null, null, false, null, null, null, composer3, 438, 504);
+                    MenuItem.dropdownMenuItem(contentSlot3, (Function0) objRememberedValue5, TestTagKt.testTag(modifierCompanion, "new-story-text"), null, null, false, null, null, null, composer3, 438, 504);
                 }
                 return Unit.INSTANCE;
             }

@@ -1,15 +1,13 @@
 package app.chat;
 
-import composable.ContentSlot;
-import composer.Composer;
-import composer.ComposerEmpty2;
-import composer.MutableState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.platform.TestTagKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import material.ButtonComponent;
-import modifier.Modifier;
-import modifier.ModifierCompanion;
 
 /**
  * Composable content for the story-post button. Its click action captures the view model and the
@@ -42,7 +40,7 @@ public final class StoryPostContent implements Function2 {
         if ((((Integer) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            Modifier modifierA = androidx.compose.ui.platform.a_2.a(ModifierCompanion.INSTANCE, "story-post");
+            Modifier modifierA = TestTagKt.testTag(Modifier.Companion, "story-post");
             MessengerViewModel messengerViewModel = this.this$0;
             MutableState mutableState = this.$title$delegate;
             MutableState mutableState2 = this.$subtitle$delegate;
@@ -59,11 +57,11 @@ public final class StoryPostContent implements Function2 {
             boolean zChanged5 = zChanged4 | composer.changed(mutableState4);
             boolean zChanged6 = zChanged5 | composer.changed(mutableState5);
             Object objRememberedValue = composer.rememberedValue();
-            if (zChanged6 || objRememberedValue == ComposerEmpty2.Empty) {
+            if (zChanged6 || objRememberedValue == Composer.Companion.getEmpty()) {
                 objRememberedValue = new MultiTask(messengerViewModel, mutableState, mutableState2, mutableState3, mutableState4, mutableState5);
                 composer.updateRememberedValue(objRememberedValue);
             }
-            ContentSlot buttonContent = ComposableSlots.storyPostButton;
+            androidx.compose.runtime.internal.ComposableLambda buttonContent = ComposableSlots.storyPostButton;
             // enabled is passed straight through, so the disabled state comes only from the
             // caller.
             ButtonComponent.button((Function0) objRememberedValue, modifierA, this.enabled, null, null, null, null, null, null, buttonContent, composer, 805306416, 504);

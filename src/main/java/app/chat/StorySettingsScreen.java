@@ -1,13 +1,30 @@
 package app.chat;
 
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.foundation.ScrollKt;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.material3.ColorSchemeKt;
+import androidx.compose.material3.TextFieldKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.unit.TextUnitKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.ui.platform.TestTagKt;
+import app.util.ComposeAdapters;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.compose.runtime.MutableState;
-import composable.ComposableLambdaFactory;
-import composable.ContentSlot;
 import app.messaging.Buddy;
-import fonts.Fonts;
 import fonts.GenericFont;
-import helpers.DataUtils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
@@ -22,36 +39,14 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import layout.Arrangements;
 import layout.ColumnPolicy;
-import layout.Columns;
 import layout.HorizontalArrangement;
 import layout.RowPolicy;
-import layout.Rows;
 import layout.SpacedArrangement;
-import layout.SpacerLayout;
-import material.AppColors;
-import material.AppColorsLocal;
 import material.Buttons;
 import material.RadioButtons;
-import material.Text;
-import material.TextFields;
 import app.model.DeviceCode;
-import modifier.Alignments;
-import modifier.ComposedModifierApplier;
-import modifier.Modifier;
-import modifier.ModifierCompanion;
-import node.ComposeNodeFunctions;
-import node.NodeFactory;
-import node.NodeSetter;
 import platform.AddressHandler;
-import resources.StringResources;
-import runtime.ComposeUpdater;
-import runtime.Composer;
-import runtime.ComposerEmpty2;
-import runtime.CompositionLocalMap;
-import scroll.Ranges;
-import units.TextUnits;
 
 /**
  * Composable lambda whose kind picks one of four blocks: 0 is the crash report, 1 the device-code
@@ -123,117 +118,116 @@ public final class StorySettingsScreen implements Function2 {
                     // Emits a column layout node by hand. Every startReusableNode must be matched
                     // by end(true) in the same order, or the composer's group structure falls out
                     // of step.
-                    ColumnPolicy blockMeasure = Columns.measurePolicy(
-                            Arrangements.top, Alignments.start, composer, 0);
+                    ColumnPolicy blockMeasure = ColumnKt.columnMeasurePolicy(
+                            Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
 
-                    int columnKeyHash = composer.compositeKeyHash;
-                    CompositionLocalMap measureCompositionLocals = composer.currentCompositionLocalMap();
-                    Modifier measuredCompoundModifier = ComposedModifierApplier.materialize(
-                            composer, ModifierCompanion.INSTANCE);
+                    int columnKeyHash = composer.getCompoundKeyHash();
+                    CompositionLocalMap measureCompositionLocals = composer.getCurrentCompositionLocalMap();
+                    Modifier measuredCompoundModifier = ComposedModifierKt.materializeModifier(
+                            composer, Modifier.Companion);
 
                     composer.startReusableNode();
-                    NodeFactory blockFactory = ComposeNodeFunctions.constructor;
+                    Function0 blockFactory = ComposeUiNode.Companion.getConstructor();
                     // A node is created only on first insertion. On recomposition the existing
                     // node is reused and only its properties are updated.
-                    if (composer.inserting) {
+                    if (composer.getInserting()) {
                         composer.createNode(blockFactory);
                     } else {
                         composer.useNode();
                     }
-                    ComposeUpdater.set(composer, blockMeasure, ComposeNodeFunctions.setMeasurePolicy);
-                    ComposeUpdater.set(composer, measureCompositionLocals, ComposeNodeFunctions.setCompositionLocals);
-                    NodeSetter setComposeVersion = ComposeNodeFunctions.setCompositeKeyHash;
+                    ComposeAdapters.updaterSet(composer, blockMeasure, ComposeUiNode.Companion.getSetMeasurePolicy());
+                    ComposeAdapters.updaterSet(composer, measureCompositionLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                    Function2 setComposeVersion = ComposeUiNode.Companion.getSetCompositeKeyHash();
                     // The composite key hash is written only on insertion or when it differs from
                     // the remembered one, which avoids a redundant node update.
-                    if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) {
-                        DataUtils.applyCompositeKeyHash(columnKeyHash,
-                                composer, columnKeyHash, setComposeVersion);
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) {
+                        composer.updateRememberedValue(Integer.valueOf(columnKeyHash));
+                        composer.apply(Integer.valueOf(columnKeyHash), setComposeVersion);
                     }
-                    ComposeUpdater.set(composer, measuredCompoundModifier, ComposeNodeFunctions.setModifier);
+                    ComposeAdapters.updaterSet(composer, measuredCompoundModifier, ComposeUiNode.Companion.getSetModifier());
                     // The pattern gives an unpadded day, a short month name in the device locale,
                     // a four-digit year and 24-hour time. timestamp must be in milliseconds since
                     // the epoch, as Date expects.
                     SimpleDateFormat dateFormat = new SimpleDateFormat("d MMM yyyy, HH:mm", Locale.getDefault());
                     CrashReport buildDetailsVal = (CrashReport) first;
                     String buildDetailStr = dateFormat.format(new Date(buildDetailsVal.timestamp));
-                    String str = StringResources.format(2131690216, new Object[]{
-                            buildDetailStr, buildDetailsVal.appVersion}, composer);
-                    Text.text(
+                    String str = StringResources_androidKt.stringResource(2131690216, new Object[]{
+                            buildDetailStr, buildDetailsVal.appVersion}, composer, 0);
+                    ComposeAdapters.text(
                             str, null, ColorValues.mutedText,
-                            TextUnits.sp(12), null, null, null, 0L, null, null,
+                            TextUnitKt.getSp(12), null, null, null, 0L, null, null,
                             0L, 0, false, 0, 0, null, null, composer,
                             3072, 0, 131058);
-                    SpacerLayout.spacer(composer, androidx.compose.foundation.layout.c_2.e(
-                            ModifierCompanion.INSTANCE,
-                            FormDimens.spacing));
-                    Text.text(
-                            StringResources.get(2131690213,
-                                    composer), null, ColorValues.mutedText,
-                            TextUnits.sp(12), null, null, null, 0L, null,
+                    SpacerKt.Spacer(ComposeAdapters.height(
+                            Modifier.Companion,
+                            FormDimens.spacing), composer, 0);
+                    ComposeAdapters.text(
+                            StringResources_androidKt.stringResource(2131690213, composer, 0), null, ColorValues.mutedText,
+                            TextUnitKt.getSp(12), null, null, null, 0L, null,
                             null, 0L, 0, false, 0, 0, null, null, composer,
                             3072, 0, 131058);
-                    SpacerLayout.spacer(composer, androidx.compose.foundation.layout.c_2.e(
-                            ModifierCompanion.INSTANCE,
-                            FormDimens.spacing));
+                    SpacerKt.Spacer(ComposeAdapters.height(
+                            Modifier.Companion,
+                            FormDimens.spacing), composer, 0);
 
                     // Row holding the two action buttons. It reuses the column's node factory and
                     // is closed by the end(true) after the save button.
-                    RowPolicy rowMeasure = Rows.measurePolicy(Arrangements.start,
-                            Alignments.top, composer, 0);
-                    int rowKeyHash = composer.compositeKeyHash;
-                    CompositionLocalMap measureCompositionLocals2 = composer.currentCompositionLocalMap();
-                    Modifier composedRowModifier = ComposedModifierApplier.materialize(composer,
-                            ModifierCompanion.INSTANCE);
+                    RowPolicy rowMeasure = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(),
+                            Alignment.Companion.getTop(), composer, 0);
+                    int rowKeyHash = composer.getCompoundKeyHash();
+                    CompositionLocalMap measureCompositionLocals2 = composer.getCurrentCompositionLocalMap();
+                    Modifier composedRowModifier = ComposedModifierKt.materializeModifier(composer,
+                            Modifier.Companion);
 
                     composer.startReusableNode();
 
 
-                    if (composer.inserting) {
+                    if (composer.getInserting()) {
                         composer.createNode(blockFactory);
                     } else {
                         composer.useNode();
                     }
-                    ComposeUpdater.set(composer, rowMeasure, ComposeNodeFunctions.setMeasurePolicy);
-                    ComposeUpdater.set(composer, measureCompositionLocals2, ComposeNodeFunctions.setCompositionLocals);
-                    if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
-                        DataUtils.applyCompositeKeyHash(rowKeyHash,
-                                composer, rowKeyHash, setComposeVersion);
+                    ComposeAdapters.updaterSet(composer, rowMeasure, ComposeUiNode.Companion.getSetMeasurePolicy());
+                    ComposeAdapters.updaterSet(composer, measureCompositionLocals2, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
+                        composer.updateRememberedValue(Integer.valueOf(rowKeyHash));
+                        composer.apply(Integer.valueOf(rowKeyHash), setComposeVersion);
                     }
-                    ComposeUpdater.set(
-                            composer, composedRowModifier, ComposeNodeFunctions.setModifier);
+                    ComposeAdapters.updaterSet(
+                            composer, composedRowModifier, ComposeUiNode.Companion.getSetModifier());
 
                     // The click action is remembered and rebuilt only when the address handler
                     // instance changes or the slot is still empty. This way the button keeps the
                     // same callback across recompositions.
                     boolean copyCompositeKeyHash = composer.changedInstance((AddressHandler) second);
                     Object descriptions = composer.rememberedValue();
-                    if ((copyCompositeKeyHash) || descriptions == ComposerEmpty2.EMPTY) {
+                    if ((copyCompositeKeyHash) || descriptions == Composer.Companion.getEmpty()) {
                         composer.updateRememberedValue(descriptions = new GenericActionTask(
                                 (AddressHandler) this.second, 14,
                                 stateA));
                     }
                     Function0 sendCrash = (Function0) descriptions;
-                    Buttons.outlinedButton(sendCrash, androidx.compose.ui.platform.a_2.a(ModifierCompanion.INSTANCE,
+                    Buttons.outlinedButton(sendCrash, TestTagKt.testTag(Modifier.Companion,
                                     "diagnostics-address"), false, null, null,
                             null, null, null, null,
-                            ComposableLambdaFactory.remember(1842333082, new ButtonContent(stateA, 5), composer), composer,
+                            ComposableLambdaKt.rememberComposableLambda(1842333082, true, new ButtonContent(stateA, 5), composer, 54), composer,
                             805306416, 508);
-                    SpacerLayout.spacer(composer, androidx.compose.foundation.layout.c_2.q(
-                            ModifierCompanion.INSTANCE,
-                            FormDimens.spacing));
+                    SpacerKt.Spacer(ComposeAdapters.width(
+                            Modifier.Companion,
+                            FormDimens.spacing), composer, 0);
                     // A non-short-circuit | makes both changedInstance calls always run. Each one
                     // reads a slot, and skipping one would shift every later read.
                     boolean descriptionProjectionRow = composer.changedInstance((PermissionLauncher) this.third)
                             | composer.changedInstance(buildDetailsVal);
                     Object parameters = composer.rememberedValue();
-                    if ((descriptionProjectionRow || parameters == ComposerEmpty2.EMPTY)) {
+                    if ((descriptionProjectionRow || parameters == Composer.Companion.getEmpty())) {
                         parameters = new GenericActionTask(
                                 (PermissionLauncher) this.third,
                                 15, buildDetailsVal);
                         composer.updateRememberedValue(parameters);
                     }
-                    Buttons.outlinedButton((Function0) parameters, androidx.compose.ui.platform.a_2.a(
-                            ModifierCompanion.INSTANCE,
+                    Buttons.outlinedButton((Function0) parameters, TestTagKt.testTag(
+                            Modifier.Companion,
                             "diagnostics-save"), false, null, null, null,
                             null, null, null,
                             ContactScreens.saveButtonLabel, composer,
@@ -241,7 +235,7 @@ public final class StorySettingsScreen implements Function2 {
 
                     // Closes the button row. The column stays open until the end(true) after the
                     // detail text.
-                    composer.end(true);
+                    composer.endNode();
                     vscrollSaved = stateB;
                     // With no status string, only an empty group is emitted. Each branch opens a
                     // group under its own key, so switching between them replaces the group
@@ -249,40 +243,38 @@ public final class StorySettingsScreen implements Function2 {
                     String statusText = (String) vscrollSaved.getValue();
                     if (statusText == null) {
                         composer.startReplaceGroup(-1084302323);
-                        composer.end(false);
+                        composer.endReplaceGroup();
                     } else {
                         composer.startReplaceGroup(-1084302322);
-                        SpacerLayout.spacer(composer, androidx.compose.foundation.layout.c_2.e(ModifierCompanion.INSTANCE,
-                                FormDimens.smallSpacing));
-                        Text.text(
-                                statusText, androidx.compose.ui.platform.a_2.a(
-                                        ModifierCompanion.INSTANCE,
+                        SpacerKt.Spacer(ComposeAdapters.height(Modifier.Companion,
+                                FormDimens.smallSpacing), composer, 0);
+                        ComposeAdapters.text(
+                                statusText, TestTagKt.testTag(
+                                        Modifier.Companion,
                                         "diagnostics-saved"), ColorValues.mutedText,
-                                TextUnits.sp(12), null, null, null, 0L, null,
+                                TextUnitKt.getSp(12), null, null, null, 0L, null,
                                 null, 0L, 0, false, 0,
                                 0, null, null, composer, 3120, 0, 131056);
-                        composer.end(false);
+                        composer.endReplaceGroup();
                     }
 
-                    SpacerLayout.spacer(composer, androidx.compose.foundation.layout.c_2.e(
-                            ModifierCompanion.INSTANCE,
-                            FormDimens.spacing));
+                    SpacerKt.Spacer(ComposeAdapters.height(
+                            Modifier.Companion,
+                            FormDimens.spacing), composer, 0);
                     // The detail text uses 10sp monospace and scrolls vertically with its own
                     // remembered scroll state.
-                    long detailTextValue = TextUnits.sp(10);
-                    GenericFont detailFont = Fonts.monospace;
-                    Text.text(buildDetailsVal.detail, androidx.compose.ui.platform.a_2.a(
-                                    Ranges.verticalScroll(androidx.compose.foundation.layout.c_2.g(
-                                            ModifierCompanion.INSTANCE,
-                                            0.0f, 260, 1),
-                                            Ranges.rememberScrollState(composer)), "diagnostics-detail"),
+                    long detailTextValue = TextUnitKt.getSp(10);
+                    GenericFont detailFont = FontFamily.Companion.getMonospace();
+                    ComposeAdapters.text(buildDetailsVal.detail, TestTagKt.testTag(
+                                    ScrollKt.verticalScroll(ComposeAdapters.heightIn(Modifier.Companion, Float.NaN, 260),
+                                            ScrollKt.rememberScrollState(0, composer, 0, 1)), "diagnostics-detail"),
                             ColorValues.mutedText,
                             detailTextValue, null, null, detailFont, 0L, null,
                             null, 0L, 0, false, 0,
                             0, null, null, composer, 3072,
                             0, 130992);
                     // Closes the outer column that was opened at the start of this block.
-                    composer.end(true);
+                    composer.endNode();
                 }
 
                 return Unit.INSTANCE;
@@ -303,7 +295,7 @@ public final class StorySettingsScreen implements Function2 {
                     Object btRole = composer_3.rememberedValue();
                     // The submit action captures the view model, the link and both states. It is
                     // rebuilt only when the view model instance or the link string changes.
-                    if (linkChanged || btRole == ComposerEmpty2.EMPTY) {
+                    if (linkChanged || btRole == Composer.Companion.getEmpty()) {
                         Function0 settingsSubmitLambda = new SettingsSubmitLambda(
                                 chatViewModel, linkText,
                                 stateA,
@@ -312,14 +304,14 @@ public final class StorySettingsScreen implements Function2 {
                         composer_3.updateRememberedValue(btRole);
                     }
                     Buttons.button((Function0) btRole,
-                            androidx.compose.ui.platform.a_2.a(ModifierCompanion.INSTANCE,
+                            TestTagKt.testTag(Modifier.Companion,
                                     "link-confirm"), false, null, null, null,
                             null, null, null,
                             ContactScreens.linkConfirmLabel, composer_3, 805306416, 508);
-                    composer_3.end(false);
+                    composer_3.endReplaceGroup();
                 } else {
                     composer_3.startReplaceGroup(-515345817);
-                    composer_3.end(false);
+                    composer_3.endReplaceGroup();
                 }
                 return Unit.INSTANCE;
             }
@@ -338,7 +330,7 @@ public final class StorySettingsScreen implements Function2 {
                         String link = (String) this.second;
                         boolean linkChanged = stateA2 | composer_2.changed(link);
                         Object mask = composer_2.rememberedValue();
-                        if (linkChanged || mask == ComposerEmpty2.EMPTY) {
+                        if (linkChanged || mask == Composer.Companion.getEmpty()) {
                             Function0 settingsSubmitLambda2 = new SettingsSubmitLambda(
                                     chatViewModel2, link,
                                     this.stateB, (MutableState) this.third, 3);
@@ -349,10 +341,10 @@ public final class StorySettingsScreen implements Function2 {
                                 null, null, null, null, null,
                                 null,
                                 ContactScreens.confirmButtonLabel, composer_2, 805306368, 510);
-                        composer_2.end(false);
+                        composer_2.endReplaceGroup();
                     } else {
                         composer_2.startReplaceGroup(-1661994458);
-                        composer_2.end(false);
+                        composer_2.endReplaceGroup();
                     }
                 }
                 return Unit.INSTANCE;
@@ -364,50 +356,49 @@ public final class StorySettingsScreen implements Function2 {
                 if ((((Integer) flags).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    HorizontalArrangement columnBuilder = Arrangements.start;
+                    HorizontalArrangement columnBuilder = Arrangement.INSTANCE.getStart();
                     // The outer column spaces its children by FormDimens.spacing. It is closed by
                     // the final end(true) of this block.
-                    ColumnPolicy columnMeasure = Columns.measurePolicy(
-                            new SpacedArrangement(FormDimens.spacing), Alignments.start, composer,
+                    ColumnPolicy columnMeasure = ColumnKt.columnMeasurePolicy(
+                            new SpacedArrangement(FormDimens.spacing), Alignment.Companion.getStart(), composer,
                             0);
-                    int columnKeyHash = composer.compositeKeyHash;
-                    CompositionLocalMap measureCompositionLocals = composer.currentCompositionLocalMap();
-                    Modifier composedCaptionModifier = ComposedModifierApplier.materialize(composer,
-                            ModifierCompanion.INSTANCE);
+                    int columnKeyHash = composer.getCompoundKeyHash();
+                    CompositionLocalMap measureCompositionLocals = composer.getCurrentCompositionLocalMap();
+                    Modifier composedCaptionModifier = ComposedModifierKt.materializeModifier(composer,
+                            Modifier.Companion);
 
                     composer.startReusableNode();
-                    NodeFactory captionFactory = ComposeNodeFunctions.constructor;
-                    if (composer.inserting) {
+                    Function0 captionFactory = ComposeUiNode.Companion.getConstructor();
+                    if (composer.getInserting()) {
                         composer.createNode(captionFactory);
                     } else {
                         composer.useNode();
                     }
-                    ComposeUpdater.set(composer, columnMeasure, ComposeNodeFunctions.setMeasurePolicy);
-                    ComposeUpdater.set(composer, measureCompositionLocals, ComposeNodeFunctions.setCompositionLocals);
-                    if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) {
-                        DataUtils.applyCompositeKeyHash(columnKeyHash,
-                                composer, columnKeyHash, ComposeNodeFunctions.setCompositeKeyHash);
+                    ComposeAdapters.updaterSet(composer, columnMeasure, ComposeUiNode.Companion.getSetMeasurePolicy());
+                    ComposeAdapters.updaterSet(composer, measureCompositionLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) {
+                        composer.updateRememberedValue(Integer.valueOf(columnKeyHash));
+                        composer.apply(Integer.valueOf(columnKeyHash), ComposeUiNode.Companion.getSetCompositeKeyHash());
                     }
-                    ComposeUpdater.set(composer, composedCaptionModifier, ComposeNodeFunctions.setModifier);
+                    ComposeAdapters.updaterSet(composer, composedCaptionModifier, ComposeUiNode.Companion.getSetModifier());
                     // first's size is both the plural quantity and the format argument. For
                     // example, three entries select the plural form for 3 and insert 3 into the
                     // text.
-                    String captionValue = StringResources.plural(2131623954,
-                            ((List<?>) first).size(), new Object[]{
-                                    ((List<?>) first).size()}, composer);
-                    Text.text(
-                            captionValue, androidx.compose.ui.platform.a_2.a(
-                                    ModifierCompanion.INSTANCE,
-                                    "story-set-summary"), ((AppColors) composer.consume(AppColorsLocal.local)).secondary,
-                            TextUnits.sp(12), null, null, null, 0L, null,
+                    String captionValue = StringResources_androidKt.pluralStringResource(2131623954, ((List<?>) first).size(), new Object[]{
+                                    ((List<?>) first).size()}, composer, 0);
+                    ComposeAdapters.text(
+                            captionValue, TestTagKt.testTag(
+                                    Modifier.Companion,
+                                    "story-set-summary"), ((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())).secondary,
+                            TextUnitKt.getSp(12), null, null, null, 0L, null,
                             null, 0L, 0, false, 0, 0, null,
                             null, composer, 3120, 0, 131056
                     );
                     String captionState = (String) stateA.getValue();
 
-                    Modifier captionContainer = androidx.compose.foundation.layout.c_2.c(
-                            ModifierCompanion.INSTANCE, 1.0f);
-                    Modifier captionFieldModifier = androidx.compose.ui.platform.a_2.a(captionContainer,
+                    Modifier captionContainer = SizeKt.fillMaxWidth(
+                            Modifier.Companion, 1.0f);
+                    Modifier captionFieldModifier = TestTagKt.testTag(captionContainer,
                             "story-set-caption");
                     // The change handler is rebuilt only when the stateA instance changes, not on
                     // every keystroke, because it captures the state object rather than its
@@ -415,13 +406,13 @@ public final class StorySettingsScreen implements Function2 {
                     boolean detailsDev = composer.changed(stateA);
 
                     Object detailsState = composer.rememberedValue();
-                    if ((detailsDev || detailsState == ComposerEmpty2.EMPTY)) {
+                    if ((detailsDev || detailsState == Composer.Companion.getEmpty())) {
                         composer.updateRememberedValue(detailsState = new TextChangeHandler(
                                 stateA, 26));
                     }
                     // The field shows stateA's current String, and edits go through the remembered
                     // handler.
-                    TextFields.textField(captionState, (Function1<?, Unit>) detailsState,
+                    TextFieldKt.TextField(captionState, (Function1<?, Unit>) detailsState,
                             captionFieldModifier, false,
                             false, null, ContactScreens.captionLabel, null,
                             null, null, null,
@@ -429,27 +420,27 @@ public final class StorySettingsScreen implements Function2 {
                             false, 0, 0, null, null, null, composer,
                             1573248, 12582912, 0, 8257464);
                     // Row of audience radio buttons, spaced by FormDimens.smallSpacing.
-                    RowPolicy augmentedPolicy = Rows.measurePolicy(
-                            new SpacedArrangement(FormDimens.smallSpacing), Alignments.top, composer, 0);
-                    int rowKeyHash = composer.compositeKeyHash;
-                    CompositionLocalMap measureCompositionLocals2 = composer.currentCompositionLocalMap();
-                    Modifier composedRowModifier = ComposedModifierApplier.materialize(composer,
-                            ModifierCompanion.INSTANCE);
+                    RowPolicy augmentedPolicy = RowKt.rowMeasurePolicy(
+                            new SpacedArrangement(FormDimens.smallSpacing), Alignment.Companion.getTop(), composer, 0);
+                    int rowKeyHash = composer.getCompoundKeyHash();
+                    CompositionLocalMap measureCompositionLocals2 = composer.getCurrentCompositionLocalMap();
+                    Modifier composedRowModifier = ComposedModifierKt.materializeModifier(composer,
+                            Modifier.Companion);
 
                     composer.startReusableNode();
-                    if (composer.inserting) {
+                    if (composer.getInserting()) {
                         composer.createNode(captionFactory);
                     } else {
                         composer.useNode();
                     }
-                    ComposeUpdater.set(composer, augmentedPolicy, ComposeNodeFunctions.setMeasurePolicy);
-                    ComposeUpdater.set(composer, measureCompositionLocals2, ComposeNodeFunctions.setCompositionLocals);
-                    if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
-                        DataUtils.applyCompositeKeyHash(rowKeyHash,
-                                composer, rowKeyHash, ComposeNodeFunctions.setCompositeKeyHash);
+                    ComposeAdapters.updaterSet(composer, augmentedPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                    ComposeAdapters.updaterSet(composer, measureCompositionLocals2, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
+                        composer.updateRememberedValue(Integer.valueOf(rowKeyHash));
+                        composer.apply(Integer.valueOf(rowKeyHash), ComposeUiNode.Companion.getSetCompositeKeyHash());
                     }
-                    ComposeUpdater.set(
-                            composer, composedRowModifier, ComposeNodeFunctions.setModifier);
+                    ComposeAdapters.updaterSet(
+                            composer, composedRowModifier, ComposeUiNode.Companion.getSetModifier());
                     // The radio buttons are wrapped in one replace group, which is closed before
                     // the row's end(true).
                     composer.startReplaceGroup(-1758193680);
@@ -457,11 +448,11 @@ public final class StorySettingsScreen implements Function2 {
                     // its label.
                     Pair<?, String>[] selectorOptions = new Pair[]{
                             new Pair(PrivacyLevel.EVERYONE,
-                                    StringResources.get(2131690312, composer)),
+                                    StringResources_androidKt.stringResource(2131690312, composer, 0)),
                             new Pair(PrivacyLevel.ONLY,
-                                    StringResources.get(2131690313, composer)),
+                                    StringResources_androidKt.stringResource(2131690313, composer, 0)),
                             new Pair(PrivacyLevel.EXCEPT,
-                                    StringResources.get(2131690311, composer))};
+                                    StringResources_androidKt.stringResource(2131690311, composer, 0))};
                     Iterator<?> selectorOptionsSorted = CollectionsKt.listOf(selectorOptions)
                             .iterator();
                     while (selectorOptionsSorted.hasNext()) {
@@ -476,30 +467,29 @@ public final class StorySettingsScreen implements Function2 {
                         // The select action is keyed on stateB and the option's ordinal, so each
                         // of the three options keeps its own remembered callback.
                         boolean recordX = composer.changed(stateB)
-                                | composer.changedInt(optionAudiencePreset.ordinal());
+                                | composer.changed(optionAudiencePreset.ordinal());
                         Object recordY = composer.rememberedValue();
 
-                        if ((recordX || recordY == ComposerEmpty2.EMPTY)) {
+                        if ((recordX || recordY == Composer.Companion.getEmpty())) {
                             recordY = new SetValueAction2(
                                     stateB, optionAudiencePreset, 1);
                             composer.updateRememberedValue(recordY);
                         }
                         Function0 whitelistElementCallback = (Function0) recordY;
-                        ContentSlot optionAudienceChatValue = ComposableLambdaFactory.remember(-1982326517,
-                                new AudienceLabel(
-                                        optionAudienceChat, 9), composer);
+                        androidx.compose.runtime.internal.ComposableLambda optionAudienceChatValue = ComposableLambdaKt.rememberComposableLambda(-1982326517, true, new AudienceLabel(
+                                        optionAudienceChat, 9), composer, 54);
                         // Locale.ROOT keeps the suffix independent of the device language.
                         // EVERYONE gives the tag "story-set-aud-everyone".
                         String audienceLowerScheduledById = optionAudiencePreset.name()
                                 .toLowerCase(Locale.ROOT);
-                        RadioButtons.radioButton(selected, whitelistElementCallback, optionAudienceChatValue, androidx.compose.ui.platform.a_2.a(
-                                        ModifierCompanion.INSTANCE, "story-set-aud-" + audienceLowerScheduledById),
+                        RadioButtons.radioButton(selected, whitelistElementCallback, optionAudienceChatValue, TestTagKt.testTag(
+                                        Modifier.Companion, "story-set-aud-" + audienceLowerScheduledById),
                                 false, null, null, null, null,
                                 null, null, null,
                                 composer, 384, 0);
                     }
-                    composer.end(false);
-                    composer.end(true);
+                    composer.endReplaceGroup();
+                    composer.endNode();
                     // ONLY and EXCEPT both show the same buddy list, and only EVERYONE hides it.
                     // In that case an empty group under its own key is emitted.
                     if (stateB.getValue() != PrivacyLevel.EVERYONE) {
@@ -511,8 +501,8 @@ public final class StorySettingsScreen implements Function2 {
                         while (buddiesIterator.hasNext()) {
                             Buddy recipientCandidate = (Buddy) buddiesIterator.next();
 
-                            Modifier recipientRowContainer = androidx.compose.foundation.layout.c_2.c(
-                                    ModifierCompanion.INSTANCE, 1.0f);
+                            Modifier recipientRowContainer = SizeKt.fillMaxWidth(
+                                    Modifier.Companion, 1.0f);
                             MutableState audienceSelection = (MutableState) third;
                             // The toggle action is rebuilt when the selection state or the buddy
                             // instance changes. Both checks always run because they are joined
@@ -522,49 +512,46 @@ public final class StorySettingsScreen implements Function2 {
 
                             Object crossContextRecipient = composer.rememberedValue();
                             if ((audienceRules
-                                    | capsyRecipientList) || crossContextRecipient == ComposerEmpty2.EMPTY) {
+                                    | capsyRecipientList) || crossContextRecipient == Composer.Companion.getEmpty()) {
                                 crossContextRecipient = new SelectionToggleAction(
                                         audienceSelection, recipientCandidate, 4);
                                 composer.updateRememberedValue(crossContextRecipient);
                             }
-                            Modifier recipientRowClickable = androidx.compose.foundation.a_2.f(
-                                    recipientRowContainer, false, null,
-                                    (Function0) crossContextRecipient, 7);
-                            Modifier ownerRowPadding0 = androidx.compose.foundation.layout.a_2.k(
-                                    recipientRowClickable, 0.0f, 4, 1);
-                            HorizontalArrangement rowArrangement = Arrangements.start;
+                            Modifier recipientRowClickable = ComposeAdapters.clickable(recipientRowContainer, true, null, null, (Function0) crossContextRecipient);
+                            Modifier ownerRowPadding0 = ComposeAdapters.padding(recipientRowClickable, 0.0F, 4);
+                            HorizontalArrangement rowArrangement = Arrangement.INSTANCE.getStart();
                             float rowSpacing = FormDimens.spacing;
 
-                            RowPolicy ownerRowCompressor = Rows.measurePolicy(
-                                    new SpacedArrangement(rowSpacing), Alignments.centerVertically, composer, 48);
-                            int recipientKeyHash = composer.compositeKeyHash;
-                            CompositionLocalMap measureCompositionLocals3 = composer.currentCompositionLocalMap();
-                            Modifier ownerRowPadding = ComposedModifierApplier.materialize(composer,
+                            RowPolicy ownerRowCompressor = RowKt.rowMeasurePolicy(
+                                    new SpacedArrangement(rowSpacing), Alignment.Companion.getCenterVertically(), composer, 48);
+                            int recipientKeyHash = composer.getCompoundKeyHash();
+                            CompositionLocalMap measureCompositionLocals3 = composer.getCurrentCompositionLocalMap();
+                            Modifier ownerRowPadding = ComposedModifierKt.materializeModifier(composer,
                                     ownerRowPadding0);
 
                             // Each buddy row is its own layout node, closed by the end(true) after
                             // its two texts.
                             composer.startReusableNode();
-                            if (composer.inserting) {
+                            if (composer.getInserting()) {
                                 composer.createNode(captionFactory);
                             } else {
                                 composer.useNode();
                             }
-                            ComposeUpdater.set(composer, ownerRowCompressor, ComposeNodeFunctions.setMeasurePolicy);
-                            ComposeUpdater.set(composer,
-                                    measureCompositionLocals3, ComposeNodeFunctions.setCompositionLocals);
-                            NodeSetter genericSetter = ComposeNodeFunctions.setCompositeKeyHash;
-                            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), recipientKeyHash)) {
-                                DataUtils.applyCompositeKeyHash(recipientKeyHash,
-                                        composer, recipientKeyHash, genericSetter);
+                            ComposeAdapters.updaterSet(composer, ownerRowCompressor, ComposeUiNode.Companion.getSetMeasurePolicy());
+                            ComposeAdapters.updaterSet(composer,
+                                    measureCompositionLocals3, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                            Function2 genericSetter = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), recipientKeyHash)) {
+                                composer.updateRememberedValue(Integer.valueOf(recipientKeyHash));
+                                composer.apply(Integer.valueOf(recipientKeyHash), genericSetter);
                             }
-                            ComposeUpdater.set(
-                                    composer, ownerRowPadding, ComposeNodeFunctions.setModifier);
+                            ComposeAdapters.updaterSet(
+                                    composer, ownerRowPadding, ComposeUiNode.Companion.getSetModifier());
                             // third must hold a Set of buddy ids. The box is checked when this
                             // buddy's id is in the set.
                             String recipientPresetName = ((Set<?>) audienceSelection
                                     .getValue()).contains(recipientCandidate.id) ? "☑" : "☐";
-                            Text.text(
+                            ComposeAdapters.text(
                                     recipientPresetName, null, 0L, 0L, null, null,
                                     null, 0L, null, null, 0L, 0, false, 0, 0,
                                     null, null, composer, 0, 0, 131070
@@ -574,19 +561,19 @@ public final class StorySettingsScreen implements Function2 {
                             // username.
                             String content = StringsKt.isBlank(recipientName) ?
                                     recipientCandidate.username : recipientName;
-                            Text.text(
-                                    content, null, 0L, TextUnits.sp(14), null, null,
+                            ComposeAdapters.text(
+                                    content, null, 0L, TextUnitKt.getSp(14), null, null,
                                     null, 0L, null, null, 0L, 0, false, 0, 0,
                                     null, null, composer, 3072, 0, 131062
                             );
-                            composer.end(true);
+                            composer.endNode();
                         }
-                        composer.end(false);
+                        composer.endReplaceGroup();
                     } else {
                         composer.startReplaceGroup(1804820749);
-                        composer.end(false);
+                        composer.endReplaceGroup();
                     }
-                    composer.end(true);
+                    composer.endNode();
                 }
                 return Unit.INSTANCE;
             }

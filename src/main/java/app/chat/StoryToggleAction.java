@@ -1,5 +1,7 @@
 package app.chat;
 
+import androidx.compose.runtime.MutableState;
+
 /**
  * One action class serves several callbacks, and kind selects the behaviour. Kinds 0 and 1 behave
  * identically.
@@ -8,9 +10,9 @@ public final class StoryToggleAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final ChatViewModel viewModel;
     public final long storyId;
-    public final U.Y_2 state;
+    public final MutableState state;
 
-    public StoryToggleAction(ChatViewModel chatViewModel, long storyId, U.Y_2 mutableState, int kind) {
+    public StoryToggleAction(ChatViewModel chatViewModel, long storyId, MutableState mutableState, int kind) {
         this.kind = kind;
         this.viewModel = chatViewModel;
         this.storyId = storyId;
@@ -21,7 +23,7 @@ public final class StoryToggleAction implements kotlin.jvm.functions.Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                U.Y_2 mutableState = this.state;
+                MutableState mutableState = this.state;
                 // The flag is flipped first. The session-name update is launched only when the new
                 // value is true, so turning it off starts nothing.
                 mutableState.setValue(Boolean.valueOf(!((Boolean) mutableState.getValue()).booleanValue()));
@@ -31,7 +33,7 @@ public final class StoryToggleAction implements kotlin.jvm.functions.Function0 {
                 }
                 return kotlin.Unit.INSTANCE;
             case 1:
-                U.Y_2 mutableState2 = this.state;
+                MutableState mutableState2 = this.state;
                 mutableState2.setValue(Boolean.valueOf(!((Boolean) mutableState2.getValue()).booleanValue()));
                 if (((Boolean) mutableState2.getValue()).booleanValue()) {
                     ChatViewModel chatViewModel2 = this.viewModel;

@@ -1,5 +1,6 @@
 package app.chat;
 
+import androidx.compose.runtime.MutableState;
 import java.util.Set;
 
 import kotlin.Unit;
@@ -9,11 +10,11 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SubmitAction implements Function0 {
     public final int mode;
     public final MessengerViewModel viewModel;
-    public final U.Y_2 primaryField;
-    public final U.Y_2 secondaryField;
-    public final U.Y_2 extraField;
+    public final MutableState primaryField;
+    public final MutableState secondaryField;
+    public final MutableState extraField;
 
-    public SubmitAction(MessengerViewModel viewModel, U.Y_2 primaryField, U.Y_2 secondaryField, U.Y_2 extraField, int mode) {
+    public SubmitAction(MessengerViewModel viewModel, MutableState primaryField, MutableState secondaryField, MutableState extraField, int mode) {
         this.mode = mode;
         this.viewModel = viewModel;
         this.primaryField = primaryField;

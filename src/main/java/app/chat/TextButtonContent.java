@@ -2,11 +2,11 @@ package app.chat;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
-import app.fragment.Strings;
 import kotlin.jvm.functions.Function3;
-import app.layout.PortalRowScope;
-import app.material.TextKt;
-import app.runtime.Composer;
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.res.StringResources_androidKt;
+import app.util.ComposeAdapters;
 
 /**
  * Label content for a TextButton. Kind selects a pair of strings, and dark selects within the
@@ -23,31 +23,37 @@ public final class TextButtonContent implements Function3 {
 
     @Override
     public final Object invoke(Object p0, Object p1, Object p2) {
-        PortalRowScope portalRowScope = (PortalRowScope) p0;
+        RowScope portalRowScope = (RowScope) p0;
         Composer composer = (Composer) p1;
         switch (this.kind) {
             case 0:
                 int iIntValue = (Integer) p2;
                 Intrinsics.checkNotNullParameter(portalRowScope, "$this$TextButton");
                 // Skips when the flags report no change and the composer can skip.
-                if ((iIntValue & 17) == 16 && composer.isSkipping()) {
+                if ((iIntValue & 17) == 16 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     boolean z = this.dark;
                     // The group key and the resource id switch together with dark. Each string
                     // therefore keeps its own slot, and the two must stay paired.
-                    TextKt.Text(Strings.stringResource(composer, z ? -1852503567 : -1852502162, z ? 2131689792 : 2131689775, composer, false), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                    composer.startReplaceGroup(z ? -1852503567 : -1852502162);
+                    String label = StringResources_androidKt.stringResource(z ? 2131689792 : 2131689775, composer, 0);
+                    composer.endReplaceGroup();
+                    ComposeAdapters.text(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             default:
                 int iIntValue2 = (Integer) p2;
                 Intrinsics.checkNotNullParameter(portalRowScope, "$this$TextButton");
-                if ((iIntValue2 & 17) == 16 && composer.isSkipping()) {
+                if ((iIntValue2 & 17) == 16 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     boolean z2 = this.dark;
                     // Same rule as kind 0: key and resource id must change together.
-                    TextKt.Text(Strings.stringResource(composer, z2 ? 792072379 : 792073948, z2 ? 2131690174 : 2131690155, composer, false), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                    composer.startReplaceGroup(z2 ? 792072379 : 792073948);
+                    String label = StringResources_androidKt.stringResource(z2 ? 2131690174 : 2131690155, composer, 0);
+                    composer.endReplaceGroup();
+                    ComposeAdapters.text(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
         }

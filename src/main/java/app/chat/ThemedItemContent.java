@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Restart lambda that re-invokes LetterBadge with the text, modifier, border width and colours
@@ -33,7 +34,7 @@ public final class ThemedItemContent implements Function2 {
         Composer composer = (Composer) p1;
         ((Integer) p2).getClass();
         // Bit 0 is set before U.d_2.X so that LetterBadge recomposes rather than skips.
-        int updateChangedFlags = U.d_2.X(this.$$changed | 1);
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         String str = this.$text;
         Modifier modifier = this.$modifier;
         AppBarKt.LetterBadge(str, modifier, this.$borderWidth, this.$color, this.$backgroundColor, this.$borderColor, composer, updateChangedFlags);

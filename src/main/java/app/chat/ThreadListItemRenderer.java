@@ -8,6 +8,21 @@ import app.model.BlobRef;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.res.StringResources_androidKt;
+import app.util.ComposeAdapters;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /** Lazy-list item content for one message line of the thread, with its actions menu. */
 public final class ThreadListItemRenderer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function4 {
@@ -27,25 +42,25 @@ public final class ThreadListItemRenderer extends kotlin.jvm.internal.Lambda imp
 
     public final kotlin.jvm.functions.Function1 onClick;
 
-    public final U.Y_2 expanded;
+    public final MutableState expanded;
 
-    public final U.Y_2 pinned;
+    public final MutableState pinned;
 
     public final Context context;
 
     public final Map profilesById;
 
-    public final U.Y_2 showMenu;
+    public final MutableState showMenu;
 
-    public final U.Y_2 selected;
+    public final MutableState selected;
 
-    public final U.Y_2 muted;
+    public final MutableState muted;
 
-    public final U.Y_2 starred;
+    public final MutableState starred;
 
-    public final U.Y_2 archived;
+    public final MutableState archived;
 
-    public final U.Y_2 hidden;
+    public final MutableState hidden;
 
     public ThreadListItemRenderer(
         final List items,
@@ -54,16 +69,16 @@ public final class ThreadListItemRenderer extends kotlin.jvm.internal.Lambda imp
         final long timestamp,
         final List contacts,
         final kotlin.jvm.functions.Function1 onClick,
-        final U.Y_2 expanded,
-        final U.Y_2 pinned,
+        final MutableState expanded,
+        final MutableState pinned,
         final Context context,
         final Map profilesById,
-        final U.Y_2 showMenu,
-        final U.Y_2 selected,
-        final U.Y_2 muted,
-        final U.Y_2 starred,
-        final U.Y_2 archived,
-        final U.Y_2 hidden
+        final MutableState showMenu,
+        final MutableState selected,
+        final MutableState muted,
+        final MutableState starred,
+        final MutableState archived,
+        final MutableState hidden
     ) {
         super(4);
         this.items = items;
@@ -88,23 +103,23 @@ public final class ThreadListItemRenderer extends kotlin.jvm.internal.Lambda imp
     public final Object invoke(Object itemScope, Object indexArg, Object composerArg, Object changedArg) {
         androidx.compose.foundation.lazy.a_2 scope = (androidx.compose.foundation.lazy.a_2) itemScope;
         int index = ((Number) indexArg).intValue();
-        U.q_2 composer = (U.q_2) composerArg;
+        Composer composer = (Composer) composerArg;
         int changed = ((Number) changedArg).intValue();
         int dirty;
         // When bits 6 of changed are clear, the scope's change state is probed and recorded as 4
         // (changed) or 2 (same). Bits 0x30 do the same for the index, using 32 or 16.
         if ((changed & 6) == 0) {
-            dirty = (composer.f(scope) ? 4 : 2) | changed;
+            dirty = (composer.changed(scope) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         // 146 is 0x92. Under mask 0x93 it means scope same (2), index same (16), bit 0x80 set and
-        // bit 0x1 clear. Only then may composer.B() skip the body.
-        if ((((changed & 0x30) == 0 ? dirty | (composer.d(index) ? 32 : 16) : dirty) & 0x93) == 146 && composer.B()) {
-            composer.P();
+        // bit 0x1 clear. Only then may composer.getSkipping() skip the body.
+        if ((((changed & 0x30) == 0 ? dirty | (composer.changed(index) ? 32 : 16) : dirty) & 0x93) == 146 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             MessageLine line = (MessageLine) this.items.get(index);
-            composer.V(1985152812);
+            composer.startReplaceGroup(1985152812);
             boolean mine = line.mine;
             Chat thread = this.threadInfo;
             Long peer;
@@ -123,61 +138,62 @@ public final class ThreadListItemRenderer extends kotlin.jvm.internal.Lambda imp
             } else {
                 peer = null;
             }
-            boolean sentAtChanged = composer.e(line.sentAt);
+            boolean sentAtChanged = composer.changed(line.sentAt);
             boolean isMine = line.mine;
-            boolean lineChanged = sentAtChanged | composer.g(isMine);
-            Object cachedMenuState = composer.K();
-            U.S_2 empty = U.m_2.a;
+            boolean lineChanged = sentAtChanged | composer.changed(isMine);
+            Object cachedMenuState = composer.rememberedValue();
+            Object empty = Composer.Companion.getEmpty();
             // The menu state is recreated closed whenever sentAt or mine differs, so an open menu
             // is not carried over to another message.
             if (lineChanged || cachedMenuState == empty) {
-                cachedMenuState = U.d_2.L(Boolean.FALSE, U.S_2.i);
-                composer.f0(cachedMenuState);
+                cachedMenuState = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+                composer.updateRememberedValue(cachedMenuState);
             }
-            U.Y_2 menuOpen = (U.Y_2) cachedMenuState;
-            F0.o0_2 localValue = (F0.o0_2) composer.k(F0.r0_2.d);
-            g0.n_2 modifier = g0.n_2.a;
-            boolean menuChanged = composer.f(menuOpen);
-            Object cachedOpenMenu = composer.K();
+            MutableState menuOpen = (MutableState) cachedMenuState;
+            F0.o0_2 localValue = (F0.o0_2) composer.consume(F0.r0_2.d);
+            Modifier.Companion modifier = Modifier.Companion;
+            boolean menuChanged = composer.changed(menuOpen);
+            Object cachedOpenMenu = composer.rememberedValue();
             if (menuChanged || cachedOpenMenu == empty) {
                 cachedOpenMenu = new SetFlagAction(menuOpen, 0);
-                composer.f0(cachedOpenMenu);
+                composer.updateRememberedValue(cachedOpenMenu);
             }
             kotlin.jvm.functions.Function0 openMenu = (kotlin.jvm.functions.Function0) cachedOpenMenu;
-            Object cachedNoOp = composer.K();
+            Object cachedNoOp = composer.rememberedValue();
             // The no-op action has no inputs, so it is created once and kept.
             if (cachedNoOp == empty) {
                 cachedNoOp = NoOpAction.INSTANCE;
-                composer.f0(cachedNoOp);
+                composer.updateRememberedValue(cachedNoOp);
             }
-            g0.q_2 clickable = androidx.compose.foundation.a_2.g(modifier, openMenu, (kotlin.jvm.functions.Function0) cachedNoOp);
-            C0.F_2 measurePolicy = A.q_2.e(g0.b_2.d, false);
-            int keyHash = composer.P;
-            U.i0_2 localMap = composer.m();
-            g0.q_2 materialized = g0.a_2.d(composer, clickable);
+            Modifier clickable = androidx.compose.foundation.a_2.g(modifier, openMenu, (kotlin.jvm.functions.Function0) cachedNoOp);
+            MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
+            int keyHash = composer.getCompoundKeyHash();
+            CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, clickable);
             E0.k_2.a_3.getClass();
-            E0.i_2 nodeFactory = E0.j_2.b;
-            composer.Z();
-            if (composer.O) {
-                composer.l(nodeFactory);
+            Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.i0();
+                composer.useNode();
             }
-            U.d_2.T(composer, measurePolicy, E0.j_2.f);
-            U.d_2.T(composer, localMap, E0.j_2.e);
-            E0.h_2 setKeyHash = E0.j_2.g;
+            ComposeAdapters.updaterSet(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposeAdapters.updaterSet(composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             // The key hash is written when inserting, or when the stored value differs from
             // keyHash.
-            if (composer.O || !kotlin.jvm.internal.Intrinsics.areEqual(composer.K(), keyHash)) {
-                c.b_2.o(keyHash, composer, keyHash, setKeyHash);
+            if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
+                composer.updateRememberedValue(Integer.valueOf(keyHash));
+                composer.apply(Integer.valueOf(keyHash), setKeyHash);
             }
-            U.d_2.T(composer, materialized, E0.j_2.d);
+            ComposeAdapters.updaterSet(composer, materialized, ComposeUiNode.Companion.getSetModifier());
             String name;
-            // Every composer.V below is closed by a composer.p(false). The peer branch opens two
+            // Every composer.V below is closed by a composer.endReplaceGroup(). The peer branch opens two
             // groups, so it closes two.
             if (!isMine && thread.group != null) {
                 if (peer != null) {
-                    composer.V(-798824332);
+                    composer.startReplaceGroup(-798824332);
                     // The first contact whose userId equals peer wins. When v2.j_2.v0 holds for
                     // its displayName, handle is used instead.
                     Iterator iterator = contacts.iterator();
@@ -201,21 +217,21 @@ public final class ThreadListItemRenderer extends kotlin.jvm.internal.Lambda imp
                     // With no matching contact, the name comes from a string resource formatted
                     // with the peer id.
                     if (name == null) {
-                        composer.V(944069153);
-                        name = w0.c_2.N(2131689761, new Object[]{peer}, composer);
+                        composer.startReplaceGroup(944069153);
+                        name = StringResources_androidKt.stringResource(2131689761, new Object[]{peer}, composer, 0);
                     } else {
-                        composer.V(944062798);
+                        composer.startReplaceGroup(944062798);
                     }
-                    composer.p(false);
-                    composer.p(false);
+                    composer.endReplaceGroup();
+                    composer.endReplaceGroup();
                 } else {
-                    composer.V(-798974868);
-                    composer.p(false);
+                    composer.startReplaceGroup(-798974868);
+                    composer.endReplaceGroup();
                     name = thread.title;
                 }
             } else {
-                composer.V(-799097876);
-                composer.p(false);
+                composer.startReplaceGroup(-799097876);
+                composer.endReplaceGroup();
                 name = thread.title;
             }
             BlobRef avatar;
@@ -227,66 +243,66 @@ public final class ThreadListItemRenderer extends kotlin.jvm.internal.Lambda imp
                 avatar = null;
             }
             String title = thread.title;
-            U.Y_2 expanded = this.expanded;
-            boolean expandedChanged = composer.f(expanded);
-            Object cachedSetExpanded = composer.K();
+            MutableState expanded = this.expanded;
+            boolean expandedChanged = composer.changed(expanded);
+            Object cachedSetExpanded = composer.rememberedValue();
             if (expandedChanged || cachedSetExpanded == empty) {
                 cachedSetExpanded = new StateSetter(expanded, 0);
-                composer.f0(cachedSetExpanded);
+                composer.updateRememberedValue(cachedSetExpanded);
             }
             kotlin.jvm.functions.Function1 setExpanded = (kotlin.jvm.functions.Function1) cachedSetExpanded;
-            U.Y_2 pinned = this.pinned;
-            boolean pinnedChanged = composer.f(pinned);
-            Object cachedSetPinned = composer.K();
+            MutableState pinned = this.pinned;
+            boolean pinnedChanged = composer.changed(pinned);
+            Object cachedSetPinned = composer.rememberedValue();
             if (pinnedChanged || cachedSetPinned == empty) {
                 cachedSetPinned = new StateSetter(pinned, 1);
-                composer.f0(cachedSetPinned);
+                composer.updateRememberedValue(cachedSetPinned);
             }
             kotlin.jvm.functions.Function1 setPinned = (kotlin.jvm.functions.Function1) cachedSetPinned;
             MessengerViewModel viewModel = this.viewModel;
             // Each callback below is rebuilt only when an object it captures changes, so
             // renderMessage otherwise keeps receiving the same instances.
-            boolean primaryChanged = composer.h(viewModel) | composer.h(thread);
-            Object cachedPrimary = composer.K();
+            boolean primaryChanged = composer.changedInstance(viewModel) | composer.changedInstance(thread);
+            Object cachedPrimary = composer.rememberedValue();
             if (primaryChanged || cachedPrimary == empty) {
                 cachedPrimary = new ChatEventSender(viewModel, thread, 0);
-                composer.f0(cachedPrimary);
+                composer.updateRememberedValue(cachedPrimary);
             }
             kotlin.jvm.functions.Function2 primaryEvent = (kotlin.jvm.functions.Function2) cachedPrimary;
             Context context = this.context;
-            boolean contextChanged = composer.h(context) | composer.h(viewModel);
-            Object cachedContextCallback = composer.K();
+            boolean contextChanged = composer.changedInstance(context) | composer.changedInstance(viewModel);
+            Object cachedContextCallback = composer.rememberedValue();
             if (contextChanged || cachedContextCallback == empty) {
                 cachedContextCallback = new MessageCallback(context, viewModel);
-                composer.f0(cachedContextCallback);
+                composer.updateRememberedValue(cachedContextCallback);
             }
             kotlin.jvm.functions.Function1 contextCallback = (kotlin.jvm.functions.Function1) cachedContextCallback;
-            boolean secondaryChanged = composer.h(viewModel) | composer.h(thread);
-            Object cachedSecondary = composer.K();
+            boolean secondaryChanged = composer.changedInstance(viewModel) | composer.changedInstance(thread);
+            Object cachedSecondary = composer.rememberedValue();
             if (secondaryChanged || cachedSecondary == empty) {
                 cachedSecondary = new ChatEventSender(viewModel, thread, 1);
-                composer.f0(cachedSecondary);
+                composer.updateRememberedValue(cachedSecondary);
             }
             kotlin.jvm.functions.Function2 secondaryEvent = (kotlin.jvm.functions.Function2) cachedSecondary;
-            boolean tertiaryChanged = composer.h(viewModel) | composer.h(thread);
-            Object cachedTertiary = composer.K();
+            boolean tertiaryChanged = composer.changedInstance(viewModel) | composer.changedInstance(thread);
+            Object cachedTertiary = composer.rememberedValue();
             if (tertiaryChanged || cachedTertiary == empty) {
                 cachedTertiary = new ChatEventSender(viewModel, thread, 2);
-                composer.f0(cachedTertiary);
+                composer.updateRememberedValue(cachedTertiary);
             }
             kotlin.jvm.functions.Function2 tertiaryEvent = (kotlin.jvm.functions.Function2) cachedTertiary;
-            boolean chatChanged = composer.h(viewModel) | composer.h(thread);
-            Object cachedChatCallback = composer.K();
+            boolean chatChanged = composer.changedInstance(viewModel) | composer.changedInstance(thread);
+            Object cachedChatCallback = composer.rememberedValue();
             if (chatChanged || cachedChatCallback == empty) {
                 cachedChatCallback = new MessageCallback(viewModel, thread);
-                composer.f0(cachedChatCallback);
+                composer.updateRememberedValue(cachedChatCallback);
             }
             kotlin.jvm.functions.Function1 chatCallback = (kotlin.jvm.functions.Function1) cachedChatCallback;
-            boolean menuStateChanged = composer.f(menuOpen);
-            Object cachedMenuAction = composer.K();
+            boolean menuStateChanged = composer.changed(menuOpen);
+            Object cachedMenuAction = composer.rememberedValue();
             if (menuStateChanged || cachedMenuAction == empty) {
                 cachedMenuAction = new SetFlagAction(menuOpen, 1);
-                composer.f0(cachedMenuAction);
+                composer.updateRememberedValue(cachedMenuAction);
             }
             kotlin.jvm.functions.Function0 menuAction = (kotlin.jvm.functions.Function0) cachedMenuAction;
             kotlin.jvm.functions.Function1 onClick = this.onClick;
@@ -295,28 +311,28 @@ public final class ThreadListItemRenderer extends kotlin.jvm.internal.Lambda imp
                     72, 0);
             // Menu visibility is read from menuOpen on every composition.
             boolean menuVisible = (Boolean) menuOpen.getValue();
-            boolean menuOpenChanged = composer.f(menuOpen);
-            Object cachedDismiss = composer.K();
+            boolean menuOpenChanged = composer.changed(menuOpen);
+            Object cachedDismiss = composer.rememberedValue();
             if (menuOpenChanged || cachedDismiss == empty) {
                 cachedDismiss = new SetFlagAction(menuOpen, 2);
-                composer.f0(cachedDismiss);
+                composer.updateRememberedValue(cachedDismiss);
             }
             kotlin.jvm.functions.Function0 dismissMenu = (kotlin.jvm.functions.Function0) cachedDismiss;
-            U.Y_2 starred = this.starred;
-            U.Y_2 showMenu = this.showMenu;
-            U.Y_2 muted = this.muted;
-            U.Y_2 archived = this.archived;
-            U.Y_2 hidden = this.hidden;
+            MutableState starred = this.starred;
+            MutableState showMenu = this.showMenu;
+            MutableState muted = this.muted;
+            MutableState archived = this.archived;
+            MutableState hidden = this.hidden;
             Chat chat = this.threadInfo;
-            U.Y_2 selected = this.selected;
+            MutableState selected = this.selected;
             long time = timestamp;
             R.t_2.a(menuVisible, dismissMenu, null, 0L, null, null, null, 0L, 0.0F, 0.0F, null,
-                    c0.f_2.b(90932145, new MessageActionsMenu(line, chat, localValue, menuOpen, showMenu, viewModel,
-                            selected, muted, starred, time, archived, hidden), composer), composer, 0, 48);
+                    ComposableLambdaKt.rememberComposableLambda(90932145, true, new MessageActionsMenu(line, chat, localValue, menuOpen, showMenu, viewModel,
+                            selected, muted, starred, time, archived, hidden), composer, 54), composer, 0, 48);
             // p(true) closes the layout node started by Z(), and p(false) closes the group opened
             // with V(1985152812). The closes must mirror the opens.
-            composer.p(true);
-            composer.p(false);
+            composer.endNode();
+            composer.endReplaceGroup();
         }
         return kotlin.Unit.INSTANCE;
     }

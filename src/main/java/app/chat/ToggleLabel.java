@@ -1,5 +1,9 @@
 package app.chat;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.res.StringResources_androidKt;
+import app.util.ComposeAdapters;
+
 public final class ToggleLabel implements kotlin.jvm.functions.Function2 {
     public final boolean $override;
 
@@ -9,13 +13,16 @@ public final class ToggleLabel implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        U.q_2 composer = (U.q_2) composerArg;
-        if ((((Number) changedArg).intValue() & 3) == 2 && composer.B()) {
-            composer.P();
+        Composer composer = (Composer) composerArg;
+        if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             // Both the group key and the string resource switch on $override, so each text sits in
             // its own group.
-            R.F2_2.b(B1.J_2.h(composer, this.$override ? 220901269 : 220902739, this.$override ? 2131689649 : 2131689641, composer, false), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+            composer.startReplaceGroup(this.$override ? 220901269 : 220902739);
+            String label = StringResources_androidKt.stringResource(this.$override ? 2131689649 : 2131689641, composer, 0);
+            composer.endReplaceGroup();
+            ComposeAdapters.text(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -1,12 +1,14 @@
 package app.chat;
 
+import androidx.compose.runtime.MutableState;
+
 // Click handler that updates two state holders; the variant picks which values are written.
 public final class ToggleStateAction implements kotlin.jvm.functions.Function0 {
     public final int variant;
-    public final U.Y_2 primary;
-    public final U.Y_2 secondary;
+    public final MutableState primary;
+    public final MutableState secondary;
 
-    public ToggleStateAction(int variant, U.Y_2 primary, U.Y_2 secondary) {
+    public ToggleStateAction(int variant, MutableState primary, MutableState secondary) {
         this.variant = variant;
         this.primary = primary;
         this.secondary = secondary;

@@ -4,14 +4,15 @@ import java.time.LocalDate;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
 
 public final class ToggleStateAction2 implements Function0 {
     public final int mode;
-    public final U.Y_2 target;
-    public final U.Y_2 condition;
-    public final U.Y_2 linked;
+    public final MutableState target;
+    public final MutableState condition;
+    public final MutableState linked;
 
-    public ToggleStateAction2(U.Y_2 target, U.Y_2 condition, U.Y_2 linked, int mode) {
+    public ToggleStateAction2(MutableState target, MutableState condition, MutableState linked, int mode) {
         this.mode = mode;
         this.target = target;
         this.condition = condition;

@@ -8,14 +8,15 @@ import app.messaging.Release;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.compose.runtime.MutableState;
 
 public final class UpdateBannerAction implements Function0 {
     public final int mode;
     public final Context context;
     public final Release release;
-    public final U.Y_2 visible;
+    public final MutableState visible;
 
-    public UpdateBannerAction(Context context, Release release, U.Y_2 visible, int mode) {
+    public UpdateBannerAction(Context context, Release release, MutableState visible, int mode) {
         this.mode = mode;
         this.context = context;
         this.release = release;

@@ -10,6 +10,7 @@ import app.runtime.Composer;
 import app.runtime.ComposerEmpty2;
 import app.runtime.MutableState;
 import app.ui.ModifierCompanion;
+import androidx.compose.ui.platform.TestTagKt;
 
 /**
  * Kind 0 is the download button and any other kind is the later button. Both share the same
@@ -35,7 +36,7 @@ public final class UpdateButtons implements Function2 {
             case 0:
                 // When the low two bits equal 2, no argument changed. If the composer can also
                 // skip, the button is not re-emitted.
-                if ((((Integer) p1).intValue() & 3) == 2 && composer.isSkipping()) {
+                if ((((Integer) p1).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     Context context = this.context;
@@ -46,7 +47,7 @@ public final class UpdateButtons implements Function2 {
                     Release appUpdater = this.updater;
                     boolean changedUpdater = changedContext | composer.changed(appUpdater);
                     MutableState mutableState = this.state;
-                    boolean iChanged = changedUpdater | composer.changedState(mutableState);
+                    boolean iChanged = changedUpdater | composer.changed(mutableState);
                     Object objRememberedValue = composer.rememberedValue();
                     if (iChanged || objRememberedValue == ComposerEmpty2.INSTANCE) {
                         objRememberedValue = new UpdateBannerAction(context, appUpdater, mutableState, 0);
@@ -54,11 +55,11 @@ public final class UpdateButtons implements Function2 {
                     }
                     // The "update-download" tag identifies this button in the UI tree. It must
                     // stay distinct from "update-later".
-                    ButtonComponent.Button((Function0) objRememberedValue, androidx.compose.ui.platform.a_2.a(ModifierCompanion.INSTANCE, "update-download"), false, null, null, null, null, null, null, TextFieldDefaults.primaryColors, composer, 805306416, 508);
+                    ButtonComponent.Button((Function0) objRememberedValue, TestTagKt.testTag(ModifierCompanion.INSTANCE, "update-download"), false, null, null, null, null, null, null, TextFieldDefaults.primaryColors, composer, 805306416, 508);
                 }
                 return Unit.INSTANCE;
             default:
-                if ((((Integer) p1).intValue() & 3) == 2 && composer.isSkipping()) {
+                if ((((Integer) p1).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     Context context2 = this.context;
@@ -66,7 +67,7 @@ public final class UpdateButtons implements Function2 {
                     Release appUpdater2 = this.updater;
                     boolean changedUpdater2 = changedContext2 | composer.changed(appUpdater2);
                     MutableState mutableState2 = this.state;
-                    boolean iChanged2 = changedUpdater2 | composer.changedState(mutableState2);
+                    boolean iChanged2 = changedUpdater2 | composer.changed(mutableState2);
                     Object objRememberedValue2 = composer.rememberedValue();
                     if (iChanged2 || objRememberedValue2 == ComposerEmpty2.INSTANCE) {
                         // Action kind 1 selects the postpone behaviour, while kind 0 above selects
@@ -74,7 +75,7 @@ public final class UpdateButtons implements Function2 {
                         objRememberedValue2 = new UpdateBannerAction(context2, appUpdater2, mutableState2, 1);
                         composer.updateRememberedValue(objRememberedValue2);
                     }
-                    ButtonComponent.Button((Function0) objRememberedValue2, androidx.compose.ui.platform.a_2.a(ModifierCompanion.INSTANCE, "update-later"), false, null, null, null, null, null, null, TextFieldDefaults.secondaryColors, composer, 805306416, 508);
+                    ButtonComponent.Button((Function0) objRememberedValue2, TestTagKt.testTag(ModifierCompanion.INSTANCE, "update-later"), false, null, null, null, null, null, null, TextFieldDefaults.secondaryColors, composer, 805306416, 508);
                 }
                 return Unit.INSTANCE;
         }

@@ -3,6 +3,8 @@ package app.chat;
 import V1.LinkPreview;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class UpdateRunner implements Function2 {
     public final /* synthetic */ int variant;
@@ -21,18 +23,18 @@ public final class UpdateRunner implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Object target = this.target;
         boolean enabled = this.enabled;
-        U.q_2 composer = (U.q_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // Variant 0 needs target to be a LinkPreview and any other variant a String; a mismatch
         // throws ClassCastException.
         switch (this.variant) {
             case 0:
                 // The low bit of changed is always set first, so 6 becomes 7 and 7 stays 7.
-                int previewFlags = U.d_2.X(this.changed | 1);
+                int previewFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 CallPanels.showLinkPreview((LinkPreview) target, enabled, composer, previewFlags);
                 return Unit.a;
             default:
-                int quoteFlags = U.d_2.X(this.changed | 1);
+                int quoteFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 CallPanels.showReplyQuote((String) target, enabled, composer, quoteFlags);
                 return Unit.a;
         }

@@ -1,12 +1,14 @@
 package app.chat;
 
+import androidx.compose.runtime.MutableState;
+
 // Callback that stores its argument in one state holder and resets the other; the variant picks which.
 public final class ValueSetterCallback implements kotlin.jvm.functions.Function1 {
     public final int variant;
-    public final U.Y_2 primary;
-    public final U.Y_2 secondary;
+    public final MutableState primary;
+    public final MutableState secondary;
 
-    public ValueSetterCallback(int variant, U.Y_2 primary, U.Y_2 secondary) {
+    public ValueSetterCallback(int variant, MutableState primary, MutableState secondary) {
         this.variant = variant;
         this.primary = primary;
         this.secondary = secondary;

@@ -1,6 +1,9 @@
 package app.chat;
 
 import org.webrtc.VideoTrack;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 
 /**
  * Replays either a video view (kind 0) or an action row (kind 1). subject, detail and target hold
@@ -14,7 +17,7 @@ public final class VideoTrackAction implements kotlin.jvm.functions.Function2 {
     public final Object target;
     public final int changed;
 
-    public VideoTrackAction(CallManager callManager, VideoTrack videoTrack, boolean z, g0.q_2 modifier, int changed) {
+    public VideoTrackAction(CallManager callManager, VideoTrack videoTrack, boolean z, Modifier modifier, int changed) {
         this.kind = 0;
         this.subject = callManager;
         this.detail = videoTrack;
@@ -39,16 +42,16 @@ public final class VideoTrackAction implements kotlin.jvm.functions.Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 1:
-                U.q_2 composer = (U.q_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                CallPanels.ActionRow((String) this.subject, this.enabled, (String) this.detail, (kotlin.jvm.functions.Function0) this.target, composer, U.d_2.X(this.changed | 1));
+                CallPanels.ActionRow((String) this.subject, this.enabled, (String) this.detail, (kotlin.jvm.functions.Function0) this.target, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return kotlin.Unit.INSTANCE;
             // Any kind other than 1 is treated as the video view, so subject must be a CallManager
             // and detail a VideoTrack.
             default:
-                U.q_2 composer2 = (U.q_2) obj;
+                Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                CallComposables.VideoTrackView((CallManager) this.subject, (VideoTrack) this.detail, this.enabled, (g0.q_2) this.target, composer2, U.d_2.X(this.changed | 1));
+                CallComposables.VideoTrackView((CallManager) this.subject, (VideoTrack) this.detail, this.enabled, (Modifier) this.target, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return kotlin.Unit.INSTANCE;
         }
     }

@@ -7,6 +7,12 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.platform.TestTagKt;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.ui.unit.TextUnitKt;
+import app.util.ComposeAdapters;
 
 /**
  * source 0–6 draw a text item. 7–11 are folds over coroutine context elements.
@@ -22,62 +28,62 @@ public final class ViewRenderer implements Function2 {
     public final Object invoke(Object first, Object second) {
         switch (this.source) {
             case 0:
-                U.q_2 composer = (U.q_2) first;
+                Composer composer = (Composer) first;
                 // Each drawing case uses the same test: when the low two bits of the int equal 2
                 // and B() is true, P() is called instead of drawing.
-                if ((((Integer) second).intValue() & 3) == 2 && composer.B()) {
-                    composer.P();
+                if ((((Integer) second).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    R.F2_2.b(w0.c_2.M(2131690425, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690425, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             case 1:
-                U.q_2 composer2 = (U.q_2) first;
-                if ((((Integer) second).intValue() & 3) == 2 && composer2.B()) {
-                    composer2.P();
+                Composer composer2 = (Composer) first;
+                if ((((Integer) second).intValue() & 3) == 2 && composer2.getSkipping()) {
+                    composer2.skipToGroupEnd();
                 } else {
-                    R.F2_2.b(w0.c_2.M(2131690385, composer2), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer2, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690385, composer2, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer2, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             case 2:
-                U.q_2 composer3 = (U.q_2) first;
-                if ((((Integer) second).intValue() & 3) == 2 && composer3.B()) {
-                    composer3.P();
+                Composer composer3 = (Composer) first;
+                if ((((Integer) second).intValue() & 3) == 2 && composer3.getSkipping()) {
+                    composer3.skipToGroupEnd();
                 } else {
-                    R.F2_2.b(w0.c_2.M(2131690351, composer3), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer3, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690351, composer3, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer3, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             case 3:
-                U.q_2 composer4 = (U.q_2) first;
-                if ((((Integer) second).intValue() & 3) == 2 && composer4.B()) {
-                    composer4.P();
+                Composer composer4 = (Composer) first;
+                if ((((Integer) second).intValue() & 3) == 2 && composer4.getSkipping()) {
+                    composer4.skipToGroupEnd();
                 } else {
-                    R.F2_2.b(w0.c_2.M(2131690350, composer4), null, 0L, N2.k_2.w(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer4, 3072, 0, 131062);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690350, composer4, 0), null, 0L, TextUnitKt.getSp(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer4, 3072, 0, 131062);
                 }
                 return Unit.INSTANCE;
             case 4:
-                U.q_2 composer5 = (U.q_2) first;
-                if ((((Integer) second).intValue() & 3) == 2 && composer5.B()) {
-                    composer5.P();
+                Composer composer5 = (Composer) first;
+                if ((((Integer) second).intValue() & 3) == 2 && composer5.getSkipping()) {
+                    composer5.skipToGroupEnd();
                 } else {
-                    long fontSize = N2.k_2.w(14);
-                    R.F2_2.b("This removes it from your friends' phones when their app gets the message. Anyone who already saw it may have kept a copy, and older versions of the app keep it until it expires.", androidx.compose.ui.platform.a_2.a(g0.n_2.a, "story-takedown-warning"), 0L, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer5, 3126, 0, 131060);
+                    long fontSize = TextUnitKt.getSp(14);
+                    ComposeAdapters.text("This removes it from your friends' phones when their app gets the message. Anyone who already saw it may have kept a copy, and older versions of the app keep it until it expires.", TestTagKt.testTag(Modifier.Companion, "story-takedown-warning"), 0L, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer5, 3126, 0, 131060);
                 }
                 return Unit.INSTANCE;
             case 5:
-                U.q_2 composer6 = (U.q_2) first;
-                if ((((Integer) second).intValue() & 3) == 2 && composer6.B()) {
-                    composer6.P();
+                Composer composer6 = (Composer) first;
+                if ((((Integer) second).intValue() & 3) == 2 && composer6.getSkipping()) {
+                    composer6.skipToGroupEnd();
                 } else {
-                    R.F2_2.b("Find a city", null, 0L, N2.k_2.w(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer6, 3078, 0, 131062);
+                    ComposeAdapters.text("Find a city", null, 0L, TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer6, 3078, 0, 131062);
                 }
                 return Unit.INSTANCE;
             case 6:
-                U.q_2 composer7 = (U.q_2) first;
-                if ((((Integer) second).intValue() & 3) == 2 && composer7.B()) {
-                    composer7.P();
+                Composer composer7 = (Composer) first;
+                if ((((Integer) second).intValue() & 3) == 2 && composer7.getSkipping()) {
+                    composer7.skipToGroupEnd();
                 } else {
-                    R.F2_2.b(w0.c_2.M(2131690137, composer7), null, 0L, N2.k_2.w(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer7, 3072, 0, 131062);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690137, composer7, 0), null, 0L, TextUnitKt.getSp(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer7, 3072, 0, 131062);
                 }
                 return Unit.INSTANCE;
             case 7:

@@ -156,15 +156,15 @@ public final class WalletScreens implements Function3 {
             float spacing = Dimens.spacingMedium;
             ColumnMeasurePolicy columnMeasurePolicy = ColumnPolicies.measurePolicy(new SpacedArrangement(spacing),
                     Alignments.START, composer, 0);
-            int compoundKeyHash = composer.compoundKeyHash;
-            CompositionLocalMap localMap = composer.currentCompositionLocalMap();
+            int compoundKeyHash = composer.getCompoundKeyHash();
+            CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             Modifier modifier = ComposedModifierApplier.materialize(composer, ModifierCompanion.INSTANCE);
             ComposeNodeCompanion.INSTANCE.getClass();
             NodeFactory factory = ComposeNodeFunctions.CONSTRUCTOR;
             composer.startReusableNode();
             // The first composition creates the column node, and later ones reuse the existing
             // node so its children keep their state.
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
@@ -174,7 +174,7 @@ public final class WalletScreens implements Function3 {
             NodeSetter setCompositeKeyHash = ComposeNodeFunctions.SET_COMPOSITE_KEY_HASH;
             // The key hash is written on first insert, or when the value held in this slot differs
             // from the current hash.
-            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), compoundKeyHash)) {
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), compoundKeyHash)) {
                 DataUtils.updateNode(compoundKeyHash, composer, compoundKeyHash, setCompositeKeyHash);
             }
             ComposeUpdater.set(composer, modifier, ComposeNodeFunctions.SET_MODIFIER);
@@ -206,7 +206,7 @@ public final class WalletScreens implements Function3 {
                     composer, 805306416, 508);
             // This closes the column node opened with startReusableNode, and the two buttons are
             // its children.
-            composer.end(true);
+            composer.endNode();
         }
         return Unit.INSTANCE;
     }
@@ -292,13 +292,13 @@ public final class WalletScreens implements Function3 {
             VerticalArrangement top = Arrangements.TOP;
             ColumnMeasurePolicy columnMeasurePolicy = ColumnPolicies.measurePolicy(new SpacedArrangement(spacing),
                     Alignments.START, composer, 0);
-            int compoundKeyHash = composer.compoundKeyHash;
-            CompositionLocalMap localMap = composer.currentCompositionLocalMap();
+            int compoundKeyHash = composer.getCompoundKeyHash();
+            CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             Modifier modifier = ComposedModifierApplier.materialize(composer, ModifierCompanion.INSTANCE);
             ComposeNodeCompanion.INSTANCE.getClass();
             NodeFactory factory = ComposeNodeFunctions.CONSTRUCTOR;
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
@@ -306,7 +306,7 @@ public final class WalletScreens implements Function3 {
             ComposeUpdater.set(composer, columnMeasurePolicy, ComposeNodeFunctions.SET_MEASURE_POLICY);
             ComposeUpdater.set(composer, localMap, ComposeNodeFunctions.SET_COMPOSITION_LOCALS);
             NodeSetter setCompositeKeyHash = ComposeNodeFunctions.SET_COMPOSITE_KEY_HASH;
-            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), compoundKeyHash)) {
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), compoundKeyHash)) {
                 DataUtils.updateNode(compoundKeyHash, composer, compoundKeyHash, setCompositeKeyHash);
             }
             ComposeUpdater.set(composer, modifier, ComposeNodeFunctions.SET_MODIFIER);
@@ -336,7 +336,7 @@ public final class WalletScreens implements Function3 {
             }
             ScreenComposables.LabeledButton(nextLabel, (Function0) nextAction, RowScopeImpl.INSTANCE.weight(true),
                     false, "next-address", false, composer, 24576, 40);
-            composer.end(true);
+            composer.endNode();
         }
         return Unit.INSTANCE;
     }
@@ -349,13 +349,13 @@ public final class WalletScreens implements Function3 {
             Modifier fullWidth = SizeKt.fillMaxWidth(ModifierCompanion.INSTANCE, 1.0F);
             ColumnMeasurePolicy columnMeasurePolicy = ColumnPolicies.measurePolicy(Arrangements.CENTER,
                     Alignments.CENTER_HORIZONTALLY, composer, 54);
-            int compoundKeyHash = composer.compoundKeyHash;
-            CompositionLocalMap localMap = composer.currentCompositionLocalMap();
+            int compoundKeyHash = composer.getCompoundKeyHash();
+            CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             Modifier modifier = ComposedModifierApplier.materialize(composer, fullWidth);
             ComposeNodeCompanion.INSTANCE.getClass();
             NodeFactory factory = ComposeNodeFunctions.CONSTRUCTOR;
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
@@ -363,7 +363,7 @@ public final class WalletScreens implements Function3 {
             ComposeUpdater.set(composer, columnMeasurePolicy, ComposeNodeFunctions.SET_MEASURE_POLICY);
             ComposeUpdater.set(composer, localMap, ComposeNodeFunctions.SET_COMPOSITION_LOCALS);
             NodeSetter setCompositeKeyHash = ComposeNodeFunctions.SET_COMPOSITE_KEY_HASH;
-            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), compoundKeyHash)) {
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), compoundKeyHash)) {
                 DataUtils.updateNode(compoundKeyHash, composer, compoundKeyHash, setCompositeKeyHash);
             }
             ComposeUpdater.set(composer, modifier, ComposeNodeFunctions.SET_MODIFIER);
@@ -405,7 +405,7 @@ public final class WalletScreens implements Function3 {
                     null, null, composer, 3072, 0, 131058);
             // This column holds only the endpoint label and host. It closes here, so the balance,
             // hint and refresh button below are laid out by the card scope directly.
-            composer.end(true);
+            composer.endNode();
             SpacerLayout.Spacer(composer, SizeKt.height(ModifierCompanion.INSTANCE, Dimens.spacingSmall));
             WalletState walletState = (WalletState) this.payload;
             Number lamports = walletState.lamports;
@@ -414,7 +414,7 @@ public final class WalletScreens implements Function3 {
             // composer tell the two shapes apart when lamports switches between null and a value.
             if (lamports == null) {
                 composer.startReplaceGroup(2093316279);
-                composer.end(false);
+                composer.endReplaceGroup();
                 balance = null;
             } else {
                 composer.startReplaceGroup(2093316280);
@@ -432,7 +432,7 @@ public final class WalletScreens implements Function3 {
                         Arrays.copyOf(parts, 2)), '0'), '.');
                 balance = StringResources.getString(2131690124, new Object[]{amount.length() == 0 ? "0" : amount},
                         composer);
-                composer.end(false);
+                composer.endReplaceGroup();
             }
             // No known balance shows ", ".
             String shownBalance = balance == null ? ", " : balance;
@@ -450,10 +450,10 @@ public final class WalletScreens implements Function3 {
                 Text.Text(unknownLabel, TestTagKt.testTag(ModifierCompanion.INSTANCE, "balance-unknown"), muted,
                         unknownSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3120,
                         0, 131056);
-                composer.end(false);
+                composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(2093849604);
-                composer.end(false);
+                composer.endReplaceGroup();
             }
             SpacerLayout.Spacer(composer, SizeKt.height(ModifierCompanion.INSTANCE, Dimens.spacingMedium));
             String refreshLabel;
@@ -466,7 +466,7 @@ public final class WalletScreens implements Function3 {
                 composer.startReplaceGroup(-1595019382);
                 refreshLabel = StringResources.getString(2131690141, composer);
             }
-            composer.end(false);
+            composer.endReplaceGroup();
             ChatViewModel viewModel = (ChatViewModel) this.owner;
             boolean viewModelChanged = composer.changedInstance(viewModel);
             Object refreshAction = composer.rememberedValue();
@@ -515,13 +515,13 @@ public final class WalletScreens implements Function3 {
             VerticalArrangement top = Arrangements.TOP;
             ColumnMeasurePolicy columnMeasurePolicy = ColumnPolicies.measurePolicy(new SpacedArrangement(spacing),
                     Alignments.START, composer, 0);
-            int compoundKeyHash = composer.compoundKeyHash;
-            CompositionLocalMap localMap = composer.currentCompositionLocalMap();
+            int compoundKeyHash = composer.getCompoundKeyHash();
+            CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             Modifier modifier = ComposedModifierApplier.materialize(composer, ModifierCompanion.INSTANCE);
             ComposeNodeCompanion.INSTANCE.getClass();
             NodeFactory factory = ComposeNodeFunctions.CONSTRUCTOR;
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
@@ -529,7 +529,7 @@ public final class WalletScreens implements Function3 {
             ComposeUpdater.set(composer, columnMeasurePolicy, ComposeNodeFunctions.SET_MEASURE_POLICY);
             ComposeUpdater.set(composer, localMap, ComposeNodeFunctions.SET_COMPOSITION_LOCALS);
             NodeSetter setCompositeKeyHash = ComposeNodeFunctions.SET_COMPOSITE_KEY_HASH;
-            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), compoundKeyHash)) {
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), compoundKeyHash)) {
                 DataUtils.updateNode(compoundKeyHash, composer, compoundKeyHash, setCompositeKeyHash);
             }
             ComposeUpdater.set(composer, modifier, ComposeNodeFunctions.SET_MODIFIER);
@@ -558,7 +558,7 @@ public final class WalletScreens implements Function3 {
             }
             ScreenComposables.LabeledButton(hideLabel, (Function0) hideAction, RowScopeImpl.INSTANCE.weight(true),
                     false, "hide-phrase", false, composer, 24576, 40);
-            composer.end(true);
+            composer.endNode();
         }
         return Unit.INSTANCE;
     }

@@ -51,28 +51,55 @@ import java.text.SimpleDateFormat;
 import java.util.Collection;
 import java.util.Date;
 import java.util.Locale;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.ColumnScopeInstance;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.material3.ColorSchemeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.TestTagKt;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.ui.unit.TextUnitKt;
+import app.util.ComposeAdapters;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 public abstract class WalletScreens2 {
-    public static final void WalletInfoCard(WalletState walletState, U.q_2 composer, int i) {
-        A.B_2 columnScope = A.B_2.a;
-        composer.X(-251428650);
+    public static final void WalletInfoCard(WalletState walletState, Composer composer, int i) {
+        ColumnScope columnScope = ColumnScopeInstance.INSTANCE;
+        composer.startRestartGroup(-251428650);
         int i2;
         if ((i & 6) == 0) {
-            i2 = (composer.f(columnScope) ? 4 : 2) | i;
+            i2 = (composer.changed(columnScope) ? 4 : 2) | i;
         } else {
             i2 = i;
         }
         if ((i & 0x30) == 0) {
-            i2 |= ((i & 0x40) == 0 ? composer.f(walletState) : composer.h(walletState)) ? 32 : 16;
+            i2 |= ((i & 0x40) == 0 ? composer.changed(walletState) : composer.changedInstance(walletState)) ? 32 : 16;
         }
-        if ((i2 & 0x13) == 18 && composer.B()) {
-            composer.P();
+        if ((i2 & 0x13) == 18 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            WalletCard(c0.f_2.b(862458441, new ContentLambda(10, walletState), composer), composer, i2 & 0xe | 0x30);
+            WalletCard(ComposableLambdaKt.rememberComposableLambda(862458441, true, new ContentLambda(10, walletState), composer, 54), composer, i2 & 0xe | 0x30);
         }
-        U.m0_2 recomposeScope = composer.t();
+        ScopeUpdateScope recomposeScope = composer.endRestartGroup();
         if (recomposeScope != null) {
-            recomposeScope.d = new ComposableRestarter(i, 3, walletState);
+            recomposeScope.updateScope(new ComposableRestarter(i, 3, walletState));
         }
     }
 
@@ -80,53 +107,55 @@ public abstract class WalletScreens2 {
      * Shows one transaction in a row. Description and date are stacked in a column, and a failure
      * notice follows them in the row when transaction.failed is set.
      */
-    public static final void TransactionRow(WalletTransaction transaction, U.q_2 composer, int i) {
-        composer.X(-638319376);
-        if ((((i & 6) == 0 ? (composer.h(transaction) ? 4 : 2) | i : i) & 3) == 2 && composer.B()) {
-            composer.P();
+    public static final void TransactionRow(WalletTransaction transaction, Composer composer, int i) {
+        composer.startRestartGroup(-638319376);
+        if ((((i & 6) == 0 ? (composer.changedInstance(transaction) ? 4 : 2) | i : i) & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            g0.n_2 baseModifier = g0.n_2.a;
-            g0.q_2 rowModifier = androidx.compose.foundation.layout.a_2.k(androidx.compose.foundation.layout.c_2.c(baseModifier, 1.0F),
+            Modifier.Companion baseModifier = Modifier.Companion;
+            Modifier rowModifier = androidx.compose.foundation.layout.a_2.k(SizeKt.fillMaxWidth(baseModifier, 1.0F),
                     0.0F, 6, 1);
-            A.p0_2 rowPolicy = A.n0_2.b(A.j_2.f, g0.b_2.m, composer, 6);
-            int rowHash = composer.P;
-            U.i0_2 rowLocals = composer.m();
-            g0.q_2 rowMaterialized = g0.a_2.d(composer, rowModifier);
-            E0.i_2 constructor = E0.j_2.b;
-            composer.Z();
-            if (composer.O) {
-                composer.l(constructor);
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getSpaceEvenly(), Alignment.Companion.getTop(), composer, 6);
+            int rowHash = composer.getCompoundKeyHash();
+            CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+            Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, rowModifier);
+            Function0 constructor = ComposeUiNode.Companion.getConstructor();
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(constructor);
             } else {
-                composer.i0();
+                composer.useNode();
             }
-            E0.h_2 setMeasurePolicy = E0.j_2.f;
-            U.d_2.T(composer, rowPolicy, setMeasurePolicy);
-            E0.h_2 setLocals = E0.j_2.e;
-            U.d_2.T(composer, rowLocals, setLocals);
-            E0.h_2 setHash = E0.j_2.g;
-            if (composer.O || !kotlin.jvm.internal.Intrinsics.areEqual(composer.K(), rowHash)) {
-                c.b_2.o(rowHash, composer, rowHash, setHash);
+            Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+            ComposeAdapters.updaterSet(composer, rowPolicy, setMeasurePolicy);
+            Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+            ComposeAdapters.updaterSet(composer, rowLocals, setLocals);
+            Function2 setHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), rowHash)) {
+                composer.updateRememberedValue(Integer.valueOf(rowHash));
+                composer.apply(Integer.valueOf(rowHash), setHash);
             }
-            E0.h_2 setModifier = E0.j_2.d;
-            U.d_2.T(composer, rowMaterialized, setModifier);
-            g0.q_2 columnModifier = A.r0_2.a.a(true);
-            A.A_2 columnPolicy = A.y_2.a(A.j_2.c, g0.b_2.p, composer, 0);
-            int columnHash = composer.P;
-            U.i0_2 columnLocals = composer.m();
-            g0.q_2 columnMaterialized = g0.a_2.d(composer, columnModifier);
-            composer.Z();
-            if (composer.O) {
-                composer.l(constructor);
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+            ComposeAdapters.updaterSet(composer, rowMaterialized, setModifier);
+            Modifier columnModifier = RowScopeInstance.INSTANCE.a(true);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+            int columnHash = composer.getCompoundKeyHash();
+            CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+            Modifier columnMaterialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(constructor);
             } else {
-                composer.i0();
+                composer.useNode();
             }
-            U.d_2.T(composer, columnPolicy, setMeasurePolicy);
-            U.d_2.T(composer, columnLocals, setLocals);
-            if (composer.O || !kotlin.jvm.internal.Intrinsics.areEqual(composer.K(), columnHash)) {
-                c.b_2.o(columnHash, composer, columnHash, setHash);
+            ComposeAdapters.updaterSet(composer, columnPolicy, setMeasurePolicy);
+            ComposeAdapters.updaterSet(composer, columnLocals, setLocals);
+            if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), columnHash)) {
+                composer.updateRememberedValue(Integer.valueOf(columnHash));
+                composer.apply(Integer.valueOf(columnHash), setHash);
             }
-            U.d_2.T(composer, columnMaterialized, setModifier);
-            R.F2_2.b(transaction.description, null, 0L, N2.k_2.w(12), null, null, null, 0L, null, null, 0L, 2, false, 1, 0, null, null, composer,
+            ComposeAdapters.updaterSet(composer, columnMaterialized, setModifier);
+            ComposeAdapters.text(transaction.description, null, 0L, TextUnitKt.getSp(12), null, null, null, 0L, null, null, 0L, 2, false, 1, 0, null, null, composer,
                     3072, 3120, 120822);
             Number timestamp = transaction.timestamp;
             String dateText;
@@ -146,63 +175,63 @@ public abstract class WalletScreens2 {
             if (dateText == null) {
                 dateText = Strings.groupedStringResource(composer, -808337678, 2131689786, composer, false);
             } else {
-                composer.V(-808343041);
-                composer.p(false);
+                composer.startReplaceGroup(-808343041);
+                composer.endReplaceGroup();
             }
-            long dateSize = N2.k_2.w(11);
-            R.F2_2.b(dateText, null, ColorValues.secondary, dateSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0,
+            long dateSize = TextUnitKt.getSp(11);
+            ComposeAdapters.text(dateText, null, ColorValues.secondary, dateSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0,
                     131058);
             // This closes the description/date column. The failure notice after it is placed in
             // the row, beside the column.
-            composer.p(true);
+            composer.endNode();
             // Only failed transactions get the extra line. It is tagged "tx-failed" so it can be
             // found by that tag.
             if (transaction.failed) {
-                composer.V(-1622008580);
-                String failedText = w0.c_2.M(2131690129, composer);
-                long failedSize = N2.k_2.w(12);
+                composer.startReplaceGroup(-1622008580);
+                String failedText = StringResources_androidKt.stringResource(2131690129, composer, 0);
+                long failedSize = TextUnitKt.getSp(12);
                 long failedColor = ColorValues.error;
-                R.F2_2.b(failedText, androidx.compose.ui.platform.a_2.a(baseModifier, "tx-failed"), failedColor, failedSize, null, null, null, 0L, null,
+                ComposeAdapters.text(failedText, TestTagKt.testTag(baseModifier, "tx-failed"), failedColor, failedSize, null, null, null, 0L, null,
                         null, 0L, 0, false, 0, 0, null, null, composer, 3120, 0, 131056);
-                composer.p(false);
+                composer.endReplaceGroup();
             } else {
-                composer.V(-1621796850);
-                composer.p(false);
+                composer.startReplaceGroup(-1621796850);
+                composer.endReplaceGroup();
             }
-            composer.p(true);
+            composer.endNode();
         }
-        U.m0_2 recomposeScope = composer.t();
+        ScopeUpdateScope recomposeScope = composer.endRestartGroup();
         if (recomposeScope != null) {
-            recomposeScope.d = new ComposableRestarter(i, 2, transaction);
+            recomposeScope.updateScope(new ComposableRestarter(i, 2, transaction));
         }
     }
 
-    public static final void WalletDetailsCard(final WalletState walletState, final MessengerViewModel model, final Context context, U.q_2 composer, final int i) {
-        A.B_2 columnScope = A.B_2.a;
-        composer.X(-1504795445);
+    public static final void WalletDetailsCard(final WalletState walletState, final MessengerViewModel model, final Context context, Composer composer, final int i) {
+        ColumnScope columnScope = ColumnScopeInstance.INSTANCE;
+        composer.startRestartGroup(-1504795445);
         int i2;
         if ((i & 6) == 0) {
-            i2 = (composer.f(columnScope) ? 4 : 2) | i;
+            i2 = (composer.changed(columnScope) ? 4 : 2) | i;
         } else {
             i2 = i;
         }
         if ((i & 0x30) == 0) {
-            i2 |= ((i & 0x40) == 0 ? composer.f(walletState) : composer.h(walletState)) ? 32 : 16;
+            i2 |= ((i & 0x40) == 0 ? composer.changed(walletState) : composer.changedInstance(walletState)) ? 32 : 16;
         }
         if ((i & 0x180) == 0) {
-            i2 |= ((i & 0x200) == 0 ? composer.f(model) : composer.h(model)) ? 256 : 128;
+            i2 |= ((i & 0x200) == 0 ? composer.changed(model) : composer.changedInstance(model)) ? 256 : 128;
         }
         if ((i & 0xc00) == 0) {
-            i2 |= composer.h(context) ? 2048 : 1024;
+            i2 |= composer.changedInstance(context) ? 2048 : 1024;
         }
-        if ((i2 & 0x493) == 1170 && composer.B()) {
-            composer.P();
+        if ((i2 & 0x493) == 1170 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            WalletCard(c0.f_2.b(-1650819970, new WalletScreens(walletState, model, context), composer), composer, i2 & 0xe | 0x30);
+            WalletCard(ComposableLambdaKt.rememberComposableLambda(-1650819970, true, new WalletScreens(walletState, model, context), composer, 54), composer, i2 & 0xe | 0x30);
         }
-        U.m0_2 recomposeScope = composer.t();
+        ScopeUpdateScope recomposeScope = composer.endRestartGroup();
         if (recomposeScope != null) {
-            recomposeScope.d = new ScanComposableWrapper(walletState, model, context, i, 10);
+            recomposeScope.updateScope(new ScanComposableWrapper(walletState, model, context, i, 10));
         }
     }
 
@@ -210,162 +239,163 @@ public abstract class WalletScreens2 {
      * Wraps content in a full-width column with card corners, surface background and
      * FormDimens.padding. Every wallet card on the screen goes through here.
      */
-    public static final void WalletCard(c0.a_2 content, U.q_2 composer, int i) {
-        composer.X(-99768997);
+    public static final void WalletCard(androidx.compose.runtime.internal.ComposableLambda content, Composer composer, int i) {
+        composer.startRestartGroup(-99768997);
         int i2;
         if ((i & 0x30) == 0) {
-            i2 = (composer.h(content) ? 32 : 16) | i;
+            i2 = (composer.changedInstance(content) ? 32 : 16) | i;
         } else {
             i2 = i;
         }
-        if ((i2 & 0x11) == 16 && composer.B()) {
-            composer.P();
+        if ((i2 & 0x11) == 16 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            g0.q_2 cardModifier = androidx.compose.foundation.layout.a_2.i(androidx.compose.foundation.a_2.b(Z2.a_2.k(androidx.compose.foundation.layout.c_2.c(g0.n_2.a,
+            Modifier cardModifier = androidx.compose.foundation.layout.a_2.i(androidx.compose.foundation.a_2.b(Z2.a_2.k(SizeKt.fillMaxWidth(Modifier.Companion,
                     1.0F), G.e_2.a(CornerSizes.card)), ColorValues.surface, n0.I_2.a), FormDimens.padding);
             // Shifting left 6, then right 6 and masking with 0x70 gives back the content bits of
             // i2 unchanged. Callers pass 0x30: 0x30 << 6 = 0xC00, then back to 0x30, and content
             // receives 0x30 | 6 = 0x36.
             int i3 = i2 << 6 & 0x1c00;
-            A.A_2 columnPolicy = A.y_2.a(A.j_2.c, g0.b_2.p, composer, 0);
-            int columnHash = composer.P;
-            U.i0_2 columnLocals = composer.m();
-            g0.q_2 columnMaterialized = g0.a_2.d(composer, cardModifier);
-            E0.i_2 constructor = E0.j_2.b;
-            composer.Z();
-            if (composer.O) {
-                composer.l(constructor);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+            int columnHash = composer.getCompoundKeyHash();
+            CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+            Modifier columnMaterialized = ComposedModifierKt.materializeModifier(composer, cardModifier);
+            Function0 constructor = ComposeUiNode.Companion.getConstructor();
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(constructor);
             } else {
-                composer.i0();
+                composer.useNode();
             }
-            U.d_2.T(composer, columnPolicy, E0.j_2.f);
-            U.d_2.T(composer, columnLocals, E0.j_2.e);
-            E0.h_2 setHash = E0.j_2.g;
-            if (composer.O || !kotlin.jvm.internal.Intrinsics.areEqual(composer.K(), columnHash)) {
-                c.b_2.o(columnHash, composer, columnHash, setHash);
+            ComposeAdapters.updaterSet(composer, columnPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposeAdapters.updaterSet(composer, columnLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            Function2 setHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), columnHash)) {
+                composer.updateRememberedValue(Integer.valueOf(columnHash));
+                composer.apply(Integer.valueOf(columnHash), setHash);
             }
-            U.d_2.T(composer, columnMaterialized, E0.j_2.d);
-            content.e(A.B_2.a, composer, i3 >> 6 & 0x70 | 6);
-            composer.p(true);
+            ComposeAdapters.updaterSet(composer, columnMaterialized, ComposeUiNode.Companion.getSetModifier());
+            content.e(ColumnScopeInstance.INSTANCE, composer, i3 >> 6 & 0x70 | 6);
+            composer.endNode();
         }
-        U.m0_2 recomposeScope = composer.t();
+        ScopeUpdateScope recomposeScope = composer.endRestartGroup();
         if (recomposeScope != null) {
-            recomposeScope.d = new ContentRestarter(content, i, 2);
+            recomposeScope.updateScope(new ContentRestarter(content, i, 2));
         }
     }
 
-    public static final void WalletSetupCards(final MessengerViewModel messengerViewModel, U.q_2 composer, final int i) {
-        A.B_2 columnScope = A.B_2.a;
-        composer.X(-1369345174);
+    public static final void WalletSetupCards(final MessengerViewModel messengerViewModel, Composer composer, final int i) {
+        ColumnScope columnScope = ColumnScopeInstance.INSTANCE;
+        composer.startRestartGroup(-1369345174);
         int i2;
         if ((i & 6) == 0) {
-            i2 = (composer.f(columnScope) ? 4 : 2) | i;
+            i2 = (composer.changed(columnScope) ? 4 : 2) | i;
         } else {
             i2 = i;
         }
         if ((i & 0x30) == 0) {
-            i2 |= ((i & 0x40) == 0 ? composer.f(messengerViewModel) : composer.h(messengerViewModel)) ? 32 : 16;
+            i2 |= ((i & 0x40) == 0 ? composer.changed(messengerViewModel) : composer.changedInstance(messengerViewModel)) ? 32 : 16;
         }
-        if ((i2 & 0x13) == 18 && composer.B()) {
-            composer.P();
+        if ((i2 & 0x13) == 18 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            // The text state starts as "" and is created only when composer.K() returns U.m_2.a.
+            // The text state starts as "" and is created only when composer.rememberedValue() returns Composer.Companion.getEmpty().
             // Later passes reuse the stored object, so its contents carry over between passes.
-            Object objK = composer.K();
-            if (objK == U.m_2.a) {
-                objK = U.d_2.L("", U.S_2.i);
-                composer.f0(objK);
+            Object objK = composer.rememberedValue();
+            if (objK == Composer.Companion.getEmpty()) {
+                objK = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
+                composer.updateRememberedValue(objK);
             }
-            U.Y_2 mutableState = (U.Y_2) objK;
-            c0.a_2 firstContent = c0.f_2.b(-476346089, new MessengerSettingsContent(messengerViewModel, 7), composer);
+            MutableState mutableState = (MutableState) objK;
+            androidx.compose.runtime.internal.ComposableLambda firstContent = ComposableLambdaKt.rememberComposableLambda(-476346089, true, new MessengerSettingsContent(messengerViewModel, 7), composer, 54);
             int i3 = i2 & 0xe | 0x30;
             WalletCard(firstContent, composer, i3);
-            A.c_2.b(composer, androidx.compose.foundation.layout.c_2.e(g0.n_2.a, FormDimens.padding));
+            SpacerKt.Spacer(androidx.compose.foundation.layout.c_2.e(Modifier.Companion, FormDimens.padding), composer, 0);
             // Only this second card receives the text state. The first card gets just the model,
             // and a FormDimens.padding spacer separates the two.
-            WalletCard(c0.f_2.b(108603854, new CallScreenContent(messengerViewModel, mutableState, 3), composer), composer, i3);
+            WalletCard(ComposableLambdaKt.rememberComposableLambda(108603854, true, new CallScreenContent(messengerViewModel, mutableState, 3), composer, 54), composer, i3);
         }
-        U.m0_2 recomposeScope = composer.t();
+        ScopeUpdateScope recomposeScope = composer.endRestartGroup();
         if (recomposeScope != null) {
-            recomposeScope.d = new RetryContentLambda(messengerViewModel, i, 3);
+            recomposeScope.updateScope(new RetryContentLambda(messengerViewModel, i, 3));
         }
     }
 
-    public static final void WalletPhraseCard(final String str, final MessengerViewModel messengerViewModel, final F0.o0_2 uriHandler, U.q_2 composer, final int i) {
-        A.B_2 columnScope = A.B_2.a;
-        composer.X(-1498230719);
+    public static final void WalletPhraseCard(final String str, final MessengerViewModel messengerViewModel, final F0.o0_2 uriHandler, Composer composer, final int i) {
+        ColumnScope columnScope = ColumnScopeInstance.INSTANCE;
+        composer.startRestartGroup(-1498230719);
         int i2;
         if ((i & 6) == 0) {
-            i2 = (composer.f(columnScope) ? 4 : 2) | i;
+            i2 = (composer.changed(columnScope) ? 4 : 2) | i;
         } else {
             i2 = i;
         }
         if ((i & 0x30) == 0) {
-            i2 |= composer.f(str) ? 32 : 16;
+            i2 |= composer.changed(str) ? 32 : 16;
         }
         if ((i & 0x180) == 0) {
-            i2 |= ((i & 0x200) == 0 ? composer.f(messengerViewModel) : composer.h(messengerViewModel)) ? 256 : 128;
+            i2 |= ((i & 0x200) == 0 ? composer.changed(messengerViewModel) : composer.changedInstance(messengerViewModel)) ? 256 : 128;
         }
         if ((i & 0xc00) == 0) {
-            i2 |= ((i & 0x1000) == 0 ? composer.f(uriHandler) : composer.h(uriHandler)) ? 2048 : 1024;
+            i2 |= ((i & 0x1000) == 0 ? composer.changed(uriHandler) : composer.changedInstance(uriHandler)) ? 2048 : 1024;
         }
-        if ((i2 & 0x493) == 1170 && composer.B()) {
-            composer.P();
+        if ((i2 & 0x493) == 1170 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            WalletCard(c0.f_2.b(-912984146, new WalletScreens(str, uriHandler, messengerViewModel, 5), composer), composer, i2 & 0xe | 0x30);
+            WalletCard(ComposableLambdaKt.rememberComposableLambda(-912984146, true, new WalletScreens(str, uriHandler, messengerViewModel, 5), composer, 54), composer, i2 & 0xe | 0x30);
         }
-        U.m0_2 recomposeScope = composer.t();
+        ScopeUpdateScope recomposeScope = composer.endRestartGroup();
         if (recomposeScope != null) {
-            recomposeScope.d = new ScanComposableWrapper(str, messengerViewModel, uriHandler, i, 11);
+            recomposeScope.updateScope(new ScanComposableWrapper(str, messengerViewModel, uriHandler, i, 11));
         }
     }
 
-    public static final void WalletLinksCard(final WalletState walletState, final MessengerViewModel messengerViewModel, final F0.o0_2 uriHandler, U.q_2 composer, final int i) {
-        A.B_2 columnScope = A.B_2.a;
-        composer.X(-1656412588);
+    public static final void WalletLinksCard(final WalletState walletState, final MessengerViewModel messengerViewModel, final F0.o0_2 uriHandler, Composer composer, final int i) {
+        ColumnScope columnScope = ColumnScopeInstance.INSTANCE;
+        composer.startRestartGroup(-1656412588);
         int i2;
         if ((i & 6) == 0) {
-            i2 = (composer.f(columnScope) ? 4 : 2) | i;
+            i2 = (composer.changed(columnScope) ? 4 : 2) | i;
         } else {
             i2 = i;
         }
         if ((i & 0x30) == 0) {
-            i2 |= ((i & 0x40) == 0 ? composer.f(walletState) : composer.h(walletState)) ? 32 : 16;
+            i2 |= ((i & 0x40) == 0 ? composer.changed(walletState) : composer.changedInstance(walletState)) ? 32 : 16;
         }
         if ((i & 0x180) == 0) {
-            i2 |= ((i & 0x200) == 0 ? composer.f(messengerViewModel) : composer.h(messengerViewModel)) ? 256 : 128;
+            i2 |= ((i & 0x200) == 0 ? composer.changed(messengerViewModel) : composer.changedInstance(messengerViewModel)) ? 256 : 128;
         }
         if ((i & 0xc00) == 0) {
-            i2 |= ((i & 0x1000) == 0 ? composer.f(uriHandler) : composer.h(uriHandler)) ? 2048 : 1024;
+            i2 |= ((i & 0x1000) == 0 ? composer.changed(uriHandler) : composer.changedInstance(uriHandler)) ? 2048 : 1024;
         }
-        if ((i2 & 0x493) == 1170 && composer.B()) {
-            composer.P();
+        if ((i2 & 0x493) == 1170 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            WalletCard(c0.f_2.b(666191873, new WalletScreens(walletState, uriHandler, messengerViewModel, 3), composer), composer, i2 & 0xe | 0x30);
+            WalletCard(ComposableLambdaKt.rememberComposableLambda(666191873, true, new WalletScreens(walletState, uriHandler, messengerViewModel, 3), composer, 54), composer, i2 & 0xe | 0x30);
         }
-        U.m0_2 recomposeScope = composer.t();
+        ScopeUpdateScope recomposeScope = composer.endRestartGroup();
         if (recomposeScope != null) {
-            recomposeScope.d = new ScanComposableWrapper(walletState, messengerViewModel, uriHandler, i, 9);
+            recomposeScope.updateScope(new ScanComposableWrapper(walletState, messengerViewModel, uriHandler, i, 9));
         }
     }
 
-    public static final void WalletScreen(final MessengerViewModel messengerViewModel, final SignedIn signedIn, U.q_2 composer, final int i) {
-        A.B_2 columnScope = A.B_2.a;
-        composer.X(-1112961568);
+    public static final void WalletScreen(final MessengerViewModel messengerViewModel, final SignedIn signedIn, Composer composer, final int i) {
+        ColumnScope columnScope = ColumnScopeInstance.INSTANCE;
+        composer.startRestartGroup(-1112961568);
         int i2;
         if ((i & 6) == 0) {
-            i2 = (composer.f(columnScope) ? 4 : 2) | i;
+            i2 = (composer.changed(columnScope) ? 4 : 2) | i;
         } else {
             i2 = i;
         }
         if ((i & 0x30) == 0) {
-            i2 |= ((i & 0x40) == 0 ? composer.f(messengerViewModel) : composer.h(messengerViewModel)) ? 32 : 16;
+            i2 |= ((i & 0x40) == 0 ? composer.changed(messengerViewModel) : composer.changedInstance(messengerViewModel)) ? 32 : 16;
         }
         if ((i & 0x180) == 0) {
-            i2 |= ((i & 0x200) == 0 ? composer.f(signedIn) : composer.h(signedIn)) ? 256 : 128;
+            i2 |= ((i & 0x200) == 0 ? composer.changed(signedIn) : composer.changedInstance(signedIn)) ? 256 : 128;
         }
-        if ((i2 & 0x93) == 146 && composer.B()) {
-            composer.P();
+        if ((i2 & 0x93) == 146 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             // A signed-in user with no wallet object yet is shown as a fresh WalletState rather
             // than failing on null.
@@ -373,116 +403,117 @@ public abstract class WalletScreens2 {
             if (walletState == null) {
                 walletState = new WalletState();
             }
-            final Context context = (Context) composer.k(AndroidCompositionLocals_androidKt.b);
-            final F0.o0_2 uriHandler = (F0.o0_2) composer.k(F0.r0_2.d);
-            ScreenHeader.Header(w0.c_2.M(2131690121, composer), null, null, null, null, null, composer, 0, 62);
-            g0.n_2 baseModifier = g0.n_2.a;
-            g0.q_2 modifierA = androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.layout.a_2.i(a2.D_2.X(A.B_2.b(androidx.compose.foundation.layout.c_2.c(baseModifier,
+            final Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.b);
+            final F0.o0_2 uriHandler = (F0.o0_2) composer.consume(F0.r0_2.d);
+            ScreenHeader.Header(StringResources_androidKt.stringResource(2131690121, composer, 0), null, null, null, null, null, composer, 0, 62);
+            Modifier.Companion baseModifier = Modifier.Companion;
+            Modifier modifierA = TestTagKt.testTag(androidx.compose.foundation.layout.a_2.i(a2.D_2.X(ColumnScope.b(SizeKt.fillMaxWidth(baseModifier,
                     1.0F)), a2.D_2.O(composer)), Sizes.padding), "wallet");
             float spacing = FormDimens.padding;
-            A.A_2 measurePolicyA = A.y_2.a(new A.g_2(spacing), g0.b_2.p, composer, 0);
-            int i3 = composer.P;
-            U.i0_2 localsMap = composer.m();
-            g0.q_2 modifierD = g0.a_2.d(composer, modifierA);
-            E0.i_2 constructor = E0.j_2.b;
-            composer.Z();
-            if (composer.O) {
-                composer.l(constructor);
+            MeasurePolicy measurePolicyA = ColumnKt.columnMeasurePolicy(new A.g_2(spacing), Alignment.Companion.getStart(), composer, 0);
+            int i3 = composer.getCompoundKeyHash();
+            CompositionLocalMap localsMap = composer.getCurrentCompositionLocalMap();
+            Modifier modifierD = ComposedModifierKt.materializeModifier(composer, modifierA);
+            Function0 constructor = ComposeUiNode.Companion.getConstructor();
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(constructor);
             } else {
-                composer.i0();
+                composer.useNode();
             }
-            U.d_2.T(composer, measurePolicyA, E0.j_2.f);
-            U.d_2.T(composer, localsMap, E0.j_2.e);
-            E0.h_2 setHash = E0.j_2.g;
-            if (composer.O || !kotlin.jvm.internal.Intrinsics.areEqual(composer.K(), i3)) {
-                c.b_2.o(i3, composer, i3, setHash);
+            ComposeAdapters.updaterSet(composer, measurePolicyA, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposeAdapters.updaterSet(composer, localsMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            Function2 setHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), i3)) {
+                composer.updateRememberedValue(Integer.valueOf(i3));
+                composer.apply(Integer.valueOf(i3), setHash);
             }
-            U.d_2.T(composer, modifierD, E0.j_2.d);
-            composer.V(1278796249);
+            ComposeAdapters.updaterSet(composer, modifierD, ComposeUiNode.Companion.getSetModifier());
+            composer.startReplaceGroup(1278796249);
             // This note appears at the top whenever RouteSelector.routes has any entry, whether or
             // not the wallet exists.
             if (!((Collection) RouteSelector.routes).isEmpty()) {
-                composer.V(1278826132);
-                String bridgedText = w0.c_2.M(2131689809, composer);
-                long bridgedSize = N2.k_2.w(13);
+                composer.startReplaceGroup(1278826132);
+                String bridgedText = StringResources_androidKt.stringResource(2131689809, composer, 0);
+                long bridgedSize = TextUnitKt.getSp(13);
                 long bridgedColor = ColorValues.secondary;
-                R.F2_2.b(bridgedText, androidx.compose.ui.platform.a_2.a(baseModifier, "wallet-bridged"), bridgedColor, bridgedSize, null,
+                ComposeAdapters.text(bridgedText, TestTagKt.testTag(baseModifier, "wallet-bridged"), bridgedColor, bridgedSize, null,
                         null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3120, 0, 131056);
-                composer.p(false);
+                composer.endReplaceGroup();
             } else {
-                composer.V(1279055160);
-                composer.p(false);
+                composer.startReplaceGroup(1279055160);
+                composer.endReplaceGroup();
             }
             // Until walletState.created is true, only the setup cards appear. The phrase, details,
             // links, info and problem sections all require it.
             if (!walletState.created) {
-                composer.V(1279085943);
+                composer.startReplaceGroup(1279085943);
                 WalletSetupCards(messengerViewModel, composer, i2 & 0x70 | 0x46);
-                composer.p(false);
-                composer.p(false);
+                composer.endReplaceGroup();
+                composer.endReplaceGroup();
             } else {
-                composer.V(1279148408);
-                composer.p(false);
+                composer.startReplaceGroup(1279148408);
+                composer.endReplaceGroup();
                 String str = walletState.phrase;
                 if (str == null) {
-                    composer.V(1279240353);
+                    composer.startReplaceGroup(1279240353);
                 } else {
-                    composer.V(1279240354);
+                    composer.startReplaceGroup(1279240354);
                     // Shifting by 3 moves the model's flag bits from slot 0x70 to slot 0x380,
                     // where the callee expects its second parameter, since 0x70 << 3 = 0x380.
                     WalletPhraseCard(str, messengerViewModel, uriHandler, composer, i2 << 3 & 0x380 | 0x206);
                 }
-                composer.p(false);
+                composer.endReplaceGroup();
                 // The same shifted model bits serve both the details card and the links card,
                 // which both take the model as their second argument.
                 int i4 = i2 << 3 & 0x380 | 0x246;
                 WalletDetailsCard(walletState, messengerViewModel, context, composer, i4);
                 WalletLinksCard(walletState, messengerViewModel, uriHandler, composer, i4);
                 WalletInfoCard(walletState, composer, 70);
-                // The problem text is shown in the theme colour read from R.c0_2.a, only when
+                // The problem text is shown in the theme colour read from ColorSchemeKt.getLocalColorScheme(), only when
                 // problem is non-null.
                 String str2 = walletState.problem;
                 if (str2 == null) {
-                    composer.V(1279443930);
-                    composer.p(false);
+                    composer.startReplaceGroup(1279443930);
+                    composer.endReplaceGroup();
                 } else {
-                    composer.V(1279443931);
-                    long j = ((R.a0_2) composer.k(R.c0_2.a)).w;
-                    long jW = N2.k_2.w(13);
-                    R.F2_2.b(str2, androidx.compose.ui.platform.a_2.a(baseModifier, "wallet-problem"), j, jW, null, null, null, 0L,
+                    composer.startReplaceGroup(1279443931);
+                    long j = ((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())).w;
+                    long jW = TextUnitKt.getSp(13);
+                    ComposeAdapters.text(str2, TestTagKt.testTag(baseModifier, "wallet-problem"), j, jW, null, null, null, 0L,
                             null, null, 0L, 0, false, 0, 0, null, null, composer, 3120, 0, 131056);
-                    composer.p(false);
+                    composer.endReplaceGroup();
                 }
                 // The reveal button and the phrase card never appear together: the card needs a
                 // phrase, and the button needs phrase to be null.
                 if (walletState.phrase == null) {
-                    composer.V(1279701510);
-                    String strM = w0.c_2.M(2131690143, composer);
-                    // The action reference is rebuilt when z is true or composer.K() yields
-                    // U.m_2.a. z comes from the model's flag bits, or composer.h when bit 0x40 is
+                    composer.startReplaceGroup(1279701510);
+                    String strM = StringResources_androidKt.stringResource(2131690143, composer, 0);
+                    // The action reference is rebuilt when z is true or composer.rememberedValue() yields
+                    // Composer.Companion.getEmpty(). z comes from the model's flag bits, or composer.h when bit 0x40 is
                     // set. Otherwise the stored reference is reused.
-                    boolean z = (i2 & 0x70) == 32 || ((i2 & 0x40) != 0 && composer.h(messengerViewModel));
-                    Object objK = composer.K();
-                    if (z || objK == U.m_2.a) {
+                    boolean z = (i2 & 0x70) == 32 || ((i2 & 0x40) != 0 && composer.changedInstance(messengerViewModel));
+                    Object objK = composer.rememberedValue();
+                    if (z || objK == Composer.Companion.getEmpty()) {
                         ScanViewModelActionRef scanViewModelActionRef = new ScanViewModelActionRef(0, 7, MessengerViewModel.class, messengerViewModel,
                                 "revealWalletPhrase", "revealWalletPhrase()Lkotlinx/coroutines/Job;");
-                        composer.f0(scanViewModelActionRef);
+                        composer.updateRememberedValue(scanViewModelActionRef);
                         objK = scanViewModelActionRef;
                     }
-                    ScreenComposables.LabeledButton(strM, (kotlin.jvm.functions.Function0) objK, androidx.compose.foundation.layout.c_2.c(baseModifier, 1.0F), false,
+                    ScreenComposables.LabeledButton(strM, (kotlin.jvm.functions.Function0) objK, SizeKt.fillMaxWidth(baseModifier, 1.0F), false,
                             "reveal-phrase", false, composer, 24960, 40);
-                    composer.p(false);
+                    composer.endReplaceGroup();
                 } else {
-                    composer.V(1279964824);
-                    composer.p(false);
+                    composer.startReplaceGroup(1279964824);
+                    composer.endReplaceGroup();
                 }
-                composer.p(false);
+                composer.endReplaceGroup();
             }
-            composer.p(true);
+            composer.endNode();
         }
-        U.m0_2 recomposeScope = composer.t();
+        ScopeUpdateScope recomposeScope = composer.endRestartGroup();
         if (recomposeScope != null) {
-            recomposeScope.d = new ComposableRouter(messengerViewModel, signedIn, i, 8);
+            recomposeScope.updateScope(new ComposableRouter(messengerViewModel, signedIn, i, 8));
         }
     }
 

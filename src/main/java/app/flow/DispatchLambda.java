@@ -1,16 +1,11 @@
 package app.flow;
 
-import A.D0_2;
-import A.x0_2;
-
-import C.m_2;
-
-import C0.S_2;
-
-import D.b0_2;
-
-import U.H_2;
-import U.Y_2;
+import androidx.compose.foundation.lazy.LazyListScope;
+import androidx.compose.foundation.lazy.grid.LazyGridScope;
+import androidx.compose.runtime.DisposableEffectResult;
+import androidx.compose.runtime.DisposableEffectScope;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import app.messaging.KeyFilter;
 import app.messaging.Removal;
@@ -40,7 +35,7 @@ import kotlin.Unit;
 
 import android.content.Context;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -67,18 +62,15 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
 	public final Object invoke(Object value) {
 		String string;
 		final Object first = this.first;
-		o_2 unit = o_2.a;
+		Unit unit = Unit.INSTANCE;
 		final Object second = this.second;
 		switch (this.kind) {
-			case 0:
-				((DiagnosticReport) first).release(((DelegatingContinuation) second).owner);
-				return unit;
 			case 1:
 				// The pending flag is read before it is cleared, and it is cleared even when
 				// unconfirmed, so each prompt can fire second at most once.
 				boolean confirmed = ((Boolean) value).booleanValue();
-				boolean pending = ((Boolean) ((Y_2) first).getValue()).booleanValue();
-				((Y_2) first).setValue(Boolean.FALSE);
+				boolean pending = ((Boolean) ((MutableState) first).getValue()).booleanValue();
+				((MutableState) first).setValue(Boolean.FALSE);
 				if (pending && confirmed) {
 					((kotlin.jvm.functions.Function0) second).invoke();
 				}
@@ -97,7 +89,7 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
 				if (!enabled) {
 					appLockManager.prefs.edit().remove("failures").remove("lockedUntil").apply();
 				}
-				((Y_2) second).setValue(Boolean.valueOf(enabled));
+				((MutableState) second).setValue(Boolean.valueOf(enabled));
 				return unit;
 			case 4:
 				long userId = ((Long) value).longValue();
@@ -128,20 +120,21 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
 				}
 				return unit;
 			case 6:
-				B.h_2 listScope = (B.h_2) value;
+				LazyListScope listScope = (LazyListScope) value;
 				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listScope, "$this$LazyColumn");
 				List list = (List) first;
+				KeyFilter keyOf = new KeyFilter(18);
+				kotlin.jvm.functions.Function1 itemKey = index -> keyOf.invoke(list.get((Integer) index));
 				// One list item per element, so the count always equals list.size().
-				listScope.j.a(list.size(), new B.g_2(new U.g_2(new KeyFilter(18), 5, list), new IndexedListAction(2, list), new c0.a_2(new RecipientListContent(list, (Y_2) second, 0), true, -632812321)));
+				listScope.items(list.size(), itemKey, new IndexedListAction(2, list), ComposableLambdaKt.composableLambdaInstance(-632812321, true, new RecipientListContent(list, (MutableState) second, 0)));
 				return unit;
 			case 7:
-				kotlin.jvm.internal.Intrinsics.checkNotNullParameter((H_2) value, "$this$DisposableEffect");
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter((DisposableEffectScope) value, "$this$DisposableEffect");
 				final J1.c_2 observer = new J1.c_2(2, (MessengerViewModel) second);
-				((t_2) first).f().a(observer);
-				return new x0_2((t_2) first, 6, observer);
+				((LifecycleOwner) first).getLifecycle().addObserver(observer);
+				return (DisposableEffectResult) () -> ((LifecycleOwner) first).getLifecycle().removeObserver(observer);
 			case 8:
 				SignedIn signedIn = (SignedIn) value;
-				List statuses = MessengerViewModel.presenceStatuses;
 				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(signedIn, "phase");
 				MessengerViewModel messengerViewModel = (MessengerViewModel) first;
 				CallManager callManager = messengerViewModel.callManager;
@@ -165,7 +158,6 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
 				return updated;
 			case 9:
 				SignedIn offerPhase = (SignedIn) value;
-				List offerStatuses = MessengerViewModel.presenceStatuses;
 				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(offerPhase, "phase");
 				HandoffOffer handoffOffer = (HandoffOffer) first;
 				CallState2 currentCall = offerPhase.call;
@@ -181,7 +173,6 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
 				return SignedIn.copy$default(offerPhase, null, null, null, null, null, null, false, null, null, null, null, false, null, null, null, null, null, null, null, null, null, null, null, null, newCall, null, null, null, null, null, null, null, null, false, null, null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, false, -1073741825, 33554431);
 			case 10:
 				SignedIn storyPhase = (SignedIn) value;
-				List storyStatuses = MessengerViewModel.presenceStatuses;
 				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(storyPhase, "it");
 				ChatSession chatSession = ((MessengerViewModel) first).account;
 				// Without an account the current stories are kept; second becomes the story shown
@@ -203,7 +194,6 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
 				// removed and 2 kept, plural form 2 is chosen and formatted with (3, 2).
 				if (!removal.keptNonEmpty.isEmpty()) {
 					int keptCount = removal.keptNonEmpty.size();
-					List fileStatuses = MessengerViewModel.presenceStatuses;
 					quantityString = ((MessengerViewModel) second).e().getResources().getQuantityString(2131623944, keptCount, new Object[]{Integer.valueOf(removal.removed.size()), Integer.valueOf(keptCount)});
 					kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(quantityString, "getQuantityString(...)");
 				}
@@ -214,7 +204,7 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
 				// A null first list is replaced by kotlin.collections.CollectionsKt.emptyList().
 				return SignedIn.copy$default(listPhase, null, null, null, null, null, null, false, null, null, entries == null ? kotlin.collections.CollectionsKt.emptyList() : entries, kotlin.collections.CollectionsKt.toSet((List) second), false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, false, -98305, 33554431);
 			case 14:
-				m_2 gridScope = (m_2) value;
+				LazyGridScope gridScope = (LazyGridScope) value;
 				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(gridScope, "$this$LazyVerticalGrid");
 				for (StickerPack stickerPack : (ArrayList<StickerPack>) first) {
 					// Header keys are "pack-" plus the pack id, so pack ids must be unique, as
@@ -222,27 +212,17 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
 					String packKey = "pack-".concat(stickerPack.id);
 					ActionBuilder headerBuilder = new ActionBuilder(20);
 					CategoryHeader header = new CategoryHeader(9, stickerPack);
-					c0.a_2 headerContent = new c0.a_2(header, true, -1995375441);
-					C.k_2 headerKey = packKey != null ? new C.k_2(0, packKey) : null;
-					D0_2 headerSpan = new D0_2(2, headerBuilder);
-					C.k_2 headerType = new C.k_2(1, null);
-					C.l_2 headerItem = new C.l_2(0, headerContent);
-					c0.a_2 headerSlot = new c0.a_2(headerItem, true, -34608120);
-					C.i_2 headerInterval = new C.i_2(headerKey, headerSpan, headerType, headerSlot);
-					b0_2 intervals = gridScope.k;
 					// The header is a single item, added ahead of its pack's stickers.
-					intervals.a(1, headerInterval);
-					gridScope.l = true;
+					gridScope.item(packKey, headerBuilder, null, ComposableLambdaKt.composableLambdaInstance(-1995375441, true, header));
 					ActionBuilder stickerBuilder = new ActionBuilder(21);
 					ArrayList stickers = stickerPack.stickers;
 					int stickerCount = stickers.size();
-					U.g_2 stickerKeys = new U.g_2(stickerBuilder, 6, stickers);
-					S_2 stickerTypes = new S_2(2, stickers);
+					kotlin.jvm.functions.Function1 stickerKeys = index -> stickerBuilder.invoke(stickers.get((Integer) index));
+					kotlin.jvm.functions.Function1 stickerTypes = index -> null;
 					RecipientListContent stickerContent = new RecipientListContent(stickers, (kotlin.jvm.functions.Function1) second, 1);
-					c0.a_2 stickerSlot = new c0.a_2(stickerContent, true, 699646206);
-					// One interval covers every sticker in the pack, so an empty pack adds only
+					// One items call covers every sticker in the pack, so an empty pack adds only
 					// its header.
-					intervals.a(stickerCount, new C.i_2(stickerKeys, C.j_2.f, stickerTypes, stickerSlot));
+					gridScope.items(stickerCount, stickerKeys, null, stickerTypes, ComposableLambdaKt.composableLambdaInstance(699646206, true, stickerContent));
 				}
 				return unit;
 			case 15:
@@ -250,7 +230,7 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
 				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pollState, "it");
 				// The update is applied for this session's own id.
 				return WireCodec2.applyRsvp(pollState, ((ChatSession) first).selfId, (RsvpUpdate) second);
-			case 16:
+			default:
 				app.model.CallState answerState = (app.model.CallState) value;
 				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(answerState, "s");
 				Rsvp rsvp = (Rsvp) first;
@@ -258,10 +238,7 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
 				Map answers = answerState.answers;
 				Long selfId = session.selfId;
 				// No answer removes the own entry, otherwise it is stored under the own id.
-				return app.model.CallState.copy$default(answerState, null, 0L, rsvp == null ? a2.D_2.E(selfId, answers) : kotlin.collections.MapsKt.plus(answers, new kotlin.Pair(selfId, rsvp)), 7);
-			default:
-				((x2.d_2) first).f.removeCallbacks((B2.g_2) second);
-				return unit;
+				return app.model.CallState.copy(answerState, null, 0L, rsvp == null ? kotlin.collections.MapsKt.minus(answers, selfId) : kotlin.collections.MapsKt.plus(answers, new kotlin.Pair(selfId, rsvp)), 7);
 		}
 	}
 }

@@ -277,14 +277,14 @@ public final class FragmentManagerState implements t0_2 {
         return null;
     }
 
-    public void finishCall(J2.i_2 call) {
+    public void finishCall(okhttp3.Call call) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
         synchronized (this) {
             if (!((ArrayDeque) this.lock).remove(call)) {
                 throw new AssertionError("Call wasn't in-flight!");
             }
         }
-        byte[] emptyBytes = G2.b_2.a;
+        byte[] emptyBytes = okhttp3.internal.Util.EMPTY_BYTE_ARRAY;
         ArrayList executable = new ArrayList();
         synchronized (this) {
             Iterator iterator = ((ArrayDeque) this.activeFragments).iterator();
@@ -310,9 +310,9 @@ public final class FragmentManagerState implements t0_2 {
                 if (((ThreadPoolExecutor) this.addedFragments) == null) {
                     TimeUnit timeUnit = TimeUnit.SECONDS;
                     SynchronousQueue<Runnable> workQueue = new SynchronousQueue<>();
-                    String threadName = G2.b_2.h + " Dispatcher";
+                    String threadName = okhttp3.internal.Util.okHttpName + " Dispatcher";
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(threadName, "name");
-                    G2.a_2 threadFactory = new G2.a_2(threadName, false);
+                    java.util.concurrent.ThreadFactory threadFactory = okhttp3.internal.Util.threadFactory(threadName, false);
                     this.addedFragments = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, timeUnit, workQueue, threadFactory);
                 }
                 kotlin.jvm.internal.Intrinsics.checkNotNull((ThreadPoolExecutor) this.addedFragments);

@@ -20,7 +20,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
-import okhttp3.internal.publicsuffix.PublicSuffixDatabase;
 
 /**
  * The kind field picks the callback behaviour: kind 2 turns both callbacks into no-ops, and every
@@ -171,28 +170,14 @@ public final class ProfileInstallerResult implements I1.e_2, x0.a_2 {
         return (((y2 - y1) * Math.max(0.0f, Math.min(1.0f, t))) + y1) * sign;
     }
 
-    public static S2.j_2 fromHex(String string) {
-        // An odd length cannot form byte pairs and throws.
-        if (string.length() % 2 != 0) {
-        } else {
-            int n = string.length() / 2;
-            byte[] bytes = new byte[n];
-            for (int i = 0; i < n; i++) {
-                int pos = i * 2;
-                // The first character of each pair fills the upper four bits.
-                bytes[i] = (byte) (
-                    (T2.b_2.a(string.charAt(pos)) << 4) + T2.b_2.a(string.charAt(pos + 1)));
-            }
-            return new S2.j_2(bytes);
-        }
-        throw new IllegalArgumentException("Unexpected hex string: " + string);
+    // okio's ByteString.decodeHex: an odd length or a non-hex character throws
+    // IllegalArgumentException.
+    public static okio.ByteString fromHex(String string) {
+        return okio.ByteString.decodeHex(string);
     }
 
-    public static S2.j_2 toByteString(String binaryResource) {
-        byte[] bytes = binaryResource.getBytes(Charsets.UTF_8);
-        S2.j_2 byteString = new S2.j_2(bytes);
-        byteString.f = binaryResource;
-        return byteString;
+    public static okio.ByteString toByteString(String binaryResource) {
+        return okio.ByteString.encodeUtf8(binaryResource);
     }
 
     /**
@@ -313,7 +298,7 @@ public final class ProfileInstallerResult implements I1.e_2, x0.a_2 {
 
     // Binary search over the newline-separated rules in publicsuffixtext.
     public static final String findSuffix(byte[] publicsuffixtext, byte[][] punycodeBytes, int label) {
-        byte[] wildcardMatch = PublicSuffixDatabase.e;
+        // OkHttp's PublicSuffixDatabase binary search (private in the library, so kept here).
         int start = 0;
         int end = publicsuffixtext.length;
         while (start < end) {

@@ -1,10 +1,18 @@
 package app.messaging;
 
 import java.io.File;
+import java.io.IOException;
 
 import org.json.JSONObject;
 
 import app.fragment.UnhandledCaseException;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSource;
 
 /**
  The daily bundle, fetched from the server, signature-verified, and cached on
@@ -27,7 +35,7 @@ import app.fragment.UnhandledCaseException;
  */
 public final class BundleCache {
 	public final File dir;
-	public final F2.w_2 client;
+	public final OkHttpClient client;
 	public final PublicKeyCache parser;
 	public final m2.a_2 clock;
 	public final String baseUrl;
@@ -71,7 +79,7 @@ public final class BundleCache {
 		VersionSource versionSource
 	) {
 		String appVersion = RelayClient.appVersion;
-		F2.w_2 httpClient = ContactCommand.newClient();
+		OkHttpClient httpClient = BridgeDnsResolver.buildDnsClient();
 		CurrentTimeMillis clock = CurrentTimeMillis.INSTANCE;
 		n2.j_2.e(baseUrl, "baseUrl");
 		n2.j_2.e(userAgent, "userAgent");
@@ -89,15 +97,13 @@ public final class BundleCache {
 		n2.j_2.e(this.baseUrl, "baseUrl");
 		String trimmedBase = v2.j_2.L0(this.baseUrl, '/');
 		n2.j_2.e(trimmedBase, "<this>");
-		F2.r_2 baseBuilder = new F2.r_2();
-		baseBuilder.g(null, trimmedBase);
-		F2.r_2 urlBuilder = baseBuilder.d().f();
-		urlBuilder.a("today.json");
-		this.url = urlBuilder.d().h;
-		F2.v_2 clientBuilder = httpClient.a();
-		clientBuilder.h = false;
-		clientBuilder.i = false;
-		this.client = new F2.w_2(clientBuilder);
+		HttpUrl.Builder urlBuilder = HttpUrl.get(trimmedBase).newBuilder();
+		urlBuilder.addPathSegment("today.json");
+		this.url = urlBuilder.build().toString();
+		OkHttpClient.Builder clientBuilder = httpClient.newBuilder();
+		clientBuilder.followRedirects(false);
+		clientBuilder.followSslRedirects(false);
+		this.client = clientBuilder.build();
 		this.envelopeFile = new File(dir, "envelope.json");
 		this.metaFile = new File(dir, "meta.json");
 		// Stays NEVER until loadMeta reads the saved state.
@@ -110,14 +116,14 @@ public final class BundleCache {
 
 	 @param response the server's reply
 	 */
-	public final void applyResponse(F2.C_2 response) {
+	public final void applyResponse(Response response) throws IOException {
 		// Any answer counts as an answer and clears a recorded failure. Only the
 		// not-modified-with-nothing-on-hand path undoes this.
 		this.answeredAt = ((Number)this.clock.a()).longValue();
 		this.failedAt = 0L;
 		File envelopeFile = this.envelopeFile;
 		CacheStatus current = CacheStatus.CURRENT;
-		int code = response.g;
+		int code = response.code();
 		// 200 parses the body, 304 keeps the held bundle, 404 drops everything, 503 means not
 		// ready, and any other code is FAILED.
 		if (code != 200) {
@@ -148,7 +154,7 @@ public final class BundleCache {
 				this.status = failed;
 			}
 		} else {
-			F2.D_2 body = response.j;
+			ResponseBody body = response.body();
 			byte[] bytes;
 			read: {
 				if (body == null) {
@@ -158,15 +164,15 @@ public final class BundleCache {
 				} else {
 					// The cap is 524288 bytes (512 KiB), checked again after each read of up to
 					// 8192 bytes. Exactly 524288 bytes pass, but one byte more is refused.
-					if (body.a() <= 524288L) {
-						S2.w_2 source = body.b();
-						S2.g_2 buffer = new S2.g_2();
+					if (body.contentLength() <= 524288L) {
+						BufferedSource source = body.source();
+						Buffer buffer = new Buffer();
 						do {
-							if (source.o(buffer, 8192L) == -1L) {
-								bytes = buffer.f(buffer.e);
+							if (source.read(buffer, 8192L) == -1L) {
+								bytes = buffer.readByteArray(buffer.size());
 								break read;
 							}
-						} while (buffer.e <= 524288L);
+						} while (buffer.size() <= 524288L);
 					}
 					// too large
 					bytes = null;
@@ -177,7 +183,7 @@ public final class BundleCache {
 			if (bytes == null) {
 				this.status = refused;
 			} else {
-				String serverEtag = F2.C_2.a(response, "ETag");
+				String serverEtag = response.header("ETag");
 				// Verification comes first, so no unverified body ever reaches memory or disk.
 				Sealable parsed = FeedParser.parseSignedPayload(bytes, this.parser);
 				if (parsed instanceof Refused) {
@@ -359,21 +365,21 @@ public final class BundleCache {
 	 not-modified instead of resending bytes it already has. The conditional is
 	 withheld when the tag doesn't match the envelope bytes on hand.
 	 */
-	public final synchronized F2.z_2 buildRequest() {
+	public final synchronized Request buildRequest() {
 		this.loadMeta();
-		F2.y_2 requestBuilder = new F2.y_2(0);
-		requestBuilder.B(this.url);
-		requestBuilder.k();
-		requestBuilder.p("Accept", "application/json");
-		requestBuilder.p("User-Agent", this.userAgent);
+		Request.Builder requestBuilder = new Request.Builder();
+		requestBuilder.url(this.url);
+		requestBuilder.get();
+		requestBuilder.header("Accept", "application/json");
+		requestBuilder.header("User-Agent", this.userAgent);
 		byte[] envelope = this.bodyBytes;
 		String etag = this.etag;
 		// With no envelope in memory the request stays unconditional, since a not-modified answer
 		// would leave nothing to show.
 		if (envelope != null && etag != null && etag.equals(p2.a_2.m(envelope)))
-			requestBuilder.p("If-None-Match", etag);
+			requestBuilder.header("If-None-Match", etag);
 		
-		return requestBuilder.h();
+		return requestBuilder.build();
 	}
 	
 	/**

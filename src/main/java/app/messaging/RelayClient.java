@@ -484,7 +484,11 @@ public final class RelayClient {
         ResponseBody body = response.body();
         String text;
         if (body != null) {
-            text = body.string();
+            try {
+                text = body.string();
+            } catch (IOException e) {
+                throw sneakyThrow(e);
+            }
         } else {
             text = null;
         }
@@ -798,7 +802,7 @@ public final class RelayClient {
     }
 
     public final Keys fetchKeys(long userId) throws RelayStatusException, MalformedResponseException,
-            UnknownAccount, NoSuchAlgorithmException, JSONException {
+            UnknownAccount, NoSuchAlgorithmException, JSONException, MessageException {
         // In anonymous mode, lookups for any user other than the known own id go through the
         // anonymous client with a cap from capResolver. They also do so while the own id is
         // unknown.
@@ -831,7 +835,7 @@ public final class RelayClient {
     }
 
     public final Directory fetchDevices(long userId) throws RelayStatusException, MalformedResponseException,
-            UnknownAccount, NoSuchAlgorithmException, JSONException {
+            UnknownAccount, NoSuchAlgorithmException, JSONException, MessageException {
         boolean anonymous = this.anonymousMode;
         String noFnid = null;
         if (anonymous) {
@@ -891,9 +895,28 @@ public final class RelayClient {
     }
 
     /**
+     * The messages queued for this device at "/e2e/messages", oldest first: at most limit of them,
+     * and only those after since (a relay timestamp in milliseconds) when since is positive. Sent
+     * on the 40-second client, since the relay may hold the fetch open. A reply without
+     * "messages" gives an empty array.
+     */
+    public final JSONArray fetchMessages(long since, int limit) throws MalformedResponseException,
+            NoSuchAlgorithmException {
+        Map query = new java.util.LinkedHashMap();
+        query.put("limit", String.valueOf(limit));
+        if (since > 0) {
+            query.put("since", String.valueOf(since));
+        }
+        JSONObject response = requestJson("GET", buildUrl("/e2e/messages", query), "/e2e/messages", null,
+                (OkHttpClient) lazyHelper.getValue());
+        JSONArray messages = response.optJSONArray("messages");
+        return messages == null ? new JSONArray() : messages;
+    }
+
+    /**
      * Builds and posts the device registration: identity keys, the signed prekey with its
      * signatures, one-time prekeys, the optional Dilithium identity and signature, and the KEM
-     * prekey. It may mutate identity.kemSeed.
+     * prekey. It may set identity.rootKey (the KEM prekey seed).
      */
     public final JSONObject registerDevice(PreKeyStore identity, List preKeys, List pqOneTimePreKeys)
             throws MalformedResponseException, NoSuchAlgorithmException, JSONException {
@@ -942,7 +965,8 @@ public final class RelayClient {
         }
         JSONObject withPrekeys = withSpkSig.put("prekeys", prekeys);
 
-        byte[] pqSeed = identity.pqSeed;
+        // PreKeyStore keeps the ML-DSA identity seed in chainKey (saved as "ikPQSeed").
+        byte[] pqSeed = identity.chainKey;
         if (pqSeed != null) {
             JSONObject withPqIdentity = Strings.putBase64(new MLDSAPrivateKeyParameters(MLDSAParameters.ml_dsa_65, pqSeed).getPublicKey(),
                     "encodeToString(...)", withPrekeys, "ik_pq");
@@ -978,13 +1002,15 @@ public final class RelayClient {
 
         // A missing KEM seed is generated and stored back on identity, so later registrations
         // derive the same KEM key pair.
-        byte[] kemSeed = identity.kemSeed;
+        // The KEM signed prekey seed lives in rootKey and its id in nextSignedPreKeyId (saved as
+        // "pqSpk").
+        byte[] kemSeed = identity.rootKey;
         if (kemSeed == null) {
             kemSeed = PqKem.generateKeyPair().seed;
-            identity.kemSeed = kemSeed;
+            identity.rootKey = kemSeed;
         }
         KeyPair2 kemKeyPair = PqKem.toPqRatchetKey(kemSeed);
-        int kemPreKeyId = identity.kemPreKeyId;
+        int kemPreKeyId = identity.nextSignedPreKeyId;
         byte[] kemLabel = ProtocolLabels.SPK_LABEL;
         byte[] kemPublic = kemKeyPair.publicKey;
         // caps_sig signs the caps label followed by byte 3, matching "proto" 3. pqspk_sig signs

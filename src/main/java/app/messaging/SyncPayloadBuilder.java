@@ -63,7 +63,7 @@ public final class SyncPayloadBuilder {
 		// Every key starts with a name from SYNC_KEYS, e.g. "ptok/i/7" under "ptok".
 		LinkedHashMap<String, Object> map = new LinkedHashMap<>();
 
-		JSONArray roster = (JSONArray) vault.loadRoster().d;
+		JSONArray roster = (JSONArray) vault.loadRoster().getFirst();
 		int i = 0;
 		int rosterLength = roster.length();
 		while (i < rosterLength) {
@@ -80,7 +80,7 @@ public final class SyncPayloadBuilder {
 			}
 		}
 
-		for (Map.Entry<String, GroupSecrets> group : vault.loadGroupSecrets().entrySet()) {
+		for (Map.Entry<String, GroupSecrets> group : ((Map<String, GroupSecrets>) vault.loadGroupSecrets()).entrySet()) {
 			String tag = group.getKey();
 			GroupSecrets secrets = group.getValue();
 			String name = vault.loadGroupName(tag);
@@ -120,7 +120,7 @@ public final class SyncPayloadBuilder {
 					.put("ids", toLongArray(audience.optJSONArray("ids"))));
 		}
 
-		for (long peer : vault.loadStoryMutes()) {
+		for (long peer : (Set<Long>) vault.loadStoryMutes()) {
 			// Written as TRUE set elements, which pushChanges sends as "add" with no value.
 			map.put("muted/" + peer, Boolean.TRUE);
 		}
@@ -129,26 +129,26 @@ public final class SyncPayloadBuilder {
 		// dk, pdk and both ptok families appear only when a delivery key is stored.
 		if (deliveryKey != null) {
 			map.put("dk", BridgeDnsResolver.encodeBase64(deliveryKey.key));
-			for (Map.Entry<Long, byte[]> entry : deliveryKey.peerKeys.entrySet()) {
+			for (Map.Entry<Long, byte[]> entry : ((Map<Long, byte[]>) deliveryKey.peers).entrySet()) {
 				long peer = entry.getKey();
 				byte[] key = entry.getValue();
 				map.put("pdk/" + peer, BridgeDnsResolver.encodeBase64(key));
 			}
 
-			for (Map.Entry<Long, String> proofToken : deliveryKey.idTokens.entrySet()) {
+			for (Map.Entry<Long, String> proofToken : ((Map<Long, String>) deliveryKey.presenceIssued).entrySet()) {
 				long peer = proofToken.getKey();
 				String token = proofToken.getValue();
 				map.put("ptok/i/" + peer, token);
 			}
 
-			for (Map.Entry<Long, String> proofToken : deliveryKey.handleTokens.entrySet()) {
+			for (Map.Entry<Long, String> proofToken : ((Map<Long, String>) deliveryKey.presenceHeld).entrySet()) {
 				long peer = proofToken.getKey();
 				String token = proofToken.getValue();
 				map.put("ptok/h/" + peer, token);
 			}
 		}
 
-		for (long group : vault.listIssuedTokenIds()) {
+		for (long group : (List<Long>) vault.listIssuedTokenIds()) {
 			Collection tokens = vault.loadTokenList(group, "issued-tokens-");
 			// An empty token list leaves its key out of the map.
 			if (!tokens.isEmpty()) {
@@ -156,7 +156,7 @@ public final class SyncPayloadBuilder {
 			}
 		}
 
-		for (Map.Entry<String, String> entry : vault.loadLinkedDevices().entrySet()) {
+		for (Map.Entry<String, String> entry : ((Map<String, String>) vault.loadLinkedDevices()).entrySet()) {
 			String deviceId = entry.getKey();
 			String linkedAtMillis = entry.getValue();
 			// The device doing the syncing doesn't write its own link record.

@@ -1,6 +1,6 @@
 package app.messaging;
 
-import app.files.RelayEndpoint;
+import okhttp3.HttpUrl;
 import app.model.EncryptedStore;
 import app.model.Ed25519;
 import app.model.KeyLogPin;
@@ -61,9 +61,9 @@ public final class TrustLogVerifier {
     }
 
     public final void pinIdentities(long contactId, String trustedHandle)
-            throws RelayRequestException, MessageException, RelayStatusException, NoSuchAlgorithmException, JSONException {
+            throws RelayRequestException, MessageException, MalformedResponseException, UnknownAccount, RelayStatusException, NoSuchAlgorithmException, JSONException {
         RelayClient client = this.logClient;
-        Keys devices = client.fetchDeviceKeys(contactId);
+        Keys devices = client.fetchKeys(contactId);
         ArrayList identityKeys = new ArrayList(devices.bundles.size());
         for (Object bundle : devices.bundles) {
             identityKeys.add(((PeerBundle) bundle).identitySigning);
@@ -101,7 +101,7 @@ public final class TrustLogVerifier {
     }
 
     public final boolean verifyConsistency(int oldSize, int newSize, String oldRoot, String newRoot)
-            throws MessageException, NoSuchAlgorithmException, JSONException {
+            throws MessageException, MalformedResponseException, NoSuchAlgorithmException, JSONException {
         RelayClient client = this.logClient;
         Map<String, String> query = new LinkedHashMap<>();
         query.put("from", String.valueOf((long) oldSize));
@@ -165,10 +165,10 @@ public final class TrustLogVerifier {
             // A left child that is not the rightmost node of its level only extends the new root;
             // every other position folds the sibling into both roots.
             if ((node & 1) != 1 && node != last) {
-                newAcc = WireCodec2.hashNodes(newAcc, sibling);
+                newAcc = WireCodec2.hashWithDomainByte(newAcc, sibling);
             } else {
-                oldAcc = WireCodec2.hashNodes(sibling, oldAcc);
-                newAcc = WireCodec2.hashNodes(sibling, newAcc);
+                oldAcc = WireCodec2.hashWithDomainByte(sibling, oldAcc);
+                newAcc = WireCodec2.hashWithDomainByte(sibling, newAcc);
                 while (node != 0 && (node & 1) == 0) {
                     node >>= 1;
                     last >>= 1;
@@ -179,11 +179,11 @@ public final class TrustLogVerifier {
         }
         // The proof must use up the whole new tree and rebuild both roots exactly. A short proof
         // leaves last above 0 and fails.
-        return last == 0 && WireCodec2.bytesEqual(oldAcc, oldHash) && WireCodec2.bytesEqual(newAcc, newHash);
+        return last == 0 && WireCodec2.constantTimeEquals(oldAcc, oldHash) && WireCodec2.constantTimeEquals(newAcc, newHash);
     }
 
     public final ArrayList fetchPeerIdentityKeys(long peerId)
-            throws RelayRequestException, MessageException, RelayStatusException, NoSuchAlgorithmException, JSONException {
+            throws RelayRequestException, MessageException, MalformedResponseException, UnknownAccount, RelayStatusException, NoSuchAlgorithmException, JSONException {
         // Devices whose device_id equals this device's id are skipped. Each remaining device adds
         // its decoded "ik_sig" bytes.
         JSONArray deviceArray = this.logClient.fetchDevices(peerId).devices;
@@ -218,7 +218,7 @@ public final class TrustLogVerifier {
     public final void verifyAndPublish(PeerBundle bundle, long contactId, String handle) {
         try {
             RelayClient client = this.logClient;
-            RelayEndpoint endpoint = client.endpoint;
+            HttpUrl endpoint = client.baseUrl;
             EncryptedStore store = this.store;
             String deviceId = bundle.deviceId;
             Head head;
@@ -226,7 +226,7 @@ public final class TrustLogVerifier {
                 head = fetchLogHead();
                 // Records that this relay has served a head. Once the marker exists, a relay that
                 // later serves no log is treated as a mismatch, not as a relay without a log.
-                String servedKey = "keylog-served-".concat(endpoint.name);
+                String servedKey = "keylog-served-".concat(endpoint.host());
                 JSONObject served = new JSONObject().put("seen", true);
                 store.writeRecord(servedKey, served);
             } catch (Exception failure) {
@@ -234,7 +234,7 @@ public final class TrustLogVerifier {
                     throw failure;
                 }
                 // The relay serves no key log.
-                if (store.readRecord("keylog-served-".concat(endpoint.name)) != null) {
+                if (store.readRecord("keylog-served-".concat(endpoint.host())) != null) {
                     throw new KeyLogMismatchException("this relay served a log before and now serves none");
                 }
                 // With no log and no earlier marker, strict mode refuses the device. Otherwise the
@@ -249,7 +249,7 @@ public final class TrustLogVerifier {
             if (this.forked) {
                 throw new KeyLogMismatchException("a fork was already detected on this relay");
             }
-            KeyLogPin pin = store.loadKeylogPin(endpoint.name);
+            KeyLogPin pin = store.loadKeylogPin(endpoint.host());
 
             String newRoot = head.root;
             int newSize = head.size;
@@ -359,9 +359,9 @@ public final class TrustLogVerifier {
                             // Same walk as in the consistency check. With index 2 and size 5,
                             // lastIndex starts at 4 and three proof elements lead to the root.
                             if ((index & 1) == 0 && index != lastIndex) {
-                                hash = WireCodec2.hashNodes(hash, proof.get(used));
+                                hash = WireCodec2.hashWithDomainByte(hash, proof.get(used));
                             } else {
-                                hash = WireCodec2.hashNodes(proof.get(used), hash);
+                                hash = WireCodec2.hashWithDomainByte(proof.get(used), hash);
                                 while (index != 0 && (index & 1) == 0) {
                                     index >>= 1;
                                     lastIndex >>= 1;
@@ -383,7 +383,7 @@ public final class TrustLogVerifier {
                     if (diff == 0) {
                         // The new head is pinned only after the inclusion proof matches its root.
                         // The next call therefore has to prove consistency from this size onward.
-                        String relayName = endpoint.name;
+                        String relayName = endpoint.host();
                         String pinKey = relayName == null ? "keylog-pin" : "keylog-pin-".concat(relayName);
                         JSONObject pinRecord = new JSONObject().put("size", newSize).put("root", newRoot);
                         store.writeRecord(pinKey, pinRecord);
@@ -400,7 +400,7 @@ public final class TrustLogVerifier {
     }
 
     public final Head fetchLogHead()
-            throws MessageException, IssuerKeyChangedException, KeyLogMismatchException, NoSuchAlgorithmException, JSONException {
+            throws MessageException, MalformedResponseException, IssuerKeyChangedException, KeyLogMismatchException, NoSuchAlgorithmException, JSONException {
         RelayClient client = this.logClient;
         JSONObject responseBody = RelayClient.getJson(client, "/e2e/log/head");
         int size = responseBody.getInt("size");
@@ -419,7 +419,7 @@ public final class TrustLogVerifier {
                 headSignature = null;
             }
         }
-        if (headSignature == null && this.store.loadIssuerKey() != null) {
+        if (headSignature == null && this.store.loadKtIssuerPin() != null) {
             throw new KeyLogMismatchException("log head carries no valid signature although an issuer key is pinned");
         }
         if (signatureText.length() != 0) {
@@ -434,11 +434,11 @@ public final class TrustLogVerifier {
                 EncryptedStore store = this.store;
                 // Only a KeyChanged result rejects the relay outright. The first key seen is
                 // pinned, and an unpinned or cleared result falls back to any stored key.
-                KeyOffer offer = KeyOffer.resolveIssuerKey(offeredKey, store.loadIssuerKey());
+                KeyOffer offer = KeyOffer.resolveIssuerKey(offeredKey, store.loadKtIssuerPin());
 
                 byte[] issuerPub;
                 if (offer instanceof UnpinnedOffer) {
-                    issuerPub = store.loadIssuerKey();
+                    issuerPub = store.loadKtIssuerPin();
                     // With no pinned key there is nothing to check against, so the head is
                     // returned unverified.
                     if (issuerPub == null) {
@@ -446,14 +446,14 @@ public final class TrustLogVerifier {
                     }
                 } else if (offer instanceof FirstSightOffer) {
                     issuerPub = ((FirstSightOffer) offer).offered;
-                    store.saveIssuerKey(issuerPub);
+                    store.saveKtIssuerPin(issuerPub);
                 } else if (offer instanceof ClearedOffer) {
-                    issuerPub = store.loadIssuerKey();
+                    issuerPub = store.loadKtIssuerPin();
                     if (issuerPub == null) {
                         return head;
                     }
                 } else if (offer instanceof KeyChanged) {
-                    throw new IssuerKeyChangedException(client.endpoint.name);
+                    throw new IssuerKeyChangedException(client.baseUrl.host());
                 } else {
                     throw new NoWhenBranchMatchedException();
                 }
@@ -481,7 +481,7 @@ public final class TrustLogVerifier {
     public final byte[] findPqPinnedKey(byte[] contactIdentityKey) {
         EncryptedStore vault = this.store;
 
-        ArrayList keys = vault.backend.listKeys();
+        ArrayList keys = vault.storage.listNames();
         ArrayList<String> matching = new ArrayList<>();
         for (Object elem : keys) {
             if (((String) elem).startsWith("pq-identity-pin/")) {
@@ -499,8 +499,8 @@ public final class TrustLogVerifier {
             byte[] sessionKeys;
             try {
                 JSONObject json = vault.readRecord("session/".concat(peerDeviceId));
-                SessionState session = json != null ? WireCodec2.parseSession(json) : null;
-                sessionKeys = session != null ? session.identityKeys : null;
+                SessionState session = json != null ? WireCodec2.parseRatchetState(json) : null;
+                sessionKeys = session != null ? session.associatedData : null;
             } catch (Throwable throwable) {
                 sessionKeys = null;
             }
@@ -768,7 +768,7 @@ public final class TrustLogVerifier {
             PreKeyStore identity = this.identity;
             byte[] ownKey = identity.signingKey.publicKey;
             byte[] chainKey = identity.chainKey;
-            byte[] dhPublic = chainKey != null ? KeyPairs.fromBytes(chainKey).publicKey : null;
+            byte[] dhPublic = chainKey != null ? KeyPairs.fromSeed(chainKey).publicKey : null;
 
             byte[] ownDhHash = null;
             if (dhPublic != null) {
@@ -777,8 +777,8 @@ public final class TrustLogVerifier {
 
             byte[] contactPqPin = this.findPqPinnedKey(contactKey);
             if (ownDhHash != null && contactPqPin != null && ownDhHash.length != 0 && contactPqPin.length != 0) {
-                String ownCode = WireCodec2.formatCode(WireCodec2.fingerprint(ownKey, ownDhHash));
-                String contactCode = WireCodec2.formatCode(WireCodec2.fingerprint(contactKey, contactPqPin));
+                String ownCode = WireCodec2.fingerprintDigits(WireCodec2.hashPqLabel(ownKey, ownDhHash));
+                String contactCode = WireCodec2.fingerprintDigits(WireCodec2.hashPqLabel(contactKey, contactPqPin));
                 // The two halves are put in order by the byte order of the identity keys, so both
                 // sides of a chat build the same code. The code that belongs to the lower key
                 // comes first.
@@ -798,7 +798,7 @@ public final class TrustLogVerifier {
             }
             // Without a DH hash of our own or a PQ pin for the contact, the code comes from the
             // two signing keys alone.
-            return WireCodec2.safetyNumber(ownKey, contactKey);
+            return WireCodec2.safetyNumberFor(ownKey, contactKey);
         } catch (Throwable cause) {
             throw sneakyThrow(cause);
         }
@@ -815,7 +815,7 @@ public final class TrustLogVerifier {
                     if (firstKey != null) {
                         byte[] chainKey = this.identity.chainKey;
                         byte[] myKeyHash = null;
-                        byte[] dhPublic = chainKey != null ? KeyPairs.fromBytes(chainKey).publicKey : null;
+                        byte[] dhPublic = chainKey != null ? KeyPairs.fromSeed(chainKey).publicKey : null;
                         if (dhPublic != null) {
                             myKeyHash = MessageDigest.getInstance("SHA-256").digest(dhPublic);
                         }

@@ -24,7 +24,7 @@ import app.model.EncryptedStore;
 import app.model.KeyOp;
 import app.model.RegisterOp;
 import app.model.RosterSync;
-import app.model.WireCodec;
+import app.model.WireCodec2;
 
 /**
  * Keeps this device's sync state in the vault and turns local changes into
@@ -57,7 +57,7 @@ public final class VaultSync {
      * Serializes any value as compact JSON with object and map keys sorted, so
      * equal values always give equal text.
      */
-    public final String toJson(Object value) throws IOException {
+    public final String toJson(Object value) {
         String json;
         // Java null and JSONObject.NULL both come out as the text "null".
         if (value != null && !value.equals(JSONObject.NULL)) {
@@ -138,7 +138,7 @@ public final class VaultSync {
         List<KeyOp> written = new ArrayList<>();
         // Keys in the snapshot, plus keys seen last time whose family this push covers.
         List<String> previousKeys = new ArrayList<>();
-        for (String key : st.lastSeen.keySet()) {
+        for (String key : (Set<String>) st.lastSeen.keySet()) {
             if (families.contains(RosterSync.familyOf(key))) {
                 previousKeys.add(key);
             }
@@ -148,12 +148,12 @@ public final class VaultSync {
         // Operations are built in key order, e.g. "gname/x" before "roster/1".
         TreeSet<String> sortedKeys = new TreeSet<>(candidateKeys);
         for (String key : sortedKeys) {
-            String previousJsonText = st.lastSeen.get(key);
+            String previousJsonText = (String) st.lastSeen.get(key);
             String valueJsonTextAfter = current.get(key);
             if (!Objects.equals(previousJsonText, valueJsonTextAfter)) {
                 Action action = RosterSync.kindOf(key);
 
-                RegisterOp existing = st.registrations.get(key);
+                RegisterOp existing = (RegisterOp) st.registrations.get(key);
                 // Nothing to write when the live register already holds this value.
                 if (valueJsonTextAfter != null && existing != null && !RosterSync.isRemoval(existing.op)) {
                     // A register with no value counts as true, to match set elements stored
@@ -265,7 +265,7 @@ public final class VaultSync {
             int length = pendingArray.length();
             for (int i = 0; i < length; i++) {
                 // Pending entries that don't parse are dropped.
-                KeyOp parsed = WireCodec.parseOperation(pendingArray.optJSONObject(i));
+                KeyOp parsed = WireCodec2.parseOperation(pendingArray.optJSONObject(i));
                 if (parsed != null) {
                     pending.add(parsed);
                 }
@@ -303,7 +303,7 @@ public final class VaultSync {
 
     public final void saveState(StoredState state) throws JSONException {
         JSONObject storedLast = new JSONObject();
-        for (Map.Entry<String, String> entry : state.lastSeen.entrySet()) {
+        for (Map.Entry<String, String> entry : (Set<Map.Entry<String, String>>) state.lastSeen.entrySet()) {
             storedLast.put(entry.getKey(), entry.getValue());
         }
         JSONObject body = new JSONObject().put("regs", RosterSync.toJson(state.registrations)).put("last", storedLast);
@@ -338,7 +338,7 @@ public final class VaultSync {
      */
     public final synchronized KeyOp appendOp(String key, String op, Object value) throws JSONException {
         StoredState st = loadState();
-        RegisterOp live = st.registrations.get(key);
+        RegisterOp live = (RegisterOp) st.registrations.get(key);
         long opAt = ((Number) this.clock.invoke()).longValue();
         // Same rule as in pushChanges: the stamp always ends later than the live register's.
         if (live != null && opAt <= live.at) {

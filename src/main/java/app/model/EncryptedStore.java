@@ -1,6 +1,5 @@
 package app.model;
 
-import app.fragment.FileStore;
 import app.fragment.Strings;
 import app.util.DataUtils;
 
@@ -221,8 +220,8 @@ public final class EncryptedStore {
      * stored clock of 1000 and now of 900 give 1001. With no register, the result is max(now, 0).
      */
     public static final long nextClock(long now, LinkedHashMap registers, String key) {
-        SyncRegister register = (SyncRegister) registers.get(key);
-        return Math.max(now, (register != null ? register.clock : -1L) + 1L);
+        RegisterOp register = (RegisterOp) registers.get(key);
+        return Math.max(now, (register != null ? register.at : -1L) + 1L);
     }
 
     /**
@@ -471,10 +470,10 @@ public final class EncryptedStore {
         PreKeyStore identity;
         if (json != null) {
             String deviceId = json.getString("deviceId");
-            KeyPair identityKeyPair = WireCodec2.keyPairFromJson(json.getJSONObject("ikDH"));
+            KeyPair identityKeyPair = WireCodec2.parseKeyPair(json.getJSONObject("ikDH"));
             String seed = json.getJSONObject("ikSig").getString("seed");
-            SigningKey signingKey = Signatures.fromSeed(Base64.getDecoder().decode(seed));
-            KeyPair signedPreKey = WireCodec2.keyPairFromJson(json.getJSONObject("spk"));
+            SeedKeyPair signingKey = Ed25519.fromSeed(Base64.getDecoder().decode(seed));
+            KeyPair signedPreKey = WireCodec2.parseKeyPair(json.getJSONObject("spk"));
             int signedPreKeyId = json.getInt("spkId");
             long signedPreKeyAt = json.optLong("spkAt", 0L);
             identity = new PreKeyStore(deviceId, identityKeyPair, signingKey, signedPreKey, signedPreKeyId, signedPreKeyAt);
@@ -487,7 +486,7 @@ public final class EncryptedStore {
             while (otpIds.hasNext()) {
                 String id = otpIds.next();
                 Map ecPreKeys = identity.ecPreKeys;
-                ecPreKeys.put(Integer.parseInt(id), WireCodec2.keyPairFromJson(otpJson.getJSONObject(id)));
+                ecPreKeys.put(Integer.parseInt(id), WireCodec2.parseKeyPair(otpJson.getJSONObject(id)));
             }
             JSONObject prevSpkJson = json.optJSONObject("prevSpk");
             if (prevSpkJson == null) {
@@ -498,7 +497,7 @@ public final class EncryptedStore {
                 String id = prevSpkIds.next();
                 JSONObject retired = prevSpkJson.getJSONObject(id);
                 Map skippedPreKeys = identity.skippedPreKeys;
-                KeyPair pair = WireCodec2.keyPairFromJson(retired);
+                KeyPair pair = WireCodec2.parseKeyPair(retired);
                 long retiredAt = retired.optLong("retiredAt", 0L);
                 skippedPreKeys.put(Integer.parseInt(id), new KeyPairRecord(pair, retiredAt));
             }
@@ -557,21 +556,21 @@ public final class EncryptedStore {
      * Tries the scoped record first. It falls back to the unscoped "keylog-pin" when scope is null
      * or no scoped record exists.
      */
-    public final KeylogPin loadKeylogPin(String scope) throws JSONException {
+    public final KeyLogPin loadKeylogPin(String scope) throws JSONException {
         if (scope != null) {
             JSONObject json = readRecord("keylog-pin-".concat(scope));
             if (json != null) {
                 int size = json.getInt("size");
                 String root = json.getString("root");
-                return new KeylogPin(size, root);
+                return new KeyLogPin(size, root);
             }
         }
         JSONObject json = readRecord("keylog-pin");
-        KeylogPin pin;
+        KeyLogPin pin;
         if (json != null) {
             int size = json.getInt("size");
             String root = json.getString("root");
-            pin = new KeylogPin(size, root);
+            pin = new KeyLogPin(size, root);
         } else {
             pin = null;
         }
@@ -696,7 +695,7 @@ public final class EncryptedStore {
      * fixed order, and each one writes its own record. A throw part-way through leaves the earlier
      * sections already saved. The result counts only added messages and added stories.
      */
-    public final RestoreCounts mergeBackup(JSONObject backup, double now) throws NoSuchAlgorithmException,
+    public final ImportCounts mergeBackup(JSONObject backup, double now) throws NoSuchAlgorithmException,
             InvalidKeySpecException, JSONException {
         JSONObject threads = backup.optJSONObject("threads");
         if (threads == null) {
@@ -1093,13 +1092,13 @@ public final class EncryptedStore {
         if (syncState == null) {
             syncState = new JSONObject();
         }
-        LinkedHashMap registers = SyncState.parseRegisters(syncState.optJSONObject("regs"));
+        LinkedHashMap registers = RosterSync.parseRoster(syncState.optJSONObject("regs"));
         JSONArray pendingArray = syncState.optJSONArray("pending");
         JSONArray pending = pendingArray == null ? new JSONArray() : pendingArray;
         ArrayList ops = new ArrayList();
         // values is taken once, before any op is applied. Checks below compare against the state
         // before restore, not against ops queued earlier in this same loop.
-        Map values = SyncState.currentValues(registers);
+        Map values = RosterSync.toEntries(registers);
         for (String listName : (List<String>) CollectionsKt.listOf("acc", "blocked")) {
             JSONArray listIds = backup.optJSONArray(listName);
             if (listIds == null) {
@@ -1107,7 +1106,7 @@ public final class EncryptedStore {
             }
             int listCount = listIds.length();
             for (int i = 0; i < listCount; i++) {
-                Long id = SyncState.asLong(listIds.opt(i));
+                Long id = RosterSync.toLongOrNull(listIds.opt(i));
                 if (id != null) {
                     // Only ids greater than zero are restored into the "acc" and "blocked" lists.
                     // The key has the form "acc/42", which matches the layout idsUnderPrefix
@@ -1119,7 +1118,7 @@ public final class EncryptedStore {
                         String key = listName + "/" + id.longValue();
                         if (!values.containsKey(key)) {
                             long clock = nextClock(nowMs, registers, key);
-                            ops.add(new SyncOp(key, "add", null, clock, device));
+                            ops.add(new KeyOp(key, "add", null, clock, device));
                         }
                     }
                 }
@@ -1176,7 +1175,7 @@ public final class EncryptedStore {
                     value.put("archived", true);
                 }
                 long clock = nextClock(nowMs, registers, key);
-                ops.add(new SyncOp(key, "set", value, clock, device));
+                ops.add(new KeyOp(key, "set", value, clock, device));
             }
         }
         JSONObject readBackup = backup.optJSONObject("read");
@@ -1184,7 +1183,7 @@ public final class EncryptedStore {
             Iterator<String> conversationIds = readBackup.keys();
             while (conversationIds.hasNext()) {
                 String conversationId = conversationIds.next();
-                Long readAt = SyncState.asLong(readBackup.opt(conversationId));
+                Long readAt = RosterSync.toLongOrNull(readBackup.opt(conversationId));
                 if (readAt != null) {
                     if (readAt.longValue() < 0L) {
                         readAt = null;
@@ -1192,26 +1191,26 @@ public final class EncryptedStore {
                     if (readAt != null) {
                         long readAtValue = readAt;
                         String key = Strings.concat("read/", conversationId);
-                        Long currentReadAt = SyncState.asLong(values.get(key));
+                        Long currentReadAt = RosterSync.toLongOrNull(values.get(key));
                         // A read marker moves only forward. A conversation with no current value
                         // is compared against -1, so a backup value of 0 is still applied.
                         if (readAtValue > (currentReadAt != null ? currentReadAt.longValue() : -1L)) {
                             long clock = nextClock(nowMs, registers, key);
-                            ops.add(new SyncOp(key, "max", readAt, clock, device));
+                            ops.add(new KeyOp(key, "max", readAt, clock, device));
                         }
                     }
                 }
             }
         }
         if (!ops.isEmpty()) {
-            for (SyncOp op : (ArrayList<SyncOp>) ops) {
+            for (KeyOp op : (ArrayList<KeyOp>) ops) {
                 // Only ops that the register state accepts go into pending. Rejected ops still
                 // cost nothing, because nothing is written if ops is empty.
-                if (SyncState.apply(registers, op, op.clock)) {
+                if (RosterSync.applyEntry(registers, op, op.at)) {
                     pending.put(op.toJson());
                 }
             }
-            JSONObject updatedSync = syncState.put("regs", SyncState.registersToJson(registers)).put("pending", pending);
+            JSONObject updatedSync = syncState.put("regs", RosterSync.toJson(registers)).put("pending", pending);
             writeRecord("client/sync", updatedSync);
         }
         JSONObject issuedTokens = backup.optJSONObject("deliveryTokensIssued");
@@ -1276,7 +1275,7 @@ public final class EncryptedStore {
             Set noPeers = SetsKt.emptySet();
             saveDeliveryKey(new Delivery(deliveryKeyBytes, false, noTokens, noPeers, noTokens, noTokens));
         }
-        return new RestoreCounts(messagesAdded, storiesAdded);
+        return new ImportCounts(messagesAdded, storiesAdded);
     }
 
     public final BlobRef loadMyAvatar() {
@@ -1473,7 +1472,7 @@ public final class EncryptedStore {
             .put("key", Base64.getEncoder().encodeToString(delivery.key))
             .put("published", delivery.published)
             .put("peers", peersJson)
-            .put("told", new JSONArray(CollectionsKt.toList((Iterable) delivery.told)))
+            .put("told", new JSONArray(CollectionsKt.toList((Iterable) delivery.toldPeers)))
             .put("pissued", EncryptedStore.longMapToJson(delivery.presenceIssued))
             .put("pheld", EncryptedStore.longMapToJson(delivery.presenceHeld));
 
@@ -1658,7 +1657,7 @@ public final class EncryptedStore {
             prevSpkJson.put(String.valueOf(id), PreKeyStore.keyPairToJson(pair).put("retiredAt", record.timestamp));
         }
 
-        SigningKey signingKey = identity.signingKey;
+        SeedKeyPair signingKey = identity.signingKey;
         JSONObject signingKeyJson = new JSONObject()
             .put("deviceId", identity.deviceId)
             .put("ikDH", PreKeyStore.keyPairToJson(identity.identityKeyPair))
@@ -1750,7 +1749,7 @@ public final class EncryptedStore {
             JSONObject message = outbox.optJSONObject(i);
             if (message != null) {
                 long serialId = message.optLong("to", 0L);
-                if (serialId == 0 || !isOffRecord(WireCodec2.addressKey(serialId))) {
+                if (serialId == 0 || !isOffRecord(WireCodec2.userKey(serialId))) {
                     kept.put(message);
                 }
             }
@@ -1885,7 +1884,7 @@ public final class EncryptedStore {
             Iterator iterator = stories.iterator();
             while (iterator.hasNext()) {
                 Story story = (Story) iterator.next();
-                if (story.isLive(now)) live.add(story);
+                if (story.isLiveAt(now)) live.add(story);
             }
             JSONObject json = new JSONObject().put("items", storiesToJson(live));
             writeRecord("stories", json);
@@ -2202,6 +2201,39 @@ public final class EncryptedStore {
             mapped.add(id);
         }
         return mapped;
+    }
+
+    /**
+     * Drops what the store holds for a group once it is left: its entry in "group-secrets" and its
+     * name. Each record is rewritten only when it held the group.
+     */
+    public final void forgetGroup(String groupId) {
+        JSONObject allSecrets = readRecord("group-secrets");
+        if (allSecrets != null && allSecrets.remove(groupId) != null) {
+            writeRecord("group-secrets", allSecrets);
+        }
+        JSONObject names = readRecord("group-names");
+        if (names != null && names.has(groupId)) {
+            removeGroupName(groupId);
+        }
+    }
+
+    /**
+     * A list record: the array under "items", or a new empty array when the record or the field
+     * is missing. writeArray stores it back whole.
+     */
+    public final JSONArray readArray(String name) {
+        JSONObject json = readRecord(name);
+        JSONArray items = json != null ? json.optJSONArray("items") : null;
+        return items != null ? items : new JSONArray();
+    }
+
+    public final void writeArray(String name, JSONArray items) {
+        try {
+            writeRecord(name, new JSONObject().put("items", items));
+        } catch (Throwable e) {
+            throw sneakyThrow(e);
+        }
     }
 
     // Rethrows checked exceptions unchanged without declaring them.

@@ -225,6 +225,32 @@ public final class WireCodec {
         return new Pair(Arrays.copyOfRange(okm, 0, 32), Arrays.copyOfRange(okm, 32, 64));
     }
 
+    /**
+     * The 32-byte master key of a passphrase: PBKDF2-HMAC-SHA256 over its UTF-8 bytes with the
+     * salt and the iteration count of params. KDF id 1 ("pbkdf2-sha256") is the only one known;
+     * any other id throws IllegalArgumentException.
+     */
+    public static byte[] deriveMasterKey(String passphrase, byte[] salt, DerivationParams params) {
+        if (params.id != 1) {
+            throw new IllegalArgumentException("unsupported KDF id " + params.id);
+        }
+        return pbkdf2HmacSha256(params.iterations, passphrase.getBytes(java.nio.charset.StandardCharsets.UTF_8), salt);
+    }
+
+    /**
+     * 32 bytes for one purpose: the master key of the passphrase expanded with HKDF (empty salt)
+     * under the label info. The master key is wiped afterwards.
+     */
+    public static byte[] deriveKeyBytes(String passphrase, byte[] salt, String info, DerivationParams params)
+            throws InvalidKeyException, NoSuchAlgorithmException {
+        byte[] masterKey = deriveMasterKey(passphrase, salt, params);
+        try {
+            return WireCodec2.hkdfExpand(masterKey, new byte[0], info.getBytes(java.nio.charset.StandardCharsets.UTF_8), 32);
+        } finally {
+            Arrays.fill(masterKey, (byte) 0);
+        }
+    }
+
     /** Rethrows a checked exception as is, without wrapping it. */
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

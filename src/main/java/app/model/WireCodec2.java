@@ -504,6 +504,75 @@ public abstract class WireCodec2 {
       return new SessionState(ratchet, associatedData, null, version, null);
    }
 
+   /**
+    * Initiator half of the prekey handshake, the mirror of deriveResponderSession: a fresh
+    * ephemeral key against the peer's bundle (dh1..dh4 in the same order), plus a post-quantum
+    * secret encapsulated to the one-time PQ prekey ("opk") or else the signed one ("spk") when the
+    * bundle has one. The ratchet then takes its first sending step against the signed prekey, so
+    * the session can encrypt at once; the handshake rides on every envelope until a reply arrives.
+    * The bundle's signatures are not checked here.
+    */
+   public static SessionState deriveInitiatorSession(PreKeyStore identity, PeerBundle bundle) throws InvalidKeyException,
+         NoSuchAlgorithmException, InvalidKeySpecException {
+      KeyPair ephemeral = generateX25519KeyPair();
+      PrivateKey identityPrivate = identity.identityKeyPair.getPrivate();
+      byte[] dh1 = agreeSecret(identityPrivate, bundle.signedPreKey);
+      byte[] dh2 = agreeSecret(ephemeral.getPrivate(), bundle.identityDH);
+      byte[] dh3 = agreeSecret(ephemeral.getPrivate(), bundle.signedPreKey);
+      byte[] keyMaterial = ArraysKt.plus(ArraysKt.plus(dh1, dh2), dh3);
+      if (bundle.oneTimePreKey != null) {
+         keyMaterial = ArraysKt.plus(keyMaterial, agreeSecret(ephemeral.getPrivate(), bundle.oneTimePreKey));
+      }
+      byte[] pqPublic;
+      PQEnvelope pq;
+      Encapsulation x3dhKem;
+      if (bundle.pqOneTimePreKey != null) {
+         pqPublic = bundle.pqOneTimePreKey;
+         x3dhKem = PqKem.encapsulate(pqPublic);
+         pq = new PQEnvelope("opk", bundle.pqOneTimePreKeyId, x3dhKem.ciphertext);
+      } else if (bundle.pqSignedPreKey != null) {
+         pqPublic = bundle.pqSignedPreKey;
+         x3dhKem = PqKem.encapsulate(pqPublic);
+         pq = new PQEnvelope("spk", bundle.pqSignedPreKeyId, x3dhKem.ciphertext);
+      } else {
+         pqPublic = null;
+         x3dhKem = null;
+         pq = null;
+      }
+      if (x3dhKem != null) {
+         keyMaterial = ArraysKt.plus(keyMaterial, x3dhKem.sharedSecret);
+      }
+      byte[] info = x3dhKem == null ? KeyDerivation.X3DH_V1_INFO : KeyDerivation.X3DH_V2_INFO;
+      byte[] rootKey = hkdfExpand(keyMaterial, KeyDerivation.ZERO_SALT, info, 32);
+      // First sending step: a new ratchet key against the signed prekey, with a second
+      // encapsulation to the same PQ key, which the responder opens with its ratchet KEM key.
+      KeyPair dhSend = generateX25519KeyPair();
+      Encapsulation stepKem = pqPublic != null ? PqKem.encapsulate(pqPublic) : null;
+      Pair step = WireCodec.deriveSharedKeys(rootKey, agreeSecret(dhSend.getPrivate(), bundle.signedPreKey),
+            stepKem != null ? stepKem.sharedSecret : null);
+      KeyPair2 kem = stepKem != null ? PqKem.generateKeyPair() : null;
+      Pair kemPending = stepKem != null ? new Pair(kem.publicKey, stepKem.ciphertext) : null;
+      Ratchet ratchet = new Ratchet((byte[]) step.getFirst(), (byte[]) step.getSecond(), null, dhSend,
+            bundle.signedPreKey, 0, 0, 0, kem, pqPublic, kemPending);
+      // Our identity signing key goes first and the peer's second, as the responder rebuilds it.
+      byte[] associatedData = KeyDerivation.combineKeyMaterial(identity.signingKey.publicKey, bundle.identitySigning,
+            x3dhKem != null ? x3dhKem.ciphertext : null);
+      JSONObject handshake = new JSONObject();
+      try {
+         handshake.put("ik_dh", base64Encode(identity.getIdentityPublicKey()))
+               .put("ik_sig", base64Encode(identity.signingKey.publicKey))
+               .put("ek", base64Encode(encodePublicKeyRaw(ephemeral.getPublic())))
+               .put("spk_id", bundle.signedPreKeyId);
+         if (bundle.oneTimePreKey != null) {
+            handshake.put("opk_id", bundle.oneTimePreKeyId);
+         }
+      } catch (JSONException e) {
+         throw new IllegalStateException(e);
+      }
+      int version = x3dhKem == null ? 1 : bundle.proto >= 3 ? 3 : 2;
+      return new SessionState(ratchet, associatedData, handshake, version, pq);
+   }
+
    public static String addressKey(String address) {
       return "addr:".concat(address);
    }
@@ -514,6 +583,14 @@ public abstract class WireCodec2 {
 
    public static String userKey(long userId) {
       return "user:" + userId;
+   }
+
+   /**
+    * The subject a device key is published under in the key log: "<audience>|<userId>", with
+    * "|<handle>" after it when a handle is given. The relay's log uses the same form.
+    */
+   public static String logSubject(long userId, String handle, String audience) {
+      return audience + "|" + userId + (handle == null ? "" : "|" + handle);
    }
 
    /**

@@ -6,7 +6,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.messaging.KeyFilter;
 import app.util.DataUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -134,7 +133,16 @@ public abstract class WireMessages {
      */
     public static ArrayList encodeSyncState(Map regs, boolean z) {
         try {
-            ArrayList arrayListPartitionBySize = RosterSync.partitionBySize(CollectionsKt.sortedWith((Iterable) regs.entrySet(), new SortComparator(1)), new KeyFilter(12));
+            // Each register counts as the bytes it adds to "regs": quoted key, ':', its JSON and a ','.
+            kotlin.jvm.functions.Function1<Map.Entry, Integer> entrySize = entry -> {
+                try {
+                    return JSONObject.quote((String) entry.getKey()).length() + 2
+                            + ((RegisterOp) entry.getValue()).toJson().toString().length();
+                } catch (JSONException e) {
+                    throw sneakyThrow(e);
+                }
+            };
+            ArrayList arrayListPartitionBySize = RosterSync.partitionBySize(CollectionsKt.sortedWith((Iterable) regs.entrySet(), new SortComparator(1)), entrySize);
             List list = arrayListPartitionBySize;
             if (arrayListPartitionBySize.isEmpty()) {
                 list = CollectionsKt.listOf(CollectionsKt.emptyList());

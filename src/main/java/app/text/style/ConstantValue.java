@@ -1,9 +1,9 @@
 package app.text.style;
 
-import U.L0_2;
+import androidx.compose.runtime.State;
 
 // A value holder whose getValue() always returns the boolean it was built with.
-public final class ConstantValue implements L0_2 {
+public final class ConstantValue implements State {
     /**
      * Fixed at construction, so repeated reads never change.
      */

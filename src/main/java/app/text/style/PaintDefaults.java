@@ -1,15 +1,15 @@
 package app.text.style;
 
-
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 /**
- * defaultStyle is set once from B2.n_2.a when the class loads.
+ * defaultStyle is set once from Dispatchers.getMain() when the class loads.
  */
 public abstract class PaintDefaults {
-    public static final x2.d_2 defaultStyle;
+    public static final MainCoroutineDispatcher defaultStyle;
 
     static {
-        D2.e_2 dispatcher = w2.D_2.a;
-        defaultStyle = B2.n_2.a;
+        defaultStyle = Dispatchers.getMain();
     }
 }

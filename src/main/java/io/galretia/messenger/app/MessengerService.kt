@@ -67,9 +67,10 @@ class MessengerService : Service() {
 
     /**
      * Resolves the sender's name for a notification; falls back to a generic
-     * label so a store hiccup never drops the notification.
+     * label so a store hiccup never drops the notification. Public: the call-signal listener
+     * (app.flow.ScreenContent kind 4) asks it for the caller's name.
      */
-    private fun senderName(contactId: Long, sc: ChatSession): String {
+    fun senderName(contactId: Long, sc: ChatSession): String {
         nameCache[contactId]?.let { return it }
         runCatching {
             // Any miss rebuilds the whole cache from the session's contacts; if that read throws,

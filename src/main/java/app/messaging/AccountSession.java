@@ -1,0 +1,406 @@
+package app.messaging;
+
+import java.security.KeyPair;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.model.Content;
+import app.model.Delivery;
+import app.model.Ed25519;
+import app.model.EncryptedStore;
+import app.model.Envelope;
+import app.model.KeyDerivation;
+import app.model.Opened;
+import app.model.PeerBundle;
+import app.model.PreKeyStore;
+import app.model.Ratchet;
+import app.model.SealedSenderKt;
+import app.model.SessionState;
+import app.model.WireCodec;
+import app.model.WireCodec2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * The end-to-end engine of one signed-in account (ChatSession's messageSender). It publishes this
+ * device's prekeys, opens double-ratchet sessions to every device of a peer from the relay's key
+ * bundles, seals each ratchet envelope to the receiving device, and on fetch unseals and decrypts
+ * what the relay holds for this device. Sessions are stored per peer device under "session/<id>".
+ */
+public final class AccountSession {
+    /** One-time prekeys published per upload, of each kind (X25519 and post-quantum). */
+    public static final int PREKEY_BATCH = 20;
+
+    public final EncryptedStore store;
+    public final PreKeyStore identity;
+    /** The account's relay. */
+    public final RelayClient client;
+    /** The account's user id; it is the sender id inside every sealed envelope. */
+    public final Long ownId;
+    /** Key-log checks of the peers' identity keys. */
+    public final TrustLogVerifier trustLog;
+    /**
+     * Answers whether sending must stay sealed (the "privacy.requireSealed" preference). Unset, a
+     * send without a delivery key for the peer goes out with the plain device id.
+     */
+    public Function0 listener;
+    /** When prekeys were last uploaded, in milliseconds; ChatSession.syncAll uploads once an hour. */
+    public long cacheTime;
+    /** When the linked devices were last checked, in milliseconds. */
+    public long noticeMissingLinks;
+
+    /** The relay's feature flags, read once per session. */
+    private RelayFeatures features;
+    /** The link store (contact, block and read-marker registers shared with the own devices). */
+    private final Lazy linkStore;
+
+    public AccountSession(long ownId, PreKeyStore identity, EncryptedStore store, RelayClient client) {
+        this.ownId = ownId;
+        this.identity = identity;
+        this.store = store;
+        this.client = client;
+        this.trustLog = new TrustLogVerifier(identity, store, client);
+        // DataSupplier kind 1's body; DataSupplier itself also builds the poll store and the handle
+        // certificate, which this class does not need yet.
+        this.linkStore = LazyKt.lazy((Function0) () -> new VaultSync(store, identity.deviceId));
+        // Requests are signed with this device's key from the start.
+        client.setIdentity(identity);
+    }
+
+    public final VaultSync getLinkStore() {
+        return (VaultSync) this.linkStore.getValue();
+    }
+
+    /**
+     * The flags under "features" in the relay's well-known descriptor. A relay that does not
+     * answer, or names none, has every flag off; the answer is kept for the rest of the session.
+     */
+    public static RelayFeatures getFeatures(AccountSession session) {
+        RelayFeatures known = session.features;
+        if (known != null) {
+            return known;
+        }
+        RelayFeatures read;
+        try {
+            JSONObject f = session.client.fetchRelayInfo().optJSONObject("features");
+            read = f == null ? RelayFeatures.NONE : new RelayFeatures(f.optBoolean("padAttachments"), f.optBoolean("perDeviceDigests"),
+                    f.optBoolean("intro"), f.optBoolean("anonReads"), f.optBoolean("contactLinks"), f.optBoolean("unlisted"),
+                    f.optBoolean("webSearch"));
+        } catch (Throwable th) {
+            // Not kept, so the next call asks again.
+            return RelayFeatures.NONE;
+        }
+        session.features = read;
+        return read;
+    }
+
+    /** Registers this device with the relay: identity keys, signed prekey and a first prekey batch. */
+    public final void initKeys() throws Exception {
+        this.client.setIdentity(this.identity);
+        uploadPrekeys();
+    }
+
+    /**
+     * Publishes a fresh batch of one-time prekeys with the device record. The identity is saved
+     * after the upload, so the private halves of the new keys survive a restart.
+     */
+    public final void uploadPrekeys() throws Exception {
+        PreKeyStore id = this.identity;
+        ArrayList ecPreKeys = id.generateEcPreKeys(PREKEY_BATCH);
+        ArrayList pqPreKeys = id.generatePqPreKeys(PREKEY_BATCH);
+        this.client.registerDevice(id, ecPreKeys, pqPreKeys);
+        this.store.saveIdentity(id);
+    }
+
+    /**
+     * Encrypts payload for every device of peerId, other than this one, and hands the copies to the
+     * relay in one request. A device whose bundle fails its signature check, or whose encryption
+     * fails, is reported in failed under its device id and keeps its old session. delivered lists
+     * the device ids the relay took.
+     */
+    public final Sent sendMessage(long peerId, String payload) throws Exception {
+        ArrayList bundles = this.client.fetchKeys(peerId).bundles;
+        Delivery delivery = this.store.loadDeliveryKey();
+        byte[] peerKey = delivery != null ? (byte[]) delivery.peers.get(peerId) : null;
+        String deliveryKey = peerKey != null ? Base64.getEncoder().encodeToString(peerKey) : null;
+        boolean sealed = deliveryKey != null;
+        Function0 requireSealed = this.listener;
+        LinkedHashMap failed = new LinkedHashMap();
+        if (!sealed && requireSealed != null && Boolean.TRUE.equals(requireSealed.invoke())) {
+            // Without the peer's delivery key the relay would learn the sending device.
+            failed.put(String.valueOf(peerId), "no delivery key from this contact yet, and sending must stay sealed");
+            return new Sent(new ArrayList(), failed, false, 0);
+        }
+        ArrayList envelopes = new ArrayList();
+        LinkedHashMap sessions = new LinkedHashMap();
+        for (PeerBundle bundle : (List<PeerBundle>) bundles) {
+            if (peerId == this.ownId && bundle.deviceId.equals(this.identity.deviceId)) {
+                continue;
+            }
+            try {
+                SessionState session = loadSession(bundle.deviceId);
+                if (session == null) {
+                    session = startSession(bundle);
+                }
+                Envelope envelope = session.encrypt(payload);
+                // Bit 32: no sender address inside the seal; the user id and device id identify us.
+                String sealedPayload = SealedSenderKt.seal(envelope, this.ownId, this.identity.deviceId, bundle.deviceId,
+                        bundle.identityDH, null, 32);
+                envelopes.add(new DeviceEnvelope(bundle.deviceId, sealedPayload));
+                sessions.put(bundle.deviceId, session);
+            } catch (Exception e) {
+                failed.put(bundle.deviceId, e.getMessage() != null ? e.getMessage() : e.getClass().getSimpleName());
+            }
+        }
+        ArrayList delivered = new ArrayList();
+        if (envelopes.isEmpty()) {
+            if (bundles.isEmpty()) {
+                failed.put(String.valueOf(peerId), "no devices");
+            }
+            return new Sent(delivered, failed, sealed, 0);
+        }
+        RelayClient.sendMessagesDefault(this.client, peerId, envelopes, this.identity.deviceId, deliveryKey, null, 0x80);
+        // The ratchets moved forward only for copies the relay accepted.
+        for (Map.Entry entry : (Iterable<Map.Entry>) sessions.entrySet()) {
+            this.store.saveSession((SessionState) entry.getValue(), (String) entry.getKey());
+            delivered.add(entry.getKey());
+        }
+        return new Sent(delivered, failed, sealed, 0);
+    }
+
+    /**
+     * Reads up to limit messages held for this device on relay (the account's own relay when
+     * relayName is null) sent after the since cursor (a relay time in milliseconds), or after the
+     * stored watermark when since is 0, and adds each one that opens to out. A message that does
+     * not open is reported and skipped. Every read message is acknowledged, so the relay drops it,
+     * and the watermark moves past the newest.
+     */
+    public final void fetchMessages(RelayClient relay, String relayName, int limit, List out, long since) throws Exception {
+        String watermarkName = relayName != null ? relayName : "main";
+        long cursor = since;
+        if (cursor <= 0) {
+            JSONObject mark = this.store.readRecord("watermark-".concat(watermarkName));
+            cursor = mark != null ? mark.optLong("id", 0L) : 0L;
+        }
+        LinkedHashMap query = new LinkedHashMap();
+        query.put("since", String.valueOf(cursor));
+        query.put("limit", String.valueOf(limit));
+        JSONObject reply = relay.requestJson("GET", relay.buildUrl("/e2e/messages", query), "/e2e/messages", null, relay.httpClient);
+        JSONArray messages = reply.optJSONArray("messages");
+        if (messages == null || messages.length() == 0) {
+            return;
+        }
+        long last = cursor;
+        JSONArray read = new JSONArray();
+        for (int i = 0; i < messages.length(); i++) {
+            JSONObject m = messages.getJSONObject(i);
+            // The relay's time of the message is "ts", or "created_at" from relays that name it so.
+            long at = m.has("ts") ? m.optLong("ts") : m.optLong("created_at");
+            Incoming incoming = new Incoming(m.optLong("id"), m.optLong("from_user", m.optLong("from")), m.optString("from_device"),
+                    m.optString("payload"), at, m.optString("envelope_id"));
+            last = Math.max(last, at);
+            read.put(m.opt("id"));
+            try {
+                out.add(open(incoming, relayName));
+            } catch (Exception e) {
+                System.err.println("fnmsg-recv: message " + m.opt("id") + " did not open: " + e.getMessage());
+            }
+        }
+        relay.postJson("/e2e/messages/ack", new JSONObject().put("ids", read));
+        if (last > cursor) {
+            this.store.saveWatermark(last, watermarkName);
+        }
+    }
+
+    /**
+     * Unseals one relay message and decrypts it with the sending device's session. A prekey
+     * message starts the session when none opens it; it is accepted only when the relay lists
+     * the claimed device for the claimed user with the same identity key.
+     */
+    private Received open(Incoming incoming, String relayName) throws Exception {
+        PreKeyStore id = this.identity;
+        Opened opened = SealedSenderKt.unseal(SealedSenderKt.parseSeal(incoming.payload), id.identityKeyPair.getPrivate(), id.deviceId);
+        Envelope envelope = opened.envelope;
+        String fromDevice = opened.claimedFromDevice;
+        SessionState session = loadSession(fromDevice);
+        String plaintext = null;
+        if (session != null) {
+            try {
+                plaintext = session.decrypt(envelope);
+            } catch (Exception e) {
+                // A peer that lost its session starts again with a prekey message.
+                if (envelope.handshake == null) {
+                    throw e;
+                }
+                // The failed attempt may have changed this copy; the handshake below replaces it.
+                session = null;
+            }
+        }
+        if (plaintext == null) {
+            checkHandshake(opened);
+            session = WireCodec2.deriveResponderSession(id, envelope);
+            plaintext = session.decrypt(envelope);
+            // The one-time prekeys the handshake used are gone from the identity now.
+            this.store.saveIdentity(id);
+        }
+        this.store.saveSession(session, fromDevice);
+        learnDeliveryKey(opened.claimedFromUser, plaintext);
+        return new Received(incoming.id, opened.claimedFromUser, fromDevice, decodeContent(plaintext), true, true,
+                incoming.createdAt, opened.claimedFromAddress, false, null, null, 0x600);
+    }
+
+    /** The claimed device must be one the relay lists for the claimed user, with the handshake's identity keys. */
+    private void checkHandshake(Opened opened) throws Exception {
+        JSONObject handshake = opened.envelope.handshake;
+        if (handshake == null) {
+            throw new IllegalStateException("no session with device " + opened.claimedFromDevice);
+        }
+        byte[] identityDh = Base64.getDecoder().decode(handshake.getString("ik_dh"));
+        byte[] identitySig = Base64.getDecoder().decode(handshake.getString("ik_sig"));
+        for (PeerBundle bundle : (List<PeerBundle>) this.client.fetchKeys(opened.claimedFromUser).bundles) {
+            if (bundle.deviceId.equals(opened.claimedFromDevice)) {
+                if (WireCodec2.constantTimeEquals(bundle.identityDH, identityDh)
+                        && WireCodec2.constantTimeEquals(bundle.identitySigning, identitySig)) {
+                    return;
+                }
+                throw new DeviceKeyMismatchException(opened.claimedFromDevice, true);
+            }
+        }
+        throw new IllegalStateException("user " + opened.claimedFromUser + " has no device " + opened.claimedFromDevice);
+    }
+
+    /** A "delivery_key" message from a peer gives the key that lets us send to that peer sealed. */
+    private void learnDeliveryKey(long fromUser, String plaintext) throws Exception {
+        JSONObject json;
+        try {
+            json = new JSONObject(plaintext);
+        } catch (Exception e) {
+            return;
+        }
+        // Group delivery keys ("gid") belong to the group, not to the sender.
+        if (!"delivery_key".equals(json.optString("kind")) || json.has("gid")) {
+            return;
+        }
+        byte[] key = Base64.getDecoder().decode(json.getString("key"));
+        Delivery delivery = ownDelivery();
+        LinkedHashMap peers = new LinkedHashMap(delivery.peers);
+        peers.put(fromUser, key);
+        this.store.saveDeliveryKey(new Delivery(delivery.key, delivery.published, peers, delivery.toldPeers, delivery.presenceIssued,
+                delivery.presenceHeld));
+    }
+
+    /** The own delivery key record, made with a fresh random key the first time. */
+    private Delivery ownDelivery() throws Exception {
+        Delivery delivery = this.store.loadDeliveryKey();
+        if (delivery == null) {
+            byte[] key = new byte[32];
+            EncryptedStore.random.nextBytes(key);
+            delivery = new Delivery(key, false, MapsKt.emptyMap(), new LinkedHashSet(), MapsKt.emptyMap(), MapsKt.emptyMap());
+            this.store.saveDeliveryKey(delivery);
+        }
+        return delivery;
+    }
+
+    /** Registers the digest of the own delivery key with the relay until the relay has taken it once. */
+    public final void republishDeliveryKey() throws Exception {
+        Delivery delivery = ownDelivery();
+        if (delivery.published) {
+            return;
+        }
+        this.client.uploadDeliveryKey(SealedSenderKt.sha256(delivery.key));
+        this.store.saveDeliveryKey(new Delivery(delivery.key, true, delivery.peers, delivery.toldPeers, delivery.presenceIssued,
+                delivery.presenceHeld));
+    }
+
+    /** Sends the own delivery key to each of peers; a peer that received it joins the told peers. */
+    public final void pushKeysTo(List peers) throws Exception {
+        Delivery delivery = ownDelivery();
+        String message = SealedSenderKt.buildDeliveryKey(delivery.key, null, null, null, null, null, 62);
+        LinkedHashSet told = new LinkedHashSet(delivery.toldPeers);
+        for (Object peer : peers) {
+            long peerId = ((Number) peer).longValue();
+            if (sendMessage(peerId, message).hasDelivered()) {
+                told.add(peerId);
+            }
+        }
+        Delivery latest = ownDelivery();
+        this.store.saveDeliveryKey(new Delivery(latest.key, latest.published, latest.peers, told, latest.presenceIssued,
+                latest.presenceHeld));
+    }
+
+    /** The stored session with deviceId, or null when there is none. */
+    private SessionState loadSession(String deviceId) throws Exception {
+        JSONObject json = this.store.readRecord("session/".concat(deviceId));
+        return json != null ? WireCodec2.parseRatchetState(json) : null;
+    }
+
+    /**
+     * Initiator half of the prekey handshake, the mirror of WireCodec2.deriveResponderSession:
+     * dh1 = IK x SPK, dh2 = EK x IK', dh3 = EK x SPK, dh4 = EK x OPK when the bundle carries one,
+     * all through HKDF into the root key. The first ratchet step runs at once against the signed
+     * prekey, and the handshake rides on every envelope until the peer answers.
+     */
+    private SessionState startSession(PeerBundle bundle) throws Exception {
+        // The signed prekey must carry the device's own signature.
+        if (!Ed25519.verify(bundle.identitySigning, bundle.signedPreKeySignature, bundle.signedPreKey)) {
+            throw new RelayProtocolException("device " + bundle.deviceId + " has a signed prekey its identity did not sign", null);
+        }
+        PreKeyStore id = this.identity;
+        KeyPair ephemeral = WireCodec2.generateX25519KeyPair();
+        byte[] dh1 = WireCodec2.agreeSecret(id.identityKeyPair.getPrivate(), bundle.signedPreKey);
+        byte[] dh2 = WireCodec2.agreeSecret(ephemeral.getPrivate(), bundle.identityDH);
+        byte[] dh3 = WireCodec2.agreeSecret(ephemeral.getPrivate(), bundle.signedPreKey);
+        byte[] keyMaterial = ArraysKt.plus(ArraysKt.plus(dh1, dh2), dh3);
+        boolean oneTime = bundle.oneTimePreKey != null && bundle.oneTimePreKeyId >= 0;
+        if (oneTime) {
+            keyMaterial = ArraysKt.plus(keyMaterial, WireCodec2.agreeSecret(ephemeral.getPrivate(), bundle.oneTimePreKey));
+        }
+        byte[] rootKey = WireCodec2.hkdfExpand(keyMaterial, KeyDerivation.ZERO_SALT, KeyDerivation.X3DH_V1_INFO, 32);
+        KeyPair ratchetKey = WireCodec2.generateX25519KeyPair();
+        Pair keys = WireCodec.deriveSharedKeys(rootKey, WireCodec2.agreeSecret(ratchetKey.getPrivate(), bundle.signedPreKey), null);
+        Ratchet ratchet = new Ratchet((byte[]) keys.getFirst(), (byte[]) keys.getSecond(), null, ratchetKey, bundle.signedPreKey,
+                0, 0, 0, null, null, null);
+        JSONObject handshake = new JSONObject()
+                .put("ik_dh", WireCodec2.base64Encode(id.getIdentityPublicKey()))
+                .put("ik_sig", WireCodec2.base64Encode(id.signingKey.publicKey))
+                .put("ek", WireCodec2.base64Encode(WireCodec2.encodePublicKeyRaw(ephemeral.getPublic())))
+                .put("spk_id", bundle.signedPreKeyId);
+        if (oneTime) {
+            handshake.put("opk_id", bundle.oneTimePreKeyId);
+        }
+        // Our signing key first, the peer's second: the responder builds it the other way round
+        // from its side.
+        byte[] associatedData = KeyDerivation.combineKeyMaterial(id.signingKey.publicKey, bundle.identitySigning, null);
+        return new SessionState(ratchet, associatedData, handshake, 1, null);
+    }
+
+    /** The decrypted text as message content: a JSON object keeps its kind, text, group and id. */
+    private static Content decodeContent(String plaintext) {
+        JSONObject json = null;
+        try {
+            json = new JSONObject(plaintext);
+        } catch (Exception e) {
+            // Not JSON: plain text.
+        }
+        if (json == null) {
+            return new Content(plaintext, null, null, null, null, null, null, null, false, null, null, null, null, null, null,
+                    false, false, null, false, null, null, null, null, null, null, null, null, null, null, null, 0x1002002);
+        }
+        String gid = json.optString("gid");
+        String mid = json.optString("mid");
+        return new Content(json.optString("text"), json.optString("kind", "text"), json, null, gid.length() > 0 ? gid : null,
+                mid.length() > 0 ? mid : null, null, null, false, null, null, null, null, null, null, false, false, null, false, null,
+                null, null, null, null, null, null, null, null, null, null, 0x1002000);
+    }
+}
