@@ -226,7 +226,7 @@ public final class ActionLambda implements Function0 {
                     // Only a signed-out state carrying an error is replaced. The replacement keeps
                     // its busy flag and drops the error.
                     if (signedOutState.error != null) {
-                        messageDispatcher.i(null, new SignedOutState(null, signedOutState.busy));
+                        messageDispatcher.setValue(new SignedOutState(null, signedOutState.busy));
                     }
                 }
                 return unit;

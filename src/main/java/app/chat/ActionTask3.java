@@ -72,7 +72,7 @@ public final class ActionTask3 implements Function0 {
                     Set selected = (Set) this.state;
                     boolean contains = selected.contains(item);
                     // Toggle the value in the selection.
-                    LinkedHashSet set = contains ? SetsKt.minus(selected, item) : SetsKt.plus(selected, item);
+                    LinkedHashSet set = (LinkedHashSet) (contains ? SetsKt.minus(selected, item) : SetsKt.plus(selected, item));
                     ((Function1) this.target).invoke(set);
                     return Unit.INSTANCE;
                 }

@@ -1,7 +1,7 @@
 package app.chat;
 
 import kotlin.jvm.internal.Intrinsics;
-import c.DataUtils;
+import app.util.DataUtils;
 
 /**
  * Value type for a call. equals and hashCode both cover callId, peerId, incoming and video, so

@@ -97,7 +97,7 @@ public final class BridgeStore {
         }
         // addedAt is in whole seconds; for example 5,250 ms becomes 5. New lines start with no
         // lastWorked.
-        ArrayList updated = CollectionsKt.plus(lines, new StoredLine(trimmed, System.currentTimeMillis() / 1000, offeredBy, null));
+        ArrayList updated = (ArrayList) CollectionsKt.plus(lines, new StoredLine(trimmed, System.currentTimeMillis() / 1000, offeredBy, null));
         saveLines(updated);
         // Routes are refreshed only after the new list has been saved.
         updateBridges(updated);
@@ -167,8 +167,8 @@ public final class BridgeStore {
             IntIterator iterator = range.iterator();
 
             JSONObject o;
-            while (iterator.f) {
-                int i2 = iterator.a();
+            while (iterator.hasNext()) {
+                int i2 = iterator.nextInt();
                 o = array.optJSONObject(i2);
                 StoredLine item = null;
                 // Entries that are not objects, or whose line fails StringsKt.isBlank, are dropped one by
@@ -256,7 +256,7 @@ public final class BridgeStore {
         ArrayList pluralGroup = new ArrayList<>();
         // Lines never marked as worked cannot become primary.
         for (Object o : plural) {
-            if (((StoredLine) ((Pair) o).d).lastWorked != null) {
+            if (((StoredLine) ((Pair) o).getFirst()).lastWorked != null) {
                 pluralGroup.add(o);
             }
         }
@@ -267,12 +267,12 @@ public final class BridgeStore {
         } else {
             maxBy = iterator.next();
             if (iterator.hasNext()) {
-                Long firstKey = ((StoredLine) ((Pair) maxBy).d).lastWorked;
+                Long firstKey = ((StoredLine) ((Pair) maxBy).getFirst()).lastWorked;
                 Intrinsics.checkNotNull(firstKey);
                 long maxKey = firstKey;
                 do {
                     Object pairMax = iterator.next();
-                    Long nextKey = ((StoredLine) ((Pair) pairMax).d).lastWorked;
+                    Long nextKey = ((StoredLine) ((Pair) pairMax).getFirst()).lastWorked;
                     Intrinsics.checkNotNull(nextKey);
                     long key = nextKey;
                     // Strict comparison keeps the earliest saved line when lastWorked values are
@@ -285,13 +285,13 @@ public final class BridgeStore {
             }
         }
         Pair pairPrimary = (Pair) maxBy;
-        Obfs4Bridge primary = pairPrimary != null ? (Obfs4Bridge) pairPrimary.e : null;
+        Obfs4Bridge primary = pairPrimary != null ? (Obfs4Bridge) pairPrimary.getSecond() : null;
 
         // Set on every call, even when the bridge list is unchanged.
         RouteSelector.onRouteWorked = new DispatchLambda(22, this);
         ArrayList bridges = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(plural, 10));
         for (Pair pair : (ArrayList<Pair>) plural) {
-            bridges.add((Obfs4Bridge) pair.e);
+            bridges.add((Obfs4Bridge) pair.getSecond());
         }
         // preferred is null when no line has lastWorked.
         RouteSelector.preferred = (primary == null || !bridges.contains(primary)) ? null : primary;

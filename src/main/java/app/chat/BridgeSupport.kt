@@ -12,6 +12,7 @@ import app.model.Event
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
+import androidx.exifinterface.media.ExifInterface
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.net.URI
@@ -331,18 +332,9 @@ private fun scaleDown(source: Bitmap, targetPx: Int): Bitmap {
 }
 
 internal fun applyExifRotation(bytes: ByteArray, bitmap: Bitmap): Bitmap {
+    // A missing or non-numeric tag reads as 1 (normal).
     val orientation = runCatching {
-        val exif = z1.g_2(ByteArrayInputStream(bytes))
-        val attribute = exif.c("Orientation")
-        if (attribute != null) {
-            try {
-                attribute.e(exif.f)
-            } catch (e: NumberFormatException) {
-                1
-            }
-        } else {
-            1
-        }
+        ExifInterface(ByteArrayInputStream(bytes)).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1)
     }.getOrDefault(1)
 
     val matrix = Matrix()

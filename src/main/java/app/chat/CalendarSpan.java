@@ -1,7 +1,7 @@
 package app.chat;
 
 import kotlin.jvm.internal.Intrinsics;
-import util.DataUtils;
+import app.util.DataUtils;
 
 /**
  * Value type for a time span. endMillis and zone may be null.

@@ -54,7 +54,6 @@ import runtime.SlotReader;
 import semantics.SemanticsModifiers;
 import shape.ShapeFactory;
 import style.TextAlign;
-import text.StringExtensions;
 import ui.Alignment;
 import ui.BoxAlignment;
 import ui.ComposedModifierApplier;
@@ -247,7 +246,7 @@ public abstract class CallComposables {
         // allowed leaves the body out.
         if ((allDirty & 0x12493) != 74898 || !composer.getSkipping()) {
             // Initials from the first two non-blank words of the peer name.
-            Iterable words = StringExtensions.split(StringsKt.trim(peerName).toString(), new String[]{" "});
+            Iterable words = StringsKt.split(StringsKt.trim(peerName).toString(), new String[]{" "}, false, 0);
             ArrayList nonBlankWords = new ArrayList<>();
             for (Object word : words) {
                 if (!StringsKt.isBlank((String) word)) {

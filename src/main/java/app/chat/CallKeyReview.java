@@ -1,5 +1,6 @@
 package app.chat;
 
+import app.fragment.Strings;
 import kotlin.jvm.internal.Intrinsics;
 
 
@@ -38,7 +39,7 @@ public final class CallKeyReview {
     @Override
     public final int hashCode() {
         int idHash = Long.hashCode(this.peerId) * 31;
-        int nameHash = B1.J_2.b(this.peerName, idHash, 31);
+        int nameHash = Strings.hashString(this.peerName, idHash, 31);
         String number = this.safetyNumber;
         // A null safetyNumber hashes as 0, consistent with equality treating two nulls as equal.
         return Boolean.hashCode(this.accepted) + ((nameHash + (number == null ? 0 : number.hashCode())) * 31);

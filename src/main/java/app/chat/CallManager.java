@@ -143,8 +143,8 @@ public final class CallManager {
         if (offer == null) {
             return;
         }
-        long from = ((Number) offer.d).longValue();
-        CallSignal signal = (CallSignal) offer.e;
+        long from = ((Number) offer.getFirst()).longValue();
+        CallSignal signal = (CallSignal) offer.getSecond();
         this.pendingOffer = null;
         // Before answering, signalSink gets a call-end marked answered-elsewhere for this call id.
         CallEventSink sink = this.signalSink;
@@ -758,10 +758,10 @@ public final class CallManager {
                     int size2 = CollectionsKt.collectionSizeOrDefault(indices, 10);
                     ArrayList servers = new ArrayList(size2);
                     IntIterator indexIterator = indices.iterator();
-                    while (indexIterator.f) {
+                    while (indexIterator.hasNext()) {
                         // A non-string entry makes getString throw. That surfaces through rethrow
                         // below.
-                        servers.add(PeerConnection.IceServer.builder(urlsJson.getString(indexIterator.a())).setUsername(username)
+                        servers.add(PeerConnection.IceServer.builder(urlsJson.getString(indexIterator.nextInt())).setUsername(username)
                                 .setPassword(password).createIceServer());
                     }
                     parsedIce = servers;

@@ -3,8 +3,7 @@ package app.chat;
 import kotlin.ResultKt;
 import kotlin.text.Regex;
 import android.util.Log;
-import app.fragment.FragmentManagerState;
-import app.text.MatchGroups;
+import kotlin.text.MatchResult;
 import org.webrtc.DataChannel;
 import org.webrtc.IceCandidate;
 import org.webrtc.MediaStream;
@@ -64,8 +63,8 @@ public final class CallPeerObserver implements PeerConnection.Observer {
             if (str != null) {
                 // Pulls the word after "typ " from the candidate SDP. For example, "... typ host
                 // ..." logs typ=host, and a line without the token logs "?".
-                FragmentManagerState find = Regex.find(new Regex("typ (\\w+)"), str);
-                if (find != null && (group = (String) ((MatchGroups) find.getStateList()).get(1)) != null) {
+                MatchResult find = new Regex("typ (\\w+)").find(str, 0);
+                if (find != null && (group = find.getGroupValues().get(1)) != null) {
                     str = group;
                 } else {
                     str = "?";

@@ -19,10 +19,10 @@ public final class CatchingInvocation extends SuspendLambda implements Function2
     public final Story story;
 
     public CatchingInvocation(ChatSession chatSession, String str, Story story, Continuation continuation) {
+        super(2, continuation);
         this.session = chatSession;
         this.text = str;
         this.story = story;
-        super(2, continuation);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.chat;
 
+import app.util.DataUtils;
+import app.fragment.Strings;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -35,7 +37,7 @@ public final class Category {
     public final int hashCode() {
         // Calls hashCode on parent and categoryId directly, so both must be non-null here,
         // although equals tolerates nulls.
-        return this.parent.hashCode() + B1.J_2.b(this.categoryName, this.categoryId.hashCode() * 31, 31);
+        return this.parent.hashCode() + Strings.hashString(this.categoryName, this.categoryId.hashCode() * 31, 31);
     }
 
     @Override
@@ -45,6 +47,6 @@ public final class Category {
         sb.append(", name=");
         sb.append(this.categoryName);
         sb.append(", parent=");
-        return c.b_2.j(sb, this.parent, ")");
+        return DataUtils.finishString(sb, this.parent, ")");
     }
 }

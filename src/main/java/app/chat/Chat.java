@@ -2,7 +2,7 @@ package app.chat;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import app.data.DataUtils;
+import app.util.DataUtils;
 import app.fragment.Strings;
 import app.hashing.HashUtils2;
 import app.messaging.Group;

@@ -168,7 +168,7 @@ public final class ChatActionTask implements Function1 {
                             Event event = (Event) this.chat;
                             if (id.equals(event.id)) {
                                 Folded folded = EventStateCodec.foldEvent(parsedState, this.timestamp, event);
-                                ((Ref.ObjectRef) this.payload).d = folded;
+                                ((Ref.ObjectRef) this.payload).element = folded;
                                 ChangeKind changeKind = ChangeKind.REVISED;
                                 ChangeKind change = folded.change;
                                 // Only REVISED or SETTLED counts as a change. Then the new state

@@ -500,7 +500,7 @@ public final class ChatBackupExporter extends SuspendLambda implements Function2
                 // kdfParams goes into the encryption along with the plaintext, so the salt and
                 // count written to the envelope must be the ones used here.
                 byte[] sealed = WireCodec.aesGcmEncrypt(derivedKey, nonce, plaintext, kdfParams);
-                String nonceBase64 = Strings.toBase64("encodeToString(...)", nonce);
+                String nonceBase64 = Strings.encodeString("encodeToString(...)", nonce);
                 // The sealed output starts with the 12-byte nonce; only the rest is stored as "ct".
                 String ciphertextBase64 = Base64.getEncoder().encodeToString(ArraysKt.copyOfRange(sealed, 12, sealed.length));
                 // Salt and nonce are Base64 text, iters is a number, and ct is Base64 of the

@@ -68,8 +68,6 @@ import app.model.Sealer
 import app.model.SigningKeys
 import app.model.Story
 import app.model.StorySet
-import app.model.ThreadAddresses
-import app.model.ThreadIds
 import app.model.WireCodec
 import app.model.WireCodec2
 import app.model.WireMessage
@@ -108,7 +106,7 @@ class ChatSession(
     val messageSender: AccountSession
 
     init {
-        messageSender = AccountSession(username, selfId, identity, store, api)
+        messageSender = AccountSession(selfId, identity, store, api)
     }
 
     /** Group keys and names of the groups this account sealed. */
@@ -167,7 +165,7 @@ class ChatSession(
         for (number in group.memberIds) {
             val memberId = number.toLong()
             if (memberId != selfId) {
-                val result = messageSender.sendText(memberId, pack, stickerId, groupId)
+                val result = messageSender.sendMessage(memberId, payload)
                 delivered += result.delivered.size
                 failed = result.failed.size + failed
                 if (!result.hasDelivered()) {
@@ -225,13 +223,14 @@ class ChatSession(
 
     /** Sends a sticker to a direct contact and records it in that contact's thread. */
     fun sendDirect(peerId: Long, pack: String, stickerId: String): Sent {
-        val result = messageSender.sendText(peerId, pack, stickerId)
+        val payload = WireCodec.deriveThreadKey(12, pack, stickerId, null)
+        val result = messageSender.sendMessage(peerId, payload)
         val currentTimeMillis = System.currentTimeMillis()
         val random = EncryptedStore.random
         appendMessage(WireCodec2.userKey(peerId), "", true, null, StickerId(pack, stickerId), 0L, currentTimeMillis, if (result.hasDelivered()) DeliveryStatus.DELIVERED else DeliveryStatus.PENDING, null, null, null, 0, false, false, null, null, null)
         // The record is written before queuing, and a failed send is stored as PENDING.
         if (!result.hasDelivered()) {
-            queuePendingMessage(peerId, currentTimeMillis, WireCodec.deriveThreadKey(12, pack, stickerId, null), null)
+            queuePendingMessage(peerId, currentTimeMillis, payload, null)
         }
         return result
     }
@@ -398,7 +397,7 @@ class ChatSession(
                         val prefix = EnvelopeCodec.PREFIX
                         val registrationId = sender.registrationId ?: 0L
                         val payload = EnvelopeCodec.seal(sealed, registrationId, sender.identity.deviceId, bundle.deviceId, bundle.identityKey, ownAddress, 448)
-                        sender.sessions.save(cipher, bundle.deviceId)
+                        sender.store.saveSession(cipher, bundle.deviceId)
                         outgoing.add(OutgoingEnvelope(bundle.deviceId, payload, envelopeId))
                         sentTo.add(bundle.deviceId)
                     } catch (e: Exception) {
@@ -443,9 +442,9 @@ class ChatSession(
     /** Messages of the visible contact and group threads that are own or have a known author, at most 10000. */
     fun collectHistory(): List<HistoryItem> {
         val items = ArrayList<HistoryItem>()
-        for (threadId in store.threadIds()) {
+        for (threadId in store.listHistoryThreads()) {
             if (!store.isHidden(threadId)) {
-                val peerKey = ThreadIds.toPeerKey(threadId)
+                val peerKey = WireMessages.toThreadKey(threadId)
                 // Threads whose peer key equals the thread id are skipped. Only ids that "group:"
                 // prefixes give a group id.
                 if (peerKey != threadId) {
@@ -501,7 +500,7 @@ class ChatSession(
         for (number in group.memberIds) {
             val memberId = number.toLong()
             if (memberId != selfId) {
-                val result = messageSender.sendPayload(memberId, payload)
+                val result = messageSender.sendMessage(memberId, payload)
                 delivered = result.delivered.size + delivered
                 failed = result.failed.size + failed
                 if (!result.hasDelivered()) {
@@ -580,7 +579,7 @@ class ChatSession(
         System.err.println("fnmsg-wipe: honouring an erase order, forgetting everything held here")
         // The store is erased before the callback runs. A throwing callback is swallowed, so true
         // always means the erase happened.
-        store.eraseAll()
+        store.deleteAll()
         runCatching { onWipe?.invoke() }
         return true
     }
@@ -601,12 +600,12 @@ class ChatSession(
                 // left out of them.
                 s.sendPrekeyBundle(body)
                 val others = group.memberIds.filter { it != selfId }
-                val results = others.map { s.sendText(it, body).hasDelivered() }
+                val results = others.map { s.sendMessage(it, body).hasDelivered() }
                 if (results.any { it }) {
                     delivered = true
                 }
             } else if (handle != null) {
-                delivered = s.sendText(handle, body).hasDelivered()
+                delivered = s.sendMessage(handle, body).hasDelivered()
             }
             delivered
         } catch (err: Throwable) {
@@ -639,7 +638,7 @@ class ChatSession(
 
     fun sendMessage(l: Long, d: BlobRef): Sent {
         val body = WireCodec.blobJson(d)
-        val v = messageSender.sendText(l, body)
+        val v = messageSender.sendMessage(l, body)
         val now = System.currentTimeMillis()
         appendMessage(
             WireCodec2.userKey(l), "", true, d,
@@ -672,7 +671,7 @@ class ChatSession(
         if (latest != null) {
             val links = messageSender.getLinkStore()
             val key = "read/" + PathCodec.escape(threadId)
-            val known = RosterSync.asLong(links.getRegistrations()[key]?.value)
+            val known = RosterSync.toLongOrNull(links.getRegistrations()[key]?.value)
             // A missing marker counts as -1, so even a latest time of 0 is recorded. Only a newer
             // time is appended, so the marker never moves backwards.
             if (latest > (known ?: -1L)) {
@@ -701,7 +700,7 @@ class ChatSession(
         for (recipient in recipients) {
             // A throwing send counts as failed, so sent + failed always equals the number of
             // recipients.
-            val delivered = runCatching { g1.sendTo(recipient, body).hasDelivered() }.getOrDefault(false)
+            val delivered = runCatching { g1.sendMessage(recipient, body).hasDelivered() }.getOrDefault(false)
             if (delivered) {
                 sent++
             } else {
@@ -790,7 +789,7 @@ class ChatSession(
             }
         }
         if (previous != signature) {
-            val result = runCatching { g1.sendTo(l, Content.JSON.encode(avatar)) }
+            val result = runCatching { g1.sendMessage(l, Content.JSON.encode(avatar)) }
             // The value is recorded only after a successful send, so a failed send is retried on
             // the next call.
             if (result.isSuccess) {
@@ -822,7 +821,7 @@ class ChatSession(
             "game", "game", WireMessages.wrap(GameJson.encode(game, null), null, 7).toJsonString(),
             messageId, null, null, false,
         )
-        val sent = messageSender.sendText(l, body)
+        val sent = messageSender.sendMessage(l, body)
         val now = System.currentTimeMillis()
         appendMessage(
             WireCodec2.userKey(l), "", true,
@@ -1206,13 +1205,13 @@ class ChatSession(
         var failed = 0
         var reached = 0
         for (id in groupIds) {
-            if (messageSender.sendMessage(id, json).isDelivered()) {
+            if (messageSender.sendMessage(id, json).hasDelivered()) {
                 reached++
             } else {
                 failed++
             }
         }
-        val ownId = messageSender.ownPeerId
+        val ownId = messageSender.ownId
         // The copy to the session's own peer is best effort. Errors are ignored, and it is not
         // counted in reached or failed.
         if (ownId != null) {
@@ -1278,7 +1277,7 @@ class ChatSession(
                         { it.toString() },
                         { known[it.toString()] ?: GroupSecrets.newTag() },
                     )
-                    val name = store.groupName(groupId) ?: ""
+                    val name = store.loadGroupName(groupId) ?: ""
                     // The new version is the stored version plus one, and it is saved only after
                     // postJson returns. If the post throws, the stored version stays the same.
                     val version = key.rosterVersion + 1
@@ -1348,7 +1347,7 @@ class ChatSession(
                 }.getOrNull()
             }.toList()
         }
-        val shareDeviceId = AccountSession.features(messageSender).shareDeviceId
+        val shareDeviceId = AccountSession.getFeatures(messageSender).shareDeviceId
         var deviceId: String? = identity.deviceId
         val published = publishedDigests
         val lastDeviceId = publishedDeviceId
@@ -1382,7 +1381,7 @@ class ChatSession(
             return emptyMap()
         }
         val presence: Map<String, String>
-        if (AccountSession.features(messageSender).anonymousPresence) {
+        if (AccountSession.getFeatures(messageSender).anonymousPresence) {
             val handles = idsByHandle.keys.toSet()
             val snapshot = anonPresence
             presence = snapshot.first
@@ -1455,7 +1454,7 @@ class ChatSession(
     /** The latest message of each contact's thread, keyed by contact id. */
     fun lastMessages(contactIds: ArrayList<Long>): Map<Long, PreviewMessage> =
         contactIds.mapNotNull { contactId ->
-            val entry = getThreadMessages(ThreadIds.forContact(contactId)).lastOrNull()
+            val entry = getThreadMessages(WireCodec2.userKey(contactId)).lastOrNull()
             if (entry != null) {
                 var text = entry.text()
                 if (text.isBlank()) {
@@ -1484,7 +1483,7 @@ class ChatSession(
     }
 
     fun sendOtr(contactId: Long, enabled: Boolean) {
-        messageSender.sendControl(
+        messageSender.sendMessage(
             contactId,
             "{\"fnc\":1,\"kind\":" + WireMessage.quote("otr") + ",\"ctl\":1,\"otr\":" + (if (enabled) 1 else 0) + "}",
         )
@@ -1528,7 +1527,7 @@ class ChatSession(
             isPrivate = privately,
         )
         val sent = if (privately) {
-            runCatching { messageSender.sendTo(author, payload).result() as Boolean }.getOrDefault(false)
+            runCatching { messageSender.sendMessage(author, payload).hasDelivered() }.getOrDefault(false)
         } else {
             runCatching { setPinState(payload, expiry, group) }.getOrDefault(false)
         }
@@ -1545,7 +1544,7 @@ class ChatSession(
         }
         val storyKey = story.key
         val author = story.author
-        messageSender.sendControl(
+        messageSender.sendMessage(
             author,
             WireMessage.encode(
                 kind = "react",
@@ -1554,7 +1553,7 @@ class ChatSession(
                 isStory = true,
             ),
         )
-        // This is recorded only after sendControl returns, so a throwing send leaves no local
+        // This is recorded only after sendMessage returns, so a throwing send leaves no local
         // reaction.
         setStoryReaction(selfId, storyKey, emoji)
     }
@@ -1629,7 +1628,7 @@ class ChatSession(
                     thread = WireCodec2.userKey(sent.to ?: continue)
                 }
             } else {
-                thread = ThreadAddresses.toThreadId(history!!.thread) ?: continue
+                thread = WireMessages.toThreadId(history!!.thread) ?: continue
             }
             if (!store.isOffRecord(thread)) {
                 val outgoing = sent != null || (history != null && history.outgoing)
@@ -2149,8 +2148,8 @@ class ChatSession(
         val clean = value.trim()
         // Blank values are ignored, so this cannot clear a setting, and dirty is set only on a
         // real change.
-        if (clean.isEmpty() || clean == store.getString(name)) return
-        store.putString(name, clean)
+        if (clean.isEmpty() || clean == store.loadGroupName(name)) return
+        store.saveGroupName(name, clean)
         dirty = true
     }
 
@@ -2218,7 +2217,7 @@ class ChatSession(
         // Refresh the pinned key log head once the interval has elapsed and the log grew consistently.
         val trustLog = messageSender.trustLog
         val now = System.currentTimeMillis()
-        val pin = trustLog.store.loadKeyLogPin(trustLog.config.log.id)
+        val pin = trustLog.store.loadKeylogPin(trustLog.config.log.id)
         if (pin != null && now - trustLog.lastPinnedAt >= trustLog.pinInterval) {
             val checked = try {
                 val head = trustLog.fetchHead()
@@ -2246,7 +2245,7 @@ class ChatSession(
                     val logId = trustLog.config.log.id
                     // A log without an id uses the bare "keylog-pin" key.
                     val key = if (logId == null) "keylog-pin" else "keylog-pin-$logId"
-                    trustLog.store.putJson(key, JSONObject().put("size", head.size).put("root", head.root))
+                    trustLog.store.writeRecord(key, JSONObject().put("size", head.size).put("root", head.root))
                     trustLog.lastPinnedAt = now
                 }
             }
@@ -2277,7 +2276,7 @@ class ChatSession(
             System.err.println("fnmsg-sealed: delivery key republish failed, will retry: " + it.message)
         }
         // Replay envelopes held for peers whose trust state is neither changed nor unknown.
-        for (entry in messageSender.store.heldEnvelopes().entries) {
+        for (entry in messageSender.store.loadHeldEnvelopes().entries) {
             // Held-envelope keys are parsed as numeric user ids.
             val uid = entry.key.toLong()
             val state = messageSender.trustLog.stateOf(uid)
@@ -2336,7 +2335,7 @@ class ChatSession(
         groupName: String,
         members: List<Long>,
     ) {
-        val delivery = store.getDelivery() ?: return
+        val delivery = store.loadDeliveryKey() ?: return
         val key = delivery.key ?: return
         for (uid in members) {
             // Members without a tag are skipped without notice.
@@ -2374,14 +2373,14 @@ class ChatSession(
      */
     fun deleteStories(predicate: (Story) -> Boolean): ArrayList<Story> {
         val now = Clocks.now()
-        val stories = store.getStories()
-        val archived = EncryptedStore.parseStories(store.getJson("story-archive"))
+        val stories = store.loadStories()
+        val archived = EncryptedStore.parseStories(store.readRecord("story-archive"))
         val removed = ArrayList(stories.filter(predicate) + archived.filter(predicate))
         // When nothing matched, nothing is written.
         if (removed.isEmpty()) return removed
         // Each list is saved only when something was removed from it.
         if (stories.any(predicate)) store.saveStories(stories.filterNot(predicate), now)
-        if (archived.any(predicate)) store.saveArchivedStories(archived.filterNot(predicate))
+        if (archived.any(predicate)) store.saveStoryArchive(archived.filterNot(predicate))
         var reactionsChanged = false
         for (story in removed) {
             if (storyReactions.remove(story.key) != null) reactionsChanged = true
@@ -2460,7 +2459,7 @@ class ChatSession(
         val linkStore = messageSender.getLinkStore()
         val contacts = linkStore.getIdSet("acc")
         val blocked = linkStore.getIdSet("blocked")
-        return store.threadIds()
+        return store.listHistoryThreads()
             .filter { it.startsWith("user:") }
             .mapNotNull { it.removePrefix("user:").toLongOrNull() }
             .filter { it != selfId && it !in contacts && it !in blocked }
@@ -2679,7 +2678,7 @@ class ChatSession(
 
     /** The readable entries of the call log, sorted. */
     fun listReceipts(): List<CallEntry> {
-        val log = store.readCallLog()
+        val log = store.loadCallLog()
         return (0 until log.length()).mapNotNull { i ->
             val o = log.optJSONObject(i) ?: return@mapNotNull null
             CallEntry(o.optLong("peer"), o.optBoolean("in"), o.optBoolean("ok"), o.optLong("at"))
@@ -3015,10 +3014,10 @@ class ChatSession(
         var failed = 0
         for (peer in recipients.peers) {
             // A send that throws counts as failed, the same as a send that reached no device.
-            if (runCatching { messageSender.sendText(peer, payload).hasDelivered() }.getOrDefault(false)) posted++ else failed++
+            if (runCatching { messageSender.sendMessage(peer, payload).hasDelivered() }.getOrDefault(false)) posted++ else failed++
         }
         // The copy to our own account is neither counted nor allowed to throw.
-        runCatching { messageSender.sendText(selfId, payload) }
+        runCatching { messageSender.sendMessage(selfId, payload) }
         return StoryChange(posted, failed, recipients.asPosted)
     }
 
@@ -3050,7 +3049,7 @@ class ChatSession(
                 for (m in group.memberIds) {
                     // Our own account is never sent a group copy.
                     if (m == selfId) continue
-                    if (runCatching { messageSender.sendText(m, payload).hasDelivered() }.getOrDefault(false)) any = true
+                    if (runCatching { messageSender.sendMessage(m, payload).hasDelivered() }.getOrDefault(false)) any = true
                     else relayTo.add(m)
                 }
                 // Retries are queued only when at least one member was reached. If nobody was
@@ -3064,7 +3063,7 @@ class ChatSession(
                 }
                 return any
             }
-            otherId != null -> return runCatching { messageSender.sendText(otherId, payload).hasDelivered() }.getOrDefault(false)
+            otherId != null -> return runCatching { messageSender.sendMessage(otherId, payload).hasDelivered() }.getOrDefault(false)
             else -> return false
         }
     }
@@ -3073,7 +3072,7 @@ class ChatSession(
     fun sendEncryptedSignal(otherId: Long, card: Card): Sent {
         val messageId = newUuid()
         val payload = encodeCard(card, messageId)
-        val sent = messageSender.sendText(otherId, payload)
+        val sent = messageSender.sendMessage(otherId, payload)
         val now = System.currentTimeMillis()
         appendMessage(
             WireCodec2.userKey(otherId), "", outgoing = true, timestamp = now,
@@ -3115,7 +3114,7 @@ class ChatSession(
                 stillPending.put(job)
                 continue
             }
-            val attempt = runCatching { messageSender.sendText(to, enc) }
+            val attempt = runCatching { messageSender.sendMessage(to, enc) }
             val result = attempt.getOrNull()
             val error = attempt.exceptionOrNull()
             when {
@@ -3195,7 +3194,7 @@ class ChatSession(
         // An event with no group and no otherId throws.
         val peer = otherId ?: throw IllegalArgumentException("an event needs a conversation")
         val payload = encodeEvent(event, messageId)
-        val sent = messageSender.sendText(peer, payload)
+        val sent = messageSender.sendMessage(peer, payload)
         val now = System.currentTimeMillis()
         appendMessage(
             WireCodec2.userKey(peer), "", outgoing = true, timestamp = now,
@@ -3234,7 +3233,7 @@ class ChatSession(
 
     /** Whether [payload] reached at least one device of [otherId]. A throwing send counts as not delivered. */
     fun trySend(otherId: Long, payload: String): Boolean =
-        runCatching { messageSender.sendText(otherId, payload).hasDelivered() }.getOrDefault(false)
+        runCatching { messageSender.sendMessage(otherId, payload).hasDelivered() }.getOrDefault(false)
 
     /** Send [event] as a new pinned event, at rev 1, and show it in the thread. */
     fun sendEventMessage(group: Group?, event: Event, otherId: Long?): Boolean {

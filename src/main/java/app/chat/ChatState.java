@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import datautil.DataUtils;
+import app.util.DataUtils;
 import tictactoe.ChatNone;
 import tictactoe.GameType;
 import tictactoe.Position;
@@ -156,10 +156,10 @@ public final class ChatState {
             int index;
             // Moves alternate sides: even positions in the log belong to FIRST
             do {
-                if (!it.f) {
+                if (!it.hasNext()) {
                     return found;
                 }
-                index = it.a();
+                index = it.nextInt();
                 this.type.getClass();
             } while ((index % 2 == 0 ? Side.FIRST : Side.SECOND) != side);
             found = true;

@@ -21,12 +21,12 @@ public final class CheckStatusTask extends SuspendLambda implements Function2<Ob
     public final long messageId;
 
     public CheckStatusTask(ChatSession chatSession, Chat chat, String str, String str2, long j, Continuation continuation) {
+        super(2, continuation);
         this.service = chatSession;
         this.chat = chat;
         this.threadId = str;
         this.sender = str2;
         this.messageId = j;
-        super(2, continuation);
     }
 
     @Override

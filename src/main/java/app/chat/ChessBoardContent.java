@@ -143,7 +143,7 @@ public final class ChessBoardContent implements Function2 {
                     composer2.V(-1827524275);
                     U.L0_2 options = this.state;
                     for (String str4 : (List<String>) options.getValue()) {
-                        char piece = v2.j_2.w0(str4);
+                        char piece = StringsKt.last(str4);
                         // Only the lowercase letters b, n, q and r get a name. Any other
                         // character, including an uppercase 'Q', is shown as the character itself.
                         String str5 = piece != 'b' ? piece != 'n' ? piece != 'q' ? piece != 'r' ? String.valueOf(piece) : "Rook" : "Queen" : "Knight" : "Bishop";
@@ -161,7 +161,7 @@ public final class ChessBoardContent implements Function2 {
                         }
                         // The tag joins "promote-" with the same character, so an option whose
                         // piece is 'q' gives "promote-q".
-                        ScreenComposables.ActionButton(str5, (Function0) obj5, A.r0_2.a.a(true), false, "promote-" + v2.j_2.w0(str4), false, composer2, 0, 40);
+                        ScreenComposables.ActionButton(str5, (Function0) obj5, A.r0_2.a.a(true), false, "promote-" + StringsKt.last(str4), false, composer2, 0, 40);
                     }
                     composer2.p(false);
                     composer2.p(true);

@@ -1,5 +1,6 @@
 package app.chat;
 
+import app.util.DataUtils;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import java.util.Iterator;
@@ -27,12 +28,12 @@ public abstract class ClassificationLevels {
                 break;
             }
             result = iterator.next();
-            if (((Number) ((Pair) result).d).shortValue() == level) {
+            if (((Number) ((Pair) result).getFirst()).shortValue() == level) {
                 break;
             }
         }
         Pair pair = (Pair) result;
-        String text = pair != null ? (String) pair.e : null;
-        return text != null ? text : c.b_2.e(level, "Level ");
+        String text = pair != null ? (String) pair.getSecond() : null;
+        return text != null ? text : DataUtils.concatNumber(level, "Level ");
     }
 }

@@ -16,8 +16,8 @@ public final class ClearStateSuspend extends SuspendLambda implements Function2<
     public final RecordingSession owner;
 
     public ClearStateSuspend(RecordingSession recordingSession, Continuation continuation) {
-        this.owner = recordingSession;
         super(2, continuation);
+        this.owner = recordingSession;
     }
 
     @Override

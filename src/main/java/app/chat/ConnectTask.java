@@ -17,8 +17,8 @@ public final class ConnectTask extends SuspendLambda implements Function2<Object
     public final ChatSession service;
 
     public ConnectTask(ChatSession chatSession, Continuation continuation) {
-        this.service = chatSession;
         super(2, continuation);
+        this.service = chatSession;
     }
 
     @Override

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import app.messaging.RelayFeatures;
-import util.DataUtils;
+import app.util.DataUtils;
 
 /**
  * Immutable snapshot of contact data. Equality covers all eleven fields, so any change to any

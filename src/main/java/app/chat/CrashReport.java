@@ -1,8 +1,8 @@
 package app.chat;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.common.DataUtils;
-import app.hash.HashUtils;
+import app.util.DataUtils;
+import app.fragment.Strings;
 
 /**
  * Value type whose equals and hashCode cover all five fields.
@@ -59,8 +59,8 @@ public final class CrashReport {
         // reports hash equally.
         int iHashCode = this.kind.hashCode() * 31;
         int timestampHash = DataUtils.hashLong(this.timestamp, iHashCode, 31);
-        int appVersionHash = HashUtils.hashString(this.appVersion, timestampHash, 31);
-        int summaryHash = HashUtils.hashString(this.summary, appVersionHash, 31);
+        int appVersionHash = Strings.hashString(this.appVersion, timestampHash, 31);
+        int summaryHash = Strings.hashString(this.summary, appVersionHash, 31);
         return this.detail.hashCode() + summaryHash;
     }
 

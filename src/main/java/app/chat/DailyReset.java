@@ -1,11 +1,14 @@
 package app.chat;
 
+import kotlin.io.FilesKt;
+import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 import android.content.Context;
 
 import java.io.File;
+import java.util.Iterator;
 
 public abstract class DailyReset {
     /**
@@ -13,7 +16,7 @@ public abstract class DailyReset {
      * value.
      */
     public static final MutableStateFlow dayCounter = StateFlowKt.MutableStateFlow(0);
-    public static final StateFlow dayCounterState = new z2.q_2(dayCounter);
+    public static final StateFlow dayCounterState = FlowKt.asStateFlow(dayCounter);
 
     public static final void resetToday(Context context) {
         MutableStateFlow counter;
@@ -22,10 +25,9 @@ public abstract class DailyReset {
         do {
             counter = dayCounter;
             current = counter.getValue();
-        } while (!counter.f(current, ((Number) current).intValue() + 1));
+        } while (!counter.compareAndSet(current, ((Number) current).intValue() + 1));
         File file = new File(context.getFilesDir(), "today");
-        k2.h_2 fileWalk = new k2.h_2(file);
-        a2.b_2 files = new k2.f_2(fileWalk);
+        Iterator files = FilesKt.walkBottomUp(file).iterator();
         // Every entry is deleted; the preferences are cleared regardless of the outcome.
         boolean allDeleted = true;
         while (files.hasNext()) {

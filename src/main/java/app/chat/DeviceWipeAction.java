@@ -32,12 +32,12 @@ public final class DeviceWipeAction extends SuspendLambda implements Function2<O
     public final MessengerViewModel repo;
 
     public DeviceWipeAction(String str, String str2, ChatSession chatSession, String str3, MessengerViewModel messengerViewModel, Continuation continuation) {
+        super(2, continuation);
         this.token = str;
         this.secret = str2;
         this.api = chatSession;
         this.deviceId = str3;
         this.repo = messengerViewModel;
-        super(2, continuation);
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class DeviceWipeAction extends SuspendLambda implements Function2<O
             String str4 = chatSession.messageSender.identity;
             // Only the text after the last '@' is decoded. A null identity gives null, which fails
             // the check below.
-            byte[] bArrDecodeFnidKey = str4 != null ? WireCodec2.decodeFnidKey(StringsKt.substringAfterLast(str4, '@')) : null;
+            byte[] bArrDecodeFnidKey = str4 != null ? WireCodec2.decodeFnidKey(StringsKt.substringAfterLast(str4, '@', str4)) : null;
             // Nothing is signed unless the key derived from token and secret matches the session
             // identity. On a mismatch, a localized IllegalArgumentException is thrown.
             if (bArrDecodeFnidKey == null || !Arrays.equals(bArrDecodeFnidKey, Ed25519.fromSeed(bArrDeriveAccountKey).publicKey)) {

@@ -57,8 +57,8 @@ public abstract class EventComposables {
             composer.V(-1367207151);
             List<String> lines = new ArrayList<>();
             for (Pair pair : (List<Pair>) rsvpOptions) {
-                String value = (String) pair.d;
-                String label = (String) pair.e;
+                String value = (String) pair.getFirst();
+                String label = (String) pair.getSecond();
                 // Everyone who gave this answer, keyed by user id.
                 LinkedHashMap filtered = new LinkedHashMap<>();
                 for (Map.Entry entry : (Set<Map.Entry>) rsvp.answers.entrySet()) {
@@ -204,11 +204,11 @@ public abstract class EventComposables {
                                 // the phone is already the next day on the phone.
                                 String dayPrefix = !Objects.equals(theirTime.toLocalDate(), myTime.toLocalDate())
                                         ? c.b_2.g(theirTime.format(DateTimeFormatter.ofPattern("EEE", phoneLocale)), " ") : "";
-                                int slash = v2.j_2.x0(zoneName, '/', 0, 6);
+                                int slash = StringsKt.lastIndexOf(zoneName, '/', StringsKt.getLastIndex(zoneName), false);
                                 if (slash != -1) {
                                     zoneName = zoneName.substring(slash + 1, zoneName.length());
                                 }
-                                line = dayPrefix + clock + " " + v2.q_2.d0(zoneName, '_', ' ') + " time";
+                                line = dayPrefix + clock + " " + StringsKt.replace(zoneName, '_', ' ', false) + " time";
                             }
                         }
                     }
@@ -341,8 +341,8 @@ public abstract class EventComposables {
                 A.r0_2 rowScope = A.r0_2.a;
                 composer.V(-217453522);
                 for (Pair item : (List<Pair>) rsvpOptions) {
-                    String value = (String) item.d;
-                    String label = (String) item.e;
+                    String value = (String) item.getFirst();
+                    String label = (String) item.getSecond();
                     // A chip is selected only when the stored answer text equals its option value
                     // exactly.
                     boolean selected = Objects.equals(myAnswer, value);

@@ -20,10 +20,10 @@ public final class FetchPageSuspend extends SuspendLambda implements Function2<O
     public final int pageNumber;
 
     public FetchPageSuspend(ChatSession chatSession, String str, int i, Continuation continuation) {
+        super(2, continuation);
         this.api = chatSession;
         this.id = str;
         this.pageNumber = i;
-        super(2, continuation);
     }
 
     @Override

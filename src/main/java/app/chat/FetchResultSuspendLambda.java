@@ -19,10 +19,10 @@ public final class FetchResultSuspendLambda extends SuspendLambda implements Fun
     public final ChatSession store;
 
     public FetchResultSuspendLambda(TrustLogVerifier trustLogVerifier, long id, ChatSession store, Continuation continuation) {
+        super(2, continuation);
         this.source = trustLogVerifier;
         this.id = id;
         this.store = store;
-        super(2, continuation);
     }
 
     @Override

@@ -20,10 +20,10 @@ public final class FetchSuspend extends SuspendLambda implements Function2<Objec
     public final SignedIn request;
 
     public FetchSuspend(ChatSession api, boolean z, SignedIn signedIn, Continuation continuation) {
+        super(2, continuation);
         this.api = api;
         this.forceRefresh = z;
         this.request = signedIn;
-        super(2, continuation);
     }
 
     @Override

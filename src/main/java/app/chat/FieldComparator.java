@@ -1,5 +1,6 @@
 package app.chat;
 
+import kotlin.text.StringsKt;
 import kotlin.Pair;
 import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -7,7 +8,6 @@ import app.messaging.Buddy;
 import app.model.HistoryItem;
 import app.model.Poll;
 import app.model.Story;
-import app.text.StringUtils;
 import java.util.Comparator;
 import java.util.Locale;
 import java.util.Map;
@@ -40,19 +40,19 @@ public final class FieldComparator implements Comparator {
                 String str2 = ((RegisteredDevice) obj2).createdAt;
                 return str.compareTo(str2 != null ? str2 : "");
             case 3:
-                return ComparisonsKt.compareValues((Comparable) ((Pair) obj).first, (Comparable) ((Pair) obj2).first);
+                return ComparisonsKt.compareValues((Comparable) ((Pair) obj).getFirst(), (Comparable) ((Pair) obj2).getFirst());
             case 4:
                 // Buddies sort by display name, or by handle when the name is null or blank.
                 // Lowercasing with Locale.ROOT keeps the order the same on every device locale.
                 Buddy buddy = (Buddy) obj;
-                String toLowerCase = (StringUtils.isNullOrBlank(buddy.displayName) ? buddy.handle : buddy.displayName).toLowerCase(Locale.ROOT);
+                String toLowerCase = (buddy.displayName == null || StringsKt.isBlank(buddy.displayName) ? buddy.handle : buddy.displayName).toLowerCase(Locale.ROOT);
                 Intrinsics.checkNotNullExpressionValue(toLowerCase, "toLowerCase(...)");
                 Buddy buddy2 = (Buddy) obj2;
-                String toLowerCase2 = (StringUtils.isNullOrBlank(buddy2.displayName) ? buddy2.handle : buddy2.displayName).toLowerCase(Locale.ROOT);
+                String toLowerCase2 = (buddy2.displayName == null || StringsKt.isBlank(buddy2.displayName) ? buddy2.handle : buddy2.displayName).toLowerCase(Locale.ROOT);
                 Intrinsics.checkNotNullExpressionValue(toLowerCase2, "toLowerCase(...)");
                 return toLowerCase.compareTo(toLowerCase2);
             case 5:
-                return ComparisonsKt.compareValues((Integer) ((Pair) obj).first, (Integer) ((Pair) obj2).first);
+                return ComparisonsKt.compareValues((Integer) ((Pair) obj).getFirst(), (Integer) ((Pair) obj2).getFirst());
             case 6:
                 return ComparisonsKt.compareValues(((Poll) obj).pollId, ((Poll) obj2).pollId);
             // Kinds 7, 8 and 10 compare the second argument against the first, so the newest comes
@@ -62,7 +62,7 @@ public final class FieldComparator implements Comparator {
             case 8:
                 return Long.valueOf(((HistoryItem) obj2).sentAt).compareTo(Long.valueOf(((HistoryItem) obj).sentAt));
             case 9:
-                return ComparisonsKt.compareValues((Long) ((Pair) obj).first, (Long) ((Pair) obj2).first);
+                return ComparisonsKt.compareValues((Long) ((Pair) obj).getFirst(), (Long) ((Pair) obj2).getFirst());
             case 10:
                 return Long.valueOf(((Story) obj2).postedAt).compareTo(Long.valueOf(((Story) obj).postedAt));
             case 11:

@@ -15,8 +15,8 @@ public final class FlushQueueTask extends SuspendLambda implements Function2<Obj
     public final SiteConfig config;
 
     public FlushQueueTask(SiteConfig siteConfig, Continuation continuation) {
-        this.config = siteConfig;
         super(2, continuation);
+        this.config = siteConfig;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.chat;
 
 import kotlin.jvm.internal.Intrinsics;
-import common.Outlines;
+import app.util.DataUtils;
 
 /**
  * Two offers are equal only when callId, peerId and video all match, and hashCode mixes the same
@@ -41,7 +41,7 @@ public final class HandoffOffer {
     @Override
     public final int hashCode() {
         int base = this.callId.hashCode() * 31;
-        int mixed = Outlines.hashWith(this.peerId, base, 31);
+        int mixed = DataUtils.hashLong(this.peerId, base, 31);
         return Boolean.hashCode(this.video) + mixed;
     }
 

@@ -1,5 +1,6 @@
 package app.chat;
 
+import kotlin.text.StringsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.ViewModelKt;
@@ -93,7 +94,7 @@ public final class LifecycleObserver implements LifecycleEventObserver {
                                     // The cached URL is compared with a URL built from baseUrl
                                     // plus a "today.json" segment. On a mismatch a new cache
                                     // replaces the stored one.
-                                    String trimmed = v2.j_2.L0(baseUrl, '/');
+                                    String trimmed = StringsKt.trimEnd(baseUrl, new char[]{'/'});
                                     Intrinsics.checkNotNullParameter(trimmed, "<this>");
                                     F2.r_2 builder = new F2.r_2();
                                     builder.g(null, trimmed);
@@ -111,7 +112,7 @@ public final class LifecycleObserver implements LifecycleEventObserver {
                                 File filesDir = model.getContext().getFilesDir();
                                 File file = new File(filesDir, "today");
                                 List empty = CollectionsKt.emptyList();
-                                ArrayList keys = CollectionsKt.plus(ConfigKeys.keys, empty);
+                                ArrayList keys = (ArrayList) CollectionsKt.plus(ConfigKeys.keys, empty);
                                 PublicKeyCache keyCache = new PublicKeyCache(keys);
                                 String userAgent = Strings.concat("ExampleChat/", RelayClient.appVersion, " (Android)");
                                 LazyValueFactory factory = new LazyValueFactory(7);

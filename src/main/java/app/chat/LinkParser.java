@@ -27,10 +27,10 @@ public abstract class LinkParser {
 
     public static String normalizeEmail(String str) {
         Intrinsics.checkNotNullParameter(str, "text");
-        int indexOf$default = v2.j_2.s0(str, '@', 0, false, 6);
+        int indexOf$default = StringsKt.indexOf(str, '@', 0, false);
         // Returns null when there is no '@', when the '@' is at index 0, or when a second '@'
         // exists.
-        if (indexOf$default <= 0 || indexOf$default != v2.j_2.x0(str, '@', 0, 6)) {
+        if (indexOf$default <= 0 || indexOf$default != StringsKt.lastIndexOf(str, '@', StringsKt.getLastIndex(str), false)) {
             return null;
         }
         String substring = str.substring(0, indexOf$default);
@@ -39,7 +39,7 @@ public abstract class LinkParser {
         String substring2 = str.substring(i3);
         Intrinsics.checkNotNullExpressionValue(substring2, "substring(...)");
         // The local part keeps its case as given. Only the domain is lowercased below.
-        if (!fnidPattern.b(substring) || !domainPattern.b(substring2) || !v2.j_2.m0(substring2, '.')) {
+        if (!fnidPattern.matches(substring) || !domainPattern.matches(substring2) || !StringsKt.contains(substring2, '.', false)) {
             return null;
         }
         // Locale.ROOT keeps the case mapping the same whatever the device language.
@@ -47,7 +47,7 @@ public abstract class LinkParser {
         Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
         String lowerCase = substring2.toLowerCase(locale);
         Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-        return Strings.joinWith(substring, "@", lowerCase);
+        return Strings.join(substring, "@", lowerCase);
     }
 
     // Reads the address from the fragment of an invite link; only ASCII and ASCII percent escapes are accepted.
@@ -57,12 +57,12 @@ public abstract class LinkParser {
         int index = 0;
         // Scheme, host and path come only from the text before the first '#'. A link with no '#'
         // gives null.
-        int hashIndex = v2.j_2.s0(trimmed, '#', 0, false, 6);
+        int hashIndex = StringsKt.indexOf(trimmed, '#', 0, false);
         String result = null;
         if (hashIndex >= 0) {
             String beforeHash = trimmed.substring(0, hashIndex);
             Intrinsics.checkNotNullExpressionValue(beforeHash, "substring(...)");
-            int schemeEnd = v2.j_2.t0(beforeHash, "://", 0, false, 6);
+            int schemeEnd = StringsKt.indexOf(beforeHash, "://", 0, false);
             if (schemeEnd >= 0) {
                 String schemePart = beforeHash.substring(0, schemeEnd);
                 Intrinsics.checkNotNullExpressionValue(schemePart, "substring(...)");
@@ -74,7 +74,7 @@ public abstract class LinkParser {
                 schemeEnd += 3;
                 String rest = beforeHash.substring(schemeEnd);
                 Intrinsics.checkNotNullExpressionValue(rest, "substring(...)");
-                int slashIndex = v2.j_2.s0(rest, '/', 0, false, 6);
+                int slashIndex = StringsKt.indexOf(rest, '/', 0, false);
                 String hostPart;
                 if (slashIndex < 0) {
                     hostPart = rest;

@@ -102,7 +102,7 @@ public final class LoadSiteContinuation extends SuspendLambda implements Functio
             if (str == null) {
                 str = "";
             }
-            messageDispatcher.updateState(null, str);
+            messageDispatcher.setValue(str);
             RelayClient relayClient = new RelayClient(credential.relayBaseUrl, credential.username, credential.appPassword);
             relayClient.setIdentity(identity);
             ChatSession chatSession = new ChatSession(credential.username, credential.userId, identity, store, relayClient, new RelayClient2(credential.relayBaseUrl, credential.username, credential.appPassword));

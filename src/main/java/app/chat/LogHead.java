@@ -1,5 +1,6 @@
 package app.chat;
 
+import kotlin.text.StringsKt;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -143,7 +144,7 @@ public final class LogHead implements Function2 {
                 Intrinsics.checkNotNullParameter(charSequence, "$this$DelimitedRangesSequence");
                 // A negative result means no delimiter char was found from intValue onward, and
                 // the lambda returns null. A match always has length 1.
-                int index = v2.j_2.u0(charSequence, (char[]) payload, intValue, flag);
+                int index = StringsKt.indexOfAny(charSequence, (char[]) payload, intValue, flag);
                 if (index >= 0) {
                     return new Pair(Integer.valueOf(index), 1);
                 }
@@ -163,7 +164,7 @@ public final class LogHead implements Function2 {
                     // scan one position at a time.
                     if (!ignoreCase && list.size() == 1) {
                         String onlyDelimiter = (String) CollectionsKt.single(list);
-                        int firstIndex = v2.j_2.t0(charSequence2, onlyDelimiter, intValue2, false, 4);
+                        int firstIndex = StringsKt.indexOf(charSequence2, onlyDelimiter, intValue2, false);
                         if (firstIndex >= 0) {
                             pair = new Pair(Integer.valueOf(firstIndex), onlyDelimiter);
                         } else {
@@ -174,8 +175,8 @@ public final class LogHead implements Function2 {
                         int i = intValue2 < 0 ? 0 : intValue2;
                         IntProgression intRange = new IntRange(i, charSequence2.length());
                         boolean isString = charSequence2 instanceof String;
-                        int step = intRange.f;
-                        int last = intRange.e;
+                        int step = intRange.getStep();
+                        int last = intRange.getLast();
                         // The String and general CharSequence branches differ only in the
                         // region-compare call. Change both together.
                         if (isString) {
@@ -196,7 +197,7 @@ public final class LogHead implements Function2 {
                                         }
                                         candidate = it.next();
                                         delimiter = (String) candidate;
-                                    } while (!v2.q_2.b0(0, i, delimiter.length(), delimiter, (String) charSequence2, ignoreCase));
+                                    } while (!StringsKt.regionMatches(delimiter, 0, (String) charSequence2, i, delimiter.length(), ignoreCase));
                                     String match = (String) candidate;
                                     if (match != null) {
                                         pair = new Pair(Integer.valueOf(i), match);
@@ -225,7 +226,7 @@ public final class LogHead implements Function2 {
                                     }
                                     candidate = it2.next();
                                     delimiter = (String) candidate;
-                                } while (!v2.j_2.z0(delimiter, 0, charSequence2, i, delimiter.length(), ignoreCase));
+                                } while (!StringsKt.regionMatches(delimiter, 0, charSequence2, i, delimiter.length(), ignoreCase));
                                 String match = (String) candidate;
                                 if (match != null) {
                                     pair = new Pair(Integer.valueOf(i), match);
@@ -245,7 +246,7 @@ public final class LogHead implements Function2 {
                 if (pair != null) {
                     // The matched delimiter string is reduced to its length. A match of "::" at 5
                     // becomes (5, 2).
-                    return new Pair(pair.d, Integer.valueOf(((String) pair.e).length()));
+                    return new Pair(pair.getFirst(), Integer.valueOf(((String) pair.getSecond()).length()));
                 }
                 return null;
         }

@@ -4,8 +4,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.SharedPreferences;
+import androidx.biometric.BiometricPrompt;
 
-public final class LoginBackoff extends a2.o_2 {
+public final class LoginBackoff extends BiometricPrompt.AuthenticationCallback {
     public final AppLockManager store;
     public final Function0 onLockout;
     public final Function1 logger;
@@ -17,7 +18,7 @@ public final class LoginBackoff extends a2.o_2 {
     }
 
     @Override
-    public final void s(int i, CharSequence charSequence) {
+    public final void onAuthenticationError(int i, CharSequence charSequence) {
         Intrinsics.checkNotNullParameter(charSequence, "message");
         // Codes 5, 10 and 13 are dropped silently, and every other message goes to the logger.
         if (i == 5 || i == 10 || i == 13) {
@@ -27,7 +28,7 @@ public final class LoginBackoff extends a2.o_2 {
     }
 
     @Override
-    public final void t() {
+    public final void onAuthenticationFailed() {
         long currentTimeMillis = System.currentTimeMillis();
         SharedPreferences sharedPreferences = this.store.prefs;
         int i = sharedPreferences.getInt("failures", 0) + 1;
@@ -49,7 +50,7 @@ public final class LoginBackoff extends a2.o_2 {
     }
 
     @Override
-    public final void u(q.n_2 result) {
+    public final void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
         Intrinsics.checkNotNullParameter(result, "result");
         // A success clears both the counter and the lock before onLockout runs.
         this.store.prefs.edit().remove("failures").remove("lockedUntil").apply();

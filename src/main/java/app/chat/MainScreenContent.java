@@ -4,15 +4,15 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import app.layout.SideFlags;
-import app.material.SurfaceKt;
-import app.runtime.ComposeUpdater;
-import app.runtime.Composer;
-import app.runtime.ComposerEmpty;
-import app.runtime.ComposerEmpty2;
-import app.runtime.MutableState;
-import app.runtime.lambda.ComposableLambdaKt;
-import app.ui.IntrinsicKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.WindowInsetsPadding_androidKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Modifier;
+import app.util.ComposeAdapters;
 import io.galretia.messenger.app.MainActivity;
 
 /**
@@ -43,7 +43,7 @@ public final class MainScreenContent implements Function2 {
                 if ((changedFlags & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    AppearanceTheme.applyAppearanceTheme(ComposableLambdaKt.rememberComposableLambda(-146481205, new MainScreenContent(this.state, this.activity, 1), composer), composer, 6);
+                    AppearanceTheme.applyAppearanceTheme(ComposableLambdaKt.rememberComposableLambda(-146481205, true, new MainScreenContent(this.state, this.activity, 1), composer, 54), composer, 6);
                 }
                 return Unit.INSTANCE;
             }
@@ -54,7 +54,7 @@ public final class MainScreenContent implements Function2 {
                 if ((changedFlags & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    SurfaceKt.Surface(IntrinsicKt.fillMaxSize$default(androidx.compose.foundation.layout.c_2.b, new SideFlags(3, 3)), null, 0L, 0L, 0.0f, 0.0f, null, ComposableLambdaKt.rememberComposableLambda(-1748025840, new MainScreenContent(this.state, this.activity, 2), composer), composer, 12582912, 126);
+                    ComposeAdapters.surface(WindowInsetsPadding_androidKt.systemBarsPadding(SizeKt.fillMaxSize(Modifier.Companion, 1.0f)), null, 0L, 0L, 0.0f, 0.0f, null, (Function2) ComposableLambdaKt.rememberComposableLambda(-1748025840, true, new MainScreenContent(this.state, this.activity, 2), composer, 54), composer, 12582912, 126);
                 }
                 return Unit.INSTANCE;
             }
@@ -67,19 +67,19 @@ public final class MainScreenContent implements Function2 {
                 } else {
                     // The "enabled" preference is read only on first composition, when the slot
                     // still holds the empty sentinel. Later recompositions keep the remembered
-                    // state. NeverEqualPolicy makes every setValue trigger recomposition, even
-                    // with an equal value.
+                    // state. The structural-equality policy recomposes only when setValue stores a
+                    // different value.
                     Object objRememberedValue = composer.rememberedValue();
-                    ComposerEmpty obj = ComposerEmpty2.INSTANCE;
+                    Object obj = Composer.Companion.getEmpty();
                     if (objRememberedValue == obj) {
-                        objRememberedValue = ComposeUpdater.mutableStateOf(this.state.prefs.getBoolean("enabled", false), ComposerEmpty.NeverEqualPolicy);
+                        objRememberedValue = SnapshotStateKt.mutableStateOf(Boolean.valueOf(this.state.prefs.getBoolean("enabled", false)), SnapshotStateKt.structuralEqualityPolicy());
                         composer.updateRememberedValue(objRememberedValue);
                     }
                     MutableState mutableState = (MutableState) objRememberedValue;
                     if ((Boolean) mutableState.getValue()) {
                         // The two branches use distinct group keys, so the remembered slots of one
                         // branch are never reused by the other.
-                        composer.startGroup(1040876075);
+                        composer.startReplaceGroup(1040876075);
                         boolean changed = composer.changed(this.state) | composer.changed(this.activity);
                         Object objRememberedValue2 = composer.rememberedValue();
                         // The action is rebuilt only when state or activity changes, or on first
@@ -88,7 +88,7 @@ public final class MainScreenContent implements Function2 {
                             objRememberedValue2 = new ActionLambda(this.state, this.activity, mutableState, 14);
                             composer.updateRememberedValue(objRememberedValue2);
                         }
-                        TextFieldDefaults.SideEffect((Function0) objRememberedValue2, composer, 0);
+                        EffectsKt.SideEffect((Function0) objRememberedValue2, composer, 0);
                         boolean changed2 = composer.changed(this.state) | composer.changed(this.activity);
                         Object objRememberedValue3 = composer.rememberedValue();
                         if (changed2 || objRememberedValue3 == obj) {
@@ -97,12 +97,12 @@ public final class MainScreenContent implements Function2 {
                         }
                         // Keyed on Unit, so the coroutine starts once when this branch enters
                         // composition and is cancelled when it leaves.
-                        ComposeUpdater.LaunchedEffect(composer, Unit.INSTANCE, (Function2) objRememberedValue3);
-                        composer.endGroup(false);
+                        EffectsKt.LaunchedEffect(Unit.INSTANCE, (Function2) objRememberedValue3, composer, 6);
+                        composer.endReplaceGroup();
                     } else {
-                        composer.startGroup(1042089756);
+                        composer.startReplaceGroup(1042089756);
                         ScreenComposables.HostScreen(null, composer, 0);
-                        composer.endGroup(false);
+                        composer.endReplaceGroup();
                     }
                     // This runs after either branch. The remember calls must keep this order,
                     // because slots are matched by position.
@@ -114,7 +114,7 @@ public final class MainScreenContent implements Function2 {
                     }
                     // Keyed on Unit, so setup runs once per entry into composition and disposal
                     // runs when it leaves.
-                    ComposeUpdater.DisposableEffect(Unit.INSTANCE, (Function1) objRememberedValue4, composer);
+                    EffectsKt.DisposableEffect(Unit.INSTANCE, (Function1) objRememberedValue4, composer, 6);
                 }
                 return Unit.INSTANCE;
             }

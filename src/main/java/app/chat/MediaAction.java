@@ -1,7 +1,7 @@
 package app.chat;
 
-import app.compose.ComposeUpdater;
-import app.compose.Composer;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -31,28 +31,28 @@ public final class MediaAction implements Function2 {
             case 0:
                 // Every kind sets the low bit on the captured flags before updateChangedFlags, so
                 // all paths pass the same adjusted mask.
-                ScreenComposables.showFilesMessage(this.scope, this.handler, composer, ComposeUpdater.updateChangedFlags(this.flags | 1));
+                ScreenComposables.showFilesMessage(this.scope, this.handler, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             case 1:
-                ScreenComposables.showFilesMessage(this.scope, this.handler, composer, ComposeUpdater.updateChangedFlags(this.flags | 1));
+                ScreenComposables.showFilesMessage(this.scope, this.handler, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             case 2:
-                ScreenComposables.showFilesSection(this.scope, this.handler, composer, ComposeUpdater.updateChangedFlags(this.flags | 1));
+                ScreenComposables.showFilesSection(this.scope, this.handler, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             case 3:
-                ScreenComposables.breadcrumbs(this.scope, this.handler, composer, ComposeUpdater.updateChangedFlags(this.flags | 1));
+                ScreenComposables.breadcrumbs(this.scope, this.handler, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             case 4:
-                ScreenComposables.breadcrumbs(this.scope, this.handler, composer, ComposeUpdater.updateChangedFlags(this.flags | 1));
+                ScreenComposables.breadcrumbs(this.scope, this.handler, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             case 5:
-                ScreenComposables.FilesSection(this.scope, this.handler, composer, ComposeUpdater.updateChangedFlags(this.flags | 1));
+                ScreenComposables.FilesSection(this.scope, this.handler, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             case 6:
-                ScreenComposables.showCreatePassphrase(this.scope, this.handler, composer, ComposeUpdater.updateChangedFlags(this.flags | 1));
+                ScreenComposables.showCreatePassphrase(this.scope, this.handler, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             default:
-                ScreenComposables.showUnlockPassphrase(this.scope, this.handler, composer, ComposeUpdater.updateChangedFlags(this.flags | 1));
+                ScreenComposables.showUnlockPassphrase(this.scope, this.handler, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
         }
     }

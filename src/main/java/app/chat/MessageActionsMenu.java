@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.material3.AndroidMenu_androidKt;
 import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.runtime.Composer;
@@ -16,9 +17,13 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.draw.ClipKt;
+import androidx.compose.ui.graphics.RectangleShapeKt;
+import androidx.compose.ui.platform.ClipboardManager;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.platform.TestTagKt;
+import androidx.compose.ui.res.StringResources_androidKt;
 import androidx.compose.ui.unit.TextUnitKt;
 import app.util.ComposeAdapters;
 import kotlin.jvm.functions.Function0;
@@ -32,7 +37,7 @@ import kotlin.jvm.functions.Function2;
 public final class MessageActionsMenu implements kotlin.jvm.functions.Function3 {
     public final MessageLine message;
     public final Chat chat;
-    public final F0.o0_2 scope;
+    public final ClipboardManager scope;
     public final MutableState menuOpen;
     public final MutableState editing;
     public final ChatViewModel viewModel;
@@ -43,7 +48,7 @@ public final class MessageActionsMenu implements kotlin.jvm.functions.Function3 
     public final MutableState editState;
     public final MutableState cancelState;
 
-    public MessageActionsMenu(MessageLine message, Chat chat, F0.o0_2 clipboardHost, MutableState menuOpen,
+    public MessageActionsMenu(MessageLine message, Chat chat, ClipboardManager clipboardHost, MutableState menuOpen,
         MutableState editing, ChatViewModel viewModel, MutableState replying, MutableState forwarding,
         MutableState reporting, long currentUserId, MutableState editState, MutableState cancelState) {
         this.message = message;
@@ -109,10 +114,12 @@ public final class MessageActionsMenu implements kotlin.jvm.functions.Function3 
                         groupKey = 1486467582;
                         labelRes = 2131689676;
                     }
-                    String label = B1.J_2.h(composer, groupKey, labelRes, composer, false);
+                    composer.startReplaceGroup(groupKey);
+                    String label = StringResources_androidKt.stringResource(labelRes, composer, 0);
+                    composer.endReplaceGroup();
                     long labelSize = TextUnitKt.getSp(12);
                     long labelColor = ((Boolean)privateMode.getValue()).booleanValue() ? ColorValues.accent : ColorValues.muted;
-                    Modifier padded = androidx.compose.foundation.layout.a_2.j(modifier, 12, 2);
+                    Modifier padded = ComposeAdapters.padding(modifier, 12, 2);
                     boolean modeChanged = composer.changed(privateMode);
                     Object toggle = composer.rememberedValue();
                     if (modeChanged || toggle == empty) {
@@ -120,8 +127,8 @@ public final class MessageActionsMenu implements kotlin.jvm.functions.Function3 
                         composer.updateRememberedValue(toggle);
                     }
                     ComposeAdapters.text(label,
-                            TestTagKt.testTag(androidx.compose.foundation.a_2.f(padded, false, null,
-                            (kotlin.jvm.functions.Function0)toggle, 7), "react-private-toggle"), labelColor, labelSize, null, null, null, 0L,
+                            TestTagKt.testTag(ComposeAdapters.clickable(padded, true, null, null,
+                            (kotlin.jvm.functions.Function0)toggle), "react-private-toggle"), labelColor, labelSize, null, null, null, 0L,
                             null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131056);
                     composer.endReplaceGroup();
                 } else {
@@ -130,14 +137,13 @@ public final class MessageActionsMenu implements kotlin.jvm.functions.Function3 
                 }
                 Arrangement.Horizontal layoutBuilder = Arrangement.INSTANCE.getStart();
                 float f = FormDimens.spacing;
-                A.g_2 dp = new A.g_2(f);
+                Arrangement.HorizontalOrVertical dp = ComposeAdapters.spacedBy(f);
                 float padding = 4;
-                Modifier rowModifier = TestTagKt.testTag(androidx.compose.foundation.layout.a_2.j(modifier, 12, padding), "react-row");
+                Modifier rowModifier = TestTagKt.testTag(ComposeAdapters.padding(modifier, 12, padding), "react-row");
                 MeasurePolicy columnMeasure = RowKt.rowMeasurePolicy(dp, Alignment.Companion.getTop(), composer, 0);
                 int p = composer.getCompoundKeyHash();
                 CompositionLocalMap compositionLocalMap = composer.getCurrentCompositionLocalMap();
                 Modifier materialized = ComposedModifierKt.materializeModifier(composer, rowModifier);
-                E0.k_2.a_3.getClass();
                 Function0 factory = ComposeUiNode.Companion.getConstructor();
                 composer.startReusableNode();
                 if (composer.getInserting()) {
@@ -175,8 +181,9 @@ public final class MessageActionsMenu implements kotlin.jvm.functions.Function3 
                         }
                     }
                     long emojiSize = TextUnitKt.getSp(22);
-                    Modifier background = androidx.compose.foundation.a_2.b(Z2.a_2.k(modifier, G.e_2.a(SpacingDefaults.smallSpacing)),
-                            selected ? n0.s_2.b(0.15F, ColorValues.accent) : n0.s_2.f, n0.I_2.a);
+                    // 0L is Color.Transparent.
+                    Modifier background = ComposeAdapters.background(ClipKt.clip(modifier, ComposeAdapters.roundedCornerShape(SpacingDefaults.smallSpacing)),
+                            selected ? ComposeAdapters.copyAlpha(ColorValues.accent, 0.15F) : 0L, RectangleShapeKt.getRectangleShape());
                     // selected and privateMode are part of the keys, so a rebuilt send action
                     // always carries the current toggle and selection state.
                     boolean invalid = composer.changedInstance(viewModel) | composer.changed(selected) | composer.changed(emoji) | composer.changedInstance(message);
@@ -189,8 +196,8 @@ public final class MessageActionsMenu implements kotlin.jvm.functions.Function3 
                     }
                     // The tag embeds the emoji, giving each of the five entries a distinct tag.
                     ComposeAdapters.text(emoji,
-                            TestTagKt.testTag(androidx.compose.foundation.layout.a_2.i(androidx.compose.foundation.a_2.f(background,
-                            false, null, (kotlin.jvm.functions.Function0)send, 7), padding), "react-" + emoji), 0L, emojiSize, null, null, null,
+                            TestTagKt.testTag(ComposeAdapters.padding(ComposeAdapters.clickable(background,
+                            true, null, null, (kotlin.jvm.functions.Function0)send), padding), "react-" + emoji), 0L, emojiSize, null, null, null,
                             0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131060);
                 }
                 composer.endReplaceGroup();
@@ -201,19 +208,19 @@ public final class MessageActionsMenu implements kotlin.jvm.functions.Function3 
                 composer.endReplaceGroup();
             }
             String summary = ScreenComposables.buildSummary(message);
-            // Copy is offered only when v0 is false for the summary. The action captures that
+            // Copy is offered only when the summary is not blank. The action captures that
             // summary text as it was when composed.
             if (!kotlin.text.StringsKt.isBlank(summary)) {
                 composer.startReplaceGroup(-1161063874);
                 androidx.compose.runtime.internal.ComposableLambda copyLabel = ContactScreens.lambda40;
-                F0.o0_2 clipboard = this.scope;
+                ClipboardManager clipboard = this.scope;
                 boolean invalid = composer.changedInstance(clipboard) | composer.changed(summary) | composer.changed(menuOpen);
                 Object copy = composer.rememberedValue();
                 if (invalid || copy == empty) {
                     copy = new ActionRunner(clipboard, summary, menuOpen, 1);
                     composer.updateRememberedValue(copy);
                 }
-                R.t_2.b(copyLabel, (kotlin.jvm.functions.Function0)copy, null, null, null, false, null, null, null, composer, 6, 508);
+                AndroidMenu_androidKt.DropdownMenuItem((Function2) copyLabel, (kotlin.jvm.functions.Function0)copy, null, null, null, false, null, null, null, composer, 6, 508);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-1160707343);
@@ -240,7 +247,7 @@ public final class MessageActionsMenu implements kotlin.jvm.functions.Function3 
                     edit = new ResetFieldAction(ownEvent, editState, menuOpen, 0);
                     composer.updateRememberedValue(edit);
                 }
-                R.t_2.b(editLabel, (kotlin.jvm.functions.Function0)edit, TestTagKt.testTag(modifier, "edit-event"), null, null,
+                AndroidMenu_androidKt.DropdownMenuItem((Function2) editLabel, (kotlin.jvm.functions.Function0)edit, TestTagKt.testTag(modifier, "edit-event"), null, null,
                         false, null, null, null, composer, 390, 504);
                 // Cancel is hidden once the event is cancelled. Edit stays available to the
                 // organizer either way.
@@ -254,7 +261,7 @@ public final class MessageActionsMenu implements kotlin.jvm.functions.Function3 
                         cancel = new ResetFieldAction(ownEvent, cancelState, menuOpen, 1);
                         composer.updateRememberedValue(cancel);
                     }
-                    R.t_2.b(cancelLabel, (kotlin.jvm.functions.Function0)cancel, TestTagKt.testTag(modifier, "cancel-event"), null,
+                    AndroidMenu_androidKt.DropdownMenuItem((Function2) cancelLabel, (kotlin.jvm.functions.Function0)cancel, TestTagKt.testTag(modifier, "cancel-event"), null,
                             null, false, null, null, null, composer, 390, 504);
                     composer.endReplaceGroup();
                 } else {
@@ -264,7 +271,7 @@ public final class MessageActionsMenu implements kotlin.jvm.functions.Function3 
                 composer.endReplaceGroup();
             }
             String text = message.text;
-            // Editing text needs an id, ownership, and v0 returning false for the text.
+            // Editing text needs an id, ownership, and a text that is not blank.
             if (id != null && mine && !kotlin.text.StringsKt.isBlank(text)) {
                 composer.startReplaceGroup(-1159353232);
                 androidx.compose.runtime.internal.ComposableLambda editMessageLabel = ContactScreens.lambda43;
@@ -275,7 +282,7 @@ public final class MessageActionsMenu implements kotlin.jvm.functions.Function3 
                     editMessage = new ResetSelectionAction(message, editing, menuOpen, 2);
                     composer.updateRememberedValue(editMessage);
                 }
-                R.t_2.b(editMessageLabel, (kotlin.jvm.functions.Function0)editMessage, TestTagKt.testTag(modifier, "edit-message"),
+                AndroidMenu_androidKt.DropdownMenuItem((Function2) editMessageLabel, (kotlin.jvm.functions.Function0)editMessage, TestTagKt.testTag(modifier, "edit-message"),
                         null, null, false, null, null, null, composer, 390, 504);
                 composer.endReplaceGroup();
             } else {
@@ -295,14 +302,14 @@ public final class MessageActionsMenu implements kotlin.jvm.functions.Function3 
                     pin = new ResetFlagAction(viewModel, message, this.chat, pinned, menuOpen);
                     composer.updateRememberedValue(pin);
                 }
-                R.t_2.b(pinLabel, (kotlin.jvm.functions.Function0)pin, TestTagKt.testTag(modifier, "pin-message"), null, null,
+                AndroidMenu_androidKt.DropdownMenuItem((Function2) pinLabel, (kotlin.jvm.functions.Function0)pin, TestTagKt.testTag(modifier, "pin-message"), null, null,
                         false, null, null, null, composer, 390, 504);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-1158344399);
                 composer.endReplaceGroup();
             }
-            // Reply needs an id, a sender for which v0 is false, and a non-null chat session.
+            // Reply needs an id, a sender that is not blank, and a non-null chat session.
             if (id != null && !kotlin.text.StringsKt.isBlank(message.sender()) && chat.session != null) {
                 composer.startReplaceGroup(-1158052627);
                 androidx.compose.runtime.internal.ComposableLambda replyLabel = ContactScreens.lambda44;
@@ -313,7 +320,7 @@ public final class MessageActionsMenu implements kotlin.jvm.functions.Function3 
                     reply = new ResetSelectionAction(message, replying, menuOpen, 3);
                     composer.updateRememberedValue(reply);
                 }
-                R.t_2.b(replyLabel, (kotlin.jvm.functions.Function0)reply, TestTagKt.testTag(modifier, "reply-message"), null,
+                AndroidMenu_androidKt.DropdownMenuItem((Function2) replyLabel, (kotlin.jvm.functions.Function0)reply, TestTagKt.testTag(modifier, "reply-message"), null,
                         null, false, null, null, null, composer, 390, 504);
                 composer.endReplaceGroup();
             } else {
@@ -324,8 +331,8 @@ public final class MessageActionsMenu implements kotlin.jvm.functions.Function3 
             // its forward item until the menu recomposes.
             long fromEpochMilli = System.currentTimeMillis();
             // Forward is hidden for game messages and for expired cards. Without a card it is
-            // hidden when the event is cancelled, or, when there is no event, when v0 holds for
-            // the text. All hidden paths share one group key.
+            // hidden when the event is cancelled, or, when there is no event, when the text is
+            // blank. All hidden paths share one group key.
             forward: {
                 if (message.game == null) {
                     MessageCard card = message.card;
@@ -350,7 +357,7 @@ public final class MessageActionsMenu implements kotlin.jvm.functions.Function3 
                         forwardAction = new ResetSelectionAction(message, forwarding, menuOpen, 0);
                         composer.updateRememberedValue(forwardAction);
                     }
-                    R.t_2.b(forwardLabel, (kotlin.jvm.functions.Function0)forwardAction, TestTagKt.testTag(modifier, "forward-message"),
+                    AndroidMenu_androidKt.DropdownMenuItem((Function2) forwardLabel, (kotlin.jvm.functions.Function0)forwardAction, TestTagKt.testTag(modifier, "forward-message"),
                             null, null, false, null, null, null, composer, 390, 504);
                     composer.endReplaceGroup();
                 } else {
@@ -370,7 +377,7 @@ public final class MessageActionsMenu implements kotlin.jvm.functions.Function3 
                     report = new ResetSelectionAction(message, reporting, menuOpen, 1);
                     composer.updateRememberedValue(report);
                 }
-                R.t_2.b(reportLabel, (kotlin.jvm.functions.Function0)report, TestTagKt.testTag(modifier, "report-message"), null,
+                AndroidMenu_androidKt.DropdownMenuItem((Function2) reportLabel, (kotlin.jvm.functions.Function0)report, TestTagKt.testTag(modifier, "report-message"), null,
                         null, false, null, null, null, composer, 390, 504);
                 composer.endReplaceGroup();
             } else {
@@ -385,7 +392,7 @@ public final class MessageActionsMenu implements kotlin.jvm.functions.Function3 
                 delete = new ActionRunner(viewModel, message, menuOpen, 0);
                 composer.updateRememberedValue(delete);
             }
-            R.t_2.b(deleteLabel, (kotlin.jvm.functions.Function0)delete, TestTagKt.testTag(modifier, "delete-message"), null, null,
+            AndroidMenu_androidKt.DropdownMenuItem((Function2) deleteLabel, (kotlin.jvm.functions.Function0)delete, TestTagKt.testTag(modifier, "delete-message"), null, null,
                     false, null, null, null, composer, 390, 504);
         }
         return kotlin.Unit.INSTANCE;

@@ -1,5 +1,7 @@
 package app.chat;
 
+import androidx.compose.ui.semantics.SemanticsPropertiesKt;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -58,11 +60,11 @@ public final class MessageMidStamper implements Function1 {
                     }
                 default:
                     {
-                        L0.k_2 receiver = (L0.k_2) obj;
+                        SemanticsPropertyReceiver receiver = (SemanticsPropertyReceiver) obj;
                         Intrinsics.checkNotNullParameter(receiver, "$this$semantics");
                         // The description joins key and value: key "Ana" with value "profile"
                         // reads "Ana, opens profile".
-                        L0.v_2.d(receiver, key + ", opens " + value);
+                        SemanticsPropertiesKt.setContentDescription(receiver, key + ", opens " + value);
                         return Unit.INSTANCE;
                     }
             }

@@ -1,7 +1,9 @@
 package app.chat;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.material3.ButtonKt;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.text.font.FontWeight;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
@@ -150,7 +152,7 @@ public final class MessengerSettingsContent implements Function3 {
                         rememberedValue3 = new ViewModelAction(viewModel, 27);
                         composer6.updateRememberedValue(rememberedValue3);
                     }
-                    R.c2_2.g((Function0) rememberedValue3, TestTagKt.testTag(companion, "export-nudge"), false, null, null, null, null, null, null, ComposableLambdas.exportButtonContent, composer6, 805306416, 508);
+                    ButtonKt.TextButton((Function0) rememberedValue3, TestTagKt.testTag(companion, "export-nudge"), false, null, null, null, null, null, null, ComposableLambdas.exportButtonContent, composer6, 805306416, 508);
                 } else {
                     composer6.skipToGroupEnd();
                 }
@@ -164,11 +166,11 @@ public final class MessengerSettingsContent implements Function3 {
                 Intrinsics.checkNotNullParameter(contentScope7, "$this$Card");
                 if ((intValue7 & 17) != 16 || !composer7.getSkipping()) {
                     String stringResource4 = StringResources_androidKt.stringResource(2131690132, composer7, 0);
-                    S0.k_2 fontWeight = S0.k_2.g;
+                    FontWeight fontWeight = FontWeight.Companion.getMedium();
                     ComposeAdapters.text(stringResource4, null, 0L, TextUnitKt.getSp(16), null, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer7, 199680, 0, 131030);
-                    SpacerKt.Spacer(androidx.compose.foundation.layout.c_2.e(companion, Dimens.titleGap), composer7, 0);
+                    SpacerKt.Spacer(ComposeAdapters.height(companion, Dimens.titleGap), composer7, 0);
                     ComposeAdapters.text(StringResources_androidKt.stringResource(2131690133, composer7, 0), null, ColorValues.mutedText, TextUnitKt.getSp(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer7, 3072, 0, 131058);
-                    SpacerKt.Spacer(androidx.compose.foundation.layout.c_2.e(companion, Dimens.sectionGap), composer7, 0);
+                    SpacerKt.Spacer(ComposeAdapters.height(companion, Dimens.sectionGap), composer7, 0);
                     String stringResource5 = StringResources_androidKt.stringResource(2131690128, composer7, 0);
                     boolean changed4 = composer7.changedInstance(viewModel);
                     Object rememberedValue4 = composer7.rememberedValue();

@@ -294,7 +294,7 @@ public final class MultiTask implements kotlin.jvm.functions.Function0 {
                     }
                     MutableIntState counter = (MutableIntState) this.target;
                     // The counter increases on every outcome, including errors.
-                    counter.h(counter.g() + 1);
+                    counter.setIntValue(counter.getIntValue() + 1);
                     return kotlin.Unit.INSTANCE;
                 }
             default:

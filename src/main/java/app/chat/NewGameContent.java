@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.layout.RowScopeInstance;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material3.ColorScheme;
+import androidx.compose.material3.RadioButtonKt;
 import androidx.compose.material3.ColorSchemeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
@@ -61,7 +62,7 @@ public final class NewGameContent implements Function2 {
                         Object onClick = composer.rememberedValue();
                         // A PairAction over primaryState and secondaryState is made only when the
                         // value read back is the empty marker, so later passes reuse the one
-                        // passed to composer.f0.
+                        // passed to composer.updateRememberedValue.
                         if (onClick == empty) {
                             onClick = new PairAction(0, primaryState, secondaryState);
                             composer.updateRememberedValue(onClick);
@@ -82,7 +83,7 @@ public final class NewGameContent implements Function2 {
                         float spacing = Dimens.spacing;
                         // Children of the column are spaced by Dimens.spacing, the same value the
                         // footer row uses.
-                        MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(new A.g_2(spacing), Alignment.Companion.getStart(), composer, 0);
+                        MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(ComposeAdapters.spacedBy(spacing), Alignment.Companion.getStart(), composer, 0);
                         int keyHash = composer.getCompoundKeyHash();
                         CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                         Modifier materialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
@@ -125,8 +126,8 @@ public final class NewGameContent implements Function2 {
                                 onRowClick = new GameTypeAction(type, primaryState, 0);
                                 composer.updateRememberedValue(onRowClick);
                             }
-                            Modifier rowModifier = TestTagKt.testTag(androidx.compose.foundation.a_2.f(
-                                    rowBase, false, null, (Function0) onRowClick, 7), "new-game-".concat(type.tag));
+                            Modifier rowModifier = TestTagKt.testTag(ComposeAdapters.clickable(
+                                    rowBase, true, null, null, (Function0) onRowClick), "new-game-".concat(type.tag));
                             MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
                             int rowKeyHash = composer.getCompoundKeyHash();
                             CompositionLocalMap rowLocalMap = composer.getCurrentCompositionLocalMap();
@@ -156,16 +157,16 @@ public final class NewGameContent implements Function2 {
                                 onRadioClick = new GameTypeAction(type, primaryState, 1);
                                 composer.updateRememberedValue(onRadioClick);
                             }
-                            R.a2_2.a(selected, (Function0) onRadioClick, null, false, null, null, composer, 0, 60);
+                            RadioButtonKt.RadioButton(selected, (Function0) onRadioClick, null, false, null, null, composer, 0, 60);
                             ComposeAdapters.text(GameLabels.label(type), null, 0L, TextUnitKt.getSp(15), null, null, null, 0L, null, null,
                                     0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
                             composer.endNode();
                         }
                         composer.endReplaceGroup();
                         float footerSpacing = Dimens.spacing;
-                        A.g_2 footerArrangement = new A.g_2(footerSpacing);
-                        Modifier footerBase = androidx.compose.foundation.layout.a_2.m(modifierCompanion, 0.0F,
-                                Dimens.sectionPadding, 0.0F, 0.0F, 13);
+                        Arrangement.HorizontalOrVertical footerArrangement = ComposeAdapters.spacedBy(footerSpacing);
+                        Modifier footerBase = ComposeAdapters.padding(modifierCompanion, 0.0F,
+                                Dimens.sectionPadding, 0.0F, 0.0F);
                         MeasurePolicy footerPolicy = RowKt.rowMeasurePolicy(footerArrangement, Alignment.Companion.getTop(), composer, 0);
                         int footerKeyHash = composer.getCompoundKeyHash();
                         CompositionLocalMap footerLocalMap = composer.getCurrentCompositionLocalMap();
@@ -196,9 +197,9 @@ public final class NewGameContent implements Function2 {
                             onGoFirst = new StateAction(secondaryState, 12);
                             composer.updateRememberedValue(onGoFirst);
                         }
-                        // Both buttons get rowScope.a(true), so they share the footer row's width
+                        // Both buttons get rowScope.weight(Modifier.Companion, 1.0F, true), so they share the footer row's width
                         // the same way.
-                        ScreenComposables.ChoiceButton("I go first", goFirst, (Function0) onGoFirst, rowScope.a(true),
+                        ScreenComposables.ChoiceButton("I go first", goFirst, (Function0) onGoFirst, rowScope.weight(Modifier.Companion, 1.0F, true),
                                 "new-game-first", null, composer, 24966, 32);
                         boolean theyGoFirst = !(Boolean) secondaryState.getValue();
                         Object onTheyGoFirst = composer.rememberedValue();
@@ -207,11 +208,11 @@ public final class NewGameContent implements Function2 {
                             composer.updateRememberedValue(onTheyGoFirst);
                         }
                         ScreenComposables.ChoiceButton("You go first", theyGoFirst, (Function0) onTheyGoFirst,
-                                rowScope.a(true), "new-game-second", null, composer, 24966, 32);
+                                rowScope.weight(Modifier.Companion, 1.0F, true), "new-game-second", null, composer, 24966, 32);
                         composer.endNode();
                         long hintSize = TextUnitKt.getSp(12);
                         ComposeAdapters.text("Moves travel inside your messages, like everything else here. Their first move accepts the game; they can decline it instead.",
-                                null, ((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())).s, hintSize, null, null, null, 0L, null, null, 0L,
+                                null, ComposeAdapters.onSurfaceVariant((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())), hintSize, null, null, null, 0L, null, null, 0L,
                                 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
                         composer.endNode();
                     }

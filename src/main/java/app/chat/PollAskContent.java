@@ -3,13 +3,11 @@ package app.chat;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import app.material.ButtonComponent;
+import androidx.compose.material3.ButtonKt;
 import app.messaging.Group;
-import app.modifier.Modifier;
-import app.modifier.ModifierCompanion;
-import app.runtime.Composer;
-import app.runtime.ComposerEmpty2;
-import app.runtime.MutableState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
 import java.util.ArrayList;
 import androidx.compose.ui.platform.TestTagKt;
 
@@ -38,17 +36,17 @@ public final class PollAskContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         if ((((Integer) obj2).intValue() & 3) != 2 || !composer.getSkipping()) {
-            Modifier modifier = TestTagKt.testTag(ModifierCompanion.INSTANCE, "poll-ask");
+            Modifier modifier = TestTagKt.testTag(Modifier.Companion, "poll-ask");
             // The non-short-circuit | runs every change check on each pass, even after an earlier
             // one reports a change. The vote state is not among the keys, so the action keeps the
             // state it was built with.
             boolean changed = composer.changedInstance(this.$vm) | composer.changedInstance(this.$thread) | composer.changedInstance(this.$options) | composer.changed(this.$onVote);
             Object remembered = composer.rememberedValue();
-            if (changed || remembered == ComposerEmpty2.EMPTY) {
+            if (changed || remembered == Composer.Companion.getEmpty()) {
                 remembered = new StateAction(this.$vm, this.$thread, this.$options, this.$onVote, this.$vote$delegate);
                 composer.updateRememberedValue(remembered);
             }
-            ButtonComponent.button((Function0) remembered, modifier, this.$voteEnabled, null, null, null, null, null, null, ContactScreens.pollAskButtonLabel, composer, 805306416, 504);
+            ButtonKt.TextButton((Function0) remembered, modifier, this.$voteEnabled, null, null, null, null, null, null, ContactScreens.pollAskButtonLabel, composer, 805306416, 504);
         } else {
             composer.skipToGroupEnd();
         }

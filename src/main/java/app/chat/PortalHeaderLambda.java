@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.ui.platform.TestTagKt;
 
 /**
@@ -36,7 +37,7 @@ public final class PortalHeaderLambda implements Function3 {
                 if (((bits & 0x11) == 16 && composer.getSkipping()))
                     composer.skipToGroupEnd();
                 else {
-                    s0.e_2 icon = AppIcons.close;
+                    ImageVector icon = AppIcons.close;
                     Modifier kept = TestTagKt.testTag(Modifier.Companion, "directory-close");
                     Function0 callback = onClick;
                     PortalButtons.IconTextButton(icon, "Back to Today", callback, kept, composer, 3120);
@@ -51,7 +52,7 @@ public final class PortalHeaderLambda implements Function3 {
                 if (((flags & 17) == 16 && composer.getSkipping()))
                     composer.skipToGroupEnd();
                 else {
-                    s0.e_2 icon = AppIcons.close;
+                    ImageVector icon = AppIcons.close;
                     Modifier kept = TestTagKt.testTag(Modifier.Companion, "cities-cancel");
                     Function0 callback = onClick;
                     PortalButtons.IconTextButton(icon, "Cancel", callback, kept, composer, 3120);

@@ -2,11 +2,13 @@ package app.chat;
 
 import app.messaging.City;
 import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.material3.CheckboxKt;
 import androidx.compose.material3.ColorScheme;
 import androidx.compose.material3.ColorSchemeKt;
 import androidx.compose.material3.Typography;
 import androidx.compose.material3.TypographyKt;
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.unit.TextUnitKt;
 import app.util.ComposeAdapters;
@@ -36,15 +38,15 @@ public final class PortalRowComposable implements kotlin.jvm.functions.Function3
         if ((i & 19) == 18 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            R.I_2.a(this.$clickable, null, null, false, null, null, composer, 48, 60);
+            CheckboxKt.Checkbox(this.$clickable, null, null, false, null, null, composer, 48, 60);
             City city = this.$portalInfo;
             String name = city.name;
-            TextStyle textStyle = ((Typography) composer.consume(TypographyKt.getLocalTypography())).k;
-            ComposeAdapters.text(name, portalRowScope.a(true), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle, composer, 0, 0, 65532);
+            TextStyle textStyle = ((Typography) composer.consume(TypographyKt.getLocalTypography())).getBodyMedium();
+            ComposeAdapters.text(name, portalRowScope.weight(Modifier.Companion, 1.0f, true), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle, composer, 0, 0, 65532);
             // The country line uses a fixed size of 12 and the secondary text color, while the
             // name uses the composer's text style.
             long size = TextUnitKt.getSp(12);
-            long secondaryText = ((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())).s;
+            long secondaryText = ComposeAdapters.onSurfaceVariant((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme()));
             ComposeAdapters.text(city.country, null, secondaryText, size, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
         }
         return kotlin.Unit.INSTANCE;

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.material3.Typography;
 import androidx.compose.material3.TypographyKt;
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.res.StringResources_androidKt;
 import app.util.ComposeAdapters;
 
 /**
@@ -68,7 +69,10 @@ public final class PortalSectionLambda implements kotlin.jvm.functions.Function3
             groupKey = -1441877392;
             stringId = 2131690029;
           }
-          ComposeAdapters.text(B1.J_2.h(composer2, groupKey, stringId, composer2, false), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, ((Typography) composer2.consume(TypographyKt.getLocalTypography())).k, composer2, 0, 0, 65534);
+          composer2.startReplaceGroup(groupKey);
+          java.lang.String text = StringResources_androidKt.stringResource(stringId, composer2, 0);
+          composer2.endReplaceGroup();
+          ComposeAdapters.text(text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, ((Typography) composer2.consume(TypographyKt.getLocalTypography())).getBodyMedium(), composer2, 0, 0, 65534);
         }
         return kotlin.Unit.INSTANCE;
       }
@@ -90,7 +94,10 @@ public final class PortalSectionLambda implements kotlin.jvm.functions.Function3
             groupKey2 = 276593319;
             stringId2 = 2131690238;
           }
-          ComposeAdapters.text(B1.J_2.h(composer3, groupKey2, stringId2, composer3, false), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, ((Typography) composer3.consume(TypographyKt.getLocalTypography())).k, composer3, 0, 0, 65534);
+          composer3.startReplaceGroup(groupKey2);
+          java.lang.String text = StringResources_androidKt.stringResource(stringId2, composer3, 0);
+          composer3.endReplaceGroup();
+          ComposeAdapters.text(text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, ((Typography) composer3.consume(TypographyKt.getLocalTypography())).getBodyMedium(), composer3, 0, 0, 65534);
         }
         return kotlin.Unit.INSTANCE;
       }

@@ -2,9 +2,10 @@ package app.chat;
 
 import java.util.List;
 
-import app.fragment.Strings;
+import app.util.ComposeAdapters;
 import app.util.DataUtils;
 import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.material3.AndroidMenu_androidKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
@@ -51,7 +52,7 @@ public final class ReportPersonMenu implements kotlin.jvm.functions.Function3 {
             rememberedValue = new DismissAction(1, expanded, sendLaterState);
             $composer.updateRememberedValue(rememberedValue);
         }
-        R.t_2.b(red, (kotlin.jvm.functions.Function0) rememberedValue, reportModifier, null, null, enabled,
+        AndroidMenu_androidKt.DropdownMenuItem((kotlin.jvm.functions.Function2) red, (kotlin.jvm.functions.Function0) rememberedValue, reportModifier, null, null, enabled,
                 null, null, null, $composer, 390, 472);
         androidx.compose.runtime.internal.ComposableLambda red2 = ComposableLambdaKt.rememberComposableLambda(2041351359, true, new PeerLabelContent(settings, 1), $composer, 54);
         boolean blockInvalid = $composer.changedInstance(manager) | $composer.changed(conversationId);
@@ -60,15 +61,14 @@ public final class ReportPersonMenu implements kotlin.jvm.functions.Function3 {
             rememberedValue2 = new StoryToggleAction(manager, conversationId, sendLaterState, 3);
             $composer.updateRememberedValue(rememberedValue2);
         }
-        R.t_2.b(red2, (kotlin.jvm.functions.Function0) rememberedValue2, TestTagKt.testTag(
+        AndroidMenu_androidKt.DropdownMenuItem((kotlin.jvm.functions.Function2) red2, (kotlin.jvm.functions.Function0) rememberedValue2, TestTagKt.testTag(
                 Modifier.Companion, "block-person"),
                 null, null, false, null, null, null, $composer, 390, 504);
-        R.c2_2.d(null, 0.0f, 0L, $composer, 0, 7);
+        ComposeAdapters.horizontalDivider(null, 0.0f, 0L, $composer, 0, 7);
         CallPanels.sectionTitle(StringResources_androidKt.stringResource(2131689640, $composer, 0), $composer, 0);
         int t;
         int t2;
-        // Each branch picks a pair of values for Strings.resolve; keep both values of a branch
-        // together.
+        // Each branch picks a group key and a string id; keep both values of a branch together.
         if (settings.offTheRecord) {
             t = -402176612;
             t2 = 2131689656;
@@ -76,7 +76,9 @@ public final class ReportPersonMenu implements kotlin.jvm.functions.Function3 {
             t = -402175269;
             t2 = 2131689791;
         }
-        String menuLabel = Strings.resolve($composer, t, t2, $composer, false);
+        $composer.startReplaceGroup(t);
+        String menuLabel = StringResources_androidKt.stringResource(t2, $composer, 0);
+        $composer.endReplaceGroup();
         Chat cfg = settings;
         boolean invalid = $composer.changedInstance(manager) | $composer.changedInstance(cfg);
         Object rememberedValue3 = $composer.rememberedValue();
@@ -85,10 +87,10 @@ public final class ReportPersonMenu implements kotlin.jvm.functions.Function3 {
             $composer.updateRememberedValue(rememberedValue3);
         }
         CallPanels.ActionRow(menuLabel, settings.offTheRecord, "otr-toggle", (kotlin.jvm.functions.Function0) rememberedValue3, $composer, 384);
-        R.c2_2.d(null, 0.0f, 0L, $composer, 0, 7);
+        ComposeAdapters.horizontalDivider(null, 0.0f, 0L, $composer, 0, 7);
         // disappearing-message timers
         CallPanels.sectionTitle(StringResources_androidKt.stringResource(2131689637, $composer, 0), $composer, 0);
-        // Every V call before a loop or branch is matched by p(false) after it, whichever branch
+        // Every startReplaceGroup before a loop or branch is matched by endReplaceGroup() after it, whichever branch
         // runs. Keep them paired when adding sections.
         $composer.startReplaceGroup(-402162187);
         for (kotlin.Pair entry : (List<kotlin.Pair>) CallPanels.items) {
@@ -109,7 +111,7 @@ public final class ReportPersonMenu implements kotlin.jvm.functions.Function3 {
             CallPanels.ActionRow(label3, selected3, tag3, (kotlin.jvm.functions.Function0) rememberedValue4, $composer, 0);
         }
         $composer.endReplaceGroup();
-        R.c2_2.d(null, 0.0f, 0L, $composer, 0, 7);
+        ComposeAdapters.horizontalDivider(null, 0.0f, 0L, $composer, 0, 7);
         // snooze options
         CallPanels.sectionTitle(StringResources_androidKt.stringResource(2131689647, $composer, 0), $composer, 0);
         $composer.startReplaceGroup(-402146069);
@@ -133,7 +135,7 @@ public final class ReportPersonMenu implements kotlin.jvm.functions.Function3 {
             CallPanels.ActionRow(label4, selected4, tag4, (kotlin.jvm.functions.Function0) rememberedValue5, $composer, 0);
         }
         $composer.endReplaceGroup();
-        R.c2_2.d(null, 0.0f, 0L, $composer, 0, 7);
+        ComposeAdapters.horizontalDivider(null, 0.0f, 0L, $composer, 0, 7);
         // reply reminders
         CallPanels.sectionTitle(StringResources_androidKt.stringResource(2131689642, $composer, 0), $composer, 0);
         $composer.startReplaceGroup(-402130167);
@@ -159,7 +161,7 @@ public final class ReportPersonMenu implements kotlin.jvm.functions.Function3 {
         // send-later options, shown only when the text is not blank
         if (!kotlin.text.StringsKt.isBlank(str)) {
             $composer.startReplaceGroup(419335154);
-            R.c2_2.d(null, 0.0f, 0L, $composer, 0, 7);
+            ComposeAdapters.horizontalDivider(null, 0.0f, 0L, $composer, 0, 7);
             CallPanels.sectionTitle(StringResources_androidKt.stringResource(2131689646, $composer, 0), $composer, 0);
             for (kotlin.Pair entry4 : (List<kotlin.Pair>) CallPanels.items2) {
                 int labelId4 = ((Number) entry4.d).intValue();

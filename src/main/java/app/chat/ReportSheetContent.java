@@ -1,8 +1,33 @@
 package app.chat;
 
 import java.util.Iterator;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.foundation.layout.WindowInsets;
+import androidx.compose.foundation.layout.WindowInsetsPaddingKt;
+import androidx.compose.foundation.layout.WindowInsets_androidKt;
+import androidx.compose.material3.ButtonKt;
+import androidx.compose.material3.RadioButtonKt;
+import androidx.compose.material3.SwitchKt;
+import androidx.compose.material3.TextFieldKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.platform.TestTagKt;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.ui.unit.TextUnitKt;
+import app.util.ComposeAdapters;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable body of the report sheet. It draws one column: a title, a radio row for each
@@ -12,12 +37,12 @@ import androidx.compose.ui.platform.TestTagKt;
 public final class ReportSheetContent implements kotlin.jvm.functions.Function2 {
     public final String details;
     public final kotlin.jvm.functions.Function0 onBlock;
-    public final runtime.MutableState selectedReason;
-    public final runtime.MutableState includeState;
-    public final runtime.MutableState noteState;
+    public final MutableState selectedReason;
+    public final MutableState includeState;
+    public final MutableState noteState;
     public final String userId;
 
-    public ReportSheetContent(String details, kotlin.jvm.functions.Function0 onBlock, runtime.MutableState selectedReason, runtime.MutableState includeState, runtime.MutableState noteState, String userId) {
+    public ReportSheetContent(String details, kotlin.jvm.functions.Function0 onBlock, MutableState selectedReason, MutableState includeState, MutableState noteState, String userId) {
         this.details = details;
         this.onBlock = onBlock;
         this.selectedReason = selectedReason;
@@ -27,28 +52,27 @@ public final class ReportSheetContent implements kotlin.jvm.functions.Function2 
     }
     @Override
     public final Object invoke(Object p1, Object p2) {
-        runtime.Composer composer = (runtime.Composer) p1;
+        Composer composer = (Composer) p1;
         int flags = ((Integer) p2).intValue();
 
         // Emits the column unless (flags & 3) == 2 and the composer allows skipping. In that case
         // skipToGroupEnd keeps the previous output.
         if ((flags & 3) != 2 || !composer.getSkipping()) {
-            ui.ModifierCompanion modCompanion = ui.ModifierCompanion.INSTANCE;
+            Modifier.Companion modCompanion = Modifier.Companion;
             String modTag = "report-sheet";
-            ui.Modifier modTagged = TestTagKt.testTag(modCompanion, modTag);
-            ui.Modifier modMerged = ranges.Ranges.combine(modTagged, ranges.Ranges.paddingModifier(composer));
+            Modifier modTagged = TestTagKt.testTag(modCompanion, modTag);
+            Modifier modMerged = WindowInsetsPaddingKt.windowInsetsPadding(modTagged, WindowInsets_androidKt.getNavigationBars(WindowInsets.Companion, composer, 6));
 
-            layout.MeasurePolicy columnMeasurePolicy = layout.ColumnLayout.columnMeasurePolicy(layout.Alignment.TOP, ui.Alignment.START, composer, 0);
+            MeasurePolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
 
             // The key hash, locals and materialized modifier are read before the node is started,
             // then pushed into it by the setters below. Each row repeats this pattern.
             int compositeHashCode = composer.getCompoundKeyHash();
-            runtime.CompositionLocalMap compositionLocalMap = composer.getCurrentCompositionLocalMap();
-            ui.Modifier modifier = ui.ComposedModifierApplier.materialize(composer, modMerged);
+            CompositionLocalMap compositionLocalMap = composer.getCurrentCompositionLocalMap();
+            Modifier modifier = ComposedModifierKt.materializeModifier(composer, modMerged);
 
-            node.ComposeNodeCompanion.Companion.getClass();
-            node.NodeFactory factory = node.ComposeNodeFunctions.CONSTRUCTOR;
-            // Every startReusableNode here must be closed by an endGroup(true). The column's node
+            Function0 factory = ComposeUiNode.Companion.getConstructor();
+            // Every startReusableNode here must be closed by an endNode(). The column's node
             // is closed at the end of the content.
             composer.startReusableNode();
             // On first insertion a new node is built from the factory. On recomposition the
@@ -59,34 +83,35 @@ public final class ReportSheetContent implements kotlin.jvm.functions.Function2 
                 composer.useNode();
             }
 
-            runtime.ComposeUpdater.set(composer, columnMeasurePolicy, node.ComposeNodeFunctions.SET_MEASURE_POLICY);
-            runtime.ComposeUpdater.set(composer, compositionLocalMap, node.ComposeNodeFunctions.SET_LOCALS);
-            node.NodeSetter function2 = node.ComposeNodeFunctions.SET_KEY_HASH;
+            ComposeAdapters.updaterSet(composer, columnMeasurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposeAdapters.updaterSet(composer, compositionLocalMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            Function2 function2 = ComposeUiNode.Companion.getSetCompositeKeyHash();
             // The key hash is written only on insert or when the stored value differs, so an
             // unchanged hash causes no node update.
             if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(compositeHashCode))) {
-                util.DataUtils.applyKeyHash(compositeHashCode, composer, compositeHashCode, function2);
+                composer.updateRememberedValue(Integer.valueOf(compositeHashCode));
+                composer.apply(Integer.valueOf(compositeHashCode), function2);
             }
-            runtime.ComposeUpdater.set(composer, modifier, node.ComposeNodeFunctions.SET_MODIFIER);
+            ComposeAdapters.updaterSet(composer, modifier, ComposeUiNode.Companion.getSetModifier());
 
-            String title = resources.StringResources.stringResource(2131689694, composer);
-            long fontSize = units.TextUnits.sp(12);
-            material.Text.text(title, null, ColorValues.mutedText, fontSize,
+            String title = StringResources_androidKt.stringResource(2131689694, composer, 0);
+            long fontSize = TextUnitKt.getSp(12);
+            ComposeAdapters.text(title, null, ColorValues.mutedText, fontSize,
                     null, null, null, 0L, null, null, 0L, 0,
                     false, 0, 0, null, null, composer, 3072, 0, 131058);
 
             // Spacer
-            layout.SpacerLayout.spacer(composer, androidx.compose.foundation.layout.c_2.e(modCompanion, Dimens.itemSpacing));
+            SpacerKt.Spacer(ComposeAdapters.height(modCompanion, Dimens.itemSpacing), composer, 0);
 
             // Reason selection
             composer.startReplaceGroup(-1592067028);
-            ui.VerticalAlignment rowVerticalAlignment = ui.Alignment.CENTER_VERTICALLY;
-            runtime.Recomposer recomposer = runtime.ComposerEmpty2.EMPTY;
+            Alignment.Vertical rowVerticalAlignment = Alignment.Companion.getCenterVertically();
+            Object recomposer = Composer.Companion.getEmpty();
             // Rows come in ChatRecord.ALL order. The replace group opened above is closed with
-            // endGroup(false) after the loop, and each row node is closed with endGroup(true).
+            // endReplaceGroup() after the loop, and each row node is closed with endNode().
             for (Iterator iterator = ChatRecord.ALL.iterator(); iterator.hasNext(); ) {
                 ChatRecord reason = (ChatRecord) iterator.next();
-                ui.Modifier modFillHeight = SizeKt.fillMaxWidth(modCompanion, 1.0f);
+                Modifier modFillHeight = SizeKt.fillMaxWidth(modCompanion, 1.0f);
                 // The click handler is rebuilt when this slot's reason ordinal changes or the slot
                 // still holds the EMPTY sentinel. Otherwise the remembered instance is reused.
                 boolean rememberChanged = composer.changed(reason.ordinal());
@@ -96,30 +121,30 @@ public final class ReportSheetContent implements kotlin.jvm.functions.Function2 
                     composer.updateRememberedValue(rememberValue);
                 }
                 kotlin.jvm.functions.Function0 clickHandler = (kotlin.jvm.functions.Function0) rememberValue;
-                ui.Modifier modClick = androidx.compose.foundation.a_2.f(modFillHeight, false, null, clickHandler, 7);
+                Modifier modClick = ComposeAdapters.clickable(modFillHeight, true, null, null, clickHandler);
                 // The test tag joins the reason code to a prefix; a code "abc" gives
                 // "report-reason-abc".
-                ui.Modifier modTagHeight = TestTagKt.testTag(modClick, "report-reason-".concat(reason.code));
+                Modifier modTagHeight = TestTagKt.testTag(modClick, "report-reason-".concat(reason.code));
 
-                layout.ColumnMeasure rowMeasurePolicy = layout.BoxLayout.rowMeasurePolicy(layout.Alignment.START, rowVerticalAlignment, composer, 0b110000);
+                MeasurePolicy rowMeasurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), rowVerticalAlignment, composer, 0b110000);
                 int rowComposeHash = composer.getCompoundKeyHash();
-                runtime.CompositionLocalMap rowLocalMap = composer.getCurrentCompositionLocalMap();
-                ui.Modifier rowModifierChain = ui.ComposedModifierApplier.materialize(composer, modTagHeight);
-                node.ComposeNodeCompanion.Companion.getClass();
-                node.NodeFactory rowFactory = node.ComposeNodeFunctions.CONSTRUCTOR;
+                CompositionLocalMap rowLocalMap = composer.getCurrentCompositionLocalMap();
+                Modifier rowModifierChain = ComposedModifierKt.materializeModifier(composer, modTagHeight);
+                Function0 rowFactory = ComposeUiNode.Companion.getConstructor();
                 composer.startReusableNode();
                 if (composer.getInserting()) {
                     composer.createNode(rowFactory);
                 } else {
                     composer.useNode();
                 }
-                runtime.ComposeUpdater.set(composer, rowMeasurePolicy, node.ComposeNodeFunctions.SET_MEASURE_POLICY);
-                runtime.ComposeUpdater.set(composer, rowLocalMap, node.ComposeNodeFunctions.SET_LOCALS);
-                node.NodeSetter rowFunc = node.ComposeNodeFunctions.SET_KEY_HASH;
+                ComposeAdapters.updaterSet(composer, rowMeasurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                ComposeAdapters.updaterSet(composer, rowLocalMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                Function2 rowFunc = ComposeUiNode.Companion.getSetCompositeKeyHash();
                 if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(rowComposeHash))) {
-                    util.DataUtils.applyKeyHash(rowComposeHash, composer, rowComposeHash, rowFunc);
+                    composer.updateRememberedValue(Integer.valueOf(rowComposeHash));
+                    composer.apply(Integer.valueOf(rowComposeHash), rowFunc);
                 }
-                runtime.ComposeUpdater.set(composer, rowModifierChain, node.ComposeNodeFunctions.SET_MODIFIER);
+                ComposeAdapters.updaterSet(composer, rowModifierChain, ComposeUiNode.Companion.getSetModifier());
 
                 // Radio button
                 boolean selected = (ChatRecord) selectedReason.getValue() == reason;
@@ -132,47 +157,47 @@ public final class ReportSheetContent implements kotlin.jvm.functions.Function2 
                     composer.updateRememberedValue(rememberValue2);
                 }
                 kotlin.jvm.functions.Function0 radioClick = (kotlin.jvm.functions.Function0) rememberValue2;
-                material.RadioButton.radioButton(selected, radioClick, null, false, null, null, composer, 0, 60);
+                RadioButtonKt.RadioButton(selected, radioClick, null, false, null, null, composer, 0, 60);
 
                 // Text(label)
-                long labelFontSize = units.TextUnits.sp(14);
+                long labelFontSize = TextUnitKt.getSp(14);
                 String reasonLabel = reason.label;
-                material.Text.text(reasonLabel, null, 0L, labelFontSize, null,
+                ComposeAdapters.text(reasonLabel, null, 0L, labelFontSize, null,
                         null, null, 0L, null, null, 0L, 0,
                         false, 0, 0, null, null, composer, 3072, 0, 131062);
 
                 // Closes the row node started inside this iteration.
-                composer.endGroup(true); // end BoxLayout
+                composer.endNode(); // end BoxLayout
             }
-            composer.endGroup(false); // end ForEach
+            composer.endReplaceGroup(); // end ForEach
 
             // Spacer
             float smallSpacing = Dimens.smallSpacing;
-            layout.SpacerLayout.spacer(composer, androidx.compose.foundation.layout.c_2.e(modCompanion, smallSpacing));
+            SpacerKt.Spacer(ComposeAdapters.height(modCompanion, smallSpacing), composer, 0);
 
             // Include message checkbox
-            ui.Modifier modIncludeRow = TestTagKt.testTag(
+            Modifier modIncludeRow = TestTagKt.testTag(
                     SizeKt.fillMaxWidth(modCompanion, 1.0f), "report-include");
 
-            layout.ColumnMeasure rowPolicyInclude = layout.BoxLayout.rowMeasurePolicy(layout.Alignment.START, rowVerticalAlignment, composer, 0b110000);
+            MeasurePolicy rowPolicyInclude = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), rowVerticalAlignment, composer, 0b110000);
             int incComposeHash = composer.getCompoundKeyHash();
-            runtime.CompositionLocalMap incLocalMap = composer.getCurrentCompositionLocalMap();
-            ui.Modifier incModifier = ui.ComposedModifierApplier.materialize(composer, modIncludeRow);
-            node.ComposeNodeCompanion.Companion.getClass();
-            node.NodeFactory incFactory = node.ComposeNodeFunctions.CONSTRUCTOR;
+            CompositionLocalMap incLocalMap = composer.getCurrentCompositionLocalMap();
+            Modifier incModifier = ComposedModifierKt.materializeModifier(composer, modIncludeRow);
+            Function0 incFactory = ComposeUiNode.Companion.getConstructor();
             composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(incFactory);
             } else {
                 composer.useNode();
             }
-            runtime.ComposeUpdater.set(composer, rowPolicyInclude, node.ComposeNodeFunctions.SET_MEASURE_POLICY);
-            runtime.ComposeUpdater.set(composer, incLocalMap, node.ComposeNodeFunctions.SET_LOCALS);
-            node.NodeSetter rowFunc2 = node.ComposeNodeFunctions.SET_KEY_HASH;
+            ComposeAdapters.updaterSet(composer, rowPolicyInclude, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposeAdapters.updaterSet(composer, incLocalMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            Function2 rowFunc2 = ComposeUiNode.Companion.getSetCompositeKeyHash();
             if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(incComposeHash))) {
-                util.DataUtils.applyKeyHash(incComposeHash, composer, incComposeHash, rowFunc2);
+                composer.updateRememberedValue(Integer.valueOf(incComposeHash));
+                composer.apply(Integer.valueOf(incComposeHash), rowFunc2);
             }
-            runtime.ComposeUpdater.set(composer, incModifier, node.ComposeNodeFunctions.SET_MODIFIER);
+            ComposeAdapters.updaterSet(composer, incModifier, ComposeUiNode.Companion.getSetModifier());
             boolean includeVal = (Boolean) includeState.getValue();
             Object rememberValue3 = composer.rememberedValue();
             // Built only when the slot is empty, so the handler is not rebuilt on later passes.
@@ -180,20 +205,20 @@ public final class ReportSheetContent implements kotlin.jvm.functions.Function2 
                 rememberValue3 = new BuildConfig1(includeState, 12);
                 composer.updateRememberedValue(rememberValue3);
             }
-            androidx.compose.material3.a_2.a(includeVal, (kotlin.jvm.functions.Function1) rememberValue3,
+            SwitchKt.Switch(includeVal, (kotlin.jvm.functions.Function1) rememberValue3,
                     null, null, false, null, null, composer, 0b000000000000110000, 0b1111100);
 
             // Spacer
-            layout.SpacerLayout.spacer(composer, androidx.compose.foundation.layout.c_2.q(modCompanion, smallSpacing));
+            SpacerKt.Spacer(ComposeAdapters.width(modCompanion, smallSpacing), composer, 0);
 
-            String includeLabel = resources.StringResources.stringResource(2131689689, composer);
-            long includeFontSize = units.TextUnits.sp(14);
-            material.Text.text(includeLabel, null, 0L, includeFontSize, null,
+            String includeLabel = StringResources_androidKt.stringResource(2131689689, composer, 0);
+            long includeFontSize = TextUnitKt.getSp(14);
+            ComposeAdapters.text(includeLabel, null, 0L, includeFontSize, null,
                     null, null, 0L, null, null, 0L, 0,
                     false, 0, 0, null, null, composer, 3072, 0, 131062);
 
             // Closes the include row node, so the following texts are placed in the column again.
-            composer.endGroup(true); // end Row
+            composer.endNode(); // end Row
 
             // Content note
             String noteText;
@@ -201,16 +226,16 @@ public final class ReportSheetContent implements kotlin.jvm.functions.Function2 
             // group instead of reusing the other branch's slots.
             if ((Boolean) includeState.getValue()) {
                 composer.startReplaceGroup(-2107941581);
-                noteText = resources.StringResources.stringResource(2131689695, composer);
-                composer.endGroup(false);
+                noteText = StringResources_androidKt.stringResource(2131689695, composer, 0);
+                composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-2107837328);
-                noteText = resources.StringResources.stringResource(2131689696, composer);
-                composer.endGroup(false);
+                noteText = StringResources_androidKt.stringResource(2131689696, composer, 0);
+                composer.endReplaceGroup();
             }
 
-            long noteFontSize = units.TextUnits.sp(12);
-            material.Text.text(noteText, null, ColorValues.mutedText, noteFontSize, null,
+            long noteFontSize = TextUnitKt.getSp(12);
+            ComposeAdapters.text(noteText, null, ColorValues.mutedText, noteFontSize, null,
                     null, null, 0L, null, null, 0L, 0,
                     false, 0, 0, null, null, composer, 3072, 0, 131058);
 
@@ -218,25 +243,25 @@ public final class ReportSheetContent implements kotlin.jvm.functions.Function2 
             if ((Boolean) includeState.getValue() && (true ^ kotlin.text.StringsKt.isBlank(details))) {
                 // Details appear only when include is on and details is not blank.
                 composer.startReplaceGroup(-2107561707);
-                layout.SpacerLayout.spacer(composer, androidx.compose.foundation.layout.c_2.e(modCompanion, Dimens.itemSpacing));
-                long detailFontSize = units.TextUnits.sp(12);
-                material.Text.text(details, null, ColorValues.mutedText, detailFontSize, null,
+                SpacerKt.Spacer(ComposeAdapters.height(modCompanion, Dimens.itemSpacing), composer, 0);
+                long detailFontSize = TextUnitKt.getSp(12);
+                ComposeAdapters.text(details, null, ColorValues.mutedText, detailFontSize, null,
                         null, null, 0L, null, null, 0L, 0,
                         false, 3, 0, null, null, composer, 3072, 3072, 122866);
-                composer.endGroup(false);
+                composer.endReplaceGroup();
             } else {
                 // The empty branch still opens and closes a group, which keeps the group structure
                 // the same shape on both paths.
                 composer.startReplaceGroup(-2107283978);
-                composer.endGroup(false);
+                composer.endReplaceGroup();
             }
 
             // Spacer
-            layout.SpacerLayout.spacer(composer, androidx.compose.foundation.layout.c_2.e(modCompanion, smallSpacing));
+            SpacerKt.Spacer(ComposeAdapters.height(modCompanion, smallSpacing), composer, 0);
 
             // Note TextField
             String noteValue = (String) noteState.getValue();
-            ui.Modifier modNote = TestTagKt.testTag(
+            Modifier modNote = TestTagKt.testTag(
                     SizeKt.fillMaxWidth(modCompanion, 1.0f), "report-note");
             Object noteRemValue = composer.rememberedValue();
             // Like the include handler, this one is created once when the slot is empty and then
@@ -245,31 +270,31 @@ public final class ReportSheetContent implements kotlin.jvm.functions.Function2 
                 noteRemValue = new BuildConfig1(noteState, 13);
                 composer.updateRememberedValue(noteRemValue);
             }
-            material.TextField.textField(noteValue, (kotlin.jvm.functions.Function1) noteRemValue,
+            TextFieldKt.TextField(noteValue, (kotlin.jvm.functions.Function1) noteRemValue,
                     modNote, false, false, null, TextFieldDefaults.notePlaceholder, null,
                     null, null, null, null, null, false, null, null,
                     null, false, 0, 0, null, null, null, composer, 1573296, 0, 0, 8388536);
 
             // Spacer
-            layout.SpacerLayout.spacer(composer, androidx.compose.foundation.layout.c_2.e(modCompanion, smallSpacing));
+            SpacerKt.Spacer(ComposeAdapters.height(modCompanion, smallSpacing), composer, 0);
 
             // Block button
-            ui.Modifier modBlockBtn = TestTagKt.testTag(modCompanion, "report-block");
+            Modifier modBlockBtn = TestTagKt.testTag(modCompanion, "report-block");
             // The button content is a keyed composable lambda that captures userId.
-            lambdas.ContentSlot blockContent = lambdas.ComposableLambdaFactory.composableLambda(-82231255,
-                    new app.flow.CategoryHeader(2, userId), composer);
-            material.ButtonComponent.button(onBlock, modBlockBtn, false, null, null, null, null,
-                    null, null, blockContent, composer, 805306416, 508);
+            androidx.compose.runtime.internal.ComposableLambda blockContent = ComposableLambdaKt.rememberComposableLambda(-82231255, true,
+                    new app.flow.CategoryHeader(2, userId), composer, 54);
+            ButtonKt.TextButton(onBlock, modBlockBtn, false, null, null, null, null,
+                    null, null, (kotlin.jvm.functions.Function3) blockContent, composer, 805306416, 508);
 
             // Helper text
-            String helperText = resources.StringResources.stringResource(2131689688, composer);
-            long helperFontSize = units.TextUnits.sp(12);
-            material.Text.text(helperText, null, ColorValues.mutedText, helperFontSize, null,
+            String helperText = StringResources_androidKt.stringResource(2131689688, composer, 0);
+            long helperFontSize = TextUnitKt.getSp(12);
+            ComposeAdapters.text(helperText, null, ColorValues.mutedText, helperFontSize, null,
                     null, null, 0L, null, null, 0L, 0,
                     false, 0, 0, null, null, composer, 3072, 0, 131058);
 
             // Closes the column node opened at the top of this method.
-            composer.endGroup(true); // end Column
+            composer.endNode(); // end Column
         } else {
             composer.skipToGroupEnd();
         }

@@ -2,7 +2,7 @@ package app.chat;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 import io.galretia.messenger.app.MainActivity;
 
 /**

@@ -30,7 +30,7 @@ public final class RowLayoutContent implements kotlin.jvm.functions.Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
-        // The lowest bit is forced on before U.d_2.X, and the other captured bits pass through
+        // The lowest bit is forced on before updateChangedFlags, and the other captured bits pass through
         // unchanged.
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         EventComposables.eventCard(this.$item, this.$theme, this.$eventId, this.$content, this.$footer, this.$tint, this.$role, composer, changed);

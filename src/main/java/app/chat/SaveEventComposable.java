@@ -1,15 +1,15 @@
 package app.chat;
 
+import kotlin.jvm.functions.Function3;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.Modifier;
+import androidx.compose.material3.ButtonKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.platform.TestTagKt;
-import R.c2_2;
-import U.m_2;
 import kotlin.Unit;
 import app.flow.CategoryHeader;
 import app.model.Event;
-import androidx.compose.runtime.internal.ComposableLambda;
-import c0.f_2;
 import java.time.ZoneId;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -52,29 +52,29 @@ public final class SaveEventComposable implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        q_2 composer = (q_2) obj;
+        Composer composer = (Composer) obj;
         // Value 2 in the low two bits means no input changed. When the composer also allows
         // skipping, the whole group is skipped.
         if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            Modifier modifier = TestTagKt.testTag(n_2.a, "event-save");
+            Modifier modifier = TestTagKt.testTag(Modifier.Companion, "event-save");
             Function1 eventKey = this.eventKey;
-            boolean changed = composer.f(eventKey);
+            boolean changed = composer.changed(eventKey);
             Event event = this.event;
             // The non-short-circuit | runs every compare on each pass. The MutableState arguments
             // are not compared, so a remembered handler keeps the state objects it was first built
             // with.
-            boolean anyChanged = changed | composer.h(event) | composer.changed(this.timestamp) | composer.f(this.duration) | composer.h(this.zone);
+            boolean anyChanged = changed | composer.changedInstance(event) | composer.changed(this.timestamp) | composer.changed(this.duration) | composer.changedInstance(this.zone);
             Object nextSlot = composer.rememberedValue();
-            // Rebuild when a key changed or the slot still holds m_2.a.
-            if (anyChanged || nextSlot == m_2.a) {
+            // Rebuild when a key changed or the slot still holds Composer.Companion.getEmpty().
+            if (anyChanged || nextSlot == Composer.Companion.getEmpty()) {
                 nextSlot = new SendMessageAction(eventKey, event, this.timestamp, this.duration, this.zone, this.titleState, this.startState, this.endState, this.repeatState, this.placeState, this.noteState, this.errorState);
                 composer.updateRememberedValue(nextSlot);
             }
             Function0 function0 = (Function0) nextSlot;
-            a_2 content = f_2.b(1399639915, new CategoryHeader(6, event), composer);
-            c2_2.g(function0, modifier, this.editing, null, null, null, null, null, null, content, composer, 805306416, 504);
+            androidx.compose.runtime.internal.ComposableLambda content = ComposableLambdaKt.rememberComposableLambda(1399639915, true, new CategoryHeader(6, event), composer, 54);
+            ButtonKt.TextButton(function0, modifier, this.editing, null, null, null, null, null, null, (Function3) content, composer, 805306416, 504);
         }
         return Unit.INSTANCE;
     }

@@ -61,7 +61,7 @@ public final class ScanComposableWrapper implements kotlin.jvm.functions.Functio
                 {
                     Composer composer = (Composer) p1;
                     ((Integer) p2).intValue();
-                    // changedBits | 1 forces the lowest bit before U.d_2.X; for example 4 becomes
+                    // changedBits | 1 forces the lowest bit before updateChangedFlags; for example 4 becomes
                     // 5 and 5 stays 5.
                     int i = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
                     WalletScreens.BalanceRow((MessageLine) this.firstArg, (kotlin.jvm.functions.Function0) this.secondArg, (kotlin.jvm.functions.Function1) this.thirdArg, composer, i);
@@ -112,7 +112,7 @@ public final class ScanComposableWrapper implements kotlin.jvm.functions.Functio
                         Context context = (Context) this.firstArg;
                         boolean changedContext = composer.changedInstance(context);
                         int i = this.changedBits;
-                        // The non-short-circuit | makes both composer.h and composer.d run on
+                        // The non-short-circuit | makes both composer.changedInstance and composer.changed run on
                         // every pass. A new ContactScreens2 is built if either returns true or the
                         // slot is empty.
                         boolean changedInt = changedContext | composer.changed(i);

@@ -21,7 +21,6 @@ import androidx.compose.ui.viewinterop.AndroidView_androidKt;
 import app.util.ComposeAdapters;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import androidx.compose.foundation.layout.FillElement;
 
 /**
  * Scan screen content: a full-size box holding either the denial message or the camera view with
@@ -51,7 +50,7 @@ public final class ScanPermissionContent implements kotlin.jvm.functions.Functio
             composer.skipToGroupEnd();
         } else {
             Modifier.Companion modifier = Modifier.Companion;
-            FillElement fillMaxSize = SizeKt.fillMaxSize(Modifier.Companion, 1.0F);
+            Modifier fillMaxSize = SizeKt.fillMaxSize(Modifier.Companion, 1.0F);
             Modifier background = ComposeAdapters.background(fillMaxSize, ColorKt.Color(0xFF000000L), RectangleShapeKt.getRectangleShape());
             MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
             int compositeKey = composer.getCompoundKeyHash();
@@ -84,7 +83,7 @@ public final class ScanPermissionContent implements kotlin.jvm.functions.Functio
             // a column padded by 24.
             if (!this.granted) {
                 composer.startReplaceGroup(779723942);
-                Modifier columnPadding = ComposeAdapters.padding(boxScope.a(modifier, Alignment.Companion.getCenter()), 24);
+                Modifier columnPadding = ComposeAdapters.padding(boxScope.align(modifier, Alignment.Companion.getCenter()), 24);
                 MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
                 int columnKey = composer.getCompoundKeyHash();
                 CompositionLocalMap columnLocalMap = composer.getCurrentCompositionLocalMap();
@@ -135,7 +134,7 @@ public final class ScanPermissionContent implements kotlin.jvm.functions.Functio
                 long fontSize = TextUnitKt.getSp(13);
                 // The message is aligned by Alignment.Companion.getBottomCenter() with 48 of bottom padding, so it sits above
                 // the camera view's edge.
-                Modifier messageModifier = ComposeAdapters.padding(boxScope.a(modifier, Alignment.Companion.getBottomCenter()), 0.0F, 0.0F, 0.0F, 48);
+                Modifier messageModifier = ComposeAdapters.padding(boxScope.align(modifier, Alignment.Companion.getBottomCenter()), 0.0F, 0.0F, 0.0F, 48);
                 String message = this.message;
                 ComposeAdapters.text(message, messageModifier, color, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         null, composer, 3456, 0, 131056);
@@ -143,9 +142,9 @@ public final class ScanPermissionContent implements kotlin.jvm.functions.Functio
             }
             // Emitted after either branch, so it always follows the camera view or column among
             // the box's children. It carries the tag "scan-cancel".
-            Modifier cancelModifier = TestTagKt.testTag(ComposeAdapters.padding(boxScope.a(modifier, Alignment.Companion.getTopEnd()), 0.0F, 24, 8, 0.0F), "scan-cancel");
+            Modifier cancelModifier = TestTagKt.testTag(ComposeAdapters.padding(boxScope.align(modifier, Alignment.Companion.getTopEnd()), 0.0F, 24, 8, 0.0F), "scan-cancel");
             androidx.compose.runtime.internal.ComposableLambda cancelContent = ContactScreens.cancelButtonContent;
-            ButtonKt.TextButton(this.onCancel, cancelModifier, false, null, null, null, null, null, null, cancelContent, composer, 805306368,
+            ButtonKt.TextButton(this.onCancel, cancelModifier, false, null, null, null, null, null, null, (kotlin.jvm.functions.Function3) cancelContent, composer, 805306368,
                     508);
             // Closes the outer box node opened above.
             composer.endNode();

@@ -26,7 +26,7 @@ public final class ScreenContent implements Function2 {
         Composer composer = (Composer) obj;
         // Kinds 1 to 3 all draw BodyText, and kinds 7 and 8 both draw TitleText. Any other value,
         // negative or above 11, draws CaptionText. Every branch forces the lowest bit of changed
-        // before U.d_2.X.
+        // before updateChangedFlags.
         switch (kind) {
             case 0:
                 {

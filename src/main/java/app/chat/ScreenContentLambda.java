@@ -31,7 +31,7 @@ public final class ScreenContentLambda implements kotlin.jvm.functions.Function2
             case 0: {
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                // The lowest bit of flags is always set before the value goes to U.d_2.X.
+                // The lowest bit of flags is always set before the value goes to updateChangedFlags.
                 int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 ScreenComposables.ShowImage((String) this.state, this.fontSize, (String) this.label, composer, changed, this.resId);
                 return kotlin.Unit.INSTANCE;

@@ -43,7 +43,7 @@ public final class ScreenContentLambda2 implements Function2 {
    @Override
    public final Object invoke(Object composer, Object changed) {
       Composer composed = (Composer) composer;
-      // Bit 0 of modifier is always set before it goes through U.d_2.X. The incoming second
+      // Bit 0 of modifier is always set before it goes through updateChangedFlags. The incoming second
       // argument is ignored.
       final int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.modifier | 1);
       ActionButton.BoardSquare(this.sheet, this.style, this.height, this.flags, this.label, this.current, this.enabled, this.scale, this.visible, this.onClick, composed, updatedFlags);

@@ -83,7 +83,7 @@ public final class ScreenContentLambda3 implements kotlin.jvm.functions.Function
                     CompositionLocalMap ambients = composer2.getCurrentCompositionLocalMap();
                     Modifier modifier = ComposedModifierKt.materializeModifier(composer2, modifierCompanion);
                     Function0 factory = ComposeUiNode.Companion.getConstructor();
-                    // Z() here is matched by composer2.endNode() at the end of this branch. Keep the
+                    // startReusableNode() here is matched by composer2.endNode() at the end of this branch. Keep the
                     // two paired when adding, removing or moving the content between them.
                     composer2.startReusableNode();
                     // composer2.getInserting() picks between l(factory) and i0(). The T calls after this run on
@@ -96,7 +96,7 @@ public final class ScreenContentLambda3 implements kotlin.jvm.functions.Function
                     ComposeAdapters.updaterSet(composer2, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
                     ComposeAdapters.updaterSet(composer2, ambients, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
                     Function2 nodeSetter = ComposeUiNode.Companion.getSetCompositeKeyHash();
-                    // c.b_2.o runs when O is set or the stored value no longer equals
+                    // The key hash is written when getInserting() holds or the stored value no longer equals
                     // compoundKeyHash. For example, a stored 41 against a current 42 triggers it,
                     // while an equal value skips the call.
                     if (composer2.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer2.rememberedValue(), Integer.valueOf(compoundKeyHash))) {
@@ -406,7 +406,7 @@ public final class ScreenContentLambda3 implements kotlin.jvm.functions.Function
                     composer24.skipToGroupEnd();
                 } else {
                     // The layout steps here follow the same order as case 2, and p(true) at the
-                    // end closes what Z() opens.
+                    // end closes what startReusableNode() opens.
                     MeasurePolicy measurePolicy3 = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer24, 0);
                     int compoundKeyHash3 = composer24.getCompoundKeyHash();
                     CompositionLocalMap ambients3 = composer24.getCurrentCompositionLocalMap();

@@ -177,9 +177,9 @@ public final class ScreenContentLambda4 implements kotlin.jvm.functions.Function
               if (kotlin.text.StringsKt.isBlank(str)) {
                 str = buddy.handle;
               }
-              ComposeAdapters.text(str, rowScope.a(true), 0L, 0L, null, null, null, 0L, null, null, 0L, 2, false, 1, 0, null, null, composer2, 0, 3120, 120828);
+              ComposeAdapters.text(str, rowScope.weight(Modifier.Companion, 1.0F, true), 0L, 0L, null, null, null, 0L, null, null, 0L, 2, false, 1, 0, null, null, composer2, 0, 3120, 120828);
               ImageVector callIcon = app.chat.AppIcons.call;
-              long iconTint = app.chat.ColorScheme.iconTint;
+              long iconTint = app.chat.AppColors.iconTint;
               ComposeAdapters.icon(callIcon, null, ComposeAdapters.size(modifierCompanion, 20), iconTint, composer2, 432, 0);
               SpacerKt.Spacer(ComposeAdapters.width(modifierCompanion, app.chat.FormDimens.horizontalGap), composer2, 0);
               ImageVector videoCallIcon = app.chat.AppIcons.videoCall;
@@ -286,7 +286,7 @@ public final class ScreenContentLambda4 implements kotlin.jvm.functions.Function
             composer5.endReplaceGroup();
           }
           long fontSize = TextUnitKt.getSp(12);
-          ComposeAdapters.text(label, null, app.chat.ColorScheme.mutedText, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer5, 3072, 0, 131058);
+          ComposeAdapters.text(label, null, app.chat.AppColors.mutedText, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer5, 3072, 0, 131058);
           SpacerKt.Spacer(ComposeAdapters.height(modifierCompanion, app.chat.FormDimens.verticalGap), composer5, 0);
           composer5.startReplaceGroup(465466900);
           // Groups are listed before buddies, and both use onForward. GenericActionTask gets 8 for

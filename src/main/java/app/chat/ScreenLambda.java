@@ -1,12 +1,12 @@
 package app.chat;
 
+import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import layout.ContentScope;
 import app.model.Story;
 
 /**
@@ -76,7 +76,7 @@ public final class ScreenLambda implements Function2 {
             case 2: {
                 Composer composer_2 = (Composer) changed;
                 int flags_2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                ContentScope contentScope = (ContentScope) this.first;
+                ColumnScope contentScope = (ColumnScope) this.first;
                 ChatViewModel viewModel = (ChatViewModel) this.second;
                 List list_ = (List) this.third;
                 int defaultFlags = this.flags;

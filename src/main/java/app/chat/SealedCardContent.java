@@ -1,5 +1,6 @@
 package app.chat;
 
+import androidx.compose.foundation.ScrollKt;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.RowKt;
@@ -64,7 +65,7 @@ public final class SealedCardContent implements kotlin.jvm.functions.Function2 {
             Modifier.Companion modifier = Modifier.Companion;
             // Test tags such as "new-card" and "card-seal-switch" are strings UI tests can match,
             // so renaming one changes what those lookups find.
-            Modifier formModifier = TestTagKt.testTag(a2.D_2.X(modifier, a2.D_2.O(composer)), "new-card");
+            Modifier formModifier = TestTagKt.testTag(ScrollKt.verticalScroll(modifier, ScrollKt.rememberScrollState(0, composer, 0, 1), true, null, false), "new-card");
             Arrangement.Horizontal topArrangement = Arrangement.INSTANCE.getStart();
             // One gap value drives the column spacing, the button arrangement and the spacer after
             // the switch.
@@ -175,9 +176,9 @@ public final class SealedCardContent implements kotlin.jvm.functions.Function2 {
             }
             SwitchKt.Switch(sealed, (kotlin.jvm.functions.Function1) onSealChange, TestTagKt.testTag(modifier, "card-seal-switch"), null,
                     false, null, null, composer, 432, 120);
-            SpacerKt.Spacer(SizeKt.width(modifier, gap), composer, 0);
+            SpacerKt.Spacer(ComposeAdapters.width(modifier, gap), composer, 0);
             long labelSize = TextUnitKt.getSp(14);
-            Modifier labelModifier = rowScope.a(true);
+            Modifier labelModifier = rowScope.weight(Modifier.Companion, 1.0F, true);
             ComposeAdapters.text("Keep it sealed until", labelModifier, 0L, labelSize, null, null, null, 0L, null, null, 0L, 0,
                     false, 0, 0, null, null, composer, 3078, 0, 131060);
             composer.endNode();

@@ -1,6 +1,7 @@
 package app.chat;
 
 import androidx.compose.foundation.lazy.LazyListScope;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.runtime.MutableState;
 import android.content.Context;
 
@@ -37,12 +38,11 @@ public final class SendCardAction implements Function1 {
                     // One row item is added per design, and keys and content types are taken from
                     // the same list.
                     int size = designs.size();
-                    U.g_2 keys = new U.g_2(keyFilter, 4, designs);
+                    Function1 keys = index -> keyFilter.invoke(designs.get((Integer) index));
                     IndexedListLambda types = new IndexedListLambda(0, designs);
                     CardListContent content = new CardListContent(designs, context, this.state);
-                    androidx.compose.runtime.internal.ComposableLambda itemContent = new androidx.compose.runtime.internal.ComposableLambda(content, true, -632812321);
-                    B.g_2 interval = new B.g_2(keys, types, itemContent);
-                    lazyListScope.j.a(size, interval);
+                    androidx.compose.runtime.internal.ComposableLambda itemContent = ComposableLambdaKt.composableLambdaInstance(-632812321, true, content);
+                    lazyListScope.items(size, keys, types, (kotlin.jvm.functions.Function4) itemContent);
                     return Unit.INSTANCE;
                 }
             case 1:

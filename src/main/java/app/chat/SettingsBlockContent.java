@@ -37,7 +37,7 @@ public final class SettingsBlockContent implements Function2 {
             case 0:
                 Composer composer = (Composer) p1;
                 ((Integer) p2).intValue();
-                // Setting bit 0 before U.d_2.X marks this re-invocation as forced, so shareSheet
+                // Setting bit 0 before updateChangedFlags marks this re-invocation as forced, so shareSheet
                 // does not skip on stale flags.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 Site site = this.$state;

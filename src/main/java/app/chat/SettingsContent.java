@@ -1,6 +1,8 @@
 package app.chat;
 
-import U.d_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -11,15 +13,15 @@ public final class SettingsContent implements Function2 {
     public final MessengerViewModel viewModel;
     public final SignedIn signedIn;
     public final SettingsSection settings;
-    public final e_2 onChange;
-    public final e_2 onClick;
+    public final ImageVector onChange;
+    public final ImageVector onClick;
     public final String title;
     public final int index;
     public final String subtitle;
     public final boolean enabled;
     public final int flags;
 
-    public SettingsContent(MessengerViewModel viewModel, SignedIn signedIn, SettingsSection settings, e_2 onChange, e_2 onClick, String title, int index, String subtitle, boolean enabled, int flags) {
+    public SettingsContent(MessengerViewModel viewModel, SignedIn signedIn, SettingsSection settings, ImageVector onChange, ImageVector onClick, String title, int index, String subtitle, boolean enabled, int flags) {
         this.viewModel = viewModel;
         this.signedIn = signedIn;
         this.settings = settings;
@@ -34,9 +36,9 @@ public final class SettingsContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        q_2 composer = (q_2) obj;
+        Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
-        int changed = d_2.X(this.flags | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         ScreenComposables.StoryItemRow(this.viewModel, this.signedIn, this.settings, this.onChange, this.onClick, this.title, this.index, this.subtitle, this.enabled, composer, changed);
         return Unit.INSTANCE;
     }

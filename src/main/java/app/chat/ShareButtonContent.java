@@ -239,8 +239,8 @@ public final class ShareButtonContent implements kotlin.jvm.functions.Function3 
                 int changed16 = (Integer) changedArg;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(Button, "$this$Button");
                 if ((changed16 & 17) != 16 || !composer16.getSkipping()) {
-                    // Unlike the other button cases, this draws through R.w1_2.a with
-                    // ButtonStyle.primary and a Sizes.medium modifier instead of R.F2_2.b.
+                    // Unlike the other button cases, this draws an Icon with
+                    // ButtonStyle.primary and a Sizes.medium modifier instead of Text.
                     ComposeAdapters.icon(ButtonStyle.primary, StringResources_androidKt.stringResource(2131689796, composer16, 0), ComposeAdapters.size(Modifier.Companion, Sizes.medium), 0L, composer16, 0, 8);
                     break;
                 } else {

@@ -35,7 +35,7 @@ public final class ShareLinkScreen implements kotlin.jvm.functions.Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).getClass();
-        // Bit 1 is always set before the flags reach U.d_2.X; for example, $$changed 6 passes 7.
+        // Bit 1 is always set before the flags reach updateChangedFlags; for example, $$changed 6 passes 7.
         // changedArg is only cast, and its value is never used.
         int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         kotlin.jvm.functions.Function0 onShare = this.$onShare;

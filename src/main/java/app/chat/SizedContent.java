@@ -29,7 +29,7 @@ public final class SizedContent implements Function2 {
     public final Object invoke(Object p1, Object p2) {
         Composer composer = (Composer) p1;
         ((Integer) p2).intValue();
-        // Bit 0 is set before U.d_2.X so that showStoryPreview recomposes rather than skips.
+        // Bit 0 is set before updateChangedFlags so that showStoryPreview recomposes rather than skips.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         ImageBitmap modifier = this.$modifier;
         int i = this.$size;

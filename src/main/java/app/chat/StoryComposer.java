@@ -216,7 +216,7 @@ public final class StoryComposer implements kotlin.jvm.functions.Function2 {
                     androidx.compose.runtime.internal.ComposableLambda composableLambda = ComposableLambdaKt.rememberComposableLambda(-493080000, true, new ContentLambda(9, group), composer, 54);
                     // Tags are "story-dest-" plus the group id, so two groups sharing an id would
                     // share a tag.
-                    ChipKt.FilterChip(areEqual, (kotlin.jvm.functions.Function0) rememberedValue4, composableLambda, TestTagKt.testTag(modifierCompanion, "story-dest-".concat(group.id)), false, null, null, null, null, null, null, null, composer, 384, 0, 4080);
+                    ChipKt.FilterChip(areEqual, (kotlin.jvm.functions.Function0) rememberedValue4, (kotlin.jvm.functions.Function2) composableLambda, TestTagKt.testTag(modifierCompanion, "story-dest-".concat(group.id)), false, null, null, null, null, null, null, null, composer, 384, 0, 4080);
                 }
                 composer.endReplaceGroup();
                 composer.endNode();
@@ -274,7 +274,7 @@ public final class StoryComposer implements kotlin.jvm.functions.Function2 {
                     // For example, EVERYONE yields "story-aud-everyone".
                     String lowerCase = audienceType.name().toLowerCase(Locale.ROOT);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-                    ChipKt.FilterChip(selected, (kotlin.jvm.functions.Function0) rememberedValue5, composableLambda2, TestTagKt.testTag(modifierCompanion, "story-aud-".concat(lowerCase)), false, null, null, null, null, null, null, null, composer, 384, 0, 4080);
+                    ChipKt.FilterChip(selected, (kotlin.jvm.functions.Function0) rememberedValue5, (kotlin.jvm.functions.Function2) composableLambda2, TestTagKt.testTag(modifierCompanion, "story-aud-".concat(lowerCase)), false, null, null, null, null, null, null, null, composer, 384, 0, 4080);
                 }
                 composer.endReplaceGroup();
                 composer.endNode();

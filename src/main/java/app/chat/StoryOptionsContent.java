@@ -1,5 +1,9 @@
 package app.chat;
 
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.material3.AndroidMenu_androidKt;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.ui.Alignment;
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.runtime.Composer;
@@ -18,12 +22,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
-import app.layout.ContentScope;
-import app.layout.PortalRowScope;
 import app.material.MenuItem;
 import androidx.activity.result.ActivityResultLauncher;
-import app.runtime.ComposerEmpty2;
-import app.vector.VectorIcon;
 
 /**
  * Two composable bodies selected by mode. Mode 0 draws the header button and its dropdown; mode 1
@@ -65,7 +65,7 @@ public final class StoryOptionsContent implements Function3 {
         int iIntValue = ((Number) obj3).intValue();
         switch (mode) {
             case 0: {
-                PortalRowScope portalRowScope = (PortalRowScope) obj;
+                RowScope portalRowScope = (RowScope) obj;
                 Composer composer = (Composer) obj2;
                 Intrinsics.checkNotNullParameter(portalRowScope, "$this$PortalHeader");
                 // Masking with 17 and getting 16 means no inputs changed, so the body is skipped
@@ -93,14 +93,14 @@ public final class StoryOptionsContent implements Function3 {
                         composer.apply(Integer.valueOf(hashCode), compositeKeyHash);
                     }
                     ComposeAdapters.updaterSet(composer, modifierD, ComposeUiNode.Companion.getSetModifier());
-                    VectorIcon icon = AppIcons.newStory;
+                    ImageVector icon = AppIcons.newStory;
                     String strM = StringResources_androidKt.stringResource(2131690356, composer, 0);
                     Modifier modifierA = TestTagKt.testTag(companion, "new-story");
                     MutableState mutableState = this.expanded;
                     // Remembered slots are read in call order. Adding or moving a remember call
                     // between compositions shifts every later slot.
                     Object objRememberedValue = composer.rememberedValue();
-                    ComposerEmpty2 composerEmpty2 = Composer.Companion.getEmpty();
+                    Object composerEmpty2 = Composer.Companion.getEmpty();
                     // The toggle handler is built once and stays bound to the first expanded
                     // state.
                     if (objRememberedValue == composerEmpty2) {
@@ -122,12 +122,12 @@ public final class StoryOptionsContent implements Function3 {
                     // states, so the items and the header act on one expanded flag.
                     MenuItem.dropdownMenu(zBooleanValue, function0, null, 0L, null, null, null, 0L, 0.0f, 0.0f, null, ComposableLambdaKt.rememberComposableLambda(1621492256, true, new StoryOptionsContent(this.storyAction, permissionLauncher, mutableState, mutableState2), composer, 54), composer, 48, 48);
                     // Closes the box node, so the button and menu must be emitted before it.
-                    composer.endReplaceableGroup(true);
+                    composer.endNode();
                 }
                 return Unit.INSTANCE;
             }
             default: {
-                ContentScope contentScope = (ContentScope) obj;
+                ColumnScope contentScope = (ColumnScope) obj;
                 Composer composer3 = (Composer) obj2;
                 Intrinsics.checkNotNullParameter(contentScope, "$this$DropdownMenu");
                 if ((iIntValue & 17) == 16 && composer3.getSkipping()) {
@@ -140,14 +140,14 @@ public final class StoryOptionsContent implements Function3 {
                     // changes, so they never hold a replaced launcher.
                     boolean zChanged = composer3.changed(permissionLauncher2);
                     Object objRememberedValue3 = composer3.rememberedValue();
-                    ComposerEmpty2 composerEmpty22 = Composer.Companion.getEmpty();
+                    Object composerEmpty22 = Composer.Companion.getEmpty();
                     if (zChanged || objRememberedValue3 == composerEmpty22) {
                         // Also captures expanded, the same state the menu visibility reads.
                         objRememberedValue3 = new ImagePickAction(permissionLauncher2, mutableState3, 1);
                         composer3.updateRememberedValue(objRememberedValue3);
                     }
                     Modifier.Companion modifierCompanion = Modifier.Companion;
-                    MenuItem.dropdownMenuItem(contentSlot, (Function0) objRememberedValue3, TestTagKt.testTag(modifierCompanion, "new-story-photo"), null, null, false, null, null, null, composer3, 390, 504);
+                    AndroidMenu_androidKt.DropdownMenuItem((Function2) contentSlot, (Function0) objRememberedValue3, TestTagKt.testTag(modifierCompanion, "new-story-photo"), null, null, false, null, null, null, composer3, 390, 504);
                     androidx.compose.runtime.internal.ComposableLambda contentSlot2 = Slots.storySetItem;
                     PermissionLauncher permissionLauncher3 = this.setAction;
                     boolean zChanged2 = composer3.changed(permissionLauncher3);
@@ -156,7 +156,7 @@ public final class StoryOptionsContent implements Function3 {
                         objRememberedValue4 = new ImagePickAction(permissionLauncher3, mutableState3, 2);
                         composer3.updateRememberedValue(objRememberedValue4);
                     }
-                    MenuItem.dropdownMenuItem(contentSlot2, (Function0) objRememberedValue4, TestTagKt.testTag(modifierCompanion, "new-story-set"), null, null, false, null, null, null, composer3, 390, 504);
+                    AndroidMenu_androidKt.DropdownMenuItem((Function2) contentSlot2, (Function0) objRememberedValue4, TestTagKt.testTag(modifierCompanion, "new-story-set"), null, null, false, null, null, null, composer3, 390, 504);
                     androidx.compose.runtime.internal.ComposableLambda contentSlot3 = Slots.storyTextItem;
                     MutableState mutableState4 = this.expanded;
                     MutableState mutableState22 = this.storyText;
@@ -167,7 +167,7 @@ public final class StoryOptionsContent implements Function3 {
                         objRememberedValue5 = new DismissAction(14, mutableState4, mutableState22);
                         composer3.updateRememberedValue(objRememberedValue5);
                     }
-                    MenuItem.dropdownMenuItem(contentSlot3, (Function0) objRememberedValue5, TestTagKt.testTag(modifierCompanion, "new-story-text"), null, null, false, null, null, null, composer3, 438, 504);
+                    AndroidMenu_androidKt.DropdownMenuItem((Function2) contentSlot3, (Function0) objRememberedValue5, TestTagKt.testTag(modifierCompanion, "new-story-text"), null, null, false, null, null, null, composer3, 438, 504);
                 }
                 return Unit.INSTANCE;
             }

@@ -1,5 +1,6 @@
 package app.chat;
 
+import androidx.compose.material3.ButtonKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.Modifier;
@@ -7,7 +8,6 @@ import androidx.compose.ui.platform.TestTagKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import material.ButtonComponent;
 
 /**
  * Composable content for the story-post button. Its click action captures the view model and the
@@ -64,7 +64,7 @@ public final class StoryPostContent implements Function2 {
             androidx.compose.runtime.internal.ComposableLambda buttonContent = ComposableSlots.storyPostButton;
             // enabled is passed straight through, so the disabled state comes only from the
             // caller.
-            ButtonComponent.button((Function0) objRememberedValue, modifierA, this.enabled, null, null, null, null, null, null, buttonContent, composer, 805306416, 504);
+            ButtonKt.Button((Function0) objRememberedValue, modifierA, this.enabled, null, null, null, null, null, null, (kotlin.jvm.functions.Function3) buttonContent, composer, 805306416, 504);
         }
         return Unit.INSTANCE;
     }

@@ -1,5 +1,9 @@
 package app.chat;
 
+import androidx.compose.material3.ButtonKt;
+import androidx.compose.material3.ChipKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.text.font.GenericFontFamily;
 import androidx.compose.material3.ColorScheme;
 import androidx.compose.foundation.ScrollKt;
 import androidx.compose.foundation.layout.Arrangement;
@@ -24,7 +28,6 @@ import app.util.ComposeAdapters;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.compose.runtime.MutableState;
 import app.messaging.Buddy;
-import fonts.GenericFont;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
@@ -39,14 +42,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import layout.ColumnPolicy;
-import layout.HorizontalArrangement;
-import layout.RowPolicy;
-import layout.SpacedArrangement;
-import material.Buttons;
-import material.RadioButtons;
 import app.model.DeviceCode;
-import platform.AddressHandler;
 
 /**
  * Composable lambda whose kind picks one of four blocks: 0 is the crash report, 1 the device-code
@@ -118,7 +114,7 @@ public final class StorySettingsScreen implements Function2 {
                     // Emits a column layout node by hand. Every startReusableNode must be matched
                     // by end(true) in the same order, or the composer's group structure falls out
                     // of step.
-                    ColumnPolicy blockMeasure = ColumnKt.columnMeasurePolicy(
+                    MeasurePolicy blockMeasure = ColumnKt.columnMeasurePolicy(
                             Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
 
                     int columnKeyHash = composer.getCompoundKeyHash();
@@ -172,7 +168,7 @@ public final class StorySettingsScreen implements Function2 {
 
                     // Row holding the two action buttons. It reuses the column's node factory and
                     // is closed by the end(true) after the save button.
-                    RowPolicy rowMeasure = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(),
+                    MeasurePolicy rowMeasure = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(),
                             Alignment.Companion.getTop(), composer, 0);
                     int rowKeyHash = composer.getCompoundKeyHash();
                     CompositionLocalMap measureCompositionLocals2 = composer.getCurrentCompositionLocalMap();
@@ -199,15 +195,15 @@ public final class StorySettingsScreen implements Function2 {
                     // The click action is remembered and rebuilt only when the address handler
                     // instance changes or the slot is still empty. This way the button keeps the
                     // same callback across recompositions.
-                    boolean copyCompositeKeyHash = composer.changedInstance((AddressHandler) second);
+                    boolean copyCompositeKeyHash = composer.changedInstance((androidx.compose.ui.platform.UriHandler) second);
                     Object descriptions = composer.rememberedValue();
                     if ((copyCompositeKeyHash) || descriptions == Composer.Companion.getEmpty()) {
                         composer.updateRememberedValue(descriptions = new GenericActionTask(
-                                (AddressHandler) this.second, 14,
+                                (androidx.compose.ui.platform.UriHandler) this.second, 14,
                                 stateA));
                     }
                     Function0 sendCrash = (Function0) descriptions;
-                    Buttons.outlinedButton(sendCrash, TestTagKt.testTag(Modifier.Companion,
+                    ButtonKt.OutlinedButton(sendCrash, TestTagKt.testTag(Modifier.Companion,
                                     "diagnostics-address"), false, null, null,
                             null, null, null, null,
                             ComposableLambdaKt.rememberComposableLambda(1842333082, true, new ButtonContent(stateA, 5), composer, 54), composer,
@@ -226,7 +222,7 @@ public final class StorySettingsScreen implements Function2 {
                                 15, buildDetailsVal);
                         composer.updateRememberedValue(parameters);
                     }
-                    Buttons.outlinedButton((Function0) parameters, TestTagKt.testTag(
+                    ButtonKt.OutlinedButton((Function0) parameters, TestTagKt.testTag(
                             Modifier.Companion,
                             "diagnostics-save"), false, null, null, null,
                             null, null, null,
@@ -264,10 +260,10 @@ public final class StorySettingsScreen implements Function2 {
                     // The detail text uses 10sp monospace and scrolls vertically with its own
                     // remembered scroll state.
                     long detailTextValue = TextUnitKt.getSp(10);
-                    GenericFont detailFont = FontFamily.Companion.getMonospace();
+                    GenericFontFamily detailFont = FontFamily.Companion.getMonospace();
                     ComposeAdapters.text(buildDetailsVal.detail, TestTagKt.testTag(
                                     ScrollKt.verticalScroll(ComposeAdapters.heightIn(Modifier.Companion, Float.NaN, 260),
-                                            ScrollKt.rememberScrollState(0, composer, 0, 1)), "diagnostics-detail"),
+                                            ScrollKt.rememberScrollState(0, composer, 0, 1), true, null, false), "diagnostics-detail"),
                             ColorValues.mutedText,
                             detailTextValue, null, null, detailFont, 0L, null,
                             null, 0L, 0, false, 0,
@@ -303,7 +299,7 @@ public final class StorySettingsScreen implements Function2 {
                         btRole = settingsSubmitLambda;
                         composer_3.updateRememberedValue(btRole);
                     }
-                    Buttons.button((Function0) btRole,
+                    ButtonKt.Button((Function0) btRole,
                             TestTagKt.testTag(Modifier.Companion,
                                     "link-confirm"), false, null, null, null,
                             null, null, null,
@@ -337,7 +333,7 @@ public final class StorySettingsScreen implements Function2 {
                             mask = settingsSubmitLambda2;
                             composer_2.updateRememberedValue(mask);
                         }
-                        Buttons.button((Function0) mask, null, false,
+                        ButtonKt.Button((Function0) mask, null, false,
                                 null, null, null, null, null,
                                 null,
                                 ContactScreens.confirmButtonLabel, composer_2, 805306368, 510);
@@ -356,11 +352,11 @@ public final class StorySettingsScreen implements Function2 {
                 if ((((Integer) flags).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    HorizontalArrangement columnBuilder = Arrangement.INSTANCE.getStart();
+                    Arrangement.Horizontal columnBuilder = Arrangement.INSTANCE.getStart();
                     // The outer column spaces its children by FormDimens.spacing. It is closed by
                     // the final end(true) of this block.
-                    ColumnPolicy columnMeasure = ColumnKt.columnMeasurePolicy(
-                            new SpacedArrangement(FormDimens.spacing), Alignment.Companion.getStart(), composer,
+                    MeasurePolicy columnMeasure = ColumnKt.columnMeasurePolicy(
+                            ComposeAdapters.spacedBy(FormDimens.spacing), Alignment.Companion.getStart(), composer,
                             0);
                     int columnKeyHash = composer.getCompoundKeyHash();
                     CompositionLocalMap measureCompositionLocals = composer.getCurrentCompositionLocalMap();
@@ -420,8 +416,8 @@ public final class StorySettingsScreen implements Function2 {
                             false, 0, 0, null, null, null, composer,
                             1573248, 12582912, 0, 8257464);
                     // Row of audience radio buttons, spaced by FormDimens.smallSpacing.
-                    RowPolicy augmentedPolicy = RowKt.rowMeasurePolicy(
-                            new SpacedArrangement(FormDimens.smallSpacing), Alignment.Companion.getTop(), composer, 0);
+                    MeasurePolicy augmentedPolicy = RowKt.rowMeasurePolicy(
+                            ComposeAdapters.spacedBy(FormDimens.smallSpacing), Alignment.Companion.getTop(), composer, 0);
                     int rowKeyHash = composer.getCompoundKeyHash();
                     CompositionLocalMap measureCompositionLocals2 = composer.getCurrentCompositionLocalMap();
                     Modifier composedRowModifier = ComposedModifierKt.materializeModifier(composer,
@@ -482,11 +478,11 @@ public final class StorySettingsScreen implements Function2 {
                         // EVERYONE gives the tag "story-set-aud-everyone".
                         String audienceLowerScheduledById = optionAudiencePreset.name()
                                 .toLowerCase(Locale.ROOT);
-                        RadioButtons.radioButton(selected, whitelistElementCallback, optionAudienceChatValue, TestTagKt.testTag(
+                        ChipKt.FilterChip(selected, whitelistElementCallback, (Function2) optionAudienceChatValue, TestTagKt.testTag(
                                         Modifier.Companion, "story-set-aud-" + audienceLowerScheduledById),
                                 false, null, null, null, null,
                                 null, null, null,
-                                composer, 384, 0);
+                                composer, 384, 0, 4080);
                     }
                     composer.endReplaceGroup();
                     composer.endNode();
@@ -519,11 +515,11 @@ public final class StorySettingsScreen implements Function2 {
                             }
                             Modifier recipientRowClickable = ComposeAdapters.clickable(recipientRowContainer, true, null, null, (Function0) crossContextRecipient);
                             Modifier ownerRowPadding0 = ComposeAdapters.padding(recipientRowClickable, 0.0F, 4);
-                            HorizontalArrangement rowArrangement = Arrangement.INSTANCE.getStart();
+                            Arrangement.Horizontal rowArrangement = Arrangement.INSTANCE.getStart();
                             float rowSpacing = FormDimens.spacing;
 
-                            RowPolicy ownerRowCompressor = RowKt.rowMeasurePolicy(
-                                    new SpacedArrangement(rowSpacing), Alignment.Companion.getCenterVertically(), composer, 48);
+                            MeasurePolicy ownerRowCompressor = RowKt.rowMeasurePolicy(
+                                    ComposeAdapters.spacedBy(rowSpacing), Alignment.Companion.getCenterVertically(), composer, 48);
                             int recipientKeyHash = composer.getCompoundKeyHash();
                             CompositionLocalMap measureCompositionLocals3 = composer.getCurrentCompositionLocalMap();
                             Modifier ownerRowPadding = ComposedModifierKt.materializeModifier(composer,

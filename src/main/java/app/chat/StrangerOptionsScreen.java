@@ -1,5 +1,8 @@
 package app.chat;
 
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.material3.ButtonKt;
+import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.text.font.FontWeight;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.ColumnKt;
@@ -19,11 +22,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import layout.ColumnMeasure;
-import layout.ColumnPolicy;
-import layout.RowMeasure;
-import layout.SpacedArrangement;
-import material.ButtonComponent;
 
 /**
  * Compose content for the options shown for a message from a stranger. It shows a heading with the
@@ -56,7 +54,7 @@ public final class StrangerOptionsScreen implements Function2 {
             $composer.skipToGroupEnd();
         } else {
             Modifier m = ComposeAdapters.padding(Modifier.Companion, Dimens.screenPadding);
-            ColumnMeasure Column$default = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), $composer, 0);
+            MeasurePolicy Column$default = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), $composer, 0);
             int cc = $composer.getCompoundKeyHash();
             CompositionLocalMap e = $composer.getCurrentCompositionLocalMap();
             Modifier c = ComposedModifierKt.materializeModifier($composer, m);
@@ -85,7 +83,7 @@ public final class StrangerOptionsScreen implements Function2 {
             ComposeAdapters.text(StringResources_androidKt.stringResource(2131689741, $composer, 0), null, ColorValues.hintText, TextUnitKt.getSp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
             Composer composer2 = composer;
             SpacerKt.Spacer(ComposeAdapters.height(Modifier.Companion, Dimens.itemSpacing), composer2, 0);
-            RowMeasure b = RowKt.rowMeasurePolicy(new SpacedArrangement(Dimens.itemSpacing), Alignment.Companion.getTop(), composer2, 0);
+            MeasurePolicy b = RowKt.rowMeasurePolicy(ComposeAdapters.spacedBy(Dimens.itemSpacing), Alignment.Companion.getTop(), composer2, 0);
             Composer composer3 = composer2;
             int cc2 = composer3.getCompoundKeyHash();
             CompositionLocalMap e2 = composer3.getCurrentCompositionLocalMap();
@@ -106,7 +104,7 @@ public final class StrangerOptionsScreen implements Function2 {
             }
             ComposeAdapters.updaterSet($composer2, c2, ComposeUiNode.Companion.getSetModifier());
             Composer composer4 = $composer2;
-            ColumnPolicy rowScope = ColumnPolicy.INSTANCE;
+            RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
             String M = StringResources_androidKt.stringResource(2131689743, $composer2, 0);
             // A single | is used so both changed checks always run, because each one records its
             // value in the composer. The callback is rebuilt only when the view model or stranger
@@ -121,10 +119,10 @@ public final class StrangerOptionsScreen implements Function2 {
                 composer4.updateRememberedValue(K);
             }
             // Both buttons use weight(true), so the row's width is split equally between them.
-            ActionButton.GradientButton(M, (Function0) K, rowScope.weight(true), false, "accept-stranger", composer4, 24576, 8);
+            ActionButton.GradientButton(M, (Function0) K, rowScope.weight(Modifier.Companion, 1.0F, true), false, "accept-stranger", composer4, 24576, 8);
             Composer composer5 = composer4;
             String M2 = StringResources_androidKt.stringResource(2131689778, composer4, 0);
-            Modifier a3 = rowScope.weight(true);
+            Modifier a3 = rowScope.weight(Modifier.Companion, 1.0F, true);
             boolean h2 = composer5.changed(viewModel) | composer5.changed(j);
             Object K2 = composer5.rememberedValue();
             if (h2 || K2 == Composer.Companion.getEmpty()) {
@@ -133,15 +131,15 @@ public final class StrangerOptionsScreen implements Function2 {
             }
             ActionButton.LabeledButton(M2, (Function0) K2, a3, false, "block-stranger", true, composer5, 221184, 8);
             Composer composer6 = composer5;
-            composer6.endNode(true);
+            composer6.endNode();
             // This modifier carries the "report-stranger" identifier for the button outside the
             // row.
             Modifier b2 = TestTagKt.testTag(Modifier.Companion, "report-stranger");
             androidx.compose.runtime.internal.ComposableLambda content = ChatComposables.reportStrangerContent;
             // The caller-supplied function runs on press. It is a field, so it needs no
             // remembering.
-            ButtonComponent.render(function0, b2, false, null, null, null, null, null, null, content, composer6, 805306416, 508);
-            composer6.endNode(true);
+            ButtonKt.TextButton(function0, b2, false, null, null, null, null, null, null, (kotlin.jvm.functions.Function3) content, composer6, 805306416, 508);
+            composer6.endNode();
         }
         return Unit.INSTANCE;
     }

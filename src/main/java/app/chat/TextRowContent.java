@@ -2,9 +2,9 @@ package app.chat;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import runtime.ComposeUpdater;
-import runtime.Composer;
-import ui.Modifier;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 
 /**
  * Restart lambda that calls storyStreamPlayer again with the captured arguments. Both variants do
@@ -36,13 +36,13 @@ public final class TextRowContent implements Function2 {
                 Modifier modifier = this.$modifier;
                 // Setting the lowest bit of the changed flags forces the restarted call to
                 // recompose instead of skipping.
-                ActionButton.storyStreamPlayer(str, str2, modifier, (Composer) obj, ComposeUpdater.changedFlags(this.$changed | 1));
+                ActionButton.storyStreamPlayer(str, str2, modifier, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
                 return Unit.INSTANCE;
             default:
                 String str3 = this.$source;
                 String str4 = this.$caption;
                 Modifier modifier2 = this.$modifier;
-                ActionButton.storyStreamPlayer(str3, str4, modifier2, (Composer) obj, ComposeUpdater.changedFlags(this.$changed | 1));
+                ActionButton.storyStreamPlayer(str3, str4, modifier2, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
                 return Unit.INSTANCE;
         }
     }

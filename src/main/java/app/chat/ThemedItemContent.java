@@ -1,6 +1,7 @@
 package app.chat;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.graphics.Color;
 import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -12,14 +13,14 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
  */
 public final class ThemedItemContent implements Function2 {
     public final float $borderWidth;
-    public final n0.s_2 $color;
-    public final n0.s_2 $backgroundColor;
-    public final n0.s_2 $borderColor;
+    public final Color $color;
+    public final Color $backgroundColor;
+    public final Color $borderColor;
     public final int $$changed;
     public final Modifier $modifier;
     public final String $text;
 
-    public ThemedItemContent(String str, Modifier modifier, float f, n0.s_2 color, n0.s_2 backgroundColor, n0.s_2 borderColor, int i) {
+    public ThemedItemContent(String str, Modifier modifier, float f, Color color, Color backgroundColor, Color borderColor, int i) {
         this.$text = str;
         this.$modifier = modifier;
         this.$borderWidth = f;
@@ -33,7 +34,7 @@ public final class ThemedItemContent implements Function2 {
     public final Object invoke(Object p1, Object p2) {
         Composer composer = (Composer) p1;
         ((Integer) p2).getClass();
-        // Bit 0 is set before U.d_2.X so that LetterBadge recomposes rather than skips.
+        // Bit 0 is set before updateChangedFlags so that LetterBadge recomposes rather than skips.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         String str = this.$text;
         Modifier modifier = this.$modifier;

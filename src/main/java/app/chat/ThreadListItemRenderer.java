@@ -9,6 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.lazy.LazyItemScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -19,6 +20,8 @@ import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.ClipboardManager;
+import androidx.compose.ui.platform.CompositionLocalsKt;
 import androidx.compose.ui.res.StringResources_androidKt;
 import app.util.ComposeAdapters;
 import kotlin.jvm.functions.Function0;
@@ -101,7 +104,7 @@ public final class ThreadListItemRenderer extends kotlin.jvm.internal.Lambda imp
 
     @Override
     public final Object invoke(Object itemScope, Object indexArg, Object composerArg, Object changedArg) {
-        androidx.compose.foundation.lazy.a_2 scope = (androidx.compose.foundation.lazy.a_2) itemScope;
+        LazyItemScope scope = (LazyItemScope) itemScope;
         int index = ((Number) indexArg).intValue();
         Composer composer = (Composer) composerArg;
         int changed = ((Number) changedArg).intValue();
@@ -150,7 +153,7 @@ public final class ThreadListItemRenderer extends kotlin.jvm.internal.Lambda imp
                 composer.updateRememberedValue(cachedMenuState);
             }
             MutableState menuOpen = (MutableState) cachedMenuState;
-            F0.o0_2 localValue = (F0.o0_2) composer.consume(F0.r0_2.d);
+            ClipboardManager localValue = (ClipboardManager) composer.consume(CompositionLocalsKt.getLocalClipboardManager());
             Modifier.Companion modifier = Modifier.Companion;
             boolean menuChanged = composer.changed(menuOpen);
             Object cachedOpenMenu = composer.rememberedValue();
@@ -165,12 +168,11 @@ public final class ThreadListItemRenderer extends kotlin.jvm.internal.Lambda imp
                 cachedNoOp = NoOpAction.INSTANCE;
                 composer.updateRememberedValue(cachedNoOp);
             }
-            Modifier clickable = androidx.compose.foundation.a_2.g(modifier, openMenu, (kotlin.jvm.functions.Function0) cachedNoOp);
+            Modifier clickable = ComposeAdapters.combinedClickable(modifier, openMenu, (kotlin.jvm.functions.Function0) cachedNoOp);
             MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
             int keyHash = composer.getCompoundKeyHash();
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier(composer, clickable);
-            E0.k_2.a_3.getClass();
             Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
             composer.startReusableNode();
             if (composer.getInserting()) {
@@ -189,13 +191,13 @@ public final class ThreadListItemRenderer extends kotlin.jvm.internal.Lambda imp
             }
             ComposeAdapters.updaterSet(composer, materialized, ComposeUiNode.Companion.getSetModifier());
             String name;
-            // Every composer.V below is closed by a composer.endReplaceGroup(). The peer branch opens two
+            // Every composer.startReplaceGroup below is closed by a composer.endReplaceGroup(). The peer branch opens two
             // groups, so it closes two.
             if (!isMine && thread.group != null) {
                 if (peer != null) {
                     composer.startReplaceGroup(-798824332);
-                    // The first contact whose userId equals peer wins. When v2.j_2.v0 holds for
-                    // its displayName, handle is used instead.
+                    // The first contact whose userId equals peer wins. When its displayName is
+                    // blank, handle is used instead.
                     Iterator iterator = contacts.iterator();
                     Object candidate;
                     do {
@@ -326,11 +328,12 @@ public final class ThreadListItemRenderer extends kotlin.jvm.internal.Lambda imp
             Chat chat = this.threadInfo;
             MutableState selected = this.selected;
             long time = timestamp;
-            R.t_2.a(menuVisible, dismissMenu, null, 0L, null, null, null, 0L, 0.0F, 0.0F, null,
+            // The $default mask 2044 leaves modifier through border at their defaults.
+            ComposeAdapters.dropdownMenu(menuVisible, dismissMenu, null, 0L, null, null, null, 0L, 0.0F, 0.0F, null,
                     ComposableLambdaKt.rememberComposableLambda(90932145, true, new MessageActionsMenu(line, chat, localValue, menuOpen, showMenu, viewModel,
-                            selected, muted, starred, time, archived, hidden), composer, 54), composer, 0, 48);
-            // p(true) closes the layout node started by Z(), and p(false) closes the group opened
-            // with V(1985152812). The closes must mirror the opens.
+                            selected, muted, starred, time, archived, hidden), composer, 54), composer, 0, 48, 2044);
+            // endNode() closes the layout node started by startReusableNode(), and endReplaceGroup()
+            // closes the group opened with startReplaceGroup(1985152812). The closes must mirror the opens.
             composer.endNode();
             composer.endReplaceGroup();
         }

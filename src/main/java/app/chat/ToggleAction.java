@@ -4,7 +4,7 @@ import app.messaging.Buddy;
 import app.messaging.City;
 import java.util.Set;
 import kotlin.jvm.functions.Function0;
-import U.MutableState;
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 
 /**

@@ -4,12 +4,11 @@ import android.content.Context;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import app.material.ButtonComponent;
+import androidx.compose.material3.ButtonKt;
 import app.messaging.Release;
-import app.runtime.Composer;
-import app.runtime.ComposerEmpty2;
-import app.runtime.MutableState;
-import app.ui.ModifierCompanion;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
 import androidx.compose.ui.platform.TestTagKt;
 
 /**
@@ -40,7 +39,7 @@ public final class UpdateButtons implements Function2 {
                     composer.skipToGroupEnd();
                 } else {
                     Context context = this.context;
-                    // Context and updater use changed, while the state uses changedState. The
+                    // Context, updater and state are each checked with changed. The
                     // click action is rebuilt only when one of the three changes or on first
                     // composition. Otherwise the button keeps the same lambda instance.
                     boolean changedContext = composer.changed(context);
@@ -49,13 +48,13 @@ public final class UpdateButtons implements Function2 {
                     MutableState mutableState = this.state;
                     boolean iChanged = changedUpdater | composer.changed(mutableState);
                     Object objRememberedValue = composer.rememberedValue();
-                    if (iChanged || objRememberedValue == ComposerEmpty2.INSTANCE) {
+                    if (iChanged || objRememberedValue == Composer.Companion.getEmpty()) {
                         objRememberedValue = new UpdateBannerAction(context, appUpdater, mutableState, 0);
                         composer.updateRememberedValue(objRememberedValue);
                     }
                     // The "update-download" tag identifies this button in the UI tree. It must
                     // stay distinct from "update-later".
-                    ButtonComponent.Button((Function0) objRememberedValue, TestTagKt.testTag(ModifierCompanion.INSTANCE, "update-download"), false, null, null, null, null, null, null, TextFieldDefaults.primaryColors, composer, 805306416, 508);
+                    ButtonKt.TextButton((Function0) objRememberedValue, TestTagKt.testTag(Modifier.Companion, "update-download"), false, null, null, null, null, null, null, TextFieldDefaults.primaryColors, composer, 805306416, 508);
                 }
                 return Unit.INSTANCE;
             default:
@@ -69,13 +68,13 @@ public final class UpdateButtons implements Function2 {
                     MutableState mutableState2 = this.state;
                     boolean iChanged2 = changedUpdater2 | composer.changed(mutableState2);
                     Object objRememberedValue2 = composer.rememberedValue();
-                    if (iChanged2 || objRememberedValue2 == ComposerEmpty2.INSTANCE) {
+                    if (iChanged2 || objRememberedValue2 == Composer.Companion.getEmpty()) {
                         // Action kind 1 selects the postpone behaviour, while kind 0 above selects
                         // download.
                         objRememberedValue2 = new UpdateBannerAction(context2, appUpdater2, mutableState2, 1);
                         composer.updateRememberedValue(objRememberedValue2);
                     }
-                    ButtonComponent.Button((Function0) objRememberedValue2, TestTagKt.testTag(ModifierCompanion.INSTANCE, "update-later"), false, null, null, null, null, null, null, TextFieldDefaults.secondaryColors, composer, 805306416, 508);
+                    ButtonKt.TextButton((Function0) objRememberedValue2, TestTagKt.testTag(Modifier.Companion, "update-later"), false, null, null, null, null, null, null, TextFieldDefaults.secondaryColors, composer, 805306416, 508);
                 }
                 return Unit.INSTANCE;
         }

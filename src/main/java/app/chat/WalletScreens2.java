@@ -4,7 +4,13 @@ import android.app.Application;
 import android.content.Context;
 import android.media.MediaRecorder;
 
+import androidx.compose.foundation.ScrollKt;
+import androidx.compose.foundation.layout.WindowInsetsPadding_androidKt;
+import androidx.compose.ui.draw.ClipKt;
+import androidx.compose.ui.graphics.RectangleShapeKt;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.compose.ui.platform.ClipboardManager;
+import androidx.compose.ui.platform.CompositionLocalsKt;
 
 import app.fragment.Strings;
 import app.messaging.BadCredentialException;
@@ -113,8 +119,8 @@ public abstract class WalletScreens2 {
             composer.skipToGroupEnd();
         } else {
             Modifier.Companion baseModifier = Modifier.Companion;
-            Modifier rowModifier = androidx.compose.foundation.layout.a_2.k(SizeKt.fillMaxWidth(baseModifier, 1.0F),
-                    0.0F, 6, 1);
+            Modifier rowModifier = ComposeAdapters.padding(SizeKt.fillMaxWidth(baseModifier, 1.0F),
+                    0.0F, 6);
             MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getSpaceEvenly(), Alignment.Companion.getTop(), composer, 6);
             int rowHash = composer.getCompoundKeyHash();
             CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
@@ -137,7 +143,7 @@ public abstract class WalletScreens2 {
             }
             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
             ComposeAdapters.updaterSet(composer, rowMaterialized, setModifier);
-            Modifier columnModifier = RowScopeInstance.INSTANCE.a(true);
+            Modifier columnModifier = RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true);
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
             int columnHash = composer.getCompoundKeyHash();
             CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
@@ -173,7 +179,9 @@ public abstract class WalletScreens2 {
             // opens and closes an empty group so both branches leave the composer in the same
             // state.
             if (dateText == null) {
-                dateText = Strings.groupedStringResource(composer, -808337678, 2131689786, composer, false);
+                composer.startReplaceGroup(-808337678);
+                dateText = StringResources_androidKt.stringResource(2131689786, composer, 0);
+                composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-808343041);
                 composer.endReplaceGroup();
@@ -250,8 +258,8 @@ public abstract class WalletScreens2 {
         if ((i2 & 0x11) == 16 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            Modifier cardModifier = androidx.compose.foundation.layout.a_2.i(androidx.compose.foundation.a_2.b(Z2.a_2.k(SizeKt.fillMaxWidth(Modifier.Companion,
-                    1.0F), G.e_2.a(CornerSizes.card)), ColorValues.surface, n0.I_2.a), FormDimens.padding);
+            Modifier cardModifier = ComposeAdapters.padding(ComposeAdapters.background(ClipKt.clip(SizeKt.fillMaxWidth(Modifier.Companion,
+                    1.0F), ComposeAdapters.roundedCornerShape(CornerSizes.card)), ColorValues.surface, RectangleShapeKt.getRectangleShape()), FormDimens.padding);
             // Shifting left 6, then right 6 and masking with 0x70 gives back the content bits of
             // i2 unchanged. Callers pass 0x30: 0x30 << 6 = 0xC00, then back to 0x30, and content
             // receives 0x30 | 6 = 0x36.
@@ -275,7 +283,7 @@ public abstract class WalletScreens2 {
                 composer.apply(Integer.valueOf(columnHash), setHash);
             }
             ComposeAdapters.updaterSet(composer, columnMaterialized, ComposeUiNode.Companion.getSetModifier());
-            content.e(ColumnScopeInstance.INSTANCE, composer, i3 >> 6 & 0x70 | 6);
+            content.invoke(ColumnScopeInstance.INSTANCE, composer, Integer.valueOf(i3 >> 6 & 0x70 | 6));
             composer.endNode();
         }
         ScopeUpdateScope recomposeScope = composer.endRestartGroup();
@@ -310,7 +318,7 @@ public abstract class WalletScreens2 {
             androidx.compose.runtime.internal.ComposableLambda firstContent = ComposableLambdaKt.rememberComposableLambda(-476346089, true, new MessengerSettingsContent(messengerViewModel, 7), composer, 54);
             int i3 = i2 & 0xe | 0x30;
             WalletCard(firstContent, composer, i3);
-            SpacerKt.Spacer(androidx.compose.foundation.layout.c_2.e(Modifier.Companion, FormDimens.padding), composer, 0);
+            SpacerKt.Spacer(ComposeAdapters.height(Modifier.Companion, FormDimens.padding), composer, 0);
             // Only this second card receives the text state. The first card gets just the model,
             // and a FormDimens.padding spacer separates the two.
             WalletCard(ComposableLambdaKt.rememberComposableLambda(108603854, true, new CallScreenContent(messengerViewModel, mutableState, 3), composer, 54), composer, i3);
@@ -321,7 +329,7 @@ public abstract class WalletScreens2 {
         }
     }
 
-    public static final void WalletPhraseCard(final String str, final MessengerViewModel messengerViewModel, final F0.o0_2 uriHandler, Composer composer, final int i) {
+    public static final void WalletPhraseCard(final String str, final MessengerViewModel messengerViewModel, final ClipboardManager uriHandler, Composer composer, final int i) {
         ColumnScope columnScope = ColumnScopeInstance.INSTANCE;
         composer.startRestartGroup(-1498230719);
         int i2;
@@ -350,7 +358,7 @@ public abstract class WalletScreens2 {
         }
     }
 
-    public static final void WalletLinksCard(final WalletState walletState, final MessengerViewModel messengerViewModel, final F0.o0_2 uriHandler, Composer composer, final int i) {
+    public static final void WalletLinksCard(final WalletState walletState, final MessengerViewModel messengerViewModel, final ClipboardManager uriHandler, Composer composer, final int i) {
         ColumnScope columnScope = ColumnScopeInstance.INSTANCE;
         composer.startRestartGroup(-1656412588);
         int i2;
@@ -403,14 +411,14 @@ public abstract class WalletScreens2 {
             if (walletState == null) {
                 walletState = new WalletState();
             }
-            final Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.b);
-            final F0.o0_2 uriHandler = (F0.o0_2) composer.consume(F0.r0_2.d);
+            final Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+            final ClipboardManager uriHandler = (ClipboardManager) composer.consume(CompositionLocalsKt.getLocalClipboardManager());
             ScreenHeader.Header(StringResources_androidKt.stringResource(2131690121, composer, 0), null, null, null, null, null, composer, 0, 62);
             Modifier.Companion baseModifier = Modifier.Companion;
-            Modifier modifierA = TestTagKt.testTag(androidx.compose.foundation.layout.a_2.i(a2.D_2.X(ColumnScope.b(SizeKt.fillMaxWidth(baseModifier,
-                    1.0F)), a2.D_2.O(composer)), Sizes.padding), "wallet");
+            Modifier modifierA = TestTagKt.testTag(ComposeAdapters.padding(ScrollKt.verticalScroll(WindowInsetsPadding_androidKt.imePadding(SizeKt.fillMaxWidth(baseModifier,
+                    1.0F)), ScrollKt.rememberScrollState(0, composer, 0, 1), true, null, false), Sizes.padding), "wallet");
             float spacing = FormDimens.padding;
-            MeasurePolicy measurePolicyA = ColumnKt.columnMeasurePolicy(new A.g_2(spacing), Alignment.Companion.getStart(), composer, 0);
+            MeasurePolicy measurePolicyA = ColumnKt.columnMeasurePolicy(ComposeAdapters.spacedBy(spacing), Alignment.Companion.getStart(), composer, 0);
             int i3 = composer.getCompoundKeyHash();
             CompositionLocalMap localsMap = composer.getCurrentCompositionLocalMap();
             Modifier modifierD = ComposedModifierKt.materializeModifier(composer, modifierA);
@@ -478,7 +486,7 @@ public abstract class WalletScreens2 {
                     composer.endReplaceGroup();
                 } else {
                     composer.startReplaceGroup(1279443931);
-                    long j = ((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())).w;
+                    long j = ComposeAdapters.error((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme()));
                     long jW = TextUnitKt.getSp(13);
                     ComposeAdapters.text(str2, TestTagKt.testTag(baseModifier, "wallet-problem"), j, jW, null, null, null, 0L,
                             null, null, 0L, 0, false, 0, 0, null, null, composer, 3120, 0, 131056);

@@ -1,5 +1,10 @@
 package app.chat;
 
+import androidx.compose.foundation.text.KeyboardActions;
+import androidx.compose.foundation.text.KeyboardOptions;
+import androidx.compose.material3.ButtonKt;
+import androidx.compose.material3.TextFieldKt;
+
 import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
@@ -64,15 +69,16 @@ public final class WebSearchBar implements kotlin.jvm.functions.Function3 {
             doneAction = new KeyboardDoneAction(this.$cardScope, this.$searchQuery$delegate, this.$searching$delegate, this.$web$delegate, this.$chatViewModel, this.$elementTag, this.$hint, this.$searchError$delegate, this.$results$delegate, this.$label);
             composer.updateRememberedValue(doneAction);
         }
-        H.V_2 keyboardActions = new H.V_2((kotlin.jvm.functions.Function1) doneAction, null, 47);
-        H.W_2 keyboardOptions = new H.W_2(null, 0, 3, 119);
+        KeyboardActions keyboardActions = new KeyboardActions(null, null, null, null, (kotlin.jvm.functions.Function1) doneAction, null);
+        // ImeAction 3 is Search; every other option keeps its default.
+        KeyboardOptions keyboardOptions = ComposeAdapters.keyboardOptions(3);
         // This handler only needs the query state, so it is created once and never rebuilt.
         Object onValueChange = composer.rememberedValue();
         if (onValueChange == Composer.Companion.getEmpty()) {
             onValueChange = new TextChangeHandler(this.$searchQuery$delegate, 16);
             composer.updateRememberedValue(onValueChange);
         }
-        R.S1_2.b(query, (kotlin.jvm.functions.Function1) onValueChange, fieldModifier, false, false, null, null, ContactScreens.lambda156, null, null, null, null, null, false, null, keyboardOptions, keyboardActions, true, 0, 0, null, null, null, composer, 12583344, 12779520, 0, 8159096);
+        TextFieldKt.TextField(query, (kotlin.jvm.functions.Function1) onValueChange, fieldModifier, false, false, null, null, ContactScreens.lambda156, null, null, null, null, null, false, null, keyboardOptions, keyboardActions, true, 0, 0, null, null, null, composer, 12583344, 12779520, 0, 8159096);
         // While a search runs, the button is disabled, so a second submit cannot start until
         // searching goes back to false.
         boolean enabled = !(Boolean) this.$searching$delegate.getValue();
@@ -85,7 +91,7 @@ public final class WebSearchBar implements kotlin.jvm.functions.Function3 {
             submitAction = new SignupSubmitAction(this.$cardScope, this.$searchQuery$delegate, this.$searching$delegate, this.$web$delegate, this.$chatViewModel, this.$elementTag, this.$hint, this.$searchError$delegate, this.$results$delegate, this.$label);
             composer.updateRememberedValue(submitAction);
         }
-        R.c2_2.g((kotlin.jvm.functions.Function0) submitAction, goModifier, enabled, null, null, null, null, null, null, ComposableLambdaKt.rememberComposableLambda(1345814741, true, new ButtonContent(this.$searching$delegate, 9), composer, 54), composer, 805306416, 504);
+        ButtonKt.TextButton((kotlin.jvm.functions.Function0) submitAction, goModifier, enabled, null, null, null, null, null, null, (kotlin.jvm.functions.Function3) ComposableLambdaKt.rememberComposableLambda(1345814741, true, new ButtonContent(this.$searching$delegate, 9), composer, 54), composer, 805306416, 504);
         String searchLabel = StringResources_androidKt.stringResource(2131690393, composer, 0);
         long fontSize = TextUnitKt.getSp(12);
         ComposeAdapters.text(searchLabel, null, ColorValues.mutedText, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);

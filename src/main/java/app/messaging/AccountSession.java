@@ -1,6 +1,5 @@
 package app.messaging;
 
-import java.security.KeyPair;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
@@ -16,19 +15,14 @@ import app.model.Delivery;
 import app.model.Ed25519;
 import app.model.EncryptedStore;
 import app.model.Envelope;
-import app.model.KeyDerivation;
 import app.model.Opened;
 import app.model.PeerBundle;
 import app.model.PreKeyStore;
-import app.model.Ratchet;
 import app.model.SealedSenderKt;
 import app.model.SessionState;
-import app.model.WireCodec;
 import app.model.WireCodec2;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.Pair;
-import kotlin.collections.ArraysKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 
@@ -193,12 +187,8 @@ public final class AccountSession {
             JSONObject mark = this.store.readRecord("watermark-".concat(watermarkName));
             cursor = mark != null ? mark.optLong("id", 0L) : 0L;
         }
-        LinkedHashMap query = new LinkedHashMap();
-        query.put("since", String.valueOf(cursor));
-        query.put("limit", String.valueOf(limit));
-        JSONObject reply = relay.requestJson("GET", relay.buildUrl("/e2e/messages", query), "/e2e/messages", null, relay.httpClient);
-        JSONArray messages = reply.optJSONArray("messages");
-        if (messages == null || messages.length() == 0) {
+        JSONArray messages = relay.fetchMessages(cursor, limit);
+        if (messages.length() == 0) {
             return;
         }
         long last = cursor;
@@ -346,43 +336,15 @@ public final class AccountSession {
     }
 
     /**
-     * Initiator half of the prekey handshake, the mirror of WireCodec2.deriveResponderSession:
-     * dh1 = IK x SPK, dh2 = EK x IK', dh3 = EK x SPK, dh4 = EK x OPK when the bundle carries one,
-     * all through HKDF into the root key. The first ratchet step runs at once against the signed
-     * prekey, and the handshake rides on every envelope until the peer answers.
+     * A new initiator session with the bundle's device (WireCodec2.deriveInitiatorSession), once the
+     * signed prekey is shown to carry the device's own signature.
      */
     private SessionState startSession(PeerBundle bundle) throws Exception {
         // The signed prekey must carry the device's own signature.
         if (!Ed25519.verify(bundle.identitySigning, bundle.signedPreKeySignature, bundle.signedPreKey)) {
             throw new RelayProtocolException("device " + bundle.deviceId + " has a signed prekey its identity did not sign", null);
         }
-        PreKeyStore id = this.identity;
-        KeyPair ephemeral = WireCodec2.generateX25519KeyPair();
-        byte[] dh1 = WireCodec2.agreeSecret(id.identityKeyPair.getPrivate(), bundle.signedPreKey);
-        byte[] dh2 = WireCodec2.agreeSecret(ephemeral.getPrivate(), bundle.identityDH);
-        byte[] dh3 = WireCodec2.agreeSecret(ephemeral.getPrivate(), bundle.signedPreKey);
-        byte[] keyMaterial = ArraysKt.plus(ArraysKt.plus(dh1, dh2), dh3);
-        boolean oneTime = bundle.oneTimePreKey != null && bundle.oneTimePreKeyId >= 0;
-        if (oneTime) {
-            keyMaterial = ArraysKt.plus(keyMaterial, WireCodec2.agreeSecret(ephemeral.getPrivate(), bundle.oneTimePreKey));
-        }
-        byte[] rootKey = WireCodec2.hkdfExpand(keyMaterial, KeyDerivation.ZERO_SALT, KeyDerivation.X3DH_V1_INFO, 32);
-        KeyPair ratchetKey = WireCodec2.generateX25519KeyPair();
-        Pair keys = WireCodec.deriveSharedKeys(rootKey, WireCodec2.agreeSecret(ratchetKey.getPrivate(), bundle.signedPreKey), null);
-        Ratchet ratchet = new Ratchet((byte[]) keys.getFirst(), (byte[]) keys.getSecond(), null, ratchetKey, bundle.signedPreKey,
-                0, 0, 0, null, null, null);
-        JSONObject handshake = new JSONObject()
-                .put("ik_dh", WireCodec2.base64Encode(id.getIdentityPublicKey()))
-                .put("ik_sig", WireCodec2.base64Encode(id.signingKey.publicKey))
-                .put("ek", WireCodec2.base64Encode(WireCodec2.encodePublicKeyRaw(ephemeral.getPublic())))
-                .put("spk_id", bundle.signedPreKeyId);
-        if (oneTime) {
-            handshake.put("opk_id", bundle.oneTimePreKeyId);
-        }
-        // Our signing key first, the peer's second: the responder builds it the other way round
-        // from its side.
-        byte[] associatedData = KeyDerivation.combineKeyMaterial(id.signingKey.publicKey, bundle.identitySigning, null);
-        return new SessionState(ratchet, associatedData, handshake, 1, null);
+        return WireCodec2.deriveInitiatorSession(this.identity, bundle);
     }
 
     /** The decrypted text as message content: a JSON object keeps its kind, text, group and id. */

@@ -2,10 +2,19 @@ package app.messaging;
 
 import java.io.File;
 import java.io.IOException;
+import java.security.MessageDigest;
 
 import org.json.JSONObject;
 
-import app.fragment.UnhandledCaseException;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -37,11 +46,11 @@ public final class BundleCache {
 	public final File dir;
 	public final OkHttpClient client;
 	public final PublicKeyCache parser;
-	public final m2.a_2 clock;
+	public final Function0 clock;
 	public final String baseUrl;
 	public final String url;
 	public final String userAgent;
-	public final m2.a_2 versionSource;
+	public final Function0 versionSource;
 	public final int version;
 
 	public final File envelopeFile;
@@ -76,13 +85,13 @@ public final class BundleCache {
 		File dir,
 		PublicKeyCache parser,
 		String userAgent,
-		VersionSource versionSource
+		Function0 versionSource
 	) {
 		String appVersion = RelayClient.appVersion;
 		OkHttpClient httpClient = BridgeDnsResolver.buildDnsClient();
 		CurrentTimeMillis clock = CurrentTimeMillis.INSTANCE;
-		n2.j_2.e(baseUrl, "baseUrl");
-		n2.j_2.e(userAgent, "userAgent");
+		Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
+		Intrinsics.checkNotNullParameter(userAgent, "userAgent");
 		this.dir = dir;
 		this.parser = parser;
 		this.clock = clock;
@@ -90,13 +99,13 @@ public final class BundleCache {
 		this.versionSource = versionSource;
 		// loadMeta compares the saved base with this value. Changing how it is derived makes
 		// existing caches be ignored.
-		this.baseUrl = v2.j_2.L0(baseUrl, '/');
+		this.baseUrl = StringsKt.trimEnd(baseUrl, '/');
 		// Read once. isVersionChanged compares the live value against this one before and after
 		// every write.
-		this.version = ((Number)versionSource.a()).intValue();
-		n2.j_2.e(this.baseUrl, "baseUrl");
-		String trimmedBase = v2.j_2.L0(this.baseUrl, '/');
-		n2.j_2.e(trimmedBase, "<this>");
+		this.version = ((Number)versionSource.invoke()).intValue();
+		Intrinsics.checkNotNullParameter(this.baseUrl, "baseUrl");
+		String trimmedBase = StringsKt.trimEnd(this.baseUrl, '/');
+		Intrinsics.checkNotNullParameter(trimmedBase, "<this>");
 		HttpUrl.Builder urlBuilder = HttpUrl.get(trimmedBase).newBuilder();
 		urlBuilder.addPathSegment("today.json");
 		this.url = urlBuilder.build().toString();
@@ -119,7 +128,7 @@ public final class BundleCache {
 	public final void applyResponse(Response response) throws IOException {
 		// Any answer counts as an answer and clears a recorded failure. Only the
 		// not-modified-with-nothing-on-hand path undoes this.
-		this.answeredAt = ((Number)this.clock.a()).longValue();
+		this.answeredAt = ((Number)this.clock.invoke()).longValue();
 		this.failedAt = 0L;
 		File envelopeFile = this.envelopeFile;
 		CacheStatus current = CacheStatus.CURRENT;
@@ -185,14 +194,14 @@ public final class BundleCache {
 			} else {
 				String serverEtag = response.header("ETag");
 				// Verification comes first, so no unverified body ever reaches memory or disk.
-				Sealable parsed = FeedParser.parseSignedPayload(bytes, this.parser);
+				Outcome parsed = FeedParser.parseSignedPayload(bytes, this.parser);
 				if (parsed instanceof Refused) {
 					this.status = refused;
 				} else {
 					if (!(parsed instanceof SignedBundle)) {
 						// This throws before saveMeta runs, so the answeredAt set above stays only
 						// in memory.
-						throw new UnhandledCaseException();
+						throw new NoWhenBranchMatchedException();
 					}
 					
 					Bundle2 held = this.bundle;
@@ -211,9 +220,9 @@ public final class BundleCache {
 						this.bundle = signed.bundle;
 						byte[] envelope = signed.envelope;
 						this.bodyBytes = envelope;
-						// The tag is kept only if it matches p2.a_2.m of the stored envelope.
+						// The tag is kept only if it matches etagOf of the stored envelope.
 						// buildRequest applies the same test.
-						this.etag = serverEtag == null || !serverEtag.equals(p2.a_2.m(envelope)) ? null : serverEtag;
+						this.etag = serverEtag == null || !serverEtag.equals(etagOf(envelope)) ? null : serverEtag;
 						// If the envelope did not reach disk, the tag is dropped, so the saved
 						// meta never pairs a tag with an envelope that wasn't written.
 						if (!this.writeAtomically(envelopeFile, envelope)) {
@@ -236,7 +245,7 @@ public final class BundleCache {
 	 built under.
 	 */
 	public final boolean isVersionChanged() {
-		return ((Number)this.versionSource.a()).intValue() != this.version;
+		return ((Number)this.versionSource.invoke()).intValue() != this.version;
 	}
 	
 	/**
@@ -265,7 +274,7 @@ public final class BundleCache {
 		// Saved timestamps are read on first use, so a restart within the hour does not fetch
 		// again.
 		this.loadMeta();
-		long now = ((Number)this.clock.a()).longValue();
+		long now = ((Number)this.clock.invoke()).longValue();
 		long failed = this.failedAt;
 		boolean due;
 		// The now >= failed test keeps a failure time in the future from blocking fetches. With a
@@ -296,15 +305,15 @@ public final class BundleCache {
 		this.loaded = true;
 		Object metaResult;
 		try {
-			metaResult = new JSONObject(Z1.k_2.N(this.metaFile));
+			metaResult = new JSONObject(FilesKt.readText(this.metaFile, Charsets.UTF_8));
 		} catch (Throwable e) {
-			metaResult = Z1.k_2.r(e);
+			metaResult = ResultKt.createFailure(e);
 		}
 		
-		JSONObject meta = (JSONObject)(metaResult instanceof Z1.i_2 ? null : metaResult);
+		JSONObject meta = (JSONObject)(metaResult instanceof Result.Failure ? null : metaResult);
 		if (meta != null) {
 			// Meta saved under another base URL is skipped, and the defaults stay in place.
-			if (!n2.j_2.a(meta.optString("base"), this.baseUrl))
+			if (!Intrinsics.areEqual(meta.optString("base"), this.baseUrl))
 				meta = null;
 			
 			if (meta != null) {
@@ -313,24 +322,24 @@ public final class BundleCache {
 				Object statusResult;
 				try {
 					String statusName = meta.optString("status");
-					n2.j_2.d(statusName, "optString(...)");
+					Intrinsics.checkNotNullExpressionValue(statusName, "optString(...)");
 					statusResult = CacheStatus.valueOf(statusName);
 				} catch (Throwable e) {
-					statusResult = Z1.k_2.r(e);
+					statusResult = ResultKt.createFailure(e);
 				}
 				
 				CacheStatus never = CacheStatus.NEVER;
 				// An unknown or missing status name falls back to NEVER.
-				this.status = (CacheStatus)(statusResult instanceof Z1.i_2 ? never : statusResult);
+				this.status = (CacheStatus)(statusResult instanceof Result.Failure ? never : statusResult);
 				Object envelopeResult;
 				try {
-					envelopeResult = Z1.k_2.M(this.envelopeFile);
+					envelopeResult = FilesKt.readBytes(this.envelopeFile);
 				} catch (Throwable e) {
-					envelopeResult = Z1.k_2.r(e);
+					envelopeResult = ResultKt.createFailure(e);
 				}
 				
-				byte[] envelope = (byte[])(envelopeResult instanceof Z1.i_2 ? null : envelopeResult);
-				Sealable parsed;
+				byte[] envelope = (byte[])(envelopeResult instanceof Result.Failure ? null : envelopeResult);
+				Outcome parsed;
 				if (envelope != null) {
 					// The envelope on disk is verified again on every load, and one that fails is
 					// not used.
@@ -344,7 +353,7 @@ public final class BundleCache {
 					this.bundle = signed.bundle;
 					this.bodyBytes = signed.envelope;
 					String savedEtag = meta.optString("etag");
-					n2.j_2.b(savedEtag);
+					Intrinsics.checkNotNull(savedEtag);
 					// optString gives an empty string for a missing key, and that counts as no
 					// tag.
 					this.etag = savedEtag.length() > 0 ? savedEtag : null;
@@ -376,7 +385,7 @@ public final class BundleCache {
 		String etag = this.etag;
 		// With no envelope in memory the request stays unconditional, since a not-modified answer
 		// would leave nothing to show.
-		if (envelope != null && etag != null && etag.equals(p2.a_2.m(envelope)))
+		if (envelope != null && etag != null && etag.equals(etagOf(envelope)))
 			requestBuilder.header("If-None-Match", etag);
 		
 		return requestBuilder.build();
@@ -399,10 +408,10 @@ public final class BundleCache {
 
 			File metaFile = this.metaFile;
 			String metaText = meta.toString();
-			n2.j_2.d(metaText, "toString(...)");
+			Intrinsics.checkNotNullExpressionValue(metaText, "toString(...)");
 
-			byte[] metaBytes = metaText.getBytes(v2.a_2.a);
-			n2.j_2.d(metaBytes, "getBytes(...)");
+			byte[] metaBytes = metaText.getBytes(Charsets.UTF_8);
+			Intrinsics.checkNotNullExpressionValue(metaBytes, "getBytes(...)");
 
 			this.writeAtomically(metaFile, metaBytes);
 		} catch (Throwable thrown) {
@@ -437,7 +446,7 @@ public final class BundleCache {
 			// The temp file sits in the target's own directory, so the rename does not cross file
 			// systems.
 			File tempFile = new File(dir, file.getName() + ".tmp");
-			Z1.k_2.U(tempFile, data);
+			FilesKt.writeBytes(tempFile, data);
 			if (!tempFile.renameTo(file)) {
 				tempFile.delete();
 				throw new IllegalStateException(("could not replace " + file.getName()).toString());
@@ -451,13 +460,28 @@ public final class BundleCache {
 				throw new IllegalStateException("cleared");
 			}
 			
-			result = Z1.o_2.a;
+			result = Unit.INSTANCE;
 		} catch (Throwable e) {
-			result = Z1.k_2.r(e);
+			result = ResultKt.createFailure(e);
 		}
 
 		// Every exception, including the "cleared" ones, ends up as false.
-		return !(result instanceof Z1.i_2);
+		return !(result instanceof Result.Failure);
+	}
+	
+	/**
+	 The entity tag of an envelope: the lower-case hex SHA-256 of its bytes in
+	 double quotes, the form the server sends in ETag.
+	 */
+	public static String etagOf(byte[] envelope) {
+		try {
+			byte[] digest = MessageDigest.getInstance("SHA-256").digest(envelope);
+			StringBuilder sb = new StringBuilder("\"");
+			for (byte b : digest) sb.append(String.format("%02x", b));
+			return sb.append('"').toString();
+		} catch (Throwable thrown) {
+			throw rethrowUnchecked(thrown);
+		}
 	}
 	
 	/**

@@ -11,13 +11,20 @@ import org.json.JSONObject;
 import app.model.EncryptedStore;
 import app.model.Poll;
 import app.model.PollStore;
-import n2.j_2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 /**
  * Lazily builds per-session objects by selector: 0 loads polls, 1 builds VaultSync, 2 builds
  * SyncPayloadBuilder, and any other value fetches the own handle certificate.
  */
-public final class DataSupplier implements m2.a_2 {
+public final class DataSupplier implements Function0 {
     public final int selector;
     public final AccountSession state;
 
@@ -27,7 +34,7 @@ public final class DataSupplier implements m2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.selector) {
             case 0: {
                 AccountSession session = this.state;
@@ -39,41 +46,41 @@ public final class DataSupplier implements m2.a_2 {
                     // Clears the map so that only polls from the stored record remain.
                     polls.clear();
                     Iterator<String> pollIds = storedPolls.keys();
-                    j_2.d(pollIds, "keys(...)");
+                    Intrinsics.checkNotNullExpressionValue(pollIds, "keys(...)");
                     while (pollIds.hasNext()) {
                         String pollId = pollIds.next();
                         JSONObject pollJson = storedPolls.optJSONObject(pollId);
                         if (pollJson != null) {
                             JSONArray optsJson = pollJson.optJSONArray("opts");
-                            List members = a2.x_2.d;
+                            List members = CollectionsKt.emptyList();
                             List options;
                             // With no opts array, options shares the same default list that
                             // members starts from.
                             if (optsJson == null) {
                                 options = members;
                             } else {
-                                s2.b_2 range = a2.D_2.W(0, optsJson.length());
-                                ArrayList optionList = new ArrayList<>(a2.q_2.W(range));
+                                IntRange range = RangesKt.until(0, optsJson.length());
+                                ArrayList optionList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
                                 options = optionList;
-                                s2.c_2 it = range.iterator();
-                                while (it.f) {
-                                    optionList.add(optsJson.optString(it.a()));
+                                IntIterator it = range.iterator();
+                                while (it.hasNext()) {
+                                    optionList.add(optsJson.optString(it.nextInt()));
                                 }
                             }
                             JSONArray membersJson = pollJson.optJSONArray("members");
                             if (membersJson != null) {
-                                s2.b_2 range = a2.D_2.W(0, membersJson.length());
-                                ArrayList memberList = new ArrayList<>(a2.q_2.W(range));
-                                s2.c_2 it2 = range.iterator();
-                                while (it2.f) {
-                                    memberList.add(Long.valueOf(membersJson.optLong(it2.a())));
+                                IntRange range = RangesKt.until(0, membersJson.length());
+                                ArrayList memberList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
+                                IntIterator it2 = range.iterator();
+                                while (it2.hasNext()) {
+                                    memberList.add(Long.valueOf(membersJson.optLong(it2.nextInt())));
                                 }
                                 members = memberList;
                             }
                             // A poll with fewer than two options or fewer than two members is
                             // dropped without error.
                             if (options.size() >= 2 && members.size() >= 2) {
-                                j_2.b(pollId);
+                                Intrinsics.checkNotNull(pollId);
                                 // choice stays null when absent, and gid and q default to empty
                                 // strings. held and sums are filled into the poll after
                                 // construction.
@@ -89,11 +96,11 @@ public final class DataSupplier implements m2.a_2 {
             }
             case 1: {
                 AccountSession session = this.state;
-                return new VaultSync(session.store, session.identity.id);
+                return new VaultSync(session.store, session.identity.deviceId);
             }
             case 2: {
                 AccountSession session = this.state;
-                return new SyncPayloadBuilder(session.store, session.identity.id);
+                return new SyncPayloadBuilder(session.store, session.identity.deviceId);
             }
             default: {
                 AccountSession session = this.state;
@@ -131,9 +138,9 @@ public final class DataSupplier implements m2.a_2 {
                                     result = nested;
                                 }
                             } catch (Throwable th) {
-                                result = Z1.k_2.r(th);
+                                result = ResultKt.createFailure(th);
                             }
-                            JSONObject fetched = (JSONObject) (result instanceof Z1.i_2 ? null : result);
+                            JSONObject fetched = (JSONObject) (result instanceof Result.Failure ? null : result);
                             // Only a verified certificate is stored. If the cache failed its check
                             // and the fetch does not verify, null is returned.
                             if (fetched != null && session.verifyToken(ownIdValue, fetched) != null) {

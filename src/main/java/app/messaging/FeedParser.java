@@ -12,6 +12,10 @@ import java.util.Locale;
 import java.util.function.Function;
 
 import app.model.Ed25519;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.Charsets;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -25,15 +29,15 @@ public abstract class FeedParser {
     public static Outcome parseSignedPayload(byte[] payload, PublicKeyCache keys) {
         // The 524288-byte (512 KiB) cap is checked before any decoding, so an oversized payload
         // never reaches the JSON parser.
-        if (payload.length > 524288) return new Outcome.Refused(ParseError.TOO_LARGE);
-        String text = new String(payload, v2.a_2.a);
+        if (payload.length > 524288) return new Refused(ParseError.TOO_LARGE);
+        String text = new String(payload, Charsets.UTF_8);
         JSONObject env;
         try {
             env = new JSONObject(text);
         } catch (Throwable e) {
             env = null;
         }
-        if (env == null) return new Outcome.Refused(ParseError.MALFORMED);
+        if (env == null) return new Refused(ParseError.MALFORMED);
 
         String kid = readStr(env, "kid");
         // An empty kid counts as absent, so it is refused as MALFORMED rather than UNKNOWN_KEY.
@@ -43,20 +47,20 @@ public abstract class FeedParser {
         String bodyB64 = readStr(env, "body");
         // Only the presence of "v" is checked here. Its value is checked on the raw text, so a
         // repeated or non-literal version such as 1.0 or "1" is refused.
-        if (!env.has("v") || kid == null || sigB64 == null || bodyB64 == null) return new Outcome.Refused(ParseError.MALFORMED);
+        if (!env.has("v") || kid == null || sigB64 == null || bodyB64 == null) return new Refused(ParseError.MALFORMED);
         // The envelope version is checked before the key lookup, so UNKNOWN_VERSION takes
         // precedence over UNKNOWN_KEY.
-        if (!hasVersionOne(text)) return new Outcome.Refused(ParseError.UNKNOWN_VERSION);
+        if (!hasVersionOne(text)) return new Refused(ParseError.UNKNOWN_VERSION);
 
         byte[] pub = (byte[]) keys.cache.get(kid);
-        if (pub == null) return new Outcome.Refused(ParseError.UNKNOWN_KEY);
+        if (pub == null) return new Refused(ParseError.UNKNOWN_KEY);
         byte[] body;
         try {
             body = Base64.getDecoder().decode(bodyB64);
         } catch (Throwable e) {
             body = null;
         }
-        if (body == null) return new Outcome.Refused(ParseError.MALFORMED);
+        if (body == null) return new Refused(ParseError.MALFORMED);
         byte[] sig;
         try {
             sig = Base64.getDecoder().decode(sigB64);
@@ -65,32 +69,32 @@ public abstract class FeedParser {
         }
         // An undecodable sig is reported as BAD_SIGNATURE, while an undecodable body is reported
         // as MALFORMED.
-        if (sig == null) return new Outcome.Refused(ParseError.BAD_SIGNATURE);
+        if (sig == null) return new Refused(ParseError.BAD_SIGNATURE);
         // The signature covers only the decoded body bytes; kid and the envelope's own fields are
         // not signed.
-        if (!Ed25519.verify(pub, sig, body)) return new Outcome.Refused(ParseError.BAD_SIGNATURE);
+        if (!Ed25519.verify(pub, sig, body)) return new Refused(ParseError.BAD_SIGNATURE);
 
-        String bodyText = new String(body, v2.a_2.a);
+        String bodyText = new String(body, Charsets.UTF_8);
         JSONObject b;
         try {
             b = new JSONObject(bodyText);
         } catch (Throwable e) {
             b = null;
         }
-        if (b == null) return new Outcome.Refused(ParseError.BAD_BODY);
-        if (!b.has("v")) return new Outcome.Refused(ParseError.BAD_BODY);
+        if (b == null) return new Refused(ParseError.BAD_BODY);
+        if (!b.has("v")) return new Refused(ParseError.BAD_BODY);
         // The body carries its own "v" and is checked independently of the envelope's.
-        if (!hasVersionOne(bodyText)) return new Outcome.Refused(ParseError.UNKNOWN_VERSION);
+        if (!hasVersionOne(bodyText)) return new Refused(ParseError.UNKNOWN_VERSION);
 
         String date = readStr(b, "date");
         if (date != null && !isIsoDate(date)) date = null;
-        if (date == null) return new Outcome.Refused(ParseError.BAD_BODY);
+        if (date == null) return new Refused(ParseError.BAD_BODY);
         Object mv = b.opt("made");
         // Integer, Long or any whole-valued Number is accepted; for example, 3.0 becomes 3 and 1.5
         // is refused.
         Long made = (mv instanceof Integer) ? Long.valueOf(((Number) mv).intValue()) : (mv instanceof Long) ? (Long) mv : (mv instanceof Number) ? toWholeNumber((Number) mv) : null;
         if (made != null && made < 0) made = null;
-        if (made == null) return new Outcome.Refused(ParseError.BAD_BODY);
+        if (made == null) return new Refused(ParseError.BAD_BODY);
         long signedAt = (long) made;
 
         // Caps apply after invalid entries are dropped. For example, 25 headlines with 5 invalid
@@ -115,18 +119,18 @@ public abstract class FeedParser {
             // Unlike chg and pct, sym stays null when it is missing.
             return new MarketQuote(readOfType(mObj, "sym", 24), name, last, chg, pct);
         }));
-        List<CityWeather> weather = take(150, mapNotNull(listOf("weather", b), w -> {
+        List<City> weather = take(150, mapNotNull(listOf("weather", b), w -> {
             String city = readOfType(w, "city", 80);
             if (city == null) return null;
             JSONObject nowObj = w.optJSONObject("now");
-            CityWeather.Now now = null;
+            CurrentWeather now = null;
             if (nowObj != null) {
                 // A row gets a "now" only when c is a valid temperature; a sky value alone doesn't
                 // create one.
                 Integer c = toTemperature(nowObj.opt("c"));
-                if (c != null) now = new CityWeather.Now(c, SkyResolver.fromValue(readStr(nowObj, "sky")));
+                if (c != null) now = new CurrentWeather(c, BridgeDnsResolver.findByName(readStr(nowObj, "sky")));
             }
-            List<CityWeather.Day> days = take(5, mapNotNull(listOf("days", w), dObj -> {
+            List<Day> days = take(5, mapNotNull(listOf("days", w), dObj -> {
                 String date2 = readStr(dObj, "d");
                 if (date2 != null && !isIsoDate(date2)) date2 = null;
                 if (date2 == null) return null;
@@ -134,17 +138,17 @@ public abstract class FeedParser {
                 if (hi == null) return null;
                 Integer lo = toTemperature(dObj.opt("lo"));
                 if (lo == null) return null;
-                return new CityWeather.Day(date2, hi, lo, SkyResolver.fromValue(readStr(dObj, "sky")));
+                return new Day(date2, hi, lo, BridgeDnsResolver.findByName(readStr(dObj, "sky")));
             }));
             String cc = readStr(w, "cc");
-            String ccTrim = cc != null ? v2.j_2.K0(cc).toString() : null;
-            String country = (ccTrim != null && languagePattern.b(ccTrim)) ? ccTrim : null;
+            String ccTrim = cc != null ? StringsKt.trim((CharSequence) cc).toString() : null;
+            String country = (ccTrim != null && languagePattern.matches(ccTrim)) ? ccTrim : null;
             String tzRaw = readStr(w, "tz");
-            String tzTrim = tzRaw != null ? v2.j_2.K0(tzRaw).toString() : null;
+            String tzTrim = tzRaw != null ? StringsKt.trim((CharSequence) tzRaw).toString() : null;
             // tz is kept only when it is 1 to 64 characters long; otherwise the row stores an
             // empty string.
             String tz = (tzTrim != null && tzTrim.length() > 0 && tzTrim.length() <= 64) ? tzTrim : null;
-            return new CityWeather(city, country != null ? country : "", tz != null ? tz : "", now, days);
+            return new City(city, country != null ? country : "", tz != null ? tz : "", now, days);
         }));
         JSONObject siteObj = b.optJSONObject("site");
         // A site or post that fails parseLink becomes null instead of refusing the bundle; only
@@ -164,13 +168,13 @@ public abstract class FeedParser {
         for (String rawNote : rawNotes) {
             // Notes are truncated before empties are dropped, and the cap of 5 counts only
             // non-empty notes; non-string entries were already skipped.
-            String t = truncate(200, v2.j_2.K0(rawNote).toString());
+            String t = truncate(200, StringsKt.trim((CharSequence) rawNote).toString());
             if (t.length() > 0) trimmedNotes.add(t);
         }
         List<String> notes = take(5, trimmedNotes);
-        Bundle bundle = new Bundle(date, signedAt, headlines, markets, weather, site, note, post, notes);
+        Bundle2 bundle = new Bundle2(date, signedAt, headlines, markets, weather, site, note, post, notes);
         // Parsed gets a copy, so later writes to the caller's array don't reach it.
-        return new Outcome.Parsed(bundle, Arrays.copyOf(payload, payload.length));
+        return new SignedBundle(bundle, Arrays.copyOf(payload, payload.length));
     }
 
     /**
@@ -178,7 +182,7 @@ public abstract class FeedParser {
      * once and is literally 1; a repeated "v" is refused.
      */
     public static boolean hasVersionOne(String text) {
-        n2.s_2 c = new n2.s_2();
+        Ref.IntRef c = new Ref.IntRef();
         int len = text.length();
         String versionOne = null;
         String accepted = null;
@@ -186,22 +190,22 @@ public abstract class FeedParser {
         l1:
         {
             // Only a top-level object is accepted; anything but whitespace before '{' fails.
-            if (c.d >= len || text.charAt(c.d) != '{') break l1;
-            c.d++;
+            if (c.element >= len || text.charAt(c.element) != '{') break l1;
+            c.element++;
             skipWhitespace(c, len, text);
             // An empty object has no "v", so it yields false.
-            if (c.d < len && text.charAt(c.d) == '}') break l1;
+            if (c.element < len && text.charAt(c.element) == '}') break l1;
             while (true) {
                 skipWhitespace(c, len, text);
                 String key = readJsonString(c, len, text);
                 if (key == null) break l1;
                 skipWhitespace(c, len, text);
-                if (c.d >= len || text.charAt(c.d) != ':') break l1;
-                c.d++;
+                if (c.element >= len || text.charAt(c.element) != ':') break l1;
+                c.element++;
                 skipWhitespace(c, len, text);
-                if (c.d >= len) break l1;
-                int start = c.d;
-                char ch = text.charAt(c.d);
+                if (c.element >= len) break l1;
+                int start = c.element;
+                char ch = text.charAt(c.element);
                 if (ch == '"') {
                     if (readJsonString(c, len, text) == null) break l1;
                 } else if (ch == '[' || ch == '{') {
@@ -209,8 +213,8 @@ public abstract class FeedParser {
                     // seen. Strings are skipped whole, so brackets inside them don't count.
                     int depth = 0;
                     while (true) {
-                        if (c.d >= len) break l1;
-                        char at = text.charAt(c.d);
+                        if (c.element >= len) break l1;
+                        char at = text.charAt(c.element);
                         if (at == '"') {
                             if (readJsonString(c, len, text) == null) break l1;
                             continue;
@@ -219,31 +223,31 @@ public abstract class FeedParser {
                         else if (at == ']' || at == '}') {
                             depth--;
                             if (depth == 0) {
-                                c.d++;
+                                c.element++;
                                 break;
                             }
                         }
-                        c.d++;
+                        c.element++;
                     }
                 } else {
-                    while (c.d < len && !v2.j_2.m0(",}] \t\r\n", text.charAt(c.d))) c.d++;
+                    while (c.element < len && !StringsKt.contains(",}] \t\r\n", text.charAt(c.element), false)) c.element++;
                     // A missing value, as in "v":, fails.
-                    if (c.d <= start) break l1;
+                    if (c.element <= start) break l1;
                 }
                 if (key.equals("v")) {
                     // A second top-level "v" fails the whole check, whatever either value is.
                     if (versionOne != null) break l1;
-                    versionOne = text.substring(start, c.d);
+                    versionOne = text.substring(start, c.element);
                 }
                 skipWhitespace(c, len, text);
-                if (c.d >= len) break l1;
-                char sep = text.charAt(c.d);
-                c.d++;
+                if (c.element >= len) break l1;
+                char sep = text.charAt(c.element);
+                c.element++;
                 if (sep == ',') continue;
                 if (sep != '}') break l1;
                 skipWhitespace(c, len, text);
                 // The check passes only when nothing but whitespace follows the closing brace.
-                if (c.d == len) accepted = versionOne;
+                if (c.element == len) accepted = versionOne;
                 break l1;
             }
         }
@@ -337,9 +341,9 @@ public abstract class FeedParser {
         Object raw = o.opt("u");
         Object raw2 = null;
         if (raw instanceof String) raw2 = (String) raw;
-        String v = raw2 != null ? v2.j_2.K0((String) raw2).toString() : null;
+        String v = raw2 != null ? StringsKt.trim((CharSequence) (String) raw2).toString() : null;
         if (v == null) return null;
-        // The 2048-character limit applies to the text after K0.
+        // The 2048-character limit applies to the trimmed text.
         if (v.length() > 2048) return null;
         URI uri;
         try {
@@ -354,7 +358,7 @@ public abstract class FeedParser {
             if (String.valueOf(scheme).equals("https") || String.valueOf(scheme).equals("http")) {
                 String host = uri.getHost();
                 // getHost is null when no server host parses, for example in "http:foo".
-                if (host != null && !v2.j_2.v0(host)) return v;
+                if (host != null && !StringsKt.isBlank(host)) return v;
             }
         }
         return null;
@@ -367,9 +371,9 @@ public abstract class FeedParser {
     public static String readOfType(JSONObject o, String key, int maxLength) {
         Object raw = o.opt(key);
         if (!(raw instanceof String)) return null;
-        String value = v2.j_2.K0((String) raw).toString();
+        String value = StringsKt.trim((CharSequence) (String) raw).toString();
         if (value.length() <= 0) return null;
-        // The grapheme clamp applies after K0, so leading whitespace doesn't use up the limit.
+        // The grapheme clamp applies after trimming, so leading whitespace doesn't use up the limit.
         return truncate(maxLength, value);
     }
 
@@ -390,7 +394,7 @@ public abstract class FeedParser {
     public static boolean isIsoDate(String s) {
         // The pattern checks the shape, and LocalDate.parse rejects impossible dates such as
         // 2023-02-30.
-        if (!datePattern.b(s)) return false;
+        if (!datePattern.matches(s)) return false;
         try {
             LocalDate.parse(s);
         } catch (Throwable e) {
@@ -399,34 +403,34 @@ public abstract class FeedParser {
         return true;
     }
 
-    public static final v2.h_2 languagePattern = new v2.h_2("[A-Za-z]{2}");
+    public static final Regex languagePattern = new Regex("[A-Za-z]{2}");
 
-    public static final v2.h_2 datePattern = new v2.h_2("\\d{4}-\\d{2}-\\d{2}");
+    public static final Regex datePattern = new Regex("\\d{4}-\\d{2}-\\d{2}");
 
-    public static final void skipWhitespace(n2.s_2 c, int len, String text) {
-        while (c.d < len && v2.j_2.m0(" \t\r\n", text.charAt(c.d))) c.d++;
+    public static final void skipWhitespace(Ref.IntRef c, int len, String text) {
+        while (c.element < len && StringsKt.contains(" \t\r\n", text.charAt(c.element), false)) c.element++;
     }
 
     /**
      * Returns the decoded string and advances past the closing quote, or null when the
      * text at the cursor is not a complete, valid string.
      */
-    public static final String readJsonString(n2.s_2 c, int len, String text) {
-        if (c.d >= len || text.charAt(c.d) != '"') return null;
-        c.d++;
+    public static final String readJsonString(Ref.IntRef c, int len, String text) {
+        if (c.element >= len || text.charAt(c.element) != '"') return null;
+        c.element++;
         StringBuilder sb = new StringBuilder();
         while (true) {
-            if (c.d >= len) return null;
-            c.d++;
-            char ch = text.charAt(c.d - 1);
+            if (c.element >= len) return null;
+            c.element++;
+            char ch = text.charAt(c.element - 1);
             if (ch == '"') return sb.toString();
             if (ch != '\\') {
                 sb.append(ch);
                 continue;
             }
-            if (c.d >= len) return null;
-            c.d++;
-            char esc = text.charAt(c.d - 1);
+            if (c.element >= len) return null;
+            c.element++;
+            char esc = text.charAt(c.element - 1);
             // The default '/' covers the \/ escape.
             char c2 = '/';
             if (esc == '"') c2 = '"';
@@ -439,13 +443,13 @@ public abstract class FeedParser {
                 else if (esc == 't') c2 = '\t';
                 else if (esc != 'u') return null;
                 else {
-                    int end = c.d + 4;
+                    int end = c.element + 4;
                     if (end > len) return null;
-                    String hex = text.substring(c.d, end);
-                    Integer code = v2.q_2.h0(16, hex);
+                    String hex = text.substring(c.element, end);
+                    Integer code = StringsKt.toIntOrNull(hex, 16);
                     if (code == null) return null;
                     c2 = (char) (int) code;
-                    c.d += 4;
+                    c.element += 4;
                 }
             }
             sb.append(c2);

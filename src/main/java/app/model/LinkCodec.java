@@ -19,11 +19,15 @@ import kotlin.text.Regex;
 
 /** Pure parse/encode for the GalreTia link protocol. */
 public abstract class LinkCodec {
-    public static final Regex base64Validator = new Regex("");
+    // The three patterns were lost; these are worked out from their uses below.
+    /** Base64url text without padding (the alphabet encodeBase64Url writes). */
+    public static final Regex base64Validator = new Regex("[A-Za-z0-9_-]*");
 
-    public static final Regex keyValidator = new Regex("");
+    /** A 32-byte key as 64 hex digits (the id is lowercased before the check). */
+    public static final Regex keyValidator = new Regex("[0-9a-f]{64}");
 
-    public static final Regex hostValidator = new Regex("");
+    /** A lowercased host name or IPv4 address, with an optional port. */
+    public static final Regex hostValidator = new Regex("[a-z0-9-]+(\\.[a-z0-9-]+)*(:[0-9]{1,5})?");
 
     /** Base64url-decode after checking the text pattern and length; null on failure. */
     public static byte[] decodeBase64Url(String s) {
@@ -81,18 +85,20 @@ public abstract class LinkCodec {
             if (params.containsKey(k)) return null;  // ambiguous repeat
             params.put(k, kv.substring(p + 1));
         }
-        String uid = params.get("");
+        // The parameter names were lost; each is named after the ContactLink field it fills.
+        String uid = params.get("userId");
         if (uid == null) return null;
-        if (!Pattern.compile("").matcher(uid).matches())
+        // Digits only, few enough that Long.parseLong below cannot overflow.
+        if (!Pattern.compile("[0-9]{1,18}").matcher(uid).matches())
             return null;
-        if (params.containsKey("") == params.containsKey(""))
+        if (params.containsKey("token") == params.containsKey("link"))
             return null;
 
-        byte[] keyBytes = decodeBase64Url(params.get("") != null ? params.get("") : params.get(""));
+        byte[] keyBytes = decodeBase64Url(params.get("token") != null ? params.get("token") : params.get("link"));
         if (keyBytes == null) return null;
         if (keyBytes.length != 32) return null;
 
-        String encoded = params.get("");
+        String encoded = params.get("handle");
         String baseUrl = null;
         if (encoded != null) {
             // percent-decode into bytes, then decode strictly as text
@@ -141,8 +147,8 @@ public abstract class LinkCodec {
 
         return new ContactLink(
             host, Long.parseLong(uid),
-            params.containsKey("") ? keyBytes : null,
-            params.containsKey("") ? keyBytes : null,
+            params.containsKey("token") ? keyBytes : null,
+            params.containsKey("link") ? keyBytes : null,
             baseUrl, segue);
     }
 
@@ -163,11 +169,12 @@ public abstract class LinkCodec {
             if (params.containsKey(k)) return null;  // ambiguous repeat
             params.put(k, kv.substring(p + 1));
         }
-        String id = params.get("");
+        // The parameter names were lost; each is named after the DeviceCode field it fills.
+        String id = params.get("deviceId");
         id = (id != null ? id : "").toLowerCase(Locale.ROOT);
-        byte[] sig = decodeBase64Url(params.get(""));
+        byte[] sig = decodeBase64Url(params.get("ikSig"));
         if (sig == null) return null;
-        byte[] secret = decodeBase64Url(params.get(""));
+        byte[] secret = decodeBase64Url(params.get("secret"));
         if (secret == null) return null;
         if (!keyValidator.matches(id)) return null;
         if (sig.length != 32) return null;

@@ -1,10 +1,9 @@
 package app.model;
 
-import Z1.g_2;
-import Z1.k_2;
-import a2.D_2;
-import a2.n_2;
-import a2.p_2;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import app.files.BitBuffer;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -13,12 +12,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
-import n2.j_2;
-import n2.s_2;
-import s2.b_2;
-import s2.c_2;
-import s2.d_2;
-import v2.a_2;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.Charsets;
 
 public abstract class QrCodeEncoder {
     /**
@@ -34,69 +34,69 @@ public abstract class QrCodeEncoder {
         // error-correction codewords. Versions 8 to 10 split their data over two groups whose
         // blocks differ by one codeword.
         BlockSpec spec1 = new BlockSpec(10, 1, 16);
-        g_2 pair1 = new g_2(version1, spec1);
+        Pair pair1 = new Pair(version1, spec1);
         Integer version2 = 2;
         BlockSpec spec2 = new BlockSpec(16, 1, 28);
-        g_2 pair2 = new g_2(version2, spec2);
+        Pair pair2 = new Pair(version2, spec2);
         Integer version3 = 3;
         BlockSpec spec3 = new BlockSpec(26, 1, 44);
-        g_2 pair3 = new g_2(version3, spec3);
+        Pair pair3 = new Pair(version3, spec3);
         Integer version4 = 4;
         BlockSpec spec4 = new BlockSpec(18, 2, 32);
-        g_2 pair4 = new g_2(version4, spec4);
+        Pair pair4 = new Pair(version4, spec4);
         Integer version5 = 5;
         BlockSpec spec5 = new BlockSpec(24, 2, 43);
-        g_2 pair5 = new g_2(version5, spec5);
+        Pair pair5 = new Pair(version5, spec5);
         Integer version6 = 6;
         BlockSpec spec6 = new BlockSpec(16, 4, 27);
-        g_2 pair6 = new g_2(version6, spec6);
+        Pair pair6 = new Pair(version6, spec6);
         Integer version7 = 7;
         BlockSpec spec7 = new BlockSpec(18, 4, 31);
-        g_2 pair7 = new g_2(version7, spec7);
+        Pair pair7 = new Pair(version7, spec7);
         Integer version8 = 8;
         BlockSpec spec8 = new BlockSpec(22, 2, 38, 2, 39);
-        g_2 pair8 = new g_2(version8, spec8);
+        Pair pair8 = new Pair(version8, spec8);
         Integer version9 = 9;
         BlockSpec spec9 = new BlockSpec(22, 3, 36, 2, 37);
-        g_2 pair9 = new g_2(version9, spec9);
+        Pair pair9 = new Pair(version9, spec9);
         Integer version10 = 10;
         BlockSpec spec10 = new BlockSpec(26, 4, 43, 1, 44);
-        versionCapacities = D_2.D(pair1, pair2, pair3, pair4, pair5, pair6, pair7, pair8, pair9, new g_2(version10, spec10));
+        versionCapacities = MapsKt.mapOf(pair1, pair2, pair3, pair4, pair5, pair6, pair7, pair8, pair9, new Pair(version10, spec10));
 
         // Alignment pattern centre coordinates per version. Version 1 has none. Every centre pair
         // drawn comes from this list crossed with itself.
-        g_2[] alignmentEntries = new g_2[10];
+        Pair[] alignmentEntries = new Pair[10];
         Integer alignVersion1 = 1;
         int[] noCoords = new int[0];
-        alignmentEntries[0] = new g_2(alignVersion1, noCoords);
+        alignmentEntries[0] = new Pair(alignVersion1, noCoords);
         Integer alignVersion2 = 2;
         int[] coords2 = {6, 18};
-        alignmentEntries[1] = new g_2(alignVersion2, coords2);
+        alignmentEntries[1] = new Pair(alignVersion2, coords2);
         Integer alignVersion3 = 3;
         int[] coords3 = {6, 22};
-        alignmentEntries[2] = new g_2(alignVersion3, coords3);
+        alignmentEntries[2] = new Pair(alignVersion3, coords3);
         Integer alignVersion4 = 4;
         int[] coords4 = {6, 26};
-        alignmentEntries[3] = new g_2(alignVersion4, coords4);
+        alignmentEntries[3] = new Pair(alignVersion4, coords4);
         Integer alignVersion5 = 5;
         int[] coords5 = {6, 30};
-        alignmentEntries[4] = new g_2(alignVersion5, coords5);
+        alignmentEntries[4] = new Pair(alignVersion5, coords5);
         Integer alignVersion6 = 6;
         int[] coords6 = {6, 34};
-        alignmentEntries[5] = new g_2(alignVersion6, coords6);
+        alignmentEntries[5] = new Pair(alignVersion6, coords6);
         Integer alignVersion7 = 7;
         int[] coords7 = {6, 22, 38};
-        alignmentEntries[6] = new g_2(alignVersion7, coords7);
+        alignmentEntries[6] = new Pair(alignVersion7, coords7);
         Integer alignVersion8 = 8;
         int[] coords8 = {6, 24, 42};
-        alignmentEntries[7] = new g_2(alignVersion8, coords8);
+        alignmentEntries[7] = new Pair(alignVersion8, coords8);
         Integer alignVersion9 = 9;
         int[] coords9 = {6, 26, 46};
-        alignmentEntries[8] = new g_2(alignVersion9, coords9);
+        alignmentEntries[8] = new Pair(alignVersion9, coords9);
         Integer alignVersion10 = 10;
         int[] coords10 = {6, 28, 50};
-        alignmentEntries[9] = new g_2(alignVersion10, coords10);
-        alignmentPatterns = D_2.D(alignmentEntries);
+        alignmentEntries[9] = new Pair(alignVersion10, coords10);
+        alignmentPatterns = MapsKt.mapOf(alignmentEntries);
     }
 
     /**
@@ -187,15 +187,16 @@ public abstract class QrCodeEncoder {
     }
 
     public static BoolGrid encode(String text) {
-        j_2.e(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         // Capacity is counted in encoded bytes, not characters, so multi-byte characters use up
         // several codewords.
-        byte[] bytes = text.getBytes(a_2.a);
-        j_2.d(bytes, "getBytes(...)");
+        byte[] bytes = text.getBytes(Charsets.UTF_8);
+        Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         Object versions = versionCapacities;
         Iterable entries = (Iterable) ((Map) versions).entrySet();
-        Comparator comparator = new EntryComparator(2);
-        Iterator iterator = p_2.s0(entries, comparator).iterator();
+        // Entries in ascending version order (the shared comparator's kind 2 compares Integer keys).
+        Comparator comparator = new SortComparator(2);
+        Iterator iterator = CollectionsKt.sortedWith(entries, comparator).iterator();
         Object candidate;
         int required;
         BlockSpec candidateSpec;
@@ -224,8 +225,8 @@ public abstract class QrCodeEncoder {
             throw new IllegalArgumentException(bytes.length + " bytes will not fit in a version-10 QR code at level M");
         }
         int version = ((Number) entry.getKey()).intValue();
-        BlockSpec spec = (BlockSpec) D_2.r(version, (Map) versions);
-        BitBuffer buffer = new BitBuffer(2);
+        BlockSpec spec = (BlockSpec) MapsKt.getValue((Map) versions, version);
+        BitBuffer buffer = new BitBuffer();
         buffer.appendBits(4, 4);
         // Byte-mode length field. An 8-bit count caps versions 1 to 9 at 255, above version 9's
         // 182 data codewords.
@@ -270,7 +271,7 @@ public abstract class QrCodeEncoder {
             ArrayList ecBlocks = new ArrayList();
             // The cursor offset carries over between the two calls, so group 2 starts reading
             // right after group 1's codewords.
-            s_2 cursor = new s_2();
+            Ref.IntRef cursor = new Ref.IntRef();
             int group1Data = spec.group1Data;
             computeErrorCorrection(codewords, cursor, dataBlocks, ecBlocks, spec, spec.group1Blocks, group1Data);
             computeErrorCorrection(codewords, cursor, dataBlocks, ecBlocks, spec, spec.group2Blocks, spec.group2Data);
@@ -302,7 +303,7 @@ public abstract class QrCodeEncoder {
                     interleaved.add(block[idx]);
                 }
             }
-            int[] finalCodewords = p_2.v0(interleaved);
+            int[] finalCodewords = CollectionsKt.toIntArray(interleaved);
             // Side length is 4 * version + 17: 21 for version 1, 57 for version 10.
             int base = (version * 4) + 17;
             BoolGrid grid = new BoolGrid(base);
@@ -321,7 +322,7 @@ public abstract class QrCodeEncoder {
                 grid.setValue(k, 6, parity == 0, true);
             }
             Object alignments = alignmentPatterns;
-            int[] coords = (int[]) D_2.r(version, (Map) alignments);
+            int[] coords = (int[]) MapsKt.getValue((Map) alignments, version);
             // Alignment patterns, skipping the three that would overlap the finder patterns.
             for (int row : coords) {
                 for (int col : coords) {
@@ -372,15 +373,15 @@ public abstract class QrCodeEncoder {
                 // Column 6 is the vertical timing pattern, so the strip pair shifts one column
                 // left to avoid it.
                 if (col == 6) col--;
-                b_2 range;
+                IntProgression range;
                 if (upward) {
-                    range = new b_2(startCol, 0, -1);
+                    range = IntProgression.Companion.fromClosedRange(startCol, 0, -1);
                 } else {
-                    range = D_2.W(0, gridSize);
+                    range = RangesKt.until(0, gridSize);
                 }
-                int row = range.d;
-                int end = range.e;
-                int step = range.f;
+                int row = range.getFirst();
+                int end = range.getLast();
+                int step = range.getStep();
                 if ((step > 0 && row <= end) || (step < 0 && end <= row)) {
                     while (true) {
                         int[] pair = {col, col - 1};
@@ -415,7 +416,7 @@ public abstract class QrCodeEncoder {
                 applyMask(grid, base, mask);
                 int penalty = 0;
                 for (int row = 0; row < base; row++) {
-                    for (Boolean horizontalFlag : (List<Boolean>) k_2.H(new Boolean[]{Boolean.FALSE, Boolean.TRUE})) {
+                    for (Boolean horizontalFlag : (List<Boolean>) CollectionsKt.listOf(new Boolean[]{Boolean.FALSE, Boolean.TRUE})) {
                         boolean horizontal = horizontalFlag;
                         int run = 1;
                         // A run of five or more same-coloured modules scores run - 2, so a run of
@@ -457,14 +458,14 @@ public abstract class QrCodeEncoder {
                 }
                 for (int r = 0; r < base; r++) {
                     for (int c = 0; c < base; c++) {
-                        for (boolean[] seq : (List<boolean[]>) k_2.H(new boolean[][]{pattern, reversed})) {
+                        for (boolean[] seq : (List<boolean[]>) CollectionsKt.listOf(new boolean[][]{pattern, reversed})) {
                             if (seq.length + c <= base) {
-                                b_2 range = new d_2(0, seq.length - 1, 1);
+                                IntProgression range = new IntRange(0, seq.length - 1);
                                 boolean match = true;
                                 if (!(range instanceof Collection) || !((Collection) range).isEmpty()) {
-                                    c_2 it = range.iterator();
-                                    while (it.f) {
-                                        int offset = it.a();
+                                    IntIterator it = range.iterator();
+                                    while (it.hasNext()) {
+                                        int offset = it.nextInt();
                                         if (grid.getValue(r, c + offset) != seq[offset]) {
                                             match = false;
                                             break;
@@ -476,12 +477,12 @@ public abstract class QrCodeEncoder {
                                 }
                             }
                             if (seq.length + r <= base) {
-                                b_2 range = new d_2(0, seq.length - 1, 1);
+                                IntProgression range = new IntRange(0, seq.length - 1);
                                 boolean match = true;
                                 if (!(range instanceof Collection) || !((Collection) range).isEmpty()) {
-                                    c_2 it = range.iterator();
-                                    while (it.f) {
-                                        int offset = it.a();
+                                    IntIterator it = range.iterator();
+                                    while (it.hasNext()) {
+                                        int offset = it.nextInt();
                                         if (grid.getValue(r + offset, c) != seq[offset]) {
                                             match = false;
                                             break;
@@ -542,12 +543,12 @@ public abstract class QrCodeEncoder {
             for (int index = 9; index < 15; index++) {
                 drawFormatBit(grid, formatWord, index, 14 - index, 8);
             }
-            // Second copy: bits 0 to 7 go up column 8 from the bottom, and bits 8 to 14 go along
-            // row 8 in the last seven columns.
-            for (int index = 0; index < 8; index++) {
+            // Second copy: bits 0 to 6 go up column 8 from the bottom, stopping below the dark
+            // module, and bits 7 to 14 go along row 8 in the last eight columns.
+            for (int index = 0; index < 7; index++) {
                 drawFormatBit(grid, formatWord, index, (base - 1) - index, 8);
             }
-            for (int index = 8; index < 15; index++) {
+            for (int index = 7; index < 15; index++) {
                 drawFormatBit(grid, formatWord, index, 8, (base - 15) + index);
             }
             // Version information blocks, needed from version 7 on.
@@ -584,15 +585,15 @@ public abstract class QrCodeEncoder {
 
     /**
      * Splits blockCount blocks of dataPerBlock codewords off codewords and appends each data block
-     * and its Reed-Solomon block to the lists. It reads from and advances the cursor's d field.
+     * and its Reed-Solomon block to the lists. It reads from and advances the cursor's element field.
      */
-    public static final void computeErrorCorrection(int[] codewords, s_2 cursor, ArrayList dataBlocks, ArrayList ecBlocks, BlockSpec spec, int blockCount, int dataPerBlock) {
+    public static final void computeErrorCorrection(int[] codewords, Ref.IntRef cursor, ArrayList dataBlocks, ArrayList ecBlocks, BlockSpec spec, int blockCount, int dataPerBlock) {
         int j = 0;
         int block = 0;
         while (block < blockCount) {
-            int start = cursor.d;
-            int[] dataBlock = n_2.J(start, start + dataPerBlock, codewords);
-            cursor.d += dataPerBlock;
+            int start = cursor.element;
+            int[] dataBlock = ArraysKt.copyOfRange(codewords, start, start + dataPerBlock);
+            cursor.element += dataPerBlock;
             dataBlocks.add(dataBlock);
             // Build the Reed-Solomon generator polynomial over GF(256).
             int[] generator = {1};
@@ -629,7 +630,7 @@ public abstract class QrCodeEncoder {
             }
             int totalLen = dataBlock.length + ecCount;
             int[] remainder = new int[totalLen];
-            n_2.F(0, 0, 14, dataBlock, remainder);
+            ArraysKt.copyInto(dataBlock, remainder, 0, 0, dataBlock.length);
             int length = dataBlock.length;
             int lead = 0;
             // Long division: each nonzero leading coefficient is cancelled by a scaled generator.
@@ -656,7 +657,7 @@ public abstract class QrCodeEncoder {
                 lead++;
                 j = 0;
             }
-            ecBlocks.add(n_2.J(dataBlock.length, totalLen, remainder));
+            ecBlocks.add(ArraysKt.copyOfRange(remainder, dataBlock.length, totalLen));
             block++;
             j = 0;
         }

@@ -174,4 +174,49 @@ public final class DataUtils {
     public static String appendAll(final StringBuilder builder, final String value, final String tail) {
         return builder.append(value).append(tail).toString();
     }
+
+    /** (acc + Boolean.hashCode(value)) * multiplier */
+    public static int combineBoolean(final int acc, final int multiplier, final boolean value) {
+        return (acc + Boolean.hashCode(value)) * multiplier;
+    }
+
+    /** (acc + Boolean.hashCode(value)) * multiplier */
+    public static int mixHash(final int acc, final int multiplier, final boolean value) {
+        return (acc + Boolean.hashCode(value)) * multiplier;
+    }
+
+    /** (acc + Boolean.hashCode(value)) * multiplier */
+    public static int mixBooleanHash(final int acc, final int multiplier, final boolean value) {
+        return (acc + Boolean.hashCode(value)) * multiplier;
+    }
+
+    /** (acc + value.hashCode()) * multiplier */
+    public static int hashWithList(final java.util.List<?> value, final int acc, final int multiplier) {
+        return (acc + value.hashCode()) * multiplier;
+    }
+
+    /** (acc + value.hashCode()) * multiplier */
+    public static int mixListHash(final java.util.List<?> value, final int acc, final int multiplier) {
+        return (acc + value.hashCode()) * multiplier;
+    }
+
+    /** builder.append(value).append(tail).toString() */
+    public static String appendBoolean(final StringBuilder builder, final boolean value, final String tail) {
+        return builder.append(value).append(tail).toString();
+    }
+
+    /** builder.append(value).append(tail).toString() */
+    public static String appendAndClose(final StringBuilder builder, final boolean value, final String tail) {
+        return builder.append(value).append(tail).toString();
+    }
+
+    /** builder.append(value).append(tail).toString() */
+    public static String finishString(final StringBuilder builder, final boolean value, final String tail) {
+        return builder.append(value).append(tail).toString();
+    }
+
+    /** builder.append(value).append(tail).toString() */
+    public static String closeString(final StringBuilder builder, final String value, final String tail) {
+        return builder.append(value).append(tail).toString();
+    }
 }
