@@ -10,20 +10,26 @@ import java.util.List;
  * the "new-game-" test tag and uses the same text.
  */
 public enum GameType {
-    CHESS("chess"),
-    CHECKERS("checkers"),
-    REVERSI("reversi"),
-    TICTACTOE("tictactoe");
+    CHESS("chess", 1000),
+    CHECKERS("checkers", 1000),
+    REVERSI("reversi", 60),
+    TICTACTOE("tictactoe", 9);
 
     public final String wire;
     public final String tag;
+    /**
+     * The longest log a game may have: every cell filled for tic-tac-toe and reversi (a side that
+     * cannot move passes without a log entry), a generous bound for chess and checkers.
+     */
+    public final int maxMoves;
 
     /** All entries in declaration order. */
     public static final List ENTRIES = Collections.unmodifiableList(Arrays.asList(values()));
 
-    GameType(final String wire) {
+    GameType(final String wire, final int maxMoves) {
         this.wire = wire;
         this.tag = wire;
+        this.maxMoves = maxMoves;
     }
 
     /**

@@ -52,7 +52,6 @@ import app.model.GroupSecrets
 import app.model.HistoryItem
 import app.model.JsonUtil
 import app.model.JsonValues
-import app.model.Kind
 import app.model.LinkPreview
 import app.model.ModelException
 import app.model.PathCodec
@@ -63,18 +62,20 @@ import app.model.Reference
 import app.model.RemoteAddress
 import app.model.RosterSync
 import app.model.Rsvp
-import app.model.SealedSender
+import app.model.SealedSenderKt
 import app.model.Sealer
 import app.model.SigningKeys
 import app.model.Story
 import app.model.StorySet
 import app.model.WireCodec
 import app.model.WireCodec2
-import app.model.WireMessage
 import app.model.WireMessages
+import app.model.encodeAttachment
 import app.model.encodeCard
 import app.model.encodeEvent
 import app.model.encodeItem
+import app.model.encodeMessage
+import app.model.encodeSticker
 import app.model.encodeText
 import rules.GameReplayer
 import tictactoe.GameType
@@ -157,7 +158,7 @@ class ChatSession(
     fun sendToGroup(group: Group, pack: String, stickerId: String): Sent {
         val currentTimeMillis = System.currentTimeMillis()
         val groupId = group.id
-        val payload = WireCodec.deriveThreadKey(8, pack, stickerId, groupId)
+        val payload = encodeSticker(pack, stickerId, groupId)
         var delivered = 0
         var failed = 0
         // The sender is skipped. Every other member that gets no delivery is queued separately,
@@ -223,7 +224,7 @@ class ChatSession(
 
     /** Sends a sticker to a direct contact and records it in that contact's thread. */
     fun sendDirect(peerId: Long, pack: String, stickerId: String): Sent {
-        val payload = WireCodec.deriveThreadKey(12, pack, stickerId, null)
+        val payload = encodeSticker(pack, stickerId)
         val result = messageSender.sendMessage(peerId, payload)
         val currentTimeMillis = System.currentTimeMillis()
         val random = EncryptedStore.random
@@ -333,7 +334,7 @@ class ChatSession(
     /** Encrypts [text] for every device behind [address], hands it to that address's relay and records it. */
     fun sendToAddress(address: RemoteAddress, text: String): Sent {
         val sender = messageSender
-        val body = WireCodec.encodeText(text, null, null, null, false, null, 62)
+        val body = encodeText(text)
         val ownAddress = sender.ownAddress
         val none = emptyList<String>()
         val result: Sent
@@ -461,16 +462,16 @@ class ChatSession(
                         }
                         val sticker = entry.sticker
                         val payload = if (sticker != null) {
-                            WireCodec.deriveThreadKey(8, sticker.pack, sticker.id, groupId)
+                            encodeSticker(sticker.pack, sticker.id, groupId)
                         } else {
                             val text = entry.text
                             val attachment = entry.attachment
                             if (attachment != null) {
-                                WireCodec.encodeAttachment(attachment, if (text.length == 0) null else text, groupId, key, null, null, null, 1008)
+                                encodeAttachment(attachment, if (text.length == 0) null else text, groupId, key)
                             } else if (groupId != null) {
-                                WireCodec.encodeGroupText(text, groupId, key, entry.replyTo, null, null, entry.forwarded, 48)
+                                encodeText(text, groupId, key, entry.replyTo, entry.forwarded)
                             } else {
-                                WireCodec.encodeText(text, key, entry.replyTo, null, entry.forwarded, null, 40)
+                                encodeText(text, messageId = key, replyTo = entry.replyTo, forwarded = entry.forwarded)
                             }
                         }
                         val mine = entry.mine
@@ -637,7 +638,7 @@ class ChatSession(
     }
 
     fun sendMessage(l: Long, d: BlobRef): Sent {
-        val body = WireCodec.blobJson(d)
+        val body = encodeAttachment(d)
         val v = messageSender.sendMessage(l, body)
         val now = System.currentTimeMillis()
         appendMessage(
@@ -817,7 +818,7 @@ class ChatSession(
         // The message id and the game id are two separate UUIDs.
         val messageId = newUuid()
         val game = GameState(newUuid(), type, if (goFirst) Side.FIRST else Side.SECOND, true)
-        val body = WireCodec.envelope(
+        val body = encodeItem(
             "game", "game", WireMessages.wrap(GameJson.encode(game, null), null, 7).toJsonString(),
             messageId, null, null, false,
         )
@@ -843,10 +844,10 @@ class ChatSession(
         // The pin is set locally first. On failure it is put back to the previous id, or to an
         // empty id when none was held.
         setThreadMarker(threadId, messageId)
-        val pinJson = WireCodec.buildMessageJson(
-            Content.JSON, "pin",
+        val pinJson = encodeMessage(
+            "pin",
             groupId = group?.id,
-            references = Reference(0L, messageId, ""),
+            reference = Reference(0L, messageId, ""),
         )
         if (!setPinState(pinJson, l, group)) {
             setThreadMarker(threadId, s1 ?: "")
@@ -1199,9 +1200,8 @@ class ChatSession(
         val expiry = System.currentTimeMillis() / 1000.0 + expiresIn
         // The same random id names the local story and is sent as gid.
         val storyId = UUID.randomUUID().toString()
-        val json = WireCodec.buildMessageJson(
-            messageText = text, kind = "story", messageMs = expiry, gid = storyId
-        )
+        // The expiry goes as "expires", in epoch seconds, the unit of a story's wire "expires".
+        val json = encodeMessage("story", text, groupId = storyId, extra = JSONObject().put("expires", expiry))
         var failed = 0
         var reached = 0
         for (id in groupIds) {
@@ -1485,7 +1485,7 @@ class ChatSession(
     fun sendOtr(contactId: Long, enabled: Boolean) {
         messageSender.sendMessage(
             contactId,
-            "{\"fnc\":1,\"kind\":" + WireMessage.quote("otr") + ",\"ctl\":1,\"otr\":" + (if (enabled) 1 else 0) + "}",
+            "{\"fnc\":1,\"kind\":" + WireCodec.jsonQuote("otr") + ",\"ctl\":1,\"otr\":" + (if (enabled) 1 else 0) + "}",
         )
     }
 
@@ -1519,12 +1519,13 @@ class ChatSession(
             return false
         }
         val reference = Reference(author, messageId, "")
-        val payload = WireMessage.encode(
-            kind = "react",
-            text = emoji,
+        // A reaction for the author alone says so with "private".
+        val payload = encodeMessage(
+            "react",
+            emoji,
             groupId = group?.id,
             reference = reference,
-            isPrivate = privately,
+            extra = if (privately) JSONObject().put("private", true) else null,
         )
         val sent = if (privately) {
             runCatching { messageSender.sendMessage(author, payload).hasDelivered() }.getOrDefault(false)
@@ -1546,11 +1547,11 @@ class ChatSession(
         val author = story.author
         messageSender.sendMessage(
             author,
-            WireMessage.encode(
-                kind = "react",
-                text = emoji,
+            encodeMessage(
+                "react",
+                emoji,
                 reference = Reference(author, storyKey, ""),
-                isStory = true,
+                extra = JSONObject().put("reStory", true),
             ),
         )
         // This is recorded only after sendMessage returns, so a throwing send leaves no local
@@ -2186,7 +2187,7 @@ class ChatSession(
         // Nothing is sent when the group has no stored name or there is no delivery key.
         val groupName = accountStore.getString(groupId) ?: return
         val key = accountStore.getDelivery()?.key ?: return
-        val message = SealedSender.encodeKeyMessage(key, groupId = groupId, groupName = groupName)
+        val message = SealedSenderKt.buildDeliveryKey(key, emptyList(), groupId, groupName, null, null, 0)
         val ownId = messageSender.ownId
         // If ownId is also in members, that account receives the message twice.
         for (uid in members + (if (ownId != null) listOf(ownId) else emptyList())) {
@@ -2412,13 +2413,12 @@ class ChatSession(
         val storyKey = story.key
         val messageId = UUID.randomUUID().toString()
         val authorId = story.authorId
-        val message = WireCodec.encode(
-            Kind.E,
-            type = "text",
-            body = text,
+        val message = encodeMessage(
+            "text",
+            text,
             messageId = messageId,
-            story = Reference(authorId, storyKey, preview),
-            reply = true,
+            reference = Reference(authorId, storyKey, preview),
+            extra = JSONObject().put("reStory", true),
         )
         // Sent before recording, so a send that throws leaves nothing in the thread; both use the
         // same messageId.
@@ -2561,7 +2561,7 @@ class ChatSession(
                 if (length < 28) {
                     throw SecurityException("attachment length is not valid")
                 }
-                val plain = WireCodec.decrypt(
+                val plain = WireCodec.aesGcmDecrypt(
                     key,
                     if (length != data.size) data.copyOfRange(0, length) else data,
                     ByteArray(0),
@@ -2623,7 +2623,7 @@ class ChatSession(
         if (!withCachedArray(threadId, StoredItemUpdater(1, target, DispatchLambda(23, folded)))) return false
 
         val revisionId = newUuid()
-        val json = WireCodec.buildEventJson(
+        val json = encodeEvent(
             edited,
             revisionId,
             group?.id,
@@ -2850,11 +2850,11 @@ class ChatSession(
         // The text is stored before sending; a ModelException or a false result puts the prior
         // text back.
         if (!replaceStoredText(this, threadId, messageId, selfId, newText)) return false
-        val json = Content.buildMessageJson(
-            kind = "edit",
-            text = newText,
+        val json = encodeMessage(
+            "edit",
+            newText,
             groupId = group?.id,
-            replyTo = Reference(0L, messageId, ""),
+            reference = Reference(0L, messageId, ""),
         )
         val sent = try {
             setPinState(json, senderTag, group)

@@ -1,6 +1,7 @@
 package app.chat;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
 import kotlin.jvm.internal.Intrinsics;
@@ -10,9 +11,12 @@ import java.util.Collection;
 import java.util.List;
 
 import app.util.DataUtils;
+import rules.GameReplayer;
 import tictactoe.ChatNone;
 import tictactoe.GameType;
 import tictactoe.Position;
+import tictactoe.ReplayOutcome;
+import tictactoe.ReplayReplayed;
 import tictactoe.Side;
 
 /**
@@ -45,9 +49,16 @@ public final class ChatState {
         this.endingBy = endingBy;
         this.offerBy = offerBy;
         this.outOfStep = outOfStep;
-        // The position comes from IndexedTask kind 0, which replays type and log and yields null
-        // unless the replay is a ReplayReplayed.
-        this.infoLazy = w0.c_2.E(new IndexedTask(0, this));
+        // The position comes from replaying type and log, and is null unless the replay is a
+        // ReplayReplayed.
+        this.infoLazy = LazyKt.lazy(() -> {
+            ReplayOutcome outcome = GameReplayer.replay(this.type, this.log);
+            ReplayReplayed replayReplayed = null;
+            if (outcome instanceof ReplayReplayed) {
+                replayReplayed = (ReplayReplayed) outcome;
+            }
+            return replayReplayed != null ? replayReplayed.position : null;
+        });
     }
 
 
@@ -69,11 +80,11 @@ public final class ChatState {
     }
 
     /**
-     * True only when canAct is false, the state is not outOfStep, and the replayed position's
-     * current side is me. A null position gives false for a non-null me.
+     * True only when the game is not finished, the state is not outOfStep, and the replayed
+     * position's current side is me. A null position gives false for a non-null me.
      */
-    public final boolean isSettled() {
-        if (!canAct() && !this.outOfStep) {
+    public final boolean isMyTurn() {
+        if (!isFinished() && !this.outOfStep) {
             Position info = getInfo();
             if ((info == null ? null : info.currentSide()) == this.me) {
                 return true;
@@ -167,10 +178,10 @@ public final class ChatState {
         return found;
     }
 
-    public final List getRecentLog() {
-        boolean settled = isSettled();
+    public final List legalMoves() {
+        boolean settled = isMyTurn();
         // Falls back to CollectionsKt.emptyList(), the same value the short constructor uses as its starting log,
-        // unless the state is settled and its position gives non-null moveNames.
+        // unless it is my turn and the position gives non-null moveNames.
         List recent = CollectionsKt.emptyList();
         if (settled) {
             Position info = getInfo();
@@ -226,7 +237,7 @@ public final class ChatState {
      * Returns false only when ending fails the TERMINAL_ACTIONS check and the replayed outcome
      * equals ChatNone. A null position counts as ChatNone.
      */
-    public final boolean canAct() {
+    public final boolean isFinished() {
         if (!CollectionsKt.contains((Iterable) GameRules.TERMINAL_ACTIONS, this.ending)) {
             Position info = getInfo();
             ChatNone none = ChatNone.INSTANCE;

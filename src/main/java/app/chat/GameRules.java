@@ -53,7 +53,7 @@ public abstract class GameRules {
                 if (!str.equals("cancel") || side == chatState.getMySide() || hasMoveFrom(list, chatState, chatState.getMySide())) {
                     return NoAction.INSTANCE;
                 }
-                moved = new EndedEvent(ChatState.copyWith(chatState, null, "cancel", side, null, false, 287));
+                moved = new EndedEvent(ChatState.copy(chatState, null, "cancel", side, null, false, 287));
                 return moved;
             case -1181263725:
                 if (!str.equals("draw-offer")) {
@@ -62,12 +62,12 @@ public abstract class GameRules {
                 Position position = chatState.getInfo();
                 // An offer needs the same log, the offerer's opponent to move next (the offer
                 // follows the offerer's own move), an endable game and no offer already pending.
-                return (sameLog && (position != null ? position.currentSide() : null) == side.opponent() && chatState.canEndNow() && offerBy == null) ? new Offered(ChatState.copyWith(chatState, null, null, null, side, false, 383)) : NoAction.INSTANCE;
+                return (sameLog && (position != null ? position.currentSide() : null) == side.opponent() && chatState.canEndNow() && offerBy == null) ? new Offered(ChatState.copy(chatState, null, null, null, side, false, 383)) : NoAction.INSTANCE;
             case -934438288:
                 if (!str.equals("resign")) {
                     return NoAction.INSTANCE;
                 }
-                moved = new EndedEvent(ChatState.copyWith(chatState, null, "resign", side, null, false, 287));
+                moved = new EndedEvent(ChatState.copy(chatState, null, "resign", side, null, false, 287));
                 return moved;
             case 1542349558:
                 // A decline is accepted only from getMySide(), and only before that side has made
@@ -75,11 +75,11 @@ public abstract class GameRules {
                 if (!str.equals("decline") || side != chatState.getMySide() || hasMoveFrom(list, chatState, side)) {
                     return NoAction.INSTANCE;
                 }
-                moved = new EndedEvent(ChatState.copyWith(chatState, null, "decline", side, null, false, 287));
+                moved = new EndedEvent(ChatState.copy(chatState, null, "decline", side, null, false, 287));
                 return moved;
             case 1631862193:
                 if (str.equals("draw-accept")) {
-                    return (sameLog && offerBy == me) ? new EndedEvent(ChatState.copyWith(chatState, null, "draw-accept", side, null, false, 287)) : NoAction.INSTANCE;
+                    return (sameLog && offerBy == me) ? new EndedEvent(ChatState.copy(chatState, null, "draw-accept", side, null, false, 287)) : NoAction.INSTANCE;
                 }
                 return NoAction.INSTANCE;
             case 1768091501:
@@ -87,7 +87,7 @@ public abstract class GameRules {
                     return NoAction.INSTANCE;
                 }
                 // A draw-decline clears the pending offer and leaves the game running.
-                moved = offerBy == me ? new QuietState(ChatState.copyWith(chatState, null, null, null, null, false, 383)) : NoAction.INSTANCE;
+                moved = offerBy == me ? new QuietState(ChatState.copy(chatState, null, null, null, null, false, 383)) : NoAction.INSTANCE;
                 return moved;
             default:
                 return NoAction.INSTANCE;
@@ -129,9 +129,9 @@ public abstract class GameRules {
         Side me = chatState.me;
         switch (hash) {
             case -1367724422:
-                // Cancel is only offered before the game can be ended normally, and only when mine
+                // Cancel is only offered before the game can be ended normally, and only when startedByMe
                 // is set.
-                if (!ending.equals("cancel") || !chatState.mine || chatState.canEndNow()) {
+                if (!ending.equals("cancel") || !chatState.startedByMe || chatState.canEndNow()) {
                     return false;
                 }
                 return true;
@@ -250,12 +250,12 @@ public abstract class GameRules {
     public static String resultText(ChatState chatState) {
         String str;
         Side me = chatState.me;
-        String str2 = chatState.result;
+        String str2 = chatState.ending;
         // An explicit result takes priority over the board outcome. An unrecognised result string
         // falls through to the board.
         if (str2 != null) {
             int hash = str2.hashCode();
-            Side side = chatState.resultBy;
+            Side side = chatState.endingBy;
             switch (hash) {
                 case -1367724422:
                     if (str2.equals("cancel")) {
@@ -360,11 +360,11 @@ public abstract class GameRules {
                 jSONArray.put((String) it.next());
             }
             JSONObject gameWithLog = gameJson.put("log", jSONArray);
-            String str = chatState.result;
+            String str = chatState.ending;
             if (str != null) {
                 gameWithLog.put("r", str);
             }
-            Side side = chatState.resultBy;
+            Side side = chatState.endingBy;
             // "rby" is written only together with "r", so a resultBy without a result is not
             // stored.
             if (side != null && str != null) {

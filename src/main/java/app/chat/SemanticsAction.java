@@ -3,7 +3,7 @@ package app.chat;
 import androidx.compose.ui.semantics.SemanticsPropertiesKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import semantics.SemanticsScope;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 import toggles.ToggleHolder;
 
 /**
@@ -28,7 +28,7 @@ public final class SemanticsAction implements Function1 {
         switch (this.variant) {
             case 0:
                 {
-                    SemanticsScope semantics = (SemanticsScope) obj;
+                    SemanticsPropertyReceiver semantics = (SemanticsPropertyReceiver) obj;
                     // Screen readers announce the sticker's name.
                     SemanticsPropertiesKt.setContentDescription(semantics, ((Sticker) this.target).name);
                     return Unit.INSTANCE;

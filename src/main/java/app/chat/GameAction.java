@@ -1,0 +1,7 @@
+package app.chat;
+
+/**
+ * A game event that ends the game (EndedEvent).
+ */
+public interface GameAction extends ShareSheetMarker {
+}
