@@ -152,7 +152,7 @@ public final class ActionLambda implements Function0 {
                         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel4), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadSessionCoroutine(viewModel4, null));
                     }
                 } else {
-                    ((ActivityResultLauncher) obj2).A("android.permission.RECORD_AUDIO");
+                    ((ActivityResultLauncher) obj2).launch("android.permission.RECORD_AUDIO");
                 }
                 return unit;
             case 9:

@@ -91,7 +91,7 @@ public final class ActionTask2 implements Function0 {
                 } else {
                     Boolean shown = Boolean.TRUE;
                     ((U.Y_2) this.source).setValue(shown);
-                    ((ActivityResultLauncher) this.results).A("android.permission.RECORD_AUDIO");
+                    ((ActivityResultLauncher) this.results).launch("android.permission.RECORD_AUDIO");
                 }
                 return Unit.INSTANCE;
             case 1: {

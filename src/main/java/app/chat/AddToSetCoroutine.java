@@ -25,7 +25,7 @@ public final class AddToSetCoroutine extends SuspendLambda implements Function2<
         CoroutineScope coroutineScope = (CoroutineScope) o1;
         AddToSetCoroutine coroutine = (AddToSetCoroutine) create(coroutineScope, (Continuation) o2);
         Unit unit = Unit.INSTANCE;
-        // g discards what m returns and always yields unit.
+        // invoke discards what invokeSuspend returns and always yields unit.
         coroutine.invokeSuspend(unit);
         return unit;
     }

@@ -42,7 +42,7 @@ public final class AvatarUpdateCoroutine extends SuspendLambda implements Functi
         ChatSession session = this.owner;
         Object result;
         // Any throwable from delete is caught and passed to ResultKt.createFailure. The outcome is wrapped in
-        // Result, so m returns instead of throwing.
+        // Result, so invokeSuspend returns instead of throwing.
         try {
             session.store.blobs.delete("my-avatar");
             result = Unit.INSTANCE;

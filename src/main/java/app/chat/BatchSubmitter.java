@@ -39,7 +39,7 @@ public final class BatchSubmitter extends SuspendLambda implements Function2<Obj
         java.lang.Object objCreateFailure;
         try {
             // Any Throwable from removeEntries, or from building its list argument, is caught and
-            // passed to ResultKt.createFailure. It comes back inside the returned Result instead of escaping m.
+            // passed to ResultKt.createFailure. It comes back inside the returned Result instead of escaping invokeSuspend.
             objCreateFailure = this.$client.removeEntries(CollectionsKt.toList((java.lang.Iterable) this.$ids));
         } catch (Throwable th) {
             objCreateFailure = ResultKt.createFailure(th);

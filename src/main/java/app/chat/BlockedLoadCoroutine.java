@@ -22,7 +22,7 @@ public final class BlockedLoadCoroutine extends SuspendLambda implements Functio
     public final long chatId;
 
     /**
-     * The parameter order is chatId, session, continuation, shouldBlock, and k must pass the
+     * The parameter order is chatId, session, continuation, shouldBlock, and create must pass the
      * values in this order.
      */
     public BlockedLoadCoroutine(long chatId, ChatSession histroryLoad, Continuation continuation, boolean shouldBlock) {

@@ -30,21 +30,21 @@ public final class CameraPermissionAction implements Function0 {
                 if (ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") == 0) {
                     granted.setValue(true);
                 } else {
-                    this.launcher.A("android.permission.CAMERA");
+                    this.launcher.launch("android.permission.CAMERA");
                 }
                 return Unit.INSTANCE;
             case 1:
                 if (ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") == 0) {
                     granted.setValue(true);
                 } else {
-                    this.launcher.A("android.permission.CAMERA");
+                    this.launcher.launch("android.permission.CAMERA");
                 }
                 return Unit.INSTANCE;
             default:
                 if (ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") == 0) {
                     granted.setValue(true);
                 } else {
-                    this.launcher.A("android.permission.CAMERA");
+                    this.launcher.launch("android.permission.CAMERA");
                 }
                 return Unit.INSTANCE;
         }

@@ -1,6 +1,9 @@
 package app.chat;
 
 import kotlin.jvm.internal.Intrinsics;
+import app.fragment.Strings;
+import app.hashing.HashUtils2;
+import app.util.DataUtils;
 import app.model.BlobRef;
 import app.model.CallState;
 import app.model.Card;
@@ -91,7 +94,7 @@ public final class ChatEntry {
     public final String describe() {
         Card card = this.card;
         if (card != null) {
-            return B1.J_2.k("Card: ", CardDesigns.displayName(card.getDesign()));
+            return Strings.concat("Card: ", CardDesigns.getDesignDescription(card.getDesign()));
         }
         CallState callState = this.event;
         if (callState != null) {
@@ -102,7 +105,7 @@ public final class ChatEntry {
         }
         ChatState chatState = this.game;
         if (chatState != null) {
-            return "Game: ".concat(GameRules.displayName(chatState.type));
+            return "Game: ".concat(GameRules.gameName(chatState.type));
         }
         return this.text;
     }
@@ -190,13 +193,13 @@ public final class ChatEntry {
         // Each step adds the next field and multiplies by 31, in the same field order as equals,
         // and null fields add 0. Changing the order changes every hash value, so keep it in line
         // with equals.
-        int mixed = c.b_2.b(this.text.hashCode() * 31, 31, this.mine);
-        int mixed2 = c.b_2.c(this.sentAt, mixed, 31);
+        int mixed = DataUtils.hashBoolean(this.text.hashCode() * 31, 31, this.mine);
+        int mixed2 = DataUtils.hashLong(this.sentAt, mixed, 31);
         String str = this.id;
         int hashCode = (mixed2 + (str == null ? 0 : str.hashCode())) * 31;
         int hashCode2 = (this.reactions.hashCode() + hashCode) * 31;
         int hashCode3 = (this.privateReactions.hashCode() + hashCode2) * 31;
-        int mixed3 = c.b_2.c(this.author, hashCode3, 31);
+        int mixed3 = DataUtils.hashLong(this.author, hashCode3, 31);
         BlobRef blobRef = this.attachment;
         int hashCode4 = (mixed3 + (blobRef == null ? 0 : blobRef.hashCode())) * 31;
         StickerId stickerId = this.sticker;
@@ -208,10 +211,10 @@ public final class ChatEntry {
         String str2 = this.messageId;
         int hashCode8 = (hashCode7 + (str2 == null ? 0 : str2.hashCode())) * 31;
         Reference reference = this.about;
-        int mixed4 = c.b_2.b(c.b_2.b((hashCode8 + (reference == null ? 0 : reference.hashCode())) * 31, 31, this.forwarded), 31, this.replyToStory);
+        int mixed4 = DataUtils.hashBoolean(DataUtils.hashBoolean((hashCode8 + (reference == null ? 0 : reference.hashCode())) * 31, 31, this.forwarded), 31, this.replyToStory);
         Long editedAt = this.editedAt;
         int hashCode9 = (mixed4 + (editedAt == null ? 0 : editedAt.hashCode())) * 31;
-        int mixed5 = u.i_2.a(this.lifetimeSeconds, hashCode9, 31);
+        int mixed5 = HashUtils2.combine(this.lifetimeSeconds, hashCode9, 31);
         Card card = this.card;
         int hashCode10 = (mixed5 + (card == null ? 0 : card.hashCode())) * 31;
         CallState callState = this.event;

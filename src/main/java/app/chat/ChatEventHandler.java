@@ -93,7 +93,7 @@ public final class ChatEventHandler implements Function1 {
                         ((ChatViewModel) owner).startCall(longValue, true);
                     } else {
                         ((MutableState) target).setValue(chatId);
-                        ((ActivityResultLauncher) extra).A("android.permission.CAMERA");
+                        ((ActivityResultLauncher) extra).launch("android.permission.CAMERA");
                     }
                     return unit;
                 }

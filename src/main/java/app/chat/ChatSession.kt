@@ -6,18 +6,14 @@ import app.messaging.AccountSession
 import app.messaging.AvatarPost
 import app.messaging.BridgeDnsResolver
 import app.messaging.Buddy
-import app.messaging.Clock
-import app.messaging.Clocks
 import app.messaging.ConvFlags
 import app.messaging.DeviceKeyMismatchException
-import app.messaging.DeviceRegistry
 import app.messaging.DispatchLambda
 import app.messaging.Group
 import app.messaging.IdentityKeysChangedException
-import app.messaging.IndexedEntry
 import app.messaging.KeyLogMismatchException
 import app.messaging.MessageException
-import app.messaging.OutgoingEnvelope
+import app.messaging.DeviceEnvelope
 import app.messaging.Peer
 import app.messaging.Received
 import app.messaging.Registry
@@ -27,9 +23,7 @@ import app.messaging.Sent
 import app.messaging.StoryItem
 import app.messaging.StoryPosted
 import app.messaging.TextStoryPosted
-import app.messaging.TimeSource
 import app.messaging.TrustState
-import app.messaging.UntrustedIdentityException
 import app.model.BlobRef
 import app.model.CallSignal
 import app.model.CallState
@@ -40,31 +34,22 @@ import app.model.Contents
 import app.model.DeviceWipe
 import app.model.Ed25519
 import app.model.EncryptedStore
-import app.model.EnvelopeCodec
 import app.model.Event
 import app.model.Game
-import app.model.GroupCrypto
 import app.model.GroupEnvelopes
-import app.model.GroupKey
-import app.model.GroupManifest
-import app.model.GroupRoster
 import app.model.GroupSecrets
 import app.model.HistoryItem
 import app.model.JsonUtil
-import app.model.JsonValues
 import app.model.LinkPreview
 import app.model.ModelException
-import app.model.PathCodec
 import app.model.PeerBundle
-import app.model.PeerIds
 import app.model.PreKeyStore
 import app.model.Reference
-import app.model.RemoteAddress
+import app.model.ContactCard
 import app.model.RosterSync
 import app.model.Rsvp
 import app.model.SealedSenderKt
 import app.model.Sealer
-import app.model.SigningKeys
 import app.model.Story
 import app.model.StorySet
 import app.model.WireCodec
@@ -81,7 +66,7 @@ import rules.GameReplayer
 import tictactoe.GameType
 import tictactoe.MoveApplied
 import tictactoe.Side
-import tictactoe.ValidReplay
+import tictactoe.ReplayReplayed
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.security.MessageDigest
@@ -109,12 +94,6 @@ class ChatSession(
     init {
         messageSender = AccountSession(selfId, identity, store, api)
     }
-
-    /** Group keys and names of the groups this account sealed. */
-    val groupKeys: GroupKeyStore = GroupKeyStore(store)
-
-    /** The relay's listing of this account's groups. */
-    val groups: GroupDirectory = GroupDirectory(api)
 
     val lookup: LinkedHashMap<String, Any> = LinkedHashMap()
 
@@ -332,16 +311,16 @@ class ChatSession(
     }
 
     /** Encrypts [text] for every device behind [address], hands it to that address's relay and records it. */
-    fun sendToAddress(address: RemoteAddress, text: String): Sent {
+    fun sendToAddress(address: ContactCard, text: String): Sent {
         val sender = messageSender
         val body = encodeText(text)
         val ownAddress = sender.ownAddress
         val none = emptyList<String>()
         val result: Sent
         if (ownAddress == null) {
-            result = Sent(none, mapOf(address.label() to "this device has no address of its own yet, so a reply could not reach it"), false, 12)
+            result = Sent(none, mapOf(address.address() to "this device has no address of its own yet, so a reply could not reach it"), false, 12)
         } else {
-            val relay = sender.relay
+            val relay = sender.client
             val fnid = address.fnid
             val relayHost = address.relay
             val devices = RelayClient.getJson(relay, "/e2e/remote/" + relayHost + "/devices/" + fnid).optJSONArray("devices") ?: JSONArray()
@@ -356,24 +335,21 @@ class ChatSession(
                 bundles.add(PeerBundle(deviceId, identityKey, identitySignature, ByteArray(0), ByteArray(0), device.optInt("proto", 1)))
             }
             if (bundles.isEmpty()) {
-                result = Sent(none, mapOf(address.label() to "that address has no devices"), false, 12)
+                result = Sent(none, mapOf(address.address() to "that address has no devices"), false, 12)
             } else {
-                val label = address.label()
-                val signatures = bundles.map { it.identitySignature }
+                val label = address.address()
+                val signatures = bundles.map { it.identitySigning }
                 // The identity check runs before any key bundle is fetched. Throwing here skips
                 // the record at the end, so nothing is appended to the thread.
                 if (!sender.verifyIdentityKeys(label, signatures)) {
-                    throw UntrustedIdentityException(0L)
+                    throw IdentityKeysChangedException(0L)
                 }
                 // Devices without a session need their full key bundles first.
                 if (bundles.any { sender.sessionFor(it.deviceId) == null }) {
                     val fetched = RelayClient.getJson(relay, "/e2e/remote/" + relayHost + "/bundles/" + fnid).optJSONArray("devices") ?: JSONArray()
                     val fresh = ArrayList<PeerBundle>()
                     for (index in 0 until fetched.length()) {
-                        val bundle = runCatching {
-                            val noKey = PeerBundle.NO_KEY
-                            WireCodec2.parseBundle(fetched.getJSONObject(index))
-                        }.getOrNull()
+                        val bundle = runCatching { WireCodec2.parsePrekeyBundle(fetched.getJSONObject(index)) }.getOrNull()
                         if (bundle != null) {
                             fresh.add(bundle)
                         }
@@ -384,7 +360,7 @@ class ChatSession(
                 // Every device copy carries the same envelope id, so the relay can treat them as
                 // one message.
                 val envelopeId = UUID.randomUUID().toString()
-                val outgoing = ArrayList<OutgoingEnvelope>()
+                val outgoing = ArrayList<DeviceEnvelope>()
                 val sentTo = ArrayList<String>()
                 val errors: MutableMap<String, String> = LinkedHashMap()
                 sender.noteOutgoing(body, bundles, ownAddress)
@@ -395,11 +371,9 @@ class ChatSession(
                     try {
                         val cipher = sender.openSession(bundle)
                         val sealed = cipher.encrypt(body)
-                        val prefix = EnvelopeCodec.PREFIX
-                        val registrationId = sender.registrationId ?: 0L
-                        val payload = EnvelopeCodec.seal(sealed, registrationId, sender.identity.deviceId, bundle.deviceId, bundle.identityKey, ownAddress, 448)
+                        val payload = SealedSenderKt.seal(sealed, sender.ownId, sender.identity.deviceId, bundle.deviceId, bundle.identityDH, ownAddress, 448)
                         sender.store.saveSession(cipher, bundle.deviceId)
-                        outgoing.add(OutgoingEnvelope(bundle.deviceId, payload, envelopeId))
+                        outgoing.add(DeviceEnvelope(bundle.deviceId, payload))
                         sentTo.add(bundle.deviceId)
                     } catch (e: Exception) {
                         errors[bundle.deviceId] = e.message ?: e::class.simpleName ?: ""
@@ -410,24 +384,24 @@ class ChatSession(
                 } else {
                     val messages = JSONArray()
                     for (envelope in outgoing) {
-                        messages.put(JSONObject().put("to_device", envelope.toDevice).put("payload", envelope.payload).put("envelope_id", envelope.envelopeId))
+                        messages.put(JSONObject().put("to_device", envelope.deviceId).put("payload", envelope.payload).put("envelope_id", envelopeId))
                     }
                     val request = JSONObject().put("to_fnid", fnid).put("to_relay", relayHost).put("messages", messages)
-                    val response = relay.post("/e2e/send/remote", request)
+                    val response = relay.postJson("/e2e/send/remote", request)
                     // When the relay accepts no copies, the result reports no recipients even
                     // though envelopes were built. The contact is marked as contacted only when at
                     // least one copy is accepted.
                     if (response.optInt("accepted", 0) <= 0) {
                         val unknown = response.optJSONArray("unknown")
                         val unknownCount = if (unknown != null) unknown.length() else 0
-                        errors[address.label()] = if (unknownCount > 0) relayHost + " does not know that address" else relayHost + " accepted the request but took no copies"
+                        errors[address.address()] = if (unknownCount > 0) relayHost + " does not know that address" else relayHost + " accepted the request but took no copies"
                         result = Sent(none, errors, true, 4)
                     } else {
                         val unreachable = response.optJSONArray("unreachable")
                         if (unreachable != null && unreachable.length() > 0) {
-                            errors[address.label()] = "some of their mailboxes did not take it: " + (0 until unreachable.length()).joinToString(", ", transform = IndexedEntry(1, unreachable))
+                            errors[address.address()] = "some of their mailboxes did not take it: " + (0 until unreachable.length()).joinToString(", ") { unreachable.optString(it) }
                         }
-                        sender.sessions.markContacted(address.label())
+                        sender.sessions.markContacted(address.address())
                         result = Sent(sentTo, errors, true, 4)
                     }
                 }
@@ -436,15 +410,16 @@ class ChatSession(
         // Every path that returns a result records the text, including the no-own-address and
         // no-devices cases, which are stored as PENDING.
         val random = EncryptedStore.random
-        appendMessage(WireCodec2.remoteKey(address.label()), text, true, null, null, 0L, System.currentTimeMillis(), if (result.hasDelivered()) DeliveryStatus.DELIVERED else DeliveryStatus.PENDING, null, null, null, 0, false, false, null, null, null)
+        appendMessage(WireCodec2.addressKey(address.address()), text, true, null, null, 0L, System.currentTimeMillis(), if (result.hasDelivered()) DeliveryStatus.DELIVERED else DeliveryStatus.PENDING, null, null, null, 0, false, false, null, null, null)
         return result
     }
 
     /** Messages of the visible contact and group threads that are own or have a known author, at most 10000. */
     fun collectHistory(): List<HistoryItem> {
         val items = ArrayList<HistoryItem>()
-        for (threadId in store.listHistoryThreads()) {
-            if (!store.isHidden(threadId)) {
+        for (threadId in store.listHistoryThreads() as List<String>) {
+            // Off-record threads are left out.
+            if (!store.isOffRecord(threadId)) {
                 val peerKey = WireMessages.toThreadKey(threadId)
                 // Threads whose peer key equals the thread id are skipped. Only ids that "group:"
                 // prefixes give a group id.
@@ -488,9 +463,8 @@ class ChatSession(
                 }
             }
         }
-        // The 10000 cap applies after sorting, so the kept messages are the first ones in
-        // HistoryOrder.
-        return items.filter { it.mine || it.author != null }.sortedWith(HistoryOrder(8)).take(10000)
+        // The 10000 cap applies after sorting, oldest first, so the oldest messages are kept.
+        return items.filter { it.outgoing || it.from != null }.sortedBy { it.sentAt }.take(10000)
     }
 
     /** Sends an encoded [payload] to every other member of [group]; [onSent] gets the send time and delivery status. */
@@ -671,7 +645,7 @@ class ChatSession(
         }
         if (latest != null) {
             val links = messageSender.getLinkStore()
-            val key = "read/" + PathCodec.escape(threadId)
+            val key = "read/" + threadId
             val known = RosterSync.toLongOrNull(links.getRegistrations()[key]?.value)
             // A missing marker counts as -1, so even a latest time of 0 is recorded. Only a newer
             // time is appended, so the marker never moves backwards.
@@ -725,7 +699,7 @@ class ChatSession(
     fun setConversationFlags(threadId: String, flags: ConvFlags) {
         if (store.isOffRecord(threadId)) return
         val links = messageSender.getLinkStore()
-        val key = "conv/" + PathCodec.escape(threadId)
+        val key = "conv/" + threadId
         val archived = flags.archived
         val starred = flags.starred
         // With neither flag set the entry is deleted rather than stored as an empty object.
@@ -801,15 +775,15 @@ class ChatSession(
         }
     }
 
-    fun listMyDevices(): ArrayList<DeviceEntry> {
+    fun listMyDevices(): ArrayList<RegisteredDevice> {
         val devices = api.listDevices(selfId).devices
-        val list = ArrayList<DeviceEntry>(devices.length())
+        val list = ArrayList<RegisteredDevice>(devices.length())
         for (i in 0 until devices.length()) {
             val json = devices.getJSONObject(i)
             val deviceId = json.optString("device_id")
             // An empty creation time becomes null.
             val createdAt = json.optString("created_at").let { if (it.isNotEmpty()) it else null }
-            list.add(DeviceEntry(deviceId, createdAt))
+            list.add(RegisteredDevice(deviceId, createdAt))
         }
         return list
     }
@@ -819,7 +793,7 @@ class ChatSession(
         val messageId = newUuid()
         val game = GameState(newUuid(), type, if (goFirst) Side.FIRST else Side.SECOND, true)
         val body = encodeItem(
-            "game", "game", WireMessages.wrap(GameJson.encode(game, null), null, 7).toJsonString(),
+            "game", "game", WireMessages.wrap(GameRules.toPayload(game, null).toJson(), null, 7).toJsonString(),
             messageId, null, null, false,
         )
         val sent = messageSender.sendMessage(l, body)
@@ -945,17 +919,17 @@ class ChatSession(
         // Any one failing rejects it without changing anything.
         val advanced = if (
             move in chat.legalMoves() && moves.size < chat.type.maxMoves &&
-            chat.engine()?.applyMove(move) is MoveApplied
+            chat.info?.applyMove(move) is MoveApplied
         ) {
-            chat.copy(log = moves + move, ending = false)
+            GameState.copy(chat, moves + move, null, null, null, false, 0x1E0)
         } else null
         val updated = advanced ?: return false
         // The cached game is replaced before anything is sent. If that write fails, nothing is
         // sent.
-        if (!withCachedArray(threadId) { games -> games.map { if (it.id == gameId) updated else it } }) return false
+        if (!withCachedArray(threadId, GameStateUpdate(gameId, updated))) return false
         val payload = GameRules.toPayload(updated, null)
         // A null log is sent as an empty list, so the payload always carries a log field.
-        val bare = payload.copy(log = payload.log ?: emptyList())
+        val bare = Game.copy(payload, payload.log ?: emptyList(), 0x10)
         val sent = trySend(
             peerId,
             "{\"fnc\":1,\"kind\":${JsonUtil.quote("gmove")},\"ctl\":1,\"game\":${bare.toJson()}}",
@@ -964,7 +938,7 @@ class ChatSession(
         // never keeps an unsent move.
         if (!sent) {
             // Put the previous game state back when the move could not be sent.
-            withCachedArray(threadId) { games -> games.map { if (it.id == gameId) chat else it } }
+            withCachedArray(threadId, GameStateUpdate(gameId, chat))
             return false
         }
         return true
@@ -1246,19 +1220,19 @@ class ChatSession(
     fun updateGroupMembers(groupId: String, add: List<Long>, remove: List<Long>) {
         // Holding a group key locally is what counts as ownership here. An owner key without a
         // signing key also ends at the exception below.
-        val isOwner = store.groupKey(groupId) != null
+        val isOwner = store.loadGroupSecret(groupId) != null
         if (isOwner) {
-            val key = store.groupKey(groupId)
+            val key = store.loadGroupSecret(groupId)
             if (key != null) {
-                val secret = key.secret
-                val signingKey = key.signingKey
+                val secret = key.key
+                val signingKey = key.ownerPrivate
                 if (signingKey != null) {
-                    val group = listGroups().firstOrNull { it.id == groupId }
+                    val group = api.listGroups().firstOrNull { it.id == groupId }
                         ?: throw IllegalStateException("unknown group")
                     // Owners can add themselves but never remove themselves, because selfId is
                     // dropped from the remove list. The merged list is deduplicated and sorted, so
                     // the roster order does not depend on the order of the add list.
-                    val members = (group.members + add - remove.filter { it != selfId }.toSet()).distinct().sorted()
+                    val members = (group.memberIds + add - remove.filter { it != selfId }.toSet()).distinct().sorted()
                     // The cap applies after the merge, so 30 existing members plus 3 new ones
                     // fails even if the request looks small.
                     if (members.size > 32) {
@@ -1267,28 +1241,28 @@ class ChatSession(
                     // If the current roster cannot be fetched or opened, every member gets a fresh
                     // tag instead of keeping the old one.
                     val existing = runCatching {
-                        val envelope = api.fetchGroupEnvelopes(listOf(key.handle)).first { it.groupId == groupId }
-                        GroupSecrets.openRoster(envelope.blob, secret)
+                        val envelope = api.fetchGroups(listOf(key.tag)).first { it.groupId == groupId }
+                        GroupEnvelopes.decrypt(envelope.rosterBlob, secret)
                     }.getOrNull()
-                    val known = existing?.tags ?: emptyMap()
+                    val known: Map<*, *> = existing?.tags ?: emptyMap<String, String>()
                     // Members keep their existing tag; new members get a fresh one.
                     val tags = members.associateByTo(
                         LinkedHashMap<String, String>(),
                         { it.toString() },
-                        { known[it.toString()] ?: GroupSecrets.newTag() },
+                        { known[it.toString()] as String? ?: GroupEnvelopes.randomToken() },
                     )
                     val name = store.loadGroupName(groupId) ?: ""
                     // The new version is the stored version plus one, and it is saved only after
                     // postJson returns. If the post throws, the stored version stays the same.
-                    val version = key.rosterVersion + 1
-                    val blob = GroupSecrets.sealRoster(GroupRoster(members, tags, name), secret)
-                    val sig = GroupSecrets.signRoster(signingKey, groupId, version, blob)
+                    val version = key.version + 1
+                    val blob = GroupEnvelopes.encrypt(Contents(members, HashMap(tags), name), secret)
+                    val sig = GroupEnvelopes.signGroupToken(signingKey, groupId, version, blob)
                     val tagList = tags.values.sorted()
                     val path = "/e2e/groups/$groupId/roster"
                     val body = JSONObject().put("roster_blob", blob).put("roster_version", version).put("sig", sig)
                         .put("tags", JSONArray(tagList))
                     api.postJson(path, body)
-                    store.saveGroupKey(groupId, key.withRosterVersion(version))
+                    store.saveGroupSecret(groupId, GroupSecrets.withVersion(key, version))
                     // Only added ids that ended up in the new roster get it, since the cap check
                     // has already run.
                     sendGroupDeliveryKey(groupId, tags, secret, name, add.filter { it in members })
@@ -1300,7 +1274,7 @@ class ChatSession(
         // Anyone without an owner key asks the relay to make the change.
         val path = "/e2e/groups/$groupId/members"
         val body = JSONObject().put("add", JSONArray(add)).put("remove", JSONArray(remove))
-        N2.k_2.p(api.postJson(path, body))
+        api.postJson(path, body)
     }
     var rosterPublished = false
 
@@ -1405,47 +1379,45 @@ class ChatSession(
 
     /** Seals a group owned by this account with a fresh secret and signing key. */
     fun sealGroup(groupId: String): Group {
-        val keys = groupKeys
-        if (keys.sealedKey(groupId) != null) {
+        if (store.loadGroupSecret(groupId) != null) {
             throw IllegalArgumentException("that group is already sealed")
         }
-        val directory = groups
-        val group = directory.list().firstOrNull { it.id.equals(groupId) }
+        val group = api.listGroups().firstOrNull { it.id.equals(groupId) }
             ?: throw IllegalStateException("unknown group")
         val self = selfId
         if (group.owner != self) {
             throw IllegalArgumentException("only the group's owner can seal it")
         }
         // Duplicates are removed so each member gets exactly one key.
-        val members = group.members.distinct().toList()
-        var name = keys.groupName(groupId)
+        val members = group.memberIds.distinct().toList()
+        var name = store.loadGroupName(groupId)
         if (name == null) {
             name = ""
         }
         val secret = ByteArray(32)
-        GroupCrypto.random.nextBytes(secret)
-        val signingKeys = SigningKeys.generate()
+        GroupEnvelopes.random.nextBytes(secret)
+        val signingKeys = Ed25519.generate()
         // Ids are normalised through Long, e.g. "0042" becomes "42", so the lookup by selfId below
         // matches. A non-numeric member throws here, before anything is published.
         val memberKeys = members.associateTo(LinkedHashMap<String, String>()) { member ->
-            member.toLong().toString() to GroupCrypto.newMemberKey()
+            member.toLong().toString() to GroupEnvelopes.randomToken()
         }
-        val envelope = GroupCrypto.seal(GroupManifest(members, memberKeys, name), secret)
-        val privateKey = signingKeys.privateKey
-        // Version 1 here must match the version stored in the GroupKey below.
-        val signature = GroupCrypto.sign(privateKey, groupId, 1, envelope)
+        val envelope = GroupEnvelopes.encrypt(Contents(members, HashMap(memberKeys), name), secret)
+        val privateKey = signingKeys.seed
+        // Version 1 here must match the version stored in the GroupSecrets below.
+        val signature = GroupEnvelopes.signGroupToken(privateKey, groupId, 1, envelope)
         // Publishing happens before the key is stored locally. If it throws, no local key exists,
         // and the group can be sealed again later.
-        directory.publishSealed(
+        api.ensureGroupSealed(
             groupId,
             Base64.getEncoder().encodeToString(signingKeys.publicKey),
             envelope,
             memberKeys.values.toList(),
             signature,
         )
-        keys.putGroupKey(groupId, GroupKey(1, memberKeys[self.toString()] ?: "", secret, privateKey))
+        store.saveGroupSecret(groupId, GroupSecrets(1, memberKeys[self.toString()] ?: "", secret, privateKey))
         if (name.length > 0) {
-            keys.setGroupName(groupId, name)
+            store.saveGroupName(groupId, name)
         }
         sendGroupDeliveryKey(groupId, memberKeys, secret, name, members)
         return Group(groupId, name, selfId, members)
@@ -1469,10 +1441,10 @@ class ChatSession(
 
     /** Seals the first owned group that has no group key yet. */
     fun sealLegacyGroup() {
-        val all = runCatching { groups.list() }.getOrDefault(emptyList())
+        val all = runCatching { api.listGroups() }.getOrDefault(emptyList())
         // Only one group is sealed per call.
         val legacy = all.firstOrNull { group ->
-            group.owner == selfId && groupKeys.sealedKey(group.id) == null
+            group.owner == selfId && store.loadGroupSecret(group.id) == null
         } ?: return
         val groupId = legacy.id
         val result = runCatching { sealGroup(groupId).id }
@@ -1567,10 +1539,10 @@ class ChatSession(
     var changedThreads: Any? = null
 
     @Volatile
-    var singleNotice: ChatNotice? = null
+    var singleNotice: Timed? = null
 
     @Volatile
-    var gameNotice: ChatNotice? = null
+    var gameNotice: Timed? = null
 
     /**
      * Applies a batch of received messages to the store. Returns the threads that got new
@@ -1709,8 +1681,8 @@ class ChatSession(
             it.content.callSignal == null && !it.content.isControlMessage()
         }
         val notified = LinkedHashSet<String>()
-        val notices = ArrayList<ChatNotice>()
-        val gameNotices = ArrayList<ChatNotice>()
+        val notices = ArrayList<Timed>()
+        val gameNotices = ArrayList<Timed>()
 
         // Event responses: held, newest per sender, until their event is stored.
         for (r in plain) {
@@ -1762,54 +1734,54 @@ class ChatSession(
                         val sender = r.fromUser
                         val kind = content.type
                         val now = System.currentTimeMillis()
-                        val gameId = game.gameId
+                        val gameId = game.id
                         val known = findGame(thread, gameId)
                         val type = GameType.fromId(game.type)
                         val update: Any = run {
-                            if (type == null) return@run GameUnchanged
-                            val side = Side.fromId(game.side)
-                            val moves = game.moves
+                            if (type == null) return@run NoAction.INSTANCE
+                            val side = Side.fromId(game.mine)
+                            val moves = game.log
                             if (side == null || moves == null || (kind == "gmove" && moves.isEmpty())) {
-                                return@run GameUnchanged
+                                return@run NoAction.INSTANCE
                             }
                             val outcome: String?
                             if (kind == "gend") {
-                                outcome = game.outcome ?: return@run GameUnchanged
+                                outcome = game.ending ?: return@run NoAction.INSTANCE
                             } else {
                                 outcome = null
                             }
                             if (known == null) {
                                 val started = GameState(gameId, type, side.opposite(), outcome == "decline")
-                                if (GameReplayer.replay(type, moves) !is ValidReplay) {
-                                    GameRejected(started.copy(invalid = true))
+                                if (GameReplayer.replay(type, moves) !is ReplayReplayed) {
+                                    OutOfStep(GameState.copy(started, null, null, null, null, true, 0xE8))
                                 } else {
-                                    GameLogic.applyMoves(started.copy(moves = moves), side, outcome, moves)
+                                    GameRules.nextState(GameState.copy(started, moves, null, null, null, false, 0x1E0), side, outcome, moves)
                                 }
-                            } else if (!known.invalid && !known.isFinished()) {
+                            } else if (!known.outOfStep && !known.isFinished()) {
                                 if (type == known.type && side == known.mySide.opposite()) {
-                                    val knownMoves = known.moves
+                                    val knownMoves = known.log
                                     if (moves.size <= knownMoves.size) {
                                         if (moves != knownMoves.subList(0, moves.size)) {
-                                            GameRejected(known.copy(invalid = true))
+                                            OutOfStep(GameState.copy(known, null, null, null, null, true, 0xE8))
                                         } else if (outcome == null) {
-                                            GameUnchanged
+                                            NoAction.INSTANCE
                                         } else {
-                                            GameLogic.applyOutcome(known, side, outcome, moves)
+                                            GameRules.resolveAction(known, side, outcome, moves)
                                         }
                                     } else if (moves.subList(0, knownMoves.size) != knownMoves) {
-                                        GameRejected(known.copy(invalid = true))
+                                        OutOfStep(GameState.copy(known, null, null, null, null, true, 0xE8))
                                     } else {
                                         // Every new move must belong to the sender's side.
                                         for (index in knownMoves.size until moves.size) {
                                             if ((if (index % 2 == 0) Side.FIRST else Side.SECOND) != side) {
-                                                return@run GameRejected(known.copy(invalid = true))
+                                                return@run OutOfStep(GameState.copy(known, null, null, null, null, true, 0xE8))
                                             }
                                         }
-                                        if (GameReplayer.replay(type, moves) !is ValidReplay) {
-                                            GameRejected(known.copy(invalid = true))
+                                        if (GameReplayer.replay(type, moves) !is ReplayReplayed) {
+                                            OutOfStep(GameState.copy(known, null, null, null, null, true, 0xE8))
                                         } else {
-                                            GameLogic.applyMoves(
-                                                known.copy(moves = moves, pendingMove = null),
+                                            GameRules.nextState(
+                                                GameState.copy(known, moves, null, null, null, false, 0x1E0),
                                                 side,
                                                 outcome,
                                                 moves
@@ -1817,18 +1789,18 @@ class ChatSession(
                                         }
                                     }
                                 } else {
-                                    GameRejected(known.copy(invalid = true))
+                                    OutOfStep(GameState.copy(known, null, null, null, null, true, 0xE8))
                                 }
                             } else {
-                                GameUnchanged
+                                NoAction.INSTANCE
                             }
                         }
                         val state = when (update) {
-                            is GameMoved -> update.state
-                            is GameEnded -> update.state
-                            is GameDeclined -> update.state
-                            is GameClosed -> update.state
-                            is GameRejected -> update.state
+                            is MovedEvent -> update.state
+                            is EndedEvent -> update.state
+                            is QuietState -> update.state
+                            is Offered -> update.state
+                            is OutOfStep -> update.state
                             else -> null
                         }
                         if (state != null) {
@@ -1843,27 +1815,27 @@ class ChatSession(
                                     game = state,
                                 )
                             } else {
-                                withCachedArray(thread, MatchingIdUpdate(0, gameId, GameStateUpdate(state, 0)))
+                                withCachedArray(thread, GameStateUpdate(gameId, state))
                             }
                         }
                         when (update) {
-                            is GameMoved -> {
+                            is MovedEvent -> {
                                 markSeen(thread)
                                 if (update.state.isMyTurn()) {
-                                    gameNotices.add(YourTurnNotice(r.fromUser, update.state.type))
+                                    gameNotices.add(GameTurn(r.fromUser, update.state.type))
                                 }
                             }
-                            is GameEnded -> {
+                            is EndedEvent -> {
                                 markSeen(thread)
                                 val ended = update.state
-                                gameNotices.add(GameOverNotice(r.fromUser, ended.type, GameLogic.resultText(ended) ?: ""))
+                                gameNotices.add(GameOverResult(r.fromUser, ended.type, GameRules.resultText(ended) ?: ""))
                             }
-                            is GameDeclined -> {
+                            is Offered -> {
                                 markSeen(thread)
-                                gameNotices.add(GameDeclinedNotice(r.fromUser, update.state.type))
+                                gameNotices.add(DrawOfferEvent(r.fromUser, update.state.type))
                             }
-                            is GameRejected -> markSeen(thread)
-                            is GameClosed -> markSeen(thread)
+                            is OutOfStep -> markSeen(thread)
+                            is QuietState -> markSeen(thread)
                         }
                     }
                 }
@@ -1922,7 +1894,7 @@ class ChatSession(
             }
         }
 
-        val referenceTime = TimeSource.current()
+        val referenceTime = BridgeDnsResolver.currentTimeSeconds()
         val newStories = ArrayList<Story>()
         var filed = 0
         for (r in storyCandidates) {
@@ -2016,24 +1988,24 @@ class ChatSession(
                                 continue
                             }
                             val type = GameType.fromId(game.type)
-                            val side = Side.fromId(game.side)
+                            val side = Side.fromId(game.mine)
                             if (type != null && side != null) {
-                                if (findGame(thread, game.gameId) == null) {
+                                if (findGame(thread, game.id) == null) {
                                     appendMessage(
                                         threadId = thread,
                                         text = "",
                                         outgoing = false,
                                         senderId = r.fromUser,
                                         messageId = message.messageId,
-                                        game = GameState(game.gameId, type, side.opposite(), false),
+                                        game = GameState(game.id, type, side.opposite(), false),
                                     )
                                     notified.add(thread)
                                     filed++
-                                    notices.add(GameInviteNotice(r.fromUser, type))
+                                    notices.add(GameInvite(r.fromUser, type))
                                 } else {
                                     val messageId = message.messageId
                                     if (messageId != null) {
-                                        withCachedArray(thread, GameMessageIdUpdate(0, game.gameId, messageId))
+                                        withCachedArray(thread, GameMessageIdUpdate(game.id, messageId))
                                     }
                                 }
                             }
@@ -2163,11 +2135,10 @@ class ChatSession(
         for ((key, value) in messageSender.getLinkStore().entries()) {
             if (key.startsWith("read/")) readMarks[key] = value
         }
-        // Keys that do not normalize to a peer id, or whose value is not a number, are dropped; if
-        // two keys normalize to the same id, the later one wins.
+        // A mark whose value is not a whole number is dropped.
         val markedAt = readMarks.mapNotNull { (key, value) ->
-            val id = PeerIds.normalize(key.removePrefix("read/")) ?: return@mapNotNull null
-            val number = JsonValues.asNumber(value) ?: return@mapNotNull null
+            val id = key.removePrefix("read/")
+            val number = RosterSync.toLongOrNull(value) ?: return@mapNotNull null
             id to number.toLong()
         }.toMap()
         return ids.filter { id ->
@@ -2373,7 +2344,7 @@ class ChatSession(
      * reactions and attachment files, and returns them.
      */
     fun deleteStories(predicate: (Story) -> Boolean): ArrayList<Story> {
-        val now = Clocks.now()
+        val now = BridgeDnsResolver.currentTimeSeconds()
         val stories = store.loadStories()
         val archived = EncryptedStore.parseStories(store.readRecord("story-archive"))
         val removed = ArrayList(stories.filter(predicate) + archived.filter(predicate))
@@ -2737,7 +2708,7 @@ class ChatSession(
                 next
             }
         }
-        if (changed) store.saveStories(liveStories, Clock.now())
+        if (changed) store.saveStories(liveStories, BridgeDnsResolver.currentTimeSeconds())
 
         // Archived stories.
         var archiveChanged = false
@@ -2908,7 +2879,6 @@ class ChatSession(
 
     val reactionsByMessage: LinkedHashMap<String, Map<Long, String>> = LinkedHashMap()
 
-    val deviceRegistry: DeviceRegistry = DeviceRegistry(store, api)
 
 
 
@@ -2977,24 +2947,24 @@ class ChatSession(
 
     fun endGame(myUserId: Long, threadId: String, gameId: String, ending: String): Boolean {
         val stored = findGame(threadId, gameId) ?: return false
-        if (!stored.canApply(ending)) return false
-        // The draw offer and the draw decline only change drawOfferedBy. Any other ending becomes
-        // the result, with this side as endedBy.
+        if (!GameRules.canEnd(stored, ending)) return false
+        // The draw offer and the draw decline only change offerBy. Any other ending becomes the
+        // game's ending, with this side as endingBy, and clears a pending offer.
         val after = when (ending) {
-            "draw-offer" -> stored.copy(drawOfferedBy = stored.me)
-            "draw-decline" -> stored.copy(drawOfferedBy = null)
-            else -> stored.copy(result = ending, endedBy = stored.me)
+            "draw-offer" -> GameState.copy(stored, null, null, null, stored.me, false, 0x168)
+            "draw-decline" -> GameState.copy(stored, null, null, null, null, false, 0x168)
+            else -> GameState.copy(stored, null, ending, stored.me, null, false, 0x108)
         }
         // The new state is stored before sending. If storing fails, nothing is sent.
-        if (!withCachedArray(threadId) { stored.copy(board = gameId, game = after) }) return false
-        val move = stored.toPayload(ending)
-        require(move.move in Game.MOVE_TYPES) { "a gend needs one of ${Game.MOVE_TYPES}" }
-        // A null replyTo is sent as an empty string.
-        val finalMove = move.copy(replyTo = move.replyTo.orEmpty())
+        if (!withCachedArray(threadId, GameStateUpdate(gameId, after))) return false
+        val move = GameRules.toPayload(stored, ending)
+        require(move.ending in Game.ACTIONS) { "a gend needs one of ${Game.ACTIONS}" }
+        // A null log is sent as an empty list.
+        val finalMove = Game.copy(move, move.log ?: emptyList(), 0x10)
         val payload = """{"fnc":1,"kind":${JsonUtil.quote("gend")},"ctl":1,"game":${finalMove.toJson()}}"""
         if (trySend(myUserId, payload)) return true
         // The peer was not reached: put the stored game back.
-        withCachedArray(threadId) { stored.copy(board = gameId, game = stored) }
+        withCachedArray(threadId, GameStateUpdate(gameId, stored))
         return false
     }
 
@@ -3255,6 +3225,43 @@ class ChatSession(
     }
 
     /**
+     * Sends [text] to [peer] and files it in the direct thread; [preview] is the link preview
+     * fetched for the text and [replyTo] the message it answers. A send that reached no device is
+     * stored PENDING and queued for retry.
+     */
+    fun sendMessage(peer: Long, text: String, preview: LinkPreview?, replyTo: Reference? = null): Sent {
+        val messageId = newUuid()
+        val payload = encodeText(text, messageId = messageId, replyTo = replyTo, preview = preview)
+        val sent = messageSender.sendMessage(peer, payload)
+        val now = System.currentTimeMillis()
+        appendMessage(
+            WireCodec2.userKey(peer), text, outgoing = true, timestamp = now,
+            status = if (sent.hasDelivered()) DeliveryStatus.DELIVERED else DeliveryStatus.PENDING,
+            preview = preview, messageId = messageId, replyTo = replyTo,
+        )
+        // Stored first, as PENDING, then queued; flushPendingMessages marks it delivered later.
+        if (!sent.hasDelivered()) {
+            queuePendingMessage(peer, now, payload, null)
+        }
+        return sent
+    }
+
+    /**
+     * Sends the text [body] on thread [threadId]: to the other members of [group] when it is a
+     * group thread, else to [peerId]. [onSent] gets the send result; the answer is whether any
+     * device took it.
+     */
+    fun send(threadId: String, body: String, peerId: Long?, group: Group?, onSent: (Sent) -> Unit): Boolean {
+        val sent = when {
+            group != null -> sendGroupText(group, body, ArrayList())
+            peerId != null -> sendMessage(peerId, body, null)
+            else -> throw IllegalArgumentException("thread $threadId has no one to send to")
+        }
+        onSent(sent)
+        return sent.hasDelivered()
+    }
+
+    /**
      * Send [text] to every other member of [group] and show it in the group thread. Members whose
      * send failed get the message queued for retry.
      */
@@ -3262,19 +3269,25 @@ class ChatSession(
         val messageId = UUID.randomUUID().toString()
         val sender = messageSender
         val delivered = ArrayList<String>()
-        val failed = LinkedHashMap<String, Throwable>()
+        val failed = LinkedHashMap<String, Any?>()
         val groupId = group.id
         val wire = encodeText(text, groupId, messageId, groupKey = sender.store.loadGroupName(groupId), attachments = attachments)
-        // prepareGroupSend runs once on the shared wire before any member copy is sent.
-        sender.prepareGroupSend(wire)
         for (memberId in group.memberIds) {
             if (memberId != selfId) {
-                val sent = sender.sendGroupCopy(memberId, wire)
-                delivered.addAll(sent.delivered)
-                failed.putAll(sent.failed)
+                // A member none of whose devices took the copy is failed as "user:<id>", the key
+                // the retry below reads; a copy that throws counts the same.
+                val sent = runCatching { sender.sendMessage(memberId, wire) }
+                val copy = sent.getOrNull()
+                if (copy != null) {
+                    delivered.addAll(copy.delivered as List<String>)
+                    failed.putAll(copy.failed as Map<String, Any?>)
+                }
+                if (copy == null || !copy.hasDelivered()) {
+                    failed["user:$memberId"] = sent.exceptionOrNull()?.message ?: "no device took it"
+                }
             }
         }
-        val result = Sent(delivered, failed)
+        val result = Sent(delivered, failed, null, false)
         val now = System.currentTimeMillis()
         val threadKey = WireCodec2.groupKey(groupId)
         val status = if (result.hasDelivered()) DeliveryStatus.DELIVERED else DeliveryStatus.PENDING

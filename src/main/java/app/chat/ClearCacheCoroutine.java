@@ -44,14 +44,14 @@ public final class ClearCacheCoroutine extends SuspendLambda implements Function
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         ResultKt.throwOnFailure(obj);
         try {
-            ScreenComposables.wipeVault(viewModel.e());
+            ScreenComposables.wipeVault(viewModel.getApplication());
         } catch (Throwable th) {
             ResultKt.createFailure(th);
         }
         try {
             MutableStateFlow dispatcher = ServiceHelper.dispatcher;
             // Runs even if wiping failed above.
-            ServiceHelper.start(viewModel.e());
+            ServiceHelper.start(viewModel.getApplication());
             unit = Unit.INSTANCE;
         } catch (Throwable th2) {
             unit = ResultKt.createFailure(th2);

@@ -40,14 +40,14 @@ public final class ClearCacheCoroutine2 extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(obj);
         // A failing cache clear is caught and dropped, so the daily reset still runs.
         try {
-            ActionButton.clearCache(viewModel.e());
+            ActionButton.clearCache(viewModel.getApplication());
         } catch (Throwable error) {
             ResultKt.createFailure(error);
         }
 
         Object outcome;
         try {
-            DailyReset.resetToday(viewModel.e());
+            DailyReset.resetToday(viewModel.getApplication());
             outcome = Unit.INSTANCE;
         } catch (Throwable error) {
             outcome = ResultKt.createFailure(error);

@@ -44,7 +44,7 @@ public final class CreateStoredItem extends SuspendLambda implements Function2<O
 	@Override
 	public final Continuation create(Object value, Continuation completion) {
 		CreateStoredItem copy = new CreateStoredItem(this.store, this.name, this.type, this.tags, this.uuid, completion);
-		// Keeps the value passed to k; m never reads it.
+		// Keeps the value passed to create; invokeSuspend never reads it.
 		copy.result = value;
 		return copy;
 	}

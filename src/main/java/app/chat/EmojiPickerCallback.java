@@ -5,7 +5,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.SharedPreferences;
-import n2.i_2;
 
 /**
  * Both index values lead to the same addRecent call with the picked string, so index only selects
@@ -19,7 +18,7 @@ public final class EmojiPickerCallback extends FunctionReferenceImpl implements 
 
     public EmojiPickerCallback(SharedPreferences sharedPreferences, Function1 function1, U.Y_2 mutableState, int i) {
         // Passes arity 1 and the JVM signature of the pick function it stands for.
-        super(1, i_2.class, "pick", "EmojiPicker$pick(Landroid/content/SharedPreferences;Lkotlin/jvm/functions/Function1;Landroidx/compose/runtime/MutableState;Ljava/lang/String;)V", 0);
+        super(1, EmojiPickerKt.class, "pick", "EmojiPicker$pick(Landroid/content/SharedPreferences;Lkotlin/jvm/functions/Function1;Landroidx/compose/runtime/MutableState;Ljava/lang/String;)V", 0);
         this.index = i;
         switch (i) {
             case 1:

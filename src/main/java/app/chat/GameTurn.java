@@ -3,7 +3,7 @@ package app.chat;
 import kotlin.jvm.internal.Intrinsics;
 import tictactoe.GameType;
 
-public final class GameTurn implements TimedEntry {
+public final class GameTurn implements Timed {
     public final long from;
 
     public final GameType type;

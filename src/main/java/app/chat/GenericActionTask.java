@@ -172,7 +172,7 @@ public final class GenericActionTask implements Function0 {
                 String kindName = report.kind.name().toLowerCase(Locale.ROOT);
                 Intrinsics.checkNotNullExpressionValue(kindName, "toLowerCase(...)");
                 String fileName = "chatapp-" + kindName + "-" + report.timestamp + ".txt";
-                launcher.A(fileName);
+                launcher.launch(fileName);
                 return unit;
             }
             case 16:

@@ -11,7 +11,7 @@ import io.galretia.messenger.app.MessengerService;
 
 import java.util.List;
 
-import rules.ChatResolver;
+import rules.GameReplayer;
 import tictactoe.ReplayOutcome;
 import tictactoe.ReplayReplayed;
 
@@ -38,7 +38,7 @@ public final class IndexedTask implements Function0 {
             case 0:
                 // Yields null whenever the replay outcome is not a ReplayReplayed.
                 ChatState chatState = (ChatState) obj;
-                ReplayOutcome outcome = ChatResolver.replay(chatState.type, chatState.log);
+                ReplayOutcome outcome = GameReplayer.replay(chatState.type, chatState.log);
                 ReplayReplayed replayReplayed = null;
                 if (outcome instanceof ReplayReplayed) {
                     replayReplayed = (ReplayReplayed) outcome;

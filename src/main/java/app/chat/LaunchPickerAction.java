@@ -21,18 +21,18 @@ public final class LaunchPickerAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                this.launcher.A("image/*");
+                this.launcher.launch("image/*");
                 return Unit.INSTANCE;
             case 1:
-                this.launcher.A("image/*");
+                this.launcher.launch("image/*");
                 return Unit.INSTANCE;
             case 2:
                 String[] mimeTypes = {"*/*"};
-                this.launcher.A(mimeTypes);
+                this.launcher.launch(mimeTypes);
                 return Unit.INSTANCE;
             default:
                 String[] allMimeTypes = {"*/*"};
-                this.launcher.A(allMimeTypes);
+                this.launcher.launch(allMimeTypes);
                 return Unit.INSTANCE;
         }
     }

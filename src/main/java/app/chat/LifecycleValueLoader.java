@@ -42,7 +42,7 @@ public final class LifecycleValueLoader extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(state);
         AndroidViewModel viewModel = this.owner;
         try {
-            value = ContextValues.load(viewModel.e());
+            value = ContextValues.load(viewModel.getApplication());
         } catch (Throwable error) {
             value = ResultKt.createFailure(error);
         }

@@ -20,7 +20,7 @@ public final class ListIndexCoroutine extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // A fresh instance runs for each call. The value m returns is discarded and Unit is
+        // A fresh instance runs for each call. The value invokeSuspend returns is discarded and Unit is
         // returned.
         ListIndexCoroutine coroutine = (ListIndexCoroutine) create(obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;

@@ -60,7 +60,7 @@ public final class MediaOrInputAction implements kotlin.jvm.functions.Function1 
                     return surfaceViewRenderer;
                 }
             default:
-                // Any kind other than 0 lands here. Send runs only when v2.j_2.v0 is false for the
+                // Any kind other than 0 lands here. Send runs only when StringsKt.isBlank is false for the
                 // current text and $mine is false. Either way the result is kotlin.Unit.INSTANCE.
                 if (!kotlin.text.StringsKt.isBlank((String) ((MutableState) this.$track).getValue()) && !this.$mine) {
                     ((kotlin.jvm.functions.Function0) this.$onSend).invoke();

@@ -123,7 +123,8 @@ public final class MessageActionsMenu implements kotlin.jvm.functions.Function3 
                     boolean modeChanged = composer.changed(privateMode);
                     Object toggle = composer.rememberedValue();
                     if (modeChanged || toggle == empty) {
-                        toggle = new ToggleStateAction(privateMode, 3);
+                        // Flips privateMode (ResetStateAction's toggle case).
+                        toggle = new ResetStateAction(privateMode, 15);
                         composer.updateRememberedValue(toggle);
                     }
                     ComposeAdapters.text(label,

@@ -91,7 +91,7 @@ public final class MessageStateReducer implements kotlin.jvm.functions.Function1
                         updated = null;
                     }
                     // Besides the open chat, this mode rebuilds unread. It combines
-                    // chatState.unread with $threadIds through a2.G_2.B, then applies a2.G_2.A
+                    // chatState.unread with $threadIds through SetsKt.plus, then applies SetsKt.minus
                     // against the open thread, then against ignoredThreads' result.
                     Iterable iterable = (Iterable) threadIds;
                     Set unread = chatState.unread;
@@ -101,10 +101,10 @@ public final class MessageStateReducer implements kotlin.jvm.functions.Function1
                     }
                     Object emptySet = kotlin.collections.SetsKt.emptySet();
                     // The open thread never counts as unread
-                    Set minus = kotlin.collections.SetsKt.minus(plus, (Iterable) (openThreadId != null ? Z2.a_2.y(openThreadId) : emptySet));
+                    Set minus = kotlin.collections.SetsKt.minus(plus, (Iterable) (openThreadId != null ? kotlin.collections.SetsKt.setOf(openThreadId) : emptySet));
                     Object ignored;
                     try {
-                        // ignoredThreads gets its own a2.G_2.B combination, computed again rather
+                        // ignoredThreads gets its own SetsKt.plus combination, computed again rather
                         // than reusing plus. A throw here is caught, so the reducer still returns
                         // a state.
                         ignored = chatService.ignoredThreads(kotlin.collections.SetsKt.plus(unread, (Iterable) threadIds));

@@ -127,10 +127,10 @@ public final class MessengerSettingsContent implements Function3 {
                 // Arguments here are a user id, a signal and a second long, not a composable
                 // scope.
                 long longValue = ((Long) p1).longValue();
-                V1.t_2 callSignal = (V1.t_2) p2;
+                app.model.CallSignal callSignal = (app.model.CallSignal) p2;
                 long longValue2 = ((Long) p3).longValue();
                 Intrinsics.checkNotNullParameter(callSignal, "signal");
-                Z2.a_2.y("user:" + longValue);
+                kotlin.collections.SetsKt.setOf("user:" + longValue);
                 // Runs synchronously on the caller's thread, so it completes before
                 // ProcessSignalAction is launched.
                 viewModel.prepareForSignal();

@@ -261,7 +261,7 @@ public final class MultiTask implements kotlin.jvm.functions.Function0 {
                             ((MutableState) this.extra).setValue(names);
                         } else {
                             if (!(outcome instanceof OpeningPath)) {
-                                throw new B1.y_2();
+                                throw new kotlin.NoWhenBranchMatchedException();
                             }
                             pathState.setValue(((OpeningPath) outcome).moves);
                         }
@@ -314,7 +314,7 @@ public final class MultiTask implements kotlin.jvm.functions.Function0 {
                         if (image != null) {
                             // ChatEvent(9) is sent before the publish job is launched.
                             viewModel.onEvent(new ChatEvent(9));
-                            // A caption or text that v2.j_2.v0 accepts goes out as null.
+                            // A caption or text that StringsKt.isBlank accepts goes out as null.
                             String captionOrNull = caption != null && !kotlin.text.StringsKt.isBlank(caption) ? caption : null;
                             String textOrNull = text != null && !kotlin.text.StringsKt.isBlank(text) ? text : null;
                             byte[] data = image.data;

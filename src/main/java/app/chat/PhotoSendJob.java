@@ -78,7 +78,7 @@ public final class PhotoSendJob extends kotlin.coroutines.jvm.internal.SuspendLa
                     result = chatSession.sendMessage(longValue, AccountSession.createAttachment(chatSession.messageSender, bytes, "image/jpeg", imageWidth, imageHeight, null, null, 0, null, 0.0d, 496));
                 }
             } catch (Throwable error) {
-                // Any Throwable is passed to Z1.k_2.r and its outcome becomes result, so m does
+                // Any Throwable is passed to ResultKt.createFailure and its outcome becomes result, so m does
                 // not throw from these calls.
                 result = kotlin.ResultKt.createFailure(error);
             }

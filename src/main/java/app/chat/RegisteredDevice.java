@@ -1,5 +1,7 @@
 package app.chat;
 
+import app.util.DataUtils;
+
 /**
  * One device registered to the account, with the time it was created.
  */
@@ -50,6 +52,6 @@ public final class RegisteredDevice {
         StringBuilder sb = new StringBuilder("RegisteredDevice(deviceId=");
         sb.append(this.deviceId);
         sb.append(", createdAt=");
-        return c.b_2.j(sb, this.createdAt, ")");
+        return DataUtils.appendAndBuild(sb, this.createdAt, ")");
     }
 }

@@ -2,7 +2,7 @@ package app.chat;
 
 /**
  * Removes entry $fileId under key for store.selfId. Success yields kotlin.Unit.INSTANCE and any Throwable goes
- * through Z1.k_2.r; both are wrapped in Z1.j_2.
+ * through ResultKt.createFailure; both are wrapped in kotlin.Result.
  */
 public final class RemoveEntrySuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int $fileId;

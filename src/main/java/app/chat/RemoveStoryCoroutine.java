@@ -1,7 +1,7 @@
 package app.chat;
 
 import app.model.EncryptedStore;
-import app.fragment.FileStore;
+import app.model.FileStore;
 
 /**
  * Coroutine that drops one thread from the in-memory cache and then deletes its stored history and

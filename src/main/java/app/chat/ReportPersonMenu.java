@@ -94,8 +94,8 @@ public final class ReportPersonMenu implements kotlin.jvm.functions.Function3 {
         // runs. Keep them paired when adding sections.
         $composer.startReplaceGroup(-402162187);
         for (kotlin.Pair entry : (List<kotlin.Pair>) CallPanels.items) {
-            int labelId = ((Number) entry.d).intValue();
-            int seconds = ((Number) entry.e).intValue();
+            int labelId = ((Number) entry.getFirst()).intValue();
+            int seconds = ((Number) entry.getSecond()).intValue();
             String label3 = StringResources_androidKt.stringResource(labelId, $composer, 0);
             // Exact match, so at most one timer row is marked unless two entries share a value.
             boolean selected3 = settings.disappearSeconds == seconds;
@@ -116,8 +116,8 @@ public final class ReportPersonMenu implements kotlin.jvm.functions.Function3 {
         CallPanels.sectionTitle(StringResources_androidKt.stringResource(2131689647, $composer, 0), $composer, 0);
         $composer.startReplaceGroup(-402146069);
         for (kotlin.Pair entry2 : (List<kotlin.Pair>) CallPanels.bannerItems) {
-            int labelId2 = ((Number) entry2.d).intValue();
-            int seconds2 = ((Number) entry2.e).intValue();
+            int labelId2 = ((Number) entry2.getFirst()).intValue();
+            int seconds2 = ((Number) entry2.getSecond()).intValue();
             String label4 = StringResources_androidKt.stringResource(labelId2, $composer, 0);
             // Marks the zero row when not muted and every non-zero row when muted. With entries 0,
             // 3600 and 28800 and muted true, the last two both show as selected.
@@ -140,8 +140,8 @@ public final class ReportPersonMenu implements kotlin.jvm.functions.Function3 {
         CallPanels.sectionTitle(StringResources_androidKt.stringResource(2131689642, $composer, 0), $composer, 0);
         $composer.startReplaceGroup(-402130167);
         for (kotlin.Pair entry3 : (List<kotlin.Pair>) CallPanels.expiryOptions) {
-            int labelId3 = ((Number) entry3.d).intValue();
-            int seconds3 = ((Number) entry3.e).intValue();
+            int labelId3 = ((Number) entry3.getFirst()).intValue();
+            int seconds3 = ((Number) entry3.getSecond()).intValue();
             String label5 = StringResources_androidKt.stringResource(labelId3, $composer, 0);
             // Same rule as snooze, keyed on replyReminderAt: no reminder marks the zero row, and
             // any set reminder marks all non-zero rows.
@@ -164,8 +164,8 @@ public final class ReportPersonMenu implements kotlin.jvm.functions.Function3 {
             ComposeAdapters.horizontalDivider(null, 0.0f, 0L, $composer, 0, 7);
             CallPanels.sectionTitle(StringResources_androidKt.stringResource(2131689646, $composer, 0), $composer, 0);
             for (kotlin.Pair entry4 : (List<kotlin.Pair>) CallPanels.items2) {
-                int labelId4 = ((Number) entry4.d).intValue();
-                int seconds4 = ((Number) entry4.e).intValue();
+                int labelId4 = ((Number) entry4.getFirst()).intValue();
+                int seconds4 = ((Number) entry4.getSecond()).intValue();
                 String label6 = StringResources_androidKt.stringResource(labelId4, $composer, 0);
                 String tag6 = DataUtils.tagFor(seconds4, "send-later-");
                 // The key check covers every captured value except sendLaterState, including the

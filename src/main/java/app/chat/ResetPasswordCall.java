@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 /**
  * Coroutine body that posts a password reset confirmation. It returns the outcome wrapped in
- * Z1.j_2 instead of throwing.
+ * kotlin.Result instead of throwing.
  */
 public final class ResetPasswordCall extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;

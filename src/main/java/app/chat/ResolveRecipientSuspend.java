@@ -44,7 +44,7 @@ public final class ResolveRecipientSuspend extends kotlin.coroutines.jvm.interna
         MessengerViewModel viewModel = this.viewModel;
         Object outcome;
         // Every failure, including the IllegalStateException thrown below, is caught and returned
-        // as a value inside Z1.j_2, so nothing is thrown to the caller.
+        // as a value inside kotlin.Result, so nothing is thrown to the caller.
         try {
             boolean allowed = AccountSession.getFeatures(sessionRef.messageSender).supportsIntro;
             String callIdText = this.callIdText;
@@ -56,7 +56,7 @@ public final class ResolveRecipientSuspend extends kotlin.coroutines.jvm.interna
                 IntroducedUser introduced = sender.introduce(kotlin.text.StringsKt.trim(callIdText).toString());
                 String handle = introduced.handle;
                 if (handle == null) {
-                    // When the introduced user has no handle, the v2.j_2.K0 text is used; the
+                    // When the introduced user has no handle, the StringsKt.trim text is used; the
                     // handle fills both name arguments of addContact.
                     handle = kotlin.text.StringsKt.trim(callIdText).toString();
                 }

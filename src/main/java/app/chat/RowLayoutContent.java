@@ -13,9 +13,9 @@ public final class RowLayoutContent implements kotlin.jvm.functions.Function2 {
     public final kotlin.jvm.functions.Function0 $tint;
     public final MessageLine $item;
     public final kotlin.jvm.functions.Function0 $role;
-    public final V1.r_2 $theme;
+    public final app.model.CallState $theme;
 
-    public RowLayoutContent(MessageLine item, V1.r_2 theme, long eventId, kotlin.jvm.functions.Function1 content, kotlin.jvm.functions.Function1 footer, kotlin.jvm.functions.Function0 tint, kotlin.jvm.functions.Function0 role, int changed) {
+    public RowLayoutContent(MessageLine item, app.model.CallState theme, long eventId, kotlin.jvm.functions.Function1 content, kotlin.jvm.functions.Function1 footer, kotlin.jvm.functions.Function0 tint, kotlin.jvm.functions.Function0 role, int changed) {
         this.$item = item;
         this.$theme = theme;
         this.$eventId = eventId;

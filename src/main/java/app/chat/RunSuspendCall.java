@@ -35,8 +35,8 @@ public final class RunSuspendCall extends kotlin.coroutines.jvm.internal.Suspend
         String peerId = this.peerId;
         ChatSession client = this.client;
         String key = this.key;
-        // Any Throwable from the request, errors included, is caught and passed to Z1.k_2.r.
-        // Either outcome is returned wrapped in Z1.j_2, so m itself does not throw for a failed
+        // Any Throwable from the request, errors included, is caught and passed to ResultKt.createFailure.
+        // Either outcome is returned wrapped in kotlin.Result, so m itself does not throw for a failed
         // request.
         try {
             obj = ApiClient.request(new ApiClient(peerId), client.accountId, key);

@@ -37,7 +37,7 @@ public final class SafeCallCoroutine extends kotlin.coroutines.jvm.internal.Susp
         kotlin.ResultKt.throwOnFailure(obj);
 
         ChatSession repository = this.session;
-        // A throw from getSortedEntries is caught here, so m always returns a Z1.j_2 that holds
+        // A throw from getSortedEntries is caught here, so m always returns a kotlin.Result that holds
         // either the entries or the caught failure.
         try {
             getSortedEntries = repository.getSortedEntries();

@@ -38,8 +38,8 @@ public final class SaltUpdateCoroutine extends kotlin.coroutines.jvm.internal.Su
         kotlin.ResultKt.throwOnFailure(result);
         ChatSession chatSession = this.$thread;
         chatSession.getClass();
-        SecureRandom random = V1.EncryptedStore.random;
-        String userKey = V1.WireCodec2.userKey(this.$number);
+        SecureRandom random = app.model.EncryptedStore.random;
+        String userKey = app.model.WireCodec2.userKey(this.$number);
         // Writes to the row given by rowId; number only feeds the key derivation.
         chatSession.store.setUserKey(this.$rowId, userKey);
         return kotlin.Unit.INSTANCE;

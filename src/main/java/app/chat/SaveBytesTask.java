@@ -3,7 +3,7 @@ package app.chat;
 import java.util.List;
 
 /**
- * Runs shareAvatar with the given bytes, name, size and tags, and returns the outcome in a Z1.j_2.
+ * Runs shareAvatar with the given bytes, name, size and tags, and returns the outcome in a kotlin.Result.
  */
 public final class SaveBytesTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object receiver;

@@ -1,7 +1,7 @@
 package app.chat;
 
 /**
- * Toggles a reaction for key in peer's thread. The result or any Throwable is wrapped in Z1.j_2
+ * Toggles a reaction for key in peer's thread. The result or any Throwable is wrapped in kotlin.Result
  * and returned, never thrown.
  */
 public final class SaveRecordSuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {

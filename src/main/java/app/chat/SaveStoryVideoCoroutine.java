@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Result.Failure;
 import kotlin.Unit;
-import U.MutableState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Writes data to a temp .mp4 in the cache dir. state receives the File, or null on any failure.

@@ -4,6 +4,7 @@ import androidx.compose.material3.ButtonKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.platform.ClipboardManager;
 import android.content.Context;
 import app.messaging.NodeEntry;
 import app.model.Event;
@@ -155,7 +156,7 @@ public final class ScanComposableWrapper implements kotlin.jvm.functions.Functio
                     Composer composer = (Composer) p1;
                     ((Integer) p2).getClass();
                     int i = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
-                    WalletScreens2.renderSummary((WalletState) this.firstArg, (MessengerViewModel) this.secondArg, (F0.o0_2) this.thirdArg, composer, i);
+                    WalletScreens2.WalletLinksCard((WalletState) this.firstArg, (MessengerViewModel) this.secondArg, (ClipboardManager) this.thirdArg, composer, i);
                     return kotlin.Unit.INSTANCE;
                 }
             case 10:
@@ -163,7 +164,7 @@ public final class ScanComposableWrapper implements kotlin.jvm.functions.Functio
                     Composer composer = (Composer) p1;
                     ((Integer) p2).getClass();
                     int i = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
-                    WalletScreens2.renderWalletActions((WalletState) this.firstArg, (MessengerViewModel) this.secondArg, (Context) this.thirdArg, composer, i);
+                    WalletScreens2.WalletDetailsCard((WalletState) this.firstArg, (MessengerViewModel) this.secondArg, (Context) this.thirdArg, composer, i);
                     return kotlin.Unit.INSTANCE;
                 }
             default:
@@ -174,8 +175,8 @@ public final class ScanComposableWrapper implements kotlin.jvm.functions.Functio
                     // firstArg is cast to String; a kind without a matching payload throws
                     // ClassCastException here.
                     MessengerViewModel viewModel = (MessengerViewModel) this.secondArg;
-                    F0.o0_2 rowScope = (F0.o0_2) this.thirdArg;
-                    WalletScreens2.renderMessage((String) this.firstArg, viewModel, rowScope, composer, i);
+                    ClipboardManager rowScope = (ClipboardManager) this.thirdArg;
+                    WalletScreens2.WalletPhraseCard((String) this.firstArg, viewModel, rowScope, composer, i);
                     return kotlin.Unit.INSTANCE;
                 }
         }

@@ -14,14 +14,14 @@ public final class ScanViewModelActionRef extends kotlin.jvm.internal.FunctionRe
 
     @Override
     public final Object invoke() {
-        // Kinds 0–3, 5 and 6 each hand a new coroutine object to w2.v_2.q; kind 4 calls
+        // Kinds 0–3, 5 and 6 each hand a new coroutine object to BuildersKt.launch; kind 4 calls
         // refreshAttachments directly. Every kind above 6 reaches LoadTextTask.
         switch (this.kind) {
             case 0:
                 {
                     MessengerViewModel vm = (MessengerViewModel) this.receiver;
                     // vm.getClass() throws on a null receiver before anything is handed to
-                    // w2.v_2.q.
+                    // BuildersKt.launch.
                     vm.getClass();
                     kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(vm), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PostDataCoroutine(vm, null));
                     return kotlin.Unit.INSTANCE;

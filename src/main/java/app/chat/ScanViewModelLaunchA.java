@@ -1,7 +1,7 @@
 package app.chat;
 
 /**
- * Coroutine body that hands a new ListLoader to w2.v_2.q on the view model. m returns unit right
+ * Coroutine body that hands a new ListLoader to BuildersKt.launch on the view model. m returns unit right
  * after that call.
  */
 public final class ScanViewModelLaunchA extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {

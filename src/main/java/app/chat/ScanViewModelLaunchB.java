@@ -1,7 +1,7 @@
 package app.chat;
 
 /**
- * Same body as ScanViewModelLaunchA: hands a new ListLoader to w2.v_2.q on the view model, then m
+ * Same body as ScanViewModelLaunchA: hands a new ListLoader to BuildersKt.launch on the view model, then m
  * returns unit.
  */
 public final class ScanViewModelLaunchB extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {

@@ -1,6 +1,6 @@
 package app.chat;
 
-import U.MutableState;
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import androidx.lifecycle.ViewModelKt;
 import kotlin.jvm.functions.Function0;

@@ -45,7 +45,7 @@ public final class SendSuspend extends kotlin.coroutines.jvm.internal.SuspendLam
             // The chat needs either a group or a peer to send to
             if (groupId == null && peerId == null) {
                 // This is caught just below and returned as the failure value, so callers see it
-                // inside the Z1.j_2 result rather than as a throw.
+                // inside the kotlin.Result result rather than as a throw.
                 throw new FederationTextOnlyException();
             }
 

@@ -1,8 +1,8 @@
 package app.chat;
 
 /**
- * Runs blockedIds.load() once. The value, or Z1.k_2.r of a thrown error, is returned inside a
- * Z1.j_2, so m does not throw from load.
+ * Runs blockedIds.load() once. The value, or ResultKt.createFailure of a thrown error, is returned inside a
+ * kotlin.Result, so m does not throw from load.
  */
 public final class SessionLoadTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object scope;

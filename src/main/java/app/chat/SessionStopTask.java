@@ -34,7 +34,7 @@ public final class SessionStopTask extends kotlin.coroutines.jvm.internal.Suspen
         kotlin.ResultKt.throwOnFailure(state);
         try {
             ChatSession chatSession = this.holder.account;
-            // A missing account or sender yields a null result rather than a Z1.k_2.r outcome, so
+            // A missing account or sender yields a null result rather than a ResultKt.createFailure outcome, so
             // "nothing to do" stays distinct from a thrown error.
             if (chatSession != null) {
                 AccountSession accountSession = chatSession.messageSender;

@@ -48,7 +48,7 @@ public final class SetUndiscoverableCoroutine extends kotlin.coroutines.jvm.inte
             // Any Throwable, including the check above, is caught here.
             o = kotlin.ResultKt.createFailure(th);
         }
-        // Success and failure both come back wrapped in Z1.j_2, so callers inspect the value
+        // Success and failure both come back wrapped in kotlin.Result, so callers inspect the value
         // rather than catch.
         return app.util.KotlinResults.boxResult(o);
     }

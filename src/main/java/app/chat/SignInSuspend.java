@@ -41,7 +41,7 @@ public final class SignInSuspend extends kotlin.coroutines.jvm.internal.SuspendL
             outcome = kotlin.ResultKt.createFailure(err);
         }
         java.util.List fallback = kotlin.collections.CollectionsKt.emptyList();
-        // Unlike the other bodies here, the result is not wrapped in Z1.j_2. An outcome of type
+        // Unlike the other bodies here, the result is not wrapped in kotlin.Result. An outcome of type
         // kotlin.Result.Failure becomes kotlin.collections.CollectionsKt.emptyList(), and any other outcome is returned exactly as listChildren gave
         // it.
         return outcome instanceof kotlin.Result.Failure ? fallback : outcome;

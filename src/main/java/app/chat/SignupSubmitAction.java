@@ -126,7 +126,7 @@ public final class SignupSubmitAction implements kotlin.jvm.functions.Function0 
                         // The error is cleared only after the check passes.
                         errorMsg.setValue(null);
                     }
-                    // handle and email go through v2.j_2.K0 before use; the passphrase is taken as
+                    // handle and email go through StringsKt.trim before use; the passphrase is taken as
                     // entered.
                     String handle = kotlin.text.StringsKt.trim((String) this.$handle$delegate.getValue()).toString();
                     String passphrase = (String) this.$passphrase$delegate.getValue();

@@ -1,7 +1,7 @@
 package app.chat;
 
 /**
- * Coroutine that calls listAllGroups. Anything it throws is caught and returned inside Z1.j_2 as a
+ * Coroutine that calls listAllGroups. Anything it throws is caught and returned inside kotlin.Result as a
  * value, so the caller gets a failure instead of an exception.
  */
 public final class SnapshotLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {

@@ -46,7 +46,7 @@ public final class StateValueAction implements kotlin.jvm.functions.Function0 {
                 return kotlin.Unit.INSTANCE;
             }
             case 4:
-                // The text goes through v2.j_2.K0 and toString before it reaches the callback.
+                // The text goes through StringsKt.trim and toString before it reaches the callback.
                 this.callback.invoke(kotlin.text.StringsKt.trim((String) this.state.getValue()).toString());
                 return kotlin.Unit.INSTANCE;
             default: {

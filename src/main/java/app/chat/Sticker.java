@@ -34,7 +34,7 @@ public final class Sticker {
     public final int hashCode() {
         // Combines pack, id, glyph, name and image, the same fields equals compares, so equal
         // stickers hash alike. A null image adds 0.
-        return B1.J_2.b(name, B1.J_2.b(glyph, B1.J_2.b(id, this.pack.hashCode() * 31, 31), 31), 31)
+        return app.fragment.Strings.hashString(name, app.fragment.Strings.hashString(glyph, app.fragment.Strings.hashString(id, this.pack.hashCode() * 31, 31), 31), 31)
                 + (image == null ? 0 : image.hashCode());
     }
 
@@ -47,6 +47,6 @@ public final class Sticker {
         sb.append(", name=").append(name);
         sb.append(", image=");
         // Produces text such as Sticker(pack=p, id=1, glyph=g, name=n, image=i).
-        return c.b_2.j(sb, image, ")");
+        return app.util.DataUtils.appendAndBuild(sb, image, ")");
     }
 }

@@ -1,5 +1,6 @@
 package app.chat;
 
+import app.fragment.Strings;
 import java.util.ArrayList;
 
 /**
@@ -38,7 +39,7 @@ public final class StickerPack {
 
     @Override
     public final int hashCode() {
-        return this.stickers.hashCode() + B1.J_2.b(this.fallback, B1.J_2.b(this.name, this.id.hashCode() * 31, 31), 31);
+        return this.stickers.hashCode() + Strings.hashString(this.fallback, Strings.hashString(this.name, this.id.hashCode() * 31, 31), 31);
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class StoryAction implements Function0 {
     }
 
     /**
-     * Kinds 0 and 1 close the dialog before handing a task to w2.v_2.q on the view model's scope.
+     * Kinds 0 and 1 close the dialog before handing a task to BuildersKt.launch on the view model's scope.
      * Any other kind closes it last, after markStory returns.
      */
     @Override

@@ -1,5 +1,7 @@
 package app.chat;
 
+import kotlin.NoWhenBranchMatchedException;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -51,7 +53,7 @@ public final class StoryAudience {
                 }
                 return destination$iv$iv2;
             default:
-                throw new B1.y_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 

@@ -136,7 +136,7 @@ public final class StoryComposer implements kotlin.jvm.functions.Function2 {
                 composer.updateRememberedValue(rememberedValue2);
             }
             TextFieldKt.TextField(str2, (kotlin.jvm.functions.Function1) rememberedValue2, testTag2, false, false, null, ComposableSingletons.streamLabel, null, null, null, null, null, null, editable, null, null, null, true, 0, 0, null, null, null, composer, 1573248, 12582912, 0, 8249272);
-            // The status line appears only when v2.j_2.v0 does not hold for the stream text.
+            // The status line appears only when StringsKt.isBlank does not hold for the stream text.
             // Otherwise this branch emits nothing.
             if (!kotlin.text.StringsKt.isBlank((CharSequence) mutableState2.getValue())) {
                 composer.startReplaceGroup(-437914804);
@@ -317,7 +317,7 @@ public final class StoryComposer implements kotlin.jvm.functions.Function2 {
                         // entries would never match, and every box would show empty.
                         ComposeAdapters.text(((Set) mutableState6.getValue()).contains(Long.valueOf(buddy.userId)) ? "\u2611" : "\u2610", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                         String str4 = buddy.displayName;
-                        // Falls back to the handle when v2.j_2.v0 holds for the display name.
+                        // Falls back to the handle when StringsKt.isBlank holds for the display name.
                         ComposeAdapters.text(kotlin.text.StringsKt.isBlank(str4) ? buddy.handle : str4, null, 0L, TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
                         composer.endNode();
                     }
@@ -344,7 +344,7 @@ public final class StoryComposer implements kotlin.jvm.functions.Function2 {
                 } else if (ordinal != 2) {
                     composer.startReplaceGroup(-2092191182);
                     composer.endReplaceGroup();
-                    throw new B1.y_2();
+                    throw new kotlin.NoWhenBranchMatchedException();
                 } else {
                     composer.startReplaceGroup(-432973900);
                     summary = StringResources_androidKt.pluralStringResource(2131623951, ((Set) mutableState6.getValue()).size(), new Object[]{Integer.valueOf(((Set) mutableState6.getValue()).size())}, composer, 0);

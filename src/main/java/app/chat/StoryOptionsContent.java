@@ -22,7 +22,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
-import app.material.MenuItem;
 import androidx.activity.result.ActivityResultLauncher;
 
 /**
@@ -32,14 +31,14 @@ import androidx.activity.result.ActivityResultLauncher;
 public final class StoryOptionsContent implements Function3 {
     public final int mode;
     public final MutableState expanded;
-    public final PermissionLauncher storyAction;
-    public final PermissionLauncher setAction;
+    public final ActivityResultLauncher storyAction;
+    public final ActivityResultLauncher setAction;
     public final MutableState storyText;
 
     /**
      * Parameter order alone picks the mode: (state, launcher, launcher, state) gives mode 0.
      */
-    public StoryOptionsContent(MutableState mutableState, PermissionLauncher permissionLauncher, PermissionLauncher permissionLauncher2, MutableState mutableState2) {
+    public StoryOptionsContent(MutableState mutableState, ActivityResultLauncher permissionLauncher, ActivityResultLauncher permissionLauncher2, MutableState mutableState2) {
         this.mode = 0;
         this.expanded = mutableState;
         this.storyAction = permissionLauncher;
@@ -51,7 +50,7 @@ public final class StoryOptionsContent implements Function3 {
      * (launcher, launcher, state, state) gives mode 1. Both constructors store the same four
      * fields.
      */
-    public StoryOptionsContent(PermissionLauncher permissionLauncher, PermissionLauncher permissionLauncher2, MutableState mutableState, MutableState mutableState2) {
+    public StoryOptionsContent(ActivityResultLauncher permissionLauncher, ActivityResultLauncher permissionLauncher2, MutableState mutableState, MutableState mutableState2) {
         this.mode = 1;
         this.storyAction = permissionLauncher;
         this.setAction = permissionLauncher2;
@@ -116,11 +115,11 @@ public final class StoryOptionsContent implements Function3 {
                         composer.updateRememberedValue(objRememberedValue2);
                     }
                     Function0 function0 = (Function0) objRememberedValue2;
-                    PermissionLauncher permissionLauncher = this.setAction;
+                    ActivityResultLauncher permissionLauncher = this.setAction;
                     MutableState mutableState2 = this.storyText;
                     // The menu content is a new mode 1 instance sharing the same launchers and
                     // states, so the items and the header act on one expanded flag.
-                    MenuItem.dropdownMenu(zBooleanValue, function0, null, 0L, null, null, null, 0L, 0.0f, 0.0f, null, ComposableLambdaKt.rememberComposableLambda(1621492256, true, new StoryOptionsContent(this.storyAction, permissionLauncher, mutableState, mutableState2), composer, 54), composer, 48, 48);
+                    ComposeAdapters.dropdownMenu(zBooleanValue, function0, null, 0L, null, null, null, 0L, 0.0f, 0.0f, null, (Function3) ComposableLambdaKt.rememberComposableLambda(1621492256, true, new StoryOptionsContent(this.storyAction, permissionLauncher, mutableState, mutableState2), composer, 54), composer, 48, 48, 2044);
                     // Closes the box node, so the button and menu must be emitted before it.
                     composer.endNode();
                 }
@@ -135,7 +134,7 @@ public final class StoryOptionsContent implements Function3 {
                 } else {
                     androidx.compose.runtime.internal.ComposableLambda contentSlot = Slots.storyPhotoItem;
                     MutableState mutableState3 = this.expanded;
-                    PermissionLauncher permissionLauncher2 = this.storyAction;
+                    ActivityResultLauncher permissionLauncher2 = this.storyAction;
                     // The two launcher-backed actions are rebuilt when their launcher instance
                     // changes, so they never hold a replaced launcher.
                     boolean zChanged = composer3.changed(permissionLauncher2);
@@ -149,7 +148,7 @@ public final class StoryOptionsContent implements Function3 {
                     Modifier.Companion modifierCompanion = Modifier.Companion;
                     AndroidMenu_androidKt.DropdownMenuItem((Function2) contentSlot, (Function0) objRememberedValue3, TestTagKt.testTag(modifierCompanion, "new-story-photo"), null, null, false, null, null, null, composer3, 390, 504);
                     androidx.compose.runtime.internal.ComposableLambda contentSlot2 = Slots.storySetItem;
-                    PermissionLauncher permissionLauncher3 = this.setAction;
+                    ActivityResultLauncher permissionLauncher3 = this.setAction;
                     boolean zChanged2 = composer3.changed(permissionLauncher3);
                     Object objRememberedValue4 = composer3.rememberedValue();
                     if (zChanged2 || objRememberedValue4 == composerEmpty22) {

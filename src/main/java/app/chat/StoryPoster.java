@@ -3,7 +3,7 @@ package app.chat;
 import java.util.List;
 
 /**
- * Coroutine that posts a set of stories. Any throwable is caught and returned wrapped in Z1.j_2,
+ * Coroutine that posts a set of stories. Any throwable is caught and returned wrapped in kotlin.Result,
  * so the caller gets the failure as a value.
  */
 public final class StoryPoster extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {

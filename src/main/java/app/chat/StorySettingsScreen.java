@@ -213,12 +213,12 @@ public final class StorySettingsScreen implements Function2 {
                             FormDimens.spacing), composer, 0);
                     // A non-short-circuit | makes both changedInstance calls always run. Each one
                     // reads a slot, and skipping one would shift every later read.
-                    boolean descriptionProjectionRow = composer.changedInstance((PermissionLauncher) this.third)
+                    boolean descriptionProjectionRow = composer.changedInstance((ActivityResultLauncher) this.third)
                             | composer.changedInstance(buildDetailsVal);
                     Object parameters = composer.rememberedValue();
                     if ((descriptionProjectionRow || parameters == Composer.Companion.getEmpty())) {
                         parameters = new GenericActionTask(
-                                (PermissionLauncher) this.third,
+                                (ActivityResultLauncher) this.third,
                                 15, buildDetailsVal);
                         composer.updateRememberedValue(parameters);
                     }

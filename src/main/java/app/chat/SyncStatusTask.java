@@ -31,7 +31,7 @@ public final class SyncStatusTask extends kotlin.coroutines.jvm.internal.Suspend
         kotlin.ResultKt.throwOnFailure(obj);
         Object result;
         // On success this returns fetchUnread's value. Any Throwable is caught and returned inside
-        // Z1.j_2, so callers must inspect the result rather than catch.
+        // kotlin.Result, so callers must inspect the result rather than catch.
         try {
             result = this.this$0.api.fetchUnread();
         } catch (Throwable e) {

@@ -40,15 +40,11 @@ public final class SynchronizedLoader extends kotlin.coroutines.jvm.internal.Sus
             if (!bundleCache.shouldFetch()) {
                 return bundleCache.snapshot();
             }
-            F2.C_2 response;
+            okhttp3.Response response;
             try {
-                // the request call declares no checked exceptions; this keeps the IOException handler legal
-                if (false) {
-                    throw (IOException) null;
-                }
-                F2.w_2 client = bundleCache.client;
-                F2.z_2 request = bundleCache.buildRequest();
-                response = new J2.i_2(client, request).c();
+                okhttp3.OkHttpClient client = bundleCache.client;
+                okhttp3.Request request = bundleCache.buildRequest();
+                response = client.newCall(request).execute();
             }
             catch (IOException e) {
                 if (bundleCache.isVersionChanged()) {
@@ -56,7 +52,7 @@ public final class SynchronizedLoader extends kotlin.coroutines.jvm.internal.Sus
                 }
                 // On I/O failure the failure time and UNREACHABLE status are saved, and the
                 // existing snapshot is returned instead of an error.
-                bundleCache.failedAt = ((Number) bundleCache.clock.a()).longValue();
+                bundleCache.failedAt = ((Number) bundleCache.clock.invoke()).longValue();
                 bundleCache.status = CacheStatus.UNREACHABLE;
                 bundleCache.saveMeta();
                 return bundleCache.snapshot();
@@ -72,10 +68,11 @@ public final class SynchronizedLoader extends kotlin.coroutines.jvm.internal.Sus
                 }
             }
             catch (Throwable throwable2) {
-                // The response goes to a2.o_2.k on both the failing and the normal path, with the
+                // The response goes to CloseableKt.closeFinally on both the failing and the normal path, with the
                 // Throwable when there is one.
                 try {
-                    throw throwable2;
+                    // applyResponse's IOException passes through unchanged, as in Kotlin.
+                    throw sneakyThrow(throwable2);
                 }
                 finally {
                     kotlin.io.CloseableKt.closeFinally(response, throwable2);
@@ -87,5 +84,11 @@ public final class SynchronizedLoader extends kotlin.coroutines.jvm.internal.Sus
             }
             return bundleCache.snapshot();
         }
+    }
+
+    // Rethrows checked exceptions without wrapping them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -13,16 +13,16 @@ import java.util.UUID;
  */
 public final class TakePermissionCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object scope;
-    public final B1.s_2 $base;
+    public final androidx.lifecycle.AndroidViewModel $base;
     public final Uri $uri;
     public final ChatViewModel $thread;
-    public final F2.VaultStore $resources;
+    public final app.files.VaultStore $resources;
     public final String $label;
     public final short $labelValue;
     public final Set $labels;
     public final UUID $requestId;
 
-    public TakePermissionCoroutine(B1.s_2 base, Uri uri, ChatViewModel chatViewModel, F2.VaultStore vaultStore, String label, short labelValue, Set labels, UUID requestId, kotlin.coroutines.Continuation continuation) {
+    public TakePermissionCoroutine(androidx.lifecycle.AndroidViewModel base, Uri uri, ChatViewModel chatViewModel, app.files.VaultStore vaultStore, String label, short labelValue, Set labels, UUID requestId, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$base = base;
         this.$uri = uri;
@@ -60,7 +60,7 @@ public final class TakePermissionCoroutine extends kotlin.coroutines.jvm.interna
             // unchanged.
             try {
                 // 1 = Intent.FLAG_GRANT_READ_URI_PERMISSION
-                ((Application) this.$base.d).getContentResolver().takePersistableUriPermission(uri, 1);
+                ((Application) this.$base.getApplication()).getContentResolver().takePersistableUriPermission(uri, 1);
             } catch (SecurityException e) {
                 Object[] formatArgs = new Object[0];
                 List items = ChatViewModel.ITEMS;
@@ -73,11 +73,11 @@ public final class TakePermissionCoroutine extends kotlin.coroutines.jvm.interna
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(uriString, "toString(...)");
             // The stored reference is the URI string; the label is built from labelValue and the
             // labels set.
-            added = this.$resources.addReferenceFile(uriString, this.$label, new V1.Label(this.$labelValue, this.$labels), this.$requestId);
+            added = this.$resources.addReferenceFile(uriString, this.$label, new app.model.Label(this.$labelValue, this.$labels), this.$requestId);
         } catch (Throwable error) {
             added = kotlin.ResultKt.createFailure(error);
         }
-        // Success and failure both come back wrapped in Z1.Result; nothing is thrown past this
+        // Success and failure both come back wrapped in kotlin.Result; nothing is thrown past this
         // point.
         return app.util.KotlinResults.boxResult(added);
     }

@@ -8,9 +8,9 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
-import B1.FileStore;
-import V1.EncryptedStore;
-import V1.ThreadKeys;
+import app.model.FileStore;
+import app.model.EncryptedStore;
+import app.model.ThreadKeysKt;
 
 /**
  * Removes a thread's stored history and pinned entries, then hands the thread
@@ -32,7 +32,7 @@ public final class ThreadIdGenerator extends SuspendLambda implements Function2<
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((ThreadIdGenerator) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+        return ((ThreadIdGenerator) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -52,16 +52,16 @@ public final class ThreadIdGenerator extends SuspendLambda implements Function2<
         try {
             // Removal runs in this order: history, pinned entries, then the message sender. If one
             // step throws, the later ones are skipped and earlier removals stay done.
-            String threadId = ThreadKeys.threadIdOf(threadNumber);
+            String threadId = ThreadKeysKt.threadIdFor(threadNumber);
             EncryptedStore encryptedStore = chatSession.store;
             encryptedStore.getClass();
             Intrinsics.checkNotNullParameter(threadId, "threadId");
             String historyKey = EncryptedStore.historyKey(threadId);
             FileStore fileStore = encryptedStore.storage;
-            fileStore.remove(historyKey);
-            fileStore.remove(EncryptedStore.pinnedKey(threadId));
+            fileStore.delete(historyKey);
+            fileStore.delete(EncryptedStore.pinnedKey(threadId));
             chatSession.messageSender.clearThread(threadNumber);
-            result = Unit.a;
+            result = Unit.INSTANCE;
         } catch (Throwable th) {
             // The throwable is wrapped rather than rethrown, so a caller sees a failure only by
             // inspecting the Result.

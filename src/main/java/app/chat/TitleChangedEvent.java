@@ -1,6 +1,6 @@
 package app.chat;
 
-import app.api.StringHashes;
+import app.fragment.Strings;
 
 /**
  * Value type: two events are equal only when from, title and cancelled all match.
@@ -38,7 +38,7 @@ public final class TitleChangedEvent implements Timed {
         // The hash uses the 31-multiplier pattern over the same three fields that equals compares.
         // Change the two together.
         int hash = Long.hashCode(this.from) * 31;
-        int titleHash = StringHashes.combine(this.title, hash, 31);
+        int titleHash = Strings.hashString(this.title, hash, 31);
         return Boolean.hashCode(this.cancelled) + titleHash;
     }
 

@@ -1,5 +1,6 @@
 package app.chat;
 
+import app.util.DataUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -37,6 +38,6 @@ public final class UpToDateState implements MnemonicException {
 
     @Override // java.lang.Object
     public final String toString() {
-        return c.b_2.j(new StringBuilder("UpToDate(source="), this.source, ")");
+        return DataUtils.appendAndBuild(new StringBuilder("UpToDate(source="), this.source, ")");
     }
 }

@@ -1,6 +1,6 @@
 package app.chat;
 
-import V1.LinkPreview;
+import app.model.LinkPreview;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
@@ -32,11 +32,11 @@ public final class UpdateRunner implements Function2 {
                 // The low bit of changed is always set first, so 6 becomes 7 and 7 stays 7.
                 int previewFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 CallPanels.showLinkPreview((LinkPreview) target, enabled, composer, previewFlags);
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 int quoteFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 CallPanels.showReplyQuote((String) target, enabled, composer, quoteFlags);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -12,7 +12,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * Reads a vault node's content and sends it to the chat. Group chats go through sendFile, and
- * one-to-one chats get an uploaded blob sent to the peer. Failures come back inside Z1.j_2 rather
+ * one-to-one chats get an uploaded blob sent to the peer. Failures come back inside kotlin.Result rather
  * than being thrown.
  */
 public final class UploadFileCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {

@@ -6,7 +6,7 @@ import java.util.UUID;
 
 /**
  * Coroutine that asks the VaultStore to move the reference with the given UUID. Any throwable is
- * caught and returned wrapped in Z1.j_2, so the caller gets it as a value.
+ * caught and returned wrapped in kotlin.Result, so the caller gets it as a value.
  */
 public final class UuidFetcher extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object scope;

@@ -2,62 +2,48 @@ package app.chat;
 
 import android.content.Context;
 
-import androidx.compose.foundation.BackgroundKt;
-import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.RowScopeInstance;
 import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.material3.ButtonKt;
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.material3.ColorSchemeKt;
+import androidx.compose.material3.TextFieldKt;
+import androidx.compose.material3.Typography;
+import androidx.compose.material3.TypographyKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.draw.ClipKt;
+import androidx.compose.ui.graphics.RectangleShapeKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.ClipboardManager;
 import androidx.compose.ui.platform.TestTagKt;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.unit.TextUnitKt;
 import androidx.lifecycle.ViewModelKt;
 
+import app.model.Story;
+import app.util.ComposeAdapters;
 import kotlin.Result.Failure;
 import kotlin.ResultKt;
 import kotlin.Unit;
-import kotlinx.coroutines.BuildersKt;
-import draw.ClipKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
-import graphics.Shapes;
 import kotlin.jvm.internal.Intrinsics;
-import layout.Arrangements;
-import layout.ColumnMeasurePolicy;
-import layout.ColumnPolicies;
-import layout.ContentScope;
-import layout.RowScopeImpl;
-import layout.SpacedArrangement;
-import layout.SpacerLayout;
-import layout.VerticalArrangement;
-import material.AppColors;
-import material.AppColorsLocal;
-import material.ButtonComponent;
-import material.Text;
-import material.TextField;
-import material.Typography;
-import material.TypographyLocal;
-import app.model.Story;
-import node.ComposeNodeCompanion;
-import node.ComposeNodeFunctions;
-import node.NodeFactory;
-import node.NodeSetter;
-import platform.ClipboardHandler;
-import platform.HidePhraseReference;
-import resources.StringResources;
-import runtime.ComposeUpdater;
-import runtime.Composer;
-import runtime.ComposerEmpty;
-import runtime.CompositionLocalMap;
-import runtime.MutableState;
-import shape.RoundedCornerShapes;
 import kotlin.text.StringsKt;
-import style.TextStyle;
-import text.FontFamily;
-import text.FontFamilyDefaults;
-import text.FontWeight;
-import ui.Alignments;
-import ui.ComposedModifierApplier;
-import ui.Modifier;
-import ui.ModifierCompanion;
-import unit.TextUnits;
-import util.DataUtils;
 
 import java.net.URI;
 import java.util.Arrays;
@@ -79,7 +65,7 @@ public final class WalletScreens implements Function3 {
      * invoked. For kind 0, payload is the link String, context the MutableState with the held
      * number and owner the ChatViewModel. For kind 2, payload is a Function1, context the filter
      * MutableState and owner a MutableState. For kind 3, payload is WalletState, context a
-     * ClipboardHandler and owner the ChatViewModel. For kind 5, payload is the phrase String, with
+     * ClipboardManager and owner the ChatViewModel. For kind 5, payload is the phrase String, with
      * the same context and owner as kind 3.
      */
     public WalletScreens(Object obj, Object obj2, Object obj3, int i) {
@@ -117,22 +103,22 @@ public final class WalletScreens implements Function3 {
             // Arguments are cast and unboxed without checks. A null Integer or Boolean argument
             // throws NullPointerException.
             case 0:
-                return heldLinkPortal((ContentScope) obj, (Composer) obj2, (Integer) obj3);
+                return heldLinkPortal((ColumnScope) obj, (Composer) obj2, (Integer) obj3);
             case 1:
                 return reportStory((ChatRecord) obj, (Boolean) obj2, (String) obj3);
             case 2:
-                return cityFilterPortal((ContentScope) obj, (Composer) obj2, (Integer) obj3);
+                return cityFilterPortal((ColumnScope) obj, (Composer) obj2, (Integer) obj3);
             case 3:
-                return receiveAddressCard((ContentScope) obj, (Composer) obj2, (Integer) obj3);
+                return receiveAddressCard((ColumnScope) obj, (Composer) obj2, (Integer) obj3);
             case 4:
-                return balanceCard((ContentScope) obj, (Composer) obj2, (Integer) obj3);
+                return balanceCard((ColumnScope) obj, (Composer) obj2, (Integer) obj3);
             // Any kind outside 0 to 4 renders the wallet phrase card.
             default:
-                return walletPhraseCard((ContentScope) obj, (Composer) obj2, (Integer) obj3);
+                return walletPhraseCard((ColumnScope) obj, (Composer) obj2, (Integer) obj3);
         }
     }
 
-    private Unit heldLinkPortal(ContentScope scope, Composer composer, int changed) {
+    private Unit heldLinkPortal(ColumnScope scope, Composer composer, int changed) {
         Intrinsics.checkNotNullParameter(scope, "$this$PortalBody");
         // skip when nothing changed since the last composition
         if ((changed & 0x11) == 16 && composer.getSkipping()) {
@@ -141,26 +127,25 @@ public final class WalletScreens implements Function3 {
             Object[] args = new Object[1];
             String link = (String) this.payload;
             args[0] = StringsKt.takeLast(link, 8);
-            Text.Text(StringResources.getString(2131690332, args, composer), null, 0L, 0L, null, null, null, 0L, null,
+            ComposeAdapters.text(StringResources_androidKt.stringResource(2131690332, args, composer, 0), null, 0L, 0L, null, null, null, 0L, null,
                     null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
             MutableState heldNumber = (MutableState) this.context;
             String value = (String) heldNumber.getValue();
             // While the held number is still null, the field shows "..." and accept stays
             // disabled.
             String number = value == null ? "..." : value;
-            FontFamily monospace = FontFamilyDefaults.MONOSPACE;
-            long numberSize = TextUnits.sp(16);
-            Text.Text(number, TestTagKt.testTag(ModifierCompanion.INSTANCE, "held-link-number"), 0L, numberSize, null,
+            FontFamily monospace = FontFamily.Companion.getMonospace();
+            long numberSize = TextUnitKt.getSp(16);
+            ComposeAdapters.text(number, TestTagKt.testTag(Modifier.Companion, "held-link-number"), 0L, numberSize, null,
                     null, monospace, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3120, 0, 130996);
-            VerticalArrangement top = Arrangements.TOP;
+            Arrangement.Vertical top = Arrangement.INSTANCE.getTop();
             float spacing = Dimens.spacingMedium;
-            ColumnMeasurePolicy columnMeasurePolicy = ColumnPolicies.measurePolicy(new SpacedArrangement(spacing),
-                    Alignments.START, composer, 0);
+            MeasurePolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(ComposeAdapters.spacedBy(spacing),
+                    Alignment.Companion.getStart(), composer, 0);
             int compoundKeyHash = composer.getCompoundKeyHash();
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
-            Modifier modifier = ComposedModifierApplier.materialize(composer, ModifierCompanion.INSTANCE);
-            ComposeNodeCompanion.INSTANCE.getClass();
-            NodeFactory factory = ComposeNodeFunctions.CONSTRUCTOR;
+            Modifier modifier = ComposedModifierKt.materializeModifier(composer, Modifier.Companion);
+            Function0 factory = ComposeUiNode.Companion.getConstructor();
             composer.startReusableNode();
             // The first composition creates the column node, and later ones reuse the existing
             // node so its children keep their state.
@@ -169,39 +154,40 @@ public final class WalletScreens implements Function3 {
             } else {
                 composer.useNode();
             }
-            ComposeUpdater.set(composer, columnMeasurePolicy, ComposeNodeFunctions.SET_MEASURE_POLICY);
-            ComposeUpdater.set(composer, localMap, ComposeNodeFunctions.SET_COMPOSITION_LOCALS);
-            NodeSetter setCompositeKeyHash = ComposeNodeFunctions.SET_COMPOSITE_KEY_HASH;
+            ComposeAdapters.updaterSet(composer, columnMeasurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposeAdapters.updaterSet(composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            Function2 setCompositeKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             // The key hash is written on first insert, or when the value held in this slot differs
             // from the current hash.
             if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), compoundKeyHash)) {
-                DataUtils.updateNode(compoundKeyHash, composer, compoundKeyHash, setCompositeKeyHash);
+                composer.updateRememberedValue(Integer.valueOf(compoundKeyHash));
+                composer.apply(Integer.valueOf(compoundKeyHash), setCompositeKeyHash);
             }
-            ComposeUpdater.set(composer, modifier, ComposeNodeFunctions.SET_MODIFIER);
+            ComposeAdapters.updaterSet(composer, modifier, ComposeUiNode.Companion.getSetModifier());
             // Accept is enabled only once a held number has arrived.
             boolean enabled = (String) heldNumber.getValue() != null;
-            Modifier acceptModifier = TestTagKt.testTag(ModifierCompanion.INSTANCE, "held-link-accept");
+            Modifier acceptModifier = TestTagKt.testTag(Modifier.Companion, "held-link-accept");
             ChatViewModel viewModel = (ChatViewModel) this.owner;
             boolean acceptChanged = composer.changedInstance(viewModel) | composer.changed(link);
             // Remembered values are read by position, so these remember blocks must run in the
             // same order on every composition. The accept action is rebuilt whenever the view
             // model or the link changes, so it never holds an earlier link.
             Object acceptAction = composer.rememberedValue();
-            if (acceptChanged || acceptAction == ComposerEmpty.EMPTY) {
+            if (acceptChanged || acceptAction == Composer.Companion.getEmpty()) {
                 // GenericActionTask receives 3 here and 4 for refuse. The two actions differ only
                 // in that value.
                 acceptAction = new GenericActionTask(viewModel, link, 3);
                 composer.updateRememberedValue(acceptAction);
             }
-            ButtonComponent.Button((Function0) acceptAction, acceptModifier, enabled, null, null, null, null, null, null,
+            ButtonKt.Button((Function0) acceptAction, acceptModifier, enabled, null, null, null, null, null, null,
                     ScreenLambdas.acceptHeldLinkLabel, composer, 805306416, 504);
             boolean refuseChanged = composer.changedInstance(viewModel) | composer.changed(link);
             Object refuseAction = composer.rememberedValue();
-            if (refuseChanged || refuseAction == ComposerEmpty.EMPTY) {
+            if (refuseChanged || refuseAction == Composer.Companion.getEmpty()) {
                 refuseAction = new GenericActionTask(viewModel, link, 4);
                 composer.updateRememberedValue(refuseAction);
             }
-            ButtonComponent.Button((Function0) refuseAction, TestTagKt.testTag(ModifierCompanion.INSTANCE,
+            ButtonKt.Button((Function0) refuseAction, TestTagKt.testTag(Modifier.Companion,
                     "held-link-refuse"), false, null, null, null, null, null, null, ScreenLambdas.refuseHeldLinkLabel,
                     composer, 805306416, 508);
             // This closes the column node opened with startReusableNode, and the two buttons are
@@ -226,27 +212,27 @@ public final class WalletScreens implements Function3 {
         return Unit.INSTANCE;
     }
 
-    private Unit cityFilterPortal(ContentScope scope, Composer composer, int changed) {
+    private Unit cityFilterPortal(ColumnScope scope, Composer composer, int changed) {
         Intrinsics.checkNotNullParameter(scope, "$this$PortalBody");
         if ((changed & 0x11) == 16 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            TextStyle noteStyle = ((Typography) composer.consume(TypographyLocal.LOCAL)).bodySmall;
-            Text.Text("Your choice stays on this phone. Every phone gets the same list.", null,
-                    ((AppColors) composer.consume(AppColorsLocal.LOCAL)).secondaryText, 0L, null, null, null, 0L, null,
+            TextStyle noteStyle = ((Typography) composer.consume(TypographyKt.getLocalTypography())).getBodySmall();
+            ComposeAdapters.text("Your choice stays on this phone. Every phone gets the same list.", null,
+                    ComposeAdapters.onSurfaceVariant((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())), 0L, null, null, null, 0L, null,
                     null, 0L, 0, false, 0, 0, null, noteStyle, composer, 6, 0, 65530);
             MutableState filter = (MutableState) this.context;
             String value = (String) filter.getValue();
-            Modifier filterModifier = TestTagKt.testTag(SizeKt.fillMaxWidth(ModifierCompanion.INSTANCE, 1.0F),
+            Modifier filterModifier = TestTagKt.testTag(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F),
                     "city-filter");
             // This handler is remembered with no keys, so it stays bound to the filter state seen
             // in the first composition of this slot.
             Object onFilterChange = composer.rememberedValue();
-            if (onFilterChange == ComposerEmpty.EMPTY) {
+            if (onFilterChange == Composer.Companion.getEmpty()) {
                 onFilterChange = new TextChangeHandler(filter, 27);
                 composer.updateRememberedValue(onFilterChange);
             }
-            TextField.TextField(value, (Function1) onFilterChange, filterModifier, false, false, null, null,
+            TextFieldKt.TextField(value, (Function1) onFilterChange, filterModifier, false, false, null, null,
                     ScreenLambdas.cityFilterPlaceholder, null, null, null, null, null, false, null, null, null, true, 0,
                     0, null, null, null, composer, 12583344, 12582912, 0, 8257400);
             Function1 onPickCities = (Function1) this.payload;
@@ -254,122 +240,122 @@ public final class WalletScreens implements Function3 {
             Object onDone = composer.rememberedValue();
             // Only a new onPickCities rebuilds the Done action. The owner state captured when it
             // was built is kept.
-            if (pickChanged || onDone == ComposerEmpty.EMPTY) {
+            if (pickChanged || onDone == Composer.Companion.getEmpty()) {
                 onDone = new StateValueAction(onPickCities, (MutableState) this.owner, 5);
                 composer.updateRememberedValue(onDone);
             }
-            ScreenComposables.GradientButton("Done", (Function0) onDone, SizeKt.fillMaxWidth(ModifierCompanion.INSTANCE,
+            ScreenComposables.GradientButton("Done", (Function0) onDone, SizeKt.fillMaxWidth(Modifier.Companion,
                     1.0F), false, "cities-done", composer, 24966, 8);
         }
         return Unit.INSTANCE;
     }
 
-    private Unit receiveAddressCard(ContentScope scope, Composer composer, int changed) {
+    private Unit receiveAddressCard(ColumnScope scope, Composer composer, int changed) {
         Intrinsics.checkNotNullParameter(scope, "$this$Card");
         if ((changed & 0x11) == 16 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            String title = StringResources.getString(2131690140, composer);
-            long titleSize = TextUnits.sp(13);
+            String title = StringResources_androidKt.stringResource(2131690140, composer, 0);
+            long titleSize = TextUnitKt.getSp(13);
             long muted = ColorValues.muted;
-            Text.Text(title, null, muted, titleSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
+            ComposeAdapters.text(title, null, muted, titleSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
                     composer, 3072, 0, 131058);
             float smallSpacing = Dimens.spacingSmall;
-            SpacerLayout.Spacer(composer, SizeKt.height(ModifierCompanion.INSTANCE, smallSpacing));
+            SpacerKt.Spacer(ComposeAdapters.height(Modifier.Companion, smallSpacing), composer, 0);
             WalletState walletState = (WalletState) this.payload;
             String address = walletState.address;
             // A missing address shows ", " as a placeholder, the same as an unknown balance.
             String shownAddress = address == null ? ", " : address;
-            long addressSize = TextUnits.sp(13);
-            Text.Text(shownAddress, TestTagKt.testTag(SizeKt.fillMaxWidth(ModifierCompanion.INSTANCE, 1.0F),
+            long addressSize = TextUnitKt.getSp(13);
+            ComposeAdapters.text(shownAddress, TestTagKt.testTag(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F),
                     "wallet-address"), 0L, addressSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     null, composer, 3120, 0, 131060);
-            SpacerLayout.Spacer(composer, SizeKt.height(ModifierCompanion.INSTANCE, smallSpacing));
-            Text.Text(StringResources.getString(2131690123, composer), null, muted, TextUnits.sp(12), null, null, null,
+            SpacerKt.Spacer(ComposeAdapters.height(Modifier.Companion, smallSpacing), composer, 0);
+            ComposeAdapters.text(StringResources_androidKt.stringResource(2131690123, composer, 0), null, muted, TextUnitKt.getSp(12), null, null, null,
                     0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
             float spacing = Dimens.spacingMedium;
-            SpacerLayout.Spacer(composer, SizeKt.height(ModifierCompanion.INSTANCE, spacing));
-            VerticalArrangement top = Arrangements.TOP;
-            ColumnMeasurePolicy columnMeasurePolicy = ColumnPolicies.measurePolicy(new SpacedArrangement(spacing),
-                    Alignments.START, composer, 0);
+            SpacerKt.Spacer(ComposeAdapters.height(Modifier.Companion, spacing), composer, 0);
+            Arrangement.Vertical top = Arrangement.INSTANCE.getTop();
+            MeasurePolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(ComposeAdapters.spacedBy(spacing),
+                    Alignment.Companion.getStart(), composer, 0);
             int compoundKeyHash = composer.getCompoundKeyHash();
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
-            Modifier modifier = ComposedModifierApplier.materialize(composer, ModifierCompanion.INSTANCE);
-            ComposeNodeCompanion.INSTANCE.getClass();
-            NodeFactory factory = ComposeNodeFunctions.CONSTRUCTOR;
+            Modifier modifier = ComposedModifierKt.materializeModifier(composer, Modifier.Companion);
+            Function0 factory = ComposeUiNode.Companion.getConstructor();
             composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            ComposeUpdater.set(composer, columnMeasurePolicy, ComposeNodeFunctions.SET_MEASURE_POLICY);
-            ComposeUpdater.set(composer, localMap, ComposeNodeFunctions.SET_COMPOSITION_LOCALS);
-            NodeSetter setCompositeKeyHash = ComposeNodeFunctions.SET_COMPOSITE_KEY_HASH;
+            ComposeAdapters.updaterSet(composer, columnMeasurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposeAdapters.updaterSet(composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            Function2 setCompositeKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), compoundKeyHash)) {
-                DataUtils.updateNode(compoundKeyHash, composer, compoundKeyHash, setCompositeKeyHash);
+                composer.updateRememberedValue(Integer.valueOf(compoundKeyHash));
+                composer.apply(Integer.valueOf(compoundKeyHash), setCompositeKeyHash);
             }
-            ComposeUpdater.set(composer, modifier, ComposeNodeFunctions.SET_MODIFIER);
-            String copyLabel = StringResources.getString(2131689783, composer);
+            ComposeAdapters.updaterSet(composer, modifier, ComposeUiNode.Companion.getSetModifier());
+            String copyLabel = StringResources_androidKt.stringResource(2131689783, composer, 0);
             // The copy action is rebuilt when the wallet state or the clipboard instance changes,
             // so it never holds an earlier wallet state.
             boolean stateChanged = composer.changedInstance(walletState);
-            ClipboardHandler clipboard = (ClipboardHandler) this.context;
+            ClipboardManager clipboard = (ClipboardManager) this.context;
             boolean copyChanged = stateChanged | composer.changedInstance(clipboard);
             Object copyAction = composer.rememberedValue();
-            if (copyChanged || copyAction == ComposerEmpty.EMPTY) {
+            if (copyChanged || copyAction == Composer.Companion.getEmpty()) {
                 copyAction = new CopyAction(walletState, 24, clipboard);
                 composer.updateRememberedValue(copyAction);
             }
-            ScreenComposables.LabeledButton(copyLabel, (Function0) copyAction, RowScopeImpl.INSTANCE.weight(true),
+            ScreenComposables.LabeledButton(copyLabel, (Function0) copyAction, RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true),
                     false, "copy-address", false, composer, 24576, 40);
-            String nextLabel = StringResources.getString(2131690131, composer);
+            String nextLabel = StringResources_androidKt.stringResource(2131690131, composer, 0);
             ChatViewModel viewModel = (ChatViewModel) this.owner;
             boolean viewModelChanged = composer.changedInstance(viewModel);
             Object nextAction = composer.rememberedValue();
-            if (viewModelChanged || nextAction == ComposerEmpty.EMPTY) {
+            if (viewModelChanged || nextAction == Composer.Companion.getEmpty()) {
                 // This is a bound reference to nextReceiveAddress, rebuilt only when the view
                 // model instance changes.
                 nextAction = new ScanViewModelActionRef(0, 6, ChatViewModel.class, viewModel, "nextReceiveAddress",
                         "nextReceiveAddress()Lkotlinx/coroutines/Job;");
                 composer.updateRememberedValue(nextAction);
             }
-            ScreenComposables.LabeledButton(nextLabel, (Function0) nextAction, RowScopeImpl.INSTANCE.weight(true),
+            ScreenComposables.LabeledButton(nextLabel, (Function0) nextAction, RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true),
                     false, "next-address", false, composer, 24576, 40);
             composer.endNode();
         }
         return Unit.INSTANCE;
     }
 
-    private Unit balanceCard(ContentScope scope, Composer composer, int changed) {
+    private Unit balanceCard(ColumnScope scope, Composer composer, int changed) {
         Intrinsics.checkNotNullParameter(scope, "$this$Card");
         if ((changed & 0x11) == 16 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            Modifier fullWidth = SizeKt.fillMaxWidth(ModifierCompanion.INSTANCE, 1.0F);
-            ColumnMeasurePolicy columnMeasurePolicy = ColumnPolicies.measurePolicy(Arrangements.CENTER,
-                    Alignments.CENTER_HORIZONTALLY, composer, 54);
+            Modifier fullWidth = SizeKt.fillMaxWidth(Modifier.Companion, 1.0F);
+            MeasurePolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getCenter(),
+                    Alignment.Companion.getCenterHorizontally(), composer, 54);
             int compoundKeyHash = composer.getCompoundKeyHash();
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
-            Modifier modifier = ComposedModifierApplier.materialize(composer, fullWidth);
-            ComposeNodeCompanion.INSTANCE.getClass();
-            NodeFactory factory = ComposeNodeFunctions.CONSTRUCTOR;
+            Modifier modifier = ComposedModifierKt.materializeModifier(composer, fullWidth);
+            Function0 factory = ComposeUiNode.Companion.getConstructor();
             composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            ComposeUpdater.set(composer, columnMeasurePolicy, ComposeNodeFunctions.SET_MEASURE_POLICY);
-            ComposeUpdater.set(composer, localMap, ComposeNodeFunctions.SET_COMPOSITION_LOCALS);
-            NodeSetter setCompositeKeyHash = ComposeNodeFunctions.SET_COMPOSITE_KEY_HASH;
+            ComposeAdapters.updaterSet(composer, columnMeasurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposeAdapters.updaterSet(composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            Function2 setCompositeKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), compoundKeyHash)) {
-                DataUtils.updateNode(compoundKeyHash, composer, compoundKeyHash, setCompositeKeyHash);
+                composer.updateRememberedValue(Integer.valueOf(compoundKeyHash));
+                composer.apply(Integer.valueOf(compoundKeyHash), setCompositeKeyHash);
             }
-            ComposeUpdater.set(composer, modifier, ComposeNodeFunctions.SET_MODIFIER);
-            String rpcLabel = StringResources.getString(2131690125, composer);
-            long rpcLabelSize = TextUnits.sp(13);
-            Text.Text(rpcLabel, null, ColorValues.muted, rpcLabelSize, null, null, null, 0L, null, null, 0L, 0, false,
+            ComposeAdapters.updaterSet(composer, modifier, ComposeUiNode.Companion.getSetModifier());
+            String rpcLabel = StringResources_androidKt.stringResource(2131690125, composer, 0);
+            long rpcLabelSize = TextUnitKt.getSp(13);
+            ComposeAdapters.text(rpcLabel, null, ColorValues.muted, rpcLabelSize, null, null, null, 0L, null, null, 0L, 0, false,
                     0, 0, null, null, composer, 3072, 0, 131058);
             Context context = (Context) this.context;
             Intrinsics.checkNotNullParameter(context, "context");
@@ -399,14 +385,14 @@ public final class WalletScreens implements Function3 {
                 String hostName = (String) (host instanceof Failure ? null : host);
                 endpointLabel = hostName != null ? hostName : endpoint;
             }
-            long endpointSize = TextUnits.sp(11);
+            long endpointSize = TextUnitKt.getSp(11);
             long muted = ColorValues.muted;
-            Text.Text(endpointLabel, null, muted, endpointSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+            ComposeAdapters.text(endpointLabel, null, muted, endpointSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                     null, null, composer, 3072, 0, 131058);
             // This column holds only the endpoint label and host. It closes here, so the balance,
             // hint and refresh button below are laid out by the card scope directly.
             composer.endNode();
-            SpacerLayout.Spacer(composer, SizeKt.height(ModifierCompanion.INSTANCE, Dimens.spacingSmall));
+            SpacerKt.Spacer(ComposeAdapters.height(Modifier.Companion, Dimens.spacingSmall), composer, 0);
             WalletState walletState = (WalletState) this.payload;
             Number lamports = walletState.lamports;
             String balance;
@@ -430,24 +416,23 @@ public final class WalletScreens implements Function3 {
                 // 0.000000001.
                 String amount = StringsKt.trimEnd(StringsKt.trimEnd(String.format("%d.%09d",
                         Arrays.copyOf(parts, 2)), '0'), '.');
-                balance = StringResources.getString(2131690124, new Object[]{amount.length() == 0 ? "0" : amount},
-                        composer);
+                balance = StringResources_androidKt.stringResource(2131690124, new Object[]{amount.length() == 0 ? "0" : amount}, composer, 0);
                 composer.endReplaceGroup();
             }
             // No known balance shows ", ".
             String shownBalance = balance == null ? ", " : balance;
-            long balanceSize = TextUnits.sp(28);
-            FontWeight bold = FontWeight.BOLD;
-            Text.Text(shownBalance, TestTagKt.testTag(ModifierCompanion.INSTANCE, "wallet-balance"), 0L, balanceSize,
+            long balanceSize = TextUnitKt.getSp(28);
+            FontWeight bold = FontWeight.Companion.getBold();
+            ComposeAdapters.text(shownBalance, TestTagKt.testTag(Modifier.Companion, "wallet-balance"), 0L, balanceSize,
                     null, bold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199728, 0, 131028);
             boolean busy = walletState.busy;
             // The unknown-balance hint appears only when no balance is known and no refresh is
             // running, so it stays hidden while loading.
             if (lamports == null && !busy) {
                 composer.startReplaceGroup(2093614810);
-                String unknownLabel = StringResources.getString(2131690126, composer);
-                long unknownSize = TextUnits.sp(12);
-                Text.Text(unknownLabel, TestTagKt.testTag(ModifierCompanion.INSTANCE, "balance-unknown"), muted,
+                String unknownLabel = StringResources_androidKt.stringResource(2131690126, composer, 0);
+                long unknownSize = TextUnitKt.getSp(12);
+                ComposeAdapters.text(unknownLabel, TestTagKt.testTag(Modifier.Companion, "balance-unknown"), muted,
                         unknownSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3120,
                         0, 131056);
                 composer.endReplaceGroup();
@@ -455,16 +440,16 @@ public final class WalletScreens implements Function3 {
                 composer.startReplaceGroup(2093849604);
                 composer.endReplaceGroup();
             }
-            SpacerLayout.Spacer(composer, SizeKt.height(ModifierCompanion.INSTANCE, Dimens.spacingMedium));
+            SpacerKt.Spacer(ComposeAdapters.height(Modifier.Companion, Dimens.spacingMedium), composer, 0);
             String refreshLabel;
             // The refresh label follows busy. Both groups are closed by the single end after the
             // branch.
             if (busy) {
                 composer.startReplaceGroup(-1595020982);
-                refreshLabel = StringResources.getString(2131690139, composer);
+                refreshLabel = StringResources_androidKt.stringResource(2131690139, composer, 0);
             } else {
                 composer.startReplaceGroup(-1595019382);
-                refreshLabel = StringResources.getString(2131690141, composer);
+                refreshLabel = StringResources_androidKt.stringResource(2131690141, composer, 0);
             }
             composer.endReplaceGroup();
             ChatViewModel viewModel = (ChatViewModel) this.owner;
@@ -472,91 +457,93 @@ public final class WalletScreens implements Function3 {
             Object refreshAction = composer.rememberedValue();
             // This is a bound reference to refreshWallet, rebuilt only when the view model
             // instance changes.
-            if (viewModelChanged || refreshAction == ComposerEmpty.EMPTY) {
+            if (viewModelChanged || refreshAction == Composer.Companion.getEmpty()) {
                 refreshAction = new ScanViewModelActionRef(0, 4, ChatViewModel.class, viewModel, "refreshWallet",
                         "refreshWallet()Lkotlinx/coroutines/Job;");
                 composer.updateRememberedValue(refreshAction);
             }
             ScreenComposables.LabeledButton(refreshLabel, (Function0) refreshAction,
-                    SizeKt.fillMaxWidth(ModifierCompanion.INSTANCE, 1.0F), false, "refresh-balance", false, composer,
+                    SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), false, "refresh-balance", false, composer,
                     24960, 40);
         }
         return Unit.INSTANCE;
     }
 
-    private Unit walletPhraseCard(ContentScope scope, Composer composer, int changed) {
+    private Unit walletPhraseCard(ColumnScope scope, Composer composer, int changed) {
         Intrinsics.checkNotNullParameter(scope, "$this$Card");
         if ((changed & 0x11) == 16 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            String title = StringResources.getString(2131690138, composer);
-            FontWeight bold = FontWeight.BOLD;
-            Text.Text(title, null, 0L, TextUnits.sp(16), null, bold, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+            String title = StringResources_androidKt.stringResource(2131690138, composer, 0);
+            FontWeight bold = FontWeight.Companion.getBold();
+            ComposeAdapters.text(title, null, 0L, TextUnitKt.getSp(16), null, bold, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     null, composer, 199680, 0, 131030);
-            SpacerLayout.Spacer(composer, SizeKt.height(ModifierCompanion.INSTANCE, Dimens.spacingSmall));
-            String warning = StringResources.getString(2131690136, composer);
-            long warningSize = TextUnits.sp(13);
-            Text.Text(warning, null, ColorValues.muted, warningSize, null, null, null, 0L, null, null, 0L, 0, false, 0,
+            SpacerKt.Spacer(ComposeAdapters.height(Modifier.Companion, Dimens.spacingSmall), composer, 0);
+            String warning = StringResources_androidKt.stringResource(2131690136, composer, 0);
+            long warningSize = TextUnitKt.getSp(13);
+            ComposeAdapters.text(warning, null, ColorValues.muted, warningSize, null, null, null, 0L, null, null, 0L, 0, false, 0,
                     0, null, null, composer, 3072, 0, 131058);
             float spacing = Dimens.spacingMedium;
-            SpacerLayout.Spacer(composer, SizeKt.height(ModifierCompanion.INSTANCE, spacing));
-            long phraseSize = TextUnits.sp(15);
+            SpacerKt.Spacer(ComposeAdapters.height(Modifier.Companion, spacing), composer, 0);
+            long phraseSize = TextUnitKt.getSp(15);
             // Modifier order matters here. The row is clipped to rounded corners before the
             // background is drawn, and padding comes after the background so the background also
             // fills the padded area around the phrase.
-            Modifier phraseModifier = TestTagKt.testTag(PaddingKt.padding(BackgroundKt.background(
-                    ClipKt.clip(SizeKt.fillMaxWidth(ModifierCompanion.INSTANCE, 1.0F),
-                            RoundedCornerShapes.roundedCornerShape(CornerRadii.medium)),
-                    ColorValues.phraseBackground, Shapes.RECTANGLE), spacing), "wallet-phrase");
+            Modifier phraseModifier = TestTagKt.testTag(ComposeAdapters.padding(ComposeAdapters.background(
+                    ClipKt.clip(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F),
+                            ComposeAdapters.roundedCornerShape(CornerRadii.medium)),
+                    ColorValues.phraseBackground, RectangleShapeKt.getRectangleShape()), spacing), "wallet-phrase");
             String phrase = (String) this.payload;
-            Text.Text(phrase, phraseModifier, 0L, phraseSize, null, bold, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+            ComposeAdapters.text(phrase, phraseModifier, 0L, phraseSize, null, bold, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     null, composer, 199680, 0, 131028);
-            SpacerLayout.Spacer(composer, SizeKt.height(ModifierCompanion.INSTANCE, spacing));
-            VerticalArrangement top = Arrangements.TOP;
-            ColumnMeasurePolicy columnMeasurePolicy = ColumnPolicies.measurePolicy(new SpacedArrangement(spacing),
-                    Alignments.START, composer, 0);
+            SpacerKt.Spacer(ComposeAdapters.height(Modifier.Companion, spacing), composer, 0);
+            Arrangement.Vertical top = Arrangement.INSTANCE.getTop();
+            MeasurePolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(ComposeAdapters.spacedBy(spacing),
+                    Alignment.Companion.getStart(), composer, 0);
             int compoundKeyHash = composer.getCompoundKeyHash();
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
-            Modifier modifier = ComposedModifierApplier.materialize(composer, ModifierCompanion.INSTANCE);
-            ComposeNodeCompanion.INSTANCE.getClass();
-            NodeFactory factory = ComposeNodeFunctions.CONSTRUCTOR;
+            Modifier modifier = ComposedModifierKt.materializeModifier(composer, Modifier.Companion);
+            Function0 factory = ComposeUiNode.Companion.getConstructor();
             composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            ComposeUpdater.set(composer, columnMeasurePolicy, ComposeNodeFunctions.SET_MEASURE_POLICY);
-            ComposeUpdater.set(composer, localMap, ComposeNodeFunctions.SET_COMPOSITION_LOCALS);
-            NodeSetter setCompositeKeyHash = ComposeNodeFunctions.SET_COMPOSITE_KEY_HASH;
+            ComposeAdapters.updaterSet(composer, columnMeasurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposeAdapters.updaterSet(composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            Function2 setCompositeKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), compoundKeyHash)) {
-                DataUtils.updateNode(compoundKeyHash, composer, compoundKeyHash, setCompositeKeyHash);
+                composer.updateRememberedValue(Integer.valueOf(compoundKeyHash));
+                composer.apply(Integer.valueOf(compoundKeyHash), setCompositeKeyHash);
             }
-            ComposeUpdater.set(composer, modifier, ComposeNodeFunctions.SET_MODIFIER);
-            String copyLabel = StringResources.getString(2131689783, composer);
-            ClipboardHandler clipboard = (ClipboardHandler) this.context;
+            ComposeAdapters.updaterSet(composer, modifier, ComposeUiNode.Companion.getSetModifier());
+            String copyLabel = StringResources_androidKt.stringResource(2131689783, composer, 0);
+            ClipboardManager clipboard = (ClipboardManager) this.context;
             // The copy action is rebuilt when the clipboard instance or the phrase changes, so it
             // never holds an earlier phrase.
             boolean copyChanged = composer.changedInstance(clipboard) | composer.changed(phrase);
             Object copyAction = composer.rememberedValue();
-            if (copyChanged || copyAction == ComposerEmpty.EMPTY) {
+            if (copyChanged || copyAction == Composer.Companion.getEmpty()) {
                 copyAction = new CopyAction(clipboard, 25, phrase);
                 composer.updateRememberedValue(copyAction);
             }
-            ScreenComposables.LabeledButton(copyLabel, (Function0) copyAction, RowScopeImpl.INSTANCE.weight(true),
+            ScreenComposables.LabeledButton(copyLabel, (Function0) copyAction, RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true),
                     false, "copy-phrase", false, composer, 24576, 40);
-            String hideLabel = StringResources.getString(2131690144, composer);
+            String hideLabel = StringResources_androidKt.stringResource(2131690144, composer, 0);
             ChatViewModel viewModel = (ChatViewModel) this.owner;
             boolean viewModelChanged = composer.changedInstance(viewModel);
             Object hideAction = composer.rememberedValue();
-            if (viewModelChanged || hideAction == ComposerEmpty.EMPTY) {
-                // This is a bound reference to hideWalletPhrase, rebuilt only when the view model
+            if (viewModelChanged || hideAction == Composer.Companion.getEmpty()) {
+                // This calls hideWalletPhrase on the view model, rebuilt only when the view model
                 // instance changes.
-                hideAction = new HidePhraseReference(0, viewModel, ChatViewModel.class, "hideWalletPhrase",
-                        "hideWalletPhrase()V", 0, 11);
+                hideAction = (Function0) () -> {
+                    viewModel.hideWalletPhrase();
+                    return Unit.INSTANCE;
+                };
                 composer.updateRememberedValue(hideAction);
             }
-            ScreenComposables.LabeledButton(hideLabel, (Function0) hideAction, RowScopeImpl.INSTANCE.weight(true),
+            ScreenComposables.LabeledButton(hideLabel, (Function0) hideAction, RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true),
                     false, "hide-phrase", false, composer, 24576, 40);
             composer.endNode();
         }

@@ -1,5 +1,7 @@
 package app.chat;
 
+import app.util.DataUtils;
+
 import java.util.List;
 
 /**
@@ -131,7 +133,7 @@ public final class WalletState {
         if (this.phrase != null) {
             phraseHash = this.phrase.hashCode();
         }
-        return ((c.b_2.b((afterHistory + phraseHash) * 31, 31, this.busy)
+        return ((DataUtils.hashBoolean((afterHistory + phraseHash) * 31, 31, this.busy)
                     + (this.problem == null ? 0 : this.problem.hashCode())) * 31)
                 + this.endpoint.hashCode();
     }

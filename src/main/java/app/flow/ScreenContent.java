@@ -246,7 +246,7 @@ public final class ScreenContent implements Function3 {
             composer.skipToGroupEnd();
             return;
         }
-        // Each branch brackets its content between composer.V with its own key and
+        // Each branch brackets its content between composer.startReplaceGroup with its own key and
         // composer.p(false). The calls must stay paired and the keys distinct.
         if (((SignedOutState) this.state).busy) {
             composer.startReplaceGroup(609298309);

@@ -1,5 +1,6 @@
 package app.messaging;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
@@ -10,6 +11,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import app.model.Certificate;
 import app.model.Content;
 import app.model.Delivery;
 import app.model.Ed25519;
@@ -97,6 +99,49 @@ public final class AccountSession {
         }
         session.features = read;
         return read;
+    }
+
+    /**
+     * The handle certificate cert (the relay's GET e2e/handle-cert answer), parsed, when it is for
+     * userId, has not expired (exp in seconds) and carries the issuer's signature over
+     * "fnhc-v1|user_id|handle|fnid|audience|exp"; otherwise null. The issuer key is the one pinned
+     * for the key log; with none pinned yet, the relay's offered key is pinned on first sight, as
+     * TrustLogVerifier.fetchLogHead does, and with no key at all nothing verifies.
+     */
+    public final Certificate verifyToken(long userId, JSONObject cert) {
+        long exp = cert.optLong("exp", 0L);
+        if (!cert.has("user_id") || cert.optLong("user_id") != userId || exp <= System.currentTimeMillis() / 1000) {
+            return null;
+        }
+        byte[] signature;
+        try {
+            signature = Base64.getDecoder().decode(cert.optString("sig"));
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+        byte[] issuerPub = this.store.loadKtIssuerPin();
+        if (issuerPub == null) {
+            String offeredKey;
+            try {
+                offeredKey = this.client.fetchRelayInfo().optString("issuerPublicKey");
+            } catch (Throwable th) {
+                offeredKey = null;
+            }
+            KeyOffer offer = KeyOffer.resolveIssuerKey(offeredKey, null);
+            if (!(offer instanceof FirstSightOffer)) {
+                return null;
+            }
+            issuerPub = ((FirstSightOffer) offer).offered;
+            this.store.saveKtIssuerPin(issuerPub);
+        }
+        String handle = cert.optString("handle");
+        String audience = cert.optString("audience");
+        byte[] signed = ("fnhc-v1|" + userId + "|" + handle + "|" + cert.optString("fnid") + "|" + audience + "|" + exp)
+                .getBytes(StandardCharsets.UTF_8);
+        if (!Ed25519.verify(issuerPub, signature, signed)) {
+            return null;
+        }
+        return new Certificate(audience, userId, handle, exp, cert.optString("sig"));
     }
 
     /** Registers this device with the relay: identity keys, signed prekey and a first prekey batch. */
@@ -327,6 +372,17 @@ public final class AccountSession {
         Delivery latest = ownDelivery();
         this.store.saveDeliveryKey(new Delivery(latest.key, latest.published, latest.peers, told, latest.presenceIssued,
                 latest.presenceHeld));
+    }
+
+    /** The stored session with deviceId, or null when there is none (ChatSession.sendToAddress). */
+    public final SessionState sessionFor(String deviceId) throws Exception {
+        return loadSession(deviceId);
+    }
+
+    /** The stored session with the bundle's device, or a new one started from the bundle. */
+    public final SessionState openSession(PeerBundle bundle) throws Exception {
+        SessionState session = loadSession(bundle.deviceId);
+        return session != null ? session : startSession(bundle);
     }
 
     /** The stored session with deviceId, or null when there is none. */

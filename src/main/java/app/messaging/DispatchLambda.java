@@ -39,14 +39,20 @@ import tictactoe.CellLabeler;
 import tictactoe.Directions;
 import tictactoe.Rays;
 import tictactoe.TicTacToePosition;
-import L0.SemanticsPropertyReceiver;
+import androidx.compose.ui.semantics.SemanticsPropertiesKt;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 import D.Disposer;
-import Z1.Pair;
-import Z1.Unit;
-import a2.AbstractCollection;
-import a2.EmptySet;
-import m2.Function1;
-import n2.Intrinsics;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.AbstractCollection;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptySet;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import java.io.File;
 import java.net.InetSocketAddress;
@@ -106,7 +112,7 @@ public final class DispatchLambda implements Function1 {
                 case 3:
                     {
                         String key = (String) arg;
-                        Intrinsics.b(key);
+                        Intrinsics.checkNotNull(key);
                         StoredItem item = ((EncryptedStore) target).find(key);
                         // Yields null rather than a pair when the store finds nothing for the key.
                         return item != null ? new Pair(key, item) : null;
@@ -122,12 +128,12 @@ public final class DispatchLambda implements Function1 {
                 case 5:
                     {
                         int index = (Integer) arg;
-                        return a2.p_2.l0(a2.D_2.W(0, 8), "", null, null, new CellLabeler(index, 0, (Directions) target), 30);
+                        return CollectionsKt.joinToString(RangesKt.until(0, 8), "", "", "", -1, "...", new CellLabeler(index, 0, (Directions) target));
                     }
                 case 6:
                     {
                         int index = (Integer) arg;
-                        return a2.p_2.l0(a2.D_2.W(0, 3), "", null, null, new CellLabeler(index, 1, (Rays) target), 30);
+                        return CollectionsKt.joinToString(RangesKt.until(0, 3), "", "", "", -1, "...", new CellLabeler(index, 1, (Rays) target));
                     }
                 case 7:
                     {
@@ -138,19 +144,19 @@ public final class DispatchLambda implements Function1 {
                         try {
                             track.removeSink(renderer);
                         } catch (Throwable error) {
-                            Z1.k_2.r(error);
+                            ResultKt.createFailure(error);
                         }
                         try {
                             renderer.release();
                         } catch (Throwable error) {
-                            Z1.k_2.r(error);
+                            ResultKt.createFailure(error);
                         }
                         return Unit.INSTANCE;
                     }
                 case 8:
                     {
                         SemanticsPropertyReceiver receiver = (SemanticsPropertyReceiver) arg;
-                        L0.v_2.d(receiver, ((AccessibleItem) target).description);
+                        SemanticsPropertiesKt.setContentDescription(receiver, ((AccessibleItem) target).description);
                         return Unit.INSTANCE;
                     }
                 case 9:
@@ -210,7 +216,7 @@ public final class DispatchLambda implements Function1 {
                         Set selected = files.selected;
                         // toggles the file's selection
                         return FilesState.copy(files, false, false, null, null, null, false,
-                                selected.contains(uuid) ? a2.G_2.z(selected, uuid) : a2.G_2.C(selected, uuid), null, null, null, 959);
+                                selected.contains(uuid) ? SetsKt.minus(selected, uuid) : SetsKt.plus(selected, uuid), null, null, null, 959);
                     }
                 case 16:
                     // The audience comes from the captured choice, and the first flag is set to
@@ -235,7 +241,7 @@ public final class DispatchLambda implements Function1 {
                         // When replacesHidden is false, the new set is derived from both the
                         // current hidden ids and the result's. Otherwise the result's set is used
                         // as it stands.
-                        Set hidden = !result.replacesHidden ? a2.G_2.B(state.hiddenIds, (Iterable) hiddenIds) : hiddenIds;
+                        Set hidden = !result.replacesHidden ? SetsKt.plus(state.hiddenIds, (Iterable) hiddenIds) : hiddenIds;
                         List drafts = result.drafts;
                         Object pinned = result.pinned;
                         LinkedHashMap contacts = result.contacts;
@@ -296,14 +302,14 @@ public final class DispatchLambda implements Function1 {
                             } else {
                                 accepted = null;
                             }
-                            if (Intrinsics.a(accepted != null ? accepted.bridge : null, bridge)) {
+                            if (Intrinsics.areEqual(accepted != null ? accepted.bridge : null, bridge)) {
                                 break;
                             }
                             index++;
                         }
                         // stamps the stored line of this bridge with the current time in seconds
                         if (index >= 0) {
-                            ArrayList updated = a2.p_2.x0(lines);
+                            ArrayList updated = (ArrayList) CollectionsKt.toMutableList((java.util.Collection) lines);
                             StoredLine old = (StoredLine) updated.get(index);
                             // Integer division truncates. For example, 1,700,000,000,999 ms gives
                             // 1,700,000,000 s.
@@ -344,15 +350,15 @@ public final class DispatchLambda implements Function1 {
                         Iterable iterable = (Iterable) cities;
                         // apply() queues the preference write without blocking. The stored set and
                         // the UI state are each built from the same iterable.
-                        editor.putStringSet("weather.cities", a2.p_2.A0(iterable)).apply();
-                        z2.E_2 state;
+                        editor.putStringSet("weather.cities", CollectionsKt.toSet(iterable)).apply();
+                        MutableStateFlow state;
                         Object value;
-                        // The copy is rebuilt from a fresh getValue on every pass, until f returns
+                        // The copy is rebuilt from a fresh getValue on every pass, until compareAndSet returns
                         // true for the value read in that same pass.
                         do {
                             state = viewModel.state;
-                        } while (!state.f(value = state.getValue(),
-                                WeatherUiState.copy((WeatherUiState) value, null, false, a2.p_2.A0(iterable), false, null, false, null, null, 243)));
+                        } while (!state.compareAndSet(value = state.getValue(),
+                                WeatherUiState.copy((WeatherUiState) value, null, false, CollectionsKt.toSet(iterable), false, null, false, null, null, 243)));
                         return Unit.INSTANCE;
                     }
                 case 27:

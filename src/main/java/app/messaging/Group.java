@@ -15,9 +15,9 @@ public final class Group {
     public final String name;
     public final long owner;
 
-    public final List memberIds;
+    public final List<Long> memberIds;
 
-    public Group(String id, String name, long owner, List memberIds) {
+    public Group(String id, String name, long owner, List<Long> memberIds) {
         this.id = id;
         this.name = name;
         this.owner = owner;

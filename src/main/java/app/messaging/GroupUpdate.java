@@ -1,5 +1,12 @@
 package app.messaging;
 
+import androidx.compose.ui.geometry.OffsetKt;
+import androidx.compose.ui.graphics.drawscope.DrawScope;
+import app.util.ComposeAdapters;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.chat.Chat;
@@ -25,7 +32,7 @@ import org.json.JSONObject;
  * One function object whose step picks a predicate or a state update; now is a timestamp in steps
  * 0 to 2 and an id in steps 4 and 5.
  */
-public final class GroupUpdate implements m2.c_2 {
+public final class GroupUpdate implements Function1 {
     public final int step;
 
     public final long now;
@@ -37,7 +44,7 @@ public final class GroupUpdate implements m2.c_2 {
     }
 
     @Override
-    public final Object h(Object p) {
+    public final Object invoke(Object p) {
         try {
             int i = this.step;
             // Boxed once so every case reads the same value.
@@ -79,9 +86,9 @@ public final class GroupUpdate implements m2.c_2 {
                     List list2 = ChatViewModel.EmptyList;
                     Intrinsics.checkNotNullParameter(current, "current");
                     EncryptedStore encryptedStore = current.store;
-                    Z1.g_2 pair = encryptedStore.loadRoster();
-                    JSONArray roster = (JSONArray) pair.d;
-                    boolean booleanValue = ((Boolean) pair.e).booleanValue();
+                    Pair pair = encryptedStore.loadRoster();
+                    JSONArray roster = (JSONArray) pair.getFirst();
+                    boolean booleanValue = ((Boolean) pair.getSecond()).booleanValue();
                     JSONArray kept = new JSONArray();
                     int length = roster.length();
                     for (int index = 0; index < length; index++) {
@@ -115,7 +122,7 @@ public final class GroupUpdate implements m2.c_2 {
                     // other field is kept.
                     return SignedIn.copy$default(state, null, null, null, null, null, null, false, null, null, null, null, false, null,
                             null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                            null, null, null, null, a2.G_2.z(set2, WireCodec2.userKey(((Number) now).longValue())), null, false,
+                            null, null, null, null, SetsKt.minus(set2, WireCodec2.userKey(((Number) now).longValue())), null, false,
                             null, null, false, false, null, null, null, null, null, null, null, null, null, null, null, null,
                             false, -1, 33554399);
                 }
@@ -131,17 +138,17 @@ public final class GroupUpdate implements m2.c_2 {
                             null, null, null, null, null, null, null, null, false, -1, 33554367);
                 }
                 default: {
-                    p0.d_2 scope = (p0.d_2) p;
+                    DrawScope scope = (DrawScope) p;
                     Intrinsics.checkNotNullParameter(scope, "$this$drawBehind");
                     float width = Sizes.Sizes;
-                    // start and end share the y value f, half of M(width), so the segment is
-                    // horizontal and spans from x 0 to the width from i().
-                    float f = scope.M(width) / 2.0f;
-                    long start = Z1.k_2.e(0.0f, f);
-                    long end = Z1.k_2.e(m0.f_2.d(scope.i()), f);
-                    float px = scope.M(width);
-                    p0.d_2.m(scope, this.now, start, end, px, 0, 496);
-                    return Z1.o_2.a;
+                    // start and end share the y value f, half of width in px, so the segment is
+                    // horizontal and spans from x 0 to the scope's width.
+                    float f = ComposeAdapters.toPx(scope, width) / 2.0f;
+                    long start = OffsetKt.Offset(0.0f, f);
+                    long end = OffsetKt.Offset(ComposeAdapters.sizeWidth(scope), f);
+                    float px = ComposeAdapters.toPx(scope, width);
+                    ComposeAdapters.drawLine(scope, this.now, start, end, px);
+                    return Unit.INSTANCE;
                 }
             }
         } catch (Throwable thrown) {

@@ -5,6 +5,11 @@ import java.util.List;
 
 import org.webrtc.EglBase;
 
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import app.chat.AppThemeKt;
 import app.chat.DailyReset;
 import app.chat.EventComposables;
@@ -13,7 +18,7 @@ import app.chat.EventComposables;
  * One supplier type for several lazy values, chosen by selector. Any selector outside 0–7 falls to
  * the default branch.
  */
-public final class LazyValueFactory implements m2.a_2 {
+public final class LazyValueFactory implements Function0 {
     public final int selector;
 
     public LazyValueFactory(int selector) {
@@ -21,7 +26,7 @@ public final class LazyValueFactory implements m2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.selector) {
             case 0:
                 return Boolean.FALSE;
@@ -36,17 +41,17 @@ public final class LazyValueFactory implements m2.a_2 {
                 return null;
             case 4: {
                 List options = EventComposables.rsvpOptions;
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             }
             case 5:
-                return Z1.o_2.a;
+                return Unit.INSTANCE;
             case 6: {
-                U.z_2 darkTheme = AppThemeKt.localDarkTheme;
+                ProvidableCompositionLocal darkTheme = AppThemeKt.localDarkTheme;
                 return Boolean.FALSE;
             }
             case 7:
                 // Reads the daily counter's current state value as an int.
-                return ((Number) ((z2.E_2) DailyReset.dayCounter.state).getValue()).intValue();
+                return ((Number) ((MutableStateFlow) DailyReset.dayCounter).getValue()).intValue();
             default:
                 return new v2.r_2();
         }

@@ -329,7 +329,7 @@ public final class RelayClient {
         sealed.optInt("roster_version", 1);
     }
 
-    public final ArrayList fetchGroups(List tags) throws MalformedResponseException, NoSuchAlgorithmException,
+    public final ArrayList<SealedGroup> fetchGroups(List tags) throws MalformedResponseException, NoSuchAlgorithmException,
             JSONException {
         JSONObject a = new JSONObject().put("tags", new JSONArray(tags));
         Intrinsics.checkNotNullExpressionValue(a, "put(...)");
@@ -341,7 +341,7 @@ public final class RelayClient {
 
         IntRange range = RangesKt.until(0, groups.length());
         int size = CollectionsKt.collectionSizeOrDefault(range, 10);
-        ArrayList result = new ArrayList<>(size);
+        ArrayList<SealedGroup> result = new ArrayList<>(size);
 
         IntIterator iterator = range.iterator();
         while (iterator.hasNext()) {
@@ -875,14 +875,14 @@ public final class RelayClient {
         return new Directory(resolved, devices);
     }
 
-    public final ArrayList listGroups() throws MalformedResponseException, NoSuchAlgorithmException, JSONException {
+    public final ArrayList<Group> listGroups() throws MalformedResponseException, NoSuchAlgorithmException, JSONException {
         JSONArray groups = getJson(this, "/e2e/groups").optJSONArray("groups");
         if (groups == null) {
             groups = new JSONArray();
         }
 
         IntRange range = RangesKt.until(0, groups.length());
-        ArrayList result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
+        ArrayList<Group> result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
 
         IntIterator iterator = range.iterator();
         while (iterator.hasNext()) {

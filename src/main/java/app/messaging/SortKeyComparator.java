@@ -5,8 +5,7 @@ import app.chat.SignedIn;
 import app.chat.Site;
 import app.model.EncryptedStore;
 import app.model.WireCodec2;
-import F0.K_2;
-import Z1.g_2;
+import kotlin.Pair;
 
 import java.security.SecureRandom;
 import java.util.Comparator;
@@ -41,7 +40,7 @@ public final class SortKeyComparator implements Comparator {
 		Comparator delegate = this.delegate;
 		switch (this.kind) {
 			case 0: {
-				int compare = ((K_2) delegate).compare(v1, v2);
+				int compare = delegate.compare(v1, v2);
 				if (compare == 0) {
 					String name = ((NodeEntry) v1).name;
 					// A null name sorts as the empty string, so key never receives null.
@@ -60,15 +59,15 @@ public final class SortKeyComparator implements Comparator {
 			case 1: {
 				int compare = ((FieldComparator) delegate).compare(v1, v2);
 				if (compare == 0) {
-					String title = ((Site) ((g_2) v1).e).title;
-					String title1 = ((Site) ((g_2) v2).e).title;
+					String title = ((Site) ((Pair) v1).getSecond()).title;
+					String title1 = ((Site) ((Pair) v2).getSecond()).title;
 					compare = ((Comparator) key).compare(title, title1);
 				}
 
 				return compare;
 			}
 			default: {
-				int compare = ((K_2) delegate).compare(v1, v2);
+				int compare = delegate.compare(v1, v2);
 				if (compare == 0) {
 					// buddies in the unread set come first
 					Buddy buddy = (Buddy) v2;

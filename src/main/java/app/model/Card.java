@@ -127,7 +127,7 @@ public final class Card {
     }
 
     public @Nullable String getFromPreview() {
-        // Null when from is null or v2.j_2.v0 holds for it. Otherwise it is cut to 60 grapheme
+        // Null when from is null or StringsKt.isBlank holds for it. Otherwise it is cut to 60 grapheme
         // clusters.
         return (from != null && !StringsKt.isBlank(from))
                 ? take(from, 60) : null;

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import kotlin.Result;
 
 // Function object whose body is chosen by kind.
-public final class ContentTransform implements m2.c_2 {
+public final class ContentTransform implements kotlin.jvm.functions.Function1 {
 
     public final int kind;
     public final Object source;
@@ -23,7 +23,7 @@ public final class ContentTransform implements m2.c_2 {
     }
 
     @Override
-    public final Object h(Object any) {
+    public final Object invoke(Object any) {
         // Kind 0 expects a JSONObject source, kind 1 a JSONArray, and every other kind a SignedIn
         // argument.
         switch (kind) {

@@ -38,7 +38,8 @@ fun encodeMessage(
 /**
  * A text message. With [attachments] the first one goes as "att", and the message takes its kind
  * ("image", "audio", "file"), as getThreadMessages reads it back; [text] is then its caption.
- * [groupKey] is the group's name, sent along with a group message.
+ * [groupKey] is the group's name, sent along with a group message; [preview] the link preview
+ * of the text, as "lnk".
  */
 fun encodeText(
     text: String,
@@ -48,12 +49,16 @@ fun encodeText(
     forwarded: Boolean = false,
     groupKey: String? = null,
     attachments: List<*> = emptyList<Any>(),
+    preview: LinkPreview? = null,
 ): String {
     val attachment = attachments.firstOrNull() as BlobRef?
+    val extra = if (preview != null) JSONObject().put("lnk", preview.toJson()) else null
     return if (attachment == null) {
-        encodeMessage("text", text, groupId, groupKey, messageId, replyTo, forwarded)
+        encodeMessage("text", text, groupId, groupKey, messageId, replyTo, forwarded, extra)
     } else {
-        encodeAttachment(attachment, text, groupId, messageId, groupKey, replyTo, forwarded)
+        if (extra != null) extra.put("att", attachment.toJson())
+        encodeMessage(attachment.kind, text, groupId, groupKey, messageId, replyTo, forwarded,
+            extra ?: JSONObject().put("att", attachment.toJson()))
     }
 }
 

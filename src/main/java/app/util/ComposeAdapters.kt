@@ -20,6 +20,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
@@ -214,3 +215,110 @@ fun dropdownMenu(
 @JvmName("combinedClickable")
 fun combinedClickable(modifier: Modifier, onLongClick: (() -> Unit)?, onClick: () -> Unit): Modifier =
     modifier.combinedClickable(onLongClick = onLongClick, onClick = onClick)
+
+/** Density.toPx(Dp): the Dp as its raw float. */
+@JvmName("toPx")
+fun toPx(density: androidx.compose.ui.unit.Density, dp: Dp): Float = with(density) { dp.toPx() }
+
+/** DrawScope.size.width */
+@JvmName("sizeWidth")
+fun sizeWidth(scope: androidx.compose.ui.graphics.drawscope.DrawScope): Float = scope.size.width
+
+/** DrawScope.drawLine(color, start, end, strokeWidth): Color and Offsets as raw longs; cap, pathEffect, alpha, colorFilter and blendMode default. */
+@JvmName("drawLine")
+fun drawLine(
+    scope: androidx.compose.ui.graphics.drawscope.DrawScope,
+    color: Color,
+    start: androidx.compose.ui.geometry.Offset,
+    end: androidx.compose.ui.geometry.Offset,
+    strokeWidth: Float,
+) = scope.drawLine(color, start, end, strokeWidth)
+
+/** material3 AlertDialog: Colors as raw longs, the tonal elevation Dp as its float. */
+@Composable
+@NonRestartableComposable
+@JvmName("alertDialog")
+fun alertDialog(
+    onDismissRequest: () -> Unit,
+    confirmButton: @Composable () -> Unit,
+    modifier: Modifier = Modifier,
+    dismissButton: @Composable (() -> Unit)? = null,
+    icon: @Composable (() -> Unit)? = null,
+    title: @Composable (() -> Unit)? = null,
+    text: @Composable (() -> Unit)? = null,
+    shape: Shape = androidx.compose.material3.AlertDialogDefaults.shape,
+    containerColor: Color = androidx.compose.material3.AlertDialogDefaults.containerColor,
+    iconContentColor: Color = androidx.compose.material3.AlertDialogDefaults.iconContentColor,
+    titleContentColor: Color = androidx.compose.material3.AlertDialogDefaults.titleContentColor,
+    textContentColor: Color = androidx.compose.material3.AlertDialogDefaults.textContentColor,
+    tonalElevation: Dp = androidx.compose.material3.AlertDialogDefaults.TonalElevation,
+    properties: androidx.compose.ui.window.DialogProperties = androidx.compose.ui.window.DialogProperties(),
+) = androidx.compose.material3.AlertDialog(
+    onDismissRequest, confirmButton, modifier, dismissButton, icon, title, text, shape, containerColor,
+    iconContentColor, titleContentColor, textContentColor, tonalElevation, properties,
+)
+
+/** material3 DatePickerDialog: the tonal elevation Dp as its float. */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+@Composable
+@NonRestartableComposable
+@JvmName("datePickerDialog")
+fun datePickerDialog(
+    onDismissRequest: () -> Unit,
+    confirmButton: @Composable () -> Unit,
+    modifier: Modifier = Modifier,
+    dismissButton: @Composable (() -> Unit)? = null,
+    shape: Shape = androidx.compose.material3.DatePickerDefaults.shape,
+    tonalElevation: Dp = androidx.compose.material3.DatePickerDefaults.TonalElevation,
+    colors: androidx.compose.material3.DatePickerColors = androidx.compose.material3.DatePickerDefaults.colors(),
+    properties: androidx.compose.ui.window.DialogProperties =
+        androidx.compose.ui.window.DialogProperties(usePlatformDefaultWidth = false),
+    content: @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit,
+) = androidx.compose.material3.DatePickerDialog(
+    onDismissRequest, confirmButton, modifier, dismissButton, shape, tonalElevation, colors, properties, content,
+)
+
+/** material3 rememberDatePickerState: the DisplayMode as its int (0 = Picker). */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+@Composable
+@JvmName("rememberDatePickerState")
+fun rememberDatePickerState(
+    initialSelectedDateMillis: Long? = null,
+    initialDisplayedMonthMillis: Long? = initialSelectedDateMillis,
+    yearRange: IntRange = androidx.compose.material3.DatePickerDefaults.YearRange,
+    initialDisplayMode: androidx.compose.material3.DisplayMode = androidx.compose.material3.DisplayMode.Picker,
+    selectableDates: androidx.compose.material3.SelectableDates = androidx.compose.material3.DatePickerDefaults.AllDates,
+): androidx.compose.material3.DatePickerState = androidx.compose.material3.rememberDatePickerState(
+    initialSelectedDateMillis, initialDisplayedMonthMillis, yearRange, initialDisplayMode, selectableDates,
+)
+
+/** Modifier.border(width, color, shape): the Dp as its float, the Color as its raw long. */
+@JvmName("border")
+fun border(modifier: Modifier, width: Dp, color: Color, shape: Shape): Modifier =
+    modifier.border(width, color, shape)
+
+/** ColorScheme.surface. */
+@JvmName("surfaceColor")
+fun surfaceColor(scheme: ColorScheme): Color = scheme.surface
+
+/** lightColorScheme with these twelve colours; every other slot keeps its light default. */
+@JvmName("lightColorScheme")
+fun lightColorScheme(
+    primary: Color, onPrimary: Color, secondary: Color, background: Color, onBackground: Color, surface: Color,
+    onSurface: Color, surfaceVariant: Color, onSurfaceVariant: Color, error: Color, outline: Color, outlineVariant: Color,
+): ColorScheme = androidx.compose.material3.lightColorScheme(
+    primary = primary, onPrimary = onPrimary, secondary = secondary, background = background,
+    onBackground = onBackground, surface = surface, onSurface = onSurface, surfaceVariant = surfaceVariant,
+    onSurfaceVariant = onSurfaceVariant, error = error, outline = outline, outlineVariant = outlineVariant,
+)
+
+/** darkColorScheme with these twelve colours; every other slot keeps its dark default (surfaceTint = primary). */
+@JvmName("darkColorScheme")
+fun darkColorScheme(
+    primary: Color, onPrimary: Color, secondary: Color, background: Color, onBackground: Color, surface: Color,
+    onSurface: Color, surfaceVariant: Color, onSurfaceVariant: Color, error: Color, outline: Color, outlineVariant: Color,
+): ColorScheme = androidx.compose.material3.darkColorScheme(
+    primary = primary, onPrimary = onPrimary, secondary = secondary, background = background,
+    onBackground = onBackground, surface = surface, onSurface = onSurface, surfaceVariant = surfaceVariant,
+    onSurfaceVariant = onSurfaceVariant, error = error, outline = outline, outlineVariant = outlineVariant,
+)

@@ -219,4 +219,9 @@ public final class DataUtils {
     public static String closeString(final StringBuilder builder, final String value, final String tail) {
         return builder.append(value).append(tail).toString();
     }
+
+    /** (acc + value.hashCode()) * multiplier */
+    public static int hashList(final java.util.List<?> value, final int acc, final int multiplier) {
+        return (acc + value.hashCode()) * multiplier;
+    }
 }
