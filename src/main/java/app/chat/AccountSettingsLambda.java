@@ -1,12 +1,19 @@
 package app.chat;
 
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.ui.platform.TestTagKt;
+import androidx.compose.material3.TypographyKt;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.material3.TextFieldKt;
+import androidx.compose.material3.Typography;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.input.PasswordVisualTransformation;
+import app.util.ComposeAdapters;
 import kotlin.text.StringsKt;
-import R.F2_2;
-import R.S1_2;
-import R.k3;
-import R.l3;
-import androidx.compose.foundation.layout.c_2;
-import androidx.compose.ui.platform.a_2;
 import app.fragment.Strings;
 import java.net.URI;
 import java.util.List;
@@ -25,15 +32,15 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class AccountSettingsLambda implements Function3 {
     public final int variant;
-    public final U.Y_2 password;
+    public final MutableState password;
     public final MessengerViewModel viewModel;
     public final UiState account;
-    public final U.Y_2 displayName;
+    public final MutableState displayName;
 
     /**
      * This constructor always builds variant 0.
      */
-    public AccountSettingsLambda(UiState session, MessengerViewModel model, U.Y_2 nameState, U.Y_2 passwordState) {
+    public AccountSettingsLambda(UiState session, MessengerViewModel model, MutableState nameState, MutableState passwordState) {
         variant = 0;
         account = session;
         viewModel = model;
@@ -41,7 +48,7 @@ public final class AccountSettingsLambda implements Function3 {
         password = passwordState;
     }
 
-    public AccountSettingsLambda(MessengerViewModel model, UiState session, U.Y_2 nameState, U.Y_2 passwordState, int variant) {
+    public AccountSettingsLambda(MessengerViewModel model, UiState session, MutableState nameState, MutableState passwordState, int variant) {
         this.variant = variant;
         viewModel = model;
         account = session;
@@ -55,30 +62,30 @@ public final class AccountSettingsLambda implements Function3 {
      */
     @Override
     public final Object invoke(Object o1, Object o2, Object o3) {
-        g0.n_2 modifier = g0.n_2.a;
-        U.S_2 empty = U.m_2.a;
+        Modifier.Companion modifier = Modifier.Companion;
+        Object empty = Composer.Companion.getEmpty();
         switch (variant) {
             case 0: {
-                A.B_2 scope = (A.B_2) o1;
-                U.q_2 composer = (U.q_2) o2;
+                ColumnScope scope = (ColumnScope) o1;
+                Composer composer = (Composer) o2;
                 int bits = (Integer) o3;
                 Intrinsics.checkNotNullParameter(scope, "$this$SettingsSection");
-                // Skips only when the bits masked with 17 equal 16 and composer.B() allows it. Any
+                // Skips only when the bits masked with 17 equal 16 and composer.getSkipping() allows it. Any
                 // other mix redraws the whole section.
-                if (((bits & 17) != 16 || !composer.B())) {
-                    CallPanels.LabeledRow(w0.c_2.M(R.string.contact_card_placeholder, composer), null, null, null, ComposableSingletons3.lambda27, composer, 24576, 14);
+                if (((bits & 17) != 16 || !composer.getSkipping())) {
+                    CallPanels.LabeledRow(StringResources_androidKt.stringResource(R.string.contact_card_placeholder, composer, 0), null, null, null, ComposableSingletons3.lambda27, composer, 24576, 14);
                     String name = (String) displayName.getValue();
-                    g0.q_2 fill = a_2.a(c_2.c(modifier, 1.0f), "display-name");
+                    Modifier fill = TestTagKt.testTag(SizeKt.fillMaxWidth(modifier, 1.0f), "display-name");
                     // The setter is stored in the composer on the first pass, when the slot still
                     // holds the empty marker, and reused after that. It captures only displayName,
                     // which never changes, so no key check is needed.
-                    Object nameSetter = composer.K();
+                    Object nameSetter = composer.rememberedValue();
                     if (nameSetter == empty) {
                         nameSetter = new TextInputSetter(displayName, 8);
-                        composer.f0(nameSetter);
+                        composer.updateRememberedValue(nameSetter);
                     }
 
-                    S1_2.b(name, (Function1) nameSetter, fill, false, false,
+                    TextFieldKt.TextField(name, (Function1) nameSetter, fill, false, false,
                             null, null, ComposableSingletons3.lambda28,
                             null, null, null, null, null, false,
                             null, null, null, true, 0, 0, null,
@@ -86,83 +93,83 @@ public final class AccountSettingsLambda implements Function3 {
 
                     float gap = Spacing.itemGap;
                     String saveLabel = Strings.labelFor(modifier, gap, composer, R.string.save_button, composer);
-                    U.Y_2 read = displayName;
+                    MutableState read = displayName;
                     UiState sess = account;
                     String loaded = (String) read.getValue();
                     // Save is enabled only when StringsKt.isBlank returns false for the current name and
                     // account.busy is false.
                     boolean enabled = !StringsKt.isBlank(loaded) && !sess.busy;
-                    g0.q_2 saveMod = c_2.c(modifier, 1.0f);
+                    Modifier saveMod = SizeKt.fillMaxWidth(modifier, 1.0f);
                     MessengerViewModel vm2 = viewModel;
                     // The action captures the view model, so it is rebuilt whenever composer.h
                     // reports that the view model changed.
-                    boolean changedVM = composer.h(vm2);
-                    Object saveNameAction = composer.K();
+                    boolean changedVM = composer.changedInstance(vm2);
+                    Object saveNameAction = composer.rememberedValue();
                     if (changedVM || saveNameAction == empty) {
                         saveNameAction = new ScreenActions(vm2, displayName, 2);
-                        composer.f0(saveNameAction);
+                        composer.updateRememberedValue(saveNameAction);
                     }
                     ScreenComposables.GradientButton(saveLabel, (Function0) saveNameAction, saveMod, enabled, "save-display-name", composer, 24960, 0);
 
                     CallPanels.LabeledRow(
                             Strings.labelFor(modifier, Spacing.sectionGap, composer, R.string.password, composer),
-                            w0.c_2.M(R.string.password_setup_subtitle, composer),
+                            StringResources_androidKt.stringResource(R.string.password_setup_subtitle, composer, 0),
                             null, null,
                             ComposableSingletons3.lambda29,
                             composer, 24576, 12
                     );
 
                     String pwVal = (String) password.getValue();
-                    T0.s_2 secret = new T0.s_2();
-                    g0.q_2 pwMod = a_2.a(c_2.c(modifier, 1.0f), "new-password");
+                    PasswordVisualTransformation secret = new PasswordVisualTransformation();
+                    Modifier pwMod = TestTagKt.testTag(SizeKt.fillMaxWidth(modifier, 1.0f), "new-password");
 
-                    Object pwSetter = composer.K();
+                    Object pwSetter = composer.rememberedValue();
                     if (pwSetter == empty) {
                         pwSetter = new TextInputSetter(password, 9);
-                        composer.f0(pwSetter);
+                        composer.updateRememberedValue(pwSetter);
                     }
 
-                    S1_2.b(pwVal, (Function1) pwSetter, pwMod, false, false,
+                    TextFieldKt.TextField(pwVal, (Function1) pwSetter, pwMod, false, false,
                             null, null, ComposableSingletons3.lambda30,
                             null, null, null, null, null, false,
                             secret, null, null, true, 0, 0, null,
                             null, null, composer, 12583344, 12582912, 0, 8241016);
 
                     String pwLabel = Strings.labelFor(modifier, gap, composer, R.string.settings_update, composer);
-                    U.Y_2 pwState = password;
+                    MutableState pwState = password;
                     UiState sess2 = account;
                     // A new password needs at least 8 characters: seven keep the button disabled,
                     // eight enable it, unless the account is busy.
                     boolean pwEnabled = ((String) pwState.getValue()).length() >= 8 && !sess2.busy;
-                    g0.q_2 pwBtnMod = c_2.c(modifier, 1.0f);
+                    Modifier pwBtnMod = SizeKt.fillMaxWidth(modifier, 1.0f);
                     MessengerViewModel vm3 = viewModel;
-                    boolean changedVM2 = composer.h(vm3);
-                    Object savePasswordAction = composer.K();
+                    boolean changedVM2 = composer.changedInstance(vm3);
+                    Object savePasswordAction = composer.rememberedValue();
                     if (changedVM2 || savePasswordAction == empty) {
                         savePasswordAction = new ScreenActions(vm3, password, 3);
-                        composer.f0(savePasswordAction);
+                        composer.updateRememberedValue(savePasswordAction);
                     }
                     ScreenComposables.GradientButton(pwLabel, (Function0) savePasswordAction, pwBtnMod, pwEnabled, "save-password", composer, 24960, 0);
                 } else {
-                    composer.P();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             case 1: {
-                A.B_2 scope = (A.B_2) o1;
-                U.q_2 composer = (U.q_2) o2;
+                ColumnScope scope = (ColumnScope) o1;
+                Composer composer = (Composer) o2;
                 int bits = (Integer) o3;
                 Intrinsics.checkNotNullParameter(scope, "$this$SettingsSection");
-                if ((bits & 0x11) == 16 && composer.B()) {
-                    composer.P();
+                if ((bits & 0x11) == 16 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    String signOutTitle = w0.c_2.M(2131689724, composer);
-                    String signOutSubtitle = w0.c_2.M(2131689725, composer);
-                    boolean changedVM = composer.h(viewModel);
-                    Object signOutAction = composer.K();
+                    String signOutTitle = StringResources_androidKt.stringResource(2131689724, composer, 0);
+                    String signOutSubtitle = StringResources_androidKt.stringResource(2131689725, composer, 0);
+                    boolean changedVM = composer.changedInstance(viewModel);
+                    Object signOutAction = composer.rememberedValue();
                     if (changedVM || signOutAction == empty) {
                         signOutAction = new ViewModelAction(viewModel, 5);
-                        composer.f0(signOutAction);
+                        composer.updateRememberedValue(signOutAction);
                     }
                     CallPanels.LabeledRow(signOutTitle, signOutSubtitle, "sign-out", (Function0) signOutAction, null, composer, 384, 16);
                     int eraseGroupKey;
@@ -176,13 +183,16 @@ public final class AccountSettingsLambda implements Function3 {
                         eraseGroupKey = 418379234;
                         eraseTitleId = 2131689726;
                     }
-                    String eraseTitle = Strings.keyedString(composer, eraseGroupKey, eraseTitleId, composer, false);
-                    String eraseSubtitle = w0.c_2.M(2131689727, composer);
-                    boolean changedVM2 = composer.h(viewModel);
-                    Object eraseAction = composer.K();
+                    composer.startReplaceGroup(eraseGroupKey);
+                    String groupLabel = StringResources_androidKt.stringResource(eraseTitleId, composer, 0);
+                    composer.endReplaceGroup();
+                    String eraseTitle = groupLabel;
+                    String eraseSubtitle = StringResources_androidKt.stringResource(2131689727, composer, 0);
+                    boolean changedVM2 = composer.changedInstance(viewModel);
+                    Object eraseAction = composer.rememberedValue();
                     if (changedVM2 || eraseAction == empty) {
                         eraseAction = new ScreenActions(viewModel, displayName, 0);
-                        composer.f0(eraseAction);
+                        composer.updateRememberedValue(eraseAction);
                     }
                     CallPanels.LabeledRow(eraseTitle, eraseSubtitle, "sign-out-erase", (Function0) eraseAction, null, composer, 384, 16);
                     // Host shown in the delete subtitle. It stays empty when there is no deletion
@@ -223,7 +233,10 @@ public final class AccountSettingsLambda implements Function3 {
                         deleteGroupKey = -263563433;
                         deleteTitleId = 2131689680;
                     }
-                    String deleteTitle = Strings.keyedString(composer, deleteGroupKey, deleteTitleId, composer, false);
+                    composer.startReplaceGroup(deleteGroupKey);
+                    String groupLabel2 = StringResources_androidKt.stringResource(deleteTitleId, composer, 0);
+                    composer.endReplaceGroup();
+                    String deleteTitle = groupLabel2;
                     String deletionUrl = deletion != null ? deletion.url : null;
                     String handle = account.handle;
                     String deleteSubtitle;
@@ -231,92 +244,92 @@ public final class AccountSettingsLambda implements Function3 {
                     // empty branches further down keep the same pairing, so every pass walks the
                     // composer the same way.
                     if (deletionUrl != null) {
-                        composer.V(419612879);
-                        deleteSubtitle = w0.c_2.N(2131689571, new Object[]{handle, host}, composer);
-                        composer.p(false);
+                        composer.startReplaceGroup(419612879);
+                        deleteSubtitle = StringResources_androidKt.stringResource(2131689571, new Object[]{handle, host}, composer, 0);
+                        composer.endReplaceGroup();
                     } else {
-                        composer.V(419751945);
-                        deleteSubtitle = w0.c_2.N(2131689570, new Object[]{handle}, composer);
-                        composer.p(false);
+                        composer.startReplaceGroup(419751945);
+                        deleteSubtitle = StringResources_androidKt.stringResource(2131689570, new Object[]{handle}, composer, 0);
+                        composer.endReplaceGroup();
                     }
                     // Plain | makes both h() calls run on every pass. Short-circuiting would skip
                     // the second check whenever the first one reports a change.
-                    boolean changedDeletion = composer.h(deletion) | composer.h(viewModel);
-                    Object deleteAction = composer.K();
+                    boolean changedDeletion = composer.changedInstance(deletion) | composer.changedInstance(viewModel);
+                    Object deleteAction = composer.rememberedValue();
                     if (changedDeletion || deleteAction == empty) {
                         // Rebuilt when either deletion or the view model changes, since the action
                         // captures both along with password.
                         deleteAction = new DeletionAction(deletion, viewModel, password, 5);
-                        composer.f0(deleteAction);
+                        composer.updateRememberedValue(deleteAction);
                     }
                     CallPanels.LabeledRow(deleteTitle, deleteSubtitle, "delete-account", (Function0) deleteAction, ComposableSingletons3.lambda31, composer, 24960, 0);
                     // The passphrase field appears only when the deletion has a URL. It becomes
                     // read-only once the deletion is confirmed.
                     if (deletion != null && deletion.url != null) {
-                        composer.V(420460450);
-                        String passphraseHint = w0.c_2.M(2131689572, composer);
-                        N0.I_2 style = ((k3) composer.k(l3.a)).l;
-                        F2_2.b(passphraseHint, null, Palette.secondaryText, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, style,
+                        composer.startReplaceGroup(420460450);
+                        String passphraseHint = StringResources_androidKt.stringResource(2131689572, composer, 0);
+                        TextStyle style = ((Typography) composer.consume(TypographyKt.getLocalTypography())).getBodySmall();
+                        ComposeAdapters.text(passphraseHint, null, Palette.secondaryText, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, style,
                                 composer, 0, 0, 65530);
                         String passphrase = (String) password.getValue();
                         boolean editable = !deletion.confirmed;
-                        T0.s_2 secret = new T0.s_2();
-                        g0.q_2 passphraseMod = a_2.a(c_2.c(modifier, 1.0f), "delete-account-passphrase");
-                        Object passphraseSetter = composer.K();
+                        PasswordVisualTransformation secret = new PasswordVisualTransformation();
+                        Modifier passphraseMod = TestTagKt.testTag(SizeKt.fillMaxWidth(modifier, 1.0f), "delete-account-passphrase");
+                        Object passphraseSetter = composer.rememberedValue();
                         if (passphraseSetter == empty) {
                             passphraseSetter = new TextInputSetter(password, 7);
-                            composer.f0(passphraseSetter);
+                            composer.updateRememberedValue(passphraseSetter);
                         }
-                        S1_2.b(passphrase, (Function1) passphraseSetter, passphraseMod, editable, false,
+                        TextFieldKt.TextField(passphrase, (Function1) passphraseSetter, passphraseMod, editable, false,
                                 null, ComposableSingletons3.lambda32, null,
                                 null, null, null, null, null, false,
                                 secret, null, null, true, 0, 0, null,
                                 null, null, composer, 1573296, 12582912, 0, 8241072);
-                        composer.p(false);
+                        composer.endReplaceGroup();
                     } else {
-                        composer.V(421217718);
-                        composer.p(false);
+                        composer.startReplaceGroup(421217718);
+                        composer.endReplaceGroup();
                     }
                     // Cancel is offered only for a deletion that exists and is not yet confirmed.
                     if (deletion != null && !deletion.confirmed) {
-                        composer.V(421276463);
-                        String cancelLabel = w0.c_2.M(2131689780, composer);
-                        boolean changedVM3 = composer.h(viewModel);
-                        Object cancelAction = composer.K();
+                        composer.startReplaceGroup(421276463);
+                        String cancelLabel = StringResources_androidKt.stringResource(2131689780, composer, 0);
+                        boolean changedVM3 = composer.changedInstance(viewModel);
+                        Object cancelAction = composer.rememberedValue();
                         if (changedVM3 || cancelAction == empty) {
                             cancelAction = new ScreenActions(viewModel, password, 1);
-                            composer.f0(cancelAction);
+                            composer.updateRememberedValue(cancelAction);
                         }
                         ScreenComposables.SecondaryButton(cancelLabel, false, (Function0) cancelAction, null, "delete-account-cancel", null, composer, 24624, 40);
-                        composer.p(false);
+                        composer.endReplaceGroup();
                     } else {
-                        composer.V(421590710);
-                        composer.p(false);
+                        composer.startReplaceGroup(421590710);
+                        composer.endReplaceGroup();
                     }
                 }
                 return Unit.INSTANCE;
             }
             case 2: {
-                A.B_2 scope = (A.B_2) o1;
-                U.q_2 composer = (U.q_2) o2;
+                ColumnScope scope = (ColumnScope) o1;
+                Composer composer = (Composer) o2;
                 int bits = (Integer) o3;
                 Intrinsics.checkNotNullParameter(scope, "$this$PortalBody");
                 // When the caller sent no information about the scope (the bits masked with 6 are
                 // 0), compare it here: 4 if it changed, 2 if not.
                 if ((bits & 6) == 0) {
-                    bits |= composer.f(scope) ? 4 : 2;
+                    bits |= composer.changed(scope) ? 4 : 2;
                 }
-                // Skips only when the bits masked with 0x13 equal 18 and composer.B() allows it.
-                if ((bits & 0x13) == 18 && composer.B()) {
-                    composer.P();
+                // Skips only when the bits masked with 0x13 equal 18 and composer.getSkipping() allows it.
+                if ((bits & 0x13) == 18 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     String value = (String) displayName.getValue();
-                    Object submit = composer.K();
+                    Object submit = composer.rememberedValue();
                     // The submit action is created once and passes 11 to PortalAction. The default
                     // branch is identical except that it passes 12.
                     if (submit == empty) {
                         submit = new PortalAction(11, password, displayName);
-                        composer.f0(submit);
+                        composer.updateRememberedValue(submit);
                     }
                     Function0 onSubmit = (Function0) submit;
                     List entries = MessengerViewModel.ENTRIES;
@@ -328,21 +341,21 @@ public final class AccountSettingsLambda implements Function3 {
             }
             // Any variant other than 0, 1 or 2 lands here.
             default: {
-                A.B_2 scope = (A.B_2) o1;
-                U.q_2 composer = (U.q_2) o2;
+                ColumnScope scope = (ColumnScope) o1;
+                Composer composer = (Composer) o2;
                 int bits = (Integer) o3;
                 Intrinsics.checkNotNullParameter(scope, "$this$PortalBody");
                 if ((bits & 6) == 0) {
-                    bits |= composer.f(scope) ? 4 : 2;
+                    bits |= composer.changed(scope) ? 4 : 2;
                 }
-                if ((bits & 0x13) == 18 && composer.B()) {
-                    composer.P();
+                if ((bits & 0x13) == 18 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     String value = (String) displayName.getValue();
-                    Object submit = composer.K();
+                    Object submit = composer.rememberedValue();
                     if (submit == empty) {
                         submit = new PortalAction(12, password, displayName);
-                        composer.f0(submit);
+                        composer.updateRememberedValue(submit);
                     }
                     Function0 onSubmit = (Function0) submit;
                     List entries = MessengerViewModel.ENTRIES;

@@ -1,5 +1,6 @@
 package app.chat;
 
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
@@ -8,11 +9,11 @@ import java.util.Set;
 public final class ActionDispatcher2 implements Function0 {
     public final int variant;
     public final Function3 handler;
-    public final U.Y_2 firstArg;
-    public final U.Y_2 secondArg;
-    public final U.Y_2 thirdArg;
+    public final MutableState firstArg;
+    public final MutableState secondArg;
+    public final MutableState thirdArg;
 
-    public ActionDispatcher2(Function3 handler, U.Y_2 firstArg, U.Y_2 secondArg, U.Y_2 thirdArg, int variant) {
+    public ActionDispatcher2(Function3 handler, MutableState firstArg, MutableState secondArg, MutableState thirdArg, int variant) {
         this.variant = variant;
         this.handler = handler;
         this.firstArg = firstArg;

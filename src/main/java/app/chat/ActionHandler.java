@@ -1,5 +1,7 @@
 package app.chat;
 
+import androidx.compose.ui.semantics.SemanticsPropertiesKt;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -34,10 +36,10 @@ public final class ActionHandler implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                L0.k_2 semantics = (L0.k_2) obj;
+                SemanticsPropertyReceiver semantics = (SemanticsPropertyReceiver) obj;
                 Intrinsics.checkNotNullParameter(semantics, "$this$semantics");
-                L0.v_2.d(semantics, (String) this.payload);
-                L0.v_2.f(semantics, this.succeeded);
+                SemanticsPropertiesKt.setContentDescription(semantics, (String) this.payload);
+                SemanticsPropertiesKt.setSelected(semantics, this.succeeded);
                 return Unit.INSTANCE;
             case 1:
                 SignedIn updateState = (SignedIn) obj;
@@ -65,7 +67,7 @@ public final class ActionHandler implements Function1 {
                         null, null, null, null, null, null,
                         false, -1, 33554111);
             default:
-                L0.k_2 semantics2 = (L0.k_2) obj;
+                SemanticsPropertyReceiver semantics2 = (SemanticsPropertyReceiver) obj;
                 Intrinsics.checkNotNullParameter(semantics2, "$this$semantics");
                 Day day = (Day) this.payload;
                 // The label reads dayName, ", high " H, ", low " L, then ", " and the lowercased
@@ -89,7 +91,7 @@ public final class ActionHandler implements Function1 {
                         str = it;
                     }
                 }
-                L0.v_2.d(semantics2, dayName + ", high " + formatTemperatureUnit + ", low " + formatTemperatureUnit2 + str);
+                SemanticsPropertiesKt.setContentDescription(semantics2, dayName + ", high " + formatTemperatureUnit + ", low " + formatTemperatureUnit2 + str);
                 return Unit.INSTANCE;
         }
     }

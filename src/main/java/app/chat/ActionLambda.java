@@ -1,5 +1,7 @@
 package app.chat;
 
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 import androidx.activity.result.ActivityResultLauncher;
@@ -51,7 +53,7 @@ public final class ActionLambda implements Function0 {
      * Parameter order differs between overloads: here the first argument lands in third. Callers
      * must match the field each case reads.
      */
-    public ActionLambda(Object third, U.Y_2 first, U.Y_2 second, int kind) {
+    public ActionLambda(Object third, MutableState first, MutableState second, int kind) {
         this.kind = kind;
         this.third = third;
         this.first = first;
@@ -61,7 +63,7 @@ public final class ActionLambda implements Function0 {
     /**
      * Here the second argument is stored in second and the third in first.
      */
-    public ActionLambda(Object third, Object second, U.Y_2 first, int kind) {
+    public ActionLambda(Object third, Object second, MutableState first, int kind) {
         this.kind = kind;
         this.third = third;
         this.second = second;
@@ -88,32 +90,32 @@ public final class ActionLambda implements Function0 {
         switch (this.kind) {
             // Clears the flag before handing the buddy id to the callback.
             case 0:
-                ((U.Y_2) obj).setValue(Boolean.FALSE);
+                ((MutableState) obj).setValue(Boolean.FALSE);
                 Long buddyId = ((Buddy) obj2).userId;
                 ((Function1) obj3).invoke(buddyId);
                 return unit;
             case 1:
-                ((U.Y_2) obj).setValue(Boolean.FALSE);
+                ((MutableState) obj).setValue(Boolean.FALSE);
                 long j = ((Buddy) obj2).userId;
                 MessengerViewModel viewModel1 = (MessengerViewModel) obj3;
                 List list = MessengerViewModel.EmptyList;
                 viewModel1.placeCall(j, false);
                 return unit;
             case 2:
-                ((U.Y_2) obj).setValue(null);
+                ((MutableState) obj).setValue(null);
                 String deviceId = ((RegisteredDevice) obj2).deviceId;
                 MessengerViewModel viewModel = (MessengerViewModel) obj3;
                 BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteItemCoroutine(viewModel, null, deviceId));
                 return unit;
             case 3:
                 String str = ((RegisteredDevice) obj3).deviceId;
-                ((U.Y_2) obj).setValue(str);
-                ((U.Y_2) obj2).setValue("");
+                ((MutableState) obj).setValue(str);
+                ((MutableState) obj2).setValue("");
                 return unit;
             case 4:
                 String groupName = ((Group) obj3).name;
-                ((U.Y_2) obj).setValue(groupName);
-                U.Y_2 toggleState = (U.Y_2) obj2;
+                ((MutableState) obj).setValue(groupName);
+                MutableState toggleState = (MutableState) obj2;
                 toggleState.setValue(!(Boolean) toggleState.getValue());
                 return unit;
             case 5:
@@ -126,26 +128,26 @@ public final class ActionLambda implements Function0 {
                 } else if (!deletionPrompt.busy) {
                     // The passphrase is read from the state at tap time, not when the handler was
                     // built.
-                    String pass = (String) ((U.Y_2) obj).getValue();
+                    String pass = (String) ((MutableState) obj).getValue();
                     Intrinsics.checkNotNullParameter(pass, "passphrase");
                     BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResolveHostTask(viewModel2, null, pass));
                 }
                 return unit;
             case 6:
                 ((MessengerViewModel) obj3).setPresence(((Long) obj2).longValue(), true);
-                ((U.Y_2) obj).setValue(null);
+                ((MutableState) obj).setValue(null);
                 return unit;
             case 7:
                 // Sends the inverse of the current flag, so each tap toggles off-the-record.
                 boolean enable = !((Chat) obj2).offTheRecord;
                 MessengerViewModel viewModel3 = (MessengerViewModel) obj3;
                 BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel3), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LatestTimestampCoroutine(viewModel3, enable, null));
-                ((U.Y_2) obj).setValue(Boolean.FALSE);
+                ((MutableState) obj).setValue(Boolean.FALSE);
                 return unit;
             case 8:
                 // Without the granted flag, the tap hands the record-audio permission to the
                 // second value's A instead of starting anything.
-                if (((Boolean) ((U.Y_2) obj).getValue()).booleanValue()) {
+                if (((Boolean) ((MutableState) obj).getValue()).booleanValue()) {
                     MessengerViewModel viewModel4 = (MessengerViewModel) obj3;
                     // A session is loaded only while callTimeout is null.
                     if (viewModel4.callTimeout == null) {
@@ -170,7 +172,7 @@ public final class ActionLambda implements Function0 {
                 // Persisted before the state update. apply writes asynchronously, so the stored
                 // value may lag the screen briefly.
                 preferencesHolder.prefs.edit().putString("appearance", appearanceMode.key).apply();
-                ((U.Y_2) obj).setValue(appearanceMode);
+                ((MutableState) obj).setValue(appearanceMode);
                 return unit;
             case 11:
                 String str2 = (String) obj;
@@ -181,7 +183,7 @@ public final class ActionLambda implements Function0 {
                 }
                 return unit;
             case 12:
-                U.Y_2 nameState = (U.Y_2) obj;
+                MutableState nameState = (MutableState) obj;
                 String name = (String) nameState.getValue();
                 Context context = (Context) obj3;
                 Intrinsics.checkNotNullParameter(context, "context");
@@ -198,26 +200,26 @@ public final class ActionLambda implements Function0 {
                 }
                 nameState.setValue("");
                 List loadSavedAreas = ActionButton.loadSavedAreas(context);
-                ((U.Y_2) obj2).setValue(loadSavedAreas);
+                ((MutableState) obj2).setValue(loadSavedAreas);
                 return unit;
             case 13:
-                GameType gameType = (GameType) ((U.Y_2) obj).getValue();
-                boolean booleanValue = ((Boolean) ((U.Y_2) obj2).getValue()).booleanValue();
+                GameType gameType = (GameType) ((MutableState) obj).getValue();
+                boolean booleanValue = ((Boolean) ((MutableState) obj2).getValue()).booleanValue();
                 ((Function2) obj3).invoke(gameType, Boolean.valueOf(booleanValue));
                 return unit;
             case 14:
                 int marker = MainActivity.initMarker;
                 AppLockManager appLockManager = (AppLockManager) obj3;
-                ResetFlagAction2 resetFlagAction2 = new ResetFlagAction2(appLockManager, (U.Y_2) obj, 0);
+                ResetFlagAction2 resetFlagAction2 = new ResetFlagAction2(appLockManager, (MutableState) obj, 0);
                 KeyFilter keyFilter = new KeyFilter(19);
                 appLockManager.authenticate((MainActivity) obj2, resetFlagAction2, keyFilter);
                 return unit;
             case 15:
-                U.Y_2 flagState = (U.Y_2) obj;
+                MutableState flagState = (MutableState) obj;
                 // Flips the flag and clears the second state every time, whatever the current
                 // screen state is.
                 flagState.setValue(!(Boolean) flagState.getValue());
-                ((U.Y_2) obj2).setValue(null);
+                ((MutableState) obj2).setValue(null);
                 MessengerViewModel viewModel5 = (MessengerViewModel) obj3;
                 MutableStateFlow messageDispatcher = viewModel5.uiState;
                 Dispatchable dispatchable = (Dispatchable) messageDispatcher.getValue();
@@ -249,8 +251,8 @@ public final class ActionLambda implements Function0 {
                     BridgeOfferView offer = (BridgeOfferView) obj3;
                     BuildersKt.launch(ViewModelKt.getViewModelScope(messengerViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeclineInviteCoroutine(messengerViewModel, offer.id, null));
                 }
-                U.c0_2 intState = (U.c0_2) obj2;
-                intState.h(intState.g() + 1);
+                MutableIntState intState = (MutableIntState) obj2;
+                intState.setIntValue(intState.getIntValue() + 1);
                 return unit;
             case 19:
                 StoredLine forget = (StoredLine) obj3;
@@ -269,16 +271,16 @@ public final class ActionLambda implements Function0 {
                 }
                 bridgeStore.saveLines(saved);
                 bridgeStore.updateBridges(saved);
-                U.c0_2 intState2 = (U.c0_2) obj2;
-                intState2.h(intState2.g() + 1);
+                MutableIntState intState2 = (MutableIntState) obj2;
+                intState2.setIntValue(intState2.getIntValue() + 1);
                 return unit;
             // Any kind not listed above, negative ones included, clears the parental-controls
             // preferences.
             default:
                 ((Context) obj3).getSharedPreferences("parental-controls", 0).edit().clear().apply();
-                ((U.Y_2) obj).setValue(Boolean.FALSE);
-                U.c0_2 intState3 = (U.c0_2) obj2;
-                intState3.h(intState3.g() + 1);
+                ((MutableState) obj).setValue(Boolean.FALSE);
+                MutableIntState intState3 = (MutableIntState) obj2;
+                intState3.setIntValue(intState3.getIntValue() + 1);
                 return unit;
         }
     }

@@ -1,20 +1,20 @@
 package app.chat;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.platform.ClipboardManager;
+import androidx.compose.ui.platform.UriHandler;
+import androidx.compose.ui.text.AnnotatedString;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.ViewModelKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.BuildersKt;
-import F0.h_2;
-import F0.o0_2;
-import N0.f_2;
-import U.MutableState;
 import java.util.List;
 
 /**
  * Kind 0 casts target to MessengerViewModel and argument to MessageLine. Any other kind casts
- * target to o0_2 and argument to String. A mismatched pair fails with ClassCastException.
+ * target to UriHandler and argument to String. A mismatched pair fails with ClassCastException.
  */
 public final class ActionRunner implements Function0 {
     public final int kind;
@@ -45,7 +45,7 @@ public final class ActionRunner implements Function0 {
                 mutableState.setValue(Boolean.FALSE);
                 return unit;
             default:
-                ((h_2) ((o0_2) obj)).a(new f_2((String) obj2, null, 6));
+                ((ClipboardManager) ((UriHandler) obj)).setText(new AnnotatedString((String) obj2, null, 6));
                 List list2 = CallPanels.items;
                 mutableState.setValue(Boolean.FALSE);
                 return unit;

@@ -1,5 +1,7 @@
 package app.chat;
 
+import androidx.compose.material3.TimePickerState;
+import androidx.compose.runtime.MutableState;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.ViewModelKt;
@@ -39,7 +41,7 @@ public final class ActionTask2 implements Function0 {
      * The typed constructors fix kind at 5, 7, 4 and 1. Every other kind comes through the last
      * constructor.
      */
-    public ActionTask2(R.j3 store, U.Y_2 source, U.Y_2 timestamp, U.Y_2 results) {
+    public ActionTask2(TimePickerState store, MutableState source, MutableState timestamp, MutableState results) {
         this.kind = 5;
         this.store = store;
         this.source = source;
@@ -47,7 +49,7 @@ public final class ActionTask2 implements Function0 {
         this.results = results;
     }
 
-    public ActionTask2(U.Y_2 source, MessengerViewModel store, Buddy timestamp, String results) {
+    public ActionTask2(MutableState source, MessengerViewModel store, Buddy timestamp, String results) {
         this.kind = 7;
         this.source = source;
         this.store = store;
@@ -55,7 +57,7 @@ public final class ActionTask2 implements Function0 {
         this.results = results;
     }
 
-    public ActionTask2(MessengerViewModel store, Buddy results, Function0 timestamp, U.Y_2 source) {
+    public ActionTask2(MessengerViewModel store, Buddy results, Function0 timestamp, MutableState source) {
         this.kind = 4;
         this.store = store;
         this.results = results;
@@ -63,7 +65,7 @@ public final class ActionTask2 implements Function0 {
         this.source = source;
     }
 
-    public ActionTask2(MessengerViewModel store, Chat timestamp, EventEntry results, U.Y_2 source) {
+    public ActionTask2(MessengerViewModel store, Chat timestamp, EventEntry results, MutableState source) {
         this.kind = 1;
         this.store = store;
         this.timestamp = timestamp;
@@ -90,7 +92,7 @@ public final class ActionTask2 implements Function0 {
                     ((Function0) this.timestamp).invoke();
                 } else {
                     Boolean shown = Boolean.TRUE;
-                    ((U.Y_2) this.source).setValue(shown);
+                    ((MutableState) this.source).setValue(shown);
                     ((ActivityResultLauncher) this.results).launch("android.permission.RECORD_AUDIO");
                 }
                 return Unit.INSTANCE;
@@ -104,26 +106,26 @@ public final class ActionTask2 implements Function0 {
                 NoticeCallback callback = new NoticeCallback(2);
                 BuildersKt.launch(ViewModelKt.getViewModelScope(messengerViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                         new SendNoticeJob(messengerViewModel, chat, "The cancel reached nobody, so the event still stands.", eventId, callback, null));
-                ((U.Y_2) this.source).setValue(null);
+                ((MutableState) this.source).setValue(null);
                 return Unit.INSTANCE;
             }
             case 2: {
                 String groupId = ((Group) this.timestamp).id;
-                String name = (String) ((U.Y_2) this.source).getValue();
+                String name = (String) ((MutableState) this.source).getValue();
                 MessengerViewModel messengerViewModel = (MessengerViewModel) this.store;
                 // A null name in the source state throws here, so no rename is launched and the
                 // dialog stays open.
                 Intrinsics.checkNotNullParameter(name, "name");
                 BuildersKt.launch(ViewModelKt.getViewModelScope(messengerViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RenameChatJob(messengerViewModel, name, groupId, null));
-                ((U.Y_2) this.results).setValue(Boolean.FALSE);
+                ((MutableState) this.results).setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             }
             case 3: {
-                U.Y_2 nameState = (U.Y_2) this.source;
+                MutableState nameState = (MutableState) this.source;
                 // Name and members are read before both states are reset below. The job gets what
                 // the user entered, not the cleared values.
                 String name = StringsKt.trim((String) nameState.getValue()).toString();
-                U.Y_2 selectedState = (U.Y_2) this.results;
+                MutableState selectedState = (MutableState) this.results;
                 List members = CollectionsKt.toList((Iterable) (Set) selectedState.getValue());
                 MessengerViewModel messengerViewModel = (MessengerViewModel) this.store;
                 Intrinsics.checkNotNullParameter(name, "name");
@@ -135,7 +137,7 @@ public final class ActionTask2 implements Function0 {
                 return Unit.INSTANCE;
             }
             case 4: {
-                U.Y_2 confirmState = (U.Y_2) this.source;
+                MutableState confirmState = (MutableState) this.source;
                 // The first click only asks for confirmation.
                 if ((Boolean) confirmState.getValue()) {
                     Buddy buddy = (Buddy) this.results;
@@ -149,17 +151,17 @@ public final class ActionTask2 implements Function0 {
                 return Unit.INSTANCE;
             }
             case 5: {
-                R.j3 pickerState = (R.j3) this.store;
+                TimePickerState pickerState = (TimePickerState) this.store;
                 // LocalTime.of throws DateTimeException unless the hour is 0–23 and the minute is
                 // 0–59.
-                LocalTime time = LocalTime.of(pickerState.d(), pickerState.e.g());
-                U.Y_2 targetState = (U.Y_2) this.source;
+                LocalTime time = LocalTime.of(pickerState.getHour(), pickerState.getMinute());
+                MutableState targetState = (MutableState) this.source;
                 // Only the exact target "time" writes to timestamp. Any other value, null
                 // included, writes to results.
                 if (Intrinsics.areEqual((String) targetState.getValue(), "time")) {
-                    ((U.Y_2) this.timestamp).setValue(time);
+                    ((MutableState) this.timestamp).setValue(time);
                 } else {
-                    ((U.Y_2) this.results).setValue(time);
+                    ((MutableState) this.results).setValue(time);
                 }
                 // Clearing the target afterwards means a second click does nothing until a target
                 // is picked again.
@@ -168,14 +170,14 @@ public final class ActionTask2 implements Function0 {
             }
             case 6: {
                 List empty = CollectionsKt.emptyList();
-                ((U.Y_2) this.source).setValue(empty);
-                ((U.Y_2) this.results).setValue(empty);
+                ((MutableState) this.source).setValue(empty);
+                ((MutableState) this.results).setValue(empty);
                 ((Function1) this.store).invoke((String) this.timestamp);
                 return Unit.INSTANCE;
             }
             case 7: {
                 Boolean open = Boolean.FALSE;
-                ((U.Y_2) this.source).setValue(open);
+                ((MutableState) this.source).setValue(open);
                 long buddyId = ((Buddy) this.timestamp).id;
                 ((MessengerViewModel) this.store).updateBuddy(buddyId, (String) this.results);
                 return Unit.INSTANCE;
@@ -189,9 +191,9 @@ public final class ActionTask2 implements Function0 {
                 if (messengerViewModel != null) {
                     BuildersKt.launch(ViewModelKt.getViewModelScope(messengerViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RemoveBuddyJob(messengerViewModel, buddyId, null));
                 }
-                U.Y_2 selectedState = (U.Y_2) this.source;
+                MutableState selectedState = (MutableState) this.source;
                 selectedState.setValue(SetsKt.plus((Set) selectedState.getValue(), buddyId));
-                ((U.Y_2) this.results).setValue(null);
+                ((MutableState) this.results).setValue(null);
                 return Unit.INSTANCE;
             }
             default: {

@@ -1,5 +1,6 @@
 package app.chat;
 
+import androidx.compose.runtime.MutableState;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.ViewModelKt;
@@ -35,14 +36,14 @@ public final class ActionTask3 implements Function0 {
         this.value = value;
     }
 
-    public ActionTask3(int value, U.Y_2 state, StorySettings settings) {
+    public ActionTask3(int value, MutableState state, StorySettings settings) {
         this.kind = 0;
         this.value = value;
         this.target = settings;
         this.state = state;
     }
 
-    public ActionTask3(U.Y_2 state, MessengerViewModel viewModel, int value) {
+    public ActionTask3(MutableState state, MessengerViewModel viewModel, int value) {
         this.kind = 1;
         this.target = viewModel;
         this.value = value;
@@ -55,7 +56,7 @@ public final class ActionTask3 implements Function0 {
             case 0:
                 {
                     int hours = this.value;
-                    ((U.Y_2) this.state).setValue(Integer.valueOf(hours));
+                    ((MutableState) this.state).setValue(Integer.valueOf(hours));
                     ((StorySettings) this.target).prefs.edit().putInt("stories.lifetimeHours", hours).apply();
                     return Unit.INSTANCE;
                 }
@@ -63,7 +64,7 @@ public final class ActionTask3 implements Function0 {
                 {
                     MessengerViewModel viewModel = (MessengerViewModel) this.target;
                     BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConfirmChoiceJob(viewModel, this.value, null));
-                    ((U.Y_2) this.state).setValue(Boolean.FALSE);
+                    ((MutableState) this.state).setValue(Boolean.FALSE);
                     return Unit.INSTANCE;
                 }
             case 2:

@@ -1,5 +1,43 @@
 package app.chat;
 
+import androidx.compose.material3.TypographyKt;
+import androidx.compose.foundation.BackgroundKt;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.ColumnScopeInstance;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.WindowInsetsPadding_androidKt;
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.material3.ColorSchemeKt;
+import androidx.compose.material3.Typography;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.draw.ClipKt;
+import androidx.compose.ui.draw.DrawModifierKt;
+import androidx.compose.ui.geometry.OffsetKt;
+import androidx.compose.ui.graphics.Brush;
+import androidx.compose.ui.graphics.Color;
+import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.ui.graphics.RectangleShapeKt;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.graphics.painter.Painter;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.TestTagKt;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.unit.TextUnitKt;
+import app.util.ComposeAdapters;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -22,8 +60,8 @@ public abstract class AppBarKt {
 
     static {
         stable = 0;
-        TitleColor = n0.I_2.d(3657433087L);
-        OverlayColor = n0.I_2.c(1207959551);
+        TitleColor = ColorKt.Color(3657433087L);
+        OverlayColor = ColorKt.Color(1207959551);
     }
 
     /**
@@ -31,170 +69,171 @@ public abstract class AppBarKt {
      * with an optional subtitle, and then actions, followed by a divider line. title and onBack
      * must be non-null.
      */
-    public static final void TopBar(String title, Function0 onBack, g0.q_2 modifier, String subtitle, Function2 leading, Function3 actions, U.q_2 composer, int changed) {
+    public static final void TopBar(String title, Function0 onBack, Modifier modifier, String subtitle, Function2 leading, Function3 actions, Composer composer, int changed) {
         Intrinsics.checkNotNullParameter(title, "title");
         Intrinsics.checkNotNullParameter(onBack, "onBack");
-        composer.X(-571797372);
+        composer.startRestartGroup(-571797372);
         int dirty;
         // A slot is only asked of composer when the caller left its bits at 0; otherwise the
         // caller's bits are kept as they are.
         if ((changed & 6) == 0) {
-            dirty = (composer.f(title) ? 4 : 2) | changed;
+            dirty = (composer.changed(title) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         if ((changed & 48) == 0) {
-            dirty |= composer.h(onBack) ? 32 : 16;
+            dirty |= composer.changedInstance(onBack) ? 32 : 16;
         }
         // 384 fills slot 2 (the modifier), so that slot can never force the body to run.
         int dirty2 = dirty | 384;
         if ((changed & 3072) == 0) {
-            dirty2 |= composer.f(subtitle) ? 2048 : 1024;
+            dirty2 |= composer.changed(subtitle) ? 2048 : 1024;
         }
         if ((changed & 24576) == 0) {
-            dirty2 |= composer.h(leading) ? 16384 : 8192;
+            dirty2 |= composer.changedInstance(leading) ? 16384 : 8192;
         }
         if ((196608 & changed) == 0) {
-            dirty2 |= composer.h(actions) ? 131072 : 65536;
+            dirty2 |= composer.changedInstance(actions) ? 131072 : 65536;
         }
-        g0.q_2 restartModifier;
+        Modifier restartModifier;
         // Each parameter owns a three-bit slot starting at bit 1. Slot k gets 2·8^k when
         // composer.f or composer.h returns false and 4·8^k when it returns true; for slot 1 that
         // is 16 and 32. 74898 is the sum of the low bits of slots 0 to 5, and 74899 adds bit 0.
-        // The body runs if any slot lacks its low bit, if bit 0 is set, or if composer.B() is
+        // The body runs if any slot lacks its low bit, if bit 0 is set, or if composer.getSkipping() is
         // false.
-        if ((dirty2 & 74899) != 74898 || !composer.B()) {
-            g0.n_2 companion = g0.n_2.a;
-            g0.q_2 fillWidth = androidx.compose.foundation.layout.c_2.c(companion, 1.0F);
-            A.d_2 columnArrangement = A.j_2.c;
-            g0.g_2 columnAlignment = g0.b_2.p;
-            A.A_2 outerPolicy = A.y_2.a(columnArrangement, columnAlignment, composer, 0);
-            int outerHash = composer.P;
-            U.i0_2 outerLocals = composer.m();
-            g0.q_2 outerModifier = g0.a_2.d(composer, fillWidth);
-            E0.k_2.a_3.getClass();
-            E0.i_2 nodeFactory = E0.j_2.b;
-            composer.Z();
-            if (composer.O) {
-                composer.l(nodeFactory);
+        if ((dirty2 & 74899) != 74898 || !composer.getSkipping()) {
+            Modifier.Companion companion = Modifier.Companion;
+            Modifier fillWidth = SizeKt.fillMaxWidth(companion, 1.0F);
+            Arrangement.Vertical columnArrangement = Arrangement.INSTANCE.getTop();
+            Alignment.Horizontal columnAlignment = Alignment.Companion.getStart();
+            MeasurePolicy outerPolicy = ColumnKt.columnMeasurePolicy(columnArrangement, columnAlignment, composer, 0);
+            int outerHash = composer.getCompoundKeyHash();
+            CompositionLocalMap outerLocals = composer.getCurrentCompositionLocalMap();
+            Modifier outerModifier = ComposedModifierKt.materializeModifier(composer, fillWidth);
+            Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.i0();
+                composer.useNode();
             }
-            E0.h_2 setPolicy = E0.j_2.f;
-            U.d_2.T(composer, outerPolicy, setPolicy);
-            E0.h_2 setLocals = E0.j_2.e;
-            U.d_2.T(composer, outerLocals, setLocals);
-            E0.h_2 nodeSetter = E0.j_2.g;
-            // The hash goes to c.b_2.o only when composer.O is set or the stored value differs
+            Function2 setPolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+            ComposeAdapters.updaterSet(composer, outerPolicy, setPolicy);
+            Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+            ComposeAdapters.updaterSet(composer, outerLocals, setLocals);
+            Function2 nodeSetter = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            // The hash goes to the key-hash update only when composer.getInserting() is set or the stored value differs
             // from outerHash. Every node in this file repeats this check.
-            if (composer.O || !Intrinsics.areEqual(composer.K(), Integer.valueOf(outerHash))) {
-                c.b_2.o(outerHash, composer, outerHash, nodeSetter);
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(outerHash))) {
+                composer.updateRememberedValue(Integer.valueOf(outerHash));
+                composer.apply(Integer.valueOf(outerHash), nodeSetter);
             }
-            E0.h_2 setModifier = E0.j_2.d;
-            U.d_2.T(composer, outerModifier, setModifier);
-            g0.q_2 barWidth = androidx.compose.foundation.layout.c_2.c(companion, 1.0F);
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+            ComposeAdapters.updaterSet(composer, outerModifier, setModifier);
+            Modifier barWidth = SizeKt.fillMaxWidth(companion, 1.0F);
             // The same Boolean from AppThemeKt.defaultShapes picks between the two three-color
             // brushes, just as it picks border and band colors elsewhere in this file.
-            n0.B_2 barBrush = ((Boolean) composer.k(AppThemeKt.defaultShapes)).booleanValue()
-                    ? n.m_2.c(CollectionsKt.listOf(new n0.s_2[]{new n0.s_2(n0.I_2.d(4287509328L)), new n0.s_2(n0.I_2.d(4286327364L)), new n0.s_2(n0.I_2.d(4284096307L))}))
-                    : n.m_2.c(CollectionsKt.listOf(new n0.s_2[]{new n0.s_2(n0.I_2.d(4289216607L)), new n0.s_2(n0.I_2.d(4288033877L)), new n0.s_2(n0.I_2.d(4285474624L))}));
-            g0.q_2 barBackground = g0.a_2.b(androidx.compose.foundation.a_2.a(barWidth, barBrush), new A.U_2(3, 5));
+            Brush barBrush = ((Boolean) composer.consume(AppThemeKt.defaultShapes)).booleanValue()
+                    ? ComposeAdapters.verticalGradient(CollectionsKt.listOf(new Color[]{ComposeAdapters.boxColor(ColorKt.Color(4287509328L)), ComposeAdapters.boxColor(ColorKt.Color(4286327364L)), ComposeAdapters.boxColor(ColorKt.Color(4284096307L))}))
+                    : ComposeAdapters.verticalGradient(CollectionsKt.listOf(new Color[]{ComposeAdapters.boxColor(ColorKt.Color(4289216607L)), ComposeAdapters.boxColor(ColorKt.Color(4288033877L)), ComposeAdapters.boxColor(ColorKt.Color(4285474624L))}));
+            Modifier barBackground = WindowInsetsPadding_androidKt.statusBarsPadding(BackgroundKt.background(barWidth, barBrush, RectangleShapeKt.getRectangleShape(), 1.0F));
             float horizontalInset = 4;
             float topInset = 8;
-            g0.q_2 barPadding = androidx.compose.foundation.layout.a_2.l(barBackground, horizontalInset, topInset, horizontalInset, 9);
-            g0.h_2 centerVertically = g0.b_2.n;
-            A.p0_2 rowPolicy = A.n0_2.b(A.j_2.a, centerVertically, composer, 48);
-            int rowHash = composer.P;
-            U.i0_2 rowLocals = composer.m();
-            g0.q_2 rowModifier = g0.a_2.d(composer, barPadding);
-            composer.Z();
-            if (composer.O) {
-                composer.l(nodeFactory);
+            Modifier barPadding = ComposeAdapters.padding(barBackground, horizontalInset, topInset, horizontalInset, 9);
+            Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
+            int rowHash = composer.getCompoundKeyHash();
+            CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+            Modifier rowModifier = ComposedModifierKt.materializeModifier(composer, barPadding);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.i0();
+                composer.useNode();
             }
-            U.d_2.T(composer, rowPolicy, setPolicy);
-            U.d_2.T(composer, rowLocals, setLocals);
-            if (composer.O || !Intrinsics.areEqual(composer.K(), Integer.valueOf(rowHash))) {
-                c.b_2.o(rowHash, composer, rowHash, nodeSetter);
+            ComposeAdapters.updaterSet(composer, rowPolicy, setPolicy);
+            ComposeAdapters.updaterSet(composer, rowLocals, setLocals);
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(rowHash))) {
+                composer.updateRememberedValue(Integer.valueOf(rowHash));
+                composer.apply(Integer.valueOf(rowHash), nodeSetter);
             }
-            U.d_2.T(composer, rowModifier, setModifier);
-            A.r0_2 rowScope = A.r0_2.a;
+            ComposeAdapters.updaterSet(composer, rowModifier, setModifier);
+            RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
             // onBack is slot 1 (16, 32, 64). Shifting left by 3 and masking with 896 moves it into
             // IconButton's slot 2, its onClick, so 32 becomes 256. 3072 fills IconButton's
             // modifier slot so it is never checked there. The icon and description slots stay 0,
             // so IconButton checks them itself.
-            IconButton(AppIcons.back, w0.c_2.M(2131689777, composer), onBack, androidx.compose.ui.platform.a_2.a(companion, "back"), composer, (dirty2 << 3) & 896 | 3072);
-            // Both branches call composer.V with their own key and close with composer.p(false),
+            IconButton(AppIcons.back, StringResources_androidKt.stringResource(2131689777, composer, 0), onBack, TestTagKt.testTag(companion, "back"), composer, (dirty2 << 3) & 896 | 3072);
+            // Both branches call composer.startReplaceGroup with their own key and close with composer.endReplaceGroup(),
             // so the calls stay balanced whichever branch runs. Every nullable branch in this file
             // follows the same pattern.
             if (leading != null) {
-                composer.V(1467548239);
+                composer.startReplaceGroup(1467548239);
                 // leading is slot 4, bits 8192 to 32768. Shifting right by 12 and masking with 14
                 // moves it to the lambda's slot 0, so 16384 becomes 4.
                 leading.invoke(composer, (dirty2 >> 12) & 14);
-                composer.p(false);
+                composer.endReplaceGroup();
             } else {
-                composer.V(1467587640);
-                composer.p(false);
+                composer.startReplaceGroup(1467587640);
+                composer.endReplaceGroup();
             }
-            g0.q_2 textModifier = androidx.compose.foundation.layout.a_2.m(rowScope.a(true), topInset, 0.0F, 0.0F, 0.0F, 14);
-            A.A_2 textPolicy = A.y_2.a(columnArrangement, columnAlignment, composer, 0);
-            int textHash = composer.P;
-            U.i0_2 textLocals = composer.m();
-            g0.q_2 textColumnModifier = g0.a_2.d(composer, textModifier);
-            composer.Z();
-            if (composer.O) {
-                composer.l(nodeFactory);
+            Modifier textModifier = ComposeAdapters.padding(rowScope.weight(Modifier.Companion, 1.0F, true), topInset, 0.0F, 0.0F, 0.0F);
+            MeasurePolicy textPolicy = ColumnKt.columnMeasurePolicy(columnArrangement, columnAlignment, composer, 0);
+            int textHash = composer.getCompoundKeyHash();
+            CompositionLocalMap textLocals = composer.getCurrentCompositionLocalMap();
+            Modifier textColumnModifier = ComposedModifierKt.materializeModifier(composer, textModifier);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.i0();
+                composer.useNode();
             }
-            U.d_2.T(composer, textPolicy, setPolicy);
-            U.d_2.T(composer, textLocals, setLocals);
-            if (composer.O || !Intrinsics.areEqual(composer.K(), Integer.valueOf(textHash))) {
-                c.b_2.o(textHash, composer, textHash, nodeSetter);
+            ComposeAdapters.updaterSet(composer, textPolicy, setPolicy);
+            ComposeAdapters.updaterSet(composer, textLocals, setLocals);
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(textHash))) {
+                composer.updateRememberedValue(Integer.valueOf(textHash));
+                composer.apply(Integer.valueOf(textHash), nodeSetter);
             }
-            U.d_2.T(composer, textColumnModifier, setModifier);
-            long titleSize = N2.k_2.w(17);
-            S0.k_2 titleWeight = S0.k_2.i;
-            long titleSpacing = N2.k_2.v(-0.2);
-            R.F2_2.b(title, null, n0.s_2.c, titleSize, null, titleWeight, null, titleSpacing, null, null, 0L, 2, false, 1, 0, null,
-                    N0.I_2.a(((R.k3) composer.k(R.l3.a)).h, 0L, 0L, null, null, 0L,
-                    new n0.M(n0.I_2.c(1493172224), Z1.k_2.e(0.0F, 1.0F), 2.0F), 0, 0L, null, null, 16769023), composer,
+            ComposeAdapters.updaterSet(composer, textColumnModifier, setModifier);
+            long titleSize = TextUnitKt.getSp(17);
+            FontWeight titleWeight = FontWeight.Companion.getBold();
+            long titleSpacing = TextUnitKt.getEm(-0.2);
+            ComposeAdapters.text(title, null, ColorKt.Color(0xFFFFFFFFL), titleSize, null, titleWeight, null, titleSpacing, null, null, 0L, 2, false, 1, 0, null,
+                    ComposeAdapters.copyTextStyle(((Typography) composer.consume(TypographyKt.getLocalTypography())).getTitleMedium(), 0L, 0L, null, null, 0L, ComposeAdapters.shadow(ColorKt.Color(1493172224), OffsetKt.Offset(0.0F, 1.0F), 2.0F), 0, 0L, 16769023), composer,
                     (dirty2 & 14) | 0x30d80, 3120, 55122);
             if (subtitle != null) {
-                composer.V(-1170346770);
-                long subtitleSize = N2.k_2.w(11);
+                composer.startReplaceGroup(-1170346770);
+                long subtitleSize = TextUnitKt.getSp(11);
                 // subtitle is slot 3. (dirty2 >> 9) & 14 moves it to the text call's slot 0, so
                 // 2048 becomes 4.
-                R.F2_2.b(subtitle, null, ColorValues.topBarSubtitleColor, subtitleSize, null, null, null, 0L, null, null, 0L, 2, false, 1, 0, null, null, composer, (dirty2 >> 9) & 14 | 3072, 3120, 120818);
-                composer.p(false);
+                ComposeAdapters.text(subtitle, null, ColorValues.topBarSubtitleColor, subtitleSize, null, null, null, 0L, null, null, 0L, 2, false, 1, 0, null, null, composer, (dirty2 >> 9) & 14 | 3072, 3120, 120818);
+                composer.endReplaceGroup();
             } else {
-                composer.V(-1170082898);
-                composer.p(false);
+                composer.startReplaceGroup(-1170082898);
+                composer.endReplaceGroup();
             }
-            // Each composer.Z() opens a node that one composer.p(true) matches. This call matches
+            // Each composer.startReusableNode() opens a node that one composer.endNode() matches. This call matches
             // the text column, so actions are emitted into the row after the title block.
-            composer.p(true);
+            composer.endNode();
             // actions is slot 5, bits 65536 to 262144. Shifting right by 12 and masking with 112
             // moves it to the lambda's slot 1, so 131072 becomes 32. The 6 fills slot 0 for
             // rowScope.
             actions.invoke(rowScope, composer, ((dirty2 >> 12) & 112) | 6);
             // This call matches the row, so the divider that follows sits in the outer column
             // below the bar.
-            composer.p(true);
+            composer.endNode();
             restartModifier = companion;
-            A.q_2.a(androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.c_2.e(androidx.compose.foundation.layout.c_2.c(restartModifier, 1.0F), Sizes.borderWidth), ColorValues.topBarDividerColor, n0.I_2.a), composer, 0);
-            composer.p(true);
+            BoxKt.Box(ComposeAdapters.background(ComposeAdapters.height(SizeKt.fillMaxWidth(restartModifier, 1.0F), Sizes.borderWidth), ColorValues.topBarDividerColor, RectangleShapeKt.getRectangleShape()), composer, 0);
+            composer.endNode();
         } else {
-            composer.P();
+            composer.skipToGroupEnd();
             restartModifier = modifier;
         }
-        U.m0_2 scope = composer.t();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            // composer.t() may return null. When it does not, scope.d gets every argument together
+            // composer.endRestartGroup() may return null. When it does not, scope.d gets every argument together
             // with the caller's original changed, not dirty.
-            scope.d = new Envelope(title, onBack, restartModifier, subtitle, leading, actions, changed);
+            scope.updateScope(new Envelope(title, onBack, restartModifier, subtitle, leading, actions, changed));
         }
     }
 
@@ -203,111 +242,111 @@ public abstract class AppBarKt {
      * and bordered with Dimensions.smallSpacing corners. A null background, border or textColor
      * falls back to a theme value; otherwise that value's a field is used.
      */
-    public static final void LetterBadge(String letter, g0.q_2 modifier, float size, n0.s_2 background, n0.s_2 border, n0.s_2 textColor, U.q_2 composer, int changed) {
+    public static final void LetterBadge(String letter, Modifier modifier, float size, Color background, Color border, Color textColor, Composer composer, int changed) {
         Intrinsics.checkNotNullParameter(letter, "letter");
-        composer.X(1498024378);
+        composer.startRestartGroup(1498024378);
         int dirty;
         if ((changed & 6) == 0) {
-            dirty = (composer.f(letter) ? 4 : 2) | changed;
+            dirty = (composer.changed(letter) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         // 48 fills slot 1 (the modifier), so it is never checked.
         dirty |= 48;
         if ((changed & 384) == 0) {
-            dirty |= composer.c(size) ? 256 : 128;
+            dirty |= composer.changed(size) ? 256 : 128;
         }
         if ((changed & 3072) == 0) {
-            dirty |= composer.f(background) ? 2048 : 1024;
+            dirty |= composer.changed(background) ? 2048 : 1024;
         }
         if ((changed & 24576) == 0) {
-            dirty |= composer.f(border) ? 16384 : 8192;
+            dirty |= composer.changed(border) ? 16384 : 8192;
         }
         if ((196608 & changed) == 0) {
-            dirty |= composer.f(textColor) ? 131072 : 65536;
+            dirty |= composer.changed(textColor) ? 131072 : 65536;
         }
-        g0.q_2 restartModifier;
-        if ((74899 & dirty) != 74898 || !composer.B()) {
-            composer.R();
-            if ((changed & 1) != 0 && !composer.z()) {
-                composer.P();
+        Modifier restartModifier;
+        if ((74899 & dirty) != 74898 || !composer.getSkipping()) {
+            composer.startDefaults();
+            if ((changed & 1) != 0 && !composer.getDefaultsInvalid()) {
+                composer.skipToGroupEnd();
                 restartModifier = modifier;
             } else {
-                restartModifier = g0.n_2.a;
+                restartModifier = Modifier.Companion;
             }
-            composer.q();
-            g0.q_2 sized = androidx.compose.foundation.layout.c_2.m(restartModifier, size);
+            composer.endDefaults();
+            Modifier sized = ComposeAdapters.size(restartModifier, size);
             float corner = Dimensions.smallSpacing;
-            g0.q_2 clipped = Z2.a_2.k(sized, G.e_2.a(corner));
+            Modifier clipped = ClipKt.clip(sized, ComposeAdapters.roundedCornerShape(corner));
             long backgroundColor;
             if (background == null) {
-                composer.V(787395976);
-                backgroundColor = ((R.a0_2) composer.k(R.c0_2.a)).r;
-                composer.p(false);
+                composer.startReplaceGroup(787395976);
+                backgroundColor = ComposeAdapters.surfaceVariantColor((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme()));
+                composer.endReplaceGroup();
             } else {
-                composer.V(787394922);
-                composer.p(false);
-                backgroundColor = background.a;
+                composer.startReplaceGroup(787394922);
+                composer.endReplaceGroup();
+                backgroundColor = ComposeAdapters.colorValue(background);
             }
-            g0.q_2 filled = androidx.compose.foundation.a_2.b(clipped, backgroundColor, n0.I_2.a);
+            Modifier filled = ComposeAdapters.background(clipped, backgroundColor, RectangleShapeKt.getRectangleShape());
             float borderWidth = Sizes.borderWidth;
             long borderColor;
             if (border == null) {
-                composer.V(787398176);
+                composer.startReplaceGroup(787398176);
                 // With no border given, the Boolean read from AppThemeKt.defaultShapes chooses the
                 // dark or light border color.
-                borderColor = ((Boolean) composer.k(AppThemeKt.defaultShapes)).booleanValue() ? ColorValues.darkBorderColor : ColorValues.lightBorderColor;
-                composer.p(false);
+                borderColor = ((Boolean) composer.consume(AppThemeKt.defaultShapes)).booleanValue() ? ColorValues.darkBorderColor : ColorValues.lightBorderColor;
+                composer.endReplaceGroup();
             } else {
-                composer.V(787397711);
-                composer.p(false);
-                borderColor = border.a;
+                composer.startReplaceGroup(787397711);
+                composer.endReplaceGroup();
+                borderColor = ComposeAdapters.colorValue(border);
             }
-            g0.q_2 bordered = a2.D_2.h(filled, borderWidth, borderColor, G.e_2.a(corner));
-            C0.F_2 boxPolicy = A.q_2.e(g0.b_2.h, false);
-            int boxHash = composer.P;
-            U.i0_2 boxLocals = composer.m();
-            g0.q_2 boxModifier = g0.a_2.d(composer, bordered);
-            E0.k_2.a_3.getClass();
-            E0.i_2 nodeFactory = E0.j_2.b;
-            composer.Z();
-            if (composer.O) {
-                composer.l(nodeFactory);
+            Modifier bordered = a2.D_2.h(filled, borderWidth, borderColor, ComposeAdapters.roundedCornerShape(corner));
+            MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
+            int boxHash = composer.getCompoundKeyHash();
+            CompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();
+            Modifier boxModifier = ComposedModifierKt.materializeModifier(composer, bordered);
+            Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.i0();
+                composer.useNode();
             }
-            U.d_2.T(composer, boxPolicy, E0.j_2.f);
-            U.d_2.T(composer, boxLocals, E0.j_2.e);
-            E0.h_2 nodeSetter = E0.j_2.g;
-            if (composer.O || !Intrinsics.areEqual(composer.K(), Integer.valueOf(boxHash))) {
-                c.b_2.o(boxHash, composer, boxHash, nodeSetter);
+            ComposeAdapters.updaterSet(composer, boxPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposeAdapters.updaterSet(composer, boxLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            Function2 nodeSetter = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(boxHash))) {
+                composer.updateRememberedValue(Integer.valueOf(boxHash));
+                composer.apply(Integer.valueOf(boxHash), nodeSetter);
             }
-            U.d_2.T(composer, boxModifier, E0.j_2.d);
+            ComposeAdapters.updaterSet(composer, boxModifier, ComposeUiNode.Companion.getSetModifier());
             // First character of the letter, upper-cased
             String initial = StringsKt.take(letter, 1).toUpperCase(Locale.ROOT);
             Intrinsics.checkNotNullExpressionValue(initial, "toUpperCase(...)");
             // The font size is 0.4 of size, so a size of 30 gives 12.
-            long fontSize = N2.k_2.B(0.4F * size, 4294967296L);
-            S0.k_2 fontWeight = S0.k_2.i;
+            long fontSize = TextUnitKt.getSp(0.4F * size);
+            FontWeight fontWeight = FontWeight.Companion.getBold();
             long letterColor;
             if (textColor == null) {
-                composer.V(-1797177977);
-                letterColor = ((R.a0_2) composer.k(R.c0_2.a)).a;
-                composer.p(false);
+                composer.startReplaceGroup(-1797177977);
+                letterColor = ComposeAdapters.primaryColor((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme()));
+                composer.endReplaceGroup();
             } else {
-                composer.V(-1797179000);
-                composer.p(false);
-                letterColor = textColor.a;
+                composer.startReplaceGroup(-1797179000);
+                composer.endReplaceGroup();
+                letterColor = ComposeAdapters.colorValue(textColor);
             }
-            R.F2_2.b(initial, null, letterColor, fontSize, null, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 131026);
-            composer.p(true);
+            ComposeAdapters.text(initial, null, letterColor, fontSize, null, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 131026);
+            composer.endNode();
         } else {
-            composer.P();
+            composer.skipToGroupEnd();
             restartModifier = modifier;
         }
-        U.m0_2 scope = composer.t();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new ThemedItemContent(letter, restartModifier, size, background, border, textColor, changed);
+            scope.updateScope(new ThemedItemContent(letter, restartModifier, size, background, border, textColor, changed));
         }
     }
 
@@ -316,8 +355,8 @@ public abstract class AppBarKt {
      * lines. Bit 1 of defaults makes label null, which drops the text and uses
      * FormDimens.compactPadding instead of 7 for the band.
      */
-    public static final void Chip(String label, g0.q_2 modifier, U.q_2 composer, int changed, int defaults) {
-        composer.X(-244724831);
+    public static final void Chip(String label, Modifier modifier, Composer composer, int changed, int defaults) {
+        composer.startRestartGroup(-244724831);
         int labelDefault = defaults & 1;
         int dirty;
         String label2;
@@ -326,94 +365,94 @@ public abstract class AppBarKt {
             label2 = label;
         } else if ((changed & 6) == 0) {
             label2 = label;
-            dirty = (composer.f(label) ? 4 : 2) | changed;
+            dirty = (composer.changed(label) ? 4 : 2) | changed;
         } else {
             label2 = label;
             dirty = changed;
         }
-        g0.q_2 restartModifier;
+        Modifier restartModifier;
         // OR-ing 48 fills slot 1, so only the label slot and bit 0 decide. 19 keeps bits 0, 1 and
         // 4, and 18 means bit 0 is clear and both low bits are set.
-        if (((dirty | 48) & 19) != 18 || !composer.B()) {
+        if (((dirty | 48) & 19) != 18 || !composer.getSkipping()) {
             label2 = labelDefault != 0 ? null : label2;
-            g0.n_2 companion = g0.n_2.a;
-            g0.q_2 fillWidth = androidx.compose.foundation.layout.c_2.c(companion, 1.0F);
-            A.A_2 columnPolicy = A.y_2.a(A.j_2.c, g0.b_2.p, composer, 0);
-            int columnHash = composer.P;
-            U.i0_2 columnLocals = composer.m();
-            g0.q_2 columnModifier = g0.a_2.d(composer, fillWidth);
-            E0.k_2.a_3.getClass();
-            E0.i_2 nodeFactory = E0.j_2.b;
-            composer.Z();
-            if (composer.O) {
-                composer.l(nodeFactory);
+            Modifier.Companion companion = Modifier.Companion;
+            Modifier fillWidth = SizeKt.fillMaxWidth(companion, 1.0F);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+            int columnHash = composer.getCompoundKeyHash();
+            CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+            Modifier columnModifier = ComposedModifierKt.materializeModifier(composer, fillWidth);
+            Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.i0();
+                composer.useNode();
             }
-            E0.h_2 setPolicy = E0.j_2.f;
-            U.d_2.T(composer, columnPolicy, setPolicy);
-            E0.h_2 setLocals = E0.j_2.e;
-            U.d_2.T(composer, columnLocals, setLocals);
-            E0.h_2 nodeSetter = E0.j_2.g;
-            if (composer.O || !Intrinsics.areEqual(composer.K(), Integer.valueOf(columnHash))) {
-                c.b_2.o(columnHash, composer, columnHash, nodeSetter);
+            Function2 setPolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+            ComposeAdapters.updaterSet(composer, columnPolicy, setPolicy);
+            Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+            ComposeAdapters.updaterSet(composer, columnLocals, setLocals);
+            Function2 nodeSetter = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(columnHash))) {
+                composer.updateRememberedValue(Integer.valueOf(columnHash));
+                composer.apply(Integer.valueOf(columnHash), nodeSetter);
             }
-            E0.h_2 setModifier = E0.j_2.d;
-            U.d_2.T(composer, columnModifier, setModifier);
-            g0.q_2 lineWidth = androidx.compose.foundation.layout.c_2.c(companion, 1.0F);
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+            ComposeAdapters.updaterSet(composer, columnModifier, setModifier);
+            Modifier lineWidth = SizeKt.fillMaxWidth(companion, 1.0F);
             float lineHeight = Sizes.borderWidth;
-            g0.q_2 topLine = androidx.compose.foundation.layout.c_2.e(lineWidth, lineHeight);
-            U.z_2 themeLocal = AppThemeKt.defaultShapes;
-            long lineColor = ((Boolean) composer.k(themeLocal)).booleanValue() ? ColorValues.darkBorderColor : ColorValues.lightBorderColor;
-            n.m_2 rectangle = n0.I_2.a;
-            A.q_2.a(androidx.compose.foundation.a_2.b(topLine, lineColor, rectangle), composer, 0);
-            g0.q_2 bandWidth = androidx.compose.foundation.layout.c_2.c(companion, 1.0F);
-            n0.B_2 bandBrush = ((Boolean) composer.k(themeLocal)).booleanValue()
-                    ? n.m_2.c(CollectionsKt.listOf(new n0.s_2[]{new n0.s_2(n0.I_2.d(4280236623L)), new n0.s_2(n0.I_2.d(4279972678L)), new n0.s_2(n0.I_2.d(4279708732L))}))
-                    : n.m_2.c(CollectionsKt.listOf(new n0.s_2[]{new n0.s_2(n0.I_2.d(4292076275L)), new n0.s_2(n0.I_2.d(4291090927L)), new n0.s_2(n0.I_2.d(4290367723L))}));
-            g0.q_2 bandModifier = androidx.compose.foundation.layout.a_2.j(androidx.compose.foundation.a_2.a(bandWidth, bandBrush), FormDimens.horizontalPadding,
-                    label2 == null ? FormDimens.compactPadding : 7);
-            C0.F_2 boxPolicy = A.q_2.e(g0.b_2.d, false);
-            int boxHash = composer.P;
-            U.i0_2 boxLocals = composer.m();
-            g0.q_2 boxModifier = g0.a_2.d(composer, bandModifier);
-            composer.Z();
-            if (composer.O) {
-                composer.l(nodeFactory);
+            Modifier topLine = ComposeAdapters.height(lineWidth, lineHeight);
+            ProvidableCompositionLocal themeLocal = AppThemeKt.defaultShapes;
+            long lineColor = ((Boolean) composer.consume(themeLocal)).booleanValue() ? ColorValues.darkBorderColor : ColorValues.lightBorderColor;
+            Shape rectangle = RectangleShapeKt.getRectangleShape();
+            BoxKt.Box(ComposeAdapters.background(topLine, lineColor, rectangle), composer, 0);
+            Modifier bandWidth = SizeKt.fillMaxWidth(companion, 1.0F);
+            Brush bandBrush = ((Boolean) composer.consume(themeLocal)).booleanValue()
+                    ? ComposeAdapters.verticalGradient(CollectionsKt.listOf(new Color[]{ComposeAdapters.boxColor(ColorKt.Color(4280236623L)), ComposeAdapters.boxColor(ColorKt.Color(4279972678L)), ComposeAdapters.boxColor(ColorKt.Color(4279708732L))}))
+                    : ComposeAdapters.verticalGradient(CollectionsKt.listOf(new Color[]{ComposeAdapters.boxColor(ColorKt.Color(4292076275L)), ComposeAdapters.boxColor(ColorKt.Color(4291090927L)), ComposeAdapters.boxColor(ColorKt.Color(4290367723L))}));
+            Modifier bandModifier = ComposeAdapters.padding(BackgroundKt.background(bandWidth, bandBrush, RectangleShapeKt.getRectangleShape(), 1.0F), FormDimens.horizontalPadding, label2 == null ? FormDimens.compactPadding : 7);
+            MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
+            int boxHash = composer.getCompoundKeyHash();
+            CompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();
+            Modifier boxModifier = ComposedModifierKt.materializeModifier(composer, bandModifier);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.i0();
+                composer.useNode();
             }
-            U.d_2.T(composer, boxPolicy, setPolicy);
-            U.d_2.T(composer, boxLocals, setLocals);
-            if (composer.O || !Intrinsics.areEqual(composer.K(), Integer.valueOf(boxHash))) {
-                c.b_2.o(boxHash, composer, boxHash, nodeSetter);
+            ComposeAdapters.updaterSet(composer, boxPolicy, setPolicy);
+            ComposeAdapters.updaterSet(composer, boxLocals, setLocals);
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(boxHash))) {
+                composer.updateRememberedValue(Integer.valueOf(boxHash));
+                composer.apply(Integer.valueOf(boxHash), nodeSetter);
             }
-            U.d_2.T(composer, boxModifier, setModifier);
+            ComposeAdapters.updaterSet(composer, boxModifier, setModifier);
             if (label2 != null) {
-                composer.V(2076187472);
+                composer.startReplaceGroup(2076187472);
                 String upperLabel = label2.toUpperCase(Locale.ROOT);
                 Intrinsics.checkNotNullExpressionValue(upperLabel, "toUpperCase(...)");
-                N0.I_2 labelStyle = ((R.k3) composer.k(R.l3.a)).n;
-                R.F2_2.b(upperLabel, null, ((R.a0_2) composer.k(R.c0_2.a)).o, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, labelStyle, composer, 0, 0, 65530);
-                composer.p(false);
+                TextStyle labelStyle = ((Typography) composer.consume(TypographyKt.getLocalTypography())).getLabelMedium();
+                ComposeAdapters.text(upperLabel, null, ComposeAdapters.onBackgroundColor((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, labelStyle, composer, 0, 0, 65530);
+                composer.endReplaceGroup();
             } else {
-                composer.V(2076389716);
-                composer.p(false);
+                composer.startReplaceGroup(2076389716);
+                composer.endReplaceGroup();
             }
-            composer.p(true);
+            composer.endNode();
             restartModifier = companion;
-            A.q_2.a(androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.c_2.e(androidx.compose.foundation.layout.c_2.c(restartModifier, 1.0F), lineHeight),
-                    ((Boolean) composer.k(themeLocal)).booleanValue() ? ColorValues.darkBorderColor : ColorValues.lightBorderColor, rectangle), composer, 0);
-            composer.p(true);
+            BoxKt.Box(ComposeAdapters.background(ComposeAdapters.height(SizeKt.fillMaxWidth(restartModifier, 1.0F), lineHeight),
+                    ((Boolean) composer.consume(themeLocal)).booleanValue() ? ColorValues.darkBorderColor : ColorValues.lightBorderColor, rectangle), composer, 0);
+            composer.endNode();
         } else {
-            composer.P();
+            composer.skipToGroupEnd();
             restartModifier = modifier;
         }
-        U.m0_2 scope = composer.t();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             // label2 is null here when bit 1 of defaults was set, and defaults itself is passed on
             // too.
-            scope.d = new ChipUpdater(label2, restartModifier, changed, defaults);
+            scope.updateScope(new ChipUpdater(label2, restartModifier, changed, defaults));
         }
     }
 
@@ -422,69 +461,68 @@ public abstract class AppBarKt {
      * defaults sets spacing to FormDimens.compactPadding and stops composer.c from being asked
      * about it.
      */
-    public static final void ColumnContainer(g0.q_2 modifier, float spacing, c0.a_2 content, U.q_2 composer, int changed, int defaults) {
-        composer.X(502543613);
+    public static final void ColumnContainer(Modifier modifier, float spacing, androidx.compose.runtime.internal.ComposableLambda content, Composer composer, int changed, int defaults) {
+        composer.startRestartGroup(502543613);
         // 6 fills slot 0 (the modifier), so it is never checked.
         int dirty = changed | 6;
         if ((changed & 48) == 0) {
-            dirty |= ((defaults & 2) == 0 && composer.c(spacing)) ? 32 : 16;
+            dirty |= ((defaults & 2) == 0 && composer.changed(spacing)) ? 32 : 16;
         }
         if ((changed & 384) == 0) {
-            dirty |= composer.h(content) ? 256 : 128;
+            dirty |= composer.changedInstance(content) ? 256 : 128;
         }
-        if ((dirty & 147) != 146 || !composer.B()) {
-            composer.R();
-            if ((changed & 1) != 0 && !composer.z()) {
-                composer.P();
+        if ((dirty & 147) != 146 || !composer.getSkipping()) {
+            composer.startDefaults();
+            if ((changed & 1) != 0 && !composer.getDefaultsInvalid()) {
+                composer.skipToGroupEnd();
                 if ((defaults & 2) != 0) {
                     // -113 is ~112, which clears all three bits of slot 1 (the spacing) once its
                     // default is in use.
                     dirty &= -113;
                 }
             } else {
-                modifier = g0.n_2.a;
+                modifier = Modifier.Companion;
                 if ((defaults & 2) != 0) {
                     spacing = FormDimens.compactPadding;
                     dirty &= -113;
                 }
             }
-            composer.q();
-            g0.q_2 padded = androidx.compose.foundation.layout.a_2.j(androidx.compose.foundation.layout.c_2.c(modifier, 1.0F),
-                    FormDimens.verticalPadding, FormDimens.horizontalPadding);
-            A.b_2 startArrangement = A.j_2.a;
-            A.g_2 spacedBy = new A.g_2(spacing);
+            composer.endDefaults();
+            Modifier padded = ComposeAdapters.padding(SizeKt.fillMaxWidth(modifier, 1.0F), FormDimens.verticalPadding, FormDimens.horizontalPadding);
+            Arrangement.Horizontal startArrangement = Arrangement.INSTANCE.getStart();
+            Arrangement.HorizontalOrVertical spacedBy = ComposeAdapters.spacedBy(spacing);
             // content is slot 2. It moves up 3 bits here and down 6 at the content call, landing
             // in the lambda's slot 1: 256 becomes 2048, then 32. The 6 at the call fills slot 0
             // for the column scope.
             int contentChanged = (dirty << 3) & 7168;
-            A.A_2 columnPolicy = A.y_2.a(spacedBy, g0.b_2.p, composer, 0);
-            int columnHash = composer.P;
-            U.i0_2 columnLocals = composer.m();
-            g0.q_2 columnModifier = g0.a_2.d(composer, padded);
-            E0.k_2.a_3.getClass();
-            E0.i_2 nodeFactory = E0.j_2.b;
-            composer.Z();
-            if (composer.O) {
-                composer.l(nodeFactory);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(spacedBy, Alignment.Companion.getStart(), composer, 0);
+            int columnHash = composer.getCompoundKeyHash();
+            CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+            Modifier columnModifier = ComposedModifierKt.materializeModifier(composer, padded);
+            Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.i0();
+                composer.useNode();
             }
-            U.d_2.T(composer, columnPolicy, E0.j_2.f);
-            U.d_2.T(composer, columnLocals, E0.j_2.e);
-            E0.h_2 nodeSetter = E0.j_2.g;
-            if (composer.O || !Intrinsics.areEqual(composer.K(), Integer.valueOf(columnHash))) {
-                c.b_2.o(columnHash, composer, columnHash, nodeSetter);
+            ComposeAdapters.updaterSet(composer, columnPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposeAdapters.updaterSet(composer, columnLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            Function2 nodeSetter = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(columnHash))) {
+                composer.updateRememberedValue(Integer.valueOf(columnHash));
+                composer.apply(Integer.valueOf(columnHash), nodeSetter);
             }
-            U.d_2.T(composer, columnModifier, E0.j_2.d);
-            content.e(A.B_2.a, composer, ((contentChanged >> 6) & 112) | 6);
-            composer.p(true);
+            ComposeAdapters.updaterSet(composer, columnModifier, ComposeUiNode.Companion.getSetModifier());
+            content.invoke(ColumnScopeInstance.INSTANCE, composer, ((contentChanged >> 6) & 112) | 6);
+            composer.endNode();
         } else {
-            composer.P();
+            composer.skipToGroupEnd();
         }
-        g0.q_2 restartModifier = modifier;
-        U.m0_2 scope = composer.t();
+        Modifier restartModifier = modifier;
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new SectionUpdater(restartModifier, spacing, content, changed, defaults, 0);
+            scope.updateScope(new SectionUpdater(restartModifier, spacing, content, changed, defaults, 0));
         }
     }
 
@@ -493,23 +531,23 @@ public abstract class AppBarKt {
      * then a divider. Bits 2, 8 and 32 of defaults mark modifier, subtitle and actions as
      * defaulted; their defaults are the companion, null and ComposableDefaults.emptyActions.
      */
-    public static final void BrandHeader(String title, g0.q_2 modifier, String label, String subtitle, n0.o_2 decoration, Function3 actions, U.q_2 composer, int changed, int defaults) {
+    public static final void BrandHeader(String title, Modifier modifier, String label, String subtitle, Painter decoration, Function3 actions, Composer composer, int changed, int defaults) {
         Intrinsics.checkNotNullParameter(title, "title");
-        composer.X(-141065145);
+        composer.startRestartGroup(-141065145);
         int dirty;
         if ((changed & 6) == 0) {
-            dirty = (composer.f(title) ? 4 : 2) | changed;
+            dirty = (composer.changed(title) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         int modifierDefault = defaults & 2;
-        g0.q_2 restartModifier;
+        Modifier restartModifier;
         if (modifierDefault != 0) {
             dirty |= 48;
             restartModifier = modifier;
         } else if ((changed & 48) == 0) {
             restartModifier = modifier;
-            dirty |= composer.f(modifier) ? 32 : 16;
+            dirty |= composer.changed(modifier) ? 32 : 16;
         } else {
             restartModifier = modifier;
         }
@@ -524,7 +562,7 @@ public abstract class AppBarKt {
             restartSubtitle = subtitle;
         } else if ((changed & 3072) == 0) {
             restartSubtitle = subtitle;
-            dirty2 |= composer.f(subtitle) ? 2048 : 1024;
+            dirty2 |= composer.changed(subtitle) ? 2048 : 1024;
         } else {
             restartSubtitle = subtitle;
         }
@@ -538,14 +576,14 @@ public abstract class AppBarKt {
             restartActions = actions;
         } else if ((196608 & changed) == 0) {
             restartActions = actions;
-            dirty3 |= composer.h(actions) ? 131072 : 65536;
+            dirty3 |= composer.changedInstance(actions) ? 131072 : 65536;
         } else {
             restartActions = actions;
         }
-        n0.o_2 restartDecoration;
+        Painter restartDecoration;
         String restartLabel;
-        if ((74899 & dirty3) != 74898 || !composer.B()) {
-            g0.n_2 companion = g0.n_2.a;
+        if ((74899 & dirty3) != 74898 || !composer.getSkipping()) {
+            Modifier.Companion companion = Modifier.Companion;
             if (modifierDefault != 0) {
                 restartModifier = companion;
             }
@@ -553,134 +591,136 @@ public abstract class AppBarKt {
                 restartSubtitle = null;
             }
             restartActions = actionsDefault != 0 ? ComposableDefaults.emptyActions : restartActions;
-            composer.V(1875357071);
-            n0.B_2 headerBrush = Backgrounds.headerBrush(composer);
-            composer.p(false);
-            g0.q_2 fillWidth = androidx.compose.foundation.layout.c_2.c(restartModifier, 1.0F);
-            A.d_2 columnArrangement = A.j_2.c;
-            g0.g_2 columnAlignment = g0.b_2.p;
-            A.A_2 outerPolicy = A.y_2.a(columnArrangement, columnAlignment, composer, 0);
-            int outerHash = composer.P;
-            U.i0_2 outerLocals = composer.m();
-            g0.q_2 outerModifier = g0.a_2.d(composer, fillWidth);
-            E0.k_2.a_3.getClass();
-            E0.i_2 nodeFactory = E0.j_2.b;
-            composer.Z();
-            if (composer.O) {
-                composer.l(nodeFactory);
+            composer.startReplaceGroup(1875357071);
+            Brush headerBrush = Backgrounds.headerBrush(composer);
+            composer.endReplaceGroup();
+            Modifier fillWidth = SizeKt.fillMaxWidth(restartModifier, 1.0F);
+            Arrangement.Vertical columnArrangement = Arrangement.INSTANCE.getTop();
+            Alignment.Horizontal columnAlignment = Alignment.Companion.getStart();
+            MeasurePolicy outerPolicy = ColumnKt.columnMeasurePolicy(columnArrangement, columnAlignment, composer, 0);
+            int outerHash = composer.getCompoundKeyHash();
+            CompositionLocalMap outerLocals = composer.getCurrentCompositionLocalMap();
+            Modifier outerModifier = ComposedModifierKt.materializeModifier(composer, fillWidth);
+            Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.i0();
+                composer.useNode();
             }
-            E0.h_2 setPolicy = E0.j_2.f;
-            U.d_2.T(composer, outerPolicy, setPolicy);
-            E0.h_2 setLocals = E0.j_2.e;
-            U.d_2.T(composer, outerLocals, setLocals);
-            E0.h_2 nodeSetter = E0.j_2.g;
-            if (composer.O || !Intrinsics.areEqual(composer.K(), Integer.valueOf(outerHash))) {
-                c.b_2.o(outerHash, composer, outerHash, nodeSetter);
+            Function2 setPolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+            ComposeAdapters.updaterSet(composer, outerPolicy, setPolicy);
+            Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+            ComposeAdapters.updaterSet(composer, outerLocals, setLocals);
+            Function2 nodeSetter = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(outerHash))) {
+                composer.updateRememberedValue(Integer.valueOf(outerHash));
+                composer.apply(Integer.valueOf(outerHash), nodeSetter);
             }
-            E0.h_2 setModifier = E0.j_2.d;
-            U.d_2.T(composer, outerModifier, setModifier);
-            g0.q_2 headerPadding = androidx.compose.foundation.layout.a_2.l(g0.a_2.b(androidx.compose.foundation.a_2.a(androidx.compose.foundation.layout.c_2.c(companion,
-                    1.0F), headerBrush), new A.U_2(3, 5)), 14, 12, 8, 11);
-            A.A_2 innerPolicy = A.y_2.a(columnArrangement, columnAlignment, composer, 0);
-            int innerHash = composer.P;
-            U.i0_2 innerLocals = composer.m();
-            g0.q_2 innerModifier = g0.a_2.d(composer, headerPadding);
-            composer.Z();
-            if (composer.O) {
-                composer.l(nodeFactory);
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+            ComposeAdapters.updaterSet(composer, outerModifier, setModifier);
+            Modifier headerPadding = ComposeAdapters.padding(WindowInsetsPadding_androidKt.statusBarsPadding(BackgroundKt.background(SizeKt.fillMaxWidth(companion,
+                    1.0F), headerBrush, RectangleShapeKt.getRectangleShape(), 1.0F)), 14, 12, 8, 11);
+            MeasurePolicy innerPolicy = ColumnKt.columnMeasurePolicy(columnArrangement, columnAlignment, composer, 0);
+            int innerHash = composer.getCompoundKeyHash();
+            CompositionLocalMap innerLocals = composer.getCurrentCompositionLocalMap();
+            Modifier innerModifier = ComposedModifierKt.materializeModifier(composer, headerPadding);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.i0();
+                composer.useNode();
             }
-            U.d_2.T(composer, innerPolicy, setPolicy);
-            U.d_2.T(composer, innerLocals, setLocals);
-            if (composer.O || !Intrinsics.areEqual(composer.K(), Integer.valueOf(innerHash))) {
-                c.b_2.o(innerHash, composer, innerHash, nodeSetter);
+            ComposeAdapters.updaterSet(composer, innerPolicy, setPolicy);
+            ComposeAdapters.updaterSet(composer, innerLocals, setLocals);
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(innerHash))) {
+                composer.updateRememberedValue(Integer.valueOf(innerHash));
+                composer.apply(Integer.valueOf(innerHash), nodeSetter);
             }
-            U.d_2.T(composer, innerModifier, setModifier);
-            g0.h_2 centerVertically = g0.b_2.n;
-            A.p0_2 rowPolicy = A.n0_2.b(A.j_2.a, centerVertically, composer, 48);
-            int rowHash = composer.P;
-            U.i0_2 rowLocals = composer.m();
-            g0.q_2 rowModifier = g0.a_2.d(composer, companion);
-            composer.Z();
-            if (composer.O) {
-                composer.l(nodeFactory);
+            ComposeAdapters.updaterSet(composer, innerModifier, setModifier);
+            Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
+            int rowHash = composer.getCompoundKeyHash();
+            CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+            Modifier rowModifier = ComposedModifierKt.materializeModifier(composer, companion);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.i0();
+                composer.useNode();
             }
-            U.d_2.T(composer, rowPolicy, setPolicy);
-            U.d_2.T(composer, rowLocals, setLocals);
-            if (composer.O || !Intrinsics.areEqual(composer.K(), Integer.valueOf(rowHash))) {
-                c.b_2.o(rowHash, composer, rowHash, nodeSetter);
+            ComposeAdapters.updaterSet(composer, rowPolicy, setPolicy);
+            ComposeAdapters.updaterSet(composer, rowLocals, setLocals);
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(rowHash))) {
+                composer.updateRememberedValue(Integer.valueOf(rowHash));
+                composer.apply(Integer.valueOf(rowHash), nodeSetter);
             }
-            U.d_2.T(composer, rowModifier, setModifier);
-            A.r0_2 rowScope = A.r0_2.a;
-            g0.q_2 textWeight = rowScope.a(true);
-            A.A_2 textPolicy = A.y_2.a(columnArrangement, columnAlignment, composer, 0);
-            int textHash = composer.P;
-            U.i0_2 textLocals = composer.m();
-            g0.q_2 textColumnModifier = g0.a_2.d(composer, textWeight);
-            composer.Z();
-            if (composer.O) {
-                composer.l(nodeFactory);
+            ComposeAdapters.updaterSet(composer, rowModifier, setModifier);
+            RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
+            Modifier textWeight = rowScope.weight(Modifier.Companion, 1.0F, true);
+            MeasurePolicy textPolicy = ColumnKt.columnMeasurePolicy(columnArrangement, columnAlignment, composer, 0);
+            int textHash = composer.getCompoundKeyHash();
+            CompositionLocalMap textLocals = composer.getCurrentCompositionLocalMap();
+            Modifier textColumnModifier = ComposedModifierKt.materializeModifier(composer, textWeight);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.i0();
+                composer.useNode();
             }
-            U.d_2.T(composer, textPolicy, setPolicy);
-            U.d_2.T(composer, textLocals, setLocals);
-            if (composer.O || !Intrinsics.areEqual(composer.K(), Integer.valueOf(textHash))) {
-                c.b_2.o(textHash, composer, textHash, nodeSetter);
+            ComposeAdapters.updaterSet(composer, textPolicy, setPolicy);
+            ComposeAdapters.updaterSet(composer, textLocals, setLocals);
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(textHash))) {
+                composer.updateRememberedValue(Integer.valueOf(textHash));
+                composer.apply(Integer.valueOf(textHash), nodeSetter);
             }
-            U.d_2.T(composer, textColumnModifier, setModifier);
-            composer.V(1974312390);
-            long labelSize = N2.k_2.w(10);
-            S0.k_2 labelWeight = S0.k_2.i;
-            long labelSpacing = N2.k_2.v(0.8);
-            R.F2_2.b("EXAMPLEAPP", null, ColorValues.brandLabelColor, labelSize, null, labelWeight, null, labelSpacing, null, null, 0L, 0, false, 0, 0, null, null, composer,
+            ComposeAdapters.updaterSet(composer, textColumnModifier, setModifier);
+            composer.startReplaceGroup(1974312390);
+            long labelSize = TextUnitKt.getSp(10);
+            FontWeight labelWeight = FontWeight.Companion.getBold();
+            long labelSpacing = TextUnitKt.getEm(0.8);
+            ComposeAdapters.text("EXAMPLEAPP", null, ColorValues.brandLabelColor, labelSize, null, labelWeight, null, labelSpacing, null, null, 0L, 0, false, 0, 0, null, null, composer,
                     (dirty3 >> 6) & 14 | 0xc30c00, 0, 130898);
-            composer.p(false);
-            long titleSize = N2.k_2.w(24);
-            S0.k_2 titleWeight = S0.k_2.i;
-            long titleSpacing = N2.k_2.v(-0.5);
-            R.F2_2.b(title, null, n0.s_2.c, titleSize, null, titleWeight, null, titleSpacing, null, null, 0L, 2, false, 1, 0, null,
-                    N0.I_2.a(((R.k3) composer.k(R.l3.a)).e, 0L, 0L, null, null, 0L,
-                    new n0.M(n0.I_2.c(1929379840), Z1.k_2.e(0.0F, 1.0F), 2.0F), 0, 0L, null, null, 16769023), composer,
+            composer.endReplaceGroup();
+            long titleSize = TextUnitKt.getSp(24);
+            FontWeight titleWeight = FontWeight.Companion.getBold();
+            long titleSpacing = TextUnitKt.getEm(-0.5);
+            ComposeAdapters.text(title, null, ColorKt.Color(0xFFFFFFFFL), titleSize, null, titleWeight, null, titleSpacing, null, null, 0L, 2, false, 1, 0, null,
+                    ComposeAdapters.copyTextStyle(((Typography) composer.consume(TypographyKt.getLocalTypography())).getHeadlineMedium(), 0L, 0L, null, null, 0L, ComposeAdapters.shadow(ColorKt.Color(1929379840), OffsetKt.Offset(0.0F, 1.0F), 2.0F), 0, 0L, 16769023), composer,
                     (dirty3 & 14) | 0x30d80, 3120, 55122);
             if (restartSubtitle != null) {
-                composer.V(1975272677);
-                long subtitleSize = N2.k_2.w(12);
+                composer.startReplaceGroup(1975272677);
+                long subtitleSize = TextUnitKt.getSp(12);
                 long subtitleColor = ColorValues.headerSubtitleColor;
-                R.F2_2.b(restartSubtitle, androidx.compose.foundation.layout.a_2.m(companion, 0.0F, 3, 0.0F, 0.0F, 13), subtitleColor, subtitleSize, null, null,
+                ComposeAdapters.text(restartSubtitle, ComposeAdapters.padding(companion, 0.0F, 3, 0.0F, 0.0F), subtitleColor, subtitleSize, null, null,
                         null, 0L, null, null, 0L, 2, false, 1, 0, null, null, composer, (dirty3 >> 9) & 14 | 0xc30, 3120, 120816);
-                composer.p(false);
+                composer.endReplaceGroup();
             } else {
-                composer.V(1975628929);
-                composer.p(false);
+                composer.startReplaceGroup(1975628929);
+                composer.endReplaceGroup();
             }
-            // The four composer.p(true) calls from here close, in reverse order of opening, the
+            // The four composer.endNode() calls from here close, in reverse order of opening, the
             // text column, the row, the padded column and, after the divider, the outer column.
-            composer.p(true);
+            composer.endNode();
             // actions is slot 5. As in TopBar, 131072 becomes 32 in the lambda's slot 1, and 6
             // fills slot 0 for rowScope.
             restartActions.invoke(rowScope, composer, ((dirty3 >> 12) & 112) | 6);
-            composer.p(true);
-            composer.p(true);
-            A.q_2.a(androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.c_2.e(androidx.compose.foundation.layout.c_2.c(companion, 1.0F), Sizes.borderWidth), ColorValues.headerDividerColor, n0.I_2.a), composer, 0);
-            composer.p(true);
+            composer.endNode();
+            composer.endNode();
+            BoxKt.Box(ComposeAdapters.background(ComposeAdapters.height(SizeKt.fillMaxWidth(companion, 1.0F), Sizes.borderWidth), ColorValues.headerDividerColor, RectangleShapeKt.getRectangleShape()), composer, 0);
+            composer.endNode();
             restartDecoration = null;
             restartLabel = "EXAMPLEAPP";
         } else {
-            composer.P();
+            composer.skipToGroupEnd();
             restartDecoration = decoration;
             restartLabel = label;
         }
-        U.m0_2 scope = composer.t();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             // The label and decoration recorded are the values from this pass, so they differ from
             // the arguments whenever the body ran.
-            scope.d = new HeaderUpdater(title, restartModifier, restartLabel, restartSubtitle, restartDecoration, restartActions, changed, defaults);
+            scope.updateScope(new HeaderUpdater(title, restartModifier, restartLabel, restartSubtitle, restartDecoration, restartActions, changed, defaults));
         }
     }
 
@@ -688,67 +728,67 @@ public abstract class AppBarKt {
      * A clickable 44 box with Dimensions.smallSpacing corners holds the icon at 22. icon,
      * contentDescription and onClick must be non-null. Mask 1171 covers bit 0 and slots 0 to 3.
      */
-    public static final void IconButton(s0.e_2 icon, String contentDescription, Function0 onClick, g0.q_2 modifier, U.q_2 composer, int changed) {
+    public static final void IconButton(ImageVector icon, String contentDescription, Function0 onClick, Modifier modifier, Composer composer, int changed) {
         Intrinsics.checkNotNullParameter(icon, "icon");
         Intrinsics.checkNotNullParameter(contentDescription, "contentDescription");
         Intrinsics.checkNotNullParameter(onClick, "onClick");
-        composer.X(818286072);
+        composer.startRestartGroup(818286072);
         int dirty;
         if ((changed & 6) == 0) {
-            dirty = (composer.f(icon) ? 4 : 2) | changed;
+            dirty = (composer.changed(icon) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         if ((changed & 48) == 0) {
-            dirty |= composer.f(contentDescription) ? 32 : 16;
+            dirty |= composer.changed(contentDescription) ? 32 : 16;
         }
         if ((changed & 384) == 0) {
-            dirty |= composer.h(onClick) ? 256 : 128;
+            dirty |= composer.changedInstance(onClick) ? 256 : 128;
         }
         if ((changed & 3072) == 0) {
-            dirty |= composer.f(modifier) ? 2048 : 1024;
+            dirty |= composer.changed(modifier) ? 2048 : 1024;
         }
-        if ((dirty & 1171) != 1170 || !composer.B()) {
-            g0.q_2 clipped = Z2.a_2.k(androidx.compose.foundation.layout.c_2.m(modifier, 44), G.e_2.a(Dimensions.smallSpacing));
+        if ((dirty & 1171) != 1170 || !composer.getSkipping()) {
+            Modifier clipped = ClipKt.clip(ComposeAdapters.size(modifier, 44), ComposeAdapters.roundedCornerShape(Dimensions.smallSpacing));
             // Reuse the remembered click handler unless onClick changed
             boolean onClickChanged = (dirty & 896) == 256;
-            Object clickHandler = composer.K();
-            // A new handler is built only when the line above holds or composer.K() returns
-            // U.m_2.a. It is then handed to composer.f0 and reused on later passes.
-            if (onClickChanged || clickHandler == U.m_2.a) {
+            Object clickHandler = composer.rememberedValue();
+            // A new handler is built only when the line above holds or composer.rememberedValue() returns
+            // Composer.Companion.getEmpty(). It is then handed to composer.f0 and reused on later passes.
+            if (onClickChanged || clickHandler == Composer.Companion.getEmpty()) {
                 clickHandler = new NetworkException(4, onClick);
-                composer.f0(clickHandler);
+                composer.updateRememberedValue(clickHandler);
             }
-            g0.q_2 clickable = androidx.compose.foundation.a_2.f(clipped, false, null, (Function0) clickHandler, 7);
-            C0.F_2 boxPolicy = A.q_2.e(g0.b_2.h, false);
-            int boxHash = composer.P;
-            U.i0_2 boxLocals = composer.m();
-            g0.q_2 boxModifier = g0.a_2.d(composer, clickable);
-            E0.k_2.a_3.getClass();
-            E0.i_2 nodeFactory = E0.j_2.b;
-            composer.Z();
-            if (composer.O) {
-                composer.l(nodeFactory);
+            Modifier clickable = ComposeAdapters.clickable(clipped, true, null, null, (Function0) clickHandler);
+            MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
+            int boxHash = composer.getCompoundKeyHash();
+            CompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();
+            Modifier boxModifier = ComposedModifierKt.materializeModifier(composer, clickable);
+            Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.i0();
+                composer.useNode();
             }
-            U.d_2.T(composer, boxPolicy, E0.j_2.f);
-            U.d_2.T(composer, boxLocals, E0.j_2.e);
-            E0.h_2 nodeSetter = E0.j_2.g;
-            if (composer.O || !Intrinsics.areEqual(composer.K(), Integer.valueOf(boxHash))) {
-                c.b_2.o(boxHash, composer, boxHash, nodeSetter);
+            ComposeAdapters.updaterSet(composer, boxPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposeAdapters.updaterSet(composer, boxLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            Function2 nodeSetter = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(boxHash))) {
+                composer.updateRememberedValue(Integer.valueOf(boxHash));
+                composer.apply(Integer.valueOf(boxHash), nodeSetter);
             }
-            U.d_2.T(composer, boxModifier, E0.j_2.d);
-            long tint = n0.s_2.c;
-            R.w1_2.a(icon, contentDescription, androidx.compose.foundation.layout.c_2.m(g0.n_2.a, 22), tint, composer,
+            ComposeAdapters.updaterSet(composer, boxModifier, ComposeUiNode.Companion.getSetModifier());
+            long tint = ColorKt.Color(0xFFFFFFFFL);
+            ComposeAdapters.icon(icon, contentDescription, ComposeAdapters.size(Modifier.Companion, 22), tint, composer,
                     (dirty & 14) | 3456 | (dirty & 112), 0);
-            composer.p(true);
+            composer.endNode();
         } else {
-            composer.P();
+            composer.skipToGroupEnd();
         }
-        U.m0_2 scope = composer.t();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new IconUpdater(icon, contentDescription, onClick, modifier, changed);
+            scope.updateScope(new IconUpdater(icon, contentDescription, onClick, modifier, changed));
         }
     }
 
@@ -757,17 +797,17 @@ public abstract class AppBarKt {
      * Sizes.medium, followed by a Sizes.borderWidth divider. Bit 2 of defaults sets height to
      * Sizes.compact.
      */
-    public static final void SectionFooter(g0.q_2 modifier, float height, c0.a_2 content, U.q_2 composer, int changed, int defaults) {
-        composer.X(-2132553087);
+    public static final void SectionFooter(Modifier modifier, float height, androidx.compose.runtime.internal.ComposableLambda content, Composer composer, int changed, int defaults) {
+        composer.startRestartGroup(-2132553087);
         int dirty;
         if ((changed & 6) == 0) {
-            dirty = (composer.f(modifier) ? 4 : 2) | changed;
+            dirty = (composer.changed(modifier) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         if ((changed & 48) == 0) {
             int heightChanged;
-            if ((defaults & 2) == 0 && composer.c(height)) {
+            if ((defaults & 2) == 0 && composer.changed(height)) {
                 heightChanged = 32;
             } else {
                 heightChanged = 16;
@@ -775,12 +815,12 @@ public abstract class AppBarKt {
             dirty |= heightChanged;
         }
         if ((changed & 384) == 0) {
-            dirty |= composer.h(content) ? 256 : 128;
+            dirty |= composer.changedInstance(content) ? 256 : 128;
         }
-        if ((dirty & 147) != 146 || !composer.B()) {
-            composer.R();
-            if ((changed & 1) != 0 && !composer.z()) {
-                composer.P();
+        if ((dirty & 147) != 146 || !composer.getSkipping()) {
+            composer.startDefaults();
+            if ((changed & 1) != 0 && !composer.getDefaultsInvalid()) {
+                composer.skipToGroupEnd();
                 if ((defaults & 2) != 0) {
                     dirty &= -113;
                 }
@@ -788,118 +828,119 @@ public abstract class AppBarKt {
                 height = Sizes.compact;
                 dirty &= -113;
             }
-            composer.q();
-            g0.n_2 companion = g0.n_2.a;
-            g0.q_2 fillWidth = androidx.compose.foundation.layout.c_2.c(companion, 1.0F);
-            A.A_2 columnPolicy = A.y_2.a(A.j_2.c, g0.b_2.p, composer, 0);
-            int columnHash = composer.P;
-            U.i0_2 columnLocals = composer.m();
-            g0.q_2 columnModifier = g0.a_2.d(composer, fillWidth);
-            E0.k_2.a_3.getClass();
-            E0.i_2 nodeFactory = E0.j_2.b;
-            composer.Z();
-            if (composer.O) {
-                composer.l(nodeFactory);
+            composer.endDefaults();
+            Modifier.Companion companion = Modifier.Companion;
+            Modifier fillWidth = SizeKt.fillMaxWidth(companion, 1.0F);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+            int columnHash = composer.getCompoundKeyHash();
+            CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+            Modifier columnModifier = ComposedModifierKt.materializeModifier(composer, fillWidth);
+            Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.i0();
+                composer.useNode();
             }
-            E0.h_2 setPolicy = E0.j_2.f;
-            U.d_2.T(composer, columnPolicy, setPolicy);
-            E0.h_2 setLocals = E0.j_2.e;
-            U.d_2.T(composer, columnLocals, setLocals);
-            E0.h_2 nodeSetter = E0.j_2.g;
-            if (composer.O || !Intrinsics.areEqual(composer.K(), Integer.valueOf(columnHash))) {
-                c.b_2.o(columnHash, composer, columnHash, nodeSetter);
+            Function2 setPolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+            ComposeAdapters.updaterSet(composer, columnPolicy, setPolicy);
+            Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+            ComposeAdapters.updaterSet(composer, columnLocals, setLocals);
+            Function2 nodeSetter = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(columnHash))) {
+                composer.updateRememberedValue(Integer.valueOf(columnHash));
+                composer.apply(Integer.valueOf(columnHash), nodeSetter);
             }
-            E0.h_2 setModifier = E0.j_2.d;
-            U.d_2.T(composer, columnModifier, setModifier);
-            g0.q_2 rowWidth = androidx.compose.foundation.layout.c_2.c(modifier, 1.0F);
-            U.M0_2 colorsLocal = R.c0_2.a;
-            long rowColor = ((R.a0_2) composer.k(colorsLocal)).p;
-            n.m_2 rectangle = n0.I_2.a;
-            g0.q_2 rowModifier = androidx.compose.foundation.layout.a_2.k(androidx.compose.foundation.layout.c_2.e(androidx.compose.foundation.a_2.b(rowWidth,
-                    rowColor, rectangle), height), FormDimens.horizontalPadding, 0.0F, 2);
-            g0.h_2 centerVertically = g0.b_2.n;
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+            ComposeAdapters.updaterSet(composer, columnModifier, setModifier);
+            Modifier rowWidth = SizeKt.fillMaxWidth(modifier, 1.0F);
+            ProvidableCompositionLocal colorsLocal = ColorSchemeKt.getLocalColorScheme();
+            long rowColor = ((ColorScheme) composer.consume(colorsLocal)).p;
+            Shape rectangle = RectangleShapeKt.getRectangleShape();
+            Modifier rowModifier = ComposeAdapters.padding(ComposeAdapters.height(ComposeAdapters.background(rowWidth,
+                    rowColor, rectangle), height), FormDimens.horizontalPadding, 0.0F);
+            Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
             float itemSpacing = Sizes.medium;
-            A.g_2 spacedBy = new A.g_2(itemSpacing);
+            Arrangement.HorizontalOrVertical spacedBy = ComposeAdapters.spacedBy(itemSpacing);
             // content goes from 256 to 2048 here and then to 32 at the content call. The added 384
             // becomes 6 after the right shift, and the 112 mask drops it.
             int contentChanged = (dirty << 3) & 7168 | 384;
-            A.p0_2 rowPolicy = A.n0_2.b(spacedBy, centerVertically, composer, 48);
-            int rowHash = composer.P;
-            U.i0_2 rowLocals = composer.m();
-            g0.q_2 rowNodeModifier = g0.a_2.d(composer, rowModifier);
-            composer.Z();
-            if (composer.O) {
-                composer.l(nodeFactory);
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(spacedBy, centerVertically, composer, 48);
+            int rowHash = composer.getCompoundKeyHash();
+            CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+            Modifier rowNodeModifier = ComposedModifierKt.materializeModifier(composer, rowModifier);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.i0();
+                composer.useNode();
             }
-            U.d_2.T(composer, rowPolicy, setPolicy);
-            U.d_2.T(composer, rowLocals, setLocals);
-            if (composer.O || !Intrinsics.areEqual(composer.K(), Integer.valueOf(rowHash))) {
-                c.b_2.o(rowHash, composer, rowHash, nodeSetter);
+            ComposeAdapters.updaterSet(composer, rowPolicy, setPolicy);
+            ComposeAdapters.updaterSet(composer, rowLocals, setLocals);
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(rowHash))) {
+                composer.updateRememberedValue(Integer.valueOf(rowHash));
+                composer.apply(Integer.valueOf(rowHash), nodeSetter);
             }
-            U.d_2.T(composer, rowNodeModifier, setModifier);
-            content.e(A.r0_2.a, composer, ((contentChanged >> 6) & 112) | 6);
-            composer.p(true);
-            A.q_2.a(androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.c_2.e(androidx.compose.foundation.layout.c_2.c(companion,
-                    1.0F), Sizes.borderWidth), ((R.a0_2) composer.k(colorsLocal)).B, rectangle), composer, 0);
-            composer.p(true);
+            ComposeAdapters.updaterSet(composer, rowNodeModifier, setModifier);
+            content.invoke(RowScopeInstance.INSTANCE, composer, ((contentChanged >> 6) & 112) | 6);
+            composer.endNode();
+            BoxKt.Box(ComposeAdapters.background(ComposeAdapters.height(SizeKt.fillMaxWidth(companion,
+                    1.0F), Sizes.borderWidth), ((ColorScheme) composer.consume(colorsLocal)).B, rectangle), composer, 0);
+            composer.endNode();
         } else {
-            composer.P();
+            composer.skipToGroupEnd();
         }
-        U.m0_2 scope = composer.t();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new SectionUpdater(modifier, height, content, changed, defaults, 1);
+            scope.updateScope(new SectionUpdater(modifier, height, content, changed, defaults, 1));
         }
     }
 
-    public static final void CountBadge(Integer count, g0.q_2 modifier, U.q_2 composer, int changed) {
-        composer.X(1160630826);
+    public static final void CountBadge(Integer count, Modifier modifier, Composer composer, int changed) {
+        composer.startRestartGroup(1160630826);
         Integer restartCount;
-        g0.q_2 restartModifier;
+        Modifier restartModifier;
         // 54 fills slots 0 and 1. So (changed | 54) & 19 equals 18 exactly when bit 0 of changed
         // is clear.
-        if (((changed | 54) & 19) != 18 || !composer.B()) {
-            g0.n_2 companion = g0.n_2.a;
-            g0.q_2 sized = androidx.compose.foundation.layout.c_2.e(companion, 20);
+        if (((changed | 54) & 19) != 18 || !composer.getSkipping()) {
+            Modifier.Companion companion = Modifier.Companion;
+            Modifier sized = ComposeAdapters.height(companion, 20);
             float corner = Dimensions.smallSpacing;
-            g0.q_2 badgeModifier = androidx.compose.foundation.layout.a_2.k(a2.D_2.h(androidx.compose.foundation.a_2.b(Z2.a_2.k(sized,
-                    G.e_2.a(corner)), ColorValues.badgeBackgroundColor, n0.I_2.a), Sizes.borderWidth, ColorValues.badgeBorderColor, G.e_2.a(corner)), 5, 0.0F, 2);
-            C0.F_2 boxPolicy = A.q_2.e(g0.b_2.h, false);
-            int boxHash = composer.P;
-            U.i0_2 boxLocals = composer.m();
-            g0.q_2 boxModifier = g0.a_2.d(composer, badgeModifier);
-            E0.k_2.a_3.getClass();
-            E0.i_2 nodeFactory = E0.j_2.b;
-            composer.Z();
-            if (composer.O) {
-                composer.l(nodeFactory);
+            Modifier badgeModifier = ComposeAdapters.padding(a2.D_2.h(ComposeAdapters.background(ClipKt.clip(sized,
+                    ComposeAdapters.roundedCornerShape(corner)), ColorValues.badgeBackgroundColor, RectangleShapeKt.getRectangleShape()), Sizes.borderWidth, ColorValues.badgeBorderColor, ComposeAdapters.roundedCornerShape(corner)), 5, 0.0F);
+            MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
+            int boxHash = composer.getCompoundKeyHash();
+            CompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();
+            Modifier boxModifier = ComposedModifierKt.materializeModifier(composer, badgeModifier);
+            Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.i0();
+                composer.useNode();
             }
-            U.d_2.T(composer, boxPolicy, E0.j_2.f);
-            U.d_2.T(composer, boxLocals, E0.j_2.e);
-            E0.h_2 nodeSetter = E0.j_2.g;
-            if (composer.O || !Intrinsics.areEqual(composer.K(), Integer.valueOf(boxHash))) {
-                c.b_2.o(boxHash, composer, boxHash, nodeSetter);
+            ComposeAdapters.updaterSet(composer, boxPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposeAdapters.updaterSet(composer, boxLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            Function2 nodeSetter = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(boxHash))) {
+                composer.updateRememberedValue(Integer.valueOf(boxHash));
+                composer.apply(Integer.valueOf(boxHash), nodeSetter);
             }
-            U.d_2.T(composer, boxModifier, E0.j_2.d);
-            long fontSize = N2.k_2.w(11);
-            S0.k_2 fontWeight = S0.k_2.i;
-            R.F2_2.b(" ", null, ColorValues.badgeTextColor, fontSize, null, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 131026);
-            composer.p(true);
+            ComposeAdapters.updaterSet(composer, boxModifier, ComposeUiNode.Companion.getSetModifier());
+            long fontSize = TextUnitKt.getSp(11);
+            FontWeight fontWeight = FontWeight.Companion.getBold();
+            ComposeAdapters.text(" ", null, ColorValues.badgeTextColor, fontSize, null, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 131026);
+            composer.endNode();
             restartCount = null;
             restartModifier = companion;
         } else {
-            composer.P();
+            composer.skipToGroupEnd();
             restartCount = count;
             restartModifier = modifier;
         }
-        U.m0_2 scope = composer.t();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new RecomposeLambda(changed, 13, restartCount, restartModifier);
+            scope.updateScope(new RecomposeLambda(changed, 13, restartCount, restartModifier));
         }
     }
 
@@ -909,12 +950,12 @@ public abstract class AppBarKt {
      * TitleColor and Dimensions.smallSpacing. changed 6 leaves slot 3 at 0, so composer.e decides
      * whether the overlay is rebuilt.
      */
-    public static final g0.q_2 ThemedBackground(U.q_2 composer) {
-        U.z_2 themeLocal = AppThemeKt.defaultShapes;
-        n0.B_2 brush = ((Boolean) composer.k(themeLocal)).booleanValue()
-                ? n.m_2.c(CollectionsKt.listOf(new n0.s_2[]{new n0.s_2(n0.I_2.d(4280957772L)), new n0.s_2(n0.I_2.d(4280167482L)), new n0.s_2(n0.I_2.d(4279640364L))}))
-                : n.m_2.c(CollectionsKt.listOf(new n0.s_2[]{new n0.s_2(n0.I_2.d(4294769654L)), new n0.s_2(n0.I_2.d(4293387219L)), new n0.s_2(n0.I_2.d(4292136633L))}));
-        return BrushBackground(brush, ((Boolean) composer.k(themeLocal)).booleanValue() ? ColorValues.darkCardBorderColor : ColorValues.lightCardBorderColor, 0L, 0.0F, composer, 6, 12);
+    public static final Modifier ThemedBackground(Composer composer) {
+        ProvidableCompositionLocal themeLocal = AppThemeKt.defaultShapes;
+        Brush brush = ((Boolean) composer.consume(themeLocal)).booleanValue()
+                ? ComposeAdapters.verticalGradient(CollectionsKt.listOf(new Color[]{ComposeAdapters.boxColor(ColorKt.Color(4280957772L)), ComposeAdapters.boxColor(ColorKt.Color(4280167482L)), ComposeAdapters.boxColor(ColorKt.Color(4279640364L))}))
+                : ComposeAdapters.verticalGradient(CollectionsKt.listOf(new Color[]{ComposeAdapters.boxColor(ColorKt.Color(4294769654L)), ComposeAdapters.boxColor(ColorKt.Color(4293387219L)), ComposeAdapters.boxColor(ColorKt.Color(4292136633L))}));
+        return BrushBackground(brush, ((Boolean) composer.consume(themeLocal)).booleanValue() ? ColorValues.darkCardBorderColor : ColorValues.lightCardBorderColor, 0L, 0.0F, composer, 6, 12);
     }
 
     /**
@@ -923,28 +964,28 @@ public abstract class AppBarKt {
      * with TitleColor, and bit 8 replaces corner with Dimensions.smallSpacing; the passed values
      * are then ignored.
      */
-    public static final g0.q_2 BrushBackground(n0.B_2 brush, long borderColor, long overlayColor, float corner, U.q_2 composer, int changed, int defaults) {
-        g0.n_2 companion = g0.n_2.a;
+    public static final Modifier BrushBackground(Brush brush, long borderColor, long overlayColor, float corner, Composer composer, int changed, int defaults) {
+        Modifier.Companion companion = Modifier.Companion;
         if ((defaults & 4) != 0) {
             overlayColor = TitleColor;
         }
         if ((defaults & 8) != 0) {
             corner = Dimensions.smallSpacing;
         }
-        g0.q_2 filled = androidx.compose.foundation.a_2.a(Z2.a_2.k(companion, G.e_2.a(corner)), brush);
+        Modifier filled = BackgroundKt.background(ClipKt.clip(companion, ComposeAdapters.roundedCornerShape(corner)), brush, RectangleShapeKt.getRectangleShape(), 1.0F);
         // overlayColor sits in slot 3, bits 1024 to 4096 of changed. XOR with 3072 turns a slot
         // value of 3072 into 0 and 1024 into 2048, so neither asks composer.e. A slot of 0 gives
         // 3072 and any value with 4096 set gives at least 4096, so both ask composer.e. A slot of
         // exactly 2048 forces a rebuild without asking.
-        boolean overlayChanged = ((changed & 7168) ^ 3072) > 2048 && composer.e(overlayColor) || (changed & 3072) == 2048;
-        Object drawOverlay = composer.K();
+        boolean overlayChanged = ((changed & 7168) ^ 3072) > 2048 && composer.changed(overlayColor) || (changed & 3072) == 2048;
+        Object drawOverlay = composer.rememberedValue();
         // The overlay object is rebuilt and passed to composer.f0 only when overlayChanged is true
-        // or composer.K() returns U.m_2.a. Otherwise the object returned by composer.K() is
+        // or composer.rememberedValue() returns Composer.Companion.getEmpty(). Otherwise the object returned by composer.rememberedValue() is
         // reused.
-        if (overlayChanged || drawOverlay == U.m_2.a) {
+        if (overlayChanged || drawOverlay == Composer.Companion.getEmpty()) {
             drawOverlay = new GroupUpdate(overlayColor, 7);
-            composer.f0(drawOverlay);
+            composer.updateRememberedValue(drawOverlay);
         }
-        return a2.D_2.h(androidx.compose.ui.draw.a_2.a(filled, (Function1) drawOverlay), Sizes.borderWidth, borderColor, G.e_2.a(corner));
+        return a2.D_2.h(DrawModifierKt.drawBehind(filled, (Function1) drawOverlay), Sizes.borderWidth, borderColor, ComposeAdapters.roundedCornerShape(corner));
     }
 }

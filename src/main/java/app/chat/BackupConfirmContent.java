@@ -1,16 +1,15 @@
 package app.chat;
 
+import androidx.compose.material3.ButtonKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.platform.TestTagKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import app.composable.ComposableLambdaFactory;
-import app.material.ButtonComponent;
-import app.modifier.Modifier;
-import app.modifier.ModifierCompanion;
-import app.runtime.Composer;
-import app.runtime.ComposerEmpty2;
-import app.runtime.MutableState;
 
 /**
  * Content of the backup confirm button. The state is handed to the click action along with
@@ -33,7 +32,7 @@ public final class BackupConfirmContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         if ((((Integer) obj2).intValue() & 3) != 2 || !composer.getSkipping()) {
-            Modifier modifier = androidx.compose.ui.platform.a_2.a(ModifierCompanion.INSTANCE, "backup-confirm");
+            Modifier modifier = TestTagKt.testTag(Modifier.Companion, "backup-confirm");
             boolean enabled = this.enabled;
             boolean hasBackup = this.hasBackup;
             // The button is clickable only while enabled is true and no backup exists yet. For
@@ -43,11 +42,11 @@ public final class BackupConfirmContent implements Function2 {
             Object remembered = composer.rememberedValue();
             // Only a new onConfirm rebuilds the action. The state captured when it was built stays
             // in use until then.
-            if (changed || remembered == ComposerEmpty2.EMPTY) {
+            if (changed || remembered == Composer.Companion.getEmpty()) {
                 remembered = new StateValueAction(this.onConfirm, this.state, 3);
                 composer.updateRememberedValue(remembered);
             }
-            ButtonComponent.button((Function0) remembered, modifier, clickable, null, null, null, null, null, null, ComposableLambdaFactory.rememberLambda(1699146352, new TextButtonContent(1, hasBackup), composer), composer, 805306416, 504);
+            ButtonKt.TextButton((Function0) remembered, modifier, clickable, null, null, null, null, null, null, ComposableLambdaKt.rememberComposableLambda(1699146352, true, new TextButtonContent(1, hasBackup), composer, 54), composer, 805306416, 504);
         } else {
             composer.skipToGroupEnd();
         }

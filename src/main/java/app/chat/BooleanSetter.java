@@ -1,5 +1,6 @@
 package app.chat;
 
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -8,10 +9,10 @@ import kotlin.jvm.functions.Function0;
  * true.
  */
 public final class BooleanSetter implements Function0 {
-    public final U.Y_2 state;
+    public final MutableState state;
     public final int kind;
 
-    public BooleanSetter(U.Y_2 state, int kind) {
+    public BooleanSetter(MutableState state, int kind) {
         this.kind = kind;
         this.state = state;
     }

@@ -1,5 +1,20 @@
 package app.chat;
 
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxWithConstraintsScope;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.RectangleShapeKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import app.util.ComposeAdapters;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -9,7 +24,6 @@ import java.util.List;
 import java.util.Set;
 import tictactoe.Board;
 import tictactoe.Piece;
-import util.DataUtils;
 
 /**
  * Lays out the board as a column of rows. It is at most 320 wide, and each cell gets an equal
@@ -22,11 +36,11 @@ public final class BoxGridContent implements Function3 {
     public final Set highlighted;
     public final List moves;
     public final J.u_2 controller;
-    public final U.Y_2 selection;
+    public final MutableState selection;
     public final Function1 onCellClick;
-    public final U.Y_2 pending;
+    public final MutableState pending;
 
-    public BoxGridContent(Board board, boolean mirrored, ChatState chatState, Set highlighted, List moves, J.u_2 controller, U.Y_2 selection, Function1 onCellClick, U.Y_2 pending) {
+    public BoxGridContent(Board board, boolean mirrored, ChatState chatState, Set highlighted, List moves, J.u_2 controller, MutableState selection, Function1 onCellClick, MutableState pending) {
         this.board = board;
         this.mirrored = mirrored;
         this.chatState = chatState;
@@ -40,14 +54,14 @@ public final class BoxGridContent implements Function3 {
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        A.x_2 scope = (A.x_2) obj;
-        U.q_2 composer = (U.q_2) obj2;
+        BoxWithConstraintsScope scope = (BoxWithConstraintsScope) obj;
+        Composer composer = (Composer) obj2;
         int changed = (Integer) obj3;
         Intrinsics.checkNotNullParameter(scope, "$this$BoxWithConstraints");
         // If bits 6 of changed are clear, scope is compared and bit 4 or 2 is added. The body is
-        // skipped only when the masked flags equal 18 and composer.B() returns true. Example:
+        // skipped only when the masked flags equal 18 and composer.getSkipping() returns true. Example:
         // changed 0 with scope unchanged gives 2, and 2 & 0x13 = 2, so the body runs.
-        if ((((changed & 6) == 0 ? changed | (composer.f(scope) ? 4 : 2) : changed) & 0x13) != 18 || !composer.B()) {
+        if ((((changed & 6) == 0 ? changed | (composer.changed(scope) ? 4 : 2) : changed) & 0x13) != 18 || !composer.getSkipping()) {
             long constraints = scope.b;
             float maxWidth;
             // Without a bounded maximum width the width is infinite, so the 320 cap below always
@@ -68,58 +82,58 @@ public final class BoxGridContent implements Function3 {
             // Example: 320 wide with 3 columns gives cells about 106.67 wide. With zero columns
             // this is infinite, but then no cells are drawn.
             float cellSize = boardSize / columnCount;
-            g0.n_2 modifierCompanion = g0.n_2.a;
-            g0.q_2 boardModifier = a2.D_2.h(androidx.compose.foundation.layout.c_2.q(modifierCompanion, boardSize), Dimens.hairline, Palette.outline, n0.I_2.a);
-            A.A_2 columnPolicy = A.y_2.a(A.j_2.c, g0.b_2.p, composer, 0);
-            int keyHash = composer.P;
-            U.i0_2 locals = composer.m();
-            g0.q_2 columnModifier = g0.a_2.d(composer, boardModifier);
-            E0.k_2.a_3.getClass();
-            E0.i_2 nodeConstructor = E0.j_2.b;
-            composer.Z();
-            if (composer.O) {
-                composer.l(nodeConstructor);
+            Modifier.Companion modifierCompanion = Modifier.Companion;
+            Modifier boardModifier = a2.D_2.h(ComposeAdapters.width(modifierCompanion, boardSize), Dimens.hairline, Palette.outline, RectangleShapeKt.getRectangleShape());
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+            int keyHash = composer.getCompoundKeyHash();
+            CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+            Modifier columnModifier = ComposedModifierKt.materializeModifier(composer, boardModifier);
+            Function0 nodeConstructor = ComposeUiNode.Companion.getConstructor();
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(nodeConstructor);
             } else {
-                composer.i0();
+                composer.useNode();
             }
-            U.d_2.T(composer, columnPolicy, E0.j_2.f);
-            U.d_2.T(composer, locals, E0.j_2.e);
-            E0.h_2 setKeyHash = E0.j_2.g;
-            // The key hash is written when composer.O is set or when the stored value differs from
+            ComposeAdapters.updaterSet(composer, columnPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposeAdapters.updaterSet(composer, locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            // The key hash is written when composer.getInserting() is set or when the stored value differs from
             // keyHash, and not otherwise.
-            if (composer.O || !Intrinsics.areEqual(composer.K(), keyHash)) {
-                DataUtils.updateCompositeKeyHash(keyHash, composer, keyHash, setKeyHash);
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
+                composer.updateRememberedValue(Integer.valueOf(keyHash));
+                composer.apply(Integer.valueOf(keyHash), setKeyHash);
             }
-            U.d_2.T(composer, columnModifier, E0.j_2.d);
+            ComposeAdapters.updaterSet(composer, columnModifier, ComposeUiNode.Companion.getSetModifier());
             // Every V call made in the loop is closed by the matching composer.p pair after the
             // loop.
-            composer.V(-459044861);
+            composer.startReplaceGroup(-459044861);
             int row = 0;
             while (true) {
                 int rows = board.rows;
                 if (row >= rows) {
                     break;
                 }
-                A.p0_2 rowPolicy = A.n0_2.b(A.j_2.a, g0.b_2.m, composer, 0);
-                int rowKeyHash = composer.P;
-                U.i0_2 rowLocals = composer.m();
-                g0.q_2 rowModifier = g0.a_2.d(composer, modifierCompanion);
-                E0.k_2.a_3.getClass();
-                E0.i_2 rowConstructor = E0.j_2.b;
-                composer.Z();
-                if (composer.O) {
-                    composer.l(rowConstructor);
+                MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), Alignment.Companion.getTop(), composer, 0);
+                int rowKeyHash = composer.getCompoundKeyHash();
+                CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+                Modifier rowModifier = ComposedModifierKt.materializeModifier(composer, modifierCompanion);
+                Function0 rowConstructor = ComposeUiNode.Companion.getConstructor();
+                composer.startReusableNode();
+                if (composer.getInserting()) {
+                    composer.createNode(rowConstructor);
                 } else {
-                    composer.i0();
+                    composer.useNode();
                 }
-                U.d_2.T(composer, rowPolicy, E0.j_2.f);
-                U.d_2.T(composer, rowLocals, E0.j_2.e);
-                E0.h_2 rowSetKeyHash = E0.j_2.g;
-                if (composer.O || !Intrinsics.areEqual(composer.K(), rowKeyHash)) {
-                    DataUtils.updateCompositeKeyHash(rowKeyHash, composer, rowKeyHash, rowSetKeyHash);
+                ComposeAdapters.updaterSet(composer, rowPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                ComposeAdapters.updaterSet(composer, rowLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                Function2 rowSetKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
+                    composer.updateRememberedValue(Integer.valueOf(rowKeyHash));
+                    composer.apply(Integer.valueOf(rowKeyHash), rowSetKeyHash);
                 }
-                U.d_2.T(composer, rowModifier, E0.j_2.d);
-                composer.V(122621528);
+                ComposeAdapters.updaterSet(composer, rowModifier, ComposeUiNode.Companion.getSetModifier());
+                composer.startReplaceGroup(122621528);
                 int column = 0;
                 while (true) {
                     int columns = board.columns;
@@ -146,27 +160,27 @@ public final class BoxGridContent implements Function3 {
                     String owner = (String) board.owners.get(index);
                     Piece piece = (Piece) board.pieces.get(index);
                     ChatState chatState = this.chatState;
-                    U.Y_2 selection = this.selection;
+                    MutableState selection = this.selection;
                     // An empty cell (null owner) is never selected or highlighted.
                     boolean isSelected = owner != null && ((List) selection.getValue()).contains(owner);
                     boolean isHighlighted = owner != null && this.highlighted.contains(owner);
-                    boolean ownerChanged = composer.f(owner);
+                    boolean ownerChanged = composer.changed(owner);
                     List moves = this.moves;
                     // The non-short-circuit | makes every comparison run on each pass, whatever
                     // the earlier ones returned.
-                    boolean movesChanged = ownerChanged | composer.h(moves);
+                    boolean movesChanged = ownerChanged | composer.changedInstance(moves);
                     J.u_2 controller = this.controller;
-                    boolean stateChanged = movesChanged | composer.h(controller) | composer.f(selection);
+                    boolean stateChanged = movesChanged | composer.changedInstance(controller) | composer.changed(selection);
                     Function1 onCellClick = this.onCellClick;
-                    boolean callbackChanged = stateChanged | composer.f(onCellClick);
-                    U.Y_2 pending = this.pending;
-                    boolean anyChanged = callbackChanged | composer.f(pending);
-                    Object remembered = composer.K();
+                    boolean callbackChanged = stateChanged | composer.changed(onCellClick);
+                    MutableState pending = this.pending;
+                    boolean anyChanged = callbackChanged | composer.changed(pending);
+                    Object remembered = composer.rememberedValue();
                     // The click action is rebuilt when any captured input changed or when the slot
-                    // holds the U.m_2.a sentinel. Otherwise the remembered one is reused.
-                    if (anyChanged || remembered == U.m_2.a) {
+                    // holds the Composer.Companion.getEmpty() sentinel. Otherwise the remembered one is reused.
+                    if (anyChanged || remembered == Composer.Companion.getEmpty()) {
                         remembered = new CellClickAction(owner, moves, controller, onCellClick, selection, pending);
-                        composer.f0(remembered);
+                        composer.updateRememberedValue(remembered);
                     }
                     Function0 onClick = (Function0) remembered;
                     // The mapped cellRow and cellColumn are passed on, not the screen row and
@@ -176,14 +190,14 @@ public final class BoxGridContent implements Function3 {
                 }
                 // This closes the row opened above. The same p(false)/p(true) pair after the loop
                 // closes the column.
-                composer.p(false);
-                composer.p(true);
+                composer.endReplaceGroup();
+                composer.endNode();
                 row++;
             }
-            composer.p(false);
-            composer.p(true);
+            composer.endReplaceGroup();
+            composer.endNode();
         } else {
-            composer.P();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

@@ -1,5 +1,19 @@
 package app.chat;
 
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.TestTagKt;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.ui.unit.TextUnitKt;
+import app.util.ComposeAdapters;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -28,14 +42,14 @@ public final class BuddyListItemContent implements functions.ListItemRenderer {
     public final Object invoke(Object p1, Object p2, Object p3, Object p4) {
         androidx.compose.foundation.lazy.a_2 itemScope = (androidx.compose.foundation.lazy.a_2) p1;
         int index = ((Integer) p2).intValue();
-        runtime.Composer composer = (runtime.Composer) p3;
+        Composer composer = (Composer) p3;
         int flags = ((Integer) p4).intValue();
         int dirty = flags;
         Intrinsics.checkNotNullParameter(itemScope, "$this$items");
         // If the caller passed no index-change bits, they are derived here: 32 when the index
         // changed, 16 when it did not.
         if ((flags & 48) == 0) {
-            dirty = flags | (composer.changedInt(index) ? 32 : 16);
+            dirty = flags | (composer.changed(index) ? 32 : 16);
         }
         // Skips only when the masked dirty bits equal 144 and the composer allows skipping.
         if ((dirty & 145) == 144 && composer.getSkipping()) {
@@ -43,7 +57,7 @@ public final class BuddyListItemContent implements functions.ListItemRenderer {
         } else {
             SignedIn state = this.buddyState;
             Buddy buddy = (Buddy) state.buddies.get(index);
-            String directoryName = resources.StringResources.formatStringResource(2131689761, new Object[] { buddy.userId }, composer);
+            String directoryName = StringResources_androidKt.stringResource(2131689761, new Object[] { buddy.userId }, composer, 0);
             String displayName = buddy.displayName;
             // The label falls back from display name to handle to the formatted directory name.
             // Display "" with handle "kay" gives "kay"; if both are blank, the directory name is
@@ -52,8 +66,8 @@ public final class BuddyListItemContent implements functions.ListItemRenderer {
                 displayName = buddy.handle;
             }
             String label = StringsKt.isBlank(displayName) ? directoryName : displayName;
-            ui.HorizontalAlignment horizontalAlignment = ui.Alignment.CENTER_HORIZONTALLY;
-            ui.ModifierCompanion modCompanion = ui.ModifierCompanion.INSTANCE;
+            Alignment.Horizontal horizontalAlignment = Alignment.Companion.getCenterHorizontally();
+            Modifier.Companion modCompanion = Modifier.Companion;
             long userId = buddy.userId;
             Long userIdKey = userId;
             Function1 onClick = this.onBuddyClick;
@@ -63,34 +77,34 @@ public final class BuddyListItemContent implements functions.ListItemRenderer {
             MessengerViewModel model = this.viewModel;
             boolean changedAll = changed | composer.changedInstance(model) | composer.changed(label);
             Object remembered = composer.rememberedValue();
-            if (changedAll || remembered == runtime.ComposerEmpty2.EMPTY) {
+            if (changedAll || remembered == Composer.Companion.getEmpty()) {
                 BuddyClickHandler handler = new BuddyClickHandler(onClick, buddy, model, label, null);
                 composer.updateRememberedValue(handler);
                 remembered = handler;
             }
             // pointerInput is keyed on the user id, so the gesture handler restarts when the id
             // changes. The tag for id 42 is "buddy-circle-42".
-            ui.Modifier tapModifier = androidx.compose.ui.platform.a_2.a(
-                    input.PointerInput.pointerInput(modCompanion, userIdKey, (Function2) remembered), "buddy-circle-" + userId);
-            layout.MeasurePolicy measurePolicy = layout.ColumnLayout.columnMeasurePolicy(layout.Alignment.TOP, horizontalAlignment, composer, 48);
-            int keyHash = composer.compoundKeyHash;
-            runtime.CompositionLocalMap locals = composer.getCurrentLocalMap();
-            ui.Modifier modifier = ui.ComposedModifierApplier.materialize(composer, tapModifier);
-            node.ComposeNodeCompanion.Companion.getClass();
-            node.NodeFactory factory = node.ComposeNodeFunctions.CONSTRUCTOR;
+            Modifier tapModifier = TestTagKt.testTag(
+                    PointerInput.pointerInput(modCompanion, userIdKey, (Function2) remembered), "buddy-circle-" + userId);
+            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), horizontalAlignment, composer, 48);
+            int keyHash = composer.getCompoundKeyHash();
+            CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+            Modifier modifier = ComposedModifierKt.materializeModifier(composer, tapModifier);
+            Function0 factory = ComposeUiNode.Companion.getConstructor();
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            runtime.ComposeUpdater.set(composer, measurePolicy, node.ComposeNodeFunctions.SET_MEASURE_POLICY);
-            runtime.ComposeUpdater.set(composer, locals, node.ComposeNodeFunctions.SET_LOCALS);
-            node.NodeSetter keyHashSetter = node.ComposeNodeFunctions.SET_KEY_HASH;
-            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(keyHash))) {
-                util.DataUtils.applyKeyHash(keyHash, composer, keyHash, keyHashSetter);
+            ComposeAdapters.updaterSet(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposeAdapters.updaterSet(composer, locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            Function2 keyHashSetter = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(keyHash))) {
+                composer.updateRememberedValue(Integer.valueOf(keyHash));
+                composer.apply(Integer.valueOf(keyHash), keyHashSetter);
             }
-            runtime.ComposeUpdater.set(composer, modifier, node.ComposeNodeFunctions.SET_MODIFIER);
+            ComposeAdapters.updaterSet(composer, modifier, ComposeUiNode.Companion.getSetModifier());
             // The buddy counts as online only when presence equals "online" exactly. A null
             // presence gives false.
             boolean online = Intrinsics.areEqual(buddy.presence, "online");
@@ -98,10 +112,10 @@ public final class BuddyListItemContent implements functions.ListItemRenderer {
             BlobRef avatar = (BlobRef) state.avatars.get(avatarKey);
             List items = MessengerViewModel.DEFAULT_ITEMS;
             CallPanels.AvatarBadge(label, online, avatar, model, 56, composer, 28672, 0);
-            long fontSize = units.TextUnits.sp(11);
-            material.Text.text(label, androidx.compose.foundation.layout.c_2.q(modCompanion, 60), 0L, fontSize, null, null, null, 0L, null, new style.TextAlign(3), 0L, 2, false, 1, 0, null, null, composer, 3120, 3120, 120308);
+            long fontSize = TextUnitKt.getSp(11);
+            ComposeAdapters.text(label, ComposeAdapters.width(modCompanion, 60), 0L, fontSize, null, null, null, 0L, null, ComposeAdapters.textAlign(3), 0L, 2, false, 1, 0, null, null, composer, 3120, 3120, 120308);
             // Closes the item's column node started above.
-            composer.endGroup(true);
+            composer.endNode();
         }
         return Unit.INSTANCE;
     }

@@ -1,23 +1,20 @@
 package app.chat;
 
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.material3.ColorSchemeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.platform.TestTagKt;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.ui.unit.TextUnitKt;
+import app.util.ComposeAdapters;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
 import java.time.LocalDate;
 import java.time.ZoneId;
 
-import app.fragment.Strings;
-import composer.Composer;
-import composer.ComposerEmpty2;
-import composer.MutableState;
-import graphics.ContactTypeIconResource;
-import material.AppColors;
-import material.AppColorsLocal;
-import material.Text;
-import modifier.Modifier;
-import modifier.ModifierCompanion;
-import resources.StringResources;
-import units.TextUnits;
 
 /**
  * One slot lambda per variant. Every variant reads the same captured state, and its type depends
@@ -47,12 +44,12 @@ public final class ButtonContent implements Function3 {
                         composer.skipToGroupEnd();
                     } else {
                         ContactTypeIconResource icon = AppIcons.newCall;
-                        String label = StringResources.stringResource(2131690199, composer);
-                        Modifier modifier = androidx.compose.ui.platform.a_2.a(ModifierCompanion.INSTANCE, "new-call");
+                        String label = StringResources_androidKt.stringResource(2131690199, composer, 0);
+                        Modifier modifier = TestTagKt.testTag(Modifier.Companion, "new-call");
                         Object objRememberedValue = composer.rememberedValue();
                         // Created only on first composition and never rebuilt, so it keeps the
                         // state captured when it was created.
-                        if (objRememberedValue == ComposerEmpty2.Empty) {
+                        if (objRememberedValue == Composer.Companion.getEmpty()) {
                             objRememberedValue = new StateAction(mutableState, 3);
                             composer.updateRememberedValue(objRememberedValue);
                         }
@@ -79,7 +76,7 @@ public final class ButtonContent implements Function3 {
                             // This fallback is a fixed literal, not a localized resource.
                             s = "Choose a day";
                         }
-                        Text.text(s, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
+                        ComposeAdapters.text(s, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
                                 0, 0, 131070);
                     }
                     return unit;
@@ -103,7 +100,10 @@ public final class ButtonContent implements Function3 {
                             key = 1405505190;
                             resId = 2131689793;
                         }
-                        Text.text(Strings.groupedString(composer, key, resId, composer, false), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
+                        composer.startReplaceGroup(key);
+                        String groupLabel = StringResources_androidKt.stringResource(resId, composer, 0);
+                        composer.endReplaceGroup();
+                        ComposeAdapters.text(groupLabel, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
                                 false, 0, 0, null, null, composer, 0, 0, 131070);
                     }
                     return unit;
@@ -124,7 +124,10 @@ public final class ButtonContent implements Function3 {
                             key = 620809353;
                             resId = 2131689607;
                         }
-                        Text.text(Strings.groupedString(composer, key, resId, composer, false), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
+                        composer.startReplaceGroup(key);
+                        String groupLabel2 = StringResources_androidKt.stringResource(resId, composer, 0);
+                        composer.endReplaceGroup();
+                        ComposeAdapters.text(groupLabel2, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
                                 false, 0, 0, null, null, composer, 0, 0, 131070);
                     }
                     return unit;
@@ -145,7 +148,10 @@ public final class ButtonContent implements Function3 {
                             key = 966663544;
                             resId = 2131689768;
                         }
-                        Text.text(Strings.groupedString(composer, key, resId, composer, false), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
+                        composer.startReplaceGroup(key);
+                        String groupLabel3 = StringResources_androidKt.stringResource(resId, composer, 0);
+                        composer.endReplaceGroup();
+                        ComposeAdapters.text(groupLabel3, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
                                 false, 0, 0, null, null, composer, 0, 0, 131070);
                     }
                     return unit;
@@ -159,15 +165,18 @@ public final class ButtonContent implements Function3 {
                     } else {
                         String s;
                         if ((Boolean) mutableState.getValue()) {
-                            s = Strings.groupedString(composer, 955566506, 2131690204, composer, false);
+                            composer.startReplaceGroup(955566506);
+                            String groupLabel4 = StringResources_androidKt.stringResource(2131690204, composer, 0);
+                            composer.endReplaceGroup();
+                            s = groupLabel4;
                         } else {
-                            composer.V(1820482692);
-                            composer.p(false);
+                            composer.startReplaceGroup(1820482692);
+                            composer.endReplaceGroup();
                             // The false branch shows a fixed literal rather than a string
                             // resource.
                             s = "support@messenger.example";
                         }
-                        Text.text(s, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
+                        ComposeAdapters.text(s, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
                                 0, 0, 131070);
                     }
                     return unit;
@@ -188,7 +197,10 @@ public final class ButtonContent implements Function3 {
                             key = 659844389;
                             resId = 2131690031;
                         }
-                        Text.text(Strings.groupedString(composer, key, resId, composer, false), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
+                        composer.startReplaceGroup(key);
+                        String groupLabel5 = StringResources_androidKt.stringResource(resId, composer, 0);
+                        composer.endReplaceGroup();
+                        ComposeAdapters.text(groupLabel5, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
                                 false, 0, 0, null, null, composer, 0, 0, 131070);
                     }
                     return unit;
@@ -209,7 +221,10 @@ public final class ButtonContent implements Function3 {
                             key = -1254708608;
                             resId = 2131690087;
                         }
-                        Text.text(Strings.groupedString(composer, key, resId, composer, false), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
+                        composer.startReplaceGroup(key);
+                        String groupLabel6 = StringResources_androidKt.stringResource(resId, composer, 0);
+                        composer.endReplaceGroup();
+                        ComposeAdapters.text(groupLabel6, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
                                 false, 0, 0, null, null, composer, 0, 0, 131070);
                     }
                     return unit;
@@ -230,7 +245,10 @@ public final class ButtonContent implements Function3 {
                             key = 369190342;
                             resId = 2131690177;
                         }
-                        Text.text(Strings.groupedString(composer, key, resId, composer, false), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
+                        composer.startReplaceGroup(key);
+                        String groupLabel7 = StringResources_androidKt.stringResource(resId, composer, 0);
+                        composer.endReplaceGroup();
+                        ComposeAdapters.text(groupLabel7, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
                                 false, 0, 0, null, null, composer, 0, 0, 131070);
                     }
                     return unit;
@@ -251,7 +269,10 @@ public final class ButtonContent implements Function3 {
                             key = 542812091;
                             resId = 2131689795;
                         }
-                        Text.text(Strings.groupedString(composer, key, resId, composer, false), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
+                        composer.startReplaceGroup(key);
+                        String groupLabel8 = StringResources_androidKt.stringResource(resId, composer, 0);
+                        composer.endReplaceGroup();
+                        ComposeAdapters.text(groupLabel8, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
                                 false, 0, 0, null, null, composer, 0, 0, 131070);
                     }
                     return unit;
@@ -272,11 +293,14 @@ public final class ButtonContent implements Function3 {
                             key = -702968108;
                             resId = 2131689787;
                         }
-                        String s = Strings.groupedString(composer, key, resId, composer, false);
+                        composer.startReplaceGroup(key);
+                        String groupLabel9 = StringResources_androidKt.stringResource(resId, composer, 0);
+                        composer.endReplaceGroup();
+                        String s = groupLabel9;
                         // Only the default variant overrides style, using 14 sp and the theme's
                         // secondary text colour read from AppColorsLocal.
-                        long fontSize = TextUnits.sp(14);
-                        Text.text(s, null, ((AppColors) composer.consume(AppColorsLocal.current)).secondaryText, fontSize, null, null, null, 0L, null, null, 0L, 0,
+                        long fontSize = TextUnitKt.getSp(14);
+                        ComposeAdapters.text(s, null, ((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())).secondaryText, fontSize, null, null, null, 0L, null, null, 0L, 0,
                                 false, 0, 0, null, null, composer, 3072, 0, 131058);
                     }
                     return unit;

@@ -1,5 +1,16 @@
 package app.chat;
 
+import androidx.compose.material3.TypographyKt;
+import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.material3.ColorSchemeKt;
+import androidx.compose.material3.Typography;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Color;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.ui.text.TextStyle;
+import app.util.ComposeAdapters;
 import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.platform.TestTagKt;
@@ -52,7 +63,7 @@ public final class ButtonLambdas implements Function3 {
                     // is 0x1FFFA: it clears bit 0 for the text and bit 2 (value 4) for the color,
                     // so buttonTextColor is applied. Most other cases pass 131070 (0x1FFFE), where
                     // only the text is supplied and the color stays at its default.
-                    R.F2_2.b(w0.c_2.M(2131689792, $composer), null, ColorValues.buttonTextColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131066);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131689792, $composer, 0), null, ColorValues.buttonTextColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131066);
                 }
                 return Unit.INSTANCE;
             }
@@ -64,7 +75,7 @@ public final class ButtonLambdas implements Function3 {
                 if (($changed & 0x11) == 16 && $composer.getSkipping()) {
                     $composer.skipToGroupEnd();
                 } else {
-                    R.F2_2.b(w0.c_2.M(2131689796, $composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131689796, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -76,7 +87,7 @@ public final class ButtonLambdas implements Function3 {
                 if (($changed & 0x11) == 16 && $composer.getSkipping()) {
                     $composer.skipToGroupEnd();
                 } else {
-                    R.F2_2.b(w0.c_2.M(2131689780, $composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131689780, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -90,7 +101,7 @@ public final class ButtonLambdas implements Function3 {
                 } else {
                     // Outlined-button variants 3 to 5 differ only in the receiver checked and the
                     // resource id passed.
-                    R.F2_2.b(w0.c_2.M(2131690298, $composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690298, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -102,7 +113,7 @@ public final class ButtonLambdas implements Function3 {
                 if (($changed & 0x11) == 16 && $composer.getSkipping()) {
                     $composer.skipToGroupEnd();
                 } else {
-                    R.F2_2.b(w0.c_2.M(2131689797, $composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131689797, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -114,7 +125,7 @@ public final class ButtonLambdas implements Function3 {
                 if (($changed & 0x11) == 16 && $composer.getSkipping()) {
                     $composer.skipToGroupEnd();
                 } else {
-                    R.F2_2.b(w0.c_2.M(2131690297, $composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690297, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -126,7 +137,7 @@ public final class ButtonLambdas implements Function3 {
                 if (($changed & 0x11) == 16 && $composer.getSkipping()) {
                     $composer.skipToGroupEnd();
                 } else {
-                    R.F2_2.b(w0.c_2.M(2131690364, $composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690364, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -138,7 +149,7 @@ public final class ButtonLambdas implements Function3 {
                 if (($changed & 0x11) == 16 && $composer.getSkipping()) {
                     $composer.skipToGroupEnd();
                 } else {
-                    R.F2_2.b(w0.c_2.M(2131689780, $composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131689780, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -150,7 +161,7 @@ public final class ButtonLambdas implements Function3 {
                 if (($changed & 0x11) == 16 && $composer.getSkipping()) {
                     $composer.skipToGroupEnd();
                 } else {
-                    R.F2_2.b(w0.c_2.M(2131690362, $composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690362, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -188,7 +199,7 @@ public final class ButtonLambdas implements Function3 {
                     // This uses the same mask as variant 0, so the passed color is applied. The
                     // flag value 384 is 6 shifted left by six bits, which marks the third argument
                     // as static.
-                    R.F2_2.b(w0.c_2.M(2131689780, $composer), null, n0.s_2.c, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 384, 0, 131066);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131689780, $composer, 0), null, ColorKt.Color(0xFFFFFFFFL), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 384, 0, 131066);
                 }
                 return Unit.INSTANCE;
             }
@@ -202,7 +213,7 @@ public final class ButtonLambdas implements Function3 {
                 } else {
                     // The text here is a fixed literal rather than an id passed through the
                     // lookup. The flag value 6 marks it as static.
-                    R.F2_2.b("Cancel", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 6, 0, 131070);
+                    ComposeAdapters.text("Cancel", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 6, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -214,7 +225,7 @@ public final class ButtonLambdas implements Function3 {
                 if (($changed & 0x11) == 16 && $composer.getSkipping()) {
                     $composer.skipToGroupEnd();
                 } else {
-                    R.F2_2.b("Take down instead", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 6, 0, 131070);
+                    ComposeAdapters.text("Take down instead", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 6, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -226,7 +237,7 @@ public final class ButtonLambdas implements Function3 {
                 if (($changed & 0x11) == 16 && $composer.getSkipping()) {
                     $composer.skipToGroupEnd();
                 } else {
-                    R.F2_2.b(w0.c_2.M(2131690379, $composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690379, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -238,7 +249,7 @@ public final class ButtonLambdas implements Function3 {
                 if (($changed & 0x11) == 16 && $composer.getSkipping()) {
                     $composer.skipToGroupEnd();
                 } else {
-                    R.F2_2.b(w0.c_2.M(2131689780, $composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131689780, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -250,7 +261,7 @@ public final class ButtonLambdas implements Function3 {
                 if (($changed & 0x11) == 16 && $composer.getSkipping()) {
                     $composer.skipToGroupEnd();
                 } else {
-                    R.F2_2.b(w0.c_2.M(2131690379, $composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690379, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -262,7 +273,7 @@ public final class ButtonLambdas implements Function3 {
                 if (($changed & 0x11) == 16 && $composer.getSkipping()) {
                     $composer.skipToGroupEnd();
                 } else {
-                    R.F2_2.b(w0.c_2.M(2131689780, $composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131689780, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -274,7 +285,7 @@ public final class ButtonLambdas implements Function3 {
                 if (($changed & 0x11) == 16 && $composer.getSkipping()) {
                     $composer.skipToGroupEnd();
                 } else {
-                    R.F2_2.b(w0.c_2.M(2131690379, $composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690379, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -286,7 +297,7 @@ public final class ButtonLambdas implements Function3 {
                 if (($changed & 0x11) == 16 && $composer.getSkipping()) {
                     $composer.skipToGroupEnd();
                 } else {
-                    R.F2_2.b(w0.c_2.M(2131689780, $composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131689780, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -298,7 +309,7 @@ public final class ButtonLambdas implements Function3 {
                 if (($changed & 0x11) == 16 && $composer.getSkipping()) {
                     $composer.skipToGroupEnd();
                 } else {
-                    R.F2_2.b(w0.c_2.M(2131689796, $composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131689796, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -310,7 +321,7 @@ public final class ButtonLambdas implements Function3 {
                 if (($changed & 0x11) == 16 && $composer.getSkipping()) {
                     $composer.skipToGroupEnd();
                 } else {
-                    R.F2_2.b(w0.c_2.M(2131689780, $composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131689780, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -322,7 +333,7 @@ public final class ButtonLambdas implements Function3 {
                 if (($changed & 0x11) == 16 && $composer.getSkipping()) {
                     $composer.skipToGroupEnd();
                 } else {
-                    R.F2_2.b(w0.c_2.M(2131689788, $composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131689788, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -334,7 +345,7 @@ public final class ButtonLambdas implements Function3 {
                 if (($changed & 0x11) == 16 && $composer.getSkipping()) {
                     $composer.skipToGroupEnd();
                 } else {
-                    R.F2_2.b(w0.c_2.M(2131689780, $composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131689780, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -349,7 +360,7 @@ public final class ButtonLambdas implements Function3 {
                     // The color is read from the current composition on each draw, so it follows
                     // whatever value is provided there. Mask 131066 keeps it from being replaced
                     // by the default.
-                    R.F2_2.b("Take down", null, ((R.a0_2) $composer.consume(R.c0_2.a)).w, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 6, 0, 131066);
+                    ComposeAdapters.text("Take down", null, ComposeAdapters.error((ColorScheme) $composer.consume(ColorSchemeKt.getLocalColorScheme())), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 6, 0, 131066);
                 }
                 return Unit.INSTANCE;
             }
@@ -361,7 +372,7 @@ public final class ButtonLambdas implements Function3 {
                 if (($changed & 0x11) == 16 && $composer.getSkipping()) {
                     $composer.skipToGroupEnd();
                 } else {
-                    R.F2_2.b("Cancel", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 6, 0, 131070);
+                    ComposeAdapters.text("Cancel", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 6, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -373,7 +384,7 @@ public final class ButtonLambdas implements Function3 {
                 if (($changed & 0x11) == 16 && $composer.getSkipping()) {
                     $composer.skipToGroupEnd();
                 } else {
-                    R.F2_2.b("Save", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 6, 0, 131070);
+                    ComposeAdapters.text("Save", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 6, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -385,14 +396,14 @@ public final class ButtonLambdas implements Function3 {
                 if (($changed & 0x11) == 16 && $composer.getSkipping()) {
                     $composer.skipToGroupEnd();
                 } else {
-                    R.F2_2.b(w0.c_2.M(2131690318, $composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690318, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
             case 28: {
-                // The receiver is A.B_2, not RowScope. This variant must be invoked only where
+                // The receiver is ColumnScope, not RowScope. This variant must be invoked only where
                 // that receiver is supplied; a RowScope here fails the cast.
-                A.B_2 $this$PortalBody = (A.B_2) obj;
+                ColumnScope $this$PortalBody = (ColumnScope) obj;
                 Composer $composer = (Composer) obj2;
                 int $changed = ((Integer) obj3).intValue();
                 Intrinsics.checkNotNullParameter($this$PortalBody, "$this$PortalBody");
@@ -401,13 +412,13 @@ public final class ButtonLambdas implements Function3 {
                 } else {
                     // Style and color are read inside the drawing branch, so a skipped pass never
                     // reads them.
-                    N0.I_2 style = ((R.k3) $composer.consume(R.l3.a)).l;
-                    long color = ((R.a0_2) $composer.consume(R.c0_2.a)).s;
+                    TextStyle style = ((Typography) $composer.consume(TypographyKt.getLocalTypography())).getBodySmall();
+                    long color = ComposeAdapters.onSurfaceVariant((ColorScheme) $composer.consume(ColorSchemeKt.getLocalColorScheme()));
                     // Tests can find this text by the tag "markets-caveat", and renaming the tag
                     // breaks that lookup. The flag value 54 is 6 + 48, marking both the text and
                     // the modifier as static. The mask 65528 (0xFFF8) clears bits 0 to 2 and bit
                     // 16, so text, modifier, color and style are all taken from the arguments.
-                    R.F2_2.b("Prices are delayed. Not advice.", TestTagKt.testTag(g0.n_2.a, "markets-caveat"), color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, style, $composer, 54, 0, 65528);
+                    ComposeAdapters.text("Prices are delayed. Not advice.", TestTagKt.testTag(Modifier.Companion, "markets-caveat"), color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, style, $composer, 54, 0, 65528);
                 }
                 return Unit.INSTANCE;
             }

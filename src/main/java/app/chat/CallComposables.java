@@ -1,5 +1,37 @@
 package app.chat;
 
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.BoxScopeInstance;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.material3.ColorSchemeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.draw.ClipKt;
+import androidx.compose.ui.graphics.Color;
+import androidx.compose.ui.graphics.RectangleShapeKt;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.TestTagKt;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.ui.semantics.SemanticsModifierKt;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.unit.TextUnitKt;
+import androidx.compose.ui.viewinterop.AndroidView_androidKt;
+import app.util.ComposeAdapters;
+import kotlin.jvm.functions.Function2;
 import androidx.activity.result.ActivityResultLauncher;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
@@ -15,54 +47,6 @@ import app.flow.DispatchLambda;
 import app.fragment.RowLayouts;
 import app.fragment.ScrollOptions;
 import callbacks.PermissionResultLambda;
-import composition.ComposeHelpers;
-import draw.Backgrounds;
-import font.FontWeight;
-import geometry.Shape;
-import graphics.Color;
-import graphics.ShapeDefaults;
-import layout.Arrangement;
-import layout.BoxLayout;
-import layout.ColumnLayout;
-import layout.ColumnMeasure;
-import layout.ColumnScopeModifiers;
-import layout.MeasurePolicy;
-import layout.RowLayout;
-import layout.RowScope;
-import layout.SpacedArrangement;
-import layout.Spacer;
-import material.AppColors;
-import material.AppColorsLocal;
-import material.Buttons;
-import material.SurfaceFrame;
-import material.Text;
-import measure.BoxMeasure;
-import node.ComposeNodeFunctions;
-import node.NodeFactory;
-import node.NodeSetter;
-import res.StringResources;
-import runtime.ComposeUpdater;
-import runtime.Composer;
-import runtime.ComposerEmpty;
-import runtime.ComposerEmpty2;
-import runtime.CompositionLocal;
-import runtime.CompositionLocalMap;
-import runtime.JoinedKey;
-import runtime.MutableState;
-import runtime.ScopeUpdate;
-import runtime.SlotReader;
-import semantics.SemanticsModifiers;
-import shape.ShapeFactory;
-import style.TextAlign;
-import ui.Alignment;
-import ui.BoxAlignment;
-import ui.ComposedModifierApplier;
-import ui.HorizontalAlignment;
-import ui.Modifier;
-import ui.ModifierCompanion;
-import ui.VerticalAlignment;
-import unit.TextUnits;
-import util.Ranges;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -108,32 +92,32 @@ public abstract class CallComposables {
         if ((dirty & 0x13) == 18 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            HorizontalAlignment centerHorizontally = Alignment.centerHorizontally;
-            ModifierCompanion modifier = ModifierCompanion.INSTANCE;
-            MeasurePolicy columnPolicy = ColumnLayout.columnMeasurePolicy(Arrangement.top, centerHorizontally, composer, 48);
-            int columnKeyHash = composer.compositeKeyHash;
-            CompositionLocalMap columnLocals = composer.currentCompositionLocalMap();
-            Modifier columnModifier = ComposedModifierApplier.materialize(composer, modifier);
-            NodeFactory factory = ComposeNodeFunctions.constructor;
+            Alignment.Horizontal centerHorizontally = Alignment.Companion.getCenterHorizontally();
+            Modifier.Companion modifier = Modifier.Companion;
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), centerHorizontally, composer, 48);
+            int columnKeyHash = composer.getCompoundKeyHash();
+            CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+            Modifier columnModifier = ComposedModifierKt.materializeModifier(composer, modifier);
+            Function0 factory = ComposeUiNode.Companion.getConstructor();
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            NodeSetter setMeasurePolicy = ComposeNodeFunctions.setMeasurePolicy;
-            ComposeUpdater.set(composer, columnPolicy, setMeasurePolicy);
-            NodeSetter setLocalMap = ComposeNodeFunctions.setCompositionLocalMap;
-            ComposeUpdater.set(composer, columnLocals, setLocalMap);
-            NodeSetter setKeyHash = ComposeNodeFunctions.setCompositeKeyHash;
+            Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+            ComposeAdapters.updaterSet(composer, columnPolicy, setMeasurePolicy);
+            Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+            ComposeAdapters.updaterSet(composer, columnLocals, setLocalMap);
+            Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             // The key hash is written to the node only when the node is new or the remembered hash
             // differs. This avoids a redundant write on every recomposition.
-            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) {
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) {
                 ComposeHelpers.updateCompositeKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash);
             }
-            NodeSetter setModifier = ComposeNodeFunctions.setModifier;
-            ComposeUpdater.set(composer, columnModifier, setModifier);
-            Modifier clipped = Backgrounds.clip(androidx.compose.foundation.layout.c_2.m(modifier, size),
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+            ComposeAdapters.updaterSet(composer, columnModifier, setModifier);
+            Modifier clipped = ClipKt.clip(ComposeAdapters.size(modifier, size),
                     ShapeFactory.rounded(CornerSizes.round));
             Color background = callAction.background;
             long backgroundColor;
@@ -142,68 +126,68 @@ public abstract class CallComposables {
                 // The two branches use different group keys even though one branch is empty. This
                 // keeps the slots that follow aligned when callAction switches between a null and
                 // a non-null background.
-                composer.startReplaceableGroup(-149364426);
-                backgroundColor = ((AppColors) composer.consume(AppColorsLocal.LOCAL)).tileBackground;
+                composer.startReplaceGroup(-149364426);
+                backgroundColor = ((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())).tileBackground;
                 composer.endReplaceableGroup(false);
             } else {
-                composer.startReplaceableGroup(-149365697);
+                composer.startReplaceGroup(-149365697);
                 composer.endReplaceableGroup(false);
                 backgroundColor = background.value;
             }
-            Modifier clickable = androidx.compose.foundation.a_2.f(androidx.compose.foundation.a_2.b(clipped, backgroundColor,
-                    ShapeDefaults.rectangle), false, null, callAction.onClick, 7);
+            Modifier clickable = ComposeAdapters.clickable(ComposeAdapters.background(clipped, backgroundColor,
+                    RectangleShapeKt.getRectangleShape()), true, null, null, callAction.onClick);
             // The semantics block is rebuilt only when callAction itself is reported as different
             // (slot value 4). Otherwise the remembered one is reused.
             boolean actionChanged = (dirty & 0xe) == 4;
             Object semanticsBlock = composer.rememberedValue();
-            if (actionChanged || semanticsBlock == ComposerEmpty2.EMPTY) {
+            if (actionChanged || semanticsBlock == Composer.Companion.getEmpty()) {
                 semanticsBlock = new DispatchLambda(8, callAction);
                 composer.updateRememberedValue(semanticsBlock);
             }
-            Modifier tileModifier = androidx.compose.ui.platform.a_2.a(SemanticsModifiers.semantics(clickable, false,
+            Modifier tileModifier = TestTagKt.testTag(SemanticsModifierKt.semantics(clickable, false,
                     (Function1) semanticsBlock), "call-" + callAction.id);
-            BoxMeasure boxPolicy = BoxLayout.boxMeasurePolicy(Alignment.center, false);
-            int boxKeyHash = composer.compositeKeyHash;
-            CompositionLocalMap boxLocals = composer.currentCompositionLocalMap();
-            Modifier boxModifier = ComposedModifierApplier.materialize(composer, tileModifier);
+            MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
+            int boxKeyHash = composer.getCompoundKeyHash();
+            CompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();
+            Modifier boxModifier = ComposedModifierKt.materializeModifier(composer, tileModifier);
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            ComposeUpdater.set(composer, boxPolicy, setMeasurePolicy);
-            ComposeUpdater.set(composer, boxLocals, setLocalMap);
-            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), boxKeyHash)) {
+            ComposeAdapters.updaterSet(composer, boxPolicy, setMeasurePolicy);
+            ComposeAdapters.updaterSet(composer, boxLocals, setLocalMap);
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), boxKeyHash)) {
                 ComposeHelpers.updateCompositeKeyHash(boxKeyHash, composer, boxKeyHash, setKeyHash);
             }
-            ComposeUpdater.set(composer, boxModifier, setModifier);
+            ComposeAdapters.updaterSet(composer, boxModifier, setModifier);
             Color tint = callAction.iconTint;
             long tintColor;
             // A null tint falls back to the theme's tile icon color.
             if (tint == null) {
-                composer.startReplaceableGroup(-1597733173);
-                tintColor = ((AppColors) composer.consume(AppColorsLocal.LOCAL)).tileIcon;
+                composer.startReplaceGroup(-1597733173);
+                tintColor = ((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())).tileIcon;
                 composer.endReplaceableGroup(false);
             } else {
-                composer.startReplaceableGroup(-1597734599);
+                composer.startReplaceGroup(-1597734599);
                 composer.endReplaceableGroup(false);
                 tintColor = tint.value;
             }
             // The icon takes a fixed share of the tile size.
-            Modifier iconModifier = androidx.compose.foundation.layout.c_2.m(modifier, 0.42F * size);
+            Modifier iconModifier = ComposeAdapters.size(modifier, 0.42F * size);
             SurfaceFrame.icon(callAction.icon, null, iconModifier, tintColor, composer, 48, 0);
             // Closes the box node opened for the tile.
             composer.endReplaceableGroup(true);
-            Spacer.emit(composer, androidx.compose.foundation.layout.c_2.e(modifier, 6));
-            long labelSize = TextUnits.sp(10);
+            Spacer.emit(composer, ComposeAdapters.height(modifier, 6));
+            long labelSize = TextUnitKt.getSp(10);
             long mutedText = ColorValues.mutedText;
-            Text.text(callAction.label, null, mutedText, labelSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+            ComposeAdapters.text(callAction.label, null, mutedText, labelSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                     null, null, composer, 3072, 0, 131058);
             // Closes the outer column that holds the tile and its label.
             composer.endReplaceableGroup(true);
         }
-        ScopeUpdate endRestartGroup = composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
             // On recomposition the tile is called again with the same arguments and the original
             // changed bits, not with dirty.
@@ -267,169 +251,167 @@ public abstract class CallComposables {
             String joined = CollectionsKt.joinToString(firstLetters, "", "", "", -1, "...", null).toUpperCase(Locale.ROOT);
             // A blank or empty name gives no letters, so "?" is shown instead of an empty avatar.
             String initials = joined.length() == 0 ? "?" : joined;
-            ModifierCompanion modifier = ModifierCompanion.INSTANCE;
-            FillElement fillMaxSize = androidx.compose.foundation.layout.c_2.b;
-            CompositionLocal colorsLocal = AppColorsLocal.LOCAL;
-            long screenBackground = ((AppColors) composer.consume(colorsLocal)).background;
-            Shape rectangle = ShapeDefaults.rectangle;
-            Modifier screenModifier = androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.layout.a_2.k(
-                    androidx.compose.foundation.a_2.b(fillMaxSize, screenBackground, rectangle), Sizes.screenPadding, 0.0F,
-                    2), "call-screen");
-            HorizontalAlignment centerHorizontally = Alignment.centerHorizontally;
-            MeasurePolicy columnPolicy = ColumnLayout.columnMeasurePolicy(Arrangement.top, centerHorizontally, composer, 48);
-            int columnKeyHash = composer.compositeKeyHash;
-            CompositionLocalMap columnLocals = composer.currentCompositionLocalMap();
-            Modifier columnModifier = ComposedModifierApplier.materialize(composer, screenModifier);
-            NodeFactory factory = ComposeNodeFunctions.constructor;
+            Modifier.Companion modifier = Modifier.Companion;
+            FillElement fillMaxSize = SizeKt.fillMaxSize(Modifier.Companion, 1.0F);
+            ProvidableCompositionLocal colorsLocal = ColorSchemeKt.getLocalColorScheme();
+            long screenBackground = ((ColorScheme) composer.consume(colorsLocal)).background;
+            Shape rectangle = RectangleShapeKt.getRectangleShape();
+            Modifier screenModifier = TestTagKt.testTag(ComposeAdapters.padding(ComposeAdapters.background(fillMaxSize, screenBackground, rectangle), Sizes.screenPadding, 0.0F), "call-screen");
+            Alignment.Horizontal centerHorizontally = Alignment.Companion.getCenterHorizontally();
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), centerHorizontally, composer, 48);
+            int columnKeyHash = composer.getCompoundKeyHash();
+            CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+            Modifier columnModifier = ComposedModifierKt.materializeModifier(composer, screenModifier);
+            Function0 factory = ComposeUiNode.Companion.getConstructor();
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            NodeSetter setMeasurePolicy = ComposeNodeFunctions.setMeasurePolicy;
-            ComposeUpdater.set(composer, columnPolicy, setMeasurePolicy);
-            NodeSetter setLocalMap = ComposeNodeFunctions.setCompositionLocalMap;
-            ComposeUpdater.set(composer, columnLocals, setLocalMap);
-            NodeSetter setKeyHash = ComposeNodeFunctions.setCompositeKeyHash;
-            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) {
+            Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+            ComposeAdapters.updaterSet(composer, columnPolicy, setMeasurePolicy);
+            Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+            ComposeAdapters.updaterSet(composer, columnLocals, setLocalMap);
+            Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) {
                 ComposeHelpers.updateCompositeKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash);
             }
-            NodeSetter setModifier = ComposeNodeFunctions.setModifier;
-            ComposeUpdater.set(composer, columnModifier, setModifier);
-            Spacer.emit(composer, androidx.compose.foundation.layout.c_2.e(modifier, Dimens.spacingXl));
-            BoxAlignment center = Alignment.center;
-            BoxMeasure outerBoxPolicy = BoxLayout.boxMeasurePolicy(center, false);
-            int outerBoxKeyHash = composer.compositeKeyHash;
-            CompositionLocalMap outerBoxLocals = composer.currentCompositionLocalMap();
-            Modifier outerBoxModifier = ComposedModifierApplier.materialize(composer, modifier);
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+            ComposeAdapters.updaterSet(composer, columnModifier, setModifier);
+            Spacer.emit(composer, ComposeAdapters.height(modifier, Dimens.spacingXl));
+            Alignment center = Alignment.Companion.getCenter();
+            MeasurePolicy outerBoxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(center, false);
+            int outerBoxKeyHash = composer.getCompoundKeyHash();
+            CompositionLocalMap outerBoxLocals = composer.getCurrentCompositionLocalMap();
+            Modifier outerBoxModifier = ComposedModifierKt.materializeModifier(composer, modifier);
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            ComposeUpdater.set(composer, outerBoxPolicy, setMeasurePolicy);
-            ComposeUpdater.set(composer, outerBoxLocals, setLocalMap);
-            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), outerBoxKeyHash)) {
+            ComposeAdapters.updaterSet(composer, outerBoxPolicy, setMeasurePolicy);
+            ComposeAdapters.updaterSet(composer, outerBoxLocals, setLocalMap);
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), outerBoxKeyHash)) {
                 ComposeHelpers.updateCompositeKeyHash(outerBoxKeyHash, composer, outerBoxKeyHash, setKeyHash);
             }
-            ComposeUpdater.set(composer, outerBoxModifier, setModifier);
-            Modifier avatarModifier = androidx.compose.foundation.a_2.b(Backgrounds.clip(
-                    androidx.compose.foundation.layout.c_2.m(modifier, 128), ShapeFactory.rounded(CornerSizes.round)),
+            ComposeAdapters.updaterSet(composer, outerBoxModifier, setModifier);
+            Modifier avatarModifier = ComposeAdapters.background(ClipKt.clip(
+                    ComposeAdapters.size(modifier, 128), ShapeFactory.rounded(CornerSizes.round)),
                     ColorValues.avatarBackground, rectangle);
-            BoxMeasure avatarPolicy = BoxLayout.boxMeasurePolicy(center, false);
-            int avatarKeyHash = composer.compositeKeyHash;
-            CompositionLocalMap avatarLocals = composer.currentCompositionLocalMap();
-            Modifier avatarNodeModifier = ComposedModifierApplier.materialize(composer, avatarModifier);
+            MeasurePolicy avatarPolicy = BoxKt.maybeCachedBoxMeasurePolicy(center, false);
+            int avatarKeyHash = composer.getCompoundKeyHash();
+            CompositionLocalMap avatarLocals = composer.getCurrentCompositionLocalMap();
+            Modifier avatarNodeModifier = ComposedModifierKt.materializeModifier(composer, avatarModifier);
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            ComposeUpdater.set(composer, avatarPolicy, setMeasurePolicy);
-            ComposeUpdater.set(composer, avatarLocals, setLocalMap);
-            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), avatarKeyHash)) {
+            ComposeAdapters.updaterSet(composer, avatarPolicy, setMeasurePolicy);
+            ComposeAdapters.updaterSet(composer, avatarLocals, setLocalMap);
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), avatarKeyHash)) {
                 ComposeHelpers.updateCompositeKeyHash(avatarKeyHash, composer, avatarKeyHash, setKeyHash);
             }
-            ComposeUpdater.set(composer, avatarNodeModifier, setModifier);
-            long initialsSize = TextUnits.sp(40);
-            FontWeight bold = FontWeight.BOLD;
-            Text.text(initials, null, ((AppColors) composer.consume(colorsLocal)).primary, initialsSize, null, bold, null, 0L,
+            ComposeAdapters.updaterSet(composer, avatarNodeModifier, setModifier);
+            long initialsSize = TextUnitKt.getSp(40);
+            FontWeight bold = FontWeight.Companion.getBold();
+            ComposeAdapters.text(initials, null, ((ColorScheme) composer.consume(colorsLocal)).primary, initialsSize, null, bold, null, 0L,
                     null, null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 131026);
             // Closes the avatar box.
             composer.endReplaceableGroup(true);
             // Closes the outer box around the avatar.
             composer.endReplaceableGroup(true);
-            Spacer.emit(composer, androidx.compose.foundation.layout.c_2.e(modifier, Dimens.spacingL));
+            Spacer.emit(composer, ComposeAdapters.height(modifier, Dimens.spacingL));
             // peerName's slot (0xe) is passed through unchanged as the first slot of the text
             // call.
-            Text.text(peerName, null, 0L, TextUnits.sp(20), null, bold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
+            ComposeAdapters.text(peerName, null, 0L, TextUnitKt.getSp(20), null, bold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
                     composer, allDirty & 0xe | 0x30c00, 0, 131030);
-            long statusSize = TextUnits.sp(14);
+            long statusSize = TextUnitKt.getSp(14);
             long mutedText = ColorValues.mutedText;
             // status sits in slot 0x70. Shifting right by 3 moves it to 0xe, the slot of the
             // text's first argument.
-            Text.text(status, null, mutedText, statusSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
+            ComposeAdapters.text(status, null, mutedText, statusSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
                     composer, allDirty >> 3 & 0xe | 0xc00, 0, 131058);
-            String caption = StringResources.stringResource(2131690179, composer);
-            long captionSize = TextUnits.sp(10);
-            Text.text(caption, androidx.compose.foundation.layout.a_2.m(modifier, 0.0F, 2, 0.0F, 0.0F, 13), mutedText,
+            String caption = StringResources_androidKt.stringResource(2131690179, composer, 0);
+            long captionSize = TextUnitKt.getSp(10);
+            ComposeAdapters.text(caption, ComposeAdapters.padding(modifier, 0.0F, 2, 0.0F, 0.0F), mutedText,
                     captionSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3120, 0,
                     131056);
             // Without a note, only an empty group is emitted, so the slots of the siblings that
             // follow stay in place.
             if (note == null) {
-                composer.startReplaceableGroup(1242448664);
+                composer.startReplaceGroup(1242448664);
                 composer.endReplaceableGroup(false);
             } else {
-                composer.startReplaceableGroup(1242448665);
-                Spacer.emit(composer, androidx.compose.foundation.layout.c_2.e(modifier, Dimens.spacingS));
-                Text.text(note, null, mutedText, TextUnits.sp(12), null, null, null, 0L, null, new TextAlign(3), 0L, 0, false,
+                composer.startReplaceGroup(1242448665);
+                Spacer.emit(composer, ComposeAdapters.height(modifier, Dimens.spacingS));
+                ComposeAdapters.text(note, null, mutedText, TextUnitKt.getSp(12), null, null, null, 0L, null, ComposeAdapters.textAlign(3), 0L, 0, false,
                         0, 0, null, null, composer, 3072, 0, 130546);
                 composer.endReplaceableGroup(false);
             }
             // This spacer takes the remaining column height, so the reactions and actions end up
             // at the bottom of the screen.
-            Spacer.emit(composer, ColumnScopeModifiers.weightFill(modifier));
+            Spacer.emit(composer, __WEIGHTFILL__(modifier));
             if (floatingReaction == null) {
-                composer.startReplaceableGroup(1242892770);
+                composer.startReplaceGroup(1242892770);
                 composer.endReplaceableGroup(false);
             } else {
-                composer.startReplaceableGroup(1242892771);
-                long reactionSize = TextUnits.sp(44);
-                Text.text(floatingReaction, androidx.compose.ui.platform.a_2.a(modifier, "call-reaction-floating"), 0L,
+                composer.startReplaceGroup(1242892771);
+                long reactionSize = TextUnitKt.getSp(44);
+                ComposeAdapters.text(floatingReaction, TestTagKt.testTag(modifier, "call-reaction-floating"), 0L,
                         reactionSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3120, 0,
                         131060);
-                Spacer.emit(composer, androidx.compose.foundation.layout.c_2.e(modifier, Dimens.spacingS));
+                Spacer.emit(composer, ComposeAdapters.height(modifier, Dimens.spacingS));
                 composer.endReplaceableGroup(false);
             }
-            VerticalAlignment top = Alignment.top;
+            Alignment.Vertical top = Alignment.Companion.getTop();
             // A null onReaction hides the whole reaction row.
             if (onReaction == null) {
-                composer.startReplaceableGroup(1243151930);
+                composer.startReplaceGroup(1243151930);
                 composer.endReplaceableGroup(false);
             } else {
-                composer.startReplaceableGroup(1243151931);
-                ColumnMeasure reactionRowPolicy = RowLayouts.spacedRowMeasurePolicy(Dimens.spacingM, top, composer, 0);
-                int reactionRowKeyHash = composer.compositeKeyHash;
-                CompositionLocalMap reactionRowLocals = composer.currentCompositionLocalMap();
-                Modifier reactionRowModifier = ComposedModifierApplier.materialize(composer, modifier);
+                composer.startReplaceGroup(1243151931);
+                MeasurePolicy reactionRowPolicy = RowLayouts.spacedRowMeasurePolicy(Dimens.spacingM, top, composer, 0);
+                int reactionRowKeyHash = composer.getCompoundKeyHash();
+                CompositionLocalMap reactionRowLocals = composer.getCurrentCompositionLocalMap();
+                Modifier reactionRowModifier = ComposedModifierKt.materializeModifier(composer, modifier);
                 composer.startReusableNode();
-                if (composer.inserting) {
+                if (composer.getInserting()) {
                     composer.createNode(factory);
                 } else {
                     composer.useNode();
                 }
-                ComposeUpdater.set(composer, reactionRowPolicy, setMeasurePolicy);
-                ComposeUpdater.set(composer, reactionRowLocals, setLocalMap);
-                if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), reactionRowKeyHash)) {
+                ComposeAdapters.updaterSet(composer, reactionRowPolicy, setMeasurePolicy);
+                ComposeAdapters.updaterSet(composer, reactionRowLocals, setLocalMap);
+                if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), reactionRowKeyHash)) {
                     ComposeHelpers.updateCompositeKeyHash(reactionRowKeyHash, composer, reactionRowKeyHash, setKeyHash);
                 }
-                ComposeUpdater.set(composer, reactionRowModifier, setModifier);
-                composer.startReplaceableGroup(-1398023751);
+                ComposeAdapters.updaterSet(composer, reactionRowModifier, setModifier);
+                composer.startReplaceGroup(-1398023751);
                 // The loop runs the same number of times for every reaction list, so the
                 // remembered click per reaction always lands in the same slot.
                 for (String reaction : (List<String>) reactions) {
-                    long emojiSize = TextUnits.sp(26);
-                    Modifier emojiModifier = Backgrounds.clip(modifier, ShapeFactory.rounded(CornerSizes.round));
+                    long emojiSize = TextUnitKt.getSp(26);
+                    Modifier emojiModifier = ClipKt.clip(modifier, ShapeFactory.rounded(CornerSizes.round));
                     // Both changed calls run without short-circuiting, because each one consumes
                     // its own slot.
                     boolean inputsChanged = composer.changed(onReaction) | composer.changed(reaction);
                     Object onClick = composer.rememberedValue();
-                    if (inputsChanged || onClick == ComposerEmpty2.EMPTY) {
+                    if (inputsChanged || onClick == Composer.Companion.getEmpty()) {
                         onClick = new ReactionClick(0, reaction, onReaction);
                         composer.updateRememberedValue(onClick);
                     }
-                    Text.text(reaction, androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.layout.a_2.i(
-                            androidx.compose.foundation.a_2.f(emojiModifier, false, null, (Function0) onClick, 7), 6),
+                    ComposeAdapters.text(reaction, TestTagKt.testTag(ComposeAdapters.padding(
+                            ComposeAdapters.clickable(emojiModifier, true, null, null, (Function0) onClick), 6),
                             "call-react"), 0L, emojiSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
                             composer, 3072, 0, 131060);
                 }
                 composer.endReplaceableGroup(false);
                 composer.endReplaceableGroup(true);
-                Spacer.emit(composer, androidx.compose.foundation.layout.c_2.e(modifier, Dimens.spacingM));
+                Spacer.emit(composer, ComposeAdapters.height(modifier, Dimens.spacingM));
                 composer.endReplaceableGroup(false);
             }
             // The first primary action is drawn large below the row of the other actions.
@@ -457,26 +439,26 @@ public abstract class CallComposables {
             // When there are no secondary actions, neither the row nor its trailing spacer is
             // emitted.
             if (!secondaryActions.isEmpty()) {
-                composer.startReplaceableGroup(1244008244);
-                ColumnMeasure actionRowPolicy = RowLayouts.spacedRowMeasurePolicy(Dimens.spacingL, top, composer, 0);
-                int actionRowKeyHash = composer.compositeKeyHash;
-                CompositionLocalMap actionRowLocals = composer.currentCompositionLocalMap();
-                Modifier actionRowModifier = ComposedModifierApplier.materialize(composer, modifier);
-                NodeFactory rowFactory = ComposeNodeFunctions.constructor;
+                composer.startReplaceGroup(1244008244);
+                MeasurePolicy actionRowPolicy = RowLayouts.spacedRowMeasurePolicy(Dimens.spacingL, top, composer, 0);
+                int actionRowKeyHash = composer.getCompoundKeyHash();
+                CompositionLocalMap actionRowLocals = composer.getCurrentCompositionLocalMap();
+                Modifier actionRowModifier = ComposedModifierKt.materializeModifier(composer, modifier);
+                Function0 rowFactory = ComposeUiNode.Companion.getConstructor();
                 composer.startReusableNode();
-                if (composer.inserting) {
+                if (composer.getInserting()) {
                     composer.createNode(rowFactory);
                 } else {
                     composer.useNode();
                 }
-                ComposeUpdater.set(composer, actionRowPolicy, ComposeNodeFunctions.setMeasurePolicy);
-                ComposeUpdater.set(composer, actionRowLocals, ComposeNodeFunctions.setCompositionLocalMap);
-                NodeSetter rowSetKeyHash = ComposeNodeFunctions.setCompositeKeyHash;
-                if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), actionRowKeyHash)) {
+                ComposeAdapters.updaterSet(composer, actionRowPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                ComposeAdapters.updaterSet(composer, actionRowLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                Function2 rowSetKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), actionRowKeyHash)) {
                     ComposeHelpers.updateCompositeKeyHash(actionRowKeyHash, composer, actionRowKeyHash, rowSetKeyHash);
                 }
-                ComposeUpdater.set(composer, actionRowModifier, ComposeNodeFunctions.setModifier);
-                composer.startReplaceableGroup(-1045943804);
+                ComposeAdapters.updaterSet(composer, actionRowModifier, ComposeUiNode.Companion.getSetModifier());
+                composer.startReplaceGroup(-1045943804);
                 for (CallAction action : (ArrayList<CallAction>) secondaryActions) {
                     // 48 is 0x30, which marks the size slot as static, so the tile never compares
                     // its size.
@@ -484,27 +466,27 @@ public abstract class CallComposables {
                 }
                 composer.endReplaceableGroup(false);
                 composer.endReplaceableGroup(true);
-                Spacer.emit(composer, androidx.compose.foundation.layout.c_2.e(modifier, Dimens.spacingM));
+                Spacer.emit(composer, ComposeAdapters.height(modifier, Dimens.spacingM));
                 composer.endReplaceableGroup(false);
             } else {
-                composer.startReplaceableGroup(1244212937);
+                composer.startReplaceGroup(1244212937);
                 composer.endReplaceableGroup(false);
             }
             // Both branches open a group, and the single end call after them closes whichever one
             // was opened.
             if (primaryAction == null) {
-                composer.startReplaceableGroup(1244232032);
+                composer.startReplaceGroup(1244232032);
             } else {
-                composer.startReplaceableGroup(1244232033);
+                composer.startReplaceGroup(1244232033);
                 ParticipantTile(primaryAction, 72, composer, 48);
             }
             composer.endReplaceableGroup(false);
-            Spacer.emit(composer, androidx.compose.foundation.layout.c_2.e(modifier, Dimens.spacingXl));
+            Spacer.emit(composer, ComposeAdapters.height(modifier, Dimens.spacingXl));
             composer.endReplaceableGroup(true);
         } else {
             composer.skipToGroupEnd();
         }
-        ScopeUpdate endRestartGroup = composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
             // Recomposition re-invokes the screen with the same arguments and the original changed
             // bits.
@@ -539,7 +521,7 @@ public abstract class CallComposables {
             // The restart group still has to be closed before an early return. Registering the
             // restart block keeps the banner able to appear later when phase changes.
             if (handoff == null || handoff.sessionId == null) {
-                ScopeUpdate endRestartGroup = composer.endRestartGroup();
+                ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
                 if (endRestartGroup != null) {
                     endRestartGroup.block = new HandoffBannerLambda(model, phase, changed, 0);
                 }
@@ -549,68 +531,66 @@ public abstract class CallComposables {
             // Any state other than IDLE hides the banner. The group is closed and a restart block
             // is registered, as in the branch above.
             if (handoff.state != idle) {
-                ScopeUpdate endRestartGroup = composer.endRestartGroup();
+                ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
                 if (endRestartGroup != null) {
                     endRestartGroup.block = new HandoffBannerLambda(model, phase, changed, 1);
                 }
                 return;
             }
-            ModifierCompanion modifier = ModifierCompanion.INSTANCE;
-            Modifier bannerModifier = androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.layout.a_2.j(
-                    androidx.compose.foundation.a_2.b(Backgrounds.clip(androidx.compose.foundation.layout.a_2.j(
-                    androidx.compose.foundation.layout.c_2.c(modifier, 1.0F), 12, 6), ShapeFactory.rounded(CornerSizes.card)),
-                    Color.withAlpha(0.12F, ColorValues.accent), ShapeDefaults.rectangle), 14, 10), "handoff-banner");
-            VerticalAlignment centerVertically = Alignment.centerVertically;
-            ColumnMeasure rowPolicy = RowLayouts.spacedRowMeasurePolicy(Dimens.spacingXs, centerVertically, composer, 48);
-            int rowKeyHash = composer.compositeKeyHash;
-            CompositionLocalMap rowLocals = composer.currentCompositionLocalMap();
-            Modifier rowModifier = ComposedModifierApplier.materialize(composer, bannerModifier);
-            NodeFactory factory = ComposeNodeFunctions.constructor;
+            Modifier.Companion modifier = Modifier.Companion;
+            Modifier bannerModifier = TestTagKt.testTag(ComposeAdapters.padding(ComposeAdapters.background(ClipKt.clip(ComposeAdapters.padding(SizeKt.fillMaxWidth(modifier, 1.0F), 12, 6), ShapeFactory.rounded(CornerSizes.card)),
+                    Color.withAlpha(0.12F, ColorValues.accent), RectangleShapeKt.getRectangleShape()), 14, 10), "handoff-banner");
+            Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
+            MeasurePolicy rowPolicy = RowLayouts.spacedRowMeasurePolicy(Dimens.spacingXs, centerVertically, composer, 48);
+            int rowKeyHash = composer.getCompoundKeyHash();
+            CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+            Modifier rowModifier = ComposedModifierKt.materializeModifier(composer, bannerModifier);
+            Function0 factory = ComposeUiNode.Companion.getConstructor();
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            NodeSetter setMeasurePolicy = ComposeNodeFunctions.setMeasurePolicy;
-            ComposeUpdater.set(composer, rowPolicy, setMeasurePolicy);
-            NodeSetter setLocalMap = ComposeNodeFunctions.setCompositionLocalMap;
-            ComposeUpdater.set(composer, rowLocals, setLocalMap);
-            NodeSetter setKeyHash = ComposeNodeFunctions.setCompositeKeyHash;
-            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
+            Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+            ComposeAdapters.updaterSet(composer, rowPolicy, setMeasurePolicy);
+            Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+            ComposeAdapters.updaterSet(composer, rowLocals, setLocalMap);
+            Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
                 ComposeHelpers.updateCompositeKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash);
             }
-            NodeSetter setModifier = ComposeNodeFunctions.setModifier;
-            ComposeUpdater.set(composer, rowModifier, setModifier);
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+            ComposeAdapters.updaterSet(composer, rowModifier, setModifier);
             Modifier textColumn = RowScope.INSTANCE.fillWeight(true);
-            MeasurePolicy columnPolicy = ColumnLayout.columnMeasurePolicy(Arrangement.top, Alignment.start, composer, 0);
-            int columnKeyHash = composer.compositeKeyHash;
-            CompositionLocalMap columnLocals = composer.currentCompositionLocalMap();
-            Modifier columnModifier = ComposedModifierApplier.materialize(composer, textColumn);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+            int columnKeyHash = composer.getCompoundKeyHash();
+            CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+            Modifier columnModifier = ComposedModifierKt.materializeModifier(composer, textColumn);
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            ComposeUpdater.set(composer, columnPolicy, setMeasurePolicy);
-            ComposeUpdater.set(composer, columnLocals, setLocalMap);
-            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) {
+            ComposeAdapters.updaterSet(composer, columnPolicy, setMeasurePolicy);
+            ComposeAdapters.updaterSet(composer, columnLocals, setLocalMap);
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) {
                 ComposeHelpers.updateCompositeKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash);
             }
-            ComposeUpdater.set(composer, columnModifier, setModifier);
-            String title = StringResources.stringResource(2131690189, composer);
-            long titleSize = TextUnits.sp(15);
-            FontWeight semiBold = FontWeight.SEMI_BOLD;
+            ComposeAdapters.updaterSet(composer, columnModifier, setModifier);
+            String title = StringResources_androidKt.stringResource(2131690189, composer, 0);
+            long titleSize = TextUnitKt.getSp(15);
+            FontWeight semiBold = FontWeight.Companion.getSemiBold();
             // The argument array is created here but filled only after the title is drawn. Its
             // single entry is the device name for the description string.
             Object[] formatArgs = new Object[1];
-            Text.text(title, null, 0L, titleSize, null, semiBold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
+            ComposeAdapters.text(title, null, 0L, titleSize, null, semiBold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
                     composer, 199680, 0, 131030);
             formatArgs[0] = handoff.deviceName;
             String description = StringResources.stringResource(2131690188, formatArgs, composer);
-            long descriptionSize = TextUnits.sp(12);
-            Text.text(description, null, ColorValues.mutedText, descriptionSize, null, null, null, 0L, null, null, 0L, 0,
+            long descriptionSize = TextUnitKt.getSp(12);
+            ComposeAdapters.text(description, null, ColorValues.mutedText, descriptionSize, null, null, null, 0L, null, null, 0L, 0,
                     false, 0, 0, null, null, composer, 3072, 0, 131058);
             composer.endReplaceableGroup(true);
             // modelBits equal to 32 means the caller reported the model as different. With the
@@ -618,12 +598,12 @@ public abstract class CallComposables {
             int modelBits = allDirty & 0x70;
             boolean takeModelChanged = modelBits == 32 || (allDirty & 0x40) != 0 && composer.changedInstance(model);
             Object onTake = composer.rememberedValue();
-            ComposerEmpty empty = ComposerEmpty2.EMPTY;
+            Object empty = Composer.Companion.getEmpty();
             if (takeModelChanged || onTake == empty) {
                 onTake = new HandoffAction(model, 1);
                 composer.updateRememberedValue(onTake);
             }
-            Buttons.textButton((Function0) onTake, androidx.compose.ui.platform.a_2.a(modifier, "handoff-take"), false, null,
+            Buttons.textButton((Function0) onTake, TestTagKt.testTag(modifier, "handoff-take"), false, null,
                     null, null, null, null, null, CallComposableSingletons.takeOverButtonContent, composer, 805306416, 508);
             // The same test is repeated for the dismiss handler because each remembered value has
             // its own slot. Both handlers are rebuilt together when the model changes.
@@ -637,7 +617,7 @@ public abstract class CallComposables {
                     CallComposableSingletons.dismissButtonContent, composer, 805306368, 510);
             composer.endReplaceableGroup(true);
         }
-        ScopeUpdate endRestartGroup = composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
             // This restart block covers the path where the banner was actually drawn.
             endRestartGroup.block = new HandoffBannerLambda(model, phase, changed, 2);
@@ -673,38 +653,38 @@ public abstract class CallComposables {
         if ((allDirty & 0x493) == 1170 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            ModifierCompanion modifier = ModifierCompanion.INSTANCE;
-            FillElement fillMaxSize = androidx.compose.foundation.layout.c_2.b;
-            Modifier screenModifier = androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.a_2.b(fillMaxSize,
-                    Color.BLACK, ShapeDefaults.rectangle), "video-call");
-            BoxMeasure boxPolicy = BoxLayout.boxMeasurePolicy(Alignment.topStart, false);
-            int boxKeyHash = composer.compositeKeyHash;
-            CompositionLocalMap boxLocals = composer.currentCompositionLocalMap();
-            Modifier boxModifier = ComposedModifierApplier.materialize(composer, screenModifier);
-            NodeFactory factory = ComposeNodeFunctions.constructor;
+            Modifier.Companion modifier = Modifier.Companion;
+            FillElement fillMaxSize = SizeKt.fillMaxSize(Modifier.Companion, 1.0F);
+            Modifier screenModifier = TestTagKt.testTag(ComposeAdapters.background(fillMaxSize,
+                    Color.BLACK, RectangleShapeKt.getRectangleShape()), "video-call");
+            MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
+            int boxKeyHash = composer.getCompoundKeyHash();
+            CompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();
+            Modifier boxModifier = ComposedModifierKt.materializeModifier(composer, screenModifier);
+            Function0 factory = ComposeUiNode.Companion.getConstructor();
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            NodeSetter setMeasurePolicy = ComposeNodeFunctions.setMeasurePolicy;
-            ComposeUpdater.set(composer, boxPolicy, setMeasurePolicy);
-            NodeSetter setLocalMap = ComposeNodeFunctions.setCompositionLocalMap;
-            ComposeUpdater.set(composer, boxLocals, setLocalMap);
-            NodeSetter setKeyHash = ComposeNodeFunctions.setCompositeKeyHash;
-            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), boxKeyHash)) {
+            Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+            ComposeAdapters.updaterSet(composer, boxPolicy, setMeasurePolicy);
+            Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+            ComposeAdapters.updaterSet(composer, boxLocals, setLocalMap);
+            Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), boxKeyHash)) {
                 ComposeHelpers.updateCompositeKeyHash(boxKeyHash, composer, boxKeyHash, setKeyHash);
             }
-            NodeSetter setModifier = ComposeNodeFunctions.setModifier;
-            ComposeUpdater.set(composer, boxModifier, setModifier);
-            androidx.compose.foundation.layout.b_2 boxScope = androidx.compose.foundation.layout.b_2.a;
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+            ComposeAdapters.updaterSet(composer, boxModifier, setModifier);
+            BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
             // Both tracks are read once per composition. A track appearing or disappearing later
             // only shows up after a recomposition.
             VideoTrack remoteTrack = callManager.remoteVideoTrack;
             VideoTrack localTrack = callManager.localVideoTrack;
             if (remoteTrack != null) {
-                composer.startReplaceableGroup(-579502702);
+                composer.startReplaceGroup(-579502702);
                 // Keyed by track and call so the renderer is recreated when either changes.
                 Integer keyValue = callId;
                 SlotReader reader = composer.reader;
@@ -720,15 +700,15 @@ public abstract class CallComposables {
                 composer.endReplaceableGroup(false);
                 composer.endReplaceableGroup(false);
             } else {
-                composer.startReplaceableGroup(-579229251);
-                String waitingText = StringResources.stringResource(2131690190, composer);
+                composer.startReplaceGroup(-579229251);
+                String waitingText = StringResources_androidKt.stringResource(2131690190, composer, 0);
                 long white = Color.WHITE;
-                Text.text(waitingText, boxScope.a(modifier, Alignment.center), white, 0L, null, null, null, 0L, null, null,
+                ComposeAdapters.text(waitingText, boxScope.a(modifier, Alignment.Companion.getCenter()), white, 0L, null, null, null, 0L, null, null,
                         0L, 0, false, 0, 0, null, null, composer, 384, 0, 131064);
                 composer.endReplaceableGroup(false);
             }
             if (localTrack != null) {
-                composer.startReplaceableGroup(-578995976);
+                composer.startReplaceGroup(-578995976);
                 Integer keyValue = callId;
                 SlotReader reader = composer.reader;
                 int group = reader.currentGroup;
@@ -736,57 +716,54 @@ public abstract class CallComposables {
                         localTrack, keyValue);
                 composer.startMovableGroup(-434318862, joinedKey == null ? new JoinedKey(localTrack, keyValue) : joinedKey);
                 // The local track is drawn mirrored, while the remote track is not.
-                VideoTrackView(callManager, localTrack, true, Backgrounds.clip(androidx.compose.foundation.layout.c_2.n(
-                        androidx.compose.foundation.layout.a_2.i(boxScope.a(modifier, Alignment.topEnd), Sizes.screenPadding),
-                        108, 144), ShapeFactory.rounded(CornerSizes.round)), composer, allDirty & 0xe | 0x188);
+                VideoTrackView(callManager, localTrack, true, ClipKt.clip(ComposeAdapters.size(ComposeAdapters.padding(boxScope.a(modifier, Alignment.Companion.getTopEnd()), Sizes.screenPadding), 108, 144), ShapeFactory.rounded(CornerSizes.round)), composer, allDirty & 0xe | 0x188);
                 composer.endReplaceableGroup(false);
                 composer.endReplaceableGroup(false);
             } else {
-                composer.startReplaceableGroup(-578384780);
+                composer.startReplaceGroup(-578384780);
                 composer.endReplaceableGroup(false);
             }
-            Modifier controlsModifier = androidx.compose.foundation.layout.a_2.m(boxScope.a(modifier, Alignment.bottomCenter),
-                    0.0F, 0.0F, 0.0F, Dimens.spacingL, 7);
-            HorizontalAlignment centerHorizontally = Alignment.centerHorizontally;
-            MeasurePolicy columnPolicy = ColumnLayout.columnMeasurePolicy(Arrangement.top, centerHorizontally, composer, 48);
-            int columnKeyHash = composer.compositeKeyHash;
-            CompositionLocalMap columnLocals = composer.currentCompositionLocalMap();
-            Modifier columnModifier = ComposedModifierApplier.materialize(composer, controlsModifier);
+            Modifier controlsModifier = ComposeAdapters.padding(boxScope.a(modifier, Alignment.Companion.getBottomCenter()), 0.0F, 0.0F, 0.0F, Dimens.spacingL);
+            Alignment.Horizontal centerHorizontally = Alignment.Companion.getCenterHorizontally();
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), centerHorizontally, composer, 48);
+            int columnKeyHash = composer.getCompoundKeyHash();
+            CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+            Modifier columnModifier = ComposedModifierKt.materializeModifier(composer, controlsModifier);
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            ComposeUpdater.set(composer, columnPolicy, setMeasurePolicy);
-            ComposeUpdater.set(composer, columnLocals, setLocalMap);
-            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) {
+            ComposeAdapters.updaterSet(composer, columnPolicy, setMeasurePolicy);
+            ComposeAdapters.updaterSet(composer, columnLocals, setLocalMap);
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) {
                 ComposeHelpers.updateCompositeKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash);
             }
-            ComposeUpdater.set(composer, columnModifier, setModifier);
+            ComposeAdapters.updaterSet(composer, columnModifier, setModifier);
             // title sits in slot 0x380. Shifting right by 6 moves it to 0xe, the text's first
             // slot.
-            Text.text(title, null, Color.WHITE, TextUnits.sp(16), null, FontWeight.MEDIUM, null, 0L, null, null, 0L, 0, false,
+            ComposeAdapters.text(title, null, Color.WHITE, TextUnitKt.getSp(16), null, FontWeight.Companion.getMedium(), null, 0L, null, null, 0L, 0, false,
                     0, 0, null, null, composer, allDirty >> 6 & 0xe | 0x30d80, 0, 131026);
-            Spacer.emit(composer, androidx.compose.foundation.layout.c_2.e(modifier, Dimens.spacingS));
+            Spacer.emit(composer, ComposeAdapters.height(modifier, Dimens.spacingS));
             float spacing = Dimens.spacingM;
-            ColumnMeasure rowPolicy = RowLayout.rowMeasurePolicy(new SpacedArrangement(spacing), Alignment.top, composer, 0);
-            int rowKeyHash = composer.compositeKeyHash;
-            CompositionLocalMap rowLocals = composer.currentCompositionLocalMap();
-            Modifier rowModifier = ComposedModifierApplier.materialize(composer, modifier);
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(new SpacedArrangement(spacing), Alignment.Companion.getTop(), composer, 0);
+            int rowKeyHash = composer.getCompoundKeyHash();
+            CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+            Modifier rowModifier = ComposedModifierKt.materializeModifier(composer, modifier);
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            ComposeUpdater.set(composer, rowPolicy, setMeasurePolicy);
-            ComposeUpdater.set(composer, rowLocals, setLocalMap);
-            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
+            ComposeAdapters.updaterSet(composer, rowPolicy, setMeasurePolicy);
+            ComposeAdapters.updaterSet(composer, rowLocals, setLocalMap);
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
                 ComposeHelpers.updateCompositeKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash);
             }
-            ComposeUpdater.set(composer, rowModifier, setModifier);
-            composer.startReplaceableGroup(711919441);
+            ComposeAdapters.updaterSet(composer, rowModifier, setModifier);
+            composer.startReplaceGroup(711919441);
             for (CallAction callAction : (List<CallAction>) actions) {
                 // Primary actions are drawn at 72 and all others at 48. Passing changed as 0 makes
                 // each tile compare both arguments itself.
@@ -799,7 +776,7 @@ public abstract class CallComposables {
             composer.endReplaceableGroup(true);
             composer.endReplaceableGroup(true);
         }
-        ScopeUpdate endRestartGroup = composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
             endRestartGroup.block = new ScreenLambda(callManager, callId, title, actions, changed);
         }
@@ -837,7 +814,7 @@ public abstract class CallComposables {
             boolean inputsChanged = ((dirty & 0xe) == 4 || (dirty & 8) != 0 && composer.changedInstance(callManager))
                     | (dirty & 0x380) == 256 | composer.changedInstance(videoTrack);
             Object obj = composer.rememberedValue();
-            ComposerEmpty empty = ComposerEmpty2.EMPTY;
+            Object empty = Composer.Companion.getEmpty();
             if (inputsChanged || obj == empty) {
                 obj = new MediaOrInputAction(callManager, mirror, videoTrack);
                 composer.updateRememberedValue(obj);
@@ -852,10 +829,10 @@ public abstract class CallComposables {
             }
             // modifier's slot is 0x1c00. Shifting right by 6 gives 0x70, which matches the
             // modifier's position as the second argument.
-            androidx.compose.ui.viewinterop.a_2.b(function1, modifier, null, (Function1) obj2, null, composer,
+            AndroidView_androidKt.AndroidView(function1, modifier, null, (Function1) obj2, null, composer,
                     dirty >> 6 & 0x70, 20);
         }
-        ScopeUpdate endRestartGroup = composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
             endRestartGroup.block = new VideoTrackAction(callManager, videoTrack, mirror, modifier, changed);
         }
@@ -866,12 +843,12 @@ public abstract class CallComposables {
      * launcher whose result callback also uses run and that state.
      */
     public static final Function0 rememberRunAction(Function0 run, Composer composer) {
-        Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.b);
+        Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
         Object rememberedValue = composer.rememberedValue();
-        ComposerEmpty empty = ComposerEmpty2.EMPTY;
+        Object empty = Composer.Companion.getEmpty();
         // The boolean state is created only once, starting at false, and survives recompositions.
         if (rememberedValue == empty) {
-            rememberedValue = ComposeUpdater.mutableStateOf(Boolean.FALSE, ComposerEmpty.policy);
+            rememberedValue = ComposeUpdater.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
             composer.updateRememberedValue(rememberedValue);
         }
         MutableState mutableState = (MutableState) rememberedValue;
@@ -900,11 +877,11 @@ public abstract class CallComposables {
      * at null, and a launcher whose result callback writes to that state.
      */
     public static final Function1 rememberCallback(MessengerViewModel viewModel, Composer composer, int changed) {
-        Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.b);
+        Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
         Object rememberedValue = composer.rememberedValue();
-        ComposerEmpty empty = ComposerEmpty2.EMPTY;
+        Object empty = Composer.Companion.getEmpty();
         if (rememberedValue == empty) {
-            rememberedValue = ComposeUpdater.mutableStateOf(null, ComposerEmpty.policy);
+            rememberedValue = ComposeUpdater.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
             composer.updateRememberedValue(rememberedValue);
         }
         MutableState mutableState = (MutableState) rememberedValue;

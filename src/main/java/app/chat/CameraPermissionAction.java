@@ -1,5 +1,6 @@
 package app.chat;
 
+import androidx.compose.runtime.MutableState;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.content.ContextCompat;
 import kotlin.Unit;
@@ -11,9 +12,9 @@ public final class CameraPermissionAction implements Function0 {
     public final int kind;
     public final Context context;
     public final ActivityResultLauncher launcher;
-    public final U.Y_2 granted;
+    public final MutableState granted;
 
-    public CameraPermissionAction(Context context, ActivityResultLauncher launcher, U.Y_2 granted, int kind) {
+    public CameraPermissionAction(Context context, ActivityResultLauncher launcher, MutableState granted, int kind) {
         this.kind = kind;
         this.context = context;
         this.launcher = launcher;

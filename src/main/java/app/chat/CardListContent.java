@@ -1,5 +1,29 @@
 package app.chat;
 
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.AspectRatioKt;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.ImageBitmap;
+import androidx.compose.ui.graphics.RectangleShapeKt;
+import androidx.compose.ui.layout.ContentScale;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.TestTagKt;
+import androidx.compose.ui.semantics.SemanticsModifierKt;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.unit.TextUnitKt;
+import app.util.ComposeAdapters;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -7,7 +31,6 @@ import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import android.content.Context;
-import app.ui.SelectValueAction;
 import java.util.List;
 
 /**
@@ -17,9 +40,9 @@ import java.util.List;
 public final class CardListContent extends Lambda implements Function4 {
     public final List items;
     public final Context context;
-    public final U.Y_2 selectedItem;
+    public final MutableState selectedItem;
 
-    public CardListContent(List list, Context context, U.Y_2 selectedItem) {
+    public CardListContent(List list, Context context, MutableState selectedItem) {
         super(4);
         this.items = list;
         this.context = context;
@@ -30,126 +53,127 @@ public final class CardListContent extends Lambda implements Function4 {
     public final Object invoke(Object itemScopeArg, Object indexArg, Object composerArg, Object changedArg) {
         androidx.compose.foundation.lazy.a_2 itemScope = (androidx.compose.foundation.lazy.a_2) itemScopeArg;
         int index = ((Number) indexArg).intValue();
-        U.q_2 composer = (U.q_2) composerArg;
+        Composer composer = (Composer) composerArg;
         int dirty = ((Number) changedArg).intValue();
         // Bits under mask 6 record whether itemScope changed: 4 if composer.f reports a change,
         // else 2. They are computed only when the caller left them unset.
         if ((dirty & 6) == 0) {
-            dirty |= composer.f(itemScope) ? 4 : 2;
+            dirty |= composer.changed(itemScope) ? 4 : 2;
         }
         if ((dirty & 48) == 0) {
-            dirty |= composer.d(index) ? 32 : 16;
+            dirty |= composer.changed(index) ? 32 : 16;
         }
         // The body is skipped only when the masked bits equal 146 (2, 16 and 128 set, 1 clear) and
-        // composer.B() holds.
-        if ((dirty & 147) == 146 && composer.B()) {
-            composer.P();
+        // composer.getSkipping() holds.
+        if ((dirty & 147) == 146 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             // index must lie within items, or get throws.
             String design = (String) this.items.get(index);
-            composer.V(-1661636741);
-            boolean designChanged = composer.f(design);
-            Object cachedImage = composer.K();
-            U.S_2 empty = U.m_2.a;
+            composer.startReplaceGroup(-1661636741);
+            boolean designChanged = composer.changed(design);
+            Object cachedImage = composer.rememberedValue();
+            Object empty = Composer.Companion.getEmpty();
             // The bitmap is cached and reloaded only when design changes or nothing is cached yet.
             if (designChanged || cachedImage == empty) {
                 cachedImage = AssetImageLoader.loadBitmap(this.context, CardDesigns.cardImagePath(design));
-                composer.f0(cachedImage);
+                composer.updateRememberedValue(cachedImage);
             }
-            n0.f_2 bitmap = (n0.f_2) cachedImage;
-            U.L0_2 selectedState = this.selectedItem;
+            ImageBitmap bitmap = (ImageBitmap) cachedImage;
+            State selectedState = this.selectedItem;
             boolean isSelected = Intrinsics.areEqual(design, (String) selectedState.getValue());
-            g0.g_2 horizontalAlignment = g0.b_2.q;
-            g0.n_2 modifierCompanion = g0.n_2.a;
-            g0.q_2 sizedModifier = androidx.compose.foundation.layout.c_2.q(modifierCompanion, 96);
-            boolean designChanged2 = composer.f(design);
-            Object onClick = composer.K();
+            Alignment.Horizontal horizontalAlignment = Alignment.Companion.getCenterHorizontally();
+            Modifier.Companion modifierCompanion = Modifier.Companion;
+            Modifier sizedModifier = ComposeAdapters.width(modifierCompanion, 96);
+            boolean designChanged2 = composer.changed(design);
+            Object onClick = composer.rememberedValue();
             // The click action is remembered per design, so a new one is made only for a different
             // design.
             if (designChanged2 || onClick == empty) {
                 onClick = new SelectValueAction(design, 1, selectedState);
-                composer.f0(onClick);
+                composer.updateRememberedValue(onClick);
             }
-            g0.q_2 clickableModifier = androidx.compose.foundation.a_2.f(sizedModifier, false, null, (Function0) onClick, 7);
+            Modifier clickableModifier = ComposeAdapters.clickable(sizedModifier, true, null, null, (Function0) onClick);
             // The semantics also depend on isSelected, so a change in selection rebuilds them.
-            boolean semanticsChanged = composer.f(design) | composer.g(isSelected);
-            Object semantics = composer.K();
+            boolean semanticsChanged = composer.changed(design) | composer.changed(isSelected);
+            Object semantics = composer.rememberedValue();
             if (semanticsChanged || semantics == empty) {
                 semantics = new ContentDescriptionSemantics(design, isSelected);
-                composer.f0(semantics);
+                composer.updateRememberedValue(semantics);
             }
             // The tag joins the prefix and the design, e.g. design "blue" gives
             // "card-design-blue".
-            g0.q_2 taggedModifier = androidx.compose.ui.platform.a_2.a(L0.m_2.b(clickableModifier, false, (Function1) semantics), "card-design-" + design);
-            A.A_2 columnPolicy = A.y_2.a(A.j_2.c, horizontalAlignment, composer, 48);
-            int columnHash = composer.P;
-            U.i0_2 columnLocals = composer.m();
-            g0.q_2 columnModifier = g0.a_2.d(composer, taggedModifier);
-            E0.k_2.a_3.getClass();
-            E0.i_2 nodeFactory = E0.j_2.b;
-            composer.Z();
-            if (composer.O) {
-                composer.l(nodeFactory);
+            Modifier taggedModifier = TestTagKt.testTag(SemanticsModifierKt.semantics(clickableModifier, false, (Function1) semantics), "card-design-" + design);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), horizontalAlignment, composer, 48);
+            int columnHash = composer.getCompoundKeyHash();
+            CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+            Modifier columnModifier = ComposedModifierKt.materializeModifier(composer, taggedModifier);
+            Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.i0();
+                composer.useNode();
             }
-            E0.h_2 setMeasurePolicy = E0.j_2.f;
-            U.d_2.T(composer, columnPolicy, setMeasurePolicy);
-            E0.h_2 setLocals = E0.j_2.e;
-            U.d_2.T(composer, columnLocals, setLocals);
-            E0.h_2 setCompositeHash = E0.j_2.g;
-            if (composer.O || !Intrinsics.areEqual(composer.K(), columnHash)) {
-                c.b_2.o(columnHash, composer, columnHash, setCompositeHash);
+            Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+            ComposeAdapters.updaterSet(composer, columnPolicy, setMeasurePolicy);
+            Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+            ComposeAdapters.updaterSet(composer, columnLocals, setLocals);
+            Function2 setCompositeHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), columnHash)) {
+                composer.updateRememberedValue(Integer.valueOf(columnHash));
+                composer.apply(Integer.valueOf(columnHash), setCompositeHash);
             }
-            E0.h_2 setModifier = E0.j_2.d;
-            U.d_2.T(composer, columnModifier, setModifier);
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+            ComposeAdapters.updaterSet(composer, columnModifier, setModifier);
             // 1.3333334f is 4/3.
-            g0.q_2 aspectModifier = androidx.compose.foundation.layout.a_2.e(androidx.compose.foundation.layout.c_2.c(modifierCompanion, 1.0f), 1.3333334f);
+            Modifier aspectModifier = AspectRatioKt.aspectRatio(SizeKt.fillMaxWidth(modifierCompanion, 1.0f), 1.3333334f, false);
             // A selected card gets a 3-unit border and the selected colour. Others get the thin
             // border in a colour picked by the dark-theme flag.
             float borderWidth = isSelected ? 3 : Dimens.thinBorder;
             long borderColor;
             if (isSelected) {
-                composer.V(2130770435);
-                composer.p(false);
-                borderColor = AppColors.selectedBorder;
+                composer.startReplaceGroup(2130770435);
+                composer.endReplaceGroup();
+                borderColor = ColorScheme.selectedBorder;
             } else {
-                composer.V(2130771043);
-                borderColor = ((Boolean) composer.k(ThemeLocals.darkTheme)).booleanValue() ? AppColors.darkBorder : AppColors.lightBorder;
-                composer.p(false);
+                composer.startReplaceGroup(2130771043);
+                borderColor = ((Boolean) composer.consume(ThemeLocals.darkTheme)).booleanValue() ? ColorScheme.darkBorder : ColorScheme.lightBorder;
+                composer.endReplaceGroup();
             }
-            g0.q_2 borderedModifier = a2.D_2.h(aspectModifier, borderWidth, borderColor, n0.I_2.a);
-            C0.F_2 boxPolicy = A.q_2.e(g0.b_2.d, false);
-            int boxHash = composer.P;
-            U.i0_2 boxLocals = composer.m();
-            g0.q_2 boxModifier = g0.a_2.d(composer, borderedModifier);
-            composer.Z();
-            if (composer.O) {
-                composer.l(nodeFactory);
+            Modifier borderedModifier = a2.D_2.h(aspectModifier, borderWidth, borderColor, RectangleShapeKt.getRectangleShape());
+            MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
+            int boxHash = composer.getCompoundKeyHash();
+            CompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();
+            Modifier boxModifier = ComposedModifierKt.materializeModifier(composer, borderedModifier);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.i0();
+                composer.useNode();
             }
-            U.d_2.T(composer, boxPolicy, setMeasurePolicy);
-            U.d_2.T(composer, boxLocals, setLocals);
-            if (composer.O || !Intrinsics.areEqual(composer.K(), boxHash)) {
-                c.b_2.o(boxHash, composer, boxHash, setCompositeHash);
+            ComposeAdapters.updaterSet(composer, boxPolicy, setMeasurePolicy);
+            ComposeAdapters.updaterSet(composer, boxLocals, setLocals);
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), boxHash)) {
+                composer.updateRememberedValue(Integer.valueOf(boxHash));
+                composer.apply(Integer.valueOf(boxHash), setCompositeHash);
             }
-            U.d_2.T(composer, boxModifier, setModifier);
+            ComposeAdapters.updaterSet(composer, boxModifier, setModifier);
             // When loadBitmap gave null the box stays empty, but the description below is still
             // drawn.
             if (bitmap != null) {
-                composer.V(1834531761);
-                C0.J_2 contentScale = C0.i_2.a;
-                Z1.k_2.c(bitmap, null, androidx.compose.foundation.layout.c_2.c(modifierCompanion, 1.0f), contentScale, composer, 25008, 232);
-                composer.p(false);
+                composer.startReplaceGroup(1834531761);
+                ContentScale contentScale = ContentScale.Companion.getCrop();
+                ComposeAdapters.image(bitmap, null, SizeKt.fillMaxWidth(modifierCompanion, 1.0f), null, contentScale, 0.0F, null, 0, composer, 25008, 232);
+                composer.endReplaceGroup();
             } else {
-                composer.V(1834651979);
-                composer.p(false);
+                composer.startReplaceGroup(1834651979);
+                composer.endReplaceGroup();
             }
-            composer.p(true);
-            R.F2_2.b(CardDesigns.getDesignDescription(design), null, 0L, N2.k_2.w(11), null, isSelected ? S0.k_2.i : S0.k_2.f, null, 0L, null, null, 0L, 0, false, 1, 0, null, null, composer, 3072, 3072, 122838);
-            composer.p(true);
-            composer.p(false);
+            composer.endNode();
+            ComposeAdapters.text(CardDesigns.getDesignDescription(design), null, 0L, TextUnitKt.getSp(11), null, isSelected ? FontWeight.Companion.getBold() : FontWeight.Companion.getNormal(), null, 0L, null, null, 0L, 0, false, 1, 0, null, null, composer, 3072, 3072, 122838);
+            composer.endNode();
+            composer.endReplaceGroup();
         }
         return Unit.INSTANCE;
     }

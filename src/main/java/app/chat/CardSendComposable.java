@@ -1,16 +1,15 @@
 package app.chat;
 
+import androidx.compose.material3.ButtonKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.platform.TestTagKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import R.c2_2;
-import U.MutableState;
-import U.m_2;
-import U.q_2;
 import java.time.LocalDate;
-import g0.Modifier;
-import g0.n_2;
 
 /**
  * Content of the card-send button. It is enabled according to sendState and dateState, and its
@@ -37,7 +36,7 @@ public final class CardSendComposable implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        q_2 composer = (q_2) obj;
+        Composer composer = (Composer) obj;
         if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
@@ -47,17 +46,17 @@ public final class CardSendComposable implements Function2 {
             MutableState dateState = this.dateState;
             // Sending needs a date only when the date option is switched on
             boolean enabled = !booleanValue || ((LocalDate) dateState.getValue()) != null;
-            Modifier modifier = androidx.compose.ui.platform.a_2.a(n_2.a, "card-send");
+            Modifier modifier = TestTagKt.testTag(Modifier.Companion, "card-send");
             Function1 callback = this.callback;
-            boolean changed = composer.f(callback);
+            boolean changed = composer.changed(callback);
             Object nextSlot = composer.rememberedValue();
             // callback is the only key. The states are captured once, so new MutableState objects
             // reach the handler only when callback also changes.
-            if (changed || nextSlot == m_2.a) {
+            if (changed || nextSlot == Composer.Companion.getEmpty()) {
                 nextSlot = new CardSendAction(callback, sendState, dateState, this.nameState, this.amountState, this.noteState, this.typeState);
                 composer.updateRememberedValue(nextSlot);
             }
-            c2_2.g((Function0) nextSlot, modifier, enabled, null, null, null, null, null, null, ContactScreens.lambda13, composer, 805306416, 504);
+            ButtonKt.TextButton((Function0) nextSlot, modifier, enabled, null, null, null, null, null, null, ContactScreens.lambda13, composer, 805306416, 504);
         }
         return Unit.INSTANCE;
     }

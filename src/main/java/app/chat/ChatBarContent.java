@@ -1,5 +1,8 @@
 package app.chat;
 
+import androidx.compose.material3.ButtonKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -13,13 +16,13 @@ public final class ChatBarContent implements Function2 {
 
     public final int variant;
 
-    public final U.Y_2 textState;
+    public final MutableState textState;
 
-    public final U.Y_2 secondState;
+    public final MutableState secondState;
 
-    public final U.Y_2 thirdState;
+    public final MutableState thirdState;
 
-    public ChatBarContent(U.Y_2 mutableState, U.Y_2 mutableState2, U.Y_2 mutableState3, int i) {
+    public ChatBarContent(MutableState mutableState, MutableState mutableState2, MutableState mutableState3, int i) {
         this.variant = i;
         this.textState = mutableState;
         this.secondState = mutableState2;
@@ -30,46 +33,46 @@ public final class ChatBarContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.variant) {
             case 0: {
-                U.q_2 composer2 = (U.q_2) obj;
+                Composer composer2 = (Composer) obj;
                 // When the low two bits of the int argument equal 2 and B() holds, P() is called
                 // and nothing below runs.
-                if ((((Integer) obj2).intValue() & 3) == 2 && composer2.B()) {
-                    composer2.P();
+                if ((((Integer) obj2).intValue() & 3) == 2 && composer2.getSkipping()) {
+                    composer2.skipToGroupEnd();
                 } else {
-                    // The action is built only when K() returns the U.m_2.a marker and is then
+                    // The action is built only when K() returns the Composer.Companion.getEmpty() marker and is then
                     // passed to f0. Otherwise the stored object is reused.
-                    Object K3 = composer2.K();
-                    if (K3 == U.m_2.a) {
+                    Object K3 = composer2.rememberedValue();
+                    if (K3 == Composer.Companion.getEmpty()) {
                         K3 = new ToggleStateAction2(this.textState, this.secondState, this.thirdState, 0);
-                        composer2.f0(K3);
+                        composer2.updateRememberedValue(K3);
                     }
-                    R.c2_2.g((Function0) K3, null, false, null, null, null, null, null, null, ContactScreens.buttonLabel, composer2, 805306374, 510);
+                    ButtonKt.TextButton((Function0) K3, null, false, null, null, null, null, null, null, ContactScreens.buttonLabel, composer2, 805306374, 510);
                 }
                 return Unit.INSTANCE;
             }
             default: {
-                U.q_2 composer3 = (U.q_2) obj;
-                if ((((Integer) obj2).intValue() & 3) == 2 && composer3.B()) {
-                    composer3.P();
+                Composer composer3 = (Composer) obj;
+                if ((((Integer) obj2).intValue() & 3) == 2 && composer3.getSkipping()) {
+                    composer3.skipToGroupEnd();
                 } else {
-                    U.Y_2 mutableState = this.textState;
+                    MutableState mutableState = this.textState;
                     String str = (String) mutableState.getValue();
-                    boolean zF = composer3.f(mutableState);
-                    Object objK = composer3.K();
-                    U.S_2 composerEmpty = U.m_2.a;
+                    boolean zF = composer3.changed(mutableState);
+                    Object objK = composer3.rememberedValue();
+                    Object composerEmpty = Composer.Companion.getEmpty();
                     if (zF || objK == composerEmpty) {
                         objK = new TextChangeHandler(mutableState, 22);
-                        composer3.f0(objK);
+                        composer3.updateRememberedValue(objK);
                     }
                     Function1 function1 = (Function1) objK;
-                    U.Y_2 mutableState2 = this.secondState;
-                    U.Y_2 mutableState3 = this.thirdState;
+                    MutableState mutableState2 = this.secondState;
+                    MutableState mutableState3 = this.thirdState;
                     // Uses | rather than || so that f is called for both states on every pass.
-                    boolean zF2 = composer3.f(mutableState2) | composer3.f(mutableState3);
-                    Object objK2 = composer3.K();
+                    boolean zF2 = composer3.changed(mutableState2) | composer3.changed(mutableState3);
+                    Object objK2 = composer3.rememberedValue();
                     if (zF2 || objK2 == composerEmpty) {
                         objK2 = new ToggleStateAction(13, mutableState2, mutableState3);
-                        composer3.f0(objK2);
+                        composer3.updateRememberedValue(objK2);
                     }
                     ScreenComposables.MessageInputField(str, function1, (Function0) objK2, composer3, 0);
                 }

@@ -1,5 +1,6 @@
 package app.chat;
 
+import androidx.compose.runtime.MutableState;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.ViewModelKt;
@@ -21,9 +22,9 @@ public final class ChatEventHandler2 implements Function1 {
     public final int variant;
     public final ChatViewModel viewModel;
     public final Chat chat;
-    public final U.Y_2 expandedState;
+    public final MutableState expandedState;
 
-    public ChatEventHandler2(ChatViewModel chatViewModel, Chat chat, U.Y_2 mutableState, int i) {
+    public ChatEventHandler2(ChatViewModel chatViewModel, Chat chat, MutableState mutableState, int i) {
         this.variant = i;
         this.viewModel = chatViewModel;
         this.chat = chat;

@@ -1,5 +1,32 @@
 package app.chat;
 
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.material3.ColorSchemeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.draw.ClipKt;
+import androidx.compose.ui.graphics.RectangleShapeKt;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.TestTagKt;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.unit.TextUnitKt;
+import app.util.ComposeAdapters;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
@@ -46,7 +73,7 @@ public final class ChatLambda implements Function3 {
      * pollResults goes into data and is used as the poll state. title is stored in callback and
      * used as the select handler.
      */
-    public ChatLambda(ChannelInfo item, ChatViewModel viewModel, Function1 title, U.Y_2 callInfo, U.Y_2 pollResults) {
+    public ChatLambda(ChannelInfo item, ChatViewModel viewModel, Function1 title, MutableState callInfo, MutableState pollResults) {
         this.variant = 2;
         this.item = item;
         this.viewModel = viewModel;
@@ -71,25 +98,25 @@ public final class ChatLambda implements Function3 {
     // Variant 0: call history row, variant 1: group row, otherwise: channel header actions.
     @Override
     public final Object invoke(Object p1, Object p2, Object p3) {
-        n.m_2 shape = n0.I_2.a;
+        Shape shape = RectangleShapeKt.getRectangleShape();
         Unit unit = Unit.INSTANCE;
         Object data = this.data;
         Object callback = this.callback;
         Object state = this.state;
-        g0.n_2 modifierCompanion = g0.n_2.a;
+        Modifier.Companion modifierCompanion = Modifier.Companion;
         Object viewModel = this.viewModel;
-        U.S_2 composerEmpty = U.m_2.a;
+        Object composerEmpty = Composer.Companion.getEmpty();
         Object item = this.item;
         switch (this.variant) {
             case 0:
                 {
-                    A.q0_2 row = (A.q0_2) p1;
-                    U.q_2 composer = (U.q_2) p2;
+                    RowScope row = (RowScope) p1;
+                    Composer composer = (Composer) p2;
                     int changed = (Integer) p3;
                     Intrinsics.checkNotNullParameter(row, "$this$PortalRow");
                     // Skip when nothing changed and the composer allows it
-                    if ((((changed & 6) == 0 ? changed | (composer.f(row) ? 4 : 2) : changed) & 0x13) == 18 && composer.B()) {
-                        composer.P();
+                    if ((((changed & 6) == 0 ? changed | (composer.changed(row) ? 4 : 2) : changed) & 0x13) == 18 && composer.getSkipping()) {
+                        composer.skipToGroupEnd();
                     } else {
                         Map avatars = ((SignedIn) state).avatars;
                         CallItem call = (CallItem) data;
@@ -101,56 +128,57 @@ public final class ChatLambda implements Function3 {
                         ChatViewModel chatViewModel = (ChatViewModel) viewModel;
                         String name = (String) item;
                         CallPanels.AvatarBadge(name, false, avatar, chatViewModel, 0.0F, composer, 4144, 16);
-                        g0.q_2 weighted = row.a(true);
-                        A.A_2 columnMeasure = A.y_2.a(A.j_2.c, g0.b_2.p, composer, 0);
-                        int columnHash = composer.P;
-                        U.i0_2 columnLocals = composer.m();
-                        g0.q_2 columnModifier = g0.a_2.d(composer, weighted);
-                        E0.k_2.a_3.getClass();
-                        E0.i_2 constructor = E0.j_2.b;
-                        composer.Z();
-                        if (composer.O) {
-                            composer.l(constructor);
+                        Modifier weighted = row.weight(Modifier.Companion, 1.0F, true);
+                        MeasurePolicy columnMeasure = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+                        int columnHash = composer.getCompoundKeyHash();
+                        CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+                        Modifier columnModifier = ComposedModifierKt.materializeModifier(composer, weighted);
+                        Function0 constructor = ComposeUiNode.Companion.getConstructor();
+                        composer.startReusableNode();
+                        if (composer.getInserting()) {
+                            composer.createNode(constructor);
                         } else {
-                            composer.i0();
+                            composer.useNode();
                         }
-                        E0.h_2 setMeasurePolicy = E0.j_2.f;
-                        U.d_2.T(composer, columnMeasure, setMeasurePolicy);
-                        E0.h_2 setLocals = E0.j_2.e;
-                        U.d_2.T(composer, columnLocals, setLocals);
-                        E0.h_2 setHash = E0.j_2.g;
-                        // The hash is written only when composer.O is set or the stored value
+                        Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+                        ComposeAdapters.updaterSet(composer, columnMeasure, setMeasurePolicy);
+                        Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+                        ComposeAdapters.updaterSet(composer, columnLocals, setLocals);
+                        Function2 setHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                        // The hash is written only when composer.getInserting() is set or the stored value
                         // differs from columnHash. The row, video and call blocks below repeat
                         // this same order: measure policy, locals, hash, modifier.
-                        if (composer.O || !Intrinsics.areEqual(composer.K(), columnHash)) {
-                            c.b_2.o(columnHash, composer, columnHash, setHash);
+                        if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), columnHash)) {
+                            composer.updateRememberedValue(Integer.valueOf(columnHash));
+                            composer.apply(Integer.valueOf(columnHash), setHash);
                         }
-                        E0.h_2 setModifier = E0.j_2.d;
-                        U.d_2.T(composer, columnModifier, setModifier);
-                        R.F2_2.b(name, null, 0L, N2.k_2.w(16), null, S0.k_2.g, null, 0L, null, null, 0L, 2, false, 1, 0,
+                        Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+                        ComposeAdapters.updaterSet(composer, columnModifier, setModifier);
+                        ComposeAdapters.text(name, null, 0L, TextUnitKt.getSp(16), null, FontWeight.Companion.getMedium(), null, 0L, null, null, 0L, 2, false, 1, 0,
                                 null, null, composer, 199680, 3120, 120790);
-                        g0.h_2 centerVertically = g0.b_2.n;
-                        A.p0_2 rowMeasure = A.n0_2.b(A.j_2.a, centerVertically, composer, 48);
-                        int rowHash = composer.P;
-                        U.i0_2 rowLocals = composer.m();
-                        g0.q_2 rowModifier = g0.a_2.d(composer, modifierCompanion);
-                        composer.Z();
-                        if (composer.O) {
-                            composer.l(constructor);
+                        Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
+                        MeasurePolicy rowMeasure = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
+                        int rowHash = composer.getCompoundKeyHash();
+                        CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+                        Modifier rowModifier = ComposedModifierKt.materializeModifier(composer, modifierCompanion);
+                        composer.startReusableNode();
+                        if (composer.getInserting()) {
+                            composer.createNode(constructor);
                         } else {
-                            composer.i0();
+                            composer.useNode();
                         }
-                        U.d_2.T(composer, rowMeasure, setMeasurePolicy);
-                        U.d_2.T(composer, rowLocals, setLocals);
-                        if (composer.O || !Intrinsics.areEqual(composer.K(), rowHash)) {
-                            c.b_2.o(rowHash, composer, rowHash, setHash);
+                        ComposeAdapters.updaterSet(composer, rowMeasure, setMeasurePolicy);
+                        ComposeAdapters.updaterSet(composer, rowLocals, setLocals);
+                        if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), rowHash)) {
+                            composer.updateRememberedValue(Integer.valueOf(rowHash));
+                            composer.apply(Integer.valueOf(rowHash), setHash);
                         }
-                        U.d_2.T(composer, rowModifier, setModifier);
+                        ComposeAdapters.updaterSet(composer, rowModifier, setModifier);
                         boolean answered = call.answered;
-                        s0.e_2 statusIcon = answered ? ChatIcons.call : ChatIcons.missedCall;
+                        ImageVector statusIcon = answered ? ChatIcons.call : ChatIcons.missedCall;
                         long statusColor = answered ? ColorValues.secondary : ColorValues.alert;
-                        R.w1_2.a(statusIcon, null, androidx.compose.foundation.layout.c_2.m(modifierCompanion, 12), statusColor, composer, 432, 0);
-                        A.c_2.b(composer, androidx.compose.foundation.layout.c_2.q(modifierCompanion, 6));
+                        ComposeAdapters.icon(statusIcon, null, ComposeAdapters.size(modifierCompanion, 12), statusColor, composer, 432, 0);
+                        SpacerKt.Spacer(ComposeAdapters.width(modifierCompanion, 6), composer, 0);
                         boolean outgoing = call.outgoing;
                         // Each of the four outgoing/answered combinations picks its own string
                         // resource. That string is then formatted with the time text.
@@ -180,271 +208,271 @@ public final class ChatLambda implements Function3 {
                                     : daysAgo < 7 ? DateFormat.format("EEE", then).toString()
                                     : DateFormat.format("MMM d", then).toString();
                         }
-                        String status = w0.c_2.N(statusText, new Object[]{time}, composer);
-                        long statusSize = N2.k_2.w(12);
-                        R.F2_2.b(status, null, answered ? ColorValues.secondary : ColorValues.alert, statusSize, null, null, null, 0L, null, null, 0L, 0, false, 1, 0,
+                        String status = StringResources_androidKt.stringResource(statusText, new Object[]{time}, composer, 0);
+                        long statusSize = TextUnitKt.getSp(12);
+                        ComposeAdapters.text(status, null, answered ? ColorValues.secondary : ColorValues.alert, statusSize, null, null, null, 0L, null, null, 0L, 0, false, 1, 0,
                                 null, null, composer, 3072, 3072, 122866);
                         // These two calls match the row block and then the column block that were
-                        // opened with composer.Z() above. Adding or removing a nested layout needs
+                        // opened with composer.startReusableNode() above. Adding or removing a nested layout needs
                         // a matching change here.
-                        composer.p(true);
-                        composer.p(true);
+                        composer.endNode();
+                        composer.endNode();
                         float iconSize = IconDimens.buttonIcon;
                         float buttonSize = Dimens.buttonPadding + iconSize;
-                        g0.q_2 sized = androidx.compose.foundation.layout.c_2.m(modifierCompanion, buttonSize);
+                        Modifier sized = ComposeAdapters.size(modifierCompanion, buttonSize);
                         float corner = SpacingDefaults.round;
-                        g0.q_2 clipped = Z2.a_2.k(sized, G.e_2.a(corner));
+                        Modifier clipped = ClipKt.clip(sized, ComposeAdapters.roundedCornerShape(corner));
                         long buttonColor = ColorValues.buttonBackground;
-                        g0.q_2 videoBackground = androidx.compose.foundation.a_2.b(clipped, buttonColor, shape);
+                        Modifier videoBackground = ComposeAdapters.background(clipped, buttonColor, shape);
                         Function1 onCall = (Function1) callback;
                         // The click action is rebuilt only when onCall or call reports a change or
                         // the stored value is composerEmpty. Otherwise the earlier instance is
                         // reused.
-                        boolean changedVideo = composer.f(onCall) | composer.h(call);
-                        Object videoClick = composer.K();
+                        boolean changedVideo = composer.changed(onCall) | composer.changedInstance(call);
+                        Object videoClick = composer.rememberedValue();
                         if (changedVideo || videoClick == composerEmpty) {
                             videoClick = new CallClickAction(onCall, 0, call);
-                            composer.f0(videoClick);
+                            composer.updateRememberedValue(videoClick);
                         }
-                        g0.q_2 videoButton = androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.a_2.f(videoBackground, false,
-                                null, (Function0) videoClick, 7), "video-back-" + callId);
-                        g0.i_2 center = g0.b_2.h;
-                        C0.F_2 videoMeasure = A.q_2.e(center, false);
-                        int videoHash = composer.P;
-                        U.i0_2 videoLocals = composer.m();
-                        g0.q_2 videoModifier = g0.a_2.d(composer, videoButton);
-                        composer.Z();
-                        if (composer.O) {
-                            composer.l(constructor);
+                        Modifier videoButton = TestTagKt.testTag(ComposeAdapters.clickable(videoBackground, true, null, null, (Function0) videoClick), "video-back-" + callId);
+                        Alignment center = Alignment.Companion.getCenter();
+                        MeasurePolicy videoMeasure = BoxKt.maybeCachedBoxMeasurePolicy(center, false);
+                        int videoHash = composer.getCompoundKeyHash();
+                        CompositionLocalMap videoLocals = composer.getCurrentCompositionLocalMap();
+                        Modifier videoModifier = ComposedModifierKt.materializeModifier(composer, videoButton);
+                        composer.startReusableNode();
+                        if (composer.getInserting()) {
+                            composer.createNode(constructor);
                         } else {
-                            composer.i0();
+                            composer.useNode();
                         }
-                        U.d_2.T(composer, videoMeasure, setMeasurePolicy);
-                        U.d_2.T(composer, videoLocals, setLocals);
-                        if (composer.O || !Intrinsics.areEqual(composer.K(), videoHash)) {
-                            c.b_2.o(videoHash, composer, videoHash, setHash);
+                        ComposeAdapters.updaterSet(composer, videoMeasure, setMeasurePolicy);
+                        ComposeAdapters.updaterSet(composer, videoLocals, setLocals);
+                        if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), videoHash)) {
+                            composer.updateRememberedValue(Integer.valueOf(videoHash));
+                            composer.apply(Integer.valueOf(videoHash), setHash);
                         }
-                        U.d_2.T(composer, videoModifier, setModifier);
-                        s0.e_2 videoIcon = ChatIcons.videoCall;
-                        String videoDescription = w0.c_2.N(2131690203, new Object[]{name}, composer);
-                        U.M0_2 localColors = R.c0_2.a;
-                        long videoTint = ((R.a0_2) composer.k(localColors)).a;
-                        R.w1_2.a(videoIcon, videoDescription, androidx.compose.foundation.layout.c_2.m(modifierCompanion, iconSize), videoTint, composer, 0, 0);
-                        composer.p(true);
-                        A.c_2.b(composer, androidx.compose.foundation.layout.c_2.q(modifierCompanion, Dimens.buttonSpacing));
-                        g0.q_2 callBackground = androidx.compose.foundation.a_2.b(Z2.a_2.k(androidx.compose.foundation.layout.c_2.m(modifierCompanion,
-                                buttonSize), G.e_2.a(corner)), buttonColor, shape);
+                        ComposeAdapters.updaterSet(composer, videoModifier, setModifier);
+                        ImageVector videoIcon = ChatIcons.videoCall;
+                        String videoDescription = StringResources_androidKt.stringResource(2131690203, new Object[]{name}, composer, 0);
+                        ProvidableCompositionLocal localColors = ColorSchemeKt.getLocalColorScheme();
+                        long videoTint = ((ColorScheme) composer.consume(localColors)).a;
+                        ComposeAdapters.icon(videoIcon, videoDescription, ComposeAdapters.size(modifierCompanion, iconSize), videoTint, composer, 0, 0);
+                        composer.endNode();
+                        SpacerKt.Spacer(ComposeAdapters.width(modifierCompanion, Dimens.buttonSpacing), composer, 0);
+                        Modifier callBackground = ComposeAdapters.background(ClipKt.clip(ComposeAdapters.size(modifierCompanion,
+                                buttonSize), ComposeAdapters.roundedCornerShape(corner)), buttonColor, shape);
                         // This action is keyed on the view model and the call, not on callback. It
                         // therefore ignores any change to the handler.
-                        boolean changedCall = composer.h(chatViewModel) | composer.h(call);
-                        Object callClick = composer.K();
+                        boolean changedCall = composer.changedInstance(chatViewModel) | composer.changedInstance(call);
+                        Object callClick = composer.rememberedValue();
                         if (changedCall || callClick == composerEmpty) {
                             callClick = new CallItemAction(chatViewModel, call, 0);
-                            composer.f0(callClick);
+                            composer.updateRememberedValue(callClick);
                         }
-                        g0.q_2 callButton = androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.a_2.f(callBackground, false,
-                                null, (Function0) callClick, 7), "call-back-" + callId);
-                        C0.F_2 callMeasure = A.q_2.e(center, false);
-                        int callHash = composer.P;
-                        U.i0_2 callLocals = composer.m();
-                        g0.q_2 callModifier = g0.a_2.d(composer, callButton);
-                        composer.Z();
-                        if (composer.O) {
-                            composer.l(constructor);
+                        Modifier callButton = TestTagKt.testTag(ComposeAdapters.clickable(callBackground, true, null, null, (Function0) callClick), "call-back-" + callId);
+                        MeasurePolicy callMeasure = BoxKt.maybeCachedBoxMeasurePolicy(center, false);
+                        int callHash = composer.getCompoundKeyHash();
+                        CompositionLocalMap callLocals = composer.getCurrentCompositionLocalMap();
+                        Modifier callModifier = ComposedModifierKt.materializeModifier(composer, callButton);
+                        composer.startReusableNode();
+                        if (composer.getInserting()) {
+                            composer.createNode(constructor);
                         } else {
-                            composer.i0();
+                            composer.useNode();
                         }
-                        U.d_2.T(composer, callMeasure, setMeasurePolicy);
-                        U.d_2.T(composer, callLocals, setLocals);
-                        if (composer.O || !Intrinsics.areEqual(composer.K(), callHash)) {
-                            c.b_2.o(callHash, composer, callHash, setHash);
+                        ComposeAdapters.updaterSet(composer, callMeasure, setMeasurePolicy);
+                        ComposeAdapters.updaterSet(composer, callLocals, setLocals);
+                        if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), callHash)) {
+                            composer.updateRememberedValue(Integer.valueOf(callHash));
+                            composer.apply(Integer.valueOf(callHash), setHash);
                         }
-                        U.d_2.T(composer, callModifier, setModifier);
-                        s0.e_2 callIcon = ChatIcons.call;
-                        String callDescription = w0.c_2.N(2131690192, new Object[]{name}, composer);
-                        long callTint = ((R.a0_2) composer.k(localColors)).a;
-                        R.w1_2.a(callIcon, callDescription, androidx.compose.foundation.layout.c_2.m(modifierCompanion, iconSize), callTint, composer, 0, 0);
-                        composer.p(true);
+                        ComposeAdapters.updaterSet(composer, callModifier, setModifier);
+                        ImageVector callIcon = ChatIcons.call;
+                        String callDescription = StringResources_androidKt.stringResource(2131690192, new Object[]{name}, composer, 0);
+                        long callTint = ((ColorScheme) composer.consume(localColors)).a;
+                        ComposeAdapters.icon(callIcon, callDescription, ComposeAdapters.size(modifierCompanion, iconSize), callTint, composer, 0, 0);
+                        composer.endNode();
                     }
                     return unit;
                 }
             case 1:
                 {
-                    A.q0_2 row = (A.q0_2) p1;
-                    U.q_2 composer = (U.q_2) p2;
+                    RowScope row = (RowScope) p1;
+                    Composer composer = (Composer) p2;
                     int changed = (Integer) p3;
                     Intrinsics.checkNotNullParameter(row, "$this$PortalRow");
                     // Skip when nothing changed and the composer allows it
-                    if ((((changed & 6) == 0 ? changed | (composer.f(row) ? 4 : 2) : changed) & 0x13) == 18 && composer.B()) {
-                        composer.P();
+                    if ((((changed & 6) == 0 ? changed | (composer.changed(row) ? 4 : 2) : changed) & 0x13) == 18 && composer.getSkipping()) {
+                        composer.skipToGroupEnd();
                     } else {
-                        String fallbackName = w0.c_2.M(2131689606, composer);
+                        String fallbackName = StringResources_androidKt.stringResource(2131689606, composer, 0);
                         U1.D0_2 group = (U1.D0_2) data;
                         String groupName = group.b;
                         // The same StringsKt.isBlank test on groupName picks the name for both the avatar
                         // and the title, so the two always show the same text.
                         CallPanels.AvatarBadge(StringsKt.isBlank(groupName) ? fallbackName : groupName, false, null, null, 0.0F, composer, 48, 28);
-                        g0.q_2 weighted = row.a(true);
-                        A.A_2 columnMeasure = A.y_2.a(A.j_2.c, g0.b_2.p, composer, 0);
-                        int columnHash = composer.P;
-                        U.i0_2 columnLocals = composer.m();
-                        g0.q_2 columnModifier = g0.a_2.d(composer, weighted);
-                        E0.k_2.a_3.getClass();
-                        E0.i_2 constructor = E0.j_2.b;
-                        composer.Z();
-                        if (composer.O) {
-                            composer.l(constructor);
+                        Modifier weighted = row.weight(Modifier.Companion, 1.0F, true);
+                        MeasurePolicy columnMeasure = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+                        int columnHash = composer.getCompoundKeyHash();
+                        CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+                        Modifier columnModifier = ComposedModifierKt.materializeModifier(composer, weighted);
+                        Function0 constructor = ComposeUiNode.Companion.getConstructor();
+                        composer.startReusableNode();
+                        if (composer.getInserting()) {
+                            composer.createNode(constructor);
                         } else {
-                            composer.i0();
+                            composer.useNode();
                         }
-                        U.d_2.T(composer, columnMeasure, E0.j_2.f);
-                        U.d_2.T(composer, columnLocals, E0.j_2.e);
-                        E0.h_2 setHash = E0.j_2.g;
-                        if (composer.O || !Intrinsics.areEqual(composer.K(), columnHash)) {
-                            c.b_2.o(columnHash, composer, columnHash, setHash);
+                        ComposeAdapters.updaterSet(composer, columnMeasure, ComposeUiNode.Companion.getSetMeasurePolicy());
+                        ComposeAdapters.updaterSet(composer, columnLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                        Function2 setHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                        if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), columnHash)) {
+                            composer.updateRememberedValue(Integer.valueOf(columnHash));
+                            composer.apply(Integer.valueOf(columnHash), setHash);
                         }
-                        U.d_2.T(composer, columnModifier, E0.j_2.d);
+                        ComposeAdapters.updaterSet(composer, columnModifier, ComposeUiNode.Companion.getSetModifier());
                         String title = StringsKt.isBlank(groupName) ? fallbackName : groupName;
-                        long titleSize = N2.k_2.w(16);
+                        long titleSize = TextUnitKt.getSp(16);
                         SignedIn chatState = (SignedIn) state;
                         Set unreadGroups = chatState.unreadGroups;
                         String groupId = (String) item;
                         // Both the title weight and the unread dot below depend on unreadGroups
                         // containing groupId. Keep them in step.
-                        R.F2_2.b(title, null, 0L, titleSize, null, unreadGroups.contains(groupId) ? S0.k_2.i : S0.k_2.g, null, 0L, null, null,
+                        ComposeAdapters.text(title, null, 0L, titleSize, null, unreadGroups.contains(groupId) ? FontWeight.Companion.getBold() : FontWeight.Companion.getMedium(), null, 0L, null, null,
                                 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131030);
-                        boolean changedState = composer.h(chatState);
+                        boolean changedState = composer.changedInstance(chatState);
                         String userId = (String) viewModel;
-                        boolean changedUser = changedState | composer.f(userId);
+                        boolean changedUser = changedState | composer.changed(userId);
                         Context context = (Context) callback;
-                        boolean changedContext = changedUser | composer.h(context);
+                        boolean changedContext = changedUser | composer.changedInstance(context);
                         // The label function is rebuilt only when chatState, userId or context
                         // changes, so the member text follows any of the three.
-                        Object memberLabel = composer.K();
+                        Object memberLabel = composer.rememberedValue();
                         if (changedContext || memberLabel == composerEmpty) {
                             memberLabel = new MergeAction(chatState, userId, context, 3);
-                            composer.f0(memberLabel);
+                            composer.updateRememberedValue(memberLabel);
                         }
                         Function1 labelFor = (Function1) memberLabel;
                         // Member labels come from labelFor and are joined with ", ".
                         String members = CollectionsKt.joinToString(group.d, ", ", "", "", -1, "...", labelFor);
-                        long membersSize = N2.k_2.w(14);
-                        R.F2_2.b(members, null, ColorValues.secondary, membersSize, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null, null,
+                        long membersSize = TextUnitKt.getSp(14);
+                        ComposeAdapters.text(members, null, ColorValues.secondary, membersSize, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null, null,
                                 composer, 3072, 3072, 122866);
-                        composer.p(true);
+                        composer.endNode();
                         // The check uses groupId from item, while the dot's tag uses group.a.
                         if (chatState.unreadGroups.contains(groupId)) {
-                            // Each branch calls composer.V with its own key and then
-                            // composer.p(false), including the empty branch, so both paths stay
+                            // Each branch calls composer.startReplaceGroup with its own key and then
+                            // composer.endReplaceGroup(), including the empty branch, so both paths stay
                             // balanced.
-                            composer.V(1030345919);
-                            A.q_2.a(androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.a_2.b(Z2.a_2.k(androidx.compose.foundation.layout.c_2.m(modifierCompanion,
-                                    10), G.e_2.a(SpacingDefaults.round)), ((R.a0_2) composer.k(R.c0_2.a)).a, shape), "unread-group-".concat(group.a)),
+                            composer.startReplaceGroup(1030345919);
+                            BoxKt.Box(TestTagKt.testTag(ComposeAdapters.background(ClipKt.clip(ComposeAdapters.size(modifierCompanion,
+                                    10), ComposeAdapters.roundedCornerShape(SpacingDefaults.round)), ComposeAdapters.primaryColor((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())), shape), "unread-group-".concat(group.a)),
                                     composer, 0);
-                            composer.p(false);
+                            composer.endReplaceGroup();
                         } else {
-                            composer.V(1030699567);
-                            composer.p(false);
+                            composer.startReplaceGroup(1030699567);
+                            composer.endReplaceGroup();
                         }
                     }
                     return unit;
                 }
             default:
                 {
-                    A.q0_2 header = (A.q0_2) p1;
-                    U.q_2 composer = (U.q_2) p2;
+                    RowScope header = (RowScope) p1;
+                    Composer composer = (Composer) p2;
                     int changed = (Integer) p3;
                     Intrinsics.checkNotNullParameter(header, "$this$ChannelHeader");
                     // The header mask 0x11 checks only the bits in changed. Unlike the row
                     // variants, it never calls composer.f on the receiver.
-                    if ((changed & 0x11) == 16 && composer.B()) {
-                        composer.P();
+                    if ((changed & 0x11) == 16 && composer.getSkipping()) {
+                        composer.skipToGroupEnd();
                     } else {
                         ChannelInfo channelInfo = (ChannelInfo) item;
                         Long peerId = channelInfo.peerId;
                         ChatViewModel chatViewModel = (ChatViewModel) viewModel;
                         // Video and voice buttons appear only for a channel with a peerId.
                         if (peerId != null) {
-                            composer.V(476840226);
+                            composer.startReplaceGroup(476840226);
                             List list = ChatViewModel.EmptyList;
                             Function1 startVideo = CallComposables.rememberCallback(chatViewModel, composer, 8);
-                            s0.e_2 videoIcon = ChatIcons.videoCall;
-                            String videoLabel = w0.c_2.M(2131689765, composer);
-                            g0.q_2 videoTag = androidx.compose.ui.platform.a_2.a(modifierCompanion, "start-video-call");
-                            boolean changedVideo = composer.f(startVideo) | composer.h(channelInfo);
-                            Object videoClick = composer.K();
+                            ImageVector videoIcon = ChatIcons.videoCall;
+                            String videoLabel = StringResources_androidKt.stringResource(2131689765, composer, 0);
+                            Modifier videoTag = TestTagKt.testTag(modifierCompanion, "start-video-call");
+                            boolean changedVideo = composer.changed(startVideo) | composer.changedInstance(channelInfo);
+                            Object videoClick = composer.rememberedValue();
                             if (changedVideo || videoClick == composerEmpty) {
                                 videoClick = new CallClickAction(startVideo, 1, channelInfo);
-                                composer.f0(videoClick);
+                                composer.updateRememberedValue(videoClick);
                             }
                             HeaderActions.IconButton(videoIcon, videoLabel, (Function0) videoClick, videoTag, composer, 3072);
-                            boolean changedCall = composer.h(chatViewModel) | composer.h(channelInfo);
-                            Object callClick = composer.K();
+                            boolean changedCall = composer.changedInstance(chatViewModel) | composer.changedInstance(channelInfo);
+                            Object callClick = composer.rememberedValue();
                             if (changedCall || callClick == composerEmpty) {
                                 callClick = new CallClickAction(chatViewModel, 2, channelInfo);
-                                composer.f0(callClick);
+                                composer.updateRememberedValue(callClick);
                             }
                             // Only the voice button's action is wrapped by rememberRunAction; the
                             // video button receives its click action directly.
                             Function0 onCall = CallComposables.rememberRunAction((Function0) callClick, composer);
-                            HeaderActions.IconButton(ChatIcons.call, w0.c_2.M(2131689779, composer), onCall,
-                                    androidx.compose.ui.platform.a_2.a(modifierCompanion, "start-call"), composer, 3072);
-                            composer.p(false);
+                            HeaderActions.IconButton(ChatIcons.call, StringResources_androidKt.stringResource(2131689779, composer, 0), onCall,
+                                    TestTagKt.testTag(modifierCompanion, "start-call"), composer, 3072);
+                            composer.endReplaceGroup();
                         } else {
-                            composer.V(477601338);
-                            composer.p(false);
+                            composer.startReplaceGroup(477601338);
+                            composer.endReplaceGroup();
                         }
-                        // Neither branch closes here. The single composer.p(false) after the if
+                        // Neither branch closes here. The single composer.endReplaceGroup() after the if
                         // closes whichever key was opened.
                         if (channelInfo.peerId != null) {
-                            composer.V(1400880957);
-                            // state holds the U.Y_2 passed as callInfo, and its value must be a
+                            composer.startReplaceGroup(1400880957);
+                            // state holds the MutableState passed as callInfo, and its value must be a
                             // String.
-                            String value = (String) ((U.Y_2) state).getValue();
+                            String value = (String) ((MutableState) state).getValue();
                             Function1 onSelect = (Function1) callback;
-                            boolean changedSelect = composer.f(onSelect);
-                            Object selectClick = composer.K();
+                            boolean changedSelect = composer.changed(onSelect);
+                            Object selectClick = composer.rememberedValue();
                             if (changedSelect || selectClick == composerEmpty) {
                                 selectClick = new SelectAction(0, onSelect);
-                                composer.f0(selectClick);
+                                composer.updateRememberedValue(selectClick);
                             }
                             Function0 onOpen = (Function0) selectClick;
                             List list = ChatViewModel.EmptyList;
                             CallPanels.ConversationRow(chatViewModel, channelInfo, value, onOpen, composer, 72);
                         } else {
-                            composer.V(477687642);
+                            composer.startReplaceGroup(477687642);
                         }
-                        composer.p(false);
+                        composer.endReplaceGroup();
                         U1.D0_2 group = channelInfo.group;
                         // Poll and leave buttons appear only when the channel has a group. They
                         // can appear together with the peer buttons.
                         if (group == null) {
-                            composer.V(477726236);
-                            composer.p(false);
+                            composer.startReplaceGroup(477726236);
+                            composer.endReplaceGroup();
                         } else {
-                            composer.V(477726237);
-                            s0.e_2 pollIcon = ChatIcons.poll;
-                            String pollLabel = w0.c_2.M(2131689654, composer);
-                            g0.q_2 pollTag = androidx.compose.ui.platform.a_2.a(modifierCompanion, "new-poll");
-                            U.Y_2 pollState = (U.Y_2) data;
-                            boolean changedPoll = composer.f(pollState);
-                            Object pollClick = composer.K();
+                            composer.startReplaceGroup(477726237);
+                            ImageVector pollIcon = ChatIcons.poll;
+                            String pollLabel = StringResources_androidKt.stringResource(2131689654, composer, 0);
+                            Modifier pollTag = TestTagKt.testTag(modifierCompanion, "new-poll");
+                            MutableState pollState = (MutableState) data;
+                            boolean changedPoll = composer.changed(pollState);
+                            Object pollClick = composer.rememberedValue();
                             if (changedPoll || pollClick == composerEmpty) {
                                 pollClick = new EventState(pollState, 5);
-                                composer.f0(pollClick);
+                                composer.updateRememberedValue(pollClick);
                             }
                             HeaderActions.IconButton(pollIcon, pollLabel, (Function0) pollClick, pollTag, composer, 3072);
-                            s0.e_2 leaveIcon = ChatIcons.leave;
-                            String leaveLabel = w0.c_2.M(2131689624, composer);
-                            g0.q_2 leaveTag = androidx.compose.ui.platform.a_2.a(modifierCompanion, "leave-group");
-                            boolean changedLeave = composer.h(chatViewModel) | composer.h(group);
-                            Object leaveClick = composer.K();
+                            ImageVector leaveIcon = ChatIcons.leave;
+                            String leaveLabel = StringResources_androidKt.stringResource(2131689624, composer, 0);
+                            Modifier leaveTag = TestTagKt.testTag(modifierCompanion, "leave-group");
+                            boolean changedLeave = composer.changedInstance(chatViewModel) | composer.changedInstance(group);
+                            Object leaveClick = composer.rememberedValue();
                             if (changedLeave || leaveClick == composerEmpty) {
                                 leaveClick = new GroupAction(chatViewModel, group, 0);
-                                composer.f0(leaveClick);
+                                composer.updateRememberedValue(leaveClick);
                             }
                             HeaderActions.IconButton(leaveIcon, leaveLabel, (Function0) leaveClick, leaveTag, composer, 3072);
-                            composer.p(false);
+                            composer.endReplaceGroup();
                         }
                     }
                     return unit;

@@ -1,5 +1,6 @@
 package app.chat;
 
+import androidx.compose.foundation.lazy.LazyListState;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -13,9 +14,9 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class ChatListAdjuster extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Chat chat;
-    public final B.F_2 listWriter;
+    public final LazyListState listWriter;
 
-    public ChatListAdjuster(Chat chat, B.F_2 listState, Continuation continuation) {
+    public ChatListAdjuster(Chat chat, LazyListState listState, Continuation continuation) {
         super(2, continuation);
         this.chat = chat;
         this.listWriter = listState;
@@ -43,7 +44,7 @@ public final class ChatListAdjuster extends SuspendLambda implements Function2<O
         // An empty chat does nothing, so no index is ever computed from an empty list.
         if (!chat.lines.isEmpty()) {
             int lastIndex = CollectionsKt.getLastIndex(chat.lines);
-            B.F_2.j(this.listWriter, lastIndex);
+            LazyListState.j(this.listWriter, lastIndex);
         }
         return Unit.INSTANCE;
     }

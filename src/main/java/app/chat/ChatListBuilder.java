@@ -1,5 +1,8 @@
 package app.chat;
 
+import androidx.compose.foundation.lazy.LazyListScope;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -11,28 +14,28 @@ import java.util.Map;
  * LazyColumn content: adds one item per line of the chat, keyed through lines.
  */
 public final class ChatListBuilder implements Function1 {
-    public final U.Y_2 blockedState;
+    public final MutableState blockedState;
     public final Chat chat;
-    public final U.Y_2 draftState;
-    public final U.Y_2 emojiState;
-    public final U.Y_2 inputText;
+    public final MutableState draftState;
+    public final MutableState emojiState;
+    public final MutableState inputText;
     public final List lookup;
     public final MessengerViewModel messengerViewModel;
-    public final U.Y_2 muteState;
+    public final MutableState muteState;
     public final Function1 onDismiss;
-    public final U.Y_2 selectionState;
+    public final MutableState selectionState;
     public final Context source;
     public final Map store;
-    public final U.Y_2 pendingState;
-    public final U.Y_2 titleState;
+    public final MutableState pendingState;
+    public final MutableState titleState;
     /**
      * Field names do not match their contents. For example, emojiState holds openMenu,
      * pendingState holds isMuted and blockedState holds estimatedHeights. Go by the constructor.
      */
     public final long timestamp;
 
-    public ChatListBuilder(Chat conversation, MessengerViewModel messengerViewModel, long timestamp, List quickReactions, Function1 onDismiss, U.Y_2 openMenu, U.Y_2 menuRenderTime, Context context, Map memberLookup, U.Y_2 isMuted, U.Y_2 isBlocked, U.Y_2 replyTarget, U.Y_2 inputText,
-            U.Y_2 selectionState, U.Y_2 estimatedHeights) {
+    public ChatListBuilder(Chat conversation, MessengerViewModel messengerViewModel, long timestamp, List quickReactions, Function1 onDismiss, MutableState openMenu, MutableState menuRenderTime, Context context, Map memberLookup, MutableState isMuted, MutableState isBlocked, MutableState replyTarget, MutableState inputText,
+            MutableState selectionState, MutableState estimatedHeights) {
         this.chat = conversation;
         this.messengerViewModel = messengerViewModel;
         this.timestamp = timestamp;
@@ -52,17 +55,17 @@ public final class ChatListBuilder implements Function1 {
 
     @Override
     public final Object invoke(Object receiver) {
-        B.h_2 scope = (B.h_2) receiver;
+        LazyListScope scope = (LazyListScope) receiver;
         Intrinsics.checkNotNullParameter(scope, "$this$LazyColumn");
         Chat chat = this.chat;
         List lines = chat.lines;
         // The count is taken once, so the item count is fixed for this pass over lines.
         int size = lines.size();
         IndexedListAction keyAction = new IndexedListAction(1, lines);
-        // Arguments follow the constructor's parameter order. Swapping two U.Y_2 states compiles
+        // Arguments follow the constructor's parameter order. Swapping two MutableState states compiles
         // but wires the wrong state.
         ChatListCallbacks2 itemContent = new ChatListCallbacks2(lines, chat, this.messengerViewModel, this.timestamp, this.lookup, this.onDismiss, this.emojiState, this.muteState, this.source, this.store, this.pendingState, this.titleState, this.draftState, this.inputText, this.selectionState, this.blockedState);
-        c0.a_2 content = new c0.a_2(itemContent, true, -632812321);
+        androidx.compose.runtime.internal.ComposableLambda content = ComposableLambdaKt.composableLambdaInstance(-632812321, true, itemContent);
         B.g_2 items = new B.g_2(null, keyAction, content);
         scope.j.a(size, items);
         return Unit.INSTANCE;

@@ -1,5 +1,23 @@
 package app.chat;
 
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.material3.ColorSchemeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.unit.TextUnitKt;
+import app.util.ComposeAdapters;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
@@ -15,9 +33,9 @@ public final class ChatPortalRow implements Function3 {
     public final /* synthetic */ Buddy buddy;
     public final /* synthetic */ String name;
     public final /* synthetic */ boolean highlighted;
-    public final /* synthetic */ U.Y_2 selectedUserId;
+    public final /* synthetic */ MutableState selectedUserId;
 
-    public ChatPortalRow(MessengerViewModel messengerViewModel, String chatKey, SignedIn chatState, Buddy buddy, String name, boolean highlighted, U.Y_2 selectedUserId) {
+    public ChatPortalRow(MessengerViewModel messengerViewModel, String chatKey, SignedIn chatState, Buddy buddy, String name, boolean highlighted, MutableState selectedUserId) {
         this.viewModel = messengerViewModel;
         this.chatKey = chatKey;
         this.state = chatState;
@@ -29,19 +47,19 @@ public final class ChatPortalRow implements Function3 {
 
     @Override // Function3
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        A.q0_2 rowScope = (A.q0_2) obj;
-        U.q_2 composer = (U.q_2) obj2;
+        RowScope rowScope = (RowScope) obj;
+        Composer composer = (Composer) obj2;
         int changed = (Integer) obj3;
         Intrinsics.checkNotNullParameter(rowScope, "$this$PortalRow");
         // When the bits in 6 are empty, the row scope's state is folded in: 4 if
-        // composer.f(rowScope) is true, else 2.
+        // composer.changed(rowScope) is true, else 2.
         if ((changed & 6) == 0) {
-            changed |= composer.f(rowScope) ? 4 : 2;
+            changed |= composer.changed(rowScope) ? 4 : 2;
         }
         // The short path needs bit 16 set, bit 2 set and bit 1 clear. For example, changed 16 with
         // composer.f false becomes 18, and 18 & 19 is 18.
-        if ((changed & 19) == 18 && composer.B()) {
-            composer.P();
+        if ((changed & 19) == 18 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             SignedIn chatState = this.state;
             Map flagsByChat = chatState.convFlags;
@@ -49,16 +67,16 @@ public final class ChatPortalRow implements Function3 {
             ConvFlags storedFlags = (ConvFlags) flagsByChat.get(chatKey);
             // A chat with no stored flags gets ConvFlags(false, false).
             ConvFlags convFlags = storedFlags == null ? new ConvFlags(false, false) : storedFlags;
-            U.Y_2 selected = this.selectedUserId;
+            MutableState selected = this.selectedUserId;
             Long selectedValue = (Long) selected.getValue();
             Buddy buddy = this.buddy;
             long userId = buddy.userId;
             // isSelected stays false while the selection is null.
             boolean isSelected = selectedValue != null && selectedValue.longValue() == userId;
-            Object onDismiss = composer.K();
-            if (onDismiss == U.m_2.a) {
+            Object onDismiss = composer.rememberedValue();
+            if (onDismiss == Composer.Companion.getEmpty()) {
                 onDismiss = new FlagSetter(selected, 4);
-                composer.f0(onDismiss);
+                composer.updateRememberedValue(onDismiss);
             }
             ScreenComposables.ThreadDialog(this.viewModel, chatKey, convFlags, isSelected, (Function0) onDismiss, composer, 24584);
             String status = buddy.displayName;
@@ -69,27 +87,27 @@ public final class ChatPortalRow implements Function3 {
             V1.Avatar avatar = (V1.Avatar) chatState.blobs.get(Long.valueOf(userId));
             String name = this.name;
             CallPanels.AvatarBadge(name, online, avatar, this.viewModel, 0.0f, composer, 4096, 16);
-            g0.q_2 weighted = rowScope.a(true);
-            A.A_2 columnPolicy = A.y_2.a(A.j_2.c, g0.b_2.p, composer, 0);
-            int columnKey = composer.P;
-            U.i0_2 columnLocals = composer.m();
-            g0.q_2 columnMaterialized = g0.a_2.d(composer, weighted);
-            E0.k_2.a_3.getClass();
-            E0.i_2 nodeConstructor = E0.j_2.b;
-            composer.Z();
-            if (composer.O) {
-                composer.l(nodeConstructor);
+            Modifier weighted = rowScope.weight(Modifier.Companion, 1.0F, true);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+            int columnKey = composer.getCompoundKeyHash();
+            CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+            Modifier columnMaterialized = ComposedModifierKt.materializeModifier(composer, weighted);
+            Function0 nodeConstructor = ComposeUiNode.Companion.getConstructor();
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(nodeConstructor);
             } else {
-                composer.i0();
+                composer.useNode();
             }
-            U.d_2.T(composer, columnPolicy, E0.j_2.f);
-            U.d_2.T(composer, columnLocals, E0.j_2.e);
-            E0.h_2 setKeyHash = E0.j_2.g;
-            if (composer.O || !Intrinsics.areEqual(composer.K(), columnKey)) {
-                c.b_2.o(columnKey, composer, columnKey, setKeyHash);
+            ComposeAdapters.updaterSet(composer, columnPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposeAdapters.updaterSet(composer, columnLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), columnKey)) {
+                composer.updateRememberedValue(Integer.valueOf(columnKey));
+                composer.apply(Integer.valueOf(columnKey), setKeyHash);
             }
-            U.d_2.T(composer, columnMaterialized, E0.j_2.d);
-            R.F2_2.b(name, null, 0L, N2.k_2.w(15), null, S0.k_2.i, null, 0L, null, null, 0L, 2, false, 1, 0, null, null, composer, 199680, 3120, 120790);
+            ComposeAdapters.updaterSet(composer, columnMaterialized, ComposeUiNode.Companion.getSetModifier());
+            ComposeAdapters.text(name, null, 0L, TextUnitKt.getSp(15), null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 2, false, 1, 0, null, null, composer, 199680, 3120, 120790);
             boolean isOwnUser = ScreenComposables.isOwnUser(chatState, userId);
             boolean highlighted = this.highlighted;
             // The subtitle is chosen in this order: own user, then highlighted, then a formatted
@@ -97,44 +115,50 @@ public final class ChatPortalRow implements Function3 {
             String subtitle;
             // The numbers are string resource ids.
             if (isOwnUser) {
-                subtitle = B1.Strings.stringResource(composer, -867625894, 2131690235, composer, false);
+                composer.startReplaceGroup(-867625894);
+                String groupLabel = StringResources_androidKt.stringResource(2131690235, composer, 0);
+                composer.endReplaceGroup();
+                subtitle = groupLabel;
             } else if (!highlighted) {
                 if (ScreenComposables.hasUnread(chatState, userId)) {
-                    composer.V(-867619528);
-                    subtitle = w0.c_2.N(2131690247, new Object[]{CallPanels.getStatusLabel(status, composer)}, composer);
-                    composer.p(false);
+                    composer.startReplaceGroup(-867619528);
+                    subtitle = StringResources_androidKt.stringResource(2131690247, new Object[]{CallPanels.getStatusLabel(status, composer)}, composer, 0);
+                    composer.endReplaceGroup();
                 } else {
-                    composer.V(-867615959);
+                    composer.startReplaceGroup(-867615959);
                     subtitle = CallPanels.getStatusLabel(status, composer);
-                    composer.p(false);
+                    composer.endReplaceGroup();
                 }
             } else {
-                subtitle = B1.Strings.stringResource(composer, -867623170, 2131690243, composer, false);
+                composer.startReplaceGroup(-867623170);
+                String groupLabel2 = StringResources_androidKt.stringResource(2131690243, composer, 0);
+                composer.endReplaceGroup();
+                subtitle = groupLabel2;
             }
-            long subtitleSize = N2.k_2.w(13);
+            long subtitleSize = TextUnitKt.getSp(13);
             long subtitleColor;
             // Highlighted rows use theme color entry a for the subtitle; other rows use
             // ColorValues.mutedText.
             if (highlighted) {
-                composer.V(-1126119211);
-                subtitleColor = ((R.a0_2) composer.k(R.c0_2.a)).a;
-                composer.p(false);
+                composer.startReplaceGroup(-1126119211);
+                subtitleColor = ComposeAdapters.primaryColor((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme()));
+                composer.endReplaceGroup();
             } else {
-                composer.V(-1126017407);
-                composer.p(false);
+                composer.startReplaceGroup(-1126017407);
+                composer.endReplaceGroup();
                 subtitleColor = ColorValues.mutedText;
             }
-            R.F2_2.b(subtitle, null, subtitleColor, subtitleSize, null, null, null, 0L, null, null, 0L, 2, false, 1, 0, null, null, composer, 3072, 3120, 120818);
-            composer.p(true);
+            ComposeAdapters.text(subtitle, null, subtitleColor, subtitleSize, null, null, null, 0L, null, null, 0L, 2, false, 1, 0, null, null, composer, 3072, 3120, 120818);
+            composer.endNode();
             // The count badge appears only on highlighted rows; both branches share the
-            // composer.p(false) below.
+            // composer.endReplaceGroup() below.
             if (highlighted) {
-                composer.V(353986613);
+                composer.startReplaceGroup(353986613);
                 AppBarKt.CountBadge(null, null, composer, 0);
             } else {
-                composer.V(-1911298624);
+                composer.startReplaceGroup(-1911298624);
             }
-            composer.p(false);
+            composer.endReplaceGroup();
         }
         return Unit.INSTANCE;
     }

@@ -1,5 +1,22 @@
 package app.chat;
 
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.material3.ButtonKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.TestTagKt;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.unit.TextUnitKt;
+import app.util.ComposeAdapters;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
@@ -24,99 +41,99 @@ public final class ChatRequestRow implements Function3 {
 
     @Override
     public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
-        A.q0_2 scope = (A.q0_2) scopeArg;
-        final U.q_2 composer = (U.q_2) composerArg;
+        RowScope scope = (RowScope) scopeArg;
+        final Composer composer = (Composer) composerArg;
         int changed = ((Integer) changedArg).intValue();
 
         Intrinsics.checkNotNullParameter(scope, "$this$PortalRow");
 
         // Bits 1-2 of changed describe scope. When both are zero they are filled in from
-        // composer.f(scope): 4 if it returns true, otherwise 2.
+        // composer.changed(scope): 4 if it returns true, otherwise 2.
         int flag = changed & 6;
         if (flag == 0) {
-            if (composer.f(scope)) {
+            if (composer.changed(scope)) {
                 flag = 4;
             } else {
                 flag = 2;
             }
             changed = flag | changed;
         }
-        // 18 under mask 19 means no input bits are set. Drawing is skipped only if composer.B()
+        // 18 under mask 19 means no input bits are set. Drawing is skipped only if composer.getSkipping()
         // also allows it, and P() is called instead.
-        if ((changed & 19) == 18 && composer.B()) {
-            composer.P();
+        if ((changed & 19) == 18 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            g0.n_2 modifier = g0.n_2.a;
-            g0.q_2 columnModifier = scope.a(true);
-            A.A_2 measurePolicy = A.y_2.a(A.j_2.c, g0.b_2.p, composer, 0);
-            int i = composer.P;
-            U.i0_2 compositionLocal2Map = composer.m();
-            g0.q_2 materialize = g0.a_2.d(composer, columnModifier);
-            E0.k_2.a_3.getClass();
-            E0.i_2 ctor = E0.j_2.b;
-            composer.Z();
-            if (composer.O) {
-                composer.l(ctor);
+            Modifier.Companion modifier = Modifier.Companion;
+            Modifier columnModifier = scope.weight(Modifier.Companion, 1.0F, true);
+            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+            int i = composer.getCompoundKeyHash();
+            CompositionLocalMap compositionLocal2Map = composer.getCurrentCompositionLocalMap();
+            Modifier materialize = ComposedModifierKt.materializeModifier(composer, columnModifier);
+            Function0 ctor = ComposeUiNode.Companion.getConstructor();
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(ctor);
             } else {
-                composer.i0();
+                composer.useNode();
             }
-            U.d_2.T(composer, measurePolicy, E0.j_2.f);
-            U.d_2.T(composer, compositionLocal2Map, E0.j_2.e);
-            E0.h_2 step = E0.j_2.g;
+            ComposeAdapters.updaterSet(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposeAdapters.updaterSet(composer, compositionLocal2Map, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            Function2 step = ComposeUiNode.Companion.getSetCompositeKeyHash();
             // The step is reapplied when O is set or when the stored value no longer matches i,
             // the value read before the node was opened.
-            if (composer.O || !Intrinsics.areEqual(composer.K(), i)) {
-                c.b_2.o(i, composer, i, step);
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), i)) {
+                composer.updateRememberedValue(Integer.valueOf(i));
+                composer.apply(Integer.valueOf(i), step);
             }
-            U.d_2.T(composer, materialize, E0.j_2.d);
-            long titleSize = N2.k_2.w(15);
-            S0.k_2 titleWeight = S0.k_2.i;
-            R.F2_2.b(this.title, null, 0L, titleSize, null, titleWeight, null, 0L, null, null, 0L, 2, false, 1, 0, null,
+            ComposeAdapters.updaterSet(composer, materialize, ComposeUiNode.Companion.getSetModifier());
+            long titleSize = TextUnitKt.getSp(15);
+            FontWeight titleWeight = FontWeight.Companion.getBold();
+            ComposeAdapters.text(this.title, null, 0L, titleSize, null, titleWeight, null, 0L, null, null, 0L, 2, false, 1, 0, null,
                     null, composer, 199680, 3120, 120790);
             String status;
             if (this.isBlocked) {
-                composer.V(485344194);
-                status = w0.c_2.M(2131690352, composer);
+                composer.startReplaceGroup(485344194);
+                status = StringResources_androidKt.stringResource(2131690352, composer, 0);
             } else {
-                composer.V(485345862);
-                status = w0.c_2.M(2131690353, composer);
+                composer.startReplaceGroup(485345862);
+                status = StringResources_androidKt.stringResource(2131690353, composer, 0);
             }
-            composer.p(false);
-            long statusSize = N2.k_2.w(12);
-            R.F2_2.b(status, null, ColorValues.muted, statusSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+            composer.endReplaceGroup();
+            long statusSize = TextUnitKt.getSp(12);
+            ComposeAdapters.text(status, null, ColorValues.muted, statusSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                     null, null, composer, 3072, 0, 131058);
-            composer.p(true);
+            composer.endNode();
             ChatViewModel viewModel = this.viewModel;
-            boolean modelChanged = composer.h(viewModel);
+            boolean modelChanged = composer.changedInstance(viewModel);
             long threadId = this.threadId;
-            boolean invalid = composer.e(threadId) | modelChanged;
-            Object accept = composer.K();
-            U.S_2 empty = U.m_2.a;
+            boolean invalid = composer.changed(threadId) | modelChanged;
+            Object accept = composer.rememberedValue();
+            Object empty = Composer.Companion.getEmpty();
             // A new callback is built only when viewModel or threadId reports a change, or when
             // K() yields the empty marker. Otherwise the stored instance is reused. Accept, block
             // and delete use codes 4, 5 and 6 with the same pair of inputs.
             if (invalid || accept == empty) {
                 accept = new CallbackAction(viewModel, threadId, 4);
-                composer.f0(accept);
+                composer.updateRememberedValue(accept);
             }
             // Each tag includes threadId, so buttons in different rows get distinct tags.
-            R.c2_2.g((Function0) accept, androidx.compose.ui.platform.a_2.a(modifier, "request-accept-" + threadId), false,
+            ButtonKt.TextButton((Function0) accept, TestTagKt.testTag(modifier, "request-accept-" + threadId), false,
                     null, null, null, null, null, null, ContactScreens.lambda147, composer, 805306368, 508);
-            boolean blockInvalid = composer.h(viewModel) | composer.e(threadId);
-            Object block = composer.K();
+            boolean blockInvalid = composer.changedInstance(viewModel) | composer.changed(threadId);
+            Object block = composer.rememberedValue();
             if (blockInvalid || block == empty) {
                 block = new CallbackAction(viewModel, threadId, 5);
-                composer.f0(block);
+                composer.updateRememberedValue(block);
             }
-            R.c2_2.g((Function0) block, androidx.compose.ui.platform.a_2.a(modifier, "request-block-" + threadId), false,
+            ButtonKt.TextButton((Function0) block, TestTagKt.testTag(modifier, "request-block-" + threadId), false,
                     null, null, null, null, null, null, ContactScreens.lambda148, composer, 805306368, 508);
-            boolean deleteInvalid = composer.h(viewModel) | composer.e(threadId);
-            Object delete = composer.K();
+            boolean deleteInvalid = composer.changedInstance(viewModel) | composer.changed(threadId);
+            Object delete = composer.rememberedValue();
             if (deleteInvalid || delete == empty) {
                 delete = new CallbackAction(viewModel, threadId, 6);
-                composer.f0(delete);
+                composer.updateRememberedValue(delete);
             }
-            R.c2_2.g((Function0) delete, androidx.compose.ui.platform.a_2.a(modifier, "request-delete-" + threadId), false,
+            ButtonKt.TextButton((Function0) delete, TestTagKt.testTag(modifier, "request-delete-" + threadId), false,
                     null, null, null, null, null, null, ContactScreens.lambda149, composer, 805306368, 508);
         }
         return Unit.INSTANCE;

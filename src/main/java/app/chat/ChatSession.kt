@@ -8,7 +8,6 @@ import app.messaging.BridgeDnsResolver
 import app.messaging.Buddy
 import app.messaging.ConvFlags
 import app.messaging.DeviceKeyMismatchException
-import app.messaging.DispatchLambda
 import app.messaging.Group
 import app.messaging.IdentityKeysChangedException
 import app.messaging.KeyLogMismatchException
@@ -2372,9 +2371,9 @@ class ChatSession(
         return removed
     }
 
-    /** Applies an emoji reaction to [messageId] in [threadId]. */
-    fun sendReaction(groupId: Long, threadId: String, messageId: String, emoji: String, remove: Boolean): Boolean {
-        return withCachedArray(threadId, Signal(groupId, messageId, emoji, remove))
+    /** Sets the emoji reaction of [userId] on [messageId] in [threadId]; a blank [emoji] clears it. */
+    fun sendReaction(userId: Long, threadId: String, messageId: String, emoji: String, privately: Boolean): Boolean {
+        return withCachedArray(threadId, ReactionUpdate(userId, messageId, emoji, privately))
     }
 
     /** Sends [text] as a reply to [story] and records it in the author's thread. */
@@ -2591,7 +2590,7 @@ class ChatSession(
         if (folded.change != ChangeKind.REVISED) return false
 
         // The stored copy changes before sending; if that update fails nothing is sent.
-        if (!withCachedArray(threadId, StoredItemUpdater(1, target, DispatchLambda(23, folded)))) return false
+        if (!withCachedArray(threadId, EventStateUpdate(target, folded.state))) return false
 
         val revisionId = newUuid()
         val json = encodeEvent(
@@ -2602,7 +2601,7 @@ class ChatSession(
         )
         if (!deliverToGroup(group, senderTag, json, threadId)) {
             // The stored event is put back.
-            withCachedArray(threadId, StoredItemUpdater(1, target, DispatchLambda(24, record)))
+            withCachedArray(threadId, EventStateUpdate(target, record))
             return false
         }
         return true
@@ -3370,6 +3369,29 @@ class ChatSession(
         }
         return map
     }
+
+    /**
+     * Runs [update] on the stored message array of [threadId] (the one getThreadMessages reads)
+     * and returns whether it changed the thread. A thread held in [threadCache] is changed there;
+     * any other thread is read from the store and saved back only when [update] changed it.
+     */
+    fun withCachedArray(threadId: String, update: (JSONArray) -> Boolean): Boolean {
+        val cached = threadCache[threadId]
+        if (cached != null) {
+            return update(cached)
+        }
+        val messages = EncryptedStore.loadLiveMessages(store, threadId)
+        if (!update(messages)) return false
+        store.saveMessages(threadId, messages)
+        return true
+    }
+
+    /**
+     * Rewrites the text of the message [messageId] in [threadId] when [authorId] wrote it, and
+     * marks it edited now; returns whether it changed.
+     */
+    fun replaceStoredText(session: ChatSession, threadId: String, messageId: String, authorId: Long, text: String): Boolean =
+        session.withCachedArray(threadId, EditMessageFilter(messageId, authorId, session, text, System.currentTimeMillis()))
 
     companion object {
         /** A fresh random id for a message, a game or an event. */

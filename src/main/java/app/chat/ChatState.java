@@ -1,5 +1,6 @@
 package app.chat;
 
+import androidx.compose.runtime.State;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;

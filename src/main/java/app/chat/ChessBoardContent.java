@@ -1,5 +1,24 @@
 package app.chat;
 
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.material3.ButtonKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.TestTagKt;
+import androidx.compose.ui.res.StringResources_androidKt;
+import app.util.ComposeAdapters;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.ViewModelKt;
@@ -25,7 +44,7 @@ import java.util.List;
  */
 public final class ChessBoardContent implements Function2 {
     public final int kind;
-    public final U.Y_2 state;
+    public final MutableState state;
     public final Object viewModel;
     public final Object callback;
 
@@ -33,7 +52,7 @@ public final class ChessBoardContent implements Function2 {
      * This constructor always yields kind 3, and the four-argument one taking onStart always
      * yields kind 4. The other two take their kind from the caller.
      */
-    public ChessBoardContent(U.Y_2 mutableState, U.Y_2 selection, Function1 onPromote) {
+    public ChessBoardContent(MutableState mutableState, MutableState selection, Function1 onPromote) {
         this.kind = 3;
         this.state = mutableState;
         this.viewModel = selection;
@@ -44,21 +63,21 @@ public final class ChessBoardContent implements Function2 {
      * This constructor stores obj in callback and the view model in viewModel. The next
      * constructor stores its arguments the other way round.
      */
-    public ChessBoardContent(Object obj, ChatViewModel chatViewModel, U.Y_2 mutableState, int i) {
+    public ChessBoardContent(Object obj, ChatViewModel chatViewModel, MutableState mutableState, int i) {
         this.kind = i;
         this.callback = obj;
         this.viewModel = chatViewModel;
         this.state = mutableState;
     }
 
-    public ChessBoardContent(Object obj, Object obj2, U.Y_2 mutableState, int i) {
+    public ChessBoardContent(Object obj, Object obj2, MutableState mutableState, int i) {
         this.kind = i;
         this.viewModel = obj;
         this.callback = obj2;
         this.state = mutableState;
     }
 
-    public ChessBoardContent(Function2 onStart, U.Y_2 mutableState, U.Y_2 mutableState2) {
+    public ChessBoardContent(Function2 onStart, MutableState mutableState, MutableState mutableState2) {
         this.kind = 4;
         this.viewModel = onStart;
         this.state = mutableState;
@@ -81,22 +100,22 @@ public final class ChessBoardContent implements Function2 {
                 this.state.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 1:
-                U.q_2 composer = (U.q_2) obj;
-                if ((((Integer) obj2).intValue() & 3) == 2 && composer.B()) {
-                    composer.P();
+                Composer composer = (Composer) obj;
+                if ((((Integer) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     // Saving is allowed only when StringsKt.isBlank is false for the edited text and the
                     // text differs from the message's current text.
                     boolean canSave = !StringsKt.isBlank((String) this.state.getValue()) && !Intrinsics.areEqual((String) this.state.getValue(), ((MessageLine) this.viewModel).text);
-                    g0.q_2 tagged = androidx.compose.ui.platform.a_2.a(g0.n_2.a, "edit-save");
+                    Modifier tagged = TestTagKt.testTag(Modifier.Companion, "edit-save");
                     Function1 onSave = (Function1) this.callback;
-                    boolean changed = composer.f(onSave) | composer.f(this.state);
-                    Object obj3 = composer.K();
-                    if (changed || obj3 == U.m_2.a) {
+                    boolean changed = composer.changed(onSave) | composer.changed(this.state);
+                    Object obj3 = composer.rememberedValue();
+                    if (changed || obj3 == Composer.Companion.getEmpty()) {
                         obj3 = new StateValueAction(onSave, this.state, 0);
-                        composer.f0(obj3);
+                        composer.updateRememberedValue(obj3);
                     }
-                    R.c2_2.g((Function0) obj3, tagged, canSave, null, null, null, null, null, null, ContactScreens.editSaveContent, composer, 805306416, 504);
+                    ButtonKt.TextButton((Function0) obj3, tagged, canSave, null, null, null, null, null, null, ContactScreens.editSaveContent, composer, 805306416, 504);
                 }
                 return Unit.INSTANCE;
             case 2:
@@ -116,106 +135,108 @@ public final class ChessBoardContent implements Function2 {
                 this.state.setValue(null);
                 return Unit.INSTANCE;
             case 3:
-                U.q_2 composer2 = (U.q_2) obj;
-                if ((((Integer) obj2).intValue() & 3) == 2 && composer2.B()) {
-                    composer2.P();
+                Composer composer2 = (Composer) obj;
+                if ((((Integer) obj2).intValue() & 3) == 2 && composer2.getSkipping()) {
+                    composer2.skipToGroupEnd();
                 } else {
-                    A.b_2 start = A.j_2.a;
+                    Arrangement.Horizontal start = Arrangement.INSTANCE.getStart();
                     float spacing = Dimens.rowSpacing;
-                    A.p0_2 rowPolicy = A.n0_2.b(new A.g_2(spacing), g0.b_2.m, composer2, 0);
-                    int hash = composer2.P;
-                    U.i0_2 localMap = composer2.m();
-                    g0.q_2 materialized = g0.a_2.d(composer2, g0.n_2.a);
-                    E0.i_2 factory = E0.j_2.b;
-                    composer2.Z();
-                    if (composer2.O) {
-                        composer2.l(factory);
+                    MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(ComposeAdapters.spacedBy(spacing), Alignment.Companion.getTop(), composer2, 0);
+                    int hash = composer2.getCompoundKeyHash();
+                    CompositionLocalMap localMap = composer2.getCurrentCompositionLocalMap();
+                    Modifier materialized = ComposedModifierKt.materializeModifier(composer2, Modifier.Companion);
+                    Function0 factory = ComposeUiNode.Companion.getConstructor();
+                    composer2.startReusableNode();
+                    if (composer2.getInserting()) {
+                        composer2.createNode(factory);
                     } else {
-                        composer2.i0();
+                        composer2.useNode();
                     }
-                    U.d_2.T(composer2, rowPolicy, E0.j_2.f);
-                    U.d_2.T(composer2, localMap, E0.j_2.e);
-                    E0.h_2 setter = E0.j_2.g;
-                    if (composer2.O || !Intrinsics.areEqual(composer2.K(), hash)) {
-                        c.b_2.o(hash, composer2, hash, setter);
+                    ComposeAdapters.updaterSet(composer2, rowPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                    ComposeAdapters.updaterSet(composer2, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                    Function2 setter = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                    if (composer2.getInserting() || !Intrinsics.areEqual(composer2.rememberedValue(), hash)) {
+                        composer2.updateRememberedValue(Integer.valueOf(hash));
+                        composer2.apply(Integer.valueOf(hash), setter);
                     }
-                    U.d_2.T(composer2, materialized, E0.j_2.d);
-                    composer2.V(-1827524275);
-                    U.L0_2 options = this.state;
+                    ComposeAdapters.updaterSet(composer2, materialized, ComposeUiNode.Companion.getSetModifier());
+                    composer2.startReplaceGroup(-1827524275);
+                    State options = this.state;
                     for (String str4 : (List<String>) options.getValue()) {
                         char piece = StringsKt.last(str4);
                         // Only the lowercase letters b, n, q and r get a name. Any other
                         // character, including an uppercase 'Q', is shown as the character itself.
                         String str5 = piece != 'b' ? piece != 'n' ? piece != 'q' ? piece != 'r' ? String.valueOf(piece) : "Rook" : "Queen" : "Knight" : "Bishop";
-                        boolean optionsChanged = composer2.f(options);
-                        U.Y_2 selection = (U.Y_2) this.viewModel;
-                        boolean selectionChanged = optionsChanged | composer2.f(selection);
+                        boolean optionsChanged = composer2.changed(options);
+                        MutableState selection = (MutableState) this.viewModel;
+                        boolean selectionChanged = optionsChanged | composer2.changed(selection);
                         Function1 onPromote = (Function1) this.callback;
                         // The option string is part of the comparison, so each button keeps an
                         // action bound to its own option.
-                        boolean changed2 = selectionChanged | composer2.f(onPromote) | composer2.f(str4);
-                        Object obj5 = composer2.K();
-                        if (changed2 || obj5 == U.m_2.a) {
+                        boolean changed2 = selectionChanged | composer2.changed(onPromote) | composer2.changed(str4);
+                        Object obj5 = composer2.rememberedValue();
+                        if (changed2 || obj5 == Composer.Companion.getEmpty()) {
                             obj5 = new ActionTask2(onPromote, str4, options, selection, 6);
-                            composer2.f0(obj5);
+                            composer2.updateRememberedValue(obj5);
                         }
                         // The tag joins "promote-" with the same character, so an option whose
                         // piece is 'q' gives "promote-q".
-                        ScreenComposables.ActionButton(str5, (Function0) obj5, A.r0_2.a.a(true), false, "promote-" + StringsKt.last(str4), false, composer2, 0, 40);
+                        ScreenComposables.ActionButton(str5, (Function0) obj5, RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true), false, "promote-" + StringsKt.last(str4), false, composer2, 0, 40);
                     }
-                    composer2.p(false);
-                    composer2.p(true);
+                    composer2.endReplaceGroup();
+                    composer2.endNode();
                 }
                 return Unit.INSTANCE;
             case 4:
-                U.q_2 composer3 = (U.q_2) obj;
-                if ((((Integer) obj2).intValue() & 3) == 2 && composer3.B()) {
-                    composer3.P();
+                Composer composer3 = (Composer) obj;
+                if ((((Integer) obj2).intValue() & 3) == 2 && composer3.getSkipping()) {
+                    composer3.skipToGroupEnd();
                 } else {
                     Function2 onStart = (Function2) this.viewModel;
-                    boolean f3 = composer3.f(onStart);
-                    Object obj6 = composer3.K();
+                    boolean f3 = composer3.changed(onStart);
+                    Object obj6 = composer3.rememberedValue();
                     // Only onStart is compared, so a kept action holds the two state objects it
                     // was first built with.
-                    if (f3 || obj6 == U.m_2.a) {
-                        obj6 = new ActionLambda(onStart, this.state, (U.Y_2) this.callback, 13);
-                        composer3.f0(obj6);
+                    if (f3 || obj6 == Composer.Companion.getEmpty()) {
+                        obj6 = new ActionLambda(onStart, this.state, (MutableState) this.callback, 13);
+                        composer3.updateRememberedValue(obj6);
                     }
-                    R.c2_2.g((Function0) obj6, androidx.compose.ui.platform.a_2.a(g0.n_2.a, "new-game-start"), false, null, null, null, null, null, null, ContactScreens.newGameStartContent, composer3, 805306416, 508);
+                    ButtonKt.TextButton((Function0) obj6, TestTagKt.testTag(Modifier.Companion, "new-game-start"), false, null, null, null, null, null, null, ContactScreens.newGameStartContent, composer3, 805306416, 508);
                 }
                 return Unit.INSTANCE;
             default:
-                U.q_2 composer4 = (U.q_2) obj;
-                if ((3 & ((Integer) obj2).intValue()) == 2 && composer4.B()) {
-                    composer4.P();
+                Composer composer4 = (Composer) obj;
+                if ((3 & ((Integer) obj2).intValue()) == 2 && composer4.getSkipping()) {
+                    composer4.skipToGroupEnd();
                 } else {
                     SignedIn chatState = (SignedIn) this.callback;
                     // An empty buddy list shows a single text in place of rows.
                     if (chatState.buddies.isEmpty()) {
-                        composer4.V(2049075907);
-                        R.F2_2.b(w0.c_2.M(2131690234, composer4), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer4, 0, 0, 131070);
-                        composer4.p(false);
+                        composer4.startReplaceGroup(2049075907);
+                        ComposeAdapters.text(StringResources_androidKt.stringResource(2131690234, composer4, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer4, 0, 0, 131070);
+                        composer4.endReplaceGroup();
                     } else {
-                        composer4.V(2049237727);
-                        A.A_2 columnPolicy = A.y_2.a(A.j_2.c, g0.b_2.p, composer4, 0);
-                        int hash2 = composer4.P;
-                        U.i0_2 localMap2 = composer4.m();
-                        g0.q_2 materialized2 = g0.a_2.d(composer4, g0.n_2.a);
-                        E0.i_2 factory2 = E0.j_2.b;
-                        composer4.Z();
-                        if (composer4.O) {
-                            composer4.l(factory2);
+                        composer4.startReplaceGroup(2049237727);
+                        MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer4, 0);
+                        int hash2 = composer4.getCompoundKeyHash();
+                        CompositionLocalMap localMap2 = composer4.getCurrentCompositionLocalMap();
+                        Modifier materialized2 = ComposedModifierKt.materializeModifier(composer4, Modifier.Companion);
+                        Function0 factory2 = ComposeUiNode.Companion.getConstructor();
+                        composer4.startReusableNode();
+                        if (composer4.getInserting()) {
+                            composer4.createNode(factory2);
                         } else {
-                            composer4.i0();
+                            composer4.useNode();
                         }
-                        U.d_2.T(composer4, columnPolicy, E0.j_2.f);
-                        U.d_2.T(composer4, localMap2, E0.j_2.e);
-                        E0.h_2 setter2 = E0.j_2.g;
-                        if (composer4.O || !Intrinsics.areEqual(composer4.K(), hash2)) {
-                            c.b_2.o(hash2, composer4, hash2, setter2);
+                        ComposeAdapters.updaterSet(composer4, columnPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                        ComposeAdapters.updaterSet(composer4, localMap2, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                        Function2 setter2 = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                        if (composer4.getInserting() || !Intrinsics.areEqual(composer4.rememberedValue(), hash2)) {
+                            composer4.updateRememberedValue(Integer.valueOf(hash2));
+                            composer4.apply(Integer.valueOf(hash2), setter2);
                         }
-                        U.d_2.T(composer4, materialized2, E0.j_2.d);
-                        composer4.V(-1935653520);
+                        ComposeAdapters.updaterSet(composer4, materialized2, ComposeUiNode.Companion.getSetModifier());
+                        composer4.startReplaceGroup(-1935653520);
                         Iterator iterator = chatState.buddies.iterator();
                         while (iterator.hasNext()) {
                             Object[] formatArgs = new Object[1];
@@ -223,7 +244,7 @@ public final class ChessBoardContent implements Function2 {
                             formatArgs[0] = buddy.userId;
                             // The fallback is formatted for every buddy, even when a name is found
                             // earlier.
-                            String fallbackName = w0.c_2.N(2131690249, formatArgs, composer4);
+                            String fallbackName = StringResources_androidKt.stringResource(2131690249, formatArgs, composer4, 0);
                             String name2 = buddy.displayName;
                             // The name falls back from displayName, to handle, to the formatted
                             // fallback. For example, an empty displayName with handle "ann" shows
@@ -234,37 +255,38 @@ public final class ChessBoardContent implements Function2 {
                             if (StringsKt.isBlank(name2)) {
                                 name2 = fallbackName;
                             }
-                            g0.q_2 fullWidth = androidx.compose.foundation.layout.c_2.c(g0.n_2.a, 1.0f);
+                            Modifier fullWidth = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
                             ChatViewModel chatViewModel3 = (ChatViewModel) this.viewModel;
-                            boolean changed3 = composer4.h(chatViewModel3) | composer4.h(buddy) | composer4.f(name2);
-                            Object obj8 = composer4.K();
-                            if (changed3 || obj8 == U.m_2.a) {
+                            boolean changed3 = composer4.changedInstance(chatViewModel3) | composer4.changedInstance(buddy) | composer4.changed(name2);
+                            Object obj8 = composer4.rememberedValue();
+                            if (changed3 || obj8 == Composer.Companion.getEmpty()) {
                                 obj8 = new ActionTask2(this.state, chatViewModel3, buddy, name2);
-                                composer4.f0(obj8);
+                                composer4.updateRememberedValue(obj8);
                             }
-                            g0.q_2 padded = androidx.compose.foundation.layout.a_2.k(androidx.compose.foundation.a_2.f(fullWidth, false, null, (Function0) obj8, 7), 0.0f, 10, 1);
+                            Modifier padded = ComposeAdapters.padding(ComposeAdapters.clickable(fullWidth, true, null, null, (Function0) obj8), 0.0F, 10);
                             long userId = buddy.userId;
                             // Each row tag ends with the buddy's id, so user 42 gives
                             // "new-chat-42".
-                            g0.q_2 rowModifier = androidx.compose.ui.platform.a_2.a(padded, "new-chat-" + userId);
-                            A.p0_2 rowPolicy2 = A.n0_2.b(A.j_2.a, g0.b_2.n, composer4, 48);
-                            int hash3 = composer4.P;
-                            U.i0_2 localMap3 = composer4.m();
-                            g0.q_2 materialized3 = g0.a_2.d(composer4, rowModifier);
-                            E0.i_2 factory3 = E0.j_2.b;
-                            composer4.Z();
-                            if (composer4.O) {
-                                composer4.l(factory3);
+                            Modifier rowModifier = TestTagKt.testTag(padded, "new-chat-" + userId);
+                            MeasurePolicy rowPolicy2 = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), Alignment.Companion.getCenterVertically(), composer4, 48);
+                            int hash3 = composer4.getCompoundKeyHash();
+                            CompositionLocalMap localMap3 = composer4.getCurrentCompositionLocalMap();
+                            Modifier materialized3 = ComposedModifierKt.materializeModifier(composer4, rowModifier);
+                            Function0 factory3 = ComposeUiNode.Companion.getConstructor();
+                            composer4.startReusableNode();
+                            if (composer4.getInserting()) {
+                                composer4.createNode(factory3);
                             } else {
-                                composer4.i0();
+                                composer4.useNode();
                             }
-                            U.d_2.T(composer4, rowPolicy2, E0.j_2.f);
-                            U.d_2.T(composer4, localMap3, E0.j_2.e);
-                            E0.h_2 setter3 = E0.j_2.g;
-                            if (composer4.O || !Intrinsics.areEqual(composer4.K(), hash3)) {
-                                c.b_2.o(hash3, composer4, hash3, setter3);
+                            ComposeAdapters.updaterSet(composer4, rowPolicy2, ComposeUiNode.Companion.getSetMeasurePolicy());
+                            ComposeAdapters.updaterSet(composer4, localMap3, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                            Function2 setter3 = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                            if (composer4.getInserting() || !Intrinsics.areEqual(composer4.rememberedValue(), hash3)) {
+                                composer4.updateRememberedValue(Integer.valueOf(hash3));
+                                composer4.apply(Integer.valueOf(hash3), setter3);
                             }
-                            U.d_2.T(composer4, materialized3, E0.j_2.d);
+                            ComposeAdapters.updaterSet(composer4, materialized3, ComposeUiNode.Companion.getSetModifier());
                             // Only the exact string "online" counts as online. Any other presence
                             // value, such as "Online", shows as not online.
                             boolean online = Intrinsics.areEqual(buddy.presence, "online");
@@ -272,13 +294,13 @@ public final class ChessBoardContent implements Function2 {
                             BlobRef avatar = (BlobRef) chatState.avatars.get(key);
                             List list = ChatViewModel.ITEMS;
                             CallPanels.AvatarBadge(name2, online, avatar, chatViewModel3, 36, composer4, 28672, 0);
-                            A.c_2.b(composer4, androidx.compose.foundation.layout.c_2.q(g0.n_2.a, Dimens.spacerWidth));
-                            R.F2_2.b(name2, A.r0_2.a.a(true), 0L, 0L, null, null, null, 0L, null, null, 0L, 2, false, 1, 0, null, null, composer4, 0, 3120, 120828);
-                            composer4.p(true);
+                            SpacerKt.Spacer(ComposeAdapters.width(Modifier.Companion, Dimens.spacerWidth), composer4, 0);
+                            ComposeAdapters.text(name2, RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true), 0L, 0L, null, null, null, 0L, null, null, 0L, 2, false, 1, 0, null, null, composer4, 0, 3120, 120828);
+                            composer4.endNode();
                         }
-                        composer4.p(false);
-                        composer4.p(true);
-                        composer4.p(false);
+                        composer4.endReplaceGroup();
+                        composer4.endNode();
+                        composer4.endReplaceGroup();
                     }
                 }
                 return Unit.INSTANCE;

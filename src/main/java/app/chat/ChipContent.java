@@ -1,12 +1,12 @@
 package app.chat;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import g0.Modifier;
-import s0.e_2;
-import U.Composer;
-import U.d_2;
 
 /**
  * Restart lambda that calls ActionButton again with the arguments it captured.
@@ -17,11 +17,11 @@ public final class ChipContent implements Function2 {
     public final Modifier modifier;
     public final int flags;
     public final String tag;
-    public final e_2 colors;
+    public final ImageVector colors;
     public final int extraFlags;
     public final String label;
 
-    public ChipContent(String str, boolean z, Function0 onSwipe, Modifier modifier, String str2, e_2 contactTypeIconResource, int i, int i2) {
+    public ChipContent(String str, boolean z, Function0 onSwipe, Modifier modifier, String str2, ImageVector contactTypeIconResource, int i, int i2) {
         label = str;
         enabled = z;
         onClick = onSwipe;
@@ -38,7 +38,7 @@ public final class ChipContent implements Function2 {
         ((Integer) obj2).getClass();
         // Bit 1 is set on the saved flags before updateChangedFlags is applied. extraFlags is
         // passed through unchanged.
-        ScreenComposables.ActionButton(label, enabled, onClick, modifier, tag, colors, composer, d_2.updateChangedFlags(flags | 1), extraFlags);
+        ScreenComposables.ActionButton(label, enabled, onClick, modifier, tag, colors, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1), extraFlags);
         return Unit.INSTANCE;
     }
 }

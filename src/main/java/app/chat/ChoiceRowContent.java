@@ -1,5 +1,7 @@
 package app.chat;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import tictactoe.GameType;
@@ -21,10 +23,10 @@ public final class ChoiceRowContent implements Function2 {
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        U.q_2 composer = (U.q_2) p0;
-        // The lowest bit is forced on in changed before it goes through U.d_2.X. The other three
+        Composer composer = (Composer) p0;
+        // The lowest bit is forced on in changed before it goes through RecomposeScopeImplKt.updateChangedFlags. The other three
         // arguments are reused exactly as they were captured.
-        int flags = U.d_2.X(changed | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         ScreenComposables.ChessPiece(gameType, piece, size, composer, flags);
         return Unit.INSTANCE;
     }

@@ -1,5 +1,6 @@
 package app.chat;
 
+import androidx.compose.runtime.MutableState;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -15,14 +16,14 @@ public final class ClearDraftCoroutine extends SuspendLambda implements Function
 
     public final MessengerViewModel viewModel;
 
-    public final U.Y_2 sourceState;
+    public final MutableState sourceState;
 
-    public final U.Y_2 clearedState;
+    public final MutableState clearedState;
 
-    public final U.Y_2 textState;
-    public final U.Y_2 flagState;
+    public final MutableState textState;
+    public final MutableState flagState;
 
-    public ClearDraftCoroutine(MessengerViewModel messengerViewModel, U.Y_2 mutableState, U.Y_2 mutableState2, U.Y_2 mutableState3, U.Y_2 mutableState4, Continuation continuation) {
+    public ClearDraftCoroutine(MessengerViewModel messengerViewModel, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, Continuation continuation) {
         super(2, continuation);
         this.viewModel = messengerViewModel;
         this.sourceState = mutableState;

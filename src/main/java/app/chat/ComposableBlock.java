@@ -1,5 +1,25 @@
 package app.chat;
 
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.material3.ColorSchemeKt;
+import androidx.compose.material3.SwitchKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.TestTagKt;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.unit.TextUnitKt;
+import app.util.ComposeAdapters;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -20,7 +40,7 @@ public final class ComposableBlock implements Function2 {
      * Fixed to kind 2, which reads first as the state passed to the action and second as the view
      * model.
      */
-    public ComposableBlock(U.Y_2 mutableState, ChatViewModel chatViewModel) {
+    public ComposableBlock(MutableState mutableState, ChatViewModel chatViewModel) {
         this.kind = 2;
         this.second = chatViewModel;
         this.first = mutableState;
@@ -37,88 +57,88 @@ public final class ComposableBlock implements Function2 {
         String text;
         switch (this.kind) {
             case 0: {
-                U.q_2 composer = (U.q_2) composerArg;
-                // When the low two changed bits equal 2 and composer.B() holds, the body is
+                Composer composer = (Composer) composerArg;
+                // When the low two changed bits equal 2 and composer.getSkipping() holds, the body is
                 // skipped; the same check opens every branch.
-                if ((((Integer) changedArg).intValue() & 3) == 2 && composer.B()) {
-                    composer.P();
+                if ((((Integer) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     boolean requireKeyLog = ((SignedIn) this.first).requireKeyLog;
                     ChatViewModel chatViewModel = (ChatViewModel) this.second;
-                    boolean changed = composer.h(chatViewModel);
-                    Object onCheckedChange = composer.K();
+                    boolean changed = composer.changedInstance(chatViewModel);
+                    Object onCheckedChange = composer.rememberedValue();
                     // The toggle callback is rebuilt and stored only when the view model changed
-                    // or the slot still holds U.m_2.a, so recomposition reuses one instance.
-                    if (changed || onCheckedChange == U.m_2.a) {
+                    // or the slot still holds Composer.Companion.getEmpty(), so recomposition reuses one instance.
+                    if (changed || onCheckedChange == Composer.Companion.getEmpty()) {
                         onCheckedChange = new F0.p_2(1, chatViewModel, ChatViewModel.class, "setRequireKeyLog", "setRequireKeyLog(Z)V", 0, 6);
-                        composer.f0(onCheckedChange);
+                        composer.updateRememberedValue(onCheckedChange);
                     }
                     // The "require-key-log" tag lets tests find this switch.
-                    androidx.compose.material3.a_2.a(requireKeyLog, (Function1) onCheckedChange, androidx.compose.ui.platform.a_2.a(g0.n_2.a, "require-key-log"), null, false, null, null, composer, 384, 120);
+                    SwitchKt.Switch(requireKeyLog, (Function1) onCheckedChange, TestTagKt.testTag(Modifier.Companion, "require-key-log"), null, false, null, null, composer, 384, 120);
                 }
                 return Unit.INSTANCE;
             }
             case 1: {
-                U.q_2 composer = (U.q_2) composerArg;
-                if ((((Integer) changedArg).intValue() & 3) == 2 && composer.B()) {
-                    composer.P();
+                Composer composer = (Composer) composerArg;
+                if ((((Integer) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    g0.q_2 sizedModifier = androidx.compose.foundation.layout.c_2.g(g0.n_2.a, 44, 0.0f, 2);
+                    Modifier sizedModifier = ComposeAdapters.heightIn(Modifier.Companion, 44, Float.NaN);
                     Function1 onSend = (Function1) this.first;
-                    boolean changed = composer.f(onSend);
+                    boolean changed = composer.changed(onSend);
                     Site site = (Site) this.second;
-                    // Non-short-circuit | runs composer.h(site) even when onSend already changed,
+                    // Non-short-circuit | runs composer.changedInstance(site) even when onSend already changed,
                     // so both checks are made on every pass.
-                    boolean invalid = changed | composer.h(site);
-                    Object onClick = composer.K();
-                    if (invalid || onClick == U.m_2.a) {
+                    boolean invalid = changed | composer.changedInstance(site);
+                    Object onClick = composer.rememberedValue();
+                    if (invalid || onClick == Composer.Companion.getEmpty()) {
                         onClick = new GenericActionTask(onSend, 16, site);
-                        composer.f0(onClick);
+                        composer.updateRememberedValue(onClick);
                     }
-                    g0.q_2 modifier = androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.layout.a_2.i(androidx.compose.foundation.a_2.f(sizedModifier, false, "Send to a chat", (Function0) onClick, 5), Dimens.itemPadding), "directory-send");
-                    C0.F_2 measurePolicy = A.q_2.e(g0.b_2.h, false);
-                    int compositeKey = composer.P;
-                    U.i0_2 localMap = composer.m();
-                    g0.q_2 materialized = g0.a_2.d(composer, modifier);
-                    E0.k_2.a_3.getClass();
-                    E0.i_2 nodeFactory = E0.j_2.b;
-                    // Opens a layout node: created when composer.O is set, reused otherwise;
-                    // composer.p(true) below closes it.
-                    composer.Z();
-                    if (composer.O) {
-                        composer.l(nodeFactory);
+                    Modifier modifier = TestTagKt.testTag(ComposeAdapters.padding(ComposeAdapters.clickable(sizedModifier, true, "Send to a chat", null, (Function0) onClick), Dimens.itemPadding), "directory-send");
+                    MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
+                    int compositeKey = composer.getCompoundKeyHash();
+                    CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+                    Modifier materialized = ComposedModifierKt.materializeModifier(composer, modifier);
+                    Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
+                    // Opens a layout node: created when composer.getInserting() is set, reused otherwise;
+                    // composer.endNode() below closes it.
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
+                        composer.createNode(nodeFactory);
                     } else {
-                        composer.i0();
+                        composer.useNode();
                     }
-                    U.d_2.T(composer, measurePolicy, E0.j_2.f);
-                    U.d_2.T(composer, localMap, E0.j_2.e);
-                    E0.h_2 keySetter = E0.j_2.g;
+                    ComposeAdapters.updaterSet(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                    ComposeAdapters.updaterSet(composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                    Function2 keySetter = ComposeUiNode.Companion.getSetCompositeKeyHash();
                     // The composite key is written only on insert or when the stored value differs
                     // from it.
-                    if (composer.O || !Intrinsics.areEqual(composer.K(), compositeKey)) {
-                        c.b_2.o(compositeKey, composer, compositeKey, keySetter);
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), compositeKey)) {
+                        composer.updateRememberedValue(Integer.valueOf(compositeKey));
+                        composer.apply(Integer.valueOf(compositeKey), keySetter);
                     }
-                    U.d_2.T(composer, materialized, E0.j_2.d);
+                    ComposeAdapters.updaterSet(composer, materialized, ComposeUiNode.Companion.getSetModifier());
                     // The label embeds site.title, e.g. "Send Docs to a chat".
-                    R.w1_2.a(r4.p, B1.J_2.t("Send ", site.title, " to a chat"), null, ((R.a0_2) composer.k(R.c0_2.a)).a, composer, 0, 4);
-                    composer.p(true);
+                    ComposeAdapters.icon(r4.p, B1.J_2.t("Send ", site.title, " to a chat"), null, ComposeAdapters.primaryColor((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())), composer, 0, 4);
+                    composer.endNode();
                 }
                 return Unit.INSTANCE;
             }
             case 2: {
-                U.q_2 composer = (U.q_2) composerArg;
-                if ((((Integer) changedArg).intValue() & 3) == 2 && composer.B()) {
-                    composer.P();
+                Composer composer = (Composer) composerArg;
+                if ((((Integer) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    String label = w0.c_2.M(2131690114, composer);
+                    String label = StringResources_androidKt.stringResource(2131690114, composer, 0);
                     ChatViewModel chatViewModel = (ChatViewModel) this.second;
-                    boolean changed = composer.h(chatViewModel);
-                    Object onClick = composer.K();
-                    if (changed || onClick == U.m_2.a) {
+                    boolean changed = composer.changedInstance(chatViewModel);
+                    Object onClick = composer.rememberedValue();
+                    if (changed || onClick == Composer.Companion.getEmpty()) {
                         // Rebuilt only when the view model changes; the state in first is captured
                         // as it was then.
-                        onClick = new LookupCallback(chatViewModel, (U.Y_2) this.first, 8);
-                        composer.f0(onClick);
+                        onClick = new LookupCallback(chatViewModel, (MutableState) this.first, 8);
+                        composer.updateRememberedValue(onClick);
                     }
                     // The "start-fresh-confirm" tag lets tests find this button.
                     ScreenComposables.LabeledButton(label, (Function0) onClick, null, false, "start-fresh-confirm", true, composer, 221184, 12);
@@ -126,73 +146,73 @@ public final class ComposableBlock implements Function2 {
                 return Unit.INSTANCE;
             }
             case 3: {
-                U.q_2 composer = (U.q_2) composerArg;
-                if ((((Integer) changedArg).intValue() & 3) == 2 && composer.B()) {
-                    composer.P();
+                Composer composer = (Composer) composerArg;
+                if ((((Integer) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     V1.DeviceCode deviceCode = (V1.DeviceCode) this.first;
                     // With no device code, a fixed resource string is shown instead of an ID.
                     if (deviceCode == null) {
                         text = B1.J_2.h(composer, 1011889955, 2131690357, composer, false);
                     } else {
-                        boolean booleanValue = ((Boolean) ((U.Y_2) this.second).getValue()).booleanValue();
+                        boolean booleanValue = ((Boolean) ((MutableState) this.second).getValue()).booleanValue();
                         String deviceId = deviceCode.deviceId;
                         if (booleanValue) {
                             // Each branch uses its own group key and closes it with p(false), so
                             // the two texts never share slot state.
-                            composer.V(1012008034);
-                            text = w0.c_2.N(2131690338, new Object[]{StringsKt.take(deviceId, 8)}, composer);
-                            composer.p(false);
+                            composer.startReplaceGroup(1012008034);
+                            text = StringResources_androidKt.stringResource(2131690338, new Object[]{StringsKt.take(deviceId, 8)}, composer, 0);
+                            composer.endReplaceGroup();
                         } else {
-                            composer.V(1012140900);
-                            text = w0.c_2.N(2131690337, new Object[]{StringsKt.take(deviceId, 8)}, composer);
-                            composer.p(false);
+                            composer.startReplaceGroup(1012140900);
+                            text = StringResources_androidKt.stringResource(2131690337, new Object[]{StringsKt.take(deviceId, 8)}, composer, 0);
+                            composer.endReplaceGroup();
                         }
                     }
-                    R.F2_2.b(text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                    ComposeAdapters.text(text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
             default: {
-                U.q_2 composer = (U.q_2) composerArg;
-                if ((((Integer) changedArg).intValue() & 3) == 2 && composer.B()) {
-                    composer.P();
+                Composer composer = (Composer) composerArg;
+                if ((((Integer) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    g0.n_2 modifierCompanion = g0.n_2.a;
-                    A.A_2 measurePolicy = A.y_2.a(A.j_2.c, g0.b_2.p, composer, 0);
-                    int compositeKey = composer.P;
-                    U.i0_2 localMap = composer.m();
-                    g0.q_2 materialized = g0.a_2.d(composer, modifierCompanion);
-                    E0.k_2.a_3.getClass();
-                    E0.i_2 nodeFactory = E0.j_2.b;
-                    composer.Z();
-                    if (composer.O) {
-                        composer.l(nodeFactory);
+                    Modifier.Companion modifierCompanion = Modifier.Companion;
+                    MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+                    int compositeKey = composer.getCompoundKeyHash();
+                    CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+                    Modifier materialized = ComposedModifierKt.materializeModifier(composer, modifierCompanion);
+                    Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
+                        composer.createNode(nodeFactory);
                     } else {
-                        composer.i0();
+                        composer.useNode();
                     }
-                    U.d_2.T(composer, measurePolicy, E0.j_2.f);
-                    U.d_2.T(composer, localMap, E0.j_2.e);
-                    E0.h_2 keySetter = E0.j_2.g;
-                    if (composer.O || !Intrinsics.areEqual(composer.K(), compositeKey)) {
-                        c.b_2.o(compositeKey, composer, compositeKey, keySetter);
+                    ComposeAdapters.updaterSet(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                    ComposeAdapters.updaterSet(composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                    Function2 keySetter = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), compositeKey)) {
+                        composer.updateRememberedValue(Integer.valueOf(compositeKey));
+                        composer.apply(Integer.valueOf(compositeKey), keySetter);
                     }
-                    U.d_2.T(composer, materialized, E0.j_2.d);
-                    R.F2_2.b(w0.c_2.N(2131690316, new Object[]{StringsKt.take((String) this.first, 8)}, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
-                    A.c_2.b(composer, androidx.compose.foundation.layout.c_2.e(modifierCompanion, Dimens.itemSpacing));
+                    ComposeAdapters.updaterSet(composer, materialized, ComposeUiNode.Companion.getSetModifier());
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690316, new Object[]{StringsKt.take((String) this.first, 8)}, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                    SpacerKt.Spacer(ComposeAdapters.height(modifierCompanion, Dimens.itemSpacing), composer, 0);
                     // Null shows a fallback resource string; both branches open a group closed by
                     // the single p(false) below.
-                    String linkNumber = (String) ((U.Y_2) this.second).getValue();
+                    String linkNumber = (String) ((MutableState) this.second).getValue();
                     if (linkNumber == null) {
-                        composer.V(-1410923222);
-                        linkNumber = w0.c_2.M(2131690381, composer);
+                        composer.startReplaceGroup(-1410923222);
+                        linkNumber = StringResources_androidKt.stringResource(2131690381, composer, 0);
                     } else {
-                        composer.V(-1410923532);
+                        composer.startReplaceGroup(-1410923532);
                     }
-                    composer.p(false);
-                    R.F2_2.b(linkNumber, androidx.compose.ui.platform.a_2.a(modifierCompanion, "link-number"), 0L, N2.k_2.w(16), null, null, S0.q_2.c, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3120, 0, 130996);
+                    composer.endReplaceGroup();
+                    ComposeAdapters.text(linkNumber, TestTagKt.testTag(modifierCompanion, "link-number"), 0L, TextUnitKt.getSp(16), null, null, FontFamily.Companion.getMonospace(), 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3120, 0, 130996);
                     // Closes the column node opened above.
-                    composer.p(true);
+                    composer.endNode();
                 }
                 return Unit.INSTANCE;
             }

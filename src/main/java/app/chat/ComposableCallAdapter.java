@@ -1,5 +1,9 @@
 package app.chat;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.painter.Painter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
@@ -8,16 +12,16 @@ import kotlin.jvm.functions.Function3;
  * Keeps every BrandHeader argument so the header can be called again later with the same values.
  */
 public final class ComposableCallAdapter implements Function2 {
-    public final n0.o_2 colors;
+    public final Painter colors;
     public final Function3 content;
     public final int changedFlags;
     public final int defaultFlags;
-    public final g0.q_2 modifier;
+    public final Modifier modifier;
     public final String subtitle;
     public final String testTag;
     public final String title;
 
-    public ComposableCallAdapter(String str, g0.q_2 modifier, String str2, String str3, n0.o_2 painter, Function3 function3, int i, int i2) {
+    public ComposableCallAdapter(String str, Modifier modifier, String str2, String str3, Painter painter, Function3 function3, int i, int i2) {
         this.title = str;
         this.modifier = modifier;
         this.subtitle = str2;
@@ -30,11 +34,11 @@ public final class ComposableCallAdapter implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        U.q_2 composer = (U.q_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
-        // The lowest bit is set on the stored flags before they pass through U.d_2.X. defaultFlags
+        // The lowest bit is set on the stored flags before they pass through RecomposeScopeImplKt.updateChangedFlags. defaultFlags
         // goes through unchanged.
-        int i = U.d_2.X(this.changedFlags | 1);
+        int i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         Function3 function3 = this.content;
         int i2 = this.defaultFlags;
         AppBarKt.BrandHeader(this.title, this.modifier, this.subtitle, this.testTag, this.colors, function3, composer, i, i2);

@@ -1,5 +1,7 @@
 package app.chat;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -24,7 +26,7 @@ public final class ComposableDelegate implements Function2 {
     public Object invoke(Object o1, Object o2) {
         // Every branch reads the composer from the first argument; a wrong type fails here before
         // any branch runs.
-        U.q_2 composer = (U.q_2) o1;
+        Composer composer = (Composer) o1;
         Integer integer = (Integer) o2;
         switch (kind) {
             case 0: {
@@ -32,37 +34,37 @@ public final class ComposableDelegate implements Function2 {
                 // the value itself is discarded.
                 integer.intValue();
                 // flags gets bit 1 set before X in every branch, so 6 becomes 7 and 7 stays 7.
-                int changed = U.d_2.X(flags | 1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 CallPanels.PresenceSelector(owner, text, composer, changed);
                 return Unit.INSTANCE;
             }
             case 1: {
                 integer.intValue();
-                int changed = U.d_2.X(flags | 1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 CallPanels.InviteCodeSection(owner, text, composer, changed);
                 return Unit.INSTANCE;
             }
             case 2: {
                 integer.getClass();
-                int changed = U.d_2.X(flags | 1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 ScreenComposables.ResetPasswordScreen(owner, text, composer, changed);
                 return Unit.INSTANCE;
             }
             case 3: {
                 integer.getClass();
-                int changed = U.d_2.X(flags | 1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 ScreenComposables.ResetPasswordScreen(owner, text, composer, changed);
                 return Unit.INSTANCE;
             }
             case 4: {
                 integer.intValue();
-                int changed = U.d_2.X(flags | 1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 ScreenComposables.showSearchHits(owner, text, composer, changed);
                 return Unit.INSTANCE;
             }
             default: {
                 integer.intValue();
-                int changed = U.d_2.X(flags | 1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 ScreenComposables.showSearchHits(owner, text, composer, changed);
                 return Unit.INSTANCE;
             }

@@ -1,10 +1,10 @@
 package app.chat;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import app.runtime.ComposeUpdater;
-import app.runtime.Composer;
 
 /**
  * Restart lambda that re-enters one picker with stored flags. The constructor takes mode last but
@@ -30,15 +30,15 @@ public final class ComposableDispatch implements Function2 {
         switch (mode) {
             case 0:
                 // Bit 0 is set on the stored flags before they are passed on.
-                int changed = ComposeUpdater.updateChangedFlags(this.changedFlags | 1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 EmojiPickerKt.StickerPicker(this.content, composer, changed);
                 return Unit.INSTANCE;
             case 1:
-                int changed2 = ComposeUpdater.updateChangedFlags(this.changedFlags | 1);
+                int changed2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 EmojiPickerKt.StickerPicker(this.content, composer, changed2);
                 return Unit.INSTANCE;
             default:
-                int changed3 = ComposeUpdater.updateChangedFlags(this.changedFlags | 1);
+                int changed3 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 EmojiPickerKt.EmojiPanel(this.content, composer, changed3);
                 return Unit.INSTANCE;
         }

@@ -1,5 +1,27 @@
 package app.chat;
 
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.material3.ButtonKt;
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.material3.ColorSchemeKt;
+import androidx.compose.material3.TextFieldKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.TestTagKt;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.ui.unit.TextUnitKt;
+import app.util.ComposeAdapters;
 import kotlin.collections.CollectionsKt;
 import java.util.Iterator;
 import java.util.List;
@@ -39,7 +61,7 @@ public final class ComposableLambda implements Function2 {
    /**
     * This constructor always gives kind 12, the poll editor, with the question and options states.
     */
-   public ComposableLambda(int number, U.Y_2 question, U.Y_2 options) {
+   public ComposableLambda(int number, MutableState question, MutableState options) {
       this.kind = 12;
       this.number = number;
       this.first = question;
@@ -54,131 +76,131 @@ public final class ComposableLambda implements Function2 {
       int number = this.number;
       switch (this.kind) {
          case 0: {
-            U.q_2 composer = (U.q_2) o1;
-            // Every kind except 12 sets bit 0 of number before U.d_2.X. Kind 12 uses number
+            Composer composer = (Composer) o1;
+            // Every kind except 12 sets bit 0 of number before RecomposeScopeImplKt.updateChangedFlags. Kind 12 uses number
             // unchanged to choose the hint.
-            int updated = U.d_2.X(number | 1);
+            int updated = RecomposeScopeImplKt.updateChangedFlags(number | 1);
             DialogViews.TitleAndBody((String) first, (String) second, composer, updated);
             return unit;
          }
          case 1: {
-            U.q_2 composer = (U.q_2) o1;
-            int updated = U.d_2.X(number | 1);
+            Composer composer = (Composer) o1;
+            int updated = RecomposeScopeImplKt.updateChangedFlags(number | 1);
             DialogViews.TextWithAction((String) first, (Function0) second, composer, updated);
             return unit;
          }
          case 2: {
-            U.q_2 composer = (U.q_2) o1;
-            int updated = U.d_2.X(number | 1);
+            Composer composer = (Composer) o1;
+            int updated = RecomposeScopeImplKt.updateChangedFlags(number | 1);
             DialogViews.CardView((Card) first, (Function0) second, composer, updated);
             return unit;
          }
          case 3: {
-            U.q_2 composer = (U.q_2) o1;
-            int updated = U.d_2.X(number | 1);
-            ColumnViews.ViewModelColumn((A.B_2) first, (ChatViewModel) second, composer, updated);
+            Composer composer = (Composer) o1;
+            int updated = RecomposeScopeImplKt.updateChangedFlags(number | 1);
+            ColumnViews.ViewModelColumn((ColumnScope) first, (ChatViewModel) second, composer, updated);
             return unit;
          }
          case 4: {
-            U.q_2 composer = (U.q_2) o1;
-            int updated = U.d_2.X(number | 1);
+            Composer composer = (Composer) o1;
+            int updated = RecomposeScopeImplKt.updateChangedFlags(number | 1);
             ActionButton.CrashReportDialog((CrashReport) first, (Function0) second, composer, updated);
             return unit;
          }
          case 5: {
-            U.q_2 composer = (U.q_2) o1;
-            int updated = U.d_2.X(number | 1);
+            Composer composer = (Composer) o1;
+            int updated = RecomposeScopeImplKt.updateChangedFlags(number | 1);
             ActionButton.DismissibleContent((Function0) first, (Function3) second, composer, updated);
             return unit;
          }
          case 6: {
-            U.q_2 composer = (U.q_2) o1;
-            int updated = U.d_2.X(number | 1);
+            Composer composer = (Composer) o1;
+            int updated = RecomposeScopeImplKt.updateChangedFlags(number | 1);
             ActionButton.SetPicker((Set) first, (Function1) second, composer, updated);
             return unit;
          }
          case 7: {
-            U.q_2 composer = (U.q_2) o1;
-            int updated = U.d_2.X(number | 1);
+            Composer composer = (Composer) o1;
+            int updated = RecomposeScopeImplKt.updateChangedFlags(number | 1);
             ActionButton.ConfirmDialog((Function0) first, (Function2) second, composer, updated);
             return unit;
          }
          case 8: {
-            U.q_2 composer = (U.q_2) o1;
-            int updated = U.d_2.X(number | 1);
+            Composer composer = (Composer) o1;
+            int updated = RecomposeScopeImplKt.updateChangedFlags(number | 1);
             ActionButton.SignedOutScreen((ChatViewModel) first, (SignedOutState) second, composer, updated);
             return unit;
          }
          case 9: {
-            U.q_2 composer = (U.q_2) o1;
-            int updated = U.d_2.X(number | 1);
+            Composer composer = (Composer) o1;
+            int updated = RecomposeScopeImplKt.updateChangedFlags(number | 1);
             ActionButton.CallKeyReviewScreen((ChatViewModel) first, (CallKeyReview) second, composer, updated);
             return unit;
          }
          case 10: {
-            U.q_2 composer = (U.q_2) o1;
-            int updated = U.d_2.X(number | 1);
+            Composer composer = (Composer) o1;
+            int updated = RecomposeScopeImplKt.updateChangedFlags(number | 1);
             ActionButton.VaultUnreadableScreen((ChatViewModel) first, (VaultUnreadable) second, composer, updated);
             return unit;
          }
          case 11: {
-            U.q_2 composer = (U.q_2) o1;
-            int updated = U.d_2.X(number | 1);
+            Composer composer = (Composer) o1;
+            int updated = RecomposeScopeImplKt.updateChangedFlags(number | 1);
             int[] totals = (int[]) second;
             ActionButton.PollResults((Poll) first, totals, composer, updated);
             return unit;
          }
          case 12: {
             // Poll editor: question field, one field per option, an add button below 12 options, and a hint.
-            U.q_2 composer = (U.q_2) o1;
-            // When the low two bits of o2 equal 2 and composer.B() is true, only composer.P() runs
+            Composer composer = (Composer) o1;
+            // When the low two bits of o2 equal 2 and composer.getSkipping() is true, only composer.skipToGroupEnd() runs
             // and nothing is emitted.
-            if ((((Integer) o2).intValue() & 3) == 2 && composer.B()) {
-               composer.P();
+            if ((((Integer) o2).intValue() & 3) == 2 && composer.getSkipping()) {
+               composer.skipToGroupEnd();
             } else {
-               A.b_2 arrangement = A.j_2.a;
+               Arrangement.Horizontal arrangement = Arrangement.INSTANCE.getStart();
                float spacing = Dimensions.spacing;
-               A.g_2 spacedBy = new A.g_2(spacing);
-               g0.n_2 modifierCompanion = g0.n_2.a;
-               A.A_2 measurePolicy = A.y_2.a(spacedBy, g0.b_2.p, composer, 0);
-               int hash = composer.P;
-               U.i0_2 localMap = composer.m();
-               g0.q_2 materialized = g0.a_2.d(composer, modifierCompanion);
-               E0.i_2 factory = E0.j_2.b;
-               composer.Z();
-               if (composer.O) {
-                  composer.l(factory);
+               Arrangement.HorizontalOrVertical spacedBy = ComposeAdapters.spacedBy(spacing);
+               Modifier.Companion modifierCompanion = Modifier.Companion;
+               MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(spacedBy, Alignment.Companion.getStart(), composer, 0);
+               int hash = composer.getCompoundKeyHash();
+               CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+               Modifier materialized = ComposedModifierKt.materializeModifier(composer, modifierCompanion);
+               Function0 factory = ComposeUiNode.Companion.getConstructor();
+               composer.startReusableNode();
+               if (composer.getInserting()) {
+                  composer.createNode(factory);
                } else {
-                  composer.i0();
+                  composer.useNode();
                }
-               U.d_2.T(composer, measurePolicy, E0.j_2.f);
-               U.d_2.T(composer, localMap, E0.j_2.e);
-               E0.h_2 setHash = E0.j_2.g;
-               // The hash is written only when composer.O is set or the stored value differs from
+               ComposeAdapters.updaterSet(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+               ComposeAdapters.updaterSet(composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+               Function2 setHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+               // The hash is written only when composer.getInserting() is set or the stored value differs from
                // hash.
-               if (composer.O || !Intrinsics.areEqual(composer.K(), hash)) {
+               if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), hash)) {
                   DataUtils.updateCompoundKeyHash(hash, composer, hash, setHash);
                }
-               U.d_2.T(composer, materialized, E0.j_2.d);
-               U.Y_2 question = (U.Y_2) first;
+               ComposeAdapters.updaterSet(composer, materialized, ComposeUiNode.Companion.getSetModifier());
+               MutableState question = (MutableState) first;
                String value = (String) question.getValue();
-               g0.q_2 questionModifier = androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.layout.c_2.c(modifierCompanion,
+               Modifier questionModifier = TestTagKt.testTag(SizeKt.fillMaxWidth(modifierCompanion,
                      1.0F), "poll-question");
-               Object onQuestionChange = composer.K();
-               U.S_2 empty = U.m_2.a;
-               // Built only when composer.K() returns the marker U.m_2.a, then stored with f0, so
+               Object onQuestionChange = composer.rememberedValue();
+               Object empty = Composer.Companion.getEmpty();
+               // Built only when composer.rememberedValue() returns the marker Composer.Companion.getEmpty(), then stored with f0, so
                // later passes reuse the same callback.
                if (onQuestionChange == empty) {
                   onQuestionChange = new StateLambda(question, 20);
-                  composer.f0(onQuestionChange);
+                  composer.updateRememberedValue(onQuestionChange);
                }
-               R.S1_2.b(value, (Function1) onQuestionChange, questionModifier, false, false, null, DialogViews.questionLabel, null, null, null, null, null,
+               TextFieldKt.TextField(value, (Function1) onQuestionChange, questionModifier, false, false, null, DialogViews.questionLabel, null, null, null, null, null,
                      null, false, null, null, null, false, 0, 0, null, null, null, composer, 1573296, 12582912, 0,
                      8257464);
                // Each V call is closed by a matching p(false); adding or removing one without the
                // other breaks the pairing.
-               composer.V(457939695);
-               U.Y_2 options = (U.Y_2) second;
+               composer.startReplaceGroup(457939695);
+               MutableState options = (MutableState) second;
                Iterator iterator = ((List) options.getValue()).iterator();
                int index = 0;
                while (iterator.hasNext()) {
@@ -191,77 +213,77 @@ public final class ComposableLambda implements Function2 {
                      throw null;
                   }
                   String option = (String) item;
-                  g0.q_2 optionModifier = androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.layout.c_2.c(modifierCompanion,
+                  Modifier optionModifier = TestTagKt.testTag(SizeKt.fillMaxWidth(modifierCompanion,
                         1.0F), "poll-new-option-" + index);
-                  boolean changed = composer.d(index);
-                  Object onOptionChange = composer.K();
-                  // Rebuilt when composer.d(index) reports a change, because the callback captures
+                  boolean changed = composer.changed(index);
+                  Object onOptionChange = composer.rememberedValue();
+                  // Rebuilt when composer.changed(index) reports a change, because the callback captures
                   // the index.
                   if (changed || onOptionChange == empty) {
                      onOptionChange = new IndexedLambda(index, 2, options);
-                     composer.f0(onOptionChange);
+                     composer.updateRememberedValue(onOptionChange);
                   }
-                  R.S1_2.b(option, (Function1) onOptionChange, optionModifier, false, false, null, c0.f_2.b(-39484359, new IndexedLabel(index, 2), composer),
+                  TextFieldKt.TextField(option, (Function1) onOptionChange, optionModifier, false, false, null, ComposableLambdaKt.rememberComposableLambda(-39484359, true, new IndexedLabel(index, 2), composer, 54),
                         null, null, null, null, null, null, false, null, null, null, true, 0, 0, null, null,
                         null, composer, 1572864, 12582912, 0, 8257464);
                   index = next;
                }
-               composer.p(false);
+               composer.endReplaceGroup();
                // The add button appears only while there are fewer than 12 options; at 12 or more,
                // just an empty group is opened and closed.
                if (((List) options.getValue()).size() < 12) {
-                  composer.V(1311801291);
-                  Object onAdd = composer.K();
+                  composer.startReplaceGroup(1311801291);
+                  Object onAdd = composer.rememberedValue();
                   if (onAdd == empty) {
                      onAdd = new StateAction(options, 17);
-                     composer.f0(onAdd);
+                     composer.updateRememberedValue(onAdd);
                   }
-                  R.c2_2.g((Function0) onAdd, null, false, null, null, null, null, null, null, DialogViews.addOptionLabel, composer,
+                  ButtonKt.TextButton((Function0) onAdd, null, false, null, null, null, null, null, null, DialogViews.addOptionLabel, composer,
                         805306374, 510);
-                  composer.p(false);
+                  composer.endReplaceGroup();
                } else {
-                  composer.V(1311983881);
-                  composer.p(false);
+                  composer.startReplaceGroup(1311983881);
+                  composer.endReplaceGroup();
                }
                String hint;
                // The hint depends on number: one for values below 2, one for exactly 2, and one
                // for values above 2.
                if (number < 2) {
-                  composer.V(457970923);
-                  hint = w0.c_2.M(2131690371, composer);
-                  composer.p(false);
+                  composer.startReplaceGroup(457970923);
+                  hint = StringResources_androidKt.stringResource(2131690371, composer, 0);
+                  composer.endReplaceGroup();
                } else if (number == 2) {
-                  composer.V(457974727);
-                  hint = w0.c_2.M(2131690375, composer);
-                  composer.p(false);
+                  composer.startReplaceGroup(457974727);
+                  hint = StringResources_androidKt.stringResource(2131690375, composer, 0);
+                  composer.endReplaceGroup();
                } else {
-                  composer.V(457978184);
-                  hint = w0.c_2.M(2131690366, composer);
-                  composer.p(false);
+                  composer.startReplaceGroup(457978184);
+                  hint = StringResources_androidKt.stringResource(2131690366, composer, 0);
+                  composer.endReplaceGroup();
                }
                // The hint is drawn at font size 12.
-               long fontSize = N2.k_2.w(12);
-               R.F2_2.b(hint, null, ((R.a0_2) composer.k(R.c0_2.a)).s, fontSize, null, null, null, 0L, null, null, 0L, 0,
+               long fontSize = TextUnitKt.getSp(12);
+               ComposeAdapters.text(hint, null, ComposeAdapters.onSurfaceVariant((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())), fontSize, null, null, null, 0L, null, null, 0L, 0,
                      false, 0, 0, null, null, composer, 3072, 0, 131058);
-               composer.p(true);
+               composer.endNode();
             }
             return unit;
          }
          case 13: {
-            U.q_2 composer = (U.q_2) o1;
-            int updated = U.d_2.X(number | 1);
-            BadgeViews.Badge((Integer) first, (g0.q_2) second, composer, updated);
+            Composer composer = (Composer) o1;
+            int updated = RecomposeScopeImplKt.updateChangedFlags(number | 1);
+            BadgeViews.Badge((Integer) first, (Modifier) second, composer, updated);
             return unit;
          }
          case 14: {
-            U.q_2 composer = (U.q_2) o1;
-            int updated = U.d_2.X(number | 1);
+            Composer composer = (Composer) o1;
+            int updated = RecomposeScopeImplKt.updateChangedFlags(number | 1);
             ActionButton.StoryEditor((Story) first, (ChatViewModel) second, composer, updated);
             return unit;
          }
          default: {
-            U.q_2 composer = (U.q_2) o1;
-            int updated = U.d_2.X(number | 1);
+            Composer composer = (Composer) o1;
+            int updated = RecomposeScopeImplKt.updateChangedFlags(number | 1);
             ActionButton.CreateDialog((Function0) first, (Function1) second, composer, updated);
             return unit;
          }

@@ -1,5 +1,7 @@
 package app.chat;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.model.Story;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -24,18 +26,18 @@ public final class ComposableLambda2 implements Function2 {
 
     @Override
     public final Object invoke(final Object p1, final Object p2) {
-        U.q_2 composer = (U.q_2) p1;
+        Composer composer = (Composer) p1;
         switch (variant) {
             case 0: {
-                // Bit 0 is always set before the flags go through U.d_2.X, so flags 6 become 7.
-                final int changedFlags = U.d_2.X($flags | 1);
+                // Bit 0 is always set before the flags go through RecomposeScopeImplKt.updateChangedFlags, so flags 6 become 7.
+                final int changedFlags = RecomposeScopeImplKt.updateChangedFlags($flags | 1);
                 Story state = $state;
 
                 ScreenComposables.storyControls(state, $service, $influenceId, composer, changedFlags);
                 return Unit.INSTANCE;
             }
             default: {
-                final int changedFlags = U.d_2.X($flags | 1);
+                final int changedFlags = RecomposeScopeImplKt.updateChangedFlags($flags | 1);
                 Story state = $state;
 
                 ScreenComposables.storyControls(state, $service, $influenceId, composer, changedFlags);

@@ -1,5 +1,7 @@
 package app.chat;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -30,41 +32,41 @@ public final class ComposableRouter implements Function2 {
         switch (this.index) {
             case 0:
                 // Every branch sets the low bit of the captured flags and passes them through
-                // U.d_2.X before calling the screen.
-                X = U.d_2.X(this.flags | 1);
-                ScreenComposables.PhaseImage(this.navigator, this.route, (U.q_2) obj, X);
+                // RecomposeScopeImplKt.updateChangedFlags before calling the screen.
+                X = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                ScreenComposables.PhaseImage(this.navigator, this.route, (Composer) obj, X);
                 return Unit.INSTANCE;
             case 1:
-                X = U.d_2.X(this.flags | 1);
-                ScreenComposables.PhaseImage(this.navigator, this.route, (U.q_2) obj, X);
+                X = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                ScreenComposables.PhaseImage(this.navigator, this.route, (Composer) obj, X);
                 return Unit.INSTANCE;
             case 2:
-                X = U.d_2.X(this.flags | 1);
-                ScreenComposables.showFileGroups(this.navigator, this.route, (U.q_2) obj, X);
+                X = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                ScreenComposables.showFileGroups(this.navigator, this.route, (Composer) obj, X);
                 return Unit.INSTANCE;
             case 3:
-                X = U.d_2.X(this.flags | 1);
-                ScreenComposables.showFileGroups(this.navigator, this.route, (U.q_2) obj, X);
+                X = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                ScreenComposables.showFileGroups(this.navigator, this.route, (Composer) obj, X);
                 return Unit.INSTANCE;
             case 4:
-                X = U.d_2.X(this.flags | 1);
-                ScreenComposables.ContactFieldsSection(this.navigator, this.route, (U.q_2) obj, X);
+                X = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                ScreenComposables.ContactFieldsSection(this.navigator, this.route, (Composer) obj, X);
                 return Unit.INSTANCE;
             case 5:
-                X = U.d_2.X(this.flags | 1);
-                ScreenComposables.WeatherScreen(this.navigator, this.route, (U.q_2) obj, X);
+                X = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                ScreenComposables.WeatherScreen(this.navigator, this.route, (Composer) obj, X);
                 return Unit.INSTANCE;
             case 6:
-                X = U.d_2.X(this.flags | 1);
-                ScreenComposables.WeatherScreen(this.navigator, this.route, (U.q_2) obj, X);
+                X = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                ScreenComposables.WeatherScreen(this.navigator, this.route, (Composer) obj, X);
                 return Unit.INSTANCE;
             case 7:
-                X = U.d_2.X(this.flags | 1);
-                ScreenComposables.WeatherScreen(this.navigator, this.route, (U.q_2) obj, X);
+                X = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                ScreenComposables.WeatherScreen(this.navigator, this.route, (Composer) obj, X);
                 return Unit.INSTANCE;
             default:
-                X = U.d_2.X(this.flags | 1);
-                WalletScreens2.renderPhase(this.navigator, this.route, (U.q_2) obj, X);
+                X = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                WalletScreens2.renderPhase(this.navigator, this.route, (Composer) obj, X);
                 return Unit.INSTANCE;
         }
     }

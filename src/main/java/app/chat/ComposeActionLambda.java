@@ -1,5 +1,7 @@
 package app.chat;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -41,18 +43,18 @@ public final class ComposeActionLambda implements Function2 {
     public final Object invoke(final Object composerArg, final Object changedArg) {
         switch (variant) {
             case 0: {
-                final U.q_2 composer = (U.q_2) composerArg;
+                final Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 // The incoming changed value is unboxed and ignored. The flags captured at
-                // construction, with bit 0x1 set, go through U.d_2.X instead.
-                final int updatedChanged = U.d_2.X(changed | 0x1);
+                // construction, with bit 0x1 set, go through RecomposeScopeImplKt.updateChangedFlags instead.
+                final int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(changed | 0x1);
                 CallPanels.ConversationRow(thread, contact, label, onAction, composer, updatedChanged);
                 return Unit.INSTANCE;
             }
             default: {
-                final U.q_2 composer = (U.q_2) composerArg;
+                final Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                final int updatedChanged = U.d_2.X(changed | 0x1);
+                final int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(changed | 0x1);
                 CallPanels.ConversationRow(thread, contact, label, onAction, composer, updatedChanged);
                 return Unit.INSTANCE;
             }

@@ -1,5 +1,9 @@
 package app.chat;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.ImageBitmap;
 import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -9,15 +13,15 @@ import kotlin.jvm.functions.Function2;
  * argument is ignored.
  */
 public final class ComposeCallWrapper implements Function2 {
-    public final n0.f_2 modifier;
+    public final ImageBitmap modifier;
     public final int firstValue;
     public final int secondValue;
-    public final g0.q_2 style;
+    public final Modifier style;
     public final Function3 content;
     public final int changed;
     public final int defaults;
 
-    public ComposeCallWrapper(n0.f_2 modifier, int firstValue, int secondValue, g0.q_2 style, Function3 content, int changed, int defaults) {
+    public ComposeCallWrapper(ImageBitmap modifier, int firstValue, int secondValue, Modifier style, Function3 content, int changed, int defaults) {
         this.modifier = modifier;
         this.firstValue = firstValue;
         this.secondValue = secondValue;
@@ -29,10 +33,10 @@ public final class ComposeCallWrapper implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        U.q_2 composer = (U.q_2) obj;
-        // Bit 0 of the captured changed flags is set before they go through U.d_2.X. The defaults
+        Composer composer = (Composer) obj;
+        // Bit 0 of the captured changed flags is set before they go through RecomposeScopeImplKt.updateChangedFlags. The defaults
         // mask is passed on as it is.
-        int changedFlags = U.d_2.X(this.changed | 1);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         Function3 content = this.content;
         int defaults = this.defaults;
         ScreenComposables.contentContainer(modifier, firstValue, secondValue, style, content, composer, changedFlags, defaults);

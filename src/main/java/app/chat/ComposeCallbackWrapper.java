@@ -1,11 +1,11 @@
 package app.chat;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import U.Composer;
-import U.d_2;
 
 /**
  * Restart callback for gameActionButtons. Compose calls it with a composer and a changed mask, and
@@ -35,13 +35,13 @@ public final class ComposeCallbackWrapper implements Function2 {
                 ((Integer) obj2).intValue();
                 // The incoming mask is ignored. Only the saved flags, with bit 0 set, are
                 // forwarded.
-                int updateChangedFlags = d_2.updateChangedFlags(this.flags | 1);
+                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 ActionButton.gameActionButtons(this.content, this.callback, this.onAction, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int updateChangedFlags2 = d_2.updateChangedFlags(this.flags | 1);
+                int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 ActionButton.gameActionButtons(this.content, this.callback, this.onAction, composer2, updateChangedFlags2);
                 return Unit.INSTANCE;
         }

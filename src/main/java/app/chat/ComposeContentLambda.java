@@ -1,18 +1,26 @@
 package app.chat;
 
+import androidx.compose.material3.TypographyKt;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.material3.AndroidMenu_androidKt;
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.material3.ColorSchemeKt;
+import androidx.compose.material3.TextFieldKt;
+import androidx.compose.material3.Typography;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.text.TextStyle;
+import app.util.ComposeAdapters;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
-import A.ColumnScope;
-import N0.TextStyle;
-import U.Composer;
-import U.MutableState;
 import app.messaging.ConvFlags;
-import app.ui.ContentLambda;
 import androidx.compose.ui.platform.TestTagKt;
-import g0.Modifier;
 
 /**
  * One Function3 serves three composables. The kind value picks the branch and fixes the meaning
@@ -68,36 +76,36 @@ public final class ComposeContentLambda implements Function3 {
                 if ((flags & 0x11) != 16 || !composer.getSkipping()) {
                     DirectoryState state = (DirectoryState) this.target;
                     String note = state.note;
-                    g0.n_2 companion = g0.n_2.a;
+                    Modifier.Companion companion = Modifier.Companion;
                     if (note == null) {
                         // Separate replace group keys for the null and non-null note keep the two
                         // shapes apart in composition.
                         composer.startReplaceGroup(1419083141);
-                        composer.end(false);
+                        composer.endReplaceGroup();
                     } else {
                         composer.startReplaceGroup(1419083142);
 
-                        TextStyle textStyle = ((R.k3) composer.consume(R.l3.a)).l;
-                        long noteColor = ((R.a0_2) composer.consume(R.c0_2.a)).s;
-                        R.F2_2.b(note, TestTagKt.testTag(companion, "directory-note"), noteColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle, composer, 48, 0, 65528);
-                        composer.end(false);
+                        TextStyle textStyle = ((Typography) composer.consume(TypographyKt.getLocalTypography())).getBodySmall();
+                        long noteColor = ComposeAdapters.onSurfaceVariant((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme()));
+                        ComposeAdapters.text(note, TestTagKt.testTag(companion, "directory-note"), noteColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle, composer, 48, 0, 65528);
+                        composer.endReplaceGroup();
                     }
-                    Modifier searchModifier = TestTagKt.testTag(androidx.compose.foundation.layout.c_2.c(companion, 1.0F), "directory-search");
-                    c0.a_2 searchLabel = c0.f_2.b(-1977795917, new ContentLambda(5, state), composer);
-                    R.S1_2.b(this.name, (Function1) this.callback, searchModifier, false, false, null, null, searchLabel, null, null, null, null, null, false, null, null, null, true, 0, 0, null, null, null, composer, 12583296, 12582912, 0, 8257400);
+                    Modifier searchModifier = TestTagKt.testTag(SizeKt.fillMaxWidth(companion, 1.0F), "directory-search");
+                    androidx.compose.runtime.internal.ComposableLambda searchLabel = ComposableLambdaKt.rememberComposableLambda(-1977795917, true, new ContentLambda(5, state), composer, 54);
+                    TextFieldKt.TextField(this.name, (Function1) this.callback, searchModifier, false, false, null, null, searchLabel, null, null, null, null, null, false, null, null, null, true, 0, 0, null, null, null, composer, 12583296, 12582912, 0, 8257400);
 
                     // In kind 1, name is the search text, callback is the change handler and
                     // holder is the optional said text.
                     String said = (String) this.holder;
                     if (said == null) {
                         composer.startReplaceGroup(1419691144);
-                        composer.end(false);
+                        composer.endReplaceGroup();
                     } else {
                         composer.startReplaceGroup(1419691145);
 
-                        TextStyle textStyle2 = ((R.k3) composer.consume(R.l3.a)).l;
-                        R.F2_2.b(said, TestTagKt.testTag(companion, "directory-said"), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle2, composer, 48, 0, 65532);
-                        composer.end(false);
+                        TextStyle textStyle2 = ((Typography) composer.consume(TypographyKt.getLocalTypography())).getBodySmall();
+                        ComposeAdapters.text(said, TestTagKt.testTag(companion, "directory-said"), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle2, composer, 48, 0, 65532);
+                        composer.endReplaceGroup();
                     }
                 } else {
                     composer.skipToGroupEnd();
@@ -112,7 +120,7 @@ public final class ComposeContentLambda implements Function3 {
                 Intrinsics.checkNotNullParameter(menuScope, "$this$DropdownMenu");
                 if ((flags & 0x11) != 16 || !composer.getSkipping()) {
                     ConvFlags convFlags = (ConvFlags) this.holder;
-                    c0.a_2 starText = c0.f_2.b(799350240, new DialogTextContent(convFlags, 0), composer);
+                    androidx.compose.runtime.internal.ComposableLambda starText = ComposableLambdaKt.rememberComposableLambda(799350240, true, new DialogTextContent(convFlags, 0), composer, 54);
                     Function0 onToggle = (Function0) this.callback;
                     boolean changedCallback = composer.changed(onToggle);
                     ChatViewModel vm = (ChatViewModel) this.target;
@@ -120,7 +128,7 @@ public final class ComposeContentLambda implements Function3 {
                     // rememberedValue reads slots in call order, so the star action must be read
                     // before the archive action.
                     Object rememberedValue = composer.rememberedValue();
-                    U.S_2 empty = U.m_2.a;
+                    Object empty = Composer.Companion.getEmpty();
                     // The action is rebuilt only when a captured input changed or nothing was
                     // stored yet, which keeps the click handler stable across recompositions.
                     if (changed || rememberedValue == empty) {
@@ -129,10 +137,10 @@ public final class ComposeContentLambda implements Function3 {
                         rememberedValue = action;
                     }
                     Function0 onClick = (Function0) rememberedValue;
-                    g0.n_2 companion = g0.n_2.a;
+                    Modifier.Companion companion = Modifier.Companion;
                     // Test tags include name, so each conversation's menu items get distinct tags.
-                    R.t_2.b(starText, onClick, TestTagKt.testTag(companion, "star-" + this.name), null, null, false, null, null, null, composer, 6, 504);
-                    c0.a_2 archiveText = c0.f_2.b(-1383010857, new DialogTextContent(convFlags, 1), composer);
+                    AndroidMenu_androidKt.DropdownMenuItem(starText, onClick, TestTagKt.testTag(companion, "star-" + this.name), null, null, false, null, null, null, composer, 6, 504);
+                    androidx.compose.runtime.internal.ComposableLambda archiveText = ComposableLambdaKt.rememberComposableLambda(-1383010857, true, new DialogTextContent(convFlags, 1), composer, 54);
                     boolean changed2 = composer.changed(onToggle) | composer.changedInstance(vm) | composer.changed(this.name) | composer.changedInstance(convFlags);
                     Object rememberedValue2 = composer.rememberedValue();
                     if (changed2 || rememberedValue2 == empty) {
@@ -140,7 +148,7 @@ public final class ComposeContentLambda implements Function3 {
                         composer.updateRememberedValue(action);
                         rememberedValue2 = action;
                     }
-                    R.t_2.b(archiveText, (Function0) rememberedValue2, TestTagKt.testTag(companion, "archive-" + this.name), null, null, false, null, null, null, composer, 6, 504);
+                    AndroidMenu_androidKt.DropdownMenuItem(archiveText, (Function0) rememberedValue2, TestTagKt.testTag(companion, "archive-" + this.name), null, null, false, null, null, null, composer, 6, 504);
                 } else {
                     composer.skipToGroupEnd();
                 }

@@ -1,9 +1,9 @@
 package app.chat;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import U.Composer;
-import U.d_2;
 
 /**
  * Restart callback for ParticipantTile that replays the captured reply and size.
@@ -24,7 +24,7 @@ public final class ComposeFloatWrapper implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // The incoming mask is ignored. The saved flags with bit 0 set are forwarded.
-        int updateChangedFlags = d_2.updateChangedFlags(this.flags | 1);
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         CallComposables.ParticipantTile(this.arg, this.size, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }

@@ -1,10 +1,10 @@
 package app.chat;
 
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import A.B_2;
-import U.Composer;
-import U.d_2;
 
 /**
  * Restart callback for one of the CallPanels composables, chosen by mode: 0 gives SessionPanel, 1
@@ -13,7 +13,7 @@ import U.d_2;
 public final class ComposeModeWrapper implements Function2 {
     public final int flags;
     public final int mode;
-    public final B_2 state;
+    public final ColumnScope state;
     public final SignedIn session;
     public final MessengerViewModel viewModel;
 
@@ -21,7 +21,7 @@ public final class ComposeModeWrapper implements Function2 {
      * flags comes before mode in the parameters, so swapping the last two ints selects a different
      * panel.
      */
-    public ComposeModeWrapper(B_2 contentScope, MessengerViewModel messengerViewModel, SignedIn signedIn, int i, int i2) {
+    public ComposeModeWrapper(ColumnScope contentScope, MessengerViewModel messengerViewModel, SignedIn signedIn, int i, int i2) {
         this.mode = i2;
         this.state = contentScope;
         this.viewModel = messengerViewModel;
@@ -37,25 +37,25 @@ public final class ComposeModeWrapper implements Function2 {
                 ((Integer) obj2).intValue();
                 // Each branch ignores the incoming mask and forwards the saved flags with bit 0
                 // set.
-                int updateChangedFlags = d_2.updateChangedFlags(this.flags | 1);
+                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 CallPanels.SessionPanel(this.state, this.viewModel, this.session, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int updateChangedFlags2 = d_2.updateChangedFlags(this.flags | 1);
+                int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 CallPanels.showMailboxes(this.state, this.viewModel, this.session, composer2, updateChangedFlags2);
                 return Unit.INSTANCE;
             case 2:
                 Composer composer3 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int updateChangedFlags3 = d_2.updateChangedFlags(this.flags | 1);
+                int updateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 CallPanels.showMailboxes(this.state, this.viewModel, this.session, composer3, updateChangedFlags3);
                 return Unit.INSTANCE;
             default:
                 Composer composer4 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int updateChangedFlags4 = d_2.updateChangedFlags(this.flags | 1);
+                int updateChangedFlags4 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 CallPanels.ProfileHeader(this.state, this.viewModel, this.session, composer4, updateChangedFlags4);
                 return Unit.INSTANCE;
         }

@@ -1,9 +1,9 @@
 package app.chat;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import U.Composer;
-import U.d_2;
 import app.model.BlobRef;
 
 /**
@@ -33,7 +33,7 @@ public final class ComposePanelWrapper implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
-        int updateChangedFlags = d_2.updateChangedFlags(this.flags | 1);
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         CallPanels.AvatarBadge(this.tag, this.enabled, this.args, this.viewModel, this.weight, composer, updateChangedFlags, this.mode);
         return Unit.INSTANCE;
     }

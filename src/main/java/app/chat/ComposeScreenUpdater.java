@@ -1,5 +1,7 @@
 package app.chat;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -24,9 +26,9 @@ public final class ComposeScreenUpdater implements Function2 {
      */
     @Override
     public final Object invoke(Object obj, Object changed) {
-        U.q_2 composer = (U.q_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) changed).intValue();
-        int flags = U.d_2.X(this.$sys | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(this.$sys | 1);
         EventComposables.showRsvpSummary(this.$this_showRsvpSummary, this.$id, this.$onAction, composer, flags);
         return Unit.INSTANCE;
     }

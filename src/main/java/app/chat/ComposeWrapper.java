@@ -1,5 +1,7 @@
 package app.chat;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -26,17 +28,17 @@ public final class ComposeWrapper implements Function2 {
     @Override
     public final Object invoke(Object first, Object second) {
         int kind = this.timestamp;
-        U.q_2 composer = (U.q_2) first;
+        Composer composer = (Composer) first;
         ((Integer) second).intValue();
         switch (kind) {
             case 0: {
                 // The lowest bit of flags is set before the value passes through X.
-                int updatedFlags = U.d_2.X(this.flags | 1);
+                int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 ScreenComposables.gameBoard(this.theme, this.enabled, this.content, composer, updatedFlags);
                 return Unit.INSTANCE;
             }
             default: {
-                int updatedFlags = U.d_2.X(this.flags | 1);
+                int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 ScreenComposables.gameBoard(this.theme, this.enabled, this.content, composer, updatedFlags);
                 return Unit.INSTANCE;
             }

@@ -1,5 +1,7 @@
 package app.chat;
 
+import androidx.compose.runtime.Composer;
+import app.util.ComposeAdapters;
 import app.model.Story;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -21,25 +23,25 @@ public final class ConfirmDialogContent implements Function2 {
       // kind 0 gives the editing title; every other value gives the take-down title.
       switch (kind) {
          case 0: {
-            U.q_2 composed = (U.q_2) composer;
-            // When the low two bits of changed equal 2 and composed.B() is true, only composed.P()
+            Composer composed = (Composer) composer;
+            // When the low two bits of changed equal 2 and composed.getSkipping() is true, only composed.skipToGroupEnd()
             // runs and no title is drawn.
-            if ((((Integer) changed).intValue() & 3) == 2 && composed.B()) {
-               composed.P();
+            if ((((Integer) changed).intValue() & 3) == 2 && composed.getSkipping()) {
+               composed.skipToGroupEnd();
             } else {
                // A null ref gives "Edit your story"; any non-null ref gives "Edit the caption".
-               R.F2_2.b(state.ref == null ? "Edit your story" : "Edit the caption", null, 0L, 0L, null, null, null,
+               ComposeAdapters.text(state.ref == null ? "Edit your story" : "Edit the caption", null, 0L, 0L, null, null, null,
                      0L, null, null, 0L, 0, false, 0, 0, null, null, composed, 0, 0, 131070);
             }
             return Unit.INSTANCE;
          }
          default: {
-            U.q_2 composed = (U.q_2) composer;
-            if ((((Integer) changed).intValue() & 3) == 2 && composed.B()) {
-               composed.P();
+            Composer composed = (Composer) composer;
+            if ((((Integer) changed).intValue() & 3) == 2 && composed.getSkipping()) {
+               composed.skipToGroupEnd();
             } else {
                // A non-null delete picks the wording that also mentions the story's pictures.
-               R.F2_2.b(state.delete != null ? "Take down this story and all its pictures?" : "Take down this story?",
+               ComposeAdapters.text(state.delete != null ? "Take down this story and all its pictures?" : "Take down this story?",
                      null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composed, 0,
                      0, 131070);
             }

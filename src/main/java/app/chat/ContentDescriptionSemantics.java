@@ -1,5 +1,7 @@
 package app.chat;
 
+import androidx.compose.ui.semantics.SemanticsPropertiesKt;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 import kotlin.Unit;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
@@ -21,7 +23,7 @@ public final class ContentDescriptionSemantics implements Function1 {
      */
     @Override
     public final Object invoke(Object obj) {
-        L0.k_2 semanticsPropertyReceiver = (L0.k_2) obj;
+        SemanticsPropertyReceiver semanticsPropertyReceiver = (SemanticsPropertyReceiver) obj;
         Intrinsics.checkNotNullParameter(semanticsPropertyReceiver, "$this$semantics");
         Object cardDesigns = CardDesigns.INSTANCE;
         String key = this.$key;
@@ -29,8 +31,8 @@ public final class ContentDescriptionSemantics implements Function1 {
         Object descriptions = CardDesigns.descriptions;
         String str = (String) ((Map) descriptions).get(key);
         // Falls back to the "hello" description when the key has none
-        L0.v_2.d(semanticsPropertyReceiver, localize + ", " + (str == null ? (String) MapsKt.getValue((Map) descriptions, "hello") : str));
-        L0.v_2.f(semanticsPropertyReceiver, this.$enabled);
+        SemanticsPropertiesKt.setContentDescription(semanticsPropertyReceiver, localize + ", " + (str == null ? (String) MapsKt.getValue((Map) descriptions, "hello") : str));
+        SemanticsPropertiesKt.setSelected(semanticsPropertyReceiver, this.$enabled);
         return Unit.INSTANCE;
     }
 }

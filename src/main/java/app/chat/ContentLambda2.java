@@ -1,5 +1,8 @@
 package app.chat;
 
+import androidx.compose.material3.ButtonKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.res.StringResources_androidKt;
 import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.ViewModelKt;
 import kotlin.Unit;
@@ -9,12 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import app.dispatch.DispatcherHolder;
-import app.material.ButtonComponent;
 import app.model.CallSignal;
-import app.resources.StringResources;
-import app.runtime.Composer;
-import app.runtime.ComposerEmpty;
-import app.runtime.ComposerEmpty2;
 import java.util.List;
 
 /**
@@ -33,7 +31,7 @@ public final class ContentLambda2 implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposerEmpty composerEmpty = ComposerEmpty2.EMPTY;
+        Object composerEmpty = Composer.Companion.getEmpty();
         MessengerViewModel messengerViewModel = this.viewModel;
         Unit unit = Unit.INSTANCE;
         switch (this.kind) {
@@ -42,7 +40,7 @@ public final class ContentLambda2 implements Function2 {
                 // The body runs unless the low two bits of the flags equal 2 and the composer may
                 // skip; in that case the whole group is skipped.
                 if ((((Integer) obj2).intValue() & 3) != 2 || !composer.getSkipping()) {
-                    String label = StringResources.stringResource(2131689653, composer);
+                    String label = StringResources_androidKt.stringResource(2131689653, composer, 0);
                     boolean changed = composer.changedInstance(messengerViewModel);
                     Object remembered = composer.rememberedValue();
                     // The rotate-key action is rebuilt only on first composition, while the slot
@@ -86,7 +84,7 @@ public final class ContentLambda2 implements Function2 {
                         remembered = new ActionDispatcher(messengerViewModel, 2);
                         composer2.updateRememberedValue(remembered);
                     }
-                    ButtonComponent.button((Function0) remembered, null, false, null, null, null, null, null, null, ContactScreens.kindTwoButtonLabel, composer2, 805306368, 510);
+                    ButtonKt.TextButton((Function0) remembered, null, false, null, null, null, null, null, null, ContactScreens.kindTwoButtonLabel, composer2, 805306368, 510);
                 } else {
                     composer2.skipToGroupEnd();
                 }
@@ -100,7 +98,7 @@ public final class ContentLambda2 implements Function2 {
                         remembered = new ActionDispatcher(messengerViewModel, 4);
                         composer3.updateRememberedValue(remembered);
                     }
-                    ButtonComponent.button((Function0) remembered, null, false, null, null, null, null, null, null, ContactScreens.kindFourButtonLabel, composer3, 805306368, 510);
+                    ButtonKt.TextButton((Function0) remembered, null, false, null, null, null, null, null, null, ContactScreens.kindFourButtonLabel, composer3, 805306368, 510);
                 } else {
                     composer3.skipToGroupEnd();
                 }

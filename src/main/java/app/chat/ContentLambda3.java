@@ -1,12 +1,12 @@
 package app.chat;
 
+import androidx.compose.material3.ButtonKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import R.c2_2;
-import U.Composer;
 import androidx.compose.ui.platform.TestTagKt;
-import g0.n_2;
 
 /**
  * Composable body chosen by kind. Every branch passes content as the first argument and ignores
@@ -33,11 +33,11 @@ public final class ContentLambda3 implements Function2 {
                 if ((((Integer) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    // This is the only c2_2.g call given a modifier, the "card-close" test tag.
+                    // This is the only TextButton call given a modifier, the "card-close" test tag.
                     // That is why its masks differ from the other kinds: 805306416 is 805306368
                     // plus 48, and the last argument is 508 instead of 510 (bit 1 cleared). Keep
                     // both in step with the second argument.
-                    c2_2.g(content, TestTagKt.testTag(n_2.a, "card-close"), false, null, null, null, null, null, null, ContactScreens.lambda10, composer, 805306416, 508);
+                    ButtonKt.TextButton(content, TestTagKt.testTag(Modifier.Companion, "card-close"), false, null, null, null, null, null, null, ContactScreens.lambda10, composer, 805306416, 508);
                 }
                 return Unit.INSTANCE;
             case 1:
@@ -45,7 +45,7 @@ public final class ContentLambda3 implements Function2 {
                 if ((((Integer) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    c2_2.g(content, null, false, null, null, null, null, null, null, ContactScreens.lambda11, composer, 805306368, 510);
+                    ButtonKt.TextButton(content, null, false, null, null, null, null, null, null, ContactScreens.lambda11, composer, 805306368, 510);
                 }
                 return Unit.INSTANCE;
             case 2:
@@ -53,7 +53,7 @@ public final class ContentLambda3 implements Function2 {
                 if ((((Integer) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    c2_2.g(content, null, false, null, null, null, null, null, null, ContactScreens.lambda14, composer, 805306368, 510);
+                    ButtonKt.TextButton(content, null, false, null, null, null, null, null, null, ContactScreens.lambda14, composer, 805306368, 510);
                 }
                 return Unit.INSTANCE;
             case 3:
@@ -61,7 +61,7 @@ public final class ContentLambda3 implements Function2 {
                 if ((((Integer) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    c2_2.g(content, null, false, null, null, null, null, null, null, ContactScreens.lambda74, composer, 805306368, 510);
+                    ButtonKt.TextButton(content, null, false, null, null, null, null, null, null, ContactScreens.lambda74, composer, 805306368, 510);
                 }
                 return Unit.INSTANCE;
             case 4:
@@ -69,7 +69,7 @@ public final class ContentLambda3 implements Function2 {
                 if ((((Integer) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    c2_2.g(content, null, false, null, null, null, null, null, null, ContactScreens.lambda71, composer, 805306368, 510);
+                    ButtonKt.TextButton(content, null, false, null, null, null, null, null, null, ContactScreens.lambda71, composer, 805306368, 510);
                 }
                 return Unit.INSTANCE;
             case 5:
@@ -77,7 +77,7 @@ public final class ContentLambda3 implements Function2 {
                 if ((((Integer) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    c2_2.g(content, null, false, null, null, null, null, null, null, ContactScreens.lambda78, composer, 805306368, 510);
+                    ButtonKt.TextButton(content, null, false, null, null, null, null, null, null, ContactScreens.lambda78, composer, 805306368, 510);
                 }
                 return Unit.INSTANCE;
             case 6:
@@ -85,7 +85,7 @@ public final class ContentLambda3 implements Function2 {
                 if ((((Integer) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    c2_2.g(content, null, false, null, null, null, null, null, null, ContactScreens.lambda80, composer, 805306368, 510);
+                    ButtonKt.TextButton(content, null, false, null, null, null, null, null, null, ContactScreens.lambda80, composer, 805306368, 510);
                 }
                 return Unit.INSTANCE;
             case 7:
@@ -93,7 +93,7 @@ public final class ContentLambda3 implements Function2 {
                 if ((((Integer) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    // Kinds 7 and 8 render labelled buttons rather than c2_2.g. Their test tags
+                    // Kinds 7 and 8 render labelled buttons rather than TextButton. Their test tags
                     // "send-done" and "send-cancel" and their int flags belong to those calls'
                     // argument lists.
                     ScreenComposables.GradientButton("Done", content, null, false, "send-done", composer, 24582, 12);
@@ -112,7 +112,7 @@ public final class ContentLambda3 implements Function2 {
                 if ((((Integer) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    c2_2.g(content, null, false, null, null, null, null, null, null, ContactScreens.lambda85, composer, 805306368, 510);
+                    ButtonKt.TextButton(content, null, false, null, null, null, null, null, null, ContactScreens.lambda85, composer, 805306368, 510);
                 }
                 return Unit.INSTANCE;
             case 10:
@@ -120,7 +120,7 @@ public final class ContentLambda3 implements Function2 {
                 if ((((Integer) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    c2_2.g(content, null, false, null, null, null, null, null, null, ContactScreens.lambda110, composer, 805306368, 510);
+                    ButtonKt.TextButton(content, null, false, null, null, null, null, null, null, ContactScreens.lambda110, composer, 805306368, 510);
                 }
                 return Unit.INSTANCE;
             case 11:
@@ -128,7 +128,7 @@ public final class ContentLambda3 implements Function2 {
                 if ((((Integer) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    c2_2.g(content, null, false, null, null, null, null, null, null, ContactScreens.lambda171, composer, 805306368, 510);
+                    ButtonKt.TextButton(content, null, false, null, null, null, null, null, null, ContactScreens.lambda171, composer, 805306368, 510);
                 }
                 return Unit.INSTANCE;
             // Kind 12 lands here, and so does any unlisted kind, so a mistyped kind still renders
@@ -138,7 +138,7 @@ public final class ContentLambda3 implements Function2 {
                 if ((((Integer) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    c2_2.g(content, null, false, null, null, null, null, null, null, ContactScreens.lambda205, composer, 805306368, 510);
+                    ButtonKt.TextButton(content, null, false, null, null, null, null, null, null, ContactScreens.lambda205, composer, 805306368, 510);
                 }
                 return Unit.INSTANCE;
         }

@@ -1,5 +1,7 @@
 package app.chat;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -20,38 +22,38 @@ public final class ContentUpdater implements Function2 {
     @Override
     public final Object invoke(Object o1, Object o2) {
         int kind = this.kind;
-        U.q_2 composer = (U.q_2) o1;
+        Composer composer = (Composer) o1;
         ((Integer) o2).getClass();
         // Kinds 0, 1 and 2 draw CallPanels.chatPane, while 3 and any other value draw
-        // chatInfoPane. Every branch sets the low bit of flags before passing it through U.d_2.X.
+        // chatInfoPane. Every branch sets the low bit of flags before passing it through RecomposeScopeImplKt.updateChangedFlags.
         switch (kind) {
             case 0:
                 {
-                    int updated = U.d_2.X(flags | 1);
+                    int updated = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                     CallPanels.chatPane(host, item, composer, updated);
                     return Unit.INSTANCE;
                 }
             case 1:
                 {
-                    int updated = U.d_2.X(flags | 1);
+                    int updated = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                     CallPanels.chatPane(host, item, composer, updated);
                     return Unit.INSTANCE;
                 }
             case 2:
                 {
-                    int updated = U.d_2.X(flags | 1);
+                    int updated = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                     CallPanels.chatPane(host, item, composer, updated);
                     return Unit.INSTANCE;
                 }
             case 3:
                 {
-                    int updated = U.d_2.X(flags | 1);
+                    int updated = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                     CallPanels.chatInfoPane(host, item, composer, updated);
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    int updated = U.d_2.X(flags | 1);
+                    int updated = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                     CallPanels.chatInfoPane(host, item, composer, updated);
                     return Unit.INSTANCE;
                 }

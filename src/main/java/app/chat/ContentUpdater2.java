@@ -1,5 +1,8 @@
 package app.chat;
 
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -11,11 +14,11 @@ public final class ContentUpdater2 implements Function2 {
 
     public final int variant;
 
-    public final A.B_2 scope;
+    public final ColumnScope scope;
 
     public final int flags;
 
-    public ContentUpdater2(A.B_2 contentScope, int i, int i3) {
+    public ContentUpdater2(ColumnScope contentScope, int i, int i3) {
         this.variant = i3;
         this.scope = contentScope;
         this.flags = i;
@@ -24,30 +27,30 @@ public final class ContentUpdater2 implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.variant;
-        U.q_2 composer = (U.q_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         switch (i) {
             case 0:
-                // Every branch passes flags | 1 through U.d_2.X, and new cases should do the same.
-                CallPanels.DonateBanner(this.scope, composer, U.d_2.X(this.flags | 1));
+                // Every branch passes flags | 1 through RecomposeScopeImplKt.updateChangedFlags, and new cases should do the same.
+                CallPanels.DonateBanner(this.scope, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             case 1:
-                CallPanels.showMediaSettings(this.scope, composer, U.d_2.X(this.flags | 1));
+                CallPanels.showMediaSettings(this.scope, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             case 2:
-                CallPanels.AppLockSection(this.scope, composer, U.d_2.X(this.flags | 1));
+                CallPanels.AppLockSection(this.scope, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             case 3:
-                CallPanels.AppLockSection(this.scope, composer, U.d_2.X(this.flags | 1));
+                CallPanels.AppLockSection(this.scope, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             case 4:
-                ScreenComposables.AreaSection(this.scope, composer, U.d_2.X(this.flags | 1));
+                ScreenComposables.AreaSection(this.scope, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             case 5:
-                ScreenComposables.settingsScreen(this.scope, composer, U.d_2.X(this.flags | 1));
+                ScreenComposables.settingsScreen(this.scope, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             default:
-                ScreenComposables.notificationSettings(this.scope, composer, U.d_2.X(this.flags | 1));
+                ScreenComposables.notificationSettings(this.scope, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
         }
     }

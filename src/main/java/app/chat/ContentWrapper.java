@@ -1,5 +1,7 @@
 package app.chat;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -21,26 +23,26 @@ public final class ContentWrapper implements Function2 {
 
     @Override // Function2
     public final Object invoke(Object composerArg, Object changedArg) {
-        U.q_2 composer = (U.q_2) composerArg;
+        Composer composer = (Composer) composerArg;
         Integer changedFlags = (Integer) changedArg;
         switch (this.$kind) {
             case 0: {
                 changedFlags.intValue();
                 // The low bit is set on the captured flags before passing them on; the incoming
                 // changed value is read but never used.
-                int flags = U.d_2.X(this.$$changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 ActionComposables.ActionRow((Function0) this.$message, composer, flags);
                 return Unit.INSTANCE;
             }
             case 1: {
                 changedFlags.intValue();
-                int flags = U.d_2.X(this.$$changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 ScreenComposables.MarketQuoteSection((U1.MarketQuote) this.$message, composer, flags);
                 return Unit.INSTANCE;
             }
             case 2: {
                 changedFlags.intValue();
-                int flags = U.d_2.X(this.$$changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 WalletScreens2.SignatureStatusSection((U1.SignatureStatus) this.$message, composer, flags);
                 return Unit.INSTANCE;
             }
@@ -48,7 +50,7 @@ public final class ContentWrapper implements Function2 {
                 // Calls getClass on the flags only, giving the same null check as the other
                 // branches.
                 changedFlags.getClass();
-                int flags = U.d_2.X(this.$$changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 WalletScreens2.WalletSection((WalletState) this.$message, composer, flags);
                 return Unit.INSTANCE;
             }

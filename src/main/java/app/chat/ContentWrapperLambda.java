@@ -1,5 +1,7 @@
 package app.chat;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -24,17 +26,17 @@ public final class ContentWrapperLambda implements Function2 {
   @Override // Function2
   public final java.lang.Object invoke(java.lang.Object obj, java.lang.Object obj2) {
     int kind = this.kind;
-    U.q_2 composer = (U.q_2) obj;
+    Composer composer = (Composer) obj;
     ((java.lang.Integer) obj2).getClass();
     switch (kind) {
       case 0: {
         // The lowest bit of the stored flags is set before they are passed on.
-        int iX = U.d_2.X(this.data | 1);
+        int iX = RecomposeScopeImplKt.updateChangedFlags(this.data | 1);
         app.chat.CallPanels.SafetyNumberSection(this.context, this.changed, this.index, composer, iX);
         return Unit.INSTANCE;
       }
       default: {
-        int iX2 = U.d_2.X(this.data | 1);
+        int iX2 = RecomposeScopeImplKt.updateChangedFlags(this.data | 1);
         app.chat.CallPanels.SafetyNumberSection(this.context, this.changed, this.index, composer, iX2);
         return Unit.INSTANCE;
       }

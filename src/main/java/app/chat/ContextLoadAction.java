@@ -1,5 +1,6 @@
 package app.chat;
 
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -9,10 +10,10 @@ import java.util.List;
 
 public final class ContextLoadAction implements Function0 {
     public final Context context; public final int kind;
-    public final U.Y_2 pending, result;
+    public final MutableState pending, result;
     public ContextLoadAction(Context context, int kind,
-            U.Y_2 pending,
-            U.Y_2 result) {
+            MutableState pending,
+            MutableState result) {
         this.context = context; this.kind = kind; this.pending = pending; this.result = result;
     }
     @Override public final Object invoke() {

@@ -1,5 +1,9 @@
 package app.chat;
 
+import androidx.compose.material3.DatePickerKt;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.material3.DatePickerState;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
@@ -9,10 +13,10 @@ import kotlin.jvm.internal.Intrinsics;
  * from content.
  */
 public final class DatePickerDialogContent implements Function3 {
-    public final R.g1_2 content;
+    public final DatePickerState content;
     public final int variant;
 
-    public DatePickerDialogContent(R.g1_2 datePickerState, int i) {
+    public DatePickerDialogContent(DatePickerState datePickerState, int i) {
         this.variant = i;
         this.content = datePickerState;
     }
@@ -20,27 +24,27 @@ public final class DatePickerDialogContent implements Function3 {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         int i = this.variant;
-        A.B_2 scope = (A.B_2) obj;
-        U.q_2 composer = (U.q_2) obj2;
+        ColumnScope scope = (ColumnScope) obj;
+        Composer composer = (Composer) obj2;
         // Unboxing obj3 throws if it is null.
         int iIntValue = (Integer) obj3;
         switch (i) {
             case 0:
                 Intrinsics.checkNotNullParameter(scope, "$this$DatePickerDialog");
-                // Flags & 17 == 16 (for example 18 & 17 = 16) with composer.B() true leaves only
-                // composer.P().
-                if ((iIntValue & 17) == 16 && composer.B()) {
-                    composer.P();
+                // Flags & 17 == 16 (for example 18 & 17 = 16) with composer.getSkipping() true leaves only
+                // composer.skipToGroupEnd().
+                if ((iIntValue & 17) == 16 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    R.f1_2.b(this.content, null, null, null, null, false, null, composer, 0);
+                    DatePickerKt.DatePicker(this.content, null, null, null, null, false, null, composer, 0, 126);
                 }
                 return Unit.INSTANCE;
             default:
                 Intrinsics.checkNotNullParameter(scope, "$this$DatePickerDialog");
-                if ((iIntValue & 17) == 16 && composer.B()) {
-                    composer.P();
+                if ((iIntValue & 17) == 16 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    R.f1_2.b(this.content, null, null, null, null, false, null, composer, 0);
+                    DatePickerKt.DatePicker(this.content, null, null, null, null, false, null, composer, 0, 126);
                 }
                 return Unit.INSTANCE;
         }

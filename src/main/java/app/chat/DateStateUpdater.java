@@ -1,10 +1,10 @@
 package app.chat;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.material3.DatePickerState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import R.g1_2;
-import U.MutableState;
 import java.time.LocalDate;
 
 /**
@@ -13,12 +13,12 @@ import java.time.LocalDate;
  */
 public final class DateStateUpdater implements Function0 {
     public final int kind;
-    public final g1_2 timestampSource;
+    public final DatePickerState timestampSource;
     public final MutableState date;
     public final MutableState visible;
     public final MutableState dateValid;
 
-    public DateStateUpdater(g1_2 timestampSource, MutableState date, MutableState visible, MutableState dateValid, int kind) {
+    public DateStateUpdater(DatePickerState timestampSource, MutableState date, MutableState visible, MutableState dateValid, int kind) {
         this.kind = kind;
         this.timestampSource = timestampSource;
         this.date = date;
@@ -30,7 +30,7 @@ public final class DateStateUpdater implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                Number dayMillis = this.timestampSource.b();
+                Number dayMillis = this.timestampSource.getSelectedDateMillis();
                 MutableState mutableState = this.date;
                 if (dayMillis != null) {
                     // Epoch millis become a day by integer division at 86400000 ms per day. For
@@ -50,7 +50,7 @@ public final class DateStateUpdater implements Function0 {
                 }
                 break;
             default:
-                Number number = this.timestampSource.b();
+                Number number = this.timestampSource.getSelectedDateMillis();
                 MutableState mutableState3 = this.date;
                 if (number != null) {
                     LocalDate ofEpochDay = LocalDate.ofEpochDay(number.longValue() / 86400000);

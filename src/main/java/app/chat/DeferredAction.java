@@ -1,5 +1,8 @@
 package app.chat;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import kotlin.Function;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -34,7 +37,7 @@ public final class DeferredAction implements Function2 {
     }
 
     /**
-     * Here label comes before source. Index 0 expects an s0.e_2 and a String, and any other value
+     * Here label comes before source. Index 0 expects an ImageVector and a String, and any other value
      * expects a MessengerViewModel and ConvFlags.
      */
     public DeferredAction(Object obj, String str, Object obj2, boolean z, Function0 function0, int i, int i2) {
@@ -51,13 +54,13 @@ public final class DeferredAction implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.index) {
             case 0:
-                CardScreens.GroupIconButton((s0.e_2) this.target, this.label, (String) this.source, this.enabled, (Function0) this.callback, (U.q_2) obj, U.d_2.X(this.flags | 1));
+                CardScreens.GroupIconButton((ImageVector) this.target, this.label, (String) this.source, this.enabled, (Function0) this.callback, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             case 1:
-                CardScreens.renderGroups((MessengerViewModel) this.target, (SignedIn) this.source, this.label, this.enabled, (Function1) this.callback, (U.q_2) obj, U.d_2.X(this.flags | 1));
+                CardScreens.renderGroups((MessengerViewModel) this.target, (SignedIn) this.source, this.label, this.enabled, (Function1) this.callback, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             default:
-                ScreenComposables.ThreadDialog((MessengerViewModel) this.target, this.label, (ConvFlags) this.source, this.enabled, (Function0) this.callback, (U.q_2) obj, U.d_2.X(this.flags | 1));
+                ScreenComposables.ThreadDialog((MessengerViewModel) this.target, this.label, (ConvFlags) this.source, this.enabled, (Function0) this.callback, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -1,9 +1,9 @@
 package app.chat;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import app.compose.ComposeUpdater;
-import app.compose.Composer;
+import androidx.compose.runtime.Composer;
 import app.model.BlobRef;
 
 /**
@@ -32,16 +32,16 @@ public final class DelayedAction implements Function2 {
             case 0:
                 // The low bit is set on the captured flags in every branch before
                 // updateChangedFlags.
-                CallPanels.showVoiceImage(this.target, this.scope, composer, ComposeUpdater.updateChangedFlags(this.flags | 1));
+                CallPanels.showVoiceImage(this.target, this.scope, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             case 1:
-                CallPanels.showVoiceItem(this.target, this.scope, composer, ComposeUpdater.updateChangedFlags(this.flags | 1));
+                CallPanels.showVoiceItem(this.target, this.scope, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             case 2:
-                ScreenComposables.showStoryPhoto(this.target, this.scope, composer, ComposeUpdater.updateChangedFlags(this.flags | 1));
+                ScreenComposables.showStoryPhoto(this.target, this.scope, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             default:
-                ScreenComposables.mediaOrLoading(this.target, this.scope, composer, ComposeUpdater.updateChangedFlags(this.flags | 1));
+                ScreenComposables.mediaOrLoading(this.target, this.scope, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -1,5 +1,7 @@
 package app.chat;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -36,12 +38,12 @@ public final class DelegatingCall implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         // The second argument must be a non-null Integer, or this throws before ReviewCard is
         // called. Its value is not otherwise used.
-        U.q_2 reviewRequest = (U.q_2) obj;
+        Composer reviewRequest = (Composer) obj;
         ((Integer) obj2).getClass();
 
         // The low bit of itemKey is always set before it is passed on. itemKeyIndex goes through
         // unchanged as the last argument.
-        int writeSingleUserKey = U.d_2.X(this.$itemKey | 1);
+        int writeSingleUserKey = RecomposeScopeImplKt.updateChangedFlags(this.$itemKey | 1);
         String str = this.$emptyState;
         String str2 = this.$returnTo;
         String str3 = this.$reviewTitle;

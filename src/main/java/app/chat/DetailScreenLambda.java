@@ -1,12 +1,12 @@
 package app.chat;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import app.model.BlobRef;
-import runtime.ComposeUpdater;
-import runtime.Composer;
 
 /**
  * Restart lambda for CallPanels.renderMessage. It keeps every argument so the call can be replayed
@@ -64,8 +64,8 @@ public final class DetailScreenLambda implements Function2 {
         Composer composer = (Composer) changed;
         // Only the first flag word gets the lowest bit set to force recomposition. extraFlags goes
         // through updateChangedFlags without it.
-        int flags_2 = ComposeUpdater.updateChangedFlags(this.flags | 1);
-        int flags_3 = ComposeUpdater.updateChangedFlags(this.extraFlags);
+        int flags_2 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+        int flags_3 = RecomposeScopeImplKt.updateChangedFlags(this.extraFlags);
         MessageLine messageLine = this.navigator;
         ChatViewModel viewModel = this.viewModel;
         Function1 onPublish = this.onPublish;

@@ -1,13 +1,13 @@
 package app.chat;
 
+import app.util.ComposeAdapters;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.ui.unit.TextUnitKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
-import app.material.TextKt;
 import app.messaging.Release;
-import app.resources.StringResources;
-import app.runtime.Composer;
-import app.units.TextUnits;
 
 /**
  * Kind 0 shows a title containing the version name. Other kinds show the release notes.
@@ -26,17 +26,17 @@ public final class DialogContent implements Function2 {
         Composer composer = (Composer) p0;
         switch (this.kind) {
             case 0:
-                if ((((Integer) p1).intValue() & 3) == 2 && composer.isSkipping()) {
+                if ((((Integer) p1).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    TextKt.Text(StringResources.getString(2131690303, new Object[]{this.item.versionName}, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690303, new Object[]{this.item.versionName}, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             default:
-                if ((((Integer) p1).intValue() & 3) == 2 && composer.isSkipping()) {
+                if ((((Integer) p1).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    String plainString = StringResources.getPlainString(2131690302, composer);
+                    String plainString = StringResources_androidKt.stringResource(2131690302, composer, 0);
                     String str = this.item.notes;
                     // Empty or whitespace-only notes are replaced by the fallback string, so the
                     // formatted text never shows an empty slot.
@@ -46,7 +46,7 @@ public final class DialogContent implements Function2 {
                     // Font size is the only non-default argument, which is why the change and
                     // default masks differ from the title's call. They must be kept in step if
                     // arguments change.
-                    TextKt.Text(StringResources.getString(2131690300, new Object[]{str}, composer), null, 0L, TextUnits.sp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690300, new Object[]{str}, composer, 0), null, 0L, TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
                 }
                 return Unit.INSTANCE;
         }

@@ -1,6 +1,6 @@
 package app.chat;
 
-import androidx.compose.material3.TextKt;
+import app.util.ComposeAdapters;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.res.StringResources_androidKt;
 import androidx.compose.ui.unit.TextUnitKt;
@@ -42,7 +42,7 @@ public final class DialogContentLambda implements Function2 {
                     // composition. The last argument sets one bit per Text parameter left at its
                     // default. 131070 sets bits 1 to 16, so only the text, bit 0, is passed. A
                     // change flag of 0 means the resource-derived text is not marked static.
-                    TextKt.Text(StringResources_androidKt.stringResource(2131689604, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131689604, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -61,7 +61,7 @@ public final class DialogContentLambda implements Function2 {
                     // This is like kind 1 but with a 14 sp font. 131062 is 131070 minus 8, which
                     // clears bit 3 because the fourth argument, fontSize, is passed. 3072 marks
                     // that fixed size as static.
-                    TextKt.Text(StringResources_androidKt.stringResource(2131689580, composer), null, 0L, TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131689580, composer, 0), null, 0L, TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
                 }
                 return Unit.INSTANCE;
             }
@@ -77,7 +77,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Integer) flags).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    TextKt.Text(StringResources_androidKt.stringResource(2131689660, composer), null, 0L, TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131689660, composer, 0), null, 0L, TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
                 }
                 return Unit.INSTANCE;
             }
@@ -95,7 +95,7 @@ public final class DialogContentLambda implements Function2 {
                 } else {
                     // This text is a literal rather than a resource, so it reads the same in every
                     // locale. 3078 is 3072 plus 6: the 6 also marks the literal text as static.
-                    TextKt.Text("Everyone in this chat is told it is cancelled. Their answers stay on the card.", null, 0L, TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3078, 0, 131062);
+                    ComposeAdapters.text("Everyone in this chat is told it is cancelled. Their answers stay on the card.", null, 0L, TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3078, 0, 131062);
                 }
                 return Unit.INSTANCE;
             }
@@ -106,7 +106,7 @@ public final class DialogContentLambda implements Function2 {
                 } else {
                     // This literal text, with change flag 6, is identical to kind 9. Edit both if
                     // they should stay alike.
-                    TextKt.Text("Send to a chat", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
+                    ComposeAdapters.text("Send to a chat", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -115,7 +115,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Integer) flags).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    TextKt.Text("Send to a chat", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
+                    ComposeAdapters.text("Send to a chat", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -126,7 +126,7 @@ public final class DialogContentLambda implements Function2 {
                 } else {
                     // "What", "Where (optional)" and "Note (optional)" are literal labels for
                     // kinds 10 to 12. They use default styling and are unaffected by locale.
-                    TextKt.Text("What", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
+                    ComposeAdapters.text("What", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -135,7 +135,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Integer) flags).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    TextKt.Text("Where (optional)", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
+                    ComposeAdapters.text("Where (optional)", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -144,7 +144,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Integer) flags).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    TextKt.Text("Note (optional)", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
+                    ComposeAdapters.text("Note (optional)", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -153,7 +153,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Integer) flags).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    TextKt.Text(StringResources_androidKt.stringResource(2131690086, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690086, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -162,7 +162,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Integer) flags).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    TextKt.Text(StringResources_androidKt.stringResource(2131690099, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690099, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -171,7 +171,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Integer) flags).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    TextKt.Text(StringResources_androidKt.stringResource(2131689789, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131689789, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -182,7 +182,7 @@ public final class DialogContentLambda implements Function2 {
                 } else {
                     // This uses the same string resource as kind 15, so the two kinds always show
                     // the same text.
-                    TextKt.Text(StringResources_androidKt.stringResource(2131689789, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131689789, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -191,7 +191,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Integer) flags).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    TextKt.Text(StringResources_androidKt.stringResource(2131690040, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690040, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -200,7 +200,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Integer) flags).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    TextKt.Text(StringResources_androidKt.stringResource(2131690072, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690072, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -210,7 +210,7 @@ public final class DialogContentLambda implements Function2 {
                     composer.skipToGroupEnd();
                 } else {
                     // Kinds 19 and 20 are literal texts that pair as a title and a 14 sp body.
-                    TextKt.Text("Resign this game?", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
+                    ComposeAdapters.text("Resign this game?", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -221,7 +221,7 @@ public final class DialogContentLambda implements Function2 {
                 } else {
                     // The flags and mask are those of kind 7: a static literal with a static 14 sp
                     // size.
-                    TextKt.Text("They win, and the game ends for both of you.", null, 0L, TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3078, 0, 131062);
+                    ComposeAdapters.text("They win, and the game ends for both of you.", null, 0L, TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3078, 0, 131062);
                 }
                 return Unit.INSTANCE;
             }
@@ -237,7 +237,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Integer) flags).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    TextKt.Text("Promote to", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
+                    ComposeAdapters.text("Promote to", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -246,7 +246,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Integer) flags).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    TextKt.Text("Play a game", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
+                    ComposeAdapters.text("Play a game", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -256,7 +256,7 @@ public final class DialogContentLambda implements Function2 {
                     composer.skipToGroupEnd();
                 } else {
                     // Kinds 24 and 25 draw resource texts at 14 sp, with the same masks as kind 3.
-                    TextKt.Text(StringResources_androidKt.stringResource(2131690168, composer), null, 0L, TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690168, composer, 0), null, 0L, TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
                 }
                 return Unit.INSTANCE;
             }
@@ -265,7 +265,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Integer) flags).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    TextKt.Text(StringResources_androidKt.stringResource(2131690170, composer), null, 0L, TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690170, composer, 0), null, 0L, TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
                 }
                 return Unit.INSTANCE;
             }
@@ -274,7 +274,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Integer) flags).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    TextKt.Text(StringResources_androidKt.stringResource(2131690104, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690104, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -283,7 +283,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Integer) flags).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    TextKt.Text(StringResources_androidKt.stringResource(2131690097, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690097, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -292,7 +292,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Integer) flags).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    TextKt.Text(StringResources_androidKt.stringResource(2131690116, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690116, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -302,7 +302,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Integer) flags).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    TextKt.Text(StringResources_androidKt.stringResource(2131690113, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690113, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }

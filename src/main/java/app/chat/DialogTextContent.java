@@ -1,5 +1,8 @@
 package app.chat;
 
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.runtime.Composer;
+import app.util.ComposeAdapters;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import app.messaging.ConvFlags;
@@ -20,25 +23,31 @@ public final class DialogTextContent implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.kind) {
             case 0: {
-                U.q_2 composer = (U.q_2) composerArg;
-                // Drawing is skipped when the low two bits equal 2 and composer.B() holds.
-                if ((((Integer) changedArg).intValue() & 3) == 2 && composer.B()) {
-                    composer.P();
+                Composer composer = (Composer) composerArg;
+                // Drawing is skipped when the low two bits equal 2 and composer.getSkipping() holds.
+                if ((((Integer) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     ConvFlags convFlags = this.settings;
                     // Each flag value picks both a group key and a resource id, so the two pairs
                     // must flip together.
-                    R.F2_2.b(B1.J_2.h(composer, convFlags.starred ? -623564474 : -623563068, convFlags.starred ? 2131690444 : 2131690401, composer, false), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                    composer.startReplaceGroup(convFlags.starred ? -623564474 : -623563068);
+                    String label = StringResources_androidKt.stringResource(convFlags.starred ? 2131690444 : 2131690401, composer, 0);
+                    composer.endReplaceGroup();
+                    ComposeAdapters.text(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
             default: {
-                U.q_2 composer = (U.q_2) composerArg;
-                if ((((Integer) changedArg).intValue() & 3) == 2 && composer.B()) {
-                    composer.P();
+                Composer composer = (Composer) composerArg;
+                if ((((Integer) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     ConvFlags convFlags = this.settings;
-                    R.F2_2.b(B1.J_2.h(composer, convFlags.archived ? -1928538199 : -1928536418, convFlags.archived ? 2131690349 : 2131690310, composer, false), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                    composer.startReplaceGroup(convFlags.archived ? -1928538199 : -1928536418);
+                    String label = StringResources_androidKt.stringResource(convFlags.archived ? 2131690349 : 2131690310, composer, 0);
+                    composer.endReplaceGroup();
+                    ComposeAdapters.text(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }

@@ -1,14 +1,16 @@
 package app.chat;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class DispatchComposable implements Function2 {
     public final int mode;
-    public final c0.a_2 content;
+    public final androidx.compose.runtime.internal.ComposableLambda content;
     public final int changed;
 
-    public DispatchComposable(c0.a_2 content, int changed, int mode) {
+    public DispatchComposable(androidx.compose.runtime.internal.ComposableLambda content, int changed, int mode) {
         this.mode = mode;
         this.content = content;
         this.changed = changed;
@@ -21,24 +23,24 @@ public final class DispatchComposable implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int mode = this.mode;
-        U.q_2 composer = (U.q_2) obj;
+        Composer composer = (Composer) obj;
         switch (mode) {
             case 0:
                 {
-                    // Each branch sets bit 0 of changed before passing it through U.d_2.X.
-                    int flags = U.d_2.X(changed | 1);
+                    // Each branch sets bit 0 of changed before passing it through updateChangedFlags.
+                    int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                     CallPanels.contentSurface(content, composer, flags);
                     return Unit.INSTANCE;
                 }
             case 1:
                 {
-                    int flags = U.d_2.X(changed | 1);
+                    int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                     AppThemeKt.applyAppearanceTheme(content, composer, flags);
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    int flags = U.d_2.X(changed | 1);
+                    int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                     WalletScreens.renderBox(content, composer, flags);
                     return Unit.INSTANCE;
                 }

@@ -1,5 +1,12 @@
 package app.chat;
 
+import app.fragment.Strings;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.runtime.DisposableEffectScope;
+import androidx.compose.ui.semantics.SemanticsPropertiesKt;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+import androidx.compose.foundation.lazy.LazyListScope;
+import androidx.compose.runtime.MutableState;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.collections.ArraysKt;
@@ -121,7 +128,7 @@ public final class DispatchLambda implements Function1 {
                 return unit;
             }
             case 1: {
-                Intrinsics.checkNotNullParameter((L0.k_2) obj, "$this$semantics");
+                Intrinsics.checkNotNullParameter((SemanticsPropertyReceiver) obj, "$this$semantics");
                 String design = ((Card) this.state).getDesign();
                 String str = (String) ((Map) CardDesigns.designDescriptions).get(design);
                 // An unknown design falls back to the description looked up under "hello".
@@ -134,11 +141,11 @@ public final class DispatchLambda implements Function1 {
                 }
                 // For example, third "Home", description "a fox" and no hint give "Card, Home, a
                 // drawing of a fox. Double tap to open."
-                L0.v_2.d((L0.k_2) obj, "Card, " + ((String) this.third) + ", a drawing of " + str + ". " + str2);
+                SemanticsPropertiesKt.setContentDescription((SemanticsPropertyReceiver) obj, "Card, " + ((String) this.third) + ", a drawing of " + str + ". " + str2);
                 return unit;
             }
             case 2: {
-                B.h_2 LazyRow = (B.h_2) obj;
+                LazyListScope LazyRow = (LazyListScope) obj;
                 Intrinsics.checkNotNullParameter(LazyRow, "$this$LazyRow");
                 SignedIn signedIn = (SignedIn) this.state;
                 // The item count is fixed from the buddy list at the time this runs.
@@ -146,7 +153,7 @@ public final class DispatchLambda implements Function1 {
                 MessengerViewModel messengerViewModel = (MessengerViewModel) this.third;
                 Function1 onSelect = (Function1) this.second;
                 BuddyListItemContent content = new BuddyListItemContent(signedIn, onSelect, messengerViewModel);
-                B.h_2.P(LazyRow, size, new c0.a_2(content, true, -1303710100));
+                LazyRow.items(size, null, (Function1) index -> null, ComposableLambdaKt.composableLambdaInstance(-1303710100, true, content));
                 return unit;
             }
             case 3: {
@@ -185,7 +192,7 @@ public final class DispatchLambda implements Function1 {
             case 4: {
                 String val = (String) obj;
                 Intrinsics.checkNotNullParameter(val, "it");
-                ((U.Y_2) this.third).setValue(val);
+                ((MutableState) this.third).setValue(val);
                 SignedIn signedIn2 = (SignedIn) this.state;
                 // A shown lookup result or miss is cleared once the text changes, so it never
                 // stays against different input.
@@ -202,7 +209,7 @@ public final class DispatchLambda implements Function1 {
             case 6: {
                 Buddy buddy = (Buddy) obj;
                 Intrinsics.checkNotNullParameter(buddy, "buddy");
-                U.Y_2 status = (U.Y_2) this.third;
+                MutableState status = (MutableState) this.third;
                 // The pending text is set before the send job starts, so the job's own updates to
                 // status come after it.
                 status.setValue("Sending\u2026");
@@ -222,11 +229,11 @@ public final class DispatchLambda implements Function1 {
                 return unit;
             }
             case 7: {
-                Intrinsics.checkNotNullParameter((L0.k_2) obj, "$this$semantics");
+                Intrinsics.checkNotNullParameter((SemanticsPropertyReceiver) obj, "$this$semantics");
                 boolean isAnswer = Intrinsics.areEqual((String) this.third, (String) this.state);
                 String label = (String) this.second;
                 // For example, label "Blue" becomes "Blue, your answer" when third equals state.
-                L0.v_2.d((L0.k_2) obj, isAnswer ? c.b_2.g(label, ", your answer") : label);
+                SemanticsPropertiesKt.setContentDescription((SemanticsPropertyReceiver) obj, isAnswer ? Strings.concat(label, ", your answer") : label);
                 return unit;
             }
             case 8: {
@@ -264,7 +271,7 @@ public final class DispatchLambda implements Function1 {
                         strQueryDisplayName = (String) this.third;
                     }
                     PendingFile pendingFile = new PendingFile(uri, strQueryDisplayName);
-                    ((U.Y_2) this.second).setValue(pendingFile);
+                    ((MutableState) this.second).setValue(pendingFile);
                 }
                 return unit;
             }
@@ -272,8 +279,8 @@ public final class DispatchLambda implements Function1 {
                 Context context = (Context) this.second;
                 Uri uri2 = (Uri) obj;
                 // Take the pending bytes and clear them first, so none are left over for a later save.
-                byte[] pending = (byte[]) ((U.Y_2) this.state).getValue();
-                ((U.Y_2) this.state).setValue(null);
+                byte[] pending = (byte[]) ((MutableState) this.state).getValue();
+                ((MutableState) this.state).setValue(null);
                 if (uri2 == null || pending == null) return unit;
 
                 Object result;
@@ -295,15 +302,15 @@ public final class DispatchLambda implements Function1 {
                 // The status shows the success text, or the failure text carrying the error's
                 // message.
                 Throwable errf = KotlinResults.exceptionOrNull(result);
-                ((U.Y_2) this.third).setValue(errf == null
+                ((MutableState) this.third).setValue(errf == null
                         ? context.getString(2131690171)
                         : context.getString(2131690175, errf.getMessage()));
                 return unit;
             }
             case 10: {
-                Intrinsics.checkNotNullParameter((U.H_2) obj, "$this$DisposableEffect");
+                Intrinsics.checkNotNullParameter((DisposableEffectScope) obj, "$this$DisposableEffect");
                 AppLockManager appLockManager = (AppLockManager) this.second;
-                U.Y_2 lockState = (U.Y_2) this.third;
+                MutableState lockState = (MutableState) this.third;
                 ScreenLifecycleObserver obsCall = new ScreenLifecycleObserver(appLockManager, 0, lockState);
                 c.k_2 activity = (MainActivity) this.state;
                 activity.d_3.a(obsCall);
@@ -486,7 +493,7 @@ public final class DispatchLambda implements Function1 {
             default: {
                 // Runs for kind 21 and every other unlisted value. The observer is added through
                 // owner.f(), and the result holds the same owner and observer.
-                Intrinsics.checkNotNullParameter((U.H_2) obj, "$this$DisposableEffect");
+                Intrinsics.checkNotNullParameter((DisposableEffectScope) obj, "$this$DisposableEffect");
                 ScreenLifecycleObserver observer = new ScreenLifecycleObserver((WeatherViewModel) this.second, 1, (String) this.third);
                 androidx.lifecycle.t_2 owner = (androidx.lifecycle.t_2) this.state;
                 owner.f().a(observer);

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Rewrites the stored text of the message with the given mid in place, provided the editor is
  * its author; only the first entry with that mid is considered.
  */
-public final class EditMessageFilter implements Function1 {
+public final class EditMessageFilter implements Function1<JSONArray, Boolean> {
     public final String mid;
     public final long authorId;
     public final ChatSession session;
@@ -26,9 +26,8 @@ public final class EditMessageFilter implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Boolean invoke(JSONArray stored) {
         try {
-            JSONArray stored = (JSONArray) obj;
             Intrinsics.checkNotNullParameter(stored, "stored");
             int length = stored.length();
             boolean edited = false;

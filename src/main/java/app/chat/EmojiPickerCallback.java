@@ -1,5 +1,6 @@
 package app.chat;
 
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
@@ -14,9 +15,9 @@ public final class EmojiPickerCallback extends FunctionReferenceImpl implements 
     public final int index;
     public final SharedPreferences preferences;
     public final Function1 onPick;
-    public final U.Y_2 selected;
+    public final MutableState selected;
 
-    public EmojiPickerCallback(SharedPreferences sharedPreferences, Function1 function1, U.Y_2 mutableState, int i) {
+    public EmojiPickerCallback(SharedPreferences sharedPreferences, Function1 function1, MutableState mutableState, int i) {
         // Passes arity 1 and the JVM signature of the pick function it stands for.
         super(1, EmojiPickerKt.class, "pick", "EmojiPicker$pick(Landroid/content/SharedPreferences;Lkotlin/jvm/functions/Function1;Landroidx/compose/runtime/MutableState;Ljava/lang/String;)V", 0);
         this.index = i;

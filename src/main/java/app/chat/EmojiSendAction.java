@@ -1,5 +1,6 @@
 package app.chat;
 
+import androidx.compose.runtime.MutableState;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.ViewModelKt;
@@ -15,10 +16,10 @@ public final class EmojiSendAction implements Function0 {
     public final String emoji;
     public final ChatRepository repository;
     public final Chat chat;
-    public final U.Y_2 enabledState;
-    public final U.Y_2 sendingState;
+    public final MutableState enabledState;
+    public final MutableState sendingState;
 
-    public EmojiSendAction(MessengerViewModel viewModel, boolean clearEmoji, String emoji, ChatRepository repository, Chat chat, U.Y_2 enabledState, U.Y_2 sendingState) {
+    public EmojiSendAction(MessengerViewModel viewModel, boolean clearEmoji, String emoji, ChatRepository repository, Chat chat, MutableState enabledState, MutableState sendingState) {
         this.viewModel = viewModel;
         this.clearEmoji = clearEmoji;
         this.emoji = emoji;
@@ -43,7 +44,7 @@ public final class EmojiSendAction implements Function0 {
         // The send is launched as a separate job. sendingState is set to false right after
         // launching, not when the send completes.
         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MessageSendWorker(viewModel, repository, chat, emojiText, isEnabled, null));
-        U.Y_2 sendingState = this.sendingState;
+        MutableState sendingState = this.sendingState;
         List emojis = EmojiPicker.emojis;
         sendingState.setValue(Boolean.FALSE);
         return Unit.INSTANCE;

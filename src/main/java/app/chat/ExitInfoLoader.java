@@ -1,5 +1,8 @@
 package app.chat;
 
+import kotlin.NoWhenBranchMatchedException;
+import app.fragment.Strings;
+import androidx.compose.runtime.MutableState;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -32,9 +35,9 @@ import java.util.Locale;
  */
 public final class ExitInfoLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
-    public final U.Y_2 result;
+    public final MutableState result;
 
-    public ExitInfoLoader(Context context, U.Y_2 mutableState, Continuation continuation) {
+    public ExitInfoLoader(Context context, MutableState mutableState, Continuation continuation) {
         super(2, continuation);
         this.context = context;
         this.result = mutableState;
@@ -137,7 +140,7 @@ public final class ExitInfoLoader extends SuspendLambda implements Function2<Obj
                         } else if (ordinal == 5) {
                             str3 = "The app could not finish starting.";
                         } else {
-                            throw new B1.y_2();
+                            throw new NoWhenBranchMatchedException();
                         }
                     }
                     StringBuilder sb = new StringBuilder();
@@ -211,7 +214,7 @@ public final class ExitInfoLoader extends SuspendLambda implements Function2<Obj
                         str6 = "Android kept no stack trace for this kind of exit.";
                     }
                     // The raw timestamp is stored next to the formatted header.
-                    crashReport = new CrashReport(crashKind, timestamp, str, str3, c.b_2.g(sb2, str6));
+                    crashReport = new CrashReport(crashKind, timestamp, str, str3, Strings.concat(sb2, str6));
                 }
                 if (crashReport != null) {
                     arrayList.add(crashReport);

@@ -1,5 +1,6 @@
 package app.chat;
 
+import androidx.compose.foundation.layout.ColumnScope;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -24,7 +25,7 @@ public final class ExternalLinkAction implements Function0 {
     /**
      * The content scope argument only selects variant 1 and is not stored.
      */
-    public ExternalLinkAction(A.B_2 contentScope, Context context) {
+    public ExternalLinkAction(ColumnScope contentScope, Context context) {
         this.$variant = 1;
         this.$context = context;
     }

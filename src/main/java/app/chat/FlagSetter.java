@@ -1,5 +1,6 @@
 package app.chat;
 
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
@@ -10,10 +11,10 @@ import java.util.List;
  * fixed TRUE, FALSE or null, a flip, or a list update.
  */
 public final class FlagSetter  implements Function0 {
-    public final U.Y_2 $onSubmit$delegate;
+    public final MutableState $onSubmit$delegate;
     public final int $variant;
 
-    public FlagSetter(U.Y_2 onSubmit, int variant) {
+    public FlagSetter(MutableState onSubmit, int variant) {
         this.$variant = variant;
         this.$onSubmit$delegate = onSubmit;
     }
@@ -42,7 +43,7 @@ public final class FlagSetter  implements Function0 {
                 this.$onSubmit$delegate.setValue(null);
                 return unit;
             case 5: {
-                U.Y_2 state = this.$onSubmit$delegate;
+                MutableState state = this.$onSubmit$delegate;
                 // Variants 5 and 7 need a non-null Boolean here. A null value throws
                 // NullPointerException on unboxing.
                 state.setValue(Boolean.valueOf(!((Boolean) state.getValue()).booleanValue()));
@@ -52,7 +53,7 @@ public final class FlagSetter  implements Function0 {
                 this.$onSubmit$delegate.setValue(Boolean.FALSE);
                 return unit;
             case 7: {
-                U.Y_2 state = this.$onSubmit$delegate;
+                MutableState state = this.$onSubmit$delegate;
                 state.setValue(Boolean.valueOf(!((Boolean) state.getValue()).booleanValue()));
                 return unit;
             }

@@ -1,5 +1,8 @@
 package app.chat;
 
+import androidx.compose.ui.platform.ClipboardManager;
+import androidx.compose.ui.text.AnnotatedString;
+import androidx.compose.runtime.MutableState;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.ViewModelKt;
@@ -78,7 +81,7 @@ public final class GenericActionTask implements Function0 {
             }
             case 3: {
                 String deviceId = ((RegisteredDevice) t).deviceId;
-                ((U.Y_2) p).setValue(deviceId);
+                ((MutableState) p).setValue(deviceId);
                 return unit;
             }
             case 4: {
@@ -126,7 +129,7 @@ public final class GenericActionTask implements Function0 {
                     }
                 }
                 MessageLine line = (MessageLine) found;
-                ((U.Y_2) p).setValue(line);
+                ((MutableState) p).setValue(line);
                 return unit;
             }
             case 11: {
@@ -152,16 +155,16 @@ public final class GenericActionTask implements Function0 {
                 return unit;
             }
             case 13:
-                ((U.Y_2) p).setValue((CrashReport) t);
+                ((MutableState) p).setValue((CrashReport) t);
                 return unit;
             case 14: {
-                F0.h_2 sender = (F0.h_2) t;
-                N0.f_2 mail = new N0.f_2("support@chatapp.example", null, 6);
+                ClipboardManager sender = (ClipboardManager) t;
+                AnnotatedString mail = new AnnotatedString("support@chatapp.example", CollectionsKt.emptyList(), CollectionsKt.emptyList());
                 // The state is set to true only after sender.a returns; if a throws, the state
                 // keeps its old value.
-                sender.a(mail);
+                sender.setText(mail);
                 Boolean sent = Boolean.TRUE;
-                ((U.Y_2) p).setValue(sent);
+                ((MutableState) p).setValue(sent);
                 return unit;
             }
             case 15: {
@@ -208,7 +211,7 @@ public final class GenericActionTask implements Function0 {
             }
             case 22: {
                 String name = ((Group) p).name;
-                ((U.Y_2) t).setValue(name);
+                ((MutableState) t).setValue(name);
                 return unit;
             }
             case 23: {
@@ -244,16 +247,16 @@ public final class GenericActionTask implements Function0 {
                 String address = state.address;
                 // A null address sends nothing and still returns unit.
                 if (address != null) {
-                    F0.h_2 sender = (F0.h_2) p;
-                    N0.f_2 mail = new N0.f_2(address, null, 6);
-                    sender.a(mail);
+                    ClipboardManager sender = (ClipboardManager) p;
+                    AnnotatedString mail = new AnnotatedString(address, CollectionsKt.emptyList(), CollectionsKt.emptyList());
+                    sender.setText(mail);
                 }
                 return unit;
             }
             default: {
-                F0.h_2 sender = (F0.h_2) t;
-                N0.f_2 mail = new N0.f_2((String) p, null, 6);
-                sender.a(mail);
+                ClipboardManager sender = (ClipboardManager) t;
+                AnnotatedString mail = new AnnotatedString((String) p, CollectionsKt.emptyList(), CollectionsKt.emptyList());
+                sender.setText(mail);
                 return unit;
             }
         }

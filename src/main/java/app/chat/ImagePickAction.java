@@ -1,16 +1,17 @@
 package app.chat;
 
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.PickVisualMediaRequestKt;
+import androidx.compose.runtime.MutableState;
 import androidx.activity.result.ActivityResultLauncher;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import app.media.ImageOnly;
-import app.request.VisualMediaRequest;
-import app.runtime.MutableState;
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly;
 
 /**
  * Picker launch callback. Kind 0 asks for any image MIME type, kind 1 for any file, and other
- * kinds send an image-only visual media request. The launcher therefore receives either a String
- * or a VisualMediaRequest.
+ * kinds send an image-only PickVisualMediaRequest. The launcher therefore receives either a String
+ * or a PickVisualMediaRequest.
  */
 public final class ImagePickAction implements Function0 {
     public final int kind;
@@ -39,8 +40,7 @@ public final class ImagePickAction implements Function0 {
                 Boolean bool2 = Boolean.FALSE;
                 this.state.setValue(bool2);
                 ImageOnly imageOnly = ImageOnly.INSTANCE;
-                VisualMediaRequest request = new VisualMediaRequest();
-                request.mediaType = imageOnly;
+                PickVisualMediaRequest request = PickVisualMediaRequestKt.PickVisualMediaRequest(imageOnly);
                 this.launcher.launch(request);
                 return Unit.INSTANCE;
         }

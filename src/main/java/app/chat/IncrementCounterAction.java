@@ -1,5 +1,6 @@
 package app.chat;
 
+import androidx.compose.runtime.MutableIntState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -8,9 +9,9 @@ import kotlin.jvm.functions.Function0;
  */
 public final class IncrementCounterAction implements Function0 {
 	public final int kind;
-	public final U.c0_2 counter;
+	public final MutableIntState counter;
 
-	public IncrementCounterAction(U.c0_2 counter, int kind) {
+	public IncrementCounterAction(MutableIntState counter, int kind) {
 		this.kind = kind;
 		this.counter = counter;
 	}
@@ -21,18 +22,18 @@ public final class IncrementCounterAction implements Function0 {
 		// by one.
 		switch (kind) {
 			case 0: {
-				U.c0_2 counter = this.counter;
-				counter.h(counter.g() + 1);
+				MutableIntState counter = this.counter;
+				counter.setIntValue(counter.getIntValue() + 1);
 				return Unit.INSTANCE;
 			}
 			case 1: {
-				U.c0_2 counter = this.counter;
-				counter.h(counter.g() + 1);
+				MutableIntState counter = this.counter;
+				counter.setIntValue(counter.getIntValue() + 1);
 				return Unit.INSTANCE;
 			}
 			default: {
-				U.c0_2 counter = this.counter;
-				counter.h(counter.g() + 1);
+				MutableIntState counter = this.counter;
+				counter.setIntValue(counter.getIntValue() + 1);
 				return Unit.INSTANCE;
 			}
 		}

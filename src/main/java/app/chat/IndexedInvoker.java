@@ -1,5 +1,7 @@
 package app.chat;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -42,7 +44,7 @@ public final class IndexedInvoker implements Function2 {
             case 0:
                 // obj must be the composer and obj2 an Integer. Any other type throws
                 // ClassCastException before the composable runs.
-                U.q_2 composer = (U.q_2) obj;
+                Composer composer = (Composer) obj;
                 Integer intValue = (Integer) obj2;
                 MessengerViewModel messengerViewModel = this.state;
                 SignedIn signedIn = this.vm;
@@ -52,307 +54,307 @@ public final class IndexedInvoker implements Function2 {
                 intValue.getClass();
                 // Bit 0 of the stored mask is always set before it reaches X, so X always receives
                 // an odd value. For example, changed = 6 becomes 7, and 7 stays 7.
-                updateChangedFlags = U.d_2.X(i3 | 1);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(i3 | 1);
                 // Every branch passes its arguments in this order: view model, signed-in state,
                 // composer, flags.
                 CallComposables.HandoffBanner(messengerViewModel, signedIn, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             // Same call as variants 0 and 2.
             case 1:
-                U.q_2 composer2 = (U.q_2) obj;
+                Composer composer2 = (Composer) obj;
                 Integer intValue2 = (Integer) obj2;
                 MessengerViewModel messengerViewModel2 = this.state;
                 SignedIn signedIn2 = this.vm;
                 int i5 = this.changed;
                 intValue2.getClass();
-                updateChangedFlags = U.d_2.X(i5 | 1);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(i5 | 1);
                 CallComposables.HandoffBanner(messengerViewModel2, signedIn2, composer2, updateChangedFlags);
                 return Unit.INSTANCE;
             // Same call as variants 0 and 1.
             case 2:
-                U.q_2 composer3 = (U.q_2) obj;
+                Composer composer3 = (Composer) obj;
                 Integer intValue3 = (Integer) obj2;
                 MessengerViewModel messengerViewModel3 = this.state;
                 SignedIn signedIn3 = this.vm;
                 int i6 = this.changed;
                 intValue3.getClass();
-                updateChangedFlags = U.d_2.X(i6 | 1);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(i6 | 1);
                 CallComposables.HandoffBanner(messengerViewModel3, signedIn3, composer3, updateChangedFlags);
                 return Unit.INSTANCE;
             // Variants 3 and 4 differ only by number.
             case 3:
-                U.q_2 composer4 = (U.q_2) obj;
+                Composer composer4 = (Composer) obj;
                 Integer intValue4 = (Integer) obj2;
                 MessengerViewModel messengerViewModel4 = this.state;
                 SignedIn signedIn4 = this.vm;
                 int i7 = this.changed;
                 intValue4.getClass();
-                updateChangedFlags = U.d_2.X(i7 | 1);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(i7 | 1);
                 ContactScreens.showCallsPhase(messengerViewModel4, signedIn4, composer4, updateChangedFlags);
                 return Unit.INSTANCE;
             case 4:
-                U.q_2 composer5 = (U.q_2) obj;
+                Composer composer5 = (Composer) obj;
                 Integer intValue5 = (Integer) obj2;
                 MessengerViewModel messengerViewModel5 = this.state;
                 SignedIn signedIn5 = this.vm;
                 int i8 = this.changed;
                 intValue5.getClass();
-                updateChangedFlags = U.d_2.X(i8 | 1);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(i8 | 1);
                 ContactScreens.showCallsPhase(messengerViewModel5, signedIn5, composer5, updateChangedFlags);
                 return Unit.INSTANCE;
             // Variants 5 and 6 differ only by number.
             case 5:
-                U.q_2 composer6 = (U.q_2) obj;
+                Composer composer6 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 MessengerViewModel messengerViewModel6 = this.state;
                 SignedIn signedIn6 = this.vm;
                 int i9 = this.changed;
-                updateChangedFlags = U.d_2.X(i9 | 1);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(i9 | 1);
                 CallPanels.showDevices(messengerViewModel6, signedIn6, composer6, updateChangedFlags);
                 return Unit.INSTANCE;
             case 6:
-                U.q_2 composer7 = (U.q_2) obj;
+                Composer composer7 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 MessengerViewModel messengerViewModel7 = this.state;
                 SignedIn signedIn7 = this.vm;
                 int i10 = this.changed;
-                updateChangedFlags = U.d_2.X(i10 | 1);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(i10 | 1);
                 CallPanels.showDevices(messengerViewModel7, signedIn7, composer7, updateChangedFlags);
                 return Unit.INSTANCE;
             // Variants 7 and 8 differ only by number.
             case 7:
-                U.q_2 composer8 = (U.q_2) obj;
+                Composer composer8 = (Composer) obj;
                 Integer intValue6 = (Integer) obj2;
                 MessengerViewModel messengerViewModel8 = this.state;
                 SignedIn signedIn8 = this.vm;
                 int i11 = this.changed;
                 intValue6.getClass();
-                updateChangedFlags = U.d_2.X(i11 | 1);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(i11 | 1);
                 CallPanels.AlertsSection(messengerViewModel8, signedIn8, composer8, updateChangedFlags);
                 return Unit.INSTANCE;
             case 8:
-                U.q_2 composer9 = (U.q_2) obj;
+                Composer composer9 = (Composer) obj;
                 Integer intValue7 = (Integer) obj2;
                 MessengerViewModel messengerViewModel9 = this.state;
                 SignedIn signedIn9 = this.vm;
                 int i12 = this.changed;
                 intValue7.getClass();
-                updateChangedFlags = U.d_2.X(i12 | 1);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(i12 | 1);
                 CallPanels.AlertsSection(messengerViewModel9, signedIn9, composer9, updateChangedFlags);
                 return Unit.INSTANCE;
             // Only variant 9 reaches PhaseSettings.
             case 9:
-                U.q_2 composer10 = (U.q_2) obj;
+                Composer composer10 = (Composer) obj;
                 Integer intValue8 = (Integer) obj2;
                 MessengerViewModel messengerViewModel10 = this.state;
                 SignedIn signedIn10 = this.vm;
                 int i13 = this.changed;
                 intValue8.getClass();
-                updateChangedFlags = U.d_2.X(i13 | 1);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(i13 | 1);
                 CallPanels.PhaseSettings(messengerViewModel10, signedIn10, composer10, updateChangedFlags);
                 return Unit.INSTANCE;
             // Variants 10, 11 and 12 all reach CallStatusPanel.
             case 10:
-                U.q_2 composer11 = (U.q_2) obj;
+                Composer composer11 = (Composer) obj;
                 Integer intValue9 = (Integer) obj2;
                 MessengerViewModel messengerViewModel11 = this.state;
                 SignedIn signedIn11 = this.vm;
                 int i14 = this.changed;
                 intValue9.getClass();
-                updateChangedFlags = U.d_2.X(i14 | 1);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(i14 | 1);
                 CallPanels.CallStatusPanel(messengerViewModel11, signedIn11, composer11, updateChangedFlags);
                 return Unit.INSTANCE;
             case 11:
-                U.q_2 composer12 = (U.q_2) obj;
+                Composer composer12 = (Composer) obj;
                 Integer intValue10 = (Integer) obj2;
                 MessengerViewModel messengerViewModel12 = this.state;
                 SignedIn signedIn12 = this.vm;
                 int i15 = this.changed;
                 intValue10.getClass();
-                updateChangedFlags = U.d_2.X(i15 | 1);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(i15 | 1);
                 CallPanels.CallStatusPanel(messengerViewModel12, signedIn12, composer12, updateChangedFlags);
                 return Unit.INSTANCE;
             case 12:
-                U.q_2 composer13 = (U.q_2) obj;
+                Composer composer13 = (Composer) obj;
                 Integer intValue11 = (Integer) obj2;
                 MessengerViewModel messengerViewModel13 = this.state;
                 SignedIn signedIn13 = this.vm;
                 int i16 = this.changed;
                 intValue11.getClass();
-                updateChangedFlags = U.d_2.X(i16 | 1);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(i16 | 1);
                 CallPanels.CallStatusPanel(messengerViewModel13, signedIn13, composer13, updateChangedFlags);
                 return Unit.INSTANCE;
             // Only variant 13 reaches PhaseBody.
             case 13:
-                U.q_2 composer14 = (U.q_2) obj;
+                Composer composer14 = (Composer) obj;
                 Integer intValue12 = (Integer) obj2;
                 MessengerViewModel messengerViewModel14 = this.state;
                 SignedIn signedIn14 = this.vm;
                 int i17 = this.changed;
                 intValue12.getClass();
-                updateChangedFlags = U.d_2.X(i17 | 1);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(i17 | 1);
                 ScreenComposables.PhaseBody(messengerViewModel14, signedIn14, composer14, updateChangedFlags);
                 return Unit.INSTANCE;
             // Variants 14 and 15 differ only by number.
             case 14:
-                U.q_2 composer15 = (U.q_2) obj;
+                Composer composer15 = (Composer) obj;
                 Integer intValue13 = (Integer) obj2;
                 MessengerViewModel messengerViewModel15 = this.state;
                 SignedIn signedIn15 = this.vm;
                 int i18 = this.changed;
                 intValue13.getClass();
-                updateChangedFlags = U.d_2.X(i18 | 1);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(i18 | 1);
                 ScreenComposables.phaseScreen(messengerViewModel15, signedIn15, composer15, updateChangedFlags);
                 return Unit.INSTANCE;
             case 15:
-                U.q_2 composer16 = (U.q_2) obj;
+                Composer composer16 = (Composer) obj;
                 Integer intValue14 = (Integer) obj2;
                 MessengerViewModel messengerViewModel16 = this.state;
                 SignedIn signedIn16 = this.vm;
                 int i19 = this.changed;
                 intValue14.getClass();
-                updateChangedFlags = U.d_2.X(i19 | 1);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(i19 | 1);
                 ScreenComposables.phaseScreen(messengerViewModel16, signedIn16, composer16, updateChangedFlags);
                 return Unit.INSTANCE;
             // Only variant 16 reaches NavigationPanel.
             case 16:
-                U.q_2 composer17 = (U.q_2) obj;
+                Composer composer17 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 MessengerViewModel messengerViewModel17 = this.state;
                 SignedIn signedIn17 = this.vm;
                 int i20 = this.changed;
-                updateChangedFlags = U.d_2.X(i20 | 1);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(i20 | 1);
                 ScreenComposables.NavigationPanel(messengerViewModel17, signedIn17, composer17, updateChangedFlags);
                 return Unit.INSTANCE;
             // Variants 17 and 18 differ only by number.
             case 17:
-                U.q_2 composer18 = (U.q_2) obj;
+                Composer composer18 = (Composer) obj;
                 Integer intValue15 = (Integer) obj2;
                 MessengerViewModel messengerViewModel18 = this.state;
                 SignedIn signedIn18 = this.vm;
                 int i21 = this.changed;
                 intValue15.getClass();
-                updateChangedFlags = U.d_2.X(i21 | 1);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(i21 | 1);
                 ScreenComposables.showChatScreen(messengerViewModel18, signedIn18, composer18, updateChangedFlags);
                 return Unit.INSTANCE;
             case 18:
-                U.q_2 composer19 = (U.q_2) obj;
+                Composer composer19 = (Composer) obj;
                 Integer intValue16 = (Integer) obj2;
                 MessengerViewModel messengerViewModel19 = this.state;
                 SignedIn signedIn19 = this.vm;
                 int i22 = this.changed;
                 intValue16.getClass();
-                updateChangedFlags = U.d_2.X(i22 | 1);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(i22 | 1);
                 ScreenComposables.showChatScreen(messengerViewModel19, signedIn19, composer19, updateChangedFlags);
                 return Unit.INSTANCE;
             // Variant 28 repeats this call.
             case 19:
-                U.q_2 composer20 = (U.q_2) obj;
+                Composer composer20 = (Composer) obj;
                 Integer intValue17 = (Integer) obj2;
                 MessengerViewModel messengerViewModel20 = this.state;
                 SignedIn signedIn20 = this.vm;
                 int i23 = this.changed;
                 intValue17.getClass();
-                updateChangedFlags = U.d_2.X(i23 | 1);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(i23 | 1);
                 ScreenComposables.showWebSearchResults(messengerViewModel20, signedIn20, composer20, updateChangedFlags);
                 return Unit.INSTANCE;
             // Only variant 20 reaches ContactLinksContent.
             case 20:
-                U.q_2 composer21 = (U.q_2) obj;
+                Composer composer21 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 MessengerViewModel messengerViewModel21 = this.state;
                 SignedIn signedIn21 = this.vm;
                 int i24 = this.changed;
-                updateChangedFlags = U.d_2.X(i24 | 1);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(i24 | 1);
                 ScreenComposables.ContactLinksContent(messengerViewModel21, signedIn21, composer21, updateChangedFlags);
                 return Unit.INSTANCE;
             // Variants 21 and 22 differ only by number.
             case 21:
-                U.q_2 composer22 = (U.q_2) obj;
+                Composer composer22 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 MessengerViewModel messengerViewModel22 = this.state;
                 SignedIn signedIn22 = this.vm;
                 int i25 = this.changed;
-                updateChangedFlags = U.d_2.X(i25 | 1);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(i25 | 1);
                 ScreenComposables.phaseFooter(messengerViewModel22, signedIn22, composer22, updateChangedFlags);
                 return Unit.INSTANCE;
             case 22:
-                U.q_2 composer23 = (U.q_2) obj;
+                Composer composer23 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 MessengerViewModel messengerViewModel23 = this.state;
                 SignedIn signedIn23 = this.vm;
                 int i26 = this.changed;
-                updateChangedFlags = U.d_2.X(i26 | 1);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(i26 | 1);
                 ScreenComposables.phaseFooter(messengerViewModel23, signedIn23, composer23, updateChangedFlags);
                 return Unit.INSTANCE;
             // Only variant 23 reaches LinkedDevicesContent.
             case 23:
-                U.q_2 composer24 = (U.q_2) obj;
+                Composer composer24 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 MessengerViewModel messengerViewModel24 = this.state;
                 SignedIn signedIn24 = this.vm;
                 int i27 = this.changed;
-                updateChangedFlags = U.d_2.X(i27 | 1);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(i27 | 1);
                 ScreenComposables.LinkedDevicesContent(messengerViewModel24, signedIn24, composer24, updateChangedFlags);
                 return Unit.INSTANCE;
             // Variants 24 and 25 differ only by number.
             case 24:
-                U.q_2 composer25 = (U.q_2) obj;
+                Composer composer25 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 MessengerViewModel messengerViewModel25 = this.state;
                 SignedIn signedIn25 = this.vm;
                 int i28 = this.changed;
-                updateChangedFlags = U.d_2.X(i28 | 1);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(i28 | 1);
                 ScreenComposables.phaseLabel(messengerViewModel25, signedIn25, composer25, updateChangedFlags);
                 return Unit.INSTANCE;
             case 25:
-                U.q_2 composer26 = (U.q_2) obj;
+                Composer composer26 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 MessengerViewModel messengerViewModel26 = this.state;
                 SignedIn signedIn26 = this.vm;
                 int i29 = this.changed;
-                updateChangedFlags = U.d_2.X(i29 | 1);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(i29 | 1);
                 ScreenComposables.phaseLabel(messengerViewModel26, signedIn26, composer26, updateChangedFlags);
                 return Unit.INSTANCE;
             // Variants 26 and 27 differ only by number.
             case 26:
-                U.q_2 composer27 = (U.q_2) obj;
+                Composer composer27 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 MessengerViewModel messengerViewModel27 = this.state;
                 SignedIn signedIn27 = this.vm;
                 int i30 = this.changed;
-                updateChangedFlags = U.d_2.X(i30 | 1);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(i30 | 1);
                 ScreenComposables.RequestList(messengerViewModel27, signedIn27, composer27, updateChangedFlags);
                 return Unit.INSTANCE;
             case 27:
-                U.q_2 composer28 = (U.q_2) obj;
+                Composer composer28 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 MessengerViewModel messengerViewModel28 = this.state;
                 SignedIn signedIn28 = this.vm;
                 int i31 = this.changed;
-                updateChangedFlags = U.d_2.X(i31 | 1);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(i31 | 1);
                 ScreenComposables.RequestList(messengerViewModel28, signedIn28, composer28, updateChangedFlags);
                 return Unit.INSTANCE;
             // Same call as variant 19.
             case 28:
-                U.q_2 composer29 = (U.q_2) obj;
+                Composer composer29 = (Composer) obj;
                 Integer intValue18 = (Integer) obj2;
                 MessengerViewModel messengerViewModel29 = this.state;
                 SignedIn signedIn29 = this.vm;
                 int i32 = this.changed;
                 intValue18.getClass();
-                updateChangedFlags = U.d_2.X(i32 | 1);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(i32 | 1);
                 ScreenComposables.showWebSearchResults(messengerViewModel29, signedIn29, composer29, updateChangedFlags);
                 return Unit.INSTANCE;
             // Reached by variant 29 and by every value outside 0 to 28, negatives included.
             default:
-                U.q_2 composer30 = (U.q_2) obj;
+                Composer composer30 = (Composer) obj;
                 Integer intValue19 = (Integer) obj2;
                 MessengerViewModel messengerViewModel30 = this.state;
                 SignedIn signedIn30 = this.vm;
                 int i33 = this.changed;
                 intValue19.getClass();
-                updateChangedFlags = U.d_2.X(i33 | 1);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(i33 | 1);
                 ScreenComposables.showPhaseContent(messengerViewModel30, signedIn30, composer30, updateChangedFlags);
                 return Unit.INSTANCE;
         }

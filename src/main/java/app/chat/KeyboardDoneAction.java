@@ -1,5 +1,7 @@
 package app.chat;
 
+import androidx.compose.foundation.text.KeyboardActionScope;
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -11,17 +13,17 @@ import app.webrtc.CallScope;
  */
 public final class KeyboardDoneAction implements Function1 {
     public final CallScope $state;
-    public final U.Y_2 $handle$delegate;
-    public final U.Y_2 $email$delegate;
-    public final U.Y_2 $passphrase$delegate;
+    public final MutableState $handle$delegate;
+    public final MutableState $email$delegate;
+    public final MutableState $passphrase$delegate;
     public final ChatViewModel $emailSubmitViewModel;
     public final String $birthYearInvalid;
     public final String $birthYearDiffError;
-    public final U.Y_2 $gdprAccepted$delegate;
-    public final U.Y_2 $birthYear$delegate;
+    public final MutableState $gdprAccepted$delegate;
+    public final MutableState $birthYear$delegate;
     public final String $errorMsg$delegate;
 
-    public KeyboardDoneAction(CallScope state, U.Y_2 handle, U.Y_2 email, U.Y_2 passphrase, ChatViewModel viewModel, String birthYearInvalid, String birthYearDiffError, U.Y_2 gdprAccepted, U.Y_2 birthYear, String errorMsg) {
+    public KeyboardDoneAction(CallScope state, MutableState handle, MutableState email, MutableState passphrase, ChatViewModel viewModel, String birthYearInvalid, String birthYearDiffError, MutableState gdprAccepted, MutableState birthYear, String errorMsg) {
         this.$state = state;
         this.$handle$delegate = handle;
         this.$email$delegate = email;
@@ -36,7 +38,7 @@ public final class KeyboardDoneAction implements Function1 {
 
     @Override
     public final Object invoke(Object keyboardActions) {
-        Intrinsics.checkNotNullParameter((H.U_2) keyboardActions, "$this$KeyboardActions");
+        Intrinsics.checkNotNullParameter((KeyboardActionScope) keyboardActions, "$this$KeyboardActions");
         // Arguments are passed in constructor order. $errorMsg$delegate is a plain String here,
         // not a state holder.
         SignupScreen.submitSignup(this.$state, this.$handle$delegate, this.$email$delegate, this.$passphrase$delegate, this.$emailSubmitViewModel, this.$birthYearInvalid, this.$birthYearDiffError, this.$gdprAccepted$delegate, this.$birthYear$delegate, this.$errorMsg$delegate, 1);

@@ -1,5 +1,7 @@
 package app.chat;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.res.StringResources_androidKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -24,59 +26,59 @@ public final class KeysDialogLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.mode) {
             case 0:
-                U.q_2 composer = (U.q_2) obj;
-                if ((((Integer) obj2).intValue() & 3) == 2 && composer.B()) {
-                    composer.P();
+                Composer composer = (Composer) obj;
+                if ((((Integer) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     if (this.keysState.accepted) {
-                        // Each branch opens with its own V key and closes with p(false). Keep the
+                        // Each branch opens with its own startReplaceGroup key and closes with endReplaceGroup(). Keep the
                         // pairs matched and the keys distinct between branches.
-                        composer.V(2017080589);
-                        String label = w0.c_2.M(2131689785, composer);
-                        boolean changed = composer.h(this.viewModel);
-                        Object onClick = composer.K();
+                        composer.startReplaceGroup(2017080589);
+                        String label = StringResources_androidKt.stringResource(2131689785, composer, 0);
+                        boolean changed = composer.changedInstance(this.viewModel);
+                        Object onClick = composer.rememberedValue();
                         // A new RootClickHandler is built and stored only when h reports a change
-                        // or K returns U.m_2.a. Otherwise the stored handler is reused.
-                        if (changed || onClick == U.m_2.a) {
+                        // or K returns Composer.Companion.getEmpty(). Otherwise the stored handler is reused.
+                        if (changed || onClick == Composer.Companion.getEmpty()) {
                             onClick = new RootClickHandler(this.viewModel, 18);
-                            composer.f0(onClick);
+                            composer.updateRememberedValue(onClick);
                         }
                         ActionButton.Primary(label, (Function0) onClick, null, false, "call-keys-done", false, composer, 24576, 44);
-                        composer.p(false);
+                        composer.endReplaceGroup();
                     } else {
-                        composer.V(2017330139);
-                        String label = w0.c_2.M(2131690022, composer);
-                        boolean changed = composer.h(this.viewModel);
-                        Object onClick = composer.K();
-                        if (changed || onClick == U.m_2.a) {
+                        composer.startReplaceGroup(2017330139);
+                        String label = StringResources_androidKt.stringResource(2131690022, composer, 0);
+                        boolean changed = composer.changedInstance(this.viewModel);
+                        Object onClick = composer.rememberedValue();
+                        if (changed || onClick == Composer.Companion.getEmpty()) {
                             onClick = new RootClickHandler(this.viewModel, 19);
-                            composer.f0(onClick);
+                            composer.updateRememberedValue(onClick);
                         }
                         ActionButton.Primary(label, (Function0) onClick, null, false, "call-accept-new-keys", true, composer, 221184, 12);
-                        composer.p(false);
+                        composer.endReplaceGroup();
                     }
                 }
                 return Unit.INSTANCE;
             default:
-                U.q_2 composer2 = (U.q_2) obj;
-                if ((((Integer) obj2).intValue() & 3) == 2 && composer2.B()) {
-                    composer2.P();
+                Composer composer2 = (Composer) obj;
+                if ((((Integer) obj2).intValue() & 3) == 2 && composer2.getSkipping()) {
+                    composer2.skipToGroupEnd();
                 } else if (!this.keysState.accepted) {
-                    composer2.V(399642154);
-                    String label = w0.c_2.M(2131689790, composer2);
-                    boolean changed = composer2.h(this.viewModel);
-                    Object onClick = composer2.K();
-                    if (changed || onClick == U.m_2.a) {
+                    composer2.startReplaceGroup(399642154);
+                    String label = StringResources_androidKt.stringResource(2131689790, composer2, 0);
+                    boolean changed = composer2.changedInstance(this.viewModel);
+                    Object onClick = composer2.rememberedValue();
+                    if (changed || onClick == Composer.Companion.getEmpty()) {
                         onClick = new RootClickHandler(this.viewModel, 20);
-                        composer2.f0(onClick);
+                        composer2.updateRememberedValue(onClick);
                     }
                     ActionButton.Secondary(label, false, (Function0) onClick, null, "call-keys-not-now", null, composer2, 24624, 40);
-                    composer2.p(false);
+                    composer2.endReplaceGroup();
                 } else {
-                    // When the keys are accepted nothing is drawn, but the V/p pair is still made
+                    // When the keys are accepted nothing is drawn, but the startReplaceGroup/endReplaceGroup pair is still made
                     // so both branches make the same kind of calls.
-                    composer2.V(399908351);
-                    composer2.p(false);
+                    composer2.startReplaceGroup(399908351);
+                    composer2.endReplaceGroup();
                 }
                 return Unit.INSTANCE;
         }

@@ -1,5 +1,6 @@
 package app.chat;
 
+import androidx.compose.runtime.MutableState;
 import kotlin.text.StringsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
@@ -69,7 +70,7 @@ public final class LifecycleObserver implements LifecycleEventObserver {
                                 // Lock again once the app stayed in the background longer than the grace period.
                                 Long backgroundedAt = lock.backgroundedAt;
                                 if (backgroundedAt != null && currentTimeMillis - backgroundedAt >= prefs.getInt("grace", 60) * 1000L) {
-                                    ((U.Y_2) this.second).setValue(Boolean.TRUE);
+                                    ((MutableState) this.second).setValue(Boolean.TRUE);
                                 }
                                 break;
                             }

@@ -1,5 +1,8 @@
 package app.chat;
 
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -7,14 +10,14 @@ public final class ListActionInvoker implements Function2 {
     // Selects which composable this shared lambda class calls.
     public final int variant;
     /**
-     * contactId holds the A.B_2 content scope, name holds the list, and stack holds the changed
+     * contactId holds the ColumnScope content scope, name holds the list, and stack holds the changed
      * mask.
      */
-    public final A.B_2 contactId;
+    public final ColumnScope contactId;
     public final java.util.List name;
     public final int stack;
 
-    public ListActionInvoker(A.B_2 contentScope, java.util.List list, int i3, int i4) {
+    public ListActionInvoker(ColumnScope contentScope, java.util.List list, int i3, int i4) {
         this.variant = i4;
         this.contactId = contentScope;
         this.name = list;
@@ -28,22 +31,22 @@ public final class ListActionInvoker implements Function2 {
         // effect on what runs.
         switch (this.variant) {
             case 0:
-                U.q_2 composer = (U.q_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                A.B_2 contentScope = this.contactId;
+                ColumnScope contentScope = this.contactId;
                 java.util.List list = this.name;
                 int i3 = this.stack;
                 // Bit 0 of stack is forced on. For example, stack = 4 is passed on as 5.
-                updateChangedFlags = U.d_2.X(i3 | 1);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(i3 | 1);
                 ScreenComposables.showDiagnosticReports(contentScope, list, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             default:
-                U.q_2 composer2 = (U.q_2) obj;
+                Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                A.B_2 contentScope2 = this.contactId;
+                ColumnScope contentScope2 = this.contactId;
                 java.util.List list2 = this.name;
                 int i4 = this.stack;
-                updateChangedFlags = U.d_2.X(i4 | 1);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(i4 | 1);
                 ScreenComposables.showDiagnosticReports(contentScope2, list2, composer2, updateChangedFlags);
                 return Unit.INSTANCE;
         }

@@ -1,5 +1,6 @@
 package app.chat;
 
+import androidx.compose.foundation.lazy.LazyListState;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
@@ -10,9 +11,9 @@ import kotlin.jvm.functions.Function2;
 /** Scrolls the list to the chat's last line when there is one. */
 public final class ListIndexCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Chat chat;
-    public final B.F_2 listState;
+    public final LazyListState listState;
 
-    public ListIndexCoroutine(Chat chat, B.F_2 listState, Continuation completion) {
+    public ListIndexCoroutine(Chat chat, LazyListState listState, Continuation completion) {
         super(2, completion);
         this.chat = chat;
         this.listState = listState;
@@ -40,7 +41,7 @@ public final class ListIndexCoroutine extends SuspendLambda implements Function2
         Chat chat = this.chat;
         if (!chat.lines.isEmpty()) {
             int lastIndex = CollectionsKt.getLastIndex(chat.lines);
-            B.F_2.j(listState, lastIndex);
+            listState.requestScrollToItem(lastIndex, 0);
         }
         return Unit.INSTANCE;
     }

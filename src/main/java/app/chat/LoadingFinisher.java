@@ -1,5 +1,6 @@
 package app.chat;
 
+import androidx.compose.runtime.MutableState;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.ViewModelKt;
@@ -16,13 +17,13 @@ public final class LoadingFinisher implements Function0 {
     public final int variant;
     public final long callId;
     public final int kind;
-    public final U.Y_2 loadingState;
+    public final MutableState loadingState;
     public final app.chat.MessengerViewModel session;
 
     /**
      * The constructor takes callId before kind, but both jobs receive kind before callId.
      */
-    public LoadingFinisher(app.chat.MessengerViewModel session, long j3, int i3, U.Y_2 mutableState, int i4) {
+    public LoadingFinisher(app.chat.MessengerViewModel session, long j3, int i3, MutableState mutableState, int i4) {
         this.variant = i4;
         this.session = session;
         this.callId = j3;

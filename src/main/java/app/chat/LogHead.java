@@ -1,5 +1,15 @@
 package app.chat;
 
+import app.fragment.Strings;
+import kotlin.jvm.functions.Function3;
+import androidx.compose.material3.MaterialThemeKt;
+import androidx.compose.material3.ButtonKt;
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.material3.ColorSchemeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.ui.graphics.ColorKt;
+import app.util.ComposeAdapters;
 import kotlin.text.StringsKt;
 import kotlin.Pair;
 import kotlin.Unit;
@@ -48,44 +58,44 @@ public final class LogHead implements Function2 {
         Object payload = this.payload;
         switch (this.kind) {
             case 0:
-                U.q_2 composer = (U.q_2) obj;
-                // Only the value 2 in the low two bits, together with composer.B(), takes the P()
+                Composer composer = (Composer) obj;
+                // Only the value 2 in the low two bits, together with composer.getSkipping(), takes the skipToGroupEnd()
                 // path. Values 0, 1 and 3 always render the text.
-                if ((((Integer) obj2).intValue() & 3) == 2 && composer.B()) {
-                    composer.P();
+                if ((((Integer) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     String text = (String) payload;
-                    // The text goes through c.b_2.g with the check-mark suffix only when flag is
+                    // The text goes through Strings.concat with the check-mark suffix only when flag is
                     // set. Otherwise the payload is shown unchanged.
                     if (flag) {
-                        text = c.b_2.g(text, "  ✓");
+                        text = Strings.concat(text, "  ✓");
                     }
-                    R.F2_2.b(text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                    ComposeAdapters.text(text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 }
                 return unit;
             case 1:
-                U.q_2 composer2 = (U.q_2) obj;
-                if ((((Integer) obj2).intValue() & 3) == 2 && composer2.B()) {
-                    composer2.P();
+                Composer composer2 = (Composer) obj;
+                if ((((Integer) obj2).intValue() & 3) == 2 && composer2.getSkipping()) {
+                    composer2.skipToGroupEnd();
                 } else {
                     // The button is disabled exactly while flag is true.
                     boolean enabled = !flag;
-                    c0.a_2 buttonContent = ComposableSingletons.buttonContent;
-                    R.c2_2.g((Function0) payload, null, enabled, null, null, null, null, null, null, buttonContent, composer2, 805306368, 506);
+                    androidx.compose.runtime.internal.ComposableLambda buttonContent = ComposableSingletons.buttonContent;
+                    ButtonKt.TextButton((Function0) payload, null, enabled, null, null, null, null, null, null, (Function3) buttonContent, composer2, 805306368, 506);
                 }
                 return unit;
             case 2:
-                U.q_2 composer3 = (U.q_2) obj;
-                if ((((Integer) obj2).intValue() & 3) == 2 && composer3.B()) {
-                    composer3.P();
+                Composer composer3 = (Composer) obj;
+                if ((((Integer) obj2).intValue() & 3) == 2 && composer3.getSkipping()) {
+                    composer3.skipToGroupEnd();
                 } else {
-                    R.a0_2 colorScheme;
-                    // flag picks the dark scheme, in which every slot is filled explicitly. The
-                    // light branch passes only a subset.
+                    ColorScheme colorScheme;
+                    // flag picks the dark scheme. Both branches pass the same twelve slots; the
+                    // others keep the library's dark or light defaults.
                     if (flag) {
                         // Dark color scheme
                         long primary = ColorValues.darkPrimary;
-                        long onPrimary = n0.s_2.c;
+                        long onPrimary = ColorKt.Color(0xFFFFFFFFL);
                         long secondary = ColorValues.darkSecondary;
                         long background = ColorValues.darkBackground;
                         long surface = ColorValues.darkSurface;
@@ -95,46 +105,22 @@ public final class LogHead implements Function2 {
                         long error = ColorValues.darkError;
                         long outline = ColorValues.darkOutline;
                         long outlineVariant = ColorValues.darkOutlineVariant;
-                        U.M0_2 compositionLocal = R.c0_2.a;
-                        long primaryContainer = T.b_2.l;
-                        long onPrimaryContainer = T.b_2.g;
-                        long inversePrimary = T.b_2.c;
-                        long onSecondary = T.b_2.h;
-                        long secondaryContainer = T.b_2.n;
-                        long onSecondaryContainer = T.b_2.i;
-                        long tertiary = T.b_2.v;
-                        long onTertiary = T.b_2.j;
-                        long tertiaryContainer = T.b_2.w;
-                        long onTertiaryContainer = T.b_2.k;
-                        long inverseSurface = T.b_2.d;
-                        long inverseOnSurface = T.b_2.b;
-                        long onError = T.b_2.e;
-                        long errorContainer = T.b_2.a;
-                        long onErrorContainer = T.b_2.f;
-                        long scrim = T.b_2.m;
-                        long surfaceBright = T.b_2.o;
-                        long surfaceContainerHigh = T.b_2.p;
-                        long surfaceContainerHighest = T.b_2.q;
-                        long surfaceContainerLow = T.b_2.r;
-                        long surfaceContainerLowest = T.b_2.s;
-                        long surfaceDim = T.b_2.t;
-                        long surfaceContainer = T.b_2.u;
-                        // The arguments are positional. primary fills two slots and onSurface
-                        // fills two, so reordering this list silently swaps colors.
-                        colorScheme = new R.a0_2(primary, onPrimary, primaryContainer, onPrimaryContainer, inversePrimary, secondary, onSecondary, secondaryContainer, onSecondaryContainer, tertiary, onTertiary, tertiaryContainer, onTertiaryContainer, background, onSurface, surface, onSurface, surfaceVariant, onSurfaceVariant, primary, inverseSurface, inverseOnSurface, error, onError, errorContainer, onErrorContainer, outline, outlineVariant, scrim, surfaceBright, surfaceContainer, surfaceContainerHigh, surfaceContainerHighest, surfaceContainerLow, surfaceContainerLowest, surfaceDim);
+                        ProvidableCompositionLocal compositionLocal = ColorSchemeKt.getLocalColorScheme();
+                        // Every slot not passed keeps its dark default; onSurface also fills onBackground.
+                        colorScheme = ComposeAdapters.darkColorScheme(primary, onPrimary, secondary, background, onSurface, surface, onSurface, surfaceVariant, onSurfaceVariant, error, outline, outlineVariant);
                     } else {
                         // Light color scheme, remaining colors left at their defaults
                         long primary = ColorValues.lightPrimary;
-                        long onPrimary = n0.s_2.c;
+                        long onPrimary = ColorKt.Color(0xFFFFFFFFL);
                         long secondary = ColorValues.lightSecondary;
                         long background = ColorValues.lightBackground;
                         long surfaceVariant = ColorValues.lightSurfaceVariant;
                         long onSurface = ColorValues.lightOnSurface;
                         // The arguments are positional, and onPrimary and onSurface each appear
-                        // twice. The trailing int is passed through as it stands.
-                        colorScheme = R.c0_2.d(primary, onPrimary, secondary, background, onSurface, onPrimary, onSurface, surfaceVariant, ColorValues.lightOnSurfaceVariant, ColorValues.lightError, ColorValues.lightOutline, ColorValues.lightOutlineVariant, -206037028);
+                        // twice.
+                        colorScheme = ComposeAdapters.lightColorScheme(primary, onPrimary, secondary, background, onSurface, onPrimary, onSurface, surfaceVariant, ColorValues.lightOnSurfaceVariant, ColorValues.lightError, ColorValues.lightOutline, ColorValues.lightOutlineVariant);
                     }
-                    R.z1_2.a(colorScheme, AppThemeKt.shapes, AppThemeKt.typography, (c0.a_2) payload, composer3, 432);
+                    MaterialThemeKt.MaterialTheme(colorScheme, AppThemeKt.shapes, AppThemeKt.typography, (Function2) (androidx.compose.runtime.internal.ComposableLambda) payload, composer3, 432, 0);
                 }
                 return unit;
             case 3:

@@ -17,6 +17,9 @@ import app.model.Delivery;
 import app.model.Ed25519;
 import app.model.EncryptedStore;
 import app.model.Envelope;
+import app.model.ExtraHome;
+import app.model.HeldEnvelope;
+import app.model.KeyPairRecord;
 import app.model.Opened;
 import app.model.PeerBundle;
 import app.model.PreKeyStore;
@@ -24,6 +27,7 @@ import app.model.SealedSenderKt;
 import app.model.SessionState;
 import app.model.WireCodec2;
 import kotlin.Lazy;
+import kotlin.Triple;
 import kotlin.LazyKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
@@ -55,6 +59,16 @@ public final class AccountSession {
     public long cacheTime;
     /** When the linked devices were last checked, in milliseconds. */
     public long noticeMissingLinks;
+    /**
+     * Group renames received (sender, group id, name): a group "delivery_key" without the group's
+     * key. ChatSession.applyIncoming drains it and keeps those from members.
+     */
+    public final ArrayList<Triple<Long, String, String>> groupSettingsQueue = new ArrayList<>();
+    /**
+     * Group invitations received (sender, group id, invitation): a group "delivery_key" with the
+     * member's tag ("gtag") and the group key ("gkey"). ChatSession.applyIncoming drains it.
+     */
+    public final ArrayList<Triple<Long, String, GroupInvitation>> invitationQueue = new ArrayList<>();
 
     /** The relay's feature flags, read once per session. */
     private RelayFeatures features;

@@ -43,9 +43,10 @@ public final class ContentTransform implements kotlin.jvm.functions.Function1 {
                 return WireCodec.canonicalJson(((JSONArray) source).opt(index), EmptyList.INSTANCE);
             }
             default: {
-                // Copies the SignedIn with source as its list, keeping the old list when source is a failure.
+                // Copies the SignedIn with source as its registeredDevices list (and busy cleared), keeping
+                // the old list when source is a failure.
                 SignedIn old = (SignedIn) any;
-                Object peers = old.peers;
+                Object peers = old.registeredDevices;
                 // A source that is neither a Result.Failure nor a List fails the cast with
                 // ClassCastException.
                 Object result = source;

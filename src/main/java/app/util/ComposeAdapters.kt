@@ -322,3 +322,85 @@ fun darkColorScheme(
     onBackground = onBackground, surface = surface, onSurface = onSurface, surfaceVariant = surfaceVariant,
     onSurfaceVariant = onSurfaceVariant, error = error, outline = outline, outlineVariant = outlineVariant,
 )
+
+/** Color boxed as the Color object (Color.box-impl), e.g. for a List<Color>. */
+@JvmName("boxColor")
+fun boxColor(color: Color): Color? = color
+
+/** The raw value of a boxed Color (Color.unbox-impl). */
+@JvmName("colorValue")
+fun colorValue(color: Color?): Color = color!!
+
+/** Brush.verticalGradient(colors), start and end at their defaults. */
+@JvmName("verticalGradient")
+fun verticalGradient(colors: List<Color>): androidx.compose.ui.graphics.Brush =
+    androidx.compose.ui.graphics.Brush.verticalGradient(colors)
+
+/** Shadow(color, offset, blurRadius): Color and Offset as raw longs. */
+@JvmName("shadow")
+fun shadow(color: Color, offset: androidx.compose.ui.geometry.Offset, blurRadius: Float): androidx.compose.ui.graphics.Shadow =
+    androidx.compose.ui.graphics.Shadow(color, offset, blurRadius)
+
+/**
+ * TextStyle.copy with color, fontSize, fontWeight, fontStyle, letterSpacing, shadow, textAlign and lineHeight;
+ * [mask] is the copy's $default mask (bit 0 color, 1 fontSize, 2 fontWeight, 3 fontStyle, 7 letterSpacing,
+ * 13 shadow, 15 textAlign, 17 lineHeight): a set bit keeps the style's own value, as the real copy does.
+ */
+@JvmName("copyTextStyle")
+fun copyTextStyle(
+    style: TextStyle, color: Color, fontSize: TextUnit, fontWeight: FontWeight?, fontStyle: FontStyle?,
+    letterSpacing: TextUnit, shadow: androidx.compose.ui.graphics.Shadow?, textAlign: TextAlign, lineHeight: TextUnit,
+    mask: Int,
+): TextStyle = style.copy(
+    color = if (mask and 0x1 != 0) style.color else color,
+    fontSize = if (mask and 0x2 != 0) style.fontSize else fontSize,
+    fontWeight = if (mask and 0x4 != 0) style.fontWeight else fontWeight,
+    fontStyle = if (mask and 0x8 != 0) style.fontStyle else fontStyle,
+    letterSpacing = if (mask and 0x80 != 0) style.letterSpacing else letterSpacing,
+    shadow = if (mask and 0x2000 != 0) style.shadow else shadow,
+    textAlign = if (mask and 0x8000 != 0) style.textAlign else textAlign,
+    lineHeight = if (mask and 0x20000 != 0) style.lineHeight else lineHeight,
+)
+
+/** TextAlign boxed (TextAlign.box-impl), e.g. textAlign(3) = TextAlign.Center for Text's nullable parameter. */
+@JvmName("textAlign")
+fun textAlign(value: TextAlign): TextAlign? = value
+
+/** Modifier.size(width, height). */
+@JvmName("size")
+fun size(modifier: Modifier, width: Dp, height: Dp): Modifier = modifier.size(width, height)
+
+/** foundation Image(ImageBitmap, ...): alpha as float, FilterQuality as its int. */
+@Composable
+@NonRestartableComposable
+@JvmName("image")
+fun image(
+    bitmap: androidx.compose.ui.graphics.ImageBitmap,
+    contentDescription: String?,
+    modifier: Modifier = Modifier,
+    alignment: androidx.compose.ui.Alignment = androidx.compose.ui.Alignment.Center,
+    contentScale: androidx.compose.ui.layout.ContentScale = androidx.compose.ui.layout.ContentScale.Fit,
+    alpha: Float = androidx.compose.ui.graphics.DefaultAlpha,
+    colorFilter: androidx.compose.ui.graphics.ColorFilter? = null,
+    filterQuality: androidx.compose.ui.graphics.FilterQuality = androidx.compose.ui.graphics.drawscope.DrawScope.DefaultFilterQuality,
+) = androidx.compose.foundation.Image(bitmap, contentDescription, modifier, alignment, contentScale, alpha, colorFilter, filterQuality)
+
+/** ColorScheme.primary. */
+@JvmName("primaryColor")
+fun primaryColor(scheme: ColorScheme): Color = scheme.primary
+
+/** ColorScheme.background. */
+@JvmName("backgroundColor")
+fun backgroundColor(scheme: ColorScheme): Color = scheme.background
+
+/** ColorScheme.onBackground. */
+@JvmName("onBackgroundColor")
+fun onBackgroundColor(scheme: ColorScheme): Color = scheme.onBackground
+
+/** ColorScheme.surfaceVariant. */
+@JvmName("surfaceVariantColor")
+fun surfaceVariantColor(scheme: ColorScheme): Color = scheme.surfaceVariant
+
+/** ColorScheme.outlineVariant. */
+@JvmName("outlineVariantColor")
+fun outlineVariantColor(scheme: ColorScheme): Color = scheme.outlineVariant
