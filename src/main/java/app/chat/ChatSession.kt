@@ -30,9 +30,11 @@ import app.model.Card
 import app.model.ChangeKind
 import app.model.Content
 import app.model.Contents
+import app.model.Delivery
 import app.model.DeviceWipe
 import app.model.Ed25519
 import app.model.EncryptedStore
+import app.model.ExtraHome
 import app.model.Event
 import app.model.Game
 import app.model.GroupEnvelopes
@@ -400,7 +402,7 @@ class ChatSession(
                         if (unreachable != null && unreachable.length() > 0) {
                             errors[address.address()] = "some of their mailboxes did not take it: " + (0 until unreachable.length()).joinToString(", ") { unreachable.optString(it) }
                         }
-                        sender.sessions.markContacted(address.address())
+                        sender.store.removeRemoteAddress(address.address())
                         result = Sent(sentTo, errors, true, 4)
                     }
                 }
@@ -745,7 +747,7 @@ class ChatSession(
         val avatar = accountStore.loadMyAvatar() ?: return
         val devices = runCatching {
             g1.ensureConnected()
-            g1.client.listDevices(l).devices
+            g1.client.fetchDevices(l).devices
         }.getOrNull() ?: return
         val ids = (0 until devices.length()).map { devices.getJSONObject(it).optString("device_id") }
         // Sorting makes the result independent of server order, e.g. ids "b","a" give "a,b".
@@ -775,7 +777,7 @@ class ChatSession(
     }
 
     fun listMyDevices(): ArrayList<RegisteredDevice> {
-        val devices = api.listDevices(selfId).devices
+        val devices = api.fetchDevices(selfId).devices
         val list = ArrayList<RegisteredDevice>(devices.length())
         for (i in 0 until devices.length()) {
             val json = devices.getJSONObject(i)
@@ -1320,7 +1322,7 @@ class ChatSession(
                 }.getOrNull()
             }.toList()
         }
-        val shareDeviceId = AccountSession.getFeatures(messageSender).shareDeviceId
+        val shareDeviceId = AccountSession.getFeatures(messageSender).perDeviceDigests
         var deviceId: String? = identity.deviceId
         val published = publishedDigests
         val lastDeviceId = publishedDeviceId
@@ -1341,7 +1343,7 @@ class ChatSession(
                 if (deviceId != null) {
                     body.put("device_id", deviceId)
                 }
-                api.post("roster/tags", body)
+                directory.post("roster/tags", body)
             }.onSuccess {
                 publishedDigests = digests
                 publishedDeviceId = deviceId
@@ -1354,7 +1356,7 @@ class ChatSession(
             return emptyMap()
         }
         val presence: Map<String, String>
-        if (AccountSession.getFeatures(messageSender).anonymousPresence) {
+        if (AccountSession.getFeatures(messageSender).anonReads) {
             val handles = idsByHandle.keys.toSet()
             val snapshot = anonPresence
             presence = snapshot.first
@@ -1368,7 +1370,7 @@ class ChatSession(
                 thread.start()
             }
         } else {
-            presence = runCatching { api.presence(idsByHandle.keys.toSet()) }.getOrDefault(emptyMap())
+            presence = runCatching { directory.presence(idsByHandle.keys.toList()) as Map<String, String> }.getOrDefault(emptyMap())
         }
         // Statuses for handles that map to no known contact are dropped.
         return presence.entries.mapNotNull { (handle, status) ->
@@ -1549,7 +1551,7 @@ class ChatSession(
      */
     fun applyIncoming(items: List<Received>): LinkedHashSet<String> {
         // Drop messages from blocked users; our own messages are never dropped.
-        val blocked = messageSender.preferences().getIdSet("blocked")
+        val blocked = messageSender.getLinkStore().childIds("blocked")
         val fresh = if (blocked.isEmpty()) items
         else items.filter { !(it.fromUser != selfId && it.fromUser in blocked) }
 
@@ -1590,7 +1592,7 @@ class ChatSession(
             val history = r.historyItem
             if (sent == null && history == null) continue
             val content = r.content
-            val groupId = sent?.groupId ?: content.groupId
+            val groupId = sent?.gid ?: content.groupId
             val thread: String
             if (sent != null) {
                 val groupThread = if (groupId != null) WireCodec2.groupKey(groupId) else null
@@ -1607,7 +1609,7 @@ class ChatSession(
                 val sender = if (outgoing) selfId else r.fromUser
                 val editOf = content.editOf
                 if (editOf != null) {
-                    if (editMessage(thread, editOf, sender, content.text ?: "")) {
+                    if (replaceStoredText(this, thread, editOf, sender, content.text)) {
                         changed.add(thread)
                     }
                     continue
@@ -1620,15 +1622,15 @@ class ChatSession(
                 }
                 val reaction = content.reaction
                 if (reaction != null && !content.reactsToStory) {
-                    val target = content.replyTo
-                    if (target != null && sendReaction(sender, thread, target.messageId, reaction, content.removesReaction)) {
+                    val target = content.about
+                    if (target != null && sendReaction(sender, thread, target.messageId, reaction, content.reactionIsPrivate)) {
                         changed.add(thread)
                     }
                     continue
                 }
-                if (content.isChatContent() && content.statusValue == null) {
-                    if (content.reference?.kind != "story") {
-                        val messageId = content.messageId ?: sent?.messageId ?: history?.messageId
+                if (content.isChatContent() && content.textStoryExpires == null) {
+                    if (content.attachment?.kind != "story") {
+                        val messageId = content.messageId ?: sent?.mid ?: history?.mid
                         // Skip a message that is already filed in this thread.
                         if (messageId != null) {
                             val existing = getThreadMessages(thread)
@@ -1645,14 +1647,14 @@ class ChatSession(
                             threadId = thread,
                             text = content.text,
                             outgoing = outgoing,
-                            reference = content.reference,
+                            reference = content.attachment,
                             sticker = sticker,
                             senderId = sender,
                             timestamp = timestamp,
                             status = if (outgoing) DeliveryStatus.DELIVERED else null,
                             messageId = messageId,
-                            replyTo = content.replyTo,
-                            expiresIn = content.expirySeconds() ?: 0,
+                            replyTo = content.about,
+                            expiresIn = content.getTtlSeconds() ?: 0,
                             forwarded = content.isForwarded(),
                         )
                         changed.add(thread)
@@ -1663,21 +1665,21 @@ class ChatSession(
 
         val plain = fresh.filter { it.sentCopy == null && it.historyItem == null }
         val directTouches = plain.filter {
-            it.refreshesThread && it.content.isChatContent() && it.content.groupId == null
+            it.content.isChatContent() && it.content.groupId == null
         }
         for (r in directTouches) {
             changed.add(WireCodec2.userKey(r.fromUser))
         }
         for (r in plain) {
             if (r.fromAddress == null) {
-                val call = r.content.callSignal
+                val call = r.content.call
                 if (call != null) {
                     onCallSignal?.invoke(r.fromUser, call, r.at)
                 }
             }
         }
         val storyCandidates = plain.filter {
-            it.content.callSignal == null && !it.content.isControlMessage()
+            it.content.call == null && !it.content.isControlMessage()
         }
         val notified = LinkedHashSet<String>()
         val notices = ArrayList<Timed>()
@@ -1696,8 +1698,8 @@ class ChatSession(
                             val key = Triple(thread, rsvp.eventId, sender)
                             val held = pendingRsvps[key]
                             if (held != null) {
-                                if (rsvp.updatedAt > held.updatedAt ||
-                                    rsvp.updatedAt == held.updatedAt && rsvp.response > held.response
+                                if (rsvp.count > held.count ||
+                                    rsvp.count == held.count && rsvp.answer > held.answer
                                 ) {
                                     pendingRsvps[key] = rsvp
                                 }
@@ -1710,10 +1712,22 @@ class ChatSession(
                             updated = false
                         }
                     } else {
-                        updated = withCachedArray(
-                            thread,
-                            MatchingIdUpdate(1, rsvp.eventId, SenderValueUpdate(4, sender, rsvp))
-                        )
+                        // The answer goes into the stored event it names.
+                        updated = withCachedArray(thread) { array ->
+                            var applied = false
+                            for (index in 0 until array.length()) {
+                                val json = array.optJSONObject(index) ?: continue
+                                val state = WireCodec2.parseEventState(json) ?: continue
+                                if (state.event.id != rsvp.eventId) continue
+                                val next = WireCodec2.applyRsvp(state, sender, rsvp)
+                                if (next != state) {
+                                    WireCodec2.writeEventState(next, json)
+                                    applied = true
+                                }
+                                break
+                            }
+                            applied
+                        }
                     }
                     if (updated) {
                         markSeen(thread)
@@ -1725,13 +1739,13 @@ class ChatSession(
         // Game moves and endings.
         for (r in plain) {
             val content = r.content
-            if (content.type == "gmove" || content.type == "gend") {
+            if (content.kind == "gmove" || content.kind == "gend") {
                 val game = content.game
                 if (game != null && content.groupId == null && r.fromAddress == null) {
                     val thread = resolveBlobId(r)
                     if (thread != null) {
                         val sender = r.fromUser
-                        val kind = content.type
+                        val kind = content.kind
                         val now = System.currentTimeMillis()
                         val gameId = game.id
                         val known = findGame(thread, gameId)
@@ -1850,7 +1864,7 @@ class ChatSession(
                 val deleteOf = content.deleteOf
                 val reaction = content.reaction
                 if (editOf == null && deleteOf == null && reaction == null) continue
-                val target = content.replyTo
+                val target = content.about
                 if (reaction != null && content.reactsToStory) {
                     if (target != null) {
                         storyReactions.add(Triple(target.messageId, r.fromUser, reaction))
@@ -1859,12 +1873,12 @@ class ChatSession(
                 }
                 val thread = resolveBlobId(r) ?: continue
                 val applied = if (editOf != null) {
-                    editMessage(thread, editOf, r.fromUser, content.text ?: "")
+                    replaceStoredText(this, thread, editOf, r.fromUser, content.text)
                 } else if (deleteOf != null) {
                     setThreadMessage(thread, deleteOf)
                     true
                 } else if (target != null) {
-                    sendReaction(r.fromUser, thread, target.messageId, reaction ?: "", r.content.removesReaction)
+                    sendReaction(r.fromUser, thread, target.messageId, reaction ?: "", r.content.reactionIsPrivate)
                 } else {
                     false
                 }
@@ -1878,9 +1892,15 @@ class ChatSession(
         for (r in plain) {
             if (r.fromAddress == null && r.senderProven) {
                 val content = r.content
-                val removal = content.storyRemoval
+                val removal = content.unpost
                 if (removal != null) {
-                    archiveStories(SenderValueUpdate(3, r.fromUser, removal)).isEmpty()
+                    // The sender's story, or the sender's stories of the named set, are taken down.
+                    archiveStories { stories ->
+                        stories.filter {
+                            !(it.authorId == r.fromUser &&
+                                (it.id == removal.storyId || removal.setId != null && it.set?.storySetId == removal.setId))
+                        }
+                    }.isEmpty()
                     continue
                 }
                 val editOf = content.editOf
@@ -1888,7 +1908,9 @@ class ChatSession(
                     val text = content.text ?: ""
                     if (text.isBlank()) continue
                     val timestamp = r.at.takeIf { it > 0L } ?: System.currentTimeMillis()
-                    applyUpdates(StoryEdit(r.fromUser, timestamp, editOf, text))
+                    applyUpdates { story ->
+                        if (story.authorId == r.fromUser && story.id == editOf) Story.copyStory(story, text, false, timestamp, 64) else null
+                    }
                 }
             }
         }
@@ -1898,24 +1920,20 @@ class ChatSession(
         var filed = 0
         for (r in storyCandidates) {
             val content = r.content
-            val statusValue = content.statusValue
+            val statusValue = content.textStoryExpires
             if (statusValue != null && r.fromAddress == null) {
-                val storyId = content.messageId ?: UUID.randomUUID().toString()
+                // A text story goes with its id as "gid" (getStoryViewers).
+                val storyId = content.groupId ?: content.messageId ?: UUID.randomUUID().toString()
                 val sender = r.fromUser
                 val story = Story(
-                    id = storyId,
-                    authorId = sender,
-                    mine = r.senderProven && sender == selfId,
-                    reference = null,
-                    text = r.content.text,
-                    postedAt = System.currentTimeMillis(),
-                    statusValue = statusValue,
+                    storyId, sender, r.senderProven && sender == selfId, null, r.content.text,
+                    System.currentTimeMillis(), false, statusValue, null, null, null, null, emptyList<Long>(),
                 )
-                if (story.isVisibleAt(referenceTime)) {
+                if (story.isLiveAt(referenceTime)) {
                     newStories.add(story)
                 }
             } else {
-                val ref = content.reference
+                val ref = content.attachment
                 if (ref != null && ref.kind == "story" && r.fromAddress == null) {
                     // A story shared to a group counts for that group only if the sender is a member.
                     var groupId = r.content.groupId
@@ -1927,16 +1945,11 @@ class ChatSession(
                     }
                     val sender = r.fromUser
                     val story = Story(
-                        id = ref.id,
-                        authorId = sender,
-                        mine = r.senderProven && sender == selfId,
-                        reference = ref,
-                        text = r.content.text,
-                        postedAt = System.currentTimeMillis(),
-                        options = r.content.storyOptions,
-                        groupId = groupId,
+                        ref.id, sender, r.senderProven && sender == selfId, ref, r.content.text,
+                        System.currentTimeMillis(), false, null, r.content.storySet, groupId, r.content.streamUrl, null,
+                        emptyList<Long>(),
                     )
-                    if (story.isVisibleAt(referenceTime)) {
+                    if (story.isLiveAt(referenceTime)) {
                         newStories.add(story)
                     }
                 } else if (r.content.isChatContent()) {
@@ -1952,7 +1965,7 @@ class ChatSession(
                             continue
                         }
                         if (r.senderProven) {
-                            val extras = r.content.extras
+                            val extras = r.content.raw
                             if (extras != null) {
                                 val groupName = extras.optString("gname")
                                 if (groupName != null && groupName.length > 0) {
@@ -1966,7 +1979,7 @@ class ChatSession(
                         ?: WireCodec2.userKey(r.fromUser)
                     val message = r.content
                     // Events, polls and games we sent from another device file as outgoing.
-                    val outgoing = if (message.event != null || message.poll != null || message.game != null) {
+                    val outgoing = if (message.event != null || message.game != null) {
                         r.fromAddress == null && r.senderProven && r.fromUser == selfId
                     } else {
                         false
@@ -2010,68 +2023,32 @@ class ChatSession(
                             }
                             continue
                         }
-                        val poll = message.poll
-                        if (poll != null) {
-                            val result = findOrCreateChange(
-                                thread,
-                                r.fromUser,
-                                poll,
-                                message.messageId,
-                                outgoing,
-                                message.isForwarded(),
-                                message.expirySeconds() ?: 0
-                            )
-                            when (result.kind.ordinal) {
-                                0 -> if (outgoing) {
-                                    markSeen(thread)
-                                } else {
-                                    notified.add(thread)
-                                    filed++
-                                    notices.add(PollNotice(r.fromUser, poll.title()))
-                                }
-                                1 -> if (outgoing) {
-                                    markSeen(thread)
-                                } else {
-                                    notified.add(thread)
-                                    filed++
-                                    val current = result.poll ?: poll
-                                    notices.add(PollUpdateNotice(r.fromUser, current.title(), poll.closed))
-                                }
-                                2 -> markSeen(thread)
-                                3 -> {}
-                            }
-                        } else {
-                            val stickerInfo = message.sticker
-                            val sticker = if (stickerInfo != null) StickerId(stickerInfo.packId, stickerInfo.stickerId) else null
-                            appendMessage(
-                                threadId = thread,
-                                text = message.text,
-                                outgoing = outgoing,
-                                reference = message.reference,
-                                sticker = sticker,
-                                senderId = r.fromUser,
-                                preview = message.preview,
-                                messageId = message.messageId,
-                                replyTo = message.replyTo,
-                                expiresIn = message.expirySeconds() ?: 0,
-                                forwarded = message.isForwarded(),
-                                event = message.event,
-                            )
-                            if (outgoing) {
-                                markSeen(thread)
-                                continue
-                            }
-                            notified.add(thread)
-                            filed++
-                            val event = message.event
-                            if (event != null) {
-                                val now = System.currentTimeMillis()
-                                var next = event.nextOccurrence(now)
-                                if (next == null || next <= now) {
-                                    next = null
-                                }
-                                notices.add(EventNotice(r.fromUser, next))
-                            }
+                        // Content carries no poll (its poll fields are PollStore's), so no poll branch here.
+                        val stickerInfo = message.sticker
+                        val sticker = if (stickerInfo != null) StickerId(stickerInfo.packId, stickerInfo.stickerId) else null
+                        appendMessage(
+                            threadId = thread,
+                            text = message.text,
+                            outgoing = outgoing,
+                            reference = message.attachment,
+                            sticker = sticker,
+                            senderId = r.fromUser,
+                            preview = message.link,
+                            messageId = message.messageId,
+                            replyTo = message.about,
+                            expiresIn = message.getTtlSeconds() ?: 0,
+                            forwarded = message.isForwarded(),
+                            event = message.event?.let { CallState(it, r.fromUser, false, 0) },
+                        )
+                        if (outgoing) {
+                            markSeen(thread)
+                            continue
+                        }
+                        notified.add(thread)
+                        filed++
+                        val event = message.event
+                        if (event != null) {
+                            notices.add(Invite(r.fromUser, event.title))
                         }
                     }
                 }
@@ -2079,9 +2056,9 @@ class ChatSession(
         }
 
         if (newStories.isNotEmpty()) {
-            val stored = store.loadStories()
+            val stored = store.loadStories() as List<Story>
             val storedIds = stored.map { it.id }.toSet()
-            store.saveStories(stored + newStories.filter { !storedIds.contains(it.id) }, referenceTime)
+            store.saveStories(ArrayList(stored + newStories.filter { !storedIds.contains(it.id) }), referenceTime)
         }
         for ((storyKey, sender, emoji) in storyReactions) {
             setStoryReaction(sender, storyKey, emoji)
@@ -2188,10 +2165,10 @@ class ChatSession(
         // Refresh the pinned key log head once the interval has elapsed and the log grew consistently.
         val trustLog = messageSender.trustLog
         val now = System.currentTimeMillis()
-        val pin = trustLog.store.loadKeylogPin(trustLog.config.log.id)
-        if (pin != null && now - trustLog.lastPinnedAt >= trustLog.pinInterval) {
+        val pin = trustLog.store.loadKeylogPin(trustLog.logClient.baseUrl.host)
+        if (pin != null && now - trustLog.lastSyncTime >= trustLog.refreshIntervalMillis) {
             val checked = try {
-                val head = trustLog.fetchHead()
+                val head = trustLog.fetchLogHead()
                 // A pin larger than the fetched head means the log shrank, which is never
                 // consistent; equal sizes must have equal roots, and only a grown log needs a
                 // consistency proof.
@@ -2211,26 +2188,26 @@ class ChatSession(
                 if (!consistent) {
                     // On inconsistency the pin is not advanced, so later passes keep comparing
                     // against the last good head.
-                    trustLog.inconsistent = true
+                    trustLog.forked = true
                 } else {
-                    val logId = trustLog.config.log.id
+                    val logId = trustLog.logClient.baseUrl.host
                     // A log without an id uses the bare "keylog-pin" key.
                     val key = if (logId == null) "keylog-pin" else "keylog-pin-$logId"
                     trustLog.store.writeRecord(key, JSONObject().put("size", head.size).put("root", head.root))
-                    trustLog.lastPinnedAt = now
+                    trustLog.lastSyncTime = now
                 }
             }
         }
         runCatching { messageSender.cleanUpExpired(System.currentTimeMillis()) }
         messageSender.prepareFetch()
-        val fetched = ArrayList<Any?>()
+        val fetched = ArrayList<Received>()
         var anyFetched = false
         // Only the main client is read from the since cursor, up to 100 messages per source.
-        val clientResult = runCatching { messageSender.fetchMessages(messageSender.client, null, 100, fetched, since) }
+        val clientResult = runCatching { messageSender.fetchMessages(messageSender.client, null, 100, fetched, since.toLong()) }
         if (clientResult.isSuccess) anyFetched = true
         var firstError = clientResult.exceptionOrNull()
         // Every linked relay is read too, without a cursor.
-        val links = messageSender.store.linkedRelays().map { link ->
+        val links = (messageSender.store.loadExtraHomes() as List<ExtraHome>).map { link ->
             val transport = RelayClient(link.baseUrl, link.username, link.appPassword)
             transport.setIdentity(messageSender.identity)
             link.relay to transport
@@ -2249,8 +2226,8 @@ class ChatSession(
         // Replay envelopes held for peers whose trust state is neither changed nor unknown.
         for (entry in messageSender.store.loadHeldEnvelopes().entries) {
             // Held-envelope keys are parsed as numeric user ids.
-            val uid = entry.key.toLong()
-            val state = messageSender.trustLog.stateOf(uid)
+            val uid = entry.key as Long
+            val state = messageSender.trustLog.currentTrustState(uid)
             if (state != TrustState.CHANGED && state != TrustState.UNKNOWN) {
                 runCatching { fetched.addAll(messageSender.replayHeldEnvelopes(uid)) }.exceptionOrNull()?.let {
                     System.err.println("fnmsg-recv: held replay for " + uid + " failed: " + it.message)
@@ -2267,18 +2244,18 @@ class ChatSession(
         }
         // Changed peers are removed from the delivery's told peers and sent the keys again.
         for (peer in changed) {
-            val uid = peer.toLong()
+            val uid = (peer as Number).toLong()
             val ownId = messageSender.ownId
             // The own account is never re-sent keys.
             if (ownId == null || uid != ownId) {
                 runCatching {
                     val accountStore = messageSender.store
-                    val delivery = accountStore.getDelivery() ?: return@runCatching
+                    val delivery = accountStore.loadDeliveryKey() ?: return@runCatching
                     val toldPeers = delivery.toldPeers
                     // Only peers that were already told the delivery key are removed and told
                     // again.
                     if (!toldPeers.contains(uid)) return@runCatching
-                    accountStore.saveDelivery(delivery.copy(toldPeers = toldPeers - uid))
+                    accountStore.saveDeliveryKey(Delivery.copy(delivery, null, false, null, toldPeers - uid, null, null, 55))
                     messageSender.pushKeysTo(listOf(uid))
                 }
             }
@@ -2288,7 +2265,7 @@ class ChatSession(
             messageSender.noticeMissingLinks = checkNow
             runCatching { messageSender.checkLinkHealth(checkNow) }
         }
-        runCatching { messageSender.flushPending() }.exceptionOrNull()?.let {
+        runCatching { flushPendingMessages() }.exceptionOrNull()?.let {
             System.err.println("fnmsg-sync: flush failed, will retry: " + it.message)
         }
         // Messages from all sources and from held replays are applied together in one call.
@@ -2344,13 +2321,13 @@ class ChatSession(
      */
     fun deleteStories(predicate: (Story) -> Boolean): ArrayList<Story> {
         val now = BridgeDnsResolver.currentTimeSeconds()
-        val stories = store.loadStories()
-        val archived = EncryptedStore.parseStories(store.readRecord("story-archive"))
+        val stories = store.loadStories() as List<Story>
+        val archived = EncryptedStore.parseStories(store.readRecord("story-archive")) as List<Story>
         val removed = ArrayList(stories.filter(predicate) + archived.filter(predicate))
         // When nothing matched, nothing is written.
         if (removed.isEmpty()) return removed
         // Each list is saved only when something was removed from it.
-        if (stories.any(predicate)) store.saveStories(stories.filterNot(predicate), now)
+        if (stories.any(predicate)) store.saveStories(ArrayList(stories.filterNot(predicate)), now)
         if (archived.any(predicate)) store.saveStoryArchive(archived.filterNot(predicate))
         var reactionsChanged = false
         for (story in removed) {
@@ -2393,14 +2370,14 @@ class ChatSession(
         // Sent before recording, so a send that throws leaves nothing in the thread; both use the
         // same messageId.
         messageSender.sendMessage(authorId, message)
-        recordMessage(
-            threadId = WireCodec2.userKey(authorId),
-            body = text,
+        appendMessage(
+            WireCodec2.userKey(authorId),
+            text,
             outgoing = true,
             senderId = selfId,
             messageId = messageId,
-            story = Reference(authorId, storyKey, preview),
-            reply = true,
+            replyTo = Reference(authorId, storyKey, preview),
+            storyReply = true,
         )
     }
 
@@ -2674,7 +2651,7 @@ class ChatSession(
             }
             // The fetched list is saved with the manual flag cleared.
             store.saveRoster(array, false)
-            val presence = syncRoster()
+            val presence = presenceByContact()
             if (presence.isEmpty()) return contacts
             return contacts.map { buddy ->
                 val status = presence[buddy.id]
@@ -3392,6 +3369,75 @@ class ChatSession(
      */
     fun replaceStoredText(session: ChatSession, threadId: String, messageId: String, authorId: Long, text: String): Boolean =
         session.withCachedArray(threadId, EditMessageFilter(messageId, authorId, session, text, System.currentTimeMillis()))
+
+    /** Removes the first message with "mid" [messageId] from [threadId]; returns whether there was one. */
+    fun setThreadMessage(threadId: String, messageId: String): Boolean =
+        withCachedArray(threadId) { thread ->
+            val index = (0 until thread.length()).firstOrNull { thread.optJSONObject(it)?.optString("mid") == messageId }
+            if (index != null) thread.remove(index)
+            index != null
+        }
+
+    /**
+     * Sends [payload] to every other member of [group] as sendPayloadToGroup does, then hands
+     * [onSent] the result and the send time.
+     */
+    fun notifyGroupSent(group: Group, payload: String, onSent: (Sent, Long) -> Unit): Sent {
+        var sentAt = 0L
+        val sent = sendPayloadToGroup(group, payload) { at, _ -> sentAt = at }
+        onSent(sent, sentAt)
+        return sent
+    }
+
+    /**
+     * Keeps, of the current and of the archived stories, those [keep] returns, saves each list
+     * that lost stories, drops the reactions of the removed ones and returns them.
+     */
+    fun archiveStories(keep: (List<Story>) -> List<Story>): List<Story> {
+        val stories = store.loadStories() as List<Story>
+        val archived = EncryptedStore.parseStories(store.readRecord("story-archive")) as List<Story>
+        val keptStories = keep(stories)
+        val keptArchive = keep(archived)
+        val removed = stories.filter { it !in keptStories } + archived.filter { it !in keptArchive }
+        if (keptStories.size != stories.size) store.saveStories(ArrayList(keptStories), BridgeDnsResolver.currentTimeSeconds())
+        if (keptArchive.size != archived.size) store.saveStoryArchive(keptArchive)
+        var reactionsChanged = false
+        for (story in removed) {
+            if (storyReactions.remove(story.key) != null) reactionsChanged = true
+        }
+        if (reactionsChanged) store.saveStoryReactions(storyReactions)
+        return removed
+    }
+
+    /** The rank of a presence status: online above busy above away; offline and unknown lowest. */
+    fun presenceCode(status: String): Int = when (status) {
+        "online" -> 3
+        "busy" -> 2
+        "away" -> 1
+        else -> 0
+    }
+
+    /**
+     * Fetches the presence of [handles] through the relay's anonymous client, so the relay does
+     * not learn who asks, and keeps it with the time in [anonPresence]. A failed fetch keeps the
+     * old snapshot; either way the next refresh may start.
+     */
+    fun refreshAnonPresence(handles: Set<String>) {
+        try {
+            val answer = api.getAnonClient().request("POST", "/e2e/anon/presence", JSONObject().put("tokens", JSONArray(handles)))
+            val array = answer.optJSONArray("presence") ?: JSONArray()
+            val presence = LinkedHashMap<String, String>()
+            for (i in 0 until array.length()) {
+                val item = array.getJSONObject(i)
+                presence[item.optString("token")] = item.optString("presence", "offline")
+            }
+            anonPresence = Pair(presence, System.currentTimeMillis())
+        } catch (e: Exception) {
+            Log.w("fnmsg-presence", "anonymous presence not fetched: " + e.message)
+        } finally {
+            presenceFetching = false
+        }
+    }
 
     companion object {
         /** A fresh random id for a message, a game or an event. */

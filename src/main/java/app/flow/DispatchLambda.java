@@ -14,7 +14,6 @@ import app.messaging.Buddy;
 import app.model.Story;
 import app.model.WireCodec2;
 import app.model.Rsvp;
-import app.model.RsvpUpdate;
 
 import app.chat.ActiveCall;
 import app.chat.HandoffOffer;
@@ -150,10 +149,10 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
 						callInfo = new CallState2(targetState, activeCall.peerId, messengerViewModel.displayNameFor(signedIn, activeCall.peerId), false, activeCall.incoming, false, null, 4056);
 					}
 					CallManager currentManager = messengerViewModel.callManager;
-					updated = SignedIn.copy$default(signedIn, null, null, null, null, null, null, false, null, null, null, null, false, null, null, null, null, null, null, null, null, null, null, null, null, CallState2.copy$default(callInfo, targetState, activeCall.video, 0, false, null, 0, currentManager != null && currentManager.isInCall(), null, 3062), null, null, null, null, null, null, null, null, false, null, null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, false, -1073741825, 33554431);
+					updated = SignedIn.copy(signedIn, null, null, null, null, null, null, false, null, null, null, null, false, null, null, null, null, null, null, null, null, null, null, null, null, CallState2.copy(callInfo, targetState, activeCall.video, 0, false, null, 0, currentManager != null && currentManager.isInCall(), null, 3062), null, null, null, null, null, null, null, null, false, null, null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, false, -1073741825, 33554431);
 				} else {
 					// The copy passes null for the call slot, so the call info is dropped.
-					updated = SignedIn.copy$default(signedIn, null, null, null, null, null, null, false, null, null, null, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, false, -1073741825, 33554431);
+					updated = SignedIn.copy(signedIn, null, null, null, null, null, null, false, null, null, null, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, false, -1073741825, 33554431);
 				}
 				return updated;
 			case 9:
@@ -165,26 +164,26 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
 				// An existing call only gets the offer attached; with no call, an IDLE incoming
 				// call is built from the offer; with neither, the call stays null.
 				if (currentCall != null) {
-					newCall = CallState2.copy$default(currentCall, null, false, 0, false, null, 0, false, handoffOffer, 2047);
+					newCall = CallState2.copy(currentCall, null, false, 0, false, null, 0, false, handoffOffer, 2047);
 				} else if (handoffOffer != null) {
 					long offerPeerId = handoffOffer.peerId;
 					newCall = new CallState2(app.chat.CallState.IDLE, offerPeerId, ((MessengerViewModel) second).displayNameFor(offerPhase, offerPeerId), handoffOffer.video, true, false, handoffOffer, 2000);
 				}
-				return SignedIn.copy$default(offerPhase, null, null, null, null, null, null, false, null, null, null, null, false, null, null, null, null, null, null, null, null, null, null, null, null, newCall, null, null, null, null, null, null, null, null, false, null, null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, false, -1073741825, 33554431);
+				return SignedIn.copy(offerPhase, null, null, null, null, null, null, false, null, null, null, null, false, null, null, null, null, null, null, null, null, null, null, null, null, newCall, null, null, null, null, null, null, null, null, false, null, null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, false, -1073741825, 33554431);
 			case 10:
 				SignedIn storyPhase = (SignedIn) value;
 				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(storyPhase, "it");
 				ChatSession chatSession = ((MessengerViewModel) first).account;
 				// Without an account the current stories are kept; second becomes the story shown
 				// next to them.
-				return SignedIn.copy$default(storyPhase, null, null, null, null, null, null, false, null, null, null, null, false, null, null, null, null, null, null, null, null, chatSession != null ? chatSession.getSortedEntries() : storyPhase.stories, (Story) second, null, null, null, null, null, null, null, null, null, null, null, false, null, null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, false, -201326593, 33554431);
+				return SignedIn.copy(storyPhase, null, null, null, null, null, null, false, null, null, null, null, false, null, null, null, null, null, null, null, null, chatSession != null ? chatSession.getSortedEntries() : storyPhase.stories, (Story) second, null, null, null, null, null, null, null, null, null, null, null, false, null, null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, false, -201326593, 33554431);
 			case 11:
 				SignedIn chatPhase = (SignedIn) value;
 				Chat chat = chatPhase.openChat;
 				// Only the open chat's messages change, reloaded for thread second; with no open
 				// chat it stays null.
 				Chat updatedChat = chat != null ? Chat.copy$default(chat, ((ChatSession) first).getThreadMessages((String) second), null, null, null, null, null, null, false, 0, 0L, null, false, 65531) : null;
-				return SignedIn.copy$default(chatPhase, null, null, null, null, null, null, false, null, null, null, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, updatedChat, false, null, null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, false, -1, 33554367);
+				return SignedIn.copy(chatPhase, null, null, null, null, null, null, false, null, null, null, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, updatedChat, false, null, null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, false, -1, 33554367);
 			case 12:
 				FilesState filesState = (FilesState) value;
 				java.util.Set cleared = kotlin.collections.SetsKt.emptySet();
@@ -197,12 +196,12 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
 					quantityString = ((MessengerViewModel) second).e().getResources().getQuantityString(2131623944, keptCount, new Object[]{Integer.valueOf(removal.removed.size()), Integer.valueOf(keptCount)});
 					kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(quantityString, "getQuantityString(...)");
 				}
-				return FilesState.copy$default(filesState, false, false, null, null, null, false, cleared, null, null, quantityString, 287);
+				return FilesState.copy(filesState, false, false, null, null, null, false, cleared, null, null, quantityString, 287);
 			case 13:
 				SignedIn listPhase = (SignedIn) value;
 				List entries = (List) first;
 				// A null first list is replaced by kotlin.collections.CollectionsKt.emptyList().
-				return SignedIn.copy$default(listPhase, null, null, null, null, null, null, false, null, null, entries == null ? kotlin.collections.CollectionsKt.emptyList() : entries, kotlin.collections.CollectionsKt.toSet((List) second), false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, false, -98305, 33554431);
+				return SignedIn.copy(listPhase, null, null, null, null, null, null, false, null, null, entries == null ? kotlin.collections.CollectionsKt.emptyList() : entries, kotlin.collections.CollectionsKt.toSet((List) second), false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, false, -98305, 33554431);
 			case 14:
 				LazyGridScope gridScope = (LazyGridScope) value;
 				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(gridScope, "$this$LazyVerticalGrid");
@@ -229,7 +228,7 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
 				app.model.CallState pollState = (app.model.CallState) value;
 				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pollState, "it");
 				// The update is applied for this session's own id.
-				return WireCodec2.applyRsvp(pollState, ((ChatSession) first).selfId, (RsvpUpdate) second);
+				return WireCodec2.applyRsvp(pollState, ((ChatSession) first).selfId, (Rsvp) second);
 			default:
 				app.model.CallState answerState = (app.model.CallState) value;
 				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(answerState, "s");

@@ -11,6 +11,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import app.model.BlobRef;
 import app.model.Certificate;
 import app.model.Content;
 import app.model.Delivery;
@@ -24,7 +25,12 @@ import app.model.Opened;
 import app.model.PeerBundle;
 import app.model.PreKeyStore;
 import app.model.SealedSenderKt;
+import app.model.Reference;
 import app.model.SessionState;
+import app.model.Sticker;
+import app.model.StorySet;
+import app.model.Unpost;
+import app.model.WireCodec;
 import app.model.WireCodec2;
 import kotlin.Lazy;
 import kotlin.Triple;
@@ -273,6 +279,89 @@ public final class AccountSession {
     }
 
     /**
+     * Opens the envelopes held for peerId (kept back while that peer's keys were in doubt) and
+     * takes them out of the store. One that does not open is reported and dropped.
+     */
+    public final List<Received> replayHeldEnvelopes(long peerId) throws Exception {
+        LinkedHashMap held = new LinkedHashMap(this.store.loadHeldEnvelopes());
+        List queue = (List) held.remove(peerId);
+        ArrayList<Received> opened = new ArrayList<>();
+        if (queue == null) {
+            return opened;
+        }
+        for (Object item : queue) {
+            HeldEnvelope envelope = (HeldEnvelope) item;
+            try {
+                opened.add(open(new Incoming(envelope.id, envelope.fromUser, envelope.fromDevice, envelope.payload,
+                        envelope.createdAt, envelope.envelopeId), null));
+            } catch (Exception e) {
+                System.err.println("fnmsg-recv: held message " + envelope.id + " did not open: " + e.getMessage());
+            }
+        }
+        this.store.saveHeldEnvelopes(held);
+        return opened;
+    }
+
+    /** Before a fetch: the requests of this account's relay are signed with this device's key. */
+    public final void prepareFetch() {
+        this.client.setIdentity(this.identity);
+    }
+
+    /** How long a signed prekey serves before rotateSignedPrekey replaces it, in seconds (7 days). */
+    public static final long SIGNED_PREKEY_LIFETIME = 7L * 24 * 3600;
+
+    /**
+     * Replaces the signed prekey once it is older than SIGNED_PREKEY_LIFETIME (its time is in
+     * seconds). The old one is kept among the retired keys, so prekey messages made from it still
+     * open (WireCodec2.deriveResponderSession); the relay gets the new one with the device record.
+     */
+    public final void rotateSignedPrekey() throws Exception {
+        PreKeyStore id = this.identity;
+        long now = System.currentTimeMillis() / 1000;
+        if (now - id.signedPreKeyTimestamp < SIGNED_PREKEY_LIFETIME) {
+            return;
+        }
+        id.skippedPreKeys.put(id.signedPreKeyId, new KeyPairRecord(id.signedPreKey, now));
+        id.signedPreKey = WireCodec2.generateX25519KeyPair();
+        id.signedPreKeyId = id.signedPreKeyId + 1;
+        id.signedPreKeyTimestamp = now;
+        this.client.registerDevice(id, new ArrayList(), new ArrayList());
+        this.store.saveIdentity(id);
+    }
+
+    /**
+     * Drops expired messages and stories from the store: loadLiveMessages writes each thread back
+     * without its expired messages, and saving the stories keeps only those live at now (ms).
+     */
+    public final void cleanUpExpired(long now) {
+        for (Object thread : this.store.listHistoryThreads()) {
+            EncryptedStore.loadLiveMessages(this.store, (String) thread);
+        }
+        this.store.saveStories(new ArrayList(this.store.loadStories()), now / 1000.0);
+    }
+
+    /** Drops the linked devices (device id to key) that the relay no longer lists for this account. */
+    public final void checkLinkHealth(long now) throws Exception {
+        Map linked = this.store.loadLinkedDevices();
+        if (linked.isEmpty()) {
+            return;
+        }
+        LinkedHashSet listed = new LinkedHashSet();
+        for (PeerBundle bundle : (List<PeerBundle>) this.client.fetchKeys(this.ownId).bundles) {
+            listed.add(bundle.deviceId);
+        }
+        LinkedHashMap kept = new LinkedHashMap();
+        for (Map.Entry entry : (Iterable<Map.Entry>) linked.entrySet()) {
+            if (listed.contains(entry.getKey())) {
+                kept.put(entry.getKey(), entry.getValue());
+            }
+        }
+        if (kept.size() != linked.size()) {
+            this.store.saveLinkedDevices(kept);
+        }
+    }
+
+    /**
      * Unseals one relay message and decrypts it with the sending device's session. A prekey
      * message starts the session when none opens it; it is accepted only when the relay lists
      * the claimed device for the claimed user with the same identity key.
@@ -337,8 +426,12 @@ public final class AccountSession {
         } catch (Exception e) {
             return;
         }
-        // Group delivery keys ("gid") belong to the group, not to the sender.
-        if (!"delivery_key".equals(json.optString("kind")) || json.has("gid")) {
+        if (!"delivery_key".equals(json.optString("kind"))) {
+            return;
+        }
+        // Group delivery keys ("gid") belong to the group, not to the sender; ChatSession takes them.
+        if (json.has("gid")) {
+            queueGroupKey(fromUser, json);
             return;
         }
         byte[] key = Base64.getDecoder().decode(json.getString("key"));
@@ -347,6 +440,27 @@ public final class AccountSession {
         peers.put(fromUser, key);
         this.store.saveDeliveryKey(new Delivery(delivery.key, delivery.published, peers, delivery.toldPeers, delivery.presenceIssued,
                 delivery.presenceHeld));
+    }
+
+    /**
+     * Queues a group "delivery_key" (SealedSenderKt.buildDeliveryKey, ChatSession.sendGroupDeliveryKey):
+     * with the member's tag and the group key it is an invitation, else, with a name, a rename.
+     */
+    private void queueGroupKey(long fromUser, JSONObject json) {
+        String groupId = json.optString("gid");
+        String name = json.optString("gname");
+        String tag = json.optString("gtag");
+        String groupKey = json.optString("gkey");
+        if (tag.length() > 0 && groupKey.length() > 0) {
+            GroupInvitation invitation = new GroupInvitation(tag, name, Base64.getDecoder().decode(groupKey));
+            synchronized (this.invitationQueue) {
+                this.invitationQueue.add(new Triple<>(fromUser, groupId, invitation));
+            }
+        } else if (name.length() > 0) {
+            synchronized (this.groupSettingsQueue) {
+                this.groupSettingsQueue.add(new Triple<>(fromUser, groupId, name));
+            }
+        }
     }
 
     /** The own delivery key record, made with a fresh random key the first time. */
@@ -388,6 +502,23 @@ public final class AccountSession {
                 latest.presenceHeld));
     }
 
+    /**
+     * This account's address for other relays, "fnid@host:port" of its own relay as ContactCard.address
+     * writes one, or null while the relay gives no fnid (ChatSession.sendToAddress).
+     */
+    public final String getOwnAddress() {
+        String fnid;
+        try {
+            fnid = this.client.fetchDevices(this.ownId).fnid;
+        } catch (Exception e) {
+            return null;
+        }
+        if (fnid == null || fnid.isEmpty()) {
+            return null;
+        }
+        return fnid + "@" + this.client.baseUrl.host() + ":" + this.client.baseUrl.port();
+    }
+
     /** The stored session with deviceId, or null when there is none (ChatSession.sendToAddress). */
     public final SessionState sessionFor(String deviceId) throws Exception {
         return loadSession(deviceId);
@@ -417,7 +548,14 @@ public final class AccountSession {
         return WireCodec2.deriveInitiatorSession(this.identity, bundle);
     }
 
-    /** The decrypted text as message content: a JSON object keeps its kind, text, group and id. */
+    /**
+     * The decrypted text as message content. A JSON object is read by the keys the encoders write
+     * (app/model/MessageEncoders.kt and ChatSession's hand-built messages): kind, text, gid, mid,
+     * "re" (the message answered, reacted to or edited), "att" (its kind is the message's), "stk",
+     * "lnk", "card", "ev", "game", "pins", "private" and "reStory" of a reaction, "st" with
+     * "caption" of a story edit, "sid"/"set" of a story take-down, "expires" of a text story and
+     * "set" {id, i, n} of a story in a set; the whole object stays as raw (secs, fwd, ctl, gname).
+     */
     private static Content decodeContent(String plaintext) {
         JSONObject json = null;
         try {
@@ -429,10 +567,40 @@ public final class AccountSession {
             return new Content(plaintext, null, null, null, null, null, null, null, false, null, null, null, null, null, null,
                     false, false, null, false, null, null, null, null, null, null, null, null, null, null, null, 0x1002002);
         }
+        String kind = json.optString("kind", "text");
         String gid = json.optString("gid");
         String mid = json.optString("mid");
-        return new Content(json.optString("text"), json.optString("kind", "text"), json, null, gid.length() > 0 ? gid : null,
-                mid.length() > 0 ? mid : null, null, null, false, null, null, null, null, null, null, false, false, null, false, null,
-                null, null, null, null, null, null, null, null, null, null, 0x1002000);
+        JSONObject re = json.optJSONObject("re");
+        Reference about = re != null ? new Reference(re.optLong("author"), re.optString("mid"), re.optString("preview")) : null;
+        boolean toStory = json.optBoolean("reStory", false);
+        boolean onStory = json.optInt("st", 0) == 1;
+        JSONObject att = json.optJSONObject("att");
+        BlobRef attachment = att != null ? WireCodec.parseAttachment(kind, att, 0.0, null, null, null) : null;
+        JSONObject stk = json.optJSONObject("stk");
+        Sticker sticker = stk != null ? new Sticker(stk.optString("pack"), stk.optString("id")) : null;
+        JSONObject lnk = json.optJSONObject("lnk");
+        JSONObject card = json.optJSONObject("card");
+        JSONObject ev = json.optJSONObject("ev");
+        JSONObject game = json.optJSONObject("game");
+        JSONObject set = json.optJSONObject("set");
+        boolean react = "react".equals(kind);
+        boolean edit = "edit".equals(kind) && about != null;
+        String pins = json.optString("pins");
+        Unpost unpost = null;
+        if ("unpost".equals(kind) && onStory) {
+            String sid = json.optString("sid");
+            String setId = json.optString("set");
+            unpost = new Unpost(sid.length() > 0 ? sid : null, setId.length() > 0 ? setId : null);
+        }
+        String text = edit && onStory ? json.optString("caption") : json.optString("text");
+        return new Content(text, kind, json, attachment, gid.length() > 0 ? gid : null, mid.length() > 0 ? mid : null, about,
+                react ? text : null, react && json.optBoolean("private", false), null, sticker,
+                lnk != null ? WireCodec2.parseLinkPreview(lnk) : null, null, null,
+                "story".equals(kind) && att == null && json.has("expires") ? json.optDouble("expires") : null,
+                react && toStory, !react && toStory, edit ? about.messageId : null, edit && onStory, unpost,
+                pins.length() > 0 ? pins : ("pin".equals(kind) && about != null ? about.messageId : null),
+                set != null ? new StorySet(set.optString("id"), set.optInt("i"), set.optInt("n")) : null, null, null, null, null,
+                card != null ? WireCodec2.parseChatMessage(card) : null, ev != null ? WireCodec2.parseEventRecord(ev) : null, null,
+                game != null ? WireCodec2.parseEntry(game, true) : null, 0x1002000);
     }
 }

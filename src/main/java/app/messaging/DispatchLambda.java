@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.widget.VideoView;
 
 import app.bridge.Accepted;
-import app.bridge.BridgeLine;
-import app.bridge.BridgeLineResult;
+import app.bridge.NtorHandshake;
+import app.bridge.ParseResult;
 import app.bridge.BridgeUnreachableException;
 import app.bridge.Obfs4Bridge;
 import app.bridge.Obfs4SocketFactory;
@@ -14,18 +14,17 @@ import app.chat.AccessibleItem;
 import app.chat.AudioPlayer;
 import app.chat.BridgeStore;
 import app.chat.CallKeyReview;
+import app.chat.Chat;
+import app.chat.ContactState;
 import app.chat.SignedIn;
 import app.chat.DeletionPrompt;
 import app.chat.FilesState;
 import app.chat.LoopingVideoListener;
-import app.chat.MessengerViewModel;
-import app.chat.Notice;
-import app.chat.PlaybackState;
+import app.chat.SettingsSection;
 import app.chat.StoredLine;
+import app.chat.StoryAudience;
 import app.chat.StoryComposerState;
-import app.chat.SyncResult;
 import app.chat.VideoErrorListener;
-import app.chat.WalletState;
 import app.chat.WeatherUiState;
 import app.chat.WeatherViewModel;
 import app.model.AudienceChoice;
@@ -34,7 +33,6 @@ import app.model.EncryptedStore;
 import app.model.Event;
 import app.model.EventUpdate;
 import app.model.StoredItem;
-import app.model.ViewMode;
 import tictactoe.CellLabeler;
 import tictactoe.Directions;
 import tictactoe.Rays;
@@ -100,7 +98,7 @@ public final class DispatchLambda implements Function1 {
                         // Stays null when there is no current delivery, when it holds no presence
                         // map, or when the map has no entry for this host id.
                         String presence = null;
-                        Delivery delivery = ((AccountSession) target).store.currentDelivery();
+                        Delivery delivery = ((AccountSession) target).store.loadDeliveryKey();
                         if (delivery != null) {
                             Map held = delivery.presenceHeld;
                             if (held != null) {
@@ -165,16 +163,14 @@ public final class DispatchLambda implements Function1 {
                 case 10:
                     {
                         SignedIn state = (SignedIn) arg;
-                        List entries = MessengerViewModel.ENTRIES;
                         return SignedIn.copy(state, null, null, null, null, null, null, false, null, null, null, null, false, null,
                                 null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                                null, null, null, (WalletState) target, null, null, false, null, null, false, false, null, null, null,
+                                null, null, null, (SettingsSection) target, null, null, false, null, null, false, false, null, null, null,
                                 null, null, null, null, null, null, null, null, null, false, -1, 33554159);
                     }
                 case 11:
                     {
                         SignedIn state = (SignedIn) arg;
-                        List entries = MessengerViewModel.ENTRIES;
                         return SignedIn.copy(state, null, null, null, null, null, null, false, null, null, null, null, false, null,
                                 null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                                 null, null, null, null, null, null, false, null, null, false, false, null,
@@ -183,35 +179,31 @@ public final class DispatchLambda implements Function1 {
                     }
                 case 12:
                     {
-                        List entries = MessengerViewModel.ENTRIES;
-                        return (ViewMode) target;
+                        return (Event) target;
                     }
                 case 13:
                     {
                         FilesState files = (FilesState) arg;
-                        List entries = MessengerViewModel.ENTRIES;
                         EmptySet empty = EmptySet.INSTANCE;
-                        return FilesState.copy(files, false, false, null, null, (FileSort) target, false, empty, null, null, null, 911);
+                        return FilesState.copy(files, false, false, null, null, (FileKind) target, false, empty, null, null, null, 911);
                     }
                 case 14:
                     {
                         SignedIn state = (SignedIn) arg;
-                        List entries = MessengerViewModel.ENTRIES;
-                        DeletionPrompt prompt = (DeletionPrompt) target;
-                        long id = prompt.id;
-                        String title = prompt.title;
-                        // The prompt is rebuilt with the same id, title and target, and its last
-                        // flag set to true.
+                        CallKeyReview review = (CallKeyReview) target;
+                        long id = review.peerId;
+                        String title = review.peerName;
+                        // The review is rebuilt with the same peer id, name and safety number, and
+                        // accepted set to true; the error is cleared.
                         return SignedIn.copy(state, null, null, null, null, null, null, false, null, null, null, null, false, null,
                                 null, null, null, null, null, null, null, null, null, null, null, null,
-                                new DeletionPrompt(id, title, prompt.target, true), null, null, null, null, null, null, null, false, null, null,
+                                new CallKeyReview(id, title, review.safetyNumber, true), null, null, null, null, null, null, null, false, null, null,
                                 false, false, null, null, null, null, null, null, null, null, null, null, null, null,
                                 false, Integer.MAX_VALUE, 33554175);
                     }
                 case 15:
                     {
                         FilesState files = (FilesState) arg;
-                        List entries = MessengerViewModel.ENTRIES;
                         UUID uuid = (UUID) target;
                         Set selected = files.selected;
                         // toggles the file's selection
@@ -225,9 +217,9 @@ public final class DispatchLambda implements Function1 {
                 case 17:
                     {
                         SignedIn state = (SignedIn) arg;
-                        String text = ((Notice) target).text;
-                        // The notice keeps its text and is rebuilt with its flag set to true.
-                        return SignedIn.copy(state, new Notice(text, true), null, null, null, null, null, false, null, null, null, null,
+                        String text = ((DeletionPrompt) target).accountService;
+                        // The prompt keeps its account service and is rebuilt with busy set to true.
+                        return SignedIn.copy(state, new DeletionPrompt(text, true), null, null, null, null, null, false, null, null, null, null,
                                 false, null, null, null, null, null, null, null, null, null, null, null, null, null,
                                 null, null, null, null, null, null, null, null, false, null, null, false, false, null,
                                 null, null, null, null, null, null, null, null, null, null, null, false, -17, 33554175);
@@ -235,24 +227,24 @@ public final class DispatchLambda implements Function1 {
                 case 18:
                     {
                         SignedIn state = (SignedIn) arg;
-                        SyncResult result = (SyncResult) target;
-                        List conversations = result.conversations;
-                        Set hiddenIds = result.hiddenIds;
-                        // When replacesHidden is false, the new set is derived from both the
-                        // current hidden ids and the result's. Otherwise the result's set is used
-                        // as it stands.
-                        Set hidden = !result.replacesHidden ? SetsKt.plus(state.hiddenIds, (Iterable) hiddenIds) : hiddenIds;
-                        List drafts = result.drafts;
-                        Object pinned = result.pinned;
-                        LinkedHashMap contacts = result.contacts;
-                        Map channels = result.channels;
-                        LinkedHashMap unreadCounts = result.unreadCounts;
-                        Object archivedIds = result.archivedIds;
-                        boolean complete = result.complete;
+                        ContactState result = (ContactState) target;
+                        List conversations = result.requests;
+                        Set hiddenIds = result.blocked;
+                        // When seeded is false, the new set is derived from both the current
+                        // blocked ids and the result's. Otherwise the result's set is used as it
+                        // stands.
+                        Set hidden = !result.seeded ? SetsKt.plus(state.blocked, (Iterable) hiddenIds) : hiddenIds;
+                        List drafts = result.held;
+                        Object pinned = result.notices;
+                        LinkedHashMap contacts = result.names;
+                        Map channels = result.flags;
+                        LinkedHashMap unreadCounts = result.linked;
+                        Object archivedIds = result.links;
+                        boolean complete = result.exportNudge;
                         return SignedIn.copy(state, null, null, null, null, null, null, false, null, null, null, null, false, null,
                                 hidden, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                                 null, null, null, null, null, false, null, null, false, false, null, null, conversations, contacts, channels,
-                                result.flags, unreadCounts, drafts, (List) pinned, null, null, (List) archivedIds, complete, -524289, 6307839);
+                                result.features, unreadCounts, drafts, (List) pinned, null, null, (List) archivedIds, complete, -524289, 6307839);
                     }
                 case 19:
                     return SignedIn.copy((SignedIn) arg, null, null, null, null, null, null, false, null, null, null, null, false, null,
@@ -261,18 +253,18 @@ public final class DispatchLambda implements Function1 {
                             null, null, null, null, null, (Boolean) target, null, false, -1, 29360127);
                 case 20:
                     return SignedIn.copy((SignedIn) arg, null, null, null, null, null, null, false, null, null, null, null, false, null,
-                            null, null, null, null, null, (CallKeyReview) target, null, null, null, null, null, null, null, null, null,
+                            null, null, null, null, null, (StoryAudience) target, null, null, null, null, null, null, null, null, null,
                             null, null, null, null, null, false, null, null, false, false, null, null, null, null, null,
                             null, null, null, null, null, null, null, false, -16777217, 33554431);
                 case 21:
                     {
                         SignedIn state = (SignedIn) arg;
-                        PlaybackState updatedPlayback = null;
-                        PlaybackState playback = state.playback;
+                        Chat updatedPlayback = null;
+                        Chat playback = state.openChat;
                         if (playback != null) {
-                            // When the state has no playback, null is passed for it, and no
-                            // playback copy is made.
-                            updatedPlayback = PlaybackState.copy(playback, null, null, null, null, (Double) target, null, null, false, 0, 0L, null, false,
+                            // When the state has no open chat, null is passed for it, and no
+                            // chat copy is made.
+                            updatedPlayback = Chat.copy$default(playback, null, null, null, null, (Double) target, null, null, false, 0, 0L, null, false,
                                     65279);
                         }
                         return SignedIn.copy(state, null, null, null, null, null, null, false, null, null, null, null, false, null,
@@ -284,7 +276,7 @@ public final class DispatchLambda implements Function1 {
                     {
                         Obfs4Bridge bridge = (Obfs4Bridge) arg;
                         BridgeStore store = (BridgeStore) target;
-                        List lines = store.lines();
+                        List lines = store.loadLines();
                         int index = 0;
                         // Finds the first stored line that parses as Accepted with an equal
                         // bridge. Lines that do not parse as Accepted never match, and index ends
@@ -295,7 +287,7 @@ public final class DispatchLambda implements Function1 {
                                 index = -1;
                                 break;
                             }
-                            BridgeLineResult parsed = BridgeLine.parse(((StoredLine) iterator.next()).line);
+                            ParseResult parsed = NtorHandshake.parseBridgeLine(((StoredLine) iterator.next()).line);
                             Accepted accepted;
                             if (parsed instanceof Accepted) {
                                 accepted = (Accepted) parsed;
@@ -316,10 +308,10 @@ public final class DispatchLambda implements Function1 {
                             Long now = System.currentTimeMillis() / 1000;
                             String line = old.line;
                             // Only the matching line is replaced, in a copy of the list. Its line,
-                            // source and addedAt are carried over, and the whole list is saved
+                            // addedAt and offeredBy are carried over, and the whole list is saved
                             // back.
-                            updated.set(index, new StoredLine(line, old.source, old.addedAt, now));
-                            store.save(updated);
+                            updated.set(index, new StoredLine(line, old.addedAt, old.offeredBy, now));
+                            store.saveLines(updated);
                         }
                         return Unit.INSTANCE;
                     }

@@ -12,7 +12,6 @@ import kotlin.jvm.internal.Intrinsics;
 import app.chat.Chat;
 import app.chat.ChatSession;
 import app.chat.SignedIn;
-import app.chat.ChatViewModel;
 import app.chat.Sizes;
 import app.model.EncryptedStore;
 import app.model.KeyPairRecord;
@@ -72,18 +71,16 @@ public final class GroupUpdate implements Function1 {
                 }
                 case 3: {
                     SignedIn state = (SignedIn) p;
-                    List list = ChatViewModel.EmptyList;
                     Intrinsics.checkNotNullParameter(state, "it");
                     // Puts now into one field of the state; the trailing masks make the copy keep
                     // every other field.
-                    return SignedIn.copy$default(state, null, null, null, null, null, null, false, null, null, null, null, false, null,
+                    return SignedIn.copy(state, null, null, null, null, null, null, false, null, null, null, null, false, null,
                             null, null, null, null, null, null, null, null, null, null, null, null, null,
                             ((Number) now).longValue(), null, null, null, null, null, null, false, null, null, false, false,
                             null, null, null, null, null, null, null, null, null, null, null, null, false, -1, 33554430);
                 }
                 case 4: {
                     ChatSession current = (ChatSession) p;
-                    List list2 = ChatViewModel.EmptyList;
                     Intrinsics.checkNotNullParameter(current, "current");
                     EncryptedStore encryptedStore = current.store;
                     Pair pair = encryptedStore.loadRoster();
@@ -120,7 +117,7 @@ public final class GroupUpdate implements Function1 {
                     SecureRandom secureRandom = EncryptedStore.random;
                     // Rebuilds the unread field from the current set and userKey for id now; every
                     // other field is kept.
-                    return SignedIn.copy$default(state, null, null, null, null, null, null, false, null, null, null, null, false, null,
+                    return SignedIn.copy(state, null, null, null, null, null, null, false, null, null, null, null, false, null,
                             null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                             null, null, null, null, SetsKt.minus(set2, WireCodec2.userKey(((Number) now).longValue())), null, false,
                             null, null, false, false, null, null, null, null, null, null, null, null, null, null, null, null,
@@ -132,7 +129,7 @@ public final class GroupUpdate implements Function1 {
                     // A state with no open chat keeps it null; otherwise only one field of the
                     // chat gets now.
                     Chat chat2 = chat != null ? Chat.copy$default(chat, null, null, null, null, null, null, null, false, 0, this.now, null, false, 57343) : null;
-                    return SignedIn.copy$default(state, null, null, null, null, null, null, false, null, null, null, null, false, null,
+                    return SignedIn.copy(state, null, null, null, null, null, null, false, null, null, null, null, false, null,
                             null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                             null, null, null, null, null, chat2, false, null, null, false, false, null, null, null, null,
                             null, null, null, null, null, null, null, null, false, -1, 33554367);

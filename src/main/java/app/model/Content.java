@@ -145,6 +145,28 @@ public final class Content {
         return (this.raw != null && this.raw.optBoolean("fwd", false)) || (this.raw != null ? Integer.valueOf(this.raw.optInt("fwd", 0)).intValue() : 0) != 0;
     }
 
+    /**
+     * The message an "unpost" takes down: the "mid" of its "re". A take-down of a story ("st" 1,
+     * read into unpost) names no message.
+     */
+    public final String getDeleteOf() {
+        if (!Intrinsics.areEqual(this.kind, "unpost") || this.raw == null || this.raw.optInt("st", 0) == 1) {
+            return null;
+        }
+        JSONObject re = this.raw.optJSONObject("re");
+        String mid = re != null ? re.optString("mid") : "";
+        return mid.length() > 0 ? mid : null;
+    }
+
+    /**
+     * A message that is filed as an entry of its thread: no reaction, call, pin, edit or control
+     * message, no story, and no action on an earlier item (ContentKinds.untimed).
+     */
+    public final boolean isChatContent() {
+        return this.reaction == null && this.call == null && this.pins == null && this.editOf == null && !isControlMessage()
+                && !Intrinsics.areEqual(this.kind, "story") && !ContentKinds.untimed.contains(this.kind);
+    }
+
     public final boolean isPlainText() {
         // Any reaction, call, pin, edit or control marker rules out plain text before the kind is
         // checked.
