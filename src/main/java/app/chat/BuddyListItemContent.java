@@ -9,6 +9,7 @@ import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.input.pointer.SuspendingPointerInputFilterKt;
 import androidx.compose.ui.platform.TestTagKt;
 import androidx.compose.ui.res.StringResources_androidKt;
 import androidx.compose.ui.unit.TextUnitKt;
@@ -85,7 +86,7 @@ public final class BuddyListItemContent implements functions.ListItemRenderer {
             // pointerInput is keyed on the user id, so the gesture handler restarts when the id
             // changes. The tag for id 42 is "buddy-circle-42".
             Modifier tapModifier = TestTagKt.testTag(
-                    PointerInput.pointerInput(modCompanion, userIdKey, (Function2) remembered), "buddy-circle-" + userId);
+                    SuspendingPointerInputFilterKt.pointerInput(modCompanion, userIdKey, (Function2) remembered), "buddy-circle-" + userId);
             MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), horizontalAlignment, composer, 48);
             int keyHash = composer.getCompoundKeyHash();
             CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();

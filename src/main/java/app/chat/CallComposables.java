@@ -1,5 +1,7 @@
 package app.chat;
 
+import androidx.compose.foundation.layout.ColumnScopeInstance;
+import androidx.compose.foundation.layout.SpacerKt;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.BoxScopeInstance;
@@ -179,7 +181,7 @@ public abstract class CallComposables {
             SurfaceFrame.icon(callAction.icon, null, iconModifier, tintColor, composer, 48, 0);
             // Closes the box node opened for the tile.
             composer.endReplaceableGroup(true);
-            Spacer.emit(composer, ComposeAdapters.height(modifier, 6));
+            SpacerKt.Spacer(ComposeAdapters.height(modifier, 6), composer, 0);
             long labelSize = TextUnitKt.getSp(10);
             long mutedText = ColorValues.mutedText;
             ComposeAdapters.text(callAction.label, null, mutedText, labelSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
@@ -279,7 +281,7 @@ public abstract class CallComposables {
             }
             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
             ComposeAdapters.updaterSet(composer, columnModifier, setModifier);
-            Spacer.emit(composer, ComposeAdapters.height(modifier, Dimens.spacingXl));
+            SpacerKt.Spacer(ComposeAdapters.height(modifier, Dimens.spacingXl), composer, 0);
             Alignment center = Alignment.Companion.getCenter();
             MeasurePolicy outerBoxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(center, false);
             int outerBoxKeyHash = composer.getCompoundKeyHash();
@@ -324,7 +326,7 @@ public abstract class CallComposables {
             composer.endReplaceableGroup(true);
             // Closes the outer box around the avatar.
             composer.endReplaceableGroup(true);
-            Spacer.emit(composer, ComposeAdapters.height(modifier, Dimens.spacingL));
+            SpacerKt.Spacer(ComposeAdapters.height(modifier, Dimens.spacingL), composer, 0);
             // peerName's slot (0xe) is passed through unchanged as the first slot of the text
             // call.
             ComposeAdapters.text(peerName, null, 0L, TextUnitKt.getSp(20), null, bold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
@@ -347,14 +349,14 @@ public abstract class CallComposables {
                 composer.endReplaceableGroup(false);
             } else {
                 composer.startReplaceGroup(1242448665);
-                Spacer.emit(composer, ComposeAdapters.height(modifier, Dimens.spacingS));
+                SpacerKt.Spacer(ComposeAdapters.height(modifier, Dimens.spacingS), composer, 0);
                 ComposeAdapters.text(note, null, mutedText, TextUnitKt.getSp(12), null, null, null, 0L, null, ComposeAdapters.textAlign(3), 0L, 0, false,
                         0, 0, null, null, composer, 3072, 0, 130546);
                 composer.endReplaceableGroup(false);
             }
             // This spacer takes the remaining column height, so the reactions and actions end up
             // at the bottom of the screen.
-            Spacer.emit(composer, __WEIGHTFILL__(modifier));
+            SpacerKt.Spacer(ColumnScopeInstance.INSTANCE.weight(modifier, 1.0F, true), composer, 0);
             if (floatingReaction == null) {
                 composer.startReplaceGroup(1242892770);
                 composer.endReplaceableGroup(false);
@@ -364,7 +366,7 @@ public abstract class CallComposables {
                 ComposeAdapters.text(floatingReaction, TestTagKt.testTag(modifier, "call-reaction-floating"), 0L,
                         reactionSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3120, 0,
                         131060);
-                Spacer.emit(composer, ComposeAdapters.height(modifier, Dimens.spacingS));
+                SpacerKt.Spacer(ComposeAdapters.height(modifier, Dimens.spacingS), composer, 0);
                 composer.endReplaceableGroup(false);
             }
             Alignment.Vertical top = Alignment.Companion.getTop();
@@ -411,7 +413,7 @@ public abstract class CallComposables {
                 }
                 composer.endReplaceableGroup(false);
                 composer.endReplaceableGroup(true);
-                Spacer.emit(composer, ComposeAdapters.height(modifier, Dimens.spacingM));
+                SpacerKt.Spacer(ComposeAdapters.height(modifier, Dimens.spacingM), composer, 0);
                 composer.endReplaceableGroup(false);
             }
             // The first primary action is drawn large below the row of the other actions.
@@ -466,7 +468,7 @@ public abstract class CallComposables {
                 }
                 composer.endReplaceableGroup(false);
                 composer.endReplaceableGroup(true);
-                Spacer.emit(composer, ComposeAdapters.height(modifier, Dimens.spacingM));
+                SpacerKt.Spacer(ComposeAdapters.height(modifier, Dimens.spacingM), composer, 0);
                 composer.endReplaceableGroup(false);
             } else {
                 composer.startReplaceGroup(1244212937);
@@ -481,7 +483,7 @@ public abstract class CallComposables {
                 ParticipantTile(primaryAction, 72, composer, 48);
             }
             composer.endReplaceableGroup(false);
-            Spacer.emit(composer, ComposeAdapters.height(modifier, Dimens.spacingXl));
+            SpacerKt.Spacer(ComposeAdapters.height(modifier, Dimens.spacingXl), composer, 0);
             composer.endReplaceableGroup(true);
         } else {
             composer.skipToGroupEnd();
@@ -745,7 +747,7 @@ public abstract class CallComposables {
             // slot.
             ComposeAdapters.text(title, null, Color.WHITE, TextUnitKt.getSp(16), null, FontWeight.Companion.getMedium(), null, 0L, null, null, 0L, 0, false,
                     0, 0, null, null, composer, allDirty >> 6 & 0xe | 0x30d80, 0, 131026);
-            Spacer.emit(composer, ComposeAdapters.height(modifier, Dimens.spacingS));
+            SpacerKt.Spacer(ComposeAdapters.height(modifier, Dimens.spacingS), composer, 0);
             float spacing = Dimens.spacingM;
             MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(new SpacedArrangement(spacing), Alignment.Companion.getTop(), composer, 0);
             int rowKeyHash = composer.getCompoundKeyHash();

@@ -44,7 +44,7 @@ public final class ChatListAdjuster extends SuspendLambda implements Function2<O
         // An empty chat does nothing, so no index is ever computed from an empty list.
         if (!chat.lines.isEmpty()) {
             int lastIndex = CollectionsKt.getLastIndex(chat.lines);
-            LazyListState.j(this.listWriter, lastIndex);
+            this.listWriter.requestScrollToItem(lastIndex, 0);
         }
         return Unit.INSTANCE;
     }

@@ -418,7 +418,7 @@ class ChatSession(
     /** Messages of the visible contact and group threads that are own or have a known author, at most 10000. */
     fun collectHistory(): List<HistoryItem> {
         val items = ArrayList<HistoryItem>()
-        for (threadId in store.listHistoryThreads() as List<String>) {
+        for (threadId in store.listHistoryThreads()) {
             // Off-record threads are left out.
             if (!store.isOffRecord(threadId)) {
                 val peerKey = WireMessages.toThreadKey(threadId)
@@ -432,9 +432,9 @@ class ChatSession(
                     for (entry in getThreadMessages(threadId)) {
                         // The key prefers mid over messageId. These differ only when mid is
                         // whitespace-only.
-                        var key = entry.mid
+                        var key = entry.messageId
                         if (key == null) {
-                            key = entry.messageId
+                            key = entry.id
                         }
                         val sticker = entry.sticker
                         val payload = if (sticker != null) {
@@ -445,9 +445,9 @@ class ChatSession(
                             if (attachment != null) {
                                 encodeAttachment(attachment, if (text.length == 0) null else text, groupId, key)
                             } else if (groupId != null) {
-                                encodeText(text, groupId, key, entry.replyTo, entry.forwarded)
+                                encodeText(text, groupId, key, entry.about, entry.forwarded)
                             } else {
-                                encodeText(text, messageId = key, replyTo = entry.replyTo, forwarded = entry.forwarded)
+                                encodeText(text, messageId = key, replyTo = entry.about, forwarded = entry.forwarded)
                             }
                         }
                         val mine = entry.mine
@@ -459,7 +459,7 @@ class ChatSession(
                         } else {
                             null
                         }
-                        items.add(HistoryItem(peerKey, key, entry.at, payload, mine, author))
+                        items.add(HistoryItem(peerKey, key, entry.sentAt, payload, mine, author))
                     }
                 }
             }
@@ -519,7 +519,7 @@ class ChatSession(
      */
     fun honourWipeOrder(): Boolean {
         val instruction = runCatching {
-            api.getJson("/e2e/wipe").optString("instruction").ifEmpty { null }
+            RelayClient.getJson(api, "/e2e/wipe").optString("instruction").ifEmpty { null }
         }.getOrNull() ?: return false
         val order = runCatching {
             val obj = JSONObject(instruction)
@@ -530,17 +530,18 @@ class ChatSession(
             val sig = obj.getString("sig")
             DeviceWipe(at, device, sig)
         }.getOrNull() ?: return false
-        val accountKey = messageSender.identity ?: return false
-        // The account's public key is the part of the identity before '@', or the whole identity
-        // when there is no '@'.
-        val publicKey = WireCodec2.decodeBytes(accountKey.substringBefore('@')) ?: return false
+        // The account identity is the fnid kept in the own account's trust record.
+        val accountKey = store.loadTrust(selfId)?.fnid ?: return false
+        // The account's public key is the fnid key after the last '@', or the whole identity
+        // when there is no '@' (as DeviceWipeAction signs it).
+        val publicKey = WireCodec2.decodeFnidKey(accountKey.substringAfterLast('@')) ?: return false
         // The order must name this device and carry the account's signature.
         val valid = if (order.device == identity.deviceId) {
-            val signature = runCatching { Base64.getDecoder().decode(order.sig) }.getOrNull()
+            val signature = runCatching { Base64.getDecoder().decode(order.signature) }.getOrNull()
             if (signature != null) {
                 // The signed text must match the signer byte for byte, as
                 // "fnwipe:v1:<device>:<at>" in UTF-8.
-                val message = ("fnwipe:v1:" + order.device + ":" + order.at).toByteArray(Charsets.UTF_8)
+                val message = ("fnwipe:v1:" + order.device + ":" + order.timestamp).toByteArray(Charsets.UTF_8)
                 Ed25519.verify(publicKey, signature, message)
             } else {
                 false
@@ -658,19 +659,20 @@ class ChatSession(
 
     fun shareAvatar(bytes: ByteArray, mime: String, width: Int, height: Int, recipients: List<Long>): AvatarPost {
         val g1 = messageSender
-        val sealedBlob = Sealer.seal(28, g1.blobKeys().key, bytes)
+        val sealedBlob = Sealer.seal(28, AccountSession.getFeatures(g1).padAttachments, bytes)
         val blob = sealedBlob.blob
-        val blobId = g1.client.backupShare(blob)
+        val blobId = g1.client.uploadAttachment(blob)
         val length = blob.size
         val avatar = BlobRef(
             "image", blobId, sealedBlob.key, sealedBlob.digest, length, mime, width, height,
-            clen = sealedBlob.clen,
+            null, null, "", 0, emptyList<String>(), sealedBlob.clen,
         )
         // The avatar record is saved before any send, so it survives even when every recipient
         // fails.
         g1.store.writeRecord("my-avatar", avatar.toJson())
 
-        val body = Content.JSON.encode(avatar)
+        // The avatar goes out as the "avatar" control message.
+        val body = WireMessages.serialize(WireMessages.newEnvelope("avatar").put("avatar", avatar.toJson()))
         var sent = 0
         var failed = 0
         for (recipient in recipients) {
@@ -755,7 +757,7 @@ class ChatSession(
         // With no device ids there is nothing to send to, and nothing is recorded.
         if (joined.isEmpty()) return
         // A new avatar blob or a changed device set both alter this value and trigger a resend.
-        val signature = avatar.blobId + "|" + joined
+        val signature = avatar.id + "|" + joined
         var previous: String? = null
         val avatars = accountStore.readRecord("avatars")
         if (avatars != null) {
@@ -765,7 +767,7 @@ class ChatSession(
             }
         }
         if (previous != signature) {
-            val result = runCatching { g1.sendMessage(l, Content.JSON.encode(avatar)) }
+            val result = runCatching { g1.sendMessage(l, WireMessages.serialize(WireMessages.newEnvelope("avatar").put("avatar", avatar.toJson()))) }
             // The value is recorded only after a successful send, so a failed send is retried on
             // the next call.
             if (result.isSuccess) {
@@ -794,7 +796,7 @@ class ChatSession(
         val messageId = newUuid()
         val game = GameState(newUuid(), type, if (goFirst) Side.FIRST else Side.SECOND, true)
         val body = encodeItem(
-            "game", "game", WireMessages.wrap(GameRules.toPayload(game, null).toJson(), null, 7).toJsonString(),
+            "game", "game", GameRules.toPayload(game, null).toJson(),
             messageId, null, null, false,
         )
         val sent = messageSender.sendMessage(l, body)
@@ -807,7 +809,7 @@ class ChatSession(
             game = game,
         )
         // The callback runs whether or not the invite was delivered.
-        onGameSent(l, sent.messageId, now)
+        onGameSent(l, messageId, now)
         if (!sent.hasDelivered()) {
             queuePendingMessage(l, now, body, null)
         }
@@ -832,7 +834,7 @@ class ChatSession(
     }
 
     fun loadBuddies(): ArrayList<Buddy> {
-        val roster = store.loadRoster().items as JSONArray
+        val roster = store.loadRoster().first as JSONArray
         val list = ArrayList<Buddy>(roster.length())
         for (i in 0 until roster.length()) {
             val json = roster.getJSONObject(i)
@@ -905,11 +907,11 @@ class ChatSession(
     fun getSortedEntries(): List<Story> {
         val now = BridgeDnsResolver.currentTimeSeconds()
         val stories = store.loadStories()
-        val filter1 = stories.filter { it.isLive(now) }
+        val filter1 = stories.filter { it.isLiveAt(now) }
         val filter2 = filter1.filter { it.mine || it.authorId !in store.loadStoryMutes() }
         // Expired stories and those by muted authors are dropped and the pruned list is saved
         // back. Stories of this account are never muted out.
-        store.saveStories(filter2, now)
+        store.saveStories(ArrayList(filter2), now)
         return filter2.sortedWith(FieldComparator(10))
     }
 
@@ -2132,8 +2134,8 @@ class ChatSession(
     fun distributeKey(groupId: String, members: List<Long>) {
         val accountStore = messageSender.store
         // Nothing is sent when the group has no stored name or there is no delivery key.
-        val groupName = accountStore.getString(groupId) ?: return
-        val key = accountStore.getDelivery()?.key ?: return
+        val groupName = accountStore.loadGroupName(groupId) ?: return
+        val key = accountStore.loadDeliveryKey()?.key ?: return
         val message = SealedSenderKt.buildDeliveryKey(key, emptyList(), groupId, groupName, null, null, 0)
         val ownId = messageSender.ownId
         // If ownId is also in members, that account receives the message twice.
@@ -2224,9 +2226,9 @@ class ChatSession(
             System.err.println("fnmsg-sealed: delivery key republish failed, will retry: " + it.message)
         }
         // Replay envelopes held for peers whose trust state is neither changed nor unknown.
-        for (entry in messageSender.store.loadHeldEnvelopes().entries) {
+        for (key in messageSender.store.loadHeldEnvelopes().keys) {
             // Held-envelope keys are parsed as numeric user ids.
-            val uid = entry.key as Long
+            val uid = key as Long
             val state = messageSender.trustLog.currentTrustState(uid)
             if (state != TrustState.CHANGED && state != TrustState.UNKNOWN) {
                 runCatching { fetched.addAll(messageSender.replayHeldEnvelopes(uid)) }.exceptionOrNull()?.let {
@@ -2677,18 +2679,18 @@ class ChatSession(
         var changed = false
 
         // Current stories.
-        val liveStories = store.loadStories().map { story ->
+        val liveStories = (store.loadStories() as List<Story>).map { story ->
             val next = change(story)
             if (next == null) story else {
                 changed = true
                 next
             }
         }
-        if (changed) store.saveStories(liveStories, BridgeDnsResolver.currentTimeSeconds())
+        if (changed) store.saveStories(ArrayList(liveStories), BridgeDnsResolver.currentTimeSeconds())
 
         // Archived stories.
         var archiveChanged = false
-        val archive = EncryptedStore.parseStories(store.readRecord("story-archive"))
+        val archive = EncryptedStore.parseStories(store.readRecord("story-archive")) as List<Story>
         val updatedArchive = archive.map { story ->
             val next = change(story)
             if (next == null) story else {
@@ -2817,11 +2819,11 @@ class ChatSession(
     }
 
     fun loadThreads(): List<Group> {
-        val recorded = store.loadGroupSecrets()
+        val recorded = store.loadGroupSecrets() as Map<String, GroupSecrets>
         if (recorded.isEmpty()) return emptyList()
         val byTag = recorded.entries.associate { (id, secret) -> secret.tag to id }
         // Any fetch failure gives an empty list rather than the stored groups.
-        val rostered = runCatching { api.fetchGroups(byTag.keys.toSet()) }.getOrElse { return emptyList() }
+        val rostered = runCatching { api.fetchGroups(byTag.keys.toList()) }.getOrElse { return emptyList() }
         val self = selfId
         val result = mutableListOf<Group>()
         for (record in rostered) {
@@ -2834,10 +2836,10 @@ class ChatSession(
             // The stored secret takes the relay's roster version on every load.
             val refreshed = GroupSecrets.withVersion(secret, record.rosterVersion)
             store.saveGroupSecret(record.groupId, refreshed)
-            val name = roster.messageId
+            val name = roster.name
             // An empty name leaves the stored name as it was.
             if (name.isNotEmpty()) store.saveGroupName(record.groupId, name)
-            result.add(Group(record.groupId, name, self, roster.entries))
+            result.add(Group(record.groupId, name, self, roster.members as List<Long>))
         }
         return result
     }
@@ -3087,8 +3089,8 @@ class ChatSession(
                     val now = System.currentTimeMillis()
                     // Registry.entries is shared, so it is only read and written while holding the
                     // Registry lock.
-                    synchronized(Registry) {
-                        val entry = Registry.entries.getOrPut(to) { Peer() }
+                    synchronized(Registry.INSTANCE) {
+                        val entry = Registry.entries.getOrPut(to) { Peer() } as Peer
                         entry.lastSendFailure = reason
                         entry.lastSendFailureAt = now
                     }

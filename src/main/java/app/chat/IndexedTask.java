@@ -45,7 +45,6 @@ public final class IndexedTask implements Function0 {
                 }
                 return replayReplayed != null ? replayReplayed.position : null;
             case 1:
-                int serviceState = MessengerService.serviceState;
                 MutableStateFlow dayCounter = DailyReset.dayCounter;
                 Context applicationContext = ((MessengerService) obj).getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
@@ -53,11 +52,9 @@ public final class IndexedTask implements Function0 {
 
                 return unit;
             case 2:
-                List list = MessengerViewModel.presenceStatuses;
                 // An unset preference reads as false.
-                return ((MediaSettingsStore) obj).preferences.getBoolean("privacy.requireSealed", false);
+                return ((MediaSettingsStore) obj).prefs.getBoolean("privacy.requireSealed", false);
             case 3:
-                List list2 = MessengerViewModel.presenceStatuses;
                 MutableStateFlow dayCounter2 = DailyReset.dayCounter;
                 DailyReset.resetToday((Application) obj);
                 return unit;

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import app.model.EncryptedStore;
 import app.model.ExtraHome;
-import app.fragment.FragmentManagerState;
+import app.messaging.RelayHomes;
 import java.util.ArrayList;
 
 /**
@@ -50,15 +50,15 @@ public final class LoadCardsCoroutine extends SuspendLambda implements Function2
         ChatSession request = this.request;
         Object urls;
         try {
-            FragmentManagerState makeContext = MessengerViewModel.makeContext(viewModel, request);
+            RelayHomes makeContext = MessengerViewModel.makeContext(viewModel, request);
             // A null from makeContext means there are no homes, which is not treated as an error.
             if (makeContext != null) {
-                Iterable homes = ((EncryptedStore) makeContext.addedFragments).loadExtraHomes();
+                Iterable homes = makeContext.store.loadExtraHomes();
                 ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(homes, 10));
                 urls = list;
                 // One url per home, in the iteration order of homes, including duplicates.
                 for (ExtraHome home : (Iterable<ExtraHome>) homes) {
-                    list.add(home.url);
+                    list.add(home.baseUrl);
                 }
             } else {
                 urls = empty;

@@ -1,6 +1,6 @@
 package app.chat;
 
-import app.fragment.FragmentManagerState;
+import app.messaging.RelayHomes;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -50,11 +50,11 @@ public final class SuspendSendLambda extends SuspendLambda implements Function2<
         // wrapped in the returned Result.
         ResultKt.throwOnFailure(result);
         try {
-            FragmentManagerState fragmentManagerState = MessengerViewModel.makeContext(this.viewModel, this.session);
+            RelayHomes relayHomes = MessengerViewModel.makeContext(this.viewModel, this.session);
             // If makeContext returns null, this throws inside the try, and the caller receives it
             // as a failed Result.
-            Intrinsics.checkNotNull(fragmentManagerState);
-            fragmentManagerState.removeRelayHome(this.firstText, this.payload, this.secondText, this.signedIn.mailboxes);
+            Intrinsics.checkNotNull(relayHomes);
+            relayHomes.removeRelayHome(this.firstText, this.payload, this.secondText, this.signedIn.mailboxes);
             unit = Unit.INSTANCE;
         } catch (Throwable th) {
             unit = ResultKt.createFailure(th);

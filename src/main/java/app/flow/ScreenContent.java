@@ -332,7 +332,7 @@ public final class ScreenContent implements Function3 {
         composer.startReplaceGroup(237693136);
         // One text per note, all inside one group. An empty notes list shows only the relay
         // notice.
-        for (String note : ((app.messaging.Bundle2) this.state).notes) {
+        for (String note : (List<String>) ((app.messaging.Bundle2) this.state).notes) {
             TextStyle noteStyle = ((Typography) composer.consume(TypographyKt.getLocalTypography())).getBodySmall();
             ComposeAdapters.text(note, null, ComposeAdapters.onSurfaceVariant((androidx.compose.material3.ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, noteStyle, composer, 0, 0, 65530);
         }

@@ -1,17 +1,5 @@
 package app.fragment;
 
-import app.messaging.RelayClient;
-import app.messaging.InputException;
-import app.messaging.Account;
-import app.messaging.AccountClient;
-
-import app.model.SealedSenderKt;
-import app.model.ExtraHome;
-import app.model.EncryptedStore;
-import app.model.Identity;
-
-import app.relay.StringResources;
-
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -27,20 +15,26 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import u.t0_2;
 
 /**
+ * Library copy, kept out of the build: an R8 merge of library internals only. Kind 0 and the
+ * fragment methods are androidx.fragment's FragmentStore; kind 1 and finishCall are OkHttp's
+ * Dispatcher; kind 4 and appendBytes are Bouncy Castle's ML-KEM Symmetric (xofAbsorb); the
+ * (Typeface, metadata) constructor is androidx.emoji2's MetadataRepo; the animation-spec
+ * constructors and c/j/k/p are Compose's VectorizedFloatAnimationSpec (AnimationVector =
+ * u.r_2); the Matcher constructor, getStateList and getMatchRange are kotlin.text's
+ * MatcherMatchResult; the action-mode methods are appcompat's SupportActionModeWrapper
+ * CallbackWrapper. The app calls these libraries' public API instead. The app's own members
+ * that sat here moved out: registerRelayHome/removeRelayHome to app.messaging.RelayHomes,
+ * buildPayloadPart to app.model.DeliveryKeyParts.
+ *
  * The four untyped fields serve different roles depending on the constructor. Each method casts
  * them to the types its role expects, so calling a method from another role fails with
  * ClassCastException.
@@ -135,98 +129,6 @@ public final class FragmentManagerState implements t0_2 {
         this(new j0.a_2(20, spec));
     }
 
-    /**
-     * Registers a mailbox on another relay and publishes the updated list of homes.
-     */
-    public static ArrayList registerRelayHome(FragmentManagerState state, String relay, String handle, String passphrase, byte[] accountKeySeed, String fnid, List existingHomes) throws InputException,
-            JSONException {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(handle, "handle");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(accountKeySeed, "accountKeySeed");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fnid, "fnid");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(existingHomes, "existingHomes");
-        // Lowercasing uses Locale.ROOT so that the comparisons with ownRelay and existingHomes do
-        // not depend on the device language.
-        String host = kotlin.text.StringsKt.trim(relay).toString().toLowerCase(Locale.ROOT);
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(host, "toLowerCase(...)");
-        // The host is kept only when it is non-empty and passes all six single-character checks.
-        // Otherwise it becomes null and the user sees the hostname hint.
-        if (host.length() == 0 || !v2.j_2.m0(host, '.') || v2.j_2.m0(host, '/') || v2.j_2.m0(host, ':') || v2.j_2.m0(host, '@')
-                || v2.j_2.m0(host, ' ')) {
-            host = null;
-        }
-        if (host == null) {
-            throw new InputException("That does not look like a relay's address. It is a hostname, like relay.example.com, no https:// and no path.",
-                    0);
-        }
-        String ownRelay = (String) state.context;
-        if (host.equals(ownRelay) || existingHomes.contains(host)) {
-            throw new InputException("That relay already holds a mailbox for you.", 0);
-        }
-        String baseUrl = "https://".concat(host);
-        Account account;
-        // The steps run in order: sign in, register, publish address, publish homes. Each failure
-        // becomes an InputException naming the host. The store is written only after all of them
-        // succeed, so a failure leaves the saved extra homes unchanged.
-        try {
-            account = new AccountClient(baseUrl).signIn(handle, passphrase);
-        } catch (Exception e) {
-            throw new InputException(host.concat(" did not accept those details. Sign up there with the same passphrase first, that is what gives you the same address."));
-        }
-        String accountId;
-        String authToken;
-        RelayClient relayClient = new RelayClient(baseUrl, accountId = account.accountId, authToken = account.authToken);
-        Identity identity = (Identity) state.activeFragments;
-        relayClient.setIdentity(identity);
-        try {
-            java.util.List none = kotlin.collections.CollectionsKt.emptyList();
-            relayClient.register(identity, none, none);
-        } catch (Exception e) {
-            throw new InputException(Strings.join(host, " refused the registration: ", e.getMessage()));
-        }
-        try {
-            StringResources.publishAddress(relayClient, accountKeySeed, account.address);
-        } catch (Exception e) {
-            throw new InputException(Strings.join(host, " refused the address: ", e.getMessage()));
-        }
-        List homes = kotlin.collections.CollectionsKt.plus(existingHomes.isEmpty() ? kotlin.collections.CollectionsKt.listOf(ownRelay) : existingHomes, host);
-        // The insertion order is the own relay, then the stored extra homes, then the new host. A
-        // later put for the same relay replaces the earlier client. nextVersion sees every client
-        // in this map.
-        LinkedHashMap map = new LinkedHashMap<>();
-        RelayClient ownClient = (RelayClient) state.lock;
-        map.put(ownRelay, ownClient);
-        EncryptedStore store = (EncryptedStore) state.addedFragments;
-        for (ExtraHome home : (List<ExtraHome>) store.getExtraHomes()) {
-            String homeRelay = home.relay;
-            RelayClient homeClient = new RelayClient(home.baseUrl, home.accountId, home.authToken);
-            homeClient.setIdentity(identity);
-            map.put(homeRelay, homeClient);
-        }
-        map.put(host, relayClient);
-        Collection collection = map.values();
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(collection, "<get-values>(...)");
-        int version = StringResources.nextVersion(fnid, collection);
-        int capacity;
-        // The capacity never goes below 16.
-        LinkedHashMap destination = new LinkedHashMap<>((capacity = kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(homes, 10))) < 16 ? 16 : capacity);
-        for (Object home : homes) {
-            RelayClient homeClient = (RelayClient) map.get((String) home);
-            // A home with no client in the map is published through the own relay's client.
-            if (homeClient == null) {
-                homeClient = ownClient;
-            }
-            destination.put(home, homeClient);
-        }
-        // Only the result for the new host is checked. Errors reported for other homes do not stop
-        // registration.
-        Throwable error = (Throwable) StringResources.publishHomes(accountKeySeed, fnid, version, destination).get(host);
-        if (error != null) {
-            throw new InputException(Strings.join(host, " refused the mailbox: ", error.getMessage()));
-        }
-        store.setExtraHomes(kotlin.collections.CollectionsKt.plus(store.getExtraHomes(), new ExtraHome(host, accountId, authToken, baseUrl)));
-        return homes;
-    }
-
     @Override
     public long c(u.r_2 initialValue, u.r_2 targetValue, u.r_2 initialVelocity) {
         kotlin.collections.IntIterator indices = kotlin.ranges.RangesKt.until(0, initialValue.b()).iterator();
@@ -319,30 +221,6 @@ public final class FragmentManagerState implements t0_2 {
             }
             throw null;
         }
-    }
-
-    public String buildPayloadPart(int index, int parts) {
-        List emptyList;
-        List e = (List) this.activeFragments;
-        int size;
-        // Parts are equal slices of size divided by parts, with integer division. For example, 10
-        // items in 3 parts gives slices of 3 at indices 0-3, 3-6 and 6-9, and item 9 falls in no
-        // part. When parts is zero or negative, or there are fewer items than parts, every part is
-        // empty.
-        if (parts <= 0) {
-            size = 0;
-        } else {
-            size = e.size() / parts;
-        }
-        if (size == 0) {
-            emptyList = kotlin.collections.CollectionsKt.emptyList();
-        } else {
-            emptyList = e.subList(index * size, Math.min(e.size(), (index + 1) * size));
-        }
-        byte[] header = SealedSenderKt.HEADER;
-        String f = (String) this.context;
-        JSONObject g = (JSONObject) this.lock;
-        return SealedSenderKt.encode((byte[]) this.addedFragments, emptyList, null, null, f, g, 12);
     }
 
     @Override
@@ -553,73 +431,6 @@ public final class FragmentManagerState implements t0_2 {
             menus.put(menuBuilder, menu);
         }
         return ((ActionMode.Callback) this.activeFragments).onCreateActionMode(wrapper, menu);
-    }
-
-    /**
-     * Drops a relay from the account's homes and publishes the shortened list through the own relay.
-     */
-    public void removeRelayHome(String relay, byte[] accountKeySeed, String fnid, List currentHomes) throws InputException, JSONException {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(relay, "relay");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(accountKeySeed, "accountKeySeed");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fnid, "fnid");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(currentHomes, "currentHomes");
-        String ownRelay = (String) this.context;
-        // The own relay is refused before anything is published.
-        if (relay.equals(ownRelay)) {
-            throw new InputException("This is the relay you are signed in to, so it cannot be removed while you are using it.", 0);
-        }
-        ArrayList remaining = new ArrayList();
-        Iterator iterator = currentHomes.iterator();
-        while (iterator.hasNext()) {
-            Object home = iterator.next();
-            if (!kotlin.jvm.internal.Intrinsics.areEqual((String) home, relay)) {
-                remaining.add(home);
-            }
-        }
-        // Removing the last remaining home is refused, so the published list is never empty.
-        if (remaining.isEmpty()) {
-            throw new InputException("An account needs at least one mailbox.", 0);
-        }
-        LinkedHashMap map = new LinkedHashMap();
-        RelayClient ownClient = (RelayClient) this.lock;
-        map.put(ownRelay, ownClient);
-        EncryptedStore store = (EncryptedStore) this.addedFragments;
-        for (ExtraHome home : (List<ExtraHome>) store.getExtraHomes()) {
-            if (!home.relay.equals(relay)) {
-                RelayClient relayClient = new RelayClient(home.baseUrl, home.accountId, home.authToken);
-                relayClient.setIdentity((Identity) this.activeFragments);
-                map.put(home.relay, relayClient);
-            }
-        }
-        Collection collection = map.values();
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(collection, "<get-values>(...)");
-        int version = StringResources.nextVersion(fnid, collection);
-        int capacity;
-        LinkedHashMap destination = new LinkedHashMap((capacity = kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(remaining, 10))) < 16 ? 16 : capacity);
-        for (Object home : remaining) {
-            RelayClient relayClient = (RelayClient) map.get((String) home);
-            if (relayClient == null) {
-                relayClient = ownClient;
-            }
-            destination.put(home, relayClient);
-        }
-        // Only the own relay's result decides success. Errors from other homes are not checked
-        // before the store is rewritten.
-        Throwable error = (Throwable) StringResources.publishHomes(accountKeySeed, fnid, version, destination).get(ownRelay);
-        if (error != null) {
-            throw new InputException(Strings.concat("Your own relay would not take the new list: ", error.getMessage()));
-        }
-        Iterable iterable = store.getExtraHomes();
-        ArrayList kept = new ArrayList();
-        for (Object home : iterable) {
-            if (!((ExtraHome) home).relay.equals(relay)) {
-                kept.add(home);
-            }
-        }
-        store.setExtraHomes(kept);
-        // The stored watermark for the removed relay is dropped together with its extra home.
-        String watermarkKey = "watermark-".concat(relay);
-        store.prefs.remove(watermarkKey);
     }
 
     public Bundle putSavedState(String key, Bundle bundle) {

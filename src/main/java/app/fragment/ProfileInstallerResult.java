@@ -22,6 +22,14 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 
 /**
+ * Library copy, kept out of the build: an R8 merge of library internals only, with no caller in
+ * the app. a/b are androidx.profileinstaller's DiagnosticsCallback (ProfileInstaller's logging
+ * callback); interpolate is Compose's FontScaleConverterTable lookup; fromHex/toByteString are
+ * okio's ByteString.decodeHex/encodeUtf8; styleDistance, bestFont, buildFontFamily and
+ * createFallbackTypeface are androidx.core's TypefaceCompatApi29Impl; createTypeface is Compose's
+ * platform typeface lookup; findSuffix is OkHttp's PublicSuffixDatabase binary search. The app's
+ * own board-game members that sat here already moved to the tictactoe package.
+ *
  * The kind field picks the callback behaviour: kind 2 turns both callbacks into no-ops, and every
  * other kind logs.
  */

@@ -25,7 +25,7 @@ import app.chat.StoredLine;
 import app.chat.StoryAudience;
 import app.chat.StoryComposerState;
 import app.chat.VideoErrorListener;
-import app.chat.WeatherUiState;
+import app.chat.CitySearchUiState;
 import app.chat.WeatherViewModel;
 import app.model.AudienceChoice;
 import app.model.Delivery;
@@ -348,9 +348,9 @@ public final class DispatchLambda implements Function1 {
                         // The copy is rebuilt from a fresh getValue on every pass, until compareAndSet returns
                         // true for the value read in that same pass.
                         do {
-                            state = viewModel.state;
+                            state = viewModel.citiesState;
                         } while (!state.compareAndSet(value = state.getValue(),
-                                WeatherUiState.copy((WeatherUiState) value, null, false, CollectionsKt.toSet(iterable), false, null, false, null, null, 243)));
+                                CitySearchUiState.copy$default((CitySearchUiState) value, null, false, CollectionsKt.toSet(iterable), false, null, false, null, null, 243)));
                         return Unit.INSTANCE;
                     }
                 case 27:

@@ -196,4 +196,64 @@ public final class RelayHomes {
         store.storage.delete(watermarkKey);
     }
 
+    /**
+     * Tells a relay that the signed-in account there holds this address. The proof is the
+     * Ed25519 signature of "fnaddr-v1|address" made with the account key seed, so only the owner
+     * of the address can claim it.
+     */
+    public static void publishAddress(RelayClient client, byte[] accountKeySeed, String address) throws Exception {
+        byte[] signed = ("fnaddr-v1|" + address).getBytes(Charsets.UTF_8);
+        String sig = Base64.getEncoder().encodeToString(Ed25519.signWithSeed(accountKeySeed, signed));
+        client.postJson("/e2e/account/address", new org.json.JSONObject().put("fnid", address).put("sig", sig));
+    }
+
+    /**
+     * The serial for the next list of homes: one more than the highest serial any of the clients'
+     * relays holds for fnid, or 0 when none holds one. A relay that cannot be asked is left out,
+     * so a relay that is gone does not block removing it.
+     */
+    public static int nextVersion(String fnid, Collection clients) {
+        int highest = -1;
+        for (Object client : clients) {
+            try {
+                int serial = RelayClient.getJson((RelayClient) client, "/e2e/account/homes/" + fnid).optInt("serial", -1);
+                highest = Math.max(highest, serial);
+            } catch (Exception e) {
+                // NoRouteException means the relay holds no list yet; other failures skip it too.
+            }
+        }
+        return highest + 1;
+    }
+
+    /**
+     * Publishes the signed list of homes (the keys of destination, in order) with the given serial.
+     * The signature covers "fnhomes-v1|fnid|serial|relay1,relay2,...". Each distinct client posts
+     * once, since a relay refuses a serial it already holds; every home that client serves gets its
+     * result. The returned map holds the failure of each home whose post failed.
+     */
+    public static Map publishHomes(byte[] accountKeySeed, String fnid, int version, Map destination) {
+        List relays = new ArrayList(destination.keySet());
+        byte[] signed = ("fnhomes-v1|" + fnid + "|" + version + "|" + String.join(",", relays)).getBytes(Charsets.UTF_8);
+        String sig = Base64.getEncoder().encodeToString(Ed25519.signWithSeed(accountKeySeed, signed));
+        java.util.IdentityHashMap results = new java.util.IdentityHashMap();
+        LinkedHashMap errors = new LinkedHashMap();
+        for (Object entry : destination.entrySet()) {
+            Object relay = ((Map.Entry) entry).getKey();
+            RelayClient client = (RelayClient) ((Map.Entry) entry).getValue();
+            if (!results.containsKey(client)) {
+                Throwable error = null;
+                try {
+                    client.registerHomes(version, sig, relays);
+                } catch (Throwable e) {
+                    error = e;
+                }
+                results.put(client, error);
+            }
+            Throwable error = (Throwable) results.get(client);
+            if (error != null) {
+                errors.put(relay, error);
+            }
+        }
+        return errors;
+    }
 }

@@ -229,12 +229,12 @@ public final class EncryptedStore {
      * with no ref is kept with a null ref. A missing "id" or "author" throws, and the throw
      * escapes unchecked.
      */
-    public static List parseStories(JSONObject json) {
+    public static List<Story> parseStories(JSONObject json) {
         try {
             if (json != null) {
                 JSONArray items = json.optJSONArray("items");
                 if (items != null) {
-                    ArrayList stories = new ArrayList();
+                    ArrayList<Story> stories = new ArrayList<>();
                     int length = items.length();
                     for (int i = 0; i < length; i++) {
                         JSONObject entry = items.getJSONObject(i);
@@ -654,7 +654,7 @@ public final class EncryptedStore {
         }
     }
 
-    public final List loadStories() {
+    public final List<Story> loadStories() {
         return parseStories(readRecord("stories"));
     }
 
@@ -1534,7 +1534,7 @@ public final class EncryptedStore {
      * Each group is read through loadGroupSecret, which reads and decrypts the whole record again,
      * once per group.
      */
-    public final Map loadGroupSecrets() {
+    public final Map<String, GroupSecrets> loadGroupSecrets() {
         JSONObject allSecrets = readRecord("group-secrets");
         if (allSecrets == null) return MapsKt.emptyMap();
 
@@ -2156,13 +2156,13 @@ public final class EncryptedStore {
         return result;
     }
 
-    public final Set loadStoryMutes() {
+    public final Set<Long> loadStoryMutes() {
         JSONObject json = readRecord("story-mutes");
         if (json != null) {
             JSONArray arr = json.optJSONArray("ids");
             if (arr != null) {
                 int length = arr.length();
-                List idList = new ArrayList();
+                List<Long> idList = new ArrayList<>();
                 for (int i = 0; i < length; i++) {
                     long id = arr.optLong(i);
                     idList.add(id);
@@ -2189,13 +2189,13 @@ public final class EncryptedStore {
     /**
      * Thread ids are the history record names with "history/" removed, which reverses historyKey.
      */
-    public final ArrayList listHistoryThreads() {
+    public final ArrayList<String> listHistoryThreads() {
         ArrayList names = storage.listNames();
         ArrayList result = new ArrayList();
         for (Object name : names)
             if (StringsKt.startsWith((String) name, "history/", false)) result.add(name);
 
-        ArrayList mapped = new ArrayList(result.size());
+        ArrayList<String> mapped = new ArrayList<>(result.size());
         for (Object entry : result) {
             String id = StringsKt.removePrefix((String) entry, "history/");
             mapped.add(id);

@@ -72,6 +72,14 @@ public final class Story {
     }
 
     /**
+     * The key a story goes by in reactions and replies (a Reference's messageId) and in the stored
+     * story reactions: its id, which the viewers receive with it.
+     */
+    public final String getKey() {
+        return this.id;
+    }
+
+    /**
      * Returns the expiry time itself, not the time remaining: expiresAt first, else the blob's
      * expiry, else 0.0 for none.
      */
