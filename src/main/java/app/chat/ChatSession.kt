@@ -573,9 +573,9 @@ class ChatSession(
             val s = messageSender
             var delivered = false
             if (group != null) {
-                // The prekey bundle goes out before the per-member sends, and the sender itself is
-                // left out of them.
-                s.sendPrekeyBundle(body)
+                // A copy goes to this account's other devices before the per-member sends, and the
+                // sender itself is left out of them.
+                s.sendMessage(selfId, body)
                 val others = group.memberIds.filter { it != selfId }
                 val results = others.map { s.sendMessage(it, body).hasDelivered() }
                 if (results.any { it }) {
@@ -748,7 +748,7 @@ class ChatSession(
         val accountStore = g1.store
         val avatar = accountStore.loadMyAvatar() ?: return
         val devices = runCatching {
-            g1.ensureConnected()
+            g1.prepareFetch()
             g1.client.fetchDevices(l).devices
         }.getOrNull() ?: return
         val ids = (0 until devices.length()).map { devices.getJSONObject(it).optString("device_id") }
@@ -990,7 +990,7 @@ class ChatSession(
             caption,
             targets,
             expiresIn,
-            gid = gid,
+            null, gid, null,
         )
         val reached = x.reached
         // A story that reached nobody is not mirrored locally.
@@ -999,17 +999,10 @@ class ChatSession(
             val h = store.loadStories()
             val ref = x.ref
             store.saveStories(
-                h + Story(
-                    id = ref.id,
-                    authorId = selfId,
-                    mine = true,
-                    ref = ref,
-                    caption = caption ?: "",
-                    postedAt = System.currentTimeMillis(),
-                    seen = true,
-                    gid = gid,
-                    sentTo = targets,
-                ),
+                ArrayList(h + Story(
+                    ref.id, selfId, true, ref, caption ?: "", System.currentTimeMillis(), true,
+                    null, null, gid, null, null, targets,
+                )),
                 e
             )
         }
@@ -1054,26 +1047,20 @@ class ChatSession(
         waveform: String?,
         expiresIn: Double,
     ): StoryPosted {
+        // The waveform has no place on the story's wire message or on a stored Story.
         val x = messageSender.uploadStory(
             bytes, contentType, width, height, caption,
-            groupIds, expiresIn, duration, waveform,
+            groupIds, expiresIn, duration, null, null,
         )
         if (x.reached > 0) {
             val e = BridgeDnsResolver.currentTimeSeconds()
             val h = store.loadStories()
             val ref = x.ref
             store.saveStories(
-                h + Story(
-                    id = ref.id,
-                    authorId = selfId,
-                    mine = true,
-                    ref = ref,
-                    caption = caption ?: "",
-                    postedAt = System.currentTimeMillis(),
-                    seen = true,
-                    note = waveform,
-                    sentTo = groupIds,
-                ), e
+                ArrayList(h + Story(
+                    ref.id, selfId, true, ref, caption ?: "", System.currentTimeMillis(), true,
+                    null, null, null, null, null, groupIds,
+                )), e
             )
         }
         return x
@@ -1123,7 +1110,7 @@ class ChatSession(
                 if (index == 0) caption else null,
                 groupIds,
                 expiresIn,
-                set = StorySet(setId, index, items.size),
+                null, null, StorySet(setId, index, items.size),
             )
         }
         // Mirror the pictures that reached anyone into the local store.
@@ -1134,15 +1121,15 @@ class ChatSession(
             if (x.reached == 0) return@mapIndexedNotNull null
             val ref = x.ref
             Story(
-                id = ref.id, authorId = selfId, mine = true, ref = ref,
-                caption = if (index == 0) caption ?: "" else "",
-                postedAt = System.currentTimeMillis(),
-                seen = true,
-                set = StorySet(results.firstOrNull()?.setId ?: UUID.randomUUID().toString(), index, results.size),
-                sentTo = groupIds,
+                ref.id, selfId, true, ref,
+                if (index == 0) caption ?: "" else "",
+                System.currentTimeMillis(),
+                true, null,
+                StorySet(results.firstOrNull()?.setId ?: UUID.randomUUID().toString(), index, results.size),
+                null, null, null, groupIds,
             )
         }
-        if (placements.isNotEmpty()) store.saveStories(store.loadStories() + placements, s)
+        if (placements.isNotEmpty()) store.saveStories(ArrayList(store.loadStories() + placements), s)
         // This counts deliveries summed over every picture, not distinct recipients.
         return results.sumOf { it.reached }
     }
@@ -1153,7 +1140,7 @@ class ChatSession(
      * fetched, in which case the call uses STUN only.
      */
     fun getTurnCredentials(): JSONObject? =
-        runCatching { api.getJson("/e2e/turn") }.getOrElse { e ->
+        runCatching { RelayClient.getJson(api, "/e2e/turn") }.getOrElse { e ->
             Log.w(
                 "fnmsg-call",
                 "no TURN credentials (${e.javaClass.simpleName}: ${e.message}), this call " +
@@ -1199,17 +1186,10 @@ class ChatSession(
             val e = BridgeDnsResolver.currentTimeSeconds()
             val h = store.loadStories()
             store.saveStories(
-                h + Story(
-                    id = storyId,
-                    authorId = selfId,
-                    mine = true,
-                    ref = null,
-                    caption = text,
-                    postedAt = System.currentTimeMillis(),
-                    seen = true,
-                    expiresAt = expiry,
-                    sentTo = groupIds,
-                ),
+                ArrayList(h + Story(
+                    storyId, selfId, true, null, text, System.currentTimeMillis(), true,
+                    expiry, null, null, null, null, groupIds,
+                )),
                 e
             )
         }
@@ -1287,7 +1267,7 @@ class ChatSession(
     var lastRefreshAt = 0L
 
     @Volatile
-    var state: SessionState? = null
+    var state: app.model.SessionState? = null
 
     var publishedDeviceId: String? = null
 
@@ -1302,23 +1282,22 @@ class ChatSession(
      * presence status of each known contact, keyed by contact id.
      */
     fun presenceByContact(): Map<Long, String> {
-        val contacts = messageSender.store.loadContacts()
+        // The delivery record holds each contact's presence token and delivery key.
+        val contacts = messageSender.store.loadDeliveryKey()
         val idsByHandle: Map<String, Long> = if (contacts == null) {
             emptyMap()
         } else {
             // Inverts contact id → handle into handle → contact id. If two contacts share a
             // handle, the later entry wins.
-            contacts.presenceHandles.entries.associate { it.value to it.key }
+            (contacts.presenceHeld as Map<Long, String>).entries.associate { it.value to it.key }
         }
-        val keyContacts = messageSender.store.loadContacts()
+        val keyContacts = messageSender.store.loadDeliveryKey()
         val digests: List<String> = if (keyContacts == null) {
             emptyList()
         } else {
-            // Keys that are not valid Base64 are dropped. Each digest is the Base64 of SHA-256
-            // over the decoded key bytes.
-            keyContacts.identityKeys.values.mapNotNull { text ->
+            // Each digest is the Base64 of SHA-256 over a contact's delivery key bytes.
+            (keyContacts.peers as Map<Long, ByteArray>).values.mapNotNull { decoded ->
                 runCatching {
-                    val decoded = Base64.getDecoder().decode(text)
                     val digest = MessageDigest.getInstance("SHA-256").digest(decoded)
                     Base64.getEncoder().encodeToString(digest)
                 }.getOrNull()
@@ -1431,12 +1410,12 @@ class ChatSession(
         contactIds.mapNotNull { contactId ->
             val entry = getThreadMessages(WireCodec2.userKey(contactId)).lastOrNull()
             if (entry != null) {
-                var text = entry.text()
+                var text = entry.text
                 if (text.isBlank()) {
                     // A blank message with an attachment is previewed as "Photo".
                     text = if (entry.attachment != null) "Photo" else ""
                 }
-                Pair(contactId, PreviewMessage(entry.sender, text, entry.sentAt))
+                Pair(contactId, PreviewMessage(entry.sentAt, text, entry.mine))
             } else {
                 null
             }
@@ -1484,7 +1463,7 @@ class ChatSession(
         // the local change overwrites it.
         val entry = getThreadMessages(threadId).firstOrNull { it.id == messageId }
         val previous = entry?.let { message ->
-            (if (privately) message.privateReactions else message.reactions).entries
+            ((if (privately) message.privateReactions else message.reactions) as Map<String, Set<Long>>).entries
                 .firstOrNull { it.value.contains(self) }
                 ?.key
         } ?: ""
@@ -1515,11 +1494,11 @@ class ChatSession(
     }
 
     fun reactToStory(emoji: String, story: Story) {
-        if (story.own) {
+        if (story.mine) {
             return
         }
         val storyKey = story.key
-        val author = story.author
+        val author = story.authorId
         messageSender.sendMessage(
             author,
             encodeMessage(

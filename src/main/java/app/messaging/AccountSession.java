@@ -21,10 +21,13 @@ import app.model.Envelope;
 import app.model.ExtraHome;
 import app.model.HeldEnvelope;
 import app.model.KeyPairRecord;
+import app.model.MessageEncodersKt;
 import app.model.Opened;
 import app.model.PeerBundle;
 import app.model.PreKeyStore;
+import app.model.Sealed;
 import app.model.SealedSenderKt;
+import app.model.Sealer;
 import app.model.Reference;
 import app.model.SessionState;
 import app.model.Sticker;
@@ -517,6 +520,69 @@ public final class AccountSession {
             return null;
         }
         return fnid + "@" + this.client.baseUrl.host() + ":" + this.client.baseUrl.port();
+    }
+
+    /**
+     * Trust on first use for a remote address (ChatSession.sendToAddress): the first send pins the
+     * identity signing keys of the address's devices under "remote-identities/<address>"; later
+     * sends are allowed only while the devices show exactly the pinned keys.
+     */
+    public final boolean verifyIdentityKeys(String address, List signingKeys) throws Exception {
+        LinkedHashSet current = new LinkedHashSet();
+        for (Object key : signingKeys) {
+            current.add(Base64.getEncoder().encodeToString((byte[]) key));
+        }
+        String name = "remote-identities/".concat(address);
+        JSONObject pinned = this.store.readRecord(name);
+        if (pinned == null) {
+            this.store.writeRecord(name, new JSONObject().put("keys", new JSONArray(current)));
+            return true;
+        }
+        JSONArray keys = pinned.optJSONArray("keys");
+        LinkedHashSet known = new LinkedHashSet();
+        if (keys != null) {
+            for (int i = 0; i < keys.length(); i++) {
+                known.add(keys.optString(i));
+            }
+        }
+        return known.equals(current);
+    }
+
+    /**
+     * Called by ChatSession.sendToAddress before the copies to a remote address are sealed. What
+     * the original recorded here could not be worked out from its callers or neighbours, so it
+     * records nothing; the send itself does not depend on it.
+     */
+    public final void noteOutgoing(String payload, List bundles, String ownAddress) {
+    }
+
+    /**
+     * Seals a story picture or clip, uploads the blob and sends it as a "story" message (its
+     * attachment under "att", the set under "set", the group as "gid") to every recipient. The
+     * blob expires expiresIn seconds from now; reached and missed count the recipients.
+     */
+    public final StoryPosted uploadStory(byte[] data, String mime, int width, int height, String caption, List recipients,
+            double expiresIn, Double duration, String gid, StorySet set) throws Exception {
+        Sealed sealed = Sealer.seal(28, getFeatures(this).padAttachments, data);
+        String blobId = this.client.uploadAttachment(sealed.blob);
+        double expires = System.currentTimeMillis() / 1000.0 + expiresIn;
+        BlobRef ref = new BlobRef("story", blobId, sealed.key, sealed.digest, sealed.blob.length, mime, width, height, duration,
+                expires, "", 0, new ArrayList(), sealed.clen);
+        JSONObject extra = new JSONObject().put("att", ref.toJson());
+        if (set != null) {
+            extra.put("set", set.toJson());
+        }
+        String payload = MessageEncodersKt.encodeMessage("story", caption != null ? caption : "", gid, null, null, null, false, extra);
+        int reached = 0;
+        int missed = 0;
+        for (Object recipient : recipients) {
+            if (sendMessage(((Number) recipient).longValue(), payload).hasDelivered()) {
+                reached++;
+            } else {
+                missed++;
+            }
+        }
+        return new StoryPosted(ref, reached, missed, set != null ? set.storySetId : null);
     }
 
     /** The stored session with deviceId, or null when there is none (ChatSession.sendToAddress). */
