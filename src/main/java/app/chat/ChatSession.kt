@@ -2089,7 +2089,7 @@ class ChatSession(
      */
     fun filterReadable(ids: LinkedHashSet<String>): Set<String> {
         val readMarks = LinkedHashMap<String, Any?>()
-        for ((key, value) in messageSender.getLinkStore().entries()) {
+        for ((key, value) in messageSender.getLinkStore().getRegistrationsByKey() as Map<String, Any?>) {
             if (key.startsWith("read/")) readMarks[key] = value
         }
         // A mark whose value is not a whole number is dropped.
@@ -2317,13 +2317,13 @@ class ChatSession(
         if (reactionsChanged) store.saveStoryReactions(storyReactions)
         val dir = attachmentDir
         if (dir != null) {
-            val attachmentIds = removed.mapNotNull { it.attachment?.id }
+            val attachmentIds = removed.mapNotNull { it.ref?.id }
             for (id in attachmentIds) {
                 // '/' is replaced so the attachment id cannot name a file outside dir.
                 File(dir, "att-" + id.replace('/', '_')).delete()
-                // listFiles returns null when dir cannot be read; those files are then left in
-                // place.
-                dir.listFiles(StoryFileFilter(id))?.forEach { it.delete() }
+                // Files made from the cached copy carry its name as their prefix. listFiles returns
+                // null when dir cannot be read; those files are then left in place.
+                dir.listFiles { file: File -> file.name.startsWith("att-" + id.replace('/', '_')) }?.forEach { it.delete() }
             }
         }
         return removed
@@ -2385,13 +2385,13 @@ class ChatSession(
      */
     fun listContacts2(): List<Long> {
         val linkStore = messageSender.getLinkStore()
-        val contacts = linkStore.getIdSet("acc")
-        val blocked = linkStore.getIdSet("blocked")
+        val contacts = linkStore.childIds("acc")
+        val blocked = linkStore.childIds("blocked")
         return store.listHistoryThreads()
             .filter { it.startsWith("user:") }
             .mapNotNull { it.removePrefix("user:").toLongOrNull() }
             .filter { it != selfId && it !in contacts && it !in blocked }
-            .filter { id -> getThreadMessages(WireCodec2.userKey(id)).any { !it.fromSelf } }
+            .filter { id -> getThreadMessages(WireCodec2.userKey(id)).any { !it.mine } }
             .distinct()
     }
 
@@ -2433,13 +2433,14 @@ class ChatSession(
         // Example: a declared size of 1000 gives a limit of 5096 bytes; a declared 20 MiB is
         // capped at 12582912.
         if (ref.size > 0) limit = minOf(ref.size + 4096L, 12582912L)
-        val relay = messageSender.relay
+        val relay = messageSender.client
         val data = relay.execute(
             "GET",
-            relay.buildUrl("/e2e/attachments/$id", emptyMap()),
+            relay.buildUrl("/e2e/attachments/$id", emptyMap<String, String>()),
             "/e2e/attachments/$id",
             null,
-            relay.http,
+            null,
+            relay.httpClient,
         ).use { response ->
             val body = response.body
             if (body == null) ByteArray(0) else {
@@ -2543,7 +2544,7 @@ class ChatSession(
 
         // The id is forced back to target and rev to one past the stored one, so revise cannot
         // retarget the event or skip a revision.
-        val edited = revise(record.event).copy(id = target, rev = record.event.rev + 1)
+        val edited = Event.copy(revise(record.event), target, record.event.rev + 1, false, 0x400)
         val folded = WireCodec2.foldEvent(record, selfId, edited)
         if (folded.change != ChangeKind.REVISED) return false
 
@@ -2595,12 +2596,12 @@ class ChatSession(
     /** Asks the relay to delete the given device. */
     fun removeDevice(deviceId: String) {
         val relay = api
-        relay.request(
+        relay.requestJson(
             "DELETE",
-            relay.buildUrl("/e2e/devices/$deviceId", emptyMap()),
+            relay.buildUrl("/e2e/devices/$deviceId", emptyMap<String, String>()),
             "/e2e/devices/$deviceId",
             null,
-            relay.http,
+            relay.httpClient,
         )
     }
 
@@ -2621,26 +2622,27 @@ class ChatSession(
         val (cached, manual) = store.loadRoster()
         if (manual) return loadBuddies()
         try {
-            val fetched = directory.fetchContacts()
-            val contacts = fetched.contacts
-            val complete = fetched.complete
+            val fetched = directory.roster()
+            val contacts = fetched.buddies as List<Buddy>
+            // A roster the relay does not keep is not the whole list.
+            val complete = fetched.relayKeepsRoster
             // An incomplete fetch leaves the stored roster untouched.
             if (!complete) return loadBuddies()
             val array = JSONArray()
             for (buddy in contacts) {
-                array.put(JSONObject().put("id", buddy.id).put("handle", buddy.handle).put("name", buddy.displayName))
+                array.put(JSONObject().put("id", buddy.userId).put("handle", buddy.handle).put("name", buddy.displayName))
             }
             // The fetched list is saved with the manual flag cleared.
             store.saveRoster(array, false)
             val presence = presenceByContact()
             if (presence.isEmpty()) return contacts
             return contacts.map { buddy ->
-                val status = presence[buddy.id]
+                val status = presence[buddy.userId]
                 if (status != null) {
                     // The status with the higher presenceCode wins; on a tie the directory's value
                     // is kept.
                     val chosen = if (!complete || presenceCode(status) > presenceCode(buddy.presence)) status else buddy.presence
-                    buddy.copy(presence = chosen)
+                    Buddy(buddy.userId, buddy.displayName, buddy.handle, chosen, buddy.accepted)
                 } else buddy
             }
         } catch (e: Exception) {
@@ -2703,7 +2705,7 @@ class ChatSession(
 
     /** Every conversation's star and archive state, keyed by conversation. */
     fun loadConversationSettings(): Map<String, ConvFlags> =
-        messageSender.linkStore.asMap()
+        (messageSender.getLinkStore().getRegistrationsByKey() as Map<String, Any?>)
             .filterKeys { it.startsWith("conv/") }
             .mapNotNull { (key, value) ->
                 val threadId = WireMessages.toThreadId(key.removePrefix("conv/")) ?: return@mapNotNull null
@@ -2715,7 +2717,7 @@ class ChatSession(
             .associate { it }
 
     fun saveStoryAudience(audience: StoryAudience) {
-        val ids = JSONArray().apply { audience.memberIds.forEach { put(it) } }
+        val ids = JSONArray().apply { audience.userIds.forEach { put(it) } }
         val json = JSONObject().put("mode", audience.mode.name).put("ids", ids)
         store.writeRecord("story-audience", json)
     }
@@ -2733,7 +2735,7 @@ class ChatSession(
         for (m in members) {
             // Every member is checked before any key is made or the group is created, so a member
             // without a device leaves nothing behind.
-            if (m != me && relay.fetchDevices(m).entries.length() <= 0) {
+            if (m != me && relay.fetchDevices(m).devices.length() <= 0) {
                 throw IllegalArgumentException("that member has no device to receive on")
             }
         }
@@ -2753,7 +2755,7 @@ class ChatSession(
         val seed = signingKey.seed
         // Roster version 1, the same version stored in the secret below.
         val signature = GroupEnvelopes.signGroupToken(seed, groupId, 1, rosterBlob)
-        relay.createSealedGroup(
+        relay.ensureGroupSealed(
             groupId, Base64.getEncoder().encodeToString(signingKey.publicKey), rosterBlob,
             tokens.values.toList(), signature,
         )

@@ -602,15 +602,15 @@ public final class EncryptedStore {
      * Returns the stored items array, not a copy, paired with the offServer flag. Without a record
      * it returns an empty array and false.
      */
-    public final Pair loadRoster() {
+    public final Pair<JSONArray, Boolean> loadRoster() {
         JSONObject json = readRecord("roster");
-        if (json == null) return new Pair(new JSONArray(), Boolean.FALSE);
+        if (json == null) return new Pair<>(new JSONArray(), Boolean.FALSE);
 
         JSONArray items = json.optJSONArray("items");
         JSONArray itemsArray = items != null ? items : new JSONArray();
         boolean offServer = json.optBoolean("offServer", false);
 
-        return new Pair(itemsArray, Boolean.valueOf(offServer));
+        return new Pair<>(itemsArray, Boolean.valueOf(offServer));
     }
 
     /**
