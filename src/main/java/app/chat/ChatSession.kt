@@ -20,6 +20,7 @@ import app.messaging.RelayClient
 import app.messaging.RelayClient2
 import app.messaging.Sent
 import app.messaging.StoryItem
+import app.messaging.StoredState
 import app.messaging.StoryPosted
 import app.messaging.TextStoryPosted
 import app.messaging.TrustState
@@ -2573,16 +2574,17 @@ class ChatSession(
     fun purgeMember(memberId: Long): Throwable? {
         val session = messageSender
         // These three steps throw out of the method, and the later steps are then not run.
-        session.linkStore.setRemoved(memberId, true)
+        // The member leaves the accounts set ("acc/<id>"), as addAccount put it there.
+        session.getLinkStore().appendOp("acc/" + memberId, "rm", null)
         session.clearEntry(memberId)
         session.removeLink(memberId)
         var first = runCatching { session.hashIssuedTokens(memberId) }.exceptionOrNull()
         val keyFailure = runCatching {
             // The peers are read before rotating, so the new key goes to everyone who had the old
             // one except the removed member.
-            val told = session.store.loadDeliveryKey()?.toldPeers ?: emptySet()
+            val told = (session.store.loadDeliveryKey()?.toldPeers ?: emptySet<Long>()) as Set<Long>
             session.rotateDeliveryKey()
-            session.pushKeysTo(told - memberId)
+            session.pushKeysTo((told - memberId).toList())
         }.exceptionOrNull()
         // A failed sync is not reported.
         runCatching { session.syncPending() }
@@ -2861,8 +2863,9 @@ class ChatSession(
         val now = System.currentTimeMillis()
         // The local caption is rewritten before anything is sent. The counts returned by
         // sendAndCount never undo it.
-        applyUpdates { it.rewritePostedCaption(target, caption, now) }
-        val recipients = getStoryViewers(target, accepted)
+        // Only the target's caption changes, stamped as edited now; it keeps its seen flag.
+        applyUpdates { if (it.id == target.id) Story.copyStory(it, caption, false, now, 0x40) else null }
+        val recipients = getStoryViewers(target, accepted.map { it.userId })
         require(caption.isNotBlank()) { "an edit never empties a story; take it down instead" }
         // The edit references the target only by its id. The author is 0 and the preview is empty.
         val original = """{"mid":${JsonUtil.quote(target.id)},"author":0,"preview":""}"""
@@ -2891,14 +2894,14 @@ class ChatSession(
             if (!state.seeded) {
                 // The seeded flag is saved before the ids are added. Once this block runs, later
                 // calls return at the first check.
-                linkStore.saveState(state.copy(seeded = true, lastSeen = 0))
+                linkStore.saveState(StoredState.copy(state, true, 0L, 0))
                 for (id in serverBlocked) {
                     // Ids already present are skipped, so existing entries are not set a second
                     // time.
-                    if (!linkStore.ids("blocked").contains(id)) linkStore.setBlocked(id, true)
+                    if (!linkStore.childIds("blocked").contains(id)) linkStore.setBlocked(id as Long, true)
                 }
                 for (id in ownFriendIds) {
-                    if (!linkStore.ids("acc").contains(id)) linkStore.addAccount(id)
+                    if (!linkStore.childIds("acc").contains(id)) linkStore.addAccount(id)
                 }
             }
         }
@@ -2941,7 +2944,7 @@ class ChatSession(
     fun sendAndCount(recipients: StoryRecipients, payload: String): StoryChange {
         var posted = 0
         var failed = 0
-        for (peer in recipients.peers) {
+        for (peer in recipients.userIds as List<Long>) {
             // A send that throws counts as failed, the same as a send that reached no device.
             if (runCatching { messageSender.sendMessage(peer, payload).hasDelivered() }.getOrDefault(false)) posted++ else failed++
         }
@@ -2958,7 +2961,7 @@ class ChatSession(
     fun sendCallSignal(peer: Long, signal: CallSignal): Sent {
         val sent = messageSender.sendSignal(peer, signal)
         if (!sent.hasDelivered()) {
-            val devices = sent.failed.entries.joinToString { "${it.key} (${it.value.message})" }
+            val devices = (sent.failed as Map<String, String>).entries.joinToString { "${it.key} (${it.value})" }
             Log.w("fnmsg-call", "call signal ${signal.action} to $peer reached NO devices: $devices")
         }
         return sent
@@ -3107,7 +3110,7 @@ class ChatSession(
      */
     fun postEvent(group: Group?, event: Event, otherId: Long?): Sent {
         val messageId = newUuid()
-        val callState = CallState(event, selfId)
+        val callState = CallState(event, selfId, false, 0)
         if (group != null) {
             val groupId = group.id
             // A group event returns here. The message is appended from the callback with the time
@@ -3144,7 +3147,7 @@ class ChatSession(
     fun sendCardMessage(card: Card, otherId: Long?, group: Group?): Boolean {
         // The card is rebuilt with its last field set to null. This trimmed copy is the one both
         // sent and shown.
-        val trimmed = Card(card.design, card.msg, card.from, card.expiresAt, null)
+        val trimmed = Card(card.design, card.msg, card.to, card.from, null)
         val seatId = newUuid()
         val groupId = group?.id
         val groupKey = group?.let { store.loadGroupName(it.id) }
@@ -3168,7 +3171,7 @@ class ChatSession(
     fun sendEventMessage(group: Group?, event: Event, otherId: Long?): Boolean {
         if (event.cancelled) return false // cancel a message instead
         // Every sent event gets a fresh id and starts at rev 1, whatever the passed event carried.
-        val created = event.copy(id = newUuid(), rev = 1)
+        val created = Event.copy(event, newUuid(), 1, false, 0x400)
         val seatId = newUuid()
         val groupId = group?.id
         val groupKey = group?.let { store.loadGroupName(it.id) }
@@ -3177,8 +3180,8 @@ class ChatSession(
         // Despite its name, this holds selfId for a group and 0 for a direct thread.
         val outgoing = if (group != null) selfId else 0L
         appendMessage(
-            key, "", outgoing = true, senderId = sentByMe, status = DeliveryStatus.DELIVERED,
-            messageId = seatId, event = CallState(created, selfId),
+            key, "", outgoing = true, senderId = outgoing, status = DeliveryStatus.DELIVERED,
+            messageId = seatId, event = CallState(created, selfId, false, 0),
         )
         return true
     }

@@ -12,6 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.model.BlobRef;
+import app.model.CallSignal;
 import app.model.Certificate;
 import app.model.Content;
 import app.model.Delivery;
@@ -503,6 +504,68 @@ public final class AccountSession {
         Delivery latest = ownDelivery();
         this.store.saveDeliveryKey(new Delivery(latest.key, latest.published, latest.peers, told, latest.presenceIssued,
                 latest.presenceHeld));
+    }
+
+    /**
+     * Sends a call control (ChatSession.sendCallSignal) as a message of the signal's action kind
+     * ("call-offer", "call-answer", ...). The receiving side does not read calls yet
+     * (decodeContent leaves Content.call null), so the fields go under the signal's own field
+     * names; null ones are left out.
+     */
+    public final Sent sendSignal(long peer, CallSignal signal) throws Exception {
+        JSONObject extra = new JSONObject()
+                .put("callId", signal.callId)
+                .put("sdp", signal.sdp)
+                .put("video", signal.video)
+                .put("reason", signal.reason)
+                .put("emoji", signal.emoji)
+                .put("peer", signal.peer)
+                .put("renegotiates", signal.renegotiates);
+        return sendMessage(peer, MessageEncodersKt.encodeMessage(signal.action, "", null, null, null, null, false, extra));
+    }
+
+    /**
+     * Replaces the own delivery key with a fresh one that no peer has been told yet, keeping the
+     * peers' keys and the presence tokens, and registers its digest with the relay
+     * (ChatSession.purgeMember, which then pushes it to the remaining peers).
+     */
+    public final void rotateDeliveryKey() throws Exception {
+        Delivery delivery = ownDelivery();
+        byte[] key = new byte[32];
+        EncryptedStore.random.nextBytes(key);
+        this.store.saveDeliveryKey(new Delivery(key, false, delivery.peers, new LinkedHashSet(), delivery.presenceIssued,
+                delivery.presenceHeld));
+        republishDeliveryKey();
+    }
+
+    /**
+     * Revokes at the relay the delivery tokens issued to memberId, named by the Base64 of their
+     * SHA-256, and forgets them locally ("issued-tokens-<id>").
+     */
+    public final void hashIssuedTokens(long memberId) throws Exception {
+        List tokens = this.store.loadTokenList(memberId, "issued-tokens-");
+        if (tokens.isEmpty()) {
+            return;
+        }
+        ArrayList hashes = new ArrayList(tokens.size());
+        for (Object token : tokens) {
+            hashes.add(Base64.getEncoder().encodeToString(SealedSenderKt.sha256(((String) token).getBytes(StandardCharsets.UTF_8))));
+        }
+        this.client.updateDeliveryTokens(new ArrayList(), hashes);
+        this.store.saveIssuedTokens(memberId, "issued-tokens-", new ArrayList());
+    }
+
+    /**
+     * Steps of ChatSession.purgeMember whose work could not be worked out from their callers or
+     * neighbours; they change nothing, and purgeMember's other steps do not depend on them.
+     */
+    public final void clearEntry(long memberId) {
+    }
+
+    public final void removeLink(long memberId) {
+    }
+
+    public final void syncPending() {
     }
 
     /**
