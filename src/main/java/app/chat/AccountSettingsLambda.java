@@ -1,6 +1,7 @@
 package app.chat;
 
 import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.SpacerKt;
 import androidx.compose.ui.platform.TestTagKt;
 import androidx.compose.material3.TypographyKt;
 import androidx.compose.foundation.layout.ColumnScope;
@@ -92,7 +93,8 @@ public final class AccountSettingsLambda implements Function3 {
                             null, null, composer, 12583344, 12582912, 0, 8257400);
 
                     float gap = Spacing.itemGap;
-                    String saveLabel = Strings.labelFor(modifier, gap, composer, R.string.save_button, composer);
+                    SpacerKt.Spacer(ComposeAdapters.height(modifier, gap), composer, 0);
+                    String saveLabel = StringResources_androidKt.stringResource(R.string.save_button, composer, 0);
                     MutableState read = displayName;
                     UiState sess = account;
                     String loaded = (String) read.getValue();
@@ -111,8 +113,9 @@ public final class AccountSettingsLambda implements Function3 {
                     }
                     ScreenComposables.GradientButton(saveLabel, (Function0) saveNameAction, saveMod, enabled, "save-display-name", composer, 24960, 0);
 
+                    SpacerKt.Spacer(ComposeAdapters.height(modifier, Spacing.sectionGap), composer, 0);
                     CallPanels.LabeledRow(
-                            Strings.labelFor(modifier, Spacing.sectionGap, composer, R.string.password, composer),
+                            StringResources_androidKt.stringResource(R.string.password, composer, 0),
                             StringResources_androidKt.stringResource(R.string.password_setup_subtitle, composer, 0),
                             null, null,
                             ComposableSingletons3.lambda29,
@@ -135,7 +138,8 @@ public final class AccountSettingsLambda implements Function3 {
                             secret, null, null, true, 0, 0, null,
                             null, null, composer, 12583344, 12582912, 0, 8241016);
 
-                    String pwLabel = Strings.labelFor(modifier, gap, composer, R.string.settings_update, composer);
+                    SpacerKt.Spacer(ComposeAdapters.height(modifier, gap), composer, 0);
+                    String pwLabel = StringResources_androidKt.stringResource(R.string.settings_update, composer, 0);
                     MutableState pwState = password;
                     UiState sess2 = account;
                     // A new password needs at least 8 characters: seven keep the button disabled,

@@ -302,7 +302,7 @@ public abstract class AppBarKt {
                 composer.endReplaceGroup();
                 borderColor = ComposeAdapters.colorValue(border);
             }
-            Modifier bordered = a2.D_2.h(filled, borderWidth, borderColor, ComposeAdapters.roundedCornerShape(corner));
+            Modifier bordered = ComposeAdapters.border(filled, borderWidth, borderColor, ComposeAdapters.roundedCornerShape(corner));
             MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
             int boxHash = composer.getCompoundKeyHash();
             CompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();
@@ -906,7 +906,7 @@ public abstract class AppBarKt {
             Modifier.Companion companion = Modifier.Companion;
             Modifier sized = ComposeAdapters.height(companion, 20);
             float corner = Dimensions.smallSpacing;
-            Modifier badgeModifier = ComposeAdapters.padding(a2.D_2.h(ComposeAdapters.background(ClipKt.clip(sized,
+            Modifier badgeModifier = ComposeAdapters.padding(ComposeAdapters.border(ComposeAdapters.background(ClipKt.clip(sized,
                     ComposeAdapters.roundedCornerShape(corner)), ColorValues.badgeBackgroundColor, RectangleShapeKt.getRectangleShape()), Sizes.borderWidth, ColorValues.badgeBorderColor, ComposeAdapters.roundedCornerShape(corner)), 5, 0.0F);
             MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
             int boxHash = composer.getCompoundKeyHash();
@@ -986,6 +986,6 @@ public abstract class AppBarKt {
             drawOverlay = new GroupUpdate(overlayColor, 7);
             composer.updateRememberedValue(drawOverlay);
         }
-        return a2.D_2.h(DrawModifierKt.drawBehind(filled, (Function1) drawOverlay), Sizes.borderWidth, borderColor, ComposeAdapters.roundedCornerShape(corner));
+        return ComposeAdapters.border(DrawModifierKt.drawBehind(filled, (Function1) drawOverlay), Sizes.borderWidth, borderColor, ComposeAdapters.roundedCornerShape(corner));
     }
 }

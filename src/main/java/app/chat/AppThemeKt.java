@@ -19,7 +19,7 @@ import android.content.res.Configuration;
 
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
-import app.messaging.LazyValueFactory;
+import kotlin.jvm.functions.Function0;
 
 import java.util.Iterator;
 
@@ -29,8 +29,8 @@ public abstract class AppThemeKt {
     public static final Typography typography;
 
     static {
-        LazyValueFactory lazyValueFactory = new LazyValueFactory(6);
-        Object policy = SnapshotStateKt.structuralEqualityPolicy();
+        Function0 lazyValueFactory = () -> Boolean.FALSE;
+        androidx.compose.runtime.SnapshotMutationPolicy policy = SnapshotStateKt.structuralEqualityPolicy();
         localDarkTheme = CompositionLocalKt.compositionLocalOf(policy, lazyValueFactory);
         float smallCorner;
         float largeCorner;
@@ -139,9 +139,9 @@ public abstract class AppThemeKt {
                 composer.startReplaceGroup(-196893378);
                 composer.endReplaceGroup();
                 // Any ordinal above 2 throws. A new Appearance entry needs its own branch here.
-                throw new B1.y_2();
+                throw new kotlin.NoWhenBranchMatchedException();
             }
-            CompositionLocalKt.CompositionLocalProvider(localDarkTheme.a(Boolean.valueOf(z)), ComposableLambdaKt.rememberComposableLambda(181502352, true, new LogHead(z, content, 2), composer, 54), composer, 56);
+            CompositionLocalKt.CompositionLocalProvider(localDarkTheme.provides(Boolean.valueOf(z)), ComposableLambdaKt.rememberComposableLambda(181502352, true, new LogHead(z, content, 2), composer, 54), composer, 56);
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {

@@ -106,9 +106,9 @@ public final class BlockedLoadCoroutine extends SuspendLambda implements Functio
             Set emptySet = SetsKt.emptySet();
             Set set = (Set) (blocked instanceof Result.Failure ? emptySet : blocked);
             // The result carries the blocked ids from both sources (the local list and ids tagged
-            // "blocked"), the contacts and the outcome. A throw from idsWithTag or listContacts3
+            // "blocked"), the contacts and the outcome. A throw from idsWithTag or loadContacts
             // fails the whole result.
-            result = new Triple(SetsKt.plus(set, (Iterable) histroryLoad.messageSender.getLinkStore().idsWithTag("blocked")), histroryLoad.listContacts3(), outcome);
+            result = new Triple(SetsKt.plus(set, (Iterable) histroryLoad.messageSender.getLinkStore().idsWithTag("blocked")), histroryLoad.loadContacts(), outcome);
         } catch (Throwable th) {
             result = ResultKt.createFailure(th);
         }

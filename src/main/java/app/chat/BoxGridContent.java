@@ -62,28 +62,21 @@ public final class BoxGridContent implements Function3 {
         // skipped only when the masked flags equal 18 and composer.getSkipping() returns true. Example:
         // changed 0 with scope unchanged gives 2, and 2 & 0x13 = 2, so the body runs.
         if ((((changed & 6) == 0 ? changed | (composer.changed(scope) ? 4 : 2) : changed) & 0x13) != 18 || !composer.getSkipping()) {
-            long constraints = scope.b;
-            float maxWidth;
             // Without a bounded maximum width the width is infinite, so the 320 cap below always
             // wins.
-            if (Z0.a_2.d(constraints)) {
-                int maxWidthPx = Z0.a_2.h(constraints);
-                maxWidth = scope.a.j0(maxWidthPx);
-            } else {
-                maxWidth = Float.POSITIVE_INFINITY;
-            }
-            Z0.e_2 width = new Z0.e_2(maxWidth);
-            Z0.e_2 widthCap = new Z0.e_2(320);
-            // This takes the smaller of the available width and 320.
-            Z0.e_2 boardWidth = width.compareTo(widthCap) > 0 ? widthCap : width;
+            float maxWidth = ComposeAdapters.maxWidth(scope);
+            float width = maxWidth;
+            float widthCap = 320;
+            // This takes the smaller of the available width and 320 (Dp.compareTo is Float.compare).
+            float boardWidth = Float.compare(width, widthCap) > 0 ? widthCap : width;
             Board board = this.board;
             float columnCount = board.columns;
-            float boardSize = boardWidth.d;
+            float boardSize = boardWidth;
             // Example: 320 wide with 3 columns gives cells about 106.67 wide. With zero columns
             // this is infinite, but then no cells are drawn.
             float cellSize = boardSize / columnCount;
             Modifier.Companion modifierCompanion = Modifier.Companion;
-            Modifier boardModifier = a2.D_2.h(ComposeAdapters.width(modifierCompanion, boardSize), Dimens.hairline, Palette.outline, RectangleShapeKt.getRectangleShape());
+            Modifier boardModifier = ComposeAdapters.border(ComposeAdapters.width(modifierCompanion, boardSize), Dimens.hairline, Palette.outline, RectangleShapeKt.getRectangleShape());
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
             int keyHash = composer.getCompoundKeyHash();
             CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();

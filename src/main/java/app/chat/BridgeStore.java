@@ -59,8 +59,8 @@ public final class BridgeStore {
             return new InvalidBridge(((Rejected) parsed).reason);
         }
         if (!(parsed instanceof Accepted)) {
-            // Any ParseResult other than Rejected or Accepted ends here with B1.y_2.
-            throw new B1.y_2();
+            // Any ParseResult other than Rejected or Accepted ends here with NoWhenBranchMatchedException.
+            throw new kotlin.NoWhenBranchMatchedException();
         }
         Accepted accepted = (Accepted) parsed;
         List lines = loadLines();

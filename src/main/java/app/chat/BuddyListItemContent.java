@@ -28,7 +28,7 @@ import app.model.BlobRef;
  * Renders one lazy-list item, the buddy at index in buddyState.buddies, as an avatar with a label
  * under it.
  */
-public final class BuddyListItemContent implements functions.ListItemRenderer {
+public final class BuddyListItemContent implements kotlin.jvm.functions.Function4 {
     public BuddyListItemContent(SignedIn buddyState, Function1 onBuddyClick, MessengerViewModel viewModel) {
         this.buddyState = buddyState;
         this.onBuddyClick = onBuddyClick;
@@ -41,7 +41,7 @@ public final class BuddyListItemContent implements functions.ListItemRenderer {
     
     @Override
     public final Object invoke(Object p1, Object p2, Object p3, Object p4) {
-        androidx.compose.foundation.lazy.a_2 itemScope = (androidx.compose.foundation.lazy.a_2) p1;
+        androidx.compose.foundation.lazy.LazyItemScope itemScope = (androidx.compose.foundation.lazy.LazyItemScope) p1;
         int index = ((Integer) p2).intValue();
         Composer composer = (Composer) p3;
         int flags = ((Integer) p4).intValue();

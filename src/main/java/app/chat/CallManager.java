@@ -19,7 +19,6 @@ import android.os.Looper;
 import android.util.Log;
 
 import app.fragment.PostAction;
-import app.messaging.LazyValueFactory;
 import app.messaging.RouteSelector;
 import app.model.CallSignal;
 import app.rtc.SdpObserverStub;
@@ -101,12 +100,12 @@ public final class CallManager {
         this.signaler = signaler;
         this.stateListener = stateListener;
         this.state = CallState.IDLE;
-        this.eglBaseLazy = w0.c_2.E(new LazyValueFactory(2));
+        this.eglBaseLazy = kotlin.LazyKt.lazy((Function0) () -> EglBase.create());
         this.mainHandler = new Handler(Looper.getMainLooper());
         // The newest manager becomes the shared instance. onCallSignal sets it again on every
         // signal.
         this.instance = this;
-        this.callerIdSupplier = new LazyValueFactory(3);
+        this.callerIdSupplier = () -> null;
         this.recentlyEnded = new LinkedHashSet();
         this.handoffTimeoutMs = 8000L;
     }

@@ -51,7 +51,7 @@ public final class CardListContent extends Lambda implements Function4 {
 
     @Override
     public final Object invoke(Object itemScopeArg, Object indexArg, Object composerArg, Object changedArg) {
-        androidx.compose.foundation.lazy.a_2 itemScope = (androidx.compose.foundation.lazy.a_2) itemScopeArg;
+        androidx.compose.foundation.lazy.LazyItemScope itemScope = (androidx.compose.foundation.lazy.LazyItemScope) itemScopeArg;
         int index = ((Number) indexArg).intValue();
         Composer composer = (Composer) composerArg;
         int dirty = ((Number) changedArg).intValue();
@@ -141,7 +141,7 @@ public final class CardListContent extends Lambda implements Function4 {
                 borderColor = ((Boolean) composer.consume(ThemeLocals.darkTheme)).booleanValue() ? ColorScheme.darkBorder : ColorScheme.lightBorder;
                 composer.endReplaceGroup();
             }
-            Modifier borderedModifier = a2.D_2.h(aspectModifier, borderWidth, borderColor, RectangleShapeKt.getRectangleShape());
+            Modifier borderedModifier = ComposeAdapters.border(aspectModifier, borderWidth, borderColor, RectangleShapeKt.getRectangleShape());
             MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
             int boxHash = composer.getCompoundKeyHash();
             CompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();

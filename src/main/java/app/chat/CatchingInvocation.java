@@ -47,7 +47,7 @@ public final class CatchingInvocation extends SuspendLambda implements Function2
         String str = this.text;
         Story story = this.story;
         try {
-            chatSession.postStory(str, story);
+            chatSession.sendStory(str, story);
             return KotlinResults.boxResult(Unit.INSTANCE);
         } catch (Throwable th) {
             return KotlinResults.boxResult(ResultKt.createFailure(th));

@@ -6,6 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
+import app.util.DataUtils;
 import app.messaging.AccountSession;
 import app.messaging.Buddy;
 import app.messaging.TrustLogVerifier;
@@ -113,7 +114,7 @@ public final class ChatActionTask implements Function1 {
                         return name;
                     }
                 }
-                return c.b_2.f(longValue, "user ");
+                return DataUtils.prefixLong(longValue, "user ");
             }
             case 2: {
                 SignedIn chatState = (SignedIn) arg;

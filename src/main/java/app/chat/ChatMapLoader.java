@@ -36,7 +36,7 @@ public final class ChatMapLoader extends SuspendLambda implements Function2<Obje
     @Override
     public final java.lang.Object invokeSuspend(java.lang.Object obj) {
         ResultKt.throwOnFailure(obj);
-        Pair pair = new Pair(this.$repository.loadAvatars(this.$ids), this.$repository.mapContacts(this.$ids));
+        Pair pair = new Pair(this.$repository.loadAvatars(this.$ids), this.$repository.lastMessages(this.$ids));
         return pair;
     }
 }

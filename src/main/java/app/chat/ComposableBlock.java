@@ -19,6 +19,7 @@ import androidx.compose.ui.platform.TestTagKt;
 import androidx.compose.ui.res.StringResources_androidKt;
 import androidx.compose.ui.text.font.FontFamily;
 import androidx.compose.ui.unit.TextUnitKt;
+import app.fragment.Strings;
 import app.util.ComposeAdapters;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -70,7 +71,11 @@ public final class ComposableBlock implements Function2 {
                     // The toggle callback is rebuilt and stored only when the view model changed
                     // or the slot still holds Composer.Companion.getEmpty(), so recomposition reuses one instance.
                     if (changed || onCheckedChange == Composer.Companion.getEmpty()) {
-                        onCheckedChange = new F0.p_2(1, chatViewModel, ChatViewModel.class, "setRequireKeyLog", "setRequireKeyLog(Z)V", 0, 6);
+                        onCheckedChange = (Function1) (Object checked) -> {
+                            // The function reference chatViewModel::setRequireKeyLog.
+                            chatViewModel.setRequireKeyLog(((Boolean) checked).booleanValue());
+                            return Unit.INSTANCE;
+                        };
                         composer.updateRememberedValue(onCheckedChange);
                     }
                     // The "require-key-log" tag lets tests find this switch.
@@ -120,7 +125,7 @@ public final class ComposableBlock implements Function2 {
                     }
                     ComposeAdapters.updaterSet(composer, materialized, ComposeUiNode.Companion.getSetModifier());
                     // The label embeds site.title, e.g. "Send Docs to a chat".
-                    ComposeAdapters.icon(r4.p, B1.J_2.t("Send ", site.title, " to a chat"), null, ComposeAdapters.primaryColor((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())), composer, 0, 4);
+                    ComposeAdapters.icon(r4.p, Strings.concat("Send ", site.title, " to a chat"), null, ComposeAdapters.primaryColor((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())), composer, 0, 4);
                     composer.endNode();
                 }
                 return Unit.INSTANCE;
@@ -153,7 +158,7 @@ public final class ComposableBlock implements Function2 {
                     V1.DeviceCode deviceCode = (V1.DeviceCode) this.first;
                     // With no device code, a fixed resource string is shown instead of an ID.
                     if (deviceCode == null) {
-                        text = B1.J_2.h(composer, 1011889955, 2131690357, composer, false);
+                        text = Strings.groupedString(composer, 1011889955, 2131690357);
                     } else {
                         boolean booleanValue = ((Boolean) ((MutableState) this.second).getValue()).booleanValue();
                         String deviceId = deviceCode.deviceId;

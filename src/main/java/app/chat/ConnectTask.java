@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 
 /**
- * Coroutine that calls listContacts3 on the session and wraps the outcome in a Result.
+ * Coroutine that calls loadContacts on the session and wraps the outcome in a Result.
  */
 public final class ConnectTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object receiver;
@@ -44,7 +44,7 @@ public final class ConnectTask extends SuspendLambda implements Function2<Object
         // Any Throwable, cancellation included, becomes a failure inside the Result instead of
         // propagating.
         try {
-            objCreateFailure = chatSession.listContacts3();
+            objCreateFailure = chatSession.loadContacts();
         } catch (Throwable th) {
             objCreateFailure = ResultKt.createFailure(th);
         }

@@ -62,8 +62,8 @@ public final class CreateGameCoroutine extends SuspendLambda implements Function
             if (l == null) {
                 throw new FederationTextOnlyException();
             }
-            // flag is passed to sendGameMove unchanged.
-            objR = chatSession.sendGameMove(l.longValue(), this.gameType, this.flag);
+            // flag is passed to sendGameInvite unchanged.
+            objR = chatSession.sendGameInvite(l.longValue(), this.gameType, this.flag);
         } catch (Throwable th) {
             objR = ResultKt.createFailure(th);
         }

@@ -56,7 +56,7 @@ public final class DeleteThreadCoroutine extends SuspendLambda implements Functi
             // Steps run in order. A failure part way leaves the later removals undone and is
             // returned as the result.
             store.forgetGroup(groupId);
-            outcome = session.listAllGroups();
+            outcome = session.refreshGroups();
         } catch (Throwable th) {
             outcome = ResultKt.createFailure(th);
         }

@@ -311,12 +311,11 @@ public final class DispatchLambda implements Function1 {
                 Intrinsics.checkNotNullParameter((DisposableEffectScope) obj, "$this$DisposableEffect");
                 AppLockManager appLockManager = (AppLockManager) this.second;
                 MutableState lockState = (MutableState) this.third;
-                ScreenLifecycleObserver obsCall = new ScreenLifecycleObserver(appLockManager, 0, lockState);
-                c.k_2 activity = (MainActivity) this.state;
-                activity.d_3.a(obsCall);
-                // Holds the same activity and observer that were just added, so disposal can refer
-                // to them.
-                return new A.x0_2(activity, 5, obsCall);
+                LifecycleObserver obsCall = new LifecycleObserver(appLockManager, 0, lockState);
+                androidx.activity.ComponentActivity activity = (MainActivity) this.state;
+                activity.getLifecycle().addObserver(obsCall);
+                // On disposal the same observer is removed from the same activity.
+                return (androidx.compose.runtime.DisposableEffectResult) () -> activity.getLifecycle().removeObserver(obsCall);
             }
             case 11: {
                 SignedIn s = (SignedIn) obj;
@@ -401,7 +400,7 @@ public final class DispatchLambda implements Function1 {
                     // reports 2 of 5.
                     int i10 = i8 + i9;
                     if (i9 != 0) {
-                        message_out = B1.J_2.j("Changed here. ", i9, " of ", i10,
+                        message_out = Strings.concat("Changed here. ", i9, " of ", i10,
                                 " could not be reached right now, so they still see the old words.");
                     }
                     // Stories with asPosted false add a second sentence, joined with a space.
@@ -492,12 +491,12 @@ public final class DispatchLambda implements Function1 {
             }
             default: {
                 // Runs for kind 21 and every other unlisted value. The observer is added through
-                // owner.f(), and the result holds the same owner and observer.
+                // the owner's lifecycle, and disposal removes the same observer from it.
                 Intrinsics.checkNotNullParameter((DisposableEffectScope) obj, "$this$DisposableEffect");
-                ScreenLifecycleObserver observer = new ScreenLifecycleObserver((WeatherViewModel) this.second, 1, (String) this.third);
-                androidx.lifecycle.t_2 owner = (androidx.lifecycle.t_2) this.state;
-                owner.f().a(observer);
-                return new A.x0_2(owner, 7, observer);
+                LifecycleObserver observer = new LifecycleObserver((WeatherViewModel) this.second, 1, (String) this.third);
+                androidx.lifecycle.LifecycleOwner owner = (androidx.lifecycle.LifecycleOwner) this.state;
+                owner.getLifecycle().addObserver(observer);
+                return (androidx.compose.runtime.DisposableEffectResult) () -> owner.getLifecycle().removeObserver(observer);
             }
         }
     }

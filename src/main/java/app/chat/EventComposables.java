@@ -43,7 +43,7 @@ import android.text.format.DateFormat;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
 import app.fragment.Strings;
-import app.messaging.LazyValueFactory;
+import kotlin.Unit;
 import app.model.Answer;
 import app.model.CallState;
 import app.model.ChatEvent;
@@ -256,7 +256,7 @@ public abstract class EventComposables {
             Modifier card2 = ComposeAdapters.border(ComposeAdapters.background(card, ComposeAdapters.surfaceColor((ColorScheme) composer.consume(colorsLocal)), RectangleShapeKt.getRectangleShape()), Sizes.borderWidth, ((Boolean) composer.consume(AppThemeKt.defaultShapes)).booleanValue() ? ColorValues.borderAlt : ColorValues.border, shape);
             Object clickValue = composer.rememberedValue();
             if (clickValue == empty) {
-                clickValue = new LazyValueFactory(4);
+                clickValue = (Function0) () -> Unit.INSTANCE;
                 composer.updateRememberedValue(clickValue);
             }
             // The test tag is "event-" followed by the event id. Any lookup by tag depends on this

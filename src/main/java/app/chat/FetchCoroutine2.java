@@ -34,7 +34,7 @@ public final class FetchCoroutine2 extends SuspendLambda implements Function2<Ob
         ChatSession repository = this.repository;
         Object o;
         try {
-            o = repository.listAllGroups();
+            o = repository.refreshGroups();
         } catch (Throwable th) {
             o = ResultKt.createFailure(th);
         }

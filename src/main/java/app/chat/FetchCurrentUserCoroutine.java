@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 
 /**
- * Calls listDevices once and returns the outcome wrapped in Result. A throwable is caught and
+ * Calls listMyDevices once and returns the outcome wrapped in Result. A throwable is caught and
  * handed to ResultKt.createFailure rather than propagated.
  */
 public final class FetchCurrentUserCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -41,7 +41,7 @@ public final class FetchCurrentUserCoroutine extends SuspendLambda implements Fu
         ResultKt.throwOnFailure(obj);
         ChatSession repository = this.repository;
         try {
-            obj = repository.listDevices();
+            obj = repository.listMyDevices();
         } catch (Throwable th) {
             obj = ResultKt.createFailure(th);
         }

@@ -40,7 +40,7 @@ public final class FetchUpdateCall extends SuspendLambda implements Function2<Ob
         Release rel;
         ResultKt.throwOnFailure(result);
 
-        F2.w_2 client = ReleaseFetcher.httpClient;
+        okhttp3.OkHttpClient client = ReleaseFetcher.httpClient;
         String baseUrl = $baseUrl;
 
         Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");

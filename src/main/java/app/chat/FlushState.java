@@ -40,7 +40,7 @@ public final class FlushState extends SuspendLambda implements Function2<Object,
         try {
             // The device fetch result is the outcome; any throwable is caught and wrapped the same
             // way rather than thrown to the caller.
-            outcome = session.fetchDevices();
+            outcome = session.listMyDevices();
         } catch (Throwable th) {
             outcome = ResultKt.createFailure(th);
         }

@@ -7,8 +7,6 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import android.app.Application;
 import android.content.Context;
 
-import io.galretia.messenger.app.MessengerService;
-
 import java.util.List;
 
 import rules.GameReplayer;
@@ -46,7 +44,9 @@ public final class IndexedTask implements Function0 {
                 return replayReplayed != null ? replayReplayed.position : null;
             case 1:
                 MutableStateFlow dayCounter = DailyReset.dayCounter;
-                Context applicationContext = ((MessengerService) obj).getApplicationContext();
+                // The target is the MessengerService (MessengerService.kt); getApplicationContext is
+                // its Context member.
+                Context applicationContext = ((Context) obj).getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                 DailyReset.resetToday(applicationContext);
 

@@ -18,7 +18,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.fragment.Strings;
 import app.messaging.BundleCache;
-import app.messaging.LazyValueFactory;
+import kotlin.jvm.functions.Function0;
 import app.messaging.PublicKeyCache;
 import app.messaging.RelayClient;
 import io.galretia.messenger.app.MainActivity;
@@ -97,11 +97,9 @@ public final class LifecycleObserver implements LifecycleEventObserver {
                                     // replaces the stored one.
                                     String trimmed = StringsKt.trimEnd(baseUrl, new char[]{'/'});
                                     Intrinsics.checkNotNullParameter(trimmed, "<this>");
-                                    F2.r_2 builder = new F2.r_2();
-                                    builder.g(null, trimmed);
-                                    F2.r_2 urlBuilder = builder.d().f();
-                                    urlBuilder.a("today.json");
-                                    if (!Intrinsics.areEqual(cachedUrl, urlBuilder.d().h)) {
+                                    okhttp3.HttpUrl.Builder urlBuilder = okhttp3.HttpUrl.get(trimmed).newBuilder();
+                                    urlBuilder.addPathSegment("today.json");
+                                    if (!Intrinsics.areEqual(cachedUrl, urlBuilder.build().toString())) {
                                         cache = null;
                                     }
                                     if (cache != null) {
@@ -116,7 +114,8 @@ public final class LifecycleObserver implements LifecycleEventObserver {
                                 ArrayList keys = (ArrayList) CollectionsKt.plus(ConfigKeys.keys, empty);
                                 PublicKeyCache keyCache = new PublicKeyCache(keys);
                                 String userAgent = Strings.concat("ExampleChat/", RelayClient.appVersion, " (Android)");
-                                LazyValueFactory factory = new LazyValueFactory(7);
+                                // Reads the daily counter's current state value as an int.
+                                Function0 factory = () -> ((Number) ((MutableStateFlow) DailyReset.dayCounter).getValue()).intValue();
                                 cache = new BundleCache(baseUrl, file, keyCache, userAgent, factory);
                                 model.bundleCache = cache;
                             }
@@ -130,15 +129,14 @@ public final class LifecycleObserver implements LifecycleEventObserver {
                 }
             default:
                 {
-                    c.w_2 backDispatcher = (c.w_2) this.first;
+                    androidx.activity.OnBackPressedDispatcher backDispatcher = (androidx.activity.OnBackPressedDispatcher) this.first;
                     MainActivity activity = (MainActivity) this.second;
                     // Only ON_CREATE hands the activity's back invoker to the dispatcher. Every
                     // other event is ignored.
                     if (event == Lifecycle.Event.ON_CREATE) {
-                        OnBackInvokedDispatcher invoker = c.g_2.a.a(activity);
+                        OnBackInvokedDispatcher invoker = activity.getOnBackInvokedDispatcher();
                         Intrinsics.checkNotNullParameter(invoker, "invoker");
-                        backDispatcher.e = invoker;
-                        backDispatcher.d(backDispatcher.g);
+                        backDispatcher.setOnBackInvokedDispatcher(invoker);
                     }
                     return;
                 }

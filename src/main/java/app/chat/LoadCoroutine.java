@@ -34,7 +34,7 @@ public final class LoadCoroutine extends SuspendLambda implements Function2<Obje
         ChatSession repository = this.repository;
         Object o;
         try {
-            o = repository.getSortedDays();
+            o = repository.getSortedEntries();
         } catch (Throwable th) {
             o = ResultKt.createFailure(th);
         }

@@ -67,7 +67,7 @@ public final class LoadSiteContinuation extends SuspendLambda implements Functio
         Credential credential;
         SessionRecord noRecord;
         try {
-            store = ScreenComposables.createVaultRepository(messengerViewModel.e());
+            store = VaultRepository.vaultRepository(messengerViewModel.e());
             // The vault is stored on the view model before anything is read from it, so it stays
             // set even if the loads below fail.
             messengerViewModel.vault = store;
@@ -200,7 +200,7 @@ public final class LoadSiteContinuation extends SuspendLambda implements Functio
             // yields an empty state instead of a failure.
             Map avatars = chatSession4 != null ? chatSession4.loadAvatars(userIds) : emptyMap;
             ChatSession chatSession6 = messengerViewModel.account;
-            Map contactMap = chatSession6 != null ? chatSession6.mapContacts(userIds) : emptyMap;
+            Map contactMap = chatSession6 != null ? chatSession6.lastMessages(userIds) : emptyMap;
             ChatSession chatSession7 = messengerViewModel.account;
             List receipts = chatSession7 != null ? chatSession7.listReceipts() : emptyList;
             ChatSession chatSession8 = messengerViewModel.account;

@@ -48,9 +48,9 @@ public final class LoadStoryCoroutine extends SuspendLambda implements Function2
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         ResultKt.throwOnFailure(obj);
         Object result;
-        // Any Throwable from sendText is caught and returned as the result rather than thrown.
+        // Any Throwable from setPinState is caught and returned as the result rather than thrown.
         try {
-            result = this.session.sendText(this.text, this.value, this.group);
+            result = this.session.setPinState(this.text, this.value, this.group);
         } catch (Throwable e) {
             result = ResultKt.createFailure(e);
         }

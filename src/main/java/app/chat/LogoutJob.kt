@@ -12,6 +12,6 @@ suspend fun ChatViewModel.logoutJob() {
     account = null
     withContext(Dispatchers.IO) { clearCacheTask(this@logoutJob) }
     session = null
-    vault = ScreenComposables.createVaultRepository(context())
+    vault = vaultRepository(context())
     uiState.value = ChatUiState.SignedOut(resourceString(app.messaging.R.string.privacy_text_5), 1, false)
 }

@@ -44,10 +44,10 @@ public final class ReleaseTimeout extends SuspendLambda implements Function2<Obj
         ResultKt.throwOnFailure(obj);
         ChatSession chatSession = this.sc;
         long j = this.id;
-        // Errors from syncAvatarToDevices are wrapped and discarded, so the caller never sees
+        // Errors from syncAvatarTo are wrapped and discarded, so the caller never sees
         // them.
         try {
-            chatSession.syncAvatarToDevices(j);
+            chatSession.syncAvatarTo(j);
         } catch (Throwable th) {
             ResultKt.createFailure(th);
         }

@@ -84,7 +84,7 @@ public final class ResolveRecipientSuspend extends kotlin.coroutines.jvm.interna
                 sessionRef.addContact(userId, me.handle, me.displayName);
                 sender.addAccount(userId);
             }
-            outcome = sessionRef.listContacts3();
+            outcome = sessionRef.loadContacts();
         } catch (Throwable err) {
             outcome = kotlin.ResultKt.createFailure(err);
         }

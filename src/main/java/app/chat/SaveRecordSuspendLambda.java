@@ -54,7 +54,7 @@ public final class SaveRecordSuspendLambda extends kotlin.coroutines.jvm.interna
         try {
             // peer's fields are read inside the try, so a null peer is also returned as a failure
             // rather than thrown.
-            failure = store.toggleReaction(key, chat.threadId, jsonOrBase64, requestedAt, chat.peerId, chat.group, selfStored);
+            failure = store.react(key, chat.threadId, jsonOrBase64, requestedAt, chat.peerId, chat.group, selfStored);
         } catch (Throwable t) {
             failure = kotlin.ResultKt.createFailure(t);
         }

@@ -49,9 +49,9 @@ public final class SendSuspend extends kotlin.coroutines.jvm.internal.SuspendLam
                 throw new FederationTextOnlyException();
             }
 
-            // When both group and peer are set, both are passed on and sendEvent decides between
+            // When both group and peer are set, both are passed on and postEvent decides between
             // them.
-            outcome = sampSess.sendEvent(groupId, params, peerId);
+            outcome = sampSess.postEvent(groupId, params, peerId);
         } catch (Throwable err) {
             outcome = kotlin.ResultKt.createFailure(err);
         }

@@ -1,7 +1,7 @@
 package app.chat;
 
 /**
- * Coroutine that calls listAllGroups. Anything it throws is caught and returned inside kotlin.Result as a
+ * Coroutine that calls refreshGroups. Anything it throws is caught and returned inside kotlin.Result as a
  * value, so the caller gets a failure instead of an exception.
  */
 public final class SnapshotLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
@@ -32,7 +32,7 @@ public final class SnapshotLoader extends kotlin.coroutines.jvm.internal.Suspend
         kotlin.ResultKt.throwOnFailure(obj);
         ChatSession chatSession = this.snapshotSource;
         try {
-            obj = chatSession.listAllGroups();
+            obj = chatSession.refreshGroups();
         } catch (Throwable th) {
             obj = kotlin.ResultKt.createFailure(th);
         }

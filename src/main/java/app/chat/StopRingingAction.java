@@ -52,7 +52,7 @@ public final class StopRingingAction extends SuspendLambda implements Function2<
             if (account != null) {
                 // The signal goes to the account's own id, so it reaches that account's other
                 // devices.
-                outcome = account.messageSender.sendSignal(account.ownId, signal);
+                outcome = account.messageSender.sendSignal(account.selfId, signal);
             } else {
                 outcome = null;
             }

@@ -32,7 +32,6 @@ import java.util.Set;
 
 import app.messaging.Buddy;
 import app.messaging.Group;
-import app.ui.ContentLambda;
 
 /**
  * Content of the story composer: an optional preview, the caption and stream fields, a destination
@@ -213,7 +212,17 @@ public final class StoryComposer implements kotlin.jvm.functions.Function2 {
                         rememberedValue4 = new GenericActionTask(mutableState3, 22, group);
                         composer.updateRememberedValue(rememberedValue4);
                     }
-                    androidx.compose.runtime.internal.ComposableLambda composableLambda = ComposableLambdaKt.rememberComposableLambda(-493080000, true, new ContentLambda(9, group), composer, 54);
+                    androidx.compose.runtime.internal.ComposableLambda composableLambda = ComposableLambdaKt.rememberComposableLambda(-493080000, true, (kotlin.jvm.functions.Function2) (Object labelComposer, Object labelChanged) -> {
+                        // The chip's label: the group's name as plain text.
+                        Composer c = (Composer) labelComposer;
+                        if ((((Integer) labelChanged).intValue() & 3) == 2 && c.getSkipping()) {
+                            c.skipToGroupEnd();
+                        } else {
+                            ComposeAdapters.text(group.name, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, c,
+                                    0, 0, 131070);
+                        }
+                        return kotlin.Unit.INSTANCE;
+                    }, composer, 54);
                     // Tags are "story-dest-" plus the group id, so two groups sharing an id would
                     // share a tag.
                     ChipKt.FilterChip(areEqual, (kotlin.jvm.functions.Function0) rememberedValue4, (kotlin.jvm.functions.Function2) composableLambda, TestTagKt.testTag(modifierCompanion, "story-dest-".concat(group.id)), false, null, null, null, null, null, null, null, composer, 384, 0, 4080);

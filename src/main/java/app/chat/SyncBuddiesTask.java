@@ -42,7 +42,7 @@ public final class SyncBuddiesTask extends SuspendLambda implements Function2<Ob
         Object objCreateFailure;
         try {
             // Runs first for its effect; its return value is ignored.
-            chatSession.listContacts3();
+            chatSession.loadContacts();
             chatSession.paging.invalidate("buddies");
             EncryptedStore encryptedStore = chatSession.store;
             // Reads the stored list and saves its first component back with flag true.

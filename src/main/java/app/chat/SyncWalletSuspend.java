@@ -55,7 +55,7 @@ public final class SyncWalletSuspend extends kotlin.coroutines.jvm.internal.Susp
             if (!this.entries.isEmpty()) {
                 this.repository.distributeKey(this.address, this.entries);
             }
-            result = this.repository.listAllGroups();
+            result = this.repository.refreshGroups();
         }
         catch (Throwable th) {
             result = kotlin.ResultKt.createFailure(th);

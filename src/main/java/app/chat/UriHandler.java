@@ -1,6 +1,6 @@
 package app.chat;
 
-import app.ui.ContentScope;
+import androidx.compose.foundation.layout.ColumnScope;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.media.MediaCodec;
@@ -40,9 +40,9 @@ public final class UriHandler implements Function1 {
     public final Context context;
 
     /**
-     * The ContentScope argument is not kept, and this constructor always selects kind 1.
+     * The ColumnScope argument is not kept, and this constructor always selects kind 1.
      */
-    public UriHandler(ContentScope contentScope, MessengerViewModel messengerViewModel, Context context) {
+    public UriHandler(ColumnScope contentScope, MessengerViewModel messengerViewModel, Context context) {
         this.kind = 1;
         this.viewModel = messengerViewModel;
         this.context = context;

@@ -35,6 +35,7 @@ import app.chat.CallManager;
 import app.chat.ChatState;
 import app.chat.ChatSession;
 import app.chat.ParkedState;
+import app.chat.RingingCall;
 import app.chat.ScreenComposables;
 import app.chat.SignedOutState;
 import app.chat.HostRuleIndex;
@@ -129,7 +130,7 @@ public final class ScreenContent implements Function3 {
                         // The offer is parked before the notification is built, so it stays
                         // available even if posting fails. It is cleared by a later call-end that
                         // carries the same callId.
-                        ScreenComposables.pendingIncomingCall = new ParkedState(longValue, callSignal, currentTimeMillis);
+                        RingingCall.ringingCall = new ParkedState(longValue, callSignal, currentTimeMillis);
                         final String senderName = messengerService.senderName(longValue, chatSession);
                         PendingIntent activity = PendingIntent.getActivity(messengerService, 2, new Intent(messengerService, (Class<?>) MainActivity.class).addFlags(335544320).putExtra("io.galretia.messenger.ANSWER_CALL", true), 201326592);
                         PendingIntent broadcast = PendingIntent.getBroadcast(messengerService, 6, new Intent(messengerService, (Class<?>) DeclineCallReceiver.class).setAction("io.galretia.messenger.DECLINE_CALL"), 201326592);
@@ -163,13 +164,13 @@ public final class ScreenContent implements Function3 {
                 } else if (Intrinsics.areEqual(action, "call-end")) {
                     String callId = callSignal.callId;
                     Intrinsics.checkNotNullParameter(callId, "callId");
-                    ParkedState parkedState = ScreenComposables.pendingIncomingCall;
+                    ParkedState parkedState = RingingCall.ringingCall;
                     CallSignal parkedSignal;
                     // The parked offer is cleared only when its callId matches this signal.
                     // Notification 3 is cancelled either way, because only one call notification
                     // exists at a time.
                     if (Intrinsics.areEqual((parkedState == null || (parkedSignal = parkedState.signal) == null) ? null : parkedSignal.callId, callId)) {
-                        ScreenComposables.pendingIncomingCall = null;
+                        RingingCall.ringingCall = null;
                     }
                     try {
                         NotificationManagerCompat.from(messengerService).cancel(null, 3);

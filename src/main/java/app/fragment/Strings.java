@@ -164,4 +164,17 @@ public final class Strings {
     public static String join(final String a, final String b, final String c) {
         return a + b + c;
     }
+
+    /** a + b + c + d + e */
+    public static String concat(final String a, final int b, final String c, final int d, final String e) {
+        return a + b + c + d + e;
+    }
+
+    /** stringResource(resId) inside a replace group with the given key. */
+    public static String groupedString(final androidx.compose.runtime.Composer composer, final int key, final int resId) {
+        composer.startReplaceGroup(key);
+        String text = androidx.compose.ui.res.StringResources_androidKt.stringResource(resId, composer, 0);
+        composer.endReplaceGroup();
+        return text;
+    }
 }

@@ -39,7 +39,6 @@ import tictactoe.Rays;
 import tictactoe.TicTacToePosition;
 import androidx.compose.ui.semantics.SemanticsPropertiesKt;
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
-import D.Disposer;
 import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -158,8 +157,12 @@ public final class DispatchLambda implements Function1 {
                         return Unit.INSTANCE;
                     }
                 case 9:
-                    // A new Disposer is built on every call, all over the same captured player.
-                    return new Disposer(5, (AudioPlayer) target);
+                    {
+                        // A new disposal result is built on every call, all over the same captured
+                        // player; disposing stops it (AudioPlayer's one clean-up step).
+                        AudioPlayer player = (AudioPlayer) target;
+                        return (androidx.compose.runtime.DisposableEffectResult) () -> player.stop();
+                    }
                 case 10:
                     {
                         SignedIn state = (SignedIn) arg;

@@ -102,14 +102,15 @@ public final class GroupUpdate implements Function1 {
                     AccountSession accountSession = current.messageSender;
                     accountSession.clearEntry(((Number) now).longValue());
                     accountSession.removeLink(((Number) now).longValue());
-                    // Only when isAllowed is false is the "buddies/<id>" key taken out of
-                    // blockedIds, e.g. id 42 gives "buddies/42".
+                    // Only when isAllowed is false (the relay keeps the roster) is the buddy
+                    // also deleted at the relay: DELETE "buddies/<id>", e.g. id 42 gives "buddies/42".
                     if (!current.isAllowed()) {
                         StringBuilder sb = new StringBuilder("buddies/");
                         sb.append(((Number) now).longValue());
-                        current.blockedIds.remove(sb.toString());
+                        current.blockedIds.delete(sb.toString());
                     }
-                    return current.snapshot();
+                    // The contact list after the removal.
+                    return current.loadContacts();
                 }
                 case 5: {
                     SignedIn state = (SignedIn) p;
@@ -137,7 +138,7 @@ public final class GroupUpdate implements Function1 {
                 default: {
                     DrawScope scope = (DrawScope) p;
                     Intrinsics.checkNotNullParameter(scope, "$this$drawBehind");
-                    float width = Sizes.Sizes;
+                    float width = Sizes.borderWidth;
                     // start and end share the y value f, half of width in px, so the segment is
                     // horizontal and spans from x 0 to the scope's width.
                     float f = ComposeAdapters.toPx(scope, width) / 2.0f;

@@ -3,11 +3,10 @@ package app.model;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 
-import a2.A_2;
-import a2.B_2;
-import a2.C_2;
-import a2.D_2;
-import a2.q_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IndexedValue;
+import kotlin.collections.IndexingIterable;
+import kotlin.collections.MapsKt;
 import app.messaging.LazyValueFactory;
 
 public abstract class CharIndex {
@@ -16,20 +15,19 @@ public abstract class CharIndex {
     static {
         ZERO = 0;
         // Maps each character to its position; the map is built but not kept.
-        B_2 range = new B_2(0, new LazyValueFactory(8));
-        int size = D_2.B(q_2.W(range));
+        IndexingIterable range = new IndexingIterable(new LazyValueFactory(8));
+        int size = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(range, 10));
         // The capacity is never below 16.
         if (size < 16) size = 16;
         LinkedHashMap destination = new LinkedHashMap(size);
         Iterator it = range.iterator();
         while (true) {
-            C_2 iter = (C_2) it;
-            if (!iter.e.hasNext()) {
+            if (!it.hasNext()) {
                 break;
             }
-            A_2 entry = (A_2) iter.next();
-            int idx = entry.a;
-            Character c = (Character) entry.b;
+            IndexedValue entry = (IndexedValue) it.next();
+            int idx = entry.getIndex();
+            Character c = (Character) entry.getValue();
             c.charValue();
             // A character that appears more than once keeps its first insertion slot but takes its
             // last position.

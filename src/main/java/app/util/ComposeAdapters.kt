@@ -404,3 +404,7 @@ fun surfaceVariantColor(scheme: ColorScheme): Color = scheme.surfaceVariant
 /** ColorScheme.outlineVariant. */
 @JvmName("outlineVariantColor")
 fun outlineVariantColor(scheme: ColorScheme): Color = scheme.outlineVariant
+
+/** BoxWithConstraintsScope.maxWidth as its float (Dp.Infinity when the width is unbounded). */
+@JvmName("maxWidth")
+fun maxWidth(scope: androidx.compose.foundation.layout.BoxWithConstraintsScope): Dp = scope.maxWidth

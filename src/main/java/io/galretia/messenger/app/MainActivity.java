@@ -7,7 +7,8 @@ import app.model.EncryptedStore;
 import app.model.RelayAddress;
 
 import app.chat.OpenFileCoroutine;
-import app.chat.ScreenComposables;
+import app.chat.RingingCall;
+import app.chat.VaultRepository;
 import app.chat.LinkParser;
 import app.chat.ParkedState;
 import app.chat.ChatSummary;
@@ -73,11 +74,11 @@ public final class MainActivity extends FragmentActivity {
             // does nothing more.
             intent.removeExtra("io.galretia.messenger.ANSWER_CALL");
             MessengerViewModel viewModel = (MessengerViewModel) this.viewModel.getValue();
-            ParkedState parked = ScreenComposables.pendingIncomingCall;
+            ParkedState parked = RingingCall.ringingCall;
             // The parked state is cleared even when it turns out to be stale. Example: parkedAt
             // 10000 and now 56000 gives 46000 ms, which is over 45000, so it is dropped.
             if (parked != null) {
-                ScreenComposables.pendingIncomingCall = null;
+                RingingCall.ringingCall = null;
                 if (System.currentTimeMillis() - parked.at > 45000L) {
                     parked = null;
                 }
@@ -193,7 +194,7 @@ public final class MainActivity extends FragmentActivity {
         Context applicationContext = this.getApplicationContext();
         Object hasAccount;
         try {
-            EncryptedStore store = ScreenComposables.openStore(applicationContext);
+            EncryptedStore store = VaultRepository.vaultRepository(applicationContext);
             // The service starts only when both identity and credential load. An exception counts
             // as false.
             hasAccount = store.loadIdentity() != null && store.loadCredential() != null;

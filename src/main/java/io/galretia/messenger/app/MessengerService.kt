@@ -443,7 +443,7 @@ class MessengerService : Service() {
             val ring = ringingCall
             // Checked once per cycle, so a ring is dropped at the first cycle end after 45 s, not
             // exactly at 45 s.
-            if (ring != null && now - ring.startedAt > RING_TIMEOUT_MS) {
+            if (ring != null && now - ring.at > RING_TIMEOUT_MS) {
                 // Cleared before the cancel, so the ring is dropped even if cancelling its
                 // notification throws.
                 ringingCall = null
