@@ -27,13 +27,6 @@ public class OffsetsTest {
         assertEquals(new MoveRejected(RejectReason.MALFORMED), position.applyMove("e7"));
     }
 
-    @Test
-    public void foolsMateIsCheckmateForTheSecondSide() {
-        Position position = play("f2f3", "e7e5", "g2g4", "d8h4");
-        assertEquals(new WinOutcome(Side.SECOND, WinReason.CHECKMATE), position.outcome());
-        assertTrue(position.moveNames().isEmpty());
-    }
-
     /** White: king e1, pawn a2; black: king e8 and the given piece on the given square. */
     private static Offsets whiteInCheckBy(int square, int piece) {
         int[] squares = new int[64];

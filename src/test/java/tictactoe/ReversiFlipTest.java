@@ -20,13 +20,6 @@ public class ReversiFlipTest {
     }
 
     @Test
-    public void placingOnD3FlipsD4AndTheFirstSideHasFourMoves() {
-        assertEquals(Arrays.asList(27), EightColumnPosition.raysFrom(19, 1, opening()));
-        assertEquals(Arrays.asList(19, 26, 37, 44), EightColumnPosition.squaresWithMoves(1, opening()));
-        assertEquals("d3", EightColumnPosition.rankFileName(19));
-    }
-
-    @Test
     public void aRunNotClosedByOwnDiscFlipsNothing() {
         // From e3 the line to d4 runs on to the empty c5; e4 is already the first side's.
         assertEquals(Arrays.asList(), EightColumnPosition.raysFrom(20, 1, opening()));

@@ -855,7 +855,7 @@ public abstract class AppBarKt {
             ComposeAdapters.updaterSet(composer, columnModifier, setModifier);
             Modifier rowWidth = SizeKt.fillMaxWidth(modifier, 1.0F);
             ProvidableCompositionLocal colorsLocal = ColorSchemeKt.getLocalColorScheme();
-            long rowColor = ((ColorScheme) composer.consume(colorsLocal)).p;
+            long rowColor = ComposeAdapters.surfaceColor((ColorScheme) composer.consume(colorsLocal));
             Shape rectangle = RectangleShapeKt.getRectangleShape();
             Modifier rowModifier = ComposeAdapters.padding(ComposeAdapters.height(ComposeAdapters.background(rowWidth,
                     rowColor, rectangle), height), FormDimens.horizontalPadding, 0.0F);
@@ -885,7 +885,7 @@ public abstract class AppBarKt {
             content.invoke(RowScopeInstance.INSTANCE, composer, ((contentChanged >> 6) & 112) | 6);
             composer.endNode();
             BoxKt.Box(ComposeAdapters.background(ComposeAdapters.height(SizeKt.fillMaxWidth(companion,
-                    1.0F), Sizes.borderWidth), ((ColorScheme) composer.consume(colorsLocal)).B, rectangle), composer, 0);
+                    1.0F), Sizes.borderWidth), ComposeAdapters.outlineVariantColor((ColorScheme) composer.consume(colorsLocal)), rectangle), composer, 0);
             composer.endNode();
         } else {
             composer.skipToGroupEnd();

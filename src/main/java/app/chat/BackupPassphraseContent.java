@@ -124,30 +124,30 @@ public final class BackupPassphraseContent implements Function2 {
                     String strM = StringResources_androidKt.stringResource(2131690165, composer, 0);
                     long w2 = TextUnitKt.getSp(12);
                     ColorScheme appColors2 = (ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme());
-                    ComposeAdapters.text(strM, null, appColors2.error, w2, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
-                    composer.endReplaceableGroup(false);
+                    ComposeAdapters.text(strM, null, ComposeAdapters.error(appColors2), w2, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
+                    composer.endReplaceGroup();
                 } else {
                     composer.startReplaceGroup(-303509680);
-                    composer.endReplaceableGroup(false);
+                    composer.endReplaceGroup();
                 }
-                composer.endReplaceableGroup(false);
+                composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-303491824);
-                composer.endReplaceableGroup(false);
+                composer.endReplaceGroup();
             }
             // Warn while a non-empty passphrase is shorter than six characters
             if (((String) this.passphrase.getValue()).length() <= 0 || ((String) this.passphrase.getValue()).length() >= 6) {
                 composer.startReplaceGroup(-303195216);
-                composer.endReplaceableGroup(false);
+                composer.endReplaceGroup();
             } else {
                 // This branch is reached only for lengths 1 to 5: "abc" shows the hint, while ""
                 // and "abcdef" do not. Length counts UTF-16 units, so one emoji can count as two.
                 composer.startReplaceGroup(-303401428);
                 ComposeAdapters.text(StringResources_androidKt.stringResource(2131690164, composer, 0), null, u, TextUnitKt.getSp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
-                composer.endReplaceableGroup(false);
+                composer.endReplaceGroup();
             }
             // Closes the column started above, so all children must be emitted before it.
-            composer.endReplaceableGroup(true);
+            composer.endNode();
         }
         return Unit.INSTANCE;
     }

@@ -78,7 +78,7 @@ public final class BlockedLoadCoroutine extends SuspendLambda implements Functio
 
                 // A sync failure is ignored and does not stop the unblock in blockedIds.
                 try {
-                    AccountSession.syncPending(messengerAccount);
+                    messengerAccount.syncPending();
                 } catch (Throwable th) {
                     ResultKt.createFailure(th);
                 }
@@ -97,7 +97,7 @@ public final class BlockedLoadCoroutine extends SuspendLambda implements Functio
 
             Object blocked;
             try {
-                blocked = CollectionsKt.toSet(histroryLoad.blockedIds.listIds());
+                blocked = CollectionsKt.toSet(histroryLoad.blockedIds.blockedIds());
             } catch (Throwable th) {
                 blocked = ResultKt.createFailure(th);
             }
@@ -106,9 +106,9 @@ public final class BlockedLoadCoroutine extends SuspendLambda implements Functio
             Set emptySet = SetsKt.emptySet();
             Set set = (Set) (blocked instanceof Result.Failure ? emptySet : blocked);
             // The result carries the blocked ids from both sources (the local list and ids tagged
-            // "blocked"), the contacts and the outcome. A throw from idsWithTag or loadContacts
+            // "blocked"), the contacts and the outcome. A throw from childIds or loadContacts
             // fails the whole result.
-            result = new Triple(SetsKt.plus(set, (Iterable) histroryLoad.messageSender.getLinkStore().idsWithTag("blocked")), histroryLoad.loadContacts(), outcome);
+            result = new Triple(SetsKt.plus(set, (Iterable) histroryLoad.messageSender.getLinkStore().childIds("blocked")), histroryLoad.loadContacts(), outcome);
         } catch (Throwable th) {
             result = ResultKt.createFailure(th);
         }

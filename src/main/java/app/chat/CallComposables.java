@@ -7,6 +7,8 @@ import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.BoxScopeInstance;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.material3.ButtonKt;
+import androidx.compose.ui.graphics.ColorKt;
 import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material3.ColorScheme;
@@ -42,12 +44,13 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import android.content.Context;
 
-import androidx.compose.foundation.layout.FillElement;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
 import app.flow.DispatchLambda;
-import app.fragment.RowLayouts;
-import app.fragment.ScrollOptions;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.activity.compose.ActivityResultRegistryKt;
+import androidx.activity.result.contract.ActivityResultContracts;
 import callbacks.PermissionResultLambda;
 
 import java.util.ArrayList;
@@ -115,12 +118,13 @@ public abstract class CallComposables {
             // The key hash is written to the node only when the node is new or the remembered hash
             // differs. This avoids a redundant write on every recomposition.
             if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) {
-                ComposeHelpers.updateCompositeKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash);
+                composer.updateRememberedValue(Integer.valueOf(columnKeyHash));
+                composer.apply(Integer.valueOf(columnKeyHash), setKeyHash);
             }
             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
             ComposeAdapters.updaterSet(composer, columnModifier, setModifier);
             Modifier clipped = ClipKt.clip(ComposeAdapters.size(modifier, size),
-                    ShapeFactory.rounded(CornerSizes.round));
+                    ComposeAdapters.roundedCornerShape(CornerSizes.round));
             Color background = callAction.background;
             long backgroundColor;
             // A null background falls back to the theme's tile background.
@@ -130,11 +134,11 @@ public abstract class CallComposables {
                 // a non-null background.
                 composer.startReplaceGroup(-149364426);
                 backgroundColor = ((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())).tileBackground;
-                composer.endReplaceableGroup(false);
+                composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-149365697);
-                composer.endReplaceableGroup(false);
-                backgroundColor = background.value;
+                composer.endReplaceGroup();
+                backgroundColor = ComposeAdapters.colorValue(background);
             }
             Modifier clickable = ComposeAdapters.clickable(ComposeAdapters.background(clipped, backgroundColor,
                     RectangleShapeKt.getRectangleShape()), true, null, null, callAction.onClick);
@@ -161,7 +165,8 @@ public abstract class CallComposables {
             ComposeAdapters.updaterSet(composer, boxPolicy, setMeasurePolicy);
             ComposeAdapters.updaterSet(composer, boxLocals, setLocalMap);
             if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), boxKeyHash)) {
-                ComposeHelpers.updateCompositeKeyHash(boxKeyHash, composer, boxKeyHash, setKeyHash);
+                composer.updateRememberedValue(Integer.valueOf(boxKeyHash));
+                composer.apply(Integer.valueOf(boxKeyHash), setKeyHash);
             }
             ComposeAdapters.updaterSet(composer, boxModifier, setModifier);
             Color tint = callAction.iconTint;
@@ -170,30 +175,30 @@ public abstract class CallComposables {
             if (tint == null) {
                 composer.startReplaceGroup(-1597733173);
                 tintColor = ((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())).tileIcon;
-                composer.endReplaceableGroup(false);
+                composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-1597734599);
-                composer.endReplaceableGroup(false);
-                tintColor = tint.value;
+                composer.endReplaceGroup();
+                tintColor = ComposeAdapters.colorValue(tint);
             }
             // The icon takes a fixed share of the tile size.
             Modifier iconModifier = ComposeAdapters.size(modifier, 0.42F * size);
-            SurfaceFrame.icon(callAction.icon, null, iconModifier, tintColor, composer, 48, 0);
+            ComposeAdapters.icon(callAction.icon, null, iconModifier, tintColor, composer, 48, 0);
             // Closes the box node opened for the tile.
-            composer.endReplaceableGroup(true);
+            composer.endNode();
             SpacerKt.Spacer(ComposeAdapters.height(modifier, 6), composer, 0);
             long labelSize = TextUnitKt.getSp(10);
             long mutedText = ColorValues.mutedText;
             ComposeAdapters.text(callAction.label, null, mutedText, labelSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                     null, null, composer, 3072, 0, 131058);
             // Closes the outer column that holds the tile and its label.
-            composer.endReplaceableGroup(true);
+            composer.endNode();
         }
         ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
             // On recomposition the tile is called again with the same arguments and the original
             // changed bits, not with dirty.
-            endRestartGroup.block = new ContentLambda(callAction, size, changed);
+            endRestartGroup.updateScope(new ContentLambda(callAction, size, changed));
         }
     }
 
@@ -254,9 +259,9 @@ public abstract class CallComposables {
             // A blank or empty name gives no letters, so "?" is shown instead of an empty avatar.
             String initials = joined.length() == 0 ? "?" : joined;
             Modifier.Companion modifier = Modifier.Companion;
-            FillElement fillMaxSize = SizeKt.fillMaxSize(Modifier.Companion, 1.0F);
+            Modifier fillMaxSize = SizeKt.fillMaxSize(Modifier.Companion, 1.0F);
             ProvidableCompositionLocal colorsLocal = ColorSchemeKt.getLocalColorScheme();
-            long screenBackground = ((ColorScheme) composer.consume(colorsLocal)).background;
+            long screenBackground = ComposeAdapters.backgroundColor((ColorScheme) composer.consume(colorsLocal));
             Shape rectangle = RectangleShapeKt.getRectangleShape();
             Modifier screenModifier = TestTagKt.testTag(ComposeAdapters.padding(ComposeAdapters.background(fillMaxSize, screenBackground, rectangle), Sizes.screenPadding, 0.0F), "call-screen");
             Alignment.Horizontal centerHorizontally = Alignment.Companion.getCenterHorizontally();
@@ -277,7 +282,8 @@ public abstract class CallComposables {
             ComposeAdapters.updaterSet(composer, columnLocals, setLocalMap);
             Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) {
-                ComposeHelpers.updateCompositeKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash);
+                composer.updateRememberedValue(Integer.valueOf(columnKeyHash));
+                composer.apply(Integer.valueOf(columnKeyHash), setKeyHash);
             }
             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
             ComposeAdapters.updaterSet(composer, columnModifier, setModifier);
@@ -296,11 +302,12 @@ public abstract class CallComposables {
             ComposeAdapters.updaterSet(composer, outerBoxPolicy, setMeasurePolicy);
             ComposeAdapters.updaterSet(composer, outerBoxLocals, setLocalMap);
             if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), outerBoxKeyHash)) {
-                ComposeHelpers.updateCompositeKeyHash(outerBoxKeyHash, composer, outerBoxKeyHash, setKeyHash);
+                composer.updateRememberedValue(Integer.valueOf(outerBoxKeyHash));
+                composer.apply(Integer.valueOf(outerBoxKeyHash), setKeyHash);
             }
             ComposeAdapters.updaterSet(composer, outerBoxModifier, setModifier);
             Modifier avatarModifier = ComposeAdapters.background(ClipKt.clip(
-                    ComposeAdapters.size(modifier, 128), ShapeFactory.rounded(CornerSizes.round)),
+                    ComposeAdapters.size(modifier, 128), ComposeAdapters.roundedCornerShape(CornerSizes.round)),
                     ColorValues.avatarBackground, rectangle);
             MeasurePolicy avatarPolicy = BoxKt.maybeCachedBoxMeasurePolicy(center, false);
             int avatarKeyHash = composer.getCompoundKeyHash();
@@ -315,17 +322,18 @@ public abstract class CallComposables {
             ComposeAdapters.updaterSet(composer, avatarPolicy, setMeasurePolicy);
             ComposeAdapters.updaterSet(composer, avatarLocals, setLocalMap);
             if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), avatarKeyHash)) {
-                ComposeHelpers.updateCompositeKeyHash(avatarKeyHash, composer, avatarKeyHash, setKeyHash);
+                composer.updateRememberedValue(Integer.valueOf(avatarKeyHash));
+                composer.apply(Integer.valueOf(avatarKeyHash), setKeyHash);
             }
             ComposeAdapters.updaterSet(composer, avatarNodeModifier, setModifier);
             long initialsSize = TextUnitKt.getSp(40);
             FontWeight bold = FontWeight.Companion.getBold();
-            ComposeAdapters.text(initials, null, ((ColorScheme) composer.consume(colorsLocal)).primary, initialsSize, null, bold, null, 0L,
+            ComposeAdapters.text(initials, null, ComposeAdapters.primaryColor((ColorScheme) composer.consume(colorsLocal)), initialsSize, null, bold, null, 0L,
                     null, null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 131026);
             // Closes the avatar box.
-            composer.endReplaceableGroup(true);
+            composer.endNode();
             // Closes the outer box around the avatar.
-            composer.endReplaceableGroup(true);
+            composer.endNode();
             SpacerKt.Spacer(ComposeAdapters.height(modifier, Dimens.spacingL), composer, 0);
             // peerName's slot (0xe) is passed through unchanged as the first slot of the text
             // call.
@@ -346,20 +354,20 @@ public abstract class CallComposables {
             // follow stay in place.
             if (note == null) {
                 composer.startReplaceGroup(1242448664);
-                composer.endReplaceableGroup(false);
+                composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(1242448665);
                 SpacerKt.Spacer(ComposeAdapters.height(modifier, Dimens.spacingS), composer, 0);
                 ComposeAdapters.text(note, null, mutedText, TextUnitKt.getSp(12), null, null, null, 0L, null, ComposeAdapters.textAlign(3), 0L, 0, false,
                         0, 0, null, null, composer, 3072, 0, 130546);
-                composer.endReplaceableGroup(false);
+                composer.endReplaceGroup();
             }
             // This spacer takes the remaining column height, so the reactions and actions end up
             // at the bottom of the screen.
             SpacerKt.Spacer(ColumnScopeInstance.INSTANCE.weight(modifier, 1.0F, true), composer, 0);
             if (floatingReaction == null) {
                 composer.startReplaceGroup(1242892770);
-                composer.endReplaceableGroup(false);
+                composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(1242892771);
                 long reactionSize = TextUnitKt.getSp(44);
@@ -367,16 +375,16 @@ public abstract class CallComposables {
                         reactionSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3120, 0,
                         131060);
                 SpacerKt.Spacer(ComposeAdapters.height(modifier, Dimens.spacingS), composer, 0);
-                composer.endReplaceableGroup(false);
+                composer.endReplaceGroup();
             }
             Alignment.Vertical top = Alignment.Companion.getTop();
             // A null onReaction hides the whole reaction row.
             if (onReaction == null) {
                 composer.startReplaceGroup(1243151930);
-                composer.endReplaceableGroup(false);
+                composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(1243151931);
-                MeasurePolicy reactionRowPolicy = RowLayouts.spacedRowMeasurePolicy(Dimens.spacingM, top, composer, 0);
+                MeasurePolicy reactionRowPolicy = RowKt.rowMeasurePolicy(ComposeAdapters.spacedBy(Dimens.spacingM), top, composer, 0);
                 int reactionRowKeyHash = composer.getCompoundKeyHash();
                 CompositionLocalMap reactionRowLocals = composer.getCurrentCompositionLocalMap();
                 Modifier reactionRowModifier = ComposedModifierKt.materializeModifier(composer, modifier);
@@ -389,7 +397,8 @@ public abstract class CallComposables {
                 ComposeAdapters.updaterSet(composer, reactionRowPolicy, setMeasurePolicy);
                 ComposeAdapters.updaterSet(composer, reactionRowLocals, setLocalMap);
                 if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), reactionRowKeyHash)) {
-                    ComposeHelpers.updateCompositeKeyHash(reactionRowKeyHash, composer, reactionRowKeyHash, setKeyHash);
+                    composer.updateRememberedValue(Integer.valueOf(reactionRowKeyHash));
+                composer.apply(Integer.valueOf(reactionRowKeyHash), setKeyHash);
                 }
                 ComposeAdapters.updaterSet(composer, reactionRowModifier, setModifier);
                 composer.startReplaceGroup(-1398023751);
@@ -397,7 +406,7 @@ public abstract class CallComposables {
                 // remembered click per reaction always lands in the same slot.
                 for (String reaction : (List<String>) reactions) {
                     long emojiSize = TextUnitKt.getSp(26);
-                    Modifier emojiModifier = ClipKt.clip(modifier, ShapeFactory.rounded(CornerSizes.round));
+                    Modifier emojiModifier = ClipKt.clip(modifier, ComposeAdapters.roundedCornerShape(CornerSizes.round));
                     // Both changed calls run without short-circuiting, because each one consumes
                     // its own slot.
                     boolean inputsChanged = composer.changed(onReaction) | composer.changed(reaction);
@@ -411,10 +420,10 @@ public abstract class CallComposables {
                             "call-react"), 0L, emojiSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
                             composer, 3072, 0, 131060);
                 }
-                composer.endReplaceableGroup(false);
-                composer.endReplaceableGroup(true);
+                composer.endReplaceGroup();
+                composer.endNode();
                 SpacerKt.Spacer(ComposeAdapters.height(modifier, Dimens.spacingM), composer, 0);
-                composer.endReplaceableGroup(false);
+                composer.endReplaceGroup();
             }
             // The first primary action is drawn large below the row of the other actions.
             Iterator actionIterator = actions.iterator();
@@ -442,7 +451,7 @@ public abstract class CallComposables {
             // emitted.
             if (!secondaryActions.isEmpty()) {
                 composer.startReplaceGroup(1244008244);
-                MeasurePolicy actionRowPolicy = RowLayouts.spacedRowMeasurePolicy(Dimens.spacingL, top, composer, 0);
+                MeasurePolicy actionRowPolicy = RowKt.rowMeasurePolicy(ComposeAdapters.spacedBy(Dimens.spacingL), top, composer, 0);
                 int actionRowKeyHash = composer.getCompoundKeyHash();
                 CompositionLocalMap actionRowLocals = composer.getCurrentCompositionLocalMap();
                 Modifier actionRowModifier = ComposedModifierKt.materializeModifier(composer, modifier);
@@ -457,7 +466,8 @@ public abstract class CallComposables {
                 ComposeAdapters.updaterSet(composer, actionRowLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
                 Function2 rowSetKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
                 if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), actionRowKeyHash)) {
-                    ComposeHelpers.updateCompositeKeyHash(actionRowKeyHash, composer, actionRowKeyHash, rowSetKeyHash);
+                    composer.updateRememberedValue(Integer.valueOf(actionRowKeyHash));
+                composer.apply(Integer.valueOf(actionRowKeyHash), rowSetKeyHash);
                 }
                 ComposeAdapters.updaterSet(composer, actionRowModifier, ComposeUiNode.Companion.getSetModifier());
                 composer.startReplaceGroup(-1045943804);
@@ -466,13 +476,13 @@ public abstract class CallComposables {
                     // its size.
                     ParticipantTile(action, 48, composer, 48);
                 }
-                composer.endReplaceableGroup(false);
-                composer.endReplaceableGroup(true);
+                composer.endReplaceGroup();
+                composer.endNode();
                 SpacerKt.Spacer(ComposeAdapters.height(modifier, Dimens.spacingM), composer, 0);
-                composer.endReplaceableGroup(false);
+                composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(1244212937);
-                composer.endReplaceableGroup(false);
+                composer.endReplaceGroup();
             }
             // Both branches open a group, and the single end call after them closes whichever one
             // was opened.
@@ -482,9 +492,9 @@ public abstract class CallComposables {
                 composer.startReplaceGroup(1244232033);
                 ParticipantTile(primaryAction, 72, composer, 48);
             }
-            composer.endReplaceableGroup(false);
+            composer.endReplaceGroup();
             SpacerKt.Spacer(ComposeAdapters.height(modifier, Dimens.spacingXl), composer, 0);
-            composer.endReplaceableGroup(true);
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
@@ -492,8 +502,8 @@ public abstract class CallComposables {
         if (endRestartGroup != null) {
             // Recomposition re-invokes the screen with the same arguments and the original changed
             // bits.
-            endRestartGroup.block = new CallScreenLambda(peerName, status, actions, note, onReaction, floatingReaction,
-                    changed);
+            endRestartGroup.updateScope(new CallScreenLambda(peerName, status, actions, note, onReaction, floatingReaction,
+                    changed));
         }
     }
 
@@ -525,7 +535,7 @@ public abstract class CallComposables {
             if (handoff == null || handoff.sessionId == null) {
                 ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
                 if (endRestartGroup != null) {
-                    endRestartGroup.block = new HandoffBannerLambda(model, phase, changed, 0);
+                    endRestartGroup.updateScope(new HandoffBannerLambda(model, phase, changed, 0));
                 }
                 return;
             }
@@ -535,15 +545,15 @@ public abstract class CallComposables {
             if (handoff.state != idle) {
                 ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
                 if (endRestartGroup != null) {
-                    endRestartGroup.block = new HandoffBannerLambda(model, phase, changed, 1);
+                    endRestartGroup.updateScope(new HandoffBannerLambda(model, phase, changed, 1));
                 }
                 return;
             }
             Modifier.Companion modifier = Modifier.Companion;
-            Modifier bannerModifier = TestTagKt.testTag(ComposeAdapters.padding(ComposeAdapters.background(ClipKt.clip(ComposeAdapters.padding(SizeKt.fillMaxWidth(modifier, 1.0F), 12, 6), ShapeFactory.rounded(CornerSizes.card)),
-                    Color.withAlpha(0.12F, ColorValues.accent), RectangleShapeKt.getRectangleShape()), 14, 10), "handoff-banner");
+            Modifier bannerModifier = TestTagKt.testTag(ComposeAdapters.padding(ComposeAdapters.background(ClipKt.clip(ComposeAdapters.padding(SizeKt.fillMaxWidth(modifier, 1.0F), 12, 6), ComposeAdapters.roundedCornerShape(CornerSizes.card)),
+                    ComposeAdapters.copyAlpha(ColorValues.accent, 0.12F), RectangleShapeKt.getRectangleShape()), 14, 10), "handoff-banner");
             Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
-            MeasurePolicy rowPolicy = RowLayouts.spacedRowMeasurePolicy(Dimens.spacingXs, centerVertically, composer, 48);
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(ComposeAdapters.spacedBy(Dimens.spacingXs), centerVertically, composer, 48);
             int rowKeyHash = composer.getCompoundKeyHash();
             CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
             Modifier rowModifier = ComposedModifierKt.materializeModifier(composer, bannerModifier);
@@ -560,11 +570,12 @@ public abstract class CallComposables {
             ComposeAdapters.updaterSet(composer, rowLocals, setLocalMap);
             Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
-                ComposeHelpers.updateCompositeKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash);
+                composer.updateRememberedValue(Integer.valueOf(rowKeyHash));
+                composer.apply(Integer.valueOf(rowKeyHash), setKeyHash);
             }
             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
             ComposeAdapters.updaterSet(composer, rowModifier, setModifier);
-            Modifier textColumn = RowScope.INSTANCE.fillWeight(true);
+            Modifier textColumn = RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true);
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
             int columnKeyHash = composer.getCompoundKeyHash();
             CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
@@ -578,7 +589,8 @@ public abstract class CallComposables {
             ComposeAdapters.updaterSet(composer, columnPolicy, setMeasurePolicy);
             ComposeAdapters.updaterSet(composer, columnLocals, setLocalMap);
             if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) {
-                ComposeHelpers.updateCompositeKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash);
+                composer.updateRememberedValue(Integer.valueOf(columnKeyHash));
+                composer.apply(Integer.valueOf(columnKeyHash), setKeyHash);
             }
             ComposeAdapters.updaterSet(composer, columnModifier, setModifier);
             String title = StringResources_androidKt.stringResource(2131690189, composer, 0);
@@ -590,11 +602,11 @@ public abstract class CallComposables {
             ComposeAdapters.text(title, null, 0L, titleSize, null, semiBold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
                     composer, 199680, 0, 131030);
             formatArgs[0] = handoff.deviceName;
-            String description = StringResources.stringResource(2131690188, formatArgs, composer);
+            String description = StringResources_androidKt.stringResource(2131690188, formatArgs, composer, 0);
             long descriptionSize = TextUnitKt.getSp(12);
             ComposeAdapters.text(description, null, ColorValues.mutedText, descriptionSize, null, null, null, 0L, null, null, 0L, 0,
                     false, 0, 0, null, null, composer, 3072, 0, 131058);
-            composer.endReplaceableGroup(true);
+            composer.endNode();
             // modelBits equal to 32 means the caller reported the model as different. With the
             // 0x40 flag set, the model is compared by instance instead.
             int modelBits = allDirty & 0x70;
@@ -605,7 +617,7 @@ public abstract class CallComposables {
                 onTake = new HandoffAction(model, 1);
                 composer.updateRememberedValue(onTake);
             }
-            Buttons.textButton((Function0) onTake, TestTagKt.testTag(modifier, "handoff-take"), false, null,
+            ButtonKt.TextButton((Function0) onTake, TestTagKt.testTag(modifier, "handoff-take"), false, null,
                     null, null, null, null, null, CallComposableSingletons.takeOverButtonContent, composer, 805306416, 508);
             // The same test is repeated for the dismiss handler because each remembered value has
             // its own slot. Both handlers are rebuilt together when the model changes.
@@ -615,14 +627,14 @@ public abstract class CallComposables {
                 onDismiss = new HandoffAction(model, 2);
                 composer.updateRememberedValue(onDismiss);
             }
-            Buttons.textButton((Function0) onDismiss, null, false, null, null, null, null, null, null,
+            ButtonKt.TextButton((Function0) onDismiss, null, false, null, null, null, null, null, null,
                     CallComposableSingletons.dismissButtonContent, composer, 805306368, 510);
-            composer.endReplaceableGroup(true);
+            composer.endNode();
         }
         ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
             // This restart block covers the path where the banner was actually drawn.
-            endRestartGroup.block = new HandoffBannerLambda(model, phase, changed, 2);
+            endRestartGroup.updateScope(new HandoffBannerLambda(model, phase, changed, 2));
         }
     }
 
@@ -656,9 +668,9 @@ public abstract class CallComposables {
             composer.skipToGroupEnd();
         } else {
             Modifier.Companion modifier = Modifier.Companion;
-            FillElement fillMaxSize = SizeKt.fillMaxSize(Modifier.Companion, 1.0F);
+            Modifier fillMaxSize = SizeKt.fillMaxSize(Modifier.Companion, 1.0F);
             Modifier screenModifier = TestTagKt.testTag(ComposeAdapters.background(fillMaxSize,
-                    Color.BLACK, RectangleShapeKt.getRectangleShape()), "video-call");
+                    ColorKt.Color(0xFF000000), RectangleShapeKt.getRectangleShape()), "video-call");
             MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
             int boxKeyHash = composer.getCompoundKeyHash();
             CompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();
@@ -676,7 +688,8 @@ public abstract class CallComposables {
             ComposeAdapters.updaterSet(composer, boxLocals, setLocalMap);
             Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), boxKeyHash)) {
-                ComposeHelpers.updateCompositeKeyHash(boxKeyHash, composer, boxKeyHash, setKeyHash);
+                composer.updateRememberedValue(Integer.valueOf(boxKeyHash));
+                composer.apply(Integer.valueOf(boxKeyHash), setKeyHash);
             }
             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
             ComposeAdapters.updaterSet(composer, boxModifier, setModifier);
@@ -689,43 +702,35 @@ public abstract class CallComposables {
                 composer.startReplaceGroup(-579502702);
                 // Keyed by track and call so the renderer is recreated when either changes.
                 Integer keyValue = callId;
-                SlotReader reader = composer.reader;
-                int group = reader.currentGroup;
-                Object joinedKey = ComposeUpdater.getKey(group < reader.currentEnd ? reader.objectKey(group, reader.groups) : null,
-                        remoteTrack, keyValue);
-                // A null result means no stored key matches, so a new JoinedKey of track and call
-                // id is used as the movable group's key.
-                composer.startMovableGroup(-434335208, joinedKey == null ? new JoinedKey(remoteTrack, keyValue) : joinedKey);
+                // The movable group's key joins the track and the call id.
+                composer.startMovableGroup(-434335208, composer.joinKey(remoteTrack, keyValue));
                 VideoTrackView(callManager, remoteTrack, false, fillMaxSize, composer, 0xd88 | allDirty & 0xe);
                 // The first end call closes the movable group; the second closes the enclosing
                 // replaceable group.
-                composer.endReplaceableGroup(false);
-                composer.endReplaceableGroup(false);
+                composer.endReplaceGroup();
+                composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-579229251);
                 String waitingText = StringResources_androidKt.stringResource(2131690190, composer, 0);
-                long white = Color.WHITE;
-                ComposeAdapters.text(waitingText, boxScope.a(modifier, Alignment.Companion.getCenter()), white, 0L, null, null, null, 0L, null, null,
+                long white = ColorKt.Color(0xFFFFFFFF);
+                ComposeAdapters.text(waitingText, boxScope.align(modifier, Alignment.Companion.getCenter()), white, 0L, null, null, null, 0L, null, null,
                         0L, 0, false, 0, 0, null, null, composer, 384, 0, 131064);
-                composer.endReplaceableGroup(false);
+                composer.endReplaceGroup();
             }
             if (localTrack != null) {
                 composer.startReplaceGroup(-578995976);
                 Integer keyValue = callId;
-                SlotReader reader = composer.reader;
-                int group = reader.currentGroup;
-                Object joinedKey = ComposeUpdater.getKey(group < reader.currentEnd ? reader.objectKey(group, reader.groups) : null,
-                        localTrack, keyValue);
-                composer.startMovableGroup(-434318862, joinedKey == null ? new JoinedKey(localTrack, keyValue) : joinedKey);
+                // The movable group's key joins the track and the call id.
+                composer.startMovableGroup(-434318862, composer.joinKey(localTrack, keyValue));
                 // The local track is drawn mirrored, while the remote track is not.
-                VideoTrackView(callManager, localTrack, true, ClipKt.clip(ComposeAdapters.size(ComposeAdapters.padding(boxScope.a(modifier, Alignment.Companion.getTopEnd()), Sizes.screenPadding), 108, 144), ShapeFactory.rounded(CornerSizes.round)), composer, allDirty & 0xe | 0x188);
-                composer.endReplaceableGroup(false);
-                composer.endReplaceableGroup(false);
+                VideoTrackView(callManager, localTrack, true, ClipKt.clip(ComposeAdapters.size(ComposeAdapters.padding(boxScope.align(modifier, Alignment.Companion.getTopEnd()), Sizes.screenPadding), 108, 144), ComposeAdapters.roundedCornerShape(CornerSizes.round)), composer, allDirty & 0xe | 0x188);
+                composer.endReplaceGroup();
+                composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-578384780);
-                composer.endReplaceableGroup(false);
+                composer.endReplaceGroup();
             }
-            Modifier controlsModifier = ComposeAdapters.padding(boxScope.a(modifier, Alignment.Companion.getBottomCenter()), 0.0F, 0.0F, 0.0F, Dimens.spacingL);
+            Modifier controlsModifier = ComposeAdapters.padding(boxScope.align(modifier, Alignment.Companion.getBottomCenter()), 0.0F, 0.0F, 0.0F, Dimens.spacingL);
             Alignment.Horizontal centerHorizontally = Alignment.Companion.getCenterHorizontally();
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), centerHorizontally, composer, 48);
             int columnKeyHash = composer.getCompoundKeyHash();
@@ -740,16 +745,17 @@ public abstract class CallComposables {
             ComposeAdapters.updaterSet(composer, columnPolicy, setMeasurePolicy);
             ComposeAdapters.updaterSet(composer, columnLocals, setLocalMap);
             if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) {
-                ComposeHelpers.updateCompositeKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash);
+                composer.updateRememberedValue(Integer.valueOf(columnKeyHash));
+                composer.apply(Integer.valueOf(columnKeyHash), setKeyHash);
             }
             ComposeAdapters.updaterSet(composer, columnModifier, setModifier);
             // title sits in slot 0x380. Shifting right by 6 moves it to 0xe, the text's first
             // slot.
-            ComposeAdapters.text(title, null, Color.WHITE, TextUnitKt.getSp(16), null, FontWeight.Companion.getMedium(), null, 0L, null, null, 0L, 0, false,
+            ComposeAdapters.text(title, null, ColorKt.Color(0xFFFFFFFF), TextUnitKt.getSp(16), null, FontWeight.Companion.getMedium(), null, 0L, null, null, 0L, 0, false,
                     0, 0, null, null, composer, allDirty >> 6 & 0xe | 0x30d80, 0, 131026);
             SpacerKt.Spacer(ComposeAdapters.height(modifier, Dimens.spacingS), composer, 0);
             float spacing = Dimens.spacingM;
-            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(new SpacedArrangement(spacing), Alignment.Companion.getTop(), composer, 0);
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(ComposeAdapters.spacedBy(spacing), Alignment.Companion.getTop(), composer, 0);
             int rowKeyHash = composer.getCompoundKeyHash();
             CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
             Modifier rowModifier = ComposedModifierKt.materializeModifier(composer, modifier);
@@ -762,7 +768,8 @@ public abstract class CallComposables {
             ComposeAdapters.updaterSet(composer, rowPolicy, setMeasurePolicy);
             ComposeAdapters.updaterSet(composer, rowLocals, setLocalMap);
             if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
-                ComposeHelpers.updateCompositeKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash);
+                composer.updateRememberedValue(Integer.valueOf(rowKeyHash));
+                composer.apply(Integer.valueOf(rowKeyHash), setKeyHash);
             }
             ComposeAdapters.updaterSet(composer, rowModifier, setModifier);
             composer.startReplaceGroup(711919441);
@@ -771,16 +778,16 @@ public abstract class CallComposables {
                 // each tile compare both arguments itself.
                 ParticipantTile(callAction, callAction.primary ? (float) 72 : 48, composer, 0);
             }
-            composer.endReplaceableGroup(false);
+            composer.endReplaceGroup();
             // These three calls close the action row, the controls column and the screen box, in
             // that order.
-            composer.endReplaceableGroup(true);
-            composer.endReplaceableGroup(true);
-            composer.endReplaceableGroup(true);
+            composer.endNode();
+            composer.endNode();
+            composer.endNode();
         }
         ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.block = new ScreenLambda(callManager, callId, title, actions, changed);
+            endRestartGroup.updateScope(new ScreenLambda(callManager, callId, title, actions, changed));
         }
     }
 
@@ -836,7 +843,7 @@ public abstract class CallComposables {
         }
         ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.block = new VideoTrackAction(callManager, videoTrack, mirror, modifier, changed);
+            endRestartGroup.updateScope(new VideoTrackAction(callManager, videoTrack, mirror, modifier, changed));
         }
     }
 
@@ -850,18 +857,18 @@ public abstract class CallComposables {
         Object empty = Composer.Companion.getEmpty();
         // The boolean state is created only once, starting at false, and survives recompositions.
         if (rememberedValue == empty) {
-            rememberedValue = ComposeUpdater.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+            rememberedValue = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
             composer.updateRememberedValue(rememberedValue);
         }
         MutableState mutableState = (MutableState) rememberedValue;
-        ScrollOptions contract = new ScrollOptions(5, false);
+        ActivityResultContracts.RequestPermission contract = new ActivityResultContracts.RequestPermission();
         boolean runChanged = composer.changed(run);
         Object onResult = composer.rememberedValue();
         if (runChanged || onResult == empty) {
             onResult = new PermissionResultLambda(mutableState, 1, run);
             composer.updateRememberedValue(onResult);
         }
-        ActivityResultLauncher launcher = Ranges.rememberLauncher(contract, (Function1) onResult, composer, 0);
+        ActivityResultLauncher launcher = ActivityResultRegistryKt.rememberLauncherForActivityResult(contract, (Function1) onResult, composer, 0);
         // Context and launcher are compared by instance and run by equality. Any change among the
         // three rebuilds the returned action.
         boolean inputsChanged = composer.changedInstance(context) | composer.changed(run) | composer.changedInstance(launcher);
@@ -883,11 +890,11 @@ public abstract class CallComposables {
         Object rememberedValue = composer.rememberedValue();
         Object empty = Composer.Companion.getEmpty();
         if (rememberedValue == empty) {
-            rememberedValue = ComposeUpdater.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+            rememberedValue = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
             composer.updateRememberedValue(rememberedValue);
         }
         MutableState mutableState = (MutableState) rememberedValue;
-        ScrollOptions contract = new ScrollOptions(5, false);
+        ActivityResultContracts.RequestPermission contract = new ActivityResultContracts.RequestPermission();
         // modelBits is above 4 only when the caller left the slot undecided (0) or set the
         // by-instance flag 8. For example, a slot value of 2 ("same") gives 2 ^ 6 = 4, so no check
         // runs; a slot value of 4 counts as changed through the second test.
@@ -898,7 +905,7 @@ public abstract class CallComposables {
             onResult = new CallModelStateHolder(mutableState, viewModel);
             composer.updateRememberedValue(onResult);
         }
-        ActivityResultLauncher launcher = Ranges.rememberLauncher(contract, (Function1) onResult, composer, 0);
+        ActivityResultLauncher launcher = ActivityResultRegistryKt.rememberLauncherForActivityResult(contract, (Function1) onResult, composer, 0);
         // The viewModel test is repeated because this remembered callback reads its own slot,
         // apart from the result callback's slot.
         boolean inputsChanged = composer.changedInstance(context)

@@ -256,7 +256,7 @@ public final class ChatLambda implements Function3 {
                         ImageVector videoIcon = ChatIcons.videoCall;
                         String videoDescription = StringResources_androidKt.stringResource(2131690203, new Object[]{name}, composer, 0);
                         ProvidableCompositionLocal localColors = ColorSchemeKt.getLocalColorScheme();
-                        long videoTint = ((ColorScheme) composer.consume(localColors)).a;
+                        long videoTint = ComposeAdapters.primaryColor((ColorScheme) composer.consume(localColors));
                         ComposeAdapters.icon(videoIcon, videoDescription, ComposeAdapters.size(modifierCompanion, iconSize), videoTint, composer, 0, 0);
                         composer.endNode();
                         SpacerKt.Spacer(ComposeAdapters.width(modifierCompanion, Dimens.buttonSpacing), composer, 0);
@@ -290,7 +290,7 @@ public final class ChatLambda implements Function3 {
                         ComposeAdapters.updaterSet(composer, callModifier, setModifier);
                         ImageVector callIcon = ChatIcons.call;
                         String callDescription = StringResources_androidKt.stringResource(2131690192, new Object[]{name}, composer, 0);
-                        long callTint = ((ColorScheme) composer.consume(localColors)).a;
+                        long callTint = ComposeAdapters.primaryColor((ColorScheme) composer.consume(localColors));
                         ComposeAdapters.icon(callIcon, callDescription, ComposeAdapters.size(modifierCompanion, iconSize), callTint, composer, 0, 0);
                         composer.endNode();
                     }

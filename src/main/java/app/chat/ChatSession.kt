@@ -24,6 +24,7 @@ import app.messaging.StoredState
 import app.messaging.StoryPosted
 import app.messaging.TextStoryPosted
 import app.messaging.TrustState
+import app.model.Answer
 import app.model.BlobRef
 import app.model.CallSignal
 import app.model.CallState
@@ -846,6 +847,13 @@ class ChatSession(
         }
         return list
     }
+
+    /**
+     * The draft kept for [threadId] in the "drafts" record (SaveDraftTask writes it), or null when
+     * there is none; an empty one counts as none.
+     */
+    fun getDraft(threadId: String): String? =
+        store.readRecord("drafts")?.optString(threadId)?.takeIf { it.isNotEmpty() }
 
     fun getStoredMid(threadId: String): String? {
         // Off-record pins live only in memory and are never read from the store.
@@ -1701,8 +1709,9 @@ class ChatSession(
                                 val json = array.optJSONObject(index) ?: continue
                                 val state = WireCodec2.parseEventState(json) ?: continue
                                 if (state.event.id != rsvp.eventId) continue
+                                // applyRsvp gives null for an answer that is not newer or not valid.
                                 val next = WireCodec2.applyRsvp(state, sender, rsvp)
-                                if (next != state) {
+                                if (next != null) {
                                     WireCodec2.writeEventState(next, json)
                                     applied = true
                                 }
@@ -3429,5 +3438,89 @@ class ChatSession(
         /** A fresh random id for a message, a game or an event. */
         @JvmStatic
         fun newUuid(): String = UUID.randomUUID().toString()
+
+        /**
+         * Adds a call to the call log, as listReceipts reads it back: the peer, whether the call
+         * came in, whether it connected, and now (ms). saveCallLog keeps the last 500.
+         */
+        @JvmStatic
+        fun recordReceipt(session: ChatSession, peerId: Long, incoming: Boolean, connected: Boolean) {
+            val log = session.store.loadCallLog()
+            log.put(
+                JSONObject().put("peer", peerId).put("in", incoming).put("ok", connected)
+                    .put("at", System.currentTimeMillis())
+            )
+            session.store.saveCallLog(log)
+        }
+
+        /**
+         * Deletes the cached attachment files in [dir] ("att-<id>", and the files made from them,
+         * which carry that name as prefix; see loadAttachment and deleteStories) whose attachment
+         * no stored message, story or archived story refers to any more. The referenced ids are
+         * those EncryptedStore.collectBlobIds finds (objects with an id, a key and a digest).
+         * Returns how many files were deleted.
+         */
+        @JvmStatic
+        fun deleteStaleAttachments(session: ChatSession, dir: File): Int {
+            val store = session.store
+            val referenced = LinkedHashSet<Any?>()
+            for (threadId in store.listHistoryThreads()) {
+                // A thread held in threadCache may have messages not yet saved.
+                val messages = session.threadCache[threadId] ?: EncryptedStore.loadLiveMessages(store, threadId)
+                EncryptedStore.collectBlobIds(messages, referenced, 0)
+            }
+            for (messages in session.threadCache.values) EncryptedStore.collectBlobIds(messages, referenced, 0)
+            EncryptedStore.collectBlobIds(store.readRecord("stories"), referenced, 0)
+            EncryptedStore.collectBlobIds(store.readRecord("story-archive"), referenced, 0)
+            val keep = referenced.map { (it as String).replace('/', '_') }
+            var deleted = 0
+            // listFiles returns null when dir cannot be read; nothing is deleted then.
+            for (file in dir.listFiles() ?: return 0) {
+                val name = file.name
+                if (!name.startsWith("att-")) continue
+                val tail = name.substring(4)
+                if (keep.any { tail.startsWith(it) }) continue
+                if (file.delete()) deleted++
+            }
+            return deleted
+        }
+
+        /**
+         * Answers the event [eventId] of [threadId] with [answer] ("yes", "maybe", "no"): sends an
+         * "rsvp" message {id, r, n} to [group], or to [peerId] without a group, and once it reached
+         * a device stores the answer in the event under this account's id, as applyIncoming does
+         * with a received one. The count is one past this account's last answer, so every reader
+         * takes it as the newer one. Returns false when the event is not stored here, the answer is
+         * not valid, or the message reached nobody.
+         */
+        @JvmStatic
+        fun answerRsvp(session: ChatSession, threadId: String, eventId: String, answer: String, peerId: Long?, group: Group?): Boolean {
+            val current = session.findEventRecord(threadId, eventId) ?: return false
+            val own = current.answers[session.selfId] as Answer?
+            val rsvp = Rsvp((own?.count ?: 0L) + 1, eventId, answer)
+            if (WireCodec2.applyRsvp(current, session.selfId, rsvp) == null) return false
+            val groupId = group?.id
+            val payload = encodeMessage(
+                "rsvp", "", groupId, groupId?.let { session.store.loadGroupName(it) }, newUuid(), null, false,
+                JSONObject().put("rsvp", JSONObject().put("id", eventId).put("r", answer).put("n", rsvp.count)),
+            )
+            if (!session.deliverToGroup(group, peerId, payload, threadId)) return false
+            session.withCachedArray(threadId) { array ->
+                var applied = false
+                for (index in 0 until array.length()) {
+                    val json = array.optJSONObject(index) ?: continue
+                    val state = WireCodec2.parseEventState(json) ?: continue
+                    if (state.event.id != eventId) continue
+                    val next = WireCodec2.applyRsvp(state, session.selfId, rsvp)
+                    if (next != null) {
+                        WireCodec2.writeEventState(next, json)
+                        applied = true
+                    }
+                    break
+                }
+                applied
+            }
+            return true
+        }
     }
 }

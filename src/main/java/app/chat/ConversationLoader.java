@@ -68,7 +68,7 @@ public final class ConversationLoader extends SuspendLambda implements Function2
             // Exactly one path runs, in priority order: group, then address, then peerId. A chat
             // with a group ignores its address and peer.
             if (group != null) {
-                o = repository.createGroup(group, str, members);
+                o = repository.sendGroupText(group, str, members);
             } else if (addr != null) {
                 ContactCard card = WireCodec.parseContactLink(addr);
                 // An address that parseContactLink cannot read fails here; it does not fall

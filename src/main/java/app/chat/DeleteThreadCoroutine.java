@@ -4,9 +4,9 @@ import app.util.KotlinResults;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import app.fragment.FileStore;
+import app.model.FileStore;
 import app.model.EncryptedStore;
-import app.model.ThreadIds;
+import app.model.WireCodec2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -46,13 +46,13 @@ public final class DeleteThreadCoroutine extends SuspendLambda implements Functi
             session.leaveGroup(groupId);
             EncryptedStore store = session.store;
             // This one thread id keys the cache entry, the thread file and the thread's meta file.
-            String threadId = ThreadIds.fromGroupId(groupId);
+            String threadId = WireCodec2.groupKey(groupId);
             Intrinsics.checkNotNullParameter(threadId, "threadId");
             session.threadCache.remove(threadId);
-            String threadKey = EncryptedStore.threadKey(threadId);
-            FileStore files = store.files;
+            String threadKey = EncryptedStore.historyKey(threadId);
+            FileStore files = store.storage;
             files.delete(threadKey);
-            files.delete(EncryptedStore.threadMetaKey(threadId));
+            files.delete(EncryptedStore.pinnedKey(threadId));
             // Steps run in order. A failure part way leaves the later removals undone and is
             // returned as the result.
             store.forgetGroup(groupId);

@@ -8,17 +8,17 @@ public abstract class EventSwitchMap {
      * Case numbers indexed by lifecycle event ordinal: ON_STOP is 1 and ON_START is 2. Every other
      * event stays 0 and falls to the default case.
      */
-    public static final int[] $SwitchMap$androidx$lifecycle$n_2;
+    public static final int[] $SwitchMap$androidx$lifecycle$Lifecycle$Event;
 
     static {
-        int[] events = new int[androidx.lifecycle.n_2.values().length];
+        int[] events = new int[androidx.lifecycle.Lifecycle.Event.values().length];
         try {
-            events[androidx.lifecycle.n_2.ON_STOP.ordinal()] = 1;
+            events[androidx.lifecycle.Lifecycle.Event.ON_STOP.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            events[androidx.lifecycle.n_2.ON_START.ordinal()] = 2;
+            events[androidx.lifecycle.Lifecycle.Event.ON_START.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$androidx$lifecycle$n_2 = events;
+        $SwitchMap$androidx$lifecycle$Lifecycle$Event = events;
         // Mode cases are written by fixed position, not by name. Positions 5 and 6 get cases 8 and
         // 9, and positions 7 and 8 get 6 and 7. Reordering ScreenMode changes which case runs.
         // Fewer than ten constants throws ArrayIndexOutOfBoundsException, which these catches do

@@ -10,7 +10,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import app.messaging.Group;
 import app.model.Card;
-import app.model.WireCodec;
+import app.model.MessageEncodersKt;
+import app.model.WireCodec2;
 
 /**
  * Sends the card to the chat's group if it has one, otherwise to peerId. With neither, the thrown
@@ -60,16 +61,21 @@ public final class LoadCardOrEntryCoroutine extends SuspendLambda implements Fun
                     chatSession.getClass();
                     Intrinsics.checkNotNullParameter(card, "card");
                     // One new UUID per send goes into both the payload and the
-                    // ScreenContentLambda4 callback, so both carry the same id.
+                    // appended message, so both carry the same id.
                     String newUuid = ChatSession.newUuid();
                     String id = group.id;
                     String loadGroupName = chatSession.store.loadGroupName(id);
-                    int i = 16;
-                    return KotlinResults.boxResult(chatSession.notifyGroupSent(group, WireCodec.cardJson(card, newUuid, id, loadGroupName, i), new ScreenContentLambda4(group, chatSession, newUuid, card, 8)));
+                    return KotlinResults.boxResult(chatSession.notifyGroupSent(group, MessageEncodersKt.encodeCard(card, newUuid, id, loadGroupName), (sent, sentAt) -> {
+                        // The card is appended to the group thread, authored by this account, with
+                        // the time the send reports; no CallState is passed.
+                        chatSession.appendMessage(WireCodec2.groupKey(group.id), "", true, null, null, chatSession.selfId, sentAt,
+                                sent.hasDelivered() ? DeliveryStatus.DELIVERED : DeliveryStatus.PENDING, null, newUuid, null, 0, false, false, card, null, null);
+                        return Unit.INSTANCE;
+                    }));
                 }
                 final Long peerId = cardInfo.peerId;
                 if (peerId != null) {
-                    return KotlinResults.boxResult(chatSession.sendCard(peerId, card));
+                    return KotlinResults.boxResult(chatSession.sendEncryptedSignal(peerId, card));
                 }
                 // Reached only when both group and peerId are null.
                 throw new FederationTextOnlyException();

@@ -37,7 +37,8 @@ public final class RenameList extends SuspendLambda implements Function2<Object,
         return renameList;
     }
 
-    // Stores the trimmed name when it is not blank, re-applies the group's members and returns the group list.
+    // Stores the trimmed name when it is not blank, sends it to the group's members with the delivery key
+    // (distributeKey) and returns the group list.
     @Override
     protected final Object invokeSuspend(Object input) {
         ResultKt.throwOnFailure(input);
@@ -50,9 +51,9 @@ public final class RenameList extends SuspendLambda implements Function2<Object,
             // reload still run.
             String trimmed = kotlin.text.StringsKt.trim(name).toString();
             if (trimmed.length() > 0) {
-                service.groupStore.setGroupName(listId, trimmed);
+                service.store.saveGroupName(listId, trimmed);
             }
-            Iterator iterator = service.listGroups().iterator();
+            Iterator iterator = service.refreshGroups().iterator();
             List members;
             Object found;
             // Finds the first group whose id equals listId. If none matches, members stays null
@@ -69,14 +70,14 @@ public final class RenameList extends SuspendLambda implements Function2<Object,
             } while (!((Group) found).id.equals(listId));
             Group group = (Group) found;
             if (group != null) {
-                members = group.members;
+                members = group.memberIds;
             }
             if (members != null) {
-                service.refreshGroup(listId, members);
+                service.distributeKey(listId, members);
             }
             // The list is fetched again here so the result reflects the rename and refresh.
             // Failures are returned wrapped in Result, not thrown.
-            result = service.listGroups();
+            result = service.refreshGroups();
         } catch (Throwable th) {
             result = ResultKt.createFailure(th);
         }

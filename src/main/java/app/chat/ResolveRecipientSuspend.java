@@ -46,7 +46,7 @@ public final class ResolveRecipientSuspend extends kotlin.coroutines.jvm.interna
         // Every failure, including the IllegalStateException thrown below, is caught and returned
         // as a value inside kotlin.Result, so nothing is thrown to the caller.
         try {
-            boolean allowed = AccountSession.getFeatures(sessionRef.messageSender).supportsIntro;
+            boolean allowed = AccountSession.getFeatures(sessionRef.messageSender).intro;
             String callIdText = this.callIdText;
             RelayClient2 relay = sessionRef.blockedIds;
             AccountSession sender = sessionRef.messageSender;
@@ -67,7 +67,7 @@ public final class ResolveRecipientSuspend extends kotlin.coroutines.jvm.interna
                 } else {
                     RelayClient2.addBuddy(relay, handle);
                 }
-                sender.addAccount(userId);
+                sender.getLinkStore().addAccount(userId);
             } else if (!sessionRef.isAllowed()) {
                 // Here the raw callIdText goes to addBuddy, not the K0 result.
                 RelayClient2.addBuddy(relay, callIdText);
@@ -82,7 +82,7 @@ public final class ResolveRecipientSuspend extends kotlin.coroutines.jvm.interna
                 }
                 long userId = me.userId;
                 sessionRef.addContact(userId, me.handle, me.displayName);
-                sender.addAccount(userId);
+                sender.getLinkStore().addAccount(userId);
             }
             outcome = sessionRef.loadContacts();
         } catch (Throwable err) {

@@ -66,7 +66,7 @@ public final class SaveFileAction extends SuspendLambda implements Function2<Obj
             // Because p0 is set before this call, a throw here still replaces it with a failure.
             // The name is therefore returned only when storing succeeded. Classification is
             // narrowed to short, so values outside that range wrap.
-            vaultStore.addEncryptedFile(bArrLoadAttachment, str, new Label((short) blobRef.classification, ListOps.toList(blobRef.compartments)), null);
+            vaultStore.addEncryptedFile(bArrLoadAttachment, str, new Label((short) blobRef.classification, CollectionsKt.toSet(blobRef.compartments)), null);
         } catch (Throwable th) {
             p0 = ResultKt.createFailure(th);
         }

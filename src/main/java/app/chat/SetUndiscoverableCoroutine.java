@@ -2,8 +2,8 @@ package app.chat;
 
 import org.json.JSONObject;
 
-import app.messaging.Limits;
-import app.messaging.RelayClient;
+import app.messaging.AccountSession;
+import app.messaging.RelayClient2;
 
 public final class SetUndiscoverableCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ChatSession repository;
@@ -38,10 +38,10 @@ public final class SetUndiscoverableCoroutine extends kotlin.coroutines.jvm.inte
         try {
             // Checks the limits before any network call; this exception is caught below and
             // returned like any other failure.
-            if (!Limits.from(repository.limitsSource).canUnlist) {
+            if (!AccountSession.getFeatures(repository.messageSender).unlisted) {
                 throw new IllegalStateException("unlisted not offered");
             }
-            RelayClient.callVoid(repository.relay, "api/acme/v1/messenger/me", "PUT",
+            RelayClient2.request(repository.directory, "api/acme/v1/messenger/me", "PUT",
                     new org.json.JSONObject().put("discoverable", false));
             o = kotlin.Unit.INSTANCE;
         } catch (Throwable th) {

@@ -255,7 +255,7 @@ public final class SettingsSectionLambda implements kotlin.jvm.functions.Functio
                         composer10.endReplaceGroup();
                     } else {
                         // When nothing is unread, the fixed string comes from its own group key.
-                        string4 = Strings.getString(composer10, -372463108, 2131689518, composer10, false);
+                        string4 = app.fragment.Strings.groupedString(composer10, -372463108, 2131689518);
                     }
                     // The click action is rebuilt only when the view model changed or the composer
                     // holds its empty marker. Otherwise the stored instance is reused across

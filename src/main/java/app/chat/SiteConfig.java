@@ -47,7 +47,7 @@ public final class SiteConfig {
         } catch (Throwable th) {
             r = kotlin.ResultKt.createFailure(th);
         }
-        if (r instanceof i_2) {
+        if (r instanceof Failure) {
             r = null;
         }
         String str = (String) r;

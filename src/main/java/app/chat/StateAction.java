@@ -30,7 +30,7 @@ public final class StateAction implements Function0 {
     public final int kind;
     public final MutableState target;
 
-    public StateAction(c_2 callLogEntry, Context context, String callId, MutableState callLogEntry2, MutableState callLogState) {
+    public StateAction(CoroutineScope callLogEntry, Context context, String callId, MutableState callLogEntry2, MutableState callLogState) {
         this.kind = 0;
         this.source = callLogEntry;
         this.context = context;
@@ -75,7 +75,7 @@ public final class StateAction implements Function0 {
         Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0:
-                kotlinx.coroutines.BuildersKt.launch((c_2) source, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadingStateUpdater((Context) context, (String) extra, target, (MutableState) state, null));
+                kotlinx.coroutines.BuildersKt.launch((CoroutineScope) source, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadingStateUpdater((Context) context, (String) extra, target, (MutableState) state, null));
                 return unit;
             case 1:
                 RegisteredDevice deviceInfo = (RegisteredDevice) source;

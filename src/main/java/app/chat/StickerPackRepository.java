@@ -137,9 +137,9 @@ public final class StickerPackRepository {
                         // no stickers.
                         IntRange until = kotlin.ranges.RangesKt.until(0, optJSONArray != null ? optJSONArray.length() : 0);
                         ArrayList arrayList4 = new ArrayList();
-                        c_2 it4 = until.iterator();
-                        while (it4.f) {
-                            int nextInt = it4.a();
+                        IntIterator it4 = until.iterator();
+                        while (it4.hasNext()) {
+                            int nextInt = it4.nextInt();
                             Intrinsics.checkNotNull(optJSONArray);
                             // Entries that are not objects, or that have a blank id, add no
                             // sticker.
@@ -233,6 +233,6 @@ public final class StickerPackRepository {
                 arrayList7.add(next4);
             }
         }
-        return kotlin.collections.CollectionsKt.plus(arrayList6, kotlin.collections.CollectionsKt.sortedWith(arrayList7, new FieldComparator(11)));
+        return (ArrayList) kotlin.collections.CollectionsKt.plus(arrayList6, kotlin.collections.CollectionsKt.sortedWith(arrayList7, new FieldComparator(11)));
     }
 }

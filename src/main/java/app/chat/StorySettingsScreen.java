@@ -385,7 +385,7 @@ public final class StorySettingsScreen implements Function2 {
                     ComposeAdapters.text(
                             captionValue, TestTagKt.testTag(
                                     Modifier.Companion,
-                                    "story-set-summary"), ((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())).secondary,
+                                    "story-set-summary"), ComposeAdapters.secondaryColor((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())),
                             TextUnitKt.getSp(12), null, null, null, 0L, null,
                             null, 0L, 0, false, 0, 0, null,
                             null, composer, 3120, 0, 131056

@@ -46,7 +46,7 @@ public final class SyncBuddiesTask extends SuspendLambda implements Function2<Ob
             chatSession.paging.invalidate("buddies");
             EncryptedStore encryptedStore = chatSession.store;
             // Reads the stored list and saves its first component back with flag true.
-            encryptedStore.saveBuddies((JSONArray) encryptedStore.readBuddies().first, true);
+            encryptedStore.saveRoster((JSONArray) encryptedStore.loadRoster().getFirst(), true);
             objCreateFailure = Unit.INSTANCE;
         } catch (Throwable th) {
             objCreateFailure = ResultKt.createFailure(th);

@@ -30,6 +30,7 @@ import app.model.Sealed;
 import app.model.SealedSenderKt;
 import app.model.Sealer;
 import app.model.Reference;
+import app.model.Rsvp;
 import app.model.SessionState;
 import app.model.Sticker;
 import app.model.StorySet;
@@ -683,7 +684,7 @@ public final class AccountSession {
      * "re" (the message answered, reacted to or edited), "att" (its kind is the message's), "stk",
      * "lnk", "card", "ev", "game", "pins", "private" and "reStory" of a reaction, "st" with
      * "caption" of a story edit, "sid"/"set" of a story take-down, "expires" of a text story and
-     * "set" {id, i, n} of a story in a set; the whole object stays as raw (secs, fwd, ctl, gname).
+     * "set" {id, i, n} of a story in a set, "rsvp" {id, r, n} of an event answer; the whole object stays as raw (secs, fwd, ctl, gname).
      */
     private static Content decodeContent(String plaintext) {
         JSONObject json = null;
@@ -712,6 +713,10 @@ public final class AccountSession {
         JSONObject ev = json.optJSONObject("ev");
         JSONObject game = json.optJSONObject("game");
         JSONObject set = json.optJSONObject("set");
+        // An event answer, as ChatSession.answerRsvp sends it: "rsvp" {id, r, n}.
+        JSONObject answer = "rsvp".equals(kind) ? json.optJSONObject("rsvp") : null;
+        Rsvp rsvp = answer != null && answer.optString("id").length() > 0 && answer.optString("r").length() > 0
+                ? new Rsvp(answer.optLong("n"), answer.optString("id"), answer.optString("r")) : null;
         boolean react = "react".equals(kind);
         boolean edit = "edit".equals(kind) && about != null;
         String pins = json.optString("pins");
@@ -729,7 +734,7 @@ public final class AccountSession {
                 react && toStory, !react && toStory, edit ? about.messageId : null, edit && onStory, unpost,
                 pins.length() > 0 ? pins : ("pin".equals(kind) && about != null ? about.messageId : null),
                 set != null ? new StorySet(set.optString("id"), set.optInt("i"), set.optInt("n")) : null, null, null, null, null,
-                card != null ? WireCodec2.parseChatMessage(card) : null, ev != null ? WireCodec2.parseEventRecord(ev) : null, null,
+                card != null ? WireCodec2.parseChatMessage(card) : null, ev != null ? WireCodec2.parseEventRecord(ev) : null, rsvp,
                 game != null ? WireCodec2.parseEntry(game, true) : null, 0x1002000);
     }
 }

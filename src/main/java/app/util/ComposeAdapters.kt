@@ -408,3 +408,7 @@ fun outlineVariantColor(scheme: ColorScheme): Color = scheme.outlineVariant
 /** BoxWithConstraintsScope.maxWidth as its float (Dp.Infinity when the width is unbounded). */
 @JvmName("maxWidth")
 fun maxWidth(scope: androidx.compose.foundation.layout.BoxWithConstraintsScope): Dp = scope.maxWidth
+
+/** ColorScheme.secondary. */
+@JvmName("secondaryColor")
+fun secondaryColor(scheme: ColorScheme): Color = scheme.secondary
