@@ -8,7 +8,8 @@
    `app`, as the code imports it) and of each library go to android/out/gen, the binary resources
    to android/out/app.ap_, which Robolectric reads (android/out/test-config).
 4. Links every source file (src/main/java, and the stand-ins in stubs/java) not named in
-   android/left-out.txt into android/out/src, the tree that Maven compiles.
+   android/left-out.txt into android/out/src, the tree that Maven compiles, and the tests
+   (src/test/java) likewise into android/out/test.
 """
 import os
 import re
@@ -153,6 +154,18 @@ def link_sources():
                 os.makedirs(os.path.join(tree, os.path.dirname(path)), exist_ok=True)
                 os.symlink(os.path.join(src, path), os.path.join(tree, path))
                 count += 1
+    # The tests, named from the root; a test of a part still left out waits here too.
+    tests = os.path.join(OUT, 'test')
+    shutil.rmtree(tests, ignore_errors=True)
+    os.makedirs(tests)
+    src = os.path.join(ROOT, 'src', 'test', 'java')
+    for dirpath, _, files in os.walk(src):
+        for name in files:
+            path = os.path.relpath(os.path.join(dirpath, name), src)
+            if 'src/test/java/' + path in left_out or not name.endswith(('.java', '.kt')):
+                continue
+            os.makedirs(os.path.join(tests, os.path.dirname(path)), exist_ok=True)
+            os.symlink(os.path.join(src, path), os.path.join(tests, path))
     print(f'android/setup.py: {count} source files in the build, {len(left_out)} left out')
 
 

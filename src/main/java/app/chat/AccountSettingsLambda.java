@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.res.StringResources_androidKt;
 import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.text.input.PasswordVisualTransformation;
+import app.R;
 import app.util.ComposeAdapters;
 import kotlin.text.StringsKt;
 import app.fragment.Strings;

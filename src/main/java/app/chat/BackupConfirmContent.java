@@ -46,7 +46,7 @@ public final class BackupConfirmContent implements Function2 {
                 remembered = new StateValueAction(this.onConfirm, this.state, 3);
                 composer.updateRememberedValue(remembered);
             }
-            ButtonKt.TextButton((Function0) remembered, modifier, clickable, null, null, null, null, null, null, ComposableLambdaKt.rememberComposableLambda(1699146352, true, new TextButtonContent(1, hasBackup), composer, 54), composer, 805306416, 504);
+            ButtonKt.TextButton((Function0) remembered, modifier, clickable, null, null, null, null, null, null, (kotlin.jvm.functions.Function3) ComposableLambdaKt.rememberComposableLambda(1699146352, true, new TextButtonContent(1, hasBackup), composer, 54), composer, 805306416, 504);
         } else {
             composer.skipToGroupEnd();
         }

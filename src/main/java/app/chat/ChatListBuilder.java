@@ -66,7 +66,7 @@ public final class ChatListBuilder implements Function1 {
         // but wires the wrong state.
         ChatListCallbacks2 itemContent = new ChatListCallbacks2(lines, chat, this.messengerViewModel, this.timestamp, this.lookup, this.onDismiss, this.emojiState, this.muteState, this.source, this.store, this.pendingState, this.titleState, this.draftState, this.inputText, this.selectionState, this.blockedState);
         androidx.compose.runtime.internal.ComposableLambda content = ComposableLambdaKt.composableLambdaInstance(-632812321, true, itemContent);
-        scope.items(size, null, keyAction, content);
+        scope.items(size, null, keyAction, (kotlin.jvm.functions.Function4) content);
         return Unit.INSTANCE;
     }
 }

@@ -22,8 +22,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
-import U1.Buddy;
-import U1.ConvFlags;
+import app.messaging.Buddy;
+import app.messaging.ConvFlags;
 import java.util.Map;
 
 public final class ChatPortalRow implements Function3 {

@@ -1526,8 +1526,9 @@ class ChatSession(
 
     var onCallSignal: ((Long, CallSignal, Long) -> Unit)? = null
 
+    /** The threads the last applyIncoming changed from copies of this account's own sends and history rows. */
     @Volatile
-    var changedThreads: Any? = null
+    var changedThreads: Set<String> = emptySet()
 
     @Volatile
     var singleNotice: Timed? = null
@@ -2261,6 +2262,18 @@ class ChatSession(
         }
         // Messages from all sources and from held replays are applied together in one call.
         return applyIncoming(fetched)
+    }
+
+    /**
+     * One cycle of the service's poll loop: a sync pass from the stored watermarks, returning the
+     * threads it touched. The relay's message fetch is not held open, so [waitSeconds] (how long
+     * the service lets a fetch be held) does not change the pass; the service paces its cycles.
+     */
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    fun runIdleCycle(waitSeconds: Int): Set<String> {
+        // Cleared first, so a pass that fails leaves no threads of an earlier pass behind.
+        changedThreads = emptySet()
+        return syncAll(0) as Set<String>
     }
 
     /**
@@ -3435,6 +3448,21 @@ class ChatSession(
     }
 
     companion object {
+        /**
+         * The threads whose snooze ran out: the "snooze" record maps a thread id to the time (ms)
+         * its snooze ends. Those entries are removed, so each ended snooze is reported once.
+         */
+        @JvmStatic
+        fun snoozedThreadIds(session: ChatSession): Set<String> {
+            val snoozes = session.store.readRecord("snooze") ?: return emptySet()
+            val now = System.currentTimeMillis()
+            val ended = snoozes.keys().asSequence().filter { snoozes.optLong(it) <= now }.toSet()
+            if (ended.isEmpty()) return ended
+            for (threadId in ended) snoozes.remove(threadId)
+            session.store.writeRecord("snooze", snoozes)
+            return ended
+        }
+
         /** A fresh random id for a message, a game or an event. */
         @JvmStatic
         fun newUuid(): String = UUID.randomUUID().toString()

@@ -155,7 +155,7 @@ public final class ComposableBlock implements Function2 {
                 if ((((Integer) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    V1.DeviceCode deviceCode = (V1.DeviceCode) this.first;
+                    app.model.DeviceCode deviceCode = (app.model.DeviceCode) this.first;
                     // With no device code, a fixed resource string is shown instead of an ID.
                     if (deviceCode == null) {
                         text = Strings.groupedString(composer, 1011889955, 2131690357);

@@ -139,7 +139,7 @@ public final class ComposeContentLambda implements Function3 {
                     Function0 onClick = (Function0) rememberedValue;
                     Modifier.Companion companion = Modifier.Companion;
                     // Test tags include name, so each conversation's menu items get distinct tags.
-                    AndroidMenu_androidKt.DropdownMenuItem(starText, onClick, TestTagKt.testTag(companion, "star-" + this.name), null, null, false, null, null, null, composer, 6, 504);
+                    AndroidMenu_androidKt.DropdownMenuItem((kotlin.jvm.functions.Function2) starText, onClick, TestTagKt.testTag(companion, "star-" + this.name), null, null, false, null, null, null, composer, 6, 504);
                     androidx.compose.runtime.internal.ComposableLambda archiveText = ComposableLambdaKt.rememberComposableLambda(-1383010857, true, new DialogTextContent(convFlags, 1), composer, 54);
                     boolean changed2 = composer.changed(onToggle) | composer.changedInstance(vm) | composer.changed(this.name) | composer.changedInstance(convFlags);
                     Object rememberedValue2 = composer.rememberedValue();
@@ -148,7 +148,7 @@ public final class ComposeContentLambda implements Function3 {
                         composer.updateRememberedValue(action);
                         rememberedValue2 = action;
                     }
-                    AndroidMenu_androidKt.DropdownMenuItem(archiveText, (Function0) rememberedValue2, TestTagKt.testTag(companion, "archive-" + this.name), null, null, false, null, null, null, composer, 6, 504);
+                    AndroidMenu_androidKt.DropdownMenuItem((kotlin.jvm.functions.Function2) archiveText, (Function0) rememberedValue2, TestTagKt.testTag(companion, "archive-" + this.name), null, null, false, null, null, null, composer, 6, 504);
                 } else {
                     composer.skipToGroupEnd();
                 }

@@ -37,13 +37,13 @@ public final class ContentWrapper implements Function2 {
             case 1: {
                 changedFlags.intValue();
                 int flags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                ScreenComposables.MarketQuoteSection((U1.MarketQuote) this.$message, composer, flags);
+                ScreenComposables.MarketQuoteSection((app.messaging.MarketQuote) this.$message, composer, flags);
                 return Unit.INSTANCE;
             }
             case 2: {
                 changedFlags.intValue();
                 int flags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                WalletScreens2.SignatureStatusSection((U1.SignatureStatus) this.$message, composer, flags);
+                WalletScreens2.SignatureStatusSection((app.messaging.SignatureStatus) this.$message, composer, flags);
                 return Unit.INSTANCE;
             }
             default: {

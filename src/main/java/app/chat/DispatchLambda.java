@@ -153,7 +153,7 @@ public final class DispatchLambda implements Function1 {
                 MessengerViewModel messengerViewModel = (MessengerViewModel) this.third;
                 Function1 onSelect = (Function1) this.second;
                 BuddyListItemContent content = new BuddyListItemContent(signedIn, onSelect, messengerViewModel);
-                LazyRow.items(size, null, (Function1) index -> null, ComposableLambdaKt.composableLambdaInstance(-1303710100, true, content));
+                LazyRow.items(size, null, (Function1) index -> null, (kotlin.jvm.functions.Function4) ComposableLambdaKt.composableLambdaInstance(-1303710100, true, content));
                 return unit;
             }
             case 3: {

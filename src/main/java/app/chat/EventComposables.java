@@ -613,9 +613,9 @@ public abstract class EventComposables {
                             dismissValue = new ResetStateAction(pick$delegate, 7);
                             composer.updateRememberedValue(dismissValue);
                         }
-                        ComposeAdapters.datePickerDialog((Function0) dismissValue, ComposableLambdaKt.rememberComposableLambda(72957020, true, new SealDayButtons(state, pick$delegate, startDate$delegate, endDate$delegate, 1), composer, 54), null,
-                                ComposableLambdaKt.rememberComposableLambda(-1544483430, true, new ScreenContentLambda3(pick$delegate, 5), composer, 54), null, 0.0F, null, null,
-                                ComposableLambdaKt.rememberComposableLambda(-191991003, true, new DatePickerDialogContent(state, 1), composer, 54), composer, 100666422, 244);
+                        ComposeAdapters.datePickerDialog((Function0) dismissValue, (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(72957020, true, new SealDayButtons(state, pick$delegate, startDate$delegate, endDate$delegate, 1), composer, 54), null,
+                                (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(-1544483430, true, new ScreenContentLambda3(pick$delegate, 5), composer, 54), null, 0.0F, null, null,
+                                (kotlin.jvm.functions.Function3) ComposableLambdaKt.rememberComposableLambda(-191991003, true, new DatePickerDialogContent(state, 1), composer, 54), composer, 100666422, 244);
                         composer.endReplaceGroup();
                         break;
                     }

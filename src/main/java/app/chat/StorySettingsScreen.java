@@ -206,7 +206,7 @@ public final class StorySettingsScreen implements Function2 {
                     ButtonKt.OutlinedButton(sendCrash, TestTagKt.testTag(Modifier.Companion,
                                     "diagnostics-address"), false, null, null,
                             null, null, null, null,
-                            ComposableLambdaKt.rememberComposableLambda(1842333082, true, new ButtonContent(stateA, 5), composer, 54), composer,
+                            (kotlin.jvm.functions.Function3) ComposableLambdaKt.rememberComposableLambda(1842333082, true, new ButtonContent(stateA, 5), composer, 54), composer,
                             805306416, 508);
                     SpacerKt.Spacer(ComposeAdapters.width(
                             Modifier.Companion,

@@ -330,7 +330,7 @@ public final class ThreadListItemRenderer extends kotlin.jvm.internal.Lambda imp
             long time = timestamp;
             // The $default mask 2044 leaves modifier through border at their defaults.
             ComposeAdapters.dropdownMenu(menuVisible, dismissMenu, null, 0L, null, null, null, 0L, 0.0F, 0.0F, null,
-                    ComposableLambdaKt.rememberComposableLambda(90932145, true, new MessageActionsMenu(line, chat, localValue, menuOpen, showMenu, viewModel,
+                    (kotlin.jvm.functions.Function3) ComposableLambdaKt.rememberComposableLambda(90932145, true, new MessageActionsMenu(line, chat, localValue, menuOpen, showMenu, viewModel,
                             selected, muted, starred, time, archived, hidden), composer, 54), composer, 0, 48, 2044);
             // endNode() closes the layout node started by startReusableNode(), and endReplaceGroup()
             // closes the group opened with startReplaceGroup(1985152812). The closes must mirror the opens.

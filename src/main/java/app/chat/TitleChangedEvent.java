@@ -17,7 +17,7 @@ public final class TitleChangedEvent implements Timed {
     }
 
     @Override
-    public final long getSentAt() {
+    public final long getTimestamp() {
         return this.from;
     }
 

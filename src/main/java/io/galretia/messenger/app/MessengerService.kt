@@ -1,10 +1,12 @@
 package io.galretia.messenger.app
 
+import app.R
+import app.chat.CallManager
 import app.chat.CallState
 import app.chat.CallTimeoutTask
 import app.chat.Card
+import app.chat.CardDesigns
 import app.chat.ChatSession
-import app.chat.DateFormatter
 import app.chat.DrawOfferEvent
 import app.chat.GameInvite
 import app.chat.GameOverResult
@@ -14,13 +16,12 @@ import app.chat.IndexedTask
 import app.chat.Invite
 import app.chat.Reminder
 import app.chat.TitleChangedEvent
-import app.chat.TrackedEventTable
 import app.chat.ringingCall
 import app.chat.vaultRepository
 import app.flow.ScreenContent
 import app.messaging.RelayClient
 import app.messaging.RelayClient2
-import app.model.LongRangeMapper
+import app.model.CallSignal
 import app.model.threadIdFor
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -75,7 +76,7 @@ class MessengerService : Service() {
         runCatching {
             // Any miss rebuilds the whole cache from the session's contacts; if that read throws,
             // the previous cache stays. A blank display name falls back to the username.
-            nameCache = sc.contacts().associate { it.id to it.displayName.ifBlank { it.username } }
+            nameCache = sc.loadContacts().associate { it.userId to it.displayName.ifBlank { it.handle } }
         }
         // An id still absent after the reload gets the generic label, and every later lookup of
         // that id reloads again.
@@ -121,7 +122,7 @@ class MessengerService : Service() {
     override fun onDestroy() {
         // A service stopping mid-call tells the far end on a short-lived
         // thread, waiting up to two seconds so it goes out before teardown.
-        TrackedEventTable.instance?.let { hub ->
+        CallManager.instance?.let { hub ->
             if (callInProgress()) {
                 Log.i("fnmsg-call", "the app is going away during a call, telling the far end")
                 // Guarded so a failure to start or join the thread never stops the rest of
@@ -139,7 +140,7 @@ class MessengerService : Service() {
         // The job is cancelled before its scope; both calls do nothing if onStartCommand never
         // ran.
         scope?.cancel()
-        activeSession?.eventListener = null
+        activeSession?.onCallSignal = null
         activeSession = null
         super.onDestroy()
     }
@@ -220,13 +221,13 @@ class MessengerService : Service() {
             if (cred != null && identity != null) {
                 ChatSession(
                     username = cred.username,
-                    userId = cred.userId,
+                    selfId = cred.userId,
                     identity = identity,
                     store = repo,
-                    relay = RelayClient(cred.deploymentBaseUrl, cred.username, cred.authToken).also { it.identity = identity },
-                    appUsers = RelayClient2(cred.deploymentBaseUrl, cred.username, cred.authToken),
+                    api = RelayClient(cred.relayBaseUrl, cred.username, cred.appPassword).also { it.setIdentity(identity) },
+                    directory = RelayClient2(cred.relayBaseUrl, cred.username, cred.appPassword),
                 ).also {
-                    it.dispatcher = IndexedTask(1, this)
+                    it.onWipe = IndexedTask(1, this) as () -> Unit
                     it.attachmentDir = cacheDir
                 }
             } else {
@@ -242,7 +243,7 @@ class MessengerService : Service() {
         activeSession = sc
         // Set after activeSession is assigned, so onDestroy, which clears it, can reach this
         // session.
-        sc.eventListener = ScreenContent(this, 4, sc)
+        sc.onCallSignal = ScreenContent(this, 4, sc) as (Long, CallSignal, Long) -> Unit
         while (true) {
             val cycleStart = System.currentTimeMillis()
             // While a call is in progress the relay is not held open, so the
@@ -263,14 +264,14 @@ class MessengerService : Service() {
             )
             // Both notices are taken and cleared every cycle, so each is posted at most once, and
             // a notice not chosen for this cycle's reminder is dropped.
-            val threadNotice = sc.pendingNotice
-            sc.pendingNotice = null
-            val eventNotice = sc.pendingEventNotice
-            sc.pendingEventNotice = null
+            val threadNotice = sc.singleNotice
+            sc.singleNotice = null
+            val eventNotice = sc.gameNotice
+            sc.gameNotice = null
             // A failure reading snoozed threads counts as none snoozed, so the cycle still
             // notifies.
             val snoozedThreadIds = runCatching { ChatSession.snoozedThreadIds(sc) }.getOrDefault(emptySet())
-            val withPending = touched.union(sc.pendingThreadIds)
+            val withPending = touched.union(sc.changedThreads)
             val recovered = withPending.union(snoozedThreadIds)
             // The single notice is only shown when it describes exactly the
             // threads being notified.
@@ -281,8 +282,9 @@ class MessengerService : Service() {
                 Reminder(recovered.size, if (recovered == withPending) threadNotice else null)
             } else if (eventNotice != null) {
                 // Reached only when no thread is due at all; an event notice then counts as one
-                // thread and keeps its descriptive text.
-                if (snoozedThreadIds.contains(threadIdFor(eventNotice.senderId))) null else Reminder(1, eventNotice)
+                // thread and keeps its descriptive text. A notice's timestamp (Timed) is its
+                // sender's id.
+                if (snoozedThreadIds.contains(threadIdFor(eventNotice.timestamp))) null else Reminder(1, eventNotice)
             } else {
                 null
             }
@@ -309,12 +311,12 @@ class MessengerService : Service() {
                         // Previews default to off; without them a single notice reads "New
                         // message" and no sender lookup is made.
                         val sender = if (prefs.getBoolean("showPreviews", false)) {
-                            runCatching { senderName(notice.senderId, sc) }.getOrNull()
+                            runCatching { senderName(notice.timestamp, sc) }.getOrNull()
                         } else {
                             null
                         }
                         val scheduledDate = (notice as? Card)
-                            ?.opensAtMillis?.let { DateFormatter.formatDate(it) }
+                            ?.opensAtMillis?.let { CardDesigns.formatDate(it) }
                         var text = "New message"
                         if (prefs.getBoolean("showPreviews", false)) {
                             val hint = sender?.takeUnless { it.isBlank() }
@@ -337,23 +339,25 @@ class MessengerService : Service() {
                                     notice.title + if (notice.cancelled) " was cancelled" else " changed"
                                 is GameInvite -> if (hint != null) {
                                     "$hint invited you to play " +
-                                        GameRules.displayName(notice.type).lowercase(Locale.ROOT)
+                                        GameRules.gameName(notice.type).lowercase(Locale.ROOT)
                                 } else {
                                     text
                                 }
                                 is GameTurn -> {
-                                    val game = GameRules.displayName(notice.type).lowercase(Locale.ROOT)
+                                    val game = GameRules.gameName(notice.type).lowercase(Locale.ROOT)
                                     "Your move: " + game + (hint?.let { " with $it" } ?: "")
                                 }
                                 is GameOverResult -> {
-                                    val game = GameRules.displayName(notice.type)
+                                    val game = GameRules.gameName(notice.type)
                                     game + (hint?.let { " with $it" } ?: "") + ": " + notice.result
                                 }
                                 is DrawOfferEvent -> if (hint != null) {
-                                    "$hint offers a draw: " + GameRules.displayName(notice.type)
+                                    "$hint offers a draw: " + GameRules.gameName(notice.type)
                                 } else {
                                     text
                                 }
+                                // Timed is not sealed; any other notice keeps the generic text.
+                                else -> text
                             }
                         }
                         text
@@ -380,9 +384,9 @@ class MessengerService : Service() {
                     )
                 }
             }
-            synchronized(sc.processedIds) {
-                sc.processedIds.toList()
-                sc.processedIds.clear()
+            synchronized(sc.pendingSeen) {
+                sc.pendingSeen.toList()
+                sc.pendingSeen.clear()
             }
             // Due "remind me to reply" entries: each is cleared from the store
             // and announced with one quiet notification.
@@ -394,7 +398,12 @@ class MessengerService : Service() {
                 if (root == null) {
                     emptyMap()
                 } else {
-                    root.keys().asSequence().mapNotNull(LongRangeMapper(root, now, 1)).toMap()
+                    // An entry is due once its stored time (ms) has passed; a missing or
+                    // non-positive time is never due.
+                    root.keys().asSequence().mapNotNull { key ->
+                        val at = root.optLong(key)
+                        if (at in 1..now) key to at else null
+                    }.toMap()
                 }
             }.getOrDefault(emptyMap())
             if (dueReminders.isNotEmpty()) {
@@ -532,10 +541,10 @@ class MessengerService : Service() {
         private const val IDLE_CYCLE_FLOOR_MS = 2_000L
 
         /** Whether the call hub reports a call that is ringing or connected. */
-        private fun callInProgress(): Boolean = when (TrackedEventTable.instance?.state) {
+        private fun callInProgress(): Boolean = when (CallManager.instance?.state) {
             // Ringing in either direction, connecting and connected all count; any other state, or
             // no hub instance, counts as no call.
-            CallState.OUTGOING, CallState.INCOMING, CallState.CONNECTING, CallState.CONNECTED -> true
+            CallState.DIALLING, CallState.RINGING, CallState.CONNECTING, CallState.ACTIVE -> true
             else -> false
         }
     }
