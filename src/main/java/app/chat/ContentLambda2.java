@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
-import app.dispatch.DispatcherHolder;
+import kotlinx.coroutines.Dispatchers;
 import app.model.CallSignal;
 import java.util.List;
 
@@ -64,14 +64,14 @@ public final class ContentLambda2 implements Function2 {
                 CoroutineScope scope = ViewModelKt.getViewModelScope(messengerViewModel);
                 // Returns without waiting for the send, so a failed send does not reach the caller
                 // of this callback.
-                BuildersKt.launch(scope, DispatcherHolder.DISPATCHER, CoroutineStart.DEFAULT, new SendCallSignalCoroutine(messengerViewModel, longValue, callSignal, null));
+                BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SendCallSignalCoroutine(messengerViewModel, longValue, callSignal, null));
                 return unit;
             case 2:
                 long longValue2 = ((Long) obj).longValue();
                 ((Long) obj2).getClass();
                 List list2 = MessengerViewModel.EmptyList;
                 CoroutineScope scope2 = ViewModelKt.getViewModelScope(messengerViewModel);
-                BuildersKt.launch(scope2, DispatcherHolder.DISPATCHER, CoroutineStart.DEFAULT, new ConnectionCloseCoroutine(messengerViewModel, longValue2, null));
+                BuildersKt.launch(scope2, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ConnectionCloseCoroutine(messengerViewModel, longValue2, null));
                 return unit;
             case 3:
                 Composer composer2 = (Composer) obj;

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.chat.Chat;
 import app.chat.ChatSession;
 import app.chat.SignedIn;
-import app.chat.Sizes;
+import app.chat.Dimens;
 import app.model.EncryptedStore;
 import app.model.KeyPairRecord;
 import app.model.RegisterOp;
@@ -138,7 +138,7 @@ public final class GroupUpdate implements Function1 {
                 default: {
                     DrawScope scope = (DrawScope) p;
                     Intrinsics.checkNotNullParameter(scope, "$this$drawBehind");
-                    float width = Sizes.borderWidth;
+                    float width = Dimens.borderWidth;
                     // start and end share the y value f, half of width in px, so the segment is
                     // horizontal and spans from x 0 to the scope's width.
                     float f = ComposeAdapters.toPx(scope, width) / 2.0f;
