@@ -2,7 +2,7 @@ package app.chat;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.model.CallSignal;
-import app.webrtc.SdpObserverStub;
+import app.rtc.SdpObserverStub;
 import org.webrtc.PeerConnection;
 import org.webrtc.SessionDescription;
 

@@ -696,7 +696,7 @@ public abstract class CallComposables {
             BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
             // Both tracks are read once per composition. A track appearing or disappearing later
             // only shows up after a recomposition.
-            VideoTrack remoteTrack = callManager.remoteVideoTrack;
+            VideoTrack remoteTrack = callManager.previewTrack;
             VideoTrack localTrack = callManager.localVideoTrack;
             if (remoteTrack != null) {
                 composer.startReplaceGroup(-579502702);

@@ -382,7 +382,7 @@ public final class CallManager {
             }
         }
         this.audioTrack = null;
-        int notifyAction = MessengerService.NOTIFICATION_ID;
+        int notifyAction = MessengerService.NO_CALL_MEDIA;
         Context service = this.appContext;
         // Media mode 0 is sent here. Setup sends 1 for audio and 2 for video.
         Intent stop = new Intent(service, MessengerService.class).putExtra("io.galretia.messenger.CALL_MEDIA", 0);
@@ -791,7 +791,7 @@ public final class CallManager {
             created.addTrack(peertool2, CollectionsKt.listOf("fnstream"));
             this.audioSource = peertool1;
             this.audioTrack = peertool2;
-            int notifyAction = MessengerService.NOTIFICATION_ID;
+            int notifyAction = MessengerService.NO_CALL_MEDIA;
             Context service = this.appContext;
             // 2 asks the service for video media and 1 for audio only.
             int mediaMode = video ? 2 : 1;

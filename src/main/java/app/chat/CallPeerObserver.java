@@ -57,9 +57,10 @@ public final class CallPeerObserver implements PeerConnection.Observer {
     @Override // org.webrtc.PeerConnection.Observer
     public final void onIceCandidate(IceCandidate iceCandidate) {
         String group;
+        String str;
         // A null candidate or null sdp returns without logging.
         if (iceCandidate != null) {
-            String str = iceCandidate.sdp;
+            str = iceCandidate.sdp;
             if (str != null) {
                 // Pulls the word after "typ " from the candidate SDP. For example, "... typ host
                 // ..." logs typ=host, and a line without the token logs "?".

@@ -130,7 +130,7 @@ public final class CallTimeoutTask implements Runnable {
                     return;
                 }
             default:
-                int i2 = MessengerService.NOTIFICATION_ID;
+                int i2 = MessengerService.NO_CALL_MEDIA;
                 try {
                     // The call ends with a null reason. Any exception is discarded.
                     callManager.endCall((String) null, true);
