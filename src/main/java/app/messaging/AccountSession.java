@@ -21,6 +21,7 @@ import app.model.EncryptedStore;
 import app.model.Envelope;
 import app.model.ExtraHome;
 import app.model.HeldEnvelope;
+import app.model.KeyOp;
 import app.model.KeyPairRecord;
 import app.model.MessageEncodersKt;
 import app.model.Opened;
@@ -37,6 +38,7 @@ import app.model.StorySet;
 import app.model.Unpost;
 import app.model.WireCodec;
 import app.model.WireCodec2;
+import app.model.WireMessages;
 import kotlin.Lazy;
 import kotlin.Triple;
 import kotlin.LazyKt;
@@ -557,16 +559,63 @@ public final class AccountSession {
     }
 
     /**
-     * Steps of ChatSession.purgeMember whose work could not be worked out from their callers or
-     * neighbours; they change nothing, and purgeMember's other steps do not depend on them.
+     * Drops memberId from the accounts set of the link store ("acc/<id>", the entry addAccount
+     * adds), so listContacts2 counts the user as a stranger again and the own devices drop the
+     * entry once the op is synced (ChatSession.purgeMember, removing a contact). With no live
+     * entry nothing is written, as VaultSync.pushChanges writes no removal without a live register.
      */
-    public final void clearEntry(long memberId) {
+    public final void clearEntry(long memberId) throws Exception {
+        VaultSync links = getLinkStore();
+        synchronized (links) {
+            if (links.childIds("acc").contains(memberId)) {
+                links.appendOp("acc/" + memberId, "rm", null);
+            }
+        }
     }
 
+    /**
+     * A step of ChatSession.purgeMember and of removing a contact whose work could not be worked
+     * out from its callers or neighbours: no record in the tree ties a contact link, or any other
+     * link, to a user id (the relay's contact links are the account's own, and the delivery
+     * tokens issued to the user are revoked by hashIssuedTokens). It changes nothing, and the
+     * other steps do not depend on it.
+     */
     public final void removeLink(long memberId) {
     }
 
-    public final void syncPending() {
+    /**
+     * Brings the account's other devices up to date: the changes of the sync map
+     * (SyncPayloadBuilder, e.g. a rotated delivery key or revoked tokens) are queued
+     * (VaultSync.pushChanges), then every queued op goes to the own account as a "sync" message
+     * (WireMessages.encodeSync; sendMessage leaves this device out). An op some device did not
+     * take, and on a throw the op being sent and those after it, go back in front of the queue
+     * (VaultSync.ackPending) for the next call.
+     */
+    public final void syncPending() throws Exception {
+        VaultSync links = getLinkStore();
+        ArrayList<KeyOp> ops;
+        synchronized (links) {
+            links.pushChanges(new SyncPayloadBuilder(this.store, this.identity.deviceId).toSyncMap(), SyncPayloadBuilder.SYNC_KEYS);
+            StoredState state = links.loadState();
+            if (state.pending.isEmpty()) {
+                return;
+            }
+            ops = new ArrayList<>((List<KeyOp>) state.pending);
+            state.pending.clear();
+            links.saveState(state);
+        }
+        ArrayList<KeyOp> unsent = new ArrayList<>();
+        int next = 0;
+        try {
+            for (; next < ops.size(); next++) {
+                if (!sendMessage(this.ownId, WireMessages.encodeSync(ops.get(next))).failed.isEmpty()) {
+                    unsent.add(ops.get(next));
+                }
+            }
+        } finally {
+            unsent.addAll(ops.subList(next, ops.size()));
+            links.ackPending(unsent);
+        }
     }
 
     /**
