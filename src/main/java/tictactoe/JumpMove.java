@@ -42,7 +42,7 @@ public final class JumpMove {
 
     @Override
     public final String toString() {
-        return DataUtils.appendTail(new StringBuilder("Move(path=").append(this.path).append(", captures="), this.captures, ")");
+        return DataUtils.finishString(new StringBuilder("Move(path=").append(this.path).append(", captures="), this.captures, ")");
     }
 
     /**

@@ -48,7 +48,7 @@ public final class Move {
     public final String toString() {
         // The output starts with "Move(", as JumpMove's does, so only the field names tell the two
         // apart.
-        return Strings.appendTail(new StringBuilder("Move(from=").append(this.from).append(", to=").append(this.to).append(", promotion="), this.promotion, ")");
+        return Strings.appendIntAndClose(new StringBuilder("Move(from=").append(this.from).append(", to=").append(this.to).append(", promotion="), this.promotion, ")");
     }
 
     @Override

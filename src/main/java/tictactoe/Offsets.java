@@ -653,7 +653,7 @@ public final class Offsets extends Position {
         String sideStr = sideToMove == first ? "w" : "b";
         String epStr = enPassantSquare >= 0 ? squareName(enPassantSquare) : "-";
         String casStr = rightsStr.length() == 0 ? "-" : rightsStr;
-        return Strings.surround("ChessPosition(", placement + " " + sideStr + " " + casStr + " " + epStr + " " + halfmoveClock + " " + fullmoveNumber, ")");
+        return Strings.concat("ChessPosition(", placement + " " + sideStr + " " + casStr + " " + epStr + " " + halfmoveClock + " " + fullmoveNumber, ")");
     }
 
     /**

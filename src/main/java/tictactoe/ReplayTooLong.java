@@ -40,7 +40,7 @@ public final class ReplayTooLong implements ReplayOutcome {
 
     @Override
     public final String toString() {
-        return Strings.appendTail(new StringBuilder("TooLong(plies=").append(this.plies).append(", max="), this.max, ")");
+        return Strings.appendIntAndClose(new StringBuilder("TooLong(plies=").append(this.plies).append(", max="), this.max, ")");
     }
 
     @Override

@@ -26,6 +26,6 @@ public final class BadPort implements Problem {
     public int hashCode() { return text.hashCode(); }
 
     public String toString() {
-        return DataUtils.finish(new StringBuilder("BadPort(text="), text, ")");
+        return DataUtils.finishString(new StringBuilder("BadPort(text="), text, ")");
     }
 }

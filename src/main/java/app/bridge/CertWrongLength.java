@@ -25,6 +25,6 @@ public final class CertWrongLength implements Problem {
     public int hashCode() { return Integer.hashCode(length); }
 
     public String toString() {
-        return Strings.finish(new StringBuilder("CertWrongLength(got="), length, ")");
+        return Strings.appendIntAndClose(new StringBuilder("CertWrongLength(got="), length, ")");
     }
 }

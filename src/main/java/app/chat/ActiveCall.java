@@ -38,7 +38,7 @@ public final class ActiveCall {
     public final int hashCode() {
         // Mixes callId, peerId and incoming with multiplier 31, then adds the hash of video.
         return Boolean.hashCode(this.video)
-                + DataUtils.combineBoolean(DataUtils.combineLong(this.peerId, this.callId.hashCode() * 31, 31), 31, this.incoming);
+                + DataUtils.mixHash(DataUtils.mixHash(this.peerId, this.callId.hashCode() * 31, 31), 31, this.incoming);
     }
 
     public final String toString() {
@@ -49,6 +49,6 @@ public final class ActiveCall {
         sb.append(", incoming=");
         sb.append(this.incoming);
         sb.append(", video=");
-        return DataUtils.appendBoolean(sb, this.video, ")");
+        return DataUtils.finishString(sb, this.video, ")");
     }
 }

@@ -29,7 +29,7 @@ public final class CallEntry {
 
     public final int hashCode() {
         // Uses the same four fields as equals, so equal entries always hash alike.
-        return Long.hashCode(this.at) + DataUtils.hashBoolean(DataUtils.hashBoolean(Long.hashCode(this.peerId) * 31, 31, this.incoming), 31, this.connected);
+        return Long.hashCode(this.at) + DataUtils.mixHash(DataUtils.mixHash(Long.hashCode(this.peerId) * 31, 31, this.incoming), 31, this.connected);
     }
 
     public final String toString() {

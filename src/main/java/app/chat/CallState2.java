@@ -134,12 +134,12 @@ public final class CallState2 {
         // handoffOffer adds 0. Change this together with equals so that equal values keep equal
         // hashes.
         int result = state.hashCode() * 31;
-        int withPeerId = DataUtils.hashLong(this.peerId, result, 31);
-        int withVideo = DataUtils.hashBoolean(Strings.hashString(peerName, withPeerId, 31), 31, video);
-        int withMuted = DataUtils.hashBoolean(DataUtils.hashBoolean(HashUtils2.combine(videoTick, withVideo, 31), 31, incoming), 31, muted);
+        int withPeerId = DataUtils.mixHash(this.peerId, result, 31);
+        int withVideo = DataUtils.mixHash(Strings.hashString(peerName, withPeerId, 31), 31, video);
+        int withMuted = DataUtils.mixHash(DataUtils.mixHash(HashUtils2.combine(videoTick, withVideo, 31), 31, incoming), 31, muted);
         String reaction = this.reaction;
         int withReaction = (withMuted + (reaction == null ? 0 : reaction.hashCode())) * 31;
-        int withCanHandOff = DataUtils.hashBoolean(DataUtils.hashBoolean(HashUtils2.combine(this.reactionTick, withReaction, 31), 31, relayless), 31,
+        int withCanHandOff = DataUtils.mixHash(DataUtils.mixHash(HashUtils2.combine(this.reactionTick, withReaction, 31), 31, relayless), 31,
                 canHandOff);
         HandoffOffer handoffOffer = this.handoffOffer;
         return withCanHandOff + (handoffOffer != null ? handoffOffer.hashCode() : 0);

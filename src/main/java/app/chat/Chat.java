@@ -145,7 +145,7 @@ public final class Chat {
     public final int hashCode() {
         // Fields are folded in declaration order with multiplier 31. Any field compared in equals
         // must be folded in here too, or equal chats could hash differently.
-        int hashCodeCombineList = DataUtils.combineList(this.lines, Strings.combineString(this.title, this.threadId.hashCode() * 31, 31), 31);
+        int hashCodeCombineList = DataUtils.hashList(this.lines, Strings.hashString(this.title, this.threadId.hashCode() * 31, 31), 31);
         Long l3 = this.peerId;
         int iHashCode = (hashCodeCombineList + (l3 == null ? 0 : l3.hashCode())) * 31;
         Group group = this.group;
@@ -156,9 +156,9 @@ public final class Chat {
         int iHashCode4 = (iHashCode3 + (str2 == null ? 0 : str2.hashCode())) * 31;
         List list = this.polls;
         Double d3 = this.recordingSeconds;
-        int iHashCode5 = (this.trust.hashCode() + ((DataUtils.combineList(list, iHashCode4, 31) + (d3 == null ? 0 : d3.hashCode())) * 31)) * 31;
+        int iHashCode5 = (this.trust.hashCode() + ((DataUtils.hashList(list, iHashCode4, 31) + (d3 == null ? 0 : d3.hashCode())) * 31)) * 31;
         String str3 = this.safetyNumber;
-        return Boolean.hashCode(this.offTheRecord) + DataUtils.combineList(this.scheduled, DataUtils.combineLong(this.replyReminderAt, HashUtils2.combineInt(this.disappearSeconds, DataUtils.combineBoolean((iHashCode5 + (str3 == null ? 0 : str3.hashCode())) * 31, 31, this.safetyNumberCoversPQ), 31), 31), 31);
+        return Boolean.hashCode(this.offTheRecord) + DataUtils.hashList(this.scheduled, DataUtils.mixHash(this.replyReminderAt, HashUtils2.combine(this.disappearSeconds, DataUtils.mixHash((iHashCode5 + (str3 == null ? 0 : str3.hashCode())) * 31, 31, this.safetyNumberCoversPQ), 31), 31), 31);
     }
 
     @Override

@@ -114,7 +114,7 @@ public final class ChatActionTask implements Function1 {
                         return name;
                     }
                 }
-                return DataUtils.prefixLong(longValue, "user ");
+                return DataUtils.keyFor(longValue, "user ");
             }
             case 2: {
                 SignedIn chatState = (SignedIn) arg;

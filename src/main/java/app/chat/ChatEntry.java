@@ -193,13 +193,13 @@ public final class ChatEntry {
         // Each step adds the next field and multiplies by 31, in the same field order as equals,
         // and null fields add 0. Changing the order changes every hash value, so keep it in line
         // with equals.
-        int mixed = DataUtils.hashBoolean(this.text.hashCode() * 31, 31, this.mine);
-        int mixed2 = DataUtils.hashLong(this.sentAt, mixed, 31);
+        int mixed = DataUtils.mixHash(this.text.hashCode() * 31, 31, this.mine);
+        int mixed2 = DataUtils.mixHash(this.sentAt, mixed, 31);
         String str = this.id;
         int hashCode = (mixed2 + (str == null ? 0 : str.hashCode())) * 31;
         int hashCode2 = (this.reactions.hashCode() + hashCode) * 31;
         int hashCode3 = (this.privateReactions.hashCode() + hashCode2) * 31;
-        int mixed3 = DataUtils.hashLong(this.author, hashCode3, 31);
+        int mixed3 = DataUtils.mixHash(this.author, hashCode3, 31);
         BlobRef blobRef = this.attachment;
         int hashCode4 = (mixed3 + (blobRef == null ? 0 : blobRef.hashCode())) * 31;
         StickerId stickerId = this.sticker;
@@ -211,7 +211,7 @@ public final class ChatEntry {
         String str2 = this.messageId;
         int hashCode8 = (hashCode7 + (str2 == null ? 0 : str2.hashCode())) * 31;
         Reference reference = this.about;
-        int mixed4 = DataUtils.hashBoolean(DataUtils.hashBoolean((hashCode8 + (reference == null ? 0 : reference.hashCode())) * 31, 31, this.forwarded), 31, this.replyToStory);
+        int mixed4 = DataUtils.mixHash(DataUtils.mixHash((hashCode8 + (reference == null ? 0 : reference.hashCode())) * 31, 31, this.forwarded), 31, this.replyToStory);
         Long editedAt = this.editedAt;
         int hashCode9 = (mixed4 + (editedAt == null ? 0 : editedAt.hashCode())) * 31;
         int mixed5 = HashUtils2.combine(this.lifetimeSeconds, hashCode9, 31);

@@ -71,7 +71,7 @@ public final class ChatState {
         int hashCode3 = this.me.hashCode();
         // Fields are folded in declaration order with multiplier 31. Nullable ending, endingBy and
         // offerBy hash as 0.
-        int b = DataUtils.mixBooleanHash(DataUtils.mixListHash(log, (hashCode3 + (hashCode2 + hashCode) * 31) * 31, 31), 31, this.startedByMe);
+        int b = DataUtils.mixHash(DataUtils.hashList(log, (hashCode3 + (hashCode2 + hashCode) * 31) * 31, 31), 31, this.startedByMe);
         String str = this.ending;
         int hashCode4 = str == null ? 0 : str.hashCode();
         Side side = this.endingBy;
@@ -149,7 +149,7 @@ public final class ChatState {
         sb.append(", offerBy=");
         sb.append(this.offerBy);
         sb.append(", outOfStep=");
-        return DataUtils.appendBoolAndClose(sb, this.outOfStep, ")");
+        return DataUtils.finishString(sb, this.outOfStep, ")");
     }
 
     /**

@@ -95,10 +95,10 @@ public final class CitySearchUiState {
         Snapshot snapshot = this.snapshot;
         // A null snapshot, directory or category hashes as 0, so null collides with a value whose
         // hash is 0 without breaking equals.
-        int hashCode = DataUtils.hashBoolean((snapshot == null ? 0 : snapshot.hashCode()) * 31, 31, this.loading);
-        int hashCode1 = DataUtils.hashBoolean((this.cities.hashCode() + hashCode) * 31, 31, this.choosingCities);
+        int hashCode = DataUtils.mixHash((snapshot == null ? 0 : snapshot.hashCode()) * 31, 31, this.loading);
+        int hashCode1 = DataUtils.mixHash((this.cities.hashCode() + hashCode) * 31, 31, this.choosingCities);
         DirectoryState directoryState = this.directory;
-        int hashCode2 = DataUtils.hashBoolean((hashCode1 + (directoryState == null ? 0 : directoryState.hashCode())) * 31, 31, this.directoryOpen);
+        int hashCode2 = DataUtils.mixHash((hashCode1 + (directoryState == null ? 0 : directoryState.hashCode())) * 31, 31, this.directoryOpen);
         String str = this.category;
         int hashCode3 = (hashCode2 + (str != null ? str.hashCode() : 0)) * 31;
         return this.query.hashCode() + hashCode3;

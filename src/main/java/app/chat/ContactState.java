@@ -93,10 +93,10 @@ public final class ContactState {
         hash = (this.flags.hashCode() + hash) * 31;
         // seeded is mixed in through DataUtils.hashWithBoolean, and held through
         // DataUtils.hashWithList below, instead of a plain hashCode call.
-        hash = DataUtils.hashWithBoolean((this.blocked.hashCode() + hash) * 31, 31, this.seeded);
+        hash = DataUtils.mixHash((this.blocked.hashCode() + hash) * 31, 31, this.seeded);
         hash = (this.features.hashCode() + hash) * 31;
         hash = (this.linked.hashCode() + hash) * 31;
-        hash = DataUtils.hashWithList(this.held, hash, 31);
+        hash = DataUtils.hashList(this.held, hash, 31);
         hash = (this.notices.hashCode() + hash) * 31;
         hash = (this.links.hashCode() + hash) * 31;
         // The last field is added without a final multiply by 31.
@@ -126,6 +126,6 @@ public final class ContactState {
         sb.append(this.links);
         sb.append(", exportNudge=");
         // exportNudge is the last field, and the closing parenthesis is appended with it.
-        return DataUtils.appendAndClose(sb, this.exportNudge, ")");
+        return DataUtils.finishString(sb, this.exportNudge, ")");
     }
 }

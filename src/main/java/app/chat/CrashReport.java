@@ -58,7 +58,7 @@ public final class CrashReport {
         // Fields are folded with multiplier 31 in the same order equals checks them, so equal
         // reports hash equally.
         int iHashCode = this.kind.hashCode() * 31;
-        int timestampHash = DataUtils.hashLong(this.timestamp, iHashCode, 31);
+        int timestampHash = DataUtils.mixHash(this.timestamp, iHashCode, 31);
         int appVersionHash = Strings.hashString(this.appVersion, timestampHash, 31);
         int summaryHash = Strings.hashString(this.summary, appVersionHash, 31);
         return this.detail.hashCode() + summaryHash;
@@ -67,6 +67,6 @@ public final class CrashReport {
     @Override
     public final String toString() {
         // The timestamp is printed under the label "at", not "timestamp".
-        return DataUtils.closeString(new StringBuilder("Report(kind=").append(this.kind).append(", at=").append(this.timestamp).append(", appVersion=").append(this.appVersion).append(", summary=").append(this.summary).append(", detail="), this.detail, ")");
+        return DataUtils.finishString(new StringBuilder("Report(kind=").append(this.kind).append(", at=").append(this.timestamp).append(", appVersion=").append(this.appVersion).append(", summary=").append(this.summary).append(", detail="), this.detail, ")");
     }
 }

@@ -169,11 +169,11 @@ public final class FilesState {
    public final int hashCode() {
       // Covers the same ten fields as equals; a field added to one must be added to the other, or
       // equal states could hash differently.
-      int result = DataUtils.combineBoolean(Boolean.hashCode(this.hasIdentity) * 31, 31, this.unlocked);
-      result = DataUtils.combineList(this.entries, result, 31);
-      result = DataUtils.combineList(this.breadcrumb, result, 31);
+      int result = DataUtils.mixHash(Boolean.hashCode(this.hasIdentity) * 31, 31, this.unlocked);
+      result = DataUtils.hashList(this.entries, result, 31);
+      result = DataUtils.hashList(this.breadcrumb, result, 31);
       // section.hashCode cannot fail here, because the constructor rejects a null section.
-      result = DataUtils.combineBoolean((this.section.hashCode() + result) * 31, 31, this.selecting);
+      result = DataUtils.mixHash((this.section.hashCode() + result) * 31, 31, this.selecting);
       result = (this.selected.hashCode() + result) * 31;
       String busy = this.busy;
       // A null busy, problem or notice contributes 0.

@@ -41,7 +41,7 @@ public final class HandoffOffer {
     @Override
     public final int hashCode() {
         int base = this.callId.hashCode() * 31;
-        int mixed = DataUtils.hashLong(this.peerId, base, 31);
+        int mixed = DataUtils.mixHash(this.peerId, base, 31);
         return Boolean.hashCode(this.video) + mixed;
     }
 

@@ -23,6 +23,6 @@ public final class PlayMove {
     }
 
     public final String toString() {
-        return DataUtils.appendString(new StringBuilder("Play(move="), this.move, ")");
+        return DataUtils.finishString(new StringBuilder("Play(move="), this.move, ")");
     }
 }

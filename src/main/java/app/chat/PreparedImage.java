@@ -42,6 +42,6 @@ public final class PreparedImage {
         sb.append(", mime=image/jpeg, width=");
         sb.append(this.width);
         sb.append(", height=");
-        return Strings.finishWith(sb, i, ")");
+        return Strings.appendIntAndClose(sb, i, ")");
     }
 }

@@ -36,7 +36,7 @@ public final class PreviewMessage {
 
     public final int hashCode() {
         // text must be non-null because hashCode dereferences it.
-        return Boolean.hashCode(this.mine) + DataUtils.combineHash(this.timestamp, this.text.hashCode() * 31, 31);
+        return Boolean.hashCode(this.mine) + DataUtils.mixHash(this.timestamp, this.text.hashCode() * 31, 31);
     }
 
     public final String toString() {

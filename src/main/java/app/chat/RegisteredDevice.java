@@ -52,6 +52,6 @@ public final class RegisteredDevice {
         StringBuilder sb = new StringBuilder("RegisteredDevice(deviceId=");
         sb.append(this.deviceId);
         sb.append(", createdAt=");
-        return DataUtils.appendAndBuild(sb, this.createdAt, ")");
+        return DataUtils.finishString(sb, this.createdAt, ")");
     }
 }

@@ -101,7 +101,7 @@ public final class ReportPersonMenu implements kotlin.jvm.functions.Function3 {
             boolean selected3 = settings.disappearSeconds == seconds;
             // Each section passes its own tag prefix, so equal seconds in different sections get
             // different tags.
-            String tag3 = DataUtils.tagFor(seconds, "disappear-");
+            String tag3 = DataUtils.concatNumber(seconds, "disappear-");
             boolean invalid2 = $composer.changedInstance(manager) | $composer.changed(seconds);
             Object rememberedValue4 = $composer.rememberedValue();
             if (invalid2 || rememberedValue4 == Composer.Companion.getEmpty()) {
@@ -122,7 +122,7 @@ public final class ReportPersonMenu implements kotlin.jvm.functions.Function3 {
             // Marks the zero row when not muted and every non-zero row when muted. With entries 0,
             // 3600 and 28800 and muted true, the last two both show as selected.
             boolean selected4 = (seconds2 == 0) == (!muted);
-            String tag4 = DataUtils.tagFor(seconds2, "snooze-");
+            String tag4 = DataUtils.concatNumber(seconds2, "snooze-");
             boolean invalid3 = ($composer.changedInstance(manager) | $composer.changed(conversationId)) | $composer.changed(seconds2);
             Object rememberedValue5 = $composer.rememberedValue();
             if (invalid3 || rememberedValue5 == Composer.Companion.getEmpty()) {
@@ -146,7 +146,7 @@ public final class ReportPersonMenu implements kotlin.jvm.functions.Function3 {
             // Same rule as snooze, keyed on replyReminderAt: no reminder marks the zero row, and
             // any set reminder marks all non-zero rows.
             boolean selected5 = (seconds3 == 0) == (settings.replyReminderAt == 0L);
-            String tag5 = DataUtils.tagFor(seconds3, "remind-");
+            String tag5 = DataUtils.concatNumber(seconds3, "remind-");
             boolean invalid4 = ($composer.changedInstance(manager) | $composer.changed(conversationId)) | $composer.changed(seconds3);
             Object rememberedValue6 = $composer.rememberedValue();
             if (invalid4 || rememberedValue6 == Composer.Companion.getEmpty()) {
@@ -167,7 +167,7 @@ public final class ReportPersonMenu implements kotlin.jvm.functions.Function3 {
                 int labelId4 = ((Number) entry4.getFirst()).intValue();
                 int seconds4 = ((Number) entry4.getSecond()).intValue();
                 String label6 = StringResources_androidKt.stringResource(labelId4, $composer, 0);
-                String tag6 = DataUtils.tagFor(seconds4, "send-later-");
+                String tag6 = DataUtils.concatNumber(seconds4, "send-later-");
                 // The key check covers every captured value except sendLaterState, including the
                 // text and the sendLater callback.
                 boolean invalid5 = ((($composer.changedInstance(manager) | $composer.changed(conversationId)) | $composer.changed(str)) | $composer.changed(seconds4)) | $composer.changed(sendLater);

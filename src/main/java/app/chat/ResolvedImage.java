@@ -34,7 +34,7 @@ public final class ResolvedImage {
     public final int hashCode() {
         // A null image contributes 0 before glyph and name are folded in.
         String str = this.image;
-        return this.name.hashCode() + Strings.hashStep(this.glyph, (str == null ? 0 : str.hashCode()) * 31, 31);
+        return this.name.hashCode() + Strings.hashString(this.glyph, (str == null ? 0 : str.hashCode()) * 31, 31);
     }
 
     @Override
@@ -45,6 +45,6 @@ public final class ResolvedImage {
         builder.append(", glyph=");
         builder.append(this.glyph);
         builder.append(", name=");
-        return DataUtils.finishWith(builder, this.name, ")");
+        return DataUtils.finishString(builder, this.name, ")");
     }
 }

@@ -504,7 +504,7 @@ String _this_handle = this.handle;
 // hashCode() call (the maps, the sets, storyAudience, screen and features) must likewise never be
 // null. The fields tested against null add 0 when absent.
 int stackedCount0 = _this_handle.hashCode() * 31;
-int stackedCount1 = DataUtils.hashLong(this.userId, stackedCount0, 31);
+int stackedCount1 = DataUtils.mixHash(this.userId, stackedCount0, 31);
 int stackedCount2 = Strings.hashString(this.deviceId, stackedCount1, 31);
 int stackedCount3 = Strings.hashString(this.relay, stackedCount2, 31);
 DeletionPrompt _this_deletion = this.deletion;
@@ -519,11 +519,11 @@ int stackedCount8 = (stackedCount7 + (fnid_temp == null ? 0 : fnid_temp.hashCode
 String addressChangedFrom_temp = this.addressChangedFrom;
 int stackedCount9 = (stackedCount8 + (addressChangedFrom_temp == null ? 0 : addressChangedFrom_temp.hashCode())) * 31;
 int stackedCount10 = (this.unsealedSendAt.hashCode() + stackedCount9) * 31;
-int stackedCount11 = DataUtils.hashBoolean(DataUtils.hashList(this.buddies, stackedCount10, 31), 31, this.buddiesLoaded);
+int stackedCount11 = DataUtils.mixHash(DataUtils.hashList(this.buddies, stackedCount10, 31), 31, this.buddiesLoaded);
 int stackedCount12 = (this.snoozedThreads.hashCode() + stackedCount11) * 31;
 int stackedCount13 = DataUtils.hashList(this.remoteAddresses, stackedCount12, 31);
 int stackedCount14 = DataUtils.hashList(this.mailboxes, stackedCount13, 31);
-int stackedCount15 = DataUtils.hashBoolean((this.readableMailboxes.hashCode() + stackedCount14) * 31, 31, this.groupsLoaded);
+int stackedCount15 = DataUtils.mixHash((this.readableMailboxes.hashCode() + stackedCount14) * 31, 31, this.groupsLoaded);
 int stackedCount16 = DataUtils.hashList(this.groups, stackedCount15, 31);
 int stackedCount17 = (this.blocked.hashCode() + stackedCount16) * 31;
 int stackedCount18 = DataUtils.hashList(this.notifications, stackedCount17, 31);
@@ -553,11 +553,11 @@ int stackedCount33 = Strings.hashString(this.presence, stackedCount32, 31);
 int stackedCount34 = (this.screen.hashCode() + stackedCount33) * 31;
 int stackedCount35 = (this.unread.hashCode() + stackedCount34) * 31;
 Chat openChat_temp = this.openChat;
-int stackedCount36 = DataUtils.hashBoolean((stackedCount35 + (openChat_temp == null ? 0 : openChat_temp.hashCode())) * 31, 31, this.busy);
+int stackedCount36 = DataUtils.mixHash((stackedCount35 + (openChat_temp == null ? 0 : openChat_temp.hashCode())) * 31, 31, this.busy);
 String error_temp = this.error;
 int stackedCount37 = (stackedCount36 + (error_temp == null ? 0 : error_temp.hashCode())) * 31;
 String inviteCode_temp = this.inviteCode;
-int stackedCount38 = DataUtils.hashBoolean(DataUtils.hashBoolean((stackedCount37 + (inviteCode_temp == null ? 0 : inviteCode_temp.hashCode())) * 31, 31, this.requireKeyLog), 31, this.forkDetected);
+int stackedCount38 = DataUtils.mixHash(DataUtils.mixHash((stackedCount37 + (inviteCode_temp == null ? 0 : inviteCode_temp.hashCode())) * 31, 31, this.requireKeyLog), 31, this.forkDetected);
 int stackedCount39 = (this.heldMessages.hashCode() + stackedCount38) * 31;
 int stackedCount40 = DataUtils.hashList(this.storySetDraft, stackedCount39, 31);
 int stackedCount41 = DataUtils.hashList(this.requests, stackedCount40, 31);

@@ -48,7 +48,7 @@ public final class Site {
         // The hash folds in title, url, description and categories with a factor of 31 per step.
         // title and categories are dereferenced here and must be non-null; a null description
         // contributes 0.
-        int hash = Strings.addHash(this.url, this.title.hashCode() * 31, 31);
+        int hash = Strings.hashString(this.url, this.title.hashCode() * 31, 31);
         String str = this.description;
         return this.categories.hashCode() + ((hash + (str == null ? 0 : str.hashCode())) * 31);
     }

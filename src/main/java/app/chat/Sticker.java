@@ -47,6 +47,6 @@ public final class Sticker {
         sb.append(", name=").append(name);
         sb.append(", image=");
         // Produces text such as Sticker(pack=p, id=1, glyph=g, name=n, image=i).
-        return app.util.DataUtils.appendAndBuild(sb, image, ")");
+        return app.util.DataUtils.finishString(sb, image, ")");
     }
 }

@@ -35,7 +35,7 @@ public final class StoredLine {
     public final int hashCode() {
         // line is hashed without a null branch. A null offeredBy or lastWorked adds 0.
         int hashCode = this.line.hashCode() * 31;
-        int i = DataUtils.hashLong(this.addedAt, hashCode, 31);
+        int i = DataUtils.mixHash(this.addedAt, hashCode, 31);
         String str = this.offeredBy;
         int hashCode2 = (i + (str == null ? 0 : str.hashCode())) * 31;
         Long l = this.lastWorked;

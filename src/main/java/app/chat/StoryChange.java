@@ -56,6 +56,6 @@ public final class StoryChange {
         sb.append(this.missed);
         sb.append(", asPosted=");
 
-        return DataUtils.appendBoolAndClose(sb, this.asPosted, ")");
+        return DataUtils.finishString(sb, this.asPosted, ")");
     }
 }

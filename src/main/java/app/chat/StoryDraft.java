@@ -42,7 +42,7 @@ public final class StoryDraft {
     }
 
     public final int hashCode() {
-        int hashCode = Strings.hashWith(this.mimeType, Arrays.hashCode(this.bytes) * 31, 31);
+        int hashCode = Strings.hashString(this.mimeType, Arrays.hashCode(this.bytes) * 31, 31);
         // A null streamUrl adds 0 to the hash.
         return ((Double.hashCode(this.duration) + HashUtils2.combine(this.height, HashUtils2.combine(this.width, hashCode, 31), 31)) * 31) + (this.streamUrl == null ? 0 : this.streamUrl.hashCode());
     }
@@ -63,6 +63,6 @@ public final class StoryDraft {
         sb.append(", duration=");
         sb.append(d);
         sb.append(", streamUrl=");
-        return DataUtils.wrap(sb, this.streamUrl, ")");
+        return DataUtils.finishString(sb, this.streamUrl, ")");
     }
 }

@@ -47,6 +47,6 @@ public final class StoryRecipients {
         StringBuilder sb = new StringBuilder("StoryRecipients(userIds=");
         sb.append(this.userIds);
         sb.append(", asPosted=");
-        return DataUtils.appendBoolAndClose(sb, this.asPosted, ")");
+        return DataUtils.finishString(sb, this.asPosted, ")");
     }
 }

@@ -38,6 +38,6 @@ public final class UpToDateState implements MnemonicException {
 
     @Override // java.lang.Object
     public final String toString() {
-        return DataUtils.appendAndBuild(new StringBuilder("UpToDate(source="), this.source, ")");
+        return DataUtils.finishString(new StringBuilder("UpToDate(source="), this.source, ")");
     }
 }

@@ -29,7 +29,7 @@ public final class VaultUnreadable implements Dispatchable {
 
     @Override
     public final String toString() {
-        return DataUtils.appendAll(new StringBuilder("VaultUnreadable(detail="), this.detail, ")");
+        return DataUtils.finishString(new StringBuilder("VaultUnreadable(detail="), this.detail, ")");
     }
 
     public VaultUnreadable(String str) {

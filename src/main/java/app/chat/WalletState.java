@@ -133,7 +133,7 @@ public final class WalletState {
         if (this.phrase != null) {
             phraseHash = this.phrase.hashCode();
         }
-        return ((DataUtils.hashBoolean((afterHistory + phraseHash) * 31, 31, this.busy)
+        return ((DataUtils.mixHash((afterHistory + phraseHash) * 31, 31, this.busy)
                     + (this.problem == null ? 0 : this.problem.hashCode())) * 31)
                 + this.endpoint.hashCode();
     }

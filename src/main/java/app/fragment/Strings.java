@@ -14,16 +14,6 @@ public final class Strings {
         return a + b + c;
     }
 
-    /** prefix + middle + suffix */
-    public static String surround(final String prefix, final String middle, final String suffix) {
-        return prefix + middle + suffix;
-    }
-
-    /** builder.append(value).append(tail).toString() */
-    public static String appendTail(final StringBuilder builder, final int value, final String tail) {
-        return builder.append(value).append(tail).toString();
-    }
-
     /** a + b */
     public static String concat(final String a, final String b) {
         return a + b;
@@ -32,11 +22,6 @@ public final class Strings {
     /** a + b + c + d + e */
     public static String concat(final String a, final String b, final String c, final String d, final String e) {
         return a + b + c + d + e;
-    }
-
-    /** a + b + c */
-    public static String concat3(final String a, final String b, final String c) {
-        return a + b + c;
     }
 
     /** a + b + c + d + e */
@@ -49,43 +34,13 @@ public final class Strings {
         return builder.append(value).append(tail).toString();
     }
 
-    /** builder.append(value).append(tail).toString() */
-    public static String appendIntAndBuild(final StringBuilder builder, final int value, final String tail) {
-        return builder.append(value).append(tail).toString();
-    }
-
-    /** builder.append(value).append(tail).toString() */
-    public static String finish(final StringBuilder builder, final int value, final String tail) {
-        return builder.append(value).append(tail).toString();
-    }
-
     /** builder.append(value).append(label).append(text).append(next) */
     public static void appendFields(final StringBuilder builder, final int value, final String label, final String text, final String next) {
         builder.append(value).append(label).append(text).append(next);
     }
 
-    /** builder.append(value).append(label).append(text).append(next) */
-    public static void appendParts(final StringBuilder builder, final int value, final String label, final String text, final String next) {
-        builder.append(value).append(label).append(text).append(next);
-    }
-
-    /** (acc + value.hashCode()) * multiplier */
-    public static int mixString(final String value, final int acc, final int multiplier) {
-        return (acc + value.hashCode()) * multiplier;
-    }
-
-    /** (acc + value.hashCode()) * multiplier */
-    public static int hashWithString(final String value, final int acc, final int multiplier) {
-        return (acc + value.hashCode()) * multiplier;
-    }
-
     /** (acc + value.hashCode()) * multiplier */
     public static int hashString(final String value, final int acc, final int multiplier) {
-        return (acc + value.hashCode()) * multiplier;
-    }
-
-    /** (acc + value.hashCode()) * multiplier */
-    public static int combineString(final String value, final int acc, final int multiplier) {
         return (acc + value.hashCode()) * multiplier;
     }
 
@@ -99,16 +54,6 @@ public final class Strings {
         return prefix + value + suffix;
     }
 
-    /** prefix + value + suffix */
-    public static String formatInt(final int value, final String prefix, final String suffix) {
-        return prefix + value + suffix;
-    }
-
-    /** Base64.getEncoder().encodeToString(bytes), checked non-null as what */
-    public static String encodeKey(final String what, final byte[] bytes) {
-        return java.util.Base64.getEncoder().encodeToString(bytes);
-    }
-
     /** Base64.getEncoder().encodeToString(bytes), checked non-null as what */
     public static String encodeString(final String what, final byte[] bytes) {
         return java.util.Base64.getEncoder().encodeToString(bytes);
@@ -117,47 +62,6 @@ public final class Strings {
     /** json.put(name, Base64.getEncoder().encodeToString(bytes)) */
     public static org.json.JSONObject putBase64(final byte[] bytes, final String what, final org.json.JSONObject json, final String name) throws org.json.JSONException {
         return json.put(name, java.util.Base64.getEncoder().encodeToString(bytes));
-    }
-
-    /** (acc + value.hashCode()) * multiplier */
-    public static int hashStep(final String value, final int acc, final int multiplier) {
-        return (acc + value.hashCode()) * multiplier;
-    }
-
-    /** builder.append(value).append(tail).toString() */
-    public static String appendClosing(final StringBuilder builder, final int value, final String tail) {
-        return builder.append(value).append(tail).toString();
-    }
-
-    /** a + b + c + d + e */
-    public static String concat5(final String a, final String b, final String c, final String d, final String e) {
-        return a + b + c + d + e;
-    }
-
-    /** prefix + value + suffix */
-    public static String wrapNumber(final int value, final String prefix, final String suffix) {
-        return prefix + value + suffix;
-    }
-
-    /** prefix + value + suffix */
-    public static String wrapInt(final int value, final String prefix, final String suffix) {
-        return prefix + value + suffix;
-    }
-
-
-    /** builder.append(value).append(tail).toString() */
-    public static String finishWith(final StringBuilder builder, final int value, final String tail) {
-        return builder.append(value).append(tail).toString();
-    }
-
-    /** (acc + value.hashCode()) * multiplier */
-    public static int addHash(final String value, final int acc, final int multiplier) {
-        return (acc + value.hashCode()) * multiplier;
-    }
-
-    /** (acc + value.hashCode()) * multiplier */
-    public static int hashWith(final String value, final int acc, final int multiplier) {
-        return (acc + value.hashCode()) * multiplier;
     }
 
     /** a + b + c */

@@ -15,32 +15,6 @@ public final class HashUtils2 {
     }
 
     /** (acc + value) * multiplier */
-    public static int combineInt(final int value, final int acc, final int multiplier) {
-        return (acc + Integer.hashCode(value)) * multiplier;
-    }
-
-    /** (acc + value) * multiplier */
-    public static int hashInt(final int value, final int acc, final int multiplier) {
-        return (acc + Integer.hashCode(value)) * multiplier;
-    }
-
-    /** (acc + value) * multiplier */
-    public static int mix(final int value, final int acc, final int multiplier) {
-        return (acc + Integer.hashCode(value)) * multiplier;
-    }
-
-    /** (acc + value) * multiplier */
-    public static int mixInt(final int value, final int acc, final int multiplier) {
-        return (acc + Integer.hashCode(value)) * multiplier;
-    }
-
-    /** (acc + value) * multiplier */
-    public static int mixHash(final int value, final int acc, final int multiplier) {
-        return (acc + Integer.hashCode(value)) * multiplier;
-    }
-
-
-    /** (acc + value) * multiplier */
     public static int mixIntHash(final int value, final int acc, final int multiplier) {
         return (acc + value) * multiplier;
     }

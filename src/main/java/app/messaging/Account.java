@@ -46,6 +46,6 @@ public final class Account {
         sb.append(this.displayName);
         sb.append(", appPassword=");
         // Output includes appPassword as stored.
-        return DataUtils.appendClosing(sb, this.appPassword, ")");
+        return DataUtils.finishString(sb, this.appPassword, ")");
     }
 }

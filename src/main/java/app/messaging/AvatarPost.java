@@ -37,7 +37,7 @@ public final class AvatarPost {
 
     public final int hashCode() {
         // ref must be non-null; hashing it directly throws otherwise.
-        return Integer.hashCode(this.missed) + HashUtils2.hashInt(this.reached, this.ref.hashCode() * 31, 31);
+        return Integer.hashCode(this.missed) + HashUtils2.combine(this.reached, this.ref.hashCode() * 31, 31);
     }
 
     public final String toString() {

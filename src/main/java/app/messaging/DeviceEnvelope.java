@@ -49,6 +49,6 @@ public final class DeviceEnvelope {
         sb.append(", payload=");
         sb.append(this.payload);
         sb.append(", envelopeId=");
-        return DataUtils.closeWith(sb, this.envelopeId, ")");
+        return DataUtils.finishString(sb, this.envelopeId, ")");
     }
 }

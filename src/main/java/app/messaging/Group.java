@@ -49,7 +49,7 @@ public final class Group {
      * memberIds must be non-null because their hashCode is called directly.
      */
     public int hashCode() {
-        int hash = DataUtils.hashLongStep(this.owner, Strings.hashStep(this.name, this.id.hashCode() * 31, 31), 31);
+        int hash = DataUtils.mixHash(this.owner, Strings.hashString(this.name, this.id.hashCode() * 31, 31), 31);
         return this.memberIds.hashCode() + hash;
     }
 

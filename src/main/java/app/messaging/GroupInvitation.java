@@ -50,6 +50,6 @@ public final class GroupInvitation {
         sb.append(", key=");
         sb.append(string);
         sb.append(", name=");
-        return DataUtils.closeWith(sb, this.name, ")");
+        return DataUtils.finishString(sb, this.name, ")");
     }
 }

@@ -36,7 +36,7 @@ public final class Head {
      * called directly.
      */
     public int hashCode() {
-        int hash = Strings.hashStep(this.root, Integer.hashCode(this.size) * 31, 31);
+        int hash = Strings.hashString(this.root, Integer.hashCode(this.size) * 31, 31);
         return this.audience.hashCode() + hash;
     }
 

@@ -61,8 +61,8 @@ public final class Incoming {
      * envelopeId, which must be non-null.
      */
     public int hashCode() {
-        int hash = DataUtils.hashLongStep(this.fromUser, Long.hashCode(this.id) * 31, 31);
-        return this.envelopeId.hashCode() + DataUtils.hashLongStep(this.createdAt, Strings.hashStep(this.payload, Strings.hashStep(this.fromDevice, hash, 31), 31), 31);
+        int hash = DataUtils.mixHash(this.fromUser, Long.hashCode(this.id) * 31, 31);
+        return this.envelopeId.hashCode() + DataUtils.mixHash(this.createdAt, Strings.hashString(this.payload, Strings.hashString(this.fromDevice, hash, 31), 31), 31);
     }
 
     public String toString() {

@@ -44,6 +44,6 @@ public final class IntroducedUser {
         sb.append(", handle=");
         sb.append(this.handle);
         sb.append(", certified=");
-        return DataUtils.closeWithBoolean(sb, this.certified, ")");
+        return DataUtils.finishString(sb, this.certified, ")");
     }
 }

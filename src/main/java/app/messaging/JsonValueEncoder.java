@@ -48,7 +48,7 @@ public final class JsonValueEncoder implements Function1 {
     // JSONObject.get throws JSONException for an absent key. mapEntry below passes null to toJson
     // instead.
     Object value = object.get(key);
-    return Strings.concat3(quoted, ":", valueEncoder.toJson(value));
+    return Strings.concat(quoted, ":", valueEncoder.toJson(value));
   }
 
   /**
@@ -65,7 +65,7 @@ public final class JsonValueEncoder implements Function1 {
     Intrinsics.checkNotNullParameter(key, "it");
     String quoted = JSONObject.quote(key);
     Object value = map.get(key);
-    return Strings.concat3(quoted, ":", valueEncoder.toJson(value));
+    return Strings.concat(quoted, ":", valueEncoder.toJson(value));
   }
 
   /** Rethrows any throwable, checked ones included, without declaring it. */

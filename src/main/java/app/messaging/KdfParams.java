@@ -33,7 +33,7 @@ public final class KdfParams {
     @Override
     public final int hashCode() {
         // Unlike equals, the hash reads the salt bytes.
-        return Integer.hashCode(iterations) + HashUtils2.mixHash(kdfId, Arrays.hashCode(salt) * 31, 31);
+        return Integer.hashCode(iterations) + HashUtils2.combine(kdfId, Arrays.hashCode(salt) * 31, 31);
     }
 
     @Override
@@ -45,6 +45,6 @@ public final class KdfParams {
         sb.append(", kdfId=");
         sb.append(kdfId);
         sb.append(", iterations=");
-        return Strings.appendClosing(sb, iterations, ")");
+        return Strings.appendIntAndClose(sb, iterations, ")");
     }
 }

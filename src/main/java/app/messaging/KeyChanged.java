@@ -34,6 +34,6 @@ public final class KeyChanged implements KeyOffer {
 
   @Override
   public final String toString() {
-    return Strings.concat5("Changed(pinned=", Arrays.toString(pinned), ", offered=", Arrays.toString(offered), ")");
+    return Strings.concat("Changed(pinned=", Arrays.toString(pinned), ", offered=", Arrays.toString(offered), ")");
   }
 }

@@ -38,7 +38,7 @@ public final class LinkInfo {
 
     public final int hashCode() {
         // cap and forms are hashed directly, so both must be non-null.
-        return this.forms.hashCode() + DataUtils.hashLong(this.createdAt, DataUtils.hashBoolean(this.cap.hashCode() * 31, 31, this.reusable), 31);
+        return this.forms.hashCode() + DataUtils.mixHash(this.createdAt, DataUtils.mixHash(this.cap.hashCode() * 31, 31, this.reusable), 31);
     }
 
     public final String toString() {

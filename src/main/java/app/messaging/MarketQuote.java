@@ -51,6 +51,6 @@ public final class MarketQuote {
         sb.append(", change=");
         sb.append(change);
         sb.append(", percent=");
-        return DataUtils.appendClosing(sb, percent, ")");
+        return DataUtils.finishString(sb, percent, ")");
     }
 }

@@ -9,7 +9,7 @@ public final class NodeResponseException extends ProtocolException {
     public final int statusCode;
 
     public NodeResponseException(int statusCode) {
-        super(Strings.wrapNumber(statusCode, "The node answered with ", "."));
+        super(Strings.concatInt(statusCode, "The node answered with ", "."));
         this.statusCode = statusCode;
     }
 }

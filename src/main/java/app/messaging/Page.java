@@ -47,6 +47,6 @@ public final class Page {
         sb.append(", sources=");
         sb.append(this.sources);
         sb.append(", unavailable=");
-        return DataUtils.finishBoolean(sb, this.unavailable, ")");
+        return DataUtils.finishString(sb, this.unavailable, ")");
     }
 }

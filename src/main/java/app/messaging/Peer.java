@@ -74,10 +74,10 @@ public final class Peer {
   @Override
   public final int hashCode() {
     int result = Integer.hashCode(envelopesSeen) * 31;
-    result = HashUtils2.hashInt(delivered, result, 31);
+    result = HashUtils2.combine(delivered, result, 31);
     result = (drops.hashCode() + result) * 31;
-    result = HashUtils2.hashInt(repairs, result, 31);
-    result = DataUtils.hashLong(lastRepairAt, result, 31);
+    result = HashUtils2.combine(repairs, result, 31);
+    result = DataUtils.mixHash(lastRepairAt, result, 31);
     String failure = this.lastSendFailure;
     result = (result + (failure == null ? 0 : failure.hashCode())) * 31;
     return Long.hashCode(lastSendFailureAt) + result;

@@ -26,7 +26,7 @@ public final class RateLimitedException extends ProtocolException {
     // A given message wins outright. Otherwise a null retryAfterSeconds yields exactly "rate
     // limited", with no suffix.
     String wait = retryAfterSeconds != null
-        ? Strings.wrapInt(retryAfterSeconds.intValue(), ", retry in ", "s") : null;
+        ? Strings.concatInt(retryAfterSeconds.intValue(), ", retry in ", "s") : null;
     return "rate limited".concat(wait != null ? wait : "");
   }
 }

@@ -111,14 +111,14 @@ public final class Received {
   @Override
   public final int hashCode() {
     int result = Long.hashCode(id) * 31;
-    result = DataUtils.hashLong(fromUser, result, 31);
+    result = DataUtils.mixHash(fromUser, result, 31);
     result = Strings.hashString(fromDevice, result, 31);
     // content is dereferenced without a null check, so hashCode throws NullPointerException when
     // content is null. fromAddress, sentCopy and historyItem may be null and add 0.
-    result = DataUtils.hashBoolean(
-        DataUtils.hashBoolean((content.hashCode() + result) * 31, 31, sealed), 31, senderProven);
-    result = DataUtils.hashLong(at, result, 31);
-    result = DataUtils.hashBoolean(
+    result = DataUtils.mixHash(
+        DataUtils.mixHash((content.hashCode() + result) * 31, 31, sealed), 31, senderProven);
+    result = DataUtils.mixHash(at, result, 31);
+    result = DataUtils.mixHash(
         (result + (fromAddress == null ? 0 : fromAddress.hashCode())) * 31, 31, request);
     result = (result + (sentCopy == null ? 0 : sentCopy.hashCode())) * 31;
     return result + (historyItem != null ? historyItem.hashCode() : 0);

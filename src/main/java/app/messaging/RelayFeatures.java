@@ -66,7 +66,7 @@ public final class RelayFeatures {
      * last. Two instances differing only in flag order hash differently.
      */
     public int hashCode() {
-        return Boolean.hashCode(this.webSearch) + DataUtils.hashBooleanStep(DataUtils.hashBooleanStep(DataUtils.hashBooleanStep(DataUtils.hashBooleanStep(DataUtils.hashBooleanStep(Boolean.hashCode(this.padAttachments) * 31, 31, this.perDeviceDigests), 31, this.intro), 31, this.anonReads), 31, this.contactLinks), 31, this.unlisted);
+        return Boolean.hashCode(this.webSearch) + DataUtils.mixHash(DataUtils.mixHash(DataUtils.mixHash(DataUtils.mixHash(DataUtils.mixHash(Boolean.hashCode(this.padAttachments) * 31, 31, this.perDeviceDigests), 31, this.intro), 31, this.anonReads), 31, this.contactLinks), 31, this.unlisted);
     }
 
     public String toString() {
@@ -83,6 +83,6 @@ public final class RelayFeatures {
         sb.append(", unlisted=");
         sb.append(this.unlisted);
         sb.append(", webSearch=");
-        return DataUtils.finishBoolean(sb, this.webSearch, ")");
+        return DataUtils.finishString(sb, this.webSearch, ")");
     }
 }

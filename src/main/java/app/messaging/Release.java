@@ -57,7 +57,7 @@ public final class Release {
      * Fields are folded in constructor order.
      */
     public int hashCode() {
-        int hash = Strings.hashStep(this.notes, Strings.hashStep(this.versionName, Integer.hashCode(this.versionCode) * 31, 31), 31);
+        int hash = Strings.hashString(this.notes, Strings.hashString(this.versionName, Integer.hashCode(this.versionCode) * 31, 31), 31);
         String sha = this.sha256;
         return this.downloadUrl.hashCode() + ((hash + (sha == null ? 0 : sha.hashCode())) * 31);
     }

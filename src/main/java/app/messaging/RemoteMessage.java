@@ -43,7 +43,7 @@ public final class RemoteMessage {
      * toDevice and envelopeId have hashCode called directly, so both must be non-null.
      */
     public int hashCode() {
-        return this.envelopeId.hashCode() + Strings.hashStep(this.payload, this.toDevice.hashCode() * 31, 31);
+        return this.envelopeId.hashCode() + Strings.hashString(this.payload, this.toDevice.hashCode() * 31, 31);
     }
 
     public String toString() {

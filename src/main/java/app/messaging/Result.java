@@ -58,7 +58,7 @@ public final class Result {
      * fields are folded in constructor order.
      */
     public int hashCode() {
-        return this.source.hashCode() + Strings.hashStep(this.snippet, Strings.hashStep(this.host, Strings.hashStep(this.url, this.title.hashCode() * 31, 31), 31), 31);
+        return this.source.hashCode() + Strings.hashString(this.snippet, Strings.hashString(this.host, Strings.hashString(this.url, this.title.hashCode() * 31, 31), 31), 31);
     }
 
     public String toString() {

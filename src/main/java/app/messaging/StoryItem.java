@@ -42,7 +42,7 @@ public final class StoryItem {
   @Override
   public final int hashCode() {
     int result = (Arrays.hashCode(data) * 31 - 1487394660) * 31;
-    result = HashUtils2.hashInt(width, result, 31);
+    result = HashUtils2.combine(width, result, 31);
     return Integer.hashCode(height) + result;
   }
 

@@ -49,7 +49,7 @@ public final class BlockSpec {
 
     @Override
     public String toString() {
-        return Strings.appendTail(new StringBuilder("Spec(ecPerBlock=").append(ecPerBlock).append(", group1Blocks=").append(group1Blocks)
+        return Strings.appendIntAndClose(new StringBuilder("Spec(ecPerBlock=").append(ecPerBlock).append(", group1Blocks=").append(group1Blocks)
                 .append(", group1Data=").append(group1Data).append(", group2Blocks=").append(group2Blocks).append(", group2Data="), group2Data, ")");
     }
 }

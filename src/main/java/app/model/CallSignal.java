@@ -55,11 +55,11 @@ public final class CallSignal {
     public int hashCode() {
         // action must be non-null here; the other nullable fields hash to 0 when null.
         int iHashCode = this.action.hashCode();
-        int iB = Strings.hashWithString(this.callId, iHashCode * 31, 31);
+        int iB = Strings.hashString(this.callId, iHashCode * 31, 31);
         String str = this.sdp;
         int iHashCode2 = (iB + (str == null ? 0 : str.hashCode())) * 31;
         String str2 = this.reason;
-        int iB2 = DataUtils.hashWithBoolean((iHashCode2 + (str2 == null ? 0 : str2.hashCode())) * 31, 31, this.video);
+        int iB2 = DataUtils.mixHash((iHashCode2 + (str2 == null ? 0 : str2.hashCode())) * 31, 31, this.video);
         String str3 = this.emoji;
         int iHashCode3 = (iB2 + (str3 == null ? 0 : str3.hashCode())) * 31;
         Long l = this.peer;
@@ -82,6 +82,6 @@ public final class CallSignal {
         sb.append(", peer=");
         sb.append(this.peer);
         sb.append(", renegotiates=");
-        return DataUtils.closeWithBoolean(sb, this.renegotiates, ")");
+        return DataUtils.finishString(sb, this.renegotiates, ")");
     }
 }

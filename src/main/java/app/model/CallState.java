@@ -55,7 +55,7 @@ public final class CallState {
     public int hashCode() {
         // event and answers must be non-null here.
         int iHashCode = this.event.hashCode();
-        return this.answers.hashCode() + DataUtils.hashWithBoolean(DataUtils.hashWithLong(this.organizerId, iHashCode * 31, 31), 31, this.organizerProvisional);
+        return this.answers.hashCode() + DataUtils.mixHash(DataUtils.mixHash(this.organizerId, iHashCode * 31, 31), 31, this.organizerProvisional);
     }
 
     public String toString() {

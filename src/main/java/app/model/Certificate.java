@@ -47,7 +47,7 @@ public final class Certificate {
      */
     @Override
     public final int hashCode() {
-        return this.sig.hashCode() + DataUtils.mixLong(this.exp, Strings.mixString(this.handle, DataUtils.mixLong(this.userId, this.audience.hashCode() * 31, 31), 31), 31);
+        return this.sig.hashCode() + DataUtils.mixHash(this.exp, Strings.hashString(this.handle, DataUtils.mixHash(this.userId, this.audience.hashCode() * 31, 31), 31), 31);
     }
 
     @Override

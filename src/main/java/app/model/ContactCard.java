@@ -35,7 +35,7 @@ public final class ContactCard {
 
     public int hashCode() {
         // fnid must be non-null here. A null deliveryKey adds 0 to the hash.
-        int iB = Strings.hashWithString(this.relay, this.fnid.hashCode() * 31, 31);
+        int iB = Strings.hashString(this.relay, this.fnid.hashCode() * 31, 31);
         String str = this.deliveryKey;
         return iB + (str == null ? 0 : str.hashCode());
     }
@@ -46,6 +46,6 @@ public final class ContactCard {
         sb.append(", relay=");
         sb.append(this.relay);
         sb.append(", deliveryKey=");
-        return DataUtils.closeWith(sb, this.deliveryKey, ")");
+        return DataUtils.finishString(sb, this.deliveryKey, ")");
     }
 }

@@ -27,6 +27,6 @@ public final class Counted {
     }
 
     public final String toString() {
-        return Strings.concat3("Counted(counts=", Arrays.toString(this.counts), ")");
+        return Strings.concat("Counted(counts=", Arrays.toString(this.counts), ")");
     }
 }

@@ -40,13 +40,13 @@ public final class DerivationParams {
 
     @Override
     public final int hashCode() {
-        return Integer.hashCode(this.saltBytes) + HashUtils2.mixInt(this.iterations, Integer.hashCode(this.id) * 31, 31);
+        return Integer.hashCode(this.saltBytes) + HashUtils2.combine(this.iterations, Integer.hashCode(this.id) * 31, 31);
     }
 
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder("Params(id=");
         sb.append(this.id).append(", iterations=").append(this.iterations).append(", saltBytes=");
-        return Strings.finish(sb, this.saltBytes, ")");
+        return Strings.appendIntAndClose(sb, this.saltBytes, ")");
     }
 }

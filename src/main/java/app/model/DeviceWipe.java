@@ -41,7 +41,7 @@ public final class DeviceWipe {
         // device and signature must be non-null for hashCode, although equals tolerates null in
         // both.
         int result = this.device.hashCode() * 31;
-        int result2 = DataUtils.combineLong(this.timestamp, result, 31);
+        int result2 = DataUtils.mixHash(this.timestamp, result, 31);
         return this.signature.hashCode() + result2;
     }
 

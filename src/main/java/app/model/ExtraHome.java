@@ -41,7 +41,7 @@ public final class ExtraHome {
 
     @Override
     public String toString() {
-        return DataUtils.closeWithString(new StringBuilder("ExtraHome(relay=").append(this.relay).append(", username=").append(this.username)
+        return DataUtils.finishString(new StringBuilder("ExtraHome(relay=").append(this.relay).append(", username=").append(this.username)
                 .append(", appPassword=").append(this.appPassword).append(", baseUrl="), this.baseUrl, ")");
     }
 }

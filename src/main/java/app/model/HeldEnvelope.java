@@ -48,10 +48,10 @@ public final class HeldEnvelope {
     @Override
     public final int hashCode() {
         int h = Long.hashCode(id) * 31;
-        h = DataUtils.mixLongHash(fromUser, h, 31);
+        h = DataUtils.mixHash(fromUser, h, 31);
         h = Strings.mixHash(fromDevice, h, 31);
         h = Strings.mixHash(payload, h, 31);
-        h = DataUtils.mixLongHash(createdAt, h, 31);
+        h = DataUtils.mixHash(createdAt, h, 31);
         h = Strings.mixHash(envelopeId, h, 31);
         return Long.hashCode(heldAt) + h;
     }

@@ -65,8 +65,8 @@ public final class HistoryItem {
         // must go into both.
         int r = thread.hashCode() * 31;
         r = (r + (mid == null ? 0 : mid.hashCode())) * 31;
-        r = DataUtils.hashLong(sentAt, r, 31);
-        r = DataUtils.hashBoolean(Strings.hashString(body, r, 31), 31, outgoing);
+        r = DataUtils.mixHash(sentAt, r, 31);
+        r = DataUtils.mixHash(Strings.hashString(body, r, 31), 31, outgoing);
         return r + (from == null ? 0 : from.hashCode());
     }
 

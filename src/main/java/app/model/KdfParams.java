@@ -40,6 +40,6 @@ public final class KdfParams {
     public final String toString() {
         StringBuilder sb = new StringBuilder("Params(id=");
         sb.append(this.id).append(", iterations=");
-        return Strings.finish(sb, this.iterations, ")");
+        return Strings.appendIntAndClose(sb, this.iterations, ")");
     }
 }

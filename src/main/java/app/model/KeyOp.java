@@ -69,9 +69,9 @@ public final class KeyOp {
      */
     @Override
     public final int hashCode() {
-        int b = Strings.mixString(this.op, this.key.hashCode() * 31, 31);
+        int b = Strings.hashString(this.op, this.key.hashCode() * 31, 31);
         Object obj = this.value;
-        return this.dev.hashCode() + DataUtils.mixLong(this.at, (b + (obj == null ? 0 : obj.hashCode())) * 31, 31);
+        return this.dev.hashCode() + DataUtils.mixHash(this.at, (b + (obj == null ? 0 : obj.hashCode())) * 31, 31);
     }
 
     @Override
@@ -82,6 +82,6 @@ public final class KeyOp {
         sb.append(", at=");
         sb.append(this.at);
         sb.append(", dev=");
-        return DataUtils.finish(sb, this.dev, ")");
+        return DataUtils.finishString(sb, this.dev, ")");
     }
 }

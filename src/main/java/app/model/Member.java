@@ -28,5 +28,5 @@ public final class Member {
 
     public int hashCode() { return this.ikSig.hashCode() + (this.deviceId.hashCode() * 31); }
 
-    public String toString() { return DataUtils.closeWithString(new StringBuilder("Member(deviceId=").append(this.deviceId).append(", ikSig="), this.ikSig, ")"); }
+    public String toString() { return DataUtils.finishString(new StringBuilder("Member(deviceId=").append(this.deviceId).append(", ikSig="), this.ikSig, ")"); }
 }

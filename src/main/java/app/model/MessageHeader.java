@@ -82,8 +82,8 @@ public final class MessageHeader {
 
     public final int hashCode() {
         int result = Arrays.hashCode(this.dh) * 31;
-        int result2 = HashUtils2.combineInt(this.pn, result, 31);
-        int result3 = HashUtils2.combineInt(this.n, result2, 31);
+        int result2 = HashUtils2.combine(this.pn, result, 31);
+        int result3 = HashUtils2.combine(this.n, result2, 31);
         byte[] pqdhBytes = this.pqdh;
         // A null pqdh or pqct hashes as 0, so a header without the post-quantum part still hashes.
         int result4 = (result3 + (pqdhBytes == null ? 0 : Arrays.hashCode(pqdhBytes))) * 31;
@@ -101,7 +101,7 @@ public final class MessageHeader {
         builder.append(", pn=");
         builder.append(this.pn);
         builder.append(", n=");
-        Strings.appendParts(builder, this.n, ", pqdh=", pqdhText, ", pqct=");
-        return DataUtils.appendAndFinish(builder, pqctText, ")");
+        Strings.appendFields(builder, this.n, ", pqdh=", pqdhText, ", pqct=");
+        return DataUtils.finishString(builder, pqctText, ")");
     }
 }

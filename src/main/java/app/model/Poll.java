@@ -84,10 +84,10 @@ public final class Poll {
         // pollId, piecesHeld and sumsPublished must be non-null here, since hashCode is called on
         // them directly. equals accepts null for the same fields.
         int result = this.pollId.hashCode() * 31;
-        int result2 = Strings.combineString(this.groupId, result, 31);
-        int result3 = Strings.combineString(this.question, result2, 31);
-        int result4 = DataUtils.combineList(this.options, result3, 31);
-        int result5 = DataUtils.combineList(this.members, result4, 31);
+        int result2 = Strings.hashString(this.groupId, result, 31);
+        int result3 = Strings.hashString(this.question, result2, 31);
+        int result4 = DataUtils.hashList(this.options, result3, 31);
+        int result5 = DataUtils.hashList(this.members, result4, 31);
         Integer choice = this.myChoice;
         // A null myChoice hashes as 0.
         int result6 = (result5 + (choice == null ? 0 : choice.hashCode())) * 31;

@@ -38,7 +38,7 @@ public final class PqChoice {
 
     public final int hashCode() {
         // Combines the key bytes, the id and kind; kind is weighted by 31 before HashUtils2.mix.
-        return Arrays.hashCode(this.publicKey) + HashUtils2.mix(this.id, this.kind.hashCode() * 31, 31);
+        return Arrays.hashCode(this.publicKey) + HashUtils2.combine(this.id, this.kind.hashCode() * 31, 31);
     }
 
     public final String toString() {

@@ -41,6 +41,6 @@ public final class PqPreKey {
         String signatureText = Arrays.toString(this.signature);
         StringBuilder sb = new StringBuilder("PQPreKey(id=");
         Strings.appendFields(sb, this.id, ", publicKey=", publicKeyText, ", signature=");
-        return DataUtils.appendAndBuild(sb, signatureText, ")");
+        return DataUtils.finishString(sb, signatureText, ")");
     }
 }

@@ -41,7 +41,7 @@ public final class ReceiveAddress {
 
     @Override
     public final int hashCode() {
-        return this.path.hashCode() + Strings.mixString(this.address, Long.hashCode(this.index) * 31, 31);
+        return this.path.hashCode() + Strings.hashString(this.address, Long.hashCode(this.index) * 31, 31);
     }
 
     @Override

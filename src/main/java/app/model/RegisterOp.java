@@ -65,7 +65,7 @@ public final class RegisterOp {
     public final int hashCode() {
         int hashCode = this.op.hashCode() * 31;
         Object obj = this.value;
-        return this.dev.hashCode() + DataUtils.mixLong(this.at, (hashCode + (obj == null ? 0 : obj.hashCode())) * 31, 31);
+        return this.dev.hashCode() + DataUtils.mixHash(this.at, (hashCode + (obj == null ? 0 : obj.hashCode())) * 31, 31);
     }
 
     @Override

@@ -38,7 +38,7 @@ public final class SealingRecord {
 
     @Override
     public final int hashCode() {
-        return Long.hashCode(this.lastUnsealedAt) + HashUtils2.mixInt(this.unsealed, Integer.hashCode(this.sealed) * 31, 31);
+        return Long.hashCode(this.lastUnsealedAt) + HashUtils2.combine(this.unsealed, Integer.hashCode(this.sealed) * 31, 31);
     }
 
     @Override

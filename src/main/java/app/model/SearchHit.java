@@ -44,12 +44,12 @@ public final class SearchHit {
     @Override
     public final int hashCode() {
         int h = Strings.mixHash(text, threadId.hashCode() * 31, 31);
-        return Boolean.hashCode(mine) + DataUtils.mixLongHash(at, Strings.mixHash(snippet, h, 31), 31);
+        return Boolean.hashCode(mine) + DataUtils.mixHash(at, Strings.mixHash(snippet, h, 31), 31);
     }
 
     @Override
     public final String toString() {
-        return DataUtils.appendBooleanAndClose(new StringBuilder("Hit(threadId=").append(threadId).append(", text=")
+        return DataUtils.finishString(new StringBuilder("Hit(threadId=").append(threadId).append(", text=")
                 .append(text).append(", snippet=").append(snippet).append(", at=").append(at).append(", mine="),
                 mine, ")");
     }

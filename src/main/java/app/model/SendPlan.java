@@ -38,7 +38,7 @@ public final class SendPlan {
 
     public final int hashCode() {
         // Hashes the same three fields that equals compares, so equal plans get equal hashes.
-        return Integer.hashCode(this.n) + HashUtils2.mix(this.target, Integer.hashCode(this.step) * 31, 31);
+        return Integer.hashCode(this.n) + HashUtils2.combine(this.target, Integer.hashCode(this.step) * 31, 31);
     }
 
     public final String toString() {
@@ -47,6 +47,6 @@ public final class SendPlan {
         sb.append(", target=");
         sb.append(this.target);
         sb.append(", n=");
-        return Strings.appendIntAndBuild(sb, this.n, ")");
+        return Strings.appendIntAndClose(sb, this.n, ")");
     }
 }

@@ -47,7 +47,7 @@ public final class Sent {
         int toHash = (to == null ? 0 : to.hashCode()) * 31;
         String gid = this.gid;
         int bodyHash = Strings.hashString(this.body, (toHash + (gid == null ? 0 : gid.hashCode())) * 31, 31);
-        int atHash = DataUtils.hashLong(this.at, bodyHash, 31);
+        int atHash = DataUtils.mixHash(this.at, bodyHash, 31);
         String mid = this.mid;
         if (mid != null) {
             midHash = mid.hashCode();

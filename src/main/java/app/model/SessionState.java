@@ -133,7 +133,7 @@ public final class SessionState {
 
         byte[] ad = ArraysKt.plus(this.associatedData, header.toJsonBytes());
         byte[] cleartext;
-        SkippedKey skippedKey = new SkippedKey(Strings.encodeKey("encodeToString(...)", header.dh), header.n);
+        SkippedKey skippedKey = new SkippedKey(Strings.encodeString("encodeToString(...)", header.dh), header.n);
         byte[] skippedMessageKey = ratchet.skippedKeys.get(skippedKey);
         if (skippedMessageKey != null) {
             //message came out of order with a skipped key, just use it directly

@@ -119,10 +119,10 @@ public final class Story {
      * one must go into the other.
      */
     public int hashCode() {
-        int result = DataUtils.hashBoolean(DataUtils.hashLong(this.authorId, this.id.hashCode() * 31, 31), 31, this.mine);
+        int result = DataUtils.mixHash(DataUtils.mixHash(this.authorId, this.id.hashCode() * 31, 31), 31, this.mine);
         result = (result + (this.ref == null ? 0 : this.ref.hashCode())) * 31;
         result = Strings.hashString(this.caption, result, 31);
-        result = DataUtils.hashBoolean(DataUtils.hashLong(this.postedAt, result, 31), 31, this.seen);
+        result = DataUtils.mixHash(DataUtils.mixHash(this.postedAt, result, 31), 31, this.seen);
         result = (result + (this.expiresAt == null ? 0 : this.expiresAt.hashCode())) * 31;
         result = (result + (this.set == null ? 0 : this.set.hashCode())) * 31;
         result = (result + (this.gid == null ? 0 : this.gid.hashCode())) * 31;

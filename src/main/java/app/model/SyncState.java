@@ -35,7 +35,7 @@ public final class SyncState {
     @Override public int hashCode() {
         final int i = Integer.hashCode(this.seq);
         return Boolean.hashCode(this.want) + ((this.regs.hashCode()
-                + HashUtils2.hashInt(this.of, i * 31, 31)) * 31);
+                + HashUtils2.combine(this.of, i * 31, 31)) * 31);
     }
 
     @Override public String toString() {

@@ -55,9 +55,9 @@ public final class Trust {
      * Uses the same five fields as equals; a field added to one must go into the other.
      */
     public int hashCode() {
-        int iHashCode = DataUtils.hashBoolean(this.identities.hashCode() * 31, 31, this.verified);
+        int iHashCode = DataUtils.mixHash(this.identities.hashCode() * 31, 31, this.verified);
         String s = this.fnid;
-        return Boolean.hashCode(this.added) + DataUtils.hashBoolean((iHashCode + (s == null ? 0 : s.hashCode())) * 31, 31, this.changed);
+        return Boolean.hashCode(this.added) + DataUtils.mixHash((iHashCode + (s == null ? 0 : s.hashCode())) * 31, 31, this.changed);
     }
 
     public String toString() {
@@ -70,6 +70,6 @@ public final class Trust {
         sb.append(", changed=");
         sb.append(this.changed);
         sb.append(", added=");
-        return DataUtils.closeWithBoolean(sb, this.added, ")");
+        return DataUtils.finishString(sb, this.added, ")");
     }
 }

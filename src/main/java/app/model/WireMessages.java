@@ -188,7 +188,7 @@ public abstract class WireMessages {
                     userId = null;
                 }
                 if (userId != null) {
-                    str2 = DataUtils.prefixLong(userId.longValue(), "user:");
+                    str2 = DataUtils.keyFor(userId.longValue(), "user:");
                 }
             }
         } else if (StringsKt.startsWith(threadKey, "g:", false)) {
