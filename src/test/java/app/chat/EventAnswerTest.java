@@ -6,67 +6,28 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.UUID;
-
-import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-import app.messaging.Account;
-import app.messaging.AccountClient;
+import app.messaging.TestAccounts;
 import app.model.Answer;
 import app.model.CallState;
-import app.model.Ed25519;
-import app.model.EncryptedStore;
 import app.model.Event;
-import app.model.FileStore;
-import app.model.PreKeyStore;
 import app.model.WireCodec2;
-import app.messaging.RelayClient;
-import app.messaging.RelayClient2;
 import stubs.relay.RelayServer;
-import stubs.relay.State;
 
 /**
  * An event answer (ChatSession.answerRsvp) travels to the organizer, whose sync pass files it in
  * the stored event; and the attachment cache keeps only files a stored message still refers to.
  */
 public class EventAnswerTest {
-    /** Signs up, verifies and signs in name, then builds its ChatSession as ChatSessionTest does. */
-    private static ChatSession join(RelayServer server, String name) throws Exception {
-        String base = server.baseUrl();
-        AccountClient accounts = new AccountClient(base);
-        String email = name + "@example.org";
-        accounts.postJson("account/signup", AccountClient.signupBody(name, email, "correct horse battery", null));
-        String code = null;
-        for (State.Mail mail : server.outbox()) {
-            if (mail.to.equals(email)) {
-                code = mail.code;
-            }
-        }
-        accounts.postJson("account/verify", new JSONObject().put("username", name).put("code", code));
-        Account account = accounts.signIn(name, "correct horse battery");
-        PreKeyStore identity = new PreKeyStore(UUID.randomUUID().toString(), WireCodec2.generateX25519KeyPair(),
-                Ed25519.generate(), WireCodec2.generateX25519KeyPair(), 1, System.currentTimeMillis() / 1000);
-        byte[] key = new byte[32];
-        EncryptedStore.random.nextBytes(key);
-        EncryptedStore store = new EncryptedStore(new FileStore(Files.createTempDirectory("ea-" + name).toFile()),
-                new SecretKeySpec(key, "AES"));
-        RelayClient relayClient = new RelayClient(base, account.username, account.appPassword);
-        relayClient.setIdentity(identity);
-        ChatSession session = new ChatSession(account.username, account.userId, identity, store, relayClient,
-                new RelayClient2(base, account.username, account.appPassword));
-        session.messageSender.initKeys();
-        return session;
-    }
-
     @Test
     public void anAnswerReachesTheOrganizersEvent() throws Exception {
         try (RelayServer server = RelayServer.start(0)) {
-            ChatSession alice = join(server, "alice_ea");
-            ChatSession bob = join(server, "bob_ea");
+            ChatSession alice = TestAccounts.chatSession(server, "alice_ea");
+            ChatSession bob = TestAccounts.chatSession(server, "bob_ea");
             alice.deliveryLog = (peer, sealed, at) -> kotlin.Unit.INSTANCE;
             Event event = new Event("ev-1", 1, "Picnic", null, null, "2027-05-01", 1, null, null, null, false);
             assertTrue(alice.postEvent(null, event, bob.selfId).hasDelivered());
@@ -93,7 +54,7 @@ public class EventAnswerTest {
     @Test
     public void staleAttachmentFilesAreDeleted() throws Exception {
         try (RelayServer server = RelayServer.start(0)) {
-            ChatSession alice = join(server, "carol_ea");
+            ChatSession alice = TestAccounts.chatSession(server, "carol_ea");
             String kept = "aa".repeat(32);
             String stale = "bb".repeat(32);
             alice.store.saveMessages("user:1", new JSONArray().put(new JSONObject().put("text", "")

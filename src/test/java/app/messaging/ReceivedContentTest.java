@@ -4,28 +4,18 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
-import java.util.UUID;
-
-import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONObject;
 import org.junit.Test;
 
 import app.model.Content;
-import app.model.Ed25519;
-import app.model.EncryptedStore;
-import app.model.FileStore;
 import app.model.LinkPreview;
 import app.model.MessageEncodersKt;
-import app.model.PreKeyStore;
 import app.model.Reference;
-import app.model.WireCodec2;
 import stubs.relay.RelayServer;
-import stubs.relay.State;
 
 /**
  * What a fetch makes of the received wire messages: an encoded text comes back as a Content with
@@ -33,31 +23,6 @@ import stubs.relay.State;
  * the invitation or rename queue instead of the sender's delivery key.
  */
 public class ReceivedContentTest {
-    private static AccountSession join(RelayServer server, String name) throws Exception {
-        String base = server.baseUrl();
-        AccountClient accounts = new AccountClient(base);
-        String email = name + "@example.org";
-        accounts.postJson("account/signup", AccountClient.signupBody(name, email, "correct horse battery", null));
-        String code = null;
-        for (State.Mail mail : server.outbox()) {
-            if (mail.to.equals(email)) {
-                code = mail.code;
-            }
-        }
-        accounts.postJson("account/verify", new JSONObject().put("username", name).put("code", code));
-        Account account = accounts.signIn(name, "correct horse battery");
-        PreKeyStore identity = new PreKeyStore(UUID.randomUUID().toString(), WireCodec2.generateX25519KeyPair(),
-                Ed25519.generate(), WireCodec2.generateX25519KeyPair(), 1, System.currentTimeMillis() / 1000);
-        byte[] key = new byte[32];
-        EncryptedStore.random.nextBytes(key);
-        EncryptedStore store = new EncryptedStore(new FileStore(Files.createTempDirectory("rc-" + name).toFile()),
-                new SecretKeySpec(key, "AES"));
-        AccountSession session = new AccountSession(account.userId, identity, store,
-                new RelayClient(base, account.username, account.appPassword));
-        session.initKeys();
-        return session;
-    }
-
     private static ArrayList<Received> fetch(AccountSession session) throws Exception {
         ArrayList<Received> inbox = new ArrayList<>();
         session.fetchMessages(session.client, null, 100, inbox, 0);
@@ -67,8 +32,8 @@ public class ReceivedContentTest {
     @Test
     public void anEncodedReplyArrivesWithItsReferenceLinkAndGroup() throws Exception {
         try (RelayServer server = RelayServer.start(0)) {
-            AccountSession alice = join(server, "alice_rc");
-            AccountSession bob = join(server, "bob_rc");
+            AccountSession alice = TestAccounts.accountSession(server, "alice_rc");
+            AccountSession bob = TestAccounts.accountSession(server, "bob_rc");
             String payload = MessageEncodersKt.encodeText("see https://example.org", "g-1", "m-2",
                     new Reference(bob.ownId, "m-1", "earlier"), false, "Friends", Collections.emptyList(),
                     new LinkPreview("https://example.org", "Example", "A page"));
@@ -89,8 +54,8 @@ public class ReceivedContentTest {
     @Test
     public void groupKeyMessagesAreQueuedAsInvitationOrRename() throws Exception {
         try (RelayServer server = RelayServer.start(0)) {
-            AccountSession alice = join(server, "alice_rq");
-            AccountSession bob = join(server, "bob_rq");
+            AccountSession alice = TestAccounts.accountSession(server, "alice_rq");
+            AccountSession bob = TestAccounts.accountSession(server, "bob_rq");
             byte[] groupKey = new byte[32];
             groupKey[0] = 7;
             String deliveryKey = Base64.getEncoder().encodeToString(new byte[32]);

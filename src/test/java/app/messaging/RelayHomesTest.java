@@ -8,21 +8,17 @@ import static org.junit.Assert.fail;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.UUID;
 
 import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONObject;
 import org.junit.Test;
 
-import app.model.Ed25519;
 import app.model.EncryptedStore;
 import app.model.ExtraHome;
 import app.model.FileStore;
 import app.model.PreKeyStore;
-import app.model.WireCodec2;
 import stubs.relay.RelayServer;
-import stubs.relay.State;
 
 /**
  * Mailboxes on other relays (job 13), the removal half, against the relay stand-in: the shortened
@@ -39,20 +35,9 @@ public class RelayHomesTest {
     @Test
     public void removingAHomePublishesTheShortenedListAndForgetsIt() throws Exception {
         try (RelayServer server = RelayServer.start(0)) {
-            String base = server.baseUrl();
-            AccountClient accounts = new AccountClient(base);
-            accounts.postJson("account/signup", AccountClient.signupBody("homes_rm", "homes_rm@example.org", "pass phrase", null));
-            String code = null;
-            for (State.Mail mail : server.outbox()) {
-                code = mail.code;
-            }
-            accounts.postJson("account/verify", new JSONObject().put("username", "homes_rm").put("code", code));
-            Account account = accounts.signIn("homes_rm", "pass phrase");
-            PreKeyStore identity = new PreKeyStore(UUID.randomUUID().toString(), WireCodec2.generateX25519KeyPair(),
-                    Ed25519.generate(), WireCodec2.generateX25519KeyPair(), 1, System.currentTimeMillis() / 1000);
-            RelayClient own = new RelayClient(base, account.username, account.appPassword);
-            own.setIdentity(identity);
-            own.registerDevice(identity, identity.generateEcPreKeys(1), identity.generatePqPreKeys(1));
+            Account account = TestAccounts.signUp(server, "homes_rm", "pass phrase");
+            PreKeyStore identity = TestAccounts.newIdentity();
+            RelayClient own = TestAccounts.registerDevice(server, account, identity, 1);
             String fnid = own.lookupFnid("homes_rm");
 
             EncryptedStore store = store();
