@@ -35,12 +35,13 @@ public final class BoxGridContent implements Function3 {
     public final ChatState chatState;
     public final Set highlighted;
     public final List moves;
-    public final J.u_2 controller;
+    // An R8 lambda-group instance built by the board composable; it is only compared and handed on.
+    public final Object controller;
     public final MutableState selection;
     public final Function1 onCellClick;
     public final MutableState pending;
 
-    public BoxGridContent(Board board, boolean mirrored, ChatState chatState, Set highlighted, List moves, J.u_2 controller, MutableState selection, Function1 onCellClick, MutableState pending) {
+    public BoxGridContent(Board board, boolean mirrored, ChatState chatState, Set highlighted, List moves, Object controller, MutableState selection, Function1 onCellClick, MutableState pending) {
         this.board = board;
         this.mirrored = mirrored;
         this.chatState = chatState;
@@ -150,8 +151,8 @@ public final class BoxGridContent implements Function3 {
                     // Cells are read in row-major order. Example: in a mirrored 3x3 board, screen
                     // row 0, column 0 maps to cellRow 2, cellColumn 2, which is index 8.
                     int index = columns * cellRow + cellColumn;
-                    String owner = (String) board.owners.get(index);
-                    Piece piece = (Piece) board.pieces.get(index);
+                    String owner = (String) board.squares.get(index);
+                    Piece piece = (Piece) board.cells.get(index);
                     ChatState chatState = this.chatState;
                     MutableState selection = this.selection;
                     // An empty cell (null owner) is never selected or highlighted.
@@ -162,7 +163,7 @@ public final class BoxGridContent implements Function3 {
                     // The non-short-circuit | makes every comparison run on each pass, whatever
                     // the earlier ones returned.
                     boolean movesChanged = ownerChanged | composer.changedInstance(moves);
-                    J.u_2 controller = this.controller;
+                    Object controller = this.controller;
                     boolean stateChanged = movesChanged | composer.changedInstance(controller) | composer.changed(selection);
                     Function1 onCellClick = this.onCellClick;
                     boolean callbackChanged = stateChanged | composer.changed(onCellClick);

@@ -34,7 +34,9 @@ import kotlin.Unit;
 
 import android.content.Context;
 
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
+import app.chat.EventSwitchMap;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -129,7 +131,15 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
 				return unit;
 			case 7:
 				kotlin.jvm.internal.Intrinsics.checkNotNullParameter((DisposableEffectScope) value, "$this$DisposableEffect");
-				final J1.c_2 observer = new J1.c_2(2, (MessengerViewModel) second);
+				// The observer's own class, an R8 lambda group, is lost with its body; its switch is
+				// EventSwitchMap's lifecycle table (ON_STOP 1, ON_START 2). Back in the foreground the
+				// view model catches up with the relay.
+				final MessengerViewModel foregroundModel = (MessengerViewModel) second;
+				final LifecycleEventObserver observer = (source, event) -> {
+					if (EventSwitchMap.$SwitchMap$androidx$lifecycle$Lifecycle$Event[event.ordinal()] == 2) {
+						foregroundModel.refresh();
+					}
+				};
 				((LifecycleOwner) first).getLifecycle().addObserver(observer);
 				return (DisposableEffectResult) () -> ((LifecycleOwner) first).getLifecycle().removeObserver(observer);
 			case 8:

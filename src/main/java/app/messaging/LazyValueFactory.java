@@ -5,6 +5,7 @@ import java.util.Collection;
 import org.webrtc.EglBase;
 
 import kotlin.Unit;
+import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
@@ -45,7 +46,11 @@ public final class LazyValueFactory implements Function0 {
                 // Reads the daily counter's current state value as an int.
                 return ((Number) ((MutableStateFlow) DailyReset.dayCounter).getValue()).intValue();
             default:
-                return new v2.r_2();
+                // The characters of an alphabet, one by one (CharIndex maps each to its position).
+                // R8 folded the string into its iterator class, which is lost; the app's one
+                // alphabet that is decoded character by character is the fnid key's base32
+                // (WireCodec2.decodeFnidKey), so that string stands here.
+                return StringsKt.iterator("0123456789abcdefghjkmnpqrstvwxyz");
         }
     }
 }
