@@ -26,7 +26,6 @@ import java.util.List;
 import tictactoe.GameType;
 import app.messaging.Buddy;
 import app.messaging.Group;
-import app.messaging.KeyFilter;
 import app.messaging.LinkInfo;
 
 /**
@@ -211,8 +210,10 @@ public final class ActionLambda implements Function0 {
                 int marker = MainActivity.initMarker;
                 AppLockManager appLockManager = (AppLockManager) obj3;
                 ResetFlagAction2 resetFlagAction2 = new ResetFlagAction2(appLockManager, (MutableState) obj, 0);
-                KeyFilter keyFilter = new KeyFilter(19);
-                appLockManager.authenticate((MainActivity) obj2, resetFlagAction2, keyFilter);
+                // The failure callback captures nothing, so the lockout or error text is dropped
+                // and the lock screen stays as it is.
+                Function1 onFailure = message -> Unit.INSTANCE;
+                appLockManager.authenticate((MainActivity) obj2, resetFlagAction2, onFailure);
                 return unit;
             case 15:
                 MutableState flagState = (MutableState) obj;

@@ -17,9 +17,9 @@ import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import android.content.Context;
 import app.messaging.Buddy;
-import app.messaging.BuddyUpdate;
+import app.messaging.GroupUpdate;
 import app.messaging.Group;
-import app.model.EventEntry;
+import app.model.CallState;
 import app.model.Story;
 import java.time.LocalTime;
 import java.util.List;
@@ -65,7 +65,7 @@ public final class ActionTask2 implements Function0 {
         this.source = source;
     }
 
-    public ActionTask2(MessengerViewModel store, Chat timestamp, EventEntry results, MutableState source) {
+    public ActionTask2(MessengerViewModel store, Chat timestamp, CallState results, MutableState source) {
         this.kind = 1;
         this.store = store;
         this.timestamp = timestamp;
@@ -97,7 +97,7 @@ public final class ActionTask2 implements Function0 {
                 }
                 return Unit.INSTANCE;
             case 1: {
-                String eventId = ((EventEntry) this.results).event.id;
+                String eventId = ((CallState) this.results).event.id;
                 MessengerViewModel messengerViewModel = (MessengerViewModel) this.store;
                 Chat chat = (Chat) this.timestamp;
                 // A null chat throws here, before any job is launched or the source state is
@@ -142,7 +142,7 @@ public final class ActionTask2 implements Function0 {
                 if ((Boolean) confirmState.getValue()) {
                     Buddy buddy = (Buddy) this.results;
                     MessengerViewModel messengerViewModel = (MessengerViewModel) this.store;
-                    BuddyUpdate update = new BuddyUpdate(buddy.id, 4);
+                    GroupUpdate update = new GroupUpdate(buddy.userId, 4);
                     BuildersKt.launch(ViewModelKt.getViewModelScope(messengerViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ApplyBuddyUpdateJob(messengerViewModel, update, null));
                     ((Function0) this.timestamp).invoke();
                 } else {
@@ -178,14 +178,14 @@ public final class ActionTask2 implements Function0 {
             case 7: {
                 Boolean open = Boolean.FALSE;
                 ((MutableState) this.source).setValue(open);
-                long buddyId = ((Buddy) this.timestamp).id;
+                long buddyId = ((Buddy) this.timestamp).userId;
                 ((MessengerViewModel) this.store).updateBuddy(buddyId, (String) this.results);
                 return Unit.INSTANCE;
             }
             case 8: {
                 Buddy buddy = (Buddy) this.timestamp;
                 MessengerViewModel messengerViewModel = (MessengerViewModel) this.store;
-                long buddyId = buddy.id;
+                long buddyId = buddy.userId;
                 // A null view model only skips the removal job. The selection is still updated and
                 // the results state still cleared.
                 if (messengerViewModel != null) {

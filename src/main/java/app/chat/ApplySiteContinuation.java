@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import app.model.EncryptedStore;
-import app.model.FilesIdentity;
+import app.model.KdfRecord;
 import app.model.WireCodec;
 import java.util.List;
 
@@ -56,7 +56,7 @@ public final class ApplySiteContinuation extends SuspendLambda implements Functi
         SignedIn chatState = this.$state;
         String str = this.$token;
         try {
-            FilesIdentity filesIdentity = encryptedStore.loadFilesIdentity();
+            KdfRecord filesIdentity = encryptedStore.loadFilesIdentity();
             MessengerViewModel messengerViewModel = this.this$0;
             // A missing files identity fails with a localized message instead of skipping the
             // apply.

@@ -44,7 +44,7 @@ public final class AvatarUpdateCoroutine extends SuspendLambda implements Functi
         // Any throwable from delete is caught and passed to ResultKt.createFailure. The outcome is wrapped in
         // Result, so invokeSuspend returns instead of throwing.
         try {
-            session.store.blobs.delete("my-avatar");
+            session.store.storage.delete("my-avatar");
             result = Unit.INSTANCE;
         } catch (Throwable th) {
             result = ResultKt.createFailure(th);

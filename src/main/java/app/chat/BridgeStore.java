@@ -24,7 +24,7 @@ import app.bridge.Accepted;
 import app.bridge.NtorHandshake;
 import app.bridge.Obfs4Bridge;
 import app.bridge.ParseResult;
-import app.bridge.Rejected;
+import app.bridge.Failure;
 import app.messaging.DispatchLambda;
 import app.messaging.RouteSelector;
 import app.transport.RouteListener;
@@ -55,11 +55,11 @@ public final class BridgeStore {
         // exactly this input.
         String trimmed = StringsKt.trim(line).toString();
         ParseResult parsed = NtorHandshake.parseBridgeLine(trimmed);
-        if (parsed instanceof Rejected) {
-            return new InvalidBridge(((Rejected) parsed).reason);
+        if (parsed instanceof Failure) {
+            return new InvalidBridge(((Failure) parsed).problem);
         }
         if (!(parsed instanceof Accepted)) {
-            // Any ParseResult other than Rejected or Accepted ends here with NoWhenBranchMatchedException.
+            // Any ParseResult other than Failure or Accepted ends here with NoWhenBranchMatchedException.
             throw new kotlin.NoWhenBranchMatchedException();
         }
         Accepted accepted = (Accepted) parsed;

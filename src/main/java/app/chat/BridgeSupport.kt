@@ -6,7 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import app.messaging.Release
-import app.messaging.WmoCode
+import app.messaging.Sky
 import app.messaging.truncate
 import app.model.Event
 import kotlinx.coroutines.Dispatchers
@@ -209,15 +209,15 @@ fun formatTemperatureUnit(temperatureC: Int, fahrenheit: Boolean): String = if (
     "$temperatureC°C"
 }
 
-fun conditionLabel(condition: WmoCode?): String? = when (condition) {
-    WmoCode.CLEAR -> "Clear"
-    WmoCode.PARTLY_CLOUDY -> "Partly cloudy"
-    WmoCode.CLOUDY -> "Cloudy"
-    WmoCode.FOG -> "Fog"
-    WmoCode.DRIZZLE -> "Drizzle"
-    WmoCode.RAIN -> "Rain"
-    WmoCode.SNOW -> "Snow"
-    WmoCode.STORMS -> "Storms"
+fun conditionLabel(condition: Sky?): String? = when (condition) {
+    Sky.CLEAR -> "Clear"
+    Sky.PARTLY_CLOUDY -> "Partly cloudy"
+    Sky.CLOUDY -> "Cloudy"
+    Sky.FOG -> "Fog"
+    Sky.DRIZZLE -> "Drizzle"
+    Sky.RAIN -> "Rain"
+    Sky.SNOW -> "Snow"
+    Sky.STORMS -> "Storms"
     null -> null
 }
 

@@ -15,7 +15,7 @@ import app.model.CallSignal;
 import app.model.CallState;
 import app.model.ChangeKind;
 import app.model.Event;
-import app.model.EventStateCodec;
+import app.model.WireCodec2;
 import app.model.Folded;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -121,7 +121,7 @@ public final class ChatActionTask implements Function1 {
                 // The error text is kept only when the previous result was a failure
                 String error = !(this.chat instanceof Result.Failure) ? null : chatState.error;
                 ChatSession chatSession = (ChatSession) this.payload;
-                LinkedHashMap snapshot = chatSession.messageSender.store.snapshot();
+                LinkedHashMap snapshot = chatSession.messageSender.store.countHeldEnvelopes();
                 Chat openChat = chatState.openChat;
                 if (openChat != null) {
                     long peer = this.timestamp;
@@ -136,8 +136,8 @@ public final class ChatActionTask implements Function1 {
                     }
                     if (matchingChat != null) {
                         AccountSession accountSession = chatSession.messageSender;
-                        TrustState trustState = accountSession.sessions.currentTrustState(peer);
-                        TrustLogVerifier trustLogVerifier = accountSession.sessions;
+                        TrustState trustState = accountSession.trustLog.currentTrustState(peer);
+                        TrustLogVerifier trustLogVerifier = accountSession.trustLog;
                         String safetyCode = trustLogVerifier.safetyCode(peer);
                         boolean hasPqKey = trustLogVerifier.hasPqKey(peer);
                         // Rebuilds the open chat with fresh thread messages, trust state, safety
@@ -163,12 +163,12 @@ public final class ChatActionTask implements Function1 {
                 for (int index = 0; index < length; index++) {
                     JSONObject optJSONObject = jSONArray.optJSONObject(index);
                     if (optJSONObject != null) {
-                        CallState parsedState = EventStateCodec.parseEventState(optJSONObject);
+                        CallState parsedState = WireCodec2.parseEventState(optJSONObject);
                         if (parsedState != null) {
                             String id = parsedState.event.id;
                             Event event = (Event) this.chat;
                             if (id.equals(event.id)) {
-                                Folded folded = EventStateCodec.foldEvent(parsedState, this.timestamp, event);
+                                Folded folded = WireCodec2.foldEvent(parsedState, this.timestamp, event);
                                 ((Ref.ObjectRef) this.payload).element = folded;
                                 ChangeKind changeKind = ChangeKind.REVISED;
                                 ChangeKind change = folded.change;
@@ -181,7 +181,7 @@ public final class ChatActionTask implements Function1 {
                                 if (changed) {
                                     CallState callState = folded.state;
                                     Intrinsics.checkNotNull(callState);
-                                    EventStateCodec.writeEventState(callState, optJSONObject);
+                                    WireCodec2.writeEventState(callState, optJSONObject);
                                 }
                                 return Boolean.valueOf(changed);
                             }

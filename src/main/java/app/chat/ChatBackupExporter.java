@@ -141,11 +141,11 @@ public final class ChatBackupExporter extends SuspendLambda implements Function2
                 if (delivery != null) {
                     Map<String, Long> presenceIssued = delivery.presenceIssued;
                     if (!presenceIssued.isEmpty()) {
-                        snapshot.put("presenceTokensIssued", EncryptedStore.longMapToJsonCopy(presenceIssued));
+                        snapshot.put("presenceTokensIssued", EncryptedStore.longKeyMapToJson(presenceIssued));
                     }
                     Map<String, Long> presenceHeld = delivery.presenceHeld;
                     if (!presenceHeld.isEmpty()) {
-                        snapshot.put("presenceTokensHeld", EncryptedStore.longMapToJsonCopy(presenceHeld));
+                        snapshot.put("presenceTokensHeld", EncryptedStore.longKeyMapToJson(presenceHeld));
                     }
                 }
                 // Account, blocked, conversation-flag and read-mark data come only from here.
@@ -156,11 +156,11 @@ public final class ChatBackupExporter extends SuspendLambda implements Function2
                     if (regs != null) {
                         RosterSync rosterSync = RosterSync.INSTANCE;
                         Map entries = RosterSync.toEntries(RosterSync.parseRoster(regs));
-                        Collection accounts = EncryptedStore.collectLongKeysUnder("acc", entries);
+                        Collection accounts = EncryptedStore.idsUnderPrefix("acc", entries);
                         if (!accounts.isEmpty()) {
                             snapshot.put("acc", new JSONArray(accounts));
                         }
-                        Collection blocked = EncryptedStore.collectLongKeysUnder("blocked", entries);
+                        Collection blocked = EncryptedStore.idsUnderPrefix("blocked", entries);
                         if (!blocked.isEmpty()) {
                             snapshot.put("blocked", new JSONArray(blocked));
                         }
@@ -304,7 +304,7 @@ public final class ChatBackupExporter extends SuspendLambda implements Function2
                     // An empty call log is left out of the export.
                     JSONArray calls = callLog.length() > 0 ? callLog : null;
                     if (calls != null) {
-                        export.put("calls", MessageCodec.mapArray(calls, new KeyFilter(6)));
+                        export.put("calls", MessageCodec.mapObjects(calls, new KeyFilter(6)));
                     }
                 }
                 JSONObject stories = snapshot.optJSONObject("stories");

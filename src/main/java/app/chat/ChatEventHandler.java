@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelKt;
 import app.messaging.DispatchLambda;
 import app.messaging.SendRefusedException;
 import app.model.Event;
-import app.model.EventEntry;
+import app.model.CallState;
 import app.model.Story;
 import java.io.OutputStream;
 import java.util.List;
@@ -100,7 +100,7 @@ public final class ChatEventHandler implements Function1 {
             case 1:
                 {
                     Event event = (Event) arg;
-                    String entryId = ((EventEntry) extra).message.id;
+                    String entryId = ((CallState) extra).event.id;
                     ChatViewModel viewModel = (ChatViewModel) owner;
                     ChannelInfo chat = (ChannelInfo) subject;
                     DispatchLambda transform = new DispatchLambda(12, event);
@@ -216,7 +216,7 @@ public final class ChatEventHandler implements Function1 {
                         long longValue = peerId.longValue();
                         ChannelInfo openChat = current.openChat;
                         if (openChat != null) {
-                            updatedChat = ChannelInfo.copy$default(openChat, null, null, null, null, null, session.messageSender.store.lookupMessage(longValue), null, false, 0, 0L, null,
+                            updatedChat = ChannelInfo.copy$default(openChat, null, null, null, null, null, session.messageSender.trustLog.currentTrustState(longValue), null, false, 0, 0L, null,
                                     false, 65023);
                         }
                         if (updatedChat == null) {
@@ -227,7 +227,7 @@ public final class ChatEventHandler implements Function1 {
                     }
                     return SignedIn.copy$default(current, null, null, null, null, null, null, false, null, null, null, null, false, null,
                             null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                            null, null, null, null, updatedChat, false, message, null, false, session.messageSender.store.ready, null, null, null, null, null,
+                            null, null, null, null, updatedChat, false, message, null, false, session.messageSender.trustLog.forked, null, null, null, null, null,
                             null, null, null, null, null, null, null, false, -1, 33552063);
                 }
             case 5:

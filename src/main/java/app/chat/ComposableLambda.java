@@ -37,7 +37,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
-import tictactoe.IndexedLambda;
+import tictactoe.CellLabeler;
 
 /**
  * Several composable lambdas sharing one class; [kind] picks which one runs.
@@ -220,7 +220,7 @@ public final class ComposableLambda implements Function2 {
                   // Rebuilt when composer.changed(index) reports a change, because the callback captures
                   // the index.
                   if (changed || onOptionChange == empty) {
-                     onOptionChange = new IndexedLambda(index, 2, options);
+                     onOptionChange = new CellLabeler(index, 2, options);
                      composer.updateRememberedValue(onOptionChange);
                   }
                   TextFieldKt.TextField(option, (Function1) onOptionChange, optionModifier, false, false, null, ComposableLambdaKt.rememberComposableLambda(-39484359, true, new IndexedLabel(index, 2), composer, 54),

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import app.messaging.Group;
 import app.model.ContactCard;
 import app.model.Reference;
-import app.model.WireCodec;
+import app.model.WireCodec2;
 
 public final class ConversationLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Chat conversationRef;
@@ -70,7 +70,7 @@ public final class ConversationLoader extends SuspendLambda implements Function2
             if (group != null) {
                 o = repository.sendGroupText(group, str, members);
             } else if (addr != null) {
-                ContactCard card = WireCodec.parseContactLink(addr);
+                ContactCard card = WireCodec2.parseContactLink(addr);
                 // An address that parseContactLink cannot read fails here; it does not fall
                 // through to peerId.
                 if (card == null) {

@@ -5,7 +5,7 @@ import java.util.List;
 
 import app.messaging.AccountSession;
 import app.messaging.Sent;
-import app.messaging.SessionRegistry;
+import app.messaging.TrustLogVerifier;
 import app.messaging.TrustState;
 
 /** Refreshes the open chat's messages and, for a known peer, its trust details. */
@@ -54,12 +54,12 @@ public final class ConversationStateUpdater implements Function1 {
             );
             Long messageId = this.messageId;
             // Trust state, safety code and the hasPqKey flag are refreshed only when messageId is
-            // non-null. All three come from the same session registry.
+            // non-null. All three come from the same trust log.
             if (messageId != null) {
                 AccountSession sessionManager = service.messageSender;
-                TrustState trust = sessionManager.sessions.currentTrustState(messageId);
+                TrustState trust = sessionManager.trustLog.currentTrustState(messageId);
                 long id = messageId;
-                SessionRegistry sessions = sessionManager.sessions;
+                TrustLogVerifier sessions = sessionManager.trustLog;
                 updated = Chat.copy(
                     updated, (List) null, (List) null, (List) null, (List) null,
                     (List) null,

@@ -1,6 +1,6 @@
 package app.chat
 
-import app.model.SnapshotAction
+import app.model.ContentTransform
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,7 +13,7 @@ private suspend fun deleteItemCoroutine(viewModel: ChatViewModel, key: String?) 
         .onSuccess {
             // The reload outcome is handed on as a Result, failure included.
             val snapshot = withContext(Dispatchers.IO) { flushState(session) }
-            viewModel.reduceState(SnapshotAction(2, snapshot))
+            viewModel.reduceState(ContentTransform(2, snapshot))
         }
         .onFailure { viewModel.reduceState(ErrorAction(viewModel, it, 26)) }
 }

@@ -1,8 +1,7 @@
 package app.chat;
 
-import app.messaging.MessageKind;
-import app.messaging.MessageKindCompanion;
-import app.messaging.MessageStatus;
+import app.messaging.CacheStatus;
+import app.messaging.Sky;
 
 // Ordinal-to-case lookup tables used by switch statements over the messaging enums.
 public abstract class EnumSwitchMap2 {
@@ -14,7 +13,7 @@ public abstract class EnumSwitchMap2 {
 
     static {
         // The array is sized from values() so that every current ordinal has a slot.
-        int[] statusOrdinals = new int[MessageStatus.values().length];
+        int[] statusOrdinals = new int[CacheStatus.values().length];
         try {
             // Every entry sits in its own try, so a NoSuchFieldError on one entry skips only that
             // entry and the rest are still filled.
@@ -40,36 +39,29 @@ public abstract class EnumSwitchMap2 {
         try {
             statusOrdinals[6] = 7;
         } catch (NoSuchFieldError e) {}
-        int[] kindOrdinals = new int[MessageKind.values().length];
+        int[] kindOrdinals = new int[Sky.values().length];
         try {
             kindOrdinals[0] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            MessageKindCompanion companion = MessageKind.Companion;
             kindOrdinals[1] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            MessageKindCompanion companion = MessageKind.Companion;
             kindOrdinals[2] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            MessageKindCompanion companion = MessageKind.Companion;
             kindOrdinals[3] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            MessageKindCompanion companion = MessageKind.Companion;
             kindOrdinals[4] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            MessageKindCompanion companion = MessageKind.Companion;
             kindOrdinals[5] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            MessageKindCompanion companion = MessageKind.Companion;
             kindOrdinals[6] = 7;
         } catch (NoSuchFieldError e) {}
         try {
-            MessageKindCompanion companion = MessageKind.Companion;
             kindOrdinals[7] = 8;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$messaging$MessageStatus = kindOrdinals;

@@ -46,7 +46,7 @@ import app.fragment.Strings;
 import kotlin.Unit;
 import app.model.Answer;
 import app.model.CallState;
-import app.model.ChatEvent;
+import app.model.Event;
 import app.ui.ContentLambda;
 
 import java.time.Instant;
@@ -190,7 +190,7 @@ public abstract class EventComposables {
                 myAnswer = null;
             }
             RoundedCornerShape shape = ComposeAdapters.roundedCornerShape(Sizes.cardCorner);
-            ChatEvent event = rsvp.event;
+            Event event = rsvp.event;
             boolean eventChanged = composer.changed(event);
             Object dateValue = composer.rememberedValue();
             Object empty = Composer.Companion.getEmpty();
@@ -211,7 +211,7 @@ public abstract class EventComposables {
                 Long start = event.start;
                 if (start != null) {
                     long startSeconds = start;
-                    String zoneName = event.timeZone;
+                    String zoneName = event.tz;
                     if (zoneName != null) {
                         ZoneId theirs;
                         // An unknown or malformed zone id is treated as no zone, so no extra line
@@ -293,7 +293,7 @@ public abstract class EventComposables {
             long headerSize = TextUnitKt.getSp(11);
             ComposeAdapters.text("Event", null, ComposeAdapters.onSurfaceVariant((ColorScheme) composer.consume(colorsLocal)), headerSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3078, 0, 131058);
             boolean cancelled = event.cancelled;
-            String shownTitle = event.titleText();
+            String shownTitle = event.getTitleTruncated();
             // A cancelled event keeps its title, with "Cancelled: " in front, plus its own colour
             // and test tag.
             String title = cancelled ? "Cancelled: ".concat(shownTitle) : shownTitle;
@@ -322,7 +322,7 @@ public abstract class EventComposables {
                 ComposeAdapters.text(theirLine, TestTagKt.testTag(modifierCompanion, "event-their-time"), theirColor, theirSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3120, 0, 131056);
                 composer.endReplaceGroup();
             }
-            String place = event.placeText();
+            String place = event.getPlacePreview();
             if (place == null) {
                 composer.startReplaceGroup(-573729080);
                 composer.endReplaceGroup();
@@ -332,7 +332,7 @@ public abstract class EventComposables {
                 ComposeAdapters.text(place, TestTagKt.testTag(modifierCompanion, "event-place"), 0L, placeSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3120, 0, 131060);
                 composer.endReplaceGroup();
             }
-            String note = event.noteText();
+            String note = event.getNotePreview();
             if (note == null) {
                 composer.startReplaceGroup(-573624331);
             } else {
@@ -435,7 +435,7 @@ public abstract class EventComposables {
         }
     }
 
-    public static final void eventEditDialog(ChatEvent existingVenue, Function0 onDismiss, Function1 onSave, Composer composer, int $changed) {
+    public static final void eventEditDialog(Event existingVenue, Function0 onDismiss, Function1 onSave, Composer composer, int $changed) {
         composer.startRestartGroup(-806904282);
         int $dirty = $changed;
         if (($changed & 6) == 0) {

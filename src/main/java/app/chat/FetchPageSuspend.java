@@ -48,8 +48,8 @@ public final class FetchPageSuspend extends SuspendLambda implements Function2<O
         String str = this.id;
         int i = this.pageNumber;
         try {
-            // fetchPage takes the page number first and the id second.
-            p0 = chatSession.blockedIds.fetchPage(i, str);
+            // search takes the page number first and the query second.
+            p0 = chatSession.blockedIds.search(i, str);
         } catch (Throwable th) {
             p0 = ResultKt.createFailure(th);
         }

@@ -35,9 +35,9 @@ public final class ListKeysTask extends SuspendLambda implements Function2<Objec
         CoroutineScope coroutineScope = (CoroutineScope) this.receiver;
         ResultKt.throwOnFailure(result);
         ChatSession ourViewModel = this.host;
-        // A null sender or a failing getLinks is caught here rather than escaping the task.
+        // A null sender or a failing loadLinkedDevices is caught here rather than escaping the task.
         try {
-            result = CollectionsKt.toList((Iterable) ourViewModel.messageSender.getLinks().keySet());
+            result = CollectionsKt.toList((Iterable) ourViewModel.messageSender.store.loadLinkedDevices().keySet());
         } catch (Throwable error) {
             result = ResultKt.createFailure(error);
         }

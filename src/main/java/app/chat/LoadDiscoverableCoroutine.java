@@ -48,7 +48,7 @@ public final class LoadDiscoverableCoroutine extends SuspendLambda implements Fu
         try {
             // No request is made when messengerEnabled is false.
             if (AccountSession.getFeatures(chatSession.messageSender).messengerEnabled) {
-                JSONObject me = RelayClient2.sendRequest(chatSession.blockedIds, "api/galretia/v1/messenger/me", "GET", null);
+                JSONObject me = RelayClient2.request(chatSession.blockedIds, "api/galretia/v1/messenger/me", "GET", null);
                 if (me.has("discoverable")) {
                     // The default of true applies when the key exists but its value is neither a
                     // boolean nor a string convertible to one.

@@ -22,8 +22,8 @@ import app.messaging.RelayClient;
 import app.messaging.RelayClient2;
 import app.model.Credential;
 import app.model.EncryptedStore;
-import app.model.KdfRecord;
-import app.model.SessionRecord;
+import app.model.PreKeyStore;
+import app.model.BlobRef;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
@@ -63,9 +63,9 @@ public final class LoadSiteContinuation extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(obj);
         MessengerViewModel messengerViewModel = this.this$0;
         EncryptedStore store;
-        KdfRecord identity;
+        PreKeyStore identity;
         Credential credential;
-        SessionRecord noRecord;
+        BlobRef noRecord;
         try {
             store = VaultRepository.vaultRepository(messengerViewModel.e());
             // The vault is stored on the view model before anything is read from it, so it stays
@@ -206,7 +206,7 @@ public final class LoadSiteContinuation extends SuspendLambda implements Functio
             ChatSession chatSession8 = messengerViewModel.account;
             StoryAudience storyAudience = chatSession8 != null ? chatSession8.getStoryAudience() : new StoryAudience();
             ChatSession chatSession9 = messengerViewModel.account;
-            SessionRecord record = chatSession9 != null ? chatSession9.messageSender.store.currentRecord() : noRecord;
+            BlobRef record = chatSession9 != null ? chatSession9.messageSender.store.loadMyAvatar() : noRecord;
             List groupList = groups == null ? emptyList : groups;
             SignedIn chatState = new SignedIn(username, userId, deviceId, str2, string, fnid, null, contactList, hasContacts, null, groups != null, groupList, avatars, contactMap, receipts, storyAudience, record, unreadThreads, false, -65411472, 33554399);
             return KotlinResults.boxResult(new Pair(identity, chatState));

@@ -40,9 +40,9 @@ public final class LookupSuspend extends SuspendLambda implements Function2<Obje
         String text = this.key;
         Object outcome;
         try {
-            // key goes to lookupUser unchanged. Whatever it returns, or any Throwable it raises,
+            // key goes to findUser unchanged. Whatever it returns, or any Throwable it raises,
             // is returned inside Result rather than thrown.
-            outcome = sampSess.blockedIds.lookupUser(text);
+            outcome = sampSess.blockedIds.findUser(text);
         } catch (Throwable err) {
             outcome = ResultKt.createFailure(err);
         }

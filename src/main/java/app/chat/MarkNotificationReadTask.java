@@ -37,7 +37,7 @@ public final class MarkNotificationReadTask extends kotlin.coroutines.jvm.intern
         try {
             // The path embeds the raw id, so 42 gives "notifications/42/read". The body is an
             // empty JSON object.
-            this.this$0.api.post("notifications/" + this.$id + "/read", new JSONObject());
+            this.this$0.directory.post("notifications/" + this.$id + "/read", new JSONObject());
             result = kotlin.Unit.INSTANCE;
         } catch (Throwable e) {
             result = kotlin.ResultKt.createFailure(e);

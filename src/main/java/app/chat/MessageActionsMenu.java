@@ -1,7 +1,7 @@
 package app.chat;
 
 import app.model.CallState;
-import app.model.MessageCard;
+import app.model.Card;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -336,7 +336,7 @@ public final class MessageActionsMenu implements kotlin.jvm.functions.Function3 
             // blank. All hidden paths share one group key.
             forward: {
                 if (message.game == null) {
-                    MessageCard card = message.card;
+                    Card card = message.card;
                     if (card != null) {
                         boolean sentByMe = message.mine;
                         if (card.isExpiredAt(message.sentAt, fromEpochMilli, sentByMe)) {

@@ -113,9 +113,9 @@ public final class MessageStateReducer implements kotlin.jvm.functions.Function1
                     }
                     // When the caught value is a kotlin.Result.Failure, kotlin.collections.SetsKt.emptySet() is applied in its place.
                     Set result = kotlin.collections.SetsKt.minus(minus, (Iterable) (!(ignored instanceof kotlin.Result.Failure) ? ignored : emptySet));
-                    // The message sender's queue snapshot is taken at reduction time and stored in
+                    // The message sender's remote addresses are read at reduction time and stored in
                     // the new state.
-                    return SignedIn.copy$default(chatState, null, null, null, null, null, null, false, null, chatService.messageSender.queue.snapshot(), null, null, false, null,
+                    return SignedIn.copy$default(chatState, null, null, null, null, null, null, false, null, chatService.messageSender.store.loadRemoteAddresses(), null, null, false, null,
                             null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                             null, null, null, result, updated, false, null, null, false, false, null, null, null, null, null,
                             null, null, null, null, null, null, null, false, -16385, 33554335);

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.games.OpeningBook;
-import app.model.Attachment;
+import app.model.BlobRef;
 import app.model.Reference;
 import tictactoe.GameType;
 import androidx.compose.runtime.MutableIntState;
@@ -61,7 +61,7 @@ public final class MultiTask implements kotlin.jvm.functions.Function0 {
         this.target = counter;
     }
 
-    public MultiTask(AudioPlayer player, kotlinx.coroutines.CoroutineScope scope, MutableState playing, MutableState loading, MessengerViewModel viewModel, Attachment attachment) {
+    public MultiTask(AudioPlayer player, kotlinx.coroutines.CoroutineScope scope, MutableState playing, MutableState loading, MessengerViewModel viewModel, BlobRef attachment) {
         this.kind = 0;
         this.source = player;
         this.payload = scope;
@@ -99,7 +99,7 @@ public final class MultiTask implements kotlin.jvm.functions.Function0 {
                         // loading and playing states.
                         loading.setValue(Boolean.TRUE);
                         MessengerViewModel viewModel = (MessengerViewModel) this.subject;
-                        Attachment attachment = (Attachment) this.target;
+                        BlobRef attachment = (BlobRef) this.target;
                         PlayAudioJob job = new PlayAudioJob(viewModel, attachment, loading, player, playing, null);
                         kotlinx.coroutines.BuildersKt.launch((kotlinx.coroutines.CoroutineScope) this.payload, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, job);
                     }

@@ -40,7 +40,7 @@ import androidx.compose.runtime.MutableState;
                             // When parseContactLink returns null, the action ends with
                             // ClearMessageAction 5.
                             chatViewModel.reduceState(new ClearMessageAction(chatViewModel, 5));
-                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(contactCard.toAddress(), chatSession.messageSender.address)) {
+                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(contactCard.toAddress(), chatSession.messageSender.getOwnAddress())) {
                             // A link to this session's own address is turned away with 6.
                             chatViewModel.reduceState(new ClearMessageAction(chatViewModel, 6));
                         } else {

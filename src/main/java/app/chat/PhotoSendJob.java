@@ -4,7 +4,7 @@ import app.messaging.AccountSession;
 import app.messaging.Group;
 import app.messaging.Sent;
 import app.model.BlobRef;
-import app.model.WireCodec;
+import app.model.MessageEncodersKt;
 
 /**
  * Sends one JPEG image to a chat: to its group when the chat has one, otherwise to its peer. All
@@ -63,9 +63,9 @@ public final class PhotoSendJob extends kotlin.coroutines.jvm.internal.SuspendLa
                     chatSession.getClass();
                     // The same attachment object goes to the group message, the MessageSender and
                     // Sent.withAttachment, so it is created once here.
-                    BlobRef attachment = AccountSession.createAttachment(chatSession.messageSender, bytes, "image/jpeg", imageWidth, imageHeight, null, null, 0, null, 0.0d, 496);
+                    BlobRef attachment = chatSession.messageSender.uploadAttachment(bytes, "image/jpeg", imageWidth, imageHeight, "image", "", 0, kotlin.collections.CollectionsKt.emptyList(), null);
                     String groupId = group.id;
-                    result = Sent.withAttachment(chatSession.notifyGroupSent(group, WireCodec.mediaMessageJson$default(attachment, null, groupId, null, null, chatSession.store.keyFor(groupId), null, 952), new MessageSender(chatSession, group, attachment, 1)), attachment);
+                    result = Sent.withAttachment(chatSession.notifyGroupSent(group, MessageEncodersKt.encodeAttachment(attachment, null, groupId, null, chatSession.store.loadGroupName(groupId), null, false), new MessageSender(chatSession, group, attachment, 1)), attachment);
                 } else {
                     Long peerId = chat.peerId;
                     // A chat with neither a group nor a peer id cannot take an image. This
@@ -75,7 +75,7 @@ public final class PhotoSendJob extends kotlin.coroutines.jvm.internal.SuspendLa
                     }
                     long longValue = peerId.longValue();
                     chatSession.getClass();
-                    result = chatSession.sendMessage(longValue, AccountSession.createAttachment(chatSession.messageSender, bytes, "image/jpeg", imageWidth, imageHeight, null, null, 0, null, 0.0d, 496));
+                    result = chatSession.sendMessage(longValue, chatSession.messageSender.uploadAttachment(bytes, "image/jpeg", imageWidth, imageHeight, "image", "", 0, kotlin.collections.CollectionsKt.emptyList(), null));
                 }
             } catch (Throwable error) {
                 // Any Throwable is passed to ResultKt.createFailure and its outcome becomes result, so m does

@@ -2,7 +2,7 @@ package app.chat
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import model.ConversationFlags
+import app.messaging.ConvFlags
 
 private suspend fun ValidDate.refreshFlagCoroutine(
     key: String,
@@ -10,7 +10,7 @@ private suspend fun ValidDate.refreshFlagCoroutine(
 ) {
     val c = account ?: return
     // A key with no stored flags, or no state at all, applies both flags as false.
-    val flags = currentState()?.convFlags?.get(key) ?: ConversationFlags(false, false)
+    val flags = currentState()?.convFlags?.get(key) ?: ConvFlags(false, false)
     withContext(Dispatchers.IO) {
         applyFlags(
             c,

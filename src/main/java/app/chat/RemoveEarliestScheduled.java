@@ -45,7 +45,7 @@ public final class RemoveEarliestScheduled extends kotlin.coroutines.jvm.interna
 			// not_before is now or earlier stay in the outbox.
 			long now = System.currentTimeMillis();
 			EncryptedStore store = this.controller.store;
-			JSONArray outbox = store.pendingOutbox();
+			JSONArray outbox = store.loadOutbox();
 			int length = outbox.length();
 			kotlin.ranges.IntProgression range = kotlin.ranges.RangesKt.until(0, length);
 			ArrayList indexed = new ArrayList<>();

@@ -1,6 +1,6 @@
 package app.chat;
 
-import app.messaging.ApiClient;
+import app.messaging.SessionClient;
 
 public final class RunSuspendCall extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object scope;
@@ -39,7 +39,7 @@ public final class RunSuspendCall extends kotlin.coroutines.jvm.internal.Suspend
         // Either outcome is returned wrapped in kotlin.Result, so m itself does not throw for a failed
         // request.
         try {
-            obj = ApiClient.request(new ApiClient(peerId), client.accountId, key);
+            obj = SessionClient.login(new SessionClient(peerId), client.accountId, key);
         } catch (Throwable th) {
             obj = kotlin.ResultKt.createFailure(th);
         }

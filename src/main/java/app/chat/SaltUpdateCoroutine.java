@@ -3,7 +3,7 @@ package app.chat;
 import java.security.SecureRandom;
 
 /**
- * Stores the user key derived from number on the store row rowId.
+ * Stores rowId as the reply-reminder time of the thread keyed by number.
  */
 public final class SaltUpdateCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ChatSession $thread;
@@ -40,8 +40,8 @@ public final class SaltUpdateCoroutine extends kotlin.coroutines.jvm.internal.Su
         chatSession.getClass();
         SecureRandom random = app.model.EncryptedStore.random;
         String userKey = app.model.WireCodec2.userKey(this.$number);
-        // Writes to the row given by rowId; number only feeds the key derivation.
-        chatSession.store.setUserKey(this.$rowId, userKey);
+        // rowId is the reminder time; number only gives the thread key.
+        chatSession.store.setReplyReminder(this.$rowId, userKey);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Coroutine body that sends a new display name through the session's message sender and reports
+ * Coroutine body that sends a new display name to the relay (PUT messenger/me {name}) and reports
  * the result as a value.
  */
 public final class SaveDisplayNameCall extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
@@ -44,7 +44,7 @@ public final class SaveDisplayNameCall extends kotlin.coroutines.jvm.internal.Su
         String value = $value;
 
         try {
-            store.messageSender.updateDisplayName(value);
+            app.messaging.RelayClient2.request(store.blockedIds, "api/galretia/v1/messenger/me", "PUT", new org.json.JSONObject().put("name", value));
             outcome = Unit.INSTANCE;
         } catch (Throwable e) {
             outcome = ResultKt.createFailure(e);

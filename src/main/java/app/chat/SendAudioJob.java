@@ -52,7 +52,7 @@ public final class SendAudioJob extends SuspendLambda implements Function2<Objec
             double duration = recording.duration;
             // A null session throws here and is returned as a failure, not thrown.
             chatSession.getClass();
-            return app.util.KotlinResults.boxResult(chatSession.sendMessage(longValue, AccountSession.createAttachment(chatSession.messageSender, data, "audio/mp4", 0, 0, "audio", null, 0, null, duration, 224)));
+            return app.util.KotlinResults.boxResult(chatSession.sendMessage(longValue, chatSession.messageSender.uploadAttachment(data, "audio/mp4", 0, 0, "audio", "", 0, kotlin.collections.CollectionsKt.emptyList(), duration)));
         } catch (Throwable e) {
             return app.util.KotlinResults.boxResult(kotlin.ResultKt.createFailure(e));
         }

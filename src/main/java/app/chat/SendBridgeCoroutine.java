@@ -64,8 +64,18 @@ public final class SendBridgeCoroutine extends SuspendLambda implements Function
             }
         }
         if (line2 != null) {
-            AccountSession.sendMessage$default(accountSession, id, line2, 12);
+            try {
+                accountSession.sendMessage(id, line2);
+            } catch (Exception thrown) {
+                // A failed send reaches the caller unwrapped.
+                throw sneakyThrow(thrown);
+            }
         }
         return Unit.INSTANCE;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

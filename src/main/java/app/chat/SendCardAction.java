@@ -7,7 +7,6 @@ import android.content.Context;
 
 import java.util.List;
 
-import app.messaging.KeyFilter;
 import app.model.Card;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -34,11 +33,11 @@ public final class SendCardAction implements Function1 {
                     LazyListScope lazyListScope = (LazyListScope) obj;
                     Intrinsics.checkNotNullParameter(lazyListScope, "$this$LazyRow");
                     List designs = Card.DESIGNS;
-                    KeyFilter keyFilter = new KeyFilter(16);
                     // One row item is added per design, and keys and content types are taken from
                     // the same list.
                     int size = designs.size();
-                    Function1 keys = index -> keyFilter.invoke(designs.get((Integer) index));
+                    // Each design name is its own key; DESIGNS holds no name twice.
+                    Function1 keys = index -> designs.get((Integer) index);
                     IndexedListLambda types = new IndexedListLambda(0, designs);
                     CardListContent content = new CardListContent(designs, context, this.state);
                     androidx.compose.runtime.internal.ComposableLambda itemContent = ComposableLambdaKt.composableLambdaInstance(-632812321, true, content);

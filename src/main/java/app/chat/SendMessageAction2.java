@@ -66,7 +66,7 @@ public final class SendMessageAction2 extends kotlin.coroutines.jvm.internal.Sus
                 str = "";
             }
             // The kind argument here is always "message".
-            chatService.api.send(j, "message", str2, str, str3);
+            chatService.api.reportContent(j, "message", str2, str, str3);
             outcome = kotlin.Unit.INSTANCE;
         } catch (Throwable th) {
             outcome = kotlin.ResultKt.createFailure(th);

@@ -46,7 +46,7 @@ public final class ShareTask implements Function0 {
                 if (chatSession != null) {
                     SecureRandom secureRandom = EncryptedStore.random;
                     // The group id is encoded before dispatch; the raw id is passed alongside it.
-                    String encoded = WireCodec2.encode(group.id);
+                    String encoded = WireCodec2.groupKey(group.id);
                     messengerViewModel.reduceState(new DispatchLambda(encoded, group, chatSession, 12));
                 }
                 return unit;

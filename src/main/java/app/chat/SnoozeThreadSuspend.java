@@ -43,7 +43,7 @@ public final class SnoozeThreadSuspend extends kotlin.coroutines.jvm.internal.Su
             kotlin.ResultKt.throwOnFailure(o1);
             ChatSession snoozeEpochMs = this.session;
             snoozeEpochMs.getClass();
-            SecureRandom random = EncryptedStore.secureRandom;
+            SecureRandom random = EncryptedStore.random;
             String time = WireCodec2.userKey(threadId);
             EncryptedStore store = snoozeEpochMs.store;
             store.getClass();
@@ -51,7 +51,7 @@ public final class SnoozeThreadSuspend extends kotlin.coroutines.jvm.internal.Su
             // This is a read-modify-write of the whole "snooze" object, keyed by
             // WireCodec2.userKey(threadId). A missing object starts empty, and only this thread's
             // entry changes.
-            JSONObject var5 = store.readJson("snooze");
+            JSONObject var5 = store.readRecord("snooze");
             if (var5 == null) {
                 var5 = new JSONObject();
             }
@@ -61,7 +61,7 @@ public final class SnoozeThreadSuspend extends kotlin.coroutines.jvm.internal.Su
             } else {
                 var5.put(time, snoozeUntil);
             }
-            store.writeJson("snooze", var5);
+            store.writeRecord("snooze", var5);
             return kotlin.Unit.INSTANCE;
         } catch (Throwable undeclared) {
             // Unlike the result-returning bodies in this package, failures here reach the caller

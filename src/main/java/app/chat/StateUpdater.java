@@ -79,29 +79,29 @@ public final class StateUpdater implements kotlin.jvm.functions.Function1 {
                     String threadKey = (String) value;
                     ArrayList messages = session.getThreadMessages(threadKey);
                     AccountSession messageSender = session.messageSender;
-                    TrustState trustState = messageSender.verifier.safetyState(id);
-                    TrustLogVerifier verifier = messageSender.verifier;
+                    TrustState trustState = messageSender.trustLog.currentTrustState(id);
+                    TrustLogVerifier verifier = messageSender.trustLog;
                     String safetyCode = verifier.safetyCode(id);
-                    boolean pre = verifier.isPre(id);
+                    boolean pre = verifier.hasPqKey(id);
                     SecureRandom random = EncryptedStore.random;
-                    String threadId = WireCodec2.threadId(id);
+                    String threadId = WireCodec2.userKey(id);
                     EncryptedStore senderStore = messageSender.store;
                     senderStore.getClass();
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(threadId, "threadId");
-                    JSONObject disappearing = senderStore.getJson("disappear");
+                    JSONObject disappearing = senderStore.readRecord("disappear");
                     // With no disappearing map or no entry for this thread, the timer is 0.
                     int disappear = disappearing != null ? disappearing.optInt(threadId, 0) : defaultValue;
-                    String reminderThreadId = WireCodec2.threadId(id);
+                    String reminderThreadId = WireCodec2.userKey(id);
                     EncryptedStore sessionStore = session.store;
                     sessionStore.getClass();
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reminderThreadId, "threadId");
-                    JSONObject reminders = sessionStore.getJson("reply-reminder");
+                    JSONObject reminders = sessionStore.readRecord("reply-reminder");
                     // Likewise a missing reminder map or entry gives 0.
                     long replyReminder = reminders != null ? reminders.optLong(reminderThreadId, 0L) : 0L;
                     List scheduled = ChatSession.scheduledMessagesFor(id, session);
                     String draft = session.getDraft(threadKey);
                     messageSender.getClass();
-                    String offRecordThreadId = WireCodec2.threadId(id);
+                    String offRecordThreadId = WireCodec2.userKey(id);
                     boolean offRecord = messageSender.store.isOffRecord(offRecordThreadId);
                     Long boxedId = id;
                     String title = (String) extra;
@@ -124,7 +124,7 @@ public final class StateUpdater implements kotlin.jvm.functions.Function1 {
                         AccountSession messageSender = session.messageSender;
                         messageSender.getClass();
                         SecureRandom random = EncryptedStore.random;
-                        String threadId = WireCodec2.threadId(id);
+                        String threadId = WireCodec2.userKey(id);
                         // The off-record flag is read again from the sender store, so a change
                         // made by the finished operation shows in the open chat.
                         updatedChat = Chat.copy(openChat, null, null, null, null, null, null, null, false, 0, 0L, null, messageSender.store.isOffRecord(threadId), 32767);

@@ -546,17 +546,17 @@ public final class StorySettingsScreen implements Function2 {
                             // third must hold a Set of buddy ids. The box is checked when this
                             // buddy's id is in the set.
                             String recipientPresetName = ((Set<?>) audienceSelection
-                                    .getValue()).contains(recipientCandidate.id) ? "☑" : "☐";
+                                    .getValue()).contains(recipientCandidate.userId) ? "☑" : "☐";
                             ComposeAdapters.text(
                                     recipientPresetName, null, 0L, 0L, null, null,
                                     null, 0L, null, null, 0L, 0, false, 0, 0,
                                     null, null, composer, 0, 0, 131070
                             );
-                            String recipientName = recipientCandidate.name;
+                            String recipientName = recipientCandidate.displayName;
                             // A blank name, including one made only of spaces, falls back to the
                             // username.
                             String content = StringsKt.isBlank(recipientName) ?
-                                    recipientCandidate.username : recipientName;
+                                    recipientCandidate.handle : recipientName;
                             ComposeAdapters.text(
                                     content, null, 0L, TextUnitKt.getSp(14), null, null,
                                     null, 0L, null, null, 0L, 0, false, 0, 0,

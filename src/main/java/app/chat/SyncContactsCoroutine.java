@@ -49,7 +49,7 @@ public final class SyncContactsCoroutine extends kotlin.coroutines.jvm.internal.
                 // Each registration is isolated: one contact's failure is dropped and the loop
                 // moves on.
                 try {
-                    session.messageSender.dispatcher.registerContact(contact.userId, contact.handle);
+                    session.messageSender.trustLog.storeHandle(contact.userId, contact.handle);
                 } catch (Throwable th2) {
                     kotlin.ResultKt.createFailure(th2);
                 }

@@ -33,7 +33,7 @@ public final class SyncStatusTask extends kotlin.coroutines.jvm.internal.Suspend
         // On success this returns fetchUnread's value. Any Throwable is caught and returned inside
         // kotlin.Result, so callers must inspect the result rather than catch.
         try {
-            result = this.this$0.api.fetchUnread();
+            result = this.this$0.directory.notifications();
         } catch (Throwable e) {
             result = kotlin.ResultKt.createFailure(e);
         }

@@ -88,7 +88,7 @@ public final class UploadFileCoroutine extends kotlin.coroutines.jvm.internal.Su
                 // Only the peer path sends packBytes output; the group path passes the raw bytes
                 // to sendFile.
                 byte[] payload = ScreenComposables.packBytes(bytes).payload;
-                result = chatSession.sendAttachmentToPeer(peerId, AccountSession.uploadBlob(chatSession.messageSender, payload, "application/octet-stream", 0, 0, "file", str, classification, list, 0.0, 256));
+                result = chatSession.sendMessage(peerId, chatSession.messageSender.uploadAttachment(payload, "application/octet-stream", 0, 0, "file", str, classification, list, null));
             } else {
                 result = chatSession.sendFile(group, bytes, str, d.classification, kotlin.collections.CollectionsKt.sorted((Iterable) setR0));
             }

@@ -3,7 +3,7 @@ package app.chat;
 import androidx.lifecycle.ViewModelKt;
 import app.messaging.AudioRecorder;
 import app.messaging.FileKind;
-import app.messaging.LocalProfileSource;
+import app.messaging.AccountSession;
 import app.messaging.Room;
 import java.util.List;
 import kotlin.jvm.functions.Function0;
@@ -82,10 +82,11 @@ public final class ViewModelAction implements Function0 {
                 messengerViewModel.syncDevices();
                 return unit;
             case 15:
-                messengerViewModel.applyUpdate(new AudioRecorder(13, FileKind.VAULT));
+                // Cases 15 and 16 switch the files screen to a section; the mask keeps every other field.
+                messengerViewModel.applyUpdate((kotlin.jvm.functions.Function1) files -> FilesState.copy((FilesState) files, false, false, null, null, FileKind.VAULT, false, null, null, null, null, 1007));
                 return unit;
             case 16:
-                messengerViewModel.applyUpdate(new AudioRecorder(13, FileKind.REFERENCE));
+                messengerViewModel.applyUpdate((kotlin.jvm.functions.Function1) files -> FilesState.copy((FilesState) files, false, false, null, null, FileKind.REFERENCE, false, null, null, null, null, 1007));
                 return unit;
             case 17:
                 messengerViewModel.clearDetails();
@@ -134,11 +135,11 @@ public final class ViewModelAction implements Function0 {
             case 24:
                 ChatSession chatService2 = messengerViewModel.account;
                 if (chatService2 != null) {
-                    LocalProfileSource localProfiles = chatService2.localProfiles;
+                    AccountSession localProfiles = chatService2.messageSender;
                     if (localProfiles != null) {
-                        // The notice is recorded only when an account and its local profiles
+                        // The stored notices are dropped only when an account and its sender
                         // exist. The state is reduced in either case.
-                        localProfiles.store.record("link-notices");
+                        localProfiles.store.deleteClientState("link-notices");
                     }
                 }
                 messengerViewModel.reduceState(new ClearEvent(5));
@@ -149,10 +150,10 @@ public final class ViewModelAction implements Function0 {
             case 26:
                 ChatSession chatService3 = messengerViewModel.account;
                 if (chatService3 != null) {
-                    LocalProfileSource localProfiles2 = chatService3.localProfiles;
+                    AccountSession localProfiles2 = chatService3.messageSender;
                     if (localProfiles2 != null) {
                         // Same pattern as case 24, with a different record key and event 10.
-                        localProfiles2.store.record("link-pending");
+                        localProfiles2.store.deleteClientState("link-pending");
                     }
                 }
                 messengerViewModel.reduceState(new ClearEvent(10));

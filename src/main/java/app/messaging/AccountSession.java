@@ -15,6 +15,7 @@ import app.model.BlobRef;
 import app.model.CallSignal;
 import app.model.Certificate;
 import app.model.Content;
+import app.model.ContactLink;
 import app.model.Delivery;
 import app.model.Ed25519;
 import app.model.EncryptedStore;
@@ -23,6 +24,7 @@ import app.model.ExtraHome;
 import app.model.HeldEnvelope;
 import app.model.KeyOp;
 import app.model.KeyPairRecord;
+import app.model.LinkCodec;
 import app.model.MessageEncodersKt;
 import app.model.Opened;
 import app.model.PeerBundle;
@@ -696,6 +698,61 @@ public final class AccountSession {
             }
         }
         return new StoryPosted(ref, reached, missed, set != null ? set.storySetId : null);
+    }
+
+    /**
+     * Seals an attachment, uploads the blob and describes it for a message (PhotoSendJob,
+     * SendAudioJob, UploadFileCoroutine; ChatSession.sendMessage then sends it). The callers left
+     * out what they do not know: kind "image", no file name (""), classification 0, no
+     * compartments and no duration.
+     */
+    public final BlobRef uploadAttachment(byte[] data, String mime, int width, int height, String kind, String filename,
+            int classification, List compartments, Double duration) {
+        Sealed sealed = Sealer.seal(28, getFeatures(this).padAttachments, data);
+        String blobId = this.client.uploadAttachment(sealed.blob);
+        return new BlobRef(kind, blobId, sealed.key, sealed.digest, sealed.blob.length, mime, width, height, duration, null,
+                filename, classification, compartments, sealed.clen);
+    }
+
+    /**
+     * Reads the contact's devices from the relay again and checks their identity keys against the
+     * pinned ones (TrustLogVerifier.reconcileDevices), so the trust state, safety code and PQ-key
+     * flag read after it are current (FetchResultSuspendLambda).
+     */
+    public final TrustState refreshContact(long contactId) throws Exception {
+        Keys keys = this.client.fetchKeys(contactId);
+        ArrayList identityKeys = new ArrayList();
+        for (PeerBundle bundle : (List<PeerBundle>) keys.bundles) {
+            identityKeys.add(bundle.identitySigning);
+        }
+        return this.trustLog.reconcileDevices(contactId, keys.fnid, identityKeys);
+    }
+
+    /**
+     * Resolves a contact link (an invite link LinkCodec.parseInviteLink reads) through the relay's
+     * intro route (ResolveRecipientSuspend): the relay names the user, their devices and a handle
+     * certificate. The devices' identity keys are pinned on first sight as any contact's are; the
+     * handle counts as certified only when the certificate verifies (verifyToken), else the link's
+     * own handle, if any, is given. The intro token the relay hands out is not kept: sending here
+     * goes with the device id or a delivery key.
+     */
+    public final IntroducedUser introduce(String linkText) throws Exception {
+        ContactLink link = LinkCodec.parseInviteLink(linkText);
+        if (link == null || link.link == null) {
+            throw new IllegalArgumentException("that is not a contact link");
+        }
+        Introduction intro = this.client.getAnonClient()
+                .requestIntro(new JSONObject().put("link", LinkCodec.encodeBase64Url(link.link)));
+        if (intro.userId != link.userId) {
+            throw new RelayProtocolException("the relay introduced user " + intro.userId + " for a link of user " + link.userId, null);
+        }
+        ArrayList identityKeys = new ArrayList();
+        for (PeerBundle bundle : (List<PeerBundle>) intro.keys.bundles) {
+            identityKeys.add(bundle.identitySigning);
+        }
+        this.trustLog.reconcileDevices(intro.userId, intro.fnid, identityKeys);
+        Certificate cert = intro.handleCert != null ? verifyToken(intro.userId, intro.handleCert) : null;
+        return new IntroducedUser(intro.userId, cert != null ? cert.handle : link.handle, cert != null);
     }
 
     /** The stored session with deviceId, or null when there is none (ChatSession.sendToAddress). */

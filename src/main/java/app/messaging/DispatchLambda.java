@@ -32,10 +32,9 @@ import app.model.Delivery;
 import app.model.EncryptedStore;
 import app.model.Event;
 import app.model.EventUpdate;
-import app.model.StoredItem;
+import app.model.GroupSecrets;
 import tictactoe.CellLabeler;
-import tictactoe.Directions;
-import tictactoe.Rays;
+import tictactoe.EightColumnPosition;
 import tictactoe.TicTacToePosition;
 import androidx.compose.ui.semantics.SemanticsPropertiesKt;
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
@@ -110,7 +109,7 @@ public final class DispatchLambda implements Function1 {
                     {
                         String key = (String) arg;
                         Intrinsics.checkNotNull(key);
-                        StoredItem item = ((EncryptedStore) target).find(key);
+                        GroupSecrets item = ((EncryptedStore) target).loadGroupSecret(key);
                         // Yields null rather than a pair when the store finds nothing for the key.
                         return item != null ? new Pair(key, item) : null;
                     }
@@ -125,12 +124,12 @@ public final class DispatchLambda implements Function1 {
                 case 5:
                     {
                         int index = (Integer) arg;
-                        return CollectionsKt.joinToString(RangesKt.until(0, 8), "", "", "", -1, "...", new CellLabeler(index, 0, (Directions) target));
+                        return CollectionsKt.joinToString(RangesKt.until(0, 8), "", "", "", -1, "...", new CellLabeler(index, 0, (EightColumnPosition) target));
                     }
                 case 6:
                     {
                         int index = (Integer) arg;
-                        return CollectionsKt.joinToString(RangesKt.until(0, 3), "", "", "", -1, "...", new CellLabeler(index, 1, (Rays) target));
+                        return CollectionsKt.joinToString(RangesKt.until(0, 3), "", "", "", -1, "...", new CellLabeler(index, 1, (TicTacToePosition) target));
                     }
                 case 7:
                     {

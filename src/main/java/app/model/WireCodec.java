@@ -22,6 +22,7 @@ import kotlin.Pair;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 import org.bouncycastle.crypto.digests.SHA256Digest;
 import org.bouncycastle.crypto.generators.PKCS5S2ParametersGenerator;
@@ -249,6 +250,52 @@ public final class WireCodec {
         } finally {
             Arrays.fill(masterKey, (byte) 0);
         }
+    }
+
+    /**
+     * The raw 32-byte X25519 key inside its PKCS#8 encoding, the reverse of putting pkcs8Prefix in
+     * front of it. Any other encoding throws IllegalArgumentException.
+     */
+    public static byte[] unwrapX25519PrivateKey(byte[] encoded) {
+        if (encoded.length != pkcs8Prefix.length + 32
+                || !Arrays.equals(Arrays.copyOfRange(encoded, 0, pkcs8Prefix.length), pkcs8Prefix)) {
+            throw new IllegalArgumentException("not a PKCS#8 X25519 private key");
+        }
+        return Arrays.copyOfRange(encoded, pkcs8Prefix.length, encoded.length);
+    }
+
+    /**
+     * Searches the text of every stored message in every history thread for query, ignoring case.
+     * Each match gives a hit whose snippet is the text around the first match, at most 30
+     * characters before it and 60 after it, with "…" where the text was cut. Hits come newest
+     * first. A blank query finds nothing.
+     */
+    public static List<SearchHit> searchVault(EncryptedStore store, String query) {
+        String needle = StringsKt.trim((CharSequence) query).toString();
+        ArrayList<SearchHit> hits = new ArrayList<>();
+        if (needle.length() == 0) {
+            return hits;
+        }
+        for (String threadId : store.listHistoryThreads()) {
+            JSONArray messages = EncryptedStore.loadLiveMessages(store, threadId);
+            int length = messages.length();
+            for (int i = 0; i < length; i++) {
+                JSONObject message = messages.optJSONObject(i);
+                if (message == null) {
+                    continue;
+                }
+                String text = message.optString("text");
+                int at = StringsKt.indexOf(text, needle, 0, true);
+                if (at < 0) {
+                    continue;
+                }
+                int from = Math.max(0, at - 30);
+                int to = Math.min(text.length(), at + needle.length() + 60);
+                String snippet = (from > 0 ? "…" : "") + text.substring(from, to) + (to < text.length() ? "…" : "");
+                hits.add(new SearchHit(message.optLong("at"), threadId, text, snippet, message.optBoolean("mine")));
+            }
+        }
+        return CollectionsKt.sortedWith(hits, new SortComparator(0));
     }
 
     /** Rethrows a checked exception as is, without wrapping it. */

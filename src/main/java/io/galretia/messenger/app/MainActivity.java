@@ -4,7 +4,7 @@ import app.messaging.KeyFilter;
 import app.messaging.RelayClient;
 
 import app.model.EncryptedStore;
-import app.model.RelayAddress;
+import app.model.WireCodec2;
 
 import app.chat.OpenFileCoroutine;
 import app.chat.RingingCall;
@@ -270,7 +270,7 @@ public final class MainActivity extends FragmentActivity {
         // Data is cleared before parsing, so even a rejected address is consumed.
         intent.setData(null);
         MessengerViewModel viewModel = (MessengerViewModel) this.viewModel.getValue();
-        if (RelayAddress.parse(relay) != null) {
+        if (WireCodec2.parseContactLink(relay) != null) {
             // With no account yet, the relay is only stored in lastRelay and is not opened.
             if (viewModel.account == null) {
                 viewModel.lastRelay = relay;
