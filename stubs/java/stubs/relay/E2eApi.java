@@ -259,7 +259,7 @@ final class E2eApi {
                     if (c.body.length > MAX_ATTACHMENT) {
                         throw new HttpError(413, "too_large", "attachments are at most 12 MiB");
                     }
-                    String id = State.hex(State.sha256(state.randomToken(16).getBytes(StandardCharsets.UTF_8))).substring(0, 32);
+                    String id = State.hex(State.sha256(state.randomToken(16).getBytes(StandardCharsets.UTF_8)));
                     attachments.put(id, c.body);
                     c.json(200, new JSONObject().put("id", id));
                     return;

@@ -101,11 +101,15 @@ final class MessengerApi {
                     return;
                 case "status": {
                     c.requireMethod("POST");
-                    String status = c.jsonBody().optString("status").trim();
-                    if (status.length() > 140) {
-                        throw new HttpError(400, "bad_status", "a status is at most 140 characters");
+                    JSONObject body = c.jsonBody();
+                    // A body without "status" only reads the current one.
+                    if (body.has("status")) {
+                        String status = body.optString("status").trim();
+                        if (status.length() > 140) {
+                            throw new HttpError(400, "bad_status", "a status is at most 140 characters");
+                        }
+                        me.status = status;
                     }
-                    me.status = status;
                     c.json(200, new JSONObject().put("status", me.status));
                     return;
                 }

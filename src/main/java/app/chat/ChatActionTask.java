@@ -148,7 +148,7 @@ public final class ChatActionTask implements Function1 {
                 }
                 // Only openChat, error and the store snapshot are supplied. Argument positions and
                 // the mask 33550015 must change together.
-                return SignedIn.copy$default(chatState, null, null, null, null, null, null, false, null, null, null, null, false, null, null,
+                return SignedIn.copy(chatState, null, null, null, null, null, null, false, null, null, null, null, false, null, null,
                         null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                         null, null, null, openChat, false, error, null, false, false, snapshot, null, null, null, null, null, null,
                         null, null, null, null, null, false, -1, 33550015);

@@ -40,8 +40,9 @@ public final class ConfirmDialogContent implements Function2 {
             if ((((Integer) changed).intValue() & 3) == 2 && composed.getSkipping()) {
                composed.skipToGroupEnd();
             } else {
-               // A non-null delete picks the wording that also mentions the story's pictures.
-               ComposeAdapters.text(state.delete != null ? "Take down this story and all its pictures?" : "Take down this story?",
+               // A story in a set (non-null set) is taken down with its whole set, so the wording mentions the
+               // story's pictures.
+               ComposeAdapters.text(state.set != null ? "Take down this story and all its pictures?" : "Take down this story?",
                      null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composed, 0,
                      0, 131070);
             }

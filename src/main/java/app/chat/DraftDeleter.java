@@ -34,7 +34,6 @@ public final class DraftDeleter extends SuspendLambda implements Function2<Objec
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        Object instance = RelayDirectory.INSTANCE;
         return RelayDirectory.fetchDescriptor(relayUrl);
     }
 }

@@ -33,7 +33,6 @@ public final class FlushQueueTask extends SuspendLambda implements Function2<Obj
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        Object instance = RelayDirectory.INSTANCE;
         // This call has no try/catch, so, unlike the sibling tasks, any exception reaches the
         // caller.
         return RelayDirectory.fetchDescriptor(this.config.baseUrl);

@@ -34,6 +34,6 @@ public final class HeldSlotUpdater implements Function1 {
         if ((l != null ? l.longValue() : 0) > this.$live) {
             return null;
         }
-        return Story.copyStory$default(story, this.$bodyB64, false, Long.valueOf(this.$live), 6127);
+        return Story.copyStory(story, this.$bodyB64, false, Long.valueOf(this.$live), 6127);
     }
 }

@@ -46,8 +46,8 @@ public final class LoadDiscoverableCoroutine extends SuspendLambda implements Fu
         Object fallback = null;
         Object result;
         try {
-            // No request is made when messengerEnabled is false.
-            if (AccountSession.getFeatures(chatSession.messageSender).messengerEnabled) {
+            // No request is made when the relay does not offer unlisted accounts.
+            if (AccountSession.getFeatures(chatSession.messageSender).unlisted) {
                 JSONObject me = RelayClient2.request(chatSession.blockedIds, "api/galretia/v1/messenger/me", "GET", null);
                 if (me.has("discoverable")) {
                     // The default of true applies when the key exists but its value is neither a

@@ -39,7 +39,7 @@ public final class MessageFilter implements Function1 {
                         return SignedIn.copy(state, null, null, null, null, null, null, false, null, null, null, null, false,
                                 null, null, null, null, null, null, null, null, null, null,
                                 null, null, null, null, null, null, null, null, null, null,
-                                Chat.copy(chatNC, null, null, null, null, null, null, text, mine, 0, 0L, null, false, 62463),
+                                Chat.copy$default(chatNC, null, null, null, null, null, null, text, mine, 0, 0L, null, false, 62463),
                                 false, null, null, false, false,
                                 null, null, null, null, null, null, null, null, null, null, null, null,
                                 false, -1, 33554367);

@@ -26,14 +26,14 @@ public final class PreferenceToggle implements kotlin.jvm.functions.Function1 {
                 boolean enabled = ((Boolean)value).booleanValue();
                 // apply() persists asynchronously, and state is set right after it, so the UI does
                 // not wait for the write.
-                this.prefs.preferences.edit().putBoolean(key, enabled).apply();
+                this.prefs.prefs.edit().putBoolean(key, enabled).apply();
                 this.state.setValue(Boolean.valueOf(enabled));
                 return kotlin.Unit.INSTANCE;
             }
             default: {
                 boolean enabled = ((Boolean)value).booleanValue();
                 key = "link_previews";
-                this.prefs.preferences.edit().putBoolean(key, enabled).apply();
+                this.prefs.prefs.edit().putBoolean(key, enabled).apply();
                 this.state.setValue(Boolean.valueOf(enabled));
                 return kotlin.Unit.INSTANCE;
             }

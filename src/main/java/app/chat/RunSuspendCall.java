@@ -39,7 +39,7 @@ public final class RunSuspendCall extends kotlin.coroutines.jvm.internal.Suspend
         // Either outcome is returned wrapped in kotlin.Result, so m itself does not throw for a failed
         // request.
         try {
-            obj = SessionClient.login(new SessionClient(peerId), client.accountId, key);
+            obj = SessionClient.login(new SessionClient(peerId), client.username, key);
         } catch (Throwable th) {
             obj = kotlin.ResultKt.createFailure(th);
         }

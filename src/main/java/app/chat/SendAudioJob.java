@@ -48,8 +48,8 @@ public final class SendAudioJob extends SuspendLambda implements Function2<Objec
             // Unboxing a null chatId throws NullPointerException. The catch turns it into a failed
             // Result.
             long longValue = chatId;
-            byte[] data = recording.data;
-            double duration = recording.duration;
+            byte[] data = recording.bytes;
+            double duration = recording.seconds;
             // A null session throws here and is returned as a failure, not thrown.
             chatSession.getClass();
             return app.util.KotlinResults.boxResult(chatSession.sendMessage(longValue, chatSession.messageSender.uploadAttachment(data, "audio/mp4", 0, 0, "audio", "", 0, kotlin.collections.CollectionsKt.emptyList(), duration)));

@@ -46,16 +46,16 @@ public final class SendMessageSuspend extends SuspendLambda implements Function2
         ChatSession chatService = this.repo;
         Chat chat = this.draft;
         try {
-            String id = chat.id;
+            String id = chat.threadId;
             // When useSignature is false, an empty string goes in place of the stored signature.
             if (this.useSignature) {
                 str = this.signature;
             } else {
                 str = "";
             }
-            // threadId is a boxed Long and is passed on as is, so a null thread id reaches
+            // peerId is a boxed Long and is passed on as is, so a group chat's null peer id reaches
             // pinMessage unchanged.
-            Long l = chat.threadId;
+            Long l = chat.peerId;
             obj2 = chatService.pinMessage(chat.group, l, id, str);
         } catch (Throwable th) {
             obj2 = kotlin.ResultKt.createFailure(th);

@@ -39,7 +39,7 @@ public final class SetDiscoverableCoroutine extends kotlin.coroutines.jvm.intern
         try {
             // The request body is the single field "discoverable", for example
             // {"discoverable":true}, sent with PUT.
-            RelayClient2.sendRequest(chatSession.client, "api/galretia/v1/messenger/me", "PUT", new JSONObject().put("discoverable", z));
+            RelayClient2.request(chatSession.directory, "api/galretia/v1/messenger/me", "PUT", new JSONObject().put("discoverable", z));
             return app.util.KotlinResults.boxResult(kotlin.Unit.INSTANCE);
         } catch (Throwable th) {
             return app.util.KotlinResults.boxResult(kotlin.ResultKt.createFailure(th));

@@ -39,8 +39,8 @@ public final class SetVisibilityAction extends kotlin.coroutines.jvm.internal.Su
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.result;
         kotlin.ResultKt.throwOnFailure(obj);
         try {
-            // A Throwable from sendOtrControl is caught below, so a failed send never escapes m.
-            this.this$0.sendOtrControl(this.$peer, this.$visible);
+            // A Throwable from sendOtr is caught below, so a failed send never escapes m.
+            this.this$0.sendOtr(this.$peer, this.$visible);
             outcome = kotlin.Unit.INSTANCE;
         } catch (Throwable th) {
             outcome = kotlin.ResultKt.createFailure(th);

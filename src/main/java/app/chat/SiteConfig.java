@@ -32,10 +32,10 @@ public final class SiteConfig {
         return new SiteConfig(str, relayDescriptor, z);
     }
 
-    public final Locality getLocality() {
+    public final ShareScope getLocality() {
         // SHARED only when a descriptor exists, reports SHARED accounts and has an accountsUrl.
         // Any missing piece falls back to LOCAL.
-        return (this.discovered == null || this.discovered.accounts != AccountsMode.SHARED || this.discovered.accountsUrl == null) ? Locality.LOCAL : Locality.SHARED;
+        return (this.discovered == null || this.discovered.accounts != AccountsMode.SHARED || this.discovered.accountsUrl == null) ? ShareScope.LOCAL : ShareScope.SHARED;
     }
 
     public final String getHost() {

@@ -1,8 +1,8 @@
 package app.chat;
 
 /**
- * Coroutine body that asks ChatSession.getContacts for one thread, filtered by the captured chat
- * entry.
+ * Coroutine body that removes the captured chat entry from one thread through
+ * ChatSession.withCachedArray, matching it by the entry's sentAt, mine and text.
  */
 public final class ThreadSubscribeTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ChatSession this$0;
@@ -37,7 +37,7 @@ public final class ThreadSubscribeTask extends kotlin.coroutines.jvm.internal.Su
         String id = this.$id;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "threadId");
         // The filter takes the entry's sentAt, mine and text, in that order. Nothing here catches
-        // a throw from getContacts.
-        return chatService.getContacts(id, new MessageFilter(chatList.sentAt, chatList.mine, text));
+        // a throw from withCachedArray.
+        return chatService.withCachedArray(id, new MessageFilter(chatList.sentAt, chatList.mine, text));
     }
 }
