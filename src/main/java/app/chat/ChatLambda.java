@@ -1,6 +1,7 @@
 package app.chat;
 
 import androidx.compose.foundation.layout.Arrangement;
+import app.messaging.Group;
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.RowKt;
@@ -59,7 +60,7 @@ public final class ChatLambda implements Function3 {
      * Variant 1 stores the group in data, the SignedIn in state and the group id in item. The
      * user id String goes in viewModel and the Context in callback.
      */
-    public ChatLambda(U1.D0_2 group, SignedIn chatState, String item, String userId, Context context) {
+    public ChatLambda(Group group, SignedIn chatState, String item, String userId, Context context) {
         this.variant = 1;
         this.data = group;
         this.state = chatState;
@@ -307,8 +308,8 @@ public final class ChatLambda implements Function3 {
                         composer.skipToGroupEnd();
                     } else {
                         String fallbackName = StringResources_androidKt.stringResource(2131689606, composer, 0);
-                        U1.D0_2 group = (U1.D0_2) data;
-                        String groupName = group.b;
+                        Group group = (Group) data;
+                        String groupName = group.name;
                         // The same StringsKt.isBlank test on groupName picks the name for both the avatar
                         // and the title, so the two always show the same text.
                         CallPanels.AvatarBadge(StringsKt.isBlank(groupName) ? fallbackName : groupName, false, null, null, 0.0F, composer, 48, 28);
@@ -355,19 +356,19 @@ public final class ChatLambda implements Function3 {
                         }
                         Function1 labelFor = (Function1) memberLabel;
                         // Member labels come from labelFor and are joined with ", ".
-                        String members = CollectionsKt.joinToString(group.d, ", ", "", "", -1, "...", labelFor);
+                        String members = CollectionsKt.joinToString(group.memberIds, ", ", "", "", -1, "...", labelFor);
                         long membersSize = TextUnitKt.getSp(14);
                         ComposeAdapters.text(members, null, ColorValues.secondary, membersSize, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null, null,
                                 composer, 3072, 3072, 122866);
                         composer.endNode();
-                        // The check uses groupId from item, while the dot's tag uses group.a.
+                        // The check uses groupId from item, while the dot's tag uses group.id.
                         if (chatState.unreadGroups.contains(groupId)) {
                             // Each branch calls composer.startReplaceGroup with its own key and then
                             // composer.endReplaceGroup(), including the empty branch, so both paths stay
                             // balanced.
                             composer.startReplaceGroup(1030345919);
                             BoxKt.Box(TestTagKt.testTag(ComposeAdapters.background(ClipKt.clip(ComposeAdapters.size(modifierCompanion,
-                                    10), ComposeAdapters.roundedCornerShape(SpacingDefaults.round)), ComposeAdapters.primaryColor((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())), shape), "unread-group-".concat(group.a)),
+                                    10), ComposeAdapters.roundedCornerShape(SpacingDefaults.round)), ComposeAdapters.primaryColor((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())), shape), "unread-group-".concat(group.id)),
                                     composer, 0);
                             composer.endReplaceGroup();
                         } else {
@@ -443,7 +444,7 @@ public final class ChatLambda implements Function3 {
                             composer.startReplaceGroup(477687642);
                         }
                         composer.endReplaceGroup();
-                        U1.D0_2 group = channelInfo.group;
+                        Group group = channelInfo.group;
                         // Poll and leave buttons appear only when the channel has a group. They
                         // can appear together with the peer buttons.
                         if (group == null) {

@@ -18,17 +18,16 @@ public final class ContentDescriptionSemantics implements Function1 {
     }
 
     /**
-     * Builds "<localized key>, <description>", for example "Blue, Plain", and passes it with
-     * $enabled to the semantics receiver.
+     * Builds "<design message>, <picture description>", for example "Thank You, three flowers",
+     * and passes it with $enabled to the semantics receiver.
      */
     @Override
     public final Object invoke(Object obj) {
         SemanticsPropertyReceiver semanticsPropertyReceiver = (SemanticsPropertyReceiver) obj;
         Intrinsics.checkNotNullParameter(semanticsPropertyReceiver, "$this$semantics");
-        Object cardDesigns = CardDesigns.INSTANCE;
         String key = this.$key;
-        String localize = CardDesigns.localize(key);
-        Object descriptions = CardDesigns.descriptions;
+        String localize = CardDesigns.getDesignDescription(key);
+        Object descriptions = CardDesigns.designDescriptions;
         String str = (String) ((Map) descriptions).get(key);
         // Falls back to the "hello" description when the key has none
         SemanticsPropertiesKt.setContentDescription(semanticsPropertyReceiver, localize + ", " + (str == null ? (String) MapsKt.getValue((Map) descriptions, "hello") : str));

@@ -41,7 +41,7 @@ public final class SetUndiscoverableCoroutine extends kotlin.coroutines.jvm.inte
             if (!AccountSession.getFeatures(repository.messageSender).unlisted) {
                 throw new IllegalStateException("unlisted not offered");
             }
-            RelayClient2.request(repository.directory, "api/acme/v1/messenger/me", "PUT",
+            RelayClient2.request(repository.directory, "api/galretia/v1/messenger/me", "PUT",
                     new org.json.JSONObject().put("discoverable", false));
             o = kotlin.Unit.INSTANCE;
         } catch (Throwable th) {

@@ -47,7 +47,7 @@ public final class UpdateEntryFlagCall extends kotlin.coroutines.jvm.internal.Su
     @Override
     protected final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        EncryptedStore state = $store.messageSender.store.key;
+        EncryptedStore state = $store.messageSender.store;
 
         long entryId = $entryId;
         Trust trust = state.loadTrust(entryId);
@@ -59,7 +59,7 @@ public final class UpdateEntryFlagCall extends kotlin.coroutines.jvm.internal.Su
             int i = 13;
             // The fifth value is true only when the old record had added set and flag is false.
             // For example, added true with flag true gives false.
-            Trust updatedTrust = Trust.copyTrust$default(
+            Trust updatedTrust = Trust.copyTrust(
                     trust,
                     null,
                     flag,

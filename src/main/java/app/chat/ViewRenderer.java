@@ -107,19 +107,19 @@ public final class ViewRenderer implements Function2 {
                 // If nothing else remains, the element alone is the result.
                 if (coroutineContextMinusKey != empty) {
                     // The interceptor is kept last so it is found quickly.
-                    ContinuationInterceptor.Key key = ContinuationInterceptor.Key.d;
+                    ContinuationInterceptor.Key key = ContinuationInterceptor.Key;
                     ContinuationInterceptor continuationInterceptor = (ContinuationInterceptor) coroutineContextMinusKey.get(key);
                     // With no interceptor present, the element is simply combined with the rest.
                     if (continuationInterceptor == null) {
-                        element3 = new CombinedContext(element2, coroutineContextMinusKey);
+                        element3 = new CombinedContext(coroutineContextMinusKey, element2);
                     } else {
                         // The interceptor is taken out and put back around the rest, so it stays
                         // at the outer level after every addition.
                         CoroutineContext coroutineContextMinusKey2 = coroutineContextMinusKey.minusKey(key);
                         if (coroutineContextMinusKey2 == empty) {
-                            element3 = new CombinedContext(continuationInterceptor, element3);
+                            element3 = new CombinedContext(element3, continuationInterceptor);
                         } else {
-                            element3 = new CombinedContext(continuationInterceptor, new CombinedContext(element2, coroutineContextMinusKey2));
+                            element3 = new CombinedContext(new CombinedContext(coroutineContextMinusKey2, element2), continuationInterceptor);
                         }
                     }
                 }
