@@ -13,7 +13,7 @@ import kotlinx.coroutines.BuildersKt;
 import java.util.List;
 
 /**
- * Kind 0 casts target to MessengerViewModel and argument to MessageLine. Any other kind casts
+ * Kind 0 casts target to MessengerViewModel and argument to ChatEntry. Any other kind casts
  * target to UriHandler and argument to String. A mismatched pair fails with ClassCastException.
  */
 public final class ActionRunner implements Function0 {
@@ -38,7 +38,7 @@ public final class ActionRunner implements Function0 {
         switch (this.kind) {
             case 0:
                 MessengerViewModel messengerViewModel = (MessengerViewModel) obj;
-                MessageLine line = (MessageLine) obj2;
+                ChatEntry line = (ChatEntry) obj2;
                 BuildersKt.launch(ViewModelKt.getViewModelScope(messengerViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChannelRefreshJob(messengerViewModel, line, null));
                 List list = CallPanels.items;
                 // busyState goes false right after the job is launched, not when the job finishes.

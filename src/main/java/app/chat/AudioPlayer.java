@@ -2,6 +2,7 @@ package app.chat;
 
 import kotlin.ResultKt;
 import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import android.media.MediaPlayer;
 
@@ -20,7 +21,7 @@ public final class AudioPlayer {
         this.directory = directory;
     }
 
-    public final void play(byte[] data, EventState onCompleted) throws IOException {
+    public final void play(byte[] data, Function0 onCompleted) throws IOException {
         // Stopping first releases the previous player and deletes its temp file before a new one
         // is made.
         stop();

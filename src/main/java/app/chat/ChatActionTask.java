@@ -73,7 +73,7 @@ public final class ChatActionTask implements Function1 {
                 CallManager callManager = (CallManager) this.chat;
                 // The answer carries the received signal's callId and video flag together with the
                 // text passed in.
-                callManager.signaler.send(peer, new CallSignal("call-answer", callSignal.callId, str, null, callSignal.video, null, null, true, 104));
+                callManager.signaler.invoke(peer, new CallSignal("call-answer", callSignal.callId, str, null, callSignal.video, null, null, true, 104));
                 return Unit.INSTANCE;
             }
             case 1: {

@@ -38,8 +38,8 @@ import java.util.List;
 
 /**
  * The fields take different types per kind. viewModel holds a ChatViewModel for kinds 0 and 2 and
- * the default, a MessageLine for kind 1, a selection state for kind 3, and the start callback for
- * kind 4. callback holds a Chat, an onSave callback, a MessageLine, onPromote, or the SignedIn,
+ * the default, a ChatEntry for kind 1, a selection state for kind 3, and the start callback for
+ * kind 4. callback holds a Chat, an onSave callback, a ChatEntry, onPromote, or the SignedIn,
  * in that same order.
  */
 public final class ChessBoardContent implements Function2 {
@@ -106,7 +106,7 @@ public final class ChessBoardContent implements Function2 {
                 } else {
                     // Saving is allowed only when StringsKt.isBlank is false for the edited text and the
                     // text differs from the message's current text.
-                    boolean canSave = !StringsKt.isBlank((String) this.state.getValue()) && !Intrinsics.areEqual((String) this.state.getValue(), ((MessageLine) this.viewModel).text);
+                    boolean canSave = !StringsKt.isBlank((String) this.state.getValue()) && !Intrinsics.areEqual((String) this.state.getValue(), ((ChatEntry) this.viewModel).text);
                     Modifier tagged = TestTagKt.testTag(Modifier.Companion, "edit-save");
                     Function1 onSave = (Function1) this.callback;
                     boolean changed = composer.changed(onSave) | composer.changed(this.state);
@@ -121,7 +121,7 @@ public final class ChessBoardContent implements Function2 {
             case 2:
                 Long l = (Long) obj;
                 Group peer = (Group) obj2;
-                MessageLine message = (MessageLine) this.callback;
+                ChatEntry message = (ChatEntry) this.callback;
                 ChatViewModel chatViewModel2 = (ChatViewModel) this.viewModel;
                 // Only a message with neither a card nor an event is forwarded as plain text.
                 // Anything else goes through CheckItemTask with the whole message.

@@ -15,12 +15,12 @@ public final class CitySearchUiState {
     public final boolean loading;
     public final Set cities;
     public final boolean choosingCities;
-    public final DirectoryState directory;
+    public final HostRuleIndex directory;
     public final boolean directoryOpen;
     public final String category;
     public final String query;
 
-    public CitySearchUiState(Snapshot snapshot, boolean loading, Set cities, boolean choosingCities, DirectoryState directory, boolean directoryOpen, String category, String query) {
+    public CitySearchUiState(Snapshot snapshot, boolean loading, Set cities, boolean choosingCities, HostRuleIndex directory, boolean directoryOpen, String category, String query) {
         Intrinsics.checkNotNullParameter(cities, "cities");
         Intrinsics.checkNotNullParameter(query, "query");
         this.snapshot = snapshot;
@@ -38,7 +38,7 @@ public final class CitySearchUiState {
      * and query set to the empty string. Mask bit 4 replaces cities with SetsKt.emptySet() and bit 16 sets
      * directory to null. Other bits have no effect.
      */
-    public CitySearchUiState(Set cities, DirectoryState directory, int mask) {
+    public CitySearchUiState(Set cities, HostRuleIndex directory, int mask) {
         this(null, false, (mask & 4) != 0 ? SetsKt.emptySet() : cities, false, (mask & 16) != 0 ? null : directory, false, null, "");
     }
 
@@ -48,7 +48,7 @@ public final class CitySearchUiState {
      * category and 128 query. For example, 253 keeps everything but loading, and 0 takes every
      * argument.
      */
-    public static CitySearchUiState copy$default(CitySearchUiState citySearchUiState, Snapshot snapshot, boolean loading, Set cities, boolean choosingCities, DirectoryState directory, boolean directoryOpen, String category, String query, int mask) {
+    public static CitySearchUiState copy$default(CitySearchUiState citySearchUiState, Snapshot snapshot, boolean loading, Set cities, boolean choosingCities, HostRuleIndex directory, boolean directoryOpen, String category, String query, int mask) {
         if ((mask & 1) != 0) {
             snapshot = citySearchUiState.snapshot;
         }
@@ -97,7 +97,7 @@ public final class CitySearchUiState {
         // hash is 0 without breaking equals.
         int hashCode = DataUtils.mixHash((snapshot == null ? 0 : snapshot.hashCode()) * 31, 31, this.loading);
         int hashCode1 = DataUtils.mixHash((this.cities.hashCode() + hashCode) * 31, 31, this.choosingCities);
-        DirectoryState directoryState = this.directory;
+        HostRuleIndex directoryState = this.directory;
         int hashCode2 = DataUtils.mixHash((hashCode1 + (directoryState == null ? 0 : directoryState.hashCode())) * 31, 31, this.directoryOpen);
         String str = this.category;
         int hashCode3 = (hashCode2 + (str != null ? str.hashCode() : 0)) * 31;

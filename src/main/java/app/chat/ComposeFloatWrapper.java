@@ -9,11 +9,11 @@ import kotlin.jvm.functions.Function2;
  * Restart callback for ParticipantTile that replays the captured reply and size.
  */
 public final class ComposeFloatWrapper implements Function2 {
-    public final Reply arg;
+    public final CallAction arg;
     public final float size;
     public final int flags;
 
-    public ComposeFloatWrapper(Reply reply, float f, int i) {
+    public ComposeFloatWrapper(CallAction reply, float f, int i) {
         this.arg = reply;
         this.size = f;
         this.flags = i;

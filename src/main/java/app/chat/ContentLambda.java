@@ -31,7 +31,7 @@ public final class ContentLambda implements Function2 {
      * Each constructor stores its arguments in the shared fields in its own order. invoke must
      * read each field with the cast that its kind's constructor stored.
      */
-    public ContentLambda(MessageLine messageLine, Card card, String text, Function0 firstAction, Function1 valueAction, Function0 secondAction, int changed) {
+    public ContentLambda(ChatEntry messageLine, Card card, String text, Function0 firstAction, Function1 valueAction, Function0 secondAction, int changed) {
         this.first = messageLine;
         this.second = card;
         this.third = text;
@@ -56,7 +56,7 @@ public final class ContentLambda implements Function2 {
                 return Unit.INSTANCE;
             case 1:
                 ((Integer) flags).intValue();
-                ContactScreens.showContactCard((MessageLine) this.first, (Card) this.second, (String) this.third, (Function0) this.fourth, (Function1) this.function, (Function0) this.extra, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                ContactScreens.showContactCard((ChatEntry) this.first, (Card) this.second, (String) this.third, (Function0) this.fourth, (Function1) this.function, (Function0) this.extra, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 2:
                 ((Integer) flags).intValue();

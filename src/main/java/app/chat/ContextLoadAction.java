@@ -21,9 +21,9 @@ public final class ContextLoadAction implements Function0 {
         Intrinsics.checkNotNullParameter(context, "context");
         // The name saved for kind is set to empty and pending is cleared first, so the reloaded
         // list already reflects the cleared entry.
-        ContinuousSection.saveAreaName(kind, context, "");
+        ActionButton.saveAreaName(kind, context, "");
         pending.setValue(null);
-        List refreshed = ContinuousSection.loadSavedAreas(context);
+        List refreshed = ActionButton.loadSavedAreas(context);
         result.setValue(refreshed);
         return Unit.INSTANCE;
     }

@@ -12,13 +12,13 @@ import app.model.CallState;
 import app.model.Card;
 
 public final class DeliveryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final MessageLine message;
+    public final ChatEntry message;
     public final ChatSession owner;
     public final Long timestamp;
     public final Group target;
     public Object scope;
 
-    public DeliveryCoroutine(MessageLine message, ChatSession owner, Long timestamp, Group target, Continuation continuation) {
+    public DeliveryCoroutine(ChatEntry message, ChatSession owner, Long timestamp, Group target, Continuation continuation) {
         super(2, continuation);
         this.message = message;
         this.owner = owner;
@@ -46,7 +46,7 @@ public final class DeliveryCoroutine extends SuspendLambda implements Function2<
     public Object invokeSuspend(Object obj) {
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         ResultKt.throwOnFailure(obj);
-        MessageLine message = this.message;
+        ChatEntry message = this.message;
         Object result;
         // The outer try catches failures while reading the message, such as a null message. The
         // inner try covers the send calls.

@@ -3,8 +3,8 @@ package app.chat;
 import app.model.CallSignal;
 
 /**
- * Posted to the main handler once an answer is created. It dispatches an ItemLoadedEvent for this
- * call, with the trailing argument fixed at 0.
+ * Posted to the main handler once an answer is created. It starts ICE gathering with the kind-0
+ * ChatActionTask as the send callback, which sends the gathered answer SDP to this peer.
  */
 public final class DispatchRunnable implements Runnable {
     public final CallManager this$0;
@@ -20,6 +20,6 @@ public final class DispatchRunnable implements Runnable {
     @Override
     public final void run() {
         CallManager callManager = this.this$0;
-        CallManager.dispatchEvent(callManager, new ItemLoadedEvent(callManager, this.$callId, this.$listener, 0));
+        CallManager.startGathering(callManager, new ChatActionTask(callManager, this.$callId, this.$listener, 0));
     }
 }

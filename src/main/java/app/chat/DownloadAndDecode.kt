@@ -14,8 +14,9 @@ private suspend fun ChatViewModel.SessionBuilder(
     playing.value = false
     if (audio != null) {
         // If play throws, the error is swallowed and messageContext is not set.
+        // The end of playback clears messageContext again.
         runCatching {
-            player.play(audio, EventState(messageContext))
+            player.play(audio) { messageContext.value = false }
             messageContext.value = true
         }
     }

@@ -123,12 +123,12 @@ public final class GenericActionTask implements Function0 {
                 Object found = null;
                 while (iterator.hasPrevious()) {
                     Object candidate = iterator.previous();
-                    if (!((MessageLine) candidate).mine) {
+                    if (!((ChatEntry) candidate).mine) {
                         found = candidate;
                         break;
                     }
                 }
-                MessageLine line = (MessageLine) found;
+                ChatEntry line = (ChatEntry) found;
                 ((MutableState) p).setValue(line);
                 return unit;
             }

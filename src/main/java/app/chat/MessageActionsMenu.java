@@ -35,7 +35,7 @@ import kotlin.jvm.functions.Function2;
  * Delete is always shown.
  */
 public final class MessageActionsMenu implements kotlin.jvm.functions.Function3 {
-    public final MessageLine message;
+    public final ChatEntry message;
     public final Chat chat;
     public final ClipboardManager scope;
     public final MutableState menuOpen;
@@ -48,7 +48,7 @@ public final class MessageActionsMenu implements kotlin.jvm.functions.Function3 
     public final MutableState editState;
     public final MutableState cancelState;
 
-    public MessageActionsMenu(MessageLine message, Chat chat, ClipboardManager clipboardHost, MutableState menuOpen,
+    public MessageActionsMenu(ChatEntry message, Chat chat, ClipboardManager clipboardHost, MutableState menuOpen,
         MutableState editing, ChatViewModel viewModel, MutableState replying, MutableState forwarding,
         MutableState reporting, long currentUserId, MutableState editState, MutableState cancelState) {
         this.message = message;
@@ -76,7 +76,7 @@ public final class MessageActionsMenu implements kotlin.jvm.functions.Function3 
         if ((changed & 17) == 16 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            MessageLine message = this.message;
+            ChatEntry message = this.message;
             Object empty = Composer.Companion.getEmpty();
             MutableState menuOpen = this.menuOpen;
             ChatViewModel viewModel = this.viewModel;
@@ -310,8 +310,9 @@ public final class MessageActionsMenu implements kotlin.jvm.functions.Function3 
                 composer.startReplaceGroup(-1158344399);
                 composer.endReplaceGroup();
             }
-            // Reply needs an id, a sender that is not blank, and a non-null chat session.
-            if (id != null && !kotlin.text.StringsKt.isBlank(message.sender()) && chat.session != null) {
+            // Reply needs an id, a description that is not blank (it becomes the reply preview),
+            // and a non-null chat session.
+            if (id != null && !kotlin.text.StringsKt.isBlank(message.describe()) && chat.session != null) {
                 composer.startReplaceGroup(-1158052627);
                 androidx.compose.runtime.internal.ComposableLambda replyLabel = ContactScreens.lambda44;
                 MutableState replying = this.replying;
@@ -366,9 +367,9 @@ public final class MessageActionsMenu implements kotlin.jvm.functions.Function3 
                     composer.endReplaceGroup();
                 }
             }
-            // Report only applies to other users' messages that have a sender. An id is not
-            // required.
-            if (!mine && !kotlin.text.StringsKt.isBlank(message.sender())) {
+            // Report only applies to other users' messages whose description is not blank. An id
+            // is not required.
+            if (!mine && !kotlin.text.StringsKt.isBlank(message.describe())) {
                 composer.startReplaceGroup(-1157032758);
                 androidx.compose.runtime.internal.ComposableLambda reportLabel = ContactScreens.lambda46;
                 MutableState reporting = this.reporting;

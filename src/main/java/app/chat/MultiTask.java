@@ -127,7 +127,7 @@ public final class MultiTask implements kotlin.jvm.functions.Function0 {
                         arrayList2.add(Integer.valueOf((int) number.longValue()));
                     }
                     MutableState replyTo = (MutableState) this.target;
-                    MessageLine messageLine = (MessageLine) replyTo.getValue();
+                    ChatEntry messageLine = (ChatEntry) replyTo.getValue();
                     Reference reference;
                     // A reply reference is built only when the reply target has an id. Otherwise
                     // the message is sent without one.

@@ -6,11 +6,11 @@ package app.chat;
 public final class OperationCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object scope;
     public final ChatSession $repository;
-    public final ChatThread $thread;
+    public final Chat $thread;
     public final String $body;
     public final kotlin.jvm.functions.Function1 $onSent;
 
-    public OperationCoroutine(ChatSession chatSession, ChatThread thread, String body, kotlin.jvm.functions.Function1 onSent, kotlin.coroutines.Continuation continuation) {
+    public OperationCoroutine(ChatSession chatSession, Chat thread, String body, kotlin.jvm.functions.Function1 onSent, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$repository = chatSession;
         this.$thread = thread;
@@ -38,7 +38,7 @@ public final class OperationCoroutine extends kotlin.coroutines.jvm.internal.Sus
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
         kotlin.ResultKt.throwOnFailure(result);
         ChatSession chatSession = this.$repository;
-        ChatThread thread = this.$thread;
+        Chat thread = this.$thread;
         String body = this.$body;
         kotlin.jvm.functions.Function1 onSent = this.$onSent;
         Object sent;

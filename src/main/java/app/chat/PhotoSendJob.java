@@ -5,6 +5,7 @@ import app.messaging.Group;
 import app.messaging.Sent;
 import app.model.BlobRef;
 import app.model.MessageEncodersKt;
+import app.model.WireCodec2;
 
 /**
  * Sends one JPEG image to a chat: to its group when the chat has one, otherwise to its peer. All
@@ -61,11 +62,17 @@ public final class PhotoSendJob extends kotlin.coroutines.jvm.internal.SuspendLa
                 // A group takes precedence. peerId is read only when group is null.
                 if (group != null) {
                     chatSession.getClass();
-                    // The same attachment object goes to the group message, the MessageSender and
+                    // The same attachment object goes to the group message, the sent callback and
                     // Sent.withAttachment, so it is created once here.
                     BlobRef attachment = chatSession.messageSender.uploadAttachment(bytes, "image/jpeg", imageWidth, imageHeight, "image", "", 0, kotlin.collections.CollectionsKt.emptyList(), null);
                     String groupId = group.id;
-                    result = Sent.withAttachment(chatSession.notifyGroupSent(group, MessageEncodersKt.encodeAttachment(attachment, null, groupId, null, chatSession.store.loadGroupName(groupId), null, false), new MessageSender(chatSession, group, attachment, 1)), attachment);
+                    result = Sent.withAttachment(chatSession.notifyGroupSent(group, MessageEncodersKt.encodeAttachment(attachment, null, groupId, null, chatSession.store.loadGroupName(groupId), null, false), (sent, sentAt) -> {
+                        // The image is appended to the group thread, authored by this account, with
+                        // the time the send reports, as ChatSession.sendMessage files a direct one.
+                        chatSession.appendMessage(WireCodec2.groupKey(group.id), "", true, attachment, null, chatSession.selfId, sentAt,
+                                sent.hasDelivered() ? DeliveryStatus.DELIVERED : DeliveryStatus.PENDING, null, null, null, 0, false, false, null, null, null);
+                        return kotlin.Unit.INSTANCE;
+                    }), attachment);
                 } else {
                     Long peerId = chat.peerId;
                     // A chat with neither a group nor a peer id cannot take an image. This

@@ -1,13 +1,14 @@
 package app.chat;
 
 import android.media.MediaPlayer;
+import kotlin.jvm.functions.Function0;
 
 /** Stops the player once playback ends and then runs the finish callback. */
 public final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
     public final MediaPlayer player;
-    public final PlaybackDoneCallback onFinished;
+    public final Function0 onFinished;
 
-    public PlaybackCompletionListener(MediaPlayer player, PlaybackDoneCallback onFinished) {
+    public PlaybackCompletionListener(MediaPlayer player, Function0 onFinished) {
         this.player = player;
         this.onFinished = onFinished;
     }

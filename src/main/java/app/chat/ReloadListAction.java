@@ -30,10 +30,10 @@ public final class ReloadListAction implements kotlin.jvm.functions.Function0 {
         String value = (String) this.$saveName$delegate.getValue();
         int page = this.$page;
         Context context = this.$context;
-        SavedAreaStore.saveAreaName(page, context, value);
+        ActionButton.saveAreaName(page, context, value);
         this.$state$delegate.setValue(null);
         // The list is loaded only after the save call has returned.
-        List listLoadSavedAreas = SavedAreaStore.loadSavedAreas(context);
+        List listLoadSavedAreas = ActionButton.loadSavedAreas(context);
         this.$vm$delegate.setValue(listLoadSavedAreas);
         return kotlin.Unit.INSTANCE;
     }

@@ -18,11 +18,11 @@ import androidx.compose.ui.res.StringResources_androidKt;
  * snooze and reminder timers, then send-later options.
  */
 public final class ReportPersonMenu implements kotlin.jvm.functions.Function3 {
-    public final MessageLine contact; public final MutableState expanded;
+    public final ChatEntry contact; public final MutableState expanded;
     public final ChatViewModel manager; public final long conversationId; public final Chat settings;
     public final String address; public final MutableState sendLaterState;
     public final boolean muted; public final kotlin.jvm.functions.Function0 sendLater;
-    public ReportPersonMenu(MessageLine contact, MutableState expanded,
+    public ReportPersonMenu(ChatEntry contact, MutableState expanded,
             ChatViewModel manager, long conversationId, Chat settings, String address,
             MutableState sendLaterState, boolean muted, kotlin.jvm.functions.Function0 sendLater) {
         this.contact = contact; this.expanded = expanded; this.manager = manager;

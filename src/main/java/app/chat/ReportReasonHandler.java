@@ -8,11 +8,11 @@ import androidx.compose.runtime.MutableState;
  */
 public final class ReportReasonHandler implements kotlin.jvm.functions.Function3 {
     public final ChatViewModel store;
-    public final MessageLine target;
+    public final ChatEntry target;
     public final long conversationId;
     public final MutableState busy;
 
-    public ReportReasonHandler(ChatViewModel store, MessageLine target, long conversationId,
+    public ReportReasonHandler(ChatViewModel store, ChatEntry target, long conversationId,
             MutableState busy) {
         this.store = store; this.target = target; this.conversationId = conversationId;
         this.busy = busy;
@@ -26,7 +26,7 @@ public final class ReportReasonHandler implements kotlin.jvm.functions.Function3
         String text = (String) details;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectedReason, "reason");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "note");
-        store.reportMessage(target.guid, conversationId, selectedReason, block, text);
+        store.reportMessage(target.text, conversationId, selectedReason, block, text);
         // busy is cleared only after reportMessage returns; if that call throws, busy keeps its
         // value.
         busy.setValue(Boolean.FALSE);

@@ -11,10 +11,10 @@ import androidx.compose.runtime.MutableState;
 public final class ResetSelectionAction implements Function0 {
     public final /* synthetic */ int $r8$classId;
     public final /* synthetic */ MutableState $flag$delegate;
-    public final /* synthetic */ MessageLine $numeric;
+    public final /* synthetic */ ChatEntry $numeric;
     public final /* synthetic */ MutableState $selection$delegate;
 
-    public /* synthetic */ ResetSelectionAction(MessageLine messageLine, MutableState mutableState, MutableState mutableState2, int i) {
+    public /* synthetic */ ResetSelectionAction(ChatEntry messageLine, MutableState mutableState, MutableState mutableState2, int i) {
         this.$r8$classId = i;
         this.$numeric = messageLine;
         this.$selection$delegate = mutableState;
@@ -26,7 +26,7 @@ public final class ResetSelectionAction implements Function0 {
         int i = this.$r8$classId;
         Unit unit = Unit.INSTANCE;
         MutableState mutableState = this.$flag$delegate;
-        MessageLine messageLine = this.$numeric;
+        ChatEntry messageLine = this.$numeric;
         MutableState mutableState2 = this.$selection$delegate;
         // Every variant index runs the same two steps, so the index passed to the constructor does
         // not change the result.

@@ -11,11 +11,11 @@ public final class RowLayoutContent implements kotlin.jvm.functions.Function2 {
     public final long $eventId;
     public final kotlin.jvm.functions.Function1 $footer;
     public final kotlin.jvm.functions.Function0 $tint;
-    public final MessageLine $item;
+    public final ChatEntry $item;
     public final kotlin.jvm.functions.Function0 $role;
     public final app.model.CallState $theme;
 
-    public RowLayoutContent(MessageLine item, app.model.CallState theme, long eventId, kotlin.jvm.functions.Function1 content, kotlin.jvm.functions.Function1 footer, kotlin.jvm.functions.Function0 tint, kotlin.jvm.functions.Function0 role, int changed) {
+    public RowLayoutContent(ChatEntry item, app.model.CallState theme, long eventId, kotlin.jvm.functions.Function1 content, kotlin.jvm.functions.Function1 footer, kotlin.jvm.functions.Function0 tint, kotlin.jvm.functions.Function0 role, int changed) {
         this.$item = item;
         this.$theme = theme;
         this.$eventId = eventId;

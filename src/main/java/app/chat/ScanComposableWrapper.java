@@ -65,7 +65,7 @@ public final class ScanComposableWrapper implements kotlin.jvm.functions.Functio
                     // changedBits | 1 forces the lowest bit before updateChangedFlags; for example 4 becomes
                     // 5 and 5 stays 5.
                     int i = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
-                    WalletScreens.BalanceRow((MessageLine) this.firstArg, (kotlin.jvm.functions.Function0) this.secondArg, (kotlin.jvm.functions.Function1) this.thirdArg, composer, i);
+                    WalletScreens.BalanceRow((ChatEntry) this.firstArg, (kotlin.jvm.functions.Function0) this.secondArg, (kotlin.jvm.functions.Function1) this.thirdArg, composer, i);
                     return kotlin.Unit.INSTANCE;
                 }
             case 1:

@@ -269,7 +269,7 @@ public final class ScreenContentLambda4 implements kotlin.jvm.functions.Function
             composer5.apply(Integer.valueOf(group9), nodeSetter3);
           }
           ComposeAdapters.updaterSet(composer5, modifierD4, ComposeUiNode.Companion.getSetModifier());
-          app.chat.MessageLine messageLine = (app.chat.MessageLine) this.data;
+          app.chat.ChatEntry messageLine = (app.chat.ChatEntry) this.data;
           String label;
           // card is checked first. A line with both card and event gets the card label.
           if (messageLine.card != null) {

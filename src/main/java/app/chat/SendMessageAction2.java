@@ -57,11 +57,11 @@ public final class SendMessageAction2 extends kotlin.coroutines.jvm.internal.Sus
         // Any Throwable, including one from the checks below or from a null draft, is caught here
         // and returned as the outcome instead of being thrown.
         try {
-            String str2 = chatRecord.body;
+            String str2 = chatRecord.code;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "text");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str3, "note");
-            // With includeText false the typed text is sent as an empty string. The draft body and
-            // the note are still sent.
+            // With includeText false the message text is sent as an empty string. The reason code
+            // and the note are still sent.
             if (!this.$includeText) {
                 str = "";
             }

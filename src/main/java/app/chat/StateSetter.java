@@ -27,7 +27,6 @@ public final class StateSetter implements kotlin.jvm.functions.Function1 {
                 {
                     Card card = (Card) obj;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(card, "it");
-                    List presets = AddContactScreen.presets;
                     state.setValue(card);
                     return unit;
                 }
@@ -35,7 +34,6 @@ public final class StateSetter implements kotlin.jvm.functions.Function1 {
                 {
                     String text = (String) obj;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "it");
-                    List presets = AddContactScreen.presets;
                     state.setValue(text);
                     return unit;
                 }

@@ -30,7 +30,7 @@ import kotlin.jvm.functions.Function2;
 /** Lazy-list item content for one message line of the thread, with its actions menu. */
 public final class ThreadListItemRenderer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function4 {
     /**
-     * items is read by the lazy-list index and cast to MessageLine, so it must cover every index
+     * items is read by the lazy-list index and cast to ChatEntry, so it must cover every index
      * the list asks for.
      */
     public final List items;
@@ -121,7 +121,7 @@ public final class ThreadListItemRenderer extends kotlin.jvm.internal.Lambda imp
         if ((((changed & 0x30) == 0 ? dirty | (composer.changed(index) ? 32 : 16) : dirty) & 0x93) == 146 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            MessageLine line = (MessageLine) this.items.get(index);
+            ChatEntry line = (ChatEntry) this.items.get(index);
             composer.startReplaceGroup(1985152812);
             boolean mine = line.mine;
             Chat thread = this.threadInfo;
