@@ -1,6 +1,6 @@
 package app.crypto.dilithium;
 
-import base.ResultKt;
+import kotlin.collections.ArraysKt;
 
 public final class DilithiumPublicKey extends DilithiumKey {
    public final byte[] rho;
@@ -12,7 +12,7 @@ public final class DilithiumPublicKey extends DilithiumKey {
     */
    public DilithiumPublicKey(SecurityLevel spec, byte[] packedKey) {
       super(false, spec);
-      this.rho = ResultKt.copyOfRange(packedKey, 0, 32);
-      this.key = ResultKt.copyOfRange(packedKey, 32, packedKey.length);
+      this.rho = ArraysKt.copyOfRange(packedKey, 0, 32);
+      this.key = ArraysKt.copyOfRange(packedKey, 32, packedKey.length);
    }
 }
