@@ -57,7 +57,7 @@ public final class ActionHandler implements Function1 {
                 }
                 // On success the error text is null, which also clears any message left from an
                 // earlier failed forward.
-                return SignedIn.copy$default(updateState, null, null, null, null, null, null, false, null, null, null, null, false,
+                return SignedIn.copy(updateState, null, null, null, null, null, null, false, null, null, null, null, false,
                         null, null, null, null, null,
                         null, null, null, null, null,
                         null, null, null, null, null,

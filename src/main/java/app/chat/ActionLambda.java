@@ -240,7 +240,7 @@ public final class ActionLambda implements Function0 {
             case 17:
                 // Shares the link URL as plain text through a chooser titled with the second
                 // value.
-                Intent intent = new Intent("android.intent.action.SEND").setType("text/plain").putExtra("android.intent.extra.TEXT", ((LinkInfo) obj).forms.url);
+                Intent intent = new Intent("android.intent.action.SEND").setType("text/plain").putExtra("android.intent.extra.TEXT", ((LinkInfo) obj).forms.https);
                 Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
                 Intent createChooser = Intent.createChooser(intent, (String) obj2);
                 ((Context) obj3).startActivity(createChooser);

@@ -79,7 +79,7 @@ public final class ActionTask3 implements Function0 {
                 }
             default:
                 {
-                    String pollId = ((Poll) this.state).id;
+                    String pollId = ((Poll) this.state).pollId;
                     MessengerViewModel viewModel = (MessengerViewModel) this.target;
                     Intrinsics.checkNotNullParameter(pollId, "pollId");
                     BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VotePollJob(viewModel, pollId, this.value, null));

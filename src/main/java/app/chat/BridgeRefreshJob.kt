@@ -7,7 +7,7 @@ internal suspend fun ChatViewModel.BridgeRefreshJob(windowMs: Long) {
     // Returns quietly with no account or active line; sending runs on IO.
     val account = account ?: return
 
-    val source = BridgeStore(context()).getActiveLine() ?: return
+    val source = BridgeStore(context()).preferredLine() ?: return
 
     withContext(Dispatchers.IO) { SendBridgeCoroutine(account, windowMs, source) }
 }

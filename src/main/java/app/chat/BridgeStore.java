@@ -2,6 +2,7 @@ package app.chat;
 
 import kotlin.Pair;
 import kotlin.Result;
+import kotlin.Unit;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
@@ -25,9 +26,9 @@ import app.bridge.NtorHandshake;
 import app.bridge.Obfs4Bridge;
 import app.bridge.ParseResult;
 import app.bridge.Failure;
-import app.messaging.DispatchLambda;
 import app.messaging.RouteSelector;
-import app.transport.RouteListener;
+import kotlin.jvm.functions.Function1;
+import okhttp3.ConnectionPool;
 
 /**
  * The device's saved obfs4 bridge lines, persisted to plaintext
@@ -49,14 +50,14 @@ public final class BridgeStore {
      * Parses and stores a bridge line. Rejects lines that don't parse, lines
      * whose host and port are already saved, and new lines once eight are stored.
      */
-    public final AddBridgeResult addLine(String line, String offeredBy) {
+    public final Labeled addLine(String line, String offeredBy) {
         Intrinsics.checkNotNullParameter(line, "line");
         // The trimmed string is both parsed and stored, so later re-parses of a saved line see
         // exactly this input.
         String trimmed = StringsKt.trim(line).toString();
         ParseResult parsed = NtorHandshake.parseBridgeLine(trimmed);
         if (parsed instanceof Failure) {
-            return new InvalidBridge(((Failure) parsed).problem);
+            return new UnreadableResult(((Failure) parsed).problem);
         }
         if (!(parsed instanceof Accepted)) {
             // Any ParseResult other than Failure or Accepted ends here with NoWhenBranchMatchedException.
@@ -85,15 +86,15 @@ public final class BridgeStore {
                     // line are not compared, so a different line for a saved host and port is
                     // refused.
                     if (other.host.equalsIgnoreCase(host) && other.port == bridge.port) {
-                        return AddBridgeOutcome.DUPLICATE;
+                        return AddBridgeOutcome.Duplicate.INSTANCE;
                     }
                 }
             }
         }
         // Checked after the duplicate scan, so re-adding a saved host and port at the limit
-        // reports DUPLICATE, not LIMIT_REACHED.
+        // reports Duplicate, not Full.
         if (lines.size() >= 8) {
-            return AddBridgeOutcome.LIMIT_REACHED;
+            return AddBridgeOutcome.Full.INSTANCE;
         }
         // addedAt is in whole seconds; for example 5,250 ms becomes 5. New lines start with no
         // lastWorked.
@@ -101,13 +102,13 @@ public final class BridgeStore {
         saveLines(updated);
         // Routes are refreshed only after the new list has been saved.
         updateBridges(updated);
-        return new BridgeAdded(bridge, accepted.label);
+        return new AddedBridge(bridge, accepted.caveat);
     }
 
     /** The saved line of the currently active route, else the first saved line. */
     public final String preferredLine() {
         List lines = loadLines();
-        Obfs4Bridge active = (Obfs4Bridge) CollectionsKt.firstOrNull(RouteSelector.currentRoutes());
+        Obfs4Bridge active = (Obfs4Bridge) CollectionsKt.firstOrNull(RouteSelector.remainingRoutes());
         Iterator iterator = lines.iterator();
         Object match = null;
         while (iterator.hasNext()) {
@@ -288,31 +289,71 @@ public final class BridgeStore {
         Obfs4Bridge primary = pairPrimary != null ? (Obfs4Bridge) pairPrimary.getSecond() : null;
 
         // Set on every call, even when the bridge list is unchanged.
-        RouteSelector.onRouteWorked = new DispatchLambda(22, this);
+        RouteSelector.routeListener = (Function1) (arg -> {
+            Obfs4Bridge bridge = (Obfs4Bridge) arg;
+            List lines = loadLines();
+            int index = 0;
+            // Finds the first stored line that parses as Accepted with an equal
+            // bridge. Lines that do not parse as Accepted never match, and index ends
+            // at -1 when nothing matches.
+            Iterator lineIterator = lines.iterator();
+            while (true) {
+                if (!lineIterator.hasNext()) {
+                    index = -1;
+                    break;
+                }
+                ParseResult parsed = NtorHandshake.parseBridgeLine(((StoredLine) lineIterator.next()).line);
+                Accepted accepted;
+                if (parsed instanceof Accepted) {
+                    accepted = (Accepted) parsed;
+                } else {
+                    accepted = null;
+                }
+                if (Intrinsics.areEqual(accepted != null ? accepted.bridge : null, bridge)) {
+                    break;
+                }
+                index++;
+            }
+            // stamps the stored line of this bridge with the current time in seconds
+            if (index >= 0) {
+                ArrayList updated = (ArrayList) CollectionsKt.toMutableList((java.util.Collection) lines);
+                StoredLine old = (StoredLine) updated.get(index);
+                // Integer division truncates. For example, 1,700,000,000,999 ms gives
+                // 1,700,000,000 s.
+                Long now = System.currentTimeMillis() / 1000;
+                String line = old.line;
+                // Only the matching line is replaced, in a copy of the list. Its line,
+                // addedAt and offeredBy are carried over, and the whole list is saved
+                // back.
+                updated.set(index, new StoredLine(line, old.addedAt, old.offeredBy, now));
+                saveLines(updated);
+            }
+            return Unit.INSTANCE;
+        });
         ArrayList bridges = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(plural, 10));
         for (Pair pair : (ArrayList<Pair>) plural) {
             bridges.add((Obfs4Bridge) pair.getSecond());
         }
-        // preferred is null when no line has lastWorked.
-        RouteSelector.preferred = (primary == null || !bridges.contains(primary)) ? null : primary;
-        // Route state and backoff reset only when the list of bridges changes; an identical list
-        // keeps the current active route.
-        if (!bridges.equals(RouteSelector.bridges)) {
+        // primaryRoute is null when no line has lastWorked.
+        RouteSelector.primaryRoute = (primary == null || !bridges.contains(primary)) ? null : primary;
+        // Route state resets and pooled connections are evicted only when the list of bridges
+        // changes; an identical list keeps the current active route.
+        if (!bridges.equals(RouteSelector.routes)) {
             RouteSelector.activeRoute = null;
-            RouteSelector.bridges = bridges;
-            RouteSelector.probeRoute = null;
-            RouteSelector.probing = false;
-            RouteSelector.backoff.reset();
-            Set others = RouteSelector.others;
+            RouteSelector.routes = bridges;
+            RouteSelector.pinnedRoute = null;
+            RouteSelector.routeFailed = false;
+            RouteSelector.connectionPool.evictAll();
+            Set others = RouteSelector.trackedConnections;
             Intrinsics.checkNotNullExpressionValue(others, "others");
             Iterable snapshot;
-            // The listener set is read under its own lock, and listeners run after the lock is
-            // released.
+            // The tracked pool set is read under its own lock, and the pools are evicted after the
+            // lock is released.
             synchronized (others) {
                 snapshot = CollectionsKt.toList((Iterable) others);
             }
-            for (RouteListener listener : (Iterable<RouteListener>) snapshot) {
-                listener.onRoutesChanged();
+            for (ConnectionPool pool : (Iterable<ConnectionPool>) snapshot) {
+                pool.evictAll();
             }
         }
     }

@@ -33,23 +33,6 @@ private const val MIN_IMAGE_PIXELS = 2048
 private const val MAX_IMAGE_PIXELS = 4096
 private const val MAX_UPLOAD_BYTES = 9 * 1024 * 1024
 
-/**
- * Messages shown for the outcome of adding a bridge.
- */
-internal sealed interface BridgeSupport : Labeled {
-    data object Ok : app.chat.BridgeSupport {
-        override fun label() = "You can keep up to 8 bridges. Remove one before adding another."
-    }
-
-    data object Duplicate : app.chat.BridgeSupport {
-        override fun label() = "This bridge is already in your list."
-    }
-
-    data object Full : app.chat.BridgeSupport {
-        override fun label() = "You can keep up to 8 bridges. Remove one before adding another."
-    }
-}
-
 internal fun eventToRange(event: Event): CalendarSpan? {
     val start = event.start
     if (start != null) {

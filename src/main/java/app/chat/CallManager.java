@@ -130,7 +130,7 @@ public final class CallManager {
         RouteSelector selector = RouteSelector.INSTANCE;
         // Calls are refused while any bridge is configured. The same check is repeated in
         // onCallSignal and createPeerConnection2.
-        String bridgeCallError = !((Collection) RouteSelector.bridges).isEmpty()
+        String bridgeCallError = !((Collection) RouteSelector.routes).isEmpty()
                 ? "Calls are off while you use a bridge. A call connects around the bridge, so the network you're on could see it."
                 : null;
         if (bridgeCallError != null) {
@@ -597,7 +597,7 @@ public final class CallManager {
                 if (context.getSharedPreferences("parental-controls", 0).getString("pinHash", null) == null
                         || !context.getSharedPreferences("parental-controls", 0).getBoolean("callsDisabled", false)) {
                     RouteSelector selector = RouteSelector.INSTANCE;
-                    String bridgeCallError = !((Collection) RouteSelector.bridges).isEmpty()
+                    String bridgeCallError = !((Collection) RouteSelector.routes).isEmpty()
                             ? "Calls are off while you use a bridge. A call connects around the bridge, so the network you're on could see it."
                             : null;
                     if (bridgeCallError == null) {
@@ -775,7 +775,7 @@ public final class CallManager {
             RouteSelector selector = RouteSelector.INSTANCE;
             // The bridge check comes before anything is created, so a refusal leaves no
             // connection, tracks or service start behind.
-            String bridgeError = !((Collection) RouteSelector.bridges).isEmpty()
+            String bridgeError = !((Collection) RouteSelector.routes).isEmpty()
                     ? "Calls are off while you use a bridge. A call connects around the bridge, so the network you're on could see it."
                     : null;
             if (bridgeError != null) {

@@ -259,7 +259,7 @@ public final class ChatBackupExporter extends SuspendLambda implements Function2
                                 // Non-object elements are dropped. A thread with no usable
                                 // messages still appears as an empty array.
                                 if (message != null) {
-                                    wire.put(MessageCodec.fromWire(messageCodec, message));
+                                    wire.put(MessageCodec.messageFromWire(messageCodec, message));
                                 }
                             }
                             groupThreads.put(groupId, wire);
@@ -271,7 +271,7 @@ public final class ChatBackupExporter extends SuspendLambda implements Function2
                                 for (int i = 0; i < length; i++) {
                                     JSONObject message = messages.optJSONObject(i);
                                     if (message != null) {
-                                        array.put(MessageCodec.fromWire(messageCodec, message));
+                                        array.put(MessageCodec.messageFromWire(messageCodec, message));
                                     }
                                 }
                                 addrThreads.put(address, array);
@@ -282,7 +282,7 @@ public final class ChatBackupExporter extends SuspendLambda implements Function2
                                 for (int i = 0; i < length; i++) {
                                     JSONObject message = messages.optJSONObject(i);
                                     if (message != null) {
-                                        array.put(MessageCodec.fromWire(messageCodec, message));
+                                        array.put(MessageCodec.messageFromWire(messageCodec, message));
                                     }
                                 }
                                 userThreads.put(userId, array);
@@ -470,7 +470,7 @@ public final class ChatBackupExporter extends SuspendLambda implements Function2
                     }
                 }
                 // Runs last, after every key above has been placed in export.
-                MessageCodec.mergeExtraState(snapshot, export);
+                MessageCodec.copyAccountState(snapshot, export);
 
                 // Seal the export with the passphrase.
                 String exportJson = export.toString();

@@ -177,7 +177,7 @@ public final class ChatEventHandler implements Function1 {
                             }
                             outcome = ResultKt.createFailure(failure);
                         }
-                        Throwable error = Result.a(outcome);
+                        Throwable error = app.util.KotlinResults.exceptionOrNull(outcome);
                         String message;
                         if (error == null) {
                             message = (String) extra;
@@ -225,7 +225,7 @@ public final class ChatEventHandler implements Function1 {
                     } else {
                         updatedChat = current.openChat;
                     }
-                    return SignedIn.copy$default(current, null, null, null, null, null, null, false, null, null, null, null, false, null,
+                    return SignedIn.copy(current, null, null, null, null, null, null, false, null, null, null, null, false, null,
                             null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                             null, null, null, null, updatedChat, false, message, null, false, session.messageSender.trustLog.forked, null, null, null, null, null,
                             null, null, null, null, null, null, null, false, -1, 33552063);
@@ -247,7 +247,7 @@ public final class ChatEventHandler implements Function1 {
                     // A null list keeps the current stories.
                     List shownStories = stories == null ? current.stories : stories;
                     // target holds a result value. Only on success is it read as a TakedownResult.
-                    Throwable error = Result.a(target);
+                    Throwable error = app.util.KotlinResults.exceptionOrNull(target);
                     String message;
                     if (error == null) {
                         TakedownResult change = (TakedownResult) target;
@@ -270,7 +270,7 @@ public final class ChatEventHandler implements Function1 {
                         List list = ChatViewModel.EmptyList;
                         message = ((ChatViewModel) owner).describeError(error);
                     }
-                    return SignedIn.copy$default(current, null, null, null, null, null, null, false, null, null, null, null, false, null,
+                    return SignedIn.copy(current, null, null, null, null, null, null, false, null, null, null, null, false, null,
                             null, null, null, null, null, null, null, shownStories, openStory, null, null, null, null, null, null,
                             null, null, null, null, null, false, message, null, false, false, null, null, null, null, null,
                             null, null, null, null, null, null, null, false, -201326593, 33554047);

@@ -336,7 +336,7 @@ public final class ChatLambda implements Function3 {
                         String title = StringsKt.isBlank(groupName) ? fallbackName : groupName;
                         long titleSize = TextUnitKt.getSp(16);
                         SignedIn chatState = (SignedIn) state;
-                        Set unreadGroups = chatState.unreadGroups;
+                        Set unreadGroups = chatState.unread;
                         String groupId = (String) item;
                         // Both the title weight and the unread dot below depend on unreadGroups
                         // containing groupId. Keep them in step.
@@ -362,7 +362,7 @@ public final class ChatLambda implements Function3 {
                                 composer, 3072, 3072, 122866);
                         composer.endNode();
                         // The check uses groupId from item, while the dot's tag uses group.id.
-                        if (chatState.unreadGroups.contains(groupId)) {
+                        if (chatState.unread.contains(groupId)) {
                             // Each branch calls composer.startReplaceGroup with its own key and then
                             // composer.endReplaceGroup(), including the empty branch, so both paths stay
                             // balanced.

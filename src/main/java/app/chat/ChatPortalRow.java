@@ -23,6 +23,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import app.messaging.Buddy;
+import app.model.BlobRef;
 import app.messaging.ConvFlags;
 import java.util.Map;
 
@@ -84,7 +85,7 @@ public final class ChatPortalRow implements Function3 {
             // "online".
             boolean online = Intrinsics.areEqual(status, "online");
             // The avatar is looked up by the boxed user id; a missing entry passes null.
-            V1.Avatar avatar = (V1.Avatar) chatState.blobs.get(Long.valueOf(userId));
+            BlobRef avatar = (BlobRef) chatState.avatars.get(Long.valueOf(userId));
             String name = this.name;
             CallPanels.AvatarBadge(name, online, avatar, this.viewModel, 0.0f, composer, 4096, 16);
             Modifier weighted = rowScope.weight(Modifier.Companion, 1.0F, true);

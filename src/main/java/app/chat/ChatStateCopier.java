@@ -35,7 +35,7 @@ public final class ChatStateCopier implements Function1 {
                     // Variant 1 calls equals on presence, so presence must not be null here.
                     SignedIn current = (SignedIn) state;
                     // "invisible" is shown to others as "offline"
-                    return SignedIn.copy$default(current, null, null, null, null, null, null, false, null, null, null, null, false, null,
+                    return SignedIn.copy(current, null, null, null, null, null, null, false, null, null, null, null, false, null,
                             null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                             null, presence.equals("invisible") ? "offline" : presence, null, null, null, false, null, null, false,
                             false, null, null, null, null, null, null, null, null, null, null, null, null, false, -1,

@@ -46,10 +46,10 @@ public final class ConversationStateUpdater implements Function1 {
             Chat peer = this.peer;
             ChatSession service = this.service;
             // Messages are reloaded by this.peer's threadId, not by the open chat's.
-            updated = Chat.copy(
+            updated = Chat.copy$default(
                 require, service.getThreadMessages(peer.threadId),
-                (List) null, (List) null, (List) null,
-                (List) null, (TrustState) null, (String) null, false, 0, 0L,
+                null, null, null,
+                null, (TrustState) null, (String) null, false, 0, 0L,
                 (List) null, false, 65531
             );
             Long messageId = this.messageId;
@@ -60,9 +60,9 @@ public final class ConversationStateUpdater implements Function1 {
                 TrustState trust = sessionManager.trustLog.currentTrustState(messageId);
                 long id = messageId;
                 TrustLogVerifier sessions = sessionManager.trustLog;
-                updated = Chat.copy(
-                    updated, (List) null, (List) null, (List) null, (List) null,
-                    (List) null,
+                updated = Chat.copy$default(
+                    updated, (List) null, null, null, null,
+                    null,
                     trust,
                     sessions.safetyCode(id),
                     sessions.hasPqKey(messageId), 0, 0L,

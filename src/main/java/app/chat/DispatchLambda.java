@@ -326,7 +326,7 @@ public final class DispatchLambda implements Function1 {
                     // Messages are reloaded only when the open chat is this thread. Another open
                     // chat passes through unchanged, and a null one stays null.
                     if (Intrinsics.areEqual(chat.threadId, threadId)) {
-                        chat = Chat.copy(chat, ((ChatSession) this.second).getThreadMessages(threadId), null, null, null, null, null, null, false, 0, 0L, null, false,
+                        chat = Chat.copy$default(chat, ((ChatSession) this.second).getThreadMessages(threadId), null, null, null, null, null, null, false, 0, 0L, null, false,
                                 65531);
                     }
                 }
@@ -360,11 +360,11 @@ public final class DispatchLambda implements Function1 {
                 ContactCard contactCard = (ContactCard) this.state;
                 // The address fills the slot where case 12 puts the group name, as well as the
                 // address slot.
-                String addr = contactCard.toAddress();
+                String addr = contactCard.address();
                 ChatSession chatSession38 = (ChatSession) this.second;
                 String threadId = (String) this.third;
                 ArrayList messages = chatSession38.getThreadMessages(threadId);
-                String address = contactCard.toAddress();
+                String address = contactCard.address();
                 String storedMid = chatSession38.getStoredMid(threadId);
                 Chat chat3 = new Chat(threadId, addr, messages, null, null, address, storedMid, null, null, null, false, 0, 0L, null, false,
                         65432);

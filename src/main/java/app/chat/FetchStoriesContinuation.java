@@ -57,7 +57,7 @@ public final class FetchStoriesContinuation extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
-        // Rethrows if resumed with a failure. fetchStories is called without a continuation, so
+        // Rethrows if resumed with a failure. postMedia is called without a continuation, so
         // this body runs straight through.
         ResultKt.throwOnFailure(obj);
         ChatSession chatSession = this.$account;
@@ -71,14 +71,14 @@ public final class FetchStoriesContinuation extends SuspendLambda implements Fun
         String str3 = this.$sort;
         MessengerViewModel messengerViewModel = this.this$0;
         try {
-            int i3 = new PrefsWrapper(messengerViewModel.e()).preferences.getInt("stories.lifetimeHours", 24);
+            int i3 = new MediaSettingsStore(messengerViewModel.e()).prefs.getInt("stories.lifetimeHours", 24);
             Integer num = i3;
             // Unsupported stored values fall back to 24 hours
-            double d2 = (PrefsWrapper.allowedHours.contains(num) ? i3 : 24) * 60.0d;
+            double d2 = (MediaSettingsStore.retentionHours.contains(num) ? i3 : 24) * 60.0d;
             // Converts the stored lifetime from hours to seconds for the last argument: 24 h * 60
             // = 1440 min, and 1440 * 60 = 86400 s.
             double d3 = 60;
-            obj = chatSession.fetchStories(bArr, str, i, i2, str2, list, d, str3, d2 * d3);
+            obj = chatSession.postMedia(bArr, str, i, i2, str2, list, d, str3, d2 * d3);
         } catch (Throwable th) {
             obj = ResultKt.createFailure(th);
         }

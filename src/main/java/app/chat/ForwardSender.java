@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Coroutine body that forwards through U1.w_2 using the session's accountId and the token. A
+ * Coroutine body that forwards through U1.w_2 using the session's selfId and the token. A
  * failure is returned as a value, not thrown.
  */
 public final class ForwardSender extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -47,7 +47,7 @@ public final class ForwardSender extends SuspendLambda implements Function2<Obje
         ResultKt.throwOnFailure(result);
         Object outcome;
         try {
-            U1.w_2.a(new U1.w_2(this.$sender), this.$repository.accountId, this.$token);
+            U1.w_2.a(new U1.w_2(this.$sender), this.$repository.selfId, this.$token);
             outcome = Unit.INSTANCE;
         } catch (Throwable th) {
             outcome = ResultKt.createFailure(th);

@@ -133,7 +133,7 @@ public final class GenericActionTask implements Function0 {
                 return unit;
             }
             case 11: {
-                long id = ((Notification2) p).id;
+                long id = ((Notification2) p).id_;
                 MessengerViewModel vm = (MessengerViewModel) t;
                 BuildersKt.launch(ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TimedCleanupJob(vm, id, null));
                 return unit;

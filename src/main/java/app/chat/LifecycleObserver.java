@@ -53,7 +53,7 @@ public final class LifecycleObserver implements LifecycleEventObserver {
                     AppLockManager lock = (AppLockManager) this.first;
                     switch (ordinal) {
                         case 4:
-                            lock.backgroundedAt = System.currentTimeMillis();
+                            lock.cachedLockedUntil = System.currentTimeMillis();
                             break;
                         case 1:
                             {
@@ -68,7 +68,7 @@ public final class LifecycleObserver implements LifecycleEventObserver {
                                     break;
                                 }
                                 // Lock again once the app stayed in the background longer than the grace period.
-                                Long backgroundedAt = lock.backgroundedAt;
+                                Long backgroundedAt = lock.cachedLockedUntil;
                                 if (backgroundedAt != null && currentTimeMillis - backgroundedAt >= prefs.getInt("grace", 60) * 1000L) {
                                     ((MutableState) this.second).setValue(Boolean.TRUE);
                                 }
@@ -87,7 +87,7 @@ public final class LifecycleObserver implements LifecycleEventObserver {
                         // Retry runs on every start, even when no base URL is set.
                         model.retry();
                         if (baseUrl != null) {
-                            BundleCache cache = model.bundleCache;
+                            BundleCache cache = model.weatherJob;
                             reuse: {
                                 // The cached instance is kept only while it points at the same bundle URL.
                                 if (cache != null) {
@@ -108,7 +108,7 @@ public final class LifecycleObserver implements LifecycleEventObserver {
                                 }
                                 // A new cache keeps its data in the "today" file under the app's
                                 // files directory.
-                                File filesDir = model.getContext().getFilesDir();
+                                File filesDir = model.getApplication().getFilesDir();
                                 File file = new File(filesDir, "today");
                                 List empty = CollectionsKt.emptyList();
                                 ArrayList keys = (ArrayList) CollectionsKt.plus(ConfigKeys.keys, empty);
@@ -117,11 +117,11 @@ public final class LifecycleObserver implements LifecycleEventObserver {
                                 // Reads the daily counter's current state value as an int.
                                 Function0 factory = () -> ((Number) ((MutableStateFlow) DailyReset.dayCounter).getValue()).intValue();
                                 cache = new BundleCache(baseUrl, file, keyCache, userAgent, factory);
-                                model.bundleCache = cache;
+                                model.weatherJob = cache;
                             }
                             // A watcher is launched on every start with the current DailyReset
                             // value, whether the cache was reused or rebuilt.
-                            int intValue = ((Number) ((MutableStateFlow) DailyReset.current.flow).getValue()).intValue();
+                            int intValue = ((Number) DailyReset.dayCounterState.getValue()).intValue();
                             BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SyncStateWatcher(intValue, model, cache, null));
                         }
                     }

@@ -109,20 +109,20 @@ public final class LoadSiteContinuation extends SuspendLambda implements Functio
             // account must be assigned before attachSession and before the reads below, which all
             // go through messengerViewModel.account.
             messengerViewModel.account = chatSession;
-            PrefsWrapper prefsWrapper = new PrefsWrapper(messengerViewModel.e());
+            MediaSettingsStore prefsWrapper = new MediaSettingsStore(messengerViewModel.e());
             IndexedTask indexedTask = new IndexedTask(2, prefsWrapper);
             AccountSession accountSession = chatSession.messageSender;
             accountSession.listener = indexedTask;
             chatSession.deliveryLog = new ScreenContent(prefsWrapper, 5, messengerViewModel);
             messengerViewModel.attachSession(chatSession);
             Application application = messengerViewModel.e();
-            chatSession.dispatcher = new IndexedTask(3, application);
+            chatSession.setOnWipe(new IndexedTask(3, application));
             chatSession.attachmentDir = messengerViewModel.e().getCacheDir();
             ChatSession chatSession2 = messengerViewModel.account;
             Intrinsics.checkNotNull(chatSession2);
             // Contacts are only listed once a roster record exists
             if (chatSession2.store.readRecord("roster") != null) {
-                contacts = chatSession2.listContacts();
+                contacts = chatSession2.loadBuddies();
             } else {
                 contacts = null;
             }

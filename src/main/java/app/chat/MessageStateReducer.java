@@ -92,7 +92,7 @@ public final class MessageStateReducer implements kotlin.jvm.functions.Function1
                     }
                     // Besides the open chat, this mode rebuilds unread. It combines
                     // chatState.unread with $threadIds through SetsKt.plus, then applies SetsKt.minus
-                    // against the open thread, then against ignoredThreads' result.
+                    // against the open thread, then against filterReadable's result.
                     Iterable iterable = (Iterable) threadIds;
                     Set unread = chatState.unread;
                     Set plus = kotlin.collections.SetsKt.plus(unread, iterable);
@@ -104,10 +104,10 @@ public final class MessageStateReducer implements kotlin.jvm.functions.Function1
                     Set minus = kotlin.collections.SetsKt.minus(plus, (Iterable) (openThreadId != null ? kotlin.collections.SetsKt.setOf(openThreadId) : emptySet));
                     Object ignored;
                     try {
-                        // ignoredThreads gets its own SetsKt.plus combination, computed again rather
+                        // filterReadable gets its own SetsKt.plus combination, computed again rather
                         // than reusing plus. A throw here is caught, so the reducer still returns
                         // a state.
-                        ignored = chatService.ignoredThreads(kotlin.collections.SetsKt.plus(unread, (Iterable) threadIds));
+                        ignored = chatService.filterReadable((java.util.LinkedHashSet) kotlin.collections.SetsKt.plus(unread, (Iterable) threadIds));
                     } catch (Throwable t) {
                         ignored = kotlin.ResultKt.createFailure(t);
                     }

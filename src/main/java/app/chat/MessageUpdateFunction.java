@@ -64,6 +64,6 @@ public final class MessageUpdateFunction implements Function1 {
             List list = MessengerViewModel.EmptyList;
             errorText = this.viewModel.describeError(error);
         }
-        return SignedIn.copy$default(signedIn, null, null, null, null, null, null, false, null, null, null, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, updatedChat, false, errorText, null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, false, -1, 33554111);
+        return SignedIn.copy(signedIn, null, null, null, null, null, null, false, null, null, null, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, updatedChat, false, errorText, null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, false, -1, 33554111);
     }
 }

@@ -273,14 +273,14 @@ public final class MultiTask implements kotlin.jvm.functions.Function0 {
                     BridgeOfferView offer = (BridgeOfferView) this.payload;
                     String line = offer.line;
                     BridgeStore store = (BridgeStore) this.source;
-                    String from = offer.from;
+                    String from = offer.fromName;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(from, "from");
-                    AddBridgeResult result = store.addLine(line, from);
-                    boolean added = result instanceof BridgeAdded;
+                    Labeled result = store.addLine(line, from);
+                    boolean added = result instanceof AddedBridge;
                     MutableState error = this.state;
                     // DUPLICATE counts as success: the offer is marked handled and the error is
                     // cleared.
-                    if (!added && !result.equals(AddBridgeOutcome.DUPLICATE)) {
+                    if (!added && !result.equals(AddBridgeOutcome.Duplicate.INSTANCE)) {
                         error.setValue(BridgeErrors.message((Context) this.extra, result));
                     } else {
                         MessengerViewModel viewModel = (MessengerViewModel) this.subject;

@@ -40,7 +40,7 @@ import androidx.compose.runtime.MutableState;
                             // When parseContactLink returns null, the action ends with
                             // ClearMessageAction 5.
                             chatViewModel.reduceState(new ClearMessageAction(chatViewModel, 5));
-                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(contactCard.toAddress(), chatSession.messageSender.getOwnAddress())) {
+                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(contactCard.address(), chatSession.messageSender.getOwnAddress())) {
                             // A link to this session's own address is turned away with 6.
                             chatViewModel.reduceState(new ClearMessageAction(chatViewModel, 6));
                         } else {
@@ -48,7 +48,7 @@ import androidx.compose.runtime.MutableState;
                             SecureRandom random = EncryptedStore.random;
                             // The key handed over with the card is computed by addressKey from the
                             // card's address, the same one just compared.
-                            chatViewModel.reduceState(new MergeAction(WireCodec2.addressKey(contactCard.toAddress()), contactCard, chatSession, 13));
+                            chatViewModel.reduceState(new MergeAction(WireCodec2.addressKey(contactCard.address()), contactCard, chatSession, 13));
                         }
                     }
                     function0.invoke();

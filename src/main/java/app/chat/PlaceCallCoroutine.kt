@@ -14,7 +14,7 @@ suspend fun placeCallCoroutine(v: Long, owner: ChatViewModel, callSession: Boole
         return
     }
     // The text is never shown. Any configured bridge blocks the call.
-    val reason = if (RouteSelector.bridges.isNotEmpty()) {
+    val reason = if ((RouteSelector.routes as List<*>).isNotEmpty()) {
         "Calls are off while you use a bridge. A call connects around the bridge, so the network you're on could see it."
     } else {
         null

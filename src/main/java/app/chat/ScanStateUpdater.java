@@ -29,7 +29,7 @@ public final class ScanStateUpdater implements kotlin.jvm.functions.Function0 {
                         if (citySearchUiStateGetValue.query.length() > 0) {
                             Object value;
                             while (!messageDispatcher.compareAndSet(value = messageDispatcher.getValue(),
-                                    CitySearchUiState.copy((CitySearchUiState) value, null, false, null, false, null, false, null, "", 127))) {}
+                                    CitySearchUiState.copy$default((CitySearchUiState) value, null, false, null, false, null, false, null, "", 127))) {}
                         } else {
                             String str = citySearchUiStateGetValue.category;
                             if (str != null) {
@@ -49,11 +49,11 @@ public final class ScanStateUpdater implements kotlin.jvm.functions.Function0 {
                                 }
                                 Object value2;
                                 while (!messageDispatcher.compareAndSet(value2 = messageDispatcher.getValue(),
-                                        CitySearchUiState.copy((CitySearchUiState) value2, null, false, null, false, null, false, str2, null, 191))) {}
+                                        CitySearchUiState.copy$default((CitySearchUiState) value2, null, false, null, false, null, false, str2, null, 191))) {}
                             } else {
                                 Object value3;
                                 while (!messageDispatcher.compareAndSet(value3 = messageDispatcher.getValue(),
-                                        CitySearchUiState.copy((CitySearchUiState) value3, null, false, null, false, null, false, null, null, 223))) {}
+                                        CitySearchUiState.copy$default((CitySearchUiState) value3, null, false, null, false, null, false, null, null, 223))) {}
                             }
                         }
                     }
@@ -68,7 +68,7 @@ public final class ScanStateUpdater implements kotlin.jvm.functions.Function0 {
                         // citiesState is re-read on every retry.
                         messageDispatcher = weatherViewModel.citiesState;
                     } while (!messageDispatcher.compareAndSet(value4 = messageDispatcher.getValue(),
-                            CitySearchUiState.copy((CitySearchUiState) value4, null, false, null, false, null, false, null, "", 31)));
+                            CitySearchUiState.copy$default((CitySearchUiState) value4, null, false, null, false, null, false, null, "", 31)));
                     return kotlin.Unit.INSTANCE;
                 }
             case 2:
@@ -85,7 +85,7 @@ public final class ScanStateUpdater implements kotlin.jvm.functions.Function0 {
                     do {
                         messageDispatcher = weatherViewModel.citiesState;
                     } while (!messageDispatcher.compareAndSet(value5 = messageDispatcher.getValue(),
-                            CitySearchUiState.copy((CitySearchUiState) value5, null, false, null, true, null, false, null, null, 247)));
+                            CitySearchUiState.copy$default((CitySearchUiState) value5, null, false, null, true, null, false, null, null, 247)));
                     return kotlin.Unit.INSTANCE;
                 }
             default:
@@ -99,7 +99,7 @@ public final class ScanStateUpdater implements kotlin.jvm.functions.Function0 {
                     do {
                         messageDispatcher = weatherViewModel.citiesState;
                     } while (!messageDispatcher.compareAndSet(value6 = messageDispatcher.getValue(),
-                            CitySearchUiState.copy((CitySearchUiState) value6, null, false, null, false, null, true, null, "", 31)));
+                            CitySearchUiState.copy$default((CitySearchUiState) value6, null, false, null, false, null, true, null, "", 31)));
                     return kotlin.Unit.INSTANCE;
                 }
         }

@@ -407,7 +407,7 @@ public final class ScreenContentLambda4 implements kotlin.jvm.functions.Function
         // empty, and this kind passes the CallState.
         String strGroupKey = app.model.WireCodec2.groupKey(((app.messaging.Group) this.data).id);
         app.chat.ChatSession chatSession = (app.chat.ChatSession) this.context;
-        long j = chatSession.sessionId;
+        long j = chatSession.selfId;
         app.chat.ChatSession.appendMessage(chatSession, strGroupKey, "", true, null, null, j, jLongValue, deliveryStatus, null, (String) this.callback, null, 0, false, false, null, (app.model.CallState) this.extra, null, 97560);
         return kotlin.Unit.INSTANCE;
       }
@@ -418,7 +418,7 @@ public final class ScreenContentLambda4 implements kotlin.jvm.functions.Function
         SecureRandom secureRandom2 = app.model.EncryptedStore.random;
         String strGroupKey2 = app.model.WireCodec2.groupKey(((app.messaging.Group) this.data).id);
         app.chat.ChatSession chatSession2 = (app.chat.ChatSession) this.context;
-        long j2 = chatSession2.sessionId;
+        long j2 = chatSession2.selfId;
         // Same append as kind 7, except the Card from extra goes in a different argument slot and
         // no CallState is passed.
         app.chat.ChatSession.appendMessage(chatSession2, strGroupKey2, "", true, null, null, j2, jLongValue2, deliveryStatus2, null, (String) this.callback, null, 0, false, false, (app.model.Card) this.extra, null, null, 113944);

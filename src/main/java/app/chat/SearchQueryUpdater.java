@@ -35,7 +35,7 @@ public final class SearchQueryUpdater implements Function1 {
                 // may run several times.
                 do {
                     citySearchUiStateCopy2 = (CitySearchUiState) weatherViewModel.citiesState.getValue();
-                    citySearchUiStateCopy = CitySearchUiState.copy(citySearchUiStateCopy2, null, false, null, false, null, false, null, str, 127);
+                    citySearchUiStateCopy = CitySearchUiState.copy$default(citySearchUiStateCopy2, null, false, null, false, null, false, null, str, 127);
                 } while (!weatherViewModel.citiesState.compareAndSet(citySearchUiStateCopy2, citySearchUiStateCopy));
                 return Unit.INSTANCE;
             default:
@@ -45,7 +45,7 @@ public final class SearchQueryUpdater implements Function1 {
                 WeatherViewModel weatherViewModel2 = this.holder;
                 do {
                     citySearchUiStateCopy = (CitySearchUiState) weatherViewModel2.citiesState.getValue();
-                    citySearchUiStateCopy2 = CitySearchUiState.copy(citySearchUiStateCopy, null, false, null, false, null, false, str2, "", 63);
+                    citySearchUiStateCopy2 = CitySearchUiState.copy$default(citySearchUiStateCopy, null, false, null, false, null, false, str2, "", 63);
                 } while (!weatherViewModel2.citiesState.compareAndSet(citySearchUiStateCopy, citySearchUiStateCopy2));
                 return Unit.INSTANCE;
         }

@@ -60,7 +60,7 @@ public final class StartCallAction extends kotlin.coroutines.jvm.internal.Suspen
 		if (prefs.getString("pinHash", null) == null || !prefs.getBoolean("callsDisabled", false)) {
 			// Only whether this message is null decides anything; the text itself is never shown
 			// here.
-			String scary = !((Collection) RouteSelector.activeBridges).isEmpty()
+			String scary = !((Collection) RouteSelector.routes).isEmpty()
 					? "Calls are off while you use a bridge. A call connects around the bridge, so the network you're on could see it."
 					: null;
 			if (scary == null) {

@@ -113,7 +113,7 @@ public final class StateAction implements Function0 {
             case 2:
                 String name = (String) target.getValue();
 
-                RequestData requestData = ((ArchivedChatsDialog) source).addLine(name, null);
+                Labeled requestData = ((BridgeStore) source).addLine(name, null);
                 boolean added = requestData instanceof AddedBridge;
                 // Only an AddedBridge result clears the input and the error. Any other result
                 // keeps the typed text and shows a message.

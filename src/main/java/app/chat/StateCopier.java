@@ -38,7 +38,7 @@ public final class StateCopier implements Function1 {
                 }
                 // The trailing mask arguments decide which placeholders replace fields. They must
                 // change whenever the parameters of SignedIn change.
-                return SignedIn.copy$default(signedInActiveSignedIn,
+                return SignedIn.copy(signedInActiveSignedIn,
                         null, null, null, null, null, null, false, null, null, null, null, false, null,
                         null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                         null, null, null, null, null, false, string1, null, false, false, null, null, null, null, null,

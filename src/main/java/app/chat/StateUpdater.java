@@ -127,7 +127,7 @@ public final class StateUpdater implements kotlin.jvm.functions.Function1 {
                         String threadId = WireCodec2.userKey(id);
                         // The off-record flag is read again from the sender store, so a change
                         // made by the finished operation shows in the open chat.
-                        updatedChat = Chat.copy(openChat, null, null, null, null, null, null, null, false, 0, 0L, null, messageSender.store.isOffRecord(threadId), 32767);
+                        updatedChat = Chat.copy$default(openChat, null, null, null, null, null, null, null, false, 0, 0L, null, messageSender.store.isOffRecord(threadId), 32767);
                     } else {
                         updatedChat = null;
                     }

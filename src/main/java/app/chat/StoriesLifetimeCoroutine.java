@@ -45,7 +45,7 @@ public final class StoriesLifetimeCoroutine extends kotlin.coroutines.jvm.intern
             int hours = new MediaSettingsStore(application.getApplication()).prefs.getInt("stories.lifetimeHours", 24);
             Integer boxedHours = hours;
             // Only accept a stored lifetime that is one of the offered options; otherwise fall back to 24 hours.
-            result = this.session.postTextStory(this.text, this.recipients, (MediaSettingsStore.lifetimeOptions.contains(boxedHours) ? hours : 24) * 60.0 * 60.0);
+            result = this.session.postTextStory(this.text, this.recipients, (MediaSettingsStore.retentionHours.contains(boxedHours) ? hours : 24) * 60.0 * 60.0);
         } catch (Throwable e) {
             // Any failure from reading preferences or posting is returned as the result instead of
             // thrown.

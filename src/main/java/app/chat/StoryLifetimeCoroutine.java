@@ -49,7 +49,7 @@ public final class StoryLifetimeCoroutine extends kotlin.coroutines.jvm.internal
             // Boxed for the membership check against the allowed options.
             Integer boxedHours = storedHours;
             // Lifetime is passed in seconds; stored values outside the allowed options fall back to 24 hours.
-            int posted = this.repository.postPicture(this.bytes, this.storyId, this.mediaWidth, this.mediaHeight, this.caption, this.mediaUrl, this.tags, 60.0 * ((MediaSettingsStore.lifetimeHourOptions.contains(boxedHours) ? storedHours : 24) * 60.0));
+            int posted = this.repository.postPicture(this.bytes, this.storyId, this.mediaWidth, this.mediaHeight, this.caption, this.mediaUrl, this.tags, 60.0 * ((MediaSettingsStore.retentionHours.contains(boxedHours) ? storedHours : 24) * 60.0));
             outcome = new Integer(posted);
         } catch (Throwable th) {
             // Failures from reading settings or posting are returned as the result rather than

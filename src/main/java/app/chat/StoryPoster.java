@@ -52,7 +52,7 @@ public final class StoryPoster extends kotlin.coroutines.jvm.internal.SuspendLam
             }
             MediaSettingsStore mediaSettingsStore = new MediaSettingsStore(messengerViewModel.e());
             // The lifetime is read in hours, and 24 is used when the key is absent.
-            int lifetimeHours = mediaSettingsStore.preferences.getInt("stories.lifetimeHours", 24);
+            int lifetimeHours = mediaSettingsStore.prefs.getInt("stories.lifetimeHours", 24);
             // Stored lifetimes not in the allowed set fall back to 24 hours
             obj = new Integer(chatSession.postStorySet(list, str, list2, 60.0d * ((MediaSettingsStore.retentionHours.contains(Integer.valueOf(lifetimeHours)) ? lifetimeHours : 24) * 60.0d)));
         } catch (Throwable th) {

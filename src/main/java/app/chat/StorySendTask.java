@@ -56,7 +56,7 @@ public final class StorySendTask extends kotlin.coroutines.jvm.internal.SuspendL
             Intrinsics.checkNotNullParameter(story, "story");
             Intrinsics.checkNotNullParameter(note, "note");
             // When includeText is false, an empty string is sent as the text, never null.
-            String text = includeText ? story.text : "";
+            String text = includeText ? story.caption : "";
             // The reference is sent under the type "story" with the story id and the contact's
             // key. The note goes in whatever includeText is.
             service.messenger.sendReference(story.id, "story", key, text, note);

@@ -40,7 +40,7 @@ public final class SubmitAndCommitCoroutine extends kotlin.coroutines.jvm.intern
         JSONObject  turnVal = sessionVal != null ? sessionVal.getTurnCredentials() : null;
         ParkedState parked = this.payload;
         // The parked signal is handed over before acceptCall runs.
-        callManager.onCallSignal(parked.fromUser, parked.signal, turnVal, parked.parkedAt);
+        callManager.onCallSignal(parked.fromUser, parked.signal, turnVal, parked.at);
         callManager.acceptCall(turnVal);
         return kotlin.Unit.INSTANCE;
     }

@@ -43,7 +43,7 @@ public final class SubmitCoroutine extends kotlin.coroutines.jvm.internal.Suspen
 
         ParkedState parked = this.payload;
         // This only hands the parked signal to the CallManager; the call is not accepted here.
-        callManager.onCallSignal(parked.fromUser, parked.signal, turnVal, parked.parkedAt);
+        callManager.onCallSignal(parked.fromUser, parked.signal, turnVal, parked.at);
         return kotlin.Unit.INSTANCE;
     }
 }

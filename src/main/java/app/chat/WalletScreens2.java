@@ -452,9 +452,9 @@ public abstract class WalletScreens2 {
                 composer.startReplaceGroup(1279055160);
                 composer.endReplaceGroup();
             }
-            // Until walletState.created is true, only the setup cards appear. The phrase, details,
+            // Until walletState.exists is true, only the setup cards appear. The phrase, details,
             // links, info and problem sections all require it.
-            if (!walletState.created) {
+            if (!walletState.exists) {
                 composer.startReplaceGroup(1279085943);
                 WalletSetupCards(messengerViewModel, composer, i2 & 0x70 | 0x46);
                 composer.endReplaceGroup();

@@ -30,7 +30,7 @@ public final class WeatherViewModel extends androidx.lifecycle.AndroidViewModel 
         this.citiesState = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(new CitySearchUiState(savedCities, null, 251));
         this.cities = kotlinx.coroutines.flow.FlowKt.asStateFlow(citiesState);
         // The day counter is read once here, so later changes do not reach this task's argument.
-        int intValue = ((Number) ((kotlinx.coroutines.flow.MutableStateFlow) DailyReset.dayCounterState.flow).getValue()).intValue();
+        int intValue = ((Number) DailyReset.dayCounterState.getValue()).intValue();
         kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SuspendTask(intValue, this, null));
     }
 
@@ -42,12 +42,12 @@ public final class WeatherViewModel extends androidx.lifecycle.AndroidViewModel 
         do {
             messageDispatcher = this.citiesState;
             value = messageDispatcher.getValue();
-        } while (!messageDispatcher.compareAndSet(value, CitySearchUiState.copy((CitySearchUiState) value, null, false, null, false, null, false, null, null, 247)));
+        } while (!messageDispatcher.compareAndSet(value, CitySearchUiState.copy$default((CitySearchUiState) value, null, false, null, false, null, false, null, null, 247)));
     }
 
     public final void retry() {
-        // Does nothing while broadcasts is set.
-        if (((CitySearchUiState) this.citiesState.getValue()).broadcasts != null) return;
+        // Does nothing once the directory is set.
+        if (((CitySearchUiState) this.citiesState.getValue()).directory != null) return;
         kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new StateUpdateJob(this, null));
     }
 }

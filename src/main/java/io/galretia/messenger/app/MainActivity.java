@@ -218,7 +218,7 @@ public final class MainActivity extends FragmentActivity {
         if (Intrinsics.areEqual(intent != null ? intent.getAction() : null, Intent.ACTION_VIEW)) {
             Uri data = intent.getData();
             if (data != null) {
-                Regex linkPattern = LinkParser.linkPattern;
+                Regex linkPattern = LinkParser.fnidPattern;
                 String scheme = data.getScheme();
                 String lowercase;
                 if (scheme != null) {
