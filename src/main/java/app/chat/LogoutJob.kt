@@ -1,5 +1,6 @@
 package app.chat
 
+import app.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,5 +14,5 @@ suspend fun ChatViewModel.logoutJob() {
     withContext(Dispatchers.IO) { clearCacheTask(this@logoutJob) }
     session = null
     vault = vaultRepository(context())
-    uiState.value = ChatUiState.SignedOut(resourceString(app.messaging.R.string.privacy_text_5), 1, false)
+    uiState.value = ChatUiState.SignedOut(resourceString(R.string.privacy_text_5), 1, false)
 }

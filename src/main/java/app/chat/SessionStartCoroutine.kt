@@ -1,5 +1,6 @@
 package app.chat
 
+import app.R
 import android.net.Uri
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
