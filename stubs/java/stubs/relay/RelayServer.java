@@ -206,6 +206,8 @@ public final class RelayServer implements AutoCloseable {
                 .put("accounts", "shared")
                 .put("accountsURL", baseUrl())
                 .put("federation", "closed")
+                // Users may leave the handle search (PUT messenger/me {discoverable}).
+                .put("features", new JSONObject().put("unlisted", true))
                 .put("issuerPublicKey", issuerPublicKey());
     }
 
