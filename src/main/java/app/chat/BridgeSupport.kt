@@ -16,7 +16,6 @@ import androidx.exifinterface.media.ExifInterface
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.net.URI
-import java.text.Normalizer
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
@@ -239,13 +238,6 @@ fun describeEvent(event: Event): String {
     }
     return text
 }
-
-fun normalizeText(value: String): String = value
-    .lowercase(Locale.ROOT)
-    .let { Normalizer.normalize(it, Normalizer.Form.NFD) }
-    .replace(DirectoryState.diacriticPattern, "")
-    .replace(DirectoryState.whitespacePattern, " ")
-    .trim()
 
 internal fun isHttpUrl(value: String): Boolean {
     val uri = runCatching { URI(value) }.getOrNull() ?: return false

@@ -75,7 +75,7 @@ public final class ChatEventHandler implements Function1 {
 
     @Override
     public final Object invoke(Object arg) {
-        ChannelInfo updatedChat = null;
+        Chat updatedChat = null;
         Unit unit = Unit.INSTANCE;
         Object extra = this.extra;
         Object owner = this.owner;
@@ -102,7 +102,7 @@ public final class ChatEventHandler implements Function1 {
                     Event event = (Event) arg;
                     String entryId = ((CallState) extra).event.id;
                     ChatViewModel viewModel = (ChatViewModel) owner;
-                    ChannelInfo chat = (ChannelInfo) subject;
+                    Chat chat = (Chat) subject;
                     DispatchLambda transform = new DispatchLambda(12, event);
                     // The edit runs in the view model's scope. target is cleared at once, before
                     // the edit finishes.
@@ -116,7 +116,7 @@ public final class ChatEventHandler implements Function1 {
                     String text = (String) arg;
                     ChatViewModel viewModel = (ChatViewModel) owner;
                     ChatItem item = (ChatItem) subject;
-                    ChannelInfo chat = (ChannelInfo) extra;
+                    Chat chat = (Chat) extra;
                     // The send runs in the view model's scope. target is cleared without waiting
                     // for it.
                     BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendTextAction(viewModel, item, chat, text, null));
@@ -198,10 +198,10 @@ public final class ChatEventHandler implements Function1 {
                     // describeError.
                     boolean refused = cause instanceof SendRefusedException;
                     ChatViewModel viewModel = (ChatViewModel) owner;
-                    ChannelInfo chat = (ChannelInfo) target;
+                    Chat chat = (Chat) target;
                     String message;
                     if (refused) {
-                        Object[] args = {chat.name};
+                        Object[] args = {chat.title};
                         List list = ChatViewModel.EmptyList;
                         message = viewModel.formatString(R.string.chat_block_you_notice, args);
                     } else {
@@ -214,9 +214,9 @@ public final class ChatEventHandler implements Function1 {
                     // its message field is refreshed from the store by peerId.
                     if (peerId != null) {
                         long longValue = peerId.longValue();
-                        ChannelInfo openChat = current.openChat;
+                        Chat openChat = current.openChat;
                         if (openChat != null) {
-                            updatedChat = ChannelInfo.copy$default(openChat, null, null, null, null, null, session.messageSender.trustLog.currentTrustState(longValue), null, false, 0, 0L, null,
+                            updatedChat = Chat.copy$default(openChat, null, null, null, null, null, session.messageSender.trustLog.currentTrustState(longValue), null, false, 0, 0L, null,
                                     false, 65023);
                         }
                         if (updatedChat == null) {

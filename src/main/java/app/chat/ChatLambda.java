@@ -74,7 +74,7 @@ public final class ChatLambda implements Function3 {
      * pollResults goes into data and is used as the poll state. title is stored in callback and
      * used as the select handler.
      */
-    public ChatLambda(ChannelInfo item, ChatViewModel viewModel, Function1 title, MutableState callInfo, MutableState pollResults) {
+    public ChatLambda(Chat item, ChatViewModel viewModel, Function1 title, MutableState callInfo, MutableState pollResults) {
         this.variant = 2;
         this.item = item;
         this.viewModel = viewModel;
@@ -389,7 +389,7 @@ public final class ChatLambda implements Function3 {
                     if ((changed & 0x11) == 16 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
-                        ChannelInfo channelInfo = (ChannelInfo) item;
+                        Chat channelInfo = (Chat) item;
                         Long peerId = channelInfo.peerId;
                         ChatViewModel chatViewModel = (ChatViewModel) viewModel;
                         // Video and voice buttons appear only for a channel with a peerId.

@@ -118,9 +118,9 @@ public final class DispatchLambda implements Function1 {
                 signaler.send(offer.peerId, new CallSignal("call-offer", callId, full, null, offer.video, null, null, true, 104));
                 // Any error from the local sink is caught here, so it never reaches the caller.
                 try {
-                    SignalSink signalSink = callManager.signalSink;
+                    CallEventSink signalSink = callManager.signalSink;
                     if (signalSink != null) {
-                        signalSink.deliver(new CallSignal("call-handoff-taken", callId, null, null, false, null, null, false, 252));
+                        signalSink.h(new CallSignal("call-handoff-taken", callId, null, null, false, null, null, false, 252));
                     }
                 } catch (Throwable th) {
                     ResultKt.createFailure(th);

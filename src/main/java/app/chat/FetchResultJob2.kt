@@ -1,5 +1,6 @@
 package app.chat
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -8,10 +9,9 @@ class FetchResultJob2(
 ) {
     suspend fun run(): Any? {
         // Runs the task on IO and returns its result uncast.
-        return withContext(Dispatchers.IO) {
-            FlushQueueTask(
-                client,
-            ).run()
-        }
+        return withContext(Dispatchers.IO, FlushQueueTask(
+            client,
+            null,
+        ) as suspend CoroutineScope.() -> Any?)
     }
 }

@@ -179,7 +179,7 @@ public final class GenericActionTask implements Function0 {
                 return unit;
             }
             case 16:
-                ((Function1) t).invoke((SessionInfo) p);
+                ((Function1) t).invoke((Site) p);
                 return unit;
             case 17:
                 ((Function1) t).invoke((NodeEntry) p);

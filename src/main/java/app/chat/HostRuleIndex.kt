@@ -1,6 +1,7 @@
 package app.chat
 
 import java.net.URI
+import java.text.Normalizer
 import java.util.HashSet
 import java.util.Locale
 
@@ -10,7 +11,7 @@ import java.util.Locale
 internal class HostRuleIndex(
         val name: String,
         val rules: ArrayList<Category>,
-        val hosts: ArrayList<SessionInfo>
+        @JvmField val hosts: ArrayList<Site>
 ) {
     companion object {
         @Volatile
@@ -19,9 +20,18 @@ internal class HostRuleIndex(
         private val diacriticPattern = Regex("\\p{Mn}+")
         private val whitespacePattern = Regex("\\s+")
 
+        // Lower-cases, splits accented letters (NFD) and drops their combining marks, and folds
+        // runs of whitespace to one space, so "Café  Bar" and "cafe bar" compare equal.
+        fun normalizeText(value: String): String = value
+                .lowercase(Locale.ROOT)
+                .let { Normalizer.normalize(it, Normalizer.Form.NFD) }
+                .replace(diacriticPattern, "")
+                .replace(whitespacePattern, " ")
+                .trim()
+
         // Adds the hosts of a category and of all its sub-categories, recursively.
         fun collectReachable(
-                session: HashSet<SessionInfo>,
+                session: HashSet<Site>,
                 categories: HostRuleIndex,
                 host: String
         ) {
@@ -36,12 +46,12 @@ internal class HostRuleIndex(
     /**
      * With duplicate category ids, the last one wins.
      */
-    private val rulesByKey: Map<String, Category>
+    @JvmField val rulesByKey: Map<String, Category>
     /**
      * The null key holds categories without a parent.
      */
     private val rulesByGroup: Map<String?, List<Category>>
-    private val sortedRules: Map<String, List<SessionInfo>>
+    private val sortedRules: Map<String, List<Site>>
     val resolvedHosts: ArrayList<Triple<String, String, String>>
 
     init {
@@ -53,7 +63,7 @@ internal class HostRuleIndex(
         sortedRules =
                 hosts
                         .flatMap { entry ->
-                            entry.categories.map { it to entry }
+                            entry.categories.map { (it as String) to entry }
                         }
                         .groupBy({ it.first }, { it.second })
                         .mapValues { (_, value) ->
@@ -62,11 +72,11 @@ internal class HostRuleIndex(
         resolvedHosts =
                 hosts.mapTo(ArrayList()) { entry ->
                     Triple(
-                            BridgeSupport.normalizeText(entry.title),
-                            BridgeSupport.normalizeText(
+                            normalizeText(entry.title),
+                            normalizeText(
                                     runCatching { URI(entry.url).host }.getOrNull()?.lowercase(Locale.ROOT) ?: entry.url
                             ),
-                            BridgeSupport.normalizeText(entry.description ?: "")
+                            normalizeText(entry.description ?: "")
                     )
                 }
     }

@@ -20,15 +20,15 @@ public final class MemberSelectionUpdate implements Function1 {
     @Override
     public final Object invoke(Object state) {
         // Both variants do the same lookup and state update. They differ only in the final mask
-        // passed to SignedIn.copy$default (33554367 against 33554239).
+        // passed to SignedIn.copy (33554367 against 33554239).
         switch (this.variant) {
             case 0:
                 {
                     SignedIn current = (SignedIn) state;
-                    ChannelInfo openChat = current.openChat;
+                    Chat openChat = current.openChat;
                     List groups = this.groups;
                     Object match = null;
-                    ChannelInfo updatedChat;
+                    Chat updatedChat;
                     // With no open chat there is nothing to re-select, but the state still takes
                     // the new group list.
                     if (openChat != null) {
@@ -45,12 +45,12 @@ public final class MemberSelectionUpdate implements Function1 {
                         Group group = (Group) match;
                         // If the id is missing from the new list, the open chat keeps its current
                         // group object instead of losing it.
-                        updatedChat = ChannelInfo.copy$default(openChat, null, group == null ? openChat.group : group, null, null, null, null, null, false, 0, 0L, null,
+                        updatedChat = Chat.copy$default(openChat, null, group == null ? openChat.group : group, null, null, null, null, null, false, 0, 0L, null,
                                 false, 65519);
                     } else {
                         updatedChat = null;
                     }
-                    return SignedIn.copy$default(current, null, null, null, null, null, null, false, null, null, null, null, false, groups, null,
+                    return SignedIn.copy(current, null, null, null, null, null, null, false, null, null, null, null, false, groups, null,
                             null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                             null, null, null, updatedChat, false, null, null, false, false, null, null, null, null, null, null,
                             null, null, null, null, null, null, false, -262145, 33554367);
@@ -58,10 +58,10 @@ public final class MemberSelectionUpdate implements Function1 {
             default:
                 {
                     SignedIn current = (SignedIn) state;
-                    ChannelInfo openChat = current.openChat;
+                    Chat openChat = current.openChat;
                     List groups = this.groups;
                     Object match = null;
-                    ChannelInfo updatedChat;
+                    Chat updatedChat;
                     // The same lookup as variant 0. A null openChat still leaves updatedChat null.
                     if (openChat != null) {
                         Iterator iterator = groups.iterator();
@@ -73,12 +73,12 @@ public final class MemberSelectionUpdate implements Function1 {
                             }
                         }
                         Group group = (Group) match;
-                        updatedChat = ChannelInfo.copy$default(openChat, null, group == null ? openChat.group : group, null, null, null, null, null, false, 0, 0L, null,
+                        updatedChat = Chat.copy$default(openChat, null, group == null ? openChat.group : group, null, null, null, null, null, false, 0, 0L, null,
                                 false, 65519);
                     } else {
                         updatedChat = null;
                     }
-                    return SignedIn.copy$default(current, null, null, null, null, null, null, false, null, null, null, null, false, groups, null,
+                    return SignedIn.copy(current, null, null, null, null, null, null, false, null, null, null, null, false, groups, null,
                             null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                             null, null, null, updatedChat, false, null, null, false, false, null, null, null, null, null, null,
                             null, null, null, null, null, null, false, -262145, 33554239);

@@ -5,7 +5,7 @@ import java.util.Set;
 
 /**
  * Reduces SignedIn after the threads in $threadIds change. The open chat is refreshed only when
- * its threadId is in the set. Otherwise the same ChannelInfo passes through, and a null open chat
+ * its threadId is in the set. Otherwise the same Chat passes through, and a null open chat
  * stays null.
  */
 public final class MessageStateReducer implements kotlin.jvm.functions.Function1 {
@@ -34,7 +34,7 @@ public final class MessageStateReducer implements kotlin.jvm.functions.Function1
             case 0:
                 {
                     SignedIn chatState = (SignedIn) obj;
-                    ChannelInfo channelInfo = chatState.openChat;
+                    Chat channelInfo = chatState.openChat;
                     if (channelInfo != null) {
                         Set threadIds = this.$threadIds;
                         String threadId = channelInfo.threadId;
@@ -42,13 +42,13 @@ public final class MessageStateReducer implements kotlin.jvm.functions.Function1
                             ChatSession chatService = this.$action;
                             // Mode 0 also reloads the stored mid along with the thread messages.
                             // Mode 1 and the default reload messages only.
-                            channelInfo = ChannelInfo.copy$default(channelInfo, chatService.getThreadMessages(threadId), null, chatService.getStoredMid(threadId), null, null, null, null, false, 0, 0L, null, false,
+                            channelInfo = Chat.copy$default(channelInfo, chatService.getThreadMessages(threadId), null, chatService.getStoredMid(threadId), null, null, null, null, false, 0, 0L, null, false,
                                     65467);
                         }
                     } else {
                         channelInfo = null;
                     }
-                    return SignedIn.copy$default(chatState, null, null, null, null, null, null, false, null, null, null, null, false, null, null,
+                    return SignedIn.copy(chatState, null, null, null, null, null, null, false, null, null, null, null, false, null, null,
                             null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                             null, null, null, channelInfo, false, null, null, false, false, null, null, null, null, null, null,
                             null, null, null, null, null, null, false, -1, 33554367);
@@ -56,18 +56,18 @@ public final class MessageStateReducer implements kotlin.jvm.functions.Function1
             case 1:
                 {
                     SignedIn chatState = (SignedIn) obj;
-                    ChannelInfo channelInfo = chatState.openChat;
-                    ChannelInfo updated;
+                    Chat channelInfo = chatState.openChat;
+                    Chat updated;
                     if (channelInfo != null) {
                         Set threadIds = this.$threadIds;
                         String threadId = channelInfo.threadId;
                         updated = threadIds.contains(threadId)
-                                ? ChannelInfo.copy$default(channelInfo, this.$action.getThreadMessages(threadId), null, null, null, null, null, null, false, 0, 0L, null, false,
+                                ? Chat.copy$default(channelInfo, this.$action.getThreadMessages(threadId), null, null, null, null, null, null, false, 0, 0L, null, false,
                                 65531) : channelInfo;
                     } else {
                         updated = null;
                     }
-                    return SignedIn.copy$default(chatState, null, null, null, null, null, null, false, null, null, null, null, false, null, null,
+                    return SignedIn.copy(chatState, null, null, null, null, null, null, false, null, null, null, null, false, null, null,
                             null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                             null, null, null, updated, false, null, null, false, false, null, null, null, null, null, null,
                             null, null, null, null, null, null, false, -1, 33554367);
@@ -75,15 +75,15 @@ public final class MessageStateReducer implements kotlin.jvm.functions.Function1
             default:
                 {
                     SignedIn chatState = (SignedIn) obj;
-                    ChannelInfo channelInfo = chatState.openChat;
+                    Chat channelInfo = chatState.openChat;
                     Set threadIds = this.$threadIds;
                     ChatSession chatService = this.$action;
                     String openThreadId = null;
-                    ChannelInfo updated;
+                    Chat updated;
                     if (channelInfo != null) {
                         String threadId = channelInfo.threadId;
                         if (threadIds.contains(threadId)) {
-                            updated = ChannelInfo.copy$default(channelInfo, chatService.getThreadMessages(threadId), null, null, null, null, null, null, false, 0, 0L, null, false, 65531);
+                            updated = Chat.copy$default(channelInfo, chatService.getThreadMessages(threadId), null, null, null, null, null, null, false, 0, 0L, null, false, 65531);
                         } else {
                             updated = channelInfo;
                         }
@@ -115,7 +115,7 @@ public final class MessageStateReducer implements kotlin.jvm.functions.Function1
                     Set result = kotlin.collections.SetsKt.minus(minus, (Iterable) (!(ignored instanceof kotlin.Result.Failure) ? ignored : emptySet));
                     // The message sender's remote addresses are read at reduction time and stored in
                     // the new state.
-                    return SignedIn.copy$default(chatState, null, null, null, null, null, null, false, null, chatService.messageSender.store.loadRemoteAddresses(), null, null, false, null,
+                    return SignedIn.copy(chatState, null, null, null, null, null, null, false, null, chatService.messageSender.store.loadRemoteAddresses(), null, null, false, null,
                             null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                             null, null, null, result, updated, false, null, null, false, false, null, null, null, null, null,
                             null, null, null, null, null, null, null, false, -16385, 33554335);

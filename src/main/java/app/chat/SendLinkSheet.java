@@ -27,11 +27,11 @@ import app.flow.DispatchLambda;
  */
 public final class SendLinkSheet implements kotlin.jvm.functions.Function2 {
     public final boolean $withPreview;
-    public final SessionInfo $target;
+    public final Site $target;
     public final List $contacts;
     public final MutableState $onSelect;
 
-    public SendLinkSheet(boolean withPreview, SessionInfo target, List contacts, MutableState onSelect) {
+    public SendLinkSheet(boolean withPreview, Site target, List contacts, MutableState onSelect) {
         this.$withPreview = withPreview;
         this.$target = target;
         this.$contacts = contacts;
@@ -73,8 +73,8 @@ public final class SendLinkSheet implements kotlin.jvm.functions.Function2 {
             // Only the wording depends on $withPreview. Both variants start with the target's
             // name.
             final String s = $withPreview
-                    ? $target.name.concat(" goes as its address, with a preview that shows its name. Nothing is fetched to make the preview.")
-                    : $target.name.concat(" goes as its address. Link previews are off, so no preview goes with it.");
+                    ? $target.title.concat(" goes as its address, with a preview that shows its name. Nothing is fetched to make the preview.")
+                    : $target.title.concat(" goes as its address. Link previews are off, so no preview goes with it.");
             ComposeAdapters.text(s,
                     TestTagKt.testTag(modifier, "send-explained"),
                     0L, 0L, null, null, null, 0L, null, null,
