@@ -1,3 +1,5 @@
+@file:JvmName("BridgeSupport")
+
 package app.chat
 
 import android.app.Application
@@ -9,6 +11,7 @@ import app.messaging.Release
 import app.messaging.Sky
 import app.messaging.truncate
 import app.model.Event
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -40,10 +43,10 @@ internal fun eventToRange(event: Event): CalendarSpan? {
         // parse becomes null.
         val end = event.end?.takeIf { it >= start }
         return CalendarSpan(
-            start = start * 1000,
-            end = end?.times(1000),
-            tz = event.tz?.takeIf { runCatching { ZoneId.of(it) }.isSuccess },
-            allDay = false,
+            start * 1000,
+            end?.times(1000),
+            event.tz?.takeIf { runCatching { ZoneId.of(it) }.isSuccess },
+            false,
         )
     }
     val dayText = event.day ?: return null
@@ -54,7 +57,7 @@ internal fun eventToRange(event: Event): CalendarSpan? {
     val span = (event.days ?: 1).coerceIn(1, 366).toLong()
     val startMs = date.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
     val endMs = date.plusDays(span).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
-    return CalendarSpan(start = startMs, end = endMs, tz = null, allDay = true)
+    return CalendarSpan(startMs, endMs, null, true)
 }
 
 internal suspend fun checkForUpdate(context: Context, feedUrl: String?, fromUserAction: Boolean): Release? {
@@ -73,7 +76,7 @@ internal suspend fun checkForUpdate(context: Context, feedUrl: String?, fromUser
         context.packageManager.getPackageInfo(context.packageName, 0).longVersionCode.toInt()
     }.getOrDefault(0)
 
-    val latest = withContext(Dispatchers.IO) { getAppUpdate(feedUrl, current) }
+    val latest = withContext(Dispatchers.IO, FetchUpdateCall(feedUrl, current, null) as suspend CoroutineScope.() -> Release?)
     // Stamped only after the fetch returns, so a throwing fetch is retried on the next automatic
     // call. User-triggered checks also reset the six-hour window.
     prefs.edit().putLong("last-checked-at", System.currentTimeMillis()).apply()
@@ -81,13 +84,13 @@ internal suspend fun checkForUpdate(context: Context, feedUrl: String?, fromUser
 }
 
 /**
- * Parses a JSON string into a [DirectoryState].
+ * Parses a JSON string into a [HostRuleIndex].
  *
  * @param json The JSON string to parse.
- * @return The parsed [DirectoryState].
+ * @return The parsed [HostRuleIndex].
  * @throws IllegalArgumentException if the file version is not 1.
  */
-internal fun parseDirectory(json: String): DirectoryState {
+internal fun parseDirectory(json: String): HostRuleIndex {
     val root = JSONObject(json)
     require(root.optInt("v") == 1) { "directory file version ${root.opt("v")}, this build reads 1" }
 
@@ -98,11 +101,11 @@ internal fun parseDirectory(json: String): DirectoryState {
         val category = categoriesJson?.optJSONObject(index) ?: return@mapNotNull null
         val id = category.optString("id").takeIf { it.isNotEmpty() } ?: return@mapNotNull null
         val name = category.optString("name").trim().takeIf { it.isNotEmpty() } ?: return@mapNotNull null
-        Category(id = id, name = name, parent = category.optString("parent"))
+        Category(id, name, category.optString("parent"))
     }
     // Site tags are filtered against this set, so categories must be parsed before sites, and
     // unknown category ids are dropped.
-    val categoryIds = categories.mapTo(mutableSetOf()) { it.id }
+    val categoryIds = categories.mapTo(mutableSetOf()) { it.categoryId }
 
     val sitesJson = root.optJSONArray("sites")
     val sites = (0 until (sitesJson?.length() ?: 0)).mapNotNull { index ->
@@ -120,12 +123,12 @@ internal fun parseDirectory(json: String): DirectoryState {
         }.filter { it in categoryIds }.distinct()
 
         Site(
-            name = truncate(MAX_SITE_NAME_CHARS, name),
-            url = url,
-            description = (site.opt("d") as? String)?.trim()
+            truncate(MAX_SITE_NAME_CHARS, name),
+            url,
+            (site.opt("d") as? String)?.trim()
                 ?.takeIf { it.isNotEmpty() }
                 ?.let { truncate(MAX_SITE_DESCRIPTION_CHARS, it) },
-            tags = tags,
+            tags,
         )
     }
 
@@ -133,25 +136,25 @@ internal fun parseDirectory(json: String): DirectoryState {
     root.optString("made")
     root.optString("from")
 
-    return DirectoryState(
-        note = (root.opt("note") as? String)?.trim()?.takeIf { it.isNotEmpty() },
-        categories = categories,
-        sites = sites,
+    return HostRuleIndex(
+        name = (root.opt("note") as? String)?.trim()?.takeIf { it.isNotEmpty() },
+        rules = ArrayList(categories),
+        hosts = ArrayList(sites),
     )
 }
 
 /**
  * Loads the bundled directory once and caches it.
  */
-internal fun loadDirectory(application: Application): DirectoryState {
+internal fun loadDirectory(application: Application): HostRuleIndex {
     // The first check avoids the lock once loaded; the second, inside the lock, ensures only one
     // caller reads and parses the asset.
-    DirectoryState.cached?.let { return it }
-    synchronized(DirectoryState) {
-        DirectoryState.cached?.let { return it }
+    HostRuleIndex.shared?.let { return it }
+    synchronized(HostRuleIndex) {
+        HostRuleIndex.shared?.let { return it }
         val json = application.assets.open("directory/directory-v1.json")
             .use { stream -> stream.readBytes().toString(Charsets.UTF_8) }
-        return parseDirectory(json).also { DirectoryState.cached = it }
+        return parseDirectory(json).also { HostRuleIndex.shared = it }
     }
 }
 

@@ -9,13 +9,13 @@ import java.util.Locale
  * Indexes categories by id and by parent, and hosts by the category ids they list.
  */
 internal class HostRuleIndex(
-        val name: String,
+        val name: String?,
         val rules: ArrayList<Category>,
         @JvmField val hosts: ArrayList<Site>
 ) {
     companion object {
         @Volatile
-        private var shared: HostRuleIndex? = null
+        var shared: HostRuleIndex? = null
 
         private val diacriticPattern = Regex("\\p{Mn}+")
         private val whitespacePattern = Regex("\\s+")

@@ -66,7 +66,7 @@ public final class UriHandler implements Function1 {
                         if (imageBytes != null) {
                             // Here a failed read or failed preparation gives up silently, with no
                             // message to the user.
-                            PreparedImage prepared = BridgeSupport.preparePhoto(imageBytes, new MediaSettingsStore(context).prefs.getBoolean("full_quality", false));
+                            PreparedImage prepared = BridgeSupport.compressImage(imageBytes, new MediaSettingsStore(context).prefs.getBoolean("full_quality", false));
                             if (prepared != null) {
                                 kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(this.viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MediaUploadJob(this.viewModel, prepared.bytes, prepared.width, prepared.height, null));
                             }
@@ -318,7 +318,7 @@ public final class UriHandler implements Function1 {
                                 Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                                 this.viewModel.showMessage(message);
                             } else {
-                                PreparedImage prepared = BridgeSupport.preparePhoto(photoBytes, new MediaSettingsStore(context).prefs.getBoolean("full_quality", false));
+                                PreparedImage prepared = BridgeSupport.compressImage(photoBytes, new MediaSettingsStore(context).prefs.getBoolean("full_quality", false));
                                 if (prepared == null) {
                                     String message = context.getString(2131690419);
                                     Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
@@ -358,7 +358,7 @@ public final class UriHandler implements Function1 {
                             if (!StringsKt.startsWith(type, "video/", false)) {
                                 byte[] imageBytes = readUriBytes(context, pickedUri);
                                 if (imageBytes != null) {
-                                    PreparedImage prepared = BridgeSupport.preparePhoto(imageBytes, fullQuality);
+                                    PreparedImage prepared = BridgeSupport.compressImage(imageBytes, fullQuality);
                                     if (prepared != null) {
                                         item = new StoryItem(prepared.bytes, prepared.width, prepared.height);
                                     }
