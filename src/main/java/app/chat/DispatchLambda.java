@@ -63,16 +63,6 @@ public final class DispatchLambda implements Function1 {
     public final Object second;
     public final Object third;
 
-    /**
-     * Always kind 0. The observer is not stored, so case 0 never sees it.
-     */
-    public DispatchLambda(CallManager callManager, HandoffOffer offer, String callId, HandoffOfferObserver observer) {
-        this.kind = 0;
-        this.state = callManager;
-        this.second = offer;
-        this.third = callId;
-    }
-
     public DispatchLambda(Object state, Object second, Object third, int kind) {
         this.kind = kind;
         this.state = state;
@@ -106,27 +96,8 @@ public final class DispatchLambda implements Function1 {
     public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
         switch (this.kind) {
-            case 0: {
-                String full = (String) obj;
-                Intrinsics.checkNotNullParameter(full, "full");
-                CallManager callManager = (CallManager) this.state;
-                SignalChannel signaler = callManager.signaler;
-                HandoffOffer offer = (HandoffOffer) this.second;
-                String callId = (String) this.third;
-                // The offer to the peer goes out before the local handoff notice, so a failure
-                // delivering the notice cannot stop the offer.
-                signaler.send(offer.peerId, new CallSignal("call-offer", callId, full, null, offer.video, null, null, true, 104));
-                // Any error from the local sink is caught here, so it never reaches the caller.
-                try {
-                    CallEventSink signalSink = callManager.signalSink;
-                    if (signalSink != null) {
-                        signalSink.h(new CallSignal("call-handoff-taken", callId, null, null, false, null, null, false, 252));
-                    }
-                } catch (Throwable th) {
-                    ResultKt.createFailure(th);
-                }
-                return unit;
-            }
+            // Kind 0, sending the call offer and then the handoff-taken notice, stands in StartTask as
+            // a plain lambda now.
             case 1: {
                 Intrinsics.checkNotNullParameter((SemanticsPropertyReceiver) obj, "$this$semantics");
                 String design = ((Card) this.state).getDesign();

@@ -4,15 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.VideoView;
 
-import app.bridge.Accepted;
-import app.bridge.NtorHandshake;
-import app.bridge.ParseResult;
 import app.bridge.BridgeUnreachableException;
 import app.bridge.Obfs4Bridge;
 import app.bridge.Obfs4SocketFactory;
 import app.chat.AccessibleItem;
 import app.chat.AudioPlayer;
-import app.chat.BridgeStore;
 import app.chat.CallKeyReview;
 import app.chat.Chat;
 import app.chat.ContactState;
@@ -21,7 +17,6 @@ import app.chat.DeletionPrompt;
 import app.chat.FilesState;
 import app.chat.LoopingVideoListener;
 import app.chat.SettingsSection;
-import app.chat.StoredLine;
 import app.chat.StoryAudience;
 import app.chat.StoryComposerState;
 import app.chat.VideoErrorListener;
@@ -274,49 +269,8 @@ public final class DispatchLambda implements Function1 {
                                 null, null, null, null, null, updatedPlayback, false, null, null, false, false, null, null, null,
                                 null, null, null, null, null, null, null, null, null, false, -1, 33554367);
                     }
-                case 22:
-                    {
-                        Obfs4Bridge bridge = (Obfs4Bridge) arg;
-                        BridgeStore store = (BridgeStore) target;
-                        List lines = store.loadLines();
-                        int index = 0;
-                        // Finds the first stored line that parses as Accepted with an equal
-                        // bridge. Lines that do not parse as Accepted never match, and index ends
-                        // at -1 when nothing matches.
-                        Iterator iterator = lines.iterator();
-                        while (true) {
-                            if (!iterator.hasNext()) {
-                                index = -1;
-                                break;
-                            }
-                            ParseResult parsed = NtorHandshake.parseBridgeLine(((StoredLine) iterator.next()).line);
-                            Accepted accepted;
-                            if (parsed instanceof Accepted) {
-                                accepted = (Accepted) parsed;
-                            } else {
-                                accepted = null;
-                            }
-                            if (Intrinsics.areEqual(accepted != null ? accepted.bridge : null, bridge)) {
-                                break;
-                            }
-                            index++;
-                        }
-                        // stamps the stored line of this bridge with the current time in seconds
-                        if (index >= 0) {
-                            ArrayList updated = (ArrayList) CollectionsKt.toMutableList((java.util.Collection) lines);
-                            StoredLine old = (StoredLine) updated.get(index);
-                            // Integer division truncates. For example, 1,700,000,000,999 ms gives
-                            // 1,700,000,000 s.
-                            Long now = System.currentTimeMillis() / 1000;
-                            String line = old.line;
-                            // Only the matching line is replaced, in a copy of the list. Its line,
-                            // addedAt and offeredBy are carried over, and the whole list is saved
-                            // back.
-                            updated.set(index, new StoredLine(line, old.addedAt, old.offeredBy, now));
-                            store.saveLines(updated);
-                        }
-                        return Unit.INSTANCE;
-                    }
+                // Kind 22, stamping the stored bridge line whose route worked, stands in BridgeStore
+                // as a plain lambda now.
                 case 23:
                     return ((EventUpdate) target).event;
                 case 24:
