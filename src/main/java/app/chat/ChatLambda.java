@@ -2,6 +2,7 @@ package app.chat;
 
 import androidx.compose.foundation.layout.Arrangement;
 import app.messaging.Group;
+import app.model.BlobRef;
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.RowKt;
@@ -124,7 +125,7 @@ public final class ChatLambda implements Function3 {
                         long callId = call.id;
                         // A call with no entry in avatars passes null, because Map.get returns
                         // null for a missing key.
-                        V1.d_2 avatar = (V1.d_2) avatars.get(callId);
+                        BlobRef avatar = (BlobRef) avatars.get(callId);
                         List list = ChatViewModel.EmptyList;
                         ChatViewModel chatViewModel = (ChatViewModel) viewModel;
                         String name = (String) item;
