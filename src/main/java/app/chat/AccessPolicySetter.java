@@ -6,10 +6,10 @@ import kotlin.jvm.functions.Function0;
 /** Applies a story audience mode (0 everyone, 1 only, else except) keeping the selected ids. */
 public final class AccessPolicySetter implements Function0 {
     public final int kind;
-    public final ChatViewModel $store;
+    public final MessengerViewModel $store;
     public final StoryAudience audience;
 
-    public AccessPolicySetter(ChatViewModel chatViewModel, StoryAudience storyAudience, int kind) {
+    public AccessPolicySetter(MessengerViewModel chatViewModel, StoryAudience storyAudience, int kind) {
         this.kind = kind;
         this.$store = chatViewModel;
         this.audience = storyAudience;
@@ -17,7 +17,7 @@ public final class AccessPolicySetter implements Function0 {
 
     @Override
     public final Object invoke() {
-        ChatViewModel chatViewModel = this.$store;
+        MessengerViewModel chatViewModel = this.$store;
         // Any kind other than 0 or 1 selects EXCEPT. Every branch sends a new StoryAudience
         // carrying the same userIds.
         switch (this.kind) {

@@ -12,9 +12,9 @@ import app.messaging.KeyFilter;
 
 public final class ActionDispatcher implements Function0 {
     public final int kind;
-    public final ChatViewModel manager;
+    public final MessengerViewModel manager;
 
-    public ActionDispatcher(ChatViewModel manager, int kind) {
+    public ActionDispatcher(MessengerViewModel manager, int kind) {
         this.kind = kind;
         this.manager = manager;
     }

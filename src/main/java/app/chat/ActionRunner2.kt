@@ -3,7 +3,7 @@ package app.chat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class ActionRunner2(private val viewModel: ChatViewModel, private val action: suspend (Any?) -> Any?, private val force: Boolean) {
+class ActionRunner2(private val viewModel: MessengerViewModel, private val action: suspend (Any?) -> Any?, private val force: Boolean) {
     suspend fun run() {
         val currentAccount = viewModel.account ?: return
         viewModel.reduceState(ClearEvent(27))

@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Sends an answer for [reply] off the main thread and posts the outcome. */
-suspend fun ChatViewModel.answerConfirmJob(reply: Chat, eventId: String, payload: String) {
+suspend fun MessengerViewModel.answerConfirmJob(reply: Chat, eventId: String, payload: String) {
     val chat = account ?: return
     val ok = withContext(Dispatchers.IO) { saveEventRequest(reply, chat, eventId, payload) }
     // A null message reports success; a failed send posts the retry text instead.

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import androidx.compose.runtime.MutableState
 import app.model.BlobRef
 
-internal suspend fun AvatarBitmapLoader(viewModel: ChatViewModel, avatarRequest: BlobRef, loadingState: MutableState<Boolean>, bitmapState: MutableState<Bitmap?>) {
+internal suspend fun AvatarBitmapLoader(viewModel: MessengerViewModel, avatarRequest: BlobRef, loadingState: MutableState<Boolean>, bitmapState: MutableState<Bitmap?>) {
 	val avatarBlob = viewModel.syncWithVault(avatarRequest)
 	// A missing blob or a null decode result both set loadingState to true.
 	if (avatarBlob == null) {

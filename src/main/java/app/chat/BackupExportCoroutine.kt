@@ -9,7 +9,7 @@ import java.util.Date
 import java.util.Locale
 
 suspend fun backupExportCoroutine(
-        viewModel: ChatViewModel,
+        viewModel: MessengerViewModel,
         text: String,
         context: Context,
         launcher: ActivityResultLauncher<String>,

@@ -3,7 +3,7 @@ package app.chat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun bridgeCoroutine(owner: ChatViewModel, contact: Contact, openChat: OpenChat, title: Boolean) {
+suspend fun bridgeCoroutine(owner: MessengerViewModel, contact: Contact, openChat: OpenChat, title: Boolean) {
     val session = owner.account ?: return
     val name = contact.name ?: return
     withContext(Dispatchers.IO) {

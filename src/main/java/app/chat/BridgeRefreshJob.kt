@@ -3,7 +3,7 @@ package app.chat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun ChatViewModel.BridgeRefreshJob(windowMs: Long) {
+internal suspend fun MessengerViewModel.BridgeRefreshJob(windowMs: Long) {
     // Returns quietly with no account or active line; sending runs on IO.
     val account = account ?: return
 

@@ -16,9 +16,9 @@ import java.io.File;
  */
 public final class CacheDirLoader2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object p$;
-    public final ChatViewModel this$0;
+    public final MessengerViewModel this$0;
 
-    public CacheDirLoader2(ChatViewModel chatViewModel, Continuation continuation) {
+    public CacheDirLoader2(MessengerViewModel chatViewModel, Continuation continuation) {
         super(2, continuation);
         this.this$0 = chatViewModel;
     }

@@ -46,7 +46,7 @@ import android.content.Context;
 
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
-import app.flow.DispatchLambda;
+import app.messaging.DispatchLambda;
 import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.layout.RowScopeInstance;
 import androidx.activity.compose.ActivityResultRegistryKt;

@@ -12,10 +12,10 @@ import kotlinx.coroutines.BuildersKt;
  */
 public final class CallbackAction implements Function0 {
     public final int variant;
-    public final ChatViewModel viewModel;
+    public final MessengerViewModel viewModel;
     public final long id;
 
-    public CallbackAction(ChatViewModel chatViewModel, long id, int variant) {
+    public CallbackAction(MessengerViewModel chatViewModel, long id, int variant) {
         this.variant = variant;
         this.viewModel = chatViewModel;
         this.id = id;
@@ -27,33 +27,33 @@ public final class CallbackAction implements Function0 {
         // ScheduledNotifyJob.
         switch (this.variant) {
             case 0:
-                ChatViewModel viewModel = this.viewModel;
+                MessengerViewModel viewModel = this.viewModel;
                 BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ItemLoader(viewModel, this.id, null));
                 return Unit.INSTANCE;
             case 1:
-                ChatViewModel viewModel2 = this.viewModel;
+                MessengerViewModel viewModel2 = this.viewModel;
                 BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayedRetryCoroutine(viewModel2, this.id, null));
                 return Unit.INSTANCE;
             case 2:
-                ChatViewModel viewModel3 = this.viewModel;
+                MessengerViewModel viewModel3 = this.viewModel;
                 BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel3), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ErrorReportTask(viewModel3, this.id, null));
                 return Unit.INSTANCE;
             case 3:
-                ChatViewModel viewModel4 = this.viewModel;
+                MessengerViewModel viewModel4 = this.viewModel;
                 // Presence is set before the ClearEvent is reduced. Variant 5 does the same
                 // presence call without the clear.
                 viewModel4.setPresence(this.id, true);
                 viewModel4.reduceState(new ClearEvent(0));
                 return Unit.INSTANCE;
             case 4:
-                ChatViewModel viewModel5 = this.viewModel;
+                MessengerViewModel viewModel5 = this.viewModel;
                 BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel5), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ItemRefresher(viewModel5, this.id, null));
                 return Unit.INSTANCE;
             case 5:
                 this.viewModel.setPresence(this.id, true);
                 return Unit.INSTANCE;
             default:
-                ChatViewModel viewModel6 = this.viewModel;
+                MessengerViewModel viewModel6 = this.viewModel;
                 BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel6), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScheduledNotifyJob(viewModel6, this.id, null));
                 return Unit.INSTANCE;
         }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Runs the thread task for the open chat off the main thread, then dispatches the follow-up update. */
-suspend fun ChatViewModel.channelRefreshJob(source: ChatEntry) {
+suspend fun MessengerViewModel.channelRefreshJob(source: ChatEntry) {
     val chat = account ?: return
     val ready = readyState() ?: return
     val tid = ready.openChat?.threadId ?: return

@@ -42,14 +42,14 @@ public final class ChatBackupExporter extends SuspendLambda implements Function2
      * The view model whose vault is exported. When its vault is null, nothing is read or sealed
      * and the export yields null.
      */
-    public final ChatViewModel $store;
+    public final MessengerViewModel $store;
     /**
      * Read only at sealing time, after the whole export is built. It must hold at least 8 chars or
      * the export fails.
      */
     public final char[] $passphrase;
 
-    public ChatBackupExporter(ChatViewModel chatViewModel, char[] passphrase, Continuation continuation) {
+    public ChatBackupExporter(MessengerViewModel chatViewModel, char[] passphrase, Continuation continuation) {
         super(2, continuation);
         this.$store = chatViewModel;
         this.$passphrase = passphrase;

@@ -38,7 +38,7 @@ public final class ChatEventHandler implements Function1 {
     public final Object extra;
     public final Object target;
 
-    public ChatEventHandler(ChatViewModel viewModel, Object subject, Object extra, MutableState state, int variant) {
+    public ChatEventHandler(MessengerViewModel viewModel, Object subject, Object extra, MutableState state, int variant) {
         this.variant = variant;
         owner = viewModel;
         this.subject = subject;
@@ -54,7 +54,7 @@ public final class ChatEventHandler implements Function1 {
         target = state;
     }
 
-    public ChatEventHandler(Object subject, ChatViewModel viewModel, Object target, Object extra, int variant) {
+    public ChatEventHandler(Object subject, MessengerViewModel viewModel, Object target, Object extra, int variant) {
         this.variant = variant;
         this.subject = subject;
         owner = viewModel;
@@ -65,7 +65,7 @@ public final class ChatEventHandler implements Function1 {
     /**
      * This constructor always builds variant 5, the story takedown result.
      */
-    public ChatEventHandler(List subject, Object target, ChatViewModel owner, Story extra) {
+    public ChatEventHandler(List subject, Object target, MessengerViewModel owner, Story extra) {
         variant = 5;
         this.subject = subject;
         this.target = target;
@@ -90,7 +90,7 @@ public final class ChatEventHandler implements Function1 {
                     long longValue = chatId;
                     // 0 means the camera permission is granted
                     if (ContextCompat.checkSelfPermission((Context) subject, "android.permission.CAMERA") == 0) {
-                        ((ChatViewModel) owner).startCall(longValue, true);
+                        ((MessengerViewModel) owner).startCall(longValue, true);
                     } else {
                         ((MutableState) target).setValue(chatId);
                         ((ActivityResultLauncher) extra).launch("android.permission.CAMERA");
@@ -101,7 +101,7 @@ public final class ChatEventHandler implements Function1 {
                 {
                     Event event = (Event) arg;
                     String entryId = ((CallState) extra).event.id;
-                    ChatViewModel viewModel = (ChatViewModel) owner;
+                    MessengerViewModel viewModel = (MessengerViewModel) owner;
                     Chat chat = (Chat) subject;
                     DispatchLambda transform = new DispatchLambda(12, event);
                     // The edit runs in the view model's scope. target is cleared at once, before
@@ -114,7 +114,7 @@ public final class ChatEventHandler implements Function1 {
             case 2:
                 {
                     String text = (String) arg;
-                    ChatViewModel viewModel = (ChatViewModel) owner;
+                    MessengerViewModel viewModel = (MessengerViewModel) owner;
                     ChatItem item = (ChatItem) subject;
                     Chat chat = (Chat) extra;
                     // The send runs in the view model's scope. target is cleared without waiting
@@ -197,15 +197,15 @@ public final class ChatEventHandler implements Function1 {
                     // A SendRefusedException gets a notice naming the chat. Any other cause uses
                     // describeError.
                     boolean refused = cause instanceof SendRefusedException;
-                    ChatViewModel viewModel = (ChatViewModel) owner;
+                    MessengerViewModel viewModel = (MessengerViewModel) owner;
                     Chat chat = (Chat) target;
                     String message;
                     if (refused) {
                         Object[] args = {chat.title};
-                        List list = ChatViewModel.EmptyList;
+                        List list = MessengerViewModel.EmptyList;
                         message = viewModel.formatString(R.string.chat_block_you_notice, args);
                     } else {
-                        List list = ChatViewModel.EmptyList;
+                        List list = MessengerViewModel.EmptyList;
                         message = viewModel.describeError(cause);
                     }
                     Number peerId = chat.peerId;
@@ -267,8 +267,8 @@ public final class ChatEventHandler implements Function1 {
                                     + " It went to your story audience as it is now, since this story was posted before the app kept who it went to.";
                         }
                     } else {
-                        List list = ChatViewModel.EmptyList;
-                        message = ((ChatViewModel) owner).describeError(error);
+                        List list = MessengerViewModel.EmptyList;
+                        message = ((MessengerViewModel) owner).describeError(error);
                     }
                     return SignedIn.copy(current, null, null, null, null, null, null, false, null, null, null, null, false, null,
                             null, null, null, null, null, null, null, shownStories, openStory, null, null, null, null, null, null,

@@ -20,11 +20,11 @@ import app.model.Event;
 public final class ChatEventHandler2 implements Function1 {
     // Selects which of the merged lambda bodies runs.
     public final int variant;
-    public final ChatViewModel viewModel;
+    public final MessengerViewModel viewModel;
     public final Chat chat;
     public final MutableState expandedState;
 
-    public ChatEventHandler2(ChatViewModel chatViewModel, Chat chat, MutableState mutableState, int i) {
+    public ChatEventHandler2(MessengerViewModel chatViewModel, Chat chat, MutableState mutableState, int i) {
         this.variant = i;
         this.viewModel = chatViewModel;
         this.chat = chat;
@@ -38,7 +38,7 @@ public final class ChatEventHandler2 implements Function1 {
             case 0:
                 Event event = (Event) obj;
                 Intrinsics.checkNotNullParameter(event, "event");
-                ChatViewModel viewModel = this.viewModel;
+                MessengerViewModel viewModel = this.viewModel;
                 Chat chat = this.chat;
                 Intrinsics.checkNotNullParameter(chat, "chat");
                 // The job is handed to BuildersKt.launch first, and expandedState is cleared only
@@ -52,7 +52,7 @@ public final class ChatEventHandler2 implements Function1 {
                 // This variant clears expandedState before handing its task to BuildersKt.launch. The other
                 // variants clear it after.
                 this.expandedState.setValue(Boolean.FALSE);
-                ChatViewModel viewModel2 = this.viewModel;
+                MessengerViewModel viewModel2 = this.viewModel;
                 Chat chat2 = this.chat;
                 Intrinsics.checkNotNullParameter(chat2, "chat");
                 BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResultDispatchTask(viewModel2, entry, chat2, null));
@@ -60,7 +60,7 @@ public final class ChatEventHandler2 implements Function1 {
             case 2:
                 Sticker sticker = (Sticker) obj;
                 Intrinsics.checkNotNullParameter(sticker, "sticker");
-                ChatViewModel viewModel3 = this.viewModel;
+                MessengerViewModel viewModel3 = this.viewModel;
                 Chat chat3 = this.chat;
                 Intrinsics.checkNotNullParameter(chat3, "chat");
                 // Only the sticker's pack and id are passed on, not the Sticker object itself.
@@ -71,7 +71,7 @@ public final class ChatEventHandler2 implements Function1 {
             default:
                 Card card = (Card) obj;
                 Intrinsics.checkNotNullParameter(card, "card");
-                ChatViewModel viewModel4 = this.viewModel;
+                MessengerViewModel viewModel4 = this.viewModel;
                 Chat chat4 = this.chat;
                 Intrinsics.checkNotNullParameter(chat4, "chat");
                 BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel4), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CardSendJob(viewModel4, chat4, card, null));

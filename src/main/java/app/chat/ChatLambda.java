@@ -75,7 +75,7 @@ public final class ChatLambda implements Function3 {
      * pollResults goes into data and is used as the poll state. title is stored in callback and
      * used as the select handler.
      */
-    public ChatLambda(Chat item, ChatViewModel viewModel, Function1 title, MutableState callInfo, MutableState pollResults) {
+    public ChatLambda(Chat item, MessengerViewModel viewModel, Function1 title, MutableState callInfo, MutableState pollResults) {
         this.variant = 2;
         this.item = item;
         this.viewModel = viewModel;
@@ -88,7 +88,7 @@ public final class ChatLambda implements Function3 {
      * Variant 0 stores the display name in item and the CallItem in data. callback holds the
      * handler passed to the video button's click action.
      */
-    public ChatLambda(String item, SignedIn chatState, CallItem call, ChatViewModel viewModel, Function1 callback) {
+    public ChatLambda(String item, SignedIn chatState, CallItem call, MessengerViewModel viewModel, Function1 callback) {
         this.variant = 0;
         this.item = item;
         this.state = chatState;
@@ -126,8 +126,8 @@ public final class ChatLambda implements Function3 {
                         // A call with no entry in avatars passes null, because Map.get returns
                         // null for a missing key.
                         BlobRef avatar = (BlobRef) avatars.get(callId);
-                        List list = ChatViewModel.EmptyList;
-                        ChatViewModel chatViewModel = (ChatViewModel) viewModel;
+                        List list = MessengerViewModel.EmptyList;
+                        MessengerViewModel chatViewModel = (MessengerViewModel) viewModel;
                         String name = (String) item;
                         CallPanels.AvatarBadge(name, false, avatar, chatViewModel, 0.0F, composer, 4144, 16);
                         Modifier weighted = row.weight(Modifier.Companion, 1.0F, true);
@@ -392,11 +392,11 @@ public final class ChatLambda implements Function3 {
                     } else {
                         Chat channelInfo = (Chat) item;
                         Long peerId = channelInfo.peerId;
-                        ChatViewModel chatViewModel = (ChatViewModel) viewModel;
+                        MessengerViewModel chatViewModel = (MessengerViewModel) viewModel;
                         // Video and voice buttons appear only for a channel with a peerId.
                         if (peerId != null) {
                             composer.startReplaceGroup(476840226);
-                            List list = ChatViewModel.EmptyList;
+                            List list = MessengerViewModel.EmptyList;
                             Function1 startVideo = CallComposables.rememberCallback(chatViewModel, composer, 8);
                             ImageVector videoIcon = ChatIcons.videoCall;
                             String videoLabel = StringResources_androidKt.stringResource(2131689765, composer, 0);
@@ -439,7 +439,7 @@ public final class ChatLambda implements Function3 {
                                 composer.updateRememberedValue(selectClick);
                             }
                             Function0 onOpen = (Function0) selectClick;
-                            List list = ChatViewModel.EmptyList;
+                            List list = MessengerViewModel.EmptyList;
                             CallPanels.ConversationRow(chatViewModel, channelInfo, value, onOpen, composer, 72);
                         } else {
                             composer.startReplaceGroup(477687642);

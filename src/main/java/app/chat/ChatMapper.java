@@ -29,9 +29,9 @@ public final class ChatMapper implements Function1 {
     }
 
     /**
-     * Shortcut for kind 1, where value must be the ChatViewModel.
+     * Shortcut for kind 1, where value must be the MessengerViewModel.
      */
-    public ChatMapper(ChatViewModel viewModel, long threadId) {
+    public ChatMapper(MessengerViewModel viewModel, long threadId) {
         this.kind = 1;
         this.value = viewModel;
         this.threadId = threadId;
@@ -53,8 +53,8 @@ public final class ChatMapper implements Function1 {
             case 1: {
                 SignedIn it = (SignedIn)obj;
                 Object[] args = new Object[0];
-                List memberDisplay = ChatViewModel.EmptyList;
-                ChatViewModel viewModel = (ChatViewModel)obj3;
+                List memberDisplay = MessengerViewModel.EmptyList;
+                MessengerViewModel viewModel = (MessengerViewModel)obj3;
                 String title = viewModel.getString2(2131689810, args);
                 long userId = this.threadId;
                 String displayName = viewModel.displayNameFor(it, userId);

@@ -30,9 +30,9 @@ public final class ChatRequestRow implements Function3 {
     public final long threadId;
     public final String title;
     public final boolean isBlocked;
-    public final ChatViewModel viewModel;
+    public final MessengerViewModel viewModel;
 
-    public ChatRequestRow(ChatViewModel viewModel, long threadId, String title, boolean isBlocked) {
+    public ChatRequestRow(MessengerViewModel viewModel, long threadId, String title, boolean isBlocked) {
         this.viewModel = viewModel;
         this.threadId = threadId;
         this.title = title;
@@ -103,7 +103,7 @@ public final class ChatRequestRow implements Function3 {
             ComposeAdapters.text(status, null, ColorValues.muted, statusSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                     null, null, composer, 3072, 0, 131058);
             composer.endNode();
-            ChatViewModel viewModel = this.viewModel;
+            MessengerViewModel viewModel = this.viewModel;
             boolean modelChanged = composer.changedInstance(viewModel);
             long threadId = this.threadId;
             boolean invalid = composer.changed(threadId) | modelChanged;

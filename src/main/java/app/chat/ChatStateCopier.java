@@ -6,10 +6,10 @@ import kotlin.jvm.functions.Function1;
 /** State updates that depend on the chosen variant and a single string value. */
 public final class ChatStateCopier implements Function1 {
     public final int variant;
-    public final ChatViewModel viewModel;
+    public final MessengerViewModel viewModel;
     public final String presence;
 
-    public ChatStateCopier(ChatViewModel viewModel, String presence, int variant) {
+    public ChatStateCopier(MessengerViewModel viewModel, String presence, int variant) {
         this.variant = variant;
         this.viewModel = viewModel;
         this.presence = presence;
@@ -18,14 +18,14 @@ public final class ChatStateCopier implements Function1 {
     @Override
     public final Object invoke(Object state) {
         String presence = this.presence;
-        ChatViewModel viewModel = this.viewModel;
+        MessengerViewModel viewModel = this.viewModel;
         // The variant fixes the type the state is cast to: 0 ProfileState, 1 SignedIn, and any
         // other value NoticeState. A state of the wrong type throws ClassCastException.
         switch (variant) {
             case 0:
                 {
                     ProfileState current = (ProfileState) state;
-                    String name = ChatViewModel.profileName(viewModel);
+                    String name = MessengerViewModel.profileName(viewModel);
                     // The name is read from the view model each time this runs, not when the
                     // copier is built.
                     return ProfileState.copy$default(current, true, this.presence, null, null, null, false, null, name, 60);
@@ -47,7 +47,7 @@ public final class ChatStateCopier implements Function1 {
                     // The notice text is the string resource formatted with presence as its only
                     // argument.
                     Object[] args = {presence};
-                    List list = ChatViewModel.EmptyList;
+                    List list = MessengerViewModel.EmptyList;
                     return NoticeState.copy$default(current, false, false, null, null, null, false, null, null, null,
                             viewModel.formatString(2131689925, args), 383);
                 }

@@ -3,7 +3,7 @@ package app.chat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun checkAndApplyCoroutine(viewModel: ChatViewModel, chat: Chat, message: String, request: String, callback: (Any?) -> Unit) {
+suspend fun checkAndApplyCoroutine(viewModel: MessengerViewModel, chat: Chat, message: String, request: String, callback: (Any?) -> Unit) {
         val account = viewModel.account ?: return
         val ok = withContext(Dispatchers.IO) {
             OperationCoroutine.check(account, chat, request = request, callback = callback)

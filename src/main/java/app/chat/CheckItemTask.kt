@@ -4,7 +4,7 @@ import app.messaging.Group
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun ChatViewModel.checkItemTask(
+internal suspend fun MessengerViewModel.checkItemTask(
     draft: ChatEntry,
     row: Long?,
     theirGroup: Group?,

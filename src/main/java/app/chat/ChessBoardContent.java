@@ -37,7 +37,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * The fields take different types per kind. viewModel holds a ChatViewModel for kinds 0 and 2 and
+ * The fields take different types per kind. viewModel holds a MessengerViewModel for kinds 0 and 2 and
  * the default, a ChatEntry for kind 1, a selection state for kind 3, and the start callback for
  * kind 4. callback holds a Chat, an onSave callback, a ChatEntry, onPromote, or the SignedIn,
  * in that same order.
@@ -63,7 +63,7 @@ public final class ChessBoardContent implements Function2 {
      * This constructor stores obj in callback and the view model in viewModel. The next
      * constructor stores its arguments the other way round.
      */
-    public ChessBoardContent(Object obj, ChatViewModel chatViewModel, MutableState mutableState, int i) {
+    public ChessBoardContent(Object obj, MessengerViewModel chatViewModel, MutableState mutableState, int i) {
         this.kind = i;
         this.callback = obj;
         this.viewModel = chatViewModel;
@@ -91,7 +91,7 @@ public final class ChessBoardContent implements Function2 {
                 GameType type = (GameType) obj;
                 boolean booleanValue = (Boolean) obj2;
                 Intrinsics.checkNotNullParameter(type, "type");
-                ChatViewModel chatViewModel = (ChatViewModel) this.viewModel;
+                MessengerViewModel chatViewModel = (MessengerViewModel) this.viewModel;
                 Chat chat = (Chat) this.callback;
                 Intrinsics.checkNotNullParameter(chat, "chat");
                 // The task is only launched here. The flag below is set to false at once, without
@@ -122,7 +122,7 @@ public final class ChessBoardContent implements Function2 {
                 Long l = (Long) obj;
                 Group peer = (Group) obj2;
                 ChatEntry message = (ChatEntry) this.callback;
-                ChatViewModel chatViewModel2 = (ChatViewModel) this.viewModel;
+                MessengerViewModel chatViewModel2 = (MessengerViewModel) this.viewModel;
                 // Only a message with neither a card nor an event is forwarded as plain text.
                 // Anything else goes through CheckItemTask with the whole message.
                 if (message.card == null && message.event == null) {
@@ -256,7 +256,7 @@ public final class ChessBoardContent implements Function2 {
                                 name2 = fallbackName;
                             }
                             Modifier fullWidth = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
-                            ChatViewModel chatViewModel3 = (ChatViewModel) this.viewModel;
+                            MessengerViewModel chatViewModel3 = (MessengerViewModel) this.viewModel;
                             boolean changed3 = composer4.changedInstance(chatViewModel3) | composer4.changedInstance(buddy) | composer4.changed(name2);
                             Object obj8 = composer4.rememberedValue();
                             if (changed3 || obj8 == Composer.Companion.getEmpty()) {
@@ -292,7 +292,7 @@ public final class ChessBoardContent implements Function2 {
                             boolean online = Intrinsics.areEqual(buddy.presence, "online");
                             Long key = userId;
                             BlobRef avatar = (BlobRef) chatState.avatars.get(key);
-                            List list = ChatViewModel.ITEMS;
+                            List list = MessengerViewModel.ITEMS;
                             CallPanels.AvatarBadge(name2, online, avatar, chatViewModel3, 36, composer4, 28672, 0);
                             SpacerKt.Spacer(ComposeAdapters.width(Modifier.Companion, Dimens.spacerWidth), composer4, 0);
                             ComposeAdapters.text(name2, RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true), 0L, 0L, null, null, null, 0L, null, null, 0L, 2, false, 1, 0, null, null, composer4, 0, 3120, 120828);

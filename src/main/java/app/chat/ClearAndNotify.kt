@@ -4,7 +4,7 @@ import app.messaging.Group
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun ChatViewModel.EventHandler(
+private suspend fun MessengerViewModel.EventHandler(
     liveRestoring: Group,
     incomingId: String,
     dispatchId: ArrayList<Any?>

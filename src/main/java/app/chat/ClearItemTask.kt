@@ -3,7 +3,7 @@ package app.chat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun ChatViewModel.clearItemTask(peerAci: String) {
+internal suspend fun MessengerViewModel.clearItemTask(peerAci: String) {
     val accountKeyStore = currentEntity ?: return
     val apiResult = withContext(Dispatchers.IO) {
         // Exceptions are captured here, so exactly one of the two dispatches below runs.

@@ -1,7 +1,7 @@
 package app.chat
 
 /** Closes the call's connection, ignoring any failure, then waits for the close to finish. */
-private suspend fun ValidDate.closeOptionsCoroutine(
+private suspend fun MessengerViewModel.closeOptionsCoroutine(
     incoming: Boolean,
     call: ActiveCall,
 ) {

@@ -3,7 +3,7 @@ package app.chat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun ChatViewModel.collectIdsTask(
+internal suspend fun MessengerViewModel.collectIdsTask(
     caption: String,
 ) {
     val accountKeyStore = currentEntity ?: return

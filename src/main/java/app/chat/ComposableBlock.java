@@ -41,7 +41,7 @@ public final class ComposableBlock implements Function2 {
      * Fixed to kind 2, which reads first as the state passed to the action and second as the view
      * model.
      */
-    public ComposableBlock(MutableState mutableState, ChatViewModel chatViewModel) {
+    public ComposableBlock(MutableState mutableState, MessengerViewModel chatViewModel) {
         this.kind = 2;
         this.second = chatViewModel;
         this.first = mutableState;
@@ -65,7 +65,7 @@ public final class ComposableBlock implements Function2 {
                     composer.skipToGroupEnd();
                 } else {
                     boolean requireKeyLog = ((SignedIn) this.first).requireKeyLog;
-                    ChatViewModel chatViewModel = (ChatViewModel) this.second;
+                    MessengerViewModel chatViewModel = (MessengerViewModel) this.second;
                     boolean changed = composer.changedInstance(chatViewModel);
                     Object onCheckedChange = composer.rememberedValue();
                     // The toggle callback is rebuilt and stored only when the view model changed
@@ -136,7 +136,7 @@ public final class ComposableBlock implements Function2 {
                     composer.skipToGroupEnd();
                 } else {
                     String label = StringResources_androidKt.stringResource(2131690114, composer, 0);
-                    ChatViewModel chatViewModel = (ChatViewModel) this.second;
+                    MessengerViewModel chatViewModel = (MessengerViewModel) this.second;
                     boolean changed = composer.changedInstance(chatViewModel);
                     Object onClick = composer.rememberedValue();
                     if (changed || onClick == Composer.Companion.getEmpty()) {

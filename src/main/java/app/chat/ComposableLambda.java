@@ -98,7 +98,7 @@ public final class ComposableLambda implements Function2 {
          case 3: {
             Composer composer = (Composer) o1;
             int updated = RecomposeScopeImplKt.updateChangedFlags(number | 1);
-            ColumnViews.ViewModelColumn((ColumnScope) first, (ChatViewModel) second, composer, updated);
+            ColumnViews.ViewModelColumn((ColumnScope) first, (MessengerViewModel) second, composer, updated);
             return unit;
          }
          case 4: {
@@ -128,19 +128,19 @@ public final class ComposableLambda implements Function2 {
          case 8: {
             Composer composer = (Composer) o1;
             int updated = RecomposeScopeImplKt.updateChangedFlags(number | 1);
-            ActionButton.SignedOutScreen((ChatViewModel) first, (SignedOutState) second, composer, updated);
+            ActionButton.SignedOutScreen((MessengerViewModel) first, (SignedOutState) second, composer, updated);
             return unit;
          }
          case 9: {
             Composer composer = (Composer) o1;
             int updated = RecomposeScopeImplKt.updateChangedFlags(number | 1);
-            ActionButton.CallKeyReviewScreen((ChatViewModel) first, (CallKeyReview) second, composer, updated);
+            ActionButton.CallKeyReviewScreen((MessengerViewModel) first, (CallKeyReview) second, composer, updated);
             return unit;
          }
          case 10: {
             Composer composer = (Composer) o1;
             int updated = RecomposeScopeImplKt.updateChangedFlags(number | 1);
-            ActionButton.VaultUnreadableScreen((ChatViewModel) first, (VaultUnreadable) second, composer, updated);
+            ActionButton.VaultUnreadableScreen((MessengerViewModel) first, (VaultUnreadable) second, composer, updated);
             return unit;
          }
          case 11: {
@@ -278,7 +278,7 @@ public final class ComposableLambda implements Function2 {
          case 14: {
             Composer composer = (Composer) o1;
             int updated = RecomposeScopeImplKt.updateChangedFlags(number | 1);
-            ActionButton.StoryEditor((Story) first, (ChatViewModel) second, composer, updated);
+            ActionButton.StoryEditor((Story) first, (MessengerViewModel) second, composer, updated);
             return unit;
          }
          default: {

@@ -39,7 +39,7 @@ public final class ComposeContentLambda implements Function3 {
     }
 
     /** Content of the dropdown menu (kind 2). */
-    public ComposeContentLambda(Function0 callback, ChatViewModel target, String name, ConvFlags holder) {
+    public ComposeContentLambda(Function0 callback, MessengerViewModel target, String name, ConvFlags holder) {
         this.kind = 2;
         this.callback = callback;
         this.target = target;
@@ -57,7 +57,7 @@ public final class ComposeContentLambda implements Function3 {
                 Intrinsics.checkNotNullParameter(record, "reason");
                 Intrinsics.checkNotNullParameter(note, "note");
 
-                ChatViewModel vm = (ChatViewModel) this.target;
+                MessengerViewModel vm = (MessengerViewModel) this.target;
                 // In kind 0, callback carries the message sequence as a boxed Long, and holder is
                 // the state cleared after reporting.
                 long seq = (Long) this.callback;
@@ -123,7 +123,7 @@ public final class ComposeContentLambda implements Function3 {
                     androidx.compose.runtime.internal.ComposableLambda starText = ComposableLambdaKt.rememberComposableLambda(799350240, true, new DialogTextContent(convFlags, 0), composer, 54);
                     Function0 onToggle = (Function0) this.callback;
                     boolean changedCallback = composer.changed(onToggle);
-                    ChatViewModel vm = (ChatViewModel) this.target;
+                    MessengerViewModel vm = (MessengerViewModel) this.target;
                     boolean changed = changedCallback | composer.changedInstance(vm) | composer.changed(this.name) | composer.changedInstance(convFlags);
                     // rememberedValue reads slots in call order, so the star action must be read
                     // before the archive action.

@@ -3,7 +3,7 @@ package app.chat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun connectCoroutine(owner: ChatViewModel, token: String, port: Short, flags: Set<String>) {
+suspend fun connectCoroutine(owner: MessengerViewModel, token: String, port: Short, flags: Set<String>) {
     val blobStore = owner.blobStore ?: return
     val uuid = owner.currentState()?.files?.id
     // A blank or whitespace-only token skips the IO call. The blob store must still exist.

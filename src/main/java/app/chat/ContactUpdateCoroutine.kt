@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun contactUpdateCoroutine(
-    owner: ChatViewModel,
+    owner: MessengerViewModel,
     handle: String?,
     shareable: Long,
     newUser: ChatRecord,

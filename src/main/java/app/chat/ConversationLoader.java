@@ -19,12 +19,12 @@ public final class ConversationLoader extends SuspendLambda implements Function2
     public final ChatSession repository;
     public final String conversationKey;
     public final java.util.ArrayList members;
-    public final ChatViewModel manager;
+    public final MessengerViewModel manager;
     public final Reference options;
 
     public ConversationLoader(Chat conversationRef, ChatSession repository,
             String conversationKey, java.util.ArrayList members,
-            ChatViewModel manager, Reference options, Continuation c) {
+            MessengerViewModel manager, Reference options, Continuation c) {
         super(2, c);
         this.conversationRef = conversationRef;
         this.repository = repository;
@@ -57,7 +57,7 @@ public final class ConversationLoader extends SuspendLambda implements Function2
         ResultKt.throwOnFailure($result);
         Chat conversationRef = this.conversationRef;
         java.util.ArrayList members = this.members;
-        ChatViewModel manager = this.manager;
+        MessengerViewModel manager = this.manager;
         Reference options = this.options;
         Object o;
         try {
@@ -86,7 +86,7 @@ public final class ConversationLoader extends SuspendLambda implements Function2
                 }
                 // Only this peer path fetches a link preview for the text before sending.
                 o = ChatSession.sendMessage(repository, peer, str,
-                        ChatViewModel.fetchLinkPreview(manager, str), options, 8);
+                        MessengerViewModel.fetchLinkPreview(manager, str), options, 8);
             }
         } catch (Throwable th) {
             // All three failures are caught and returned wrapped in Result instead of being

@@ -3,7 +3,7 @@ package app.chat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun countPagesCoroutine(viewModel: ChatViewModel, bookId: Long, includeHidden: Boolean) {
+private suspend fun countPagesCoroutine(viewModel: MessengerViewModel, bookId: Long, includeHidden: Boolean) {
     val session = viewModel.account ?: return
     viewModel.reduceState(ActionBuilder(11))
     // The roster refreshes only after a successful count, once the counted result has been

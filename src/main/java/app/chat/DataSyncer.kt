@@ -5,7 +5,7 @@ import app.model.SeedPhrase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class DataSyncer(private val viewModel: ChatViewModel) {
+class DataSyncer(private val viewModel: MessengerViewModel) {
     suspend fun sync() {
         val currentVault = viewModel.vault ?: return
         viewModel.reduceVaultState(ClearEvent(20))

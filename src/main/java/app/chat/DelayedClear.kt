@@ -3,7 +3,7 @@ package app.chat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun ChatViewModel.FileReader(offerId: Long) {
+private suspend fun MessengerViewModel.FileReader(offerId: Long) {
     val account = session ?: return
     // Without a session nothing is removed, and the returned value is ignored.
     withContext(Dispatchers.IO) {

@@ -3,7 +3,7 @@ package app.chat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun delayedRetryCoroutine(owner: ChatViewModel, id: Long) {
+suspend fun delayedRetryCoroutine(owner: MessengerViewModel, id: Long) {
     val session = owner.account ?: return
     withContext(Dispatchers.IO) {
         removeEarliestScheduled(session, id)

@@ -3,7 +3,7 @@ package app.chat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun ChatViewModel.delayedUpdateTask(id: Long) {
+internal suspend fun MessengerViewModel.delayedUpdateTask(id: Long) {
     val accountKeyStore = currentEntity ?: return
     withContext(Dispatchers.IO) { addToSetCoroutine(accountKeyStore, id) }
     // Scrolls only after the IO update returns; a null entity skips both.

@@ -4,7 +4,7 @@ import app.model.ContentTransform
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun deleteItemCoroutine(viewModel: ChatViewModel, key: String?) {
+private suspend fun deleteItemCoroutine(viewModel: MessengerViewModel, key: String?) {
     val session = viewModel.account ?: return
     viewModel.reduceState(ActionBuilder(5))
     // A failed clear is reported and skips the reload. Reload failures are carried inside the

@@ -14,7 +14,7 @@ import app.model.BlobRef;
  */
 public final class DetailScreenLambda implements Function2 {
     public final ChatEntry navigator;
-    public final ChatViewModel viewModel;
+    public final MessengerViewModel viewModel;
     public final long storyId;
     public final String title;
     public final BlobRef details;
@@ -31,7 +31,7 @@ public final class DetailScreenLambda implements Function2 {
     public final int flags;
     public final int extraFlags;
 
-    public DetailScreenLambda(ChatEntry navigator_, ChatViewModel viewModel, long storyId_,
+    public DetailScreenLambda(ChatEntry navigator_, MessengerViewModel viewModel, long storyId_,
             String title_, BlobRef details, String subtitle_, Function1 onBack, Function1 onEdit_, Function1 onShare,
             Function2<? super Long, ? super Integer, Unit> onDelete,
             Function1<? super Long, Unit> onMore_,
@@ -67,7 +67,7 @@ public final class DetailScreenLambda implements Function2 {
         int flags_2 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         int flags_3 = RecomposeScopeImplKt.updateChangedFlags(this.extraFlags);
         ChatEntry messageLine = this.navigator;
-        ChatViewModel viewModel = this.viewModel;
+        MessengerViewModel viewModel = this.viewModel;
         Function1 onPublish = this.onPublish;
         Function0 onSave = this.onSave;
 

@@ -344,15 +344,6 @@ public final class DispatchLambda implements Function1 {
                         null, null, null, SetsKt.minus(s3.unread, threadId), chat3, false, null, null, false, false, null, null, null,
                         null, null, null, null, null, null, null, null, null, false, -1, 33554079);
             }
-            case 14: {
-                SignedIn s4 = (SignedIn) obj;
-                LinkedHashMap avatars = MapsKt.plus(s4.avatars, (Map) this.second);
-                LinkedHashMap previews = MapsKt.plus(s4.previews, (Map) this.third);
-                return SignedIn.copy(s4, null, null, null, null, null, (List) this.state, true, null, null, null, null, false, null,
-                        null, null, avatars, previews, null, null, null, null, null, null, null, null, null, null, null,
-                        null, null, null, null, null, false, null, null, false, false, null, null, null, null, null,
-                        null, null, null, null, null, null, null, false, -6297601, 33554431);
-            }
             case 15: {
                 SignedIn s5 = (SignedIn) obj;
                 List list = (List) this.state;

@@ -3,7 +3,7 @@ package app.chat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun DisplayNameUpdater(viewModel: ChatViewModel, title: String, param: String) {
+internal suspend fun DisplayNameUpdater(viewModel: MessengerViewModel, title: String, param: String) {
 	val account = viewModel.account ?: return
 
 	val currentName = viewModel.currentState()?.handle

@@ -21,9 +21,9 @@ public final class DraftBarHandler implements Function2 {
     public final Story draft;
     public final MutableState draftState;
     public final MutableState textState;
-    public final ChatViewModel viewModel;
+    public final MessengerViewModel viewModel;
 
-    public DraftBarHandler(Story draft, MutableState mutableState, ChatViewModel chatViewModel, MutableState mutableState2) {
+    public DraftBarHandler(Story draft, MutableState mutableState, MessengerViewModel chatViewModel, MutableState mutableState2) {
         this.kind = 0;
         this.draft = draft;
         this.textState = mutableState;
@@ -34,7 +34,7 @@ public final class DraftBarHandler implements Function2 {
     /**
      * This constructor hands viewModel over first. It fixes kind to 1.
      */
-    public DraftBarHandler(ChatViewModel chatViewModel, Story story, MutableState mutableState, MutableState mutableState2) {
+    public DraftBarHandler(MessengerViewModel chatViewModel, Story story, MutableState mutableState, MutableState mutableState2) {
         this.kind = 1;
         this.viewModel = chatViewModel;
         this.draft = story;

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun errorDisplayCoroutine(
-    owner: ChatViewModel,
+    owner: MessengerViewModel,
     buddy: Story?,
     encModeState: ChatRecord,
     msgType: Boolean,

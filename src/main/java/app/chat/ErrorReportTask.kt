@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal suspend fun ErrorReportTask(viewModel: ChatViewModel, chatId: Long) {
+internal suspend fun ErrorReportTask(viewModel: MessengerViewModel, chatId: Long) {
 	val account = viewModel.account
 	if (account == null) {
 		return

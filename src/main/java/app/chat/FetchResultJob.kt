@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Loads a list off the main thread and dispatches either the list or the error. */
-suspend fun ChatViewModel.fetchResultJob() {
+suspend fun MessengerViewModel.fetchResultJob() {
     val chat = account ?: return
     val result = withContext(Dispatchers.IO) { syncStatusTask(chat) }
     // Exactly one of these two handlers runs, depending on whether the task succeeded.

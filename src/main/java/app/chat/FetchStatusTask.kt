@@ -5,27 +5,25 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal suspend fun ChatViewModel.fetchStatusTask() {
+internal suspend fun MessengerViewModel.fetchStatusTask() {
     // Any exception from loading is captured on the IO dispatcher and handled back on the caller's
     // context.
     withContext(Dispatchers.IO) { runCatching { loadSiteContinuation() } }
         .fold(
             onSuccess = { (resolvedSession, connected) ->
                 session = resolvedSession
-                uiStateFlow.value = connected ?: ChatUiState.ListState(null, 3, false)
+                uiState.value = connected ?: SignedOutState(null, 3, false)
                 if (connected != null) {
                     // Reached only with a connected state; a null one shows the list and starts
                     // nothing.
                     connectToSession()
-                    viewModelScope.launch { loadPlayerSessionsJob() }
-                    viewModelScope.launch { resetStateJob() }
+                    viewModelScope.launch { LoadPlayerSessionsJob(this@fetchStatusTask).run() }
+                    viewModelScope.launch { ResetStateJob(this@fetchStatusTask).run() }
                 }
             },
             onFailure = { throwable ->
                 // Falls back to the exception's class name when no readable message exists.
-                uiStateFlow.value = ChatUiEffect.ShowError(
-                    describeError(appContext(), throwable) ?: throwable::class.simpleName ?: "",
-                )
+                uiState.value = VaultUnreadable(describeError(throwable))
             },
         )
 }

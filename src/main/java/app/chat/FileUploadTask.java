@@ -16,7 +16,7 @@ import app.api.ApiClient;
  */
 public final class FileUploadTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
-    public final ChatViewModel this$1;
+    public final MessengerViewModel this$1;
     public final ChatSession this$0;
     public final String $fileName;
     public final SignedIn $room;
@@ -24,7 +24,7 @@ public final class FileUploadTask extends SuspendLambda implements Function2<Obj
     public final byte[] $data;
     public final String $caption;
 
-    public FileUploadTask(ChatViewModel $receiver, ChatSession $receiver2, String $fileName, SignedIn $room, String $mimeType, byte[] $data, String $caption, Continuation continuation) {
+    public FileUploadTask(MessengerViewModel $receiver, ChatSession $receiver2, String $fileName, SignedIn $room, String $mimeType, byte[] $data, String $caption, Continuation continuation) {
         super(2, continuation);
         this.this$1 = $receiver;
         this.this$0 = $receiver2;
@@ -58,7 +58,7 @@ public final class FileUploadTask extends SuspendLambda implements Function2<Obj
         // Any Throwable, including one from the client lookup, is caught here. The failure is
         // returned inside Result rather than thrown.
         try {
-            ApiClient client = ChatViewModel.apiClient(this.this$1, this.this$0);
+            ApiClient client = MessengerViewModel.apiClient(this.this$1, this.this$0);
             Intrinsics.checkNotNull(client);
             result = ApiClient.uploadFile(client, this.$fileName, this.$room.userId, this.$mimeType, this.$data, this.$caption, this.$room.sessionKey);
         } catch (Throwable e) {

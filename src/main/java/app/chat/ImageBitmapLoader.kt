@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import androidx.compose.runtime.MutableState
 import app.model.BlobRef
 
-internal suspend fun ImageBitmapLoader(viewModel: ChatViewModel, imageRequest: BlobRef, loadingState: MutableState<Boolean>, bitmapState: MutableState<Bitmap?>) {
+internal suspend fun ImageBitmapLoader(viewModel: MessengerViewModel, imageRequest: BlobRef, loadingState: MutableState<Boolean>, bitmapState: MutableState<Bitmap?>) {
 	val imageBlob = viewModel.syncWithVault(imageRequest)
 	// A missing blob leaves bitmapState untouched; a null decode stores null. Both set
 	// loadingState.

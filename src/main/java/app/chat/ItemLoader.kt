@@ -3,7 +3,7 @@ package app.chat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class ItemLoader(private val viewModel: ChatViewModel, private val itemId: Long) {
+class ItemLoader(private val viewModel: MessengerViewModel, private val itemId: Long) {
     suspend fun load() {
         val currentAccount = viewModel.account ?: return
         val currentState = viewModel.currentState()

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class ItemRefresher(private val viewModel: ChatViewModel, private val itemId: Long) {
+class ItemRefresher(private val viewModel: MessengerViewModel, private val itemId: Long) {
     suspend fun refresh() {
         val currentAccount = viewModel.account ?: return
         val currentState = viewModel.currentState()

@@ -3,7 +3,7 @@ package app.chat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun ItemRemovalWorker(viewModel: ChatViewModel, chatId: String, itemPosition: Int) {
+internal suspend fun ItemRemovalWorker(viewModel: MessengerViewModel, chatId: String, itemPosition: Int) {
 	val account = viewModel.account ?: return
 
 	withContext(Dispatchers.IO) {

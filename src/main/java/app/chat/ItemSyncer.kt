@@ -4,7 +4,7 @@ import app.model.Reference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun ChatViewModel.ServiceWorker(deviceName: String, groupId: ArrayList<Any?>, recipient: Reference) {
+private suspend fun MessengerViewModel.ServiceWorker(deviceName: String, groupId: ArrayList<Any?>, recipient: Reference) {
     val account = session ?: return
     val chatState = currentState() ?: return
     val conversation = chatState.openChat ?: return

@@ -16,14 +16,14 @@ public final class KeyboardDoneAction implements Function1 {
     public final MutableState $handle$delegate;
     public final MutableState $email$delegate;
     public final MutableState $passphrase$delegate;
-    public final ChatViewModel $emailSubmitViewModel;
+    public final MessengerViewModel $emailSubmitViewModel;
     public final String $birthYearInvalid;
     public final String $birthYearDiffError;
     public final MutableState $gdprAccepted$delegate;
     public final MutableState $birthYear$delegate;
     public final String $errorMsg$delegate;
 
-    public KeyboardDoneAction(CallScope state, MutableState handle, MutableState email, MutableState passphrase, ChatViewModel viewModel, String birthYearInvalid, String birthYearDiffError, MutableState gdprAccepted, MutableState birthYear, String errorMsg) {
+    public KeyboardDoneAction(CallScope state, MutableState handle, MutableState email, MutableState passphrase, MessengerViewModel viewModel, String birthYearInvalid, String birthYearDiffError, MutableState gdprAccepted, MutableState birthYear, String errorMsg) {
         this.$state = state;
         this.$handle$delegate = handle;
         this.$email$delegate = email;

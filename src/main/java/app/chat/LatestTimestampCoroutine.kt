@@ -3,7 +3,7 @@ package app.chat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun latestTimestampCoroutine(owner: ChatViewModel, enabled: Boolean) {
+suspend fun latestTimestampCoroutine(owner: MessengerViewModel, enabled: Boolean) {
     val session = owner.account ?: return
     // No IO runs unless an account, an open chat and its id are all present.
     val open = owner.currentState()?.openChat ?: return

@@ -8,10 +8,9 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import app.data.ContextValues;
 
 /**
- * Loads a value with ContextValues from the owner's e() result.
+ * Loads the bundled sites directory (BridgeSupport.loadDirectory) for the owner's application.
  */
 public final class LifecycleValueLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
@@ -42,7 +41,7 @@ public final class LifecycleValueLoader extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(state);
         AndroidViewModel viewModel = this.owner;
         try {
-            value = ContextValues.load(viewModel.getApplication());
+            value = BridgeSupport.loadDirectory(viewModel.getApplication());
         } catch (Throwable error) {
             value = ResultKt.createFailure(error);
         }

@@ -4,7 +4,7 @@ import app.messaging.Sent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun LinkPreviewSender(viewModel: ChatViewModel, reporter: TextInputSetter, chatId: Long, contact: Site, recipient: String) {
+internal suspend fun LinkPreviewSender(viewModel: MessengerViewModel, reporter: TextInputSetter, chatId: Long, contact: Site, recipient: String) {
 	val account = viewModel.account ?: run {
 		reporter.setText("You're signed out, so nothing was sent.")
 		return
@@ -22,7 +22,7 @@ internal suspend fun LinkPreviewSender(viewModel: ChatViewModel, reporter: TextI
 		// line if that is null.
 		reporter.setText(
 			if (!delivery.hasDelivered()) "Waiting to send to $recipient. It goes when one of their devices is back."
-			else ChatViewModel.summarizeMembers(viewModel, delivery)
+			else MessengerViewModel.summarizeMembers(viewModel, delivery)
 				?: ("Sent " + contact.title + " to " + recipient + ".")
 		)
 	}

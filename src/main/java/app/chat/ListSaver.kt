@@ -3,7 +3,7 @@ package app.chat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class ListSaver(private val viewModel: ChatViewModel, private val query: String, private val items: List<*>) {
+class ListSaver(private val viewModel: MessengerViewModel, private val query: String, private val items: List<*>) {
     suspend fun save() {
         val currentAccount = viewModel.account ?: return
         viewModel.reduceState(ClearEvent(19))

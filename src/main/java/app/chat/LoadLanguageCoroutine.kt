@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 
-private suspend fun loadLanguageCoroutine(viewModel: ChatViewModel) {
+private suspend fun loadLanguageCoroutine(viewModel: MessengerViewModel) {
     val session = viewModel.account ?: return
     viewModel.reduceState(ClearEvent(17))
     val url = withContext(Dispatchers.IO) { fetchCurrentStateTask(session) }

@@ -3,7 +3,7 @@ package app.chat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun loadPagesCoroutine(viewModel: ChatViewModel, data: ByteArray?, name: String?, start: Int, end: Int) {
+private suspend fun loadPagesCoroutine(viewModel: MessengerViewModel, data: ByteArray?, name: String?, start: Int, end: Int) {
     // Without an account the function returns before any state change, including the loading
     // action below.
     val session = viewModel.account ?: return

@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /** Loads the settings off the main thread and starts watching them; a failure is reported instead. */
-private suspend fun ValidDate.loadSessionCoroutine() {
+private suspend fun MessengerViewModel.loadSessionCoroutine() {
     val settings = withContext(Dispatchers.IO) { loadSettings(this@loadSessionCoroutine) }
     // Only a successful load stores the settings and starts the watcher; a failure leaves both
     // unchanged and is reported.

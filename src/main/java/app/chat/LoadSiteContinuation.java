@@ -15,7 +15,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import android.app.Application;
-import app.flow.ScreenContent;
+import android.content.SharedPreferences;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.Dispatchers;
 import app.messaging.AccountSession;
 import app.messaging.Buddy;
 import app.messaging.RelayClient;
@@ -24,6 +26,7 @@ import app.model.Credential;
 import app.model.EncryptedStore;
 import app.model.PreKeyStore;
 import app.model.BlobRef;
+import app.model.SealingRecord;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +116,34 @@ public final class LoadSiteContinuation extends SuspendLambda implements Functio
             IndexedTask indexedTask = new IndexedTask(2, prefsWrapper);
             AccountSession accountSession = chatSession.messageSender;
             accountSession.listener = indexedTask;
-            chatSession.deliveryLog = new ScreenContent(prefsWrapper, 5, messengerViewModel);
+            chatSession.deliveryLog = (kotlin.jvm.functions.Function3<Long, Boolean, Long, Unit>) (first, second, third) -> {
+                // second is true for a sealed event. third is stored as lastUnsealedAt for
+                // unsealed events and passed on to the coroutine.
+                long longValue3 = first.longValue();
+                boolean booleanValue = second.booleanValue();
+                long longValue4 = third.longValue();
+                SharedPreferences sharedPreferences = prefsWrapper.prefs;
+                // Missing keys start at 0. For example, stored counts 3 sealed and 1 unsealed plus
+                // an unsealed event at t are written back as 3, 2 and lastUnsealedAt t.
+                int sealed = sharedPreferences.getInt("privacy.sealing.sealed", 0);
+                int unsealed = sharedPreferences.getInt("privacy.sealing.unsealed", 0);
+                long lastUnsealedAt = sharedPreferences.getLong("privacy.sealing.lastUnsealedAt", 0L);
+                if (booleanValue) {
+                    sealed++;
+                } else {
+                    unsealed++;
+                    lastUnsealedAt = longValue4;
+                }
+                SealingRecord sealingRecord = new SealingRecord(lastUnsealedAt, sealed, unsealed);
+                sharedPreferences.edit().putInt("privacy.sealing.sealed", sealingRecord.sealed).putInt("privacy.sealing.unsealed", sealingRecord.unsealed).putLong("privacy.sealing.lastUnsealedAt", sealingRecord.lastUnsealedAt).apply();
+                // Only unsealed events start the update coroutine, so the flag it receives is
+                // always false.
+                if (!booleanValue) {
+                    CoroutineScope scope = ViewModelKt.getViewModelScope(messengerViewModel);
+                    kotlinx.coroutines.BuildersKt.launch(scope, Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ScheduleUpdateCoroutine(messengerViewModel, longValue3, booleanValue, longValue4, null));
+                }
+                return kotlin.Unit.INSTANCE;
+            };
             messengerViewModel.attachSession(chatSession);
             Application application = messengerViewModel.e();
             chatSession.setOnWipe(new IndexedTask(3, application));
@@ -178,7 +208,7 @@ public final class LoadSiteContinuation extends SuspendLambda implements Functio
                 str2 = "";
             }
             fnid = credential.fnid;
-            string = messengerViewModel.getString2(2131689928);
+            string = messengerViewModel.getString(2131689928);
             contactList = contacts == null ? emptyList : contacts;
             // hasContacts tells a missing roster record apart from an empty roster, since both
             // pass an empty list.

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Signs out: stops the sync job, clears data off the main thread and shows the signed-out state. */
-suspend fun ChatViewModel.logoutJob() {
+suspend fun MessengerViewModel.logoutJob() {
     syncJob?.cancel()
     syncJob = null
     // Cleared before the IO step, so jobs started meanwhile hit their account check and return

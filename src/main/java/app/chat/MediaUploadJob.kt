@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Sends image bytes to the open chat off the main thread and dispatches the result or the error. */
-suspend fun ChatViewModel.mediaUploadJob(raw: ByteArray, width: Int, height: Int) {
+suspend fun MessengerViewModel.mediaUploadJob(raw: ByteArray, width: Int, height: Int) {
     val chat = account ?: return
     val ready = readyState() ?: return
     // Without an open chat, nothing is sent and the state is left unchanged.

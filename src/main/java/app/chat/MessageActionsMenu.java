@@ -40,7 +40,7 @@ public final class MessageActionsMenu implements kotlin.jvm.functions.Function3 
     public final ClipboardManager scope;
     public final MutableState menuOpen;
     public final MutableState editing;
-    public final ChatViewModel viewModel;
+    public final MessengerViewModel viewModel;
     public final MutableState replying;
     public final MutableState forwarding;
     public final MutableState reporting;
@@ -49,7 +49,7 @@ public final class MessageActionsMenu implements kotlin.jvm.functions.Function3 
     public final MutableState cancelState;
 
     public MessageActionsMenu(ChatEntry message, Chat chat, ClipboardManager clipboardHost, MutableState menuOpen,
-        MutableState editing, ChatViewModel viewModel, MutableState replying, MutableState forwarding,
+        MutableState editing, MessengerViewModel viewModel, MutableState replying, MutableState forwarding,
         MutableState reporting, long currentUserId, MutableState editState, MutableState cancelState) {
         this.message = message;
         this.chat = chat;
@@ -79,7 +79,7 @@ public final class MessageActionsMenu implements kotlin.jvm.functions.Function3 
             ChatEntry message = this.message;
             Object empty = Composer.Companion.getEmpty();
             MutableState menuOpen = this.menuOpen;
-            ChatViewModel viewModel = this.viewModel;
+            MessengerViewModel viewModel = this.viewModel;
             Modifier.Companion modifier = Modifier.Companion;
             String id = message.id;
             boolean mine = message.mine;

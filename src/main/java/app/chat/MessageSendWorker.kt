@@ -3,7 +3,7 @@ package app.chat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun MessageSendWorker(viewModel: ChatViewModel, request: ChatEntry, sendOptions: Chat, text: String, retry: Boolean) {
+internal suspend fun MessageSendWorker(viewModel: MessengerViewModel, request: ChatEntry, sendOptions: Chat, text: String, retry: Boolean) {
 	val account = viewModel.account ?: return
 	val id = request.id ?: return
 

@@ -23,9 +23,9 @@ import app.util.ComposeAdapters;
  */
 public final class MessengerSettingsContent implements Function3 {
     public final int index;
-    public final ChatViewModel viewModel;
+    public final MessengerViewModel viewModel;
 
-    public MessengerSettingsContent(ChatViewModel chatViewModel, int i) {
+    public MessengerSettingsContent(MessengerViewModel chatViewModel, int i) {
         this.index = i;
         this.viewModel = chatViewModel;
     }
@@ -35,7 +35,7 @@ public final class MessengerSettingsContent implements Function3 {
         Unit unit = Unit.INSTANCE;
         Object composerEmpty = Composer.Companion.getEmpty();
         Modifier.Companion companion = Modifier.Companion;
-        ChatViewModel viewModel = this.viewModel;
+        MessengerViewModel viewModel = this.viewModel;
         switch (this.index) {
             case 0:
                 ColumnScope contentScope = (ColumnScope) p1;
@@ -53,7 +53,7 @@ public final class MessengerSettingsContent implements Function3 {
                     // different viewModel instance arrives. A stable reference keeps the button
                     // from recomposing on every pass.
                     if (changed || rememberedValue == composerEmpty) {
-                        rememberedValue = new ScanViewModelActionRef(0, 1, ChatViewModel.class, viewModel, "markAllNotificationsRead", "markAllNotificationsRead()Lkotlinx/coroutines/Job;");
+                        rememberedValue = new ScanViewModelActionRef(0, 1, MessengerViewModel.class, viewModel, "markAllNotificationsRead", "markAllNotificationsRead()Lkotlinx/coroutines/Job;");
                         composer.updateRememberedValue(rememberedValue);
                     }
                     ScreenComposables.ActionButton(stringResource, false, (Function0) rememberedValue, null, "mark-all-read", null, composer, 24624, 40);
@@ -177,7 +177,7 @@ public final class MessengerSettingsContent implements Function3 {
                     // createWallet is wrapped once per viewModel instance, so the button receives
                     // the same Function0 across recompositions.
                     if (changed4 || rememberedValue4 == composerEmpty) {
-                        rememberedValue4 = new ScanViewModelActionRef(0, 5, ChatViewModel.class, viewModel, "createWallet", "createWallet()Lkotlinx/coroutines/Job;");
+                        rememberedValue4 = new ScanViewModelActionRef(0, 5, MessengerViewModel.class, viewModel, "createWallet", "createWallet()Lkotlinx/coroutines/Job;");
                         composer7.updateRememberedValue(rememberedValue4);
                     }
                     ScreenComposables.GradientButton(stringResource5, (Function0) rememberedValue4, SizeKt.fillMaxWidth(companion, 1.0f), false, "create-wallet", composer7, 24960, 8);

@@ -14,9 +14,9 @@ import androidx.compose.runtime.MutableState;
         public final int $callSite;
         public final MutableState $nameText;
         public final kotlin.jvm.functions.Function0 $onDone;
-        public final ChatViewModel $vm;
+        public final MessengerViewModel $vm;
 
-        public NameSubmitAction(ChatViewModel chatViewModel, kotlin.jvm.functions.Function0 function0, MutableState mutableState, int i) {
+        public NameSubmitAction(MessengerViewModel chatViewModel, kotlin.jvm.functions.Function0 function0, MutableState mutableState, int i) {
             this.$callSite = i;
             this.$vm = chatViewModel;
             this.$onDone = function0;
@@ -27,7 +27,7 @@ import androidx.compose.runtime.MutableState;
         public final Object invoke() {
             switch (this.$callSite) {
                 case 0:
-                    ChatViewModel chatViewModel = this.$vm;
+                    MessengerViewModel chatViewModel = this.$vm;
                     kotlin.jvm.functions.Function0 function0 = this.$onDone;
                     String text = (String) this.$nameText.getValue();
                     chatViewModel.getClass();
@@ -56,7 +56,7 @@ import androidx.compose.runtime.MutableState;
                 default:
                     MutableState mutableState2 = this.$nameText;
                     String obj = kotlin.text.StringsKt.trim((String) this.$nameText.getValue()).toString();
-                    ChatViewModel chatViewModel2 = this.$vm;
+                    MessengerViewModel chatViewModel2 = this.$vm;
                     chatViewModel2.getClass();
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(obj, "username");
                     kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(chatViewModel2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UsernameSubmitCoroutine(chatViewModel2, null, obj));

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun ChatViewModel.RecorderSaver(
+private suspend fun MessengerViewModel.RecorderSaver(
     accumulator: RegisteredDevice,
     mutableState: MutableState<String?>
 ) {

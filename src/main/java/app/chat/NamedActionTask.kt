@@ -3,7 +3,7 @@ package app.chat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun ChatViewModel.namedActionTask(peerAci: String) {
+internal suspend fun MessengerViewModel.namedActionTask(peerAci: String) {
     val accountKeyStore = currentEntity ?: return
     withContext(Dispatchers.IO) { removeStoryCoroutine(accountKeyStore, peerAci) }
     dispatch { ChatUiEffect.RestoredOrderMode(peerAci) }

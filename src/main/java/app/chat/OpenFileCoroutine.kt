@@ -4,7 +4,7 @@ import app.model.LinkCodec
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun openFileCoroutine(viewModel: ChatViewModel, file: String?) {
+private suspend fun openFileCoroutine(viewModel: MessengerViewModel, file: String?) {
     val session = viewModel.account ?: return
     val query = LinkCodec.parseInviteLink(file)
     // An unparseable link stops here, before any network call or loading event.

@@ -3,7 +3,7 @@ package app.chat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun ValidDate.pageTimestampSync(pageIndex: Int) {
+private suspend fun MessengerViewModel.pageTimestampSync(pageIndex: Int) {
     // Returns quietly, loading nothing, when the account, state, open chat or peer is missing.
     val s = account ?: return
     val cs = currentState() ?: return

@@ -4,7 +4,7 @@ import app.model.Story
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun participantListCoroutine(owner: ChatViewModel, story: Story?) {
+suspend fun participantListCoroutine(owner: MessengerViewModel, story: Story?) {
     val session = owner.account ?: return
     val buddies = owner.currentState()?.buddies
     // A missing buddy list becomes an empty id list, so processList still runs.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
  * Publishes the drafted story entries with the given text to the buddies that the audience
  * selects; an empty draft or a missing account returns without any message.
  */
-suspend fun pendingItemsCoroutine(viewModel: ChatViewModel, audience: StoryAudience, text: String) {
+suspend fun pendingItemsCoroutine(viewModel: MessengerViewModel, audience: StoryAudience, text: String) {
         val account = viewModel.account ?: return
         val entries = viewModel.currentState()?.storySetDraft.orEmpty()
         if (entries.isEmpty()) return

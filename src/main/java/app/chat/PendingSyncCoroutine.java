@@ -2,9 +2,9 @@ package app.chat;
 
 public final class PendingSyncCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final SignedIn session;
-    public final ChatViewModel ui;
+    public final MessengerViewModel ui;
 
-    public PendingSyncCoroutine(SignedIn session, ChatViewModel ui, kotlin.coroutines.Continuation create) {
+    public PendingSyncCoroutine(SignedIn session, MessengerViewModel ui, kotlin.coroutines.Continuation create) {
         super(2, create);
         this.session = session;
         this.ui = ui;

@@ -11,12 +11,12 @@ public final class PhraseSubmitHandler implements kotlin.jvm.functions.Function1
     public final kotlinx.coroutines.CoroutineScope $scope;
     public final MutableState $loading;
     public final Context $context;
-    public final ChatViewModel $thread;
+    public final MessengerViewModel $thread;
     public final Uri $uri;
     public final MutableState $errorState;
     public final MutableState $resultState;
 
-    public PhraseSubmitHandler(kotlinx.coroutines.CoroutineScope scope, MutableState loading, Context context, ChatViewModel chatViewModel, Uri uri, MutableState errorState, MutableState resultState) {
+    public PhraseSubmitHandler(kotlinx.coroutines.CoroutineScope scope, MutableState loading, Context context, MessengerViewModel chatViewModel, Uri uri, MutableState errorState, MutableState resultState) {
         this.$scope = scope;
         this.$loading = loading;
         this.$context = context;
@@ -33,7 +33,7 @@ public final class PhraseSubmitHandler implements kotlin.jvm.functions.Function1
         // Set before launch so progress shows at once; the task gets loading, error and result
         // states to update when it ends.
         this.$loading.setValue(Boolean.TRUE);
-        ChatViewModel chatViewModel = this.$thread;
+        MessengerViewModel chatViewModel = this.$thread;
         Uri uri = this.$uri;
         MutableState errorState = this.$errorState;
         MutableState loading = this.$loading;

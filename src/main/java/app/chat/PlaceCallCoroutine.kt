@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
-suspend fun placeCallCoroutine(v: Long, owner: ChatViewModel, callSession: Boolean) {
+suspend fun placeCallCoroutine(v: Long, owner: MessengerViewModel, callSession: Boolean) {
     val prefs = owner.context().getSharedPreferences("parental-controls", 0)
     // A call is blocked only when a PIN is set and callsDisabled is true.
     if (prefs.getString("pinHash", null) != null && prefs.getBoolean("callsDisabled", false)) {

@@ -3,7 +3,7 @@ package app.chat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun ChatViewModel.MetricProxier(
+private suspend fun MessengerViewModel.MetricProxier(
     chat: ChatMessage,
     otherDeviceId: String,
     entered_node_id: String

@@ -5,7 +5,7 @@ import app.model.ModelException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun ChatViewModel.queryItemTask(
+internal suspend fun MessengerViewModel.queryItemTask(
     groupId: String,
     authenticationCode: Long?,
     context: Group,

@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Sends off the main thread and reports a message only when it did not get through. */
-private suspend fun ValidDate.reachCheck(channel: Chat, input: String, text: String) {
+private suspend fun MessengerViewModel.reachCheck(channel: Chat, input: String, text: String) {
     val c = account ?: return
     val peerId = channel.peerId ?: return
     val ok = withContext(Dispatchers.IO) {

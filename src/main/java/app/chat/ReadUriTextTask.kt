@@ -5,10 +5,10 @@ import android.net.Uri
 import androidx.compose.runtime.MutableState
 import app.R
 
-// Reads a picked backup file and hands it to ChatViewModel.restoreBackup.
+// Reads a picked backup file and hands it to MessengerViewModel.restoreBackup.
 internal suspend fun readUriTextTask(
     context: Context,
-    viewModel: ChatViewModel,
+    viewModel: MessengerViewModel,
     answer: String,
     uri: Uri,
     busy: MutableState<Boolean>,

@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Stops the running session, then reloads the credentials and rejoins the open chat. */
-private suspend fun ValidDate.reconnectCoroutine(){
+private suspend fun MessengerViewModel.reconnectCoroutine(){
     // Cancelled first so the settings watcher stops before credentials reload.
     session?.cancel()
     session = null

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun recordUploadCoroutine(
-        viewModel: ChatViewModel,
+        viewModel: MessengerViewModel,
         name: String?,
         data: ByteArray,
         key: String,

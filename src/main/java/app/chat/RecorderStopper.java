@@ -6,9 +6,9 @@ import java.io.File;
 
 /** Stops the active voice recording and returns it, or null when the take is unusable. */
 public final class RecorderStopper extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final ChatViewModel this$0;
+    public final MessengerViewModel this$0;
 
-    public RecorderStopper(ChatViewModel chatViewModel, kotlin.coroutines.Continuation continuation) {
+    public RecorderStopper(MessengerViewModel chatViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = chatViewModel;
     }

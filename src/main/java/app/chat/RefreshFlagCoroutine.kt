@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.messaging.ConvFlags
 
-private suspend fun ValidDate.refreshFlagCoroutine(
+private suspend fun MessengerViewModel.refreshFlagCoroutine(
     key: String,
     onResult: (Any?) -> Unit,
 ) {

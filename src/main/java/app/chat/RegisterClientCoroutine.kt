@@ -5,7 +5,7 @@ import android.net.Uri
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun registerClientCoroutine(viewModel: ChatViewModel, uri: Uri, label: String, flags: Short, tags: Set<Any>) {
+suspend fun registerClientCoroutine(viewModel: MessengerViewModel, uri: Uri, label: String, flags: Short, tags: Set<Any>) {
         val vault = viewModel.blobStore ?: return
         // Null when there is no state or file list. It is passed to the import unchanged.
         val threadId = viewModel.currentState()?.files?.currentId

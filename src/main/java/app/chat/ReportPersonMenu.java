@@ -19,11 +19,11 @@ import androidx.compose.ui.res.StringResources_androidKt;
  */
 public final class ReportPersonMenu implements kotlin.jvm.functions.Function3 {
     public final ChatEntry contact; public final MutableState expanded;
-    public final ChatViewModel manager; public final long conversationId; public final Chat settings;
+    public final MessengerViewModel manager; public final long conversationId; public final Chat settings;
     public final String address; public final MutableState sendLaterState;
     public final boolean muted; public final kotlin.jvm.functions.Function0 sendLater;
     public ReportPersonMenu(ChatEntry contact, MutableState expanded,
-            ChatViewModel manager, long conversationId, Chat settings, String address,
+            MessengerViewModel manager, long conversationId, Chat settings, String address,
             MutableState sendLaterState, boolean muted, kotlin.jvm.functions.Function0 sendLater) {
         this.contact = contact; this.expanded = expanded; this.manager = manager;
         this.conversationId = conversationId; this.settings = settings;

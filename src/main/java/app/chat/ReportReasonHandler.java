@@ -7,12 +7,12 @@ import androidx.compose.runtime.MutableState;
  * block flag and the note text.
  */
 public final class ReportReasonHandler implements kotlin.jvm.functions.Function3 {
-    public final ChatViewModel store;
+    public final MessengerViewModel store;
     public final ChatEntry target;
     public final long conversationId;
     public final MutableState busy;
 
-    public ReportReasonHandler(ChatViewModel store, ChatEntry target, long conversationId,
+    public ReportReasonHandler(MessengerViewModel store, ChatEntry target, long conversationId,
             MutableState busy) {
         this.store = store; this.target = target; this.conversationId = conversationId;
         this.busy = busy;

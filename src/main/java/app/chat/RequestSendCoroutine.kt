@@ -4,7 +4,7 @@ import core.OutgoingRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun ValidDate.requestSendCoroutine(key: String, request: OutgoingRequest){
+private suspend fun MessengerViewModel.requestSendCoroutine(key: String, request: OutgoingRequest){
     // No account: nothing is sent.
     val s = account ?: return
     val result = withContext(Dispatchers.IO) {

@@ -3,7 +3,7 @@ package app.chat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun ChatViewModel.resetStateTask() {
+internal suspend fun MessengerViewModel.resetStateTask() {
     val keyStore = currentEntity ?: return
     withContext(Dispatchers.IO) { resetStateJob(keyStore) }
     // Runs after the IO reset completes; a null entity skips both.

@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Runs the task off the main thread and dispatches its result. */
-suspend fun ChatViewModel.responseMapJob() {
+suspend fun MessengerViewModel.responseMapJob() {
     val chat = account ?: return
     val count = withContext(Dispatchers.IO) { setUndiscoverableCoroutine(chat) }
     // Dispatched only after the task has returned its count.

@@ -4,7 +4,7 @@ import app.messaging.DispatchLambda
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class ResultDispatcher(private val viewModel: ChatViewModel) {
+class ResultDispatcher(private val viewModel: MessengerViewModel) {
     suspend fun dispatch() {
         val currentAccount = viewModel.account ?: return
         // A null result from LoadSessionTask ends the dispatch without reducing any state.

@@ -8,10 +8,10 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
  */
 public final class RetryContentLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
-    public final ChatViewModel viewModel;
+    public final MessengerViewModel viewModel;
     public final int flags;
 
-    public RetryContentLambda(ChatViewModel chatViewModel, int flags, int kind) {
+    public RetryContentLambda(MessengerViewModel chatViewModel, int flags, int kind) {
         this.kind = kind;
         this.viewModel = chatViewModel;
         this.flags = flags;

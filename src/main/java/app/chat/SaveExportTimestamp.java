@@ -4,9 +4,9 @@ package app.chat;
  * Coroutine step that records when an export happened and then notifies the view model.
  */
 public final class SaveExportTimestamp extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final ChatViewModel viewModel;
+    public final MessengerViewModel viewModel;
 
-    public SaveExportTimestamp(ChatViewModel chatViewModel, kotlin.coroutines.Continuation continuation) {
+    public SaveExportTimestamp(MessengerViewModel chatViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = chatViewModel;
     }
@@ -24,7 +24,7 @@ public final class SaveExportTimestamp extends kotlin.coroutines.jvm.internal.Su
     @Override
     protected final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        ChatViewModel chatViewModel = this.viewModel;
+        MessengerViewModel chatViewModel = this.viewModel;
         // Stores the time in milliseconds since the epoch under "lastExportAt" in private
         // preferences. apply() writes in the background and does not report failure.
         chatViewModel.getContext().getSharedPreferences("fnmsg-backup", 0).edit().putLong("lastExportAt", System.currentTimeMillis()).apply();

@@ -17,9 +17,9 @@ public final class ScanCodeHandler implements Function1 {
     public final /* synthetic */ MutableState $address$delegate;
     public final /* synthetic */ MutableState $loading$delegate;
     public final /* synthetic */ MutableState $resolved$delegate;
-    public final /* synthetic */ ChatViewModel $scope;
+    public final /* synthetic */ MessengerViewModel $scope;
 
-    public /* synthetic */ ScanCodeHandler(ChatViewModel chatViewModel, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, int i) {
+    public /* synthetic */ ScanCodeHandler(MessengerViewModel chatViewModel, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, int i) {
         this.$r8$classId = i;
         this.$scope = chatViewModel;
         this.$loading$delegate = mutableState;
@@ -60,7 +60,7 @@ public final class ScanCodeHandler implements Function1 {
                 // rather than the parsed link goes to the coroutine, and the address state is left
                 // untouched.
                 ContactLink parseInviteLink = LinkCodec.parseInviteLink(str);
-                ChatViewModel chatViewModel = this.$scope;
+                MessengerViewModel chatViewModel = this.$scope;
                 if (parseInviteLink != null) {
                     kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(chatViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new OpenFileCoroutine(chatViewModel, null, str));
                 } else {

@@ -65,7 +65,7 @@ public final class ScreenLambda implements Function2 {
                 // For kinds 1 and 2, changed carries the change bits and flags is passed on
                 // unmodified as the second flag word.
                 int flags_2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                ChatViewModel viewModel = (ChatViewModel) this.first;
+                MessengerViewModel viewModel = (MessengerViewModel) this.first;
                 SignedIn state = (SignedIn) this.second;
                 Function1<Long, Unit> onBuddyClick_ = (Function1) this.third;
                 int flags_22 = this.flags;
@@ -77,7 +77,7 @@ public final class ScreenLambda implements Function2 {
                 Composer composer_2 = (Composer) changed;
                 int flags_2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ColumnScope contentScope = (ColumnScope) this.first;
-                ChatViewModel viewModel = (ChatViewModel) this.second;
+                MessengerViewModel viewModel = (MessengerViewModel) this.second;
                 List list_ = (List) this.third;
                 int defaultFlags = this.flags;
                 ScreenComposables.BridgeSettingsScreen(contentScope, viewModel, list_, composer_2, flags_2, defaultFlags);
@@ -87,7 +87,7 @@ public final class ScreenLambda implements Function2 {
             default: {
                 Composer composer = (Composer) changed;
                 int flags_2 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                ChatViewModel chatViewModel = (ChatViewModel) this.first;
+                MessengerViewModel chatViewModel = (MessengerViewModel) this.first;
                 SignedIn chatState = (SignedIn) this.second;
                 Story story = (Story) this.third;
                 // In the default kind the roles swap: flags holds the change bits and changed

@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 /** Debounced search: queries shorter than two characters clear the results. */
-suspend fun ChatViewModel.searchDebounceJob(target: MutableState<List<Chat>>, query: String) {
+suspend fun MessengerViewModel.searchDebounceJob(target: MutableState<List<Chat>>, query: String) {
     // Whitespace is trimmed before counting, so " a " clears the results at once without waiting.
     if (query.trim().length < 2) { target.value = emptyList(); return }
     // If the job is cancelled during this wait, no query runs.

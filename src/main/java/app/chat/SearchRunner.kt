@@ -3,7 +3,7 @@ package app.chat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class SearchRunner(private val viewModel: ChatViewModel, private val text: String) {
+class SearchRunner(private val viewModel: MessengerViewModel, private val text: String) {
     suspend fun run() {
         val currentAccount = viewModel.account ?: return
         // ActionBuilder is reduced before the IO call starts; results replace the list only when

@@ -3,7 +3,7 @@ package app.chat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun ValidDate.sendMessageCoroutine(text: String, input: String) {
+private suspend fun MessengerViewModel.sendMessageCoroutine(text: String, input: String) {
     val c = account ?: return
     val trimmed = text.trim()
     // Whitespace-only text is never sent, and the trimmed text is what goes out.

@@ -3,7 +3,7 @@ package app.chat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun ChatViewModel.SessionUpgrade() {
+private suspend fun MessengerViewModel.SessionUpgrade() {
     val st = uiState.value as? SignedIn ?: return
     val wallet = st.wallet ?: return
     val mine = wallet.address ?: return

@@ -9,14 +9,14 @@ import kotlin.jvm.functions.Function0;
  * Send handler that queues the text together with its limit and story id.
  */
 public final class SendTextAction implements Function0 {
-    public final ChatViewModel viewModel;
+    public final MessengerViewModel viewModel;
     public final long storyId;
     public final String text;
     public final int limit;
     public final Function0 onDone;
     public final MutableState isSending;
 
-    public SendTextAction(ChatViewModel viewModel, long storyId, String text_, int limit_,
+    public SendTextAction(MessengerViewModel viewModel, long storyId, String text_, int limit_,
             Function0<Unit> onDone_,
             MutableState sending) {
         this.viewModel = viewModel;
@@ -31,7 +31,7 @@ public final class SendTextAction implements Function0 {
     public final Object invoke() {
         String request = this.text;
 
-        ChatViewModel chatViewModel2 = this.viewModel;
+        MessengerViewModel chatViewModel2 = this.viewModel;
         kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(chatViewModel2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new TimeoutAction(
                 chatViewModel2, request, this.limit, this.storyId, null));
 

@@ -3,7 +3,7 @@ package app.chat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun SessionCloser(viewModel: ChatViewModel, enabled: Boolean) {
+internal suspend fun SessionCloser(viewModel: MessengerViewModel, enabled: Boolean) {
 	val account = viewModel.account ?: return
 	val buddy = viewModel.currentState() ?: return
 

@@ -3,7 +3,7 @@ package app.chat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class SessionResetter(private val viewModel: ChatViewModel, private val keepSession: Boolean) {
+class SessionResetter(private val viewModel: MessengerViewModel, private val keepSession: Boolean) {
     suspend fun reset() {
         viewModel.syncJob?.cancel(null)
         viewModel.syncJob = null

@@ -5,7 +5,7 @@ import android.net.Uri
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun sessionStartCoroutine(rhs: ChatViewModel, uri: Uri?, token: String, port: Short, flags: Set<String>) {
+suspend fun sessionStartCoroutine(rhs: MessengerViewModel, uri: Uri?, token: String, port: Short, flags: Set<String>) {
     val blobStore = rhs.blobStore ?: return
     val uuid = rhs.currentState()?.files?.id
     // The message is cleared before the IO read starts, so it changes even if the read fails.

@@ -4,7 +4,7 @@ import app.model.ModelException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun showErrorCoroutine(viewModel: ChatViewModel, request: ChatEntry, dataSource: Chat?, url: String?) {
+private suspend fun showErrorCoroutine(viewModel: MessengerViewModel, request: ChatEntry, dataSource: Chat?, url: String?) {
     val session = viewModel.account ?: return
     // An entry without an id posts nothing and reduces no state.
     val id = request.id ?: return

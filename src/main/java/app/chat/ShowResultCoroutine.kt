@@ -4,7 +4,7 @@ import app.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun showResultCoroutine(viewModel: ChatViewModel, label: String) {
+suspend fun showResultCoroutine(viewModel: MessengerViewModel, label: String) {
         val account = viewModel.currentAccount() ?: return
         val result = withContext(Dispatchers.IO) {
             ChatSignals.request(account, label)

@@ -17,14 +17,14 @@ public final class SignupSubmitAction implements kotlin.jvm.functions.Function0 
     public final MutableState $countOrAgeCheck;
     public final MutableState $birthYear$delegate;
     public final MutableState $errorMsg$delegate;
-    public final ChatViewModel $viewModel;
+    public final MessengerViewModel $viewModel;
     public final String $birthYearInvalid;
     public final String $birthYearDiffError;
     public final MutableState $handle$delegate;
     public final MutableState $passphrase$delegate;
     public final Object $messageOrGdpr;
 
-    public SignupSubmitAction(CallScope state, MutableState countOrAgeCheck, MutableState birthYear, MutableState errorMsg, ChatViewModel viewModel, String birthYearInvalid, String birthYearDiffError, MutableState handle, MutableState passphrase, String message) {
+    public SignupSubmitAction(CallScope state, MutableState countOrAgeCheck, MutableState birthYear, MutableState errorMsg, MessengerViewModel viewModel, String birthYearInvalid, String birthYearDiffError, MutableState handle, MutableState passphrase, String message) {
         this.mode = 0;
         this.$stateOrEmail = state;
         this.$countOrAgeCheck = countOrAgeCheck;
@@ -42,7 +42,7 @@ public final class SignupSubmitAction implements kotlin.jvm.functions.Function0 
      * The overloads differ only in parameter order, so reordering arguments at a call site selects
      * a different mode.
      */
-    public SignupSubmitAction(MutableState countOrAgeCheck, CallScope state, MutableState birthYear, MutableState errorMsg, MutableState handle, ChatViewModel viewModel, String birthYearInvalid, String birthYearDiffError, MutableState passphrase, String message) {
+    public SignupSubmitAction(MutableState countOrAgeCheck, CallScope state, MutableState birthYear, MutableState errorMsg, MutableState handle, MessengerViewModel viewModel, String birthYearInvalid, String birthYearDiffError, MutableState passphrase, String message) {
         this.mode = 1;
         this.$countOrAgeCheck = countOrAgeCheck;
         this.$stateOrEmail = state;
@@ -56,7 +56,7 @@ public final class SignupSubmitAction implements kotlin.jvm.functions.Function0 
         this.$messageOrGdpr = message;
     }
 
-    public SignupSubmitAction(String birthYearInvalid, String birthYearDiffError, ChatViewModel viewModel, MutableState countOrAgeCheck, MutableState birthYear, MutableState errorMsg, MutableState handle, MutableState passphrase, MutableState email, MutableState gdprAccepted) {
+    public SignupSubmitAction(String birthYearInvalid, String birthYearDiffError, MessengerViewModel viewModel, MutableState countOrAgeCheck, MutableState birthYear, MutableState errorMsg, MutableState handle, MutableState passphrase, MutableState email, MutableState gdprAccepted) {
         this.mode = 2;
         this.$birthYearInvalid = birthYearInvalid;
         this.$birthYearDiffError = birthYearDiffError;
@@ -76,7 +76,7 @@ public final class SignupSubmitAction implements kotlin.jvm.functions.Function0 
             case 0:
                 {
                     CallScope callScope = (CallScope) this.$stateOrEmail;
-                    ChatViewModel viewModel = this.$viewModel;
+                    MessengerViewModel viewModel = this.$viewModel;
                     MutableState passphrase = this.$passphrase$delegate;
                     String message = (String) this.$messageOrGdpr;
                     // Fields go to submitSignup in the order stored, not matched by name, and the
@@ -92,7 +92,7 @@ public final class SignupSubmitAction implements kotlin.jvm.functions.Function0 
                     // here.
                     int attempt = ((Number) counter.getValue()).intValue() + 1;
                     CallScope callScope = (CallScope) this.$stateOrEmail;
-                    ChatViewModel viewModel = this.$viewModel;
+                    MessengerViewModel viewModel = this.$viewModel;
                     MutableState passphrase = this.$passphrase$delegate;
                     String message = (String) this.$messageOrGdpr;
                     SignupScreen.submitSignup(callScope, this.$birthYear$delegate, this.$errorMsg$delegate, this.$handle$delegate, viewModel, $birthYearInvalid, $birthYearDiffError, counter, passphrase, message, attempt);
@@ -133,7 +133,7 @@ public final class SignupSubmitAction implements kotlin.jvm.functions.Function0 
                     boolean ageChecked = (Boolean) ageCheck.getValue();
                     String email = kotlin.text.StringsKt.trim((String) ((MutableState) this.$stateOrEmail).getValue()).toString();
                     boolean gdprAccepted = (Boolean) ((MutableState) this.$messageOrGdpr).getValue();
-                    ChatViewModel viewModel = this.$viewModel;
+                    MessengerViewModel viewModel = this.$viewModel;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(handle, "handle");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(passphrase, "passphrase");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(email, "email");

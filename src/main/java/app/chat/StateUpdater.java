@@ -26,10 +26,10 @@ public final class StateUpdater implements kotlin.jvm.functions.Function1 {
     public final Object extra;
 
     /**
-     * Mode 1: value is a result that may carry an error, and extra must be the ChatViewModel that
+     * Mode 1: value is a result that may carry an error, and extra must be the MessengerViewModel that
      * turns that error into a message.
      */
-    public StateUpdater(ChatSession session, long id, Object value, ChatViewModel extra) {
+    public StateUpdater(ChatSession session, long id, Object value, MessengerViewModel extra) {
         this.mode = 1;
         this.session = session;
         this.id = id;
@@ -74,7 +74,7 @@ public final class StateUpdater implements kotlin.jvm.functions.Function1 {
             case 0:
                 {
                     SignedIn signedIn = (SignedIn) obj;
-                    List empty = ChatViewModel.EMPTY;
+                    List empty = MessengerViewModel.EMPTY;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(signedIn, "it");
                     String threadKey = (String) value;
                     ArrayList messages = session.getThreadMessages(threadKey);
@@ -135,8 +135,8 @@ public final class StateUpdater implements kotlin.jvm.functions.Function1 {
                     // The message stays null when value holds no error, so a success clears any
                     // message shown before.
                     if (error != null) {
-                        List empty = ChatViewModel.EMPTY;
-                        message = ((ChatViewModel) extra).describeError(error);
+                        List empty = MessengerViewModel.EMPTY;
+                        message = ((MessengerViewModel) extra).describeError(error);
                         result = message;
                     }
                     return SignedIn.copy(signedIn, null, null, null, null, null, null, false, null, null, null, null, false, null,

@@ -15,10 +15,10 @@ public final class StopRingingAction extends SuspendLambda implements Function2<
      * Holds the coroutine scope given to k; invokeSuspend never reads it.
      */
     public Object scope;
-    public final ChatViewModel viewModel;
+    public final MessengerViewModel viewModel;
     public final CallSignal signal;
 
-    public StopRingingAction(ChatViewModel viewModel, CallSignal signal, Continuation continuation) {
+    public StopRingingAction(MessengerViewModel viewModel, CallSignal signal, Continuation continuation) {
         super(2, continuation);
         this.viewModel = viewModel;
         this.signal = signal;
@@ -44,7 +44,7 @@ public final class StopRingingAction extends SuspendLambda implements Function2<
     @Override
     protected final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        ChatViewModel viewModel = this.viewModel;
+        MessengerViewModel viewModel = this.viewModel;
         CallSignal signal = this.signal;
         Object outcome;
         try {

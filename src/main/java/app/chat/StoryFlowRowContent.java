@@ -24,12 +24,12 @@ public final class StoryFlowRowContent implements kotlin.jvm.functions.Function3
     public final List stories;
     public final Story viewState;
     public final String currentId;
-    public final ChatViewModel viewModel;
+    public final MessengerViewModel viewModel;
     public final MutableState replyState;
     public final MutableState muteState;
     public final MutableState reportState;
 
-    public StoryFlowRowContent(List list, Story story, String str, ChatViewModel chatViewModel, MutableState mutableState, MutableState mutableState2, MutableState mutableState3) {
+    public StoryFlowRowContent(List list, Story story, String str, MessengerViewModel chatViewModel, MutableState mutableState, MutableState mutableState2, MutableState mutableState3) {
         this.stories = list;
         this.viewState = story;
         this.currentId = str;
@@ -56,7 +56,7 @@ public final class StoryFlowRowContent implements kotlin.jvm.functions.Function3
                 // The entry equal to currentId gets a 15% accent background. Every other entry
                 // uses ColorKt.Color(0x00000000L).
                 Modifier itemModifier = ComposeAdapters.background(ClipKt.clip(Modifier.Companion, ComposeAdapters.roundedCornerShape(SpacingDefaults.smallSpacing)), kotlin.jvm.internal.Intrinsics.areEqual(this.currentId, str) ? ComposeAdapters.copyAlpha(ColorValues.accent, 0.15f) : ColorKt.Color(0x00000000L), RectangleShapeKt.getRectangleShape());
-                ChatViewModel chatViewModel = this.viewModel;
+                MessengerViewModel chatViewModel = this.viewModel;
                 String str2 = this.currentId;
                 Story story = this.viewState;
                 // The bitwise | makes all four comparisons run on every pass. Short-circuiting

@@ -12,9 +12,9 @@ public final class StoryLifetimeCoroutine extends kotlin.coroutines.jvm.internal
     public final String caption;
     public final String mediaUrl;
     public final List tags;
-    public final ChatViewModel viewModel;
+    public final MessengerViewModel viewModel;
 
-    public StoryLifetimeCoroutine(ChatSession repository, byte[] bArr, String str, int i, int i2, String str2, String str3, List list, ChatViewModel chatViewModel, kotlin.coroutines.Continuation continuation) {
+    public StoryLifetimeCoroutine(ChatSession repository, byte[] bArr, String str, int i, int i2, String str2, String str3, List list, MessengerViewModel chatViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.repository = repository;
         this.bytes = bArr;

@@ -61,7 +61,7 @@ public final class StorySettingsScreen implements Function2 {
      * Builds kind 2. first is the view model, second the link text, and third the state handed to
      * the submit action together with stateB.
      */
-    public StorySettingsScreen(ChatViewModel first_, String second_, MutableState stateA_, MutableState stateB_, MutableState third_) {
+    public StorySettingsScreen(MessengerViewModel first_, String second_, MutableState stateA_, MutableState stateB_, MutableState third_) {
         this.kind = 2;
         this.first = first_;
         this.second = second_;
@@ -282,7 +282,7 @@ public final class StorySettingsScreen implements Function2 {
                     composer_3.skipToGroupEnd();
                 } else if ((DeviceCode) first != null) {
                     composer_3.startReplaceGroup(-515690816);
-                    ChatViewModel chatViewModel = (ChatViewModel) second;
+                    MessengerViewModel chatViewModel = (MessengerViewModel) second;
                     boolean composerBeat = composer_3.changedInstance(chatViewModel);
                     String linkText = (String) third;
                     // Using | rather than || keeps both change checks running, so their slot reads
@@ -321,7 +321,7 @@ public final class StorySettingsScreen implements Function2 {
                     // stateA must hold a String or null, and null hides the button.
                     if ((String) stateA.getValue() != null) {
                         composer_2.startReplaceGroup(-1662232786);
-                        ChatViewModel chatViewModel2 = (ChatViewModel) this.first;
+                        MessengerViewModel chatViewModel2 = (MessengerViewModel) this.first;
                         boolean stateA2 = composer_2.changedInstance(chatViewModel2);
                         String link = (String) this.second;
                         boolean linkChanged = stateA2 | composer_2.changed(link);

@@ -13,12 +13,12 @@ import app.model.Story;
  */
 public final class StorySubmitAction implements Function0 {
     public final int kind;
-    public final ChatViewModel viewModel;
+    public final MessengerViewModel viewModel;
     public final Story story;
     public final MutableState isSubmitting;
     public final MutableState textState;
 
-    public StorySubmitAction(ChatViewModel chatViewModel, Story story, MutableState mutableState, MutableState mutableState2,
+    public StorySubmitAction(MessengerViewModel chatViewModel, Story story, MutableState mutableState, MutableState mutableState2,
             int kind_) {
         this.kind = kind_;
         this.viewModel = chatViewModel;
@@ -38,7 +38,7 @@ public final class StorySubmitAction implements Function0 {
                 // textState must hold a non-null String. Surrounding whitespace is dropped, so "
                 // hi " is sent as "hi".
                 String submission = StringsKt.trim((String) this.textState.getValue()).toString();
-                ChatViewModel viewModel_ = this.viewModel;
+                MessengerViewModel viewModel_ = this.viewModel;
                 Story story_ = this.story;
                 kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel_), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RequestSendCoroutine(viewModel_, submission, story_, null));
                 return Unit.INSTANCE;
@@ -47,7 +47,7 @@ public final class StorySubmitAction implements Function0 {
                 // Uploads the story with the trimmed text as caption
                 this.isSubmitting.setValue(Boolean.FALSE);
                 String caption = StringsKt.trim((String) this.textState.getValue()).toString();
-                ChatViewModel viewModel_ = this.viewModel;
+                MessengerViewModel viewModel_ = this.viewModel;
                 Story story = this.story;
                 kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel_), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UploadCoroutine(viewModel_, caption, story, null));
                 return Unit.INSTANCE;

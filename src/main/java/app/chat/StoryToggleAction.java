@@ -8,11 +8,11 @@ import androidx.compose.runtime.MutableState;
  */
 public final class StoryToggleAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final ChatViewModel viewModel;
+    public final MessengerViewModel viewModel;
     public final long storyId;
     public final MutableState state;
 
-    public StoryToggleAction(ChatViewModel chatViewModel, long storyId, MutableState mutableState, int kind) {
+    public StoryToggleAction(MessengerViewModel chatViewModel, long storyId, MutableState mutableState, int kind) {
         this.kind = kind;
         this.viewModel = chatViewModel;
         this.storyId = storyId;
@@ -28,7 +28,7 @@ public final class StoryToggleAction implements kotlin.jvm.functions.Function0 {
                 // value is true, so turning it off starts nothing.
                 mutableState.setValue(Boolean.valueOf(!((Boolean) mutableState.getValue()).booleanValue()));
                 if (((Boolean) mutableState.getValue()).booleanValue()) {
-                    ChatViewModel chatViewModel = this.viewModel;
+                    MessengerViewModel chatViewModel = this.viewModel;
                     kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(chatViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SessionNameUpdater(chatViewModel, this.storyId, null));
                 }
                 return kotlin.Unit.INSTANCE;
@@ -36,7 +36,7 @@ public final class StoryToggleAction implements kotlin.jvm.functions.Function0 {
                 MutableState mutableState2 = this.state;
                 mutableState2.setValue(Boolean.valueOf(!((Boolean) mutableState2.getValue()).booleanValue()));
                 if (((Boolean) mutableState2.getValue()).booleanValue()) {
-                    ChatViewModel chatViewModel2 = this.viewModel;
+                    MessengerViewModel chatViewModel2 = this.viewModel;
                     kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(chatViewModel2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SessionNameUpdater(chatViewModel2, this.storyId, null));
                 }
                 return kotlin.Unit.INSTANCE;

@@ -31,10 +31,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class StrangerOptionsScreen implements Function2 {
     public final /* synthetic */ String $homeCode;
     public final /* synthetic */ Function0 $reportScope;
-    public final /* synthetic */ ChatViewModel $vm;
+    public final /* synthetic */ MessengerViewModel $vm;
     public final /* synthetic */ long $strangerId;
 
-    public StrangerOptionsScreen(String homeCode, Function0 reportScope, ChatViewModel vm, long strangerId) {
+    public StrangerOptionsScreen(String homeCode, Function0 reportScope, MessengerViewModel vm, long strangerId) {
         this.$homeCode = homeCode;
         this.$reportScope = reportScope;
         this.$vm = vm;
@@ -45,7 +45,7 @@ public final class StrangerOptionsScreen implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         String str = this.$homeCode;
         Function0 function0 = this.$reportScope;
-        ChatViewModel viewModel = this.$vm;
+        MessengerViewModel viewModel = this.$vm;
         long j = this.$strangerId;
         Composer $composer = (Composer) obj;
         // When the low two bits of the changed flags equal 2, no input has changed. If the

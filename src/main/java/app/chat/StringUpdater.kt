@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun ChatViewModel.ChannelResolver(
+private suspend fun MessengerViewModel.ChannelResolver(
     currentPath: MutableState<String?>,
     mime: String
 ) {

@@ -3,7 +3,7 @@ package app.chat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun ChatViewModel.syncTargetTask(targetDeviceId: String) {
+internal suspend fun MessengerViewModel.syncTargetTask(targetDeviceId: String) {
     val keyStore = liveSession ?: return
     val session = currentState() ?: return
     // Progress shows before the IO call; syncDevices runs only after success. No session or state

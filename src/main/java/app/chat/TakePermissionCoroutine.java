@@ -15,14 +15,14 @@ public final class TakePermissionCoroutine extends kotlin.coroutines.jvm.interna
     public Object scope;
     public final androidx.lifecycle.AndroidViewModel $base;
     public final Uri $uri;
-    public final ChatViewModel $thread;
+    public final MessengerViewModel $thread;
     public final app.files.VaultStore $resources;
     public final String $label;
     public final short $labelValue;
     public final Set $labels;
     public final UUID $requestId;
 
-    public TakePermissionCoroutine(androidx.lifecycle.AndroidViewModel base, Uri uri, ChatViewModel chatViewModel, app.files.VaultStore vaultStore, String label, short labelValue, Set labels, UUID requestId, kotlin.coroutines.Continuation continuation) {
+    public TakePermissionCoroutine(androidx.lifecycle.AndroidViewModel base, Uri uri, MessengerViewModel chatViewModel, app.files.VaultStore vaultStore, String label, short labelValue, Set labels, UUID requestId, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$base = base;
         this.$uri = uri;
@@ -63,7 +63,7 @@ public final class TakePermissionCoroutine extends kotlin.coroutines.jvm.interna
                 ((Application) this.$base.getApplication()).getContentResolver().takePersistableUriPermission(uri, 1);
             } catch (SecurityException e) {
                 Object[] formatArgs = new Object[0];
-                List items = ChatViewModel.ITEMS;
+                List items = MessengerViewModel.ITEMS;
                 String message = this.$thread.getString(2131689877, formatArgs);
                 // Thrown with a localized message so the outer catch turns it into a failure
                 // carrying readable text.

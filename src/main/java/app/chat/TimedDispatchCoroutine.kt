@@ -4,7 +4,7 @@ import app.messaging.GroupUpdate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun timedDispatchCoroutine(viewModel: ChatViewModel, delaySeconds: Int, payload: Long) {
+suspend fun timedDispatchCoroutine(viewModel: MessengerViewModel, delaySeconds: Int, payload: Long) {
         val account = viewModel.account ?: return
         // A zero or negative delay gives 0. Long multiplication avoids Int overflow: 30 seconds
         // gives now + 30,000 ms.

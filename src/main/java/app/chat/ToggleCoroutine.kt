@@ -3,7 +3,7 @@ package app.chat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun ValidDate.toggleCoroutine(
+private suspend fun MessengerViewModel.toggleCoroutine(
     enabled: Boolean,
 ) {
     val c = account ?: return

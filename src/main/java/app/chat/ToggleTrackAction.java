@@ -9,9 +9,9 @@ import org.webrtc.MediaStreamTrack;
 public final class ToggleTrackAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final CallState2 state;
-    public final ChatViewModel viewModel;
+    public final MessengerViewModel viewModel;
 
-    public ToggleTrackAction(ChatViewModel chatViewModel, CallState2 callState2, int i) {
+    public ToggleTrackAction(MessengerViewModel chatViewModel, CallState2 callState2, int i) {
         this.kind = i;
         this.viewModel = chatViewModel;
         this.state = callState2;

@@ -16,9 +16,9 @@ public final class UnretireDeviceAction extends SuspendLambda implements Functio
     public final String $deviceKey;
     public final ChatSession $repo;
     public Object L$0;
-    public final ChatViewModel this$0;
+    public final MessengerViewModel this$0;
 
-    public UnretireDeviceAction(ChatViewModel chatViewModel, ChatSession chatSession, Continuation continuation, String str) {
+    public UnretireDeviceAction(MessengerViewModel chatViewModel, ChatSession chatSession, Continuation continuation, String str) {
         super(2, continuation);
         this.$repo = chatSession;
         this.$deviceKey = str;

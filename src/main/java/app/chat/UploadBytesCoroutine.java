@@ -5,11 +5,11 @@ import app.model.EncryptedStore;
 
 public final class UploadBytesCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object result;
-    public final ChatViewModel viewModel;
+    public final MessengerViewModel viewModel;
     public final byte[] bytes;
     public final char[] chars;
 
-    public UploadBytesCoroutine(ChatViewModel chatViewModel, byte[] bArr, char[] cArr, kotlin.coroutines.Continuation continuation) {
+    public UploadBytesCoroutine(MessengerViewModel chatViewModel, byte[] bArr, char[] cArr, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = chatViewModel;
         this.bytes = bArr;
@@ -32,7 +32,7 @@ public final class UploadBytesCoroutine extends kotlin.coroutines.jvm.internal.S
     @Override
     protected final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        ChatViewModel chatViewModel = this.viewModel;
+        MessengerViewModel chatViewModel = this.viewModel;
         EncryptedStore encryptedStore = chatViewModel.vault;
         // Without a vault, a failure wrapping an IllegalStateException is returned and the bytes
         // are never parsed.
@@ -43,7 +43,7 @@ public final class UploadBytesCoroutine extends kotlin.coroutines.jvm.internal.S
         Object outcome;
         // Any throwable from parsing or syncing is stored in the result rather than thrown.
         try {
-            outcome = encryptedStore.applyRemoteSync(ChatViewModel.parseBackup(chatViewModel, this.bytes, this.chars), BridgeDnsResolver.currentTimeSeconds());
+            outcome = encryptedStore.applyRemoteSync(MessengerViewModel.parseBackup(chatViewModel, this.bytes, this.chars), BridgeDnsResolver.currentTimeSeconds());
         } catch (Throwable th) {
             outcome = kotlin.ResultKt.createFailure(th);
         }

@@ -7,9 +7,9 @@ import app.model.WireCodec;
 
 public final class WalletRecordCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final EncryptedStore walletStore;
-    public final ChatViewModel manager;
+    public final MessengerViewModel manager;
 
-    public WalletRecordCoroutine(EncryptedStore walletStore, ChatViewModel manager, kotlin.coroutines.Continuation c) {
+    public WalletRecordCoroutine(EncryptedStore walletStore, MessengerViewModel manager, kotlin.coroutines.Continuation c) {
         super(2, c);
         this.walletStore = walletStore;
         this.manager = manager;
@@ -36,7 +36,7 @@ public final class WalletRecordCoroutine extends kotlin.coroutines.jvm.internal.
         kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) input;
         kotlin.ResultKt.throwOnFailure($result);
         EncryptedStore walletStore = this.walletStore;
-        ChatViewModel manager = this.manager;
+        MessengerViewModel manager = this.manager;
         Object o;
         try {
             byte[] entropy = walletStore.loadWalletEntropy();
@@ -48,7 +48,7 @@ public final class WalletRecordCoroutine extends kotlin.coroutines.jvm.internal.
                 JSONObject rec0 = walletStore.readRecord("wallet-record");
                 // A missing record starts at index 0; the stored next is read as an int.
                 long start = rec0 == null ? 0 : rec0.optInt("next", 0);
-                Object seed = WireCodec.mnemonicToSeed(entropy, ChatViewModel.loadWordList(manager), start)
+                Object seed = WireCodec.mnemonicToSeed(entropy, MessengerViewModel.loadWordList(manager), start)
                         .deriveChild(start).key;
                 // Example: a stored next of 4 derives child 4 and proposes 5 as the new next.
                 int next = (int) (start + 1L);

@@ -63,9 +63,9 @@ public final class WalletScreens implements Function3 {
      * This is the general constructor for kinds 0, 2, 3 and 5. The fields are cast per kind in
      * invoke with no check, so a mismatched combination fails with ClassCastException only when
      * invoked. For kind 0, payload is the link String, context the MutableState with the held
-     * number and owner the ChatViewModel. For kind 2, payload is a Function1, context the filter
+     * number and owner the MessengerViewModel. For kind 2, payload is a Function1, context the filter
      * MutableState and owner a MutableState. For kind 3, payload is WalletState, context a
-     * ClipboardManager and owner the ChatViewModel. For kind 5, payload is the phrase String, with
+     * ClipboardManager and owner the MessengerViewModel. For kind 5, payload is the phrase String, with
      * the same context and owner as kind 3.
      */
     public WalletScreens(Object obj, Object obj2, Object obj3, int i) {
@@ -79,7 +79,7 @@ public final class WalletScreens implements Function3 {
      * This is the report callback. payload holds the story, and context holds the dialog
      * visibility state, which is reset to false after reporting.
      */
-    public WalletScreens(ChatViewModel chatViewModel, Story story, MutableState mutableState) {
+    public WalletScreens(MessengerViewModel chatViewModel, Story story, MutableState mutableState) {
         this.kind = 1;
         this.owner = chatViewModel;
         this.payload = story;
@@ -89,7 +89,7 @@ public final class WalletScreens implements Function3 {
     /**
      * This is the balance card. context is the Android Context used to read the stored endpoint.
      */
-    public WalletScreens(WalletState walletState, ChatViewModel chatViewModel, Context context) {
+    public WalletScreens(WalletState walletState, MessengerViewModel chatViewModel, Context context) {
         this.kind = 4;
         this.payload = walletState;
         this.owner = chatViewModel;
@@ -167,7 +167,7 @@ public final class WalletScreens implements Function3 {
             // Accept is enabled only once a held number has arrived.
             boolean enabled = (String) heldNumber.getValue() != null;
             Modifier acceptModifier = TestTagKt.testTag(Modifier.Companion, "held-link-accept");
-            ChatViewModel viewModel = (ChatViewModel) this.owner;
+            MessengerViewModel viewModel = (MessengerViewModel) this.owner;
             boolean acceptChanged = composer.changedInstance(viewModel) | composer.changed(link);
             // Remembered values are read by position, so these remember blocks must run in the
             // same order on every composition. The accept action is rebuilt whenever the view
@@ -201,7 +201,7 @@ public final class WalletScreens implements Function3 {
         // reason and note must be non-null. A null throws before anything is launched.
         Intrinsics.checkNotNullParameter(reason, "reason");
         Intrinsics.checkNotNullParameter(note, "note");
-        ChatViewModel viewModel = (ChatViewModel) this.owner;
+        MessengerViewModel viewModel = (MessengerViewModel) this.owner;
         Story story = (Story) this.payload;
         Intrinsics.checkNotNullParameter(story, "story");
         // The report is launched in the view model scope, so it keeps running after the dialog is
@@ -310,13 +310,13 @@ public final class WalletScreens implements Function3 {
             ScreenComposables.LabeledButton(copyLabel, (Function0) copyAction, RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true),
                     false, "copy-address", false, composer, 24576, 40);
             String nextLabel = StringResources_androidKt.stringResource(2131690131, composer, 0);
-            ChatViewModel viewModel = (ChatViewModel) this.owner;
+            MessengerViewModel viewModel = (MessengerViewModel) this.owner;
             boolean viewModelChanged = composer.changedInstance(viewModel);
             Object nextAction = composer.rememberedValue();
             if (viewModelChanged || nextAction == Composer.Companion.getEmpty()) {
                 // This is a bound reference to nextReceiveAddress, rebuilt only when the view
                 // model instance changes.
-                nextAction = new ScanViewModelActionRef(0, 6, ChatViewModel.class, viewModel, "nextReceiveAddress",
+                nextAction = new ScanViewModelActionRef(0, 6, MessengerViewModel.class, viewModel, "nextReceiveAddress",
                         "nextReceiveAddress()Lkotlinx/coroutines/Job;");
                 composer.updateRememberedValue(nextAction);
             }
@@ -452,13 +452,13 @@ public final class WalletScreens implements Function3 {
                 refreshLabel = StringResources_androidKt.stringResource(2131690141, composer, 0);
             }
             composer.endReplaceGroup();
-            ChatViewModel viewModel = (ChatViewModel) this.owner;
+            MessengerViewModel viewModel = (MessengerViewModel) this.owner;
             boolean viewModelChanged = composer.changedInstance(viewModel);
             Object refreshAction = composer.rememberedValue();
             // This is a bound reference to refreshWallet, rebuilt only when the view model
             // instance changes.
             if (viewModelChanged || refreshAction == Composer.Companion.getEmpty()) {
-                refreshAction = new ScanViewModelActionRef(0, 4, ChatViewModel.class, viewModel, "refreshWallet",
+                refreshAction = new ScanViewModelActionRef(0, 4, MessengerViewModel.class, viewModel, "refreshWallet",
                         "refreshWallet()Lkotlinx/coroutines/Job;");
                 composer.updateRememberedValue(refreshAction);
             }
@@ -531,7 +531,7 @@ public final class WalletScreens implements Function3 {
             ScreenComposables.LabeledButton(copyLabel, (Function0) copyAction, RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true),
                     false, "copy-phrase", false, composer, 24576, 40);
             String hideLabel = StringResources_androidKt.stringResource(2131690144, composer, 0);
-            ChatViewModel viewModel = (ChatViewModel) this.owner;
+            MessengerViewModel viewModel = (MessengerViewModel) this.owner;
             boolean viewModelChanged = composer.changedInstance(viewModel);
             Object hideAction = composer.rememberedValue();
             if (viewModelChanged || hideAction == Composer.Companion.getEmpty()) {

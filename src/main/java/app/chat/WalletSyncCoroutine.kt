@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Reads the stored wallet data and imports it off the main thread. */
-private suspend fun ValidDate.walletSyncCoroutine() {
+private suspend fun MessengerViewModel.walletSyncCoroutine() {
     // Set before the storage check, so it stays set even when there is no storage.
     setStatus(ChatState.WALLET)
     val store = storage ?: return

@@ -31,7 +31,7 @@ public final class WeatherViewModel extends androidx.lifecycle.AndroidViewModel 
         this.cities = kotlinx.coroutines.flow.FlowKt.asStateFlow(citiesState);
         // The day counter is read once here, so later changes do not reach this task's argument.
         int intValue = ((Number) DailyReset.dayCounterState.getValue()).intValue();
-        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SuspendTask(intValue, this, null));
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> SuspendTaskKt.SuspendTask(intValue, this, continuation));
     }
 
     public final void clearError() {
@@ -48,6 +48,6 @@ public final class WeatherViewModel extends androidx.lifecycle.AndroidViewModel 
     public final void retry() {
         // Does nothing once the directory is set.
         if (((CitySearchUiState) this.citiesState.getValue()).directory != null) return;
-        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new StateUpdateJob(this, null));
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> StateUpdateJobKt.stateUpdateJob(this, continuation));
     }
 }

@@ -196,34 +196,6 @@ public final class ScreenContent implements Function3 {
                     }
                 }
                 return unit;
-            case 5:
-                // second is true for a sealed event. third is stored as lastUnsealedAt for
-                // unsealed events and passed on to the coroutine.
-                long longValue3 = ((Long) first).longValue();
-                boolean booleanValue = ((Boolean) second).booleanValue();
-                long longValue4 = ((Long) third).longValue();
-                SharedPreferences sharedPreferences = ((MediaSettingsStore) this.state).prefs;
-                // Missing keys start at 0. For example, stored counts 3 sealed and 1 unsealed plus
-                // an unsealed event at t are written back as 3, 2 and lastUnsealedAt t.
-                int sealed = sharedPreferences.getInt("privacy.sealing.sealed", 0);
-                int unsealed = sharedPreferences.getInt("privacy.sealing.unsealed", 0);
-                long lastUnsealedAt = sharedPreferences.getLong("privacy.sealing.lastUnsealedAt", 0L);
-                if (booleanValue) {
-                    sealed++;
-                } else {
-                    unsealed++;
-                    lastUnsealedAt = longValue4;
-                }
-                SealingRecord sealingRecord = new SealingRecord(lastUnsealedAt, sealed, unsealed);
-                sharedPreferences.edit().putInt("privacy.sealing.sealed", sealingRecord.sealed).putInt("privacy.sealing.unsealed", sealingRecord.unsealed).putLong("privacy.sealing.lastUnsealedAt", sealingRecord.lastUnsealedAt).apply();
-                // Only unsealed events start the update coroutine, so the flag it receives is
-                // always false.
-                if (!booleanValue) {
-                    MessengerViewModel messengerViewModel = (MessengerViewModel) this.payload;
-                    kotlinx.coroutines.CoroutineScope scope = ViewModelKt.getViewModelScope(messengerViewModel);
-                    kotlinx.coroutines.BuildersKt.launch(scope, Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ScheduleUpdateCoroutine(messengerViewModel, longValue3, booleanValue, longValue4, null));
-                }
-                return kotlin.Unit.INSTANCE;
             case 6:
                 storyPhotoContent((BoxScope) first, (Composer) second, ((Integer) third).intValue());
                 return kotlin.Unit.INSTANCE;

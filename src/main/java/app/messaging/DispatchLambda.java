@@ -7,8 +7,8 @@ import android.widget.VideoView;
 import app.bridge.BridgeUnreachableException;
 import app.bridge.Obfs4Bridge;
 import app.bridge.Obfs4SocketFactory;
-import app.chat.AccessibleItem;
 import app.chat.AudioPlayer;
+import app.chat.CallAction;
 import app.chat.CallKeyReview;
 import app.chat.Chat;
 import app.chat.ContactState;
@@ -18,16 +18,16 @@ import app.chat.FilesState;
 import app.chat.LoopingVideoListener;
 import app.chat.SettingsSection;
 import app.chat.StoryAudience;
-import app.chat.StoryComposerState;
 import app.chat.VideoErrorListener;
 import app.chat.CitySearchUiState;
+import app.chat.WalletState;
 import app.chat.WeatherViewModel;
-import app.model.AudienceChoice;
+import app.model.CallState;
 import app.model.Delivery;
 import app.model.EncryptedStore;
 import app.model.Event;
-import app.model.EventUpdate;
 import app.model.GroupSecrets;
+import app.model.SeedPhrase;
 import tictactoe.CellLabeler;
 import tictactoe.EightColumnPosition;
 import tictactoe.TicTacToePosition;
@@ -147,7 +147,7 @@ public final class DispatchLambda implements Function1 {
                 case 8:
                     {
                         SemanticsPropertyReceiver receiver = (SemanticsPropertyReceiver) arg;
-                        SemanticsPropertiesKt.setContentDescription(receiver, ((AccessibleItem) target).description);
+                        SemanticsPropertiesKt.setContentDescription(receiver, ((CallAction) target).description);
                         return Unit.INSTANCE;
                     }
                 case 9:
@@ -208,9 +208,9 @@ public final class DispatchLambda implements Function1 {
                                 selected.contains(uuid) ? SetsKt.minus(selected, uuid) : SetsKt.plus(selected, uuid), null, null, null, 959);
                     }
                 case 16:
-                    // The audience comes from the captured choice, and the first flag is set to
-                    // true.
-                    return StoryComposerState.copy((StoryComposerState) arg, true, null, null, null, ((AudienceChoice) target).audience, false, null, null, 206);
+                    // The phrase comes from the captured seed phrase; exists is set to true and
+                    // busy to false.
+                    return WalletState.copy$default((WalletState) arg, true, null, null, null, ((SeedPhrase) target).phrase, false, null, null, 206);
                 case 17:
                     {
                         SignedIn state = (SignedIn) arg;
@@ -272,12 +272,12 @@ public final class DispatchLambda implements Function1 {
                 // Kind 22, stamping the stored bridge line whose route worked, stands in BridgeStore
                 // as a plain lambda now.
                 case 23:
-                    return ((EventUpdate) target).event;
+                    return ((CallState) target).event;
                 case 24:
                     {
-                        Event event = (Event) arg;
-                        // Takes the key from the captured event. Only one key changes per call.
-                        return Event.copy(event, ((Event) target).key, 0L, null, 14);
+                        CallState state = (CallState) arg;
+                        // Takes the event from the captured state. Only the event changes per call.
+                        return CallState.copy(state, ((CallState) target).event, 0L, null, 14);
                     }
                 case 25:
                     {
