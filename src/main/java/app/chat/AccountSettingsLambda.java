@@ -337,7 +337,7 @@ public final class AccountSettingsLambda implements Function3 {
                         composer.updateRememberedValue(submit);
                     }
                     Function0 onSubmit = (Function0) submit;
-                    List entries = MessengerViewModel.ENTRIES;
+                    List entries = MessengerViewModel.EmptyList;
                     // Only the scope's change bits (mask 0xe) are forwarded, combined with the
                     // constant 0x6240.
                     CallPanels.PortalForm(scope, this.viewModel, this.account, value, onSubmit, composer, bits & 0xe | 0x6240);
@@ -363,7 +363,7 @@ public final class AccountSettingsLambda implements Function3 {
                         composer.updateRememberedValue(submit);
                     }
                     Function0 onSubmit = (Function0) submit;
-                    List entries = MessengerViewModel.ENTRIES;
+                    List entries = MessengerViewModel.EmptyList;
                     CallPanels.PortalForm(scope, this.viewModel, this.account, value, onSubmit, composer, bits & 0xe | 0x6240);
                 }
                 return Unit.INSTANCE;

@@ -148,8 +148,8 @@ public final class ActionLambda implements Function0 {
                 // second value's A instead of starting anything.
                 if (((Boolean) ((MutableState) obj).getValue()).booleanValue()) {
                     MessengerViewModel viewModel4 = (MessengerViewModel) obj3;
-                    // A session is loaded only while callTimeout is null.
-                    if (viewModel4.callTimeout == null) {
+                    // A recording starts only while none runs.
+                    if (viewModel4.recording == null) {
                         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel4), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadSessionCoroutine(viewModel4, null));
                     }
                 } else {
@@ -160,7 +160,7 @@ public final class ActionLambda implements Function0 {
                 Buddy buddy = (Buddy) obj2;
                 long userId = buddy.userId;
                 String displayName = buddy.displayName;
-                ((MessengerViewModel) obj).startPeerCall(userId, displayName);
+                ((MessengerViewModel) obj).onBuddyTapped(userId, displayName);
                 ((Function0) obj3).invoke();
                 return unit;
             case 10:
@@ -206,15 +206,6 @@ public final class ActionLambda implements Function0 {
                 boolean booleanValue = ((Boolean) ((MutableState) obj2).getValue()).booleanValue();
                 ((Function2) obj3).invoke(gameType, Boolean.valueOf(booleanValue));
                 return unit;
-            case 14:
-                int marker = MainActivity.initMarker;
-                AppLockManager appLockManager = (AppLockManager) obj3;
-                ResetFlagAction2 resetFlagAction2 = new ResetFlagAction2(appLockManager, (MutableState) obj, 0);
-                // The failure callback captures nothing, so the lockout or error text is dropped
-                // and the lock screen stays as it is.
-                Function1 onFailure = message -> Unit.INSTANCE;
-                appLockManager.authenticate((MainActivity) obj2, resetFlagAction2, onFailure);
-                return unit;
             case 15:
                 MutableState flagState = (MutableState) obj;
                 // Flips the flag and clears the second state every time, whatever the current
@@ -235,7 +226,7 @@ public final class ActionLambda implements Function0 {
                 return unit;
             case 16:
                 long peerId = ((Buddy) obj2).userId;
-                ((MessengerViewModel) obj).startPeerCall(peerId, (String) obj3);
+                ((MessengerViewModel) obj).onBuddyTapped(peerId, (String) obj3);
                 return unit;
             case 17:
                 // Shares the link URL as plain text through a chooser titled with the second

@@ -179,7 +179,7 @@ public final class ActionTask2 implements Function0 {
                 Boolean open = Boolean.FALSE;
                 ((MutableState) this.source).setValue(open);
                 long buddyId = ((Buddy) this.timestamp).userId;
-                ((MessengerViewModel) this.store).updateBuddy(buddyId, (String) this.results);
+                ((MessengerViewModel) this.store).onBuddyTapped(buddyId, (String) this.results);
                 return Unit.INSTANCE;
             }
             case 8: {

@@ -37,7 +37,7 @@ public final class ActiveSessionLookup extends SuspendLambda implements Function
         MessengerViewModel viewModel = this.viewModel;
         Object credentials;
         try {
-            ChatSession service = viewModel.chatService;
+            ChatSession service = viewModel.account;
             // Without a chat service the result is null and no request is made.
             if (service != null) {
                 credentials = service.getTurnCredentials();

@@ -111,7 +111,7 @@ public final class BuddyListItemContent implements kotlin.jvm.functions.Function
             boolean online = Intrinsics.areEqual(buddy.presence, "online");
             Long avatarKey = userId;
             BlobRef avatar = (BlobRef) state.avatars.get(avatarKey);
-            List items = MessengerViewModel.DEFAULT_ITEMS;
+            List items = MessengerViewModel.EmptyList;
             CallPanels.AvatarBadge(label, online, avatar, model, 56, composer, 28672, 0);
             long fontSize = TextUnitKt.getSp(11);
             ComposeAdapters.text(label, ComposeAdapters.width(modCompanion, 60), 0L, fontSize, null, null, null, 0L, null, ComposeAdapters.textAlign(3), 0L, 2, false, 1, 0, null, null, composer, 3120, 3120, 120308);

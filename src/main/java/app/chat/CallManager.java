@@ -8,6 +8,7 @@ import kotlin.collections.IntIterator;
 import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.ranges.IntProgression;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
@@ -18,7 +19,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import app.fragment.PostAction;
 import app.messaging.RouteSelector;
 import app.model.CallSignal;
 import app.rtc.SdpObserverStub;
@@ -57,7 +57,8 @@ public final class CallManager {
     public static volatile CallManager instance;
 
     public final Application appContext;
-    public final ContentLambda2 signaler;
+    // Sends a CallSignal to a peer: invoke(peerId, signal).
+    public final Function2 signaler;
     public final CallEventSink stateListener;
 
     public CallState state;
@@ -89,13 +90,17 @@ public final class CallManager {
     public HandoffOffer pendingHandoff;
     public final long handoffTimeoutMs;
     public CallTimeoutTask handoffTimeout;
-    public ContentLambda2 expiredOfferSink;
+    // Told of an offer dropped as stale: invoke(from, sentAt).
+    public Function2 expiredOfferSink;
     public CallTimeoutTask answerTimeout;
     public CallEventSink fallbackSink;
-    public RootClickHandler pendingTask;
-    public CallEventSink backupSink;
+    // Run on the main handler when the call's video tracks change (local camera attached, remote
+    // track added, call torn down).
+    public Function0 pendingTask;
+    // Gets each reaction emoji the peer sends during the call.
+    public Function1 backupSink;
 
-    public CallManager(Application appContext, ContentLambda2 signaler, CallEventSink stateListener) {
+    public CallManager(Application appContext, Function2 signaler, CallEventSink stateListener) {
         this.appContext = appContext;
         this.signaler = signaler;
         this.stateListener = stateListener;
@@ -349,10 +354,10 @@ public final class CallManager {
         // or by another own device pass false, so nothing is echoed back. A send failure is logged
         // and teardown continues.
         if (serviceStart && current != null) {
-            ContentLambda2 signal2 = this.signaler;
+            Function2 signal2 = this.signaler;
             long peer = current.peerId;
             try {
-                signal2.g(peer, new CallSignal("call-end", current.callId, null, reason, false, null, null, false, 244));
+                signal2.invoke(peer, new CallSignal("call-end", current.callId, null, reason, false, null, null, false, 244));
             } catch (Throwable t3) {
                 ResultKt.createFailure(t3);
             }
@@ -494,7 +499,14 @@ public final class CallManager {
                     if (callPeer != null) {
                         HandoffOffer handoff = new HandoffOffer(callPeer, targetCall2, signal.video);
                         this.pendingHandoff = handoff;
-                        PostAction offerEvent = new PostAction(this, 3, handoff);
+                        // The offer goes to fallbackSink on the main thread; clearHandoff later
+                        // sends it null.
+                        Runnable offerEvent = () -> {
+                            CallEventSink sink = this.fallbackSink;
+                            if (sink != null) {
+                                sink.send(handoff);
+                            }
+                        };
                         this.mainHandler.post(offerEvent);
                         CallTimeoutTask timeout4 = this.handoffTimeout;
                         if (timeout4 != null) {
@@ -562,7 +574,13 @@ public final class CallManager {
                         reaction = emoji;
                     }
                     if (reaction != null) {
-                        this.mainHandler.post(new PostAction(this, 2, reaction));
+                        String shown = reaction;
+                        this.mainHandler.post(() -> {
+                            Function1 sink = this.backupSink;
+                            if (sink != null) {
+                                sink.invoke(shown);
+                            }
+                        });
                     }
                 }
                 break;
@@ -604,9 +622,9 @@ public final class CallManager {
                         // Offers older than 45 seconds are stale
                         if (sentAt > 0L && System.currentTimeMillis() - sentAt > 45000L) {
                             Log.i("fnmsg-call", "offer from " + from + " dropped: " + (System.currentTimeMillis() - sentAt) + "ms old");
-                            ContentLambda2 offline = this.expiredOfferSink;
+                            Function2 offline = this.expiredOfferSink;
                             if (offline != null) {
-                                offline.g(from, sentAt);
+                                offline.invoke(from, sentAt);
                             }
                             rememberEnded(signal.callId);
                             return;
@@ -664,7 +682,7 @@ public final class CallManager {
                             ActiveCall pair = this.activeCall;
                             String activeIdPair = pair != null ? pair.callId : null;
                             Log.i("fnmsg-call", "offer " + signal.callId + " answered busy: on " + activeIdPair + " at " + current2);
-                            this.signaler.g(from, new CallSignal("call-end", signal.callId, null, "busy", false, null, null, false, 244));
+                            this.signaler.invoke(from, new CallSignal("call-end", signal.callId, null, "busy", false, null, null, false, 244));
                             return;
                         }
                         this.videoCall = signal.renegotiates;
@@ -687,7 +705,7 @@ public final class CallManager {
                 }
                 // Calls are blocked by parental controls or a bridge: answer busy
                 try {
-                    this.signaler.g(from, new CallSignal("call-end", signal.callId, null, "busy", false, null, null, false, 244));
+                    this.signaler.invoke(from, new CallSignal("call-end", signal.callId, null, "busy", false, null, null, false, 244));
                 } catch (Throwable t) {
                     ResultKt.createFailure(t);
                 }

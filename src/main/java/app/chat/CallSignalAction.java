@@ -60,16 +60,16 @@ public final class CallSignalAction implements Function1 {
                 case 0: {
                     String full = (String) value;
                     Intrinsics.checkNotNullParameter(full, "full");
-                    ((CallManager) target).signaler.send(id, new CallSignal("call-offer", (String) extra, full, null,
+                    ((CallManager) target).signaler.invoke(id, new CallSignal("call-offer", (String) extra, full, null,
                             this.noAnswer, null, null, true, 104));
                     return Unit.INSTANCE;
                 }
                 case 1: {
                     SignedIn state = (SignedIn) value;
-                    CallPhase phase = CallPhase.DIALLING;
+                    CallState phase = CallState.DIALLING;
                     MessengerViewModel viewModel = (MessengerViewModel) target;
                     long callId = this.offered;
-                    String peerName = viewModel.peerNameFor(state, callId);
+                    String peerName = viewModel.displayNameFor(state, callId);
                     // noTurn is true exactly when answered is null.
                     boolean noTurn = (JSONObject) extra == null;
                     return SignedIn.copy(
@@ -79,7 +79,7 @@ public final class CallSignalAction implements Function1 {
                         null, null, null, null,
                         false,
                         null, null, null, null, null, null, null, null, null, null, null, null,
-                        new CallState(phase, callId, peerName, this.noAnswer, false, noTurn, null, 3536),
+                        new CallState2(phase, callId, peerName, this.noAnswer, false, noTurn, null, 3536),
                         null, null, null, null, null, null, null, null,
                         false,
                         null, null,

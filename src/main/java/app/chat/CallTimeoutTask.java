@@ -63,9 +63,9 @@ public final class CallTimeoutTask implements Runnable {
                 try {
                     // pendingTask is read when the task runs, not when it is created, so whatever
                     // is set at that moment runs. Null does nothing, and a throw is discarded.
-                    PendingAction pendingAction = callManager.pendingTask;
+                    kotlin.jvm.functions.Function0 pendingAction = callManager.pendingTask;
                     if (pendingAction != null) {
-                        pendingAction.perform();
+                        pendingAction.invoke();
                         return;
                     }
                     return;
@@ -75,9 +75,9 @@ public final class CallTimeoutTask implements Runnable {
                 }
             case 5:
                 try {
-                    PendingAction pendingAction2 = callManager.pendingTask;
+                    kotlin.jvm.functions.Function0 pendingAction2 = callManager.pendingTask;
                     if (pendingAction2 != null) {
-                        pendingAction2.perform();
+                        pendingAction2.invoke();
                         return;
                     }
                     return;
@@ -119,9 +119,9 @@ public final class CallTimeoutTask implements Runnable {
                 }
             case 10:
                 try {
-                    PendingAction pendingAction3 = callManager.pendingTask;
+                    kotlin.jvm.functions.Function0 pendingAction3 = callManager.pendingTask;
                     if (pendingAction3 != null) {
-                        pendingAction3.perform();
+                        pendingAction3.invoke();
                         return;
                     }
                     return;

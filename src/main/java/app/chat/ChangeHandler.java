@@ -46,13 +46,13 @@ public final class ChangeHandler implements Function1 {
                 return Unit.INSTANCE;
             default:
                 FilesState filesState = (FilesState) obj;
-                List list = MessengerViewModel.presenceStatuses;
+                List list = MessengerViewModel.EmptyList;
                 Intrinsics.checkNotNullParameter(filesState, "it");
 
                 // Appends a crumb for this node. A null entry name falls back to a string
                 // resource.
                 String name = entry.name;
-                Crumb crumb = new Crumb(entry.node.id, name == null ? resources.getString2(2131689893) : name);
+                Crumb crumb = new Crumb(entry.node.id, name == null ? resources.getString(2131689893) : name);
                 return FilesState.copy(filesState, false, false, null, CollectionsKt.plus(filesState.breadcrumb, crumb), null, false, SetsKt.emptySet(), null, null, null, 407);
         }
     }

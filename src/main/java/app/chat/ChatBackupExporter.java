@@ -24,7 +24,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.fragment.Strings;
-import app.messaging.KeyFilter;
 import app.model.Delivery;
 import app.model.EncryptedStore;
 import app.model.KeyLengthException;
@@ -154,7 +153,6 @@ public final class ChatBackupExporter extends SuspendLambda implements Function2
                 if (syncRecord != null) {
                     JSONObject regs = syncRecord.optJSONObject("regs");
                     if (regs != null) {
-                        RosterSync rosterSync = RosterSync.INSTANCE;
                         Map entries = RosterSync.toEntries(RosterSync.parseRoster(regs));
                         Collection accounts = EncryptedStore.idsUnderPrefix("acc", entries);
                         if (!accounts.isEmpty()) {
@@ -191,7 +189,6 @@ public final class ChatBackupExporter extends SuspendLambda implements Function2
                                     }
                                 }
                             } else if (StringsKt.startsWith(key, "read/", false)) {
-                                RosterSync rosterSync2 = RosterSync.INSTANCE;
                                 // Read marks whose value gives null from toLongOrNull are dropped.
                                 Number readAt = RosterSync.toLongOrNull(value);
                                 if (readAt != null) {
@@ -304,7 +301,10 @@ public final class ChatBackupExporter extends SuspendLambda implements Function2
                     // An empty call log is left out of the export.
                     JSONArray calls = callLog.length() > 0 ? callLog : null;
                     if (calls != null) {
-                        export.put("calls", MessageCodec.mapObjects(calls, new KeyFilter(6)));
+                        // The per-call conversion (lambda group KeyFilter, kind 6) is lost; calls go
+                        // out in their stored shape (peer, in, ok, at), which is how
+                        // backupToSnapshot reads them back.
+                        export.put("calls", calls);
                     }
                 }
                 JSONObject stories = snapshot.optJSONObject("stories");
@@ -325,7 +325,7 @@ public final class ChatBackupExporter extends SuspendLambda implements Function2
                                     storiesByAuthor.put(author, authorStories);
                                 }
                                 // Stories keep their original order within each author's array.
-                                authorStories.put(MessageCodec.storyToWire(story));
+                                authorStories.put(MessageCodec.storyFromWire(story));
                             }
                         }
                         if (storiesByAuthor.length() > 0) {
@@ -424,7 +424,7 @@ public final class ChatBackupExporter extends SuspendLambda implements Function2
                         for (int i = 0; i < length; i++) {
                             JSONObject story = items.optJSONObject(i);
                             if (story != null) {
-                                archived.put(MessageCodec.storyToWire(story));
+                                archived.put(MessageCodec.storyFromWire(story));
                             }
                         }
                         // Only non-object items are dropped, and the key is omitted when none

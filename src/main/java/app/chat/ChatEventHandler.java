@@ -90,7 +90,7 @@ public final class ChatEventHandler implements Function1 {
                     long longValue = chatId;
                     // 0 means the camera permission is granted
                     if (ContextCompat.checkSelfPermission((Context) subject, "android.permission.CAMERA") == 0) {
-                        ((MessengerViewModel) owner).startCall(longValue, true);
+                        ((MessengerViewModel) owner).placeCall(longValue, true);
                     } else {
                         ((MutableState) target).setValue(chatId);
                         ((ActivityResultLauncher) extra).launch("android.permission.CAMERA");
@@ -203,7 +203,7 @@ public final class ChatEventHandler implements Function1 {
                     if (refused) {
                         Object[] args = {chat.title};
                         List list = MessengerViewModel.EmptyList;
-                        message = viewModel.formatString(R.string.chat_block_you_notice, args);
+                        message = viewModel.getString(R.string.chat_block_you_notice, args);
                     } else {
                         List list = MessengerViewModel.EmptyList;
                         message = viewModel.describeError(cause);

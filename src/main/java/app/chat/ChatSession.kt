@@ -3463,6 +3463,16 @@ class ChatSession(
             return ended
         }
 
+        /** The queued messages to [peerId] still waiting for their send time ("not_before"), earliest first. */
+        @JvmStatic
+        fun scheduledMessagesFor(peerId: Long, session: ChatSession): List<JSONObject> {
+            val outbox = session.store.loadOutbox()
+            val now = System.currentTimeMillis()
+            return (0 until outbox.length()).mapNotNull { outbox.optJSONObject(it) }
+                .filter { it.optLong("to") == peerId && it.optLong("not_before", 0) > now }
+                .sortedBy { it.optLong("not_before") }
+        }
+
         /** A fresh random id for a message, a game or an event. */
         @JvmStatic
         fun newUuid(): String = UUID.randomUUID().toString()

@@ -292,7 +292,7 @@ public final class ChessBoardContent implements Function2 {
                             boolean online = Intrinsics.areEqual(buddy.presence, "online");
                             Long key = userId;
                             BlobRef avatar = (BlobRef) chatState.avatars.get(key);
-                            List list = MessengerViewModel.ITEMS;
+                            List list = MessengerViewModel.EmptyList;
                             CallPanels.AvatarBadge(name2, online, avatar, chatViewModel3, 36, composer4, 28672, 0);
                             SpacerKt.Spacer(ComposeAdapters.width(Modifier.Companion, Dimens.spacerWidth), composer4, 0);
                             ComposeAdapters.text(name2, RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true), 0L, 0L, null, null, null, 0L, null, null, 0L, 2, false, 1, 0, null, null, composer4, 0, 3120, 120828);

@@ -20,7 +20,7 @@ suspend fun contactUpdateCoroutine(
     // nothing is reported.
     owner.reduceState(
         ErrorMessageAction(
-            if (!result.isFailure) owner.getString2(R.string.card_sent) else owner.getString2(R.string.card_send_failed),
+            if (!result.isFailure) owner.getString(R.string.card_sent) else owner.getString(R.string.card_send_failed),
             13,
         ),
     )

@@ -85,8 +85,8 @@ public final class ConversationLoader extends SuspendLambda implements Function2
                     throw new MissingStateException();
                 }
                 // Only this peer path fetches a link preview for the text before sending.
-                o = ChatSession.sendMessage(repository, peer, str,
-                        MessengerViewModel.fetchLinkPreview(manager, str), options, 8);
+                o = repository.sendMessage(peer, str,
+                        MessengerViewModel.fetchLinkPreview(manager, str), options);
             }
         } catch (Throwable th) {
             // All three failures are caught and returned wrapped in Result instead of being

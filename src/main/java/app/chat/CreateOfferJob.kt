@@ -21,7 +21,7 @@ class CreateOfferJob(
         cm.activeCall = ActiveCall(handoff.callId, handoff.peerId, true, handoff.video)
         cm.videoCall = true
         cm.setState(CallState.CONNECTING)
-        val peer = cm.createPeerConnection(sessionJson, handoff.peerId, handoff.callId, handoff.video)
+        val peer = cm.createPeerConnection2(sessionJson, handoff.peerId, handoff.callId, handoff.video)
         // With no peer connection, the call is reset to idle with no active call.
         if (peer == null) {
             cm.activeCall = null

@@ -36,7 +36,7 @@ public final class DeferredAction2 implements Function0 {
                 BuildersKt.launch(ViewModelKt.getViewModelScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayedPostCoroutine(id, owner, null, z));
                 return unit;
             default:
-                this.owner.startPeerCall(this.id, (String) value);
+                this.owner.onBuddyTapped(this.id, (String) value);
                 return unit;
         }
     }

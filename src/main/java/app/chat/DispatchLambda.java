@@ -278,16 +278,6 @@ public final class DispatchLambda implements Function1 {
                         : context.getString(2131690175, errf.getMessage()));
                 return unit;
             }
-            case 10: {
-                Intrinsics.checkNotNullParameter((DisposableEffectScope) obj, "$this$DisposableEffect");
-                AppLockManager appLockManager = (AppLockManager) this.second;
-                MutableState lockState = (MutableState) this.third;
-                LifecycleObserver obsCall = new LifecycleObserver(appLockManager, 0, lockState);
-                androidx.activity.ComponentActivity activity = (MainActivity) this.state;
-                activity.getLifecycle().addObserver(obsCall);
-                // On disposal the same observer is removed from the same activity.
-                return (androidx.compose.runtime.DisposableEffectResult) () -> activity.getLifecycle().removeObserver(obsCall);
-            }
             case 11: {
                 SignedIn s = (SignedIn) obj;
                 Intrinsics.checkNotNullParameter(s, "state");
@@ -373,7 +363,7 @@ public final class DispatchLambda implements Function1 {
                     }
                 } else {
                     // On failure, the error message replaces any change summary.
-                    message_out = ((MessengerViewModel) this.third).errorMessage(errz);
+                    message_out = ((MessengerViewModel) this.third).describeError(errz);
                 }
                 return SignedIn.copy(s5, null, null, null, null, null, null, false, null, null, null, null, false, null,
                         null, null, null, null, null, null, null, list, null, null, null, null, null, null, null,
@@ -385,7 +375,7 @@ public final class DispatchLambda implements Function1 {
                 // A state of type Result.Failure gives no Me, and the resource message formatted with
                 // third is set instead. Otherwise the message is null.
                 Me me2 = !(this.state instanceof Result.Failure) ? (Me) this.state : null;
-                String obj2 = me2 == null ? ((MessengerViewModel) this.second).getString2(2131689898, new Object[]{(String) this.third}) : null;
+                String obj2 = me2 == null ? ((MessengerViewModel) this.second).getString(2131689898, new Object[]{(String) this.third}) : null;
                 return SignedIn.copy(s6, null, null, null, null, null, null, false, null, null, null, null, false, null,
                         null, null, null, null, null, null, null, null, null, me2, obj2, null, null, null, null, null,
                         null, null, null, null, false, null, null, false, false, null, null, null, null, null, null,
@@ -397,7 +387,7 @@ public final class DispatchLambda implements Function1 {
                 StoryPosted storyPosted = (StoryPosted) this.second;
                 // A notice appears only when missed is non-zero. Its arguments are reached and the
                 // total; for example, 4 reached and 1 missed give 4 and 5.
-                String string2 = storyPosted.missed == 0 ? null : ((MessengerViewModel) this.third).getString2(2131689919,
+                String string2 = storyPosted.missed == 0 ? null : ((MessengerViewModel) this.third).getString(2131689919,
                         new Object[]{storyPosted.reached, storyPosted.reached + storyPosted.missed});
                 return SignedIn.copy(s7, null, null, null, null, null, null, false, null, null, null, null, false, null,
                         null, null, null, null, null, null, null, value, null, null, null, null, null, null, null,
@@ -409,7 +399,7 @@ public final class DispatchLambda implements Function1 {
                 List value = ((ChatSession) this.state).getSortedEntries();
                 TextStoryPosted textStoryPosted = (TextStoryPosted) this.second;
                 // Same rule as case 17, applied to text stories.
-                String string22 = textStoryPosted.missed == 0 ? null : ((MessengerViewModel) this.third).getString2(2131689919,
+                String string22 = textStoryPosted.missed == 0 ? null : ((MessengerViewModel) this.third).getString(2131689919,
                         new Object[]{textStoryPosted.reached, textStoryPosted.reached + textStoryPosted.missed});
                 return SignedIn.copy(s8, null, null, null, null, null, null, false, null, null, null, null, false, null,
                         null, null, null, null, null, null, null, value, null, null, null, null, null, null, null,
@@ -423,7 +413,7 @@ public final class DispatchLambda implements Function1 {
                 int i15 = avatarPost.missed;
                 // Unlike cases 17 and 18, the total is the size of the third list, and only a
                 // positive missed count gives a notice.
-                String string3 = i15 <= 0 ? null : ((MessengerViewModel) this.second).getString2(2131689918, new Object[]{i15, ((List) this.third).size()});
+                String string3 = i15 <= 0 ? null : ((MessengerViewModel) this.second).getString(2131689918, new Object[]{i15, ((List) this.third).size()});
                 return SignedIn.copy(s9, null, null, null, null, null, null, false, null, null, null, null, false, null,
                         null, null, null, null, null, null, blobRef, null, null, null, null, null, null, null, null,
                         null, null, null, null, null, false, string3, null, false, false, null, null, null, null, null,

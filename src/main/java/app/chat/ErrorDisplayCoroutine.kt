@@ -19,7 +19,7 @@ suspend fun errorDisplayCoroutine(
     // Any failure shows the story-failure string, and success reuses the card-sent string.
     owner.reduceState(
         ErrorMessageAction(
-            if (!result.isFailure) owner.getString2(R.string.card_sent) else owner.getString2(R.string.story_send_failed),
+            if (!result.isFailure) owner.getString(R.string.card_sent) else owner.getString(R.string.story_send_failed),
             14,
         ),
     )

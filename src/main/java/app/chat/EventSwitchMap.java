@@ -20,10 +20,10 @@ public abstract class EventSwitchMap {
         } catch (NoSuchFieldError e) {}
         $SwitchMap$androidx$lifecycle$Lifecycle$Event = events;
         // Mode cases are written by fixed position, not by name. Positions 5 and 6 get cases 8 and
-        // 9, and positions 7 and 8 get 6 and 7. Reordering ScreenMode changes which case runs.
+        // 9, and positions 7 and 8 get 6 and 7. Reordering SettingsSection changes which case runs.
         // Fewer than ten constants throws ArrayIndexOutOfBoundsException, which these catches do
         // not handle.
-        int[] modes = new int[ScreenMode.values().length];
+        int[] modes = new int[SettingsSection.values().length];
         try {
             modes[0] = 1;
         } catch (NoSuchFieldError e) {}

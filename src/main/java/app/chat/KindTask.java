@@ -33,7 +33,7 @@ public final class KindTask implements Function0 {
         // the buddy's userId.
         switch (kind) {
             case 0:
-                viewModel.placeMessageCall(buddy.userId, false);
+                viewModel.placeCall(buddy.userId, false);
                 return unit;
             default:
                 String threadId = WireCodec2.userKey(buddy.userId);

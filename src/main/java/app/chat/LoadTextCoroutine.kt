@@ -25,7 +25,7 @@ private suspend fun loadTextCoroutine(viewModel: MessengerViewModel, pageIndex: 
         errorState.value = when (error) {
             is RateLimitedException -> fallbackError
             is IllegalArgumentException -> error.message
-            else -> ActionButton.describeError(error, null, null, 14)
+            else -> viewModel.describeError(error)
         }
     }
 }

@@ -7,12 +7,14 @@ import androidx.lifecycle.viewModelScope
 import app.files.VaultStore
 import app.model.EncryptedStore
 import app.model.PreKeyStore
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * The app's one view model (Java callers also knew it as ChatViewModel, Kotlin ones as ValidDate).
@@ -126,6 +128,52 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
         else reduceState { with(it, -1, mask2 = 33554431 and (1 shl 8).inv(), error = text) }
     }
 
+    /** Opens the one-to-one chat with [peerId] under [title] (StateUpdater's "open a thread"). */
+    fun onBuddyTapped(peerId: Long, title: String) {
+        val session = account ?: return
+        reduceState(StateUpdater(session, app.model.WireCodec2.userKey(peerId), peerId, title))
+    }
+
+    /** Saves the story audience through the session (DispatchCoroutine); the state shows it at once. */
+    fun receiveEvent(audience: StoryAudience) {
+        val session = account ?: return
+        reduceState { with(it, (1 shl 24).inv(), storyAudience = audience) }
+        runInBackground(DispatchCoroutine(session, audience, null))
+    }
+
+    /** Turns the chat with [peerId] off the record, or back (SetVisibilityAction sends it to the peer). */
+    fun setPresence(peerId: Long, offRecord: Boolean) {
+        val session = account ?: return
+        runInBackground(SetVisibilityAction(peerId, session, null, offRecord))
+    }
+
+    /** Adds and removes group members (SyncWalletSuspend, which also hands the key to the new ones). */
+    fun updateGroupMembers(groupId: String, added: Collection<Long>, removed: Collection<Long>) {
+        val session = account ?: return
+        runInBackground(SyncWalletSuspend(session, groupId, added.toList(), removed.toList(), null)) { groups ->
+            reduceState { with(it, -393217, groups = groups as List<*>, groupsLoaded = true) }
+        }
+    }
+
+    /** Reports a message to the relay's moderators (SendMessageAction2); [block] also blocks the sender. */
+    fun reportMessage(text: String?, peerId: Long, reason: ChatRecord, block: Boolean, note: String) {
+        val session = account ?: return
+        runInBackground(SendMessageAction2(session, text, peerId, reason, block, note, null)) { refreshRoster() }
+    }
+
+    /**
+     * Runs a coroutine body of the app (a SuspendLambda returning its outcome as a Result) off the
+     * main thread; a failure is shown as the screen's message, a success goes to [onSuccess].
+     */
+    private fun runInBackground(body: Any, onSuccess: (Any?) -> Unit = {}) {
+        viewModelScope.launch {
+            @Suppress("UNCHECKED_CAST")
+            val outcome = withContext(Dispatchers.IO, body as suspend CoroutineScope.() -> Any?)
+            val result = outcome as? Result<*> ?: Result.success(outcome)
+            result.fold(onSuccess, { setStatusText(describeError(it)) })
+        }
+    }
+
     /** The load of the vault and the stored session (see LoadSiteContinuation). */
     @Suppress("UNCHECKED_CAST")
     internal fun loadSiteContinuation(): Pair<PreKeyStore?, SignedIn?> =
@@ -134,19 +182,218 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
     /** SignedIn.copy with the few fields the view model itself sets; the masks keep the rest. */
     private fun with(
         state: SignedIn, mask: Int, mask2: Int = 33554431, files: FilesState? = null,
-        buddies: List<*>? = null, buddiesLoaded: Boolean = false, error: String? = null,
+        buddies: List<*>? = null, buddiesLoaded: Boolean = false, groupsLoaded: Boolean = false, groups: List<*>? = null,
+        storyAudience: StoryAudience? = null, error: String? = null,
     ): SignedIn = SignedIn.copy(
-        state, null, null, files, null, null, buddies, buddiesLoaded, null, null, null, null, false, null, null, null,
-        null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+        state, null, null, files, null, null, buddies, buddiesLoaded, null, null, null, null, groupsLoaded, groups, null,
+        null, null, null, null, storyAudience, null, null, null, null, null, null, null, null, null, null, null, null,
+        null, null,
         false, error, null, false, false, null, null, null, null, null, null, null, null, null, null, null, null,
         false,
         mask, mask2,
     )
 
+    // --- h13: navigation (MainActivity) ---
+    /** Shows [section]'s screen; an open chat is closed so the section comes to the front. */
+    fun routeEvent(section: SettingsSection) {
+        // Only screen (bit 16 of the second mask) and openChat (bit 64) take the arguments here.
+        reduceState {
+            SignedIn.copy(
+                it, null, null, null, null, null, null, false, null, null, null, null, false, null, null,
+                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, section,
+                null, null, false, null, null, false, false, null, null, null, null, null, null, null, null, null, null,
+                null, null, false,
+                -1, 33554431 and (16 or 64).inv(),
+            )
+        }
+    }
+
+    // --- h14: attachment bytes for the media composables ---
+    /**
+     * The bytes [ref] stands for, from the cache directory or else the relay (CacheDirLoader);
+     * null without an account or when the load fails.
+     */
+    suspend fun syncWithVault(ref: app.model.BlobRef): ByteArray? {
+        val session = account ?: return null
+        return withContext(Dispatchers.IO, CacheDirLoader(session, ref, this, null) as suspend CoroutineScope.() -> ByteArray?)
+    }
+
+    // --- h12: the call engine (CallManager) this view model drives ---
+    /** The call manager, made on first use by [getOrCreateCallManager]. */
+    @JvmField var callManager: CallManager? = null
+
+    /**
+     * The one call manager of this view model. Its signals go to the peer through the account on
+     * IO (a failed send is dropped), its states and the pending handoff offer go into SignedIn.call
+     * (app.flow.DispatchLambda kinds 8 and 9), signals for this account's other devices go to the
+     * own user id, and own-device signals are told apart by that id.
+     */
+    fun getOrCreateCallManager(): CallManager {
+        callManager?.let { return it }
+        val vm = this
+        val sendSignal: (Long, app.model.CallSignal) -> Unit = { peer, signal ->
+            viewModelScope.launch(Dispatchers.IO) { runCatching { account?.sendCallSignal(peer, signal) } }
+        }
+        val events = object : CallEventSink {
+            @Suppress("UNCHECKED_CAST")
+            override fun h(state: CallState) {
+                reduceState(app.flow.DispatchLambda(vm, 8, state) as (SignedIn) -> Any?)
+            }
+
+            override fun h(signal: app.model.CallSignal) {
+                val self = account?.selfId ?: return
+                sendSignal(self, signal)
+            }
+
+            @Suppress("UNCHECKED_CAST")
+            override fun send(offer: HandoffOffer?) {
+                reduceState(app.flow.DispatchLambda(offer, 9, vm) as (SignedIn) -> Any?)
+            }
+        }
+        @Suppress("UNCHECKED_CAST")
+        val manager = CallManager(e(), sendSignal as (Any?, Any?) -> Any?, events)
+        manager.signalSink = events
+        manager.fallbackSink = events
+        manager.callerIdSupplier = { account?.selfId }
+        // A video track came or went: videoTick moves on so the call screen binds the tracks again.
+        manager.pendingTask = {
+            reduceState { s -> s.call?.let { c -> withCall(s, CallState2.copy(c, null, false, c.videoTick + 1, false, null, 0, false, null, 0xFEF)) } ?: s }
+        }
+        // A reaction from the peer: reactionTick moves on so the screen shows it again (for 2 s).
+        manager.backupSink = { emoji: Any? ->
+            reduceState { s -> s.call?.let { c -> withCall(s, CallState2.copy(c, null, false, 0, false, emoji as String, c.reactionTick + 1, false, null, 0xE7F)) } ?: s }
+        }
+        callManager = manager
+        return manager
+    }
+
+    /** [state] with its call replaced (the call slot is bit 30 of the first mask). */
+    private fun withCall(state: SignedIn, call: CallState2?): SignedIn = SignedIn.copy(
+        state, null, null, null, null, null, null, false, null, null, null, null, false, null, null, null, null, null,
+        null, null, null, null, null, null, null, call, null, null, null, null, null, null, null, null, false, null,
+        null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, false,
+        -1073741825, 33554431,
+    )
+
+    // --- h15: backup, web search, wallet phrase and voice recording ---
+    /** The voice recording in progress (RecorderStopper stops it); a new one starts only while this is null. */
+    @JvmField var recording: RecordingSession? = null
+
+    /**
+     * Merges a history export sealed with [password] into the vault (UploadBytesCoroutine, on IO):
+     * the counts of messages and stories it added, or the failure.
+     */
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("restoreBackup")
+    suspend fun restoreBackup(bytes: ByteArray, password: CharArray): Result<app.model.ImportCounts> =
+        withContext(Dispatchers.IO, UploadBytesCoroutine(this, bytes, password, null) as suspend CoroutineScope.() -> Result<app.model.ImportCounts>)
+
+    /**
+     * The vault sealed under [password] as a history export (ChatBackupExporter, on IO); null when
+     * there is no vault or the export fails (a passphrase under 8 characters, a store error).
+     */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun loadBackupBytes(password: CharArray): ByteArray? = try {
+        withContext(Dispatchers.IO, ChatBackupExporter(this, password, null) as suspend CoroutineScope.() -> ByteArray?)
+    } catch (e: kotlinx.coroutines.CancellationException) {
+        throw e
+    } catch (e: Throwable) {
+        null
+    }
+
+    /**
+     * Page [page] (1 to 3) of the relay's web search for [query]; the relay's refusals (an empty
+     * or too long query, a rate limit) come back as the failure, as does a signed-out state.
+     */
+    @JvmName("sendText")
+    suspend fun sendText(query: String, page: Int): Result<app.messaging.Page> {
+        val session = account ?: return Result.failure(IllegalStateException("You're signed out."))
+        return withContext(Dispatchers.IO) { runCatching { session.directory.search(page, query) } }
+    }
+
+    /** Hides the wallet's recovery phrase again; everything else in the wallet stays. */
+    fun hideWalletPhrase() {
+        // Only wallet (bit 32 of the first mask) takes its argument; in it only phrase (bit 16).
+        reduceState { state ->
+            val wallet = state.wallet ?: return@reduceState state
+            SignedIn.copy(
+                state, null, WalletState.`copy$default`(wallet, false, null, null, null, null, false, null, null, 255 and 16.inv()),
+                null, null, null, null, false, null, null, null, null, false, null, null, null, null, null, null, null, null,
+                null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, null, false,
+                false, null, null, null, null, null, null, null, null, null, null, null, null, false,
+                -1 and 32.inv(), 33554431,
+            )
+        }
+    }
+
     companion object {
         private const val SYNC_WAIT_SECONDS = 30
 
         /** An empty list the screens start from. */
+        // --- h15: backup file, link preview and delivery note ---
+        /**
+         * Opens a history export: the envelope, then the records sealed under [password], turned back
+         * into the local layout that EncryptedStore.mergeBackup reads. A file that is no export, and
+         * a wrong passphrase, fail with HistoryImportException's messages for the user.
+         */
+        @JvmStatic fun parseBackup(viewModel: MessengerViewModel, bytes: ByteArray, password: CharArray): org.json.JSONObject {
+            val file = try {
+                app.model.WireCodec2.parseBackupFile(bytes)
+            } catch (e: app.model.KeyLengthException) {
+                throw app.model.HistoryImportException(1)
+            }
+            val plain = try {
+                app.model.WireCodec2.decryptBackup(file, String(password))
+            } catch (e: javax.crypto.AEADBadTagException) {
+                throw app.model.HistoryImportException(2)
+            } catch (e: IllegalArgumentException) {
+                // Not a v1 envelope, too few iterations, or Base64 that does not decode.
+                throw app.model.HistoryImportException(1)
+            }
+            val export = runCatching { org.json.JSONObject(String(plain, Charsets.UTF_8)) }
+                .getOrElse { throw app.model.HistoryImportException(1) }
+            return backupToSnapshot(export, viewModel.account?.selfId ?: 0L)
+        }
+
+        /**
+         * A preview of the first web link in [text], from the page's meta tags (og:title, else its
+         * title element; og:description, else the meta description). Null when link previews are
+         * switched off, the text holds no link, or the page can't be read or gives neither. Blocks
+         * on the network: call it off the main thread.
+         */
+        @JvmStatic fun fetchLinkPreview(viewModel: MessengerViewModel, text: String): app.model.LinkPreview? {
+            // Link previews default to on when the preference was never stored.
+            if (!MediaSettingsStore(viewModel.e()).prefs.getBoolean("link_previews", true)) return null
+            val url = app.messaging.HtmlMetaTags.URL_PATTERN.find(text, 0)?.value ?: return null
+            return runCatching {
+                val request = okhttp3.Request.Builder().url(url).build()
+                app.messaging.HtmlMetaTags.HTTP_CLIENT.newCall(request).execute().use { response ->
+                    val page = if (response.isSuccessful) response.body?.string() else null
+                    if (page == null) return null
+                    val title = app.messaging.HtmlMetaTags.metaProperty(page, "og:title")
+                        ?: Regex("<title[^>]*>([^<]*)</title>", RegexOption.IGNORE_CASE).find(page)?.groupValues?.get(1)
+                            ?.let { app.messaging.HtmlMetaTags.decodeEntities(it) }
+                    val desc = app.messaging.HtmlMetaTags.metaProperty(page, "og:description")
+                        ?: app.messaging.HtmlMetaTags.metaDescription(page)
+                    if (title.isNullOrEmpty() && desc.isNullOrEmpty()) null
+                    else app.model.LinkPreview(url, title?.ifEmpty { null }, desc?.ifEmpty { null })
+                }
+            }.getOrNull()
+        }
+
+        /**
+         * The note for a send that missed some devices or members, each with the reason it failed;
+         * null when nothing was missed.
+         */
+        @JvmStatic fun summarizeMembers(viewModel: MessengerViewModel, sent: app.messaging.Sent): String? {
+            val failed = sent.failed as Map<*, *>
+            if (failed.isEmpty()) return null
+            return "Not delivered to ${failed.size}: " + failed.entries.joinToString { "${it.key} (${it.value})" }
+        }
+
         @JvmField val EmptyList: List<Any?> = emptyList()
+
+        /** The thread a chat's drafts and markers are kept under. */
+        @JvmStatic fun threadIdOf(chat: Chat): String = chat.threadId
     }
 }

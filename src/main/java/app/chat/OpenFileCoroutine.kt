@@ -1,29 +1,42 @@
 package app.chat
 
 import app.model.LinkCodec
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun openFileCoroutine(viewModel: MessengerViewModel, file: String?) {
+/** Opens a contact link (MainActivity's view intent): the relay introduces its user, who is added and called. */
+suspend fun openFileCoroutine(viewModel: MessengerViewModel, file: String?) {
     val session = viewModel.account ?: return
     val query = LinkCodec.parseInviteLink(file)
     // An unparseable link stops here, before any network call or loading event.
     if (query == null) {
-        viewModel.reduceState(ClearMessageAction(viewModel, 22))
+        viewModel.reduceState { busyState(it, false, "That is not a contact link.") }
         return
     }
-    viewModel.reduceState(app.chat.ClearEvent(29))
-    val gift = withContext(Dispatchers.IO) { fetchCoroutine3(session, query) }.getOrElse { error ->
-        viewModel.reduceState(ErrorAction(viewModel, error, 17))
+    viewModel.reduceState { busyState(it, true, null) }
+    // The relay's introduction (AccountSession.introduce, what FetchCoroutine3 runs), failures kept in the Result.
+    val gift = withContext(Dispatchers.IO) { runCatching { session.messageSender.introduce(file!!) } }.getOrElse { error ->
+        viewModel.reduceState { busyState(it, false, viewModel.describeError(error)) }
         // This returns from openFileCoroutine itself, so the commit and the call are skipped.
         return
     }
-    val name = gift.handle ?: viewModel.getString2(2131689940, gift.userId)
+    val name = gift.handle ?: viewModel.getString(2131689940, gift.userId)
     // The commit finishes before the call starts.
-    withContext(Dispatchers.IO) { commitPending(gift, session) }
-    viewModel.reduceState(ActionBuilder(0))
-    viewModel.startPeerCall(
+    @Suppress("UNCHECKED_CAST")
+    withContext(Dispatchers.IO, CommitPending(gift, session, null) as suspend CoroutineScope.() -> Any?)
+    viewModel.reduceState { busyState(it, false, null) }
+    viewModel.onBuddyTapped(
         gift.userId,
-        if (!gift.certified) viewModel.getString2(2131689897, name) else name
+        if (!gift.certified) viewModel.getString(2131689897, name) else name
     )
 }
+
+/** state with busy and error set (bits 128 and 256 of the second mask); the rest is kept. */
+private fun busyState(state: SignedIn, busy: Boolean, error: String?): SignedIn = SignedIn.copy(
+    state, null, null, null, null, null, null, false, null, null, null, null, false, null, null,
+    null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+    null, null, busy, error, null, false, false, null, null, null, null, null, null, null, null, null, null,
+    null, null, false,
+    -1, 33554431 and (128 or 256).inv(),
+)

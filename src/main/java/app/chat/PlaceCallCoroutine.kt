@@ -2,12 +2,13 @@ package app.chat
 
 import android.util.Log
 import app.messaging.RouteSelector
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 suspend fun placeCallCoroutine(v: Long, owner: MessengerViewModel, callSession: Boolean) {
-    val prefs = owner.context().getSharedPreferences("parental-controls", 0)
+    val prefs = owner.getContext().getSharedPreferences("parental-controls", 0)
     // A call is blocked only when a PIN is set and callsDisabled is true.
     if (prefs.getString("pinHash", null) != null && prefs.getBoolean("callsDisabled", false)) {
         owner.reduceState(ClearMessageAction(owner, 24))
@@ -27,13 +28,12 @@ suspend fun placeCallCoroutine(v: Long, owner: MessengerViewModel, callSession: 
     owner.restored = false
     val session = owner.account ?: return
     val callBridge = owner.getOrCreateCallManager()
-    val turnInfo: JSONObject? = withContext(Dispatchers.IO) { refresh(session) }
+    val turnInfo: JSONObject? = withContext(Dispatchers.IO) { session.getTurnCredentials() }
     Log.i("fnmsg-call", "placing call to $v, video=$callSession, turn=${if (turnInfo == null) "none" else "yes"}")
     // State is updated before startCall, with the same TURN info, which may be null.
     owner.reduceState(
         CallSignalAction(owner, v, turnInfo, callSession, 1),
     )
-    withContext(Dispatchers.IO) {
-        startCall(callBridge, v, turnInfo, callSession)
-    }
+    @Suppress("UNCHECKED_CAST")
+    withContext(Dispatchers.IO, StartCallAction(callBridge, v, turnInfo, callSession, null) as suspend CoroutineScope.() -> Any?)
 }

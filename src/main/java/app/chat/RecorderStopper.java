@@ -27,8 +27,8 @@ public final class RecorderStopper extends kotlin.coroutines.jvm.internal.Suspen
     @Override
     protected final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
-        // When callTimeout is null, nothing is stopped and null is returned.
-        RecordingSession record = this.this$0.callTimeout;
+        // When no recording runs, nothing is stopped and null is returned.
+        RecordingSession record = this.this$0.recording;
         Recording recorded = null;
         if (record != null) {
             MediaRecorder mediaRecorder = record.recorder;

@@ -33,7 +33,7 @@ public final class RemoveHeldLinkTask extends kotlin.coroutines.jvm.internal.Sus
     protected final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
         MessengerViewModel ourViewModel = this.host;
-        ChatSession ourState = ourViewModel.session;
+        ChatSession ourState = ourViewModel.account;
         // With no session or no sender, the record is not touched, but the roster is still
         // refreshed.
         if (ourState != null) {

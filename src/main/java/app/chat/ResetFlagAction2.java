@@ -3,17 +3,16 @@ package app.chat;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.MutableState;
-import io.galretia.messenger.app.MainActivity;
 
 /**
  * Both kinds do the same work.
  */
 public final class ResetFlagAction2 implements Function0 {
     public final int kind;
-    public final EncryptedBackup holder;
+    public final AppLockManager holder;
     public final MutableState flag;
 
-    public ResetFlagAction2(EncryptedBackup encryptedBackup, MutableState mutableState, int i) {
+    public ResetFlagAction2(AppLockManager encryptedBackup, MutableState mutableState, int i) {
         this.kind = i;
         this.holder = encryptedBackup;
         this.flag = mutableState;
@@ -23,10 +22,9 @@ public final class ResetFlagAction2 implements Function0 {
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
         MutableState mutableState = this.flag;
-        EncryptedBackup encryptedBackup = this.holder;
+        AppLockManager encryptedBackup = this.holder;
         switch (this.kind) {
             case 0:
-                int i = MainActivity.$r8$clinit;
                 // cachedLockedUntil is cleared before the flag flips, so a recomposition triggered
                 // by the flag already sees null.
                 encryptedBackup.cachedLockedUntil = null;
@@ -35,7 +33,6 @@ public final class ResetFlagAction2 implements Function0 {
             default:
                 // The clear comes first here too, before setValue, for the same reason.
                 encryptedBackup.cachedLockedUntil = null;
-                int i2 = MainActivity.$r8$clinit;
                 mutableState.setValue(Boolean.FALSE);
                 return unit;
         }

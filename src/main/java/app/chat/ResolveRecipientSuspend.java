@@ -72,7 +72,7 @@ public final class ResolveRecipientSuspend extends kotlin.coroutines.jvm.interna
                 // Here the raw callIdText goes to addBuddy, not the K0 result.
                 RelayClient2.addBuddy(relay, callIdText);
             } else {
-                List entries = MessengerViewModel.entries;
+                List entries = MessengerViewModel.EmptyList;
                 SignedIn signedIn = viewModel.currentState();
                 Me me;
                 // This path needs a current SignedIn with a non-null lookedUp, or it fails with

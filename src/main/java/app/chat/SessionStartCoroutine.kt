@@ -13,5 +13,5 @@ suspend fun sessionStartCoroutine(rhs: MessengerViewModel, uri: Uri?, token: Str
     val result = withContext(Dispatchers.IO) {
         readUriContent(rhs, uri, blobStore, token, port, flags, uuid)
     }
-    rhs.handleResult(result, rhs.getString2(R.string.file_read_error))
+    rhs.handleResult(result, rhs.getString(R.string.file_read_error))
 }

@@ -137,17 +137,17 @@ public final class SignupSubmitAction implements kotlin.jvm.functions.Function0 
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(handle, "handle");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(passphrase, "passphrase");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(email, "email");
-                    Session session = viewModel.currentSession();
-                    kotlinx.coroutines.flow.MutableStateFlow signupStatus = viewModel.signupStatus;
-                    // Without a session, only a status built from viewModel.string is published,
+                    app.model.PreKeyStore session = viewModel.session;
+                    kotlinx.coroutines.flow.MutableStateFlow signupStatus = viewModel.uiState;
+                    // Without identity keys, only a status built from viewModel.getString is published,
                     // and no signup task starts.
                     if (session == null) {
-                        SignupStatus status = new SignupStatus(viewModel.string(2131689904), 1, false);
+                        SignedOutState status = new SignedOutState(viewModel.getString(2131689904), 1, false);
                         signupStatus.setValue(status);
                     } else {
                         // The status is set before the task is launched, so it is already in place
                         // when the task runs.
-                        SignupStatus status = new SignupStatus(null, 2, true);
+                        SignedOutState status = new SignedOutState(null, 2, true);
                         signupStatus.setValue(status);
                         kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
                                 new SignupTask(viewModel, session, handle, passphrase, ageChecked, email, gdprAccepted, null));

@@ -20,12 +20,12 @@ import org.webrtc.PeerConnection;
  * made the call goes back to IDLE.
  */
 public final class StartCallAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
-	public final CallSession controller;
+	public final CallManager controller;
 	public final long peerId;
 	public final JSONObject myConfig;
 	public final boolean withVideo;
 
-	public StartCallAction(CallSession callSession, long j, JSONObject jSONObject, boolean z, kotlin.coroutines.Continuation continuation) {
+	public StartCallAction(CallManager callSession, long j, JSONObject jSONObject, boolean z, kotlin.coroutines.Continuation continuation) {
 		super(2, continuation);
 		this.controller = callSession;
 		this.peerId = j;
@@ -49,7 +49,7 @@ public final class StartCallAction extends kotlin.coroutines.jvm.internal.Suspen
 	@Override
 	protected final Object invokeSuspend(Object obj) {
 		kotlin.ResultKt.throwOnFailure(obj);
-		CallSession controller = this.controller;
+		CallManager controller = this.controller;
 		final long remote = this.peerId;
 		JSONObject myConfig = this.myConfig;
 		boolean video = this.withVideo;
@@ -64,26 +64,26 @@ public final class StartCallAction extends kotlin.coroutines.jvm.internal.Suspen
 					? "Calls are off while you use a bridge. A call connects around the bridge, so the network you're on could see it."
 					: null;
 			if (scary == null) {
-				CallState callState = controller.callState;
+				CallState callState = controller.state;
 				// Any other state does nothing, so an ongoing call is never replaced.
 				if (callState == CallState.IDLE || callState == CallState.ENDED) {
 					String uuid = UUID.randomUUID().toString();
 					// activeCall and DIALLING are set before the peer connection exists; if
 					// creation returns null, both are undone.
 					controller.activeCall = new ActiveCall(uuid, remote, false, video);
-					controller.transition(CallState.DIALLING);
+					controller.setState(CallState.DIALLING);
 
 					final PeerConnection peerConnection =
-							controller.createPeerConnection(myConfig, remote, uuid, video);
+							controller.createPeerConnection2(myConfig, remote, uuid, video);
 					if (peerConnection == null) {
 						controller.activeCall = null;
-						controller.transition(CallState.IDLE);
+						controller.setState(CallState.IDLE);
 					} else {
 						// The observer gets the same uuid that activeCall holds.
 						peerConnection.createOffer(new LocalOfferObserver(peerConnection, controller, this.peerId, uuid, this.withVideo), new MediaConstraints());
 
 						// Schedule this call's timeout task.
-						CallTask timeout = controller.answerTimeout = new CallTask(controller, 3);
+						CallTimeoutTask timeout = controller.answerTimeout = new CallTimeoutTask(controller, 3);
 						// 45000 ms is 45 seconds. The task is also kept in answerTimeout.
 						controller.mainHandler.postDelayed(timeout, 45000L);
 					}

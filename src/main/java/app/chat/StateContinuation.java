@@ -24,7 +24,7 @@ public final class StateContinuation extends ContinuationImpl {
         this.result = obj;
         this.labelIndex |= Integer.MIN_VALUE;
         Object objSendText = this.repo.sendText(null, 0, this);
-        if (objSendText == CoroutineState.COROUTINE_SUSPENDED) {
+        if (objSendText == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return objSendText;
         }
         return app.util.KotlinResults.boxResult(objSendText);

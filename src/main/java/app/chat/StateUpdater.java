@@ -74,7 +74,7 @@ public final class StateUpdater implements kotlin.jvm.functions.Function1 {
             case 0:
                 {
                     SignedIn signedIn = (SignedIn) obj;
-                    List empty = MessengerViewModel.EMPTY;
+                    List empty = MessengerViewModel.EmptyList;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(signedIn, "it");
                     String threadKey = (String) value;
                     ArrayList messages = session.getThreadMessages(threadKey);
@@ -135,7 +135,7 @@ public final class StateUpdater implements kotlin.jvm.functions.Function1 {
                     // The message stays null when value holds no error, so a success clears any
                     // message shown before.
                     if (error != null) {
-                        List empty = MessengerViewModel.EMPTY;
+                        List empty = MessengerViewModel.EmptyList;
                         message = ((MessengerViewModel) extra).describeError(error);
                         result = message;
                     }

@@ -63,7 +63,7 @@ public final class TakePermissionCoroutine extends kotlin.coroutines.jvm.interna
                 ((Application) this.$base.getApplication()).getContentResolver().takePersistableUriPermission(uri, 1);
             } catch (SecurityException e) {
                 Object[] formatArgs = new Object[0];
-                List items = MessengerViewModel.ITEMS;
+                List items = MessengerViewModel.EmptyList;
                 String message = this.$thread.getString(2131689877, formatArgs);
                 // Thrown with a localized message so the outer catch turns it into a failure
                 // carrying readable text.

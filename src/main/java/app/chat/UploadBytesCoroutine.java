@@ -43,7 +43,7 @@ public final class UploadBytesCoroutine extends kotlin.coroutines.jvm.internal.S
         Object outcome;
         // Any throwable from parsing or syncing is stored in the result rather than thrown.
         try {
-            outcome = encryptedStore.applyRemoteSync(MessengerViewModel.parseBackup(chatViewModel, this.bytes, this.chars), BridgeDnsResolver.currentTimeSeconds());
+            outcome = encryptedStore.mergeBackup(MessengerViewModel.parseBackup(chatViewModel, this.bytes, this.chars), BridgeDnsResolver.currentTimeSeconds());
         } catch (Throwable th) {
             outcome = kotlin.ResultKt.createFailure(th);
         }

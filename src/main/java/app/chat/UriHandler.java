@@ -149,13 +149,13 @@ public final class UriHandler implements Function1 {
                                 if (meta.seconds > 30.5d) {
                                     String message = context.getString(2131690433, 30, Integer.valueOf((int) meta.seconds));
                                     Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
-                                    this.viewModel.showMessage(message);
+                                    this.viewModel.setStatusText(message);
                                 } else {
                                     byte[] videoBytes = readUriBytes(context, pickedUri);
                                     if (videoBytes == null) {
                                         String message = context.getString(2131690435);
                                         Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
-                                        this.viewModel.showMessage(message);
+                                        this.viewModel.setStatusText(message);
                                     } else {
                                         File cacheDir = context.getCacheDir();
                                         Intrinsics.checkNotNullExpressionValue(cacheDir, "getCacheDir(...)");
@@ -293,11 +293,11 @@ public final class UriHandler implements Function1 {
                                         if (scrubBytes == null) {
                                             String message = context.getString(2131690434);
                                             Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
-                                            this.viewModel.showMessage(message);
+                                            this.viewModel.setStatusText(message);
                                         } else if (scrubBytes.length > 9_500_000) {
                                             String message = context.getString(2131690432);
                                             Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
-                                            this.viewModel.showMessage(message);
+                                            this.viewModel.setStatusText(message);
                                         } else {
                                             // The attachment keeps the resolver's video mime type,
                                             // and it uses the upright dimensions and duration
@@ -309,20 +309,20 @@ public final class UriHandler implements Function1 {
                             } else {
                                 String message = context.getString(2131690435);
                                 Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
-                                this.viewModel.showMessage(message);
+                                this.viewModel.setStatusText(message);
                             }
                         } else {
                             byte[] photoBytes = readUriBytes(context, pickedUri);
                             if (photoBytes == null) {
                                 String message = context.getString(2131690411);
                                 Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
-                                this.viewModel.showMessage(message);
+                                this.viewModel.setStatusText(message);
                             } else {
                                 PreparedImage prepared = BridgeSupport.compressImage(photoBytes, new MediaSettingsStore(context).prefs.getBoolean("full_quality", false));
                                 if (prepared == null) {
                                     String message = context.getString(2131690419);
                                     Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
-                                    this.viewModel.showMessage(message);
+                                    this.viewModel.setStatusText(message);
                                 } else {
                                     // Prepared photos are always attached as JPEG with a duration
                                     // of 0.

@@ -44,7 +44,7 @@ public final class ViewModelAction implements Function0 {
                 messengerViewModel.routeEvent(SettingsSection.SEARCH);
                 return unit;
             case 5:
-                List list = MessengerViewModel.ITEMS;
+                List list = MessengerViewModel.EmptyList;
                 messengerViewModel.observeUpdates(false);
                 return unit;
             case 6:
@@ -58,7 +58,7 @@ public final class ViewModelAction implements Function0 {
                 kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(messengerViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SendJsonCoroutine(messengerViewModel, null));
                 return unit;
             case 9:
-                messengerViewModel.handleNavigation(SettingsSection.NOTIFICATIONS);
+                messengerViewModel.routeEvent(SettingsSection.NOTIFICATIONS);
                 return unit;
             case 10:
                 messengerViewModel.applyUpdate(new ClearEvent(3));
@@ -126,7 +126,7 @@ public final class ViewModelAction implements Function0 {
                 }
                 return null;
             case 22:
-                List list2 = MessengerViewModel.ITEMS;
+                List list2 = MessengerViewModel.EmptyList;
                 messengerViewModel.reduceState(new Room(23));
                 return unit;
             case 23:

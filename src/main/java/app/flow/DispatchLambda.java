@@ -7,7 +7,6 @@ import androidx.compose.runtime.DisposableEffectScope;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import app.messaging.KeyFilter;
 import app.messaging.Removal;
 import app.messaging.Buddy;
 
@@ -18,10 +17,10 @@ import app.model.Rsvp;
 import app.chat.ActiveCall;
 import app.chat.HandoffOffer;
 import app.chat.IndexedListAction;
-import app.chat.ActionBuilder;
 import app.chat.CallManager;
 import app.chat.ChatSession;
 import app.chat.StickerPack;
+import app.chat.Sticker;
 import app.chat.FilesState;
 import app.chat.CallState2;
 import app.chat.Chat;
@@ -124,10 +123,10 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
 				LazyListScope listScope = (LazyListScope) value;
 				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listScope, "$this$LazyColumn");
 				List list = (List) first;
-				KeyFilter keyOf = new KeyFilter(18);
-				kotlin.jvm.functions.Function1 itemKey = index -> keyOf.invoke(list.get((Integer) index));
+				// Each contact is keyed by its user id; the roster holds each user once.
+				kotlin.jvm.functions.Function1 itemKey = index -> Long.valueOf(((Buddy) list.get((Integer) index)).userId);
 				// One list item per element, so the count always equals list.size().
-				listScope.items(list.size(), itemKey, new IndexedListAction(2, list), ComposableLambdaKt.composableLambdaInstance(-632812321, true, new RecipientListContent(list, (MutableState) second, 0)));
+				listScope.items(list.size(), itemKey, new IndexedListAction(2, list), (kotlin.jvm.functions.Function4) ComposableLambdaKt.composableLambdaInstance(-632812321, true, new RecipientListContent(list, (MutableState) second, 0)));
 				return unit;
 			case 7:
 				kotlin.jvm.internal.Intrinsics.checkNotNullParameter((DisposableEffectScope) value, "$this$DisposableEffect");
@@ -219,19 +218,24 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
 					// Header keys are "pack-" plus the pack id, so pack ids must be unique, as
 					// lazy grid keys must be.
 					String packKey = "pack-".concat(stickerPack.id);
-					ActionBuilder headerBuilder = new ActionBuilder(20);
+					// The header takes a whole line of the grid.
+					kotlin.jvm.functions.Function1 headerSpan = GridSpans.fullLineSpan;
 					CategoryHeader header = new CategoryHeader(9, stickerPack);
 					// The header is a single item, added ahead of its pack's stickers.
-					gridScope.item(packKey, headerBuilder, null, ComposableLambdaKt.composableLambdaInstance(-1995375441, true, header));
-					ActionBuilder stickerBuilder = new ActionBuilder(21);
+					gridScope.item(packKey, headerSpan, null, (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambdaInstance(-1995375441, true, header));
 					ArrayList stickers = stickerPack.stickers;
 					int stickerCount = stickers.size();
-					kotlin.jvm.functions.Function1 stickerKeys = index -> stickerBuilder.invoke(stickers.get((Integer) index));
+					// Sticker keys join pack and sticker id ("sticker-" prefix, so they never meet a
+					// header key): sticker ids only need to be unique within their pack.
+					kotlin.jvm.functions.Function1 stickerKeys = index -> {
+						Sticker sticker = (Sticker) stickers.get((Integer) index);
+						return "sticker-" + sticker.pack + "/" + sticker.id;
+					};
 					kotlin.jvm.functions.Function1 stickerTypes = index -> null;
 					RecipientListContent stickerContent = new RecipientListContent(stickers, (kotlin.jvm.functions.Function1) second, 1);
 					// One items call covers every sticker in the pack, so an empty pack adds only
 					// its header.
-					gridScope.items(stickerCount, stickerKeys, null, stickerTypes, ComposableLambdaKt.composableLambdaInstance(699646206, true, stickerContent));
+					gridScope.items(stickerCount, stickerKeys, null, stickerTypes, (kotlin.jvm.functions.Function4) ComposableLambdaKt.composableLambdaInstance(699646206, true, stickerContent));
 				}
 				return unit;
 			case 15:

@@ -15,14 +15,19 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
 import stubs.relay.RelayServer;
 
 /**
  * The view model's start: with an empty vault it shows the signed-out state; with a stored
- * account it reads the vault, signs in again and publishes SignedIn.
+ * account it reads the vault, signs in again and publishes SignedIn, and a contact's message
+ * shows in the chat opened with them.
  */
 @RunWith(RobolectricTestRunner.class)
+// The JVM's own X25519 keys throughout, as in the plain (non-Robolectric) session tests; with
+// Robolectric's Conscrypt installed the keys of the two sides come from different providers.
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class MessengerViewModelTest {
 
     private static Dispatchable settle(MessengerViewModel model) throws InterruptedException {
@@ -56,11 +61,40 @@ public class MessengerViewModelTest {
                     .put("username", account.username).put("appPassword", account.appPassword)
                     .put("userId", account.userId));
 
-            Dispatchable state = startState(app);
+            ViewModelStore store = new ViewModelStore();
+            MessengerViewModel model = new ViewModelProvider(store, ViewModelProvider.AndroidViewModelFactory.getInstance(app))
+                    .get(MessengerViewModel.class);
+            Dispatchable state = settle(model);
             assertTrue(String.valueOf(state), state instanceof SignedIn);
             assertEquals("vm_ann", ((SignedIn) state).handle);
             assertEquals(account.userId, ((SignedIn) state).userId);
             assertEquals(identity.deviceId, ((SignedIn) state).deviceId);
+
+            // The start registers this device (its log on the relay is empty), so a contact's
+            // message can be sealed to it; back in the foreground it is fetched and the opened
+            // chat shows it.
+            ChatSession bob = TestAccounts.chatSession(server, "vm_bob");
+            boolean delivered = false;
+            Object failed = null;
+            for (int i = 0; i < 100 && !delivered; i++) {
+                ShadowLooper.idleMainLooper();
+                app.messaging.Sent sent = bob.sendMessage(account.userId, "hi Ann", null, null);
+                delivered = sent.hasDelivered();
+                failed = sent.failed;
+                if (!delivered) Thread.sleep(50);
+            }
+            assertTrue(String.valueOf(failed), delivered);
+            model.refresh();
+            Chat chat = null;
+            for (int i = 0; i < 100 && (chat == null || chat.lines.isEmpty()); i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+                model.onBuddyTapped(bob.selfId, "Bob");
+                chat = model.currentState().openChat;
+            }
+            store.clear();
+            assertEquals("Bob", chat.title);
+            assertEquals("hi Ann", ((ChatEntry) chat.lines.get(0)).text);
         }
     }
 }

@@ -1,17 +1,16 @@
 package io.galretia.messenger.app;
 
-import app.messaging.KeyFilter;
 import app.messaging.RelayClient;
 
 import app.model.EncryptedStore;
 import app.model.WireCodec2;
 
-import app.chat.OpenFileCoroutine;
+import app.chat.OpenFileCoroutineKt;
 import app.chat.RingingCall;
 import app.chat.VaultRepository;
 import app.chat.LinkParser;
 import app.chat.ParkedState;
-import app.chat.ChatSummary;
+import app.chat.SettingsSection;
 import app.chat.AppLockManager;
 import app.chat.MainScreenContent;
 import app.chat.MessengerViewModel;
@@ -254,7 +253,8 @@ public final class MainActivity extends FragmentActivity {
         } else {
             MutableStateFlow dispatcher = viewModel.rosterState;
             dispatcher.setValue(parseInviteLink);
-            viewModel.reduceState(new KeyFilter(21));
+            // The contacts screen comes up, where the parked address is offered for adding.
+            viewModel.routeEvent(SettingsSection.CONTACTS);
         }
     }
 
@@ -275,8 +275,8 @@ public final class MainActivity extends FragmentActivity {
             if (viewModel.account == null) {
                 viewModel.lastRelay = relay;
             } else {
-                viewModel.routeEvent(ChatSummary.MESSAGES);
-                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenFileCoroutine(viewModel, null, relay));
+                viewModel.routeEvent(SettingsSection.MESSAGES);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> OpenFileCoroutineKt.openFileCoroutine(viewModel, relay, continuation));
             }
         }
     }

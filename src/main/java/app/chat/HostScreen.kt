@@ -1,0 +1,85 @@
+@file:JvmMultifileClass
+@file:JvmName("ScreenComposables")
+
+package app.chat
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.messaging.Buddy
+
+/**
+ * The root screen: it shows the view model's state. Signed out it is a progress indicator while
+ * the vault is read, else the sign-in entry with the last error; an unreadable vault shows its
+ * detail; signed in it is the home with the handle and the contacts. A null viewModel takes the
+ * activity's own (MainScreenContent passes null).
+ */
+@Composable
+fun HostScreen(viewModel: MessengerViewModel?) {
+    val model = viewModel ?: viewModel<MessengerViewModel>()
+    val state by model.uiState.collectAsState()
+    when (val current = state) {
+        is SignedOutState -> SignedOutScreen(current)
+        is VaultUnreadable -> Column(Modifier.fillMaxSize().padding(24.dp).testTag("vault-unreadable")) {
+            Text("The vault can't be read.", style = MaterialTheme.typography.titleLarge)
+            Text(current.detail ?: "", Modifier.padding(top = 8.dp))
+        }
+        is SignedIn -> SignedInHome(current)
+        else -> {}
+    }
+}
+
+/** Busy: only the progress indicator. Else the entry to sign in, with the last error if any. */
+@Composable
+private fun SignedOutScreen(state: SignedOutState) {
+    if (state.busy) {
+        Column(Modifier.fillMaxSize(), Arrangement.Center, Alignment.CenterHorizontally) {
+            CircularProgressIndicator(Modifier.testTag("loading"))
+        }
+        return
+    }
+    Column(Modifier.fillMaxSize().padding(24.dp).testTag("signed-out"), Arrangement.spacedBy(12.dp)) {
+        Text("Sign in", style = MaterialTheme.typography.headlineMedium)
+        Text("You can sign in with your handle and passphrase, or create a new account.")
+        state.error?.let { Text(it, Modifier.testTag("error"), color = MaterialTheme.colorScheme.error) }
+    }
+}
+
+/** The signed-in home: the handle over the contacts, one plain row each. */
+@Composable
+private fun SignedInHome(state: SignedIn) {
+    Column(Modifier.fillMaxSize().padding(16.dp).testTag("home")) {
+        Text(state.handle ?: "", style = MaterialTheme.typography.headlineSmall, modifier = Modifier.testTag("handle"))
+        state.error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+        if (!state.buddiesLoaded) {
+            Text(stringResource(app.R.string.buddies_loading), Modifier.padding(top = 12.dp))
+        } else {
+            LazyColumn(Modifier.fillMaxWidth().testTag("contacts")) {
+                items(state.buddies.filterIsInstance<Buddy>()) { buddy ->
+                    Text(
+                        buddy.displayName ?: buddy.handle ?: stringResource(app.R.string.user_fallback_name, buddy.userId),
+                        Modifier.fillMaxWidth().padding(vertical = 12.dp),
+                    )
+                    HorizontalDivider()
+                }
+            }
+        }
+    }
+}
