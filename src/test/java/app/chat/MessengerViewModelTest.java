@@ -15,7 +15,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
 import stubs.relay.RelayServer;
 
@@ -25,9 +24,6 @@ import stubs.relay.RelayServer;
  * shows in the chat opened with them.
  */
 @RunWith(RobolectricTestRunner.class)
-// The JVM's own X25519 keys throughout, as in the plain (non-Robolectric) session tests; with
-// Robolectric's Conscrypt installed the keys of the two sides come from different providers.
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class MessengerViewModelTest {
 
     private static Dispatchable settle(MessengerViewModel model) throws InterruptedException {

@@ -1,43 +1,71 @@
 package io.galretia.messenger.app;
 
-import android.app.Application;
-import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 
+import androidx.compose.ui.semantics.SemanticsConfigurationKt;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.test.FindersKt;
+import androidx.compose.ui.test.SemanticsMatcher;
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule;
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule_androidKt;
+import androidx.test.ext.junit.rules.ActivityScenarioRule;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import stubs.relay.RelayServer;
 
 /**
  * The program's start on its host, Robolectric: `bash build.sh start` runs this alone. It starts the
- * relay stand-in on 127.0.0.1, loads the app's manifest and resources, finds the launcher activity,
- * and starts it once it is in the build.
+ * relay stand-in on 127.0.0.1, launches MainActivity, waits for its first screen, prints the
+ * screen's texts and test tags and writes a screenshot to target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartProgram {
+
+    @Rule
+    public final AndroidComposeTestRule<ActivityScenarioRule<MainActivity>, MainActivity> rule =
+            AndroidComposeTestRule_androidKt.createAndroidComposeRule(MainActivity.class);
 
     @Test
     public void start() throws Exception {
         try (RelayServer relay = RelayServer.start(0)) {
             System.out.println("relay stand-in at " + relay.baseUrl() + " (the address to type as the relay)");
-            Application app = RuntimeEnvironment.getApplication();
-            PackageManager pm = app.getPackageManager();
-            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-            for (ResolveInfo info : pm.queryIntentActivities(main, 0)) {
-                System.out.println("launcher activity: " + info.activityInfo.name);
+            // The vault is read on the IO dispatcher; the first screen is the one after the busy one.
+            rule.waitUntil(5000L, () -> FindersKt.onAllNodesWithTag(rule, "loading", false).fetchSemanticsNodes(true, "").isEmpty());
+            List<SemanticsNode> nodes = rule.onAllNodes(SemanticsMatcher.Companion.keyIsDefined(SemanticsProperties.INSTANCE.getText()), true)
+                    .fetchSemanticsNodes(true, "");
+            System.out.println("MainActivity shows:");
+            for (SemanticsNode node : nodes) {
+                System.out.println("  " + SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText()));
             }
-            // 0x7f0f0028 is one of the ids the code names as a literal; the resources keep its text.
-            System.out.println("Android SDK " + android.os.Build.VERSION.SDK_INT + ", package " + app.getPackageName()
-                    + ", string 0x7f0f0028 = \"" + app.getString(0x7f0f0028) + "\"");
-            try {
-                Class.forName("io.galretia.messenger.app.MainActivity");
-            } catch (ClassNotFoundException e) {
-                System.out.println("MainActivity is not in the build yet (see android/left-out.txt): no screen to show.");
+            for (SemanticsNode node : rule.onAllNodes(SemanticsMatcher.Companion.keyIsDefined(SemanticsProperties.INSTANCE.getTestTag()), true)
+                    .fetchSemanticsNodes(true, "")) {
+                System.out.println("  tag " + SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getTestTag()));
             }
+            rule.getActivityRule().getScenario().onActivity(activity -> {
+                View view = activity.getWindow().getDecorView();
+                Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+                view.draw(new Canvas(bitmap));
+                File shot = new File("target/start-screen.png");
+                try (FileOutputStream out = new FileOutputStream(shot)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+                System.out.println("screenshot: " + shot.getAbsolutePath());
+            });
         }
     }
 }
