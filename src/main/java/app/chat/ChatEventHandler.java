@@ -11,7 +11,6 @@ import android.net.Uri;
 import androidx.compose.runtime.MutableState;
 import androidx.lifecycle.ViewModelKt;
 import app.messaging.DispatchLambda;
-import app.messaging.SendRefusedException;
 import app.model.Event;
 import app.model.CallState;
 import app.model.Story;
@@ -75,7 +74,6 @@ public final class ChatEventHandler implements Function1 {
 
     @Override
     public final Object invoke(Object arg) {
-        Chat updatedChat = null;
         Unit unit = Unit.INSTANCE;
         Object extra = this.extra;
         Object owner = this.owner;
@@ -190,46 +188,7 @@ public final class ChatEventHandler implements Function1 {
                     }
                     return unit;
                 }
-            case 4:
-                {
-                    SignedIn current = (SignedIn) arg;
-                    Throwable cause = (Throwable) subject;
-                    // A SendRefusedException gets a notice naming the chat. Any other cause uses
-                    // describeError.
-                    boolean refused = cause instanceof SendRefusedException;
-                    MessengerViewModel viewModel = (MessengerViewModel) owner;
-                    Chat chat = (Chat) target;
-                    String message;
-                    if (refused) {
-                        Object[] args = {chat.title};
-                        List list = MessengerViewModel.EmptyList;
-                        message = viewModel.getString(R.string.chat_block_you_notice, args);
-                    } else {
-                        List list = MessengerViewModel.EmptyList;
-                        message = viewModel.describeError(cause);
-                    }
-                    Number peerId = chat.peerId;
-                    ChatSession session = (ChatSession) extra;
-                    // With no peerId, or no open chat, the open chat is kept as it is. Otherwise
-                    // its message field is refreshed from the store by peerId.
-                    if (peerId != null) {
-                        long longValue = peerId.longValue();
-                        Chat openChat = current.openChat;
-                        if (openChat != null) {
-                            updatedChat = Chat.copy$default(openChat, null, null, null, null, null, session.messageSender.trustLog.currentTrustState(longValue), null, false, 0, 0L, null,
-                                    false, 65023);
-                        }
-                        if (updatedChat == null) {
-                            updatedChat = current.openChat;
-                        }
-                    } else {
-                        updatedChat = current.openChat;
-                    }
-                    return SignedIn.copy(current, null, null, null, null, null, null, false, null, null, null, null, false, null,
-                            null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                            null, null, null, null, updatedChat, false, message, null, false, session.messageSender.trustLog.forked, null, null, null, null, null,
-                            null, null, null, null, null, null, null, false, -1, 33552063);
-                }
+            // Variant 4 (a failed send in the open chat) was moved to its one caller, sendChatText in ItemSyncer.kt.
             case 5:
                 {
                     SignedIn current = (SignedIn) arg;

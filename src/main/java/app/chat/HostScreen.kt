@@ -3,7 +3,10 @@
 
 package app.chat
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -36,35 +39,44 @@ fun HostScreen(viewModel: MessengerViewModel?) {
     val model = viewModel ?: viewModel<MessengerViewModel>()
     val state by model.uiState.collectAsState()
     when (val current = state) {
-        is SignedOutState -> SignedOutScreen(current)
+        is SignedOutState -> SignedOutScreen(current, model)
         is VaultUnreadable -> Column(Modifier.fillMaxSize().padding(24.dp).testTag("vault-unreadable")) {
             Text("The vault can't be read.", style = MaterialTheme.typography.titleLarge)
             Text(current.detail ?: "", Modifier.padding(top = 8.dp))
         }
-        is SignedIn -> SignedInHome(current)
+        is SignedIn -> SignedInHome(model, current)
         else -> {}
     }
 }
 
-/** Busy: only the progress indicator. Else the entry to sign in, with the last error if any. */
+/**
+ * Busy reading the vault: only the progress indicator. Else the entry to sign in (SignupForm), with
+ * the last error if any; busy signing in, the form stays (what was typed is kept) and waits.
+ */
 @Composable
-private fun SignedOutScreen(state: SignedOutState) {
-    if (state.busy) {
+private fun SignedOutScreen(state: SignedOutState, model: MessengerViewModel) {
+    if (state.busy && model.signupRelay == null) {
         Column(Modifier.fillMaxSize(), Arrangement.Center, Alignment.CenterHorizontally) {
             CircularProgressIndicator(Modifier.testTag("loading"))
         }
         return
     }
-    Column(Modifier.fillMaxSize().padding(24.dp).testTag("signed-out"), Arrangement.spacedBy(12.dp)) {
+    Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(24.dp).testTag("signed-out"), Arrangement.spacedBy(12.dp)) {
         Text("Sign in", style = MaterialTheme.typography.headlineMedium)
         Text("You can sign in with your handle and passphrase, or create a new account.")
         state.error?.let { Text(it, Modifier.testTag("error"), color = MaterialTheme.colorScheme.error) }
+        SignupForm(model, state.busy)
     }
 }
 
 /** The signed-in home: the handle over the contacts, one plain row each. */
 @Composable
-private fun SignedInHome(state: SignedIn) {
+private fun SignedInHome(model: MessengerViewModel, state: SignedIn) {
+    // An open chat (a tapped contact) takes the whole screen until it is closed.
+    if (state.openChat != null) {
+        showChatScreen(model, state)
+        return
+    }
     Column(Modifier.fillMaxSize().padding(16.dp).testTag("home")) {
         Text(state.handle ?: "", style = MaterialTheme.typography.headlineSmall, modifier = Modifier.testTag("handle"))
         state.error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
@@ -73,9 +85,10 @@ private fun SignedInHome(state: SignedIn) {
         } else {
             LazyColumn(Modifier.fillMaxWidth().testTag("contacts")) {
                 items(state.buddies.filterIsInstance<Buddy>()) { buddy ->
+                    val name = buddy.displayName ?: buddy.handle ?: stringResource(app.R.string.user_fallback_name, buddy.userId)
                     Text(
-                        buddy.displayName ?: buddy.handle ?: stringResource(app.R.string.user_fallback_name, buddy.userId),
-                        Modifier.fillMaxWidth().padding(vertical = 12.dp),
+                        name,
+                        Modifier.fillMaxWidth().clickable { model.onBuddyTapped(buddy.userId, name) }.padding(vertical = 12.dp),
                     )
                     HorizontalDivider()
                 }

@@ -326,6 +326,39 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
         }
     }
 
+    // --- h16: sign up / sign in ---
+    /** The relay address typed on the sign-in entry; the sign-up and the sign-in go there (see SignupTask.kt). */
+    @JvmField var signupRelay: String? = null
+
+    /** An account signed up but not yet confirmed: the entry asks for the code the relay mailed. */
+    @JvmField val pendingSignup = MutableStateFlow<app.messaging.Account?>(null)
+
+    /** Makes and stores this device's identity when there is none yet (the entry shows). */
+    fun prepareDevice() {
+        viewModelScope.launch { prepareDeviceTask() }
+    }
+
+    /** Confirms the pending sign-up with the mailed [code] and signs this device in. */
+    fun confirmSignup(code: String) {
+        viewModelScope.launch { confirmSignupTask(code) }
+    }
+
+    /** Signs an existing account in on this device at the relay in [signupRelay]. */
+    fun signIn(handle: String, passphrase: String) {
+        viewModelScope.launch { signInTask(handle, passphrase) }
+    }
+
+    // --- h17: chat screen ---
+    /** Sends [text] in the open chat (sendChatText in ItemSyncer.kt); the chat then shows it. */
+    fun sendChatMessage(text: String) {
+        viewModelScope.launch { sendChatText(text, ArrayList(), null) }
+    }
+
+    /** Closes the open chat: the screen behind it stays (routeEvent with the same section). */
+    fun closeChat() {
+        currentState()?.let { routeEvent(it.screen) }
+    }
+
     companion object {
         private const val SYNC_WAIT_SECONDS = 30
 

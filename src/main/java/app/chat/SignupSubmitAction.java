@@ -6,10 +6,10 @@ import app.webrtc.CallScope;
 import java.util.Calendar;
 
 /**
- * Signup form actions; the constructor used fixes the mode. The shared fields hold different
- * things per mode. $stateOrEmail is a CallScope in modes 0 and 1 but the email state in mode 2.
- * $messageOrGdpr is a String or the GDPR state, and $countOrAgeCheck is a counter or the age-check
- * flag.
+ * Signup form actions; the constructor used fixes the mode. $stateOrEmail is a CallScope and
+ * $messageOrGdpr a String; $countOrAgeCheck is the counter in mode 1. The third form (mode 2, the
+ * Create account action with the age check) was moved to its one call site, SignupScreen.kt
+ * (submitSignupForm).
  */
 public final class SignupSubmitAction implements kotlin.jvm.functions.Function0 {
     public final int mode;
@@ -56,20 +56,6 @@ public final class SignupSubmitAction implements kotlin.jvm.functions.Function0 
         this.$messageOrGdpr = message;
     }
 
-    public SignupSubmitAction(String birthYearInvalid, String birthYearDiffError, MessengerViewModel viewModel, MutableState countOrAgeCheck, MutableState birthYear, MutableState errorMsg, MutableState handle, MutableState passphrase, MutableState email, MutableState gdprAccepted) {
-        this.mode = 2;
-        this.$birthYearInvalid = birthYearInvalid;
-        this.$birthYearDiffError = birthYearDiffError;
-        this.$viewModel = viewModel;
-        this.$countOrAgeCheck = countOrAgeCheck;
-        this.$birthYear$delegate = birthYear;
-        this.$errorMsg$delegate = errorMsg;
-        this.$handle$delegate = handle;
-        this.$passphrase$delegate = passphrase;
-        this.$stateOrEmail = email;
-        this.$messageOrGdpr = gdprAccepted;
-    }
-
     @Override
     public final Object invoke() {
         switch (this.mode) {
@@ -84,7 +70,7 @@ public final class SignupSubmitAction implements kotlin.jvm.functions.Function0 
                     SignupScreen.submitSignup(callScope, this.$countOrAgeCheck, this.$birthYear$delegate, this.$errorMsg$delegate, viewModel, $birthYearInvalid, $birthYearDiffError, this.$handle$delegate, passphrase, message, 1);
                     return kotlin.Unit.INSTANCE;
                 }
-            case 1:
+            default:
                 {
                     MutableState counter = this.$countOrAgeCheck;
                     // Mode 1 passes the counter's next value, so a stored 2 gives 3, and hands
@@ -96,62 +82,6 @@ public final class SignupSubmitAction implements kotlin.jvm.functions.Function0 
                     MutableState passphrase = this.$passphrase$delegate;
                     String message = (String) this.$messageOrGdpr;
                     SignupScreen.submitSignup(callScope, this.$birthYear$delegate, this.$errorMsg$delegate, this.$handle$delegate, viewModel, $birthYearInvalid, $birthYearDiffError, counter, passphrase, message, attempt);
-                    return kotlin.Unit.INSTANCE;
-                }
-            default:
-                {
-                    MutableState ageCheck = this.$countOrAgeCheck;
-                    // The birth-year check runs only when the age check is set. Otherwise the
-                    // error message is left as it was.
-                    if ((Boolean) ageCheck.getValue()) {
-                        Integer parsedYear = kotlin.text.StringsKt.toIntOrNull((String) this.$birthYear$delegate.getValue());
-                        int birthYear;
-                        if (parsedYear != null) {
-                            birthYear = parsedYear;
-                        } else {
-                            // Text that yields no year becomes 0, which fails the 1900 bound
-                            // below.
-                            birthYear = 0;
-                        }
-                        // Calendar field 1 is YEAR. Age is only the difference in years, ignoring
-                        // month and day, so a birth year 14 before the current one passes.
-                        int age = Calendar.getInstance().get(1) - birthYear;
-                        MutableState errorMsg = this.$errorMsg$delegate;
-                        if (birthYear < 1900 || age < 14) {
-                            // A year before 1900 gets the invalid-year message; otherwise an age
-                            // under 14 gets the age message. Either way nothing is submitted.
-                            errorMsg.setValue(birthYear < 1900 ? $birthYearInvalid : $birthYearDiffError);
-                            return kotlin.Unit.INSTANCE;
-                        }
-                        // The error is cleared only after the check passes.
-                        errorMsg.setValue(null);
-                    }
-                    // handle and email go through StringsKt.trim before use; the passphrase is taken as
-                    // entered.
-                    String handle = kotlin.text.StringsKt.trim((String) this.$handle$delegate.getValue()).toString();
-                    String passphrase = (String) this.$passphrase$delegate.getValue();
-                    boolean ageChecked = (Boolean) ageCheck.getValue();
-                    String email = kotlin.text.StringsKt.trim((String) ((MutableState) this.$stateOrEmail).getValue()).toString();
-                    boolean gdprAccepted = (Boolean) ((MutableState) this.$messageOrGdpr).getValue();
-                    MessengerViewModel viewModel = this.$viewModel;
-                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(handle, "handle");
-                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(passphrase, "passphrase");
-                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(email, "email");
-                    app.model.PreKeyStore session = viewModel.session;
-                    kotlinx.coroutines.flow.MutableStateFlow signupStatus = viewModel.uiState;
-                    // Without identity keys, only a status built from viewModel.getString is published,
-                    // and no signup task starts.
-                    if (session == null) {
-                        SignedOutState status = new SignedOutState(viewModel.getString(2131689904), 1, false);
-                        signupStatus.setValue(status);
-                    } else {
-                        // The status is set before the task is launched, so it is already in place
-                        // when the task runs.
-                        SignedOutState status = new SignedOutState(null, 2, true);
-                        signupStatus.setValue(status);
-                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
-                                new SignupTask(viewModel, session, handle, passphrase, ageChecked, email, gdprAccepted, null));
-                    }
                     return kotlin.Unit.INSTANCE;
                 }
         }

@@ -371,7 +371,7 @@ public final class UriHandler implements Function1 {
                         if (items.isEmpty()) {
                             String message = context.getString(2131690426);
                             Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
-                            viewModel.showMessage(message);
+                            viewModel.setStatusText(message);
                         } else {
                             viewModel.reduceState(new DispatchLambda(11, items));
                         }
