@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Moves the string held in sourceState into textState, clears clearedState, sets flagState and
- * calls rosterState.g(null).
+ * calls rosterState.setValue(null).
  */
 public final class ClearDraftCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
@@ -59,7 +59,7 @@ public final class ClearDraftCoroutine extends SuspendLambda implements Function
         this.clearedState.setValue(null);
         this.textState.setValue(str);
         this.flagState.setValue(Boolean.TRUE);
-        this.viewModel.rosterState.g(null);
+        this.viewModel.rosterState.setValue(null);
         return unit;
     }
 }

@@ -168,7 +168,7 @@ public final class DispatchLambda implements Function1 {
                 // A shown lookup result or miss is cleared once the text changes, so it never
                 // stays against different input.
                 if (signedIn2.lookedUp != null || signedIn2.lookupMiss != null) {
-                    ((MessengerViewModel) this.second).reduceState(new ClearEvent(12));
+                    ((MessengerViewModel) this.second).clearLookup();
                 }
                 return unit;
             }
@@ -369,17 +369,6 @@ public final class DispatchLambda implements Function1 {
                         null, null, null, null, null, null, null, list, null, null, null, null, null, null, null,
                         null, null, null, null, null, false, message_out, null, false, false, null, null, null, null, null,
                         null, null, null, null, null, null, null, false, -67108865, 33554047);
-            }
-            case 16: {
-                SignedIn s6 = (SignedIn) obj;
-                // A state of type Result.Failure gives no Me, and the resource message formatted with
-                // third is set instead. Otherwise the message is null.
-                Me me2 = !(this.state instanceof Result.Failure) ? (Me) this.state : null;
-                String obj2 = me2 == null ? ((MessengerViewModel) this.second).getString(2131689898, new Object[]{(String) this.third}) : null;
-                return SignedIn.copy(s6, null, null, null, null, null, null, false, null, null, null, null, false, null,
-                        null, null, null, null, null, null, null, null, null, me2, obj2, null, null, null, null, null,
-                        null, null, null, null, false, null, null, false, false, null, null, null, null, null, null,
-                        null, null, null, null, null, null, false, -805306369, 33554303);
             }
             case 17: {
                 SignedIn s7 = (SignedIn) obj;

@@ -79,7 +79,9 @@ private fun SignedInHome(model: MessengerViewModel, state: SignedIn) {
     }
     Column(Modifier.fillMaxSize().padding(16.dp).testTag("home")) {
         Text(state.handle ?: "", style = MaterialTheme.typography.headlineSmall, modifier = Modifier.testTag("handle"))
+        AccountSettingsEntry(model)
         state.error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+        AddContactField(model, state)
         if (!state.buddiesLoaded) {
             Text(stringResource(app.R.string.buddies_loading), Modifier.padding(top = 12.dp))
         } else {

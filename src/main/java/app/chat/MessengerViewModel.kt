@@ -359,6 +359,93 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
         currentState()?.let { routeEvent(it.screen) }
     }
 
+    // --- h19: account settings ---
+    /** The outcome of the last passphrase change for the settings to show; null while there is none. */
+    @JvmField val passphraseStatus = MutableStateFlow<String?>(null)
+
+    /** Sets the account's new passphrase on the relay (ChangePasswordCoroutine, on IO). */
+    fun changePassphrase(passphrase: String) {
+        val session = account ?: return
+        passphraseStatus.value = null
+        viewModelScope.launch {
+            @Suppress("UNCHECKED_CAST")
+            val outcome = withContext(Dispatchers.IO, ChangePasswordCoroutine(session, passphrase, null) as suspend CoroutineScope.() -> Any?)
+            passphraseStatus.value = (outcome as Result<*>).fold({ "Passphrase changed." }, { describeError(it) })
+        }
+    }
+
+    /**
+     * Signs out (the "sign-out" row; [erase] for "sign-out-erase"): the sync loop stops and the
+     * session is dropped, then the vault forgets the credential, so a restart no longer signs the
+     * account in. The device's identity stays for the next sign-in. With [erase] every record this
+     * device holds goes too (identity, contacts, messages); the entry makes a new identity. Then
+     * the first screen shows again, with the failure if the vault could not be changed.
+     */
+    fun observeUpdates(erase: Boolean) {
+        syncJob?.cancel()
+        syncJob = null
+        // Cleared before the IO step, so jobs started meanwhile hit their account check and return early.
+        account = null
+        blobStore = null
+        passphraseStatus.value = null
+        uiState.value = SignedOutState(null, true)
+        viewModelScope.launch {
+            val outcome = withContext(Dispatchers.IO) {
+                runCatching {
+                    val store = vault ?: vaultRepository(e()).also { vault = it }
+                    if (erase) store.deleteAll() else store.deleteRecord("credential")
+                }
+            }
+            if (erase) session = null
+            uiState.value = SignedOutState(outcome.exceptionOrNull()?.let { describeError(it) }, false)
+        }
+    }
+
+    // --- h18: add a contact ---
+    /**
+     * Looks [handle] up in the relay's directory (LookupSuspend): the account found shows as
+     * lookedUp, else lookupMiss says none was found; a failed lookup counts as none.
+     */
+    fun lookupContact(handle: String) {
+        val session = account ?: return
+        viewModelScope.launch {
+            @Suppress("UNCHECKED_CAST")
+            val outcome = withContext(Dispatchers.IO, LookupSuspend(session, handle, null) as suspend CoroutineScope.() -> Any?)
+            // (app.chat.DispatchLambda kind 16, moved here) lookedUp, lookupMiss and busy take the arguments.
+            val found = (outcome as Result<*>).getOrNull() as app.messaging.Me?
+            val miss = if (found == null) getString(app.R.string.lookup_not_found, handle) else null
+            reduceState { withLookup(it, (0x30000000).inv(), 33554303, null, found, miss) }
+        }
+    }
+
+    /**
+     * Adds [text] as a contact (ResolveRecipientSuspend): a contact link through the relay's
+     * introduction where the relay offers it, else a buddy request for the handle, or with a
+     * roster kept by hand the account looked up before. The contacts it returns show on the home
+     * and the lookup result goes; a failure is the screen's message.
+     */
+    fun addContact(text: String) {
+        val session = account ?: return
+        runInBackground(ResolveRecipientSuspend(this, session, null, text)) { contacts ->
+            reduceState { withLookup(it, (0x30001800).inv(), 33554431, contacts as List<*>, null, null) }
+        }
+    }
+
+    /** Clears a shown lookup result or miss, so it never stays against other input. */
+    fun clearLookup() {
+        reduceState { if (it.lookedUp == null && it.lookupMiss == null) it else withLookup(it, (0x30000000).inv(), 33554431, null, null, null) }
+    }
+
+    /** SignedIn.copy for the contacts (bits 11, 12), the lookup (bits 28, 29) and busy (bit 7 of mask2). */
+    private fun withLookup(state: SignedIn, mask: Int, mask2: Int, buddies: List<*>?, lookedUp: app.messaging.Me?, lookupMiss: String?): SignedIn =
+        SignedIn.copy(
+            state, null, null, null, null, null, buddies, buddies != null, null, null, null, null, false, null, null,
+            null, null, null, null, null, null, null, null, lookedUp, lookupMiss, null, null, null, null, null, null,
+            null, null, null, false, null, null, false, false, null, null, null, null, null, null, null, null, null,
+            null, null, null, false,
+            mask, mask2,
+        )
+
     companion object {
         private const val SYNC_WAIT_SECONDS = 30
 

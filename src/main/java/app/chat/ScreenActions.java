@@ -52,7 +52,7 @@ public final class ScreenActions implements Function0 {
                 MutableState mutableState3 = this.inputState;
                 String str = (String) mutableState3.getValue();
                 Intrinsics.checkNotNullParameter(str, "password");
-                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new StopServiceCoroutine(viewModel, null, str));
+                viewModel.changePassphrase(str);
                 // The value was captured before clearing, so the launched job still receives it.
                 mutableState3.setValue("");
                 break;

@@ -1767,6 +1767,11 @@ public final class EncryptedStore {
         storage.delete("client/".concat(type));
     }
 
+    /** Forgets the record name (e.g. "credential" at sign-out); a record that is not there is no error. */
+    public final void deleteRecord(String name) {
+        storage.delete(name);
+    }
+
     /**
      * A null or empty contact deletes the pin. Otherwise mid is set on the existing pin, so other
      * fields survive.

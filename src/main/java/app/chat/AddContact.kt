@@ -1,0 +1,76 @@
+@file:JvmMultifileClass
+@file:JvmName("ScreenComposables")
+
+package app.chat
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Button
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.dp
+
+/**
+ * Adding a contact on the home: a handle (or a contact link) typed in the field is looked up in
+ * the relay's directory ("Look up", which shows the account found or that there is none) or added
+ * ("Add", MessengerViewModel.addContact). An invite link opened with the app (MainActivity parks
+ * it in rosterState) fills the field, ready to add. Editing the text clears a shown lookup.
+ */
+@Composable
+fun AddContactField(model: MessengerViewModel, state: SignedIn) {
+    var text by rememberSaveable { mutableStateOf("") }
+    val parked by model.rosterState.collectAsState()
+    LaunchedEffect(parked) {
+        // The parked address is taken once: into the field, and out of rosterState.
+        parked?.let {
+            text = it
+            model.rosterState.value = null
+        }
+    }
+    Column(Modifier.fillMaxWidth().padding(vertical = 8.dp).testTag("add-contact"), Arrangement.spacedBy(4.dp)) {
+        OutlinedTextField(
+            value = text,
+            onValueChange = {
+                text = it
+                if (state.lookedUp != null || state.lookupMiss != null) model.clearLookup()
+            },
+            modifier = Modifier.fillMaxWidth().testTag("add-contact-input"),
+            label = { Text("Handle or contact link") },
+            singleLine = true,
+        )
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            OutlinedButton(
+                onClick = { model.lookupContact(text.trim()) },
+                enabled = text.isNotBlank(),
+                modifier = Modifier.testTag("lookup-contact"),
+            ) { Text("Look up") }
+            Button(
+                onClick = {
+                    model.addContact(text.trim())
+                    text = ""
+                },
+                enabled = text.isNotBlank(),
+                modifier = Modifier.testTag("add-contact-button"),
+            ) { Text("Add contact") }
+        }
+        state.lookedUp?.let { found ->
+            val name = found.displayName?.takeIf { it.isNotBlank() } ?: found.handle
+            Text("$name (@${found.handle})", Modifier.testTag("lookup-result"))
+        }
+        state.lookupMiss?.let { Text(it, Modifier.testTag("lookup-miss"), color = MaterialTheme.colorScheme.error) }
+    }
+}
