@@ -116,7 +116,7 @@ public final class ActionTask2 implements Function0 {
                 // A null name in the source state throws here, so no rename is launched and the
                 // dialog stays open.
                 Intrinsics.checkNotNullParameter(name, "name");
-                BuildersKt.launch(ViewModelKt.getViewModelScope(messengerViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RenameChatJob(messengerViewModel, name, groupId, null));
+                messengerViewModel.renameGroup(groupId, name);
                 ((MutableState) this.results).setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             }
@@ -129,7 +129,7 @@ public final class ActionTask2 implements Function0 {
                 List members = CollectionsKt.toList((Iterable) (Set) selectedState.getValue());
                 MessengerViewModel messengerViewModel = (MessengerViewModel) this.store;
                 Intrinsics.checkNotNullParameter(name, "name");
-                BuildersKt.launch(ViewModelKt.getViewModelScope(messengerViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreateGroupJob(messengerViewModel, name, members, null));
+                messengerViewModel.createGroup(name, members);
                 nameState.setValue("");
                 selectedState.setValue(SetsKt.emptySet());
                 Boolean open = Boolean.FALSE;

@@ -44,6 +44,10 @@ fun showChatScreen(viewModel: MessengerViewModel, state: SignedIn) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             TextButton({ viewModel.closeChat() }, Modifier.testTag("back")) { Text(stringResource(app.R.string.back)) }
             Text(chat.title ?: "", style = MaterialTheme.typography.titleLarge, modifier = Modifier.testTag("chat-title"))
+            // A one-to-one chat can be called (a voice call; the panel shows while it lasts).
+            chat.peerId?.let { peer ->
+                TextButton({ viewModel.placeCall(peer, false) }, Modifier.testTag("start-call")) { Text(stringResource(app.R.string.call_start)) }
+            }
         }
         state.error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         LazyColumn(Modifier.weight(1f).fillMaxWidth().testTag("messages"), verticalArrangement = Arrangement.spacedBy(4.dp)) {

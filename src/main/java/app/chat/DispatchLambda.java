@@ -296,31 +296,12 @@ public final class DispatchLambda implements Function1 {
                         null, null, null, null, chat, false, (String) this.third, null, false, false, null, null, null, null,
                         null, null, null, null, null, null, null, null, false, -1, 33554111);
             }
-            case 12: {
-                SignedIn s2 = (SignedIn) obj;
-                Intrinsics.checkNotNullParameter(s2, "it");
-                Group group2 = (Group) this.state;
-                String str5 = group2.name;
-                ChatSession chatSession37 = (ChatSession) this.second;
-                String threadId = (String) this.third;
-                // Messages, stored mid and members are read from the session when the update runs,
-                // not when this callback was made.
-                ArrayList messages = chatSession37.getThreadMessages(threadId);
-                String storedMid = chatSession37.getStoredMid(threadId);
-                ArrayList members = ScreenComposables.membersOf(chatSession37.messageSender.groups(), group2.id);
-                Chat chat2 = new Chat(threadId, str5, messages, null, group2, null, storedMid, members, null, null, false, 0, 0L, null, false,
-                        65320);
-                return SignedIn.copy(s2, null, null, null, null, null, null, false, null, null, null, null, false, null,
-                        null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                        null, null, null, SetsKt.minus(s2.unread, threadId), chat2, false, null, null, false, false, null, null, null,
-                        null, null, null, null, null, null, null, null, null, false, -1, 33554335);
-            }
             case 13: {
                 SignedIn s3 = (SignedIn) obj;
                 Intrinsics.checkNotNullParameter(s3, "it");
                 ContactCard contactCard = (ContactCard) this.state;
-                // The address fills the slot where case 12 puts the group name, as well as the
-                // address slot.
+                // The address fills the slot where a group chat (MessengerViewModel.openGroupChat,
+                // once case 12) puts the group name, as well as the address slot.
                 String addr = contactCard.address();
                 ChatSession chatSession38 = (ChatSession) this.second;
                 String threadId = (String) this.third;
@@ -383,18 +364,7 @@ public final class DispatchLambda implements Function1 {
                         null, null, null, null, null, false, string2, null, false, false, null, null, null, null, null,
                         null, null, null, null, null, null, null, false, -67108865, 33554047);
             }
-            case 18: {
-                SignedIn s8 = (SignedIn) obj;
-                List value = ((ChatSession) this.state).getSortedEntries();
-                TextStoryPosted textStoryPosted = (TextStoryPosted) this.second;
-                // Same rule as case 17, applied to text stories.
-                String string22 = textStoryPosted.missed == 0 ? null : ((MessengerViewModel) this.third).getString(2131689919,
-                        new Object[]{textStoryPosted.reached, textStoryPosted.reached + textStoryPosted.missed});
-                return SignedIn.copy(s8, null, null, null, null, null, null, false, null, null, null, null, false, null,
-                        null, null, null, null, null, null, null, value, null, null, null, null, null, null, null,
-                        null, null, null, null, null, false, string22, null, false, false, null, null, null, null, null,
-                        null, null, null, null, null, null, null, false, -67108865, 33554047);
-            }
+            // Case 18 (the stories after a text story was posted) moved to MessengerViewModel.postStory.
             case 19: {
                 SignedIn s9 = (SignedIn) obj;
                 AvatarPost avatarPost = (AvatarPost) this.state;

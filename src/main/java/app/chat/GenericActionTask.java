@@ -214,34 +214,7 @@ public final class GenericActionTask implements Function0 {
                 ((MutableState) t).setValue(name);
                 return unit;
             }
-            case 23: {
-                MessengerViewModel vm = (MessengerViewModel) t;
-                Story story = (Story) p;
-                Intrinsics.checkNotNullParameter(story, "story");
-                ChatSession session = vm.account;
-                // With no session the stored stories stay untouched, but the state reduction below
-                // still runs.
-                if (session != null) {
-                    String storyId = story.id;
-                    Intrinsics.checkNotNullParameter(storyId, "storyId");
-                    // One timestamp is taken before the rebuild and saved with the whole list.
-                    double now = BridgeDnsResolver.currentTimeSeconds();
-                    EncryptedStore store = session.store;
-                    Iterable stories = store.loadStories();
-                    // Rebuilds the list in stored order, swapping only stories whose id matches
-                    // for a copy. If nothing matches, the same stories are saved back.
-                    ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(stories, 10));
-                    for (Story item : (Iterable<Story>) stories) {
-                        if (Intrinsics.areEqual(item.id, storyId)) {
-                            item = Story.copyStory(item, null, true, null, 8127);
-                        }
-                        list.add(item);
-                    }
-                    store.saveStories(list, now);
-                }
-                vm.reduceState(new DispatchLambda(vm, 10, story));
-                return unit;
-            }
+            // Case 23 (open a story, marking it seen) moved to MessengerViewModel.openStory.
             case 24: {
                 WalletState state = (WalletState) t;
                 String address = state.address;

@@ -11,8 +11,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
@@ -72,21 +70,30 @@ private fun SignedOutScreen(state: SignedOutState, model: MessengerViewModel) {
 /** The signed-in home: the handle over the contacts, one plain row each. */
 @Composable
 private fun SignedInHome(model: MessengerViewModel, state: SignedIn) {
+    // A call (dialling, ringing or going on) takes the whole screen while it lasts; a call slot
+    // that is only another device's handoff offer (IDLE) leaves the screen as it is.
+    state.call?.takeIf { it.state != CallState.IDLE }?.let {
+        CallPanel(model, it)
+        return
+    }
     // An open chat (a tapped contact) takes the whole screen until it is closed.
     if (state.openChat != null) {
         showChatScreen(model, state)
         return
     }
-    Column(Modifier.fillMaxSize().padding(16.dp).testTag("home")) {
+    // The home scrolls as a whole, so every section stays reachable on a small screen.
+    Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp).testTag("home")) {
         Text(state.handle ?: "", style = MaterialTheme.typography.headlineSmall, modifier = Modifier.testTag("handle"))
         AccountSettingsEntry(model)
         state.error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         AddContactField(model, state)
+        GroupsSection(model, state)
+        StoriesSection(model, state)
         if (!state.buddiesLoaded) {
             Text(stringResource(app.R.string.buddies_loading), Modifier.padding(top = 12.dp))
         } else {
-            LazyColumn(Modifier.fillMaxWidth().testTag("contacts")) {
-                items(state.buddies.filterIsInstance<Buddy>()) { buddy ->
+            Column(Modifier.fillMaxWidth().testTag("contacts")) {
+                state.buddies.filterIsInstance<Buddy>().forEach { buddy ->
                     val name = buddy.displayName ?: buddy.handle ?: stringResource(app.R.string.user_fallback_name, buddy.userId)
                     Text(
                         name,

@@ -446,6 +446,174 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
             mask, mask2,
         )
 
+    // --- h20: calls ---
+    /**
+     * Reset by every call placed (placeCallCoroutine); no reader of it is left in the tree, so
+     * what set it and what it stood for are lost.
+     */
+    @JvmField var restored: Boolean = false
+
+    /**
+     * Calls [peerId] ([video] for a video call) through the call manager (placeCallCoroutine):
+     * the state shows the call dialling, then StartCallAction sends the offer.
+     */
+    fun placeCall(peerId: Long, video: Boolean) {
+        viewModelScope.launch { placeCallCoroutine(peerId, this@MessengerViewModel, video) }
+    }
+
+    /** Answers the ringing call with the account's TURN servers (acceptCall, on IO). */
+    fun answerCall() {
+        val manager = callManager ?: return
+        dropCallNotification()
+        viewModelScope.launch(Dispatchers.IO) { manager.acceptCall(account?.getTurnCredentials()) }
+    }
+
+    /**
+     * Ends the call ([reason] "declined" for a ringing one, as the notification's decline sends,
+     * null for a hang-up); the peer is told, and the state goes back to no call.
+     */
+    fun endCall(reason: String?) {
+        dropCallNotification()
+        callManager?.endCall(reason, true)
+    }
+
+    /** The parked offer and the incoming-call notification (id 3) go once the call is taken up in the app. */
+    private fun dropCallNotification() {
+        ringingCall = null
+        runCatching { androidx.core.app.NotificationManagerCompat.from(e()).cancel(null, 3) }
+    }
+
+    // --- h22: stories ---
+    /** The stories' reload while the home shows (watchStories). */
+    private var storiesJob: Job? = null
+
+    /** Reloads the stories into the state (app.flow.DispatchLambda kind 10); an open story stays open. */
+    @Suppress("UNCHECKED_CAST")
+    fun refreshStories() {
+        reduceState { (app.flow.DispatchLambda(this, 10, it.openStory) as (SignedIn) -> Any?)(it) }
+    }
+
+    /** Reloads the stories now and then every SYNC_WAIT_SECONDS, so those the sync loop stored show up. */
+    fun watchStories() {
+        if (storiesJob?.isActive == true) return
+        storiesJob = viewModelScope.launch(Dispatchers.IO) {
+            while (true) {
+                // A failed reload (a store error) is tried again on the next round.
+                runCatching { refreshStories() }
+                delay(SYNC_WAIT_SECONDS * 1000L)
+            }
+        }
+    }
+
+    /**
+     * Posts [text] as a story (StoriesLifetimeCoroutine) to the contacts the story audience admits;
+     * then the stories reload, with a note when it missed some of them.
+     */
+    fun postStory(text: String) {
+        val session = account ?: return
+        val state = currentState() ?: return
+        val recipients = state.storyAudience.filter(state.buddies.map { (it as app.messaging.Buddy).userId })
+        runInBackground(StoriesLifetimeCoroutine(session, text, recipients, this, null)) { outcome ->
+            val textStoryPosted = outcome as app.messaging.TextStoryPosted
+            // (app.chat.DispatchLambda kind 18, moved here) A notice appears only when missed is
+            // non-zero. Its arguments are reached and the total; for example, 4 reached and 1 missed give 4 and 5.
+            reduceState { s8 ->
+                val value = session.getSortedEntries()
+                val string22 = if (textStoryPosted.missed == 0) null else getString(app.R.string.story_partial,
+                    textStoryPosted.reached, textStoryPosted.reached + textStoryPosted.missed)
+                SignedIn.copy(s8, null, null, null, null, null, null, false, null, null, null, null, false, null,
+                    null, null, null, null, null, null, null, value, null, null, null, null, null, null, null,
+                    null, null, null, null, null, false, string22, null, false, false, null, null, null, null, null,
+                    null, null, null, null, null, null, null, false, -67108865, 33554047)
+            }
+        }
+    }
+
+    /**
+     * Opens [story]: it is marked seen in the store, then shows next to the reloaded stories
+     * (app.chat.GenericActionTask kind 23, moved here).
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun openStory(story: app.model.Story) {
+        val session = account
+        // With no session the stored stories stay untouched, but the state reduction below
+        // still runs.
+        if (session != null) {
+            val storyId = story.id
+            // One timestamp is taken before the rebuild and saved with the whole list.
+            val now = app.messaging.BridgeDnsResolver.currentTimeSeconds()
+            val store = session.store
+            // Rebuilds the list in stored order, swapping only stories whose id matches
+            // for a copy. If nothing matches, the same stories are saved back.
+            val list = ArrayList<app.model.Story>()
+            for (item in store.loadStories()) {
+                list.add(if (item.id == storyId) app.model.Story.copyStory(item, null, true, null, 8127) else item)
+            }
+            store.saveStories(list, now)
+        }
+        reduceState(app.flow.DispatchLambda(this, 10, story) as (SignedIn) -> Any?)
+    }
+
+    /** Closes the open story (kind 10 with no story); the stories reload. */
+    @Suppress("UNCHECKED_CAST")
+    fun closeStory() {
+        reduceState(app.flow.DispatchLambda(this, 10, null) as (SignedIn) -> Any?)
+    }
+
+    // --- h21: groups ---
+    /**
+     * Makes a group named [name] with [members] (ActionTask2's CreateGroupJob): the relay keeps it
+     * under a fresh id with this account as its owner (updateGroupMembers), then it is sealed,
+     * which hands the group's key and name to the members. The group list is then reloaded into
+     * the state; a failure is the screen's message.
+     */
+    fun createGroup(name: String, members: List<Long>) {
+        val session = account ?: return
+        val body: suspend CoroutineScope.() -> Any? = {
+            runCatching {
+                val groupId = ChatSession.newUuid()
+                // The name is stored first, so the seal hands it to the members.
+                if (name.isNotBlank()) session.store.saveGroupName(groupId, name.trim())
+                session.updateGroupMembers(groupId, members, emptyList())
+                session.sealGroup(groupId)
+                session.refreshGroups()
+            }
+        }
+        runInBackground(body) { groups ->
+            reduceState { with(it, -393217, groups = groups as List<*>, groupsLoaded = true) }
+        }
+    }
+
+    /** Renames the group [groupId] to [name] for all its members (RenameList, ActionTask2's RenameChatJob). */
+    fun renameGroup(groupId: String, name: String) {
+        val session = account ?: return
+        runInBackground(RenameList(session, null, groupId, name)) { groups ->
+            reduceState { with(it, -393217, groups = groups as List<*>, groupsLoaded = true) }
+        }
+    }
+
+    /**
+     * Opens the chat of [group] under its thread [threadId] and marks the thread read
+     * (app.chat.DispatchLambda kind 12, moved here). Messages, pinned message and the group's
+     * polls are read from the session when the update runs.
+     */
+    fun openGroupChat(threadId: String, group: app.messaging.Group) {
+        val session = account ?: return
+        reduceState { s ->
+            val messages = session.getThreadMessages(threadId)
+            val storedMid = session.getStoredMid(threadId)
+            // The group's polls from the account's poll store (DataSupplier kind 0 loads it).
+            val store = app.messaging.DataSupplier(session.messageSender, 0).invoke() as app.model.PollStore
+            val polls = store.polls.values.filterTo(ArrayList<Any?>()) { (it as app.model.Poll).groupId == group.id }
+            val chat = Chat(threadId, group.name, messages, null, group, null, storedMid, polls, null, null, false, 0, 0L, null, false,
+                65320)
+            SignedIn.copy(s, null, null, null, null, null, null, false, null, null, null, null, false, null,
+                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                null, null, null, s.unread - threadId, chat, false, null, null, false, false, null, null, null,
+                null, null, null, null, null, null, null, null, null, false, -1, 33554335)
+        }
+    }
+
     companion object {
         private const val SYNC_WAIT_SECONDS = 30
 

@@ -11,7 +11,7 @@ suspend fun placeCallCoroutine(v: Long, owner: MessengerViewModel, callSession: 
     val prefs = owner.getContext().getSharedPreferences("parental-controls", 0)
     // A call is blocked only when a PIN is set and callsDisabled is true.
     if (prefs.getString("pinHash", null) != null && prefs.getBoolean("callsDisabled", false)) {
-        owner.reduceState(ClearMessageAction(owner, 24))
+        owner.setStatusText(owner.getString(app.R.string.calls_blocked_parental))
         return
     }
     // The text is never shown. Any configured bridge blocks the call.
@@ -21,7 +21,7 @@ suspend fun placeCallCoroutine(v: Long, owner: MessengerViewModel, callSession: 
         null
     }
     if (reason != null) {
-        owner.reduceState(ClearMessageAction(owner, 25))
+        owner.setStatusText(owner.getString(app.R.string.calls_off_bridge))
         return
     }
     // This is reset before the account check, so it stays reset if the call is abandoned.

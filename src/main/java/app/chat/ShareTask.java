@@ -47,7 +47,7 @@ public final class ShareTask implements Function0 {
                     SecureRandom secureRandom = EncryptedStore.random;
                     // The group id is encoded before dispatch; the raw id is passed alongside it.
                     String encoded = WireCodec2.groupKey(group.id);
-                    messengerViewModel.reduceState(new DispatchLambda(encoded, group, chatSession, 12));
+                    messengerViewModel.openGroupChat(encoded, group);
                 }
                 return unit;
             }

@@ -513,9 +513,8 @@ public final class AccountSession {
 
     /**
      * Sends a call control (ChatSession.sendCallSignal) as a message of the signal's action kind
-     * ("call-offer", "call-answer", ...). The receiving side does not read calls yet
-     * (decodeContent leaves Content.call null), so the fields go under the signal's own field
-     * names; null ones are left out.
+     * ("call-offer", "call-answer", ...). The fields go under the signal's own field names, null
+     * ones left out; decodeContent reads them back into Content.call.
      */
     public final Sent sendSignal(long peer, CallSignal signal) throws Exception {
         JSONObject extra = new JSONObject()
@@ -790,7 +789,8 @@ public final class AccountSession {
      * "re" (the message answered, reacted to or edited), "att" (its kind is the message's), "stk",
      * "lnk", "card", "ev", "game", "pins", "private" and "reStory" of a reaction, "st" with
      * "caption" of a story edit, "sid"/"set" of a story take-down, "expires" of a text story and
-     * "set" {id, i, n} of a story in a set, "rsvp" {id, r, n} of an event answer; the whole object stays as raw (secs, fwd, ctl, gname).
+     * "set" {id, i, n} of a story in a set, "rsvp" {id, r, n} of an event answer, the call control of a call kind
+     * (sendSignal's fields); the whole object stays as raw (secs, fwd, ctl, gname).
      */
     private static Content decodeContent(String plaintext) {
         JSONObject json = null;
@@ -833,8 +833,15 @@ public final class AccountSession {
             unpost = new Unpost(sid.length() > 0 ? sid : null, setId.length() > 0 ? setId : null);
         }
         String text = edit && onStory ? json.optString("caption") : json.optString("text");
+        // A call control, under the field names sendSignal writes; absent ones take their defaults.
+        CallSignal call = CallSignal.CALL_ACTIONS.contains(kind)
+                ? new CallSignal(kind, json.optString("callId"), json.has("sdp") ? json.optString("sdp") : null,
+                        json.has("reason") ? json.optString("reason") : null, json.optBoolean("video", false),
+                        json.has("emoji") ? json.optString("emoji") : null, json.has("peer") ? json.optLong("peer") : null,
+                        json.optBoolean("renegotiates", false))
+                : null;
         return new Content(text, kind, json, attachment, gid.length() > 0 ? gid : null, mid.length() > 0 ? mid : null, about,
-                react ? text : null, react && json.optBoolean("private", false), null, sticker,
+                react ? text : null, react && json.optBoolean("private", false), call, sticker,
                 lnk != null ? WireCodec2.parseLinkPreview(lnk) : null, null, null,
                 "story".equals(kind) && att == null && json.has("expires") ? json.optDouble("expires") : null,
                 react && toStory, !react && toStory, edit ? about.messageId : null, edit && onStory, unpost,

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 public abstract class GroupRecords {
 
     /**
-     * One record as a Group: "id", "name", "owner" and the "members" ids. A missing name reads as
+     * One record as a Group: "gid", "name", "owner" and the "members" ids. A missing name reads as
      * "", a missing owner as 0 and missing members as none.
      */
     public static Group fromJson(JSONObject json) {
@@ -21,6 +21,6 @@ public abstract class GroupRecords {
         for (int i = 0; i < members.length(); i++) {
             memberIds.add(members.optLong(i));
         }
-        return new Group(json.optString("id"), json.optString("name"), json.optLong("owner"), memberIds);
+        return new Group(json.optString("gid"), json.optString("name"), json.optLong("owner"), memberIds);
     }
 }
