@@ -49,6 +49,8 @@ fun showChatScreen(viewModel: MessengerViewModel, state: SignedIn) {
                 TextButton({ viewModel.placeCall(peer, false) }, Modifier.testTag("start-call")) { Text(stringResource(app.R.string.call_start)) }
             }
         }
+        // A one-to-one chat can start a game; its latest game's board shows here (GameScreens.kt).
+        ChatGames(viewModel, chat)
         state.error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         LazyColumn(Modifier.weight(1f).fillMaxWidth().testTag("messages"), verticalArrangement = Arrangement.spacedBy(4.dp)) {
             items(chat.lines.filterIsInstance<ChatEntry>()) { line ->

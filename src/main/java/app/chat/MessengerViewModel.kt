@@ -614,6 +614,28 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
         }
     }
 
+    // --- h23: games ---
+    /**
+     * Starts a game of [type] with the peer of the open one-to-one chat (CreateGameCoroutine sends
+     * the invite); the chat is read again when it has been filed, so the game shows in it.
+     */
+    fun startGame(type: tictactoe.GameType, goFirst: Boolean) {
+        val session = account ?: return
+        val chat = currentState()?.openChat ?: return
+        // The tree sets ChatSession.onGameSent nowhere (it is lateinit and sendGameInvite calls it):
+        // here it reads the chat with that peer again once the invite is filed, on the main thread.
+        session.onGameSent = { peerId, _, _ ->
+            viewModelScope.launch { postUpdate(this@MessengerViewModel, session, app.model.WireCodec2.userKey(peerId), null) }
+        }
+        runInBackground(CreateGameCoroutine(chat, session, type, goFirst, null))
+    }
+
+    /** Plays [move] in the game [gameId] of the open chat (ValidateMoveJob sends and reports it). */
+    fun playMove(gameId: String, move: String) {
+        val chat = currentState()?.openChat ?: return
+        viewModelScope.launch { ValidateMoveJob(this@MessengerViewModel, chat, gameId, move).run() }
+    }
+
     companion object {
         private const val SYNC_WAIT_SECONDS = 30
 
@@ -677,6 +699,20 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
             val failed = sent.failed as Map<*, *>
             if (failed.isEmpty()) return null
             return "Not delivered to ${failed.size}: " + failed.entries.joinToString { "${it.key} (${it.value})" }
+        }
+
+        // --- h23: games ---
+        /**
+         * After a game action in [threadId]: the open chat, when it is that one-to-one thread, is
+         * read again from [account] (StateUpdater's "open a thread"); a non-null [errorMessage] is shown.
+         */
+        @JvmStatic fun postUpdate(viewModel: MessengerViewModel, account: ChatSession, threadId: String, errorMessage: String?) {
+            val chat = viewModel.currentState()?.openChat
+            val peerId = chat?.peerId
+            if (chat != null && peerId != null && chat.threadId == threadId) {
+                viewModel.reduceState(StateUpdater(account, threadId, peerId, chat.title))
+            }
+            if (errorMessage != null) viewModel.setStatusText(errorMessage)
         }
 
         @JvmField val EmptyList: List<Any?> = emptyList()

@@ -1,5 +1,6 @@
 package app.chat
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,14 +14,15 @@ class ValidateMoveJob(
         val room = game.account ?: return
         // A move with no peer is never checked or reported.
         val peerId = move.peerId ?: return
-        val task = CheckStatusTask(room, move, playerName, moveId, peerId)
+        val task = CheckStatusTask(room, move, playerName, moveId, peerId, null)
         val delivered =
             withContext(
                 Dispatchers.IO,
-            ) { task.run() } as Boolean
+                task as suspend CoroutineScope.() -> Any?,
+            ) as Boolean
         val viewModel: MessengerViewModel = game
-        val account: MessengerAccount = room
-        val threadId: UpdatePlayListData = move.threadId
+        val account: ChatSession = room
+        val threadId: String = move.threadId
         // A null message reports delivery; otherwise the move is reported as not played.
         val errorMessage: String? =
             if (delivered) {

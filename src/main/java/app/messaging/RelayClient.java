@@ -106,10 +106,16 @@ public final class RelayClient {
     }
 
     /**
-     * Replaces the token state, so a token cached under a previous identity is not reused.
+     * Replaces the token state, so a token cached under a previous identity is not reused. The same
+     * device (id and signing key) keeps its state, so a fetch that sets it again does not mint anew.
      */
     public final void setIdentity(PreKeyStore identity) {
         Intrinsics.checkNotNullParameter(identity, "identity");
+        TokenState current = this.authState;
+        if (current != null && current.deviceId.equals(identity.deviceId)
+                && java.util.Arrays.equals(current.signingKey.publicKey, identity.signingKey.publicKey)) {
+            return;
+        }
         Function2 mint = (Function2) (deviceIdArg, publicKeyB64) -> mintToken((String) deviceIdArg, (String) publicKeyB64);
         String deviceId = identity.deviceId;
         SeedKeyPair signingKey = identity.signingKey;

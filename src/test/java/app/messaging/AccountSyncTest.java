@@ -42,4 +42,20 @@ public class AccountSyncTest {
             assertEquals("[add, rm]", accOps.toString());
         }
     }
+
+    /**
+     * Every fetch sets the device's identity on the client again; the token minted for it is
+     * kept, so a device polling more often than the relay lets it mint tokens (60 in ten minutes
+     * on the stand-in) keeps fetching.
+     */
+    @Test
+    public void fetchingOftenKeepsTheDeviceToken() throws Exception {
+        try (RelayServer server = RelayServer.start(0)) {
+            AccountSession device = TestAccounts.accountSession(server, "dora_sync");
+            for (int i = 0; i < 70; i++) {
+                device.prepareFetch();
+                device.fetchMessages(device.client, null, 100, new ArrayList<>(), 0);
+            }
+        }
+    }
 }
