@@ -38,12 +38,16 @@ public class StartProgram {
     public final AndroidComposeTestRule<ActivityScenarioRule<MainActivity>, MainActivity> rule =
             AndroidComposeTestRule_androidKt.createAndroidComposeRule(MainActivity.class);
 
+    private boolean shown(String tag) {
+        return !FindersKt.onAllNodesWithTag(rule, tag, false).fetchSemanticsNodes(true, "").isEmpty();
+    }
+
     @Test
     public void start() throws Exception {
         try (RelayServer relay = RelayServer.start(0)) {
             System.out.println("relay stand-in at " + relay.baseUrl() + " (the address to type as the relay)");
             // The vault is read on the IO dispatcher; the first screen is the one after the busy one.
-            rule.waitUntil(5000L, () -> FindersKt.onAllNodesWithTag(rule, "loading", false).fetchSemanticsNodes(true, "").isEmpty());
+            rule.waitUntil(10000L, () -> shown("signed-out") || shown("home") || shown("vault-unreadable"));
             List<SemanticsNode> nodes = rule.onAllNodes(SemanticsMatcher.Companion.keyIsDefined(SemanticsProperties.INSTANCE.getText()), true)
                     .fetchSemanticsNodes(true, "");
             System.out.println("MainActivity shows:");
