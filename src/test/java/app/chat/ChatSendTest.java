@@ -47,13 +47,8 @@ public class ChatSendTest {
             Account account = TestAccounts.signUp(server, "chat_ann");
             ChatSession bob = TestAccounts.chatSession(server, "chat_bob");
             EncryptedStore vault = VaultRepository.vaultRepository(app);
-            vault.saveIdentity(TestAccounts.newIdentity());
-            vault.writeRecord("credential", new JSONObject().put("relay", server.baseUrl())
-                    .put("username", account.username).put("appPassword", account.appPassword)
-                    .put("userId", account.userId));
             // Bob is in the roster kept by hand (offServer), which the start does not replace.
-            vault.writeRecord("roster", new JSONObject().put("offServer", true).put("items", new JSONArray()
-                    .put(new JSONObject().put("id", bob.selfId).put("name", "Bob").put("handle", "chat_bob"))));
+            TestAccounts.storeSignedIn(vault, server, account, bob, "Bob");
 
             try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
                 rule.waitUntil(10000L, () -> shown("Bob"));

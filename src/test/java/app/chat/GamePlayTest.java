@@ -64,12 +64,7 @@ public class GamePlayTest {
             Account account = TestAccounts.signUp(server, "game_ann");
             ChatSession bob = TestAccounts.chatSession(server, "game_bob");
             EncryptedStore vault = VaultRepository.vaultRepository(app);
-            vault.saveIdentity(TestAccounts.newIdentity());
-            vault.writeRecord("credential", new JSONObject().put("relay", server.baseUrl())
-                    .put("username", account.username).put("appPassword", account.appPassword)
-                    .put("userId", account.userId));
-            vault.writeRecord("roster", new JSONObject().put("offServer", true).put("items", new JSONArray()
-                    .put(new JSONObject().put("id", bob.selfId).put("name", "Bob").put("handle", "game_bob"))));
+            TestAccounts.storeSignedIn(vault, server, account, bob, "Bob");
             String thread = WireCodec2.userKey(account.userId);
 
             try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {

@@ -47,12 +47,7 @@ public class StoryPostTest {
             Account account = TestAccounts.signUp(server, "story_ann");
             ChatSession bob = TestAccounts.chatSession(server, "story_bob");
             EncryptedStore vault = VaultRepository.vaultRepository(app);
-            vault.saveIdentity(TestAccounts.newIdentity());
-            vault.writeRecord("credential", new JSONObject().put("relay", server.baseUrl())
-                    .put("username", account.username).put("appPassword", account.appPassword)
-                    .put("userId", account.userId));
-            vault.writeRecord("roster", new JSONObject().put("offServer", true).put("items", new JSONArray()
-                    .put(new JSONObject().put("id", bob.selfId).put("name", "Bob").put("handle", "story_bob"))));
+            TestAccounts.storeSignedIn(vault, server, account, bob, "Bob");
 
             try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
                 rule.waitUntil(10000L, () -> shown("Bob"));

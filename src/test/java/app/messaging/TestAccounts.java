@@ -100,4 +100,18 @@ public final class TestAccounts {
         session.messageSender.initKeys();
         return session;
     }
+
+    /**
+     * What a sign-in leaves in vault: a device identity and account's credential, with contact in
+     * the roster kept by hand (offServer, which the start does not replace) under name.
+     */
+    public static void storeSignedIn(EncryptedStore vault, RelayServer server, Account account, ChatSession contact,
+            String name) throws Exception {
+        vault.saveIdentity(newIdentity());
+        vault.writeRecord("credential", new JSONObject().put("relay", server.baseUrl())
+                .put("username", account.username).put("appPassword", account.appPassword)
+                .put("userId", account.userId));
+        vault.writeRecord("roster", new JSONObject().put("offServer", true).put("items", new org.json.JSONArray()
+                .put(new JSONObject().put("id", contact.selfId).put("name", name).put("handle", contact.username))));
+    }
 }
