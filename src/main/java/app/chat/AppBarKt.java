@@ -131,9 +131,9 @@ public abstract class AppBarKt {
             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
             ComposeAdapters.updaterSet(composer, outerModifier, setModifier);
             Modifier barWidth = SizeKt.fillMaxWidth(companion, 1.0F);
-            // The same Boolean from AppThemeKt.defaultShapes picks between the two three-color
+            // The same Boolean from AppThemeKt.localDarkTheme picks between the two three-color
             // brushes, just as it picks border and band colors elsewhere in this file.
-            Brush barBrush = ((Boolean) composer.consume(AppThemeKt.defaultShapes)).booleanValue()
+            Brush barBrush = ((Boolean) composer.consume(AppThemeKt.localDarkTheme)).booleanValue()
                     ? ComposeAdapters.verticalGradient(CollectionsKt.listOf(new Color[]{ComposeAdapters.boxColor(ColorKt.Color(4287509328L)), ComposeAdapters.boxColor(ColorKt.Color(4286327364L)), ComposeAdapters.boxColor(ColorKt.Color(4284096307L))}))
                     : ComposeAdapters.verticalGradient(CollectionsKt.listOf(new Color[]{ComposeAdapters.boxColor(ColorKt.Color(4289216607L)), ComposeAdapters.boxColor(ColorKt.Color(4288033877L)), ComposeAdapters.boxColor(ColorKt.Color(4285474624L))}));
             Modifier barBackground = WindowInsetsPadding_androidKt.statusBarsPadding(BackgroundKt.background(barWidth, barBrush, RectangleShapeKt.getRectangleShape(), 1.0F));
@@ -223,7 +223,7 @@ public abstract class AppBarKt {
             // below the bar.
             composer.endNode();
             restartModifier = companion;
-            BoxKt.Box(ComposeAdapters.background(ComposeAdapters.height(SizeKt.fillMaxWidth(restartModifier, 1.0F), Sizes.borderWidth), ColorValues.topBarDividerColor, RectangleShapeKt.getRectangleShape()), composer, 0);
+            BoxKt.Box(ComposeAdapters.background(ComposeAdapters.height(SizeKt.fillMaxWidth(restartModifier, 1.0F), Dimens.borderWidth), ColorValues.topBarDividerColor, RectangleShapeKt.getRectangleShape()), composer, 0);
             composer.endNode();
         } else {
             composer.skipToGroupEnd();
@@ -239,7 +239,7 @@ public abstract class AppBarKt {
 
     /**
      * Shows the upper-cased first character of letter in a square box of the given size, clipped
-     * and bordered with Dimensions.smallSpacing corners. A null background, border or textColor
+     * and bordered with Dimens.smallSpacing corners. A null background, border or textColor
      * falls back to a theme value; otherwise that value's a field is used.
      */
     public static final void LetterBadge(String letter, Modifier modifier, float size, Color background, Color border, Color textColor, Composer composer, int changed) {
@@ -276,7 +276,7 @@ public abstract class AppBarKt {
             }
             composer.endDefaults();
             Modifier sized = ComposeAdapters.size(restartModifier, size);
-            float corner = Dimensions.smallSpacing;
+            float corner = Dimens.smallSpacing;
             Modifier clipped = ClipKt.clip(sized, ComposeAdapters.roundedCornerShape(corner));
             long backgroundColor;
             if (background == null) {
@@ -289,13 +289,13 @@ public abstract class AppBarKt {
                 backgroundColor = ComposeAdapters.colorValue(background);
             }
             Modifier filled = ComposeAdapters.background(clipped, backgroundColor, RectangleShapeKt.getRectangleShape());
-            float borderWidth = Sizes.borderWidth;
+            float borderWidth = Dimens.borderWidth;
             long borderColor;
             if (border == null) {
                 composer.startReplaceGroup(787398176);
-                // With no border given, the Boolean read from AppThemeKt.defaultShapes chooses the
+                // With no border given, the Boolean read from AppThemeKt.localDarkTheme chooses the
                 // dark or light border color.
-                borderColor = ((Boolean) composer.consume(AppThemeKt.defaultShapes)).booleanValue() ? ColorValues.darkBorderColor : ColorValues.lightBorderColor;
+                borderColor = ((Boolean) composer.consume(AppThemeKt.localDarkTheme)).booleanValue() ? ColorValues.darkBorderColor : ColorValues.lightBorderColor;
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(787397711);
@@ -351,9 +351,9 @@ public abstract class AppBarKt {
     }
 
     /**
-     * Shows label upper-cased in a full-width gradient band placed between two Sizes.borderWidth
+     * Shows label upper-cased in a full-width gradient band placed between two Dimens.borderWidth
      * lines. Bit 1 of defaults makes label null, which drops the text and uses
-     * FormDimens.compactPadding instead of 7 for the band.
+     * Dimens.compactPadding instead of 7 for the band.
      */
     public static final void Chip(String label, Modifier modifier, Composer composer, int changed, int defaults) {
         composer.startRestartGroup(-244724831);
@@ -400,9 +400,9 @@ public abstract class AppBarKt {
             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
             ComposeAdapters.updaterSet(composer, columnModifier, setModifier);
             Modifier lineWidth = SizeKt.fillMaxWidth(companion, 1.0F);
-            float lineHeight = Sizes.borderWidth;
+            float lineHeight = Dimens.borderWidth;
             Modifier topLine = ComposeAdapters.height(lineWidth, lineHeight);
-            ProvidableCompositionLocal themeLocal = AppThemeKt.defaultShapes;
+            ProvidableCompositionLocal themeLocal = AppThemeKt.localDarkTheme;
             long lineColor = ((Boolean) composer.consume(themeLocal)).booleanValue() ? ColorValues.darkBorderColor : ColorValues.lightBorderColor;
             Shape rectangle = RectangleShapeKt.getRectangleShape();
             BoxKt.Box(ComposeAdapters.background(topLine, lineColor, rectangle), composer, 0);
@@ -410,7 +410,7 @@ public abstract class AppBarKt {
             Brush bandBrush = ((Boolean) composer.consume(themeLocal)).booleanValue()
                     ? ComposeAdapters.verticalGradient(CollectionsKt.listOf(new Color[]{ComposeAdapters.boxColor(ColorKt.Color(4280236623L)), ComposeAdapters.boxColor(ColorKt.Color(4279972678L)), ComposeAdapters.boxColor(ColorKt.Color(4279708732L))}))
                     : ComposeAdapters.verticalGradient(CollectionsKt.listOf(new Color[]{ComposeAdapters.boxColor(ColorKt.Color(4292076275L)), ComposeAdapters.boxColor(ColorKt.Color(4291090927L)), ComposeAdapters.boxColor(ColorKt.Color(4290367723L))}));
-            Modifier bandModifier = ComposeAdapters.padding(BackgroundKt.background(bandWidth, bandBrush, RectangleShapeKt.getRectangleShape(), 1.0F), FormDimens.horizontalPadding, label2 == null ? FormDimens.compactPadding : 7);
+            Modifier bandModifier = ComposeAdapters.padding(BackgroundKt.background(bandWidth, bandBrush, RectangleShapeKt.getRectangleShape(), 1.0F), Dimens.horizontalPadding, label2 == null ? Dimens.compactPadding : 7);
             MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
             int boxHash = composer.getCompoundKeyHash();
             CompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();
@@ -458,7 +458,7 @@ public abstract class AppBarKt {
 
     /**
      * Lays out content in a full-width padded column with spacing between children. Bit 2 of
-     * defaults sets spacing to FormDimens.compactPadding and stops composer.c from being asked
+     * defaults sets spacing to Dimens.compactPadding and stops composer.c from being asked
      * about it.
      */
     public static final void ColumnContainer(Modifier modifier, float spacing, androidx.compose.runtime.internal.ComposableLambda content, Composer composer, int changed, int defaults) {
@@ -483,12 +483,12 @@ public abstract class AppBarKt {
             } else {
                 modifier = Modifier.Companion;
                 if ((defaults & 2) != 0) {
-                    spacing = FormDimens.compactPadding;
+                    spacing = Dimens.compactPadding;
                     dirty &= -113;
                 }
             }
             composer.endDefaults();
-            Modifier padded = ComposeAdapters.padding(SizeKt.fillMaxWidth(modifier, 1.0F), FormDimens.verticalPadding, FormDimens.horizontalPadding);
+            Modifier padded = ComposeAdapters.padding(SizeKt.fillMaxWidth(modifier, 1.0F), Dimens.verticalPadding, Dimens.horizontalPadding);
             Arrangement.Horizontal startArrangement = Arrangement.INSTANCE.getStart();
             Arrangement.HorizontalOrVertical spacedBy = ComposeAdapters.spacedBy(spacing);
             // content is slot 2. It moves up 3 bits here and down 6 at the content call, landing
@@ -707,7 +707,7 @@ public abstract class AppBarKt {
             restartActions.invoke(rowScope, composer, ((dirty3 >> 12) & 112) | 6);
             composer.endNode();
             composer.endNode();
-            BoxKt.Box(ComposeAdapters.background(ComposeAdapters.height(SizeKt.fillMaxWidth(companion, 1.0F), Sizes.borderWidth), ColorValues.headerDividerColor, RectangleShapeKt.getRectangleShape()), composer, 0);
+            BoxKt.Box(ComposeAdapters.background(ComposeAdapters.height(SizeKt.fillMaxWidth(companion, 1.0F), Dimens.borderWidth), ColorValues.headerDividerColor, RectangleShapeKt.getRectangleShape()), composer, 0);
             composer.endNode();
             restartDecoration = null;
             restartLabel = "EXAMPLEAPP";
@@ -725,7 +725,7 @@ public abstract class AppBarKt {
     }
 
     /**
-     * A clickable 44 box with Dimensions.smallSpacing corners holds the icon at 22. icon,
+     * A clickable 44 box with Dimens.smallSpacing corners holds the icon at 22. icon,
      * contentDescription and onClick must be non-null. Mask 1171 covers bit 0 and slots 0 to 3.
      */
     public static final void IconButton(ImageVector icon, String contentDescription, Function0 onClick, Modifier modifier, Composer composer, int changed) {
@@ -749,14 +749,17 @@ public abstract class AppBarKt {
             dirty |= composer.changed(modifier) ? 2048 : 1024;
         }
         if ((dirty & 1171) != 1170 || !composer.getSkipping()) {
-            Modifier clipped = ClipKt.clip(ComposeAdapters.size(modifier, 44), ComposeAdapters.roundedCornerShape(Dimensions.smallSpacing));
+            Modifier clipped = ClipKt.clip(ComposeAdapters.size(modifier, 44), ComposeAdapters.roundedCornerShape(Dimens.smallSpacing));
             // Reuse the remembered click handler unless onClick changed
             boolean onClickChanged = (dirty & 896) == 256;
             Object clickHandler = composer.rememberedValue();
             // A new handler is built only when the line above holds or composer.rememberedValue() returns
             // Composer.Companion.getEmpty(). It is then handed to composer.f0 and reused on later passes.
             if (onClickChanged || clickHandler == Composer.Companion.getEmpty()) {
-                clickHandler = new NetworkException(4, onClick);
+                clickHandler = (Function0) () -> {
+                    onClick.invoke();
+                    return kotlin.Unit.INSTANCE;
+                };
                 composer.updateRememberedValue(clickHandler);
             }
             Modifier clickable = ComposeAdapters.clickable(clipped, true, null, null, (Function0) clickHandler);
@@ -794,8 +797,8 @@ public abstract class AppBarKt {
 
     /**
      * Draws content as a fixed-height row filled with a theme color, with children spaced by
-     * Sizes.medium, followed by a Sizes.borderWidth divider. Bit 2 of defaults sets height to
-     * Sizes.compact.
+     * Dimens.medium, followed by a Dimens.borderWidth divider. Bit 2 of defaults sets height to
+     * Dimens.compact.
      */
     public static final void SectionFooter(Modifier modifier, float height, androidx.compose.runtime.internal.ComposableLambda content, Composer composer, int changed, int defaults) {
         composer.startRestartGroup(-2132553087);
@@ -825,7 +828,7 @@ public abstract class AppBarKt {
                     dirty &= -113;
                 }
             } else if ((defaults & 2) != 0) {
-                height = Sizes.compact;
+                height = Dimens.compact;
                 dirty &= -113;
             }
             composer.endDefaults();
@@ -858,9 +861,9 @@ public abstract class AppBarKt {
             long rowColor = ComposeAdapters.surfaceColor((ColorScheme) composer.consume(colorsLocal));
             Shape rectangle = RectangleShapeKt.getRectangleShape();
             Modifier rowModifier = ComposeAdapters.padding(ComposeAdapters.height(ComposeAdapters.background(rowWidth,
-                    rowColor, rectangle), height), FormDimens.horizontalPadding, 0.0F);
+                    rowColor, rectangle), height), Dimens.horizontalPadding, 0.0F);
             Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
-            float itemSpacing = Sizes.medium;
+            float itemSpacing = Dimens.medium;
             Arrangement.HorizontalOrVertical spacedBy = ComposeAdapters.spacedBy(itemSpacing);
             // content goes from 256 to 2048 here and then to 32 at the content call. The added 384
             // becomes 6 after the right shift, and the 112 mask drops it.
@@ -885,7 +888,7 @@ public abstract class AppBarKt {
             content.invoke(RowScopeInstance.INSTANCE, composer, ((contentChanged >> 6) & 112) | 6);
             composer.endNode();
             BoxKt.Box(ComposeAdapters.background(ComposeAdapters.height(SizeKt.fillMaxWidth(companion,
-                    1.0F), Sizes.borderWidth), ComposeAdapters.outlineVariantColor((ColorScheme) composer.consume(colorsLocal)), rectangle), composer, 0);
+                    1.0F), Dimens.borderWidth), ComposeAdapters.outlineVariantColor((ColorScheme) composer.consume(colorsLocal)), rectangle), composer, 0);
             composer.endNode();
         } else {
             composer.skipToGroupEnd();
@@ -905,9 +908,9 @@ public abstract class AppBarKt {
         if (((changed | 54) & 19) != 18 || !composer.getSkipping()) {
             Modifier.Companion companion = Modifier.Companion;
             Modifier sized = ComposeAdapters.height(companion, 20);
-            float corner = Dimensions.smallSpacing;
+            float corner = Dimens.smallSpacing;
             Modifier badgeModifier = ComposeAdapters.padding(ComposeAdapters.border(ComposeAdapters.background(ClipKt.clip(sized,
-                    ComposeAdapters.roundedCornerShape(corner)), ColorValues.badgeBackgroundColor, RectangleShapeKt.getRectangleShape()), Sizes.borderWidth, ColorValues.badgeBorderColor, ComposeAdapters.roundedCornerShape(corner)), 5, 0.0F);
+                    ComposeAdapters.roundedCornerShape(corner)), ColorValues.badgeBackgroundColor, RectangleShapeKt.getRectangleShape()), Dimens.borderWidth, ColorValues.badgeBorderColor, ComposeAdapters.roundedCornerShape(corner)), 5, 0.0F);
             MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
             int boxHash = composer.getCompoundKeyHash();
             CompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();
@@ -945,13 +948,13 @@ public abstract class AppBarKt {
     }
 
     /**
-     * The Boolean read from AppThemeKt.defaultShapes selects the brush and the card border color.
+     * The Boolean read from AppThemeKt.localDarkTheme selects the brush and the card border color.
      * defaults 12 is 4 | 8, so the 0L overlay and 0.0F corner passed here are replaced by
-     * TitleColor and Dimensions.smallSpacing. changed 6 leaves slot 3 at 0, so composer.e decides
+     * TitleColor and Dimens.smallSpacing. changed 6 leaves slot 3 at 0, so composer.e decides
      * whether the overlay is rebuilt.
      */
     public static final Modifier ThemedBackground(Composer composer) {
-        ProvidableCompositionLocal themeLocal = AppThemeKt.defaultShapes;
+        ProvidableCompositionLocal themeLocal = AppThemeKt.localDarkTheme;
         Brush brush = ((Boolean) composer.consume(themeLocal)).booleanValue()
                 ? ComposeAdapters.verticalGradient(CollectionsKt.listOf(new Color[]{ComposeAdapters.boxColor(ColorKt.Color(4280957772L)), ComposeAdapters.boxColor(ColorKt.Color(4280167482L)), ComposeAdapters.boxColor(ColorKt.Color(4279640364L))}))
                 : ComposeAdapters.verticalGradient(CollectionsKt.listOf(new Color[]{ComposeAdapters.boxColor(ColorKt.Color(4294769654L)), ComposeAdapters.boxColor(ColorKt.Color(4293387219L)), ComposeAdapters.boxColor(ColorKt.Color(4292136633L))}));
@@ -960,8 +963,8 @@ public abstract class AppBarKt {
 
     /**
      * Fills a clip of the corner-based shape with brush, draws an overlay built from overlayColor,
-     * and adds a Sizes.borderWidth border in borderColor. Bit 4 of defaults replaces overlayColor
-     * with TitleColor, and bit 8 replaces corner with Dimensions.smallSpacing; the passed values
+     * and adds a Dimens.borderWidth border in borderColor. Bit 4 of defaults replaces overlayColor
+     * with TitleColor, and bit 8 replaces corner with Dimens.smallSpacing; the passed values
      * are then ignored.
      */
     public static final Modifier BrushBackground(Brush brush, long borderColor, long overlayColor, float corner, Composer composer, int changed, int defaults) {
@@ -970,7 +973,7 @@ public abstract class AppBarKt {
             overlayColor = TitleColor;
         }
         if ((defaults & 8) != 0) {
-            corner = Dimensions.smallSpacing;
+            corner = Dimens.smallSpacing;
         }
         Modifier filled = BackgroundKt.background(ClipKt.clip(companion, ComposeAdapters.roundedCornerShape(corner)), brush, RectangleShapeKt.getRectangleShape(), 1.0F);
         // overlayColor sits in slot 3, bits 1024 to 4096 of changed. XOR with 3072 turns a slot
@@ -986,6 +989,6 @@ public abstract class AppBarKt {
             drawOverlay = new GroupUpdate(overlayColor, 7);
             composer.updateRememberedValue(drawOverlay);
         }
-        return ComposeAdapters.border(DrawModifierKt.drawBehind(filled, (Function1) drawOverlay), Sizes.borderWidth, borderColor, ComposeAdapters.roundedCornerShape(corner));
+        return ComposeAdapters.border(DrawModifierKt.drawBehind(filled, (Function1) drawOverlay), Dimens.borderWidth, borderColor, ComposeAdapters.roundedCornerShape(corner));
     }
 }

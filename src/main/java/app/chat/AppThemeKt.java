@@ -36,7 +36,7 @@ public abstract class AppThemeKt {
         float largeCorner;
         // The small corner is used for the first two shapes, medium for the third and large for
         // the last two. The order is positional.
-        shapes = new Shapes(ComposeAdapters.roundedCornerShape(smallCorner = SpacingDefaults.small), ComposeAdapters.roundedCornerShape(smallCorner), ComposeAdapters.roundedCornerShape(SpacingDefaults.medium), ComposeAdapters.roundedCornerShape(largeCorner = SpacingDefaults.large), ComposeAdapters.roundedCornerShape(largeCorner));
+        shapes = new Shapes(ComposeAdapters.roundedCornerShape(smallCorner = SpacingDefaults.smallSpacing), ComposeAdapters.roundedCornerShape(smallCorner), ComposeAdapters.roundedCornerShape(SpacingDefaults.mediumSpacing), ComposeAdapters.roundedCornerShape(largeCorner = SpacingDefaults.largeSpacing), ComposeAdapters.roundedCornerShape(largeCorner));
         TextStyle displayLarge = new Typography().getDisplayLarge();
         TextStyle displayMedium = new Typography().getDisplayMedium();
         TextStyle displaySmall = new Typography().getDisplaySmall();
@@ -141,12 +141,16 @@ public abstract class AppThemeKt {
                 // Any ordinal above 2 throws. A new Appearance entry needs its own branch here.
                 throw new kotlin.NoWhenBranchMatchedException();
             }
-            CompositionLocalKt.CompositionLocalProvider(localDarkTheme.provides(Boolean.valueOf(z)), ComposableLambdaKt.rememberComposableLambda(181502352, true, new LogHead(z, content, 2), composer, 54), composer, 56);
+            CompositionLocalKt.CompositionLocalProvider(localDarkTheme.provides(Boolean.valueOf(z)), (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(181502352, true, new LogHead(z, content, 2), composer, 54), composer, 56);
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            // The scope's d receives a DispatchComposable holding the same content and flags.
-            scope.updateScope(new DispatchComposable(content, flags, 1));
+            // The scope restarts this call with the same content and flags (what DispatchComposable
+            // kind 1 does; that class waits on WalletScreens.renderBox and CallPanels.contentSurface).
+            scope.updateScope((c, i) -> {
+                applyAppearanceTheme(content, (Composer) c, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                return kotlin.Unit.INSTANCE;
+            });
         }
     }
 }

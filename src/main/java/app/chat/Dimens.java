@@ -3,6 +3,14 @@ package app.chat;
 public abstract class Dimens {
     public static final float iconSize = 44;
     public static final float borderWidth  = ((float) 2);
+    // The spacing, padding and row sizes the screens share (the code also names this holder
+    // Dimensions, FormDimens and Sizes).
+    public static final float smallSpacing = 8;
+    public static final float compactPadding = 6;
+    public static final float horizontalPadding = 16;
+    public static final float verticalPadding = 12;
+    public static final float medium = 12;
+    public static final float compact = 48;
 
     // The build's class initialiser also made a PaddingValues(horizontal = 16.dp) and discarded it;
     // that dead, side-effect-free call is dropped here.

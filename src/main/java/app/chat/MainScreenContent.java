@@ -48,7 +48,7 @@ public final class MainScreenContent implements Function2 {
                 if ((changedFlags & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    AppearanceTheme.applyAppearanceTheme((Function2) ComposableLambdaKt.rememberComposableLambda(-146481205, true, new MainScreenContent(this.state, this.activity, 1), composer, 54), composer, 6);
+                    AppThemeKt.applyAppearanceTheme(ComposableLambdaKt.rememberComposableLambda(-146481205, true, new MainScreenContent(this.state, this.activity, 1), composer, 54), composer, 6);
                 }
                 return Unit.INSTANCE;
             }

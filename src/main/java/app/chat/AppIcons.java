@@ -1,0 +1,12 @@
+package app.chat;
+
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.automirrored.filled.ArrowBackKt;
+import androidx.compose.ui.graphics.vector.ImageVector;
+
+/**
+ * The icons the bars and buttons draw, from Compose's Material icons.
+ */
+public abstract class AppIcons {
+    public static final ImageVector back = ArrowBackKt.getArrowBack(Icons.AutoMirrored.Filled.INSTANCE);
+}
