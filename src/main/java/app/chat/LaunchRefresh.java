@@ -13,7 +13,8 @@ import kotlinx.coroutines.CoroutineScope;
 
 
 /**
- * Coroutine body that starts RefreshBlock as its own launch and returns without waiting for it.
+ * Coroutine body that starts the view model's refresh (SyncContinuation, which calls
+ * MessengerViewModel.refresh()) as its own launch and returns without waiting for it.
  */
 public final class LaunchRefresh extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MessengerViewModel owner;
@@ -42,7 +43,7 @@ public final class LaunchRefresh extends SuspendLambda implements Function2<Obje
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         MessengerViewModel messengerViewModel = this.owner;
-        BuildersKt.launch(ViewModelKt.getViewModelScope(messengerViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshBlock(messengerViewModel, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(messengerViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SyncContinuation(messengerViewModel, null));
         return Unit.INSTANCE;
     }
 }

@@ -39,12 +39,13 @@ public final class SuspendFetchLambda extends SuspendLambda implements Function2
         // A failed resume result is rethrown here, before any fetch is attempted.
         ResultKt.throwOnFailure(result);
         try {
-            fetchState = AccountSession.fetchState(this.session.messageSender);
+            // The relay's feature flags (RelayFeatures), read once per session.
+            fetchState = AccountSession.getFeatures(this.session.messageSender);
         } catch (Throwable th) {
             fetchState = ResultKt.createFailure(th);
         }
-        // Any throwable from fetchState becomes null, so callers cannot tell a failed fetch from a
-        // null state.
+        // A throwable would become null; getFeatures catches its own (a relay that does not answer
+        // gives RelayFeatures.NONE), so the flags come back.
         if (fetchState instanceof Result.Failure) {
             return null;
         }

@@ -17,6 +17,7 @@ import app.chat.Invite
 import app.chat.Reminder
 import app.chat.TitleChangedEvent
 import app.chat.ringingCall
+import app.chat.serviceStartJob
 import app.chat.vaultRepository
 import app.flow.ScreenContent
 import app.messaging.RelayClient
@@ -198,7 +199,7 @@ class MessengerService : Service() {
         // and network calls.
         val s = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         scope = s
-        job = s.launch { pollLoop() }
+        job = s.launch { serviceStartJob(this@MessengerService) }
         // STICKY: the system recreates the service after it kills it to reclaim
         // memory, so the polling keeps coming back.
         return START_STICKY
@@ -210,7 +211,7 @@ class MessengerService : Service() {
      * stops the service. Errors inside a cycle are logged and the next cycle
      * runs as usual.
      */
-    private suspend fun pollLoop() {
+    internal suspend fun pollLoop() {
         // Any throw while loading the vault or building the session is treated like a missing
         // credential and stops the service. The credential is read only after an identity is
         // found.
