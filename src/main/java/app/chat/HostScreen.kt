@@ -17,6 +17,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -28,8 +29,8 @@ import app.messaging.Buddy
 
 /**
  * The root screen: it shows the view model's state. Signed out it is a progress indicator while
- * the vault is read, else the sign-in entry with the last error; an unreadable vault shows its
- * detail; signed in it is the home with the handle and the contacts. A null viewModel takes the
+ * the vault is read, else the sign-in entry with the last error (ActionButton.SignedOutScreen); an
+ * unreadable vault shows its detail (ActionButton.VaultUnreadableScreen); signed in it is the home with the handle and the contacts. A null viewModel takes the
  * activity's own (MainScreenContent passes null).
  */
 @Composable
@@ -37,33 +38,10 @@ fun HostScreen(viewModel: MessengerViewModel?) {
     val model = viewModel ?: viewModel<MessengerViewModel>()
     val state by model.uiState.collectAsState()
     when (val current = state) {
-        is SignedOutState -> SignedOutScreen(current, model)
-        is VaultUnreadable -> Column(Modifier.fillMaxSize().padding(24.dp).testTag("vault-unreadable")) {
-            Text("The vault can't be read.", style = MaterialTheme.typography.titleLarge)
-            Text(current.detail ?: "", Modifier.padding(top = 8.dp))
-        }
+        is SignedOutState -> SignedOutScreen(model, current)
+        is VaultUnreadable -> VaultUnreadableScreen(model, current)
         is SignedIn -> SignedInHome(model, current)
         else -> {}
-    }
-}
-
-/**
- * Busy reading the vault: only the progress indicator. Else the entry to sign in (SignupForm), with
- * the last error if any; busy signing in, the form stays (what was typed is kept) and waits.
- */
-@Composable
-private fun SignedOutScreen(state: SignedOutState, model: MessengerViewModel) {
-    if (state.busy && model.signupRelay == null) {
-        Column(Modifier.fillMaxSize(), Arrangement.Center, Alignment.CenterHorizontally) {
-            CircularProgressIndicator(Modifier.testTag("loading"))
-        }
-        return
-    }
-    Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(24.dp).testTag("signed-out"), Arrangement.spacedBy(12.dp)) {
-        Text("Sign in", style = MaterialTheme.typography.headlineMedium)
-        Text("You can sign in with your handle and passphrase, or create a new account.")
-        state.error?.let { Text(it, Modifier.testTag("error"), color = MaterialTheme.colorScheme.error) }
-        SignupForm(model, state.busy)
     }
 }
 
@@ -83,7 +61,9 @@ private fun SignedInHome(model: MessengerViewModel, state: SignedIn) {
     }
     // The home scrolls as a whole, so every section stays reachable on a small screen.
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp).testTag("home")) {
-        Text(state.handle ?: "", style = MaterialTheme.typography.headlineSmall, modifier = Modifier.testTag("handle"))
+        // The tree's header (AppBarKt.BrandHeader, written in Java): the handle as its title; the
+        // actions are left to their default (bit 32), the subtitle is none.
+        AppBarKt.BrandHeader(state.handle ?: "", Modifier.testTag("handle"), null, null, null, null, currentComposer, 0, 32)
         AccountSettingsEntry(model)
         state.error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         AddContactField(model, state)
