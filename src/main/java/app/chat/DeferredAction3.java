@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import app.messaging.Buddy;
 import app.messaging.Group;
-import java.util.LinkedHashSet;
+import java.util.Set;
 
 /**
  * Which types the three objects hold depends on kind. Callers must pass them in the order each
@@ -59,8 +59,8 @@ public final class DeferredAction3 implements Function0 {
                 long j = buddy.userId;
                 // Produces a new set rather than changing audience.userIds. Adding an existing id
                 // or removing an absent one still sends a new StoryAudience.
-                LinkedHashSet set = this.flag ? SetsKt.plus(audience.userIds, Long.valueOf(j)) : SetsKt.minus(audience.userIds, Long.valueOf(j));
-                AudienceMode mode = audience.mode;
+                Set set = this.flag ? SetsKt.plus(audience.userIds, Long.valueOf(j)) : SetsKt.minus(audience.userIds, Long.valueOf(j));
+                PrivacyLevel mode = audience.mode;
                 StoryAudience updatedAudience = new StoryAudience(mode, set);
                 ((MessengerViewModel) this.third).receiveEvent(updatedAudience);
                 return unit2;
