@@ -8,10 +8,12 @@ import android.graphics.BitmapFactory
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
@@ -27,12 +29,13 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import app.model.BlobRef
 
-// Part of the ScreenComposables facade: the two button styles the screens share, and the media
+// Part of the ScreenComposables facade: the button styles the screens share, and the media
 // frame that shows an attachment once the view model has it.
 
 /**
@@ -61,6 +64,25 @@ fun GradientButton(
         ),
     ) {
         Text(text)
+    }
+}
+
+/**
+ * A row's action: an outlined button with an optional leading icon, named by its tag (ChipContent
+ * restarts it).
+ */
+@Composable
+fun ActionButton(
+    label: String,
+    enabled: Boolean = true,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    tag: String,
+    icon: ImageVector? = null,
+) {
+    OutlinedButton(onClick, modifier.testTag(tag), enabled) {
+        icon?.let { Icon(it, null, Modifier.padding(end = 6.dp)) }
+        Text(label)
     }
 }
 

@@ -2,6 +2,7 @@
 
 package app.chat
 
+import app.model.WireCodec2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -44,7 +45,8 @@ import java.util.Calendar
 fun SignupForm(viewModel: MessengerViewModel, busy: Boolean = false, ageCheck: Boolean = false) {
     LaunchedEffect(viewModel) { viewModel.prepareDevice() }
     val pending by viewModel.pendingSignup.collectAsState()
-    val relay = remember { mutableStateOf(viewModel.signupRelay ?: "") }
+    // A contact link opened while signed out (MainActivity keeps it in lastRelay) names its relay.
+    val relay = remember { mutableStateOf(viewModel.signupRelay ?: viewModel.lastRelay?.let { WireCodec2.parseContactLink(it)?.relay } ?: "") }
     val handle = remember { mutableStateOf("") }
     val passphrase = remember { mutableStateOf("") }
     val email = remember { mutableStateOf("") }
