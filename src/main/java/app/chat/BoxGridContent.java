@@ -77,7 +77,7 @@ public final class BoxGridContent implements Function3 {
             // this is infinite, but then no cells are drawn.
             float cellSize = boardSize / columnCount;
             Modifier.Companion modifierCompanion = Modifier.Companion;
-            Modifier boardModifier = ComposeAdapters.border(ComposeAdapters.width(modifierCompanion, boardSize), Dimens.hairline, Palette.outline, RectangleShapeKt.getRectangleShape());
+            Modifier boardModifier = ComposeAdapters.border(ComposeAdapters.width(modifierCompanion, boardSize), Dimens.hairline, ColorValues.outline, RectangleShapeKt.getRectangleShape());
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
             int keyHash = composer.getCompoundKeyHash();
             CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();

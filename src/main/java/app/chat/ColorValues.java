@@ -60,4 +60,5 @@ public abstract class ColorValues {
     public static final long borderAlt = ColorKt.Color(0xFFA9B4C2L);
     public static final long avatarBackground = ColorKt.Color(0xFF5C7FA8L);
     public static final long phraseBackground = ColorKt.Color(0xFFFFF8E1L);
+    public static final long outline = ColorKt.Color(0xFF73787FL);
 }

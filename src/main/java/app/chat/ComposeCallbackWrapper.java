@@ -12,13 +12,13 @@ import kotlin.jvm.functions.Function2;
  * it replays the captured arguments.
  */
 public final class ComposeCallbackWrapper implements Function2 {
-    public final ChatReaction content;
+    public final ChatState content;
     public final int flags;
     public final Function1 callback;
     public final Function0 onAction;
     public final int mode;
 
-    public ComposeCallbackWrapper(ChatReaction chatReaction, Function1 function1, Function0 function0, int i, int i2) {
+    public ComposeCallbackWrapper(ChatState chatReaction, Function1 function1, Function0 function0, int i, int i2) {
         this.mode = i2;
         this.content = chatReaction;
         this.callback = function1;

@@ -636,6 +636,15 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
         viewModelScope.launch { ValidateMoveJob(this@MessengerViewModel, chat, gameId, move).run() }
     }
 
+    /**
+     * Sends [ending] (resign, a draw offer or answer, decline, cancel) of the game [gameId] in
+     * [chat] to [peerId] (ChatSession.endGame, which refuses an ending the game does not allow);
+     * false when it was refused or did not get through. Blocks: ReachCheckCoroutine calls it off
+     * the main thread.
+     */
+    fun confirmDelivery(session: ChatSession, chat: Chat, gameId: String, ending: String, peerId: Long): Boolean =
+        runCatching { session.endGame(peerId, chat.threadId, gameId, ending) }.getOrDefault(false)
+
     companion object {
         private const val SYNC_WAIT_SECONDS = 30
 

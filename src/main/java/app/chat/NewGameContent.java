@@ -60,11 +60,11 @@ public final class NewGameContent implements Function2 {
                     } else {
                         String label = StringResources_androidKt.stringResource(2131689780, composer, 0);
                         Object onClick = composer.rememberedValue();
-                        // A PairAction over primaryState and secondaryState is made only when the
+                        // A ToggleStateAction (kind 0) over primaryState and secondaryState is made only when the
                         // value read back is the empty marker, so later passes reuse the one
                         // passed to composer.updateRememberedValue.
                         if (onClick == empty) {
-                            onClick = new PairAction(0, primaryState, secondaryState);
+                            onClick = new ToggleStateAction(0, primaryState, secondaryState);
                             composer.updateRememberedValue(onClick);
                         }
                         ScreenComposables.ChoiceButton(label, false, (Function0) onClick, null, "erase-cancel", null,
@@ -123,7 +123,7 @@ public final class NewGameContent implements Function2 {
                             if (typeChanged || onRowClick == empty) {
                                 // Kind 0 is used for the whole-row click and kind 1 for the radio
                                 // button. Both carry the same type and primaryState.
-                                onRowClick = new GameTypeAction(type, primaryState, 0);
+                                onRowClick = new SetValueAction(type, primaryState, 0);
                                 composer.updateRememberedValue(onRowClick);
                             }
                             Modifier rowModifier = TestTagKt.testTag(ComposeAdapters.clickable(
@@ -154,11 +154,11 @@ public final class NewGameContent implements Function2 {
                             boolean radioTypeChanged = composer.changed(type.ordinal());
                             Object onRadioClick = composer.rememberedValue();
                             if (radioTypeChanged || onRadioClick == empty) {
-                                onRadioClick = new GameTypeAction(type, primaryState, 1);
+                                onRadioClick = new SetValueAction(type, primaryState, 1);
                                 composer.updateRememberedValue(onRadioClick);
                             }
                             RadioButtonKt.RadioButton(selected, (Function0) onRadioClick, null, false, null, null, composer, 0, 60);
-                            ComposeAdapters.text(GameLabels.label(type), null, 0L, TextUnitKt.getSp(15), null, null, null, 0L, null, null,
+                            ComposeAdapters.text(GameRules.gameName(type), null, 0L, TextUnitKt.getSp(15), null, null, null, 0L, null, null,
                                     0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
                             composer.endNode();
                         }
@@ -194,7 +194,7 @@ public final class NewGameContent implements Function2 {
                         if (onGoFirst == empty) {
                             // Kinds 12 and 13 share secondaryState. Each handler is created once,
                             // because neither check depends on the current value.
-                            onGoFirst = new StateAction(secondaryState, 12);
+                            onGoFirst = new ResetStateAction(secondaryState, 12);
                             composer.updateRememberedValue(onGoFirst);
                         }
                         // Both buttons get rowScope.weight(Modifier.Companion, 1.0F, true), so they share the footer row's width
@@ -204,7 +204,7 @@ public final class NewGameContent implements Function2 {
                         boolean theyGoFirst = !(Boolean) secondaryState.getValue();
                         Object onTheyGoFirst = composer.rememberedValue();
                         if (onTheyGoFirst == empty) {
-                            onTheyGoFirst = new StateAction(secondaryState, 13);
+                            onTheyGoFirst = new ResetStateAction(secondaryState, 13);
                             composer.updateRememberedValue(onTheyGoFirst);
                         }
                         ScreenComposables.ChoiceButton("You go first", theyGoFirst, (Function0) onTheyGoFirst,
