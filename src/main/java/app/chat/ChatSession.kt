@@ -1763,7 +1763,7 @@ class ChatSession(
                                     GameRules.nextState(GameState.copy(started, moves, null, null, null, false, 0x1E0), side, outcome, moves)
                                 }
                             } else if (!known.outOfStep && !known.isFinished()) {
-                                if (type == known.type && side == known.mySide.opposite()) {
+                                if (type == known.type && side == known.me.opposite()) {
                                     val knownMoves = known.log
                                     if (moves.size <= knownMoves.size) {
                                         if (moves != knownMoves.subList(0, moves.size)) {
