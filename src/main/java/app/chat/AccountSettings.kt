@@ -33,7 +33,8 @@ import androidx.compose.ui.unit.dp
 import app.R
 
 // Part of the ScreenComposables facade: the home's account settings (change the passphrase, sign
-// out, sign out and erase), the plain form of AccountSettingsLambda's sections 0 and 1.
+// out, sign out and erase), the plain form of AccountSettingsLambda's sections 0 and 1; the app's
+// own settings follow (AppSettingsSections).
 
 /** The home's "Settings" button; tapped, the account settings open in its place until closed. */
 @Composable
@@ -86,6 +87,7 @@ fun AccountSettings(viewModel: MessengerViewModel, onClose: () -> Unit) {
         ) {
             if (eraseArmed.value) viewModel.observeUpdates(true) else eraseArmed.value = true
         }
+        AppSettingsSections()
     }
 }
 

@@ -1,0 +1,67 @@
+@file:JvmMultifileClass
+@file:JvmName("ScreenComposables")
+
+package app.chat
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.dp
+
+// Part of the ScreenComposables facade: the app's settings under the account settings (the
+// notification preferences here; the media, app lock and donate sections in CallPanels).
+
+/** The app's own settings, one titled section each, under the account settings. */
+@Composable
+fun AppSettingsSections() {
+    SettingsSection("Notifications") { notificationSettings() }
+    SettingsSection("Photos and links") { showMediaSettings() }
+    SettingsSection("App lock") { AppLockSection() }
+    SettingsSection("Donate") { DonateBanner() }
+}
+
+/** A section: a divider, its title, then its rows. */
+@Composable
+private fun SettingsSection(title: String, content: @Composable ColumnScope.() -> Unit) {
+    HorizontalDivider()
+    Column(Modifier.fillMaxWidth().padding(vertical = 8.dp)) {
+        Text(title, style = MaterialTheme.typography.titleSmall)
+        content()
+    }
+}
+
+/**
+ * The notification preferences the service reads (NotificationSettingsStore, written through
+ * SettingSaver 0-3): notifications at all, new messages, previews of their text, in-app sounds;
+ * and the system's page for full-screen call alerts (ExternalLinkAction 1).
+ */
+@Composable
+fun ColumnScope.notificationSettings() {
+    val context = LocalContext.current
+    val store = remember { NotificationSettingsStore(context) }
+    val enabled = remember { mutableStateOf(store.prefs.getBoolean("enabled", true)) }
+    val newMessages = remember { mutableStateOf(store.prefs.getBoolean("newMessages", true)) }
+    val showPreviews = remember { mutableStateOf(store.prefs.getBoolean("showPreviews", false)) }
+    val inAppSounds = remember { mutableStateOf(store.prefs.getBoolean("inAppSounds", true)) }
+    @Suppress("UNCHECKED_CAST")
+    SettingSwitch("Notifications", null, enabled.value, "notify-enabled", SettingSaver(store, enabled, 0) as (Boolean) -> Unit)
+    @Suppress("UNCHECKED_CAST")
+    SettingSwitch("New messages", null, newMessages.value, "notify-new-messages", SettingSaver(store, newMessages, 1) as (Boolean) -> Unit)
+    @Suppress("UNCHECKED_CAST")
+    SettingSwitch("Show message text", "The text shows in the notification.", showPreviews.value, "notify-previews", SettingSaver(store, showPreviews, 2) as (Boolean) -> Unit)
+    @Suppress("UNCHECKED_CAST")
+    SettingSwitch("Sounds in the app", null, inAppSounds.value, "notify-sounds", SettingSaver(store, inAppSounds, 3) as (Boolean) -> Unit)
+    @Suppress("UNCHECKED_CAST")
+    TextButton(ExternalLinkAction(this, context) as () -> Unit, Modifier.testTag("full-screen-alerts")) { Text("Full-screen call alerts") }
+}
