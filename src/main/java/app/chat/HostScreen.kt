@@ -84,6 +84,7 @@ private fun SignedInHome(model: MessengerViewModel, state: SignedIn) {
     // The home scrolls as a whole, so every section stays reachable on a small screen.
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp).testTag("home")) {
         Text(state.handle ?: "", style = MaterialTheme.typography.headlineSmall, modifier = Modifier.testTag("handle"))
+        UpdateCheck(model)
         AccountSettingsEntry(model)
         state.error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         AddContactField(model, state)

@@ -7,20 +7,25 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
+import app.messaging.Release
 
 // Part of the ScreenComposables facade: the app's settings under the account settings (the
-// notification preferences here; the media, app lock and donate sections in CallPanels).
+// notification preferences here; the media, app lock and donate sections in CallPanels), and the
+// update check of the signed-in home with its dialog.
 
 /** The app's own settings, one titled section each, under the account settings. */
 @Composable
@@ -64,4 +69,46 @@ fun ColumnScope.notificationSettings() {
     SettingSwitch("Sounds in the app", null, inAppSounds.value, "notify-sounds", SettingSaver(store, inAppSounds, 3) as (Boolean) -> Unit)
     @Suppress("UNCHECKED_CAST")
     TextButton(ExternalLinkAction(this, context) as () -> Unit, Modifier.testTag("full-screen-alerts")) { Text("Full-screen call alerts") }
+}
+
+/**
+ * The update check of the signed-in home: once a start, at most every six hours
+ * (BridgeSupport.checkForUpdate), the release feed of the relay signed in to is read; a newer
+ * release than the installed one, unless its "later" was chosen before, shows the update dialog.
+ */
+@Composable
+fun UpdateCheck(viewModel: MessengerViewModel) {
+    val context = LocalContext.current
+    val release = remember { mutableStateOf<Release?>(null) }
+    LaunchedEffect(Unit) {
+        val feed = viewModel.account?.api?.baseUrl?.toString() ?: return@LaunchedEffect
+        val dismissed = context.getSharedPreferences("app-update", 0).getInt("dismissed-version-code", 0)
+        release.value = checkForUpdate(context, feed, false)?.takeIf { it.versionCode != dismissed }
+    }
+    release.value?.let { UpdateDialog(it) }
+}
+
+/**
+ * A newer release: its version and notes (DialogContent 0 and 1) over "download", which opens the
+ * APK's address in the browser, and "not now", which keeps this version from asking again
+ * (UpdateButtons, UpdateBannerAction). Either closes the dialog.
+ */
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun UpdateDialog(release: Release) {
+    val context = LocalContext.current
+    val shown = remember(release) { mutableStateOf(true) }
+    if (!shown.value) return
+    val parts = remember(release) {
+        listOf(UpdateButtons(context, release, shown, 0), UpdateButtons(context, release, shown, 1), DialogContent(release, 0), DialogContent(release, 1))
+            .mapIndexed { i, part -> composableLambdaInstance(-1460287000 + i, true, part) as @Composable () -> Unit }
+    }
+    AlertDialog(
+        onDismissRequest = { shown.value = false },
+        confirmButton = parts[0],
+        modifier = Modifier.testTag("update-dialog"),
+        dismissButton = parts[1],
+        title = parts[2],
+        text = parts[3],
+    )
 }

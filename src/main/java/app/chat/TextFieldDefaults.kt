@@ -1,0 +1,24 @@
+@file:JvmName("TextFieldDefaults")
+
+package app.chat
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+
+// The TextFieldDefaults holder: the labels of the update dialog's two buttons (UpdateButtons). They
+// are ShareButtonContent's kinds 3 and 4, written here while ShareButtonContent stays out (its
+// AreaSection and settingsScreen sections are lost); once it is in, these become its instances.
+
+/** The download button's label, in the medium weight (ShareButtonContent 3, "update-download"). */
+@JvmField
+val primaryColors: @Composable RowScope.() -> Unit = { Text(stringResource(app.R.string.update_download), fontWeight = FontWeight.Medium) }
+
+/** The later button's label, in the muted colour (ShareButtonContent 4, "update-later"). */
+@JvmField
+val secondaryColors: @Composable RowScope.() -> Unit = {
+    Text(stringResource(app.R.string.not_now), color = MaterialTheme.colorScheme.onSurfaceVariant)
+}
