@@ -1,5 +1,6 @@
 package app.chat
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -7,7 +8,7 @@ internal suspend fun MessengerViewModel.BridgeRefreshJob(windowMs: Long) {
     // Returns quietly with no account or active line; sending runs on IO.
     val account = account ?: return
 
-    val source = BridgeStore(context()).preferredLine() ?: return
+    val source = BridgeStore(getContext()).preferredLine() ?: return
 
-    withContext(Dispatchers.IO) { SendBridgeCoroutine(account, windowMs, source) }
+    withContext(Dispatchers.IO, SendBridgeCoroutine(account, windowMs, source, null) as suspend CoroutineScope.() -> Any?)
 }

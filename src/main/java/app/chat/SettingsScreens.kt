@@ -3,6 +3,7 @@
 
 package app.chat
 
+import android.content.Context
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -22,10 +23,13 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import app.messaging.Release
+import app.model.DerivationParams
+import app.model.WireCodec
+import java.security.MessageDigest
 
 // Part of the ScreenComposables facade: the app's settings under the account settings (the
 // notification preferences here; the media, app lock and donate sections in CallPanels), and the
-// update check of the signed-in home with its dialog.
+// update check of the signed-in home with its dialog; the parental-controls PIN check.
 
 /** The app's own settings, one titled section each, under the account settings. */
 @Composable
@@ -111,4 +115,18 @@ fun UpdateDialog(release: Release) {
         title = parts[2],
         text = parts[3],
     )
+}
+
+/**
+ * Whether pin is the parental-controls PIN: derived again with the stored salt the way
+ * StateAction 3 stored it (salt and hash as hex, two lowercase digits a byte) and compared in
+ * constant time. With no PIN stored nothing matches.
+ */
+fun verifyPin(context: Context, pin: String): Boolean {
+    val prefs = context.getSharedPreferences("parental-controls", 0)
+    val salt = prefs.getString("pinSalt", null) ?: return false
+    val hash = prefs.getString("pinHash", null) ?: return false
+    val saltBytes = ByteArray(salt.length / 2) { salt.substring(it * 2, it * 2 + 2).toInt(16).toByte() }
+    val derived = WireCodec.deriveMasterKey(pin, saltBytes, DerivationParams.DEFAULT).joinToString("") { "%02x".format(it) }
+    return MessageDigest.isEqual(derived.toByteArray(), hash.toByteArray())
 }

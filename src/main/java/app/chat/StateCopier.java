@@ -46,7 +46,7 @@ public final class StateCopier implements Function1 {
             default:
                 FilesState filesState = (FilesState) p0;
                 return FilesState
-                        .copy$default(filesState, this.flag, messengerViewModel.blobStore
+                        .copy(filesState, this.flag, messengerViewModel.blobStore
                                 != null, null, null, null, false, null, null, null,
                                 null, 764);
         }
