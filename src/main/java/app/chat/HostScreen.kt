@@ -64,6 +64,7 @@ private fun SignedInHome(model: MessengerViewModel, state: SignedIn) {
         // The tree's header (AppBarKt.BrandHeader, written in Java): the handle as its title; the
         // actions are left to their default (bit 32), the subtitle is none.
         AppBarKt.BrandHeader(state.handle ?: "", Modifier.testTag("handle"), null, null, null, null, currentComposer, 0, 32)
+        UpdateCheck(model)
         AccountSettingsEntry(model)
         state.error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         AddContactField(model, state)
