@@ -22,6 +22,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import stubs.relay.RelayServer;
 
 /**
@@ -39,13 +40,18 @@ public class CallFromChatTest {
         return !FindersKt.onAllNodesWithTag(rule, tag, false).fetchSemanticsNodes(true, "").isEmpty();
     }
 
-    /** One sync pass of the contact's session, at most ten a second, as a sync loop would poll. */
+    /**
+     * One sync pass of the contact's session, at most ten a second, as a sync loop would poll. The
+     * passes run on the test thread, which is the app's main thread: what the app posted to it (the
+     * caller's offer goes out from there once ICE gathering ends) runs first, as it would between them.
+     */
     private static void syncPass(ChatSession session) {
         try {
             Thread.sleep(100);
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
+        ShadowLooper.idleMainLooper();
         session.syncAll(0);
     }
 
