@@ -240,8 +240,8 @@ public final class ShareButtonContent implements kotlin.jvm.functions.Function3 
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(Button, "$this$Button");
                 if ((changed16 & 17) != 16 || !composer16.getSkipping()) {
                     // Unlike the other button cases, this draws an Icon with
-                    // ButtonStyle.primary and a Sizes.medium modifier instead of Text.
-                    ComposeAdapters.icon(ButtonStyle.primary, StringResources_androidKt.stringResource(2131689796, composer16, 0), ComposeAdapters.size(Modifier.Companion, Sizes.medium), 0L, composer16, 0, 8);
+                    // the send icon and a Dimens.medium modifier instead of Text.
+                    ComposeAdapters.icon(AppIcons.send, StringResources_androidKt.stringResource(2131689796, composer16, 0), ComposeAdapters.size(Modifier.Companion, Dimens.medium), 0L, composer16, 0, 8);
                     break;
                 } else {
                     composer16.skipToGroupEnd();
