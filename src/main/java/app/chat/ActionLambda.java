@@ -166,7 +166,7 @@ public final class ActionLambda implements Function0 {
             case 10:
                 PreferencesHolder preferencesHolder = (PreferencesHolder) obj3;
                 preferencesHolder.getClass();
-                AppearanceMode appearanceMode = (AppearanceMode) obj2;
+                Appearance appearanceMode = (Appearance) obj2;
                 Intrinsics.checkNotNullParameter(appearanceMode, "value");
                 // Persisted before the state update. apply writes asynchronously, so the stored
                 // value may lag the screen briefly.

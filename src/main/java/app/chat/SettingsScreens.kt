@@ -29,7 +29,8 @@ import java.security.MessageDigest
 
 // Part of the ScreenComposables facade: the app's settings under the account settings (the
 // notification preferences here; the media, app lock and donate sections in CallPanels), and the
-// update check of the signed-in home with its dialog; the parental-controls PIN check.
+// update check of the signed-in home with its dialog; the parental-controls PIN check; the text of
+// a bridge line's add outcome.
 
 /** The app's own settings, one titled section each, under the account settings. */
 @Composable
@@ -130,3 +131,6 @@ fun verifyPin(context: Context, pin: String): Boolean {
     val derived = WireCodec.deriveMasterKey(pin, saltBytes, DerivationParams.DEFAULT).joinToString("") { "%02x".format(it) }
     return MessageDigest.isEqual(derived.toByteArray(), hash.toByteArray())
 }
+
+/** The text a bridge line that was not added shows under the field (StateAction 2): its label. */
+fun getAreaLabel(@Suppress("UNUSED_PARAMETER") context: Context, outcome: Labeled): String = outcome.label()
