@@ -114,11 +114,12 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
         }
     }
 
-    /** Reloads the contacts from the session into the state. */
+    /** Reloads the contacts and the chat requests (listContacts2: strangers who wrote) from the session into the state. */
     fun refreshRoster() {
         val session = account ?: return
         val buddies = session.loadBuddies()
-        reduceState { with(it, -6145, buddies = buddies, buddiesLoaded = true) }
+        val requests = session.listContacts2()
+        reduceState { contactsCopy(it, -6145, 33554431 and 16384.inv(), buddies = buddies, buddiesLoaded = true, requests = requests) }
     }
 
     /** Shows text to the user as the screen's message. */
@@ -141,10 +142,9 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
         runInBackground(DispatchCoroutine(session, audience, null))
     }
 
-    /** Turns the chat with [peerId] off the record, or back (SetVisibilityAction sends it to the peer). */
-    fun setPresence(peerId: Long, offRecord: Boolean) {
-        val session = account ?: return
-        runInBackground(SetVisibilityAction(peerId, session, null, offRecord))
+    /** Blocks [peerId] ([blocked]) or unblocks them (countPagesCoroutine); the blocked ids and contacts shown follow. */
+    fun setPresence(peerId: Long, blocked: Boolean) {
+        viewModelScope.launch { countPagesCoroutine(this@MessengerViewModel, peerId, blocked) }
     }
 
     /** Adds and removes group members (SyncWalletSuspend, which also hands the key to the new ones). */

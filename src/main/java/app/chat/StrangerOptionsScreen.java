@@ -119,7 +119,7 @@ public final class StrangerOptionsScreen implements Function2 {
                 composer4.updateRememberedValue(K);
             }
             // Both buttons use weight(true), so the row's width is split equally between them.
-            ActionButton.GradientButton(M, (Function0) K, rowScope.weight(Modifier.Companion, 1.0F, true), false, "accept-stranger", composer4, 24576, 8);
+            ScreenComposables.GradientButton(M, (Function0) K, rowScope.weight(Modifier.Companion, 1.0F, true), false, "accept-stranger", composer4, 24576, 8);
             Composer composer5 = composer4;
             String M2 = StringResources_androidKt.stringResource(2131689778, composer4, 0);
             Modifier a3 = rowScope.weight(Modifier.Companion, 1.0F, true);
@@ -129,7 +129,7 @@ public final class StrangerOptionsScreen implements Function2 {
                 K2 = new CallbackAction(viewModel, j, 3);
                 composer5.updateRememberedValue(K2);
             }
-            ActionButton.LabeledButton(M2, (Function0) K2, a3, false, "block-stranger", true, composer5, 221184, 8);
+            ScreenComposables.LabeledButton(M2, (Function0) K2, a3, false, "block-stranger", true, composer5, 221184, 8);
             Composer composer6 = composer5;
             composer6.endNode();
             // This modifier carries the "report-stranger" identifier for the button outside the

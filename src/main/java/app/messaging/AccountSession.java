@@ -585,6 +585,15 @@ public final class AccountSession {
     }
 
     /**
+     * The last step of deleting a chat request (ThreadIdGenerator), after the thread's history and
+     * pinned entries are gone from the store: no record of this account session is kept per
+     * thread or per peer, so what this step handed over is not known from the tree. It changes
+     * nothing.
+     */
+    public final void clearThread(long peerId) {
+    }
+
+    /**
      * Brings the account's other devices up to date: the changes of the sync map
      * (SyncPayloadBuilder, e.g. a rotated delivery key or revoked tokens) are queued
      * (VaultSync.pushChanges), then every queued op goes to the own account as a "sync" message
