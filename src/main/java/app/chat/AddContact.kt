@@ -27,12 +27,13 @@ import androidx.compose.ui.unit.dp
 /**
  * Adding a contact on the home: a handle (or a contact link) typed in the field is looked up in
  * the relay's directory ("Look up", which shows the account found or that there is none) or added
- * ("Add", MessengerViewModel.addContact). An invite link opened with the app (MainActivity parks
+ * ("Add", the tree's NameSubmitAction with UsernameSubmitCoroutine). An invite link opened with the app (MainActivity parks
  * it in rosterState) fills the field, ready to add. Editing the text clears a shown lookup.
  */
 @Composable
 fun AddContactField(model: MessengerViewModel, state: SignedIn) {
-    var text by rememberSaveable { mutableStateOf("") }
+    val textState = rememberSaveable { mutableStateOf("") }
+    var text by textState
     val parked by model.rosterState.collectAsState()
     LaunchedEffect(parked) {
         // The parked address is taken once: into the field, and out of rosterState.
@@ -59,10 +60,8 @@ fun AddContactField(model: MessengerViewModel, state: SignedIn) {
                 modifier = Modifier.testTag("lookup-contact"),
             ) { Text("Look up") }
             Button(
-                onClick = {
-                    model.addContact(text.trim())
-                    text = ""
-                },
+                // The tree's submit (NameSubmitAction, a handle): it adds what was typed and clears the field.
+                onClick = { NameSubmitAction(model, {}, textState, 1).invoke() },
                 enabled = text.isNotBlank(),
                 modifier = Modifier.testTag("add-contact-button"),
             ) { Text("Add contact") }

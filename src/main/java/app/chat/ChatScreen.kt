@@ -51,6 +51,8 @@ fun showChatScreen(viewModel: MessengerViewModel, state: SignedIn) {
         }
         // A one-to-one chat can start a game; its latest game's board shows here (GameScreens.kt).
         ChatGames(viewModel, chat)
+        // A one-to-one chat's safety number (SafetyPanels.kt).
+        SafetyNumberSection(viewModel, chat, 0)
         // A stranger's chat (a chat request) shows what can be done with them (ContactPanels.kt).
         chat.peerId?.takeIf { it in state.requests }?.let { StrangerOptions(viewModel, chat, it) {} }
         state.error?.let { Text(it, color = MaterialTheme.colorScheme.error) }

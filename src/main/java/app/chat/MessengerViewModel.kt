@@ -418,19 +418,6 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
         }
     }
 
-    /**
-     * Adds [text] as a contact (ResolveRecipientSuspend): a contact link through the relay's
-     * introduction where the relay offers it, else a buddy request for the handle, or with a
-     * roster kept by hand the account looked up before. The contacts it returns show on the home
-     * and the lookup result goes; a failure is the screen's message.
-     */
-    fun addContact(text: String) {
-        val session = account ?: return
-        runInBackground(ResolveRecipientSuspend(this, session, null, text)) { contacts ->
-            reduceState { withLookup(it, (0x30001800).inv(), 33554431, contacts as List<*>, null, null) }
-        }
-    }
-
     /** Clears a shown lookup result or miss, so it never stays against other input. */
     fun clearLookup() {
         reduceState { if (it.lookedUp == null && it.lookupMiss == null) it else withLookup(it, (0x30000000).inv(), 33554431, null, null, null) }
