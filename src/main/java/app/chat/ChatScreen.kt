@@ -54,7 +54,7 @@ fun showChatScreen(viewModel: MessengerViewModel, state: SignedIn) {
         // A one-to-one chat's safety number (SafetyPanels.kt).
         SafetyNumberSection(viewModel, chat, 0)
         // A stranger's chat (a chat request) shows what can be done with them (ContactPanels.kt).
-        chat.peerId?.takeIf { it in state.requests }?.let { StrangerOptions(viewModel, chat, it) {} }
+        chat.peerId?.takeIf { it in state.requests }?.let { StrangerOptions(viewModel, chat, it) }
         state.error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         LazyColumn(Modifier.weight(1f).fillMaxWidth().testTag("messages"), verticalArrangement = Arrangement.spacedBy(4.dp)) {
             items(chat.lines.filterIsInstance<ChatEntry>()) { line ->
