@@ -4,12 +4,17 @@
 package app.chat
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -21,9 +26,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.messaging.Buddy
 
 // Part of the ScreenComposables facade: the contact and request panels, written from their
-// callers around the tree's content lambdas (ChatRequestRow, StrangerOptionsScreen, ReportSheetContent).
+// callers around the tree's content lambdas (ChatRequestRow, StrangerOptionsScreen, ReportSheetContent, BuddyListItemContent).
 
 /**
  * The chat requests: one row per stranger who wrote (SignedIn.requests), with the tree's
@@ -84,6 +90,35 @@ private fun ReportDialog(viewModel: MessengerViewModel, peerId: Long, name: Stri
         title = { Text(stringResource(app.R.string.dialog_report_title)) },
         text = sheet,
     )
+}
+
+/**
+ * The contacts: the tree's buddy circles (BuddyListItemContent: avatar, name, a tap opens the
+ * chat) side by side; a long press opens that contact's options: block or unblock (ToggleAction,
+ * "contact-block") and remove (CallbackAction 0, "contact-remove").
+ */
+@Composable
+internal fun BuddyList(viewModel: MessengerViewModel, state: SignedIn) {
+    val selected = remember { mutableStateOf<Buddy?>(null) }
+    @Suppress("UNCHECKED_CAST")
+    val item = BuddyListItemContent(state, { buddy: Buddy -> selected.value = buddy }, viewModel) as @Composable LazyItemScope.(Int) -> Unit
+    LazyRow(Modifier.fillMaxWidth().padding(vertical = 8.dp).testTag("contacts"), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        items(state.buddies.size) { item(it) }
+    }
+    val buddy = selected.value ?: return
+    val blocked = buddy.userId in state.blocked
+    DropdownMenu(expanded = true, onDismissRequest = { selected.value = null }) {
+        DropdownMenuItem(
+            { Text(stringResource(if (blocked) app.R.string.unblock else app.R.string.button_block)) },
+            { ToggleAction(viewModel, buddy, blocked).invoke(); selected.value = null },
+            Modifier.testTag("contact-block"),
+        )
+        DropdownMenuItem(
+            { Text(stringResource(app.R.string.remove)) },
+            { CallbackAction(viewModel, buddy.userId, 0).invoke(); selected.value = null },
+            Modifier.testTag("contact-remove"),
+        )
+    }
 }
 
 /** A list row: its content side by side, centred on one line; a tap runs [onClick]. */

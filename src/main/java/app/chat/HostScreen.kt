@@ -3,7 +3,6 @@
 
 package app.chat
 
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -12,7 +11,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -24,7 +22,6 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.messaging.Buddy
 
 /**
  * The root screen: it shows the view model's state. Signed out it is a progress indicator while
@@ -67,7 +64,7 @@ private fun SignedOutScreen(state: SignedOutState, model: MessengerViewModel) {
     }
 }
 
-/** The signed-in home: the handle over the contacts, one plain row each. */
+/** The signed-in home: the handle over the contacts (BuddyList, ContactPanels.kt). */
 @Composable
 private fun SignedInHome(model: MessengerViewModel, state: SignedIn) {
     // A call (dialling, ringing or going on) takes the whole screen while it lasts; a call slot
@@ -93,16 +90,7 @@ private fun SignedInHome(model: MessengerViewModel, state: SignedIn) {
         if (!state.buddiesLoaded) {
             Text(stringResource(app.R.string.buddies_loading), Modifier.padding(top = 12.dp))
         } else {
-            Column(Modifier.fillMaxWidth().testTag("contacts")) {
-                state.buddies.filterIsInstance<Buddy>().forEach { buddy ->
-                    val name = buddy.displayName ?: buddy.handle ?: stringResource(app.R.string.user_fallback_name, buddy.userId)
-                    Text(
-                        name,
-                        Modifier.fillMaxWidth().clickable { model.onBuddyTapped(buddy.userId, name) }.padding(vertical = 12.dp),
-                    )
-                    HorizontalDivider()
-                }
-            }
+            BuddyList(model, state)
         }
     }
 }

@@ -1,0 +1,42 @@
+@file:JvmMultifileClass
+@file:JvmName("CallPanels")
+
+package app.chat
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import app.model.BlobRef
+
+// Part of the CallPanels facade: a contact's avatar, written from its caller (BuddyListItemContent).
+
+/**
+ * A round avatar [size] dp wide: the [avatar] image when there is one (mediaOrLoading), else the
+ * first letter of [label] on the avatar colour; an online contact ([online]) carries a small
+ * accent dot at the lower right. [online] stands as the parameter with a default (false): the
+ * tree's one call passes every argument, so which default it had is lost.
+ */
+@Composable
+fun AvatarBadge(label: String, online: Boolean = false, avatar: BlobRef?, viewModel: MessengerViewModel, size: Float) {
+    Box(Modifier.size(size.dp)) {
+        Box(Modifier.size(size.dp).clip(CircleShape).background(Color(ColorValues.avatarBackground)), contentAlignment = Alignment.Center) {
+            if (avatar != null) mediaOrLoading(avatar, viewModel)
+            else Text(label.take(1).uppercase(), color = Color(ColorValues.buttonTextColor))
+        }
+        if (online) {
+            Box(
+                Modifier.align(Alignment.BottomEnd).size((size / 4).dp).clip(CircleShape)
+                    .background(Color(ColorValues.accent)).border(2.dp, Color(ColorValues.surface), CircleShape),
+            )
+        }
+    }
+}
