@@ -14,6 +14,8 @@ public abstract class Dimens {
     public static final float spacing = 8;
     public static final float sectionPadding = 8;
     public static final float hairline = 1;
+    public static final float screenPadding = 16;
+    public static final float itemSpacing = 12;
 
     // The build's class initialiser also made a PaddingValues(horizontal = 16.dp) and discarded it;
     // that dead, side-effect-free call is dropped here.

@@ -114,11 +114,12 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
         }
     }
 
-    /** Reloads the contacts from the session into the state. */
+    /** Reloads the contacts and the chat requests (listContacts2: strangers who wrote) from the session into the state. */
     fun refreshRoster() {
         val session = account ?: return
         val buddies = session.loadBuddies()
-        reduceState { with(it, -6145, buddies = buddies, buddiesLoaded = true) }
+        val requests = session.listContacts2()
+        reduceState { contactsCopy(it, -6145, 33554431 and 16384.inv(), buddies = buddies, buddiesLoaded = true, requests = requests) }
     }
 
     /** Shows text to the user as the screen's message. */
@@ -141,10 +142,9 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
         runInBackground(DispatchCoroutine(session, audience, null))
     }
 
-    /** Turns the chat with [peerId] off the record, or back (SetVisibilityAction sends it to the peer). */
-    fun setPresence(peerId: Long, offRecord: Boolean) {
-        val session = account ?: return
-        runInBackground(SetVisibilityAction(peerId, session, null, offRecord))
+    /** Blocks [peerId] ([blocked]) or unblocks them (countPagesCoroutine); the blocked ids and contacts shown follow. */
+    fun setPresence(peerId: Long, blocked: Boolean) {
+        viewModelScope.launch { countPagesCoroutine(this@MessengerViewModel, peerId, blocked) }
     }
 
     /** Adds and removes group members (SyncWalletSuspend, which also hands the key to the new ones). */
@@ -155,10 +155,10 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
         }
     }
 
-    /** Reports a message to the relay's moderators (SendMessageAction2); [block] also blocks the sender. */
-    fun reportMessage(text: String?, peerId: Long, reason: ChatRecord, block: Boolean, note: String) {
+    /** Reports a message to the relay's moderators (SendMessageAction2); its text goes along only with [includeText]. */
+    fun reportMessage(text: String?, peerId: Long, reason: ChatRecord, includeText: Boolean, note: String) {
         val session = account ?: return
-        runInBackground(SendMessageAction2(session, text, peerId, reason, block, note, null)) { refreshRoster() }
+        runInBackground(SendMessageAction2(session, text, peerId, reason, includeText, note, null)) { refreshRoster() }
     }
 
     /**
@@ -415,19 +415,6 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
             val found = (outcome as Result<*>).getOrNull() as app.messaging.Me?
             val miss = if (found == null) getString(app.R.string.lookup_not_found, handle) else null
             reduceState { withLookup(it, (0x30000000).inv(), 33554303, null, found, miss) }
-        }
-    }
-
-    /**
-     * Adds [text] as a contact (ResolveRecipientSuspend): a contact link through the relay's
-     * introduction where the relay offers it, else a buddy request for the handle, or with a
-     * roster kept by hand the account looked up before. The contacts it returns show on the home
-     * and the lookup result goes; a failure is the screen's message.
-     */
-    fun addContact(text: String) {
-        val session = account ?: return
-        runInBackground(ResolveRecipientSuspend(this, session, null, text)) { contacts ->
-            reduceState { withLookup(it, (0x30001800).inv(), 33554431, contacts as List<*>, null, null) }
         }
     }
 

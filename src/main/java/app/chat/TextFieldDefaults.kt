@@ -9,9 +9,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 
-// The TextFieldDefaults holder: the labels of the update dialog's two buttons (UpdateButtons). They
-// are ShareButtonContent's kinds 3 and 4, written here while ShareButtonContent stays out (its
-// AreaSection and settingsScreen sections are lost); once it is in, these become its instances.
+// The TextFieldDefaults holder, one file (Java reads its lambdas as static fields): the labels of
+// the update dialog's two buttons (UpdateButtons), which are ShareButtonContent's kinds 3 and 4,
+// written here while ShareButtonContent stays out (its AreaSection and settingsScreen sections are
+// lost; once it is in, these become its instances); and the text fields' placeholders.
 
 /** The download button's label, in the medium weight (ShareButtonContent 3, "update-download"). */
 @JvmField
@@ -22,3 +23,7 @@ val primaryColors: @Composable RowScope.() -> Unit = { Text(stringResource(app.R
 val secondaryColors: @Composable RowScope.() -> Unit = {
     Text(stringResource(app.R.string.not_now), color = MaterialTheme.colorScheme.onSurfaceVariant)
 }
+
+/** The report sheet's note field placeholder (ReportSheetContent). */
+@JvmField
+val notePlaceholder: @Composable () -> Unit = { Text(stringResource(app.R.string.report_note_hint)) }
