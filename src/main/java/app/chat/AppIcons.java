@@ -2,6 +2,7 @@ package app.chat;
 
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.automirrored.filled.ArrowBackKt;
+import androidx.compose.material.icons.filled.AddKt;
 import androidx.compose.ui.graphics.vector.ImageVector;
 
 /**
@@ -9,4 +10,5 @@ import androidx.compose.ui.graphics.vector.ImageVector;
  */
 public abstract class AppIcons {
     public static final ImageVector back = ArrowBackKt.getArrowBack(Icons.AutoMirrored.Filled.INSTANCE);
+    public static final ImageVector newStory = AddKt.getAdd(Icons.Filled.INSTANCE);
 }

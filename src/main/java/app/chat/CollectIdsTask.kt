@@ -8,13 +8,13 @@ internal suspend fun MessengerViewModel.collectIdsTask(
 ) {
     val accountKeyStore = currentEntity ?: return
     // A null state is treated as no buddies.
-    val activeIds = currentState()?.buddies?.map { it.userId } ?: emptyList()
+    val activeIds = currentState()?.buddies?.map { (it as app.messaging.Buddy).userId } ?: emptyList()
     if (activeIds.isEmpty()) {
         dispatch { ChatUiEffect.DeliveryCounts(this@collectIdsTask) }
         return
     }
     // Active ids can still resolve to an empty audience, which stops before sending.
-    val fallbackBytes = accountKeyStore.getStoryAudience().resolve(activeIds)
+    val fallbackBytes = accountKeyStore.getStoryAudience().filter(activeIds)
     if (fallbackBytes.isEmpty()) {
         dispatch { ChatUiEffect.EmptyAudience(this@collectIdsTask) }
         return

@@ -506,27 +506,19 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     /**
-     * Posts [text] as a story (StoriesLifetimeCoroutine) to the contacts the story audience admits;
-     * then the stories reload, with a note when it missed some of them.
+     * Posts [text] as a story to the contacts the story audience admits (collectIdsTask, which
+     * runs StoriesLifetimeCoroutine); then the stories reload, with a note when it missed some.
      */
     fun postStory(text: String) {
-        val session = account ?: return
-        val state = currentState() ?: return
-        val recipients = state.storyAudience.filter(state.buddies.map { (it as app.messaging.Buddy).userId })
-        runInBackground(StoriesLifetimeCoroutine(session, text, recipients, this, null)) { outcome ->
-            val textStoryPosted = outcome as app.messaging.TextStoryPosted
-            // (app.chat.DispatchLambda kind 18, moved here) A notice appears only when missed is
-            // non-zero. Its arguments are reached and the total; for example, 4 reached and 1 missed give 4 and 5.
-            reduceState { s8 ->
-                val value = session.getSortedEntries()
-                val string22 = if (textStoryPosted.missed == 0) null else getString(app.R.string.story_partial,
-                    textStoryPosted.reached, textStoryPosted.reached + textStoryPosted.missed)
-                SignedIn.copy(s8, null, null, null, null, null, null, false, null, null, null, null, false, null,
-                    null, null, null, null, null, null, null, value, null, null, null, null, null, null, null,
-                    null, null, null, null, null, false, string22, null, false, false, null, null, null, null, null,
-                    null, null, null, null, null, null, null, false, -67108865, 33554047)
-            }
-        }
+        viewModelScope.launch { collectIdsTask(text) }
+    }
+
+    /** The signed-in session the jobs act for (the account's ChatSession), null signed out. */
+    val currentEntity: ChatSession? get() = account
+
+    /** Applies the state change [effect] makes (a ChatUiEffect) to the signed-in state. */
+    fun dispatch(effect: () -> ChatUiEffect) {
+        reduceState(effect())
     }
 
     /**

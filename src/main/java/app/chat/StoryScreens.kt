@@ -4,6 +4,14 @@
 package app.chat
 
 import androidx.compose.foundation.clickable
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TextField
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.remember
+import androidx.compose.ui.res.stringResource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -12,11 +20,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
-import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -34,51 +40,59 @@ import androidx.compose.ui.window.Dialog
 import app.model.Story
 
 /**
- * The stories on the home, in one row: "Post a story" first (it opens a field for a text story
- * to the contacts the story audience admits, MessengerViewModel.postStory), then the live
- * stories (this account's and the contacts', as the session sorts them; unseen ones in bold). A
- * tap on a story opens it over the home with its author and text. While the row shows, the
- * stories reload now and then (watchStories).
+ * The stories on the home, in one row: the tree's new-story button and menu first
+ * (StoryOptionsContent: a photo or video, a story set, a text), then the live stories (this
+ * account's and the contacts', as the session sorts them; unseen ones in bold). The text item
+ * opens a composer whose text goes out as a story to the contacts the story audience admits
+ * (MessengerViewModel.postStory). A tap on a story opens it over the home with its author and
+ * text. While the row shows, the stories reload now and then (watchStories).
  */
 @Composable
 fun StoriesSection(model: MessengerViewModel, state: SignedIn) {
     LaunchedEffect(model) { model.watchStories() }
-    var composing by rememberSaveable { mutableStateOf(false) }
-    var text by rememberSaveable { mutableStateOf("") }
+    val expanded = remember { mutableStateOf(false) }
+    val composingText = rememberSaveable { mutableStateOf(false) }
+    // The photo and story-set pickers: what they hand back goes to UriHandler and SubmitAction,
+    // which are not in the build yet, so a picked file is not used so far.
+    val photoPicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) {}
+    val setPicker = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) {}
     val stories = state.stories.filterIsInstance<Story>()
-    LazyRow(
-        Modifier.fillMaxWidth().padding(top = 8.dp).testTag("stories"),
-        horizontalArrangement = Arrangement.spacedBy(8.dp),
-    ) {
-        item(key = "new-story") {
-            OutlinedButton({ composing = !composing }, Modifier.testTag("new-story")) { Text("Post a story") }
-        }
-        items(stories, key = { it.id }) { story ->
-            Card(Modifier.widthIn(max = 140.dp).clickable { model.openStory(story) }.testTag("story-" + story.id)) {
-                Text(
-                    storyAuthor(model, state, story), Modifier.padding(horizontal = 12.dp, vertical = 10.dp),
-                    fontWeight = if (story.seen || story.mine) FontWeight.Normal else FontWeight.Bold,
-                    maxLines = 1, overflow = TextOverflow.Ellipsis,
-                )
+    Row(Modifier.fillMaxWidth().padding(top = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+        StoryOptionsContent(expanded, photoPicker, setPicker, composingText).invoke(this, currentComposer, 0)
+        LazyRow(Modifier.weight(1f).testTag("stories"), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            items(stories, key = { it.id }) { story ->
+                Card(Modifier.widthIn(max = 140.dp).clickable { model.openStory(story) }.testTag("story-" + story.id)) {
+                    Text(
+                        storyAuthor(model, state, story), Modifier.padding(horizontal = 12.dp, vertical = 10.dp),
+                        fontWeight = if (story.seen || story.mine) FontWeight.Normal else FontWeight.Bold,
+                        maxLines = 1, overflow = TextOverflow.Ellipsis,
+                    )
+                }
             }
         }
     }
-    if (composing) {
-        Row(Modifier.fillMaxWidth(), Arrangement.spacedBy(8.dp), Alignment.CenterVertically) {
-            OutlinedTextField(
-                text, { text = it }, Modifier.weight(1f).testTag("story-input"),
-                placeholder = { Text("Your story") }, singleLine = true,
-            )
-            Button(
-                {
-                    model.postStory(text.trim())
-                    text = ""
-                    composing = false
-                },
-                Modifier.testTag("post-story"),
-                enabled = text.isNotBlank(),
-            ) { Text("Post") }
-        }
+    if (composingText.value) {
+        var text by rememberSaveable { mutableStateOf("") }
+        AlertDialog(
+            onDismissRequest = { composingText.value = false },
+            confirmButton = {
+                TextButton(
+                    {
+                        model.postStory(text.trim())
+                        text = ""
+                        composingText.value = false
+                    },
+                    Modifier.testTag("story-text-post"),
+                    enabled = text.isNotBlank(),
+                ) { Text(stringResource(app.R.string.story_text_post)) }
+            },
+            text = {
+                TextField(
+                    text, { text = it }, Modifier.fillMaxWidth().testTag("story-text-field"),
+                    placeholder = { Text(stringResource(app.R.string.story_text_hint)) },
+                )
+            },
+        )
     }
     state.openStory?.let { story ->
         Dialog({ model.closeStory() }) {
@@ -86,13 +100,13 @@ fun StoriesSection(model: MessengerViewModel, state: SignedIn) {
                 Column(Modifier.padding(16.dp), Arrangement.spacedBy(8.dp)) {
                     Text(storyAuthor(model, state, story), style = MaterialTheme.typography.labelLarge)
                     Text(story.caption, style = MaterialTheme.typography.headlineSmall, modifier = Modifier.testTag("story-text"))
-                    OutlinedButton({ model.closeStory() }, Modifier.testTag("close-story")) { Text("Close") }
+                    OutlinedButton({ model.closeStory() }, Modifier.testTag("close-story")) { Text(stringResource(app.R.string.close)) }
                 }
             }
         }
     }
 }
 
-/** "My story" for this account's own, else the author's name as the contacts show it. */
+/** "My story" (story_mine) for this account's own, else the author's name as the contacts show it. */
 private fun storyAuthor(model: MessengerViewModel, state: SignedIn, story: Story): String =
-    if (story.mine) "My story" else model.displayNameFor(state, story.authorId)
+    if (story.mine) model.getString(app.R.string.story_mine) else model.displayNameFor(state, story.authorId)

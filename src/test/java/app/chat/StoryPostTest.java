@@ -26,8 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.relay.RelayServer;
 
 /**
- * Stories from the home: signed in, a text typed under "Post a story" and posted shows as the
- * account's own story, a tap opens it with its text, and the contact's session finds it among
+ * Stories from the home: signed in, a text story (the new-story menu's text item) typed and
+ * posted shows as the account's own story, a tap opens it with its text, and the contact's session finds it among
  * its stories after a sync.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,8 +52,9 @@ public class StoryPostTest {
             try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
                 rule.waitUntil(10000L, () -> shown("Bob"));
                 ActionsKt.performClick(FindersKt.onNodeWithTag(rule, "new-story", false));
-                TextActionsKt.performTextInput(FindersKt.onNodeWithTag(rule, "story-input", false), "off to the sea");
-                ActionsKt.performClick(FindersKt.onNodeWithTag(rule, "post-story", false));
+                ActionsKt.performClick(FindersKt.onNodeWithTag(rule, "new-story-text", false));
+                TextActionsKt.performTextInput(FindersKt.onNodeWithTag(rule, "story-text-field", false), "off to the sea");
+                ActionsKt.performClick(FindersKt.onNodeWithTag(rule, "story-text-post", false));
                 // The story shows in the row once it reached Bob; a tap opens it with its text.
                 rule.waitUntil(10000L, () -> shown("My story"));
                 ActionsKt.performClick(FindersKt.onNodeWithText(rule, "My story", false, false, false));

@@ -1,0 +1,58 @@
+package app.chat
+
+import app.messaging.TextStoryPosted
+
+/**
+ * The state changes the view model's jobs dispatch (MessengerViewModel.dispatch), one kind per
+ * call site that constructs it; each kind reduces the signed-in state. Only the kinds of the
+ * files in the build are here.
+ */
+sealed class ChatUiEffect : (SignedIn) -> SignedIn {
+
+    /** A text story with no contacts to go to: nothing is sent, the screen says nobody sees it. */
+    class DeliveryCounts(private val vm: MessengerViewModel) : ChatUiEffect() {
+        override fun invoke(state: SignedIn): SignedIn = message(state, false, vm.getString(app.R.string.story_no_audience))
+    }
+
+    /** The story audience admits none of the contacts: nothing is sent, the screen says so. */
+    class EmptyAudience(private val vm: MessengerViewModel) : ChatUiEffect() {
+        override fun invoke(state: SignedIn): SignedIn = message(state, false, vm.getString(app.R.string.story_no_audience))
+    }
+
+    /** The story is on its way: the screen is busy, the last message goes. */
+    object Sending : ChatUiEffect() {
+        override fun invoke(state: SignedIn): SignedIn = message(state, true, null)
+    }
+
+    /**
+     * The story went out: the stories reload from [entity]'s store, and a notice appears only
+     * when it missed some of its recipients (4 reached and 1 missed give "4 of 5").
+     */
+    class ToggleMode(
+        private val entity: ChatSession,
+        private val stories: TextStoryPosted,
+        private val vm: MessengerViewModel,
+    ) : ChatUiEffect() {
+        override fun invoke(state: SignedIn): SignedIn {
+            val notice = if (stories.missed == 0) null
+            else vm.getString(app.R.string.story_partial, stories.reached, stories.reached + stories.missed)
+            // Only stories (bit 26), busy and error (bits 7 and 8 of the second mask) take the arguments.
+            return SignedIn.copy(state, null, null, null, null, null, null, false, null, null, null, null, false, null,
+                null, null, null, null, null, null, null, entity.getSortedEntries(), null, null, null, null, null, null,
+                null, null, null, null, null, null, false, notice, null, false, false, null, null, null, null, null,
+                null, null, null, null, null, null, null, false, -67108865, 33554047)
+        }
+    }
+
+    /** The job failed: the screen shows the failure's message. */
+    class CopyMessage(private val error: Throwable, private val vm: MessengerViewModel) : ChatUiEffect() {
+        override fun invoke(state: SignedIn): SignedIn = message(state, false, vm.describeError(error))
+    }
+
+    /** [state] with busy and error (bits 7 and 8 of the second mask) set, the rest kept. */
+    protected fun message(state: SignedIn, busy: Boolean, error: String?): SignedIn = SignedIn.copy(
+        state, null, null, null, null, null, null, false, null, null, null, null, false, null, null, null, null, null,
+        null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, busy, error,
+        null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, false, -1, 33554047,
+    )
+}

@@ -1,0 +1,30 @@
+package app.chat;
+
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * A menu item's callback that closes its menu and opens what the item names. Only kind 14 (the
+ * text item of StoryOptionsContent's new-story menu) is built in the build: the menu closes and
+ * the text story composer opens.
+ */
+public final class DismissAction implements Function0 {
+    public final int kind;
+    public final MutableState expanded;
+    public final MutableState target;
+
+    public DismissAction(int kind, MutableState expanded, MutableState target) {
+        this.kind = kind;
+        this.expanded = expanded;
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Kind 14: the menu goes first, then the composer shows.
+        this.expanded.setValue(Boolean.FALSE);
+        this.target.setValue(Boolean.TRUE);
+        return Unit.INSTANCE;
+    }
+}
