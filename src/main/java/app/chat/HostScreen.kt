@@ -69,6 +69,7 @@ private fun SignedInHome(model: MessengerViewModel, state: SignedIn) {
         AddContactField(model, state)
         GroupsSection(model, state)
         StoriesSection(model, state)
+        FilesEntry(model, state)
         if (!state.buddiesLoaded) {
             Text(stringResource(app.R.string.buddies_loading), Modifier.padding(top = 12.dp))
         } else {

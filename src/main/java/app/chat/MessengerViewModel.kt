@@ -483,6 +483,55 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
         runCatching { androidx.core.app.NotificationManagerCompat.from(e()).cancel(null, 3) }
     }
 
+    // --- files vault ---
+    /**
+     * Shows the files section: its state starts from whether a files identity is stored
+     * (SuspendHasValueLambda) and whether the vault is open already.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun openFiles() {
+        val session = account ?: return
+        if (currentState()?.files != null) return
+        viewModelScope.launch {
+            val body = SuspendHasValueLambda(session.store, null) as suspend CoroutineScope.() -> Any?
+            val hasIdentity = withContext(Dispatchers.IO, body) as Boolean
+            val files = FilesState.copy(FilesState(0, hasIdentity), false, blobStore != null, null, null, null, false,
+                null, null, null, null, 1021)
+            reduceState { with(it, -65, files = files) }
+        }
+    }
+
+    /** Makes the files identity under [passphrase] and opens the vault with it (KeyPairCoroutine). */
+    fun createFiles(passphrase: String) {
+        val session = account ?: return
+        val state = currentState() ?: return
+        runFilesJob(KeyPairCoroutine(session.store, state, this, null, passphrase))
+    }
+
+    /** Opens the stored files identity with [passphrase] and the vault with it (ApplySiteContinuation). */
+    fun unlockFiles(passphrase: String) {
+        val session = account ?: return
+        val state = currentState() ?: return
+        runFilesJob(ApplySiteContinuation(session.store, state, this, null, passphrase))
+    }
+
+    /**
+     * Runs a files job off the main thread; its failure is the files section's problem (a wrong
+     * passphrase says so), the last problem goes when it starts.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun runFilesJob(body: Any) {
+        applyUpdate { FilesState.copy(it as FilesState, false, false, null, null, null, false, null, null, null, null, 767) }
+        viewModelScope.launch {
+            val outcome = withContext(Dispatchers.IO, body as suspend CoroutineScope.() -> Any?)
+            val error = (outcome as? Result<*> ?: Result.success(outcome)).exceptionOrNull() ?: return@launch
+            val problem = if (error is javax.crypto.AEADBadTagException) getString(app.R.string.files_wrong_passphrase)
+            else describeError(error)
+            // Only problem (bit 8) takes the argument.
+            applyUpdate { FilesState.copy(it as FilesState, false, false, null, null, null, false, null, null, problem, null, 767) }
+        }
+    }
+
     // --- h22: stories ---
     /** The stories' reload while the home shows (watchStories). */
     private var storiesJob: Job? = null
@@ -629,6 +678,25 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     companion object {
+        /**
+         * Opens the files vault of [handle] with the files identity's [privateKey] as its key (a
+         * folder of its own under the app's files), then the files section shows it open with
+         * its top-level entries.
+         */
+        @JvmStatic fun openBlobStore(viewModel: MessengerViewModel, handle: String?, privateKey: ByteArray) {
+            val dir = java.io.File(viewModel.e().filesDir, "files-vault/" + handle)
+            dir.mkdirs()
+            val store = VaultStore(dir, privateKey, app.files.BookmarkAccess(viewModel.e()))
+            viewModel.blobStore = store
+            val entries = store.listChildren(null)
+            // hasIdentity, unlocked and entries (bits 0-2) take the arguments.
+            viewModel.applyUpdate { FilesState.copy(it as FilesState, true, true, entries, null, null, false, null, null, null, null, 1016) }
+        }
+
+        /** Opens the vault with the secret of the unlocked files identity (ApplySiteContinuation). */
+        @JvmStatic fun applyFilesIdentity(viewModel: MessengerViewModel, handle: String?, secret: ByteArray) =
+            openBlobStore(viewModel, handle, secret)
+
         private const val SYNC_WAIT_SECONDS = 30
 
         /** An empty list the screens start from. */

@@ -299,6 +299,41 @@ public final class WireCodec {
     }
 
     /** Rethrows a checked exception as is, without wrapping it. */
+    /**
+     * The files identity's private key sealed under passphrase (KeyPairCoroutine): the key comes
+     * from PBKDF2 with DerivationParams.DEFAULT and a fresh salt, expanded under the record's
+     * context "files-identity"; AES-GCM with a fresh nonce and the context as associated data
+     * seals it. Salt, nonce and sealed key are Base64.
+     */
+    public static KdfRecord exportIdentity(String passphrase, byte[] privateKey) throws InvalidKeyException,
+            NoSuchAlgorithmException {
+        java.security.SecureRandom random = new java.security.SecureRandom();
+        DerivationParams params = DerivationParams.DEFAULT;
+        byte[] salt = new byte[params.saltBytes];
+        random.nextBytes(salt);
+        byte[] nonce = new byte[12];
+        random.nextBytes(nonce);
+        String context = "files-identity";
+        byte[] key = deriveKeyBytes(passphrase, salt, context, params);
+        byte[] sealed = aesGcmEncrypt(key, nonce, privateKey, context.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        Base64.Encoder encoder = Base64.getEncoder();
+        return new KdfRecord(1, params.id, params.iterations, context, encoder.encodeToString(salt),
+                encoder.encodeToString(nonce), encoder.encodeToString(Arrays.copyOfRange(sealed, 12, sealed.length)));
+    }
+
+    /**
+     * Opens what exportIdentity sealed (ApplySiteContinuation). A wrong passphrase throws
+     * AEADBadTagException; a KDF id other than 1 throws IllegalArgumentException.
+     */
+    public static FilesIdentity openIdentity(KdfRecord record, String passphrase) throws AEADBadTagException,
+            InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
+        Base64.Decoder decoder = Base64.getDecoder();
+        byte[] salt = decoder.decode(record.salt);
+        byte[] key = deriveKeyBytes(passphrase, salt, record.context, new DerivationParams(record.kdf, record.iterations, salt.length));
+        byte[] sealed = ArraysKt.plus(decoder.decode(record.nonce), decoder.decode(record.privateKey));
+        return new FilesIdentity(aesGcmDecrypt(key, sealed, record.context.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+    }
+
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
