@@ -3,18 +3,25 @@
 
 package app.chat
 
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
@@ -23,7 +30,9 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewModelScope
 import app.messaging.NodeEntry
+import kotlinx.coroutines.launch
 
 // Part of the ScreenComposables facade: the files vault's section (MediaAction's members). Their
 // bodies are not in the tree; these are written from their callers, plainly.
@@ -82,13 +91,64 @@ private fun PassphraseForm(label: Int, tag: String, submit: (String) -> Unit) {
     Button({ submit(passphrase) }, Modifier.testTag(tag), enabled = passphrase.isNotEmpty()) { Text(stringResource(label)) }
 }
 
-/** The open vault: where in its folders it is, then the entries there by name. */
+/**
+ * The open vault: where in its folders it is, a button that adds a picked file (named in a
+ * dialog, then copied into the vault by ContentSelector), the entries there (FileRow), and a
+ * delete button while some are selected (ReleaseBookmarkPermissionsJob).
+ */
 @Composable
 fun showFilesSection(model: MessengerViewModel, files: FilesState) {
     breadcrumbs(model, files)
-    files.entries.filterIsInstance<NodeEntry>().forEach { entry ->
-        Text(entry.name ?: stringResource(app.R.string.files_unnamed_folder), Modifier.padding(vertical = 8.dp))
+    val pending = remember { mutableStateOf<PendingFile?>(null) }
+    val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) pending.value = PendingFile(uri, uri.lastPathSegment ?: "")
     }
+    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        OutlinedButton({ picker.launch("*/*") }, Modifier.testTag("files-add")) { Text(stringResource(app.R.string.files_add)) }
+        if (files.selected.isNotEmpty()) {
+            OutlinedButton(
+                { model.viewModelScope.launch { ReleaseBookmarkPermissionsJob(model, null).run() } },
+                Modifier.testTag("files-delete"),
+            ) { Text(stringResource(app.R.string.files_delete)) }
+        }
+    }
+    files.entries.filterIsInstance<NodeEntry>().forEach { FileRow(model, files, it) }
+    pending.value?.let { AddFileDialog(model, it, pending) }
+}
+
+/** An entry of the vault: a folder opens on a tap (ShareEntryAction 0), a file is selected or let go. */
+@Composable
+fun FileRow(model: MessengerViewModel, files: FilesState, entry: NodeEntry) {
+    val selected = entry.node.id in files.selected
+    val name = entry.name ?: stringResource(app.R.string.files_unnamed_folder)
+    Text(
+        (if (selected) "\u2611 " else "") + name,
+        Modifier.fillMaxWidth().clickable {
+            if (entry.node.isFolder) ShareEntryAction(model, entry, 0).invoke() else model.toggleFileSelected(entry.node.id)
+        }.padding(vertical = 8.dp).testTag("file-row"),
+    )
+}
+
+/** The name a picked file gets in the vault; the confirm copies it in (ContentSelector kind 1). */
+@Composable
+private fun AddFileDialog(model: MessengerViewModel, file: PendingFile, pending: MutableState<PendingFile?>) {
+    var name by remember(file) { mutableStateOf(file.fileName ?: "") }
+    AlertDialog(
+        onDismissRequest = { pending.value = null },
+        confirmButton = {
+            TextButton(
+                { ContentSelector(model, file, pending, 1).invoke(name.trim(), 0.toShort(), emptySet<String>()) },
+                Modifier.testTag("files-add-confirm"),
+                enabled = name.isNotBlank(),
+            ) { Text(stringResource(app.R.string.files_add)) }
+        },
+        text = {
+            OutlinedTextField(
+                name, { name = it }, Modifier.fillMaxWidth().testTag("files-name"),
+                label = { Text(stringResource(app.R.string.files_name)) }, singleLine = true,
+            )
+        },
+    )
 }
 
 /** The folders from the top of the vault down to the one shown. */

@@ -532,6 +532,50 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
         }
     }
 
+    /** The folder the files section shows: its last crumb, null at the top of the vault. */
+    fun currentFolder(): java.util.UUID? = (currentState()?.files?.breadcrumb?.lastOrNull() as Crumb?)?.id
+
+    /** [files] without its problem and notice (bits 8 and 9), as a files job starts. */
+    fun clearFilesMessage(files: FilesState): FilesState =
+        FilesState.copy(files, false, false, null, null, null, false, null, null, null, null, 255)
+
+    /**
+     * A files job's outcome: a failure is the section's problem ([problem], else the failure's
+     * own message); a success reloads the entries (syncDevices).
+     */
+    fun handleResult(result: Result<*>, problem: String?) {
+        val error = result.exceptionOrNull()
+        if (error == null) {
+            syncDevices()
+            return
+        }
+        val text = problem ?: describeError(error)
+        applyUpdate { FilesState.copy(it as FilesState, false, false, null, null, null, false, null, null, text, null, 767) }
+    }
+
+    /** Reloads the entries of the folder shown from the open vault; a failure is the section's problem. */
+    fun syncDevices() {
+        val store = blobStore ?: return
+        val folder = currentFolder()
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) { runCatching { store.listChildren(folder) } }.fold(
+                // Only entries (bit 2) takes the argument.
+                { entries -> applyUpdate { FilesState.copy(it as FilesState, false, false, entries, null, null, false, null, null, null, null, 1019) } },
+                { error -> handleResult(Result.failure<Any>(error), null) },
+            )
+        }
+    }
+
+    /** Selects the file [id] in the files section, or lets it go when it was selected. */
+    fun toggleFileSelected(id: java.util.UUID) {
+        applyUpdate {
+            val files = it as FilesState
+            val selected = if (id in files.selected) files.selected - id else files.selected + id
+            // Only selecting and selected (bits 5 and 6) take the arguments.
+            FilesState.copy(files, false, false, null, null, null, selected.isNotEmpty(), selected, null, null, null, 927)
+        }
+    }
+
     // --- h22: stories ---
     /** The stories' reload while the home shows (watchStories). */
     private var storiesJob: Job? = null

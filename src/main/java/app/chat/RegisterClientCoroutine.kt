@@ -1,21 +1,29 @@
 package app.chat
 
-import app.R
 import android.net.Uri
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
 
-suspend fun registerClientCoroutine(viewModel: MessengerViewModel, uri: Uri, label: String, flags: Short, tags: Set<Any>) {
+/** What ContentSelector launches to keep a picked file as a reference: registerClientCoroutine. */
+class RegisterClientCoroutine(
+    private val viewModel: MessengerViewModel,
+    private val uri: Uri,
+    private val label: String,
+    private val flags: Short,
+    private val tags: Set<*>,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : LaunchedJob() {
+    override suspend fun run() = registerClientCoroutine(viewModel, uri, label, flags, tags)
+}
+
+/**
+ * Keeps the file at [uri] in the vault as a reference under [label] (TakePermissionCoroutine
+ * takes the read permission for good), in the folder shown.
+ */
+suspend fun registerClientCoroutine(viewModel: MessengerViewModel, uri: Uri, label: String, flags: Short, tags: Set<*>) {
         val vault = viewModel.blobStore ?: return
-        // Null when there is no state or file list. It is passed to the import unchanged.
-        val threadId = viewModel.currentState()?.files?.currentId
-        val appCtx = viewModel.appContext()
-        val store = FileStore(appCtx)
-        // Busy state is set before the import starts on the IO dispatcher.
-        viewModel.applyUpdate { copy(busyTask = BusyTask.APPLYING_KEY) }
-        val result = withContext(Dispatchers.IO) {
-            store.importFimiFile(appCtx, uri, vault, label, flags.toInt(), tags, threadId)
-        }
-        // The spread empty array supplies no format arguments.
-        viewModel.handleResult(result, viewModel.getString(R.string.file_loaded, *emptyArray<Any>()))
+        // Null at the top of the vault. It is passed to the import unchanged.
+        val threadId = viewModel.currentFolder()
+        viewModel.applyUpdate { viewModel.clearFilesMessage(it as FilesState) }
+        val result = onIo(TakePermissionCoroutine(viewModel, uri, viewModel, vault, label, flags, tags, threadId, null))
+        viewModel.handleResult(result, null)
     }

@@ -3,26 +3,28 @@ package app.chat
 import android.content.Intent
 import android.net.Uri
 import app.flow.DispatchLambda
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
-class ReleaseBookmarkPermissionsJob(private val game: MessengerViewModel) {
-    suspend fun run() {
+/** Removes the selected files from the vault (ViewModelAction's delete), then lets their URIs go. */
+class ReleaseBookmarkPermissionsJob(
+    private val game: MessengerViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : LaunchedJob() {
+    override suspend fun run() {
         val store = game.blobStore ?: return
         val state = game.currentState()
-        val pending = state?.files?.let { it.selected } ?: emptySet()
+        val pending: Set<*> = state?.files?.selected ?: emptySet<Any>()
         // An empty selection returns before any update or store call.
         if (pending.isEmpty()) return
-        game.applyUpdate(CallEventSink(game, 17))
-        val result = withContext(Dispatchers.IO) { BatchSubmitter(store, pending).run() }
-        result.exceptionOrNull()?.let { error ->
-            game.applyUpdate(ErrorAction(game, error, 11))
+        game.applyUpdate { game.clearFilesMessage(it as FilesState) }
+        val result = onIo(BatchSubmitter(store, pending, null))
+        if (result.isFailure) {
+            game.handleResult(result, null)
             // On failure, no permissions are released and devices are not synced.
             return
         }
-        val removal = result.getOrNull() ?: return
-        val context = game.appContext()
-        for (doc in removal.releasedBookmarks) {
+        val removal = result.getOrNull() as app.messaging.Removal? ?: return
+        val context = game.getContext()
+        for (doc in removal.releasedBookmarks.filterIsInstance<String>()) {
             // Each release is wrapped on its own, so one failed URI does not stop the rest.
             runCatching {
                 context.contentResolver.releasePersistableUriPermission(

@@ -1,25 +1,19 @@
 package app.chat
 
 import java.util.UUID
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
+/** Moves the referenced file [id] into the vault (UuidFetcher), then the entries reload. */
 class RemoveByIdJob(
     private val game: MessengerViewModel,
     private val id: UUID,
-) {
-    suspend fun run() {
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : LaunchedJob() {
+    override suspend fun run() {
         val store = game.blobStore ?: return
         // Sent before the fetch runs, whether the fetch then succeeds or fails.
-        game.applyUpdate(CallEventSink(game, 18))
-        val result = withContext(Dispatchers.IO) { UuidFetcher(store, id).run() }
-        val error = result.exceptionOrNull()
-        if (error == null) {
-            game.applyUpdate(CallEventSink(game, 19))
-            // Devices are synced only after a successful fetch.
-            game.syncDevices()
-        } else {
-            game.applyUpdate(ErrorAction(game, error, 12))
-        }
+        game.applyUpdate { game.clearFilesMessage(it as FilesState) }
+        val result = onIo(UuidFetcher(store, id, null))
+        // The entries reload only after a successful move; a failure is the section's problem.
+        game.handleResult(result, null)
     }
 }
