@@ -1,18 +1,17 @@
 package app.chat
 
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
-
-suspend fun connectCoroutine(owner: MessengerViewModel, token: String, port: Short, flags: Set<String>) {
+/**
+ * Makes a folder named [token] in the folder shown (CreateStoredItem); the entries then reload. A
+ * blank name makes none.
+ */
+suspend fun connectCoroutine(owner: MessengerViewModel, token: String, port: Short, flags: Set<*>) {
     val blobStore = owner.blobStore ?: return
-    val uuid = owner.currentState()?.files?.id
+    val uuid = owner.currentFolder()
     // A blank or whitespace-only token skips the IO call. The blob store must still exist.
     if (token.isBlank()) {
-        owner.applyUpdate(ClearMessageAction(owner, 16))
+        owner.applyUpdate { owner.clearFilesMessage(it as FilesState) }
         return
     }
-    val result = withContext(Dispatchers.IO) {
-        createStoredItem(blobStore, token, port, flags, uuid)
-    }
+    val result = onIo(CreateStoredItem(blobStore, token, port, flags, uuid, null))
     owner.handleResult(result, null)
 }

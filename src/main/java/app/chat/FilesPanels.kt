@@ -19,7 +19,6 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
@@ -92,19 +91,22 @@ private fun PassphraseForm(label: Int, tag: String, submit: (String) -> Unit) {
 }
 
 /**
- * The open vault: where in its folders it is, a button that adds a picked file (named in a
- * dialog, then copied into the vault by ContentSelector), the entries there (FileRow), and a
- * delete button while some are selected (ReleaseBookmarkPermissionsJob).
+ * The open vault: where in its folders it is, buttons that add a picked file (named in a dialog,
+ * then copied into the vault by ContentSelector) and make a folder (connectCoroutine), the
+ * entries there (FileRow), and a delete button while some are selected
+ * (ReleaseBookmarkPermissionsJob).
  */
 @Composable
 fun showFilesSection(model: MessengerViewModel, files: FilesState) {
     breadcrumbs(model, files)
     val pending = remember { mutableStateOf<PendingFile?>(null) }
+    var naming by remember { mutableStateOf(false) }
     val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null) pending.value = PendingFile(uri, uri.lastPathSegment ?: "")
     }
     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
         OutlinedButton({ picker.launch("*/*") }, Modifier.testTag("files-add")) { Text(stringResource(app.R.string.files_add)) }
+        OutlinedButton({ naming = true }, Modifier.testTag("files-new-folder")) { Text(stringResource(app.R.string.files_new_folder)) }
         if (files.selected.isNotEmpty()) {
             OutlinedButton(
                 { model.viewModelScope.launch { ReleaseBookmarkPermissionsJob(model, null).run() } },
@@ -113,7 +115,17 @@ fun showFilesSection(model: MessengerViewModel, files: FilesState) {
         }
     }
     files.entries.filterIsInstance<NodeEntry>().forEach { FileRow(model, files, it) }
-    pending.value?.let { AddFileDialog(model, it, pending) }
+    pending.value?.let { file ->
+        NameDialog(file.fileName ?: "", app.R.string.files_add, { pending.value = null }) { name ->
+            ContentSelector(model, file, pending, 1).invoke(name, 0.toShort(), emptySet<String>())
+        }
+    }
+    if (naming) {
+        NameDialog("", app.R.string.files_new_folder, { naming = false }) { name ->
+            naming = false
+            model.viewModelScope.launch { connectCoroutine(model, name, 0, emptySet<String>()) }
+        }
+    }
 }
 
 /** An entry of the vault: a folder opens on a tap (ShareEntryAction 0), a file is selected or let go. */
@@ -129,18 +141,16 @@ fun FileRow(model: MessengerViewModel, files: FilesState, entry: NodeEntry) {
     )
 }
 
-/** The name a picked file gets in the vault; the confirm copies it in (ContentSelector kind 1). */
+/** A name asked for: [initial] to start from, the confirm button [label] hands the trimmed name to [confirm]. */
 @Composable
-private fun AddFileDialog(model: MessengerViewModel, file: PendingFile, pending: MutableState<PendingFile?>) {
-    var name by remember(file) { mutableStateOf(file.fileName ?: "") }
+private fun NameDialog(initial: String, label: Int, dismiss: () -> Unit, confirm: (String) -> Unit) {
+    var name by remember(initial) { mutableStateOf(initial) }
     AlertDialog(
-        onDismissRequest = { pending.value = null },
+        onDismissRequest = dismiss,
         confirmButton = {
-            TextButton(
-                { ContentSelector(model, file, pending, 1).invoke(name.trim(), 0.toShort(), emptySet<String>()) },
-                Modifier.testTag("files-add-confirm"),
-                enabled = name.isNotBlank(),
-            ) { Text(stringResource(app.R.string.files_add)) }
+            TextButton({ confirm(name.trim()) }, Modifier.testTag("files-name-confirm"), enabled = name.isNotBlank()) {
+                Text(stringResource(label))
+            }
         },
         text = {
             OutlinedTextField(

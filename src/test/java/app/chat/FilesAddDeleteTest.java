@@ -26,8 +26,8 @@ import org.robolectric.shadows.ShadowActivity;
 import stubs.relay.RelayServer;
 
 /**
- * Files in the open vault: a file the picker hands over is named and copied in, shows among the
- * entries, and once selected is deleted.
+ * Files in the open vault: a new folder shows and opens; a file the picker hands over is named and
+ * copied into it, shows among the entries, and once selected is deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FilesAddDeleteTest {
@@ -48,7 +48,7 @@ public class FilesAddDeleteTest {
     }
 
     @Test
-    public void aPickedFileIsAddedThenDeleted() throws Exception {
+    public void aFolderIsMadeAndAPickedFileAddedToItThenDeleted() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         File picked = new File(app.getCacheDir(), "notes.txt");
         Files.write(picked.toPath(), "pack the tent".getBytes("UTF-8"));
@@ -64,6 +64,12 @@ public class FilesAddDeleteTest {
                 TextActionsKt.performTextReplacement(FindersKt.onNodeWithTag(rule, "files-passphrase", false), "river stone");
                 click("files-create");
                 rule.waitUntil(20000L, () -> shown("files-add"));
+                click("files-new-folder");
+                TextActionsKt.performTextReplacement(FindersKt.onNodeWithTag(rule, "files-name", false), "trips");
+                ActionsKt.performClick(FindersKt.onNodeWithTag(rule, "files-name-confirm", false));
+                rule.waitUntil(10000L, () -> texts("trips"));
+                ActionsKt.performClick(ActionsKt.performScrollTo(FindersKt.onNodeWithText(rule, "trips", false, false, false)));
+                rule.waitUntil(10000L, () -> texts("/ trips"));
 
                 // The picker is a device: its shadow hands over the file put in place above.
                 click("files-add");
@@ -72,9 +78,9 @@ public class FilesAddDeleteTest {
                     ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
                     shadow.receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
                 });
-                rule.waitUntil(5000L, () -> shown("files-add-confirm"));
+                rule.waitUntil(5000L, () -> shown("files-name-confirm"));
                 TextActionsKt.performTextReplacement(FindersKt.onNodeWithTag(rule, "files-name", false), "trip notes");
-                ActionsKt.performClick(FindersKt.onNodeWithTag(rule, "files-add-confirm", false));
+                ActionsKt.performClick(FindersKt.onNodeWithTag(rule, "files-name-confirm", false));
                 rule.waitUntil(10000L, () -> texts("trip notes"));
 
                 ActionsKt.performClick(ActionsKt.performScrollTo(FindersKt.onNodeWithText(rule, "trip notes", false, false, false)));
