@@ -69,7 +69,6 @@ private fun SignedInHome(model: MessengerViewModel, state: SignedIn) {
         AddContactField(model, state)
         GroupsSection(model, state)
         StoriesSection(model, state)
-        FilesEntry(model, state)
         if (!state.buddiesLoaded) {
             Text(stringResource(app.R.string.buddies_loading), Modifier.padding(top = 12.dp))
         } else {
@@ -84,5 +83,6 @@ private fun SignedInHome(model: MessengerViewModel, state: SignedIn) {
                 }
             }
         }
+        FilesEntry(model, state)
     }
 }

@@ -639,6 +639,22 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
         reduceState(app.flow.DispatchLambda(this, 10, story) as (SignedIn) -> Any?)
     }
 
+    /** Sends [emoji] as this account's reaction to [story] (an empty one takes it back); the stories then reload. */
+    fun reactToStory(story: app.model.Story, emoji: String) {
+        val session = account ?: return
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) { runCatching { session.reactToStory(emoji, story) } }
+                .onSuccess { refreshStories() }
+                .onFailure { setStatusText(describeError(it)) }
+        }
+    }
+
+    /** This account's reaction to [story], "" for none. */
+    fun myStoryReaction(story: app.model.Story): String {
+        val session = account ?: return ""
+        return session.storyReactions[story.key]?.get(session.selfId) ?: ""
+    }
+
     /** Closes the open story (kind 10 with no story); the stories reload. */
     @Suppress("UNCHECKED_CAST")
     fun closeStory() {

@@ -66,7 +66,7 @@ public final class StoryFlowRowContent implements kotlin.jvm.functions.Function3
                 if (changed || obj4 == Composer.Companion.getEmpty()) {
                     // The cached click callback is rebuilt only when the view model, current id,
                     // entry or story changed.
-                    obj4 = new StoryComposer(chatViewModel, str2, str, story, 9);
+                    obj4 = new StoryReaction(chatViewModel, str2, str, story);
                     composer.updateRememberedValue(obj4);
                 }
                 // The test tag is the prefix plus the entry, so entry "x" gets "story-react-x".

@@ -13,6 +13,8 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -100,12 +102,32 @@ fun StoriesSection(model: MessengerViewModel, state: SignedIn) {
                 Column(Modifier.padding(16.dp), Arrangement.spacedBy(8.dp)) {
                     Text(storyAuthor(model, state, story), style = MaterialTheme.typography.labelLarge)
                     Text(story.caption, style = MaterialTheme.typography.headlineSmall, modifier = Modifier.testTag("story-text"))
+                    storyControls(story, model, model.myStoryReaction(story))
                     OutlinedButton({ model.closeStory() }, Modifier.testTag("close-story")) { Text(stringResource(app.R.string.close)) }
                 }
             }
         }
     }
 }
+
+/**
+ * Under an open story: the tree's reactions row (StoryFlowRowContent: the reactions, the one
+ * chosen marked; reply, mute and, for a contact's story, report). The reply, mute and report
+ * prompts it opens are not in the build yet.
+ */
+@OptIn(ExperimentalLayoutApi::class)
+@Composable
+fun storyControls(story: Story, model: MessengerViewModel, currentId: String) {
+    val reply = remember { mutableStateOf(false) }
+    val mute = remember { mutableStateOf(false) }
+    val report = remember { mutableStateOf(false) }
+    FlowRow(verticalArrangement = Arrangement.Center) {
+        StoryFlowRowContent(STORY_REACTIONS, story, currentId, model, reply, mute, report).invoke(this, currentComposer, 0)
+    }
+}
+
+/** The reactions a story offers: the set the chat and the call offer too. */
+private val STORY_REACTIONS = listOf("\u2764\ufe0f", "\ud83d\ude02", "\ud83d\ude2e", "\ud83d\ude22", "\ud83d\udd25")
 
 /** "My story" (story_mine) for this account's own, else the author's name as the contacts show it. */
 private fun storyAuthor(model: MessengerViewModel, state: SignedIn, story: Story): String =
