@@ -1,23 +1,27 @@
 package app.chat
 
-import core.OutgoingRequest
+import app.model.Story
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun MessengerViewModel.requestSendCoroutine(key: String, request: OutgoingRequest){
+/** What StorySubmitAction (kind 0) launches for a reply to a story: requestSendCoroutine. */
+class RequestSendCoroutine(
+    private val viewModel: MessengerViewModel,
+    private val text: String,
+    private val story: Story,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : LaunchedJob() {
+    override suspend fun run() = viewModel.requestSendCoroutine(text, story)
+}
+
+/** Sends [text] to [story]'s author as a reply to it (ChatSession.sendStory). */
+private suspend fun MessengerViewModel.requestSendCoroutine(text: String, story: Story) {
     // No account: nothing is sent.
     val s = account ?: return
     val result = withContext(Dispatchers.IO) {
-        sendRequest(s, key , request)
+        runCatching { s.sendStory(text, story) }
     }
     // Success changes no state; only a failure is reported.
-    result.onFailure { error ->
-        reduceState(
-            ErrorAction(
-                this@requestSendCoroutine,
-                error,
-                28,
-            )
-        )
-    }
+    result.onFailure { error -> setStatusText(describeError(error)) }
 }

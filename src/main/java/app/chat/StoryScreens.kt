@@ -112,8 +112,8 @@ fun StoriesSection(model: MessengerViewModel, state: SignedIn) {
 
 /**
  * Under an open story: the tree's reactions row (StoryFlowRowContent: the reactions, the one
- * chosen marked; reply, mute and, for a contact's story, report). The reply, mute and report
- * prompts it opens are not in the build yet.
+ * chosen marked; reply, mute and, for a contact's story, report), and the reply it opens. The
+ * mute and report prompts are not in the build yet.
  */
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
@@ -123,6 +123,25 @@ fun storyControls(story: Story, model: MessengerViewModel, currentId: String) {
     val report = remember { mutableStateOf(false) }
     FlowRow(verticalArrangement = Arrangement.Center) {
         StoryFlowRowContent(STORY_REACTIONS, story, currentId, model, reply, mute, report).invoke(this, currentComposer, 0)
+    }
+    if (reply.value) {
+        // The reply goes to the story's author (StorySubmitAction kind 0, RequestSendCoroutine).
+        val text = rememberSaveable { mutableStateOf("") }
+        AlertDialog(
+            onDismissRequest = { reply.value = false },
+            confirmButton = {
+                TextButton(
+                    { StorySubmitAction(model, story, reply, text, 0).invoke() }, Modifier.testTag("story-reply-send"),
+                    enabled = text.value.isNotBlank(),
+                ) { Text(stringResource(app.R.string.send)) }
+            },
+            text = {
+                TextField(
+                    text.value, { text.value = it }, Modifier.fillMaxWidth().testTag("story-reply-field"),
+                    placeholder = { Text(stringResource(app.R.string.story_reply_label)) },
+                )
+            },
+        )
     }
 }
 
