@@ -161,12 +161,24 @@ private fun NameDialog(initial: String, label: Int, dismiss: () -> Unit, confirm
     )
 }
 
-/** The folders from the top of the vault down to the one shown. */
+/**
+ * The folders from the top of the vault down to the one shown; a tap on one goes back up to it
+ * (SendIndexAction; the top keeps no crumb).
+ */
 @Composable
 fun breadcrumbs(model: MessengerViewModel, files: FilesState) {
     Row(Modifier.fillMaxWidth().testTag("files-breadcrumbs"), Arrangement.spacedBy(4.dp)) {
-        Text(stringResource(app.R.string.files_title), style = MaterialTheme.typography.labelLarge)
-        files.breadcrumb.filterIsInstance<Crumb>().forEach { Text("/ " + it.name, style = MaterialTheme.typography.labelLarge) }
+        Text(
+            stringResource(app.R.string.files_title),
+            Modifier.clickable {
+                model.applyUpdate(LinkHeldSize(0))
+                model.syncDevices()
+            },
+            style = MaterialTheme.typography.labelLarge,
+        )
+        files.breadcrumb.filterIsInstance<Crumb>().forEachIndexed { index, crumb ->
+            Text("/ " + crumb.name, Modifier.clickable { SendIndexAction(model, index).invoke() }, style = MaterialTheme.typography.labelLarge)
+        }
     }
 }
 

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import androidx.compose.ui.test.ActionsKt;
+import androidx.compose.ui.test.FiltersKt;
 import androidx.compose.ui.test.FindersKt;
 import androidx.compose.ui.test.TextActionsKt;
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule_androidKt;
@@ -27,7 +28,8 @@ import stubs.relay.RelayServer;
 
 /**
  * Files in the open vault: a new folder shows and opens; a file the picker hands over is named and
- * copied into it, shows among the entries, and once selected is deleted.
+ * copied into it, shows among the entries, and once selected is deleted; the top of the vault is
+ * one tap away.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FilesAddDeleteTest {
@@ -86,6 +88,11 @@ public class FilesAddDeleteTest {
                 ActionsKt.performClick(ActionsKt.performScrollTo(FindersKt.onNodeWithText(rule, "trip notes", false, false, false)));
                 click("files-delete");
                 rule.waitUntil(10000L, () -> !shown("file-row"));
+
+                // Back at the top of the vault the folder shows again.
+                ActionsKt.performClick(rule.onNode(FiltersKt.hasText("Files", false, false)
+                        .and(FiltersKt.hasParent(FiltersKt.hasTestTag("files-breadcrumbs"))), false));
+                rule.waitUntil(10000L, () -> texts("trips"));
             }
         }
     }
