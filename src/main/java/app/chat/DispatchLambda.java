@@ -364,7 +364,7 @@ public final class DispatchLambda implements Function1 {
                         null, null, null, null, null, false, string2, null, false, false, null, null, null, null, null,
                         null, null, null, null, null, null, null, false, -67108865, 33554047);
             }
-            // Case 18 (the stories after a text story was posted) moved to MessengerViewModel.postStory.
+            // Case 18 (the stories after a text story was posted) moved to ChatUiEffect.ToggleMode.
             case 19: {
                 SignedIn s9 = (SignedIn) obj;
                 AvatarPost avatarPost = (AvatarPost) this.state;
