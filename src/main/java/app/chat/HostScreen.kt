@@ -73,5 +73,6 @@ private fun SignedInHome(model: MessengerViewModel, state: SignedIn) {
         } else {
             BuddyList(model, state)
         }
+        FilesEntry(model, state)
     }
 }

@@ -470,6 +470,99 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
         runCatching { androidx.core.app.NotificationManagerCompat.from(e()).cancel(null, 3) }
     }
 
+    // --- files vault ---
+    /**
+     * Shows the files section: its state starts from whether a files identity is stored
+     * (SuspendHasValueLambda) and whether the vault is open already.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun openFiles() {
+        val session = account ?: return
+        if (currentState()?.files != null) return
+        viewModelScope.launch {
+            val body = SuspendHasValueLambda(session.store, null) as suspend CoroutineScope.() -> Any?
+            val hasIdentity = withContext(Dispatchers.IO, body) as Boolean
+            val files = FilesState.copy(FilesState(0, hasIdentity), false, blobStore != null, null, null, null, false,
+                null, null, null, null, 1021)
+            reduceState { with(it, -65, files = files) }
+        }
+    }
+
+    /** Makes the files identity under [passphrase] and opens the vault with it (KeyPairCoroutine). */
+    fun createFiles(passphrase: String) {
+        val session = account ?: return
+        val state = currentState() ?: return
+        runFilesJob(KeyPairCoroutine(session.store, state, this, null, passphrase))
+    }
+
+    /** Opens the stored files identity with [passphrase] and the vault with it (ApplySiteContinuation). */
+    fun unlockFiles(passphrase: String) {
+        val session = account ?: return
+        val state = currentState() ?: return
+        runFilesJob(ApplySiteContinuation(session.store, state, this, null, passphrase))
+    }
+
+    /**
+     * Runs a files job off the main thread; its failure is the files section's problem (a wrong
+     * passphrase says so), the last problem goes when it starts.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun runFilesJob(body: Any) {
+        applyUpdate { FilesState.copy(it as FilesState, false, false, null, null, null, false, null, null, null, null, 767) }
+        viewModelScope.launch {
+            val outcome = withContext(Dispatchers.IO, body as suspend CoroutineScope.() -> Any?)
+            val error = (outcome as? Result<*> ?: Result.success(outcome)).exceptionOrNull() ?: return@launch
+            val problem = if (error is javax.crypto.AEADBadTagException) getString(app.R.string.files_wrong_passphrase)
+            else describeError(error)
+            // Only problem (bit 8) takes the argument.
+            applyUpdate { FilesState.copy(it as FilesState, false, false, null, null, null, false, null, null, problem, null, 767) }
+        }
+    }
+
+    /** The folder the files section shows: its last crumb, null at the top of the vault. */
+    fun currentFolder(): java.util.UUID? = (currentState()?.files?.breadcrumb?.lastOrNull() as Crumb?)?.id
+
+    /** [files] without its problem and notice (bits 8 and 9), as a files job starts. */
+    fun clearFilesMessage(files: FilesState): FilesState =
+        FilesState.copy(files, false, false, null, null, null, false, null, null, null, null, 255)
+
+    /**
+     * A files job's outcome: a failure is the section's problem ([problem], else the failure's
+     * own message); a success reloads the entries (syncDevices).
+     */
+    fun handleResult(result: Result<*>, problem: String?) {
+        val error = result.exceptionOrNull()
+        if (error == null) {
+            syncDevices()
+            return
+        }
+        val text = problem ?: describeError(error)
+        applyUpdate { FilesState.copy(it as FilesState, false, false, null, null, null, false, null, null, text, null, 767) }
+    }
+
+    /** Reloads the entries of the folder shown from the open vault; a failure is the section's problem. */
+    fun syncDevices() {
+        val store = blobStore ?: return
+        val folder = currentFolder()
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) { runCatching { store.listChildren(folder) } }.fold(
+                // Only entries (bit 2) takes the argument.
+                { entries -> applyUpdate { FilesState.copy(it as FilesState, false, false, entries, null, null, false, null, null, null, null, 1019) } },
+                { error -> handleResult(Result.failure<Any>(error), null) },
+            )
+        }
+    }
+
+    /** Selects the file [id] in the files section, or lets it go when it was selected. */
+    fun toggleFileSelected(id: java.util.UUID) {
+        applyUpdate {
+            val files = it as FilesState
+            val selected = if (id in files.selected) files.selected - id else files.selected + id
+            // Only selecting and selected (bits 5 and 6) take the arguments.
+            FilesState.copy(files, false, false, null, null, null, selected.isNotEmpty(), selected, null, null, null, 927)
+        }
+    }
+
     // --- h22: stories ---
     /** The stories' reload while the home shows (watchStories). */
     private var storiesJob: Job? = null
@@ -493,27 +586,19 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     /**
-     * Posts [text] as a story (StoriesLifetimeCoroutine) to the contacts the story audience admits;
-     * then the stories reload, with a note when it missed some of them.
+     * Posts [text] as a story to the contacts the story audience admits (collectIdsTask, which
+     * runs StoriesLifetimeCoroutine); then the stories reload, with a note when it missed some.
      */
     fun postStory(text: String) {
-        val session = account ?: return
-        val state = currentState() ?: return
-        val recipients = state.storyAudience.filter(state.buddies.map { (it as app.messaging.Buddy).userId })
-        runInBackground(StoriesLifetimeCoroutine(session, text, recipients, this, null)) { outcome ->
-            val textStoryPosted = outcome as app.messaging.TextStoryPosted
-            // (app.chat.DispatchLambda kind 18, moved here) A notice appears only when missed is
-            // non-zero. Its arguments are reached and the total; for example, 4 reached and 1 missed give 4 and 5.
-            reduceState { s8 ->
-                val value = session.getSortedEntries()
-                val string22 = if (textStoryPosted.missed == 0) null else getString(app.R.string.story_partial,
-                    textStoryPosted.reached, textStoryPosted.reached + textStoryPosted.missed)
-                SignedIn.copy(s8, null, null, null, null, null, null, false, null, null, null, null, false, null,
-                    null, null, null, null, null, null, null, value, null, null, null, null, null, null, null,
-                    null, null, null, null, null, false, string22, null, false, false, null, null, null, null, null,
-                    null, null, null, null, null, null, null, false, -67108865, 33554047)
-            }
-        }
+        viewModelScope.launch { collectIdsTask(text) }
+    }
+
+    /** The signed-in session the jobs act for (the account's ChatSession), null signed out. */
+    val currentEntity: ChatSession? get() = account
+
+    /** Applies the state change [effect] makes (a ChatUiEffect) to the signed-in state. */
+    fun dispatch(effect: () -> ChatUiEffect) {
+        reduceState(effect())
     }
 
     /**
@@ -539,6 +624,22 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
             store.saveStories(list, now)
         }
         reduceState(app.flow.DispatchLambda(this, 10, story) as (SignedIn) -> Any?)
+    }
+
+    /** Sends [emoji] as this account's reaction to [story] (an empty one takes it back); the stories then reload. */
+    fun reactToStory(story: app.model.Story, emoji: String) {
+        val session = account ?: return
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) { runCatching { session.reactToStory(emoji, story) } }
+                .onSuccess { refreshStories() }
+                .onFailure { setStatusText(describeError(it)) }
+        }
+    }
+
+    /** This account's reaction to [story], "" for none. */
+    fun myStoryReaction(story: app.model.Story): String {
+        val session = account ?: return ""
+        return session.storyReactions[story.key]?.get(session.selfId) ?: ""
     }
 
     /** Closes the open story (kind 10 with no story); the stories reload. */
@@ -633,6 +734,25 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
         runCatching { session.endGame(peerId, chat.threadId, gameId, ending) }.getOrDefault(false)
 
     companion object {
+        /**
+         * Opens the files vault of [handle] with the files identity's [privateKey] as its key (a
+         * folder of its own under the app's files), then the files section shows it open with
+         * its top-level entries.
+         */
+        @JvmStatic fun openBlobStore(viewModel: MessengerViewModel, handle: String?, privateKey: ByteArray) {
+            val dir = java.io.File(viewModel.e().filesDir, "files-vault/" + handle)
+            dir.mkdirs()
+            val store = VaultStore(dir, privateKey, app.files.BookmarkAccess(viewModel.e()))
+            viewModel.blobStore = store
+            val entries = store.listChildren(null)
+            // hasIdentity, unlocked and entries (bits 0-2) take the arguments.
+            viewModel.applyUpdate { FilesState.copy(it as FilesState, true, true, entries, null, null, false, null, null, null, null, 1016) }
+        }
+
+        /** Opens the vault with the secret of the unlocked files identity (ApplySiteContinuation). */
+        @JvmStatic fun applyFilesIdentity(viewModel: MessengerViewModel, handle: String?, secret: ByteArray) =
+            openBlobStore(viewModel, handle, secret)
+
         private const val SYNC_WAIT_SECONDS = 30
 
         /** An empty list the screens start from. */

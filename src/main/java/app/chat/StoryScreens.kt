@@ -3,30 +3,38 @@
 
 package app.chat
 
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
-import androidx.compose.material3.Button
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Card
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -34,51 +42,59 @@ import androidx.compose.ui.window.Dialog
 import app.model.Story
 
 /**
- * The stories on the home, in one row: "Post a story" first (it opens a field for a text story
- * to the contacts the story audience admits, MessengerViewModel.postStory), then the live
- * stories (this account's and the contacts', as the session sorts them; unseen ones in bold). A
- * tap on a story opens it over the home with its author and text. While the row shows, the
- * stories reload now and then (watchStories).
+ * The stories on the home, in one row: the tree's new-story button and menu first
+ * (StoryOptionsContent: a photo or video, a story set, a text), then the live stories (this
+ * account's and the contacts', as the session sorts them; unseen ones in bold). The text item
+ * opens a composer whose text goes out as a story to the contacts the story audience admits
+ * (MessengerViewModel.postStory). A tap on a story opens it over the home with its author and
+ * text. While the row shows, the stories reload now and then (watchStories).
  */
 @Composable
 fun StoriesSection(model: MessengerViewModel, state: SignedIn) {
     LaunchedEffect(model) { model.watchStories() }
-    var composing by rememberSaveable { mutableStateOf(false) }
-    var text by rememberSaveable { mutableStateOf("") }
+    val expanded = remember { mutableStateOf(false) }
+    val composingText = rememberSaveable { mutableStateOf(false) }
+    // The photo and story-set pickers: what they hand back goes to UriHandler and SubmitAction,
+    // which are not in the build yet, so a picked file is not used so far.
+    val photoPicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) {}
+    val setPicker = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) {}
     val stories = state.stories.filterIsInstance<Story>()
-    LazyRow(
-        Modifier.fillMaxWidth().padding(top = 8.dp).testTag("stories"),
-        horizontalArrangement = Arrangement.spacedBy(8.dp),
-    ) {
-        item(key = "new-story") {
-            OutlinedButton({ composing = !composing }, Modifier.testTag("new-story")) { Text("Post a story") }
-        }
-        items(stories, key = { it.id }) { story ->
-            Card(Modifier.widthIn(max = 140.dp).clickable { model.openStory(story) }.testTag("story-" + story.id)) {
-                Text(
-                    storyAuthor(model, state, story), Modifier.padding(horizontal = 12.dp, vertical = 10.dp),
-                    fontWeight = if (story.seen || story.mine) FontWeight.Normal else FontWeight.Bold,
-                    maxLines = 1, overflow = TextOverflow.Ellipsis,
-                )
+    Row(Modifier.fillMaxWidth().padding(top = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+        StoryOptionsContent(expanded, photoPicker, setPicker, composingText).invoke(this, currentComposer, 0)
+        LazyRow(Modifier.weight(1f).testTag("stories"), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            items(stories, key = { it.id }) { story ->
+                Card(Modifier.widthIn(max = 140.dp).clickable { model.openStory(story) }.testTag("story-" + story.id)) {
+                    Text(
+                        storyAuthor(model, state, story), Modifier.padding(horizontal = 12.dp, vertical = 10.dp),
+                        fontWeight = if (story.seen || story.mine) FontWeight.Normal else FontWeight.Bold,
+                        maxLines = 1, overflow = TextOverflow.Ellipsis,
+                    )
+                }
             }
         }
     }
-    if (composing) {
-        Row(Modifier.fillMaxWidth(), Arrangement.spacedBy(8.dp), Alignment.CenterVertically) {
-            OutlinedTextField(
-                text, { text = it }, Modifier.weight(1f).testTag("story-input"),
-                placeholder = { Text("Your story") }, singleLine = true,
-            )
-            Button(
-                {
-                    model.postStory(text.trim())
-                    text = ""
-                    composing = false
-                },
-                Modifier.testTag("post-story"),
-                enabled = text.isNotBlank(),
-            ) { Text("Post") }
-        }
+    if (composingText.value) {
+        var text by rememberSaveable { mutableStateOf("") }
+        AlertDialog(
+            onDismissRequest = { composingText.value = false },
+            confirmButton = {
+                TextButton(
+                    {
+                        model.postStory(text.trim())
+                        text = ""
+                        composingText.value = false
+                    },
+                    Modifier.testTag("story-text-post"),
+                    enabled = text.isNotBlank(),
+                ) { Text(stringResource(app.R.string.story_text_post)) }
+            },
+            text = {
+                TextField(
+                    text, { text = it }, Modifier.fillMaxWidth().testTag("story-text-field"),
+                    placeholder = { Text(stringResource(app.R.string.story_text_hint)) },
+                )
+            },
+        )
     }
     state.openStory?.let { story ->
         Dialog({ model.closeStory() }) {
@@ -86,13 +102,52 @@ fun StoriesSection(model: MessengerViewModel, state: SignedIn) {
                 Column(Modifier.padding(16.dp), Arrangement.spacedBy(8.dp)) {
                     Text(storyAuthor(model, state, story), style = MaterialTheme.typography.labelLarge)
                     Text(story.caption, style = MaterialTheme.typography.headlineSmall, modifier = Modifier.testTag("story-text"))
-                    OutlinedButton({ model.closeStory() }, Modifier.testTag("close-story")) { Text("Close") }
+                    storyControls(story, model, model.myStoryReaction(story))
+                    OutlinedButton({ model.closeStory() }, Modifier.testTag("close-story")) { Text(stringResource(app.R.string.close)) }
                 }
             }
         }
     }
 }
 
-/** "My story" for this account's own, else the author's name as the contacts show it. */
+/**
+ * Under an open story: the tree's reactions row (StoryFlowRowContent: the reactions, the one
+ * chosen marked; reply, mute and, for a contact's story, report), and the reply it opens. The
+ * mute and report prompts are not in the build yet.
+ */
+@OptIn(ExperimentalLayoutApi::class)
+@Composable
+fun storyControls(story: Story, model: MessengerViewModel, currentId: String) {
+    val reply = remember { mutableStateOf(false) }
+    val mute = remember { mutableStateOf(false) }
+    val report = remember { mutableStateOf(false) }
+    FlowRow(verticalArrangement = Arrangement.Center) {
+        StoryFlowRowContent(STORY_REACTIONS, story, currentId, model, reply, mute, report).invoke(this, currentComposer, 0)
+    }
+    if (reply.value) {
+        // The reply goes to the story's author (StorySubmitAction kind 0, RequestSendCoroutine).
+        val text = rememberSaveable { mutableStateOf("") }
+        AlertDialog(
+            onDismissRequest = { reply.value = false },
+            confirmButton = {
+                TextButton(
+                    { StorySubmitAction(model, story, reply, text, 0).invoke() }, Modifier.testTag("story-reply-send"),
+                    enabled = text.value.isNotBlank(),
+                ) { Text(stringResource(app.R.string.send)) }
+            },
+            text = {
+                TextField(
+                    text.value, { text.value = it }, Modifier.fillMaxWidth().testTag("story-reply-field"),
+                    placeholder = { Text(stringResource(app.R.string.story_reply_label)) },
+                )
+            },
+        )
+    }
+}
+
+/** The reactions a story offers: the set the chat and the call offer too. */
+private val STORY_REACTIONS = listOf("\u2764\ufe0f", "\ud83d\ude02", "\ud83d\ude2e", "\ud83d\ude22", "\ud83d\udd25")
+
+/** "My story" (story_mine) for this account's own, else the author's name as the contacts show it. */
 private fun storyAuthor(model: MessengerViewModel, state: SignedIn, story: Story): String =
-    if (story.mine) "My story" else model.displayNameFor(state, story.authorId)
+    if (story.mine) model.getString(app.R.string.story_mine) else model.displayNameFor(state, story.authorId)
