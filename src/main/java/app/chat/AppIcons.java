@@ -9,4 +9,6 @@ import androidx.compose.ui.graphics.vector.ImageVector;
  */
 public abstract class AppIcons {
     public static final ImageVector back = ArrowBackKt.getArrowBack(Icons.AutoMirrored.Filled.INSTANCE);
+    public static final ImageVector newCall = androidx.compose.material.icons.filled.CallKt.getCall(Icons.Filled.INSTANCE);
+    public static final ImageVector close = androidx.compose.material.icons.filled.CloseKt.getClose(Icons.Filled.INSTANCE);
 }

@@ -5,6 +5,7 @@ import androidx.compose.material3.ColorSchemeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.ui.platform.TestTagKt;
 import androidx.compose.ui.res.StringResources_androidKt;
 import androidx.compose.ui.unit.TextUnitKt;
@@ -43,14 +44,14 @@ public final class ButtonContent implements Function3 {
                     if ((intValue & 0x11) == 16 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
-                        ContactTypeIconResource icon = AppIcons.newCall;
+                        ImageVector icon = AppIcons.newCall;
                         String label = StringResources_androidKt.stringResource(2131690199, composer, 0);
                         Modifier modifier = TestTagKt.testTag(Modifier.Companion, "new-call");
                         Object objRememberedValue = composer.rememberedValue();
                         // Created only on first composition and never rebuilt, so it keeps the
                         // state captured when it was created.
                         if (objRememberedValue == Composer.Companion.getEmpty()) {
-                            objRememberedValue = new StateAction(mutableState, 3);
+                            objRememberedValue = new StateOnAction(mutableState, 3);
                             composer.updateRememberedValue(objRememberedValue);
                         }
                         HeaderButtons.iconButton(icon, label, (Function0) objRememberedValue, modifier, composer, 3456);
@@ -298,9 +299,9 @@ public final class ButtonContent implements Function3 {
                         composer.endReplaceGroup();
                         String s = groupLabel9;
                         // Only the default variant overrides style, using 14 sp and the theme's
-                        // secondary text colour read from AppColorsLocal.
+                        // secondary text colour (the scheme's onSurfaceVariant).
                         long fontSize = TextUnitKt.getSp(14);
-                        ComposeAdapters.text(s, null, ((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())).secondaryText, fontSize, null, null, null, 0L, null, null, 0L, 0,
+                        ComposeAdapters.text(s, null, ComposeAdapters.onSurfaceVariant((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())), fontSize, null, null, null, 0L, null, null, 0L, 0,
                                 false, 0, 0, null, null, composer, 3072, 0, 131058);
                     }
                     return unit;

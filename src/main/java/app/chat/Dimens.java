@@ -11,6 +11,7 @@ public abstract class Dimens {
     public static final float verticalPadding = 12;
     public static final float medium = 12;
     public static final float compact = 48;
+    public static final float gap = 8;
 
     // The build's class initialiser also made a PaddingValues(horizontal = 16.dp) and discarded it;
     // that dead, side-effect-free call is dropped here.

@@ -59,6 +59,11 @@ private fun SignedInHome(model: MessengerViewModel, state: SignedIn) {
         showChatScreen(model, state)
         return
     }
+    // The web search (SettingsSection.SEARCH) takes the whole screen.
+    if (state.screen == SettingsSection.SEARCH) {
+        showWebSearchResults(model, state)
+        return
+    }
     // The home scrolls as a whole, so every section stays reachable on a small screen.
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp).testTag("home")) {
         // The tree's header (AppBarKt.BrandHeader, written in Java): the handle as its title; the

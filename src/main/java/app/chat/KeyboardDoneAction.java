@@ -5,14 +5,14 @@ import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import app.webrtc.CallScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Keyboard-done handler for the signup form. It makes the same submitSignup call as
- * SignupSubmitAction mode 0, with the trailing argument fixed at 1.
+ * The web search field's keyboard Search action (WebSearchBar). It makes the same
+ * submitWebSearch call as SignupSubmitAction mode 0: the first page.
  */
 public final class KeyboardDoneAction implements Function1 {
-    public final CallScope $state;
+    public final CoroutineScope $state;
     public final MutableState $handle$delegate;
     public final MutableState $email$delegate;
     public final MutableState $passphrase$delegate;
@@ -23,7 +23,7 @@ public final class KeyboardDoneAction implements Function1 {
     public final MutableState $birthYear$delegate;
     public final String $errorMsg$delegate;
 
-    public KeyboardDoneAction(CallScope state, MutableState handle, MutableState email, MutableState passphrase, MessengerViewModel viewModel, String birthYearInvalid, String birthYearDiffError, MutableState gdprAccepted, MutableState birthYear, String errorMsg) {
+    public KeyboardDoneAction(CoroutineScope state, MutableState handle, MutableState email, MutableState passphrase, MessengerViewModel viewModel, String birthYearInvalid, String birthYearDiffError, MutableState gdprAccepted, MutableState birthYear, String errorMsg) {
         this.$state = state;
         this.$handle$delegate = handle;
         this.$email$delegate = email;
@@ -39,9 +39,9 @@ public final class KeyboardDoneAction implements Function1 {
     @Override
     public final Object invoke(Object keyboardActions) {
         Intrinsics.checkNotNullParameter((KeyboardActionScope) keyboardActions, "$this$KeyboardActions");
-        // Arguments are passed in constructor order. $errorMsg$delegate is a plain String here,
-        // not a state holder.
-        SignupScreen.submitSignup(this.$state, this.$handle$delegate, this.$email$delegate, this.$passphrase$delegate, this.$emailSubmitViewModel, this.$birthYearInvalid, this.$birthYearDiffError, this.$gdprAccepted$delegate, this.$birthYear$delegate, this.$errorMsg$delegate, 1);
+        // Arguments are passed in constructor order: scope, query, searching, problem, view model,
+        // the unavailable and no-results texts, page, results, the busy text; then page 1.
+        ScreenComposables.submitWebSearch(this.$state, this.$handle$delegate, this.$email$delegate, this.$passphrase$delegate, this.$emailSubmitViewModel, this.$birthYearInvalid, this.$birthYearDiffError, this.$gdprAccepted$delegate, this.$birthYear$delegate, this.$errorMsg$delegate, 1);
         return Unit.INSTANCE;
     }
 }

@@ -122,7 +122,8 @@ public final class LifecycleObserver implements LifecycleEventObserver {
                             // A watcher is launched on every start with the current DailyReset
                             // value, whether the cache was reused or rebuilt.
                             int intValue = ((Number) DailyReset.dayCounterState.getValue()).intValue();
-                            BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SyncStateWatcher(intValue, model, cache, null));
+                            BundleCache watched = cache;
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SyncStateWatcherKt.SyncStateWatcher(intValue, model, watched, continuation));
                         }
                     }
                     return;

@@ -3,7 +3,7 @@ package app.chat
 import androidx.compose.runtime.MutableState
 import app.messaging.RateLimitedException
 
-private suspend fun loadTextCoroutine(viewModel: MessengerViewModel, pageIndex: Int, input: MutableState<String>, loading: MutableState<Boolean>, successMessage: String, emptyMessage: String, pageCount: MutableState<kotlin.Int?>, resultState: MutableState<app.messaging.Page?>, errorState: MutableState<kotlin.String?>, fallbackError: String) {
+internal suspend fun loadTextCoroutine(viewModel: MessengerViewModel, pageIndex: Int, input: MutableState<String>, loading: MutableState<Boolean>, successMessage: String, emptyMessage: String, pageCount: MutableState<kotlin.Int?>, resultState: MutableState<app.messaging.Page?>, errorState: MutableState<kotlin.String?>, fallbackError: String) {
     val value = input.value
     val result = viewModel.sendText(value, pageIndex)
     // Loading is cleared before either branch, so success and failure both end it.

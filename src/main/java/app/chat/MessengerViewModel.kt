@@ -326,6 +326,27 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
         }
     }
 
+    // --- the wallet's balance and history (SendReport.kt) ---
+    /** [state] with its wallet replaced (the wallet slot is bit 32 of the first mask). */
+    fun withWallet(state: SignedIn, wallet: WalletState): SignedIn = SignedIn.copy(
+        state, null, wallet, null, null, null, null, false, null, null, null, null, false, null, null, null, null, null,
+        null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null,
+        null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, false,
+        -1 and 32.inv(), 33554431,
+    )
+
+    /**
+     * The wallet's JSON-RPC endpoint: the "wallet-chain" setting when it is an https address (as
+     * the balance card shows it), else WalletState's default.
+     */
+    fun loadRpcEndpoint(): String {
+        val stored = e().getSharedPreferences("wallet-chain", 0).getString("endpoint", null)?.trim()
+        return stored?.takeIf { it.isNotEmpty() && it.startsWith("https://") } ?: WalletState().endpoint
+    }
+
+    /** Refreshes the wallet's balance and history (the refreshWallet action; SendReport.kt). */
+    fun refreshAttachments(): Job = viewModelScope.launch { walletRefresh() }
+
     // --- h16: sign up / sign in ---
     /** The relay address typed on the sign-in entry; the sign-up and the sign-in go there (see SignupTask.kt). */
     @JvmField var signupRelay: String? = null
@@ -638,6 +659,17 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
 
     companion object {
         private const val SYNC_WAIT_SECONDS = 30
+
+        /**
+         * The BIP-39 English word list (2048 words, in order) that the wallet's mnemonics are made
+         * of (Mnemonic.toWords, WireCodec2.mnemonicToEntropy/mnemonicToSeed); it ships as a
+         * resource of a registry package.
+         */
+        @JvmStatic fun loadWordList(viewModel: MessengerViewModel): java.util.ArrayList<String> {
+            val stream = MessengerViewModel::class.java.getResourceAsStream("/en-mnemonic-word-list.txt")
+                ?: throw IllegalStateException("no word list")
+            return stream.bufferedReader().useLines { lines -> lines.map { it.trim() }.filter { it.isNotEmpty() }.toCollection(java.util.ArrayList()) }
+        }
 
         /** An empty list the screens start from. */
         // --- h15: backup file, link preview and delivery note ---

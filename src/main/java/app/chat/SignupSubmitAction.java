@@ -1,15 +1,14 @@
 package app.chat;
 
 import androidx.compose.runtime.MutableState;
-import app.webrtc.CallScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.Calendar;
 
 /**
- * Signup form actions; the constructor used fixes the mode. $stateOrEmail is a CallScope and
- * $messageOrGdpr a String; $countOrAgeCheck is the counter in mode 1. The third form (mode 2, the
- * Create account action with the age check) was moved to its one call site, SignupScreen.kt
- * (submitSignupForm).
+ * The web search's actions (WebSearchBar); the constructor used fixes the mode. $stateOrEmail is
+ * the card's CoroutineScope and $messageOrGdpr a String. Mode 0 searches the first page, mode 1
+ * the page after the one shown ($countOrAgeCheck holds that page number).
  */
 public final class SignupSubmitAction implements kotlin.jvm.functions.Function0 {
     public final int mode;
@@ -24,7 +23,7 @@ public final class SignupSubmitAction implements kotlin.jvm.functions.Function0 
     public final MutableState $passphrase$delegate;
     public final Object $messageOrGdpr;
 
-    public SignupSubmitAction(CallScope state, MutableState countOrAgeCheck, MutableState birthYear, MutableState errorMsg, MessengerViewModel viewModel, String birthYearInvalid, String birthYearDiffError, MutableState handle, MutableState passphrase, String message) {
+    public SignupSubmitAction(CoroutineScope state, MutableState countOrAgeCheck, MutableState birthYear, MutableState errorMsg, MessengerViewModel viewModel, String birthYearInvalid, String birthYearDiffError, MutableState handle, MutableState passphrase, String message) {
         this.mode = 0;
         this.$stateOrEmail = state;
         this.$countOrAgeCheck = countOrAgeCheck;
@@ -42,7 +41,7 @@ public final class SignupSubmitAction implements kotlin.jvm.functions.Function0 
      * The overloads differ only in parameter order, so reordering arguments at a call site selects
      * a different mode.
      */
-    public SignupSubmitAction(MutableState countOrAgeCheck, CallScope state, MutableState birthYear, MutableState errorMsg, MutableState handle, MessengerViewModel viewModel, String birthYearInvalid, String birthYearDiffError, MutableState passphrase, String message) {
+    public SignupSubmitAction(MutableState countOrAgeCheck, CoroutineScope state, MutableState birthYear, MutableState errorMsg, MutableState handle, MessengerViewModel viewModel, String birthYearInvalid, String birthYearDiffError, MutableState passphrase, String message) {
         this.mode = 1;
         this.$countOrAgeCheck = countOrAgeCheck;
         this.$stateOrEmail = state;
@@ -61,13 +60,13 @@ public final class SignupSubmitAction implements kotlin.jvm.functions.Function0 
         switch (this.mode) {
             case 0:
                 {
-                    CallScope callScope = (CallScope) this.$stateOrEmail;
+                    CoroutineScope callScope = (CoroutineScope) this.$stateOrEmail;
                     MessengerViewModel viewModel = this.$viewModel;
                     MutableState passphrase = this.$passphrase$delegate;
                     String message = (String) this.$messageOrGdpr;
-                    // Fields go to submitSignup in the order stored, not matched by name, and the
-                    // trailing argument is fixed at 1.
-                    SignupScreen.submitSignup(callScope, this.$countOrAgeCheck, this.$birthYear$delegate, this.$errorMsg$delegate, viewModel, $birthYearInvalid, $birthYearDiffError, this.$handle$delegate, passphrase, message, 1);
+                    // Fields go to submitWebSearch in the order stored, not matched by name, and
+                    // the trailing argument (the page) is fixed at 1.
+                    ScreenComposables.submitWebSearch(callScope, this.$countOrAgeCheck, this.$birthYear$delegate, this.$errorMsg$delegate, viewModel, $birthYearInvalid, $birthYearDiffError, this.$handle$delegate, passphrase, message, 1);
                     return kotlin.Unit.INSTANCE;
                 }
             default:
@@ -77,11 +76,11 @@ public final class SignupSubmitAction implements kotlin.jvm.functions.Function0 
                     // over the counter itself in the eighth position. The counter is not written
                     // here.
                     int attempt = ((Number) counter.getValue()).intValue() + 1;
-                    CallScope callScope = (CallScope) this.$stateOrEmail;
+                    CoroutineScope callScope = (CoroutineScope) this.$stateOrEmail;
                     MessengerViewModel viewModel = this.$viewModel;
                     MutableState passphrase = this.$passphrase$delegate;
                     String message = (String) this.$messageOrGdpr;
-                    SignupScreen.submitSignup(callScope, this.$birthYear$delegate, this.$errorMsg$delegate, this.$handle$delegate, viewModel, $birthYearInvalid, $birthYearDiffError, counter, passphrase, message, attempt);
+                    ScreenComposables.submitWebSearch(callScope, this.$birthYear$delegate, this.$errorMsg$delegate, this.$handle$delegate, viewModel, $birthYearInvalid, $birthYearDiffError, counter, passphrase, message, attempt);
                     return kotlin.Unit.INSTANCE;
                 }
         }

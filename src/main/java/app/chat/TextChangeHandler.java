@@ -1,0 +1,27 @@
+package app.chat;
+
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * A text field's onValueChange: the typed text goes into the field's state. Kind 16 is the web
+ * search's query (WebSearchBar).
+ */
+public final class TextChangeHandler implements Function1 {
+    public final int kind;
+    public final MutableState state;
+
+    public TextChangeHandler(MutableState state, int kind) {
+        this.kind = kind;
+        this.state = state;
+    }
+
+    @Override
+    public final Object invoke(Object text) {
+        Intrinsics.checkNotNullParameter((String) text, "it");
+        this.state.setValue(text);
+        return Unit.INSTANCE;
+    }
+}
