@@ -3,6 +3,7 @@
 
 package app.chat
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.rememberScrollState
@@ -61,6 +62,8 @@ private fun SignedInHome(model: MessengerViewModel, state: SignedIn) {
     }
     // The web search (SettingsSection.SEARCH) takes the whole screen.
     if (state.screen == SettingsSection.SEARCH) {
+        // Back leaves it for the home (the contacts section).
+        BackHandler { model.routeEvent(SettingsSection.CONTACTS) }
         showWebSearchResults(model, state)
         return
     }
