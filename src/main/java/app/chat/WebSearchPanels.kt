@@ -4,6 +4,8 @@
 package app.chat
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.HorizontalDivider
@@ -38,7 +40,7 @@ fun showWebSearchResults(viewModel: MessengerViewModel, state: SignedIn) {
     val unavailable = stringResource(app.R.string.web_search_unavailable)
     val noResults = stringResource(app.R.string.web_search_no_results)
     val busy = stringResource(app.R.string.web_search_busy)
-    Column(Modifier.fillMaxWidth().padding(16.dp).testTag("web-search")) {
+    Column(Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).padding(16.dp).testTag("web-search")) {
         Text(stringResource(app.R.string.web_search_title), style = MaterialTheme.typography.titleLarge)
         WebSearchBar(scope, query, searching, problem, viewModel, unavailable, noResults, page, results, busy)
             .invoke(this, currentComposer, 0)
@@ -49,6 +51,13 @@ fun showWebSearchResults(viewModel: MessengerViewModel, state: SignedIn) {
                 Text(hit.snippet, style = MaterialTheme.typography.bodySmall)
             }
             HorizontalDivider()
+        }
+        // The next page (the tree's SignupSubmitAction mode 1) while there are results; the
+        // relay offers pages 1 to 3.
+        val shown = page.value
+        if (shown != null && shown < 3 && results.value?.results?.isNotEmpty() == true) {
+            val more = SignupSubmitAction(page, scope, query, searching, problem, viewModel, unavailable, noResults, results, busy)
+            LabeledButton(stringResource(app.R.string.web_search_more), { more.invoke() }, testTag = "web-search-more")
         }
     }
 }

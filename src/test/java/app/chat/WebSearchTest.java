@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 
 /**
  * The web search from the home's SEARCH section: Go on an empty field sends nothing; a query
- * brings the page the relay's search finds among the pages it hosts.
+ * brings the pages the relay's search finds among the pages it hosts, and More the next page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebSearchTest {
@@ -44,6 +44,12 @@ public class WebSearchTest {
         try (RelayServer server = RelayServer.start(0)) {
             Account account = TestAccounts.signUp(server, "ws_ann");
             server.putPage("lamps", "<html><head><title>Harbour lighthouse lamps</title></head><body>Old lamps of the harbour.</body></html>");
+            // Ten more pages name the lighthouse in their title; the one that has it only in its
+            // text comes last, on the second page.
+            for (int i = 0; i < 10; i++) {
+                server.putPage("tower" + i, "<html><head><title>Lighthouse tower " + i + "</title></head><body>A tower.</body></html>");
+            }
+            server.putPage("keeper", "<html><head><title>The keeper's log</title></head><body>Nights at the lighthouse.</body></html>");
             EncryptedStore vault = VaultRepository.vaultRepository(app);
             vault.saveIdentity(TestAccounts.newIdentity());
             vault.writeRecord("credential", new JSONObject().put("relay", server.baseUrl())
@@ -65,6 +71,8 @@ public class WebSearchTest {
                 ActionsKt.performClick(FindersKt.onNodeWithTag(rule, "web-search-go", false));
                 rule.waitUntil(10000L, () -> shown(FiltersKt.hasText("Harbour lighthouse lamps", false, false)
                         .and(FiltersKt.hasAnyAncestor(FiltersKt.hasTestTag("web-result")))));
+                ActionsKt.performClick(ActionsKt.performScrollTo(FindersKt.onNodeWithTag(rule, "web-search-more", false)));
+                rule.waitUntil(10000L, () -> shown(FiltersKt.hasText("The keeper's log", false, false)));
             }
         }
     }
