@@ -3,6 +3,8 @@
 
 package app.chat
 
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -54,6 +56,13 @@ private fun SignedInHome(model: MessengerViewModel, state: SignedIn) {
     // An open chat (a tapped contact) takes the whole screen until it is closed.
     if (state.openChat != null) {
         showChatScreen(model, state)
+        return
+    }
+    // The web search (SettingsSection.SEARCH) takes the whole screen.
+    if (state.screen == SettingsSection.SEARCH) {
+        // Back leaves it for the home (the contacts section).
+        BackHandler { model.routeEvent(SettingsSection.CONTACTS) }
+        showWebSearchResults(model, state)
         return
     }
     // The home scrolls as a whole, so every section stays reachable on a small screen.
