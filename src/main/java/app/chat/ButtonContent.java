@@ -54,7 +54,7 @@ public final class ButtonContent implements Function3 {
                             objRememberedValue = new StateOnAction(mutableState, 3);
                             composer.updateRememberedValue(objRememberedValue);
                         }
-                        HeaderButtons.iconButton(icon, label, (Function0) objRememberedValue, modifier, composer, 3456);
+                        HeaderActions.iconButton(icon, label, (Function0) objRememberedValue, modifier, composer, 3456);
                     }
                     return unit;
                 }

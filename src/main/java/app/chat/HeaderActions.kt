@@ -9,7 +9,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 
-// Part of the HeaderActions facade: the actions a header (BrandHeader, TopBar) shows at its end.
+// Part of the HeaderActions facade: the actions a header (BrandHeader, TopBar) shows at its end
+// (the code also calls this holder HeaderButtons).
 
 /** A header's icon action: [icon] described by [label], [onClick] on a tap. */
 @Composable

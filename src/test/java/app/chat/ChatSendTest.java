@@ -24,6 +24,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import stubs.relay.RelayServer;
 
 /**
@@ -31,6 +32,8 @@ import stubs.relay.RelayServer;
  * typed and sent there shows in the chat's lines, and the contact reads it from the relay.
  */
 @RunWith(RobolectricTestRunner.class)
+// A phone-sized screen: the home holds its header, settings, contact field, groups and stories above the contacts.
+@Config(qualifiers = "w411dp-h891dp")
 public class ChatSendTest {
 
     @Rule

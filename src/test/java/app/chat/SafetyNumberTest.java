@@ -16,6 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import stubs.relay.RelayServer;
 
 /**
@@ -23,6 +24,8 @@ import stubs.relay.RelayServer;
  * relay) and marked verified.
  */
 @RunWith(RobolectricTestRunner.class)
+// A phone-sized screen: the home holds its header, settings, contact field, groups and stories above the contacts.
+@Config(qualifiers = "w411dp-h891dp")
 public class SafetyNumberTest {
 
     @Rule
