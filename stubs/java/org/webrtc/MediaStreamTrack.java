@@ -21,6 +21,10 @@ public class MediaStreamTrack {
         return true;
     }
 
+    public boolean enabled() {
+        return this.enabled;
+    }
+
     /** Nothing native to free. */
     public void dispose() {
     }

@@ -23,6 +23,7 @@ import androidx.compose.ui.unit.dp
  * call's state, with answer and decline while an incoming call rings, else the button to end it.
  * The buttons carry CallAction's tags ("call-" + id); the panel is "call-screen" as in
  * CallComposables. Decline ends the call with "declined", as the notification's decline does.
+ * Mute is the tree's ToggleTrackAction: the audio track off (or on again) and the state's muted flag.
  */
 @Composable
 fun CallPanel(viewModel: MessengerViewModel, call: CallState2) {
@@ -36,6 +37,9 @@ fun CallPanel(viewModel: MessengerViewModel, call: CallState2) {
                     Text(stringResource(app.R.string.button_decline))
                 }
             } else if (call.state != CallState.IDLE && call.state != CallState.ENDED) {
+                OutlinedButton({ ToggleTrackAction(viewModel, call, 0).invoke() }, Modifier.testTag("call-mute")) {
+                    Text(stringResource(app.R.string.mute))
+                }
                 Button({ viewModel.endCall(null) }, Modifier.testTag("call-end")) { Text("End call") }
             }
         }
