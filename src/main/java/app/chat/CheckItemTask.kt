@@ -9,7 +9,7 @@ internal suspend fun MessengerViewModel.checkItemTask(
     row: Long?,
     theirGroup: Group?,
 ) {
-    val keyStore = currentEntity ?: return
+    val keyStore = account ?: return
     val outcome = withContext(Dispatchers.IO) {
         deliveryCoroutine(draft, keyStore, row, theirGroup)
     }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun MessengerViewModel.clearItemTask(peerAci: String) {
-    val accountKeyStore = currentEntity ?: return
+    val accountKeyStore = account ?: return
     val apiResult = withContext(Dispatchers.IO) {
         // Exceptions are captured here, so exactly one of the two dispatches below runs.
         runCatching { updateNameRequest(accountKeyStore, peerAci) }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun MessengerViewModel.collectIdsTask(
     caption: String,
 ) {
-    val accountKeyStore = currentEntity ?: return
+    val accountKeyStore = account ?: return
     // A null state is treated as no buddies.
     val activeIds = currentState()?.buddies?.map { (it as app.messaging.Buddy).userId } ?: emptyList()
     if (activeIds.isEmpty()) {

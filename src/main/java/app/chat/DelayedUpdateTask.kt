@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun MessengerViewModel.delayedUpdateTask(id: Long) {
-    val accountKeyStore = currentEntity ?: return
+    val accountKeyStore = account ?: return
     withContext(Dispatchers.IO) { addToSetCoroutine(accountKeyStore, id) }
     // Scrolls only after the IO update returns; a null entity skips both.
     dispatch { ChatUiEffect.ScrollToBottom(accountKeyStore) }

@@ -614,9 +614,6 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
         viewModelScope.launch { collectIdsTask(text) }
     }
 
-    /** The signed-in session the jobs act for (the account's ChatSession), null signed out. */
-    val currentEntity: ChatSession? get() = account
-
     /** Applies the state change [effect] makes (a ChatUiEffect) to the signed-in state. */
     fun dispatch(effect: () -> ChatUiEffect) {
         reduceState(effect())

@@ -10,7 +10,7 @@ internal suspend fun MessengerViewModel.queryItemTask(
     authenticationCode: Long?,
     context: Group,
 ) {
-    val accountKeyStore = currentEntity ?: return
+    val accountKeyStore = account ?: return
     val probeError = withContext(Dispatchers.IO) {
         loadStoryCoroutine(accountKeyStore, groupId, authenticationCode, context)
     }
