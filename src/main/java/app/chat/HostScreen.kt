@@ -58,6 +58,12 @@ private fun SignedInHome(model: MessengerViewModel, state: SignedIn) {
         showChatScreen(model, state)
         return
     }
+    // The today page (SettingsSection.TODAY, TodayPanels.kt) takes the whole screen.
+    if (state.screen == SettingsSection.TODAY) {
+        BackHandler { model.routeEvent(SettingsSection.CONTACTS) }
+        WeatherScreen(model, state)
+        return
+    }
     // The web search (SettingsSection.SEARCH) takes the whole screen.
     if (state.screen == SettingsSection.SEARCH) {
         // Back leaves it for the home (the contacts section).
@@ -71,6 +77,7 @@ private fun SignedInHome(model: MessengerViewModel, state: SignedIn) {
         // actions are left to their default (bit 32), the subtitle is none.
         AppBarKt.BrandHeader(state.handle ?: "", Modifier.testTag("handle"), null, null, null, null, currentComposer, 0, 32)
         UpdateCheck(model)
+        TodayEntry(model)
         AccountSettingsEntry(model)
         state.error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         AddContactField(model, state)
