@@ -118,7 +118,7 @@ def aapt(packages):
         f.write(manifest)
     command = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--non-constant-id',
                '-M', os.path.join(OUT, 'AndroidManifest.xml'),
-               '-S', os.path.join(ROOT, 'src', 'main', 'res')]
+               '-S', os.path.join(ROOT, 'src', 'main', 'res'), '-A', os.path.join(ROOT, 'src', 'main', 'assets')]
     for _, res in packages:
         if res:
             command += ['-S', res]
@@ -131,6 +131,7 @@ def aapt(packages):
     with open(os.path.join(config, 'test_config.properties'), 'w') as f:
         f.write(f'android_resource_apk={os.path.join(OUT, "app.ap_")}\n'
                 f'android_merged_manifest={os.path.join(ROOT, "src", "main", "AndroidManifest.xml")}\n'
+                f'android_merged_assets={os.path.join(ROOT, "src", "main", "assets")}\n'
                 'android_custom_package=app\n')
 
 

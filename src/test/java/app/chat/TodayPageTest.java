@@ -30,7 +30,8 @@ import stubs.relay.RelayServer;
 
 /**
  * The today page from the home: the relay's signed today.json brings its headlines, markets (with
- * their caveat) and notes; no city is chosen yet, so the weather asks for a choice.
+ * their caveat) and notes; no city is chosen yet, so the weather asks for a choice; the sites
+ * directory shipped with the app counts its sites.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TodayPageTest {
@@ -74,6 +75,7 @@ public class TodayPageTest {
                 rule.waitUntil(5000L, () -> shown(FiltersKt.hasTestTag("markets-caveat")));
                 rule.waitUntil(5000L, () -> shown(FiltersKt.hasText("Ferries run late on holidays.", false, false)));
                 rule.waitUntil(5000L, () -> shown(FiltersKt.hasTestTag("weather-choose")));
+                rule.waitUntil(5000L, () -> shown(FiltersKt.hasText("3 sites from the", true, false)));
             }
         }
     }
