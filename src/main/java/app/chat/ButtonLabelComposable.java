@@ -185,7 +185,7 @@ import kotlin.jvm.internal.Intrinsics;
                     } else {
                         // Unlike case 6, this body uses mask 17 and passes 0. None of the incoming
                         // flags reach ParentalControlScreen, and the scope is not passed on.
-                        ScreenComposables.ParentalControlScreen(0, composer12);
+                        ScreenComposables.ParentalControlScreen(composer12, 0);
                     }
                     return Unit.INSTANCE;
                 case 12:

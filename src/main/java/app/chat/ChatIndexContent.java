@@ -29,7 +29,7 @@ public final class ChatIndexContent implements Function2 {
             case 1:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                ScreenComposables.ParentalControlScreen(RecomposeScopeImplKt.updateChangedFlags(this.index | 1), composer2);
+                ScreenComposables.ParentalControlScreen(composer2, RecomposeScopeImplKt.updateChangedFlags(this.index | 1));
                 return Unit.INSTANCE;
             default:
                 Composer composer3 = (Composer) obj;

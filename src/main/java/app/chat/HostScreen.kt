@@ -77,7 +77,6 @@ private fun SignedInHome(model: MessengerViewModel, state: SignedIn) {
         // actions are left to their default (bit 32), the subtitle is none.
         AppBarKt.BrandHeader(state.handle ?: "", Modifier.testTag("handle"), null, null, null, null, currentComposer, 0, 32)
         UpdateCheck(model)
-        TodayEntry(model)
         AccountSettingsEntry(model)
         state.error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         AddContactField(model, state)
@@ -90,5 +89,6 @@ private fun SignedInHome(model: MessengerViewModel, state: SignedIn) {
             BuddyList(model, state)
         }
         FilesEntry(model, state)
+        TodayEntry(model)
     }
 }

@@ -98,7 +98,7 @@ public final class StateAction implements Function0 {
                 // pinKdf is a fixed literal. It is not taken from DerivationParams.DEFAULT, so
                 // changing one leaves the other as it is. apply() updates the preferences in
                 // memory at once and writes them to disk later.
-                appContext.getSharedPreferences("parental-controls", 0).edit().putString("pinSalt", kotlin.collections.ArraysKt.joinToString(salt, "", "", "", -1, "...", new ActionBuilder(19))).putString("pinHash", kotlin.collections.ArraysKt.joinToString(WireCodec.deriveMasterKey(pin, salt, DerivationParams.DEFAULT), "", "", "", -1, "...", new ActionBuilder(19))).putString("pinKdf", "pbkdf2-sha256-650000").putBoolean("contactsGated", true).putBoolean("storiesHidden", true).putBoolean("callsDisabled", true).apply();
+                appContext.getSharedPreferences("parental-controls", 0).edit().putString("pinSalt", kotlin.collections.ArraysKt.joinToString(salt, "", "", "", -1, "...", (kotlin.jvm.functions.Function1) new ActionBuilder(19))).putString("pinHash", kotlin.collections.ArraysKt.joinToString(WireCodec.deriveMasterKey(pin, salt, DerivationParams.DEFAULT), "", "", "", -1, "...", (kotlin.jvm.functions.Function1) new ActionBuilder(19))).putString("pinKdf", "pbkdf2-sha256-650000").putBoolean("contactsGated", true).putBoolean("storiesHidden", true).putBoolean("callsDisabled", true).apply();
 
                 target.setValue("");
                 ((MutableState) state).setValue("");

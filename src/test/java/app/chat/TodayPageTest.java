@@ -69,7 +69,7 @@ public class TodayPageTest {
                     new ViewModelProvider(a).get(WeatherViewModel.class).weatherJob = new BundleCache(server.baseUrl(),
                             new File(a.getFilesDir(), "today"), new PublicKeyCache(keys), "test", (Function0) () -> 1);
                 });
-                ActionsKt.performClick(FindersKt.onNodeWithTag(rule, "open-today", false));
+                ActionsKt.performClick(ActionsKt.performScrollTo(FindersKt.onNodeWithTag(rule, "open-today", false)));
                 rule.waitUntil(10000L, () -> shown(FiltersKt.hasText("Ferry back in service", false, false)));
                 rule.waitUntil(5000L, () -> shown(FiltersKt.hasText("Oslo index", false, false)));
                 rule.waitUntil(5000L, () -> shown(FiltersKt.hasTestTag("markets-caveat")));
