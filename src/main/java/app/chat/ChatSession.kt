@@ -1221,21 +1221,24 @@ class ChatSession(
                 if (signingKey != null) {
                     val group = api.listGroups().firstOrNull { it.id == groupId }
                         ?: throw IllegalStateException("unknown group")
-                    // Owners can add themselves but never remove themselves, because selfId is
-                    // dropped from the remove list. The merged list is deduplicated and sorted, so
-                    // the roster order does not depend on the order of the add list.
-                    val members = (group.memberIds + add - remove.filter { it != selfId }.toSet()).distinct().sorted()
-                    // The cap applies after the merge, so 30 existing members plus 3 new ones
-                    // fails even if the request looks small.
-                    if (members.size > 32) {
-                        throw IllegalArgumentException("groups are capped at 32 members")
-                    }
                     // If the current roster cannot be fetched or opened, every member gets a fresh
                     // tag instead of keeping the old one.
                     val existing = runCatching {
                         val envelope = api.fetchGroups(listOf(key.tag)).first { it.groupId == groupId }
                         GroupEnvelopes.decrypt(envelope.rosterBlob, secret)
                     }.getOrNull()
+                    // Owners can add themselves but never remove themselves, because selfId is
+                    // dropped from the remove list. The merged list is deduplicated and sorted, so
+                    // the roster order does not depend on the order of the add list. The sealed
+                    // roster's members are the current ones (the relay's plain list never learns
+                    // of a change); only without it does the plain list stand in.
+                    val current = existing?.members?.map { (it as Number).toLong() } ?: group.memberIds
+                    val members = (current + add - remove.filter { it != selfId }.toSet()).distinct().sorted()
+                    // The cap applies after the merge, so 30 existing members plus 3 new ones
+                    // fails even if the request looks small.
+                    if (members.size > 32) {
+                        throw IllegalArgumentException("groups are capped at 32 members")
+                    }
                     val known: Map<*, *> = existing?.tags ?: emptyMap<String, String>()
                     // Members keep their existing tag; new members get a fresh one.
                     val tags = members.associateByTo(

@@ -19,6 +19,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
@@ -74,7 +77,8 @@ private fun SignedInHome(model: MessengerViewModel, state: SignedIn) {
         AccountSettingsEntry(model)
         state.error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         AddContactField(model, state)
-        GroupsSection(model, state)
+        var creatingGroup by remember { mutableStateOf(false) }
+        renderGroups(model, state, "Groups", creatingGroup) { creatingGroup = it }
         StoriesSection(model, state)
         RequestList(model, state)
         if (!state.buddiesLoaded) {

@@ -52,6 +52,11 @@ public final class RenameList extends SuspendLambda implements Function2<Object,
             String trimmed = kotlin.text.StringsKt.trim(name).toString();
             if (trimmed.length() > 0) {
                 service.store.saveGroupName(listId, trimmed);
+                // A sealed group's name lives in its roster, which every load reads back over the
+                // stored name: the owner seals the roster again (same members) under the new name.
+                if (service.store.loadGroupSecret(listId) != null) {
+                    service.updateGroupMembers(listId, kotlin.collections.CollectionsKt.emptyList(), kotlin.collections.CollectionsKt.emptyList());
+                }
             }
             Iterator iterator = service.refreshGroups().iterator();
             List members;
