@@ -185,7 +185,8 @@ public final class GenericActionTask implements Function0 {
                 ((Function1) t).invoke((NodeEntry) p);
                 return unit;
             case 18:
-                ((MessengerViewModel) t).handleNavigation((ChatSummary) p);
+                // ChatSummary and handleNavigation are the tab enum and routeEvent under other names.
+                ((MessengerViewModel) t).routeEvent((SettingsSection) p);
                 return unit;
             case 19: {
                 String cap = ((LinkInfo) p).cap;

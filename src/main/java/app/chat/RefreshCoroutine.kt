@@ -1,13 +1,21 @@
 package app.chat
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+
+/** Removes a registered device (GenericActionTask 20); the continuation R8 kept is not used. */
+class RefreshCoroutine(private val viewModel: MessengerViewModel, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?, private val deviceId: String) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = refreshCoroutine(viewModel, deviceId)
+}
 
 suspend fun refreshCoroutine(viewModel: MessengerViewModel, tag: String) {
         val account = viewModel.account ?: return
         withContext(Dispatchers.IO) {
-            WebPushController.ensurePushEndpoint(account, tag)
+            // The tag is a RegisteredDevice's id: the session asks the relay to delete that device.
+            account.removeDevice(tag)
         }
-        // Runs only after the push endpoint call returns.
+        // Runs only after the device is removed.
         viewModel.refreshRoster()
     }

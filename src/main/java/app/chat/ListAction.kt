@@ -1,0 +1,19 @@
+package app.chat
+
+/**
+ * A lost R8 lambda group: reducers that put a loaded list into the state. Kind 9 is the
+ * notifications inbox (FetchResultJob.kt, the list SyncStatusTask reads from the relay).
+ */
+class ListAction(private val kind: Int, private val list: Any?) : (SignedIn) -> Any? {
+    override fun invoke(state: SignedIn): Any? = when (kind) {
+        // Every field kept but notifications (line bit 20).
+        9 -> SignedIn.copy(
+            state, null, null, null, null, null, null, false, null, null, null, null, false, null, null,
+            list as List<*>, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+            null, null, false, null, null, false, false, null, null, null, null, null, null, null, null, null,
+            null, null, null, false,
+            (1 shl 20).inv(), 33554431,
+        )
+        else -> throw IllegalArgumentException("ListAction kind $kind")
+    }
+}
