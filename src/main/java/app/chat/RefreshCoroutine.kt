@@ -13,8 +13,9 @@ class RefreshCoroutine(private val viewModel: MessengerViewModel, @Suppress("UNU
 suspend fun refreshCoroutine(viewModel: MessengerViewModel, tag: String) {
         val account = viewModel.account ?: return
         withContext(Dispatchers.IO) {
-            // The tag is a RegisteredDevice's id: the session asks the relay to delete that device.
-            account.removeDevice(tag)
+            // The tag is a RegisteredDevice's id: ClearCoroutine has the relay delete that device (a
+            // failure stays in its result).
+            ClearCoroutine(account, tag, null).invokeSuspend(Unit)
         }
         // Runs only after the device is removed.
         viewModel.refreshRoster()
