@@ -660,6 +660,17 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
         return session.storyReactions[story.key]?.get(session.selfId) ?: ""
     }
 
+    /**
+     * Mutes the stories of the author [authorId] when [muted] (AddToSetCoroutine keeps the mutes;
+     * StoryAction's only call passes true); the open story closes and the stories reload (the
+     * session leaves muted authors' stories out).
+     */
+    fun markStory(authorId: Long, muted: Boolean) {
+        val session = account ?: return
+        if (muted) AddToSetCoroutine(session, authorId, null).invokeSuspend(Unit)
+        closeStory()
+    }
+
     /** Closes the open story (kind 10 with no story); the stories reload. */
     @Suppress("UNCHECKED_CAST")
     fun closeStory() {

@@ -31,10 +31,10 @@ public final class StoryAction implements Function0 {
             case 0:
                 {
                     dialogVisible.setValue(Boolean.FALSE);
-                    long storyId = this.story.id;
+                    long storyId = this.story.authorId;
                     MessengerViewModel viewModel = this.viewModel;
-                    // Only the story id is captured, so later changes to the Story object do not
-                    // reach StoryIdTask.
+                    // Only the author's id is captured (a mute is of the author's stories), so
+                    // later changes to the Story object do not reach StoryIdTask.
                     kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
                             new StoryIdTask(viewModel, storyId, null));
                     return Unit.INSTANCE;
@@ -52,7 +52,7 @@ public final class StoryAction implements Function0 {
                 }
             default:
                 {
-                    long storyId = this.story.id;
+                    long storyId = this.story.authorId;
                     // markStory is always called with true here.
                     this.viewModel.markStory(storyId, true);
                     dialogVisible.setValue(Boolean.FALSE);

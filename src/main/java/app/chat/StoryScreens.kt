@@ -39,7 +39,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
+import androidx.lifecycle.viewModelScope
 import app.model.Story
+import kotlinx.coroutines.launch
 
 /**
  * The stories on the home, in one row: the tree's new-story button and menu first
@@ -47,7 +49,8 @@ import app.model.Story
  * account's and the contacts', as the session sorts them; unseen ones in bold). The text item
  * opens a composer whose text goes out as a story to the contacts the story audience admits
  * (MessengerViewModel.postStory). A tap on a story opens it over the home with its author and
- * text. While the row shows, the stories reload now and then (watchStories).
+ * text; this account's own story offers to edit its caption and to take it down. While the row
+ * shows, the stories reload now and then (watchStories).
  */
 @Composable
 fun StoriesSection(model: MessengerViewModel, state: SignedIn) {
@@ -97,23 +100,56 @@ fun StoriesSection(model: MessengerViewModel, state: SignedIn) {
         )
     }
     state.openStory?.let { story ->
+        val editing = remember(story.id) { mutableStateOf(false) }
+        val takingDown = remember(story.id) { mutableStateOf(false) }
         Dialog({ model.closeStory() }) {
             Card(Modifier.fillMaxWidth().testTag("open-story")) {
                 Column(Modifier.padding(16.dp), Arrangement.spacedBy(8.dp)) {
                     Text(storyAuthor(model, state, story), style = MaterialTheme.typography.labelLarge)
                     Text(story.caption, style = MaterialTheme.typography.headlineSmall, modifier = Modifier.testTag("story-text"))
                     storyControls(story, model, model.myStoryReaction(story))
+                    // This account's own story: edit its caption, take it down.
+                    if (story.mine) Row {
+                        TextButton({ editing.value = true }, Modifier.testTag("story-edit")) { Text(stringResource(app.R.string.edit)) }
+                        TextButton({ takingDown.value = true }, Modifier.testTag("story-takedown")) { Text(stringResource(app.R.string.remove)) }
+                    }
                     OutlinedButton({ model.closeStory() }, Modifier.testTag("close-story")) { Text(stringResource(app.R.string.close)) }
                 }
             }
+        }
+        if (editing.value) {
+            // The tree's title (ConfirmDialogContent 0) and save button (DraftBarHandler 0:
+            // StorySubmitAction 1, UploadCoroutine) around the new caption.
+            val caption = rememberSaveable { mutableStateOf(story.caption) }
+            AlertDialog(
+                onDismissRequest = { editing.value = false },
+                confirmButton = DraftBarHandler(story, editing, model, caption) as @Composable () -> Unit,
+                dismissButton = { TextButton({ editing.value = false }) { Text(stringResource(app.R.string.cancel)) } },
+                title = ConfirmDialogContent(story, 0) as @Composable () -> Unit,
+                text = {
+                    TextField(caption.value, { caption.value = it }, Modifier.fillMaxWidth().testTag("story-edit-field"))
+                },
+            )
+        }
+        if (takingDown.value) {
+            // The tree's title (ConfirmDialogContent 1), warning (ViewRenderer 4) and confirm
+            // (StoryConfirmDialog 0: StoryAction 1, StoryTask).
+            AlertDialog(
+                onDismissRequest = { takingDown.value = false },
+                confirmButton = StoryConfirmDialog(takingDown, model, story) as @Composable () -> Unit,
+                dismissButton = { TextButton({ takingDown.value = false }) { Text(stringResource(app.R.string.cancel)) } },
+                title = ConfirmDialogContent(story, 1) as @Composable () -> Unit,
+                text = ViewRenderer(4) as @Composable () -> Unit,
+            )
         }
     }
 }
 
 /**
  * Under an open story: the tree's reactions row (StoryFlowRowContent: the reactions, the one
- * chosen marked; reply, mute and, for a contact's story, report), and the reply it opens. The
- * mute and report prompts are not in the build yet.
+ * chosen marked; reply, mute and, for a contact's story, report), and what these open: the reply
+ * (its send button DraftBarHandler 1), the mute prompt (StoryConfirmDialog 1) and the report
+ * (the tree's ReportSheetContent, sent by ErrorDisplayCoroutine.kt).
  */
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
@@ -129,18 +165,47 @@ fun storyControls(story: Story, model: MessengerViewModel, currentId: String) {
         val text = rememberSaveable { mutableStateOf("") }
         AlertDialog(
             onDismissRequest = { reply.value = false },
-            confirmButton = {
-                TextButton(
-                    { StorySubmitAction(model, story, reply, text, 0).invoke() }, Modifier.testTag("story-reply-send"),
-                    enabled = text.value.isNotBlank(),
-                ) { Text(stringResource(app.R.string.send)) }
-            },
+            confirmButton = DraftBarHandler(model, story, text, reply) as @Composable () -> Unit,
             text = {
                 TextField(
                     text.value, { text.value = it }, Modifier.fillMaxWidth().testTag("story-reply-field"),
                     placeholder = { Text(stringResource(app.R.string.story_reply_label)) },
                 )
             },
+        )
+    }
+    if (mute.value) {
+        AlertDialog(
+            onDismissRequest = { mute.value = false },
+            confirmButton = StoryConfirmDialog(model, story, mute) as @Composable () -> Unit,
+            dismissButton = { TextButton({ mute.value = false }) { Text(stringResource(app.R.string.cancel)) } },
+            title = { Text(stringResource(app.R.string.mute)) },
+        )
+    }
+    if (report.value) {
+        val reason = remember { mutableStateOf<ChatRecord?>(null) }
+        val include = remember { mutableStateOf(true) }
+        val note = remember { mutableStateOf("") }
+        val name = model.currentState()?.let { model.displayNameFor(it, story.authorId) } ?: ""
+        @Suppress("UNCHECKED_CAST")
+        val sheet = ReportSheetContent(story.caption, { model.setPresence(story.authorId, true); report.value = false }, reason, include, note, name) as @Composable () -> Unit
+        AlertDialog(
+            onDismissRequest = { report.value = false },
+            confirmButton = {
+                TextButton(
+                    {
+                        val chosen = reason.value ?: return@TextButton
+                        model.viewModelScope.launch { errorDisplayCoroutine(model, story, chosen, include.value, note.value) }
+                        report.value = false
+                    },
+                    Modifier.testTag("report-send"),
+                    enabled = reason.value != null,
+                    content = reportSendContent,
+                )
+            },
+            dismissButton = { TextButton({ report.value = false }) { Text(stringResource(app.R.string.cancel)) } },
+            title = { Text(stringResource(app.R.string.dialog_report_title)) },
+            text = sheet,
         )
     }
 }
