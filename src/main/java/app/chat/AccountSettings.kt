@@ -87,7 +87,7 @@ fun AccountSettings(viewModel: MessengerViewModel, onClose: () -> Unit) {
         ) {
             if (eraseArmed.value) viewModel.observeUpdates(true) else eraseArmed.value = true
         }
-        AppSettingsSections()
+        AppSettingsSections(viewModel)
     }
 }
 

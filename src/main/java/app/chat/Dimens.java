@@ -17,6 +17,8 @@ public abstract class Dimens {
     public static final float screenPadding = 16;
     public static final float itemSpacing = 12;
     public static final float gap = 8;
+    public static final float smallGap = 8;
+    public static final float mediumGap = 12;
 
     // The build's class initialiser also made a PaddingValues(horizontal = 16.dp) and discarded it;
     // that dead, side-effect-free call is dropped here.

@@ -15,6 +15,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -28,13 +29,15 @@ import app.model.WireCodec
 import java.security.MessageDigest
 
 // Part of the ScreenComposables facade: the app's settings under the account settings (the
-// notification preferences here; the media, app lock and donate sections in CallPanels), and the
-// update check of the signed-in home with its dialog; the parental-controls PIN check; the text of
-// a bridge line's add outcome.
+// notification preferences here; the stories' audience, the media, app lock and donate sections in
+// CallPanels), and the update check of the signed-in home with its dialog; the parental-controls
+// PIN check; the text of a bridge line's add outcome.
 
 /** The app's own settings, one titled section each, under the account settings. */
 @Composable
-fun AppSettingsSections() {
+fun AppSettingsSections(viewModel: MessengerViewModel) {
+    val state = viewModel.uiState.collectAsState().value as? SignedIn
+    if (state != null) SettingsSection("Stories") { AudienceSection(viewModel, state) }
     SettingsSection("Notifications") { notificationSettings() }
     SettingsSection("Photos and links") { showMediaSettings() }
     SettingsSection("App lock") { AppLockSection() }
