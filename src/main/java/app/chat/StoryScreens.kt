@@ -26,11 +26,9 @@ import androidx.compose.material3.TextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
@@ -77,23 +75,19 @@ fun StoriesSection(model: MessengerViewModel, state: SignedIn) {
         }
     }
     if (composingText.value) {
-        var text by rememberSaveable { mutableStateOf("") }
+        // The field is written; its post button is the tree's (ActionButtonLambda 2).
+        val text = rememberSaveable { mutableStateOf("") }
+        val post: (String) -> Unit = {
+            model.postStory(it)
+            text.value = ""
+            composingText.value = false
+        }
         AlertDialog(
             onDismissRequest = { composingText.value = false },
-            confirmButton = {
-                TextButton(
-                    {
-                        model.postStory(text.trim())
-                        text = ""
-                        composingText.value = false
-                    },
-                    Modifier.testTag("story-text-post"),
-                    enabled = text.isNotBlank(),
-                ) { Text(stringResource(app.R.string.story_text_post)) }
-            },
+            confirmButton = ActionButtonLambda(post, text, 2) as @Composable () -> Unit,
             text = {
                 TextField(
-                    text, { text = it }, Modifier.fillMaxWidth().testTag("story-text-field"),
+                    text.value, { text.value = it }, Modifier.fillMaxWidth().testTag("story-text-field"),
                     placeholder = { Text(stringResource(app.R.string.story_text_hint)) },
                 )
             },
