@@ -188,6 +188,7 @@ fun storyControls(story: Story, model: MessengerViewModel, currentId: String) {
             confirmButton = {
                 TextButton(
                     {
+                        // As the tree's reportStory (in WalletScreens, an R8 group still out) does.
                         val chosen = reason.value ?: return@TextButton
                         model.viewModelScope.launch { errorDisplayCoroutine(model, story, chosen, include.value, note.value) }
                         report.value = false
