@@ -90,9 +90,17 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
         account = session
     }
 
-    /** Starts the attached session's sync loop, a pass every SYNC_WAIT_SECONDS; a change reloads the contacts. */
+    /**
+     * Starts the attached session's sync loop, a pass every SYNC_WAIT_SECONDS; a change reloads the
+     * contacts. A call signal the loop fetches goes to this view model's call manager
+     * (SubmitCoroutine, as the service's handler hands it to CallManager.instance), so an offer rings.
+     */
+    @Suppress("UNCHECKED_CAST")
     fun connectToSession() {
         val session = account ?: return
+        session.onCallSignal = { from, signal, at ->
+            viewModelScope.launch(Dispatchers.IO, block = SubmitCoroutine(this, ParkedState(from, signal, at), null) as suspend CoroutineScope.() -> Unit)
+        }
         syncJob?.cancel()
         syncJob = viewModelScope.launch(Dispatchers.IO) {
             while (true) {
