@@ -8,8 +8,8 @@ import app.model.Story;
 import app.model.StorySet;
 import app.model.Unpost;
 import app.model.WireCodec2;
-import app.session.SessionStore;
-import app.session.UserSession;
+import app.messaging.AccountSession;
+import app.messaging.TrustLogVerifier;
 import java.util.List;
 
 /**
@@ -60,9 +60,9 @@ public final class ChatMapper implements Function1 {
                 String displayName = viewModel.displayNameFor(it, userId);
                 ChatSession account = viewModel.account;
                 if (account != null) {
-                    UserSession messageSender = account.messageSender;
+                    AccountSession messageSender = account.messageSender;
                     if (messageSender != null) {
-                        SessionStore sessions = messageSender.sessions;
+                        TrustLogVerifier sessions = messageSender.trustLog;
                         if (sessions != null) {
                             // The safety code stays null if the account, sender or session store
                             // is missing, and the profile is still built.
@@ -70,9 +70,9 @@ public final class ChatMapper implements Function1 {
                         }
                     }
                 }
-                return SignedIn.copy$default(it, null, null, null, null, null, null, false, null, null, null, null, false,
+                return SignedIn.copy(it, null, null, null, null, null, null, false, null, null, null, null, false,
                         null, null, null, null, null, null, null, null, null, null, null, null, null,
-                        new UserProfile(userId, displayName, text, false), null, null, null, null, null, null, null,
+                        new CallKeyReview(userId, displayName, text, false), null, null, null, null, null, null, null,
                         false, title, null, false, false, null, null, null, null, null, null, null, null, null, null,
                         null, null, false, 1073741823, 33554175);
             }

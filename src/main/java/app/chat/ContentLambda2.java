@@ -64,7 +64,7 @@ public final class ContentLambda2 implements Function2 {
                 CoroutineScope scope = ViewModelKt.getViewModelScope(messengerViewModel);
                 // Returns without waiting for the send, so a failed send does not reach the caller
                 // of this callback.
-                BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SendCallSignalCoroutine(messengerViewModel, longValue, callSignal, null));
+                BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SendMessageJob(messengerViewModel, longValue, callSignal, null));
                 return unit;
             case 2:
                 long longValue2 = ((Long) obj).longValue();

@@ -130,6 +130,13 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
         reduceState { contactsCopy(it, -6145, 33554431 and 16384.inv(), buddies = buddies, buddiesLoaded = true, requests = requests) }
     }
 
+    /** Reloads the call log (ChatSession.listReceipts) into the state. */
+    fun refreshCalls() {
+        val session = account ?: return
+        val calls = session.listReceipts()
+        reduceState { SignedIn.copy(it, null, null, null, null, null, null, false, null, null, null, null, false, null, null, null, null, null, calls, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, false, 8388608.inv(), 33554431) }
+    }
+
     /** Shows text to the user as the screen's message. */
     fun setStatusText(text: String) {
         val state = uiState.value
@@ -232,15 +239,18 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
 
     /**
      * The one call manager of this view model. Its signals go to the peer through the account on
-     * IO (a failed send is dropped), its states and the pending handoff offer go into SignedIn.call
+     * IO (SendMessageJob, as ContentLambda2 kind 1 launches it: a failed send is dropped, a peer
+     * whose keys changed ends the call for a review), an offer dropped as stale goes into the call
+     * log (ConnectionCloseCoroutine, as ContentLambda2 kind 2 launches it), its states and the pending handoff offer go into SignedIn.call
      * (app.flow.DispatchLambda kinds 8 and 9), signals for this account's other devices go to the
      * own user id, and own-device signals are told apart by that id.
      */
     fun getOrCreateCallManager(): CallManager {
         callManager?.let { return it }
         val vm = this
+        @Suppress("UNCHECKED_CAST")
         val sendSignal: (Long, app.model.CallSignal) -> Unit = { peer, signal ->
-            viewModelScope.launch(Dispatchers.IO) { runCatching { account?.sendCallSignal(peer, signal) } }
+            viewModelScope.launch(Dispatchers.IO, block = SendMessageJob(vm, peer, signal, null) as suspend CoroutineScope.() -> Unit)
         }
         val events = object : CallEventSink {
             @Suppress("UNCHECKED_CAST")
@@ -263,6 +273,9 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
         manager.signalSink = events
         manager.fallbackSink = events
         manager.callerIdSupplier = { account?.selfId }
+        manager.expiredOfferSink = { from: Any?, _: Any? ->
+            viewModelScope.launch(Dispatchers.IO, block = ConnectionCloseCoroutine(vm, from as Long, null))
+        }
         // A video track came or went: videoTick moves on so the call screen binds the tracks again.
         manager.pendingTask = {
             reduceState { s -> s.call?.let { c -> withCall(s, CallState2.copy(c, null, false, c.videoTick + 1, false, null, 0, false, null, 0xFEF)) } ?: s }
