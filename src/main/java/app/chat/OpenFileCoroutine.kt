@@ -4,6 +4,7 @@ import app.model.LinkCodec
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
 
 /** Opens a contact link (MainActivity's view intent): the relay introduces its user, who is added and called. */
 suspend fun openFileCoroutine(viewModel: MessengerViewModel, file: String?) {
@@ -40,3 +41,12 @@ private fun busyState(state: SignedIn, busy: Boolean, error: String?): SignedIn 
     null, null, false,
     -1, 33554431 and (128 or 256).inv(),
 )
+
+/** The coroutine a scanned contact link launches (ScanCodeHandler): [openFileCoroutine]. */
+class OpenFileCoroutine(
+    private val viewModel: MessengerViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+    private val link: String,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = openFileCoroutine(viewModel, link)
+}
