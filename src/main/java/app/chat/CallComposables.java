@@ -198,7 +198,7 @@ public abstract class CallComposables {
         if (endRestartGroup != null) {
             // On recomposition the tile is called again with the same arguments and the original
             // changed bits, not with dirty.
-            endRestartGroup.updateScope(new ContentLambda(callAction, size, changed));
+            endRestartGroup.updateScope(new ComposeFloatWrapper(callAction, size, changed));
         }
     }
 
@@ -502,7 +502,7 @@ public abstract class CallComposables {
         if (endRestartGroup != null) {
             // Recomposition re-invokes the screen with the same arguments and the original changed
             // bits.
-            endRestartGroup.updateScope(new CallScreenLambda(peerName, status, actions, note, onReaction, floatingReaction,
+            endRestartGroup.updateScope(new ContentLambda(peerName, status, actions, note, onReaction, floatingReaction,
                     changed));
         }
     }
@@ -535,7 +535,7 @@ public abstract class CallComposables {
             if (handoff == null || handoff.sessionId == null) {
                 ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
                 if (endRestartGroup != null) {
-                    endRestartGroup.updateScope(new HandoffBannerLambda(model, phase, changed, 0));
+                    endRestartGroup.updateScope(new IndexedInvoker(model, phase, changed, 0));
                 }
                 return;
             }
@@ -545,7 +545,7 @@ public abstract class CallComposables {
             if (handoff.state != idle) {
                 ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
                 if (endRestartGroup != null) {
-                    endRestartGroup.updateScope(new HandoffBannerLambda(model, phase, changed, 1));
+                    endRestartGroup.updateScope(new IndexedInvoker(model, phase, changed, 1));
                 }
                 return;
             }
@@ -634,7 +634,7 @@ public abstract class CallComposables {
         ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
             // This restart block covers the path where the banner was actually drawn.
-            endRestartGroup.updateScope(new HandoffBannerLambda(model, phase, changed, 2));
+            endRestartGroup.updateScope(new IndexedInvoker(model, phase, changed, 2));
         }
     }
 
