@@ -22,15 +22,13 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 /**
  * Adding a contact on the home: a handle (or a contact link) typed in the field is looked up in
  * the relay's directory ("Look up", which shows the account found or that there is none) or added
  * ("Add", the tree's NameSubmitAction with UsernameSubmitCoroutine). An invite link opened with the app (MainActivity parks
- * it in rosterState) fills the field, ready to add. Editing the text clears a shown lookup. Below,
- * a contact's QR code can be scanned (ContactScanner).
+ * it in rosterState) fills the field, ready to add. Editing the text clears a shown lookup.
  */
 @Composable
 fun AddContactField(model: MessengerViewModel, state: SignedIn) {
@@ -73,8 +71,5 @@ fun AddContactField(model: MessengerViewModel, state: SignedIn) {
             Text("$name (@${found.handle})", Modifier.testTag("lookup-result"))
         }
         state.lookupMiss?.let { Text(it, Modifier.testTag("lookup-miss"), color = MaterialTheme.colorScheme.error) }
-        var scanning by rememberSaveable { mutableStateOf(false) }
-        ScanPanel(stringResource(app.R.string.scan_code_title), { scanning = true }, subtitle = stringResource(app.R.string.scan_code_subtitle))
-        if (scanning) ContactScanner(model) { scanning = false }
     }
 }

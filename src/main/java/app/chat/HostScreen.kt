@@ -83,5 +83,6 @@ private fun SignedInHome(model: MessengerViewModel, state: SignedIn) {
             BuddyList(model, state)
         }
         FilesEntry(model, state)
+        ScanEntry(model)
     }
 }

@@ -1,6 +1,7 @@
 package app.chat;
 
 import android.app.Application;
+import android.content.Intent;
 import androidx.compose.ui.test.ActionsKt;
 import androidx.compose.ui.test.FindersKt;
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule_androidKt;
@@ -45,6 +46,12 @@ public abstract class CallTestBase {
 
     /** Ann signed in with Bob as her contact and the app started on her home. */
     protected void start(String name) throws Exception {
+        accounts(name);
+        launch(new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class));
+    }
+
+    /** Ann's account, stored in the app's vault with Bob as her contact, and Bob with his call engine. */
+    protected void accounts(String name) throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         server = RelayServer.start(0);
         account = TestAccounts.signUp(server, name + "_ann");
@@ -62,7 +69,11 @@ public abstract class CallTestBase {
             bobCalls.onCallSignal(from, signal, null, at);
             return Unit.INSTANCE;
         });
-        scenario = ActivityScenario.launch(MainActivity.class);
+    }
+
+    /** The app started with intent, on Ann's home. */
+    protected void launch(Intent intent) {
+        scenario = ActivityScenario.launch(intent);
         scenario.onActivity(a -> ann = new ViewModelProvider(a).get(MessengerViewModel.class));
         rule.waitUntil(10000L, () -> !FindersKt.onAllNodesWithText(rule, "Bob", false, false, false).fetchSemanticsNodes(true, "").isEmpty());
     }

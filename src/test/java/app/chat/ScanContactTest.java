@@ -1,5 +1,6 @@
 package app.chat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.Manifest;
@@ -81,11 +82,9 @@ public class ScanContactTest {
                 rule.waitUntil(10000L, () -> tagged("scan-panel"));
                 // The panel may sit below the home's other sections: its click is run where it is.
                 ActionsKt.performSemanticsAction(FindersKt.onNodeWithTag(rule, "scan-panel", false), SemanticsActions.INSTANCE.getOnClick());
-                rule.waitUntil(20000L, () -> {
-                    Chat chat = ann[0].currentState().openChat;
-                    return chat != null && Long.valueOf(carol.selfId).equals(chat.peerId);
-                });
-                rule.waitUntil(5000L, () -> tagged("start-call"));
+                // The code read goes to the app on its main thread, which the wait for the chat lets run.
+                rule.waitUntil(20000L, () -> tagged("start-call"));
+                assertEquals(Long.valueOf(carol.selfId), ann[0].currentState().openChat.peerId);
                 assertFalse(tagged("scan-cancel"));
             }
         }
