@@ -94,5 +94,6 @@ private fun SignedInHome(model: MessengerViewModel, state: SignedIn) {
         }
         FilesEntry(model, state)
         TodayEntry(model)
+        ScanEntry(model)
     }
 }
