@@ -36,13 +36,13 @@ public final class AccountSettingsLambda implements Function3 {
     public final int variant;
     public final MutableState password;
     public final MessengerViewModel viewModel;
-    public final UiState account;
+    public final SignedIn account;
     public final MutableState displayName;
 
     /**
      * This constructor always builds variant 0.
      */
-    public AccountSettingsLambda(UiState session, MessengerViewModel model, MutableState nameState, MutableState passwordState) {
+    public AccountSettingsLambda(SignedIn session, MessengerViewModel model, MutableState nameState, MutableState passwordState) {
         variant = 0;
         account = session;
         viewModel = model;
@@ -50,7 +50,7 @@ public final class AccountSettingsLambda implements Function3 {
         password = passwordState;
     }
 
-    public AccountSettingsLambda(MessengerViewModel model, UiState session, MutableState nameState, MutableState passwordState, int variant) {
+    public AccountSettingsLambda(MessengerViewModel model, SignedIn session, MutableState nameState, MutableState passwordState, int variant) {
         this.variant = variant;
         viewModel = model;
         account = session;
@@ -93,11 +93,11 @@ public final class AccountSettingsLambda implements Function3 {
                             null, null, null, true, 0, 0, null,
                             null, null, composer, 12583344, 12582912, 0, 8257400);
 
-                    float gap = Spacing.itemGap;
+                    float gap = Dimens.itemGap;
                     SpacerKt.Spacer(ComposeAdapters.height(modifier, gap), composer, 0);
                     String saveLabel = StringResources_androidKt.stringResource(R.string.save_button, composer, 0);
                     MutableState read = displayName;
-                    UiState sess = account;
+                    SignedIn sess = account;
                     String loaded = (String) read.getValue();
                     // Save is enabled only when StringsKt.isBlank returns false for the current name and
                     // account.busy is false.
@@ -114,7 +114,7 @@ public final class AccountSettingsLambda implements Function3 {
                     }
                     ScreenComposables.GradientButton(saveLabel, (Function0) saveNameAction, saveMod, enabled, "save-display-name", composer, 24960, 0);
 
-                    SpacerKt.Spacer(ComposeAdapters.height(modifier, Spacing.sectionGap), composer, 0);
+                    SpacerKt.Spacer(ComposeAdapters.height(modifier, Dimens.sectionGap), composer, 0);
                     CallPanels.LabeledRow(
                             StringResources_androidKt.stringResource(R.string.password, composer, 0),
                             StringResources_androidKt.stringResource(R.string.password_setup_subtitle, composer, 0),
@@ -142,7 +142,7 @@ public final class AccountSettingsLambda implements Function3 {
                     SpacerKt.Spacer(ComposeAdapters.height(modifier, gap), composer, 0);
                     String pwLabel = StringResources_androidKt.stringResource(R.string.settings_update, composer, 0);
                     MutableState pwState = password;
-                    UiState sess2 = account;
+                    SignedIn sess2 = account;
                     // A new password needs at least 8 characters: seven keep the button disabled,
                     // eight enable it, unless the account is busy.
                     boolean pwEnabled = ((String) pwState.getValue()).length() >= 8 && !sess2.busy;
@@ -203,11 +203,11 @@ public final class AccountSettingsLambda implements Function3 {
                     // Host shown in the delete subtitle. It stays empty when there is no deletion
                     // or URL, when URI parsing throws, or when getHost() returns null, as it does
                     // for a URI with no authority part.
-                    DeletionRequest deletion = account.deletion;
+                    DeletionPrompt deletion = account.deletion;
                     String host = "";
                     String url;
                     String parsedHost;
-                    if (deletion != null && (url = deletion.url) != null) {
+                    if (deletion != null && (url = deletion.accountService) != null) {
                         Object hostResult;
                         try {
                             hostResult = new URI(url).getHost();
@@ -231,7 +231,7 @@ public final class AccountSettingsLambda implements Function3 {
                     if (deletion == null) {
                         deleteGroupKey = -263568200;
                         deleteTitleId = 2131689569;
-                    } else if (deletion.confirmed) {
+                    } else if (deletion.busy) {
                         deleteGroupKey = -263565582;
                         deleteTitleId = 2131689573;
                     } else {
@@ -242,7 +242,7 @@ public final class AccountSettingsLambda implements Function3 {
                     String groupLabel2 = StringResources_androidKt.stringResource(deleteTitleId, composer, 0);
                     composer.endReplaceGroup();
                     String deleteTitle = groupLabel2;
-                    String deletionUrl = deletion != null ? deletion.url : null;
+                    String deletionUrl = deletion != null ? deletion.accountService : null;
                     String handle = account.handle;
                     String deleteSubtitle;
                     // Each branch opens a group with its own key and closes it with p(false). The
@@ -270,14 +270,14 @@ public final class AccountSettingsLambda implements Function3 {
                     CallPanels.LabeledRow(deleteTitle, deleteSubtitle, "delete-account", (Function0) deleteAction, ComposableSingletons3.lambda31, composer, 24960, 0);
                     // The passphrase field appears only when the deletion has a URL. It becomes
                     // read-only once the deletion is confirmed.
-                    if (deletion != null && deletion.url != null) {
+                    if (deletion != null && deletion.accountService != null) {
                         composer.startReplaceGroup(420460450);
                         String passphraseHint = StringResources_androidKt.stringResource(2131689572, composer, 0);
                         TextStyle style = ((Typography) composer.consume(TypographyKt.getLocalTypography())).getBodySmall();
-                        ComposeAdapters.text(passphraseHint, null, Palette.secondaryText, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, style,
+                        ComposeAdapters.text(passphraseHint, null, ColorValues.secondaryTextColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, style,
                                 composer, 0, 0, 65530);
                         String passphrase = (String) password.getValue();
-                        boolean editable = !deletion.confirmed;
+                        boolean editable = !deletion.busy;
                         PasswordVisualTransformation secret = new PasswordVisualTransformation();
                         Modifier passphraseMod = TestTagKt.testTag(SizeKt.fillMaxWidth(modifier, 1.0f), "delete-account-passphrase");
                         Object passphraseSetter = composer.rememberedValue();
@@ -296,7 +296,7 @@ public final class AccountSettingsLambda implements Function3 {
                         composer.endReplaceGroup();
                     }
                     // Cancel is offered only for a deletion that exists and is not yet confirmed.
-                    if (deletion != null && !deletion.confirmed) {
+                    if (deletion != null && !deletion.busy) {
                         composer.startReplaceGroup(421276463);
                         String cancelLabel = StringResources_androidKt.stringResource(2131689780, composer, 0);
                         boolean changedVM3 = composer.changedInstance(viewModel);

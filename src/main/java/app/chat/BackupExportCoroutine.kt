@@ -8,6 +8,22 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
+/** The export's confirmation (PhraseSubmitter): seals the history under the passphrase, then asks where to save it. */
+class BackupExportCoroutine(
+    private val viewModel: MessengerViewModel,
+    private val text: String,
+    private val context: Context,
+    private val launcher: ActivityResultLauncher<String>,
+    private val saving: MutableState<Boolean>,
+    private val exporting: MutableState<Boolean>,
+    private val errorMessage: MutableState<String?>,
+    private val exportedData: MutableState<ByteArray?>,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) =
+        backupExportCoroutine(viewModel, text, context, launcher, saving, exporting, errorMessage, exportedData)
+}
+
 suspend fun backupExportCoroutine(
         viewModel: MessengerViewModel,
         text: String,

@@ -78,7 +78,7 @@ public final class BackupPassphraseContent implements Function2 {
             ComposeAdapters.updaterSet(composer, modifierD, ComposeUiNode.Companion.getSetModifier());
             String str = this.message;
             long w = TextUnitKt.getSp(12);
-            long u = ColorScheme.muted;
+            long u = ColorValues.muted;
             ComposeAdapters.text(str, null, u, w, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
             SpacerKt.Spacer(ComposeAdapters.height(companion, Dimens.sectionSpacing), composer, 0);
             MutableState passphrase2 = this.passphrase;
@@ -98,7 +98,7 @@ public final class BackupPassphraseContent implements Function2 {
             }
             Function1 function1 = (Function1) objRememberedValue;
             androidx.compose.runtime.internal.ComposableLambda contentSlot = Slots.passphraseLabel;
-            TextFieldKt.TextField(str2, function1, modifierA, false, false, null, null, contentSlot, null, null, null, null, null, false, textStyle, null, null, true, 0, 0, null, null, null, composer, 12583344, 12582912, 0, 8241016);
+            TextFieldKt.TextField(str2, function1, modifierA, false, false, null, null, (Function2) contentSlot, null, null, null, null, null, false, textStyle, null, null, true, 0, 0, null, null, null, composer, 12583344, 12582912, 0, 8241016);
             if (this.showRepeat) {
                 // Every branch, even the empty ones, opens its own keyed group, so the shown and
                 // hidden layouts never share slots.
@@ -118,7 +118,7 @@ public final class BackupPassphraseContent implements Function2 {
                 // One flag feeds both the repeat field's argument and whether the error-colored
                 // message appears under it.
                 boolean z = this.repeatEnabled;
-                TextFieldKt.TextField(str3, function12, modifierA2, false, false, null, null, contentSlot2, null, null, null, null, null, z, textStyle2, null, null, true, 0, 0, null, null, null, composer, 12583344, 12582912, 0, 8232824);
+                TextFieldKt.TextField(str3, function12, modifierA2, false, false, null, null, (Function2) contentSlot2, null, null, null, null, null, z, textStyle2, null, null, true, 0, 0, null, null, null, composer, 12583344, 12582912, 0, 8232824);
                 if (z) {
                     composer.startReplaceGroup(-303742924);
                     String strM = StringResources_androidKt.stringResource(2131690165, composer, 0);

@@ -44,6 +44,11 @@ sealed class ChatUiEffect : (SignedIn) -> SignedIn {
         }
     }
 
+    /** The display name was saved on the relay (ClearItemTask): the wait and any message end. */
+    class GroupsLoaded(@Suppress("UNUSED_PARAMETER") vm: MessengerViewModel) : ChatUiEffect() {
+        override fun invoke(state: SignedIn): SignedIn = message(state, false, null)
+    }
+
     /** The job failed: the screen shows the failure's message. */
     class CopyMessage(private val error: Throwable, private val vm: MessengerViewModel) : ChatUiEffect() {
         override fun invoke(state: SignedIn): SignedIn = message(state, false, vm.describeError(error))

@@ -20,4 +20,8 @@ public abstract class Dimens {
 
     // The build's class initialiser also made a PaddingValues(horizontal = 16.dp) and discarded it;
     // that dead, side-effect-free call is dropped here.
+    public static final float itemGap = 8;
+    public static final float sectionGap = 24;
+    public static final float sectionSpacing = 16;
+    public static final float fieldSpacing = 8;
 }

@@ -1,8 +1,14 @@
 package app.chat
 
-import app.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
+
+/** ScreenActions 8, after its confirmation: signs out and erases what this device holds. */
+class LogoutJob(private val viewModel: MessengerViewModel, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.logoutJob()
+}
 
 /** Signs out: stops the sync job, clears data off the main thread and shows the signed-out state. */
 suspend fun MessengerViewModel.logoutJob() {
@@ -11,8 +17,8 @@ suspend fun MessengerViewModel.logoutJob() {
     // Cleared before the IO step, so jobs started meanwhile hit their account check and return
     // early.
     account = null
-    withContext(Dispatchers.IO) { clearCacheTask(this@logoutJob) }
+    withContext(Dispatchers.IO) { runCatching { (vault ?: vaultRepository(e())).deleteAll() } }
     session = null
-    vault = vaultRepository(context())
-    uiState.value = ChatUiState.SignedOut(resourceString(R.string.privacy_text_5), 1, false)
+    vault = vaultRepository(e())
+    uiState.value = SignedOutState(null, false)
 }

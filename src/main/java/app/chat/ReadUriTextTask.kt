@@ -5,6 +5,21 @@ import android.net.Uri
 import androidx.compose.runtime.MutableState
 import app.R
 
+/** The restore's confirmation (PhraseSubmitHandler): reads the picked backup and restores it. */
+class ReadUriTextTask(
+    private val context: Context,
+    private val viewModel: MessengerViewModel,
+    private val answer: String,
+    private val uri: Uri,
+    private val busy: MutableState<Boolean>,
+    private val restoreError: MutableState<String?>,
+    private val statusMessage: MutableState<String?>,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) =
+        readUriTextTask(context, viewModel, answer, uri, busy, restoreError, statusMessage)
+}
+
 // Reads a picked backup file and hands it to MessengerViewModel.restoreBackup.
 internal suspend fun readUriTextTask(
     context: Context,

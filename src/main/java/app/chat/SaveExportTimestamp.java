@@ -28,8 +28,8 @@ public final class SaveExportTimestamp extends kotlin.coroutines.jvm.internal.Su
         // Stores the time in milliseconds since the epoch under "lastExportAt" in private
         // preferences. apply() writes in the background and does not report failure.
         chatViewModel.getContext().getSharedPreferences("fnmsg-backup", 0).edit().putLong("lastExportAt", System.currentTimeMillis()).apply();
-        // The event is sent after the write is queued, not after it reaches disk.
-        chatViewModel.sendEvent(new ClearEvent(11));
+        // The state changes after the write is queued, not after it reaches disk.
+        chatViewModel.reduceState(new ClearEvent(11));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -15,6 +15,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -29,10 +30,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewModelScope
 import app.R
-import kotlinx.coroutines.launch
-import java.util.Calendar
 
 /**
  * The sign-in entry's form: the relay's address, then either an existing account's handle and
@@ -56,10 +54,17 @@ fun SignupForm(viewModel: MessengerViewModel, busy: Boolean = false, ageCheck: B
     val gdprAccepted = remember { mutableStateOf(false) }
     val errorMsg = remember { mutableStateOf<String?>(null) }
     val code = remember { mutableStateOf("") }
+    val forgot = remember { mutableStateOf(false) }
 
     Column(Modifier.fillMaxWidth(), Arrangement.spacedBy(8.dp)) {
         if (busy) CircularProgressIndicator(Modifier.testTag("loading"))
         val account = pending
+        // "Forgot your passphrase?" shows the reset at the relay typed, until Back.
+        if (forgot.value) {
+            ResetPasswordScreen(viewModel, relay.value)
+            TextButton({ forgot.value = false }, Modifier.testTag("reset-back")) { Text(stringResource(R.string.close)) }
+            return@Column
+        }
         if (account != null) {
             Text("We mailed a code to confirm the address of ${account.username}. Enter it here.")
             OutlinedTextField(
@@ -70,12 +75,16 @@ fun SignupForm(viewModel: MessengerViewModel, busy: Boolean = false, ageCheck: B
             Button({ viewModel.confirmSignup(code.value) }, Modifier.fillMaxWidth().testTag("confirm-code"), !busy) { Text("Confirm") }
             return@Column
         }
-        val submit = {
-            viewModel.signupRelay = relay.value
-            submitSignupForm(
+        // Create account is the tree's SignupSubmitAction in its third form (mode 2).
+        val createAccount = remember(viewModel, ageChecked) {
+            SignupSubmitAction(
                 "That isn't a birth year.", "You must be at least 14 to create an account.", viewModel,
                 ageChecked, birthYear, errorMsg, handle, passphrase, email, gdprAccepted,
             )
+        }
+        val submit = {
+            viewModel.signupRelay = relay.value
+            createAccount.invoke()
         }
         Field(relay, "Relay address", "relay", KeyboardType.Uri)
         Field(handle, "Handle", "handle-input", KeyboardType.Text)
@@ -92,6 +101,7 @@ fun SignupForm(viewModel: MessengerViewModel, busy: Boolean = false, ageCheck: B
             },
             Modifier.fillMaxWidth().testTag("sign-in"), !busy,
         ) { Text("Sign in to this relay") }
+        TextButton({ forgot.value = true }, Modifier.testTag("forgot-passphrase")) { Text("Forgot your passphrase?") }
         Text("New here? Add your email address to create an account.", Modifier.padding(top = 8.dp))
         OutlinedTextField(
             email.value, { email.value = it }, Modifier.fillMaxWidth().testTag("email"), label = { Text("Email") },
@@ -110,49 +120,4 @@ private fun Field(state: MutableState<String>, label: String, tag: String, type:
         state.value, { state.value = it }, Modifier.fillMaxWidth().testTag(tag), label = { Text(label) },
         singleLine = true, keyboardOptions = KeyboardOptions(keyboardType = type),
     )
-}
-
-/**
- * The Create account action (SignupSubmitAction's third form, moved here): with the age check set
- * the birth year must be 1900 or later and at least 14 years back, else the form shows why and
- * nothing is sent. Without the device's identity the entry shows the no-session error; else it
- * turns busy and SignupTask signs up.
- */
-private fun submitSignupForm(
-    birthYearInvalid: String, birthYearDiffError: String, viewModel: MessengerViewModel,
-    ageCheck: MutableState<Boolean>, birthYearState: MutableState<String>, errorMsg: MutableState<String?>,
-    handleState: MutableState<String>, passphraseState: MutableState<String>, emailState: MutableState<String>,
-    gdprState: MutableState<Boolean>,
-) {
-    // The birth-year check runs only when the age check is set. Otherwise the error message is
-    // left as it was.
-    if (ageCheck.value) {
-        // Text that yields no year becomes 0, which fails the 1900 bound below.
-        val birthYear = birthYearState.value.toIntOrNull() ?: 0
-        // Age is only the difference in years, ignoring month and day, so a birth year 14 before
-        // the current one passes.
-        val age = Calendar.getInstance().get(Calendar.YEAR) - birthYear
-        if (birthYear < 1900 || age < 14) {
-            errorMsg.value = if (birthYear < 1900) birthYearInvalid else birthYearDiffError
-            return
-        }
-        // The error is cleared only after the check passes.
-        errorMsg.value = null
-    }
-    // handle and email are trimmed; the passphrase is taken as entered.
-    val handle = handleState.value.trim()
-    val passphrase = passphraseState.value
-    val ageChecked = ageCheck.value
-    val email = emailState.value.trim()
-    val gdprAccepted = gdprState.value
-    val session = viewModel.session
-    // Without identity keys only the no-session status is published, and no signup task starts.
-    if (session == null) {
-        viewModel.uiState.value = SignedOutState(viewModel.getString(R.string.signup_no_session), 1, false)
-    } else {
-        // The status is set before the task is launched, so it is already in place when the task
-        // runs.
-        viewModel.uiState.value = SignedOutState(null, 2, true)
-        viewModel.viewModelScope.launch(block = SignupTask(viewModel, session, handle, passphrase, ageChecked, email, gdprAccepted, null))
-    }
 }

@@ -1,0 +1,62 @@
+@file:JvmMultifileClass
+@file:JvmName("CallPanels")
+
+package app.chat
+
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.viewModelScope
+import app.R
+import app.model.ContentTransform
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+// Part of the CallPanels facade: the account's devices (SettingsSectionLambda 6, IndexedInvoker
+// restart it).
+
+/**
+ * The devices registered to the account, loaded when the section shows (FetchCurrentUserCoroutine
+ * into the state, ContentTransform 2): each by its id, this device marked; another one's tap asks
+ * first, then removes it from the account (DeleteItemCoroutine, as ActionLambda's kind 2 does).
+ */
+@Composable
+fun showDevices(viewModel: MessengerViewModel, state: SignedIn) {
+    LaunchedEffect(viewModel) {
+        val session = viewModel.account ?: return@LaunchedEffect
+        @Suppress("UNCHECKED_CAST")
+        val devices = withContext(Dispatchers.IO, FetchCurrentUserCoroutine(session, null) as suspend CoroutineScope.() -> Any?) as Result<*>
+        devices.getOrNull()?.let { viewModel.reduceState(ContentTransform(2, it)) }
+    }
+    val confirm = remember { mutableStateOf<RegisteredDevice?>(null) }
+    val own = viewModel.session?.deviceId
+    for (device in state.registeredDevices.orEmpty().filterIsInstance<RegisteredDevice>()) {
+        if (device.deviceId == own) {
+            LabeledRow(stringResource(R.string.device_code_this, device.deviceId), device.createdAt, "device-${device.deviceId}")
+        } else {
+            LabeledRow(stringResource(R.string.device_code_other, device.deviceId), device.createdAt, "device-${device.deviceId}", { confirm.value = device })
+        }
+    }
+    confirm.value?.let { device ->
+        AlertDialog(
+            { confirm.value = null },
+            {
+                TextButton({
+                    confirm.value = null
+                    viewModel.viewModelScope.launch { DeleteItemCoroutine(viewModel, null, device.deviceId).invoke(this) }
+                }, Modifier.testTag("device-remove")) { Text(stringResource(R.string.remove)) }
+            },
+            dismissButton = { TextButton({ confirm.value = null }) { Text(stringResource(R.string.cancel)) } },
+            text = { Text(stringResource(R.string.device_code_other, device.deviceId)) },
+        )
+    }
+}
