@@ -39,8 +39,11 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
     /** A relay link that arrived before any account was loaded. */
     @JvmField var lastRelay: String? = null
 
-    /** The relay's host name, published by the load. */
+    /** The relay's host name, published by the load; on the entry, the relay address typed (RelayCheck). */
     @JvmField val relayUrlState = MutableStateFlow("")
+
+    /** The relay typed on the entry as RetryFetchJob last checked it: its descriptor, or that it failed. */
+    @JvmField val accountState = MutableStateFlow<SiteConfig?>(null)
 
     /** An invite address waiting to be added. */
     @JvmField val rosterState = MutableStateFlow<String?>(null)

@@ -5,13 +5,14 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withTimeoutOrNull
 
+/** Checks the relay address typed on the entry ([code]) once typing pauses: its descriptor, or that it failed. */
 class RetryFetchJob(
     private val game: MessengerViewModel,
     private val code: String,
 ) {
     suspend fun run() {
         delay(400)
-        val client = ScreenComposables.parseServerUrl(code) ?: return
+        val client = parseServerUrl(code) ?: return
         val relay =
             withTimeoutOrNull(15_000) {
                 FetchResultJob2(
@@ -19,12 +20,12 @@ class RetryFetchJob(
                 ).run()
             } as RelayDescriptor?
         if (game.relayUrlState.value != code) return
-        val state: MutableStateFlow<SiteConfig> = game.accountState
+        val state: MutableStateFlow<SiteConfig?> = game.accountState
         // No relay within the timeout marks the config as failed.
         if (relay == null) {
-            state.value = client.copy(failed = true)
+            state.value = SiteConfig.`copy$default`(client, null, true, 2)
         } else {
-            state.value = client.copy(relay = relay)
+            state.value = SiteConfig.`copy$default`(client, relay, false, 4)
         }
     }
 }

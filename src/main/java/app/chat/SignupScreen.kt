@@ -87,6 +87,7 @@ fun SignupForm(viewModel: MessengerViewModel, busy: Boolean = false, ageCheck: B
             createAccount.invoke()
         }
         Field(relay, "Relay address", "relay", KeyboardType.Uri)
+        RelayCheck(viewModel, relay.value)
         Field(handle, "Handle", "handle-input", KeyboardType.Text)
         OutlinedTextField(
             passphrase.value, { passphrase.value = it }, Modifier.fillMaxWidth().testTag("passphrase"),
