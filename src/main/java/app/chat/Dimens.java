@@ -17,6 +17,10 @@ public abstract class Dimens {
     public static final float screenPadding = 16;
     public static final float itemSpacing = 12;
     public static final float gap = 8;
+    public static final float section = 12;
+    public static final float item = 8;
+    public static final float cardCorner = 12;
+    public static final float cardPadding = 12;
 
     // The build's class initialiser also made a PaddingValues(horizontal = 16.dp) and discarded it;
     // that dead, side-effect-free call is dropped here.

@@ -73,7 +73,7 @@ public final class EventEditorContent implements Function2 {
         } else {
             Modifier.Companion modifier = Modifier.Companion;
             Modifier editorModifier = TestTagKt.testTag(ScrollKt.verticalScroll(modifier, ScrollKt.rememberScrollState(0, composer, 0, 1), true, null, false), "event-editor");
-            float sectionSpacing = Spacing.section;
+            float sectionSpacing = Dimens.section;
             // Every column and row below is opened with this same sequence and closed by a
             // composer.endNode(). This column closes at the end; the all-day, start, has-end and end
             // rows close right after their content. Adding or removing a row means moving the
@@ -159,7 +159,7 @@ public final class EventEditorContent implements Function2 {
                     null, composer, 3078, 0, 131062);
             composer.endNode();
 
-            float itemSpacing = Spacing.item;
+            float itemSpacing = Dimens.item;
             Arrangement.HorizontalOrVertical itemArrangement = ComposeAdapters.spacedBy(itemSpacing);
             Alignment.Vertical rowTop = Alignment.Companion.getTop();
             MeasurePolicy startRowPolicy = RowKt.rowMeasurePolicy(itemArrangement, rowTop, composer, 0);
@@ -182,16 +182,16 @@ public final class EventEditorContent implements Function2 {
             Object openDay = composer.rememberedValue();
             MutableState openPicker = this.openPicker;
             if (openDay == empty) {
-                // PickerOpener numbers follow the same pattern: 1 start day, 2 start time, 3 end
+                // ResetStateAction numbers follow the same pattern: 1 start day, 2 start time, 3 end
                 // day, 4 end time. PickerLabel uses 1, 2, 3 and 0 for the same four.
-                openDay = new PickerOpener(openPicker, 1);
+                openDay = new ResetStateAction(openPicker, 1);
                 composer.updateRememberedValue(openDay);
             }
             Function0 onOpenDay = (Function0) openDay;
             Modifier dayModifier = TestTagKt.testTag(modifier, "event-day");
             MutableState startDay = this.startDay;
             DateTimeFormatter dayFormatter = this.dayFormatter;
-            ButtonKt.TextButton(onOpenDay, dayModifier, false, null, null, null, null, null, null, ComposableLambdaKt.rememberComposableLambda(-252266559, true, new PickerLabel(dayFormatter, startDay, 1), composer, 54),
+            ButtonKt.TextButton(onOpenDay, dayModifier, false, null, null, null, null, null, null, (kotlin.jvm.functions.Function3) ComposableLambdaKt.rememberComposableLambda(-252266559, true, new PickerLabel(dayFormatter, startDay, 1), composer, 54),
                     composer, 805306422, 508);
             // All-day is read again from the state here, so the start time picker is left out
             // while all-day is on.
@@ -203,14 +203,14 @@ public final class EventEditorContent implements Function2 {
                 composer.startReplaceGroup(-329342493);
                 Object openTime = composer.rememberedValue();
                 if (openTime == empty) {
-                    openTime = new PickerOpener(openPicker, 2);
+                    openTime = new ResetStateAction(openPicker, 2);
                     composer.updateRememberedValue(openTime);
                 }
                 Function0 onOpenTime = (Function0) openTime;
                 Modifier timeModifier = TestTagKt.testTag(modifier, "event-time");
                 MutableState startTime = this.startTime;
                 ButtonKt.TextButton(onOpenTime, timeModifier, false, null, null, null, null, null, null,
-                        ComposableLambdaKt.rememberComposableLambda(1073957532, true, new PickerLabel(timeFormatter, startTime, 2), composer, 54), composer, 805306422, 508);
+                        (kotlin.jvm.functions.Function3) ComposableLambdaKt.rememberComposableLambda(1073957532, true, new PickerLabel(timeFormatter, startTime, 2), composer, 54), composer, 805306422, 508);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-329132034);
@@ -276,26 +276,26 @@ public final class EventEditorContent implements Function2 {
                 ComposeAdapters.updaterSet(composer, endRowMaterialized, setModifier);
                 Object openEndDay = composer.rememberedValue();
                 if (openEndDay == empty) {
-                    openEndDay = new PickerOpener(openPicker, 3);
+                    openEndDay = new ResetStateAction(openPicker, 3);
                     composer.updateRememberedValue(openEndDay);
                 }
                 Function0 onOpenEndDay = (Function0) openEndDay;
                 Modifier endDayModifier = TestTagKt.testTag(modifier, "event-end-day");
                 MutableState endDay = this.endDay;
                 ButtonKt.TextButton(onOpenEndDay, endDayModifier, false, null, null, null, null, null, null,
-                        ComposableLambdaKt.rememberComposableLambda(2035797989, true, new PickerLabel(dayFormatter, endDay, 3), composer, 54), composer, 805306422, 508);
+                        (kotlin.jvm.functions.Function3) ComposableLambdaKt.rememberComposableLambda(2035797989, true, new PickerLabel(dayFormatter, endDay, 3), composer, 54), composer, 805306422, 508);
                 if (!((Boolean) allDayState.getValue())) {
                     composer.startReplaceGroup(-434216411);
                     Object openEndTime = composer.rememberedValue();
                     if (openEndTime == empty) {
-                        openEndTime = new PickerOpener(openPicker, 4);
+                        openEndTime = new ResetStateAction(openPicker, 4);
                         composer.updateRememberedValue(openEndTime);
                     }
                     Function0 onOpenEndTime = (Function0) openEndTime;
                     Modifier endTimeModifier = TestTagKt.testTag(modifier, "event-end-time");
                     MutableState endTime = this.endTime;
                     ButtonKt.TextButton(onOpenEndTime, endTimeModifier, false, null, null, null, null, null, null,
-                            ComposableLambdaKt.rememberComposableLambda(-633514048, true, new PickerLabel(timeFormatter, endTime, 0), composer, 54), composer, 805306422, 508);
+                            (kotlin.jvm.functions.Function3) ComposableLambdaKt.rememberComposableLambda(-633514048, true, new PickerLabel(timeFormatter, endTime, 0), composer, 54), composer, 805306422, 508);
                     composer.endReplaceGroup();
                 } else {
                     composer.startReplaceGroup(-433980966);

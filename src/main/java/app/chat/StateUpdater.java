@@ -1,5 +1,6 @@
 package app.chat;
 
+import androidx.compose.runtime.MutableState;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +16,8 @@ import app.model.WireCodec2;
 
 /**
  * Each instance runs one of three updates, fixed by which constructor built it; value and extra
- * hold different types in each mode.
+ * hold different types in each mode. Modes 16 to 20 (the event editor's fields, EventEditorContent)
+ * write what they are handed into a state.
  */
 public final class StateUpdater implements kotlin.jvm.functions.Function1 {
     // 0: open a thread, 1: refresh the open chat after a result, 2: update a held story
@@ -49,6 +51,18 @@ public final class StateUpdater implements kotlin.jvm.functions.Function1 {
     }
 
     /**
+     * Modes 16 to 20: value is the state a field's change is written to (16 title, 17 place, 18
+     * note, 19 all-day, 20 has-end).
+     */
+    public StateUpdater(MutableState value, int mode) {
+        this.mode = mode;
+        this.session = null;
+        this.id = 0L;
+        this.value = value;
+        this.extra = null;
+    }
+
+    /**
      * Mode 0: value is the thread key and extra the chat title.
      */
     public StateUpdater(ChatSession session, String value, long id, String extra) {
@@ -71,6 +85,13 @@ public final class StateUpdater implements kotlin.jvm.functions.Function1 {
         // The argument is a SignedIn state in modes 0 and 1 and a held Story in mode 2; a wrong
         // type fails the cast.
         switch (this.mode) {
+            case 16:
+            case 17:
+            case 18:
+            case 19:
+            case 20:
+                ((MutableState) value).setValue(obj);
+                return kotlin.Unit.INSTANCE;
             case 0:
                 {
                     SignedIn signedIn = (SignedIn) obj;
