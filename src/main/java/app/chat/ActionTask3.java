@@ -36,7 +36,7 @@ public final class ActionTask3 implements Function0 {
         this.value = value;
     }
 
-    public ActionTask3(int value, MutableState state, StorySettings settings) {
+    public ActionTask3(int value, MutableState state, MediaSettingsStore settings) {
         this.kind = 0;
         this.value = value;
         this.target = settings;
@@ -57,7 +57,7 @@ public final class ActionTask3 implements Function0 {
                 {
                     int hours = this.value;
                     ((MutableState) this.state).setValue(Integer.valueOf(hours));
-                    ((StorySettings) this.target).prefs.edit().putInt("stories.lifetimeHours", hours).apply();
+                    ((MediaSettingsStore) this.target).prefs.edit().putInt("stories.lifetimeHours", hours).apply();
                     return Unit.INSTANCE;
                 }
             case 1:

@@ -47,7 +47,6 @@ import kotlin.Unit;
 import app.model.Answer;
 import app.model.CallState;
 import app.model.Event;
-import app.ui.ContentLambda;
 
 import java.time.Instant;
 import java.time.LocalDate;
@@ -189,7 +188,7 @@ public abstract class EventComposables {
             } else {
                 myAnswer = null;
             }
-            RoundedCornerShape shape = ComposeAdapters.roundedCornerShape(Sizes.cardCorner);
+            RoundedCornerShape shape = ComposeAdapters.roundedCornerShape(Dimens.cardCorner);
             Event event = rsvp.event;
             boolean eventChanged = composer.changed(event);
             Object dateValue = composer.rememberedValue();
@@ -252,8 +251,8 @@ public abstract class EventComposables {
             Modifier.Companion modifierCompanion = Modifier.Companion;
             Modifier card = ClipKt.clip(SizeKt.fillMaxWidth(modifierCompanion, 0.86F), shape);
             ProvidableCompositionLocal colorsLocal = ColorSchemeKt.getLocalColorScheme();
-            // The border colour depends on the boolean read from AppThemeKt.defaultShapes.
-            Modifier card2 = ComposeAdapters.border(ComposeAdapters.background(card, ComposeAdapters.surfaceColor((ColorScheme) composer.consume(colorsLocal)), RectangleShapeKt.getRectangleShape()), Sizes.borderWidth, ((Boolean) composer.consume(AppThemeKt.defaultShapes)).booleanValue() ? ColorValues.borderAlt : ColorValues.border, shape);
+            // The border colour depends on the boolean read from AppThemeKt.localDarkTheme.
+            Modifier card2 = ComposeAdapters.border(ComposeAdapters.background(card, ComposeAdapters.surfaceColor((ColorScheme) composer.consume(colorsLocal)), RectangleShapeKt.getRectangleShape()), Dimens.borderWidth, ((Boolean) composer.consume(AppThemeKt.localDarkTheme)).booleanValue() ? ColorValues.borderAlt : ColorValues.border, shape);
             Object clickValue = composer.rememberedValue();
             if (clickValue == empty) {
                 clickValue = (Function0) () -> Unit.INSTANCE;
@@ -261,9 +260,9 @@ public abstract class EventComposables {
             }
             // The test tag is "event-" followed by the event id. Any lookup by tag depends on this
             // exact form.
-            Modifier tag = TestTagKt.testTag(ComposeAdapters.padding(ComposeAdapters.combinedClickable(card2, onLongPress, (Function0) clickValue), Sizes.cardPadding), "event-".concat(event.id));
+            Modifier tag = TestTagKt.testTag(ComposeAdapters.padding(ComposeAdapters.combinedClickable(card2, onLongPress, (Function0) clickValue), Dimens.cardPadding), "event-".concat(event.id));
             Arrangement.Horizontal arrangement = Arrangement.INSTANCE.getStart();
-            float spacing = Dimen.spacing;
+            float spacing = Dimens.spacing;
             MeasurePolicy col = ColumnKt.columnMeasurePolicy(ComposeAdapters.spacedBy(spacing), Alignment.Companion.getStart(), composer, 0);
             int compositeKeyHash = composer.getCompoundKeyHash();
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
@@ -590,10 +589,10 @@ public abstract class EventComposables {
             DateTimeFormatter dayFmt = DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM);
             DateTimeFormatter timeFmt = DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT);
             ComposeAdapters.alertDialog(onDismiss,
-                    ComposableLambdaKt.rememberComposableLambda(1373993070, true, new SaveEventComposable(onSave, existingVenue, startEpochSeconds, endEpochSeconds, mine, canSave, endDate$delegate, startDate$delegate, title$delegate, allDay$delegate, hasEnd$delegate, place$delegate, note$delegate), composer, 54),
-                    null, ComposableLambdaKt.rememberComposableLambda(-348009616, true, new ContentLambda3(onDismiss, 9), composer, 54), null,
-                    ComposableLambdaKt.rememberComposableLambda(-2070012302, true, new ContentLambda(7, existingVenue), composer, 54),
-                    ComposableLambdaKt.rememberComposableLambda(-783529997, true, new EventEditorContent(rangeBad, title$delegate, allDay$delegate, pick$delegate, dayFmt, startDate$delegate, timeFmt, startTime$delegate, hasEnd$delegate, endDate$delegate, endTime$delegate, place$delegate, note$delegate), composer, 54),
+                    (Function2) ComposableLambdaKt.rememberComposableLambda(1373993070, true, new SaveEventComposable(onSave, existingVenue, startEpochSeconds, endEpochSeconds, mine, canSave, endDate$delegate, startDate$delegate, title$delegate, allDay$delegate, hasEnd$delegate, place$delegate, note$delegate), composer, 54),
+                    null, (Function2) ComposableLambdaKt.rememberComposableLambda(-348009616, true, new ContentLambda3(onDismiss, 9), composer, 54), null,
+                    (Function2) ComposableLambdaKt.rememberComposableLambda(-2070012302, true, new ContentLambda(7, existingVenue), composer, 54),
+                    (Function2) ComposableLambdaKt.rememberComposableLambda(-783529997, true, new EventEditorContent(rangeBad, title$delegate, allDay$delegate, pick$delegate, dayFmt, startDate$delegate, timeFmt, startTime$delegate, hasEnd$delegate, endDate$delegate, endTime$delegate, place$delegate, note$delegate), composer, 54),
                     null, 0L, 0L, 0L, 0L, 0.0F, null, composer, (($dirty >> 3) & 14) | 1772592, 0, 16276);
             String pick = (String) pick$delegate.getValue();
             if (pick == null) {
@@ -638,9 +637,9 @@ public abstract class EventComposables {
                             dismissValue = new ResetStateAction(pick$delegate, 0);
                             composer.updateRememberedValue(dismissValue);
                         }
-                        ComposeAdapters.alertDialog((Function0) dismissValue, ComposableLambdaKt.rememberComposableLambda(-1990637139, true, new ScreenContentLambda4(timeState, pick$delegate, startTime$delegate, endTime$delegate, 5), composer, 54), null,
-                                ComposableLambdaKt.rememberComposableLambda(1759457583, true, new ScreenContentLambda3(pick$delegate, 4), composer, 54), null, null,
-                                ComposableLambdaKt.rememberComposableLambda(942148722, true, new ContentLambda(6, timeState), composer, 54), null, 0L, 0L, 0L, 0L, 0.0F, null, composer,
+                        ComposeAdapters.alertDialog((Function0) dismissValue, (Function2) ComposableLambdaKt.rememberComposableLambda(-1990637139, true, new ScreenContentLambda4(timeState, pick$delegate, startTime$delegate, endTime$delegate, 5), composer, 54), null,
+                                (Function2) ComposableLambdaKt.rememberComposableLambda(1759457583, true, new ScreenContentLambda3(pick$delegate, 4), composer, 54), null, null,
+                                (Function2) ComposableLambdaKt.rememberComposableLambda(942148722, true, new ContentLambda(6, timeState), composer, 54), null, 0L, 0L, 0L, 0L, 0.0F, null, composer,
                                 1575990, 0, 16308);
                         composer.endReplaceGroup();
                         break;
