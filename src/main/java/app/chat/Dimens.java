@@ -19,6 +19,10 @@ public abstract class Dimens {
     public static final float gap = 8;
     public static final float smallGap = 8;
     public static final float mediumGap = 12;
+    public static final float section = 12;
+    public static final float item = 8;
+    public static final float cardCorner = 12;
+    public static final float cardPadding = 12;
 
     // The build's class initialiser also made a PaddingValues(horizontal = 16.dp) and discarded it;
     // that dead, side-effect-free call is dropped here.
