@@ -2,7 +2,6 @@ package app.chat;
 
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.platform.ClipboardManager;
-import androidx.compose.ui.platform.UriHandler;
 import androidx.compose.ui.text.AnnotatedString;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
@@ -14,7 +13,7 @@ import java.util.List;
 
 /**
  * Kind 0 casts target to MessengerViewModel and argument to ChatEntry. Any other kind casts
- * target to UriHandler and argument to String. A mismatched pair fails with ClassCastException.
+ * target to ClipboardManager and argument to String. A mismatched pair fails with ClassCastException.
  */
 public final class ActionRunner implements Function0 {
     public final int kind;
@@ -40,13 +39,11 @@ public final class ActionRunner implements Function0 {
                 MessengerViewModel messengerViewModel = (MessengerViewModel) obj;
                 ChatEntry line = (ChatEntry) obj2;
                 BuildersKt.launch(ViewModelKt.getViewModelScope(messengerViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChannelRefreshJob(messengerViewModel, line, null));
-                List list = CallPanels.items;
                 // busyState goes false right after the job is launched, not when the job finishes.
                 mutableState.setValue(Boolean.FALSE);
                 return unit;
             default:
-                ((ClipboardManager) ((UriHandler) obj)).setText(new AnnotatedString((String) obj2, null, 6));
-                List list2 = CallPanels.items;
+                ((ClipboardManager) obj).setText(new AnnotatedString((String) obj2, kotlin.collections.CollectionsKt.emptyList(), kotlin.collections.CollectionsKt.emptyList()));
                 mutableState.setValue(Boolean.FALSE);
                 return unit;
         }

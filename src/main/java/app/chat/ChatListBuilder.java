@@ -64,7 +64,7 @@ public final class ChatListBuilder implements Function1 {
         IndexedListAction keyAction = new IndexedListAction(1, lines);
         // Arguments follow the constructor's parameter order. Swapping two MutableState states compiles
         // but wires the wrong state.
-        ChatListCallbacks2 itemContent = new ChatListCallbacks2(lines, chat, this.messengerViewModel, this.timestamp, this.lookup, this.onDismiss, this.emojiState, this.muteState, this.source, this.store, this.pendingState, this.titleState, this.draftState, this.inputText, this.selectionState, this.blockedState);
+        ThreadListItemRenderer itemContent = new ThreadListItemRenderer(lines, chat, this.messengerViewModel, this.timestamp, this.lookup, this.onDismiss, this.emojiState, this.muteState, this.source, this.store, this.pendingState, this.titleState, this.draftState, this.inputText, this.selectionState, this.blockedState);
         androidx.compose.runtime.internal.ComposableLambda content = ComposableLambdaKt.composableLambdaInstance(-632812321, true, itemContent);
         scope.items(size, null, keyAction, (kotlin.jvm.functions.Function4) content);
         return Unit.INSTANCE;

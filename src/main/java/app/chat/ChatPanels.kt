@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -19,11 +19,12 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.messaging.Buddy
 import app.model.BlobRef
 
 // Part of the CallPanels facade: the open chat's panes and its message line, written from their
@@ -57,11 +58,13 @@ fun chatInfoPane(viewModel: MessengerViewModel, chat: Chat) {
 }
 
 /**
- * The open chat's lines, each drawn by [renderMessage] with the tree's callbacks (the event
- * answer, a game's move and ending: ChatEventSender 0, 1, 2), and the field to write a text in
- * (MessageInputField, whose send stays off while the text is blank). [selfId] is the own user; [buddies] and
- * [avatars] name and picture the authors of a group's lines. The tree passes [groups],
- * [previews], [requestNames] and [relay] too; their use here is lost.
+ * The open chat's lines (the tree's ChatListBuilder, each line a ThreadListItemRenderer with its
+ * actions menu, MessageActionsMenu) and the field to write a text in (MessageInputField, whose
+ * send stays off while the text is blank). [selfId] is the own user; [buddies] and [avatars] name
+ * and picture the authors of a group's lines. The tree passes [handle], [groups], [previews],
+ * [requestNames] and [relay] too; their use here is lost. The menu's items fill the states kept
+ * here: the line being edited, replied to, forwarded or reported, and the event being edited or
+ * cancelled.
  */
 @Composable
 fun ChatContent(
@@ -77,26 +80,24 @@ fun ChatContent(
     relay: String? = null,
 ) {
     var draft by remember(chat.threadId) { mutableStateOf("") }
+    val openCard = remember(chat.threadId) { mutableStateOf<Card?>(null) }
+    val pinned = remember(chat.threadId) { mutableStateOf("") }
+    val editing = remember(chat.threadId) { mutableStateOf<ChatEntry?>(null) }
+    val replying = remember(chat.threadId) { mutableStateOf<ChatEntry?>(null) }
+    val forwarding = remember(chat.threadId) { mutableStateOf<ChatEntry?>(null) }
+    val reporting = remember(chat.threadId) { mutableStateOf<ChatEntry?>(null) }
+    val editEvent = remember(chat.threadId) { mutableStateOf<CallState?>(null) }
+    val cancelEvent = remember(chat.threadId) { mutableStateOf<CallState?>(null) }
+    val context = LocalContext.current
     Column(Modifier.fillMaxSize()) {
-        val expanded = remember(chat.threadId) { mutableStateOf<Card?>(null) }
-        val pinned = remember(chat.threadId) { mutableStateOf("") }
-        LazyColumn(Modifier.weight(1f).fillMaxWidth().testTag("messages"), verticalArrangement = Arrangement.spacedBy(4.dp)) {
-            items(chat.lines.filterIsInstance<ChatEntry>()) { line ->
-                // As ThreadListItemRenderer: own lines have no peer, a one-to-one chat's lines are the
-                // peer's, a group's lines are their author's (0 for none).
-                val peer = if (line.mine) null else if (chat.group == null) chat.peerId else line.author.takeIf { it != 0L }
-                val name = if (!line.mine && chat.group != null && peer != null) {
-                    (buddies.firstOrNull { (it as Buddy).userId == peer } as Buddy?)
-                        ?.let { it.displayName.takeUnless { n -> n.isNullOrBlank() } ?: it.handle }
-                        ?: stringResource(app.R.string.user_fallback_name, peer)
-                } else chat.title
-                renderMessage(
-                    line, viewModel, selfId, name, peer?.let { avatars[it] as BlobRef? }, chat.title,
-                    { _: Any? -> }, StateSetter(expanded, 0), StateSetter(pinned, 1), ChatEventSender(viewModel, chat, 0), { _: Any? -> },
-                    ChatEventSender(viewModel, chat, 1), ChatEventSender(viewModel, chat, 2), { _: Any? -> }, {},
-                )
-            }
-        }
+        @Suppress("UNCHECKED_CAST")
+        LazyColumn(
+            Modifier.weight(1f).fillMaxWidth().testTag("messages"), verticalArrangement = Arrangement.spacedBy(4.dp),
+            content = ChatListBuilder(
+                chat, viewModel, selfId, buddies, { _: Any? -> }, openCard, pinned, context, avatars,
+                editing, replying, forwarding, reporting, editEvent, cancelEvent,
+            ) as LazyListScope.() -> Unit,
+        )
         MessageInputField(draft, { draft = it }) {
             viewModel.sendChatMessage(draft)
             draft = ""
@@ -106,7 +107,7 @@ fun ChatContent(
 
 /**
  * One line of the open chat: in a group the author's [name] over another's line, then the line's
- * text, own lines to the right. The callbacks are the tree's (ThreadListItemRenderer): a tap
+ * text and its reactions, own lines to the right. The callbacks are the tree's (ThreadListItemRenderer): a tap
  * ([onClick]), a card shown or a line pinned ([showCard], [pin]), an event's answer, a game's move
  * and ending ([answerEvent], [move], [endGame]), the line's attachment and its chat ([open],
  * [openChat]) and a long press ([openMenu]); those whose pieces are still out are not drawn yet.
@@ -135,5 +136,13 @@ fun renderMessage(
             Text(name, Modifier.fillMaxWidth(), style = MaterialTheme.typography.labelSmall, textAlign = align)
         }
         Text(line.describe() ?: "", Modifier.fillMaxWidth(), textAlign = align)
+        // The reactions it has, each emoji once.
+        val reactions = (line.reactions as? Map<*, *>)?.filterValues { (it as? Set<*>)?.isNotEmpty() == true }?.keys
+        if (!reactions.isNullOrEmpty()) Text(reactions.joinToString(" "), Modifier.fillMaxWidth(), textAlign = align)
     }
+}
+
+/** Sets a Boolean state (the menu items close their menu with it). */
+fun setFlagValue(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
 }

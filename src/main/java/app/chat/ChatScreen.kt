@@ -62,3 +62,6 @@ fun MessageInputField(text: String, onTextChange: (String) -> Unit, onSend: () -
         }
     }
 }
+
+/** What a message line's "Copy" puts on the clipboard (MessageActionsMenu): the line's text as the chat shows it. */
+fun buildSummary(line: ChatEntry): String = line.describe() ?: ""

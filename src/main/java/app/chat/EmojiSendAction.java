@@ -14,16 +14,16 @@ public final class EmojiSendAction implements Function0 {
     public final MessengerViewModel viewModel;
     public final boolean clearEmoji;
     public final String emoji;
-    public final ChatRepository repository;
+    public final ChatEntry message;
     public final Chat chat;
     public final MutableState enabledState;
     public final MutableState sendingState;
 
-    public EmojiSendAction(MessengerViewModel viewModel, boolean clearEmoji, String emoji, ChatRepository repository, Chat chat, MutableState enabledState, MutableState sendingState) {
+    public EmojiSendAction(MessengerViewModel viewModel, boolean clearEmoji, String emoji, ChatEntry message, Chat chat, MutableState enabledState, MutableState sendingState) {
         this.viewModel = viewModel;
         this.clearEmoji = clearEmoji;
         this.emoji = emoji;
-        this.repository = repository;
+        this.message = message;
         this.chat = chat;
         this.enabledState = enabledState;
         this.sendingState = sendingState;
@@ -37,15 +37,14 @@ public final class EmojiSendAction implements Function0 {
         // click, not from later changes.
         boolean isEnabled = ((Boolean) this.enabledState.getValue()).booleanValue();
         MessengerViewModel viewModel = this.viewModel;
-        ChatRepository repository = this.repository;
+        ChatEntry message = this.message;
         Chat chat = this.chat;
         Intrinsics.checkNotNullParameter(emojiText, "emoji");
         Intrinsics.checkNotNullParameter(chat, "chat");
         // The send is launched as a separate job. sendingState is set to false right after
         // launching, not when the send completes.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MessageSendWorker(viewModel, repository, chat, emojiText, isEnabled, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MessageSendWorker(viewModel, message, chat, emojiText, isEnabled, null));
         MutableState sendingState = this.sendingState;
-        List emojis = EmojiPicker.emojis;
         sendingState.setValue(Boolean.FALSE);
         return Unit.INSTANCE;
     }

@@ -89,7 +89,6 @@ public final class MessageActionsMenu implements kotlin.jvm.functions.Function3 
             // event actions, forward, report and delete do not depend on the id.
             if (id != null) {
                 composer.startReplaceGroup(-1164528558);
-                List items = CallPanels.items;
                 // privateMode is keyed on menuOpen's current value, so it starts again at FALSE
                 // whenever that value changes.
                 boolean menuChanged = composer.changed((Boolean)menuOpen.getValue());
@@ -137,7 +136,7 @@ public final class MessageActionsMenu implements kotlin.jvm.functions.Function3 
                     composer.endReplaceGroup();
                 }
                 Arrangement.Horizontal layoutBuilder = Arrangement.INSTANCE.getStart();
-                float f = FormDimens.spacing;
+                float f = Dimens.spacing;
                 Arrangement.HorizontalOrVertical dp = ComposeAdapters.spacedBy(f);
                 float padding = 4;
                 Modifier rowModifier = TestTagKt.testTag(ComposeAdapters.padding(modifier, 12, padding), "react-row");
@@ -213,7 +212,7 @@ public final class MessageActionsMenu implements kotlin.jvm.functions.Function3 
             // summary text as it was when composed.
             if (!kotlin.text.StringsKt.isBlank(summary)) {
                 composer.startReplaceGroup(-1161063874);
-                androidx.compose.runtime.internal.ComposableLambda copyLabel = ContactScreens.lambda40;
+                Function2 copyLabel = ContactScreens.lambda40;
                 ClipboardManager clipboard = this.scope;
                 boolean invalid = composer.changedInstance(clipboard) | composer.changed(summary) | composer.changed(menuOpen);
                 Object copy = composer.rememberedValue();
@@ -240,7 +239,7 @@ public final class MessageActionsMenu implements kotlin.jvm.functions.Function3 
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-1160504882);
-                androidx.compose.runtime.internal.ComposableLambda editLabel = ContactScreens.lambda41;
+                Function2 editLabel = ContactScreens.lambda41;
                 MutableState editState = this.editState;
                 boolean invalid = composer.changed(editState) | composer.changedInstance(ownEvent) | composer.changed(menuOpen);
                 Object edit = composer.rememberedValue();
@@ -254,7 +253,7 @@ public final class MessageActionsMenu implements kotlin.jvm.functions.Function3 
                 // organizer either way.
                 if (!ownEvent.event.cancelled) {
                     composer.startReplaceGroup(-539290040);
-                    androidx.compose.runtime.internal.ComposableLambda cancelLabel = ContactScreens.lambda42;
+                    Function2 cancelLabel = ContactScreens.lambda42;
                     MutableState cancelState = this.cancelState;
                     boolean cancelInvalid = composer.changed(cancelState) | composer.changedInstance(ownEvent) | composer.changed(menuOpen);
                     Object cancel = composer.rememberedValue();
@@ -275,7 +274,7 @@ public final class MessageActionsMenu implements kotlin.jvm.functions.Function3 
             // Editing text needs an id, ownership, and a text that is not blank.
             if (id != null && mine && !kotlin.text.StringsKt.isBlank(text)) {
                 composer.startReplaceGroup(-1159353232);
-                androidx.compose.runtime.internal.ComposableLambda editMessageLabel = ContactScreens.lambda43;
+                Function2 editMessageLabel = ContactScreens.lambda43;
                 MutableState editing = this.editing;
                 boolean invalid = composer.changed(editing) | composer.changedInstance(message) | composer.changed(menuOpen);
                 Object editMessage = composer.rememberedValue();
@@ -311,10 +310,11 @@ public final class MessageActionsMenu implements kotlin.jvm.functions.Function3 
                 composer.endReplaceGroup();
             }
             // Reply needs an id, a description that is not blank (it becomes the reply preview),
-            // and a non-null chat session.
-            if (id != null && !kotlin.text.StringsKt.isBlank(message.describe()) && chat.session != null) {
+            // and a chat to send it in: a peer or a group (the chat's session field is not in this
+            // tree's Chat).
+            if (id != null && !kotlin.text.StringsKt.isBlank(message.describe()) && (chat.peerId != null || chat.group != null)) {
                 composer.startReplaceGroup(-1158052627);
-                androidx.compose.runtime.internal.ComposableLambda replyLabel = ContactScreens.lambda44;
+                Function2 replyLabel = ContactScreens.lambda44;
                 MutableState replying = this.replying;
                 boolean invalid = composer.changed(replying) | composer.changedInstance(message) | composer.changed(menuOpen);
                 Object reply = composer.rememberedValue();
@@ -351,7 +351,7 @@ public final class MessageActionsMenu implements kotlin.jvm.functions.Function3 
                         break forward;
                     }
                     composer.startReplaceGroup(-1157593145);
-                    androidx.compose.runtime.internal.ComposableLambda forwardLabel = ContactScreens.lambda45;
+                    Function2 forwardLabel = ContactScreens.lambda45;
                     MutableState forwarding = this.forwarding;
                     boolean invalid = composer.changed(forwarding) | composer.changedInstance(message) | composer.changed(menuOpen);
                     Object forwardAction = composer.rememberedValue();
@@ -371,7 +371,7 @@ public final class MessageActionsMenu implements kotlin.jvm.functions.Function3 
             // is not required.
             if (!mine && !kotlin.text.StringsKt.isBlank(message.describe())) {
                 composer.startReplaceGroup(-1157032758);
-                androidx.compose.runtime.internal.ComposableLambda reportLabel = ContactScreens.lambda46;
+                Function2 reportLabel = ContactScreens.lambda46;
                 MutableState reporting = this.reporting;
                 boolean invalid = composer.changed(reporting) | composer.changedInstance(message) | composer.changed(menuOpen);
                 Object report = composer.rememberedValue();
@@ -387,7 +387,7 @@ public final class MessageActionsMenu implements kotlin.jvm.functions.Function3 
                 composer.endReplaceGroup();
             }
             // Delete has no preconditions and is always the last item.
-            androidx.compose.runtime.internal.ComposableLambda deleteLabel = ContactScreens.lambda47;
+            Function2 deleteLabel = ContactScreens.lambda47;
             boolean deleteInvalid = composer.changedInstance(viewModel) | composer.changedInstance(message) | composer.changed(menuOpen);
             Object delete = composer.rememberedValue();
             if (deleteInvalid || delete == empty) {

@@ -28,14 +28,12 @@ public final class ResetFieldAction implements kotlin.jvm.functions.Function0 {
         switch (kind) {
             case 0:
                 {
-                    List entries = CallPanels.entries;
                     state.setValue(value);
                     CallPanels.setFlagValue(loading, false);
                     return unit;
                 }
             default:
                 {
-                    List entries = CallPanels.entries;
                     state.setValue(value);
                     CallPanels.setFlagValue(loading, false);
                     return unit;

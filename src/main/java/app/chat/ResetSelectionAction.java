@@ -32,26 +32,22 @@ public final class ResetSelectionAction implements Function0 {
         // not change the result.
         switch (i) {
             case 0:
-                List list = CardScreens.items;
                 // The selection is written before the flag is cleared, so code reacting to the
                 // flag turning false already finds the new selection.
                 mutableState2.setValue(messageLine);
-                CardScreens.setFlagValue(mutableState, false);
+                CallPanels.setFlagValue(mutableState, false);
                 return unit;
             case 1:
-                List list2 = CardScreens.items;
                 mutableState2.setValue(messageLine);
-                CardScreens.setFlagValue(mutableState, false);
+                CallPanels.setFlagValue(mutableState, false);
                 return unit;
             case 2:
-                List list3 = CardScreens.items;
                 mutableState2.setValue(messageLine);
-                CardScreens.setFlagValue(mutableState, false);
+                CallPanels.setFlagValue(mutableState, false);
                 return unit;
             default:
-                List list4 = CardScreens.items;
                 mutableState2.setValue(messageLine);
-                CardScreens.setFlagValue(mutableState, false);
+                CallPanels.setFlagValue(mutableState, false);
                 return unit;
         }
     }
