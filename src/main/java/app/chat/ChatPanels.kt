@@ -4,7 +4,9 @@
 package app.chat
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -12,12 +14,14 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
@@ -26,6 +30,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.model.BlobRef
+import app.model.LinkPreview
+import app.model.Reference
 
 // Part of the CallPanels facade: the open chat's panes and its message line, written from their
 // callers (ContentUpdater restarts chatPane and chatInfoPane, SettingsApplier ChatContent,
@@ -98,16 +104,29 @@ fun ChatContent(
                 editing, replying, forwarding, reporting, editEvent, cancelEvent,
             ) as LazyListScope.() -> Unit,
         )
+        // The line being replied to shows over the field until the reply is sent or dropped.
+        replying.value?.let { line ->
+            Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+                Box(Modifier.weight(1f)) { showReplyQuote(line.describe() ?: "", true) }
+                TextButton({ replying.value = null }) { Text(stringResource(app.R.string.cancel)) }
+            }
+        }
         MessageInputField(draft, { draft = it }) {
-            viewModel.sendChatMessage(draft)
+            // A reply names the line's author (the own user for an own line) and its id.
+            val reply = replying.value?.let { line ->
+                line.id?.let { Reference(if (line.mine) selfId else line.author.takeIf { a -> a != 0L } ?: chat.peerId ?: 0L, it, line.describe() ?: "") }
+            }
+            viewModel.sendChatMessage(draft, reply)
             draft = ""
+            replying.value = null
         }
     }
 }
 
 /**
  * One line of the open chat: in a group the author's [name] over another's line, then the line's
- * text and its reactions, own lines to the right. The callbacks are the tree's (ThreadListItemRenderer): a tap
+ * quote of the line it replies to, its text, its link's preview and its reactions, own lines to the
+ * right. The callbacks are the tree's (ThreadListItemRenderer): a tap
  * ([onClick]), a card shown or a line pinned ([showCard], [pin]), an event's answer, a game's move
  * and ending ([answerEvent], [move], [endGame]), the line's attachment and its chat ([open],
  * [openChat]) and a long press ([openMenu]); those whose pieces are still out are not drawn yet.
@@ -135,11 +154,30 @@ fun renderMessage(
         if (!line.mine && line.author != 0L && name != null && name != title) {
             Text(name, Modifier.fillMaxWidth(), style = MaterialTheme.typography.labelSmall, textAlign = align)
         }
+        line.about?.let { showReplyQuote(it.preview, line.mine) }
         Text(line.describe() ?: "", Modifier.fillMaxWidth(), textAlign = align)
+        line.link?.let { showLinkPreview(it, line.mine) }
         // The reactions it has, each emoji once.
         val reactions = (line.reactions as? Map<*, *>)?.filterValues { (it as? Set<*>)?.isNotEmpty() == true }?.keys
         if (!reactions.isNullOrEmpty()) Text(reactions.joinToString(" "), Modifier.fillMaxWidth(), textAlign = align)
     }
+}
+
+/** The quoted [text] of the line a reply answers (UpdateRunner restarts it), on the side of the reply ([mine]). */
+@Composable
+fun showReplyQuote(text: String, mine: Boolean) {
+    Text(
+        text, Modifier.fillMaxWidth().padding(bottom = 2.dp), color = MaterialTheme.colorScheme.outline,
+        style = MaterialTheme.typography.labelSmall, textAlign = if (mine) TextAlign.End else TextAlign.Start, maxLines = 2,
+    )
+}
+
+/** A line's link preview (UpdateRunner restarts it): the page's title, else its address, under it its description. */
+@Composable
+fun showLinkPreview(preview: LinkPreview, mine: Boolean) {
+    val align = if (mine) TextAlign.End else TextAlign.Start
+    Text(preview.title ?: preview.url, Modifier.fillMaxWidth(), style = MaterialTheme.typography.labelMedium, textAlign = align)
+    preview.desc?.let { Text(it, Modifier.fillMaxWidth(), style = MaterialTheme.typography.labelSmall, textAlign = align, maxLines = 2) }
 }
 
 /** Sets a Boolean state (the menu items close their menu with it). */

@@ -370,9 +370,9 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     // --- h17: chat screen ---
-    /** Sends [text] in the open chat (sendChatText in ItemSyncer.kt); the chat then shows it. */
-    fun sendChatMessage(text: String) {
-        viewModelScope.launch { sendChatText(text, ArrayList(), null) }
+    /** Sends [text] in the open chat (sendChatText in ItemSyncer.kt), a reply to [replyTo] if given; the chat then shows it. */
+    fun sendChatMessage(text: String, replyTo: app.model.Reference? = null) {
+        viewModelScope.launch { sendChatText(text, ArrayList(), replyTo) }
     }
 
     /** Closes the open chat: the screen behind it stays (routeEvent with the same section). */
