@@ -124,12 +124,13 @@ fun ChatContent(
 }
 
 /**
- * One line of the open chat: in a group the author's [name] over another's line, then the line's
- * quote of the line it replies to, its text, its link's preview and its reactions, own lines to the
- * right. The callbacks are the tree's (ThreadListItemRenderer): a tap
- * ([onClick]), a card shown or a line pinned ([showCard], [pin]), an event's answer, a game's move
- * and ending ([answerEvent], [move], [endGame]), the line's attachment and its chat ([open],
- * [openChat]) and a long press ([openMenu]); those whose pieces are still out are not drawn yet.
+ * One line of the open chat: in a group the author's [name] over another's line, then the quote of
+ * the line it replies to, its text, its link's preview and its reactions, own lines to the right.
+ * The callbacks are the tree's (ThreadListItemRenderer): a tap ([onClick]), a card or a text set in
+ * the chat's states ([showCard], [pin]: StateSetter 0 and 1), an event's answer, a game's move and
+ * ending ([answerEvent], [move], [endGame]: ChatEventSender 0, 1, 2), two whose bodies R8 lost
+ * ([open], [openChat]: MessageCallback) and the menu opened ([openMenu]); the pieces that would use
+ * them (cards, events, games, attachments in a line) are not drawn here yet.
  */
 @Composable
 fun renderMessage(
