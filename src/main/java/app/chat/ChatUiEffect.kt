@@ -54,6 +54,12 @@ sealed class ChatUiEffect : (SignedIn) -> SignedIn {
         override fun invoke(state: SignedIn): SignedIn = message(state, false, vm.describeError(error))
     }
 
+    /** The wallet's recovery phrase, read back from the vault (LoadTextTask): shown, or hidden when null. */
+    class WalletPhrase(private val phrase: String?) : ChatUiEffect() {
+        override fun invoke(state: SignedIn): SignedIn =
+            walletCopy(state) { WalletState.`copy$default`(it, false, null, null, null, phrase, false, null, "", 255 and 16.inv()) }
+    }
+
     /** [state] with busy and error (bits 7 and 8 of the second mask) set, the rest kept. */
     protected fun message(state: SignedIn, busy: Boolean, error: String?): SignedIn = SignedIn.copy(
         state, null, null, null, null, null, null, false, null, null, null, null, false, null, null, null, null, null,

@@ -20,6 +20,8 @@ class ClearEvent(private val kind: Int) : (SignedIn) -> Any? {
             null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, false, -1, 33554431 and 16777216.inv(),
         )
         17 -> deletionCopy(state, -1, null, true, null)
+        // Kind 20: a wallet is being created (DataSyncer): busy, no problem shown.
+        20 -> walletCopy(state) { WalletState.`copy$default`(it, false, null, null, null, null, true, null, "", 255 and (32 or 64).inv()) }
         else -> throw IllegalArgumentException("ClearEvent kind $kind")
     }
 }

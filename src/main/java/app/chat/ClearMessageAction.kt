@@ -11,6 +11,8 @@ class ClearMessageAction(private val viewModel: MessengerViewModel, private val 
         5 -> contactsCopy(state, -1, 33554431 and 256.inv(), error = viewModel.getString(app.R.string.contact_link_invalid))
         6 -> contactsCopy(state, -1, 33554431 and 256.inv(), error = viewModel.getString(app.R.string.contact_link_own))
         10 -> deletionCopy(state, -1, null, false, viewModel.getString(app.R.string.error_relay_io))
+        // Kind 23: the vault holds no wallet (WalletSyncCoroutine.kt); the wallet offers to make one.
+        23 -> walletCopy(state) { WalletState() }
         else -> throw IllegalArgumentException("ClearMessageAction kind $kind")
     }
 }

@@ -13,7 +13,8 @@ class ErrorAction(private val viewModel: MessengerViewModel, private val error: 
     override fun invoke(state: SignedIn): Any? = when (kind) {
         2, 3, 4, 21, 24, 26 -> contactsCopy(state, -1, 33554431 and (128 or 256).inv(), error = viewModel.describeError(error))
         // Everything in the wallet kept but busy (32) and problem (64); no wallet, no change.
-        WALLET -> state.wallet?.let {
+        // Kind 10 is the wallet's creation failing (DataSyncer).
+        WALLET, 10 -> state.wallet?.let {
             viewModel.withWallet(state, WalletState.`copy$default`(it, false, null, null, null, null, false, viewModel.describeError(error), "", 255 and (32 or 64).inv()))
         } ?: state
         else -> throw IllegalArgumentException("ErrorAction kind $kind")

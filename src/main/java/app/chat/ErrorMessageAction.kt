@@ -8,6 +8,8 @@ class ErrorMessageAction(private val text: String, private val kind: Int) : (Sig
     override fun invoke(state: SignedIn): Any? = when (kind) {
         // Everything kept but the error line (invited bit 8).
         14 -> contactsCopy(state, -1, 33554431 and (1 shl 8).inv(), error = text)
+        // Kind 12: the wallet's new receive address (ReplyPostJob); the rest of the wallet kept.
+        12 -> walletCopy(state) { WalletState.`copy$default`(it, false, text, null, null, null, false, null, "", 255 and 2.inv()) }
         else -> throw IllegalArgumentException("ErrorMessageAction kind $kind")
     }
 }

@@ -74,6 +74,12 @@ private fun SignedInHome(model: MessengerViewModel, state: SignedIn) {
         showWebSearchResults(model, state)
         return
     }
+    // The wallet (SettingsSection.WALLET, WalletPanels.kt) takes the whole screen.
+    if (state.screen == SettingsSection.WALLET) {
+        BackHandler { model.routeEvent(SettingsSection.CONTACTS) }
+        showWallet(model, state)
+        return
+    }
     // The home scrolls as a whole, so every section stays reachable on a small screen.
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp).testTag("home")) {
         // The tree's header (AppBarKt.BrandHeader, written in Java): the handle as its title; the
@@ -94,6 +100,7 @@ private fun SignedInHome(model: MessengerViewModel, state: SignedIn) {
         }
         FilesEntry(model, state)
         TodayEntry(model)
+        WalletEntry(model)
         ScanEntry(model)
     }
 }

@@ -360,12 +360,12 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
     )
 
     /**
-     * The wallet's JSON-RPC endpoint: the "wallet-chain" setting when it is an https address (as
-     * the balance card shows it), else WalletState's default.
+     * The wallet's JSON-RPC endpoint: the "wallet-chain" setting when it is a web address (the
+     * balance card names its host only when it is https), else WalletState's default.
      */
     fun loadRpcEndpoint(): String {
         val stored = e().getSharedPreferences("wallet-chain", 0).getString("endpoint", null)?.trim()
-        return stored?.takeIf { it.isNotEmpty() && it.startsWith("https://") } ?: WalletState().endpoint
+        return stored?.takeIf { it.startsWith("https://") || it.startsWith("http://") } ?: WalletState().endpoint
     }
 
     /** Refreshes the wallet's balance and history (the refreshWallet action; SendReport.kt). */
@@ -899,5 +899,23 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
 
         /** The thread a chat's drafts and markers are kept under. */
         @JvmStatic fun threadIdOf(chat: Chat): String = chat.threadId
+    }
+
+    // --- wallet (issue 20): create it, its phrase, its addresses ---
+    /** Creates the wallet (DataSyncer): a new seed kept in the vault, its phrase shown. */
+    fun createWallet(): Job = viewModelScope.launch(block = DataSyncer(this, null))
+
+    /** Shows the wallet's recovery phrase, read back from the vault (LoadTextTask). */
+    fun revealWalletPhrase(): Job = viewModelScope.launch(block = LoadTextTask(this, null))
+
+    /** Hands out the next receive address (ReplyPostJob) and refreshes its balance. */
+    fun nextReceiveAddress(): Job = viewModelScope.launch(block = ReplyPostJob(this, null))
+
+    /** Shows the wallet, with the stored one's address (WalletSyncCoroutine.kt). */
+    fun openWallet(): Job = viewModelScope.launch { walletSyncCoroutine() }
+
+    /** Applies [update] to the wallet, a new one when there is none yet. */
+    fun reduceVaultState(update: (WalletState) -> Any?) {
+        reduceState { state -> walletCopy(state) { update(it) as WalletState } }
     }
 }

@@ -3,7 +3,7 @@ package app.chat;
 import org.json.JSONObject;
 
 import app.model.EncryptedStore;
-import app.model.WireCodec;
+import app.model.WireCodec2;
 
 public final class WalletRecordCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final EncryptedStore walletStore;
@@ -48,8 +48,8 @@ public final class WalletRecordCoroutine extends kotlin.coroutines.jvm.internal.
                 JSONObject rec0 = walletStore.readRecord("wallet-record");
                 // A missing record starts at index 0; the stored next is read as an int.
                 long start = rec0 == null ? 0 : rec0.optInt("next", 0);
-                Object seed = WireCodec.mnemonicToSeed(entropy, MessengerViewModel.loadWordList(manager), start)
-                        .deriveChild(start).key;
+                String address = WireCodec2.mnemonicToSeed(entropy, MessengerViewModel.loadWordList(manager), start)
+                        .deriveKey(start).key;
                 // Example: a stored next of 4 derives child 4 and proposes 5 as the new next.
                 int next = (int) (start + 1L);
                 JSONObject rec1 = walletStore.readRecord("wallet-record");
@@ -60,7 +60,7 @@ public final class WalletRecordCoroutine extends kotlin.coroutines.jvm.internal.
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(o2, "put(...)");
                     walletStore.writeRecord("wallet-record", o2);
                 }
-                o = seed;
+                o = address;
             }
         } catch (Throwable th) {
             o = kotlin.ResultKt.createFailure(th);
