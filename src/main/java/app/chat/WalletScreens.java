@@ -174,9 +174,9 @@ public final class WalletScreens implements Function3 {
             // model or the link changes, so it never holds an earlier link.
             Object acceptAction = composer.rememberedValue();
             if (acceptChanged || acceptAction == Composer.Companion.getEmpty()) {
-                // GenericActionTask receives 3 here and 4 for refuse. The two actions differ only
+                // LaunchActionTask receives 3 here and 4 for refuse. The two actions differ only
                 // in that value.
-                acceptAction = new GenericActionTask(viewModel, link, 3);
+                acceptAction = new LaunchActionTask(viewModel, link, 3);
                 composer.updateRememberedValue(acceptAction);
             }
             ButtonKt.Button((Function0) acceptAction, acceptModifier, enabled, null, null, null, null, null, null,
@@ -184,7 +184,7 @@ public final class WalletScreens implements Function3 {
             boolean refuseChanged = composer.changedInstance(viewModel) | composer.changed(link);
             Object refuseAction = composer.rememberedValue();
             if (refuseChanged || refuseAction == Composer.Companion.getEmpty()) {
-                refuseAction = new GenericActionTask(viewModel, link, 4);
+                refuseAction = new LaunchActionTask(viewModel, link, 4);
                 composer.updateRememberedValue(refuseAction);
             }
             ButtonKt.Button((Function0) refuseAction, TestTagKt.testTag(Modifier.Companion,
@@ -304,7 +304,7 @@ public final class WalletScreens implements Function3 {
             boolean copyChanged = stateChanged | composer.changedInstance(clipboard);
             Object copyAction = composer.rememberedValue();
             if (copyChanged || copyAction == Composer.Companion.getEmpty()) {
-                copyAction = new CopyAction(walletState, 24, clipboard);
+                copyAction = new GenericActionTask(walletState, 24, clipboard);
                 composer.updateRememberedValue(copyAction);
             }
             ScreenComposables.LabeledButton(copyLabel, (Function0) copyAction, RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true),
@@ -525,7 +525,7 @@ public final class WalletScreens implements Function3 {
             boolean copyChanged = composer.changedInstance(clipboard) | composer.changed(phrase);
             Object copyAction = composer.rememberedValue();
             if (copyChanged || copyAction == Composer.Companion.getEmpty()) {
-                copyAction = new CopyAction(clipboard, 25, phrase);
+                copyAction = new GenericActionTask(clipboard, 25, phrase);
                 composer.updateRememberedValue(copyAction);
             }
             ScreenComposables.LabeledButton(copyLabel, (Function0) copyAction, RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true),
