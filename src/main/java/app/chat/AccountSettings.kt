@@ -32,7 +32,8 @@ import androidx.compose.material3.Icon
 import app.R
 
 // Part of the ScreenComposables facade: the home's account settings. Their sections are the
-// tree's AccountSettingsLambda 0 (display name, passphrase) and 1 (sign out, sign out and erase,
+// tree's AccountSettingsLambda 0 (display name, passphrase), the status, the directory listing and
+// the invite code (AccountPanels.kt), and 1 (sign out, sign out and erase,
 // delete the account); the devices (DevicePanels.kt), the backup section (BackupPanels.kt) and the
 // app's own settings follow (AppSettingsSections).
 
@@ -67,6 +68,9 @@ fun AccountSettings(viewModel: MessengerViewModel, onClose: () -> Unit) {
         }
         AccountSection(AccountSettingsLambda(state, viewModel, name, password))
         status?.let { Text(it, Modifier.testTag("password-status")) }
+        PresenceSelector(viewModel, state.presence)
+        DiscoverableRow(viewModel, state)
+        InviteCodeSection(viewModel, state.inviteCode)
         HorizontalDivider()
         AccountSection(AccountSettingsLambda(viewModel, state, eraseArmed, deletePassphrase, 1))
         HorizontalDivider()

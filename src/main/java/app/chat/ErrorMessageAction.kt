@@ -2,12 +2,21 @@ package app.chat
 
 /**
  * A lost R8 lambda group: the reducers that show a finished job's [text] as the screen's message.
- * Kind 14 is a story's report (ErrorDisplayCoroutine.kt): sent or failed.
+ * Kind 14 is a story's report (ErrorDisplayCoroutine.kt): sent or failed. Kind 15 is a status the
+ * relay took (ConnectSessionJob): it becomes the presence ("invisible" is shown as "offline") and
+ * the screen says so.
  */
 class ErrorMessageAction(private val text: String, private val kind: Int) : (SignedIn) -> Any? {
+    private var status: String? = null
+
+    constructor(viewModel: MessengerViewModel, status: String) : this(viewModel.getString(app.R.string.presence_changed, status), 15) {
+        this.status = status
+    }
+
     override fun invoke(state: SignedIn): Any? = when (kind) {
         // Everything kept but the error line (invited bit 8).
         14 -> contactsCopy(state, -1, 33554431 and (1 shl 8).inv(), error = text)
+        15 -> accountCopy(state, 33554431 and (8 or 256).inv(), presence = if (status == "invisible") "offline" else status, error = text)
         else -> throw IllegalArgumentException("ErrorMessageAction kind $kind")
     }
 }

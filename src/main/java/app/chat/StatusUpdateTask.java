@@ -1,6 +1,6 @@
 package app.chat;
 
-import app.net.ApiClient;
+import app.messaging.RelayClient2;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -42,7 +42,7 @@ public final class StatusUpdateTask extends kotlin.coroutines.jvm.internal.Suspe
         // status is typed Object because it holds either the final string or a failure value.
         Object status = this.status;
         try {
-            ApiClient api = service.api;
+            RelayClient2 api = service.directory;
             JSONObject object = new JSONObject().put("status", status);
             Intrinsics.checkNotNullExpressionValue(object, "put(...)");
             // optString returns "" when the reply has no "status" key.

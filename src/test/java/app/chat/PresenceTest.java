@@ -1,0 +1,30 @@
+package app.chat;
+
+import androidx.test.core.app.ActivityScenario;
+import app.messaging.Account;
+import app.messaging.RelayClient2;
+import io.galretia.messenger.app.MainActivity;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stubs.relay.RelayServer;
+
+/** The own status (CallPanels.PresenceSelector, ConnectSessionJob): a status picked reaches the relay and the screen says so. */
+@RunWith(RobolectricTestRunner.class)
+public class PresenceTest extends AccountScreenTest {
+
+    @Test
+    public void aPickedStatusIsSetOnTheRelay() throws Exception {
+        try (RelayServer server = RelayServer.start(0)) {
+            Account account = signedIn(server, "pr_ann");
+            RelayClient2 relay = new RelayClient2(server.baseUrl(), account.username, account.appPassword);
+            try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
+                tap("settings");
+                tap("presence-busy");
+                rule.waitUntil(10000L, () -> shownText("Your status is now busy."));
+                org.junit.Assert.assertEquals("busy", RelayClient2.request(relay, "api/galretia/v1/messenger/status", "POST", new JSONObject()).optString("status"));
+            }
+        }
+    }
+}
