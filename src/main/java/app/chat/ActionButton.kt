@@ -11,7 +11,14 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.res.stringResource
+import app.R
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
@@ -42,11 +49,25 @@ fun SignedOutScreen(model: MessengerViewModel, state: SignedOutState) {
     }
 }
 
-/** The vault could not be read: what failed, as the load reported it. */
+/**
+ * The vault could not be read: what failed, as the load reported it, and "Start fresh", which asks
+ * first. The question's buttons are the tree's ComposableBlock 2 (confirm: LookupCallback 8) and
+ * ScreenContentLambda3 9 (cancel); while those stay out of the build they stand written here.
+ */
 @Composable
 fun VaultUnreadableScreen(model: MessengerViewModel, state: VaultUnreadable) {
+    val asking = remember { mutableStateOf(false) }
     Column(Modifier.fillMaxSize().padding(24.dp).testTag("vault-unreadable"), Arrangement.spacedBy(8.dp)) {
         TitleText("The vault can't be read.")
         BodyText(state.detail ?: "")
+        LabeledButton(stringResource(R.string.start_fresh_confirm), { asking.value = true }, testTag = "start-fresh", destructive = true)
+    }
+    if (asking.value) {
+        AlertDialog(
+            { asking.value = false },
+            { LabeledButton(stringResource(R.string.start_fresh_confirm), LookupCallback(model, asking, 8), testTag = "start-fresh-confirm", destructive = true) },
+            dismissButton = { TextButton({ asking.value = false }, Modifier.testTag("start-fresh-cancel")) { Text(stringResource(R.string.start_fresh_cancel)) } },
+            title = { Text(stringResource(R.string.dialog_start_over_title)) },
+        )
     }
 }

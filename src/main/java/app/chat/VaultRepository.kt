@@ -16,8 +16,8 @@ import javax.crypto.spec.SecretKeySpec
 // directory, the records under files/vault. A backup of the app's files therefore carries the
 // records but never their key.
 
-private const val VAULT_DIR = "vault"
-private const val VAULT_KEY_FILE = "vault.key"
+internal const val VAULT_DIR = "vault"
+internal const val VAULT_KEY_FILE = "vault.key"
 private const val KEY_BYTES = 32
 
 /** The service, the view model and the activity may open the vault at once; one key is made. */
