@@ -113,11 +113,11 @@ public final class ChatEventHandler implements Function1 {
                 {
                     String text = (String) arg;
                     MessengerViewModel viewModel = (MessengerViewModel) owner;
-                    ChatItem item = (ChatItem) subject;
+                    ChatEntry item = (ChatEntry) subject;
                     Chat chat = (Chat) extra;
-                    // The send runs in the view model's scope. target is cleared without waiting
-                    // for it.
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendTextAction(viewModel, item, chat, text, null));
+                    // The edit of an own line runs in the view model's scope. target (the line being
+                    // edited) is cleared without waiting for it.
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EditMessageJob(viewModel, item, chat, text, null));
                     ((MutableState) target).setValue(null);
                     return unit;
                 }

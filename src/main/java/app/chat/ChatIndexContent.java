@@ -24,7 +24,7 @@ public final class ChatIndexContent implements Function2 {
                 ((Integer) obj2).intValue();
                 // index | 1 always has the low bit set. An index of 4 passes 5, while an index of
                 // 5 passes 5 unchanged.
-                ContactScreens.showDivider(RecomposeScopeImplKt.updateChangedFlags(this.index | 1), composer);
+                ContactScreens.showDivider(composer, RecomposeScopeImplKt.updateChangedFlags(this.index | 1));
                 return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;

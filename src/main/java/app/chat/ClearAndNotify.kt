@@ -1,18 +1,28 @@
 package app.chat
 
 import app.messaging.Group
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
 
-private suspend fun MessengerViewModel.EventHandler(
-    liveRestoring: Group,
-    incomingId: String,
-    dispatchId: ArrayList<Any?>
-) {
-    val account = session ?: return
-    withContext(Dispatchers.IO) {
-        FetchPayload(account, liveRestoring, incomingId, dispatchId)
+/**
+ * Asks [incomingId] (the question) of the group [liveRestoring] with the options [dispatchId]
+ * (StateAction 4 launches it): FetchPayload files it on the IO pool, then the open chat is read
+ * again (the lost ClearAction: ActionHandler 1, which reads the open chat's lines from the session
+ * and clears the error text). The trailing continuation is the launch's (unused).
+ */
+internal class ClearAndNotify(
+    private val viewModel: MessengerViewModel,
+    private val liveRestoring: Group,
+    private val incomingId: String,
+    private val dispatchId: ArrayList<Any?>,
+    @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val account = viewModel.account ?: return
+        withContext(Dispatchers.IO, FetchPayload(account, liveRestoring, incomingId, dispatchId, null) as suspend CoroutineScope.() -> Any?)
+        // Session is read again after IO, so a sign-out during the fetch skips the clear.
+        viewModel.account?.let { viewModel.reduceState(ActionHandler(true, it) as (SignedIn) -> Any?) }
     }
-    // Session is read again after IO, so a sign-out during the fetch skips the clear.
-    session?.let { AppController(ClearAction(it)) }
 }

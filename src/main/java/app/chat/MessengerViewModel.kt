@@ -786,6 +786,14 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
     fun confirmDelivery(session: ChatSession, chat: Chat, gameId: String, ending: String, peerId: Long): Boolean =
         runCatching { session.endGame(peerId, chat.threadId, gameId, ending) }.getOrDefault(false)
 
+    // --- handlers: parental controls, edit a message, export a chat ---
+    /**
+     * The label of the registered device [deviceId] (NameUpdater, StringUpdater): its registration
+     * time as the relay lists the account's devices; null when it is not listed. Blocks (IO).
+     */
+    fun resolveLabel(session: ChatSession, deviceId: String): String? =
+        session.listMyDevices().firstOrNull { it.deviceId == deviceId }?.createdAt
+
     companion object {
         /**
          * Opens the files vault of [handle] with the files identity's [privateKey] as its key (a

@@ -41,6 +41,7 @@ fun AppSettingsSections(viewModel: MessengerViewModel) {
     SettingsSection("Notifications") { notificationSettings() }
     SettingsSection("Photos and links") { showMediaSettings() }
     SettingsSection("App lock") { AppLockSection() }
+    SettingsSection("Parental controls") { ButtonLabelComposable(11).invoke(this, androidx.compose.runtime.currentComposer, 0) }
     SettingsSection("Donate") { DonateBanner() }
 }
 

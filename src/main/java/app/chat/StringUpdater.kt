@@ -8,7 +8,7 @@ private suspend fun MessengerViewModel.ChannelResolver(
     currentPath: MutableState<String?>,
     mime: String
 ) {
-    val account = session
+    val account = account
     // Null when there is no session.
     currentPath.value = account?.let {
         // The state is written on the caller's context, once the IO lookup has finished.

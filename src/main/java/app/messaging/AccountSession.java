@@ -859,4 +859,28 @@ public final class AccountSession {
                 card != null ? WireCodec2.parseChatMessage(card) : null, ev != null ? WireCodec2.parseEventRecord(ev) : null, rsvp,
                 game != null ? WireCodec2.parseEntry(game, true) : null, 0x1002000);
     }
+
+    /**
+     * Files a new poll of [group] (FetchPayload, for a question asked in a group's chat): the
+     * question, its options and the members (the own user and the group's) go into the "polls"
+     * record under a new id, in the layout DataSupplier 0 reads back. Returns the poll's id, or
+     * null when PollStore refuses it (under two members, options outside 2..12). Its sending to
+     * the members is not in this code.
+     */
+    public final String fetch(Group group, long selfId, String question, ArrayList options) throws Exception {
+        String id = java.util.UUID.randomUUID().toString();
+        LinkedHashSet members = new LinkedHashSet();
+        members.add(selfId);
+        members.addAll(group.memberIds);
+        if (!new app.model.PollStore().addPoll(id, group.id, question, options, kotlin.collections.CollectionsKt.joinToString(members, ",", "", "", -1, "...", null))) {
+            return null;
+        }
+        JSONObject polls = store.readRecord("polls");
+        if (polls == null) {
+            polls = new JSONObject();
+        }
+        polls.put(id, new JSONObject().put("gid", group.id).put("q", question).put("opts", new JSONArray(options)).put("members", new JSONArray(members)));
+        store.writeRecord("polls", polls);
+        return id;
+    }
 }
