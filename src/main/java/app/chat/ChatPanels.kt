@@ -111,6 +111,7 @@ fun ChatContent(
                 TextButton({ replying.value = null }) { Text(stringResource(app.R.string.cancel)) }
             }
         }
+        editing.value?.let { EditMessageBar(viewModel, chat, it, editing) }
         MessageInputField(draft, { draft = it }) {
             // A reply names the line's author (the own user for an own line) and its id.
             val reply = replying.value?.let { line ->
