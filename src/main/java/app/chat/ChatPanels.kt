@@ -53,12 +53,13 @@ fun chatPane(viewModel: MessengerViewModel, chat: Chat) {
 
 /**
  * What the open chat tells of the one it is with: a one-to-one chat's safety number
- * (SafetyPanels.kt), and for a stranger (a chat request) what can be done with them
- * (ContactPanels.kt).
+ * (SafetyPanels.kt), the chat's export as text (ChatExportPanels.kt), and for a stranger (a chat
+ * request) what can be done with them (ContactPanels.kt).
  */
 @Composable
 fun chatInfoPane(viewModel: MessengerViewModel, chat: Chat) {
     SafetyNumberSection(viewModel, chat, 0)
+    ExportChatButton(viewModel, chat)
     val state = viewModel.uiState.collectAsState().value as? SignedIn ?: return
     chat.peerId?.takeIf { it in state.requests }?.let { StrangerOptions(viewModel, chat, it) }
 }
