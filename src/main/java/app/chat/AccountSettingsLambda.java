@@ -264,7 +264,7 @@ public final class AccountSettingsLambda implements Function3 {
                     if (changedDeletion || deleteAction == empty) {
                         // Rebuilt when either deletion or the view model changes, since the action
                         // captures both along with password.
-                        deleteAction = new DeletionAction(deletion, viewModel, password, 5);
+                        deleteAction = new ActionLambda(deletion, viewModel, password, 5);
                         composer.updateRememberedValue(deleteAction);
                     }
                     CallPanels.LabeledRow(deleteTitle, deleteSubtitle, "delete-account", (Function0) deleteAction, ComposableSingletons3.lambda31, composer, 24960, 0);

@@ -241,7 +241,8 @@ public final class ActionLambda implements Function0 {
                 // The view model may be null. The counter below still advances in that case.
                 if (messengerViewModel != null) {
                     BridgeOfferView offer = (BridgeOfferView) obj3;
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(messengerViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeclineInviteCoroutine(messengerViewModel, offer.id, null));
+                    // BridgeOfferView has no id of its own: the offer is named by the one who made it.
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(messengerViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeclineInviteCoroutine(messengerViewModel, offer.fromUser, null));
                 }
                 MutableIntState intState = (MutableIntState) obj2;
                 intState.setIntValue(intState.getIntValue() + 1);

@@ -85,7 +85,8 @@ fun ChatContent(
     requestNames: Map<*, *>,
     relay: String? = null,
 ) {
-    var draft by remember(chat.threadId) { mutableStateOf("") }
+    // The field's text is the view model's (the menu sends it later), emptied for each chat opened.
+    var draft by remember(chat.threadId) { viewModel.chatDraft.apply { value = "" } }
     val openCard = remember(chat.threadId) { mutableStateOf<Card?>(null) }
     val pinned = remember(chat.threadId) { mutableStateOf("") }
     val editing = remember(chat.threadId) { mutableStateOf<ChatEntry?>(null) }

@@ -41,6 +41,7 @@ fun showChatScreen(viewModel: MessengerViewModel, state: SignedIn) {
                 TextButton({ viewModel.placeCall(peer, false) }, Modifier.testTag("start-call")) { Text(stringResource(app.R.string.call_start)) }
             }
             GroupOptions(viewModel, state)
+            chatMenu(viewModel, chat)
         }
         // A one-to-one chat can start a game; its latest game's board shows here (GameScreens.kt).
         ChatGames(viewModel, chat)

@@ -70,7 +70,7 @@ internal fun StrangerOptions(viewModel: MessengerViewModel, chat: Chat, stranger
  * reports [message] and closes the dialog ([open]). The block button blocks [peerId] and closes it.
  */
 @Composable
-private fun ReportDialog(viewModel: MessengerViewModel, peerId: Long, name: String, message: ChatEntry, open: MutableState<Boolean>) {
+internal fun ReportDialog(viewModel: MessengerViewModel, peerId: Long, name: String, message: ChatEntry, open: MutableState<Boolean>) {
     val reason = remember { mutableStateOf<ChatRecord?>(null) }
     val include = remember { mutableStateOf(true) }
     val note = remember { mutableStateOf("") }

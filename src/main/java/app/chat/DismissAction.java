@@ -5,9 +5,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * A menu item's callback that closes its menu and opens what the item names. Only kind 14 (the
- * text item of StoryOptionsContent's new-story menu) is built in the build: the menu closes and
- * the text story composer opens.
+ * A menu item's callback that closes its menu and opens what the item names. Kind 14 (the text
+ * item of StoryOptionsContent's new-story menu): the menu closes and the text story composer
+ * opens. Kind 1 (ReportPersonMenu's report row) is handed the report dialog's flag first and the
+ * menu's second: the menu closes and the report dialog opens.
  */
 public final class DismissAction implements Function0 {
     public final int kind;
@@ -22,6 +23,11 @@ public final class DismissAction implements Function0 {
 
     @Override
     public final Object invoke() {
+        if (this.kind == 1) {
+            this.target.setValue(Boolean.FALSE);
+            this.expanded.setValue(Boolean.TRUE);
+            return Unit.INSTANCE;
+        }
         // Kind 14: the menu goes first, then the composer shows.
         this.expanded.setValue(Boolean.FALSE);
         this.target.setValue(Boolean.TRUE);

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import kotlin.coroutines.Continuation
 
-/** The first tap on "delete-account" (DeletionAction): finds the accounts service that deletes it. */
+/** The first tap on "delete-account" (ActionLambda 5): finds the accounts service that deletes it. */
 class LoadLanguageCoroutine(private val viewModel: MessengerViewModel, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = loadLanguageCoroutine(viewModel)
 }

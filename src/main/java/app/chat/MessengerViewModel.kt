@@ -900,4 +900,8 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
         /** The thread a chat's drafts and markers are kept under. */
         @JvmStatic fun threadIdOf(chat: Chat): String = chat.threadId
     }
+
+    // --- menu: the open chat's overflow menu ---
+    /** The text typed in the open chat's field (ChatContent), which the menu's send-later rows send. */
+    @JvmField val chatDraft = androidx.compose.runtime.mutableStateOf("")
 }

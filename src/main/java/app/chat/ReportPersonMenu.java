@@ -93,7 +93,7 @@ public final class ReportPersonMenu implements kotlin.jvm.functions.Function3 {
         // Every startReplaceGroup before a loop or branch is matched by endReplaceGroup() after it, whichever branch
         // runs. Keep them paired when adding sections.
         $composer.startReplaceGroup(-402162187);
-        for (kotlin.Pair entry : (List<kotlin.Pair>) CallPanels.items) {
+        for (kotlin.Pair entry : (List<kotlin.Pair>) CallPanels.getItems()) {
             int labelId = ((Number) entry.getFirst()).intValue();
             int seconds = ((Number) entry.getSecond()).intValue();
             String label3 = StringResources_androidKt.stringResource(labelId, $composer, 0);
@@ -115,7 +115,7 @@ public final class ReportPersonMenu implements kotlin.jvm.functions.Function3 {
         // snooze options
         CallPanels.sectionTitle(StringResources_androidKt.stringResource(2131689647, $composer, 0), $composer, 0);
         $composer.startReplaceGroup(-402146069);
-        for (kotlin.Pair entry2 : (List<kotlin.Pair>) CallPanels.bannerItems) {
+        for (kotlin.Pair entry2 : (List<kotlin.Pair>) CallPanels.getBannerItems()) {
             int labelId2 = ((Number) entry2.getFirst()).intValue();
             int seconds2 = ((Number) entry2.getSecond()).intValue();
             String label4 = StringResources_androidKt.stringResource(labelId2, $composer, 0);
@@ -139,7 +139,7 @@ public final class ReportPersonMenu implements kotlin.jvm.functions.Function3 {
         // reply reminders
         CallPanels.sectionTitle(StringResources_androidKt.stringResource(2131689642, $composer, 0), $composer, 0);
         $composer.startReplaceGroup(-402130167);
-        for (kotlin.Pair entry3 : (List<kotlin.Pair>) CallPanels.expiryOptions) {
+        for (kotlin.Pair entry3 : (List<kotlin.Pair>) CallPanels.getExpiryOptions()) {
             int labelId3 = ((Number) entry3.getFirst()).intValue();
             int seconds3 = ((Number) entry3.getSecond()).intValue();
             String label5 = StringResources_androidKt.stringResource(labelId3, $composer, 0);
@@ -163,7 +163,7 @@ public final class ReportPersonMenu implements kotlin.jvm.functions.Function3 {
             $composer.startReplaceGroup(419335154);
             ComposeAdapters.horizontalDivider(null, 0.0f, 0L, $composer, 0, 7);
             CallPanels.sectionTitle(StringResources_androidKt.stringResource(2131689646, $composer, 0), $composer, 0);
-            for (kotlin.Pair entry4 : (List<kotlin.Pair>) CallPanels.items2) {
+            for (kotlin.Pair entry4 : (List<kotlin.Pair>) CallPanels.getItems2()) {
                 int labelId4 = ((Number) entry4.getFirst()).intValue();
                 int seconds4 = ((Number) entry4.getSecond()).intValue();
                 String label6 = StringResources_androidKt.stringResource(labelId4, $composer, 0);

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 
 /**
- * The second tap on "delete-account" (DeletionAction), with the passphrase typed: the accounts
+ * The second tap on "delete-account" (ActionLambda 5), with the passphrase typed: the accounts
  * service the deletion was asked at checks the passphrase (a sign-in there), then the relay deletes
  * the account (DeleteAccountSuspend) and the row says it is deleted. A wrong passphrase or a failed
  * deletion shows its message and leaves the deletion asked.

@@ -1,0 +1,139 @@
+package app.chat
+
+import android.media.MediaRecorder
+import app.model.WireCodec2
+import app.model.encodeText
+import java.io.File
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+// The jobs the open chat's menu (ReportPersonMenu) and the other kinds of its click groups
+// (ActionTask3, LoadingFinisher, SendTextAction, ActionLambda 8) launch, written from their call
+// sites; the continuation R8 kept in each is the launch's and is not used.
+
+/**
+ * A send-later row (SendTextAction): [text] goes into the outbox for [peerId], to be sent
+ * [seconds] from now (QueueMessageCoroutine; the poll cycle's flushPendingMessages sends it once
+ * its time has come), and the open chat shows what waits for the contact (PostAction 0).
+ */
+class TimeoutAction(
+    private val viewModel: MessengerViewModel,
+    private val text: String,
+    private val seconds: Int,
+    private val peerId: Long,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val session = viewModel.account ?: return
+        val notBefore = System.currentTimeMillis() + seconds * 1_000L
+        val payload = encodeText(text, messageId = ChatSession.newUuid())
+        val queued = withContext(Dispatchers.IO) {
+            runCatching { (QueueMessageCoroutine(session, peerId, payload, notBefore, null) as suspend CoroutineScope.() -> Any?)(this) }
+        }
+        queued.exceptionOrNull()?.let { viewModel.setStatusText(viewModel.describeError(it)); return }
+        viewModel.reduceState(PostAction(session, peerId, 0))
+    }
+}
+
+/**
+ * A disappearing-message row (ActionTask3 1): the open chat's timer becomes [seconds] (0 turns it
+ * off; EncryptedStore.setDisappearTimer), and the chat shows it (MessageUpdateFunction, which also
+ * reads the thread again, without the lines the timer has already taken).
+ */
+class ConfirmChoiceJob(
+    private val viewModel: MessengerViewModel,
+    private val seconds: Int,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val session = viewModel.account ?: return
+        val chat = viewModel.currentState()?.openChat ?: return
+        val peerId = chat.peerId ?: return
+        val saved = withContext(Dispatchers.IO) {
+            runCatching { session.messageSender.store.setDisappearTimer(seconds, WireCodec2.userKey(peerId)) }
+        }
+        saved.exceptionOrNull()?.let { viewModel.setStatusText(viewModel.describeError(it)); return }
+        viewModel.reduceState(MessageUpdateFunction(session, peerId, chat, Unit, viewModel))
+    }
+}
+
+/**
+ * A snooze row (LoadingFinisher 0): the chat with [peerId] is snoozed for [seconds] from now (0
+ * ends the snooze; SnoozeThreadSuspend), and the state's snoozed threads say so. The service's
+ * poll cycle brings the chat up again once the snooze has run out (ChatSession.snoozedThreadIds).
+ */
+class TimeoutWaitJob(
+    private val viewModel: MessengerViewModel,
+    private val seconds: Int,
+    private val peerId: Long,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val session = viewModel.account ?: return
+        val until = if (seconds <= 0) 0L else System.currentTimeMillis() + seconds * 1_000L
+        val saved = withContext(Dispatchers.IO) {
+            runCatching { (SnoozeThreadSuspend(session, peerId, until, null) as suspend CoroutineScope.() -> Any?)(this) }
+        }
+        saved.exceptionOrNull()?.let { viewModel.setStatusText(viewModel.describeError(it)); return }
+        val thread = WireCodec2.userKey(peerId)
+        viewModel.reduceState { state ->
+            val snoozed = if (until == 0L) state.snoozedThreads - thread else state.snoozedThreads + thread
+            SignedIn.copy(
+                state, null, null, null, null, null, null, false, snoozed, null, null, null, false, null, null,
+                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                null, null, false, null, null, false, false, null, null, null, null, null, null, null, null, null,
+                null, null, null, false,
+                -1 and 8192.inv(), 33554431,
+            )
+        }
+    }
+}
+
+/**
+ * What ActionTask3's poll kind launches: a vote for option [option] of the poll [pollId]. Its work
+ * is lost (no vote is sent anywhere in the tree) and nothing in the build builds that kind, so it
+ * does nothing.
+ */
+class VotePollJob(
+    @Suppress("UNUSED_PARAMETER") viewModel: MessengerViewModel,
+    @Suppress("UNUSED_PARAMETER") pollId: String,
+    @Suppress("UNUSED_PARAMETER") option: Int,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = Unit
+}
+
+/**
+ * ActionLambda 8 with the microphone allowed: a voice recording starts, into a file of the cache,
+ * and the view model holds it (RecordingSession) until RecorderStopper stops it. A recorder that
+ * can't start is released and its file dropped; the screen shows why.
+ */
+class LoadSessionCoroutine(
+    private val viewModel: MessengerViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val context = viewModel.getContext()
+        val file = File.createTempFile("voice-", ".m4a", context.cacheDir)
+        @Suppress("DEPRECATION")
+        val recorder = MediaRecorder()
+        val started = runCatching {
+            recorder.setAudioSource(MediaRecorder.AudioSource.MIC)
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
+            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
+            recorder.setOutputFile(file.path)
+            recorder.prepare()
+            recorder.start()
+        }
+        val error = started.exceptionOrNull()
+        if (error != null) {
+            recorder.release()
+            file.delete()
+            viewModel.setStatusText(viewModel.describeError(error))
+            return
+        }
+        viewModel.recording = RecordingSession(recorder, file, System.currentTimeMillis())
+    }
+}
