@@ -5,7 +5,6 @@ package app.chat
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
@@ -17,7 +16,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
@@ -72,7 +70,8 @@ fun ActionRow(label: String, selected: Boolean, tag: String, onClick: () -> Unit
  * The open one-to-one chat's menu: a button opens the tree's ReportPersonMenu (report, block,
  * off the record, the disappearing, snooze and reminder timers, and sending the typed text later).
  * Its report row opens the report dialog on the contact's last line. While texts wait to be sent
- * later, their count shows with a cancel of the earliest (CallbackAction 1). Nothing for a group.
+ * later, the menu ends with their count, whose tap cancels the earliest (CallbackAction 1).
+ * Nothing for a group.
  */
 @Composable
 fun chatMenu(viewModel: MessengerViewModel, chat: Chat) {
@@ -83,20 +82,20 @@ fun chatMenu(viewModel: MessengerViewModel, chat: Chat) {
     val contact = chat.lines.filterIsInstance<ChatEntry>().lastOrNull { !it.mine }
     val muted = WireCodec2.userKey(peer) in state.snoozedThreads
     val draft = viewModel.chatDraft
+    @Suppress("UNCHECKED_CAST")
+    val menu = ReportPersonMenu(contact, reporting, viewModel, peer, chat, draft.value, open, muted, { draft.value = "" })
+        as @Composable ColumnScope.() -> Unit
     Box {
         TextButton({ open.value = true }, Modifier.testTag("chat-menu")) { Text(stringResource(app.R.string.chat_menu)) }
-        @Suppress("UNCHECKED_CAST")
-        DropdownMenu(
-            open.value, { open.value = false },
-            content = ReportPersonMenu(contact, reporting, viewModel, peer, chat, draft.value, open, muted, { draft.value = "" })
-                as @Composable ColumnScope.() -> Unit,
-        )
-    }
-    if (chat.scheduled.isNotEmpty()) {
-        Row(verticalAlignment = Alignment.CenterVertically) {
-            Text(stringResource(app.R.string.send_later_waiting, chat.scheduled.size), Modifier.testTag("send-later-waiting"))
-            TextButton({ CallbackAction(viewModel, peer, 1).invoke() }, Modifier.testTag("send-later-cancel")) {
-                Text(stringResource(app.R.string.cancel))
+        DropdownMenu(open.value, { open.value = false }) {
+            menu()
+            if (chat.scheduled.isNotEmpty()) {
+                DropdownMenuItem(
+                    text = { Text(stringResource(app.R.string.send_later_waiting, chat.scheduled.size), Modifier.testTag("send-later-waiting")) },
+                    onClick = { CallbackAction(viewModel, peer, 1).invoke(); open.value = false },
+                    modifier = Modifier.testTag("send-later-cancel"),
+                    trailingIcon = { Text(stringResource(app.R.string.cancel)) },
+                )
             }
         }
     }

@@ -30,6 +30,7 @@ public abstract class MenuTestBase extends MessageTestBase {
     }
 
     private SemanticsNodeInteraction row(String tag) {
+        rule.waitUntil(5000L, () -> tagged(tag));
         return ActionsKt.performScrollTo(FindersKt.onNodeWithTag(rule, tag, false));
     }
 

@@ -2,7 +2,6 @@ package app.chat;
 
 import static org.junit.Assert.assertEquals;
 
-import androidx.compose.ui.test.ActionsKt;
 import androidx.compose.ui.test.FindersKt;
 import androidx.compose.ui.test.TextActionsKt;
 import androidx.test.core.app.ActivityScenario;
@@ -28,7 +27,7 @@ public class SendLaterTest extends MenuTestBase {
     private void sendLater(String text) {
         TextActionsKt.performTextInput(FindersKt.onNodeWithTag(rule, "message-input", false), text);
         menuRow("send-later-3600");
-        rule.waitUntil(10000L, () -> tagged("send-later-waiting") && !shown(text));
+        rule.waitUntil(10000L, () -> !shown(text));
     }
 
     @Test
@@ -40,9 +39,10 @@ public class SendLaterTest extends MenuTestBase {
             try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
                 openChat();
                 sendLater("never mind");
-                ActionsKt.performClick(FindersKt.onNodeWithTag(rule, "send-later-cancel", false));
-                rule.waitUntil(10000L, () -> !tagged("send-later-waiting"));
+                menuRow("send-later-cancel");
                 sendLater("in an hour");
+                openMenu();
+                rule.waitUntil(10000L, () -> shown("1 to send later"));
                 bob.syncAll(0);
                 assertEquals(0, bob.getThreadMessages(thread).size());
                 ShadowLooper.idleMainLooper(2, TimeUnit.HOURS);
