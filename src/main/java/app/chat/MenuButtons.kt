@@ -10,7 +10,7 @@ import android.content.Context
 // ReloadListAction renames one, ContextLoadAction clears one). An area is its id and its name,
 // kept in the "saved-areas" preferences.
 
-/** How many areas can be named. */
+/** How many areas can be named: findFreeId's callers show there is a bound; its value is lost, 8 here. */
 private const val AREA_COUNT = 8
 
 private fun areaPrefs(context: Context) = context.getSharedPreferences("saved-areas", 0)

@@ -18,6 +18,8 @@ import androidx.compose.ui.res.StringResources_androidKt;
  * snooze and reminder timers, then send-later options.
  */
 public final class ReportPersonMenu implements kotlin.jvm.functions.Function3 {
+    // expanded is the report dialog's flag (DismissAction 1 opens it); sendLaterState is the
+    // menu's own, which every row clears; address is the typed text the send-later rows send.
     public final ChatEntry contact; public final MutableState expanded;
     public final MessengerViewModel manager; public final long conversationId; public final Chat settings;
     public final String address; public final MutableState sendLaterState;
