@@ -926,4 +926,7 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
     fun reduceVaultState(update: (WalletState) -> Any?) {
         reduceState { state -> walletCopy(state) { update(it) as WalletState } }
     }
+    // --- menu: the open chat's overflow menu ---
+    /** The text typed in the open chat's field (ChatContent), which the menu's send-later rows send. */
+    @JvmField val chatDraft = androidx.compose.runtime.mutableStateOf("")
 }
