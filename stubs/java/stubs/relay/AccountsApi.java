@@ -107,7 +107,7 @@ final class AccountsApi {
         u.username = username;
         u.displayName = displayName.isEmpty() ? username : displayName;
         u.email = email;
-        u.fnid = state.randomToken(12);
+        u.fnid = accountFnid(username, password);
         setPassword(u, password);
         u.emailCode = state.randomDigits(6);
         state.outbox.add(new State.Mail(email, "Confirm your email address", u.emailCode));
@@ -274,6 +274,43 @@ final class AccountsApi {
         try {
             SecretKeyFactory f = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256");
             return f.generateSecret(new PBEKeySpec(password.toCharArray(), salt, 20_000, 256)).getEncoded();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The account's fnid: "fnid:" and the base32 (0-9, a-z without i, l, o, u) of the Ed25519
+     * public key whose seed every device derives from the passphrase (WireCodec.deriveAccountKey:
+     * PBKDF2-HMAC-SHA256, 650000 rounds, over SHA-256 of the lower-case handle, then HKDF-SHA256
+     * under "acmeware/account/identity/v1"). The relay, which sees the password at sign-up, derives
+     * the same; a later passphrase change keeps the fnid.
+     */
+    private static String accountFnid(String username, String password) {
+        try {
+            byte[] salt = State.sha256(username.toLowerCase(Locale.ROOT).getBytes(StandardCharsets.UTF_8));
+            SecretKeyFactory f = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256");
+            byte[] master = f.generateSecret(new PBEKeySpec(password.toCharArray(), salt, 650_000, 256)).getEncoded();
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+            mac.init(new javax.crypto.spec.SecretKeySpec(new byte[32], "HmacSHA256"));
+            byte[] prk = mac.doFinal(master);
+            mac.init(new javax.crypto.spec.SecretKeySpec(prk, "HmacSHA256"));
+            mac.update("acmeware/account/identity/v1".getBytes(StandardCharsets.UTF_8));
+            byte[] seed = mac.doFinal(new byte[] {1});
+            byte[] pub = new byte[32];
+            org.bouncycastle.math.ec.rfc8032.Ed25519.generatePublicKey(seed, 0, pub, 0);
+            StringBuilder out = new StringBuilder("fnid:");
+            int buffer = 0;
+            int bits = 0;
+            for (byte b : pub) {
+                buffer = buffer << 8 | (b & 0xff);
+                bits += 8;
+                while (bits >= 5) {
+                    bits -= 5;
+                    out.append("0123456789abcdefghjkmnpqrstvwxyz".charAt(buffer >> bits & 31));
+                }
+            }
+            return out.append("0123456789abcdefghjkmnpqrstvwxyz".charAt(buffer << (5 - bits) & 31)).toString();
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }

@@ -7,7 +7,8 @@ package app.chat
  * before goes (the lookup stays: the add of a hand-kept roster still reads it). Kind 4 cancels a
  * deletion asked (AccountSettingsLambda's cancel, ScreenActions 1); kind 17 is the wait while a
  * deletion's accounts service is looked up (LoadLanguageCoroutine). Kind 11 follows a backup
- * saved (SaveExportTimestamp): the nudge to make one goes.
+ * saved (SaveExportTimestamp): the nudge to make one goes. Kinds 24 and 25 frame a device's
+ * erase order (DisplayNameUpdater): 24 the wait begins, a message shown before goes; 25 it ended.
  */
 class ClearEvent(private val kind: Int) : (SignedIn) -> Any? {
     override fun invoke(state: SignedIn): Any? = when (kind) {
@@ -20,6 +21,8 @@ class ClearEvent(private val kind: Int) : (SignedIn) -> Any? {
             null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, false, -1, 33554431 and 16777216.inv(),
         )
         17 -> deletionCopy(state, -1, null, true, null)
+        24 -> contactsCopy(state, -1, 33554431 and (128 or 256).inv(), busy = true)
+        25 -> contactsCopy(state, -1, 33554431 and 128.inv())
         else -> throw IllegalArgumentException("ClearEvent kind $kind")
     }
 }

@@ -3,9 +3,12 @@
 
 package app.chat
 
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.material3.TextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -13,6 +16,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.lifecycle.viewModelScope
 import app.R
 import app.model.ContentTransform
@@ -27,7 +31,8 @@ import kotlinx.coroutines.withContext
 /**
  * The devices registered to the account, loaded when the section shows (FetchCurrentUserCoroutine
  * into the state, ContentTransform 2): each by its id, this device marked; another one's tap asks
- * first, then removes it from the account (DeleteItemCoroutine, as ActionLambda's kind 2 does).
+ * first, then removes it from the account (DeleteItemCoroutine, as ActionLambda's kind 2 does) or
+ * erases it from afar (EraseAction).
  */
 @Composable
 fun showDevices(viewModel: MessengerViewModel, state: SignedIn) {
@@ -38,6 +43,8 @@ fun showDevices(viewModel: MessengerViewModel, state: SignedIn) {
         devices.getOrNull()?.let { viewModel.reduceState(ContentTransform(2, it)) }
     }
     val confirm = remember { mutableStateOf<RegisteredDevice?>(null) }
+    val erase = remember { mutableStateOf<String?>(null) }
+    val passphrase = remember { mutableStateOf("") }
     val own = viewModel.session?.deviceId
     for (device in state.registeredDevices.orEmpty().filterIsInstance<RegisteredDevice>()) {
         if (device.deviceId == own) {
@@ -55,8 +62,26 @@ fun showDevices(viewModel: MessengerViewModel, state: SignedIn) {
                     viewModel.viewModelScope.launch { DeleteItemCoroutine(viewModel, null, device.deviceId).invoke(this) }
                 }, Modifier.testTag("device-remove")) { Text(stringResource(R.string.remove)) }
             },
-            dismissButton = { TextButton({ confirm.value = null }) { Text(stringResource(R.string.cancel)) } },
+            dismissButton = {
+                TextButton({ confirm.value = null; erase.value = device.deviceId }, Modifier.testTag("device-erase")) { Text(stringResource(R.string.erase_device_confirm)) }
+                TextButton({ confirm.value = null }) { Text(stringResource(R.string.cancel)) }
+            },
             text = { Text(stringResource(R.string.device_code_other, device.deviceId)) },
+        )
+    }
+    // Erasing it from afar asks for the account's passphrase first (the tree's erase dialog,
+    // ScreenContentLambda3 1 and ScreenContentLambda4 2, stays out with those merged groups).
+    erase.value?.let { deviceId ->
+        AlertDialog(
+            { erase.value = null },
+            { LabeledButton(stringResource(R.string.erase_device_confirm), EraseAction(viewModel, deviceId, passphrase, erase, 0), testTag = "erase-confirm", destructive = true) },
+            dismissButton = { TextButton({ erase.value = null }) { Text(stringResource(R.string.cancel)) } },
+            text = {
+                Column {
+                    Text(stringResource(R.string.erase_device_passphrase_label))
+                    TextField(passphrase.value, { passphrase.value = it }, Modifier.fillMaxWidth().testTag("erase-passphrase"), visualTransformation = PasswordVisualTransformation())
+                }
+            },
         )
     }
 }

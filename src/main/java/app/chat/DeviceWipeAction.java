@@ -66,9 +66,10 @@ public final class DeviceWipeAction extends SuspendLambda implements Function2<O
             // This derived key serves as the Ed25519 seed for both the identity check and the
             // signature.
             byte[] bArrDeriveAccountKey = WireCodec.deriveAccountKey(str, WireCodec.deriveHandleHash(str2));
-            String str4 = chatSession.messageSender.identity;
-            // Only the text after the last '@' is decoded. A null identity gives null, which fails
-            // the check below.
+            // The account's identity is the fnid the relay gives for its own devices, as
+            // AccountSession.getOwnAddress reads it. Only the text after the last '@' is decoded. A
+            // null identity gives null, which fails the check below.
+            String str4 = chatSession.api.fetchDevices(chatSession.selfId).fnid;
             byte[] bArrDecodeFnidKey = str4 != null ? WireCodec2.decodeFnidKey(StringsKt.substringAfterLast(str4, '@', str4)) : null;
             // Nothing is signed unless the key derived from token and secret matches the session
             // identity. On a mismatch, a localized IllegalArgumentException is thrown.

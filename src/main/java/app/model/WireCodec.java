@@ -334,6 +334,24 @@ public final class WireCodec {
         return new FilesIdentity(aesGcmDecrypt(key, sealed, record.context.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
     }
 
+    /**
+     * The salt of the account key (deriveAccountKey): SHA-256 of the handle in lower case, so every
+     * device of the account derives the same key from the passphrase.
+     */
+    public static byte[] deriveHandleHash(String handle) throws NoSuchAlgorithmException {
+        return java.security.MessageDigest.getInstance("SHA-256")
+                .digest(handle.toLowerCase(java.util.Locale.ROOT).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The account key, a 32-byte Ed25519 seed whose public key is the account's fnid key: the
+     * passphrase's master key over handleHash (DerivationParams.DEFAULT), expanded under the
+     * label SessionClient.login expands its account key with. DeviceWipeAction signs with it.
+     */
+    public static byte[] deriveAccountKey(String passphrase, byte[] handleHash) throws InvalidKeyException, NoSuchAlgorithmException {
+        return deriveKeyBytes(passphrase, handleHash, "acmeware/account/identity/v1", DerivationParams.DEFAULT);
+    }
+
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
