@@ -71,6 +71,7 @@ fun AccountSettings(viewModel: MessengerViewModel, onClose: () -> Unit) {
         AccountSection(AccountSettingsLambda(viewModel, state, eraseArmed, deletePassphrase, 1))
         HorizontalDivider()
         showDevices(viewModel, state)
+        keyLogSection(viewModel, state)
         HorizontalDivider()
         showBackupSection(viewModel)
         AppSettingsSections(viewModel)

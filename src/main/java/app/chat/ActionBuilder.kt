@@ -3,13 +3,15 @@ package app.chat
 /**
  * A lost R8 lambda group of SignedIn reducers: kind 11 marks the state busy while a block or
  * unblock runs (CountPagesCoroutine; PagesCountedAction or ErrorAction2 ends it); kind 5 while a
- * device is removed (DeleteItemCoroutine; ContentTransform 2 or ErrorAction 26 ends it). R8 merged into
+ * device is removed (DeleteItemCoroutine; ContentTransform 2 or ErrorAction 26 ends it); kind 15
+ * while the contact list is made this device's only (ProcessResultJob; CollectionAction 7 or
+ * ErrorAction2 14 ends it). R8 merged into
  * it a byte's formatter too: kind 19 writes a byte as two lowercase hex digits (StateAction 3's
  * PIN salt and hash).
  */
 class ActionBuilder(private val kind: Int) : (Any?) -> Any? {
     override fun invoke(state: Any?): Any? = when (kind) {
-        5, 11 -> contactsCopy(state as SignedIn, -1, 33554431 and 128.inv(), busy = true)
+        5, 11, 15 -> contactsCopy(state as SignedIn, -1, 33554431 and 128.inv(), busy = true)
         19 -> "%02x".format(state as Byte)
         else -> throw IllegalArgumentException("ActionBuilder kind $kind")
     }

@@ -49,6 +49,16 @@ sealed class ChatUiEffect : (SignedIn) -> SignedIn {
         override fun invoke(state: SignedIn): SignedIn = message(state, false, null)
     }
 
+    /** A files identity is being opened (SyncTargetTask): the screen is busy, the last message goes. */
+    class ShowProgress(@Suppress("UNUSED_PARAMETER") vm: MessengerViewModel) : ChatUiEffect() {
+        override fun invoke(state: SignedIn): SignedIn = message(state, true, null)
+    }
+
+    /** The files identity opened (SyncTargetTask): the wait ends. */
+    object HideProgress : ChatUiEffect() {
+        override fun invoke(state: SignedIn): SignedIn = message(state, false, null)
+    }
+
     /** The job failed: the screen shows the failure's message. */
     class CopyMessage(private val error: Throwable, private val vm: MessengerViewModel) : ChatUiEffect() {
         override fun invoke(state: SignedIn): SignedIn = message(state, false, vm.describeError(error))

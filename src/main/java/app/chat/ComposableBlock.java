@@ -125,7 +125,7 @@ public final class ComposableBlock implements Function2 {
                     }
                     ComposeAdapters.updaterSet(composer, materialized, ComposeUiNode.Companion.getSetModifier());
                     // The label embeds site.title, e.g. "Send Docs to a chat".
-                    ComposeAdapters.icon(r4.p, Strings.concat("Send ", site.title, " to a chat"), null, ComposeAdapters.primaryColor((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())), composer, 0, 4);
+                    ComposeAdapters.icon(AppIcons.send, Strings.concat("Send ", site.title, " to a chat"), null, ComposeAdapters.primaryColor((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())), composer, 0, 4);
                     composer.endNode();
                 }
                 return Unit.INSTANCE;

@@ -30,4 +30,5 @@ public abstract class Dimens {
     public static final float sectionGap = 24;
     public static final float sectionSpacing = 16;
     public static final float fieldSpacing = 8;
+    public static final float itemPadding = 8;
 }

@@ -900,4 +900,36 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
         /** The thread a chat's drafts and markers are kept under. */
         @JvmStatic fun threadIdOf(chat: Chat): String = chat.threadId
     }
+
+    // --- devices: the delivery key and the key log (the settings' key section) ---
+    /**
+     * Replaces the own delivery key with a fresh one and registers it with the relay
+     * (CloseSessionCoroutine2, on IO; ContentLambda2 0 names this member); a failure is the
+     * screen's message.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun rotateDeliveryKey(): Job = viewModelScope.launch {
+        val session = account ?: return@launch
+        val outcome = withContext(Dispatchers.IO, CloseSessionCoroutine2(session, null) as suspend CoroutineScope.() -> Any?) as Result<*>
+        outcome.exceptionOrNull()?.let { setStatusText(describeError(it)) }
+    }
+
+    /**
+     * The "require-key-log" switch (ComposableBlock 0): with it on, a device whose keys the relay's
+     * key log can't vouch for is refused (TrustLogVerifier.strictMode); the state shows it.
+     */
+    fun setRequireKeyLog(enabled: Boolean) {
+        account?.messageSender?.trustLog?.strictMode = enabled
+        // Only requireKeyLog (bit 10 of the second mask) takes the argument.
+        reduceState {
+            SignedIn.copy(
+                it, null, null, null, null, null, null, false, null, null, null, null, false, null, null,
+                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                null, null,
+                false, null, null, enabled, false, null, null, null, null, null, null, null, null, null, null, null, null,
+                false,
+                -1, 33554431 and 1024.inv(),
+            )
+        }
+    }
 }

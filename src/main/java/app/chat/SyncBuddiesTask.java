@@ -43,7 +43,8 @@ public final class SyncBuddiesTask extends SuspendLambda implements Function2<Ob
         try {
             // Runs first for its effect; its return value is ignored.
             chatSession.loadContacts();
-            chatSession.paging.invalidate("buddies");
+            // The cached copy of the "buddies" list goes (ChatSession.listCache, editList's cache).
+            chatSession.getListCache().remove("buddies");
             EncryptedStore encryptedStore = chatSession.store;
             // Reads the stored list and saves its first component back with flag true.
             encryptedStore.saveRoster((JSONArray) encryptedStore.loadRoster().getFirst(), true);
