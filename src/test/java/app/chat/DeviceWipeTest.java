@@ -1,6 +1,7 @@
 package app.chat;
 
 import androidx.test.core.app.ActivityScenario;
+import app.R;
 import app.messaging.Account;
 import app.messaging.RelayClient;
 import app.messaging.RelayClient2;
@@ -14,7 +15,8 @@ import stubs.relay.RelayServer;
 
 /**
  * Another device of the account erased from afar in the settings (EraseAction, DisplayNameUpdater,
- * DeviceWipeAction): that device, its own session, finds the signed order at the relay and wipes.
+ * DeviceWipeAction): a passphrase not the account's is refused; with the right one that device, its
+ * own session, finds the signed order at the relay and wipes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceWipeTest extends AccountScreenTest {
@@ -32,6 +34,11 @@ public class DeviceWipeTest extends AccountScreenTest {
             other.messageSender.refreshContact(account.userId);
             try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
                 tap("settings");
+                tap("device-" + identity.deviceId);
+                tap("device-erase");
+                type("erase-passphrase", "not the passphrase");
+                tap("erase-confirm");
+                rule.waitUntil(30000L, () -> shownText(app.getString(R.string.erase_code_wrong_account)));
                 tap("device-" + identity.deviceId);
                 tap("device-erase");
                 type("erase-passphrase", TestAccounts.PASSWORD);
