@@ -108,4 +108,3 @@ fun keyLogSection(viewModel: MessengerViewModel, state: SignedIn) {
         actionRow(stringResource(R.string.delivery_key_rotate), false, { viewModel.rotateDeliveryKey() }, testTag = "rotate-delivery-key")
     }
 }
-
