@@ -3,16 +3,23 @@
 
 package app.chat
 
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.material3.TextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.lifecycle.viewModelScope
 import app.R
 import app.model.ContentTransform
@@ -22,12 +29,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 // Part of the CallPanels facade: the account's devices (SettingsSectionLambda 6, IndexedInvoker
-// restart it).
+// restart it) and the key section written in SettingsSectionLambda 3's place.
 
 /**
  * The devices registered to the account, loaded when the section shows (FetchCurrentUserCoroutine
  * into the state, ContentTransform 2): each by its id, this device marked; another one's tap asks
- * first, then removes it from the account (DeleteItemCoroutine, as ActionLambda's kind 2 does).
+ * first, then removes it from the account (DeleteItemCoroutine, as ActionLambda's kind 2 does) or
+ * erases it from afar (EraseAction).
  */
 @Composable
 fun showDevices(viewModel: MessengerViewModel, state: SignedIn) {
@@ -38,6 +46,8 @@ fun showDevices(viewModel: MessengerViewModel, state: SignedIn) {
         devices.getOrNull()?.let { viewModel.reduceState(ContentTransform(2, it)) }
     }
     val confirm = remember { mutableStateOf<RegisteredDevice?>(null) }
+    val erase = remember { mutableStateOf<String?>(null) }
+    val passphrase = remember { mutableStateOf("") }
     val own = viewModel.session?.deviceId
     for (device in state.registeredDevices.orEmpty().filterIsInstance<RegisteredDevice>()) {
         if (device.deviceId == own) {
@@ -55,8 +65,46 @@ fun showDevices(viewModel: MessengerViewModel, state: SignedIn) {
                     viewModel.viewModelScope.launch { DeleteItemCoroutine(viewModel, null, device.deviceId).invoke(this) }
                 }, Modifier.testTag("device-remove")) { Text(stringResource(R.string.remove)) }
             },
-            dismissButton = { TextButton({ confirm.value = null }) { Text(stringResource(R.string.cancel)) } },
+            dismissButton = {
+                TextButton({ confirm.value = null; erase.value = device.deviceId }, Modifier.testTag("device-erase")) { Text(stringResource(R.string.erase_device_confirm)) }
+                TextButton({ confirm.value = null }) { Text(stringResource(R.string.cancel)) }
+            },
             text = { Text(stringResource(R.string.device_code_other, device.deviceId)) },
         )
+    }
+    // Erasing it from afar asks for the account's passphrase first (the tree's erase dialog,
+    // ScreenContentLambda3 1 and ScreenContentLambda4 2, stays out with those merged groups).
+    erase.value?.let { deviceId ->
+        AlertDialog(
+            { erase.value = null },
+            { LabeledButton(stringResource(R.string.erase_device_confirm), EraseAction(viewModel, deviceId, passphrase, erase, 0), testTag = "erase-confirm", destructive = true) },
+            dismissButton = { TextButton({ erase.value = null }) { Text(stringResource(R.string.cancel)) } },
+            text = {
+                Column {
+                    Text(stringResource(R.string.erase_device_passphrase_label))
+                    TextField(passphrase.value, { passphrase.value = it }, Modifier.fillMaxWidth().testTag("erase-passphrase"), visualTransformation = PasswordVisualTransformation())
+                }
+            },
+        )
+    }
+}
+
+/**
+ * The settings' key section, as the tree's SettingsSectionLambda 3 draws it (that merged group
+ * stays out): the fork warning when one was seen, the "require-key-log" switch (ComposableBlock 0)
+ * and the delivery key's rotation ("rotate-delivery-key", ContentLambda2 0's row; that group waits
+ * on ActionDispatcher).
+ */
+@Composable
+fun keyLogSection(viewModel: MessengerViewModel, state: SignedIn) {
+    if (state.forkDetected) {
+        Text(stringResource(R.string.account_fork_title), Modifier.testTag("fork-detected"), MaterialTheme.colorScheme.error, fontWeight = FontWeight.Medium)
+        Text(stringResource(R.string.account_fork_detail), color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.bodySmall)
+    }
+    LabeledRow(stringResource(R.string.key_log_required_title), stringResource(R.string.key_log_required_subtitle)) {
+        ComposableBlock(state, 0, viewModel).invoke(currentComposer, 0)
+    }
+    LabeledRow(stringResource(R.string.delivery_key_title), stringResource(R.string.delivery_key_subtitle)) {
+        actionRow(stringResource(R.string.delivery_key_rotate), false, { viewModel.rotateDeliveryKey() }, testTag = "rotate-delivery-key")
     }
 }
