@@ -20,6 +20,8 @@ import org.json.JSONObject;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 /*
  * Stand-in for the relay host and the other servers the app calls, in one local HTTP server:
@@ -30,7 +32,8 @@ import com.sun.net.httpserver.HttpServer;
  * Start it with RelayServer.start(port) (0 = any free port, port() gives the bound one) and point
  * every base URL of the app at baseUrl(). Operator-side actions that no client performs (mail
  * read by the user, publishing today.json or a release, hosting a web page, TURN setup) are Java
- * methods on this class.
+ * methods on this class. startHttps() serves the same routes over https too (the wallet's RPC
+ * endpoint is taken only as an https address), with a self-signed certificate for 127.0.0.1.
  */
 public final class RelayServer implements AutoCloseable {
     /** The app-name path segment of RelayClient.buildPath ("api/galretia/v1"). */
@@ -44,6 +47,11 @@ public final class RelayServer implements AutoCloseable {
     final E2eApi e2e;
     final ContentApi content;
     final WalletRpc wallet;
+    /** The https side (startHttps()), null until then; keyStore its key and certificate. */
+    HttpsServer https;
+    java.io.File keyStore;
+    /** The password of keyStore() (the same for its key). */
+    public static final String KEY_PASSWORD = "stand-in";
 
     private RelayServer(int port) throws IOException {
         this.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -75,13 +83,46 @@ public final class RelayServer implements AutoCloseable {
         return "http://127.0.0.1:" + port();
     }
 
-    /** URL of the wallet JSON-RPC endpoint. */
+    /** URL of the wallet JSON-RPC endpoint, the https one once startHttps() has run. */
     public String rpcUrl() {
-        return baseUrl() + "/rpc";
+        return (https != null ? "https://127.0.0.1:" + https.getAddress().getPort() : baseUrl()) + "/rpc";
+    }
+
+    /**
+     * Serves the same routes over https on another 127.0.0.1 port, with a key and a self-signed
+     * certificate for 127.0.0.1 that the JDK's keytool makes now; whoever is to trust it reads
+     * keyStore() (PKCS12, KEY_PASSWORD).
+     */
+    public synchronized void startHttps() throws Exception {
+        if (https != null) return;
+        keyStore = java.io.File.createTempFile("relay-stand-in", ".p12");
+        keyStore.delete();
+        keyStore.deleteOnExit();
+        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                "-alias", "relay", "-keyalg", "EC", "-groupname", "secp256r1", "-dname", "CN=127.0.0.1",
+                "-ext", "SAN=ip:127.0.0.1", "-validity", "2", "-storetype", "PKCS12", "-keystore", keyStore.getPath(),
+                "-storepass", KEY_PASSWORD, "-keypass", KEY_PASSWORD).redirectErrorStream(true).start();
+        String out = new String(keytool.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        if (keytool.waitFor() != 0) throw new IOException("keytool: " + out);
+        javax.net.ssl.KeyManagerFactory keys = javax.net.ssl.KeyManagerFactory.getInstance("SunX509");
+        keys.init(java.security.KeyStore.getInstance(keyStore, KEY_PASSWORD.toCharArray()), KEY_PASSWORD.toCharArray());
+        javax.net.ssl.SSLContext tls = javax.net.ssl.SSLContext.getInstance("TLS");
+        tls.init(keys.getKeyManagers(), null, null);
+        https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls));
+        https.setExecutor(executor);
+        https.createContext("/", this::handle);
+        https.start();
+    }
+
+    /** The PKCS12 file of the https side's key and certificate (startHttps()). */
+    public String keyStore() {
+        return keyStore.getPath();
     }
 
     @Override
     public void close() {
+        if (https != null) https.stop(0);
         http.stop(0);
         executor.shutdownNow();
     }

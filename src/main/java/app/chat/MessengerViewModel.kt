@@ -360,12 +360,12 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
     )
 
     /**
-     * The wallet's JSON-RPC endpoint: the "wallet-chain" setting when it is a web address (the
-     * balance card names its host only when it is https), else WalletState's default.
+     * The wallet's JSON-RPC endpoint: the "wallet-chain" setting when it is an https address (as
+     * the balance card shows it), else WalletState's default.
      */
     fun loadRpcEndpoint(): String {
         val stored = e().getSharedPreferences("wallet-chain", 0).getString("endpoint", null)?.trim()
-        return stored?.takeIf { it.startsWith("https://") || it.startsWith("http://") } ?: WalletState().endpoint
+        return stored?.takeIf { it.isNotEmpty() && it.startsWith("https://") } ?: WalletState().endpoint
     }
 
     /** Refreshes the wallet's balance and history (the refreshWallet action; SendReport.kt). */

@@ -9,12 +9,16 @@ import stubs.relay.RelayServer;
 
 /**
  * What the wallet's tests share: a signed-in account whose wallet's chain is the relay stand-in's
- * JSON-RPC endpoint (the "wallet-chain" setting), the wallet opened from the home and made there.
+ * JSON-RPC endpoint over https (the "wallet-chain" setting; the JVM trusts the stand-in's
+ * certificate), the wallet opened from the home and made there.
  */
 public abstract class WalletTestBase extends AccountScreenTest {
 
     protected ActivityScenario<MainActivity> walletCreated(RelayServer server, String name) throws Exception {
         signedIn(server, name);
+        server.startHttps();
+        System.setProperty("javax.net.ssl.trustStore", server.keyStore());
+        System.setProperty("javax.net.ssl.trustStorePassword", RelayServer.KEY_PASSWORD);
         app.getSharedPreferences("wallet-chain", 0).edit().putString("endpoint", server.rpcUrl()).commit();
         ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class);
         tap("open-wallet");
