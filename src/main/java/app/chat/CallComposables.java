@@ -124,7 +124,7 @@ public abstract class CallComposables {
             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
             ComposeAdapters.updaterSet(composer, columnModifier, setModifier);
             Modifier clipped = ClipKt.clip(ComposeAdapters.size(modifier, size),
-                    ComposeAdapters.roundedCornerShape(CornerSizes.round));
+                    ComposeAdapters.roundedCornerShape(Dimens.round));
             Color background = callAction.background;
             long backgroundColor;
             // A null background falls back to the theme's tile background.
@@ -133,7 +133,7 @@ public abstract class CallComposables {
                 // keeps the slots that follow aligned when callAction switches between a null and
                 // a non-null background.
                 composer.startReplaceGroup(-149364426);
-                backgroundColor = ((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())).tileBackground;
+                backgroundColor = ComposeAdapters.surfaceVariantColor((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme()));
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-149365697);
@@ -174,7 +174,7 @@ public abstract class CallComposables {
             // A null tint falls back to the theme's tile icon color.
             if (tint == null) {
                 composer.startReplaceGroup(-1597733173);
-                tintColor = ((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())).tileIcon;
+                tintColor = ComposeAdapters.onSurfaceVariant((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme()));
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-1597734599);
@@ -263,7 +263,7 @@ public abstract class CallComposables {
             ProvidableCompositionLocal colorsLocal = ColorSchemeKt.getLocalColorScheme();
             long screenBackground = ComposeAdapters.backgroundColor((ColorScheme) composer.consume(colorsLocal));
             Shape rectangle = RectangleShapeKt.getRectangleShape();
-            Modifier screenModifier = TestTagKt.testTag(ComposeAdapters.padding(ComposeAdapters.background(fillMaxSize, screenBackground, rectangle), Sizes.screenPadding, 0.0F), "call-screen");
+            Modifier screenModifier = TestTagKt.testTag(ComposeAdapters.padding(ComposeAdapters.background(fillMaxSize, screenBackground, rectangle), Dimens.screenPadding, 0.0F), "call-screen");
             Alignment.Horizontal centerHorizontally = Alignment.Companion.getCenterHorizontally();
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), centerHorizontally, composer, 48);
             int columnKeyHash = composer.getCompoundKeyHash();
@@ -307,7 +307,7 @@ public abstract class CallComposables {
             }
             ComposeAdapters.updaterSet(composer, outerBoxModifier, setModifier);
             Modifier avatarModifier = ComposeAdapters.background(ClipKt.clip(
-                    ComposeAdapters.size(modifier, 128), ComposeAdapters.roundedCornerShape(CornerSizes.round)),
+                    ComposeAdapters.size(modifier, 128), ComposeAdapters.roundedCornerShape(Dimens.round)),
                     ColorValues.avatarBackground, rectangle);
             MeasurePolicy avatarPolicy = BoxKt.maybeCachedBoxMeasurePolicy(center, false);
             int avatarKeyHash = composer.getCompoundKeyHash();
@@ -406,7 +406,7 @@ public abstract class CallComposables {
                 // remembered click per reaction always lands in the same slot.
                 for (String reaction : (List<String>) reactions) {
                     long emojiSize = TextUnitKt.getSp(26);
-                    Modifier emojiModifier = ClipKt.clip(modifier, ComposeAdapters.roundedCornerShape(CornerSizes.round));
+                    Modifier emojiModifier = ClipKt.clip(modifier, ComposeAdapters.roundedCornerShape(Dimens.round));
                     // Both changed calls run without short-circuiting, because each one consumes
                     // its own slot.
                     boolean inputsChanged = composer.changed(onReaction) | composer.changed(reaction);
@@ -529,7 +529,8 @@ public abstract class CallComposables {
         if ((allDirty & 0x91) == 144 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            HandoffInfo handoff = phase.handoff;
+            // The offer sits in the state's call slot (SignedIn.call with its handoffOffer).
+            HandoffInfo handoff = phase.call != null ? new HandoffInfo(phase.call) : null;
             // The restart group still has to be closed before an early return. Registering the
             // restart block keeps the banner able to appear later when phase changes.
             if (handoff == null || handoff.sessionId == null) {
@@ -550,7 +551,7 @@ public abstract class CallComposables {
                 return;
             }
             Modifier.Companion modifier = Modifier.Companion;
-            Modifier bannerModifier = TestTagKt.testTag(ComposeAdapters.padding(ComposeAdapters.background(ClipKt.clip(ComposeAdapters.padding(SizeKt.fillMaxWidth(modifier, 1.0F), 12, 6), ComposeAdapters.roundedCornerShape(CornerSizes.card)),
+            Modifier bannerModifier = TestTagKt.testTag(ComposeAdapters.padding(ComposeAdapters.background(ClipKt.clip(ComposeAdapters.padding(SizeKt.fillMaxWidth(modifier, 1.0F), 12, 6), ComposeAdapters.roundedCornerShape(Dimens.cardCorner)),
                     ComposeAdapters.copyAlpha(ColorValues.accent, 0.12F), RectangleShapeKt.getRectangleShape()), 14, 10), "handoff-banner");
             Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
             MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(ComposeAdapters.spacedBy(Dimens.spacingXs), centerVertically, composer, 48);
@@ -723,7 +724,7 @@ public abstract class CallComposables {
                 // The movable group's key joins the track and the call id.
                 composer.startMovableGroup(-434318862, composer.joinKey(localTrack, keyValue));
                 // The local track is drawn mirrored, while the remote track is not.
-                VideoTrackView(callManager, localTrack, true, ClipKt.clip(ComposeAdapters.size(ComposeAdapters.padding(boxScope.align(modifier, Alignment.Companion.getTopEnd()), Sizes.screenPadding), 108, 144), ComposeAdapters.roundedCornerShape(CornerSizes.round)), composer, allDirty & 0xe | 0x188);
+                VideoTrackView(callManager, localTrack, true, ClipKt.clip(ComposeAdapters.size(ComposeAdapters.padding(boxScope.align(modifier, Alignment.Companion.getTopEnd()), Dimens.screenPadding), 108, 144), ComposeAdapters.roundedCornerShape(Dimens.round)), composer, allDirty & 0xe | 0x188);
                 composer.endReplaceGroup();
                 composer.endReplaceGroup();
             } else {
@@ -913,7 +914,7 @@ public abstract class CallComposables {
                 | composer.changedInstance(launcher);
         Object callback = composer.rememberedValue();
         if (inputsChanged || callback == empty) {
-            ChatEventHandler handler = new ChatEventHandler(context, viewModel, mutableState, launcher, 0);
+            ChatEventHandler handler = new ChatEventHandler(context, viewModel, launcher, mutableState, 0);
             composer.updateRememberedValue(handler);
             callback = handler;
         }

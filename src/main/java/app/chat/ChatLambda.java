@@ -85,10 +85,10 @@ public final class ChatLambda implements Function3 {
     }
 
     /**
-     * Variant 0 stores the display name in item and the CallItem in data. callback holds the
+     * Variant 0 stores the display name in item and the call-log entry (CallEntry) in data. callback holds the
      * handler passed to the video button's click action.
      */
-    public ChatLambda(String item, SignedIn chatState, CallItem call, MessengerViewModel viewModel, Function1 callback) {
+    public ChatLambda(String item, SignedIn chatState, CallEntry call, MessengerViewModel viewModel, Function1 callback) {
         this.variant = 0;
         this.item = item;
         this.state = chatState;
@@ -121,8 +121,8 @@ public final class ChatLambda implements Function3 {
                         composer.skipToGroupEnd();
                     } else {
                         Map avatars = ((SignedIn) state).avatars;
-                        CallItem call = (CallItem) data;
-                        long callId = call.id;
+                        CallEntry call = (CallEntry) data;
+                        long callId = call.peerId;
                         // A call with no entry in avatars passes null, because Map.get returns
                         // null for a missing key.
                         BlobRef avatar = (BlobRef) avatars.get(callId);
@@ -176,16 +176,16 @@ public final class ChatLambda implements Function3 {
                             composer.apply(Integer.valueOf(rowHash), setHash);
                         }
                         ComposeAdapters.updaterSet(composer, rowModifier, setModifier);
-                        boolean answered = call.answered;
-                        ImageVector statusIcon = answered ? ChatIcons.call : ChatIcons.missedCall;
+                        boolean answered = call.connected;
+                        ImageVector statusIcon = answered ? AppIcons.call : AppIcons.missedCall;
                         long statusColor = answered ? ColorValues.secondary : ColorValues.alert;
                         ComposeAdapters.icon(statusIcon, null, ComposeAdapters.size(modifierCompanion, 12), statusColor, composer, 432, 0);
                         SpacerKt.Spacer(ComposeAdapters.width(modifierCompanion, 6), composer, 0);
-                        boolean outgoing = call.outgoing;
+                        boolean outgoing = !call.incoming;
                         // Each of the four outgoing/answered combinations picks its own string
                         // resource. That string is then formatted with the time text.
                         int statusText = outgoing && answered ? 2131690195 : outgoing ? 2131690196 : answered ? 2131690197 : 2131690198;
-                        long timestamp = call.timestamp;
+                        long timestamp = call.at;
                         String time;
                         // A zero or negative timestamp yields an empty time, which is still passed
                         // into the status string.
@@ -219,10 +219,10 @@ public final class ChatLambda implements Function3 {
                         // a matching change here.
                         composer.endNode();
                         composer.endNode();
-                        float iconSize = IconDimens.buttonIcon;
+                        float iconSize = Dimens.buttonIcon;
                         float buttonSize = Dimens.buttonPadding + iconSize;
                         Modifier sized = ComposeAdapters.size(modifierCompanion, buttonSize);
-                        float corner = SpacingDefaults.round;
+                        float corner = Dimens.round;
                         Modifier clipped = ClipKt.clip(sized, ComposeAdapters.roundedCornerShape(corner));
                         long buttonColor = ColorValues.buttonBackground;
                         Modifier videoBackground = ComposeAdapters.background(clipped, buttonColor, shape);
@@ -255,7 +255,7 @@ public final class ChatLambda implements Function3 {
                             composer.apply(Integer.valueOf(videoHash), setHash);
                         }
                         ComposeAdapters.updaterSet(composer, videoModifier, setModifier);
-                        ImageVector videoIcon = ChatIcons.videoCall;
+                        ImageVector videoIcon = AppIcons.videoCall;
                         String videoDescription = StringResources_androidKt.stringResource(2131690203, new Object[]{name}, composer, 0);
                         ProvidableCompositionLocal localColors = ColorSchemeKt.getLocalColorScheme();
                         long videoTint = ComposeAdapters.primaryColor((ColorScheme) composer.consume(localColors));
@@ -290,7 +290,7 @@ public final class ChatLambda implements Function3 {
                             composer.apply(Integer.valueOf(callHash), setHash);
                         }
                         ComposeAdapters.updaterSet(composer, callModifier, setModifier);
-                        ImageVector callIcon = ChatIcons.call;
+                        ImageVector callIcon = AppIcons.call;
                         String callDescription = StringResources_androidKt.stringResource(2131690192, new Object[]{name}, composer, 0);
                         long callTint = ComposeAdapters.primaryColor((ColorScheme) composer.consume(localColors));
                         ComposeAdapters.icon(callIcon, callDescription, ComposeAdapters.size(modifierCompanion, iconSize), callTint, composer, 0, 0);
@@ -369,7 +369,7 @@ public final class ChatLambda implements Function3 {
                             // balanced.
                             composer.startReplaceGroup(1030345919);
                             BoxKt.Box(TestTagKt.testTag(ComposeAdapters.background(ClipKt.clip(ComposeAdapters.size(modifierCompanion,
-                                    10), ComposeAdapters.roundedCornerShape(SpacingDefaults.round)), ComposeAdapters.primaryColor((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())), shape), "unread-group-".concat(group.id)),
+                                    10), ComposeAdapters.roundedCornerShape(Dimens.round)), ComposeAdapters.primaryColor((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())), shape), "unread-group-".concat(group.id)),
                                     composer, 0);
                             composer.endReplaceGroup();
                         } else {
@@ -398,7 +398,7 @@ public final class ChatLambda implements Function3 {
                             composer.startReplaceGroup(476840226);
                             List list = MessengerViewModel.EmptyList;
                             Function1 startVideo = CallComposables.rememberCallback(chatViewModel, composer, 8);
-                            ImageVector videoIcon = ChatIcons.videoCall;
+                            ImageVector videoIcon = AppIcons.videoCall;
                             String videoLabel = StringResources_androidKt.stringResource(2131689765, composer, 0);
                             Modifier videoTag = TestTagKt.testTag(modifierCompanion, "start-video-call");
                             boolean changedVideo = composer.changed(startVideo) | composer.changedInstance(channelInfo);
@@ -407,7 +407,7 @@ public final class ChatLambda implements Function3 {
                                 videoClick = new CallClickAction(startVideo, 1, channelInfo);
                                 composer.updateRememberedValue(videoClick);
                             }
-                            HeaderActions.IconButton(videoIcon, videoLabel, (Function0) videoClick, videoTag, composer, 3072);
+                            HeaderActions.iconButton(videoIcon, videoLabel, (Function0) videoClick, videoTag, composer, 3072);
                             boolean changedCall = composer.changedInstance(chatViewModel) | composer.changedInstance(channelInfo);
                             Object callClick = composer.rememberedValue();
                             if (changedCall || callClick == composerEmpty) {
@@ -417,7 +417,7 @@ public final class ChatLambda implements Function3 {
                             // Only the voice button's action is wrapped by rememberRunAction; the
                             // video button receives its click action directly.
                             Function0 onCall = CallComposables.rememberRunAction((Function0) callClick, composer);
-                            HeaderActions.IconButton(ChatIcons.call, StringResources_androidKt.stringResource(2131689779, composer, 0), onCall,
+                            HeaderActions.iconButton(AppIcons.call, StringResources_androidKt.stringResource(2131689779, composer, 0), onCall,
                                     TestTagKt.testTag(modifierCompanion, "start-call"), composer, 3072);
                             composer.endReplaceGroup();
                         } else {
@@ -453,7 +453,7 @@ public final class ChatLambda implements Function3 {
                             composer.endReplaceGroup();
                         } else {
                             composer.startReplaceGroup(477726237);
-                            ImageVector pollIcon = ChatIcons.poll;
+                            ImageVector pollIcon = AppIcons.poll;
                             String pollLabel = StringResources_androidKt.stringResource(2131689654, composer, 0);
                             Modifier pollTag = TestTagKt.testTag(modifierCompanion, "new-poll");
                             MutableState pollState = (MutableState) data;
@@ -463,8 +463,8 @@ public final class ChatLambda implements Function3 {
                                 pollClick = new EventState(pollState, 5);
                                 composer.updateRememberedValue(pollClick);
                             }
-                            HeaderActions.IconButton(pollIcon, pollLabel, (Function0) pollClick, pollTag, composer, 3072);
-                            ImageVector leaveIcon = ChatIcons.leave;
+                            HeaderActions.iconButton(pollIcon, pollLabel, (Function0) pollClick, pollTag, composer, 3072);
+                            ImageVector leaveIcon = AppIcons.leave;
                             String leaveLabel = StringResources_androidKt.stringResource(2131689624, composer, 0);
                             Modifier leaveTag = TestTagKt.testTag(modifierCompanion, "leave-group");
                             boolean changedLeave = composer.changedInstance(chatViewModel) | composer.changedInstance(group);
@@ -473,7 +473,7 @@ public final class ChatLambda implements Function3 {
                                 leaveClick = new GroupAction(chatViewModel, group, 0);
                                 composer.updateRememberedValue(leaveClick);
                             }
-                            HeaderActions.IconButton(leaveIcon, leaveLabel, (Function0) leaveClick, leaveTag, composer, 3072);
+                            HeaderActions.iconButton(leaveIcon, leaveLabel, (Function0) leaveClick, leaveTag, composer, 3072);
                             composer.endReplaceGroup();
                         }
                     }

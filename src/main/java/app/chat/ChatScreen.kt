@@ -16,6 +16,9 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
@@ -23,23 +26,26 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 /**
- * The open chat: its title with a way back and, with a single peer, a call (the tree's header,
- * ChatLambda, waits on the call panel's CallComposables), the chat's game, what it tells of the one
- * it is with (CallPanels.chatInfoPane) and its lines with the field to write in
- * (CallPanels.chatPane). Nothing without an open chat.
+ * The open chat: a way back and the tree's header (ChatLambda 2: with a single peer the video and
+ * voice calls, "start-video-call" and "start-call", and the peer's row, CallPanels.ConversationRow;
+ * in a group chat its title, the new poll and leaving the group), the group's options, the chat's
+ * game, what it tells of the one it is with (CallPanels.chatInfoPane) and its lines with the field
+ * to write in (CallPanels.chatPane). Nothing without an open chat.
  */
 @Composable
 fun showChatScreen(viewModel: MessengerViewModel, state: SignedIn) {
     val chat = state.openChat ?: return
     BackHandler { viewModel.closeChat() }
     Column(Modifier.fillMaxSize().padding(16.dp).testTag("chat")) {
+        // What the header's peer row shows under the name, and whether the new poll was asked for.
+        val callInfo = remember(chat.threadId) { mutableStateOf("") }
+        val polling = remember(chat.threadId) { mutableStateOf(false) }
         Row(verticalAlignment = Alignment.CenterVertically) {
             TextButton({ viewModel.closeChat() }, Modifier.testTag("back")) { Text(stringResource(app.R.string.back)) }
-            Text(chat.title ?: "", style = MaterialTheme.typography.titleLarge, modifier = Modifier.testTag("chat-title"))
-            // A one-to-one chat can be called (a voice call; the panel shows while it lasts).
-            chat.peerId?.let { peer ->
-                TextButton({ viewModel.placeCall(peer, false) }, Modifier.testTag("start-call")) { Text(stringResource(app.R.string.call_start)) }
-            }
+            // A one-to-one chat's title is its peer's row in the header.
+            if (chat.peerId == null) Text(chat.title ?: "", style = MaterialTheme.typography.titleLarge, modifier = Modifier.testTag("chat-title"))
+            // The peer row's tap has nothing more to open: what the chat tells of the peer shows below.
+            ChatLambda(chat, viewModel, { _: Any? -> }, callInfo, polling).invoke(this, currentComposer, 0)
             GroupOptions(viewModel, state)
         }
         // A one-to-one chat can start a game; its latest game's board shows here (GameScreens.kt).

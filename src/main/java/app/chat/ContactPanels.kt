@@ -92,35 +92,6 @@ private fun ReportDialog(viewModel: MessengerViewModel, peerId: Long, name: Stri
     )
 }
 
-/**
- * The contacts: the tree's buddy circles (BuddyListItemContent: avatar, name, a tap opens the
- * chat) side by side; a long press opens that contact's options: block or unblock (ToggleAction,
- * "contact-block") and remove (CallbackAction 0, "contact-remove").
- */
-@Composable
-internal fun BuddyList(viewModel: MessengerViewModel, state: SignedIn) {
-    val selected = remember { mutableStateOf<Buddy?>(null) }
-    @Suppress("UNCHECKED_CAST")
-    val item = BuddyListItemContent(state, { buddy: Buddy -> selected.value = buddy }, viewModel) as @Composable LazyItemScope.(Int) -> Unit
-    LazyRow(Modifier.fillMaxWidth().padding(vertical = 8.dp).testTag("contacts"), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-        items(state.buddies.size) { item(it) }
-    }
-    val buddy = selected.value ?: return
-    val blocked = buddy.userId in state.blocked
-    DropdownMenu(expanded = true, onDismissRequest = { selected.value = null }) {
-        DropdownMenuItem(
-            { Text(stringResource(if (blocked) app.R.string.unblock else app.R.string.button_block)) },
-            { ToggleAction(viewModel, buddy, blocked).invoke(); selected.value = null },
-            Modifier.testTag("contact-block"),
-        )
-        DropdownMenuItem(
-            { Text(stringResource(app.R.string.remove)) },
-            { CallbackAction(viewModel, buddy.userId, 0).invoke(); selected.value = null },
-            Modifier.testTag("contact-remove"),
-        )
-    }
-}
-
 /** A list row: its content side by side, centred on one line; a tap runs [onClick]. */
 @Composable
 private fun PortalRow(onClick: () -> Unit, content: @Composable RowScope.() -> Unit) {

@@ -1,5 +1,6 @@
 package app.chat
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -10,8 +11,10 @@ class CreateOfferJob(
 ) {
     suspend fun run() {
         val cm = game.getOrCreateCallManager()
-        val lookup = ActiveSessionLookup(game)
-        val sessionJson = withContext(Dispatchers.IO) { lookup.run() } as JSONObject
+        // The account's TURN servers (ActiveSessionLookup), null without them.
+        @Suppress("UNCHECKED_CAST")
+        val lookup = ActiveSessionLookup(game, null) as suspend CoroutineScope.() -> Any?
+        val sessionJson = withContext(Dispatchers.IO, lookup) as JSONObject?
         val handoff = cm.pendingHandoff ?: return
         // A pending handoff is only taken over from an idle or ended call state.
         if (cm.state != CallState.IDLE && cm.state != CallState.ENDED) return

@@ -30,4 +30,14 @@ public abstract class Dimens {
     public static final float sectionGap = 24;
     public static final float sectionSpacing = 16;
     public static final float fieldSpacing = 8;
+    // The call screens' and the chat header's steps (the code also names these CornerSizes, IconDimens and SpacingDefaults).
+    public static final float spacingXs = 4;
+    public static final float spacingS = 8;
+    public static final float spacingM = 12;
+    public static final float spacingL = 16;
+    public static final float spacingXl = 24;
+    public static final float buttonPadding = 16;
+    public static final float buttonSpacing = 8;
+    public static final float buttonIcon = 20;
+    public static final float round = 999;
 }

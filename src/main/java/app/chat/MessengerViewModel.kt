@@ -786,6 +786,32 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
     fun confirmDelivery(session: ChatSession, chat: Chat, gameId: String, ending: String, peerId: Long): Boolean =
         runCatching { session.endGame(peerId, chat.threadId, gameId, ending) }.getOrDefault(false)
 
+    // --- nav: the root screen's knot (the handoff banner, the group chat's header) ---
+    /** Takes the call another own device offers to hand over (HandoffAction 1) on this device: CreateOfferJob. */
+    fun takeHandoff() {
+        viewModelScope.launch { CreateOfferJob(this@MessengerViewModel).run() }
+    }
+
+    /** Lets another own device's handoff offer go (HandoffAction 2): the call manager clears it. */
+    fun dismissHandoff() {
+        callManager?.clearHandoff()
+    }
+
+    /** Leaves [group] (GroupAction 0, ChatSession.leaveGroup): its chat closes and the group list is reloaded. */
+    fun leaveGroup(group: app.messaging.Group) {
+        val session = account ?: return
+        closeChat()
+        val body: suspend CoroutineScope.() -> Any? = {
+            runCatching {
+                session.leaveGroup(group.id)
+                session.refreshGroups()
+            }
+        }
+        runInBackground(body) { groups ->
+            reduceState { with(it, -393217, groups = groups as List<*>, groupsLoaded = true) }
+        }
+    }
+
     companion object {
         /**
          * Opens the files vault of [handle] with the files identity's [privateKey] as its key (a

@@ -63,15 +63,7 @@ fun StoriesSection(model: MessengerViewModel, state: SignedIn) {
     Row(Modifier.fillMaxWidth().padding(top = 8.dp), verticalAlignment = Alignment.CenterVertically) {
         StoryOptionsContent(expanded, photoPicker, setPicker, composingText).invoke(this, currentComposer, 0)
         LazyRow(Modifier.weight(1f).testTag("stories"), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            items(stories, key = { it.id }) { story ->
-                Card(Modifier.widthIn(max = 140.dp).clickable { model.openStory(story) }.testTag("story-" + story.id)) {
-                    Text(
-                        storyAuthor(model, state, story), Modifier.padding(horizontal = 12.dp, vertical = 10.dp),
-                        fontWeight = if (story.seen || story.mine) FontWeight.Normal else FontWeight.Bold,
-                        maxLines = 1, overflow = TextOverflow.Ellipsis,
-                    )
-                }
-            }
+            items(stories.size, key = { stories[it].id }) { StoryCard(model, state, stories[it], it) }
         }
     }
     if (composingText.value) {
@@ -136,6 +128,18 @@ fun StoriesSection(model: MessengerViewModel, state: SignedIn) {
                 text = ViewRenderer(4) as @Composable () -> Unit,
             )
         }
+    }
+}
+
+/** One story in the stories row (ScreenLambda's StoryCard): its author, in bold while unseen; a tap opens it. [position] is its place in the row. */
+@Composable
+fun StoryCard(model: MessengerViewModel, state: SignedIn, story: Story, position: Int) {
+    Card(Modifier.widthIn(max = 140.dp).clickable { model.openStory(story) }.testTag("story-" + story.id)) {
+        Text(
+            storyAuthor(model, state, story), Modifier.padding(horizontal = 12.dp, vertical = 10.dp),
+            fontWeight = if (story.seen || story.mine) FontWeight.Normal else FontWeight.Bold,
+            maxLines = 1, overflow = TextOverflow.Ellipsis,
+        )
     }
 }
 

@@ -53,6 +53,8 @@ public abstract class CallTestBase {
     /** Ann's account, stored in the app's vault with Bob as her contact, and Bob with his call engine. */
     protected void accounts(String name) throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
+        // Ann lets the app use the microphone, as she does at its prompt before her first call.
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         server = RelayServer.start(0);
         account = TestAccounts.signUp(server, name + "_ann");
         bob = TestAccounts.chatSession(server, name + "_bob");
