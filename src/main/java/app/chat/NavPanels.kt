@@ -54,20 +54,21 @@ fun phaseScreen(viewModel: MessengerViewModel, state: SignedIn) {
 }
 
 /**
- * The section shown (SignedIn.screen): the today page (TodayPanels.kt), the web search and the
- * call log each take the whole screen, and back leaves them for the home (the contacts section);
+ * The section shown (SignedIn.screen): the today page (TodayPanels.kt), the web search, the call
+ * log and the wallet (WalletPanels.kt) each take the whole screen, and back leaves them for the home (the contacts section);
  * every other section is the home (showPhaseContent).
  */
 @Composable
 fun PhaseBody(viewModel: MessengerViewModel, state: SignedIn) {
     val section = state.screen
-    if (section == SettingsSection.TODAY || section == SettingsSection.SEARCH || section == SettingsSection.CALLS) {
+    if (section == SettingsSection.TODAY || section == SettingsSection.SEARCH || section == SettingsSection.CALLS || section == SettingsSection.WALLET) {
         BackHandler { viewModel.routeEvent(SettingsSection.CONTACTS) }
     }
     when (section) {
         SettingsSection.TODAY -> WeatherScreen(viewModel, state)
         SettingsSection.SEARCH -> showWebSearchResults(viewModel, state)
         SettingsSection.CALLS -> showCallsPhase(viewModel, state)
+        SettingsSection.WALLET -> showWallet(viewModel, state)
         else -> showPhaseContent(viewModel, state)
     }
 }
@@ -111,7 +112,7 @@ fun phaseFooter(viewModel: MessengerViewModel, state: SignedIn) {
     state.error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
 }
 
-/** The ways from the home to the other sections: the files, the call log ("calls-entry"), the today page and the scanner. */
+/** The ways from the home to the other sections: the files, the call log ("calls-entry"), the today page, the wallet and the scanner. */
 @Composable
 fun NavigationPanel(viewModel: MessengerViewModel, state: SignedIn) {
     FilesEntry(viewModel, state)
@@ -119,6 +120,7 @@ fun NavigationPanel(viewModel: MessengerViewModel, state: SignedIn) {
         Text(stringResource(app.R.string.calls_title))
     }
     TodayEntry(viewModel)
+    WalletEntry(viewModel)
     ScanEntry(viewModel)
 }
 
