@@ -914,7 +914,9 @@ public abstract class CallComposables {
                 | composer.changedInstance(launcher);
         Object callback = composer.rememberedValue();
         if (inputsChanged || callback == empty) {
-            ChatEventHandler handler = new ChatEventHandler(context, viewModel, launcher, mutableState, 0);
+            // The view model goes in as a plain owner: the (Context, owner, launcher, state) form is
+            // the one kind 0 reads.
+            ChatEventHandler handler = new ChatEventHandler(context, (Object) viewModel, launcher, mutableState, 0);
             composer.updateRememberedValue(handler);
             callback = handler;
         }
