@@ -55,7 +55,7 @@ fun sectionTitle(title: String) {
     Text(title, Modifier.padding(horizontal = 12.dp, vertical = 4.dp), style = MaterialTheme.typography.labelMedium)
 }
 
-/** One row of the menu, tagged [tag], marked when [selected]; a tap runs [onClick]. */
+/** One row of the menu, tagged [tag], marked when [selected]; a tap runs [onClick] (VideoTrackAction 1 restarts it). */
 @Composable
 fun ActionRow(label: String, selected: Boolean, tag: String, onClick: () -> Unit) {
     DropdownMenuItem(
