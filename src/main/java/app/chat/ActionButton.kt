@@ -51,8 +51,8 @@ fun SignedOutScreen(model: MessengerViewModel, state: SignedOutState) {
 
 /**
  * The vault could not be read: what failed, as the load reported it, and "Start fresh", which asks
- * first. The question's buttons are the tree's ComposableBlock 2 (confirm: LookupCallback 8) and
- * ScreenContentLambda3 9 (cancel); while those stay out of the build they stand written here.
+ * first. The question's confirm is the tree's ComposableBlock 2 (LookupCallback 8); its cancel is
+ * ScreenContentLambda3 9, which stays out of the build, so the cancel stands written here.
  */
 @Composable
 fun VaultUnreadableScreen(model: MessengerViewModel, state: VaultUnreadable) {
@@ -65,7 +65,7 @@ fun VaultUnreadableScreen(model: MessengerViewModel, state: VaultUnreadable) {
     if (asking.value) {
         AlertDialog(
             { asking.value = false },
-            { LabeledButton(stringResource(R.string.start_fresh_confirm), LookupCallback(model, asking, 8), testTag = "start-fresh-confirm", destructive = true) },
+            remember(model) { ComposableBlock(asking, model) } as @Composable () -> Unit,
             dismissButton = { TextButton({ asking.value = false }, Modifier.testTag("start-fresh-cancel")) { Text(stringResource(R.string.start_fresh_cancel)) } },
             title = { Text(stringResource(R.string.dialog_start_over_title)) },
         )
