@@ -94,11 +94,15 @@ internal suspend fun MessengerViewModel.finishSignInTask(base: String, account: 
     val stored = withContext(Dispatchers.IO) {
         runCatching {
             val store = vault ?: vaultRepository(e()).also { vault = it }
-            AccountSession(account.userId, identity, store, RelayClient(base, account.username, account.appPassword)).initKeys()
+            val client = RelayClient(base, account.username, account.appPassword)
+            AccountSession(account.userId, identity, store, client).initKeys()
+            // The account's fnid, as the relay names it, is kept too: the settings show the own
+            // address (fnid@relay) from it.
             store.writeRecord(
                 "credential",
                 JSONObject().put("relay", base).put("username", account.username)
-                    .put("appPassword", account.appPassword).put("userId", account.userId),
+                    .put("appPassword", account.appPassword).put("userId", account.userId)
+                    .put("fnid", client.lookupFnid(account.username)),
             )
         }
     }
