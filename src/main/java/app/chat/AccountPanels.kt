@@ -70,8 +70,8 @@ fun InviteCodeSection(viewModel: MessengerViewModel, inviteCode: String?) {
 private suspend fun createInviteCode(viewModel: MessengerViewModel) {
     val session = viewModel.account ?: return
     withContext(Dispatchers.IO) { runCatching { session.directory.createVouchCode() } }
-        .onSuccess { code -> viewModel.reduceState { accountCopy(it, 33554431 and 512.inv(), inviteCode = code) } }
-        .onFailure { error -> viewModel.reduceState { accountCopy(it, 33554431 and 256.inv(), error = viewModel.describeError(error)) } }
+        .onSuccess { code -> viewModel.reduceState { contactsCopy(it, -1, 33554431 and 512.inv(), inviteCode = code) } }
+        .onFailure { error -> viewModel.reduceState { contactsCopy(it, -1, 33554431 and 256.inv(), error = viewModel.describeError(error)) } }
 }
 
 /**
@@ -84,7 +84,7 @@ fun DiscoverableRow(viewModel: MessengerViewModel, state: SignedIn) {
     LaunchedEffect(viewModel) {
         val session = viewModel.account ?: return@LaunchedEffect
         val listed = withContext(Dispatchers.IO, LoadDiscoverableCoroutine(session, null) as suspend CoroutineScope.() -> Any?) as Boolean?
-        viewModel.reduceState { accountCopy(it, 33554431 and 4194304.inv(), listed = listed) }
+        viewModel.reduceState { contactsCopy(it, -1, 33554431 and 4194304.inv(), listed = listed) }
     }
     val listed = state.listed ?: return
     LabeledRow(stringResource(R.string.discoverable_title), stringResource(R.string.discoverable_detail)) {
@@ -101,20 +101,6 @@ private suspend fun setDiscoverable(viewModel: MessengerViewModel) {
     val session = viewModel.account ?: return
     val result = withContext(Dispatchers.IO, SetDiscoverableCoroutine(session, true, null) as suspend CoroutineScope.() -> Any?) as Result<*>
     viewModel.reduceState { state ->
-        result.fold({ accountCopy(state, 33554431 and 4194304.inv(), listed = true) }, { accountCopy(state, 33554431 and 256.inv(), error = viewModel.describeError(it)) })
+        result.fold({ contactsCopy(state, -1, 33554431 and 4194304.inv(), listed = true) }, { contactsCopy(state, -1, 33554431 and 256.inv(), error = viewModel.describeError(it)) })
     }
 }
-
-/**
- * SignedIn.copy for the fields the account's reducers set: the presence, the error line, the invite
- * code and listed (invited bits 3, 8, 9, 22). A field whose bit stays set keeps its value.
- */
-internal fun accountCopy(
-    state: SignedIn, invited: Int, presence: String? = null, error: String? = null, inviteCode: String? = null, listed: Boolean? = null,
-): SignedIn = SignedIn.copy(
-    state, null, null, null, null, null, null, false, null, null, null, null, false, null, null,
-    null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, presence,
-    null, null, null, false, error, inviteCode, false, false, null, null, null, null, null, null, null,
-    null, null, null, listed, null, false,
-    -1, invited,
-)

@@ -6,7 +6,7 @@ package app.chat
  */
 class DataEvent(private val result: Result<*>, private val viewModel: MessengerViewModel, private val kind: Int) : (SignedIn) -> Any? {
     override fun invoke(state: SignedIn): Any? = when (kind) {
-        1 -> result.fold({ accountCopy(state, 33554431 and 4194304.inv(), listed = false) }, { accountCopy(state, 33554431 and 256.inv(), error = viewModel.describeError(it)) })
+        1 -> result.fold({ contactsCopy(state, -1, 33554431 and 4194304.inv(), listed = false) }, { contactsCopy(state, -1, 33554431 and 256.inv(), error = viewModel.describeError(it)) })
         else -> throw IllegalArgumentException("DataEvent kind $kind")
     }
 }

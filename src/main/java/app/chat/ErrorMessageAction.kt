@@ -18,7 +18,7 @@ class ErrorMessageAction(private val text: String, private val kind: Int) : (Sig
         14 -> contactsCopy(state, -1, 33554431 and (1 shl 8).inv(), error = text)
         // Kind 12: the wallet's new receive address (ReplyPostJob); the rest of the wallet kept.
         12 -> walletCopy(state) { WalletState.`copy$default`(it, false, text, null, null, null, false, null, "", 255 and 2.inv()) }
-        15 -> accountCopy(state, 33554431 and (8 or 256).inv(), presence = if (status == "invisible") "offline" else status, error = text)
+        15 -> contactsCopy(state, -1, 33554431 and (8 or 256).inv(), presence = if (status == "invisible") "offline" else status, error = text)
         else -> throw IllegalArgumentException("ErrorMessageAction kind $kind")
     }
 }
