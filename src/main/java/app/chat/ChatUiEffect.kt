@@ -70,6 +70,11 @@ sealed class ChatUiEffect : (SignedIn) -> SignedIn {
             walletCopy(state) { WalletState.`copy$default`(it, false, null, null, null, phrase, false, null, "", 255 and 16.inv()) }
     }
 
+    /** The device-log check at the session start is done (ResetStateTask): the screen's notice goes, busy stays. */
+    object ClearIfConnectedNotice : ChatUiEffect() {
+        override fun invoke(state: SignedIn): SignedIn = message(state, state.busy, null)
+    }
+
     /** [state] with busy and error (bits 7 and 8 of the second mask) set, the rest kept. */
     protected fun message(state: SignedIn, busy: Boolean, error: String?): SignedIn = SignedIn.copy(
         state, null, null, null, null, null, null, false, null, null, null, null, false, null, null, null, null, null,

@@ -30,7 +30,6 @@ import java.util.Set;
 import app.model.Card;
 import app.model.Poll;
 import app.model.Story;
-import app.util.DataUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -159,7 +158,7 @@ public final class ComposableLambda implements Function2 {
                composer.skipToGroupEnd();
             } else {
                Arrangement.Horizontal arrangement = Arrangement.INSTANCE.getStart();
-               float spacing = Dimensions.spacing;
+               float spacing = Dimens.spacing;
                Arrangement.HorizontalOrVertical spacedBy = ComposeAdapters.spacedBy(spacing);
                Modifier.Companion modifierCompanion = Modifier.Companion;
                MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(spacedBy, Alignment.Companion.getStart(), composer, 0);
@@ -179,7 +178,8 @@ public final class ComposableLambda implements Function2 {
                // The hash is written only when composer.getInserting() is set or the stored value differs from
                // hash.
                if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), hash)) {
-                  DataUtils.updateCompoundKeyHash(hash, composer, hash, setHash);
+                  composer.updateRememberedValue(Integer.valueOf(hash));
+                  composer.apply(Integer.valueOf(hash), setHash);
                }
                ComposeAdapters.updaterSet(composer, materialized, ComposeUiNode.Companion.getSetModifier());
                MutableState question = (MutableState) first;
@@ -191,7 +191,7 @@ public final class ComposableLambda implements Function2 {
                // Built only when composer.rememberedValue() returns the marker Composer.Companion.getEmpty(), then stored with f0, so
                // later passes reuse the same callback.
                if (onQuestionChange == empty) {
-                  onQuestionChange = new StateLambda(question, 20);
+                  onQuestionChange = new TextChangeHandler(question, 20);
                   composer.updateRememberedValue(onQuestionChange);
                }
                TextFieldKt.TextField(value, (Function1) onQuestionChange, questionModifier, false, false, null, DialogViews.questionLabel, null, null, null, null, null,
@@ -223,7 +223,7 @@ public final class ComposableLambda implements Function2 {
                      onOptionChange = new CellLabeler(index, 2, options);
                      composer.updateRememberedValue(onOptionChange);
                   }
-                  TextFieldKt.TextField(option, (Function1) onOptionChange, optionModifier, false, false, null, ComposableLambdaKt.rememberComposableLambda(-39484359, true, new IndexedLabel(index, 2), composer, 54),
+                  TextFieldKt.TextField(option, (Function1) onOptionChange, optionModifier, false, false, null, (Function2) ComposableLambdaKt.rememberComposableLambda(-39484359, true, new ChatIndexContent(index, 2), composer, 54),
                         null, null, null, null, null, null, false, null, null, null, true, 0, 0, null, null,
                         null, composer, 1572864, 12582912, 0, 8257464);
                   index = next;

@@ -1,11 +1,9 @@
 package app.chat
 
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
-
 internal suspend fun MessengerViewModel.resetStateTask() {
-    val keyStore = account ?: return
-    withContext(Dispatchers.IO) { resetStateJob(keyStore) }
+    account ?: return
+    // The session start's device-log check (ResetStateJob: UploadDeviceLogTask on IO).
+    ResetStateJob(this).run()
     // Runs after the IO reset completes; a null entity skips both.
     dispatch { ChatUiEffect.ClearIfConnectedNotice }
 }

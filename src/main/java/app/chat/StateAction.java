@@ -70,6 +70,16 @@ public final class StateAction implements Function0 {
         this.extra = state;
     }
 
+    /** Kind 17: the poll editor's add button (ComposableLambda 12); options holds the option texts. */
+    public StateAction(MutableState options, int kind) {
+        this.kind = kind;
+        this.target = options;
+        this.source = null;
+        this.context = null;
+        this.state = null;
+        this.extra = null;
+    }
+
     @Override
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
@@ -128,6 +138,13 @@ public final class StateAction implements Function0 {
                 // The counter goes up after both success and failure.
                 intState1.setIntValue(intState1.getIntValue() + 1);
                 return unit;
+            case 17: {
+                // One more, empty option field below the others.
+                ArrayList options = new ArrayList((java.util.Collection) target.getValue());
+                options.add("");
+                target.setValue(options);
+                return unit;
+            }
             default:
                 String question = StringsKt.trim((String) target.getValue()).toString();
                 MessengerViewModel messengerViewModel = (MessengerViewModel) source;

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A text field's onValueChange: the typed text goes into the field's state. Kind 16 is the web
- * search's query (WebSearchBar).
+ * search's query (WebSearchBar), kind 20 the poll editor's question (ComposableLambda 12).
  */
 public final class TextChangeHandler implements Function1 {
     public final int kind;
