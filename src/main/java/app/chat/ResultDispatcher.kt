@@ -8,7 +8,7 @@ class ResultDispatcher(private val viewModel: MessengerViewModel) {
     suspend fun dispatch() {
         val currentAccount = viewModel.account ?: return
         // A null result from LoadSessionTask ends the dispatch without reducing any state.
-        val sessionData: SessionData = withContext(Dispatchers.IO, LoadSessionTask(viewModel, currentAccount)) ?: return
+        val sessionData: ContactState = withContext(Dispatchers.IO, LoadSessionTask(viewModel, currentAccount)) ?: return
         viewModel.reduceState(DispatchLambda(18, sessionData))
     }
 }
