@@ -29,7 +29,7 @@ import java.text.DateFormat
 import java.util.Date
 
 /*
- * ActionButton members that ComposableLambda (kinds 4-7, 9, 11, 14 and its default) restarts.
+ * ActionButton members that ComposableLambda (kinds 4-7, 11, 14 and its default) restarts.
  * Their bodies and their callers are lost; each is written plainly from its signature, the
  * strings the tree holds for it and the tree's pieces that fit.
  */
@@ -79,18 +79,6 @@ fun ConfirmDialog(onConfirm: () -> Unit, content: @Composable () -> Unit) {
         confirmButton = { TextButton(onConfirm) { Text(stringResource(R.string.confirm)) } },
         text = content,
     )
-}
-
-/**
- * A contact's call keys changed (SignedIn.callKeyReview): who, and the safety number to compare.
- * The buttons are KeysDialogLambda's, which is out of the build with its lost kinds.
- */
-@Composable
-fun CallKeyReviewScreen(@Suppress("UNUSED_PARAMETER") model: MessengerViewModel, review: CallKeyReview) {
-    Column(Modifier.fillMaxWidth().padding(24.dp).testTag("call-keys-review"), Arrangement.spacedBy(8.dp)) {
-        Text(review.peerName)
-        Text(review.safetyNumber ?: "", Modifier.testTag("call-keys-safety-number"))
-    }
 }
 
 /** A poll's question and each option with its count in [totals]. */
