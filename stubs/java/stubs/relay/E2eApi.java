@@ -220,6 +220,10 @@ final class E2eApi {
                         homes(c, a);
                         return;
                     }
+                    if (s[1].equals("address")) {
+                        address(c, a);
+                        return;
+                    }
                     break;
                 case "POST messages": send(c, a); return;
                 case "GET messages": fetch(c, a); return;
@@ -786,6 +790,32 @@ final class E2eApi {
     }
 
     // ---- the rest ----
+
+    /**
+     * A mailbox claims its address: the fnid must be the account's, and sig its account key's
+     * Ed25519 signature of "fnaddr-v1|fnid" (the key is the fnid's base32 body).
+     */
+    private void address(Call c, Auth a) throws JSONException {
+        JSONObject b = c.jsonBody();
+        String fnid = b.getString("fnid");
+        byte[] sig = Base64.getDecoder().decode(b.getString("sig"));
+        byte[] pub = new byte[32];
+        String body = fnid.startsWith("fnid:") ? fnid.substring(5) : "";
+        for (int i = 0, bits = 0, buffer = 0, n = 0; i < body.length() && n < 32; i++) {
+            buffer = buffer << 5 | "0123456789abcdefghjkmnpqrstvwxyz".indexOf(body.charAt(i));
+            bits += 5;
+            if (bits >= 8) {
+                bits -= 8;
+                pub[n++] = (byte) (buffer >> bits);
+            }
+        }
+        byte[] signed = ("fnaddr-v1|" + fnid).getBytes(StandardCharsets.UTF_8);
+        if (!fnid.equals(a.user.fnid) || sig.length != 64
+                || !org.bouncycastle.math.ec.rfc8032.Ed25519.verify(sig, 0, pub, 0, signed, 0, signed.length)) {
+            throw new HttpError(403, "forbidden", "that address is not this account's");
+        }
+        c.json(200, new JSONObject().put("fnid", fnid));
+    }
 
     private void homes(Call c, Auth a) throws JSONException {
         JSONObject b = c.jsonBody();

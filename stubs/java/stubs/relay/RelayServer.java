@@ -91,16 +91,19 @@ public final class RelayServer implements AutoCloseable {
     /**
      * Serves the same routes over https on another 127.0.0.1 port, with a key and a self-signed
      * certificate for 127.0.0.1 that the JDK's keytool makes now; whoever is to trust it reads
-     * keyStore() (PKCS12, KEY_PASSWORD).
+     * keyStore() (PKCS12, KEY_PASSWORD). The certificate also names the given host names (a relay
+     * reached by name, see HostTunnel).
      */
-    public synchronized void startHttps() throws Exception {
+    public synchronized void startHttps(String... hosts) throws Exception {
         if (https != null) return;
+        StringBuilder san = new StringBuilder("SAN=ip:127.0.0.1");
+        for (String host : hosts) san.append(",dns:").append(host);
         keyStore = java.io.File.createTempFile("relay-stand-in", ".p12");
         keyStore.delete();
         keyStore.deleteOnExit();
         Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
                 "-alias", "relay", "-keyalg", "EC", "-groupname", "secp256r1", "-dname", "CN=127.0.0.1",
-                "-ext", "SAN=ip:127.0.0.1", "-validity", "2", "-storetype", "PKCS12", "-keystore", keyStore.getPath(),
+                "-ext", san.toString(), "-validity", "2", "-storetype", "PKCS12", "-keystore", keyStore.getPath(),
                 "-storepass", KEY_PASSWORD, "-keypass", KEY_PASSWORD).redirectErrorStream(true).start();
         String out = new String(keytool.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         if (keytool.waitFor() != 0) throw new IOException("keytool: " + out);
@@ -113,6 +116,11 @@ public final class RelayServer implements AutoCloseable {
         https.setExecutor(executor);
         https.createContext("/", this::handle);
         https.start();
+    }
+
+    /** The port of the https side (startHttps()). */
+    public int httpsPort() {
+        return https.getAddress().getPort();
     }
 
     /** The PKCS12 file of the https side's key and certificate (startHttps()). */

@@ -71,6 +71,7 @@ fun AccountSettings(viewModel: MessengerViewModel, onClose: () -> Unit) {
         PresenceSelector(viewModel, state.presence)
         DiscoverableRow(viewModel, state)
         InviteCodeSection(viewModel, state.inviteCode)
+        showMailboxes(this, viewModel, state)
         AccountSection(PortalSectionLambda(state, 0))
         HorizontalDivider()
         AccountSection(AccountSettingsLambda(viewModel, state, eraseArmed, deletePassphrase, 1))

@@ -17,6 +17,7 @@ internal suspend fun MessengerViewModel.fetchStatusTask() {
                     // Reached only with a connected state; a null one shows the list and starts
                     // nothing.
                     connectToSession()
+                    viewModelScope.launch { tokenLoadJob() }
                     viewModelScope.launch { LoadPlayerSessionsJob(this@fetchStatusTask).run() }
                     viewModelScope.launch { ResetStateJob(this@fetchStatusTask).run() }
                 }

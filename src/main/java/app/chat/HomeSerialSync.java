@@ -12,7 +12,7 @@ import app.messaging.NoRouteException;
 import app.messaging.RelayClient;
 import app.model.EncryptedStore;
 import org.json.JSONObject;
-import resources.StringResources;
+import app.messaging.RelayHomes;
 
 /**
  * Coroutine that fetches the home record for an id from the relay and stores its serial locally
@@ -55,6 +55,9 @@ public final class HomeSerialSync extends SuspendLambda implements Function2<Obj
             // NoRouteException is treated as "no record": jSONObject stays null and the result is
             // null.
             try {
+                if (false) {
+                    throw (NoRouteException) null;
+                }
                 jSONObject = RelayClient.getJson(relayClient, "/e2e/account/homes/" + this.$fnid);
             } catch (NoRouteException e2) {
             }
@@ -62,8 +65,8 @@ public final class HomeSerialSync extends SuspendLambda implements Function2<Obj
                 obj3 = null;
             } else {
                 // The home is read against the locally known serial, which may be null.
-                Object home = StringResources.readHome(jSONObject, encryptedStore.loadSerial(this.$fnid));
-                Number a2 = StringResources.readSerial(jSONObject);
+                Object home = RelayHomes.readHome(jSONObject, encryptedStore.loadSerial(this.$fnid));
+                Number a2 = RelayHomes.readSerial(jSONObject);
                 // A serial is stored only when the response has one and the home was parsed.
                 if (a2 != null) {
                     int intValue = a2.intValue();

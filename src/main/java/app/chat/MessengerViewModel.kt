@@ -432,6 +432,7 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
         // Cleared before the IO step, so jobs started meanwhile hit their account check and return early.
         account = null
         blobStore = null
+        accountKeySeed = null
         passphraseStatus.value = null
         uiState.value = SignedOutState(null, true)
         viewModelScope.launch {
@@ -933,6 +934,19 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
 
         /** The thread a chat's drafts and markers are kept under. */
         @JvmStatic fun threadIdOf(chat: Chat): String = chat.threadId
+
+        // --- account (issues 14, 15): mailboxes on other relays, the profile's name ---
+        /**
+         * The account's homes as [session] holds them: its vault, its identity, the own relay (the
+         * state's relay) and its client; null while no account is signed in.
+         */
+        @JvmStatic fun makeContext(viewModel: MessengerViewModel, session: ChatSession): app.messaging.RelayHomes? {
+            val relay = viewModel.currentState()?.relay ?: return null
+            return app.messaging.RelayHomes(session.store, session.identity, relay, session.api)
+        }
+
+        /** The name a profile shows for the signed-in account: its handle. */
+        @JvmStatic fun profileName(viewModel: MessengerViewModel): String? = viewModel.currentState()?.handle
     }
 
     // --- wallet (issue 20): create it, its phrase, its addresses ---
@@ -986,4 +1000,10 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
             )
         }
     }
+    // --- account (issues 14, 15): the account key seed ---
+    /**
+     * The account key (WireCodec.deriveAccountKey), derived at sign-in or from the passphrase the
+     * mailboxes' form takes; it signs the account's address and its list of homes.
+     */
+    @JvmField var accountKeySeed: ByteArray? = null
 }

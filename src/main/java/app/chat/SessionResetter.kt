@@ -18,9 +18,9 @@ class SessionResetter(private val viewModel: MessengerViewModel, private val kee
             withContext(Dispatchers.IO, UnretireDeviceContinuation(viewModel, currentAccount, deviceId))
             viewModel.session = null
             // Only this branch reopens the vault.
-            viewModel.vault = openVault(viewModel.appContext())
+            viewModel.vault = vaultRepository(viewModel.e())
         }
         withContext(Dispatchers.IO, ResetTask(viewModel))
-        viewModel.uiState.value = StatusEvent(null, 3, false)
+        viewModel.uiState.value = SignedOutState(null, 3, false)
     }
 }

@@ -138,7 +138,12 @@ internal suspend fun MessengerViewModel.signInTask(handle: String, passphrase: S
     uiState.value = SignedOutState(null, true)
     runCatching {
         val base = relayBaseUrl(signupRelay)
-        base to withContext(Dispatchers.IO) { AccountClient(base).signIn(handle.trim(), passphrase) }
+        base to withContext(Dispatchers.IO) {
+            AccountClient(base).signIn(handle.trim(), passphrase).also {
+                // The account key the mailboxes on other relays are signed with (see accountKeySeed).
+                accountKeySeed = app.model.WireCodec.deriveAccountKey(passphrase, app.model.WireCodec.deriveHandleHash(it.username))
+            }
+        }
     }.fold(
         onSuccess = { (base, account) -> finishSignInTask(base, account) },
         onFailure = { uiState.value = SignedOutState(describeError(it), false) },

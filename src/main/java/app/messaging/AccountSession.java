@@ -745,7 +745,11 @@ public final class AccountSession {
      * goes with the device id or a delivery key.
      */
     public final IntroducedUser introduce(String linkText) throws Exception {
-        ContactLink link = LinkCodec.parseInviteLink(linkText);
+        return fetchLink(LinkCodec.parseInviteLink(linkText));
+    }
+
+    /** The user a contact link already read names, resolved as introduce does (FetchCoroutine3). */
+    public final IntroducedUser fetchLink(ContactLink link) throws Exception {
         if (link == null || link.link == null) {
             throw new IllegalArgumentException("that is not a contact link");
         }
@@ -882,5 +886,19 @@ public final class AccountSession {
         polls.put(id, new JSONObject().put("gid", group.id).put("q", question).put("opts", new JSONArray(options)).put("members", new JSONArray(members)));
         store.writeRecord("polls", polls);
         return id;
+    }
+
+    /** The poll filed under id (fetch(Group, ...)), null when there is none (FetchValueJob). */
+    public final JSONObject fetch(String id) throws Exception {
+        JSONObject polls = store.readRecord("polls");
+        return polls != null ? polls.optJSONObject(id) : null;
+    }
+
+    /**
+     * The check RunCheckCoroutine runs on a text: whether the relay knows it as a handle (its
+     * identity route names an fnid for it).
+     */
+    public final boolean send(String handle) throws Exception {
+        return client.lookupFnid(handle) != null;
     }
 }

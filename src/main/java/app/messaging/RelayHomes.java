@@ -256,4 +256,27 @@ public final class RelayHomes {
         }
         return errors;
     }
+
+    /**
+     * The relays of a published list of homes (GET /e2e/account/homes/{fnid}), or null when its
+     * serial is older than the one this device already saw (knownSerial), so a relay cannot hand
+     * back a list the account has replaced.
+     */
+    public static List readHome(org.json.JSONObject json, Integer knownSerial) throws JSONException {
+        Integer serial = readSerial(json);
+        if (serial == null || (knownSerial != null && serial < knownSerial)) {
+            return null;
+        }
+        org.json.JSONArray relays = json.getJSONArray("relays");
+        ArrayList list = new ArrayList();
+        for (int i = 0; i < relays.length(); i++) {
+            list.add(relays.getString(i));
+        }
+        return list;
+    }
+
+    /** The serial of a published list of homes, null when it has none. */
+    public static Integer readSerial(org.json.JSONObject json) {
+        return json.has("serial") ? json.optInt("serial") : null;
+    }
 }

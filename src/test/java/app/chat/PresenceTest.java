@@ -10,7 +10,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import stubs.relay.RelayServer;
 
-/** The own status (CallPanels.PresenceSelector, ConnectSessionJob): a status picked reaches the relay and the screen says so. */
+/**
+ * The own status (CallPanels.PresenceSelector, ConnectSessionJob): the relay's is read at the
+ * start (TokenLoadJob), a status picked reaches the relay and the screen says so.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PresenceTest extends AccountScreenTest {
 
@@ -19,8 +22,11 @@ public class PresenceTest extends AccountScreenTest {
         try (RelayServer server = RelayServer.start(0)) {
             Account account = signedIn(server, "pr_ann");
             RelayClient2 relay = new RelayClient2(server.baseUrl(), account.username, account.appPassword);
+            RelayClient2.request(relay, "api/galretia/v1/messenger/status", "POST", new JSONObject().put("status", "away"));
             try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
                 tap("settings");
+                rule.waitUntil(10000L, () -> !rule.onAllNodes(androidx.compose.ui.test.FiltersKt.hasTestTag("presence-away")
+                        .and(androidx.compose.ui.test.FiltersKt.isSelected()), false).fetchSemanticsNodes(true, "").isEmpty());
                 tap("presence-busy");
                 rule.waitUntil(10000L, () -> shownText("Your status is now busy."));
                 org.junit.Assert.assertEquals("busy", RelayClient2.request(relay, "api/galretia/v1/messenger/status", "POST", new JSONObject()).optString("status"));
