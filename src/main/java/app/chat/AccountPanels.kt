@@ -32,7 +32,7 @@ private val statuses = listOf("online" to R.string.presence_online, "away" to R.
 
 /**
  * The own status: one chip a status, the current one ([presence], "offline" standing for
- * invisible) selected; a tap sets it on the relay (ConnectSessionJob, as LaunchActionTask 0 does).
+ * invisible) selected; a tap sets it on the relay (LaunchActionTask 0: ConnectSessionJob).
  */
 @Composable
 fun PresenceSelector(viewModel: MessengerViewModel, presence: String?) {
@@ -40,9 +40,7 @@ fun PresenceSelector(viewModel: MessengerViewModel, presence: String?) {
         Row(Modifier.fillMaxWidth(), Arrangement.spacedBy(8.dp)) {
             for ((status, label) in statuses) {
                 val selected = presence == status || (status == "invisible" && presence == "offline")
-                FilterChip(selected, {
-                    viewModel.viewModelScope.launch { ConnectSessionJob(viewModel, null, status).invoke(this) }
-                }, { Text(stringResource(label)) }, Modifier.testTag("presence-$status"))
+                FilterChip(selected, { LaunchActionTask(viewModel, status, 0).invoke() }, { Text(stringResource(label)) }, Modifier.testTag("presence-$status"))
             }
         }
     }
