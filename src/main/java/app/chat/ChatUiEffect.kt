@@ -70,6 +70,18 @@ sealed class ChatUiEffect : (SignedIn) -> SignedIn {
             walletCopy(state) { WalletState.`copy$default`(it, false, null, null, null, phrase, false, null, "", 255 and 16.inv()) }
     }
 
+    /**
+     * A photo or video story went out (recordUploadCoroutine, MessengerViewModel.refreshAndReport):
+     * the stories reload from [entity]'s store, the wait ends and the screen says it was posted.
+     */
+    class StoryPublished(private val entity: ChatSession, private val vm: MessengerViewModel) : ChatUiEffect() {
+        // Only stories (bit 26), busy and error (bits 7 and 8 of the second mask) take the arguments.
+        override fun invoke(state: SignedIn): SignedIn = SignedIn.copy(state, null, null, null, null, null, null, false, null,
+            null, null, null, false, null, null, null, null, null, null, null, null, entity.getSortedEntries(), null, null,
+            null, null, null, null, null, null, null, null, null, null, false, vm.getString(app.R.string.story_published),
+            null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, false, -67108865, 33554047)
+    }
+
     /** [state] with busy and error (bits 7 and 8 of the second mask) set, the rest kept. */
     protected fun message(state: SignedIn, busy: Boolean, error: String?): SignedIn = SignedIn.copy(
         state, null, null, null, null, null, null, false, null, null, null, null, false, null, null, null, null, null,

@@ -211,7 +211,9 @@ public final class GenericActionTask implements Function0 {
                 return unit;
             }
             case 22: {
-                String name = ((Group) p).name;
+                // The composer's chip for a group: the destination becomes the group's id, which
+                // the chip's selection and the publish read.
+                String name = ((Group) p).id;
                 ((MutableState) t).setValue(name);
                 return unit;
             }

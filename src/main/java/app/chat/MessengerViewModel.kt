@@ -986,4 +986,24 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
             )
         }
     }
+
+    // --- stories: a photo or video story to a group (recordUploadCoroutine) ---
+    /**
+     * Posts the picture [data] ([key] its type, [width] x [height]) with [caption] as a story to
+     * the members of the group [groupId] (StoryLifetimeCoroutine: the session's postPicture on its
+     * lifetime setting); the stories then reload with the notice, or the failure is the screen's
+     * message. A picture carries no length, so [ratio] is not sent.
+     */
+    suspend fun refreshAndReport(
+        account: ChatSession, data: ByteArray, key: String, width: Int, height: Int, caption: String?,
+        @Suppress("UNUSED_PARAMETER") ratio: Double, groupId: String,
+    ) {
+        dispatch { ChatUiEffect.Sending }
+        val members = account.loadGroupMembers(groupId).orEmpty().toList()
+        (withContext(Dispatchers.IO) {
+            StoryLifetimeCoroutine(account, data, key, width, height, caption, groupId, members, this@MessengerViewModel, null).invokeSuspend(Unit)
+        } as Result<*>)
+            .onSuccess { dispatch { ChatUiEffect.StoryPublished(account, this) } }
+            .onFailure { dispatch { ChatUiEffect.CopyMessage(it, this) } }
+    }
 }

@@ -281,14 +281,16 @@ public final class MultiTask implements kotlin.jvm.functions.Function0 {
                     // DUPLICATE counts as success: the offer is marked handled and the error is
                     // cleared.
                     if (!added && !result.equals(AddBridgeOutcome.Duplicate.INSTANCE)) {
-                        error.setValue(BridgeErrors.message((Context) this.extra, result));
+                        error.setValue(ScreenComposables.getAreaLabel((Context) this.extra, result));
                     } else {
                         MessengerViewModel viewModel = (MessengerViewModel) this.subject;
                         // Without a view model, the offer is not marked handled.
                         if (viewModel != null) {
                             kotlinx.coroutines.CoroutineScope scope = androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel);
-                            long offerId = offer.id;
-                            kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MarkOfferHandledJob(viewModel, offerId, null));
+                            // BridgeOfferView has no id of its own: the offer is named by the one who made it, and an
+                            // accepted offer leaves the held offers as a declined one does.
+                            long offerId = offer.fromUser;
+                            kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DeclineInviteCoroutine(viewModel, offerId, null));
                         }
                         error.setValue(null);
                     }
@@ -300,29 +302,29 @@ public final class MultiTask implements kotlin.jvm.functions.Function0 {
             default:
                 {
                     String caption = (String) this.state.getValue();
-                    Visibility visibility = (Visibility) ((MutableState) this.extra).getValue();
+                    PrivacyLevel visibility = (PrivacyLevel) ((MutableState) this.extra).getValue();
                     Set members = (Set) ((MutableState) this.source).getValue();
-                    Audience audience = new Audience(visibility, members);
+                    StoryAudience audience = new StoryAudience(visibility, members);
                     String text = (String) ((MutableState) this.payload).getValue();
                     String destination = (String) ((MutableState) this.target).getValue();
                     MessengerViewModel viewModel = (MessengerViewModel) this.subject;
-                    ChatState chatState = viewModel.getChatState();
-                    // Publishing happens only while a pending image exists; otherwise the tap does
-                    // nothing.
+                    SignedIn chatState = viewModel.currentState();
+                    // Publishing happens only while a picked photo or video waits as the story
+                    // draft; otherwise the tap does nothing.
                     if (chatState != null) {
-                        PendingImage image = chatState.pendingImage;
+                        StoryDraft image = chatState.storyDraft;
                         if (image != null) {
-                            // ChatEvent(9) is sent before the publish job is launched.
-                            viewModel.onEvent(new ChatEvent(9));
+                            // ChatEvent(9) (the draft let go) is applied before the publish job is launched.
+                            viewModel.reduceState(new ChatEvent(9));
                             // A caption or text that StringsKt.isBlank accepts goes out as null.
                             String captionOrNull = caption != null && !kotlin.text.StringsKt.isBlank(caption) ? caption : null;
                             String textOrNull = text != null && !kotlin.text.StringsKt.isBlank(text) ? text : null;
-                            byte[] data = image.data;
+                            byte[] data = image.bytes;
                             String mimeType = image.mimeType;
                             kotlinx.coroutines.CoroutineScope scope = androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel);
                             int width = image.width;
                             int height = image.height;
-                            double aspect = image.aspect;
+                            double aspect = image.duration;
                             kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PublishJob(viewModel, destination, data, mimeType, width, height,
                                     captionOrNull, aspect, audience, textOrNull, null));
                         }

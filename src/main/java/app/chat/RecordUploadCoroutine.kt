@@ -11,52 +11,37 @@ suspend fun recordUploadCoroutine(
         key: String,
         kind: Int,
         count: Int,
-        extra: String,
+        extra: String?,
         ratio: Double,
         filter: StoryAudience,
-        source: String
+        source: String?
     ) {
         val account = viewModel.account ?: return
-        // A non-null name takes a separate path and skips all audience checks.
+        // A non-null name (a group's id) takes a separate path and skips all audience checks.
         if (name != null) {
             viewModel.refreshAndReport(account, data, key, kind, count, extra, ratio, name)
             return
         }
         // Two distinct messages: one when there are no buddies at all, another when the audience
         // filter leaves none.
-        val recipients = viewModel.currentState()?.buddies.orEmpty().map { it.userId }
+        val recipients = viewModel.currentState()?.buddies.orEmpty().map { (it as app.messaging.Buddy).userId }
         if (recipients.isEmpty()) {
-            viewModel.reduceState { copy(infoMessage = viewModel.getString(R.string.error_no_recipients)) }
+            viewModel.setStatusText(viewModel.getString(R.string.error_no_recipients))
             return
         }
         val audience = filter.filter(recipients)
         if (audience.isEmpty()) {
-            viewModel.reduceState { copy(infoMessage = viewModel.getString(R.string.story_no_audience)) }
+            viewModel.setStatusText(viewModel.getString(R.string.story_no_audience))
             return
         }
-        // Set only after all early returns, and cleared in both fold branches.
-        viewModel.reduceState { copy(busyTask = BusyTask.UPLOADING_FILE) }
-        withContext(Dispatchers.IO) {
-            AppModule.story.post(account, data, key, kind, count, extra, audience, ratio, source)
-        }.fold(
-            onSuccess = { posted ->
-                viewModel.reduceState {
-                    // The posted story is appended to the current stories and then merged with the
-                    // account as the only list entry.
-                    copy(
-                        stories = mergeStories(stories + posted.story, listOf(account)),
-                        busyTask = null,
-                        infoMessage = viewModel.getString(R.string.story_published)
-                    )
-                }
-            },
-            onFailure = { failure ->
-                viewModel.reduceState {
-                    copy(
-                        busyTask = null,
-                        errorMessage = failure.message ?: viewModel.getString(R.string.error_action_failed)
-                    )
-                }
-            }
+        // Busy only after all early returns, and ended in both fold branches.
+        viewModel.dispatch { ChatUiEffect.Sending }
+        // The session's postMedia, on its lifetime setting (FetchStoriesContinuation).
+        (withContext(Dispatchers.IO) {
+            FetchStoriesContinuation(account, data, key, kind, count, extra, audience, ratio, source, viewModel, null).invokeSuspend(Unit)
+        } as Result<*>).fold(
+            // The posted story is in the session's stories now; they reload with the notice.
+            onSuccess = { viewModel.dispatch { ChatUiEffect.StoryPublished(account, viewModel) } },
+            onFailure = { failure -> viewModel.dispatch { ChatUiEffect.CopyMessage(failure, viewModel) } }
         )
     }

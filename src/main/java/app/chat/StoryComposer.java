@@ -105,7 +105,7 @@ public final class StoryComposer implements kotlin.jvm.functions.Function2 {
             } else {
                 composer.startReplaceGroup(-439062424);
                 StoryDraft handlers = this.handlers;
-                ActionButton.showStoryPreview(preview, handlers.width, handlers.height, handlers.duration, composer, 0);
+                ScreenComposables.showStoryPreview(preview, handlers.width, handlers.height, handlers.duration, composer, 0);
                 composer.endReplaceGroup();
             }
             MutableState mutableState = this.captionState;
@@ -120,7 +120,7 @@ public final class StoryComposer implements kotlin.jvm.functions.Function2 {
                 rememberedValue = new TextChangeHandler(mutableState, 23);
                 composer.updateRememberedValue(rememberedValue);
             }
-            TextFieldKt.TextField(str, (kotlin.jvm.functions.Function1) rememberedValue, testTag, false, false, null, null, ComposableSingletons.captionLabel, null, null, null, null, null, false, null, null, null, false, 0, 0, null, null, null, composer, 12583296, 0, 0, 8388472);
+            TextFieldKt.TextField(str, (kotlin.jvm.functions.Function1) rememberedValue, testTag, false, false, null, null, (kotlin.jvm.functions.Function2) ComposableSingletons.captionLabel, null, null, null, null, null, false, null, null, null, false, 0, 0, null, null, null, composer, 12583296, 0, 0, 8388472);
             MutableState mutableState2 = this.streamState;
             String str2 = (String) mutableState2.getValue();
             boolean readOnly = this.readOnly;
@@ -134,7 +134,7 @@ public final class StoryComposer implements kotlin.jvm.functions.Function2 {
                 rememberedValue2 = new TextChangeHandler(mutableState2, 24);
                 composer.updateRememberedValue(rememberedValue2);
             }
-            TextFieldKt.TextField(str2, (kotlin.jvm.functions.Function1) rememberedValue2, testTag2, false, false, null, ComposableSingletons.streamLabel, null, null, null, null, null, null, editable, null, null, null, true, 0, 0, null, null, null, composer, 1573248, 12582912, 0, 8249272);
+            TextFieldKt.TextField(str2, (kotlin.jvm.functions.Function1) rememberedValue2, testTag2, false, false, null, (kotlin.jvm.functions.Function2) ComposableSingletons.streamLabel, null, null, null, null, null, null, editable, null, null, null, true, 0, 0, null, null, null, composer, 1573248, 12582912, 0, 8249272);
             // The status line appears only when StringsKt.isBlank does not hold for the stream text.
             // Otherwise this branch emits nothing.
             if (!kotlin.text.StringsKt.isBlank((CharSequence) mutableState2.getValue())) {
@@ -200,7 +200,7 @@ public final class StoryComposer implements kotlin.jvm.functions.Function2 {
                     rememberedValue3 = new FlagSetter(mutableState3, 27);
                     composer.updateRememberedValue(rememberedValue3);
                 }
-                ChipKt.FilterChip(contactsSelected, (kotlin.jvm.functions.Function0) rememberedValue3, ComposableSingletons.contactsLabel, TestTagKt.testTag(modifierCompanion, "story-dest-contacts"), false, null, null, null, null, null, null, null, composer, 3456, 0, 4080);
+                ChipKt.FilterChip(contactsSelected, (kotlin.jvm.functions.Function0) rememberedValue3, (kotlin.jvm.functions.Function2) ComposableSingletons.contactsLabel, TestTagKt.testTag(modifierCompanion, "story-dest-contacts"), false, null, null, null, null, null, null, null, composer, 3456, 0, 4080);
                 composer.startReplaceGroup(-1490525657);
                 for (Group group : (List<Group>) uiState.groups) {
                     boolean areEqual = kotlin.jvm.internal.Intrinsics.areEqual(mutableState3.getValue(), group.id);
@@ -260,14 +260,14 @@ public final class StoryComposer implements kotlin.jvm.functions.Function2 {
                 composer.startReplaceGroup(-1347795574);
                 // Array order fixes the display order: everyone, only, except.
                 kotlin.Pair[] options = new kotlin.Pair[3];
-                options[0] = new kotlin.Pair(AudienceType.EVERYONE, StringResources_androidKt.stringResource(2131690312, composer, 0));
-                options[1] = new kotlin.Pair(AudienceType.ONLY, StringResources_androidKt.stringResource(2131690313, composer, 0));
-                options[2] = new kotlin.Pair(AudienceType.EXCEPT, StringResources_androidKt.stringResource(2131690311, composer, 0));
+                options[0] = new kotlin.Pair(PrivacyLevel.EVERYONE, StringResources_androidKt.stringResource(2131690312, composer, 0));
+                options[1] = new kotlin.Pair(PrivacyLevel.ONLY, StringResources_androidKt.stringResource(2131690313, composer, 0));
+                options[2] = new kotlin.Pair(PrivacyLevel.EXCEPT, StringResources_androidKt.stringResource(2131690311, composer, 0));
                 Iterator it2 = kotlin.collections.CollectionsKt.listOf(options).iterator();
                 MutableState mutableState4 = this.audienceState;
                 while (it2.hasNext()) {
                     kotlin.Pair pair = (kotlin.Pair) it2.next();
-                    AudienceType audienceType = (AudienceType) pair.getFirst();
+                    PrivacyLevel audienceType = (PrivacyLevel) pair.getFirst();
                     String str3 = (String) pair.getSecond();
                     boolean selected = mutableState4.getValue() == audienceType;
                     // The audience ordinal is part of the change check, so each option's handler
@@ -289,7 +289,7 @@ public final class StoryComposer implements kotlin.jvm.functions.Function2 {
                 composer.endNode();
                 MutableState mutableState6 = this.selectedIds;
                 // The buddy checklist is shown for every audience except EVERYONE.
-                if (mutableState4.getValue() != AudienceType.EVERYONE) {
+                if (mutableState4.getValue() != PrivacyLevel.EVERYONE) {
                     composer.startReplaceGroup(-434650287);
                     for (Buddy buddy : (List<Buddy>) uiState.buddies) {
                         Modifier fillWidth = SizeKt.fillMaxWidth(modifierCompanion, 1.0F);
@@ -336,9 +336,9 @@ public final class StoryComposer implements kotlin.jvm.functions.Function2 {
                     composer.endReplaceGroup();
                 }
                 // Summary line for the chosen audience: everyone, or a count of selected buddies.
-                int ordinal = ((AudienceType) mutableState4.getValue()).ordinal();
+                int ordinal = ((PrivacyLevel) mutableState4.getValue()).ordinal();
                 String summary;
-                // The branches test ordinal values, so reordering the AudienceType constants
+                // The branches test ordinal values, so reordering the PrivacyLevel constants
                 // changes which summary each audience gets. Any ordinal above 2 throws.
                 if (ordinal == 0) {
                     composer.startReplaceGroup(-433357153);

@@ -61,7 +61,7 @@ public final class StoryPostContent implements Function2 {
                 objRememberedValue = new MultiTask(messengerViewModel, mutableState, mutableState2, mutableState3, mutableState4, mutableState5);
                 composer.updateRememberedValue(objRememberedValue);
             }
-            androidx.compose.runtime.internal.ComposableLambda buttonContent = ComposableSlots.storyPostButton;
+            kotlin.jvm.functions.Function3 buttonContent = ComposableSlots.storyPostButton;
             // enabled is passed straight through, so the disabled state comes only from the
             // caller.
             ButtonKt.Button((Function0) objRememberedValue, modifierA, this.enabled, null, null, null, null, null, null, (kotlin.jvm.functions.Function3) buttonContent, composer, 805306416, 504);

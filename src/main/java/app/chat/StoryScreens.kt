@@ -55,8 +55,8 @@ fun StoriesSection(model: MessengerViewModel, state: SignedIn) {
     LaunchedEffect(model) { model.watchStories() }
     val expanded = remember { mutableStateOf(false) }
     val composingText = rememberSaveable { mutableStateOf(false) }
-    // The photo and story-set pickers: what they hand back goes to UriHandler and SubmitAction,
-    // which are not in the build yet, so a picked file is not used so far.
+    // The photo and story-set pickers: what they hand back goes to UriHandler 2 (the media area's,
+    // not in the build yet; it makes the story draft) and SubmitAction.
     val photoPicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) {}
     val setPicker = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) {}
     val stories = state.stories.filterIsInstance<Story>()
@@ -66,6 +66,7 @@ fun StoriesSection(model: MessengerViewModel, state: SignedIn) {
             items(stories.size, key = { stories[it].id }) { StoryCard(model, state, stories[it], it) }
         }
     }
+    state.storyDraft?.let { PhotoStoryComposer(model, state, it) }
     if (composingText.value) {
         // The field is written; its post button is the tree's (ActionButtonLambda 2).
         val text = rememberSaveable { mutableStateOf("") }
