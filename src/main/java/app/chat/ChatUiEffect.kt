@@ -82,6 +82,25 @@ sealed class ChatUiEffect : (SignedIn) -> SignedIn {
             null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, false, -67108865, 33554047)
     }
 
+    /** A story set went out (pendingItemsCoroutine): as [StoryPublished], and the set's draft goes. */
+    class StorySetPublished(private val entity: ChatSession, private val vm: MessengerViewModel) : ChatUiEffect() {
+        // storySetDraft (bit 13 of the second mask) is emptied too.
+        override fun invoke(state: SignedIn): SignedIn = SignedIn.copy(StoryPublished(entity, vm)(state), null, null, null,
+            null, null, null, false, null, null, null, null, false, null, null, null, null, null, null, null, null, null,
+            null, null, null, null, null, null, null, null, null, null, null, null, false, null, null, false, false, null,
+            emptyList<Any>(), null, null, null, null, null, null, null, null, null, null, false, -1, 33554431 and 8192.inv())
+
+        companion object {
+            /** The set's draft let go without posting (its composer dismissed). */
+            @JvmField val dropDraft: (SignedIn) -> SignedIn = { state ->
+                SignedIn.copy(state, null, null, null, null, null, null, false, null, null, null, null, false, null, null, null,
+                    null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                    false, null, null, false, false, null, emptyList<Any>(), null, null, null, null, null, null, null, null, null,
+                    null, false, -1, 33554431 and 8192.inv())
+            }
+        }
+    }
+
     /** [state] with busy and error (bits 7 and 8 of the second mask) set, the rest kept. */
     protected fun message(state: SignedIn, busy: Boolean, error: String?): SignedIn = SignedIn.copy(
         state, null, null, null, null, null, null, false, null, null, null, null, false, null, null, null, null, null,

@@ -13,36 +13,23 @@ suspend fun pendingItemsCoroutine(viewModel: MessengerViewModel, audience: Story
         val entries = viewModel.currentState()?.storySetDraft.orEmpty()
         if (entries.isEmpty()) return
         // Recipients are the current buddies' user ids after the audience filter. When none are
-        // left, an info message is shown and no busy state is set.
-        val recipients = audience.filter(viewModel.currentState()?.buddies?.map { it.userId }.orEmpty())
+        // left, a message is shown and no busy state is set.
+        val recipients = audience.filter(viewModel.currentState()?.buddies?.map { (it as app.messaging.Buddy).userId }.orEmpty())
         if (recipients.isEmpty()) {
-            viewModel.reduceState { copy(infoMessage = viewModel.getString(R.string.story_no_audience)) }
+            viewModel.setStatusText(viewModel.getString(R.string.story_no_audience))
             return
         }
-        // Set only after the early returns, and cleared in both fold branches.
-        viewModel.reduceState { copy(busyTask = BusyTask.UPLOADING_FILE) }
-        withContext(Dispatchers.IO) {
-            AppModule.story.upsert(account, recipients, entries, text)
-        }.fold(
-            onSuccess = { remaining ->
-                viewModel.reduceState {
-                    // Clearing the draft and text after success keeps the same entries from being
-                    // published again.
-                    copy(
-                        storySetDraft = emptyList(),
-                        storySetText = "",
-                        busyTask = null,
-                        infoMessage = viewModel.getString(R.string.story_published)
-                    )
-                }
+        // Busy only after the early returns, and ended in both fold branches.
+        viewModel.dispatch { ChatUiEffect.Sending }
+        // The session's postStorySet, on its lifetime setting (StoryPoster).
+        (withContext(Dispatchers.IO) {
+            StoryPoster(account, entries, text, recipients, viewModel, null).invokeSuspend(Unit)
+        } as Result<*>).fold(
+            onSuccess = {
+                // Clearing the draft after success keeps the same entries from being published
+                // again; the stories reload with the notice.
+                viewModel.dispatch { ChatUiEffect.StorySetPublished(account, viewModel) }
             },
-            onFailure = { failure ->
-                viewModel.reduceState {
-                    copy(
-                        busyTask = null,
-                        errorMessage = failure.message ?: viewModel.getString(R.string.error_action_failed)
-                    )
-                }
-            }
+            onFailure = { failure -> viewModel.dispatch { ChatUiEffect.CopyMessage(failure, viewModel) } }
         )
     }

@@ -4,6 +4,9 @@
 package app.chat
 
 import android.graphics.BitmapFactory
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
@@ -19,6 +22,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalClipboardManager
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -56,4 +61,48 @@ fun showStoryPreview(preview: ImageBitmap, width: Int, height: Int, duration: Do
         contentScale = ContentScale.Fit,
     )
     if (duration > 0) Text("${width}\u00d7${height} \u00b7 ${"%.1f".format(duration)} s", style = MaterialTheme.typography.labelSmall)
+}
+
+/**
+ * The story set's draft (SignedIn.storySetDraft, the picked photos) in a dialog: the tree's form
+ * (StorySettingsScreen 3: the count, the caption, the audience and the contacts) and its post
+ * button (SubmitAction 1: PendingItemsCoroutine). Dismissing lets the draft go.
+ */
+@Composable
+fun StorySetComposer(model: MessengerViewModel, state: SignedIn, draft: List<*>) {
+    val caption = rememberSaveable { mutableStateOf("") }
+    val audience = remember { mutableStateOf(state.storyAudience.mode) }
+    val selected = remember { mutableStateOf<Set<Long>>(state.storyAudience.userIds) }
+    val post = remember(model) { SubmitAction(model, caption, audience, selected, 1) }
+    val dismiss = { model.reduceState(ChatUiEffect.StorySetPublished.dropDraft) }
+    AlertDialog(
+        onDismissRequest = dismiss,
+        confirmButton = {
+            TextButton({ post.invoke() }, Modifier.testTag("story-set-post"), enabled = !state.busy) { Text(stringResource(app.R.string.story_text_post)) }
+        },
+        dismissButton = { TextButton(dismiss) { Text(stringResource(app.R.string.cancel)) } },
+        text = StorySettingsScreen(draft, caption, audience, state, selected) as @Composable () -> Unit,
+    )
+}
+
+/**
+ * The crash reports (job 88, ExitInfoLoader's list), each in the tree's rows (StorySettingsScreen
+ * 0: when and which version, the note, copy the support address, save as a text file, the detail).
+ * The file picker's answer gets the report's text; the row then says where it went.
+ */
+@Composable
+fun ColumnScope.showDiagnosticReports(reports: List<*>) {
+    val clipboard = LocalClipboardManager.current
+    val context = LocalContext.current
+    for (report in reports.filterIsInstance<CrashReport>()) {
+        val copied = remember(report) { mutableStateOf(false) }
+        val saved = remember(report) { mutableStateOf<String?>(null) }
+        val saver = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("text/plain")) { uri ->
+            if (uri != null) saved.value = runCatching {
+                context.contentResolver.openOutputStream(uri)!!.use { it.write(report.detail.toByteArray()) }
+                uri.lastPathSegment ?: uri.toString()
+            }.getOrElse { it.message ?: it.javaClass.simpleName }
+        }
+        (StorySettingsScreen(0, copied, saved, report, clipboard, saver) as @Composable () -> Unit)()
+    }
 }

@@ -77,3 +77,26 @@ class OpeningMatch(@JvmField val name: String)
 
 /** The moves made several openings at once: their [names] to choose from. */
 class OpeningChoices(@JvmField val names: ArrayList<*>)
+
+/** Publishes the story set's draft with [text] to whom [audience] admits (SubmitAction 1, pendingItemsCoroutine). */
+class PendingItemsCoroutine(
+    private val viewModel: MessengerViewModel,
+    private val audience: StoryAudience,
+    private val text: String,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = pendingItemsCoroutine(viewModel, audience, text)
+}
+
+/**
+ * SubmitAction 0's job, whose body the tree lost and which nothing in the tree constructs: the two
+ * texts it is handed name no call of the session, so it only says that it did not work.
+ */
+class FileSendTask(
+    private val viewModel: MessengerViewModel,
+    @Suppress("UNUSED_PARAMETER") first: String,
+    @Suppress("UNUSED_PARAMETER") second: String,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.setStatusText(viewModel.getString(app.R.string.error_action_failed))
+}

@@ -67,6 +67,7 @@ fun StoriesSection(model: MessengerViewModel, state: SignedIn) {
         }
     }
     state.storyDraft?.let { PhotoStoryComposer(model, state, it) }
+    state.storySetDraft?.takeIf { it.isNotEmpty() }?.let { StorySetComposer(model, state, it) }
     if (composingText.value) {
         // The field is written; its post button is the tree's (ActionButtonLambda 2).
         val text = rememberSaveable { mutableStateOf("") }

@@ -156,7 +156,7 @@ public final class StorySettingsScreen implements Function2 {
                             3072, 0, 131058);
                     SpacerKt.Spacer(ComposeAdapters.height(
                             Modifier.Companion,
-                            FormDimens.spacing), composer, 0);
+                            Dimens.spacing), composer, 0);
                     ComposeAdapters.text(
                             StringResources_androidKt.stringResource(2131690213, composer, 0), null, ColorValues.mutedText,
                             TextUnitKt.getSp(12), null, null, null, 0L, null,
@@ -164,7 +164,7 @@ public final class StorySettingsScreen implements Function2 {
                             3072, 0, 131058);
                     SpacerKt.Spacer(ComposeAdapters.height(
                             Modifier.Companion,
-                            FormDimens.spacing), composer, 0);
+                            Dimens.spacing), composer, 0);
 
                     // Row holding the two action buttons. It reuses the column's node factory and
                     // is closed by the end(true) after the save button.
@@ -192,14 +192,14 @@ public final class StorySettingsScreen implements Function2 {
                     ComposeAdapters.updaterSet(
                             composer, composedRowModifier, ComposeUiNode.Companion.getSetModifier());
 
-                    // The click action is remembered and rebuilt only when the address handler
+                    // The click action is remembered and rebuilt only when the clipboard
                     // instance changes or the slot is still empty. This way the button keeps the
                     // same callback across recompositions.
-                    boolean copyCompositeKeyHash = composer.changedInstance((androidx.compose.ui.platform.UriHandler) second);
+                    boolean copyCompositeKeyHash = composer.changedInstance((androidx.compose.ui.platform.ClipboardManager) second);
                     Object descriptions = composer.rememberedValue();
                     if ((copyCompositeKeyHash) || descriptions == Composer.Companion.getEmpty()) {
                         composer.updateRememberedValue(descriptions = new GenericActionTask(
-                                (androidx.compose.ui.platform.UriHandler) this.second, 14,
+                                (androidx.compose.ui.platform.ClipboardManager) this.second, 14,
                                 stateA));
                     }
                     Function0 sendCrash = (Function0) descriptions;
@@ -210,7 +210,7 @@ public final class StorySettingsScreen implements Function2 {
                             805306416, 508);
                     SpacerKt.Spacer(ComposeAdapters.width(
                             Modifier.Companion,
-                            FormDimens.spacing), composer, 0);
+                            Dimens.spacing), composer, 0);
                     // A non-short-circuit | makes both changedInstance calls always run. Each one
                     // reads a slot, and skipping one would shift every later read.
                     boolean descriptionProjectionRow = composer.changedInstance((ActivityResultLauncher) this.third)
@@ -243,7 +243,7 @@ public final class StorySettingsScreen implements Function2 {
                     } else {
                         composer.startReplaceGroup(-1084302322);
                         SpacerKt.Spacer(ComposeAdapters.height(Modifier.Companion,
-                                FormDimens.smallSpacing), composer, 0);
+                                Dimens.smallSpacing), composer, 0);
                         ComposeAdapters.text(
                                 statusText, TestTagKt.testTag(
                                         Modifier.Companion,
@@ -256,7 +256,7 @@ public final class StorySettingsScreen implements Function2 {
 
                     SpacerKt.Spacer(ComposeAdapters.height(
                             Modifier.Companion,
-                            FormDimens.spacing), composer, 0);
+                            Dimens.spacing), composer, 0);
                     // The detail text uses 10sp monospace and scrolls vertically with its own
                     // remembered scroll state.
                     long detailTextValue = TextUnitKt.getSp(10);
@@ -353,10 +353,10 @@ public final class StorySettingsScreen implements Function2 {
                     composer.skipToGroupEnd();
                 } else {
                     Arrangement.Horizontal columnBuilder = Arrangement.INSTANCE.getStart();
-                    // The outer column spaces its children by FormDimens.spacing. It is closed by
+                    // The outer column spaces its children by Dimens.spacing. It is closed by
                     // the final end(true) of this block.
                     MeasurePolicy columnMeasure = ColumnKt.columnMeasurePolicy(
-                            ComposeAdapters.spacedBy(FormDimens.spacing), Alignment.Companion.getStart(), composer,
+                            ComposeAdapters.spacedBy(Dimens.spacing), Alignment.Companion.getStart(), composer,
                             0);
                     int columnKeyHash = composer.getCompoundKeyHash();
                     CompositionLocalMap measureCompositionLocals = composer.getCurrentCompositionLocalMap();
@@ -408,16 +408,16 @@ public final class StorySettingsScreen implements Function2 {
                     }
                     // The field shows stateA's current String, and edits go through the remembered
                     // handler.
-                    TextFieldKt.TextField(captionState, (Function1<?, Unit>) detailsState,
+                    TextFieldKt.TextField(captionState, (Function1) detailsState,
                             captionFieldModifier, false,
                             false, null, ContactScreens.captionLabel, null,
                             null, null, null,
                             null, null, false, null, null, null,
                             false, 0, 0, null, null, null, composer,
                             1573248, 12582912, 0, 8257464);
-                    // Row of audience radio buttons, spaced by FormDimens.smallSpacing.
+                    // Row of audience radio buttons, spaced by Dimens.smallSpacing.
                     MeasurePolicy augmentedPolicy = RowKt.rowMeasurePolicy(
-                            ComposeAdapters.spacedBy(FormDimens.smallSpacing), Alignment.Companion.getTop(), composer, 0);
+                            ComposeAdapters.spacedBy(Dimens.smallSpacing), Alignment.Companion.getTop(), composer, 0);
                     int rowKeyHash = composer.getCompoundKeyHash();
                     CompositionLocalMap measureCompositionLocals2 = composer.getCurrentCompositionLocalMap();
                     Modifier composedRowModifier = ComposedModifierKt.materializeModifier(composer,
@@ -516,7 +516,7 @@ public final class StorySettingsScreen implements Function2 {
                             Modifier recipientRowClickable = ComposeAdapters.clickable(recipientRowContainer, true, null, null, (Function0) crossContextRecipient);
                             Modifier ownerRowPadding0 = ComposeAdapters.padding(recipientRowClickable, 0.0F, 4);
                             Arrangement.Horizontal rowArrangement = Arrangement.INSTANCE.getStart();
-                            float rowSpacing = FormDimens.spacing;
+                            float rowSpacing = Dimens.spacing;
 
                             MeasurePolicy ownerRowCompressor = RowKt.rowMeasurePolicy(
                                     ComposeAdapters.spacedBy(rowSpacing), Alignment.Companion.getCenterVertically(), composer, 48);

@@ -45,9 +45,9 @@ public final class SubmitAction implements Function0 {
             default:
                 {
                     String text = (String) primaryField.getValue();
-                    // In this mode secondaryField must hold an AudienceType and extraField a Set.
+                    // In this mode secondaryField must hold a PrivacyLevel and extraField a Set.
                     // Unlike mode 0, no field is cleared.
-                    StoryAudience audience = new StoryAudience((AudienceType) secondaryField.getValue(), (Set) extraField.getValue());
+                    StoryAudience audience = new StoryAudience((PrivacyLevel) secondaryField.getValue(), (Set) extraField.getValue());
                     MessengerViewModel model = this.viewModel;
                     kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(model), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PendingItemsCoroutine(model, audience, text, null));
                     return Unit.INSTANCE;
