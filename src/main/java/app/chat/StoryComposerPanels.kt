@@ -8,6 +8,18 @@ import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Badge
+import androidx.compose.material3.Icon
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.material3.AlertDialog
@@ -104,5 +116,41 @@ fun ColumnScope.showDiagnosticReports(reports: List<*>) {
             }.getOrElse { it.message ?: it.javaClass.simpleName }
         }
         (StorySettingsScreen(0, copied, saved, report, clipboard, saver) as @Composable () -> Unit)()
+    }
+}
+
+/**
+ * A row of text: [name] and, after it, [label] in [color] (an ARGB colour's packed value) under
+ * [trailingModifier]; a tap runs [onClick] while [enabled].
+ */
+@Composable
+fun TextRow(name: String, onClick: () -> Unit, modifier: Modifier, enabled: Boolean, label: String, trailingModifier: Modifier, color: Long) {
+    Row(modifier.fillMaxWidth().clickable(enabled, onClick = onClick).padding(vertical = 8.dp), Arrangement.SpaceBetween, Alignment.CenterVertically) {
+        Text(name, Modifier.weight(1f))
+        Text(label, trailingModifier, color = Color(color.toULong()), fontSize = 12.sp)
+    }
+}
+
+/**
+ * A settings entry: [icon], [title] and [subtitle], [count] when there is one and [chevron]; a tap
+ * (while [enabled]) shows [section]'s screen ([MessengerViewModel.routeEvent]).
+ */
+@Composable
+fun StoryItemRow(
+    viewModel: MessengerViewModel, state: SignedIn, section: SettingsSection, icon: ImageVector, chevron: ImageVector,
+    title: String, count: Int, subtitle: String, enabled: Boolean,
+) {
+    Row(
+        Modifier.fillMaxWidth().clickable(enabled) { viewModel.routeEvent(section) }.padding(vertical = 10.dp)
+            .testTag("section-" + section.name.lowercase()),
+        Arrangement.spacedBy(Dimens.mediumGap.dp), Alignment.CenterVertically,
+    ) {
+        Icon(icon, null)
+        Column(Modifier.weight(1f)) {
+            Text(title, fontWeight = if (state.screen == section) FontWeight.Bold else FontWeight.Normal)
+            if (subtitle.isNotEmpty()) Text(subtitle, color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 12.sp)
+        }
+        if (count > 0) Badge { Text(count.toString()) }
+        Icon(chevron, null)
     }
 }
