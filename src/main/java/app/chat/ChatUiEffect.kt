@@ -101,6 +101,26 @@ sealed class ChatUiEffect : (SignedIn) -> SignedIn {
         }
     }
 
+    /** A pin's send was refused by the model (QueryItemTask.kt): the screen shows why. */
+    class PartitionIds(private val error: Throwable, private val vm: MessengerViewModel) : ChatUiEffect() {
+        override fun invoke(state: SignedIn): SignedIn = message(state, false, vm.describeError(error))
+    }
+
+    /** The open chat shows its lines and its pinned line again from [entity] (after a pin, QueryItemTask.kt). */
+    class ScrollToBottom(private val entity: ChatSession) : ChatUiEffect() {
+        override fun invoke(state: SignedIn): SignedIn {
+            val chat = state.openChat ?: return state
+            // Only lines and pinnedMessageId (bits 4 and 64) take the arguments.
+            val reloaded = Chat.`copy$default`(chat, entity.getThreadMessages(chat.threadId), null,
+                entity.getStoredMid(chat.threadId), null, null, null, null, false, 0, 0L, null, false, 65535 and (4 or 64).inv())
+            // Only openChat (bit 64 of the second mask) takes the argument.
+            return SignedIn.copy(state, null, null, null, null, null, null, false, null, null, null, null, false, null,
+                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                null, reloaded, false, null, null, false, false, null, null, null, null, null, null, null, null, null, null,
+                null, null, false, -1, 33554431 and 64.inv())
+        }
+    }
+
     /** [state] with busy and error (bits 7 and 8 of the second mask) set, the rest kept. */
     protected fun message(state: SignedIn, busy: Boolean, error: String?): SignedIn = SignedIn.copy(
         state, null, null, null, null, null, null, false, null, null, null, null, false, null, null, null, null, null,

@@ -2,7 +2,8 @@ package app.chat
 
 /**
  * A lost R8 lambda group: reducers that put a loaded list into the state. Kind 9 is the
- * notifications inbox (FetchResultJob.kt, the list SyncStatusTask reads from the relay).
+ * notifications inbox (FetchResultJob.kt, the list SyncStatusTask reads from the relay), kind 10
+ * the stories (ListLoader.kt).
  */
 class ListAction(private val kind: Int, private val list: Any?) : (SignedIn) -> Any? {
     override fun invoke(state: SignedIn): Any? = when (kind) {
@@ -13,6 +14,14 @@ class ListAction(private val kind: Int, private val list: Any?) : (SignedIn) -> 
             null, null, false, null, null, false, false, null, null, null, null, null, null, null, null, null,
             null, null, null, false,
             (1 shl 20).inv(), 33554431,
+        )
+        // The stories, as the session sorts them (ListLoader.kt); every field kept but stories (line bit 26).
+        10 -> SignedIn.copy(
+            state, null, null, null, null, null, null, false, null, null, null, null, false, null, null,
+            null, null, null, null, null, null, list as List<*>, null, null, null, null, null, null, null, null, null, null,
+            null, null, false, null, null, false, false, null, null, null, null, null, null, null, null, null,
+            null, null, null, false,
+            (1 shl 26).inv(), 33554431,
         )
         else -> throw IllegalArgumentException("ListAction kind $kind")
     }

@@ -12,7 +12,7 @@ internal suspend fun MessengerViewModel.queryItemTask(
 ) {
     val accountKeyStore = account ?: return
     val probeError = withContext(Dispatchers.IO) {
-        loadStoryCoroutine(accountKeyStore, groupId, authenticationCode, context)
+        LoadStoryCoroutine(accountKeyStore, groupId, authenticationCode, context, null).invokeSuspend(Unit)
     }
     // Only a ModelException result is reported; any other returned value is ignored.
     if (probeError is ModelException) {
