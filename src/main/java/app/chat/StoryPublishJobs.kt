@@ -89,13 +89,15 @@ class PendingItemsCoroutine(
 }
 
 /**
- * SubmitAction 0's job, whose body the tree lost and which nothing in the tree constructs: the two
- * texts it is handed name no call of the session, so it only says that it did not work.
+ * SubmitAction 0's job (its body lost; nothing in the tree constructs that kind): a relay address
+ * and a passphrase, what RelayHomes.registerRelayHome takes to add a mailbox on another relay. That
+ * also needs the account key seed, which nothing in the tree keeps (see SuspendSendLambda), so it
+ * can only say that it did not work.
  */
 class FileSendTask(
     private val viewModel: MessengerViewModel,
-    @Suppress("UNUSED_PARAMETER") first: String,
-    @Suppress("UNUSED_PARAMETER") second: String,
+    @Suppress("UNUSED_PARAMETER") relay: String,
+    @Suppress("UNUSED_PARAMETER") passphrase: String,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = viewModel.setStatusText(viewModel.getString(app.R.string.error_action_failed))
