@@ -75,6 +75,57 @@ sealed class ChatUiEffect : (SignedIn) -> SignedIn {
         override fun invoke(state: SignedIn): SignedIn = message(state, state.busy, null)
     }
 
+    /**
+     * A photo or video story went out (recordUploadCoroutine, MessengerViewModel.refreshAndReport):
+     * the stories reload from [entity]'s store, the wait ends and the screen says it was posted.
+     */
+    class StoryPublished(private val entity: ChatSession, private val vm: MessengerViewModel) : ChatUiEffect() {
+        // Only stories (bit 26), busy and error (bits 7 and 8 of the second mask) take the arguments.
+        override fun invoke(state: SignedIn): SignedIn = SignedIn.copy(state, null, null, null, null, null, null, false, null,
+            null, null, null, false, null, null, null, null, null, null, null, null, entity.getSortedEntries(), null, null,
+            null, null, null, null, null, null, null, null, null, null, false, vm.getString(app.R.string.story_published),
+            null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, false, -67108865, 33554047)
+    }
+
+    /** A story set went out (pendingItemsCoroutine): as [StoryPublished], and the set's draft goes. */
+    class StorySetPublished(private val entity: ChatSession, private val vm: MessengerViewModel) : ChatUiEffect() {
+        // storySetDraft (bit 13 of the second mask) is emptied too.
+        override fun invoke(state: SignedIn): SignedIn = SignedIn.copy(StoryPublished(entity, vm)(state), null, null, null,
+            null, null, null, false, null, null, null, null, false, null, null, null, null, null, null, null, null, null,
+            null, null, null, null, null, null, null, null, null, null, null, null, false, null, null, false, false, null,
+            emptyList<Any>(), null, null, null, null, null, null, null, null, null, null, false, -1, 33554431 and 8192.inv())
+
+        companion object {
+            /** The set's draft let go without posting (its composer dismissed). */
+            @JvmField val dropDraft: (SignedIn) -> SignedIn = { state ->
+                SignedIn.copy(state, null, null, null, null, null, null, false, null, null, null, null, false, null, null, null,
+                    null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                    false, null, null, false, false, null, emptyList<Any>(), null, null, null, null, null, null, null, null, null,
+                    null, false, -1, 33554431 and 8192.inv())
+            }
+        }
+    }
+
+    /** A pin's send was refused by the model (QueryItemTask.kt): the screen shows why. */
+    class PartitionIds(private val error: Throwable, private val vm: MessengerViewModel) : ChatUiEffect() {
+        override fun invoke(state: SignedIn): SignedIn = message(state, false, vm.describeError(error))
+    }
+
+    /** The open chat shows its lines and its pinned line again from [entity] (after a pin, QueryItemTask.kt). */
+    class ScrollToBottom(private val entity: ChatSession) : ChatUiEffect() {
+        override fun invoke(state: SignedIn): SignedIn {
+            val chat = state.openChat ?: return state
+            // Only lines and pinnedMessageId (bits 4 and 64) take the arguments.
+            val reloaded = Chat.`copy$default`(chat, entity.getThreadMessages(chat.threadId), null,
+                entity.getStoredMid(chat.threadId), null, null, null, null, false, 0, 0L, null, false, 65535 and (4 or 64).inv())
+            // Only openChat (bit 64 of the second mask) takes the argument.
+            return SignedIn.copy(state, null, null, null, null, null, null, false, null, null, null, null, false, null,
+                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                null, reloaded, false, null, null, false, false, null, null, null, null, null, null, null, null, null, null,
+                null, null, false, -1, 33554431 and 64.inv())
+        }
+    }
+
     /** [state] with busy and error (bits 7 and 8 of the second mask) set, the rest kept. */
     protected fun message(state: SignedIn, busy: Boolean, error: String?): SignedIn = SignedIn.copy(
         state, null, null, null, null, null, null, false, null, null, null, null, false, null, null, null, null, null,
