@@ -73,9 +73,8 @@ fun showMailboxes(scope: ColumnScope, viewModel: MessengerViewModel, state: Sign
         label = { Text(stringResource(R.string.mailbox_host)) }, singleLine = true)
     OutlinedTextField(passphrase.value, { passphrase.value = it }, Modifier.fillMaxWidth().testTag("mailbox-passphrase"),
         label = { Text(stringResource(R.string.password)) }, singleLine = true, visualTransformation = PasswordVisualTransformation())
-    LabeledButton(stringResource(R.string.mailbox_add), {
-        viewModel.viewModelScope.launch { if (addMailbox(viewModel, host.value, passphrase.value)) host.value = "" }
-    }, enabled = host.value.isNotBlank() && passphrase.value.isNotEmpty(), testTag = "mailbox-add")
+    val adding = remember { mutableStateOf(false) }
+    LabeledButton(stringResource(R.string.mailbox_add), { SubmitAction(viewModel, host, passphrase, adding, 0).invoke() }, enabled = host.value.isNotBlank() && passphrase.value.isNotEmpty(), testTag = "mailbox-add")
 }
 
 /** The relays of the account's published list of homes into the state; none published leaves it. */
@@ -88,7 +87,7 @@ private suspend fun readMailboxes(viewModel: MessengerViewModel) {
 }
 
 /** Opens a mailbox on [host]; its list of homes goes into the state, a failure onto the screen. */
-private suspend fun addMailbox(viewModel: MessengerViewModel, host: String, passphrase: String): Boolean {
+internal suspend fun addMailbox(viewModel: MessengerViewModel, host: String, passphrase: String): Boolean {
     val session = viewModel.account ?: return false
     val state = viewModel.currentState() ?: return false
     val fnid = state.fnid ?: return false

@@ -88,17 +88,12 @@ class PendingItemsCoroutine(
     override suspend fun invoke(scope: CoroutineScope) = pendingItemsCoroutine(viewModel, audience, text)
 }
 
-/**
- * SubmitAction 0's job (its body lost; nothing in the tree constructs that kind): a relay address
- * and a passphrase, what RelayHomes.registerRelayHome takes to add a mailbox on another relay. That
- * also needs the account key seed, which nothing in the tree keeps (see SuspendSendLambda), so it
- * can only say that it did not work.
- */
+/** SubmitAction 0's job: the mailboxes' form adds one on [relay] with [passphrase] (addMailbox, MailboxPanels.kt). */
 class FileSendTask(
     private val viewModel: MessengerViewModel,
-    @Suppress("UNUSED_PARAMETER") relay: String,
-    @Suppress("UNUSED_PARAMETER") passphrase: String,
+    private val relay: String,
+    private val passphrase: String,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = viewModel.setStatusText(viewModel.getString(app.R.string.error_action_failed))
+    override suspend fun invoke(scope: CoroutineScope) { addMailbox(viewModel, relay, passphrase) }
 }

@@ -24,8 +24,8 @@ public final class SubmitAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Mode 0 adds a mailbox on another relay with a passphrase (FileSendTask says why it
-        // can't). Any other mode posts a story to an audience.
+        // Mode 0 adds a mailbox on another relay with a passphrase (FileSendTask). Any other mode
+        // posts a story to an audience.
         switch (mode) {
             case 0:
                 {
