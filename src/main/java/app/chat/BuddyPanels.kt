@@ -23,10 +23,11 @@ import app.model.BlobRef
  * A round avatar [size] dp wide: the [avatar] image when there is one (mediaOrLoading), else the
  * first letter of [label] on the avatar colour; an online contact ([online]) carries a small
  * accent dot at the lower right. [online] stands as the parameter with a default (false): the
- * tree's one call passes every argument, so which default it had is lost.
+ * tree's calls pass every argument, so which default it had is lost; ChatPortalRow leaves [size]
+ * to its default (40).
  */
 @Composable
-fun AvatarBadge(label: String, online: Boolean = false, avatar: BlobRef?, viewModel: MessengerViewModel, size: Float) {
+fun AvatarBadge(label: String, online: Boolean = false, avatar: BlobRef?, viewModel: MessengerViewModel, size: Float = 40f) {
     Box(Modifier.size(size.dp)) {
         Box(Modifier.size(size.dp).clip(CircleShape).background(Color(ColorValues.avatarBackground)), contentAlignment = Alignment.Center) {
             if (avatar != null) mediaOrLoading(avatar, viewModel)

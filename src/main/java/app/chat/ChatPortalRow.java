@@ -80,8 +80,8 @@ public final class ChatPortalRow implements Function3 {
                 composer.updateRememberedValue(onDismiss);
             }
             ScreenComposables.ThreadDialog(this.viewModel, chatKey, convFlags, isSelected, (Function0) onDismiss, composer, 24584);
-            String status = buddy.displayName;
-            // The status is taken from buddy.displayName; online is true only for the exact string
+            String status = buddy.presence;
+            // The status is the buddy's presence; online is true only for the exact string
             // "online".
             boolean online = Intrinsics.areEqual(status, "online");
             // The avatar is looked up by the boxed user id; a missing entry passes null.

@@ -704,7 +704,8 @@ class ChatSession(
     fun setConversationFlags(threadId: String, flags: ConvFlags) {
         if (store.isOffRecord(threadId)) return
         val links = messageSender.getLinkStore()
-        val key = "conv/" + threadId
+        // Stored under the thread's key ("u:5"), as loadConversationSettings reads it back.
+        val key = "conv/" + WireMessages.toThreadKey(threadId)
         val archived = flags.archived
         val starred = flags.starred
         // With neither flag set the entry is deleted rather than stored as an empty object.

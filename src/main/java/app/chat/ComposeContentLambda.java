@@ -74,8 +74,8 @@ public final class ComposeContentLambda implements Function3 {
                 // Content is emitted unless the flags show no change and the composer allows
                 // skipping; otherwise skipToGroupEnd keeps the earlier output.
                 if ((flags & 0x11) != 16 || !composer.getSkipping()) {
-                    DirectoryState state = (DirectoryState) this.target;
-                    String note = state.note;
+                    HostRuleIndex state = (HostRuleIndex) this.target;
+                    String note = state.getName();
                     Modifier.Companion companion = Modifier.Companion;
                     if (note == null) {
                         // Separate replace group keys for the null and non-null note keep the two
@@ -92,7 +92,7 @@ public final class ComposeContentLambda implements Function3 {
                     }
                     Modifier searchModifier = TestTagKt.testTag(SizeKt.fillMaxWidth(companion, 1.0F), "directory-search");
                     androidx.compose.runtime.internal.ComposableLambda searchLabel = ComposableLambdaKt.rememberComposableLambda(-1977795917, true, new ContentLambda(5, state), composer, 54);
-                    TextFieldKt.TextField(this.name, (Function1) this.callback, searchModifier, false, false, null, null, searchLabel, null, null, null, null, null, false, null, null, null, true, 0, 0, null, null, null, composer, 12583296, 12582912, 0, 8257400);
+                    TextFieldKt.TextField(this.name, (Function1) this.callback, searchModifier, false, false, null, null, (kotlin.jvm.functions.Function2) searchLabel, null, null, null, null, null, false, null, null, null, true, 0, 0, null, null, null, composer, 12583296, 12582912, 0, 8257400);
 
                     // In kind 1, name is the search text, callback is the change handler and
                     // holder is the optional said text.
@@ -132,7 +132,7 @@ public final class ComposeContentLambda implements Function3 {
                     // The action is rebuilt only when a captured input changed or nothing was
                     // stored yet, which keeps the click handler stable across recompositions.
                     if (changed || rememberedValue == empty) {
-                        MenuItemAction action = new MenuItemAction(onToggle, vm, this.name, convFlags, 0);
+                        ThreadNotificationToggle action = new ThreadNotificationToggle(onToggle, vm, this.name, convFlags, 0);
                         composer.updateRememberedValue(action);
                         rememberedValue = action;
                     }
@@ -144,7 +144,7 @@ public final class ComposeContentLambda implements Function3 {
                     boolean changed2 = composer.changed(onToggle) | composer.changedInstance(vm) | composer.changed(this.name) | composer.changedInstance(convFlags);
                     Object rememberedValue2 = composer.rememberedValue();
                     if (changed2 || rememberedValue2 == empty) {
-                        MenuItemAction action = new MenuItemAction(onToggle, vm, this.name, convFlags, 1);
+                        ThreadNotificationToggle action = new ThreadNotificationToggle(onToggle, vm, this.name, convFlags, 1);
                         composer.updateRememberedValue(action);
                         rememberedValue2 = action;
                     }

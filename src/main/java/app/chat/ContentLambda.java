@@ -3,6 +3,8 @@ package app.chat;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.res.StringResources_androidKt;
+import app.util.ComposeAdapters;
 import app.model.Card;
 import java.util.List;
 import kotlin.Function;
@@ -16,7 +18,7 @@ import kotlin.jvm.functions.Function3;
 public final class ContentLambda implements Function2 {
     /**
      * kind is set by the constructor that was used: 0 is the call screen, 1 the contact card, 2
-     * the attach panel, 3 the game screen, and 4 the top bar.
+     * the attach panel, 3 the game screen, 4 the top bar and 5 the directory search field's label.
      */
     public final int kind;
     public final Object first;
@@ -69,6 +71,17 @@ public final class ContentLambda implements Function2 {
                 ((Integer) flags).intValue();
                 ScreenComposables.gameScreen((ChatState) this.first, (String) this.third, (Function1) this.function, (Function1) this.second, (Function0) this.fourth, (Function0) this.extra, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
+            case 5: {
+                // The directory search field's label (ComposeContentLambda 1); first holds the
+                // directory.
+                Composer c = (Composer) composer;
+                if ((((Integer) flags).intValue() & 3) == 2 && c.getSkipping()) {
+                    c.skipToGroupEnd();
+                } else {
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.search, c, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, c, 0, 0, 131070);
+                }
+                return Unit.INSTANCE;
+            }
             default:
                 ((Integer) flags).intValue();
                 // The default branch serves kind 4, the only kind above 3 that any constructor
@@ -132,5 +145,20 @@ public final class ContentLambda implements Function2 {
         this.function = fifthAction;
         this.changed = changed;
         this.kind = 2;
+    }
+
+    /**
+     * This constructor serves the kinds that capture one value, kept in first: 5, the directory
+     * search field's label.
+     */
+    public ContentLambda(int kind, Object value) {
+        this.kind = kind;
+        this.first = value;
+        this.second = null;
+        this.third = null;
+        this.fourth = null;
+        this.function = null;
+        this.extra = null;
+        this.changed = 0;
     }
 }

@@ -986,4 +986,25 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
             )
         }
     }
+
+    // chatlist: the chats' star and archive flags (job 44)
+
+    /**
+     * Reads every thread's star and archive flags from the store into the state (after
+     * RefreshFlagCoroutine's flip); without an account nothing changes.
+     */
+    fun refreshConvFlags() {
+        val flags = account?.loadConversationSettings() ?: return
+        // Only convFlags (bit 16 of the second mask) takes the argument.
+        reduceState {
+            SignedIn.copy(
+                it, null, null, null, null, null, null, false, null, null, null, null, false, null, null,
+                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                null, null,
+                false, null, null, false, false, null, null, null, null, flags, null, null, null, null, null, null, null,
+                false,
+                -1, 33554431 and 65536.inv(),
+            )
+        }
+    }
 }

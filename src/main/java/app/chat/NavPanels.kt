@@ -77,7 +77,7 @@ fun PhaseBody(viewModel: MessengerViewModel, state: SignedIn) {
  * The home, scrolling as a whole so every section stays reachable on a small screen: its header
  * (phaseLabel), another device's call offered here (CallComposables.HandoffBanner), the settings
  * entries, the screen's message, the contact look-up, the groups, the stories, the chat requests,
- * the contacts as circles, then the ways to the other sections (NavigationPanel).
+ * the contacts as circles, the chats (ChatList), then the ways to the other sections (NavigationPanel).
  */
 @Composable
 fun showPhaseContent(viewModel: MessengerViewModel, state: SignedIn) {
@@ -95,6 +95,7 @@ fun showPhaseContent(viewModel: MessengerViewModel, state: SignedIn) {
             Text(stringResource(app.R.string.buddies_loading), Modifier.padding(top = 12.dp))
         } else {
             BuddyCircles(viewModel, state)
+            ChatList(viewModel, state)
         }
         NavigationPanel(viewModel, state)
     }

@@ -1,11 +1,12 @@
 package app.chat;
 
+import app.messaging.ConvFlags;
 import kotlin.jvm.functions.Function1;
 
 /**
  * A flag flip handed to the state reducer. Kind 2 (ToggleTrackAction) sets whether the call is
- * muted; a state without a call is returned as it is. The other kinds (the thread's starred and
- * archived flags, ThreadNotificationToggle) have no caller in the build yet and are not written.
+ * muted; a state without a call is returned as it is. Kinds 0 and 1 (ThreadNotificationToggle)
+ * change a thread's ConvFlags: 0 sets archived, 1 starred, the other flag kept.
  */
 public final class TrackEnabledEvent implements Function1 {
     public final int kind;
@@ -18,6 +19,10 @@ public final class TrackEnabledEvent implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
+        if (this.kind == 0 || this.kind == 1) {
+            ConvFlags flags = (ConvFlags) obj;
+            return this.kind == 1 ? new ConvFlags(this.value, flags.archived) : new ConvFlags(flags.starred, this.value);
+        }
         SignedIn state = (SignedIn) obj;
         CallState2 call = state.call;
         if (call == null) {
