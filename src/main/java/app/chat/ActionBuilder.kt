@@ -5,13 +5,14 @@ package app.chat
  * unblock runs (CountPagesCoroutine; PagesCountedAction or ErrorAction2 ends it); kind 5 while a
  * device is removed (DeleteItemCoroutine; ContentTransform 2 or ErrorAction 26 ends it); kind 15
  * while the contact list is made this device's only (ProcessResultJob; CollectionAction 7 or
- * ErrorAction2 14 ends it). R8 merged into
+ * ErrorAction2 14 ends it); kind 7 while a group is left (SearchRunner.kt; ListAction 11 or
+ * ErrorAction2 1 ends it). R8 merged into
  * it a byte's formatter too: kind 19 writes a byte as two lowercase hex digits (StateAction 3's
  * PIN salt and hash).
  */
 class ActionBuilder(private val kind: Int) : (Any?) -> Any? {
     override fun invoke(state: Any?): Any? = when (kind) {
-        5, 11, 15 -> contactsCopy(state as SignedIn, -1, 33554431 and 128.inv(), busy = true)
+        5, 7, 11, 15 -> contactsCopy(state as SignedIn, -1, 33554431 and 128.inv(), busy = true)
         19 -> "%02x".format(state as Byte)
         else -> throw IllegalArgumentException("ActionBuilder kind $kind")
     }

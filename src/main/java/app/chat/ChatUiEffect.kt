@@ -70,6 +70,34 @@ sealed class ChatUiEffect : (SignedIn) -> SignedIn {
             walletCopy(state) { WalletState.`copy$default`(it, false, null, null, null, phrase, false, null, "", 255 and 16.inv()) }
     }
 
+    /** A card or event went into a chat (CheckItemTask.kt; [outcome] says whether it did): the open chat is read again from [entity]. */
+    class SplitResult(@Suppress("UNUSED_PARAMETER") outcome: Any?, private val entity: ChatSession) : ChatUiEffect() {
+        override fun invoke(state: SignedIn): SignedIn = openChatLines(state, null) { entity.getThreadMessages(it) }
+    }
+
+    /** A story author was muted (DelayedUpdateTask.kt): the stories reload from [entity] (bit 26), leaving the author's out. */
+    class ScrollToBottom(private val entity: ChatSession) : ChatUiEffect() {
+        override fun invoke(state: SignedIn): SignedIn = SignedIn.copy(
+            state, null, null, null, null, null, null, false, null, null, null, null, false, null, null, null, null, null,
+            null, null, null, entity.getSortedEntries(), null, null, null, null, null, null, null, null, null, null, null, null,
+            false, null, null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, false,
+            (1 shl 26).inv(), 33554431,
+        )
+    }
+
+    /** The history of the thread [threadId] was dropped (NamedActionTask.kt): open, it shows no lines. */
+    class RestoredOrderMode(private val threadId: String) : ChatUiEffect() {
+        override fun invoke(state: SignedIn): SignedIn = openChatLines(state, threadId) { emptyList<Any?>() }
+    }
+
+    /** [state] with the open chat's lines (bit 6 of the second mask) from [lines], when it is [threadId]'s (any, when null). */
+    protected fun openChatLines(state: SignedIn, threadId: String?, lines: (String) -> List<*>): SignedIn {
+        val open = state.openChat ?: return state
+        if (threadId != null && open.threadId != threadId) return state
+        val chat = Chat.`copy$default`(open, lines(open.threadId), null, null, null, null, null, null, false, 0, 0L, null, false, 65535 and 4.inv())
+        return contactsCopy(state, -1, 33554431 and 64.inv(), openChat = chat)
+    }
+
     /** [state] with busy and error (bits 7 and 8 of the second mask) set, the rest kept. */
     protected fun message(state: SignedIn, busy: Boolean, error: String?): SignedIn = SignedIn.copy(
         state, null, null, null, null, null, null, false, null, null, null, null, false, null, null, null, null, null,

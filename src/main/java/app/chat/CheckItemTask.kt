@@ -16,3 +16,7 @@ internal suspend fun MessengerViewModel.checkItemTask(
     // Dispatches the outcome with the keyStore that was used for delivery.
     dispatch { ChatUiEffect.SplitResult(outcome, keyStore) }
 }
+
+/** DeliveryCoroutine's body: sends [draft]'s card or event to [group] (or the one-to-one thread [row]); false when it fails. */
+private fun deliveryCoroutine(draft: ChatEntry, session: ChatSession, row: Long?, group: Group?): Any? =
+    DeliveryCoroutine(draft, session, row, group, null).invokeSuspend(Unit)

@@ -9,3 +9,8 @@ internal suspend fun MessengerViewModel.delayedUpdateTask(id: Long) {
     // Scrolls only after the IO update returns; a null entity skips both.
     dispatch { ChatUiEffect.ScrollToBottom(accountKeyStore) }
 }
+
+/** AddToSetCoroutine's body: adds the author [id] to the stored story mutes. */
+private fun addToSetCoroutine(session: ChatSession, id: Long) {
+    AddToSetCoroutine(session, id, null).invokeSuspend(Unit)
+}

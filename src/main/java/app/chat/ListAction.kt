@@ -2,7 +2,8 @@ package app.chat
 
 /**
  * A lost R8 lambda group: reducers that put a loaded list into the state. Kind 9 is the
- * notifications inbox (FetchResultJob.kt, the list SyncStatusTask reads from the relay).
+ * notifications inbox (FetchResultJob.kt, the list SyncStatusTask reads from the relay); kind 11
+ * the groups left after leaving one (SearchRunner.kt), which ends busy.
  */
 class ListAction(private val kind: Int, private val list: Any?) : (SignedIn) -> Any? {
     override fun invoke(state: SignedIn): Any? = when (kind) {
@@ -13,6 +14,14 @@ class ListAction(private val kind: Int, private val list: Any?) : (SignedIn) -> 
             null, null, false, null, null, false, false, null, null, null, null, null, null, null, null, null,
             null, null, null, false,
             (1 shl 20).inv(), 33554431,
+        )
+        // Every field kept but groupsLoaded and groups (line bits 17, 18) and busy (invited bit 7).
+        11 -> SignedIn.copy(
+            state, null, null, null, null, null, null, false, null, null, null, null, true, list as List<*>, null,
+            null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+            null, null, false, null, null, false, false, null, null, null, null, null, null, null, null, null,
+            null, null, null, false,
+            ((1 shl 17) or (1 shl 18)).inv(), 33554431 and 128.inv(),
         )
         else -> throw IllegalArgumentException("ListAction kind $kind")
     }

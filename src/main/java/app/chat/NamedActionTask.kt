@@ -8,3 +8,8 @@ internal suspend fun MessengerViewModel.namedActionTask(peerAci: String) {
     withContext(Dispatchers.IO) { removeStoryCoroutine(accountKeyStore, peerAci) }
     dispatch { ChatUiEffect.RestoredOrderMode(peerAci) }
 }
+
+/** RemoveStoryCoroutine's body: drops the thread [threadId]'s cached and stored history and pins. */
+private fun removeStoryCoroutine(session: ChatSession, threadId: String) {
+    RemoveStoryCoroutine(session, threadId, null).invokeSuspend(Unit)
+}

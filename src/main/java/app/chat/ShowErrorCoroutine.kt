@@ -13,3 +13,7 @@ private suspend fun showErrorCoroutine(viewModel: MessengerViewModel, request: C
     // This runs whatever postTask returned. A ModelException only adds its own action first.
     viewModel.reduceState(ShowErrorAction(session, dataSource, 0))
 }
+
+/** PostTask's body: the edit of line [id] to [text] in [chat]; the failure, or null. */
+private fun postTask(chat: Chat?, session: ChatSession, id: String, text: String?): Any? =
+    PostTask(chat, session, null, id, text).invokeSuspend(Unit)
