@@ -39,24 +39,16 @@ class TimeoutAction(
 
 /**
  * A disappearing-message row (ActionTask3 1): the open chat's timer becomes [seconds] (0 turns it
- * off; EncryptedStore.setDisappearTimer), and the chat shows it (MessageUpdateFunction, which also
- * reads the thread again, without the lines the timer has already taken).
+ * off; PageTimestampSync.kt, through EncryptedStore.setDisappearTimer), and the chat shows it
+ * (MessageUpdateFunction, which also reads the thread again, without the lines the timer has
+ * already taken, and shows a failure).
  */
 class ConfirmChoiceJob(
     private val viewModel: MessengerViewModel,
     private val seconds: Int,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        val session = viewModel.account ?: return
-        val chat = viewModel.currentState()?.openChat ?: return
-        val peerId = chat.peerId ?: return
-        val saved = withContext(Dispatchers.IO) {
-            runCatching { session.messageSender.store.setDisappearTimer(seconds, WireCodec2.userKey(peerId)) }
-        }
-        saved.exceptionOrNull()?.let { viewModel.setStatusText(viewModel.describeError(it)); return }
-        viewModel.reduceState(MessageUpdateFunction(session, peerId, chat, Unit, viewModel))
-    }
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.pageTimestampSync(seconds)
 }
 
 /**

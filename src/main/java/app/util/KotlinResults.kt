@@ -9,5 +9,5 @@ package app.util
 /** Boxes a raw result into a kotlin.Result (Java sees it as Object); a failure stays a failure. */
 fun boxResult(raw: Any?): Any = Result.success(raw)
 
-/** The throwable of a failed raw result, or null if it holds a value. */
-fun exceptionOrNull(raw: Any?): Throwable? = Result.success(raw).exceptionOrNull()
+/** The throwable of a failed raw result (or of a boxed kotlin.Result a Kotlin caller hands over), or null if it holds a value. */
+fun exceptionOrNull(raw: Any?): Throwable? = if (raw is Result<*>) raw.exceptionOrNull() else Result.success(raw).exceptionOrNull()
