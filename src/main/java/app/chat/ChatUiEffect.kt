@@ -111,19 +111,47 @@ sealed class ChatUiEffect : (SignedIn) -> SignedIn {
         override fun invoke(state: SignedIn): SignedIn = message(state, false, vm.describeError(error))
     }
 
-    /** The open chat shows its lines and its pinned line again from [entity] (after a pin, QueryItemTask.kt). */
+    /** A card or event went into a chat (CheckItemTask.kt; [outcome] says whether it did): the open chat is read again from [entity]. */
+    class SplitResult(@Suppress("UNUSED_PARAMETER") outcome: Any?, private val entity: ChatSession) : ChatUiEffect() {
+        override fun invoke(state: SignedIn): SignedIn = openChatLines(state, null) { entity.getThreadMessages(it) }
+    }
+
+    /**
+     * The stories and the open chat are read again from [entity]: after a story author was muted
+     * (DelayedUpdateTask.kt) the stories (bit 26) leave the author's out; after a pin (QueryItemTask.kt)
+     * the open chat shows its lines and its pinned line.
+     */
     class ScrollToBottom(private val entity: ChatSession) : ChatUiEffect() {
         override fun invoke(state: SignedIn): SignedIn {
-            val chat = state.openChat ?: return state
+            val stories = SignedIn.copy(
+                state, null, null, null, null, null, null, false, null, null, null, null, false, null, null, null, null, null,
+                null, null, null, entity.getSortedEntries(), null, null, null, null, null, null, null, null, null, null, null, null,
+                false, null, null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, false,
+                (1 shl 26).inv(), 33554431,
+            )
+            val chat = stories.openChat ?: return stories
             // Only lines and pinnedMessageId (bits 4 and 64) take the arguments.
             val reloaded = Chat.`copy$default`(chat, entity.getThreadMessages(chat.threadId), null,
                 entity.getStoredMid(chat.threadId), null, null, null, null, false, 0, 0L, null, false, 65535 and (4 or 64).inv())
             // Only openChat (bit 64 of the second mask) takes the argument.
-            return SignedIn.copy(state, null, null, null, null, null, null, false, null, null, null, null, false, null,
+            return SignedIn.copy(stories, null, null, null, null, null, null, false, null, null, null, null, false, null,
                 null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                 null, reloaded, false, null, null, false, false, null, null, null, null, null, null, null, null, null, null,
                 null, null, false, -1, 33554431 and 64.inv())
         }
+    }
+
+    /** The history of the thread [threadId] was dropped (NamedActionTask.kt): open, it shows no lines. */
+    class RestoredOrderMode(private val threadId: String) : ChatUiEffect() {
+        override fun invoke(state: SignedIn): SignedIn = openChatLines(state, threadId) { emptyList<Any?>() }
+    }
+
+    /** [state] with the open chat's lines (bit 6 of the second mask) from [lines], when it is [threadId]'s (any, when null). */
+    protected fun openChatLines(state: SignedIn, threadId: String?, lines: (String) -> List<*>): SignedIn {
+        val open = state.openChat ?: return state
+        if (threadId != null && open.threadId != threadId) return state
+        val chat = Chat.`copy$default`(open, lines(open.threadId), null, null, null, null, null, null, false, 0, 0L, null, false, 65535 and 4.inv())
+        return contactsCopy(state, -1, 33554431 and 64.inv(), openChat = chat)
     }
 
     /** [state] with busy and error (bits 7 and 8 of the second mask) set, the rest kept. */
