@@ -41,4 +41,7 @@ public abstract class Dimens {
     public static final float buttonSpacing = 8;
     public static final float buttonIcon = 20;
     public static final float round = 999;
+    // The wallet's cards (WalletScreens): their steps between rows.
+    public static final float spacingSmall = 8;
+    public static final float spacingMedium = 12;
 }

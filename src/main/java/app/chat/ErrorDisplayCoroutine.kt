@@ -24,3 +24,15 @@ suspend fun errorDisplayCoroutine(
         ),
     )
 }
+
+/** A story's report (WalletScreens 1, the report sheet's send) run as a job of its own. */
+class ErrorDisplayCoroutine(
+    private val owner: MessengerViewModel,
+    private val story: Story?,
+    private val reason: ChatRecord,
+    private val include: Boolean,
+    private val note: String,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = errorDisplayCoroutine(owner, story, reason, include, note)
+}

@@ -5,17 +5,23 @@ package app.chat
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.remember
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.platform.testTag
@@ -29,18 +35,18 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-// Part of the ScreenComposables facade: the wallet (SettingsSection.WALLET). The tree's wallet
-// screen (WalletScreens2.WalletScreen over WalletScreens' cards 3, 4 and 5 and the setup card
-// MessengerSettingsContent 7) can't come in yet (android/left-out.txt says why); this stands in
-// for it with their tags, strings and actions (the view model's createWallet, revealWalletPhrase,
-// hideWalletPhrase, nextReceiveAddress and refreshWallet, GenericActionTask 24 and 25 to copy)
-// until they can.
+// Part of the ScreenComposables facade: the wallet (SettingsSection.WALLET). Its cards are the
+// tree's (WalletScreens 5, 4 and 3: the phrase, the balance and the receive address; the reveal
+// button ScanViewModelActionRef 7); the screen around them (WalletScreens2.WalletScreen), its
+// setup card (MessengerSettingsContent 7) and history card (WalletScreens2.WalletInfoCard) are
+// still out (android/left-out.txt says why), so this glue stands in for them meanwhile.
 
-/** The wallet: before one exists, the offer to make one; then its phrase, address, balance and history. */
+/** The wallet: before one exists, the offer to make one; then its phrase, balance, address and history. */
 @Composable
 fun showWallet(viewModel: MessengerViewModel, state: SignedIn) {
     val wallet = state.wallet ?: WalletState()
     val clipboard = LocalClipboardManager.current
+    val context = LocalContext.current
     Column(
         Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp).testTag("wallet"),
         verticalArrangement = Arrangement.spacedBy(16.dp),
@@ -52,42 +58,26 @@ fun showWallet(viewModel: MessengerViewModel, state: SignedIn) {
             GradientButton(stringResource(R.string.wallet_create), { viewModel.createWallet() }, Modifier.fillMaxWidth(), !wallet.busy, "create-wallet")
             return@Column
         }
-        wallet.phrase?.let { phrase ->
-            Text(stringResource(R.string.wallet_phrase_title), fontWeight = FontWeight.Bold)
-            Text(stringResource(R.string.wallet_phrase_warning), color = MaterialTheme.colorScheme.onSurfaceVariant)
-            Text(phrase, Modifier.testTag("wallet-phrase"), fontWeight = FontWeight.Bold)
-            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                LabeledButton(stringResource(R.string.copy), { GenericActionTask(clipboard, 25, phrase).invoke() }, Modifier.weight(1f), testTag = "copy-phrase")
-                LabeledButton(stringResource(R.string.wallet_phrase_hide), { viewModel.hideWalletPhrase() }, Modifier.weight(1f), testTag = "hide-phrase")
-            }
-        }
-        HorizontalDivider()
-        Text(stringResource(R.string.wallet_address_title), color = MaterialTheme.colorScheme.onSurfaceVariant)
-        // A missing address shows ", ", the same as an unknown balance.
-        Text(wallet.address ?: ", ", Modifier.fillMaxWidth().testTag("wallet-address"))
-        Text(stringResource(R.string.wallet_address_note), color = MaterialTheme.colorScheme.onSurfaceVariant)
-        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            LabeledButton(stringResource(R.string.copy), { GenericActionTask(wallet, 24, clipboard).invoke() }, Modifier.weight(1f), testTag = "copy-address")
-            LabeledButton(stringResource(R.string.wallet_next_address), { viewModel.nextReceiveAddress() }, Modifier.weight(1f), testTag = "next-address")
-        }
-        HorizontalDivider()
-        val balance = wallet.lamports?.let { stringResource(R.string.wallet_balance, formatLamports(it)) }
-        Text(balance ?: ", ", Modifier.testTag("wallet-balance"), style = MaterialTheme.typography.headlineMedium, fontWeight = FontWeight.Bold)
-        // The unknown-balance hint stays hidden while a refresh runs.
-        if (wallet.lamports == null && !wallet.busy) {
-            Text(stringResource(R.string.wallet_balance_unknown), Modifier.testTag("balance-unknown"), color = MaterialTheme.colorScheme.onSurfaceVariant)
-        }
-        LabeledButton(
-            stringResource(if (wallet.busy) R.string.wallet_refreshing else R.string.wallet_refresh),
-            { viewModel.refreshAttachments() }, Modifier.fillMaxWidth(), testTag = "refresh-balance",
-        )
+        wallet.phrase?.let { phrase -> walletCard { WalletScreens(phrase, clipboard, viewModel, 5).invoke(this, currentComposer, 6) } }
+        walletCard { WalletScreens(wallet, viewModel, context).invoke(this, currentComposer, 6) }
+        walletCard { WalletScreens(wallet, clipboard, viewModel, 3).invoke(this, currentComposer, 6) }
         wallet.history?.forEach { signatureRow(it as SignatureStatus) }
         wallet.problem?.let { Text(it, Modifier.testTag("wallet-problem"), color = MaterialTheme.colorScheme.error) }
         // The reveal button and the phrase never show together.
         if (wallet.phrase == null) {
-            LabeledButton(stringResource(R.string.wallet_phrase_show), { viewModel.revealWalletPhrase() }, Modifier.fillMaxWidth(), testTag = "reveal-phrase")
+            val reveal = remember(viewModel) { ScanViewModelActionRef(0, 7, MessengerViewModel::class.java, viewModel, "revealWalletPhrase", "revealWalletPhrase()Lkotlinx/coroutines/Job;") }
+            LabeledButton(stringResource(R.string.wallet_phrase_show), { reveal.invoke() }, Modifier.fillMaxWidth(), testTag = "reveal-phrase")
         }
     }
+}
+
+/** A wallet card (as WalletScreens2.WalletCard lays them out): a full-width column with card corners on the surface colour. */
+@Composable
+private fun walletCard(content: @Composable ColumnScope.() -> Unit) {
+    Column(
+        Modifier.fillMaxWidth().clip(RoundedCornerShape(Dimens.cardCorner.dp)).background(MaterialTheme.colorScheme.surfaceVariant).padding(Dimens.cardPadding.dp),
+        content = content,
+    )
 }
 
 /** One of the address's latest transactions: its signature, its time (or pending) and whether it failed. */
@@ -104,10 +94,6 @@ private fun signatureRow(status: SignatureStatus) {
         }
     }
 }
-
-/** Lamports as whole units with up to nine decimals, trailing zeros dropped: 1500000000 is "1.5". */
-private fun formatLamports(lamports: Long): String =
-    String.format("%d.%09d", lamports / 1000000000L, lamports % 1000000000L).trimEnd('0').trimEnd('.').ifEmpty { "0" }
 
 /** The home's way to the wallet. */
 @Composable

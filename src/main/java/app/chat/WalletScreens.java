@@ -276,8 +276,9 @@ public final class WalletScreens implements Function3 {
             float spacing = Dimens.spacingMedium;
             SpacerKt.Spacer(ComposeAdapters.height(Modifier.Companion, spacing), composer, 0);
             Arrangement.Vertical top = Arrangement.INSTANCE.getTop();
-            MeasurePolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(ComposeAdapters.spacedBy(spacing),
-                    Alignment.Companion.getStart(), composer, 0);
+            // The two buttons share a row (each takes a RowScope weight).
+            MeasurePolicy columnMeasurePolicy = androidx.compose.foundation.layout.RowKt.rowMeasurePolicy(ComposeAdapters.spacedBy(spacing),
+                    Alignment.Companion.getTop(), composer, 0);
             int compoundKeyHash = composer.getCompoundKeyHash();
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             Modifier modifier = ComposedModifierKt.materializeModifier(composer, Modifier.Companion);
@@ -491,15 +492,16 @@ public final class WalletScreens implements Function3 {
             // fills the padded area around the phrase.
             Modifier phraseModifier = TestTagKt.testTag(ComposeAdapters.padding(ComposeAdapters.background(
                     ClipKt.clip(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F),
-                            ComposeAdapters.roundedCornerShape(CornerRadii.medium)),
+                            ComposeAdapters.roundedCornerShape(Dimens.cardCorner)),
                     ColorValues.phraseBackground, RectangleShapeKt.getRectangleShape()), spacing), "wallet-phrase");
             String phrase = (String) this.payload;
             ComposeAdapters.text(phrase, phraseModifier, 0L, phraseSize, null, bold, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     null, composer, 199680, 0, 131028);
             SpacerKt.Spacer(ComposeAdapters.height(Modifier.Companion, spacing), composer, 0);
             Arrangement.Vertical top = Arrangement.INSTANCE.getTop();
-            MeasurePolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(ComposeAdapters.spacedBy(spacing),
-                    Alignment.Companion.getStart(), composer, 0);
+            // The two buttons share a row (each takes a RowScope weight).
+            MeasurePolicy columnMeasurePolicy = androidx.compose.foundation.layout.RowKt.rowMeasurePolicy(ComposeAdapters.spacedBy(spacing),
+                    Alignment.Companion.getTop(), composer, 0);
             int compoundKeyHash = composer.getCompoundKeyHash();
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             Modifier modifier = ComposedModifierKt.materializeModifier(composer, Modifier.Companion);
