@@ -37,9 +37,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
-import androidx.lifecycle.viewModelScope
 import app.model.Story
-import kotlinx.coroutines.launch
 
 /**
  * The stories on the home, in one row: the tree's new-story button and menu first
@@ -147,7 +145,7 @@ fun StoryCard(model: MessengerViewModel, state: SignedIn, story: Story, position
  * Under an open story: the tree's reactions row (StoryFlowRowContent: the reactions, the one
  * chosen marked; reply, mute and, for a contact's story, report), and what these open: the reply
  * (its send button DraftBarHandler 1), the mute prompt (StoryConfirmDialog 1) and the report
- * (the tree's ReportSheetContent, sent by ErrorDisplayCoroutine.kt).
+ * (the tree's ReportSheetContent, sent by its WalletScreens 1 over ErrorDisplayCoroutine).
  */
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
@@ -192,10 +190,9 @@ fun storyControls(story: Story, model: MessengerViewModel, currentId: String) {
             confirmButton = {
                 TextButton(
                     {
-                        // As the tree's reportStory (in WalletScreens, an R8 group still out) does.
+                        // The tree's report callback (WalletScreens 1) sends it and closes the sheet.
                         val chosen = reason.value ?: return@TextButton
-                        model.viewModelScope.launch { errorDisplayCoroutine(model, story, chosen, include.value, note.value) }
-                        report.value = false
+                        WalletScreens(model, story, report).invoke(chosen, include.value, note.value)
                     },
                     Modifier.testTag("report-send"),
                     enabled = reason.value != null,
