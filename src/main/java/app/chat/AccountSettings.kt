@@ -31,11 +31,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.material3.Icon
 import app.R
 
-// Part of the ScreenComposables facade: the home's account settings. Their sections are the
-// tree's AccountSettingsLambda 0 (display name, passphrase), the status, the directory listing and
-// the invite code (AccountPanels.kt), and 1 (sign out, sign out and erase,
-// delete the account); the devices (DevicePanels.kt), the backup section (BackupPanels.kt) and the
-// app's own settings follow (AppSettingsSections).
+// Part of the ScreenComposables facade: the home's account settings, run through the tree's
+// section lambdas: SettingsSectionLambda 0-9 (the device id and profile, bridges, mailboxes, keys,
+// presence, stories' audience, devices, linked devices, contact links, alerts; any other value the
+// invite code), AccountSettingsLambda 0 (display name, passphrase) and 1 (sign out, sign out and
+// erase, delete the account), the directory listing (AccountPanels.kt), the address
+// (PortalSectionLambda 0), the backup section (BackupPanels.kt) and the app's own settings
+// (AppSettingsSections).
 
 /** The home's "Settings" button; tapped, the account settings open in its place until closed. */
 @Composable
@@ -66,19 +68,21 @@ fun AccountSettings(viewModel: MessengerViewModel, onClose: () -> Unit) {
             Text("Settings", Modifier.weight(1f), style = MaterialTheme.typography.titleMedium)
             TextButton(onClose, Modifier.testTag("settings-close")) { Text(stringResource(R.string.close)) }
         }
+        AccountSection(SettingsSectionLambda(state, viewModel, 0))
         AccountSection(AccountSettingsLambda(state, viewModel, name, password))
         status?.let { Text(it, Modifier.testTag("password-status")) }
-        PresenceSelector(viewModel, state.presence)
+        AccountSection(SettingsSectionLambda(state, viewModel, 4))
         DiscoverableRow(viewModel, state)
-        InviteCodeSection(viewModel, state.inviteCode)
+        AccountSection(SettingsSectionLambda(state, viewModel, 10))
         AccountSection(PortalSectionLambda(state, 0))
+        AccountSection(SettingsSectionLambda(state, viewModel, 9))
         HorizontalDivider()
         AccountSection(AccountSettingsLambda(viewModel, state, eraseArmed, deletePassphrase, 1))
         HorizontalDivider()
-        showDevices(viewModel, state)
-        keyLogSection(viewModel, state)
+        for (section in intArrayOf(6, 7, 3, 2, 8)) AccountSection(SettingsSectionLambda(state, viewModel, section))
         HorizontalDivider()
         showBackupSection(viewModel)
+        AccountSection(SettingsSectionLambda(state, viewModel, 1))
         AppSettingsSections(viewModel)
     }
 }

@@ -9,6 +9,8 @@ package app.chat
  * deletion's accounts service is looked up (LoadLanguageCoroutine). Kind 11 follows a backup
  * saved (SaveExportTimestamp): the nudge to make one goes. Kinds 24 and 25 frame a device's
  * erase order (DisplayNameUpdater): 24 the wait begins, a message shown before goes; 25 it ended.
+ * Kind 8 (ActionDispatcher 3 and 4, a dismiss button): the warning of a second copy of the
+ * account (the settings' key section) goes.
  */
 class ClearEvent(private val kind: Int) : (SignedIn) -> Any? {
     override fun invoke(state: SignedIn): Any? = when (kind) {
@@ -25,6 +27,11 @@ class ClearEvent(private val kind: Int) : (SignedIn) -> Any? {
         20 -> walletCopy(state) { WalletState.`copy$default`(it, false, null, null, null, null, true, null, "", 255 and (32 or 64).inv()) }
         24 -> contactsCopy(state, -1, 33554431 and (128 or 256).inv(), busy = true)
         25 -> contactsCopy(state, -1, 33554431 and 128.inv())
+        8 -> SignedIn.copy(
+            state, null, null, null, null, null, null, false, null, null, null, null, false, null, null, null, null, null,
+            null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null,
+            null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, false, -1, 33554431 and 2048.inv(),
+        )
         else -> throw IllegalArgumentException("ClearEvent kind $kind")
     }
 }

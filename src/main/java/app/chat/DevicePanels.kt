@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 // Part of the CallPanels facade: the account's devices (SettingsSectionLambda 6, IndexedInvoker
-// restart it) and the key section written in SettingsSectionLambda 3's place.
+// restart it).
 
 /**
  * The devices registered to the account, loaded when the section shows (FetchCurrentUserCoroutine
@@ -86,25 +86,5 @@ fun showDevices(viewModel: MessengerViewModel, state: SignedIn) {
                 }
             },
         )
-    }
-}
-
-/**
- * The settings' key section, as the tree's SettingsSectionLambda 3 draws it (that merged group
- * stays out): the fork warning when one was seen, the "require-key-log" switch (ComposableBlock 0)
- * and the delivery key's rotation ("rotate-delivery-key", ContentLambda2 0's row; that group waits
- * on ActionDispatcher).
- */
-@Composable
-fun keyLogSection(viewModel: MessengerViewModel, state: SignedIn) {
-    if (state.forkDetected) {
-        Text(stringResource(R.string.account_fork_title), Modifier.testTag("fork-detected"), MaterialTheme.colorScheme.error, fontWeight = FontWeight.Medium)
-        Text(stringResource(R.string.account_fork_detail), color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.bodySmall)
-    }
-    LabeledRow(stringResource(R.string.key_log_required_title), stringResource(R.string.key_log_required_subtitle)) {
-        ComposableBlock(state, 0, viewModel).invoke(currentComposer, 0)
-    }
-    LabeledRow(stringResource(R.string.delivery_key_title), stringResource(R.string.delivery_key_subtitle)) {
-        actionRow(stringResource(R.string.delivery_key_rotate), false, { viewModel.rotateDeliveryKey() }, testTag = "rotate-delivery-key")
     }
 }

@@ -5,13 +5,15 @@ package app.chat
  * (as MessengerViewModel.setStatusText does) and end busy. The kinds name the job: 2 accepting a
  * stranger (ErrorReportTask), 3 removing a contact (ItemLoader), 4 accepting a chat request
  * (ItemRefresher), 24 loading the notifications inbox (FetchResultJob.kt), 26 removing a device (DeleteItemCoroutine), 14 erasing one (DisplayNameUpdater), 21 a reaction (MessageSendWorker). The (view model, failure) form is the wallet's (SendReport.kt): the wallet
- * stops being busy and shows the failure as its problem.
+ * stops being busy and shows the failure as its problem. The (failure, view model) form is the
+ * session refresh's (SessionCloser.kt): its failure is the screen's message.
  */
 class ErrorAction(private val viewModel: MessengerViewModel, private val error: Throwable, private val kind: Int) : (SignedIn) -> Any? {
     constructor(viewModel: MessengerViewModel, error: Throwable) : this(viewModel, error, WALLET)
+    constructor(error: Throwable, viewModel: MessengerViewModel) : this(viewModel, error, SESSION)
 
     override fun invoke(state: SignedIn): Any? = when (kind) {
-        2, 3, 4, 14, 21, 24, 26 -> contactsCopy(state, -1, 33554431 and (128 or 256).inv(), error = viewModel.describeError(error))
+        2, 3, 4, 14, 21, 24, 26, SESSION -> contactsCopy(state, -1, 33554431 and (128 or 256).inv(), error = viewModel.describeError(error))
         // Everything in the wallet kept but busy (32) and problem (64); no wallet, no change.
         // Kind 10 is the wallet's creation failing (DataSyncer).
         WALLET, 10 -> state.wallet?.let {
@@ -22,5 +24,6 @@ class ErrorAction(private val viewModel: MessengerViewModel, private val error: 
 
     private companion object {
         const val WALLET = -1
+        const val SESSION = -2
     }
 }

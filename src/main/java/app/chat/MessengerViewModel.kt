@@ -242,9 +242,9 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
 
     /**
      * The one call manager of this view model. Its signals go to the peer through the account on
-     * IO (SendMessageJob, as ContentLambda2 kind 1 launches it: a failed send is dropped, a peer
+     * IO (ContentLambda2 1 launches SendMessageJob: a failed send is dropped, a peer
      * whose keys changed ends the call for a review), an offer dropped as stale goes into the call
-     * log (ConnectionCloseCoroutine, as ContentLambda2 kind 2 launches it), its states and the pending handoff offer go into SignedIn.call
+     * log (ContentLambda2 2 launches ConnectionCloseCoroutine), its states and the pending handoff offer go into SignedIn.call
      * (app.flow.DispatchLambda kinds 8 and 9), signals for this account's other devices go to the
      * own user id, and own-device signals are told apart by that id.
      */
@@ -252,9 +252,7 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
         callManager?.let { return it }
         val vm = this
         @Suppress("UNCHECKED_CAST")
-        val sendSignal: (Long, app.model.CallSignal) -> Unit = { peer, signal ->
-            viewModelScope.launch(Dispatchers.IO, block = SendMessageJob(vm, peer, signal, null) as suspend CoroutineScope.() -> Unit)
-        }
+        val sendSignal = ContentLambda2(vm, 1) as (Long, app.model.CallSignal) -> Unit
         val events = object : CallEventSink {
             @Suppress("UNCHECKED_CAST")
             override fun h(state: CallState) {
@@ -276,9 +274,7 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
         manager.signalSink = events
         manager.fallbackSink = events
         manager.callerIdSupplier = { account?.selfId }
-        manager.expiredOfferSink = { from: Any?, _: Any? ->
-            viewModelScope.launch(Dispatchers.IO, block = ConnectionCloseCoroutine(vm, from as Long, null))
-        }
+        manager.expiredOfferSink = ContentLambda2(vm, 2)
         // A video track came or went: videoTick moves on so the call screen binds the tracks again.
         manager.pendingTask = {
             reduceState { s -> s.call?.let { c -> withCall(s, CallState2.copy(c, null, false, c.videoTick + 1, false, null, 0, false, null, 0xFEF)) } ?: s }
@@ -986,4 +982,9 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
             )
         }
     }
+
+    // --- settings: the session refresh (SessionCloser) ---
+    /** Refreshes the account's session for the signed-in handle and fnid (SessionCloser, unforced); PendingSyncCoroutine runs it. */
+    @Suppress("UNCHECKED_CAST")
+    fun refreshSession(): Job = viewModelScope.launch(block = SessionCloser(this, false, null) as suspend CoroutineScope.() -> Unit)
 }

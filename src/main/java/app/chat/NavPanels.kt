@@ -18,6 +18,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -55,13 +56,13 @@ fun phaseScreen(viewModel: MessengerViewModel, state: SignedIn) {
 
 /**
  * The section shown (SignedIn.screen): the today page (TodayPanels.kt), the web search, the call
- * log and the wallet (WalletPanels.kt) each take the whole screen, and back leaves them for the home (the contacts section);
+ * log, the wallet (WalletPanels.kt) and the notifications inbox (loaded as it opens) each take the whole screen, and back leaves them for the home (the contacts section);
  * every other section is the home (showPhaseContent).
  */
 @Composable
 fun PhaseBody(viewModel: MessengerViewModel, state: SignedIn) {
     val section = state.screen
-    if (section == SettingsSection.TODAY || section == SettingsSection.SEARCH || section == SettingsSection.CALLS || section == SettingsSection.WALLET) {
+    if (section == SettingsSection.TODAY || section == SettingsSection.SEARCH || section == SettingsSection.CALLS || section == SettingsSection.WALLET || section == SettingsSection.NOTIFICATIONS) {
         BackHandler { viewModel.routeEvent(SettingsSection.CONTACTS) }
     }
     when (section) {
@@ -69,6 +70,10 @@ fun PhaseBody(viewModel: MessengerViewModel, state: SignedIn) {
         SettingsSection.SEARCH -> showWebSearchResults(viewModel, state)
         SettingsSection.CALLS -> showCallsPhase(viewModel, state)
         SettingsSection.WALLET -> showWallet(viewModel, state)
+        SettingsSection.NOTIFICATIONS -> {
+            LaunchedEffect(Unit) { viewModel.refreshInbox() }
+            AlertsSection(viewModel, state)
+        }
         else -> showPhaseContent(viewModel, state)
     }
 }

@@ -29,20 +29,23 @@ import app.model.WireCodec
 import java.security.MessageDigest
 
 // Part of the ScreenComposables facade: the app's settings under the account settings (the
-// notification preferences here; the stories' audience, the media, app lock and donate sections in
-// CallPanels), and the update check of the signed-in home with its dialog; the parental-controls
+// notification preferences here; the stories' audience, SettingsSectionLambda 5; the display
+// appearance, the saved areas, the media, app lock and donate sections, ShareButtonContent 29, 16,
+// 18, 14 and 25), and the update check of the signed-in home with its dialog; the parental-controls
 // PIN check; the text of a bridge line's add outcome.
 
 /** The app's own settings, one titled section each, under the account settings. */
 @Composable
 fun AppSettingsSections(viewModel: MessengerViewModel) {
     val state = viewModel.uiState.collectAsState().value as? SignedIn
-    if (state != null) SettingsSection("Stories") { AudienceSection(viewModel, state) }
+    if (state != null) SettingsSection("Stories") { SettingsSectionLambda(state, viewModel, 5).invoke(this, androidx.compose.runtime.currentComposer, 0) }
     SettingsSection("Notifications") { notificationSettings() }
-    SettingsSection("Photos and links") { showMediaSettings() }
-    SettingsSection("App lock") { AppLockSection() }
+    SettingsSection("Display") { ShareButtonContent(29).invoke(this, androidx.compose.runtime.currentComposer, 0) }
+    SettingsSection("Saved areas") { ShareButtonContent(16).invoke(this, androidx.compose.runtime.currentComposer, 0) }
+    SettingsSection("Photos and links") { ShareButtonContent(18).invoke(this, androidx.compose.runtime.currentComposer, 0) }
+    SettingsSection("App lock") { ShareButtonContent(14).invoke(this, androidx.compose.runtime.currentComposer, 0) }
     SettingsSection("Parental controls") { ButtonLabelComposable(11).invoke(this, androidx.compose.runtime.currentComposer, 0) }
-    SettingsSection("Donate") { DonateBanner() }
+    SettingsSection("Donate") { ShareButtonContent(25).invoke(this, androidx.compose.runtime.currentComposer, 0) }
 }
 
 /** A section: a divider, its title, then its rows. */

@@ -68,7 +68,7 @@ public final class SettingsSectionLambda implements kotlin.jvm.functions.Functio
                     long sp = TextUnitKt.getSp(12);
                     long j = ColorValues.muted;
                     ComposeAdapters.text(string, TestTagKt.testTag(modifierCompanion, "device-id"), j, sp, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3120, 0, 131056);
-                    SpacerKt.Spacer(ComposeAdapters.height(modifierCompanion, FormDimens.spacing), composer, 0);
+                    SpacerKt.Spacer(ComposeAdapters.height(modifierCompanion, Dimens.spacing), composer, 0);
                     List emptyList = MessengerViewModel.EmptyList;
                     // The receiver's three change bits (mask 14) go on to the callee, and 576 adds
                     // fixed flags for the other arguments.
@@ -133,7 +133,7 @@ public final class SettingsSectionLambda implements kotlin.jvm.functions.Functio
                         // The heading is 14sp with a heavier weight and the detail text is 12sp.
                         ComposeAdapters.text(string2, TestTagKt.testTag(modifierCompanion, "fork-detected"), j2, sp2, null, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer4, 199728, 0, 131024);
                         ComposeAdapters.text(StringResources_androidKt.stringResource(2131689599, composer4, 0), null, ComposeAdapters.error((ColorScheme) composer4.consume(compositionLocal)), TextUnitKt.getSp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer4, 3072, 0, 131058);
-                        SpacerKt.Spacer(ComposeAdapters.height(modifierCompanion, FormDimens.spacing), composer4, 0);
+                        SpacerKt.Spacer(ComposeAdapters.height(modifierCompanion, Dimens.spacing), composer4, 0);
                         composer4.endReplaceGroup();
                     } else {
                         composer4.startReplaceGroup(-1678655971);
@@ -141,8 +141,8 @@ public final class SettingsSectionLambda implements kotlin.jvm.functions.Functio
                     }
                     // These two labelled rows always appear, whether or not the fork warning is
                     // shown.
-                    CallPanels.LabeledRow(StringResources_androidKt.stringResource(2131689697, composer4, 0), StringResources_androidKt.stringResource(2131689698, composer4, 0), null, null, ComposableLambdaKt.rememberComposableLambda(-683492707, true, new ComposableBlock(signedIn, 0, chatViewModel), composer4, 54), composer4, 24576, 12);
-                    CallPanels.LabeledRow(StringResources_androidKt.stringResource(2131689712, composer4, 0), StringResources_androidKt.stringResource(2131689713, composer4, 0), null, null, ComposableLambdaKt.rememberComposableLambda(32089606, true, new ContentLambda2(chatViewModel, 0), composer4, 54), composer4, 24576, 12);
+                    CallPanels.LabeledRow(StringResources_androidKt.stringResource(2131689697, composer4, 0), StringResources_androidKt.stringResource(2131689698, composer4, 0), null, null, (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(-683492707, true, new ComposableBlock(signedIn, 0, chatViewModel), composer4, 54), composer4, 24576, 12);
+                    CallPanels.LabeledRow(StringResources_androidKt.stringResource(2131689712, composer4, 0), StringResources_androidKt.stringResource(2131689713, composer4, 0), null, null, (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(32089606, true, new ContentLambda2(chatViewModel, 0), composer4, 54), composer4, 24576, 12);
                 }
                 return unit;
             case 4:

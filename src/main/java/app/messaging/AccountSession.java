@@ -10,6 +10,7 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.Unit;
 
 import app.model.BlobRef;
 import app.model.CallSignal;
@@ -882,5 +883,32 @@ public final class AccountSession {
         polls.put(id, new JSONObject().put("gid", group.id).put("q", question).put("opts", new JSONArray(options)).put("members", new JSONArray(members)));
         store.writeRecord("polls", polls);
         return id;
+    }
+
+    /**
+     * Refreshes the own handle certificate (the relay's GET e2e/handle-cert, kept as
+     * "client/own-handle-cert" as DataSupplier keeps it), the token that vouches for handle and
+     * fnid: a kept one that names both, verifies and holds for more than an hour stays unless
+     * force; else a fresh one is fetched, and kept when it verifies. SessionCloser runs it (through
+     * FetchSuspend), its failure being the screen's message.
+     */
+    public static Unit refreshSession(AccountSession session, boolean force, String handle, String fnid) throws Exception {
+        String key = "client/".concat("own-handle-cert");
+        long now = System.currentTimeMillis() / 1000;
+        Long ownId = session.ownId;
+        if (ownId == null) {
+            throw new IllegalStateException("not registered");
+        }
+        JSONObject kept = session.store.readRecord(key);
+        if (!force && kept != null && kept.optString("handle").equals(handle) && kept.optString("fnid").equals(fnid == null ? "" : fnid)
+                && kept.optLong("exp", 0L) > now + 3600 && session.verifyToken(ownId, kept) != null) {
+            return Unit.INSTANCE;
+        }
+        JSONObject cert = RelayClient.getJson(session.client, "/e2e/handle-cert").getJSONObject("handle_cert");
+        if (session.verifyToken(ownId, cert) == null) {
+            throw new IllegalStateException("the relay's handle certificate does not verify");
+        }
+        session.store.writeRecord(key, cert);
+        return Unit.INSTANCE;
     }
 }

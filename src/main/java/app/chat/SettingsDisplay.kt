@@ -1,0 +1,76 @@
+@file:JvmMultifileClass
+@file:JvmName("ScreenComposables")
+
+package app.chat
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.selection.selectable
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.RadioButton
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import app.R
+
+// Part of the ScreenComposables facade: the settings sections ShareButtonContent 16 and 29 draw
+// (ContentUpdater2 4 and 5 restart them), their bodies lost with R8; made of the tree's callbacks
+// for them: ActionLambda 12 names a saved area, ActionLambda 10 keeps the display appearance. And
+// the share sheet SettingsBlockContent restarts (nothing in the tree calls it), written plainly
+// from its arguments.
+
+/** The saved areas (ActionButton's, "saved-areas"): each by its name, and a field that names a new one (ActionLambda 12). */
+@Composable
+fun ColumnScope.AreaSection() {
+    val context = LocalContext.current
+    val areas = remember { mutableStateOf(loadSavedAreas(context)) }
+    val name = remember { mutableStateOf("") }
+    for ((id, area) in areas.value) Text(area, Modifier.testTag("area-$id"))
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        OutlinedTextField(name.value, { name.value = it }, Modifier.weight(1f).testTag("area-name"), placeholder = { Text(stringResource(R.string.area_name_hint)) })
+        @Suppress("UNCHECKED_CAST")
+        TextButton(ActionLambda(12, name, areas, context, false) as () -> Unit, Modifier.testTag("area-add")) { Text(stringResource(R.string.button_add)) }
+    }
+}
+
+/**
+ * The display appearance: follow the system, light or dark, one row each; a pick is kept
+ * (ActionLambda 10, "display-settings") and AppThemeKt reads it when the app starts.
+ */
+@Composable
+fun ColumnScope.settingsScreen() {
+    val context = LocalContext.current
+    val holder = remember { PreferencesHolder(context) }
+    val chosen = remember { mutableStateOf(Appearance.entries.firstOrNull { it.key == holder.prefs.getString("appearance", null) } ?: Appearance.SYSTEM) }
+    val labels = intArrayOf(R.string.appearance_system, R.string.appearance_light, R.string.appearance_dark)
+    for (appearance in Appearance.entries) {
+        @Suppress("UNCHECKED_CAST")
+        val pick = ActionLambda(10, chosen, appearance, holder, false) as () -> Unit
+        Row(Modifier.selectable(chosen.value == appearance, onClick = pick).testTag("appearance-" + appearance.key), verticalAlignment = Alignment.CenterVertically) {
+            RadioButton(chosen.value == appearance, pick)
+            Text(stringResource(labels[appearance.ordinal]))
+        }
+    }
+}
+
+/**
+ * A site's share sheet: [title] over the site's title and address, then [items], each tapped
+ * handed to [onToggle], and the privacy choice ([onTogglePrivacy]).
+ */
+@Composable
+fun shareSheet(site: Site, items: List<*>, title: String, onToggle: (Any?) -> Unit, onTogglePrivacy: () -> Unit) {
+    androidx.compose.foundation.layout.Column(Modifier.testTag("share-sheet")) {
+        Text(title, style = androidx.compose.material3.MaterialTheme.typography.titleMedium)
+        Text(site.title ?: "")
+        Text(site.url ?: "", style = androidx.compose.material3.MaterialTheme.typography.bodySmall)
+        for (item in items) TextButton({ onToggle(item) }) { Text(item.toString()) }
+        TextButton(onTogglePrivacy, Modifier.testTag("share-privacy")) { Text(stringResource(R.string.menu_section_privacy)) }
+    }
+}
