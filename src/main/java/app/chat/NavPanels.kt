@@ -145,13 +145,6 @@ fun LinkedDevicesContent(viewModel: MessengerViewModel, state: SignedIn) {
     }
 }
 
-/** The bridge's settings section (SettingsSectionLambda 1): how many of the contacts ([buddies]) it serves. */
-@Composable
-fun ColumnScope.BridgeSettingsScreen(viewModel: MessengerViewModel, buddies: List<*> = emptyList<Any>()) {
-    Text(stringResource(app.R.string.bridge_title), style = MaterialTheme.typography.titleMedium)
-    Text(buddies.size.toString(), Modifier.testTag("bridge-contacts"))
-}
-
 /**
  * An attachment picker's choices (ContentLambda 2): photo, file, voice, sticker and event, each
  * running its action.

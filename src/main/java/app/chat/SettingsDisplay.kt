@@ -23,7 +23,8 @@ import app.R
 // Part of the ScreenComposables facade: the settings sections ShareButtonContent 16 and 29 draw
 // (ContentUpdater2 4 and 5 restart them), their bodies lost with R8; made of the tree's callbacks
 // for them: ActionLambda 12 names a saved area, ActionLambda 10 keeps the display appearance. And
-// the share sheet SettingsBlockContent restarts (nothing in the tree calls it), written plainly
+// the bridges' section (SettingsSectionLambda 1, ScreenLambda restarts it) over BridgeStore,
+// StateAction 2 and ActionLambda 19; the share sheet SettingsBlockContent restarts (nothing in the tree calls it), written plainly
 // from its arguments.
 
 /** The saved areas (ActionButton's, "saved-areas"): each by its name, and a field that names a new one (ActionLambda 12). */
@@ -73,4 +74,31 @@ fun shareSheet(site: Site, items: List<*>, title: String, onToggle: (Any?) -> Un
         for (item in items) TextButton({ onToggle(item) }) { Text(item.toString()) }
         TextButton(onTogglePrivacy, Modifier.testTag("share-privacy")) { Text(stringResource(R.string.menu_section_privacy)) }
     }
+}
+
+/**
+ * The obfs4 bridges (SettingsSectionLambda 1): the saved lines, each with its remove (ActionLambda
+ * 19), and a field whose line is added (StateAction 2: BridgeStore.addLine; a line refused says
+ * why under it). [buddies] are the contacts a bridge could be shared with; sharing is not written.
+ */
+@Composable
+fun ColumnScope.BridgeSettingsScreen(viewModel: MessengerViewModel, buddies: List<*> = emptyList<Any>()) {
+    val context = LocalContext.current
+    val store = remember { BridgeStore(context) }
+    val version = remember { androidx.compose.runtime.mutableIntStateOf(0) }
+    val line = remember { mutableStateOf("") }
+    val problem = remember { mutableStateOf<String?>(null) }
+    val lines = remember(version.intValue) { store.loadLines().filterIsInstance<StoredLine>() }
+    Text(stringResource(R.string.bridge_title), style = androidx.compose.material3.MaterialTheme.typography.titleMedium)
+    for (stored in lines) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Text(stored.line, Modifier.weight(1f).testTag("bridge-line"), maxLines = 1)
+            @Suppress("UNCHECKED_CAST")
+            TextButton(ActionLambda(19, store, version, stored, false) as () -> Unit, Modifier.testTag("bridge-remove")) { Text(stringResource(R.string.remove)) }
+        }
+    }
+    OutlinedTextField(line.value, { line.value = it }, Modifier.testTag("bridge-input"))
+    problem.value?.let { Text(it, Modifier.testTag("bridge-problem"), color = androidx.compose.material3.MaterialTheme.colorScheme.error) }
+    @Suppress("UNCHECKED_CAST")
+    TextButton(StateAction(2, line, problem, store, context, version) as () -> Unit, Modifier.testTag("bridge-add")) { Text(stringResource(R.string.button_add)) }
 }
