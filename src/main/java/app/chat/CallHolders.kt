@@ -118,13 +118,14 @@ fun PhaseSettings(viewModel: MessengerViewModel, state: SignedIn) {
     AccountSettingsEntry(viewModel)
 }
 
-/** The notifications inbox: the relay's notices (SignedIn.notifications), the unread ones in bold. */
+/** The notifications inbox: the relay's notices (SignedIn.notifications), the unread ones in bold; a tap marks one read (GenericActionTask 11). */
 @Composable
 fun AlertsSection(viewModel: MessengerViewModel, state: SignedIn) {
     Column(Modifier.fillMaxWidth().testTag("alerts")) {
         Text(stringResource(app.R.string.alerts_title), style = MaterialTheme.typography.titleMedium)
         for (notice in state.notifications.filterIsInstance<app.messaging.Notification2>()) {
-            Text(notice.body ?: "", fontWeight = if (notice.read) FontWeight.Normal else FontWeight.Bold)
+            @Suppress("UNCHECKED_CAST")
+            Text(notice.body ?: "", Modifier.clickable(onClick = GenericActionTask(viewModel, 11, notice) as () -> Unit), fontWeight = if (notice.read) FontWeight.Normal else FontWeight.Bold)
         }
     }
 }

@@ -1,8 +1,11 @@
 package app.chat;
 
+import androidx.compose.ui.test.ActionsKt;
 import androidx.compose.ui.test.FiltersKt;
+import androidx.compose.ui.test.SemanticsMatcher;
 import androidx.test.core.app.ActivityScenario;
 import app.messaging.Account;
+import app.messaging.Notification2;
 import app.messaging.RelayClient2;
 import app.messaging.TestAccounts;
 import io.galretia.messenger.app.MainActivity;
@@ -13,10 +16,12 @@ import stubs.relay.RelayServer;
 
 /**
  * The notifications inbox (job 81) from the settings' "alerts-inbox" row (SettingsSectionLambda 9,
- * ViewModelAction 9): a buddy request another account sent shows there, as the relay lists it.
+ * ViewModelAction 9): a buddy request another account sent shows there, as the relay lists it, and
+ * a tap marks it read (GenericActionTask 11).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlertsInboxTest extends AccountScreenTest {
+    private static final SemanticsMatcher REQUEST = FiltersKt.hasText("@in_bob) wants to add you", true, false);
 
     @Test
     public void aBuddyRequestShowsInTheInbox() throws Exception {
@@ -24,12 +29,23 @@ public class AlertsInboxTest extends AccountScreenTest {
             Account account = signedIn(server, "in_ann");
             Account bob = TestAccounts.signUp(server, "in_bob");
             RelayClient2.addBuddy(new RelayClient2(server.baseUrl(), bob.username, bob.appPassword), account.username);
+            RelayClient2 relay = new RelayClient2(server.baseUrl(), account.username, account.appPassword);
             try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
                 tap("settings");
                 tap("alerts-inbox");
-                rule.waitUntil(10000L, () -> !rule.onAllNodes(FiltersKt.hasText("@in_bob) wants to add you", true, false), false)
-                        .fetchSemanticsNodes(true, "").isEmpty());
+                rule.waitUntil(10000L, () -> !rule.onAllNodes(REQUEST, false).fetchSemanticsNodes(true, "").isEmpty());
+                // Tapped, it is marked read on the relay.
+                ActionsKt.performClick(rule.onNode(REQUEST, false));
+                rule.waitUntil(10000L, () -> firstRead(relay));
             }
+        }
+    }
+
+    private static boolean firstRead(RelayClient2 relay) {
+        try {
+            return ((Notification2) relay.notifications().get(0)).read;
+        } catch (Exception e) {
+            return false;
         }
     }
 }
