@@ -25,16 +25,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-// Part of the CallPanels facade, the account area's members: the settings' profile header
-// (SettingsSectionLambda 0), the mailboxes on other relays (SettingsSectionLambda 2;
+// Part of the CallPanels facade, the account area's members: the mailboxes on other relays (SettingsSectionLambda 2;
 // ComposeModeWrapper 1 and 2 restart it), the session panel (ComposeModeWrapper 0) and a contacts
 // phase (ActionTask).
-
-/** The account at the head of the settings: its handle over its address (fnid@relay). */
-@Composable
-fun ProfileHeader(scope: ColumnScope, viewModel: MessengerViewModel, state: SignedIn) {
-    LabeledRow(state.handle, state.fnid?.let { "$it@${state.relay}" } ?: state.relay, "profile-header")
-}
 
 /** The session this device holds: the relay it is signed in to and this device's id. */
 @Composable
