@@ -90,7 +90,7 @@ public final class CardListContent extends Lambda implements Function4 {
             // The click action is remembered per design, so a new one is made only for a different
             // design.
             if (designChanged2 || onClick == empty) {
-                onClick = new SelectValueAction(design, 1, selectedState);
+                onClick = new SelectValueAction(design, 1, (MutableState) selectedState);
                 composer.updateRememberedValue(onClick);
             }
             Modifier clickableModifier = ComposeAdapters.clickable(sizedModifier, true, null, null, (Function0) onClick);
@@ -130,15 +130,15 @@ public final class CardListContent extends Lambda implements Function4 {
             Modifier aspectModifier = AspectRatioKt.aspectRatio(SizeKt.fillMaxWidth(modifierCompanion, 1.0f), 1.3333334f, false);
             // A selected card gets a 3-unit border and the selected colour. Others get the thin
             // border in a colour picked by the dark-theme flag.
-            float borderWidth = isSelected ? 3 : Dimens.thinBorder;
+            float borderWidth = isSelected ? 3 : Dimens.hairline;
             long borderColor;
             if (isSelected) {
                 composer.startReplaceGroup(2130770435);
                 composer.endReplaceGroup();
-                borderColor = ColorScheme.selectedBorder;
+                borderColor = ColorValues.lightPrimary;
             } else {
                 composer.startReplaceGroup(2130771043);
-                borderColor = ((Boolean) composer.consume(ThemeLocals.darkTheme)).booleanValue() ? ColorScheme.darkBorder : ColorScheme.lightBorder;
+                borderColor = ((Boolean) composer.consume(AppThemeKt.localDarkTheme)).booleanValue() ? ColorValues.darkBorderColor : ColorValues.lightBorderColor;
                 composer.endReplaceGroup();
             }
             Modifier borderedModifier = ComposeAdapters.border(aspectModifier, borderWidth, borderColor, RectangleShapeKt.getRectangleShape());

@@ -2033,6 +2033,7 @@ class ChatSession(
                             replyTo = message.about,
                             expiresIn = message.getTtlSeconds() ?: 0,
                             forwarded = message.isForwarded(),
+                            card = message.card,
                             event = message.event?.let { CallState(it, r.fromUser, false, 0) },
                         )
                         if (outgoing) {

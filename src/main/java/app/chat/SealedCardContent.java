@@ -107,7 +107,7 @@ public final class SealedCardContent implements kotlin.jvm.functions.Function2 {
             // the state objects captured on that first pass even if later constructions pass
             // different ones.
             if (contextChanged || onRecipient == empty) {
-                onRecipient = new RecipientCallback(context, this.recipientState, 0);
+                onRecipient = new SendCardAction(context, this.recipientState, 0);
                 composer.updateRememberedValue(onRecipient);
             }
             LazyDslKt.LazyRow(null, null, null, false, buttonArrangement, null, null, false, (kotlin.jvm.functions.Function1) onRecipient, composer, 0,
@@ -192,11 +192,11 @@ public final class SealedCardContent implements kotlin.jvm.functions.Function2 {
                 if (onPickDay == empty) {
                     // The day button's action works on sealDayState, while its label is drawn from
                     // sealDate.
-                    onPickDay = new StateAction(sealDayState, 4);
+                    onPickDay = new EventState(sealDayState, 4);
                     composer.updateRememberedValue(onPickDay);
                 }
                 ButtonKt.TextButton((kotlin.jvm.functions.Function0) onPickDay, TestTagKt.testTag(modifier, "card-seal-day"), false, null, null, null,
-                        null, null, null, ComposableLambdaKt.rememberComposableLambda(-582560362, true, new StateLabel(sealDate, 1), composer, 54), composer,
+                        null, null, null, (kotlin.jvm.functions.Function3) ComposableLambdaKt.rememberComposableLambda(-582560362, true, new StateLabel(sealDate, 1), composer, 54), composer,
                         805306422, 508);
                 long noteSize = TextUnitKt.getSp(12);
                 // The note says the words are delivered at once and the seal is only honoured by
