@@ -1527,6 +1527,32 @@ class ChatSession(
     // Responses to events that are not stored yet, keyed by (thread, event id, sender).
     val pendingRsvps = LinkedHashMap<Triple<String, String, Long>, Rsvp>()
 
+    /** Files [sender]'s answer [rsvp] in the stored event of [thread] it names; whether it changed the event. */
+    private fun fileRsvp(thread: String, sender: Long, rsvp: Rsvp): Boolean = withCachedArray(thread) { array ->
+        var applied = false
+        for (index in 0 until array.length()) {
+            val json = array.optJSONObject(index) ?: continue
+            val state = WireCodec2.parseEventState(json) ?: continue
+            if (state.event.id != rsvp.eventId) continue
+            // applyRsvp gives null for an answer that is not newer or not valid.
+            val next = WireCodec2.applyRsvp(state, sender, rsvp)
+            if (next != null) {
+                WireCodec2.writeEventState(next, json)
+                applied = true
+            }
+            break
+        }
+        applied
+    }
+
+    /** Files the answers held for [eventId] of [thread] (pendingRsvps) once the event is stored. */
+    private fun fileHeldRsvps(thread: String, eventId: String) {
+        val held = synchronized(pendingRsvps) {
+            pendingRsvps.keys.filter { it.first == thread && it.second == eventId }.map { it.third to pendingRsvps.remove(it)!! }
+        }
+        for ((sender, rsvp) in held) fileRsvp(thread, sender, rsvp)
+    }
+
     var onCallSignal: ((Long, CallSignal, Long) -> Unit)? = null
 
     /** The threads the last applyIncoming changed from copies of this account's own sends and history rows. */
@@ -1706,23 +1732,7 @@ class ChatSession(
                             updated = false
                         }
                     } else {
-                        // The answer goes into the stored event it names.
-                        updated = withCachedArray(thread) { array ->
-                            var applied = false
-                            for (index in 0 until array.length()) {
-                                val json = array.optJSONObject(index) ?: continue
-                                val state = WireCodec2.parseEventState(json) ?: continue
-                                if (state.event.id != rsvp.eventId) continue
-                                // applyRsvp gives null for an answer that is not newer or not valid.
-                                val next = WireCodec2.applyRsvp(state, sender, rsvp)
-                                if (next != null) {
-                                    WireCodec2.writeEventState(next, json)
-                                    applied = true
-                                }
-                                break
-                            }
-                            applied
-                        }
+                        updated = fileRsvp(thread, sender, rsvp)
                     }
                     if (updated) {
                         markSeen(thread)
@@ -2036,6 +2046,8 @@ class ChatSession(
                             card = message.card,
                             event = message.event?.let { CallState(it, r.fromUser, false, 0) },
                         )
+                        // Answers held until this event was stored are filed in it now.
+                        message.event?.let { fileHeldRsvps(thread, it.id) }
                         if (outgoing) {
                             markSeen(thread)
                             continue

@@ -1,9 +1,11 @@
 package app.chat;
 
+import androidx.compose.material3.TimePickerState;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import app.model.Card;
+import app.util.ComposeAdapters;
 import java.util.List;
 import kotlin.Function;
 import kotlin.Unit;
@@ -16,7 +18,7 @@ import kotlin.jvm.functions.Function3;
 public final class ContentLambda implements Function2 {
     /**
      * kind is set by the constructor that was used: 0 is the call screen, 1 the contact card, 2
-     * the attach panel, 3 the game screen, and 4 the top bar.
+     * the attach panel, 3 the game screen, 4 the top bar, and 6 and 7 the event editor's.
      */
     public final int kind;
     public final Object first;
@@ -69,13 +71,47 @@ public final class ContentLambda implements Function2 {
                 ((Integer) flags).intValue();
                 ScreenComposables.gameScreen((ChatState) this.first, (String) this.third, (Function1) this.function, (Function1) this.second, (Function0) this.fourth, (Function0) this.extra, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
+            case 6: {
+                // The event editor's time picker (EventComposables): its text is the picker.
+                Composer c = (Composer) composer;
+                if ((((Integer) flags).intValue() & 3) == 2 && c.getSkipping()) {
+                    c.skipToGroupEnd();
+                } else {
+                    EventPickers.timePicker((TimePickerState) this.first, c, 0);
+                }
+                return Unit.INSTANCE;
+            }
+            case 7: {
+                // The event editor's title: a new event, or the one being edited.
+                Composer c = (Composer) composer;
+                if ((((Integer) flags).intValue() & 3) == 2 && c.getSkipping()) {
+                    c.skipToGroupEnd();
+                } else {
+                    ComposeAdapters.text(this.first == null ? "New event" : "Edit event", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, c, 6, 0, 131070);
+                }
+                return Unit.INSTANCE;
+            }
             default:
                 ((Integer) flags).intValue();
-                // The default branch serves kind 4, the only kind above 3 that any constructor
-                // sets.
+                // The default branch serves kind 4.
                 AppBarKt.TopBar((String) this.third, (Function0) this.second, (Modifier) this.fourth, (String) this.first, (Function2) this.extra, (Function3) this.function, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
         }
+    }
+
+    /**
+     * Kinds 6 and 7, the event editor's (EventComposables): the time picker over its state, and
+     * the dialog's title for the event being edited, or null for a new one.
+     */
+    public ContentLambda(int kind, Object state) {
+        this.kind = kind;
+        this.first = state;
+        this.second = null;
+        this.third = null;
+        this.fourth = null;
+        this.function = null;
+        this.extra = null;
+        this.changed = 0;
     }
 
     /**

@@ -3,6 +3,7 @@ package app.chat;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.test.ActionsKt;
 import androidx.compose.ui.test.AssertionsKt;
 import androidx.compose.ui.test.FindersKt;
@@ -22,7 +23,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import stubs.relay.RelayServer;
 
 /**
@@ -31,8 +31,8 @@ import stubs.relay.RelayServer;
  * the answer.
  */
 @RunWith(RobolectricTestRunner.class)
-// A phone-sized screen, Bob's circle in view.
-@Config(qualifiers = "w411dp-h891dp")
+// The default screen: with a size qualifier, a text field in a dialog never lets Compose go idle
+// under Robolectric (its issue 8460).
 public class EventRsvpTest {
 
     @Rule
@@ -42,9 +42,10 @@ public class EventRsvpTest {
         return !FindersKt.onAllNodesWithTag(rule, tag, false).fetchSemanticsNodes(true, "").isEmpty();
     }
 
+    /** Taps [tag] by its click action: on the default screen the dialogs run past its edge. */
     private void click(String tag) {
         rule.waitUntil(10000L, () -> tagged(tag));
-        ActionsKt.performClick(FindersKt.onNodeWithTag(rule, tag, false));
+        ActionsKt.performSemanticsAction(FindersKt.onNodeWithTag(rule, tag, false), SemanticsActions.INSTANCE.getOnClick());
     }
 
     @Test
@@ -57,8 +58,8 @@ public class EventRsvpTest {
             TestAccounts.storeSignedIn(vault, server, account, bob, "Bob");
 
             try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
-                rule.waitUntil(10000L, () -> !FindersKt.onAllNodesWithText(rule, "Bob", false, false, false).fetchSemanticsNodes(true, "").isEmpty());
-                ActionsKt.performClick(FindersKt.onNodeWithText(rule, "Bob", false, false, false));
+                rule.waitUntil(10000L, () -> tagged("buddy-circle-" + bob.selfId));
+                ActionsKt.performClick(ActionsKt.performScrollTo(FindersKt.onNodeWithTag(rule, "buddy-circle-" + bob.selfId, false)));
                 click("new-event");
                 rule.waitUntil(5000L, () -> tagged("event-title-field"));
                 // No title, no save.
@@ -67,7 +68,8 @@ public class EventRsvpTest {
                 click("event-save");
                 click("chat-events");
                 click("rsvp-yes");
-                rule.waitUntil(10000L, () -> tagged("rsvp-line"));
+                // The summary's lines are merged into the card's node: look in the unmerged tree.
+                rule.waitUntil(10000L, () -> !FindersKt.onAllNodesWithTag(rule, "rsvp-line", true).fetchSemanticsNodes(true, "").isEmpty());
             }
 
             bob.syncAll(0);
