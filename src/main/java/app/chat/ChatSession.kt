@@ -2984,6 +2984,9 @@ class ChatSession(
 
     /** Send a call control to [peer]; logs when it reached no device. */
     fun sendCallSignal(peer: Long, signal: CallSignal): Sent {
+        // A contact whose devices now show other identity keys than those pinned gets no call
+        // signal (SendMessageJob ends the call and asks for the call key review).
+        if (peer != selfId && messageSender.refreshContact(peer) == TrustState.CHANGED) throw IdentityKeysChangedException(peer)
         val sent = messageSender.sendSignal(peer, signal)
         if (!sent.hasDelivered()) {
             val devices = (sent.failed as Map<String, String>).entries.joinToString { "${it.key} (${it.value})" }

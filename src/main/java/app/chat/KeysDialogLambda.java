@@ -9,7 +9,8 @@ import kotlin.jvm.functions.Function2;
 /**
  * Mode 0 renders the primary button, with a done label when keysState.accepted is true and an
  * accept label when it is false. Any other mode renders the secondary not-now button only when the
- * keys are not accepted.
+ * keys are not accepted. The buttons the tree names ActionButton.Primary and Secondary are the
+ * tree's LabeledButton and SecondaryButton (same parameters); the accept is drawn as the risky one.
  */
 public final class KeysDialogLambda implements Function2 {
     public final int mode;
@@ -43,7 +44,7 @@ public final class KeysDialogLambda implements Function2 {
                             onClick = new RootClickHandler(this.viewModel, 18);
                             composer.updateRememberedValue(onClick);
                         }
-                        ActionButton.Primary(label, (Function0) onClick, null, false, "call-keys-done", false, composer, 24576, 44);
+                        ScreenComposables.LabeledButton(label, (Function0) onClick, null, false, "call-keys-done", false, composer, 24576, 44);
                         composer.endReplaceGroup();
                     } else {
                         composer.startReplaceGroup(2017330139);
@@ -54,7 +55,7 @@ public final class KeysDialogLambda implements Function2 {
                             onClick = new RootClickHandler(this.viewModel, 19);
                             composer.updateRememberedValue(onClick);
                         }
-                        ActionButton.Primary(label, (Function0) onClick, null, false, "call-accept-new-keys", true, composer, 221184, 12);
+                        ScreenComposables.LabeledButton(label, (Function0) onClick, null, false, "call-accept-new-keys", true, composer, 221184, 12);
                         composer.endReplaceGroup();
                     }
                 }
@@ -72,7 +73,7 @@ public final class KeysDialogLambda implements Function2 {
                         onClick = new RootClickHandler(this.viewModel, 20);
                         composer2.updateRememberedValue(onClick);
                     }
-                    ActionButton.Secondary(label, false, (Function0) onClick, null, "call-keys-not-now", null, composer2, 24624, 40);
+                    ScreenComposables.SecondaryButton(label, false, (Function0) onClick, null, "call-keys-not-now", null, composer2, 24624, 40);
                     composer2.endReplaceGroup();
                 } else {
                     // When the keys are accepted nothing is drawn, but the startReplaceGroup/endReplaceGroup pair is still made

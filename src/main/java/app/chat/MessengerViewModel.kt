@@ -986,4 +986,24 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
             )
         }
     }
+
+    // --- shared (#13, #18, #20): the call key review (ActionButton.CallKeyReviewScreen, RootClickHandler 18-20) ---
+    /**
+     * Accepts the reviewed contact's changed identity keys (RootClickHandler 19): they are pinned
+     * anew, unverified, on IO (AccountSession.acceptKeys), then the review shows them accepted
+     * (app.messaging.DispatchLambda 14); a failure is the screen's message.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun acceptCallKeys(): Job = viewModelScope.launch {
+        val review = currentState()?.callKeyReview ?: return@launch
+        val session = account ?: return@launch
+        val outcome = withContext(Dispatchers.IO) { runCatching { session.messageSender.acceptKeys(review.peerId) } }
+        outcome.exceptionOrNull()?.let { setStatusText(describeError(it)); return@launch }
+        reduceState(app.messaging.DispatchLambda(14, review) as (SignedIn) -> Any?)
+    }
+
+    /** Closes the call key review (RootClickHandler 18 and 20; bit 31 of the mask, callKeyReview, takes null). */
+    fun dismissCallKeyReview() {
+        reduceState { with(it, Int.MAX_VALUE) }
+    }
 }

@@ -37,13 +37,18 @@ import app.model.Card as GreetingCard
 /**
  * The signed-in screen: a call (dialling, ringing or going on) takes the whole screen while it
  * lasts (CallPanels.CallStatusPanel; a call slot that is only another device's handoff offer,
- * IDLE, leaves the screen as it is), then an open chat (a tapped contact) until it is closed,
+ * IDLE, leaves the screen as it is), then the review of a contact's changed call keys
+ * (ActionButton.CallKeyReviewScreen) until it is closed, then an open chat (a tapped contact) until it is closed,
  * else the section shown (PhaseBody).
  */
 @Composable
 fun phaseScreen(viewModel: MessengerViewModel, state: SignedIn) {
     if (state.call?.let { it.state != CallState.IDLE } == true) {
         CallStatusPanel(viewModel, state)
+        return
+    }
+    state.callKeyReview?.let {
+        CallKeyReviewScreen(viewModel, it)
         return
     }
     if (state.openChat != null) {

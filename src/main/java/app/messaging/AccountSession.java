@@ -40,6 +40,7 @@ import app.model.StorySet;
 import app.model.Unpost;
 import app.model.WireCodec;
 import app.model.WireCodec2;
+import app.model.Trust;
 import app.model.WireMessages;
 import kotlin.Lazy;
 import kotlin.Triple;
@@ -734,6 +735,19 @@ public final class AccountSession {
             identityKeys.add(bundle.identitySigning);
         }
         return this.trustLog.reconcileDevices(contactId, keys.fnid, identityKeys);
+    }
+
+    /**
+     * Accepts a contact's changed identity keys (the call key review's accept,
+     * MessengerViewModel.acceptCallKeys): the old pin is dropped, keeping the fnid, and the keys
+     * the relay lists now are pinned as on first sight, unverified.
+     */
+    public final TrustState acceptKeys(long contactId) throws Exception {
+        Trust pinned = this.store.loadTrust(contactId);
+        if (pinned != null) {
+            this.store.saveTrust(contactId, Trust.copyTrust(pinned, new ArrayList(), false, null, false, false, 4));
+        }
+        return refreshContact(contactId);
     }
 
     /**

@@ -28,7 +28,7 @@ public abstract class CallTestBase {
     @Rule
     public final ComposeTestRule rule = AndroidComposeTestRule_androidKt.createEmptyComposeRule();
 
-    private RelayServer server;
+    protected RelayServer server;
     protected Account account;
     protected ChatSession bob;
     protected CallManager bobCalls;
