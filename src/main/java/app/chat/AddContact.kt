@@ -28,8 +28,9 @@ import androidx.compose.ui.unit.dp
  * Adding a contact on the home: a handle (or a contact link) typed in the field is looked up in
  * the relay's directory ("Look up", which shows the account found or that there is none) or added
  * ("Add", the tree's NameSubmitAction with UsernameSubmitCoroutine). An invite link opened with the app (MainActivity parks
- * it in rosterState) fills the field, ready to add. Editing the text clears a shown lookup.
+ * it in rosterState) fills the field, ready to add. Editing the text clears a shown lookup (DispatchLambda 4).
  */
+@Suppress("UNCHECKED_CAST")
 @Composable
 fun AddContactField(model: MessengerViewModel, state: SignedIn) {
     val textState = rememberSaveable { mutableStateOf("") }
@@ -45,10 +46,7 @@ fun AddContactField(model: MessengerViewModel, state: SignedIn) {
     Column(Modifier.fillMaxWidth().padding(vertical = 8.dp).testTag("add-contact"), Arrangement.spacedBy(4.dp)) {
         OutlinedTextField(
             value = text,
-            onValueChange = {
-                text = it
-                if (state.lookedUp != null || state.lookupMiss != null) model.clearLookup()
-            },
+            onValueChange = DispatchLambda(state, model, textState, 4) as (String) -> Unit,
             modifier = Modifier.fillMaxWidth().testTag("add-contact-input"),
             label = { Text("Handle or contact link") },
             singleLine = true,

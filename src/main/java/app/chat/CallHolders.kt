@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
@@ -80,21 +80,22 @@ private fun callStateLabel(call: CallState2): String = when (call.state) {
 }
 
 /**
- * The contacts: the tree's buddy circles (BuddyListItemContent: avatar, name, a tap opens the
- * chat) side by side; a long press opens that contact's options: block or unblock (ToggleAction,
+ * The contacts: the tree's buddy circles (DispatchLambda 2's row of BuddyListItemContent: avatar,
+ * name, a tap opens the chat) side by side; a long press opens that contact's options: block or unblock (ToggleAction,
  * "contact-block") and remove (CallbackAction 0, "contact-remove"); [onBuddyClick] hears whose.
  */
 @Composable
 fun BuddyCircles(viewModel: MessengerViewModel, state: SignedIn, onBuddyClick: (Long) -> Unit = {}) {
     val selected = remember { mutableStateOf<Buddy?>(null) }
-    @Suppress("UNCHECKED_CAST")
-    val item = BuddyListItemContent(state, { buddy: Buddy ->
+    val onSelect = { buddy: Buddy ->
         onBuddyClick(buddy.userId)
         selected.value = buddy
-    }, viewModel) as @Composable LazyItemScope.(Int) -> Unit
-    LazyRow(Modifier.fillMaxWidth().padding(vertical = 8.dp).testTag("contacts"), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-        items(state.buddies.size) { item(it) }
     }
+    @Suppress("UNCHECKED_CAST")
+    LazyRow(
+        Modifier.fillMaxWidth().padding(vertical = 8.dp).testTag("contacts"), horizontalArrangement = Arrangement.spacedBy(8.dp),
+        content = DispatchLambda(state, onSelect, viewModel, 2) as LazyListScope.() -> Unit,
+    )
     val buddy = selected.value ?: return
     val blocked = buddy.userId in state.blocked
     DropdownMenu(expanded = true, onDismissRequest = { selected.value = null }) {

@@ -44,7 +44,8 @@ import java.util.Locale
 /**
  * The today page: the status of today's bundle, the weather of the chosen cities, the headlines,
  * the markets, the relay's notes and the entry to the sites directory. The bundle is read from the
- * relay signed in to, whenever the page starts.
+ * relay signed in to, whenever the page starts. The sites directory, once opened from here, takes
+ * its place (DirectoryPanels.kt).
  */
 @Suppress("UNCHECKED_CAST")
 @Composable
@@ -61,6 +62,10 @@ fun WeatherScreen(viewModel: MessengerViewModel, state: SignedIn) {
     val today = current as CitySearchUiState
     val bundle = today.snapshot?.bundle
     val relay by viewModel.relayUrlState.collectAsState()
+    if (today.directoryOpen) {
+        showDirectory(viewModel, weather, today, state)
+        return
+    }
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp).testTag("today")) {
         Text(bundle?.date?.let { formatDate(it, Locale.getDefault()) } ?: "Today", style = MaterialTheme.typography.titleLarge)
         Portal { StatusLabelContent(1, todayStatus(today), todayProblem(today)).invoke(this, currentComposer, 0) }
