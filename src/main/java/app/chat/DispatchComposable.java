@@ -29,7 +29,7 @@ public final class DispatchComposable implements Function2 {
                 {
                     // Each branch sets bit 0 of changed before passing it through updateChangedFlags.
                     int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-                    CallPanels.contentSurface(content, composer, flags);
+                    CallPanels.contentSurface((kotlin.jvm.functions.Function2) content, composer, flags);
                     return Unit.INSTANCE;
                 }
             case 1:
@@ -40,8 +40,9 @@ public final class DispatchComposable implements Function2 {
                 }
             default:
                 {
+                    // The box the tree named WalletScreens.renderBox is written in CallPanels.
                     int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-                    WalletScreens.renderBox(content, composer, flags);
+                    CallPanels.renderBox((kotlin.jvm.functions.Function2) content, composer, flags);
                     return Unit.INSTANCE;
                 }
         }

@@ -66,3 +66,17 @@ fun ReviewCard(
         }
     }
 }
+
+/**
+ * A list (SharedInstantAction restarts it; nothing in the tree calls it, so it is written plainly
+ * from its signature): the items of [items] that [selected] holds, the time [since] under them,
+ * and, for one's own ([mine]), a way to try again ([onRetry]).
+ */
+@Composable
+fun FilteredList(items: List<*>, selected: Set<*>, mine: Boolean, since: java.time.Instant, onRetry: () -> Unit) {
+    Column(Modifier.fillMaxWidth(), Arrangement.spacedBy(4.dp)) {
+        items.filter { it in selected }.forEach { Text(it.toString()) }
+        Text(since.toString(), style = MaterialTheme.typography.bodySmall)
+        if (mine) TextButton(onRetry) { Text("Try again") }
+    }
+}

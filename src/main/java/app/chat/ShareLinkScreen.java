@@ -1,5 +1,7 @@
 package app.chat;
 
+import app.messaging.LinkStatus;
+
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import java.time.Instant;
@@ -15,11 +17,11 @@ public final class ShareLinkScreen implements kotlin.jvm.functions.Function2 {
     public final kotlin.jvm.functions.Function0 $onShare;
     public final Instant $expiresAt;
     public final String $linkTitle;
-    public final LinkState $linkState;
+    public final LinkStatus $linkState;
     public final boolean $isPublic;
     public final String $shareUrl;
 
-    public ShareLinkScreen(LinkState linkState, String shareUrl, boolean isPublic, String linkTitle, Instant expiresAt, kotlin.jvm.functions.Function1 onCopy, kotlin.jvm.functions.Function0 onShare, kotlin.jvm.functions.Function0 onDismiss, int changed) {
+    public ShareLinkScreen(LinkStatus linkState, String shareUrl, boolean isPublic, String linkTitle, Instant expiresAt, kotlin.jvm.functions.Function1 onCopy, kotlin.jvm.functions.Function0 onShare, kotlin.jvm.functions.Function0 onDismiss, int changed) {
         this.$linkState = linkState;
         this.$shareUrl = shareUrl;
         this.$isPublic = isPublic;

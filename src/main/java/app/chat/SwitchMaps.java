@@ -2,20 +2,21 @@ package app.chat;
 
 /**
  * Each table maps enum ordinals to switch case numbers. Slots left unset stay 0, which no case
- * matches.
+ * matches. The tables are the tree's DisplayMode (the stored Appearance), ItemKind (the home's
+ * SettingsSection) and LinkState (app.messaging.LinkStatus: its four failures, LINKED the default).
  */
 public abstract class SwitchMaps {
     public static final int[] $SwitchMap$app$chat$DisplayMode;
 
     static {
-        int[] modes = new int[DisplayMode.values().length];
+        int[] modes = new int[Appearance.values().length];
         try {
             modes[0] = 1;
         } catch (NoSuchFieldError e) {}
         try {
             modes[1] = 2;
         } catch (NoSuchFieldError e) {}
-        int[] kinds = new int[ItemKind.values().length];
+        int[] kinds = new int[SettingsSection.values().length];
         try {
             kinds[7] = 1;
         } catch (NoSuchFieldError e) {}
@@ -26,7 +27,7 @@ public abstract class SwitchMaps {
             kinds[5] = 3;
         } catch (NoSuchFieldError e) {}
         // Ordinals 4, 1, 2 and 3 become cases 1 to 4 in that order.
-        int[] linkStates = new int[LinkState.values().length];
+        int[] linkStates = new int[app.messaging.LinkStatus.values().length];
         try {
             linkStates[4] = 1;
         } catch (NoSuchFieldError e) {}
