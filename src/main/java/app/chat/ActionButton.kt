@@ -52,7 +52,7 @@ fun SignedOutScreen(model: MessengerViewModel, state: SignedOutState) {
 /**
  * The vault could not be read: what failed, as the load reported it, and "Start fresh", which asks
  * first. The question's confirm is the tree's ComposableBlock 2 (LookupCallback 8); its cancel is
- * ScreenContentLambda3 9, which stays out of the build, so the cancel stands written here.
+ * ScreenContentLambda3 9.
  */
 @Composable
 fun VaultUnreadableScreen(model: MessengerViewModel, state: VaultUnreadable) {
@@ -66,7 +66,7 @@ fun VaultUnreadableScreen(model: MessengerViewModel, state: VaultUnreadable) {
         AlertDialog(
             { asking.value = false },
             remember(model) { ComposableBlock(asking, model) } as @Composable () -> Unit,
-            dismissButton = { TextButton({ asking.value = false }, Modifier.testTag("start-fresh-cancel")) { Text(stringResource(R.string.start_fresh_cancel)) } },
+            dismissButton = remember(asking) { ScreenContentLambda3(asking, 9) } as @Composable () -> Unit,
             title = { Text(stringResource(R.string.dialog_start_over_title)) },
         )
     }

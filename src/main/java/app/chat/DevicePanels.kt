@@ -72,19 +72,14 @@ fun showDevices(viewModel: MessengerViewModel, state: SignedIn) {
             text = { Text(stringResource(R.string.device_code_other, device.deviceId)) },
         )
     }
-    // Erasing it from afar asks for the account's passphrase first (the tree's erase dialog,
-    // ScreenContentLambda3 1 and ScreenContentLambda4 2, stays out with those merged groups).
+    // Erasing it from afar asks for the account's passphrase first: the tree's erase dialog, its
+    // confirm ScreenContentLambda4 2 (EraseAction 0) and its passphrase ScreenContentLambda3 1.
     erase.value?.let { deviceId ->
         AlertDialog(
             { erase.value = null },
-            { LabeledButton(stringResource(R.string.erase_device_confirm), EraseAction(viewModel, deviceId, passphrase, erase, 0), testTag = "erase-confirm", destructive = true) },
+            ScreenContentLambda4(viewModel, deviceId, passphrase, erase, 2) as @Composable () -> Unit,
             dismissButton = { TextButton({ erase.value = null }) { Text(stringResource(R.string.cancel)) } },
-            text = {
-                Column {
-                    Text(stringResource(R.string.erase_device_passphrase_label))
-                    TextField(passphrase.value, { passphrase.value = it }, Modifier.fillMaxWidth().testTag("erase-passphrase"), visualTransformation = PasswordVisualTransformation())
-                }
-            },
+            text = ScreenContentLambda3(passphrase, 1) as @Composable () -> Unit,
         )
     }
 }

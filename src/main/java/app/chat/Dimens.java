@@ -41,4 +41,7 @@ public abstract class Dimens {
     public static final float buttonSpacing = 8;
     public static final float buttonIcon = 20;
     public static final float round = 999;
+    // shared: the gaps of ScreenContentLambda4's rows (FormDimens in the tree)
+    public static final float horizontalGap = 8;
+    public static final float verticalGap = 8;
 }

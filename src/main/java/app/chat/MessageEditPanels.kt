@@ -19,10 +19,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 
 // Part of the CallPanels facade: the edit of an own line of the open chat, which its actions menu
-// opens ("edit-message": ResetSelectionAction 2 sets the line being edited). The tree's own pieces
-// of this edit (its field, ScreenContentLambda3, and its save, ChessBoardContent 1) are left out
-// with their groups, so it is written plainly with their tags and strings, over the field to write
-// in as a reply's quote is; the save is the tree's ChatEventHandler 2.
+// opens ("edit-message": ResetSelectionAction 2 sets the line being edited). Its field and hint are
+// the tree's ScreenContentLambda3 2; its save's own piece (ChessBoardContent 1) is left out with its
+// group, so the buttons are written plainly with their tags and strings; the save is the tree's
+// ChatEventHandler 2.
 
 /** Edits the own [line] of [chat]: its text in a field, saved once it is not blank and changed. */
 @Composable
@@ -31,8 +31,7 @@ fun EditMessageBar(viewModel: MessengerViewModel, chat: Chat, line: ChatEntry, e
     @Suppress("UNCHECKED_CAST")
     val save = remember(line) { ChatEventHandler(viewModel, line, chat, editing as MutableState<Any?>, 2) as (String) -> Unit }
     Column(Modifier.fillMaxWidth()) {
-        OutlinedTextField(text.value, { text.value = it }, Modifier.fillMaxWidth().testTag("edit-field"))
-        Text(stringResource(app.R.string.edit_field_hint), fontSize = 12.sp)
+        (ScreenContentLambda3(text, 2) as @Composable () -> Unit)()
         Row {
             TextButton({ editing.value = null }) { Text(stringResource(app.R.string.cancel)) }
             TextButton({ save(text.value) }, Modifier.testTag("edit-save"), enabled = text.value.isNotBlank() && text.value != line.text) {

@@ -77,7 +77,7 @@ public final class ScreenContentLambda3 implements kotlin.jvm.functions.Function
                     composer2.skipToGroupEnd();
                 } else {
                     Arrangement.Horizontal layoutBuilder = Arrangement.INSTANCE.getStart();
-                    float spacing = FormDimens.itemSpacing;
+                    float spacing = Dimens.itemSpacing;
                     MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(ComposeAdapters.spacedBy(spacing), Alignment.Companion.getStart(), composer2, 0);
                     int compoundKeyHash = composer2.getCompoundKeyHash();
                     CompositionLocalMap ambients = composer2.getCurrentCompositionLocalMap();
@@ -160,8 +160,8 @@ public final class ScreenContentLambda3 implements kotlin.jvm.functions.Function
                     }
                     Modifier modifier4 = TestTagKt.testTag(SizeKt.fillMaxWidth(modifierCompanion, 1.0f), "edit-field");
                     TextFieldKt.TextField(value2, (kotlin.jvm.functions.Function1) remembered5, modifier4, false, false, null, null, null, null, null, null, null, null, false, null, null, null, false, 0, 0, null, null, null, composer4, 384, 12582912, 0, 8257528);
-                    // Puts FormDimens.fieldSpacing between the field and the hint below it.
-                    SpacerKt.Spacer(ComposeAdapters.height(modifierCompanion, FormDimens.fieldSpacing), composer4, 0);
+                    // Puts Dimens.fieldSpacing between the field and the hint below it.
+                    SpacerKt.Spacer(ComposeAdapters.height(modifierCompanion, Dimens.fieldSpacing), composer4, 0);
                     String hint = StringResources_androidKt.stringResource(2131689592, composer4, 0);
                     // The hint is set to size 12, while the default body's heading uses 13.
                     long fontSize = TextUnitKt.getSp(12);
@@ -264,7 +264,8 @@ public final class ScreenContentLambda3 implements kotlin.jvm.functions.Function
                     composer13.skipToGroupEnd();
                 } else {
                     // Unlike the other button cases, this one goes through
-                    // ScreenComposables3.ActionButton with a label looked up by resource id.
+                    // ScreenComposables3.ActionButton (the tree's SecondaryButton, same parameters)
+                    // with a label looked up by resource id.
                     String cancel_4 = StringResources_androidKt.stringResource(2131690118, composer13, 0);
                     Object remembered12 = composer13.rememberedValue();
                     if (remembered12 == empty) {
@@ -273,7 +274,7 @@ public final class ScreenContentLambda3 implements kotlin.jvm.functions.Function
                         remembered12 = new FlagSetter(state, 0);
                         composer13.updateRememberedValue(remembered12);
                     }
-                    ScreenComposables3.ActionButton(cancel_4, false, (kotlin.jvm.functions.Function0) remembered12, null, "start-fresh-cancel", null, composer13, 25008, 40);
+                    ScreenComposables.SecondaryButton(cancel_4, false, (kotlin.jvm.functions.Function0) remembered12, null, "start-fresh-cancel", null, composer13, 25008, 40);
                 }
                 return unit;
             case 10:
@@ -427,7 +428,7 @@ public final class ScreenContentLambda3 implements kotlin.jvm.functions.Function
                     }
                     ComposeAdapters.updaterSet(composer24, modifier7, ComposeUiNode.Companion.getSetModifier());
                     ComposeAdapters.text(StringResources_androidKt.stringResource(2131690386, composer24, 0), null, 0L, TextUnitKt.getSp(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer24, 3072, 0, 131062);
-                    SpacerKt.Spacer(ComposeAdapters.height(modifierCompanion, FormDimens.itemSpacing), composer24, 0);
+                    SpacerKt.Spacer(ComposeAdapters.height(modifierCompanion, Dimens.itemSpacing), composer24, 0);
                     String value5 = (String) state.getValue();
                     Modifier modifier8 = TestTagKt.testTag(SizeKt.fillMaxWidth(modifierCompanion, 1.0f), "story-reply-field");
                     Object remembered22 = composer24.rememberedValue();

@@ -179,9 +179,9 @@ public final class ScreenContentLambda4 implements kotlin.jvm.functions.Function
               }
               ComposeAdapters.text(str, rowScope.weight(Modifier.Companion, 1.0F, true), 0L, 0L, null, null, null, 0L, null, null, 0L, 2, false, 1, 0, null, null, composer2, 0, 3120, 120828);
               ImageVector callIcon = app.chat.AppIcons.call;
-              long iconTint = app.chat.AppColors.iconTint;
+              long iconTint = app.chat.ColorValues.iconTint;
               ComposeAdapters.icon(callIcon, null, ComposeAdapters.size(modifierCompanion, 20), iconTint, composer2, 432, 0);
-              SpacerKt.Spacer(ComposeAdapters.width(modifierCompanion, app.chat.FormDimens.horizontalGap), composer2, 0);
+              SpacerKt.Spacer(ComposeAdapters.width(modifierCompanion, app.chat.Dimens.horizontalGap), composer2, 0);
               ImageVector videoCallIcon = app.chat.AppIcons.videoCall;
               String videoCallLabel = StringResources_androidKt.stringResource(2131690202, composer2, 0);
               Modifier modifierM = ComposeAdapters.size(modifierCompanion, 22);
@@ -286,8 +286,8 @@ public final class ScreenContentLambda4 implements kotlin.jvm.functions.Function
             composer5.endReplaceGroup();
           }
           long fontSize = TextUnitKt.getSp(12);
-          ComposeAdapters.text(label, null, app.chat.AppColors.mutedText, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer5, 3072, 0, 131058);
-          SpacerKt.Spacer(ComposeAdapters.height(modifierCompanion, app.chat.FormDimens.verticalGap), composer5, 0);
+          ComposeAdapters.text(label, null, app.chat.ColorValues.mutedText, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer5, 3072, 0, 131058);
+          SpacerKt.Spacer(ComposeAdapters.height(modifierCompanion, app.chat.Dimens.verticalGap), composer5, 0);
           composer5.startReplaceGroup(465466900);
           // Groups are listed before buddies, and both use onForward. GenericActionTask gets 8 for
           // a group and 9 for a buddy.
@@ -408,7 +408,7 @@ public final class ScreenContentLambda4 implements kotlin.jvm.functions.Function
         String strGroupKey = app.model.WireCodec2.groupKey(((app.messaging.Group) this.data).id);
         app.chat.ChatSession chatSession = (app.chat.ChatSession) this.context;
         long j = chatSession.selfId;
-        app.chat.ChatSession.appendMessage(chatSession, strGroupKey, "", true, null, null, j, jLongValue, deliveryStatus, null, (String) this.callback, null, 0, false, false, null, (app.model.CallState) this.extra, null, 97560);
+        chatSession.appendMessage(strGroupKey, "", true, null, null, j, jLongValue, deliveryStatus, null, (String) this.callback, null, 0, false, false, null, (app.model.CallState) this.extra, null);
         return kotlin.Unit.INSTANCE;
       }
       case 8: {
@@ -421,7 +421,7 @@ public final class ScreenContentLambda4 implements kotlin.jvm.functions.Function
         long j2 = chatSession2.selfId;
         // Same append as kind 7, except the Card from extra goes in a different argument slot and
         // no CallState is passed.
-        app.chat.ChatSession.appendMessage(chatSession2, strGroupKey2, "", true, null, null, j2, jLongValue2, deliveryStatus2, null, (String) this.callback, null, 0, false, false, (app.model.Card) this.extra, null, null, 113944);
+        chatSession2.appendMessage(strGroupKey2, "", true, null, null, j2, jLongValue2, deliveryStatus2, null, (String) this.callback, null, 0, false, false, (app.model.Card) this.extra, null, null);
         return kotlin.Unit.INSTANCE;
       }
       default: {
