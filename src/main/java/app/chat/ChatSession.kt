@@ -2984,9 +2984,14 @@ class ChatSession(
 
     /** Send a call control to [peer]; logs when it reached no device. */
     fun sendCallSignal(peer: Long, signal: CallSignal): Sent {
-        // A contact whose devices now show other identity keys than those pinned gets no call
-        // signal (SendMessageJob ends the call and asks for the call key review).
-        if (peer != selfId && messageSender.refreshContact(peer) == TrustState.CHANGED) throw IdentityKeysChangedException(peer)
+        // A contact whose devices now show other identity keys than those pinned is offered no
+        // call (SendMessageJob ends the call and asks for the call key review).
+        // The devices are read without their bundles, which would use up the contact's prekeys.
+        if (signal.action == "call-offer" && peer != selfId) {
+            val listed = messageSender.client.fetchDevices(peer)
+            val keys = (0 until listed.devices.length()).map { Base64.getDecoder().decode(listed.devices.getJSONObject(it).optString("ik_sig")) }
+            if (messageSender.trustLog.reconcileDevices(peer, listed.fnid, keys) == TrustState.CHANGED) throw IdentityKeysChangedException(peer)
+        }
         val sent = messageSender.sendSignal(peer, signal)
         if (!sent.hasDelivered()) {
             val devices = (sent.failed as Map<String, String>).entries.joinToString { "${it.key} (${it.value})" }
