@@ -7,12 +7,16 @@ package app.chat
  * while the contact list is made this device's only (ProcessResultJob; CollectionAction 7 or
  * ErrorAction2 14 ends it). R8 merged into
  * it a byte's formatter too: kind 19 writes a byte as two lowercase hex digits (StateAction 3's
- * PIN salt and hash).
+ * PIN salt and hash). Kinds 9 and 10 mark the state busy while a photo is sent to the open chat
+ * (MediaUploadJob) or a new profile picture is shared (LoadPagesCoroutine).
  */
 class ActionBuilder(private val kind: Int) : (Any?) -> Any? {
     override fun invoke(state: Any?): Any? = when (kind) {
         5, 11, 15 -> contactsCopy(state as SignedIn, -1, 33554431 and 128.inv(), busy = true)
         19 -> "%02x".format(state as Byte)
+        // Media: a photo on its way to the open chat (MediaUploadJob), a new profile picture
+        // being shared (LoadPagesCoroutine).
+        9, 10 -> contactsCopy(state as SignedIn, -1, 33554431 and 128.inv(), busy = true)
         else -> throw IllegalArgumentException("ActionBuilder kind $kind")
     }
 }

@@ -114,6 +114,7 @@ fun ChatContent(
             }
         }
         editing.value?.let { EditMessageBar(viewModel, chat, it, editing) }
+        ChatAttachments(viewModel, chat)
         MessageInputField(draft, { draft = it }) {
             // A reply names the line's author (the own user for an own line) and its id.
             val reply = replying.value?.let { line ->
@@ -133,7 +134,8 @@ fun ChatContent(
  * the chat's states ([showCard], [pin]: StateSetter 0 and 1), an event's answer, a game's move and
  * ending ([answerEvent], [move], [endGame]: ChatEventSender 0, 1, 2), two whose bodies R8 lost
  * ([open], [openChat]: MessageCallback) and the menu opened ([openMenu]); the pieces that would use
- * them (cards, events, games, attachments in a line) are not drawn here yet.
+ * them (cards, events, games) are not drawn here yet. Its attachment shows under its text
+ * (messageAttachment, ChatMediaPanels.kt).
  */
 @Composable
 fun renderMessage(
@@ -161,6 +163,7 @@ fun renderMessage(
         line.about?.let { showReplyQuote(it.preview, line.mine) }
         Text(line.describe() ?: "", Modifier.fillMaxWidth(), textAlign = align)
         line.link?.let { showLinkPreview(it, line.mine) }
+        line.attachment?.let { messageAttachment(it, line.mine, viewModel) }
         // The reactions it has, each emoji once.
         val reactions = (line.reactions as? Map<*, *>)?.filterValues { (it as? Set<*>)?.isNotEmpty() == true }?.keys
         if (!reactions.isNullOrEmpty()) Text(reactions.joinToString(" "), Modifier.fillMaxWidth(), textAlign = align)

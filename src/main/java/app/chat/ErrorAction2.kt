@@ -4,12 +4,15 @@ package app.chat
  * A lost R8 lambda group, beside ErrorAction: kind 8 shows a failed block or unblock
  * (CountPagesCoroutine) as the screen's message and ends busy; kind 10 a status the relay refused
  * (ConnectSessionJob), the same way; kind 14 the same for a contact list that could not be made
- * this device's only (ProcessResultJob).
+ * this device's only (ProcessResultJob); kind 7 a profile picture that could not be shared
+ * (LoadPagesCoroutine).
  */
 class ErrorAction2(private val viewModel: MessengerViewModel, private val error: Throwable, private val kind: Int) : (SignedIn) -> Any? {
     override fun invoke(state: SignedIn): Any? = when (kind) {
         8, 14 -> contactsCopy(state, -1, 33554431 and (128 or 256).inv(), error = viewModel.describeError(error))
         10 -> contactsCopy(state, -1, 33554431 and (128 or 256).inv(), error = viewModel.describeError(error))
+        // Media: a profile picture that could not be shared (LoadPagesCoroutine).
+        7 -> contactsCopy(state, -1, 33554431 and (128 or 256).inv(), error = viewModel.describeError(error))
         else -> throw IllegalArgumentException("ErrorAction2 kind $kind")
     }
 }

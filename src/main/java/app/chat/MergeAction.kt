@@ -3,6 +3,7 @@ package app.chat
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.selected
+import app.messaging.AvatarPost
 import app.messaging.TrustState
 import app.model.ContactCard
 
@@ -12,7 +13,8 @@ import app.model.ContactCard
  * WireCodec2.addressKey, the card [second], the session [third]) opens, with what that thread
  * already holds; ChatSession.sendToAddress is how such a chat sends. Kind 7 describes an event
  * card's answer chip (EventComposables.eventCard): its label [third], selected when the answer
- * given [first] is its value [second].
+ * given [first] is its value [second]. Kind 19 takes the profile picture shared ([first], an
+ * AvatarPost; LoadPagesCoroutine) as the own one.
  */
 class MergeAction(private val first: Any?, private val second: Any?, private val third: Any?, private val kind: Int) : (Any?) -> Any? {
     override fun invoke(receiver: Any?): Any? = when (kind) {
@@ -29,6 +31,13 @@ class MergeAction(private val first: Any?, private val second: Any?, private val
             semantics.contentDescription = third as String
             semantics.selected = first == second
         }
+        // Media: the profile picture shared (LoadPagesCoroutine) becomes the own one, busy ends.
+        19 -> SignedIn.copy(
+            receiver as SignedIn, null, null, null, null, null, null, false, null, null, null, null, false, null, null,
+            null, null, null, null, null, (first as AvatarPost).ref, null, null, null, null, null, null, null, null, null, null, null,
+            null, null, false, null, null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, false,
+            -1 and 33554432.inv(), 33554431 and 128.inv(),
+        )
         else -> throw IllegalArgumentException("MergeAction kind $kind")
     }
 }

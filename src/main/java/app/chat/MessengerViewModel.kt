@@ -986,4 +986,37 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
             )
         }
     }
+
+    // --- media: files sent to and saved from the open chat ---
+    /**
+     * Sends the picked [file] to the open chat (its File, ChatMediaPanels.kt) as a "file"
+     * attachment under its name (sendFileTo, ChatMedia.kt), the chat then showing it; what the
+     * sealer refuses (over 10 MB, FileTooLargeException) or the relay fails shows as the chat's
+     * message, as a photo's failure does (FailureAction 5).
+     */
+    fun sendPickedFile(file: PendingFile) {
+        val session = account ?: return
+        val chat = currentState()?.openChat ?: return
+        viewModelScope.launch {
+            reduceState(ActionBuilder(9))
+            withContext(Dispatchers.IO) { runCatching { sendFileTo(session, chat, file) } }
+                .onSuccess { reduceState(ConversationStateUpdater(session, chat, this@MessengerViewModel, it, chat.peerId)) }
+                .onFailure { reduceState(FailureAction(this@MessengerViewModel, it, 5)) }
+        }
+    }
+
+    /**
+     * Keeps a line's attachment [blob] in the files vault (SaveFileAction: fetched, checked and
+     * stored under its name); the chat's message says where it went, or why not. The vault must
+     * be open.
+     */
+    fun saveAttachment(blob: app.model.BlobRef) {
+        val session = account ?: return
+        val vault = blobStore ?: return setStatusText(getString(app.R.string.error_files_locked))
+        viewModelScope.launch {
+            onIo(SaveFileAction(session, blob, this@MessengerViewModel, vault, null))
+                .onSuccess { setStatusText(getString(app.R.string.attachment_saved, it)) }
+                .onFailure { setStatusText(describeError(it)) }
+        }
+    }
 }

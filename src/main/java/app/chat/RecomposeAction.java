@@ -2,7 +2,7 @@ package app.chat;
 
 import java.time.Instant;
 import app.model.BlobRef;
-import app.model.Story;
+import app.messaging.City;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
@@ -41,7 +41,7 @@ public final class RecomposeAction implements kotlin.jvm.functions.Function2 {
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 updateFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                ScreenComposables.WeatherCityCard((Story) this.subject, this.flag, (Instant) this.extra, composer2, updateFlags);
+                ScreenComposables.WeatherCityCard((City) this.subject, this.flag, (Instant) this.extra, composer2, updateFlags);
                 return kotlin.Unit.INSTANCE;
         }
     }
