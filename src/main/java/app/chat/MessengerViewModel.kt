@@ -1007,15 +1007,19 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
 
     /**
      * Keeps a line's attachment [blob] in the files vault (SaveFileAction: fetched, checked and
-     * stored under its name); the chat's message says where it went, or why not. The vault must
-     * be open.
+     * stored under its name at the vault's top); the chat's message says where it went, or why
+     * not. The vault must be open.
      */
     fun saveAttachment(blob: app.model.BlobRef) {
         val session = account ?: return
         val vault = blobStore ?: return setStatusText(getString(app.R.string.error_files_locked))
         viewModelScope.launch {
             onIo(SaveFileAction(session, blob, this@MessengerViewModel, vault, null))
-                .onSuccess { setStatusText(getString(app.R.string.attachment_saved, it)) }
+                .onSuccess {
+                    setStatusText(getString(app.R.string.attachment_saved, it))
+                    // The files section lists it from now on.
+                    syncDevices()
+                }
                 .onFailure { setStatusText(describeError(it)) }
         }
     }
