@@ -37,6 +37,7 @@ fun ChatAttachments(viewModel: MessengerViewModel, chat: Chat) {
     val context = LocalContext.current
     val open = remember(chat.threadId) { mutableStateOf(false) }
     val pending = remember(chat.threadId) { mutableStateOf<PendingFile?>(null) }
+    val stickers = remember(chat.threadId) { mutableStateOf(false) }
     @Suppress("UNCHECKED_CAST")
     val photoPicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent(), UriHandler(context, viewModel, 0) as (Uri?) -> Unit)
     // The file goes by the last part of its address (DispatchLambda 8, which asks the resolver
@@ -48,9 +49,11 @@ fun ChatAttachments(viewModel: MessengerViewModel, chat: Chat) {
     if (open.value) {
         @Suppress("UNCHECKED_CAST")
         showAttachPanel(
-            viewModel, ImagePickAction(photoPicker, open, 0) as () -> Unit, ImagePickAction(filePicker, open, 1) as () -> Unit, {}, {}, {},
+            viewModel, ImagePickAction(photoPicker, open, 0) as () -> Unit, ImagePickAction(filePicker, open, 1) as () -> Unit, {},
+            { open.value = false; stickers.value = true }, {},
         )
     }
+    if (stickers.value) StickerPicker { stickers.value = false; viewModel.sendSticker(it) }
     pending.value?.let { file ->
         Row(Modifier.fillMaxWidth().testTag("pending-file"), verticalAlignment = Alignment.CenterVertically) {
             Text(file.fileName, Modifier.weight(1f))
@@ -60,6 +63,13 @@ fun ChatAttachments(viewModel: MessengerViewModel, chat: Chat) {
             TextButton({ pending.value = null }) { Text(stringResource(app.R.string.cancel)) }
         }
     }
+}
+
+/** What a line holds beside its text: its attachment (messageAttachment) or its sticker (messageSticker). */
+@Composable
+fun messageMedia(line: ChatEntry, viewModel: MessengerViewModel) {
+    line.attachment?.let { messageAttachment(it, line.mine, viewModel) }
+    line.sticker?.let { messageSticker(it) }
 }
 
 /**

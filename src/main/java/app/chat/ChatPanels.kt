@@ -134,8 +134,8 @@ fun ChatContent(
  * the chat's states ([showCard], [pin]: StateSetter 0 and 1), an event's answer, a game's move and
  * ending ([answerEvent], [move], [endGame]: ChatEventSender 0, 1, 2), two whose bodies R8 lost
  * ([open], [openChat]: MessageCallback) and the menu opened ([openMenu]); the pieces that would use
- * them (cards, events, games) are not drawn here yet. Its attachment shows under its text
- * (messageAttachment, ChatMediaPanels.kt).
+ * them (cards, events, games) are not drawn here yet. Its attachment or sticker shows under its
+ * text (messageMedia, ChatMediaPanels.kt).
  */
 @Composable
 fun renderMessage(
@@ -163,7 +163,7 @@ fun renderMessage(
         line.about?.let { showReplyQuote(it.preview, line.mine) }
         Text(line.describe() ?: "", Modifier.fillMaxWidth(), textAlign = align)
         line.link?.let { showLinkPreview(it, line.mine) }
-        line.attachment?.let { messageAttachment(it, line.mine, viewModel) }
+        messageMedia(line, viewModel)
         // The reactions it has, each emoji once.
         val reactions = (line.reactions as? Map<*, *>)?.filterValues { (it as? Set<*>)?.isNotEmpty() == true }?.keys
         if (!reactions.isNullOrEmpty()) Text(reactions.joinToString(" "), Modifier.fillMaxWidth(), textAlign = align)

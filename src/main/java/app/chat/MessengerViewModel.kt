@@ -1023,4 +1023,18 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
                 .onFailure { setStatusText(describeError(it)) }
         }
     }
+
+    /**
+     * Sends [sticker] to the open chat, to its group or peer (the tree's ResolveLocation), the chat
+     * then showing it; a failure shows as the chat's message (FailureAction 5).
+     */
+    fun sendSticker(sticker: Sticker) {
+        val session = account ?: return
+        val chat = currentState()?.openChat ?: return
+        viewModelScope.launch {
+            onIo(ResolveLocation(chat, session, null, sticker.pack, sticker.id))
+                .onSuccess { reduceState(ConversationStateUpdater(session, chat, this@MessengerViewModel, it as app.messaging.Sent, chat.peerId)) }
+                .onFailure { reduceState(FailureAction(this@MessengerViewModel, it, 5)) }
+        }
+    }
 }
