@@ -1,6 +1,7 @@
 package app.chat
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import androidx.compose.runtime.MutableState
 import app.model.BlobRef
 
@@ -11,7 +12,7 @@ internal suspend fun AvatarBitmapLoader(viewModel: MessengerViewModel, avatarReq
 		loadingState.value = true
 		return
 	}
-	bitmapState.value = BitmapUtils.decode(avatarBlob)
+	bitmapState.value = BitmapFactory.decodeByteArray(avatarBlob, 0, avatarBlob.size)
 	if (bitmapState.value == null) {
 		loadingState.value = true
 	}

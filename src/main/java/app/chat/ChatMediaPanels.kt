@@ -4,6 +4,15 @@
 package app.chat
 
 import android.net.Uri
+import kotlinx.coroutines.launch
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.Image
+import android.graphics.Bitmap
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Box
@@ -24,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import app.model.BlobRef
 
 // Part of the CallPanels facade: the open chat's attachments, written from their callers
-// (RecomposeAction 0 restarts FileItem); the glue that opens the pickers is written here, the
+// (RecomposeAction 0 restarts FileItem, DelayedAction 0 and 1 showVoiceImage and showVoiceItem); the glue that opens the pickers is written here, the
 // tree holding only the pickers' launches and what a photo is handed to (ImagePickAction, UriHandler 0).
 
 /**
@@ -73,15 +82,15 @@ fun messageMedia(line: ChatEntry, viewModel: MessengerViewModel) {
 }
 
 /**
- * A line's attachment: a picture (ScreenComposables.mediaOrLoading) or a file's row (FileItem),
+ * A line's attachment: a picture (showVoiceImage), a voice message (showVoiceItem) or a file's row (FileItem),
  * whose save keeps it in the files vault (MessengerViewModel.saveAttachment).
  */
 @Composable
 fun messageAttachment(blob: BlobRef, mine: Boolean, viewModel: MessengerViewModel) {
-    if (blob.mime.startsWith("image/")) {
-        Box(Modifier.size(160.dp).testTag("message-photo")) { mediaOrLoading(blob, viewModel) }
-    } else {
-        FileItem(blob, mine) { viewModel.saveAttachment(blob) }
+    when {
+        blob.mime.startsWith("image/") -> showVoiceImage(blob, viewModel)
+        blob.mime.startsWith("audio/") -> showVoiceItem(blob, viewModel)
+        else -> FileItem(blob, mine) { viewModel.saveAttachment(blob) }
     }
 }
 
@@ -91,5 +100,47 @@ fun FileItem(blob: BlobRef, mine: Boolean, onSave: () -> Unit) {
     Row(Modifier.fillMaxWidth().testTag("message-file"), verticalAlignment = Alignment.CenterVertically) {
         Text(blob.filename.ifEmpty { "file" }, Modifier.weight(1f))
         if (!mine) TextButton(onSave, Modifier.testTag("save-file")) { Text(stringResource(app.R.string.files_add)) }
+    }
+}
+
+/**
+ * A line's picture (DelayedAction 0 restarts it): [blob]'s image at 160 dp, fetched and decoded
+ * by ImageBitmapLoader, a progress mark while it loads; nothing once it can't be had.
+ */
+@Composable
+fun showVoiceImage(blob: BlobRef, viewModel: MessengerViewModel) {
+    val failed = remember(blob) { mutableStateOf(false) }
+    val bitmap = remember(blob) { mutableStateOf<Bitmap?>(null) }
+    LaunchedEffect(blob) { ImageBitmapLoader(viewModel, blob, failed, bitmap) }
+    Box(Modifier.size(160.dp).testTag("message-photo")) {
+        val image = bitmap.value
+        if (image != null) {
+            Image(image.asImageBitmap(), null, Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
+        } else if (!failed.value) {
+            CircularProgressIndicator(Modifier.size(24.dp))
+        }
+    }
+}
+
+/**
+ * A voice message (DelayedAction 1 restarts it): play fetches [blob]'s audio and plays it
+ * (SessionBuilder, DownloadAndDecode.kt, on an AudioPlayer), its length in seconds beside it.
+ */
+@Composable
+fun showVoiceItem(blob: BlobRef, viewModel: MessengerViewModel) {
+    val context = LocalContext.current
+    val loading = remember(blob) { mutableStateOf(false) }
+    val playing = remember(blob) { mutableStateOf(false) }
+    val player = remember { AudioPlayer(context.cacheDir) }
+    val scope = rememberCoroutineScope()
+    Row(Modifier.fillMaxWidth().testTag("voice-message"), verticalAlignment = Alignment.CenterVertically) {
+        TextButton(
+            {
+                loading.value = true
+                scope.launch { viewModel.SessionBuilder(blob, loading, player, playing) }
+            },
+            Modifier.testTag("play-voice"), enabled = !loading.value && !playing.value,
+        ) { Text(stringResource(if (playing.value) app.R.string.voice_playing else app.R.string.voice_play)) }
+        blob.duration?.let { Text(stringResource(app.R.string.voice_seconds, it.toInt())) }
     }
 }

@@ -3,7 +3,7 @@ package app.chat
 import androidx.compose.runtime.MutableState
 import app.model.BlobRef
 
-private suspend fun MessengerViewModel.SessionBuilder(
+internal suspend fun MessengerViewModel.SessionBuilder(
     encrypted: BlobRef,
     playing: MutableState<Boolean>,
     player: AudioPlayer,

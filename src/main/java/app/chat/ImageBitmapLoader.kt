@@ -1,6 +1,7 @@
 package app.chat
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import androidx.compose.runtime.MutableState
 import app.model.BlobRef
 
@@ -12,7 +13,7 @@ internal suspend fun ImageBitmapLoader(viewModel: MessengerViewModel, imageReque
 		loadingState.value = true
 		return
 	}
-	bitmapState.value = BitmapUtils.decode(imageBlob)
+	bitmapState.value = BitmapFactory.decodeByteArray(imageBlob, 0, imageBlob.size)
 	if (bitmapState.value == null) {
 		loadingState.value = true
 	}

@@ -5,10 +5,7 @@ package app.chat
 
 import android.graphics.BitmapFactory
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -23,8 +20,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 // Part of the ScreenComposables facade: the stickers, written from their callers (ScreenContentLambda
-// 0 and 1 restart ShowImage); the sticker picker and a sticker's line are glue the tree lacks, made
-// of the tree's packs (StickerPackRepository) and its send (ResolveLocation, sendSticker).
+// 0 and 1 restart ShowImage); a sticker's line is glue the tree lacks, made of the tree's packs
+// (StickerPackRepository). The picker is EmojiPickerKt.StickerPicker (EmojiPicker.kt).
 
 /**
  * A sticker's picture from the app's assets ([path], as StickerPackRepository names it) at [size]
@@ -38,32 +35,6 @@ fun ShowImage(path: String, size: Float = 48f, label: String = "") {
         Image(bitmap.asImageBitmap(), label, Modifier.size(size.dp))
     } else {
         Text(label, fontSize = (size / 2).sp)
-    }
-}
-
-/**
- * The sticker picker (the attach panel's Sticker): each pack of the app's assets under its name,
- * its stickers in a row, a tap sending one to the open chat ([onPick]).
- */
-@Composable
-fun StickerPicker(onPick: (Sticker) -> Unit) {
-    val context = LocalContext.current
-    val packs = remember { StickerPackRepository.INSTANCE.getPacks(context).filterIsInstance<StickerPack>() }
-    Column(Modifier.fillMaxWidth().testTag("sticker-picker")) {
-        for (pack in packs) {
-            val first = pack.stickers.firstOrNull() as Sticker?
-            Row {
-                PackIcon(ResolvedImage(first?.image, pack.fallback, pack.name), 24f)
-                Text(pack.name)
-            }
-            Row {
-                for (sticker in pack.stickers.filterIsInstance<Sticker>()) {
-                    Column(Modifier.clickable { onPick(sticker) }.testTag("sticker-${sticker.pack}-${sticker.id}")) {
-                        sticker.image?.let { ShowImage(it, 48f, sticker.name) } ?: Text(sticker.glyph, fontSize = 24.sp)
-                    }
-                }
-            }
-        }
     }
 }
 
