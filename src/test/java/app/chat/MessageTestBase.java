@@ -11,7 +11,9 @@ import androidx.compose.ui.test.FindersKt;
 import androidx.compose.ui.test.TextActionsKt;
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule_androidKt;
 import androidx.compose.ui.test.junit4.ComposeTestRule;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.test.core.app.ActivityScenario;
+import app.model.BlobRef;
 import androidx.test.core.app.ApplicationProvider;
 import app.messaging.Account;
 import app.messaging.TestAccounts;
@@ -63,6 +65,21 @@ public abstract class MessageTestBase {
         TextActionsKt.performTextInput(FindersKt.onNodeWithTag(rule, "message-input", false), text);
         ActionsKt.performClick(FindersKt.onNodeWithTag(rule, "send", false));
         rule.waitUntil(20000L, () -> shown(text));
+    }
+
+    /**
+     * Bob's attachment [ref] sent to Ann once the app's start has registered this device, the app
+     * then catching up with the relay (its refresh, as back in the foreground); returns the app's view model.
+     */
+    protected MessengerViewModel receive(ActivityScenario<MainActivity> scenario, ChatSession bob, BlobRef ref) throws Exception {
+        rule.waitUntil(20000L, () -> bob.sendMessage(ann.userId, ref).hasDelivered());
+        MessengerViewModel[] vm = new MessengerViewModel[1];
+        scenario.onActivity(a -> vm[0] = new ViewModelProvider(a).get(MessengerViewModel.class));
+        for (int pass = 0; pass < 100 && vm[0].account.getThreadMessages(WireCodec2.userKey(bob.selfId)).isEmpty(); pass++) {
+            if (pass % 10 == 0) vm[0].refresh();
+            Thread.sleep(100);
+        }
+        return vm[0];
     }
 
     protected void longPressLine(String text) {

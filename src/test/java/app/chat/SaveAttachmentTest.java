@@ -3,9 +3,7 @@ package app.chat;
 import androidx.compose.ui.test.ActionsKt;
 import androidx.compose.ui.test.FindersKt;
 import androidx.compose.ui.test.TextActionsKt;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.test.core.app.ActivityScenario;
-import app.model.WireCodec2;
 import io.galretia.messenger.app.MainActivity;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
@@ -31,22 +29,14 @@ public class SaveAttachmentTest extends MessageTestBase {
                 TextActionsKt.performTextReplacement(FindersKt.onNodeWithTag(rule, "files-passphrase", false), "river stone");
                 ActionsKt.performClick(ActionsKt.performScrollTo(FindersKt.onNodeWithTag(rule, "files-create", false)));
                 rule.waitUntil(20000L, () -> tagged("files-breadcrumbs"));
-                // Once the app's start has registered this device, Bob's file can be sealed to it;
-                // the app then catches up with the relay (its refresh, as back in the foreground).
-                rule.waitUntil(20000L, () -> bob.sendMessage(ann.userId, bob.messageSender.uploadAttachment("the route".getBytes(StandardCharsets.UTF_8),
-                        "text/plain", 0, 0, "file", "plan.txt", 0, Collections.emptyList(), null)).hasDelivered());
-                MessengerViewModel[] vm = new MessengerViewModel[1];
-                scenario.onActivity(a -> vm[0] = new ViewModelProvider(a).get(MessengerViewModel.class));
-                for (int pass = 0; pass < 100 && vm[0].account.getThreadMessages(WireCodec2.userKey(bob.selfId)).isEmpty(); pass++) {
-                    if (pass % 10 == 0) vm[0].refresh();
-                    Thread.sleep(100);
-                }
+                MessengerViewModel vm = receive(scenario, bob, bob.messageSender.uploadAttachment("the route".getBytes(StandardCharsets.UTF_8),
+                        "text/plain", 0, 0, "file", "plan.txt", 0, Collections.emptyList(), null));
                 ActionsKt.performClick(FindersKt.onNodeWithText(rule, "Bob", false, false, false));
                 rule.waitUntil(20000L, () -> !FindersKt.onAllNodesWithTag(rule, "save-file", true).fetchSemanticsNodes(true, "").isEmpty());
                 ActionsKt.performClick(FindersKt.onNodeWithTag(rule, "save-file", true));
                 rule.waitUntil(20000L, () -> shown("Saved plan.txt to your files."));
                 // The vault now lists it.
-                rule.waitUntil(10000L, () -> vm[0].currentState().files.entries.stream().anyMatch(e -> "plan.txt".equals(((app.messaging.NodeEntry) e).name)));
+                rule.waitUntil(10000L, () -> vm.currentState().files.entries.stream().anyMatch(e -> "plan.txt".equals(((app.messaging.NodeEntry) e).name)));
             }
         }
     }
