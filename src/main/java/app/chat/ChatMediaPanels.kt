@@ -3,7 +3,10 @@
 
 package app.chat
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.net.Uri
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.launch
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.graphics.asImageBitmap
@@ -33,13 +36,18 @@ import androidx.compose.ui.unit.dp
 import app.model.BlobRef
 
 // Part of the CallPanels facade: the open chat's attachments, written from their callers
-// (RecomposeAction 0 restarts FileItem, DelayedAction 0 and 1 showVoiceImage and showVoiceItem); the glue that opens the pickers is written here, the
-// tree holding only the pickers' launches and what a photo is handed to (ImagePickAction, UriHandler 0).
+// (RecomposeAction 0 restarts FileItem, DelayedAction 0 and 1 showVoiceImage and showVoiceItem);
+// the glue that opens the pickers is written here, the tree holding only the pickers' launches and
+// what a photo is handed to (ImagePickAction, UriHandler 0).
 
 /**
  * The open chat's attachments: "Attach" opens the attach panel (ScreenComposables.showAttachPanel);
  * its Photo asks the picker for an image (ImagePickAction 0), which UriHandler 0 makes ready and
- * sends (MediaUploadJob), its File for any file (ImagePickAction 1), which is held until it is sent (MessengerViewModel.sendPickedFile) or dropped.
+ * sends (MediaUploadJob), its File for any file (ImagePickAction 1), which is held until it is
+ * sent (MessengerViewModel.sendPickedFile) or dropped, its Sticker the sticker picker
+ * (EmojiPickerKt.StickerPicker), a tap sending one (sendSticker), its Voice starts recording once
+ * the microphone is allowed (ActionLambda 8), the recording then stopped and sent
+ * (sendRecording); its Event is the events' (EventPanels.kt).
  */
 @Composable
 fun ChatAttachments(viewModel: MessengerViewModel, chat: Chat) {
@@ -54,13 +62,29 @@ fun ChatAttachments(viewModel: MessengerViewModel, chat: Chat) {
     val filePicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
         if (uri != null) pending.value = PendingFile(uri, uri.lastPathSegment ?: "")
     }
+    // The microphone: allowed already, or asked for on the first Voice (ActionLambda 8).
+    val micAllowed = remember {
+        mutableStateOf(ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED)
+    }
+    val micAsk = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { micAllowed.value = it }
+    val recording = remember(chat.threadId) { mutableStateOf(false) }
     TextButton({ open.value = !open.value }, Modifier.testTag("attach")) { Text(stringResource(app.R.string.attach)) }
     if (open.value) {
         @Suppress("UNCHECKED_CAST")
         showAttachPanel(
-            viewModel, ImagePickAction(photoPicker, open, 0) as () -> Unit, ImagePickAction(filePicker, open, 1) as () -> Unit, {},
+            viewModel, ImagePickAction(photoPicker, open, 0) as () -> Unit, ImagePickAction(filePicker, open, 1) as () -> Unit,
+            {
+                open.value = false
+                recording.value = micAllowed.value
+                (ActionLambda(micAllowed, viewModel, micAsk, 8) as () -> Any?).invoke()
+            },
             { open.value = false; stickers.value = true }, {},
         )
+    }
+    if (recording.value) {
+        TextButton({ recording.value = false; viewModel.sendRecording() }, Modifier.testTag("voice-send")) {
+            Text(stringResource(app.R.string.voice_stop_send))
+        }
     }
     if (stickers.value) StickerPicker { stickers.value = false; viewModel.sendSticker(it) }
     pending.value?.let { file ->

@@ -1037,4 +1037,23 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
                 .onFailure { reduceState(FailureAction(this@MessengerViewModel, it, 5)) }
         }
     }
+
+    /**
+     * Stops the voice recording (RecorderStopper) and sends the take to the open chat's peer as an
+     * audio attachment (SendAudioJob), the chat then showing it; a take too short is dropped, a
+     * failed send shows as the chat's message (FailureAction 5).
+     */
+    fun sendRecording() {
+        val session = account ?: return
+        val chat = currentState()?.openChat ?: return
+        viewModelScope.launch {
+            @Suppress("UNCHECKED_CAST")
+            val take = withContext(Dispatchers.IO, RecorderStopper(this@MessengerViewModel, null) as suspend CoroutineScope.() -> Recording?)
+            recording = null
+            if (take == null) return@launch
+            onIo(SendAudioJob(session, chat.peerId, take, null))
+                .onSuccess { reduceState(ConversationStateUpdater(session, chat, this@MessengerViewModel, it as app.messaging.Sent, chat.peerId)) }
+                .onFailure { reduceState(FailureAction(this@MessengerViewModel, it, 5)) }
+        }
+    }
 }
