@@ -1068,4 +1068,74 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
     fun dismissCallKeyReview() {
         reduceState { with(it, Int.MAX_VALUE) }
     }
+
+    // --- media: files sent to and saved from the open chat ---
+    /**
+     * Sends the picked [file] to the open chat (its File, ChatMediaPanels.kt) as a "file"
+     * attachment under its name (sendFileTo, ChatMedia.kt), the chat then showing it; what the
+     * sealer refuses (over 10 MB, FileTooLargeException) or the relay fails shows as the chat's
+     * message, as a photo's failure does (FailureAction 5).
+     */
+    fun sendPickedFile(file: PendingFile) {
+        val session = account ?: return
+        val chat = currentState()?.openChat ?: return
+        viewModelScope.launch {
+            reduceState(ActionBuilder(9))
+            withContext(Dispatchers.IO) { runCatching { sendFileTo(session, chat, file) } }
+                .onSuccess { reduceState(ConversationStateUpdater(session, chat, this@MessengerViewModel, it, chat.peerId)) }
+                .onFailure { reduceState(FailureAction(this@MessengerViewModel, it, 5)) }
+        }
+    }
+
+    /**
+     * Keeps a line's attachment [blob] in the files vault (SaveFileAction: fetched, checked and
+     * stored under its name at the vault's top); the chat's message says where it went, or why
+     * not. The vault must be open.
+     */
+    fun saveAttachment(blob: app.model.BlobRef) {
+        val session = account ?: return
+        val vault = blobStore ?: return setStatusText(getString(app.R.string.error_files_locked))
+        viewModelScope.launch {
+            onIo(SaveFileAction(session, blob, this@MessengerViewModel, vault, null))
+                .onSuccess {
+                    setStatusText(getString(app.R.string.attachment_saved, it))
+                    // The files section lists it from now on.
+                    syncDevices()
+                }
+                .onFailure { setStatusText(describeError(it)) }
+        }
+    }
+
+    /**
+     * Sends [sticker] to the open chat, to its group or peer (the tree's ResolveLocation), the chat
+     * then showing it; a failure shows as the chat's message (FailureAction 5).
+     */
+    fun sendSticker(sticker: Sticker) {
+        val session = account ?: return
+        val chat = currentState()?.openChat ?: return
+        viewModelScope.launch {
+            onIo(ResolveLocation(chat, session, null, sticker.pack, sticker.id))
+                .onSuccess { reduceState(ConversationStateUpdater(session, chat, this@MessengerViewModel, it as app.messaging.Sent, chat.peerId)) }
+                .onFailure { reduceState(FailureAction(this@MessengerViewModel, it, 5)) }
+        }
+    }
+
+    /**
+     * Stops the voice recording (RecorderStopper) and sends the take to the open chat's peer as an
+     * audio attachment (SendAudioJob), the chat then showing it; a take too short is dropped, a
+     * failed send shows as the chat's message (FailureAction 5).
+     */
+    fun sendRecording() {
+        val session = account ?: return
+        val chat = currentState()?.openChat ?: return
+        viewModelScope.launch {
+            @Suppress("UNCHECKED_CAST")
+            val take = withContext(Dispatchers.IO, RecorderStopper(this@MessengerViewModel, null) as suspend CoroutineScope.() -> Recording?)
+            recording = null
+            if (take == null) return@launch
+            onIo(SendAudioJob(session, chat.peerId, take, null))
+                .onSuccess { reduceState(ConversationStateUpdater(session, chat, this@MessengerViewModel, it as app.messaging.Sent, chat.peerId)) }
+                .onFailure { reduceState(FailureAction(this@MessengerViewModel, it, 5)) }
+        }
+    }
 }

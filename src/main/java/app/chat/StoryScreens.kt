@@ -3,6 +3,7 @@
 
 package app.chat
 
+import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.clickable
@@ -31,6 +32,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
@@ -53,10 +55,13 @@ fun StoriesSection(model: MessengerViewModel, state: SignedIn) {
     LaunchedEffect(model) { model.watchStories() }
     val expanded = remember { mutableStateOf(false) }
     val composingText = rememberSaveable { mutableStateOf(false) }
-    // The photo and story-set pickers: what they hand back goes to UriHandler 2 (the media area's,
-    // not in the build yet; it makes the story draft) and SubmitAction.
-    val photoPicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) {}
-    val setPicker = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) {}
+    // The photo and story-set pickers: what they hand back goes to UriHandler 2 (the story draft)
+    // and to its list kind (the story set's draft).
+    val context = LocalContext.current
+    @Suppress("UNCHECKED_CAST")
+    val photoPicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent(), UriHandler(context, model, 2) as (Uri?) -> Unit)
+    @Suppress("UNCHECKED_CAST")
+    val setPicker = rememberLauncherForActivityResult(ActivityResultContracts.PickMultipleVisualMedia(), UriHandler(context, model, 3) as (List<Uri>) -> Unit)
     val stories = state.stories.filterIsInstance<Story>()
     Row(Modifier.fillMaxWidth().padding(top = 8.dp), verticalAlignment = Alignment.CenterVertically) {
         StoryOptionsContent(expanded, photoPicker, setPicker, composingText).invoke(this, currentComposer, 0)

@@ -3,32 +3,37 @@ package app.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import androidx.compose.ui.test.ActionsKt;
 import androidx.compose.ui.test.FindersKt;
 import androidx.compose.ui.test.TextActionsKt;
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule_androidKt;
 import androidx.compose.ui.test.junit4.ComposeTestRule;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 import app.messaging.Account;
 import app.messaging.TestAccounts;
 import app.model.Story;
 import io.galretia.messenger.app.MainActivity;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import stubs.relay.RelayServer;
 
 /**
- * A photo story (job 60): the picked photo waits as the story draft (as UriHandler 2, the media
- * area's and still out, leaves it), the tree's composer shows it, a caption is typed and
- * "story-post" publishes it; the contact's session finds it among its stories after a sync.
+ * A photo story (job 60): the photo picked from the new-story menu waits as the story draft
+ * (UriHandler 2), the tree's composer shows it, a caption is typed and "story-post" publishes it;
+ * the contact's session finds it among its stories after a sync.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoryPhotoPostTest {
@@ -40,20 +45,13 @@ public class StoryPhotoPostTest {
         return !FindersKt.onAllNodesWithText(rule, text, false, false, false).fetchSemanticsNodes(true, "").isEmpty();
     }
 
-    /** [state] with the story draft [draft] (bit 2 of the second mask), the rest kept. */
-    private static SignedIn withDraft(SignedIn s, StoryDraft draft) {
-        return SignedIn.copy(s, null, null, null, null, null, null, false, null, null, null, null, false, null, null, null,
-                null, null, null, null, null, null, null, null, null, null, null, null, draft, null, null, null, null, null,
-                false, null, null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, false,
-                -1, 33554431 & ~2);
-    }
-
     @Test
     public void aPhotoStoryPostedFromItsComposerReachesTheContact() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        StoryDraft draft = new StoryDraft(jpeg.toByteArray(), "image/jpeg", 8, 6, 0.0d);
+        Uri photo = Uri.parse("content://picked/story.jpg");
+        Shadows.shadowOf(app.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(jpeg.toByteArray()));
         try (RelayServer server = RelayServer.start(0)) {
             Account account = TestAccounts.signUp(server, "photo_ann");
             ChatSession bob = TestAccounts.chatSession(server, "photo_bob");
@@ -61,9 +59,12 @@ public class StoryPhotoPostTest {
 
             try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
                 rule.waitUntil(10000L, () -> shown("Bob"));
-                MessengerViewModel[] vm = new MessengerViewModel[1];
-                scenario.onActivity(a -> vm[0] = new ViewModelProvider(a).get(MessengerViewModel.class));
-                vm[0].reduceState(s -> withDraft(s, draft));
+                ActionsKt.performClick(FindersKt.onNodeWithTag(rule, "new-story", false));
+                ActionsKt.performClick(FindersKt.onNodeWithTag(rule, "new-story-photo", false));
+                scenario.onActivity(activity -> {
+                    ShadowActivity shadow = Shadows.shadowOf(activity);
+                    shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(photo));
+                });
                 rule.waitUntil(5000L, () -> shown("Caption"));
                 TextActionsKt.performTextInput(FindersKt.onNodeWithTag(rule, "story-caption", false), "the harbour at dawn");
                 ActionsKt.performClick(FindersKt.onNodeWithTag(rule, "story-post", false));
