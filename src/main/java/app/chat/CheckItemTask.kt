@@ -1,8 +1,24 @@
 package app.chat
 
 import app.messaging.Group
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+
+/**
+ * A message with its card or event forwarded (ChessBoardContent 2) to the one-to-one thread [row]
+ * or to [theirGroup]. The continuation R8 kept is not used.
+ */
+class CheckItemTask(
+    private val viewModel: MessengerViewModel,
+    private val draft: ChatEntry,
+    private val row: Long?,
+    private val theirGroup: Group?,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.checkItemTask(draft, row, theirGroup)
+}
 
 internal suspend fun MessengerViewModel.checkItemTask(
     draft: ChatEntry,

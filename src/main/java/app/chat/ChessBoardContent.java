@@ -181,7 +181,7 @@ public final class ChessBoardContent implements Function2 {
                         }
                         // The tag joins "promote-" with the same character, so an option whose
                         // piece is 'q' gives "promote-q".
-                        ScreenComposables.ActionButton(str5, (Function0) obj5, RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true), false, "promote-" + StringsKt.last(str4), false, composer2, 0, 40);
+                        ScreenComposables.LabeledButton(str5, (Function0) obj5, RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true), false, "promote-" + StringsKt.last(str4), false, composer2, 0, 40);
                     }
                     composer2.endReplaceGroup();
                     composer2.endNode();

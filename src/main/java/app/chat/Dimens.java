@@ -41,4 +41,7 @@ public abstract class Dimens {
     public static final float buttonSpacing = 8;
     public static final float buttonIcon = 20;
     public static final float round = 999;
+    // The promotion row's gap and the new-chat row's gap after the avatar (ChessBoardContent 3 and its buddy rows).
+    public static final float rowSpacing = 8;
+    public static final float spacerWidth = 12;
 }

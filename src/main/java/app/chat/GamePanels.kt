@@ -44,22 +44,20 @@ import tictactoe.Side
 @Composable
 fun ChatGames(viewModel: MessengerViewModel, chat: Chat) {
     if (chat.peerId == null) return
-    var picking by remember(chat.threadId) { mutableStateOf(false) }
-    if (picking) {
+    val picking = remember(chat.threadId) { mutableStateOf(false) }
+    if (picking.value) {
         val type = remember { mutableStateOf(GameType.TICTACTOE) }
         val goFirst = remember { mutableStateOf(true) }
         NewGameContent(1, type, goFirst).invoke(currentComposer, 0)
-        // The start button (ChessBoardContent kind 4 in the tree, a merged class still out of the
-        // build) starts the game as its kind 0 does, and closes the picker.
+        // The start (ChessBoardContent 4) hands the choice to ChessBoardContent 0, which starts the
+        // game and closes the picker.
+        val onStart = remember(chat, picking) { ChessBoardContent(chat, viewModel, picking, 0) }
         Row {
-            TextButton({
-                viewModel.startGame(type.value, goFirst.value)
-                picking = false
-            }, Modifier.testTag("new-game-start")) { Text(stringResource(app.R.string.action_start)) }
-            TextButton({ picking = false }, Modifier.testTag("new-game-cancel")) { Text(stringResource(app.R.string.cancel)) }
+            ChessBoardContent(onStart, type, goFirst).invoke(currentComposer, 0)
+            TextButton({ picking.value = false }, Modifier.testTag("new-game-cancel")) { Text(stringResource(app.R.string.cancel)) }
         }
     } else {
-        TextButton({ picking = true }, Modifier.testTag("new-game-open")) { Text("New game") }
+        TextButton({ picking.value = true }, Modifier.testTag("new-game-open")) { Text("New game") }
     }
     // The latest game posted in the thread is the open one.
     val game = chat.lines.filterIsInstance<ChatEntry>().lastOrNull { it.game != null }?.game ?: return
@@ -113,20 +111,10 @@ fun gameBoard(game: ChatState, enabled: Boolean, onMove: (String) -> Unit) {
             BoxGridContent(board, mirrored, game, highlighted, moves, squaresOf, selection, onMove, pending)
                 .invoke(this, currentComposer, 0)
         }
-        // The choice of piece for a pawn on the last rank, as ChessBoardContent kind 3 draws it
-        // (that merged class is still out of the build): one button per move, "promote-q"...
+        // The choice of piece for a pawn on the last rank (ChessBoardContent 3): one button per
+        // move, "promote-q"...
         if (pending.value.isNotEmpty()) {
-            Row(Modifier.fillMaxWidth()) {
-                for (option in pending.value) {
-                    val piece = option.last()
-                    val name = when (piece) { 'b' -> "Bishop"; 'n' -> "Knight"; 'q' -> "Queen"; 'r' -> "Rook"; else -> piece.toString() }
-                    LabeledButton(name, {
-                        pending.value = emptyList()
-                        selection.value = emptyList()
-                        onMove(option)
-                    }, Modifier.weight(1f), testTag = "promote-$piece")
-                }
-            }
+            ChessBoardContent(pending, selection, onMove).invoke(currentComposer, 0)
         }
     }
 }

@@ -11,6 +11,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -19,10 +20,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 
 // Part of the CallPanels facade: the edit of an own line of the open chat, which its actions menu
-// opens ("edit-message": ResetSelectionAction 2 sets the line being edited). The tree's own pieces
-// of this edit (its field, ScreenContentLambda3, and its save, ChessBoardContent 1) are left out
-// with their groups, so it is written plainly with their tags and strings, over the field to write
-// in as a reply's quote is; the save is the tree's ChatEventHandler 2.
+// opens ("edit-message": ResetSelectionAction 2 sets the line being edited). The tree's field of
+// this edit (ScreenContentLambda3) is left out with its group, so the field is written plainly with
+// its tag and string, over the field to write in as a reply's quote is; the save button is the
+// tree's ChessBoardContent 1, and what it saves with the tree's ChatEventHandler 2.
 
 /** Edits the own [line] of [chat]: its text in a field, saved once it is not blank and changed. */
 @Composable
@@ -35,9 +36,7 @@ fun EditMessageBar(viewModel: MessengerViewModel, chat: Chat, line: ChatEntry, e
         Text(stringResource(app.R.string.edit_field_hint), fontSize = 12.sp)
         Row {
             TextButton({ editing.value = null }) { Text(stringResource(app.R.string.cancel)) }
-            TextButton({ save(text.value) }, Modifier.testTag("edit-save"), enabled = text.value.isNotBlank() && text.value != line.text) {
-                Text(stringResource(app.R.string.save))
-            }
+            ChessBoardContent(line, save, text, 1).invoke(currentComposer, 0)
         }
     }
 }

@@ -758,12 +758,12 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
 
     // --- h23: games ---
     /**
-     * Starts a game of [type] with the peer of the open one-to-one chat (CreateGameCoroutine sends
-     * the invite); the chat is read again when it has been filed, so the game shows in it.
+     * Starts a game of [type] with the peer of the one-to-one [chat] (FlaggedResultTask;
+     * CreateGameCoroutine sends the invite); the chat is read again when it has been filed, so
+     * the game shows in it.
      */
-    fun startGame(type: tictactoe.GameType, goFirst: Boolean) {
+    fun startGame(chat: Chat, type: tictactoe.GameType, goFirst: Boolean) {
         val session = account ?: return
-        val chat = currentState()?.openChat ?: return
         // The tree sets ChatSession.onGameSent nowhere (it is lateinit and sendGameInvite calls it):
         // here it reads the chat with that peer again once the invite is filed, on the main thread.
         session.onGameSent = { peerId, _, _ ->
