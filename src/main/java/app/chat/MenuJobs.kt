@@ -96,36 +96,3 @@ class VotePollJob(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = Unit
 }
-
-/**
- * ActionLambda 8 with the microphone allowed: a voice recording starts, into a file of the cache,
- * and the view model holds it (RecordingSession) until RecorderStopper stops it. A recorder that
- * can't start is released and its file dropped; the screen shows why.
- */
-class LoadSessionCoroutine(
-    private val viewModel: MessengerViewModel,
-    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
-) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        val context = viewModel.getContext()
-        val file = File.createTempFile("voice-", ".m4a", context.cacheDir)
-        @Suppress("DEPRECATION")
-        val recorder = MediaRecorder()
-        val started = runCatching {
-            recorder.setAudioSource(MediaRecorder.AudioSource.MIC)
-            recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
-            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
-            recorder.setOutputFile(file.path)
-            recorder.prepare()
-            recorder.start()
-        }
-        val error = started.exceptionOrNull()
-        if (error != null) {
-            recorder.release()
-            file.delete()
-            viewModel.setStatusText(viewModel.describeError(error))
-            return
-        }
-        viewModel.recording = RecordingSession(recorder, file, System.currentTimeMillis())
-    }
-}

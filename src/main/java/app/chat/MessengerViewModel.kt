@@ -1047,4 +1047,9 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
             )
         }
     }
+
+    // rest: the voice recording's watcher (LoadSessionCoroutine.kt)
+
+    /** The job showing the running recording's length in the open chat (watchSettings); cancelled when it stops. */
+    @JvmField var recordingWatch: kotlinx.coroutines.Job? = null
 }
