@@ -6,7 +6,8 @@ package app.chat
  * device is removed (DeleteItemCoroutine; ContentTransform 2 or ErrorAction 26 ends it); kind 15
  * while the contact list is made this device's only (ProcessResultJob; CollectionAction 7 or
  * ErrorAction2 14 ends it); kind 7 while a group is left (SearchRunner.kt; ListAction 11 or
- * ErrorAction2 1 ends it). R8 merged into
+ * ErrorAction2 1 ends it); kind 14 while a story's audience and recipients are read
+ * (ParticipantListCoroutine.kt; SendResult ends it). R8 merged into
  * it a byte's formatter too: kind 19 writes a byte as two lowercase hex digits (StateAction 3's
  * PIN salt and hash).
  */
@@ -14,6 +15,7 @@ class ActionBuilder(private val kind: Int) : (Any?) -> Any? {
     override fun invoke(state: Any?): Any? = when (kind) {
         5, 7, 11, 15 -> contactsCopy(state as SignedIn, -1, 33554431 and 128.inv(), busy = true)
         19 -> "%02x".format(state as Byte)
+        14 -> contactsCopy(state as SignedIn, -1, 33554431 and 128.inv(), busy = true)
         else -> throw IllegalArgumentException("ActionBuilder kind $kind")
     }
 }

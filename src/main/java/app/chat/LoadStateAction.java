@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Runs loadState once per invocation. k builds a fresh instance each time, bound to the same
+ * Runs loadState, the session's stored story audience (ChatSession.getStoryAudience), once per invocation. k builds a fresh instance each time, bound to the same
  * service.
  */
 public final class LoadStateAction extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -42,7 +42,7 @@ public final class LoadStateAction extends SuspendLambda implements Function2<Ob
         try {
             // On success the loaded value itself becomes the outcome. On failure the caught
             // Throwable takes its place.
-            outcome = chatService.loadState();
+            outcome = chatService.getStoryAudience();
         } catch (Throwable th) {
             outcome = ResultKt.createFailure(th);
         }

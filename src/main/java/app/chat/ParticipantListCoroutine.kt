@@ -8,7 +8,7 @@ suspend fun participantListCoroutine(owner: MessengerViewModel, story: Story?) {
     val session = owner.account ?: return
     val buddies = owner.currentState()?.buddies
     // A missing buddy list becomes an empty id list, so processList still runs.
-    val ids = buddies?.map { buddy -> buddy.userId } ?: emptyList()
+    val ids: List<Long> = buddies?.map { buddy -> (buddy as app.messaging.Buddy).userId } ?: emptyList()
     owner.reduceState(ActionBuilder(14))
     val processed = withContext(Dispatchers.IO) {
         processList(session, story, ids)
@@ -17,3 +17,11 @@ suspend fun participantListCoroutine(owner: MessengerViewModel, story: Story?) {
     val loaded = withContext(Dispatchers.IO) { loadState(session) }.getOrNull()
     owner.reduceState(SendResult(loaded, processed, owner, story))
 }
+
+/** The recipients of [story] among [ids] (ChatSession.getStoryViewers); none without a story. */
+private fun processList(session: ChatSession, story: Story?, ids: List<Long>): StoryRecipients? =
+    story?.let { session.getStoryViewers(it, ids) }
+
+/** LoadStateAction's body: the stored story audience, or the failure to read it. */
+private fun loadState(session: ChatSession): Result<*> =
+    LoadStateAction(session, null).invokeSuspend(Unit) as Result<*>

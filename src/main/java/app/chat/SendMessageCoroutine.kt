@@ -1,5 +1,6 @@
 package app.chat
 
+import app.model.WireCodec2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -28,4 +29,14 @@ private suspend fun MessengerViewModel.sendMessageCoroutine(text: String, input:
             )
         )
     }
+}
+
+/**
+ * Sends [text] into the thread [input] (a contact's "user:" key or a group's "group:" key) and
+ * answers the thread's lines with it filed; a failure comes back in the result.
+ */
+private fun sendText(session: ChatSession, input: String, text: String): Result<List<*>> = runCatching {
+    val group = if (input.startsWith("group:")) session.loadGroupList()?.firstOrNull { WireCodec2.groupKey(it.id) == input } else null
+    session.send(input, text, input.removePrefix("user:").toLongOrNull(), group) {}
+    session.getThreadMessages(input)
 }
