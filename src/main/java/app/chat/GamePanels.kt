@@ -14,10 +14,8 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -32,7 +30,8 @@ import tictactoe.PieceKind
 import tictactoe.Side
 
 // Part of the ScreenComposables facade: the games of a one-to-one chat, written from their callers
-// around the tree's pieces: NewGameContent (the new-game picker), BoxGridContent (the board's
+// around the tree's pieces: NewGameContent (the new-game picker), ChessBoardContent (its start and
+// the promotion row), BoxGridContent (the board's
 // grid, with CellClickAction per square), ChatEventSender with EventSender (a move or an ending
 // sent and checked), GameActionSender and StateValueAction (the endings, resign confirmed).
 
