@@ -6,7 +6,8 @@ package app.chat
  * device is removed (DeleteItemCoroutine; ContentTransform 2 or ErrorAction 26 ends it); kind 15
  * while the contact list is made this device's only (ProcessResultJob; CollectionAction 7 or
  * ErrorAction2 14 ends it); kind 7 while a group is left (SearchRunner.kt; ListAction 11 or
- * ErrorAction2 1 ends it). R8 merged into
+ * ErrorAction2 1 ends it); kind 14 while a story's audience and recipients are read
+ * (ParticipantListCoroutine.kt; SendResult ends it). R8 merged into
  * it a byte's formatter too: kind 19 writes a byte as two lowercase hex digits (StateAction 3's
  * PIN salt and hash). Kinds 9 and 10 mark the state busy while a photo is sent to the open chat
  * (MediaUploadJob) or a new profile picture is shared (LoadPagesCoroutine).
@@ -18,6 +19,7 @@ class ActionBuilder(private val kind: Int) : (Any?) -> Any? {
         // Media: a photo on its way to the open chat (MediaUploadJob), a new profile picture
         // being shared (LoadPagesCoroutine).
         9, 10 -> contactsCopy(state as SignedIn, -1, 33554431 and 128.inv(), busy = true)
+        14 -> contactsCopy(state as SignedIn, -1, 33554431 and 128.inv(), busy = true)
         else -> throw IllegalArgumentException("ActionBuilder kind $kind")
     }
 }

@@ -47,4 +47,7 @@ public abstract class Dimens {
     // shared: the gaps of ScreenContentLambda4's rows (FormDimens in the tree)
     public static final float horizontalGap = 8;
     public static final float verticalGap = 8;
+    // The promotion row's gap and the new-chat row's gap after the avatar (ChessBoardContent 3 and its buddy rows).
+    public static final float rowSpacing = 8;
+    public static final float spacerWidth = 12;
 }

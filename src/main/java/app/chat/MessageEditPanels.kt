@@ -11,6 +11,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -20,9 +21,8 @@ import androidx.compose.ui.unit.sp
 
 // Part of the CallPanels facade: the edit of an own line of the open chat, which its actions menu
 // opens ("edit-message": ResetSelectionAction 2 sets the line being edited). Its field and hint are
-// the tree's ScreenContentLambda3 2; its save's own piece (ChessBoardContent 1) is left out with its
-// group, so the buttons are written plainly with their tags and strings; the save is the tree's
-// ChatEventHandler 2.
+// the tree's ScreenContentLambda3 2, its save button the tree's ChessBoardContent 1, and what it
+// saves with the tree's ChatEventHandler 2.
 
 /** Edits the own [line] of [chat]: its text in a field, saved once it is not blank and changed. */
 @Composable
@@ -34,9 +34,7 @@ fun EditMessageBar(viewModel: MessengerViewModel, chat: Chat, line: ChatEntry, e
         (ScreenContentLambda3(text, 2) as @Composable () -> Unit)()
         Row {
             TextButton({ editing.value = null }) { Text(stringResource(app.R.string.cancel)) }
-            TextButton({ save(text.value) }, Modifier.testTag("edit-save"), enabled = text.value.isNotBlank() && text.value != line.text) {
-                Text(stringResource(app.R.string.save))
-            }
+            ChessBoardContent(line, save, text, 1).invoke(currentComposer, 0)
         }
     }
 }

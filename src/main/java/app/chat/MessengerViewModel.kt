@@ -754,12 +754,12 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
 
     // --- h23: games ---
     /**
-     * Starts a game of [type] with the peer of the open one-to-one chat (CreateGameCoroutine sends
-     * the invite); the chat is read again when it has been filed, so the game shows in it.
+     * Starts a game of [type] with the peer of the one-to-one [chat] (FlaggedResultTask;
+     * CreateGameCoroutine sends the invite); the chat is read again when it has been filed, so
+     * the game shows in it.
      */
-    fun startGame(type: tictactoe.GameType, goFirst: Boolean) {
+    fun startGame(chat: Chat, type: tictactoe.GameType, goFirst: Boolean) {
         val session = account ?: return
-        val chat = currentState()?.openChat ?: return
         // The tree sets ChatSession.onGameSent nowhere (it is lateinit and sendGameInvite calls it):
         // here it reads the chat with that peer again once the invite is filed, on the main thread.
         session.onGameSent = { peerId, _, _ ->
@@ -1138,4 +1138,9 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
                 .onFailure { reduceState(FailureAction(this@MessengerViewModel, it, 5)) }
         }
     }
+
+    // rest: the voice recording's watcher (LoadSessionCoroutine.kt)
+
+    /** The job showing the running recording's length in the open chat (watchSettings); cancelled when it stops. */
+    @JvmField var recordingWatch: kotlinx.coroutines.Job? = null
 }
