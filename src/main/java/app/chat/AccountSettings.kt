@@ -36,8 +36,9 @@ import app.R
 // presence, stories' audience, devices, linked devices, contact links, alerts; any other value the
 // invite code), AccountSettingsLambda 0 (display name, passphrase) and 1 (sign out, sign out and
 // erase, delete the account), the directory listing (AccountPanels.kt), the address
-// (PortalSectionLambda 0), the backup section (BackupPanels.kt) and the app's own settings
-// (AppSettingsSections).
+// (PortalSectionLambda 0), MessengerSettingsContent 4, 1, 3 and 2 (the backup section, the contact
+// list kept on this device only, the web search's row, the update check) and the app's own
+// settings (AppSettingsSections).
 
 /** The home's "Settings" button; tapped, the account settings open in its place until closed. */
 @Composable
@@ -81,8 +82,11 @@ fun AccountSettings(viewModel: MessengerViewModel, onClose: () -> Unit) {
         HorizontalDivider()
         for (section in intArrayOf(6, 7, 3, 2, 8)) AccountSection(SettingsSectionLambda(state, viewModel, section))
         HorizontalDivider()
-        showBackupSection(viewModel)
+        AccountSection(MessengerSettingsContent(viewModel, 4))
+        AccountSection(MessengerSettingsContent(viewModel, 1))
         AccountSection(SettingsSectionLambda(state, viewModel, 1))
+        AccountSection(MessengerSettingsContent(viewModel, 3))
+        AccountSection(MessengerSettingsContent(viewModel, 2))
         AppSettingsSections(viewModel)
     }
 }

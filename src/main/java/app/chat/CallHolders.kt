@@ -118,11 +118,12 @@ fun PhaseSettings(viewModel: MessengerViewModel, state: SignedIn) {
     AccountSettingsEntry(viewModel)
 }
 
-/** The notifications inbox: the relay's notices (SignedIn.notifications), the unread ones in bold; a tap marks one read (GenericActionTask 11). */
+/** The notifications inbox: the relay's notices (SignedIn.notifications), the unread ones in bold; a tap marks one read (GenericActionTask 11), "mark-all-read" all of them (MessengerSettingsContent 0). */
 @Composable
 fun AlertsSection(viewModel: MessengerViewModel, state: SignedIn) {
     Column(Modifier.fillMaxWidth().testTag("alerts")) {
         Text(stringResource(app.R.string.alerts_title), style = MaterialTheme.typography.titleMedium)
+        MessengerSettingsContent(viewModel, 0).invoke(this, currentComposer, 0)
         for (notice in state.notifications.filterIsInstance<app.messaging.Notification2>()) {
             @Suppress("UNCHECKED_CAST")
             Text(notice.body ?: "", Modifier.clickable(onClick = GenericActionTask(viewModel, 11, notice) as () -> Unit), fontWeight = if (notice.read) FontWeight.Normal else FontWeight.Bold)

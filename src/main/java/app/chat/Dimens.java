@@ -44,4 +44,6 @@ public abstract class Dimens {
     // The wallet's cards (WalletScreens): their steps between rows.
     public static final float spacingSmall = 8;
     public static final float spacingMedium = 12;
+    // The wallet's setup card (MessengerSettingsContent 7): the step under its title.
+    public static final float titleGap = 4;
 }

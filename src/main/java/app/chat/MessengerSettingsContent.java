@@ -107,7 +107,7 @@ public final class MessengerSettingsContent implements Function3 {
                         rememberedValue2 = new ViewModelAction(viewModel, 4);
                         composer4.updateRememberedValue(rememberedValue2);
                     }
-                    CardScreens.LabeledRow(stringResource2, stringResource3, "open-web-search", (Function0) rememberedValue2, null, composer4, 384, 16);
+                    CallPanels.LabeledRow(stringResource2, stringResource3, "open-web-search", (Function0) rememberedValue2, null, composer4, 384, 16);
                 } else {
                     composer4.skipToGroupEnd();
                 }
@@ -131,9 +131,9 @@ public final class MessengerSettingsContent implements Function3 {
                 long longValue2 = ((Long) p3).longValue();
                 Intrinsics.checkNotNullParameter(callSignal, "signal");
                 kotlin.collections.SetsKt.setOf("user:" + longValue);
-                // Runs synchronously on the caller's thread, so it completes before
+                // Runs synchronously on the caller's thread, so the call manager exists before
                 // ProcessSignalAction is launched.
-                viewModel.prepareForSignal();
+                viewModel.getOrCreateCallManager();
                 // The work is launched in the viewModel's own scope, so it is cancelled with that
                 // scope rather than with the composition.
                 kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ProcessSignalAction(viewModel, longValue, callSignal, longValue2, null));

@@ -8,7 +8,6 @@ import androidx.compose.ui.test.SemanticsMatcher;
 import androidx.compose.ui.test.TextActionsKt;
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule_androidKt;
 import androidx.compose.ui.test.junit4.ComposeTestRule;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 import app.messaging.Account;
@@ -25,7 +24,7 @@ import stubs.relay.RelayServer;
 import static org.junit.Assert.assertFalse;
 
 /**
- * The web search from the home's SEARCH section: Go on an empty field sends nothing; a query
+ * The web search (job 73), opened from the settings' row: Go on an empty field sends nothing; a query
  * brings the pages the relay's search finds among the pages it hosts, and More the next page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +57,10 @@ public class WebSearchTest {
 
             try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
                 rule.waitUntil(10000L, () -> shown(FiltersKt.hasTestTag("contacts")));
-                scenario.onActivity(a -> new ViewModelProvider(a).get(MessengerViewModel.class).routeEvent(SettingsSection.SEARCH));
+                // The settings' web search row (MessengerSettingsContent 3, ViewModelAction 4).
+                ActionsKt.performClick(FindersKt.onNodeWithTag(rule, "settings", false));
+                rule.waitUntil(5000L, () -> shown(FiltersKt.hasTestTag("open-web-search")));
+                ActionsKt.performClick(ActionsKt.performScrollTo(FindersKt.onNodeWithTag(rule, "open-web-search", false)));
                 rule.waitUntil(5000L, () -> shown(FiltersKt.hasTestTag("web-search-field")));
 
                 // Sent, an empty query would come back refused and show on the problem line.
