@@ -47,4 +47,6 @@ public abstract class Dimens {
     // shared: the gaps of ScreenContentLambda4's rows (FormDimens in the tree)
     public static final float horizontalGap = 8;
     public static final float verticalGap = 8;
+    // The wallet's setup card (MessengerSettingsContent 7): the step under its title.
+    public static final float titleGap = 4;
 }
