@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
  * The open chat: a way back and the tree's header (ChatLambda 2: with a single peer the video and
  * voice calls, "start-video-call" and "start-call", and the peer's row, CallPanels.ConversationRow;
  * in a group chat its title, the new poll and leaving the group), the group's options, a new
- * greeting card (CardScreens.ChatCards), the chat's
+ * greeting card (CardScreens.ChatCards), its events (CardScreens.ChatEvents), the chat's
  * game, what it tells of the one it is with (CallPanels.chatInfoPane) and its lines with the field
  * to write in (CallPanels.chatPane). Nothing without an open chat.
  */
@@ -49,6 +49,7 @@ fun showChatScreen(viewModel: MessengerViewModel, state: SignedIn) {
             ChatLambda(chat, viewModel, { _: Any? -> }, callInfo, polling).invoke(this, currentComposer, 0)
             GroupOptions(viewModel, state)
             ChatCards(viewModel, state)
+            ChatEvents(viewModel, state)
             chatMenu(viewModel, chat)
         }
         // A one-to-one chat can start a game; its latest game's board shows here (GameScreens.kt).

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Composes one screen chosen by index. 0 and 1 show PhaseImage, 2 and 3 show showFileGroups, 4
  * shows ContactFieldsSection, 5 to 7 show WeatherScreen, and any other value shows
- * WalletScreens2.renderPhase.
+ * the wallet (WalletScreens2.WalletScreen).
  */
 public final class ComposableRouter implements Function2 {
     public final int index;
@@ -66,7 +66,7 @@ public final class ComposableRouter implements Function2 {
                 return Unit.INSTANCE;
             default:
                 X = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                WalletScreens2.renderPhase(this.navigator, this.route, (Composer) obj, X);
+                WalletScreens2.WalletScreen(this.navigator, this.route, (Composer) obj, X);
                 return Unit.INSTANCE;
         }
     }

@@ -4,7 +4,9 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
- * Re-invokes one of four screen functions with the same view model. kind picks which one.
+ * Re-invokes one of four screen functions with the same view model. kind picks which one: 0 the
+ * contacts kept on this device (CardScreens.RosterForgetContent), 1 the backup section, 2 the host
+ * screen, any other the wallet's setup cards (WalletScreens2.WalletSetupCards).
  */
 public final class RetryContentLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
@@ -25,7 +27,7 @@ public final class RetryContentLambda implements kotlin.jvm.functions.Function2 
                 // Sets the lowest bit of the stored flags before conversion. The stored field
                 // itself never changes.
                 int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                CallPanels.RosterForgetContent(this.viewModel, composer, changed);
+                CardScreens.RosterForgetContent(this.viewModel, composer, changed);
                 return kotlin.Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;
@@ -40,7 +42,7 @@ public final class RetryContentLambda implements kotlin.jvm.functions.Function2 
             default:
                 Composer composer4 = (Composer) obj;
                 int changed4 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                WalletScreens2.renderWalletContent(this.viewModel, composer4, changed4);
+                WalletScreens2.WalletSetupCards(this.viewModel, composer4, changed4);
                 return kotlin.Unit.INSTANCE;
         }
     }

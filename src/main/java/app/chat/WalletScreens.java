@@ -551,4 +551,22 @@ public final class WalletScreens implements Function3 {
         }
         return Unit.INSTANCE;
     }
+
+    /**
+     * One line as a row (its restart is ScanComposableWrapper 0, its only caller): the line's
+     * text across the width; a tap calls onOpen, a long press hands the line to onLongPress.
+     * Written from that call, the tree having lost its body.
+     */
+    public static final void BalanceRow(final ChatEntry entry, final Function0 onOpen, final Function1 onLongPress, Composer composer, int i) {
+        composer.startRestartGroup(-1290417203);
+        Modifier rowModifier = ComposeAdapters.combinedClickable(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), () -> {
+            onLongPress.invoke(entry);
+            return Unit.INSTANCE;
+        }, onOpen);
+        ComposeAdapters.text(entry.text, rowModifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131068);
+        androidx.compose.runtime.ScopeUpdateScope recomposeScope = composer.endRestartGroup();
+        if (recomposeScope != null) {
+            recomposeScope.updateScope(new ScanComposableWrapper((Object) entry, (Object) onOpen, (Object) onLongPress, i, 0));
+        }
+    }
 }

@@ -245,7 +245,7 @@ public abstract class WalletScreens2 {
 
     /**
      * Wraps content in a full-width column with card corners, surface background and
-     * FormDimens.padding. Every wallet card on the screen goes through here.
+     * Dimens.cardPadding. Every wallet card on the screen goes through here.
      */
     public static final void WalletCard(androidx.compose.runtime.internal.ComposableLambda content, Composer composer, int i) {
         composer.startRestartGroup(-99768997);
@@ -259,7 +259,7 @@ public abstract class WalletScreens2 {
             composer.skipToGroupEnd();
         } else {
             Modifier cardModifier = ComposeAdapters.padding(ComposeAdapters.background(ClipKt.clip(SizeKt.fillMaxWidth(Modifier.Companion,
-                    1.0F), ComposeAdapters.roundedCornerShape(CornerSizes.card)), ColorValues.surface, RectangleShapeKt.getRectangleShape()), FormDimens.padding);
+                    1.0F), ComposeAdapters.roundedCornerShape(Dimens.cardCorner)), ColorValues.surface, RectangleShapeKt.getRectangleShape()), Dimens.cardPadding);
             // Shifting left 6, then right 6 and masking with 0x70 gives back the content bits of
             // i2 unchanged. Callers pass 0x30: 0x30 << 6 = 0xC00, then back to 0x30, and content
             // receives 0x30 | 6 = 0x36.
@@ -318,9 +318,9 @@ public abstract class WalletScreens2 {
             androidx.compose.runtime.internal.ComposableLambda firstContent = ComposableLambdaKt.rememberComposableLambda(-476346089, true, new MessengerSettingsContent(messengerViewModel, 7), composer, 54);
             int i3 = i2 & 0xe | 0x30;
             WalletCard(firstContent, composer, i3);
-            SpacerKt.Spacer(ComposeAdapters.height(Modifier.Companion, FormDimens.padding), composer, 0);
+            SpacerKt.Spacer(ComposeAdapters.height(Modifier.Companion, Dimens.cardPadding), composer, 0);
             // Only this second card receives the text state. The first card gets just the model,
-            // and a FormDimens.padding spacer separates the two.
+            // and a Dimens.cardPadding spacer separates the two.
             WalletCard(ComposableLambdaKt.rememberComposableLambda(108603854, true, new CallScreenContent(messengerViewModel, mutableState, 3), composer, 54), composer, i3);
         }
         ScopeUpdateScope recomposeScope = composer.endRestartGroup();
@@ -416,8 +416,8 @@ public abstract class WalletScreens2 {
             ScreenHeader.Header(StringResources_androidKt.stringResource(2131690121, composer, 0), null, null, null, null, null, composer, 0, 62);
             Modifier.Companion baseModifier = Modifier.Companion;
             Modifier modifierA = TestTagKt.testTag(ComposeAdapters.padding(ScrollKt.verticalScroll(WindowInsetsPadding_androidKt.imePadding(SizeKt.fillMaxWidth(baseModifier,
-                    1.0F)), ScrollKt.rememberScrollState(0, composer, 0, 1), true, null, false), Sizes.padding), "wallet");
-            float spacing = FormDimens.padding;
+                    1.0F)), ScrollKt.rememberScrollState(0, composer, 0, 1), true, null, false), Dimens.screenPadding), "wallet");
+            float spacing = Dimens.cardPadding;
             MeasurePolicy measurePolicyA = ColumnKt.columnMeasurePolicy(ComposeAdapters.spacedBy(spacing), Alignment.Companion.getStart(), composer, 0);
             int i3 = composer.getCompoundKeyHash();
             CompositionLocalMap localsMap = composer.getCurrentCompositionLocalMap();
