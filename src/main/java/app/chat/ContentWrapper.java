@@ -8,7 +8,8 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Re-invokes one composable with the captured argument; kind picks the composable and message must
- * have the matching type.
+ * have the matching type: 0 an action's row, 1 a market quote, 2 a wallet transaction
+ * (WalletScreens2.TransactionRow), any other the wallet's history card (WalletInfoCard).
  */
 public final class ContentWrapper implements Function2 {
     public final int $kind;
@@ -43,7 +44,7 @@ public final class ContentWrapper implements Function2 {
             case 2: {
                 changedFlags.intValue();
                 int flags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                WalletScreens2.SignatureStatusSection((app.messaging.SignatureStatus) this.$message, composer, flags);
+                WalletScreens2.TransactionRow((app.messaging.WalletTransaction) this.$message, composer, flags);
                 return Unit.INSTANCE;
             }
             default: {
@@ -51,7 +52,7 @@ public final class ContentWrapper implements Function2 {
                 // branches.
                 changedFlags.getClass();
                 int flags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                WalletScreens2.WalletSection((WalletState) this.$message, composer, flags);
+                WalletScreens2.WalletInfoCard((WalletState) this.$message, composer, flags);
                 return Unit.INSTANCE;
             }
         }

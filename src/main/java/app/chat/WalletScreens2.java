@@ -105,7 +105,7 @@ public abstract class WalletScreens2 {
         }
         ScopeUpdateScope recomposeScope = composer.endRestartGroup();
         if (recomposeScope != null) {
-            recomposeScope.updateScope(new ComposableRestarter(i, 3, walletState));
+            recomposeScope.updateScope(new ContentWrapper(i, 3, walletState));
         }
     }
 
@@ -210,7 +210,7 @@ public abstract class WalletScreens2 {
         }
         ScopeUpdateScope recomposeScope = composer.endRestartGroup();
         if (recomposeScope != null) {
-            recomposeScope.updateScope(new ComposableRestarter(i, 2, transaction));
+            recomposeScope.updateScope(new ContentWrapper(i, 2, transaction));
         }
     }
 
