@@ -50,4 +50,6 @@ public abstract class Dimens {
     // The promotion row's gap and the new-chat row's gap after the avatar (ChessBoardContent 3 and its buddy rows).
     public static final float rowSpacing = 8;
     public static final float spacerWidth = 12;
+    // The wallet's setup card (MessengerSettingsContent 7): the step under its title.
+    public static final float titleGap = 4;
 }
