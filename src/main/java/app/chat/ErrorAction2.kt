@@ -5,12 +5,14 @@ package app.chat
  * (CountPagesCoroutine) as the screen's message and ends busy; kind 10 a status the relay refused
  * (ConnectSessionJob), the same way; kind 14 the same for a contact list that could not be made
  * this device's only (ProcessResultJob); kind 1 the same for a group that could not be left
- * (SearchRunner.kt).
+ * (SearchRunner.kt); kind 9 the same for a directory listing the relay did not take
+ * (ToggleCoroutine.kt).
  */
 class ErrorAction2(private val viewModel: MessengerViewModel, private val error: Throwable, private val kind: Int) : (SignedIn) -> Any? {
     override fun invoke(state: SignedIn): Any? = when (kind) {
         1, 8, 14 -> contactsCopy(state, -1, 33554431 and (128 or 256).inv(), error = viewModel.describeError(error))
         10 -> contactsCopy(state, -1, 33554431 and (128 or 256).inv(), error = viewModel.describeError(error))
+        9 -> contactsCopy(state, -1, 33554431 and (128 or 256).inv(), error = viewModel.describeError(error))
         else -> throw IllegalArgumentException("ErrorAction2 kind $kind")
     }
 }
