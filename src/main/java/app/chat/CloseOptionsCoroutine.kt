@@ -1,14 +1,17 @@
 package app.chat
 
-/** Closes the call's connection, ignoring any failure, then waits for the close to finish. */
+/**
+ * Puts the ended call into the call log (ChatSession.recordReceipt: its peer, whether it came in,
+ * whether it [connected]), ignoring any failure, then reloads the call log (refreshCalls).
+ */
 private suspend fun MessengerViewModel.closeOptionsCoroutine(
-    incoming: Boolean,
+    connected: Boolean,
     call: ActiveCall,
 ) {
-    // A missing account or failed close still reaches the wait.
+    // A missing account or failed write still reaches the reload.
     runCatching {
         val c = account ?: return@runCatching
-        c.closeConnection(call.id, call.accepted, incoming)
+        ChatSession.recordReceipt(c, call.peerId, call.incoming, connected)
     }
-    waitForClose()
+    refreshCalls()
 }

@@ -7,7 +7,8 @@ package app.chat
  * this device's only (ProcessResultJob); kind 1 the same for a group that could not be left
  * (SearchRunner.kt); kind 36 the same for a sticker that could not be sent (PublishResult); kind 7
  * a profile picture that could not be shared (LoadPagesCoroutine); kind 12 a voice recording that
- * could not start (LoadSessionCoroutine.kt).
+ * could not start (LoadSessionCoroutine.kt); kind 13 a voice message that could not be sent
+ * (ReconnectCoroutine.kt).
  */
 class ErrorAction2(private val viewModel: MessengerViewModel, private val error: Throwable, private val kind: Int) : (SignedIn) -> Any? {
     override fun invoke(state: SignedIn): Any? = when (kind) {
@@ -17,6 +18,7 @@ class ErrorAction2(private val viewModel: MessengerViewModel, private val error:
         // Media: a profile picture that could not be shared (LoadPagesCoroutine).
         7 -> contactsCopy(state, -1, 33554431 and (128 or 256).inv(), error = viewModel.describeError(error))
         12 -> contactsCopy(state, -1, 33554431 and (128 or 256).inv(), error = viewModel.describeError(error))
+        13 -> contactsCopy(state, -1, 33554431 and (128 or 256).inv(), error = viewModel.describeError(error))
         else -> throw IllegalArgumentException("ErrorAction2 kind $kind")
     }
 }

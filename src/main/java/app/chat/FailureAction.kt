@@ -2,8 +2,8 @@ package app.chat
 
 /**
  * A lost R8 lambda group of SignedIn reducers reporting a failure as the screen's message, busy
- * ended: kind 5 a photo, file, sticker or voice message that could not be sent to the open chat
- * (MediaUploadJob, sendPickedFile, sendSticker, sendRecording), kind 19 a stored entry that could
+ * ended: kind 5 a photo, file or sticker that could not be sent to the open chat
+ * (MediaUploadJob, sendPickedFile, sendSticker), kind 19 a stored entry that could
  * not be removed (ItemRemovalWorker).
  */
 class FailureAction(private val viewModel: MessengerViewModel, private val error: Throwable, private val kind: Int) : (SignedIn) -> Any? {

@@ -1121,22 +1121,11 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     /**
-     * Stops the voice recording (RecorderStopper) and sends the take to the open chat's peer as an
-     * audio attachment (SendAudioJob), the chat then showing it; a take too short is dropped, a
-     * failed send shows as the chat's message (FailureAction 5).
+     * Stops the voice recording and sends the take to the open chat's peer, the chat then showing
+     * it: the tree's ReconnectCoroutine (ScanViewModelActionRef 3).
      */
     fun sendRecording() {
-        val session = account ?: return
-        val chat = currentState()?.openChat ?: return
-        viewModelScope.launch {
-            @Suppress("UNCHECKED_CAST")
-            val take = withContext(Dispatchers.IO, RecorderStopper(this@MessengerViewModel, null) as suspend CoroutineScope.() -> Recording?)
-            recording = null
-            if (take == null) return@launch
-            onIo(SendAudioJob(session, chat.peerId, take, null))
-                .onSuccess { reduceState(ConversationStateUpdater(session, chat, this@MessengerViewModel, it as app.messaging.Sent, chat.peerId)) }
-                .onFailure { reduceState(FailureAction(this@MessengerViewModel, it, 5)) }
-        }
+        viewModelScope.launch(block = ReconnectCoroutine(this, null))
     }
 
     // rest: the voice recording's watcher (LoadSessionCoroutine.kt)

@@ -1,21 +1,36 @@
 package app.chat
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-/** Stops the running session, then reloads the credentials and rejoins the open chat. */
+/**
+ * ScanViewModelActionRef 3 (and MessengerViewModel.sendRecording): the voice recording
+ * LoadSessionCoroutine started is stopped and sent to the open chat's peer. The continuation R8
+ * kept is not used.
+ */
+class ReconnectCoroutine(
+    private val viewModel: MessengerViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.reconnectCoroutine()
+}
+
+/** Stops the recording (RecorderStopper), then sends the take to the open chat (SendAudioJob). */
 private suspend fun MessengerViewModel.reconnectCoroutine(){
-    // Cancelled first so the settings watcher stops before credentials reload.
-    session?.cancel()
-    session = null
-    val settings = withContext(Dispatchers.IO) { loadCredentials(this@reconnectCoroutine) }
-    // Cleared whether or not the reload and the checks below succeed.
-    closed = null
+    // Cancelled first so the length watcher stops before the recorder does.
+    recordingWatch?.cancel()
+    recordingWatch = null
+    @Suppress("UNCHECKED_CAST")
+    val settings = withContext(Dispatchers.IO, RecorderStopper(this, null) as suspend CoroutineScope.() -> Recording?)
+    // Cleared whether or not the take and the checks below succeed.
+    recording = null
     reduceState(ProgressAction(12))
     val s = account ?: return
     val st = currentState() ?: return
     val ch = st.openChat ?: return
-    // Missing credentials and a chat without a peer each post their own notice.
+    // A take too short and a chat without a peer each post their own notice.
     if (settings == null) {
         reduceState(NoticeAction(this@reconnectCoroutine, 5))
         return
@@ -26,13 +41,7 @@ private suspend fun MessengerViewModel.reconnectCoroutine(){
         return
     }
     reduceState(ProgressAction(13))
-    val result = withContext(Dispatchers.IO) {
-        rejoinChat(
-            s,
-            peerId,
-            settings,
-        )
-    }
+    val result = onIo(SendAudioJob(s, peerId, settings, null))
     result.onSuccess { value ->
         reduceState(
             ReconnectResultAction(

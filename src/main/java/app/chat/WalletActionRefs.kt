@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 
-// The jobs ScanViewModelActionRef launches for its kinds 0, 2 and 3 (the view model is all each is
+// The jobs ScanViewModelActionRef launches for its kinds 0 and 2 (the view model is all each is
 // handed; every call site of these kinds was lost with its screen, so only their names guide them).
 
 /** Kind 0: the view model's data posted to the relay (a sync pass), then the contacts read again. */
@@ -21,12 +21,4 @@ class PostDataCoroutine(private val viewModel: MessengerViewModel, @Suppress("UN
 /** Kind 2: the view model's own task, its sync loop with the attached session, started again. */
 class ViewModelTask(private val viewModel: MessengerViewModel, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = viewModel.connectToSession()
-}
-
-/**
- * Kind 3: the reconnect (ReconnectCoroutine.kt) stops the settings watcher LoadSessionCoroutine
- * starts and clears the settings it stores; both are still out, so this does nothing meanwhile.
- */
-class ReconnectCoroutine(@Suppress("UNUSED_PARAMETER") viewModel: MessengerViewModel, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = Unit
 }
