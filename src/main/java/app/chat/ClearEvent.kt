@@ -10,7 +10,8 @@ package app.chat
  * saved (SaveExportTimestamp): the nudge to make one goes. Kinds 24 and 25 frame a device's
  * erase order (DisplayNameUpdater): 24 the wait begins, a message shown before goes; 25 it ended.
  * Kind 8 (ActionDispatcher 3 and 4, a dismiss button): the warning of a second copy of the
- * account (the settings' key section) goes.
+ * account (the settings' key section) goes. Kind 19: a group is being made (ListSaver.kt): busy, a
+ * message shown before goes.
  */
 class ClearEvent(private val kind: Int) : (SignedIn) -> Any? {
     override fun invoke(state: SignedIn): Any? = when (kind) {
@@ -32,6 +33,7 @@ class ClearEvent(private val kind: Int) : (SignedIn) -> Any? {
             null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null,
             null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, false, -1, 33554431 and 2048.inv(),
         )
+        19 -> contactsCopy(state, -1, 33554431 and (128 or 256).inv(), busy = true)
         else -> throw IllegalArgumentException("ClearEvent kind $kind")
     }
 }

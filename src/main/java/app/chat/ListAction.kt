@@ -3,7 +3,8 @@ package app.chat
 /**
  * A lost R8 lambda group: reducers that put a loaded list into the state. Kind 9 is the
  * notifications inbox (FetchResultJob.kt, the list SyncStatusTask reads from the relay), kind 10
- * the stories (ListLoader.kt), kind 11 the groups left after leaving one (SearchRunner.kt), which ends busy.
+ * the stories (ListLoader.kt), kind 11 the groups left after leaving one (SearchRunner.kt), which ends busy;
+ * kind 4 the same for the groups after one was made (ListSaver.kt).
  */
 class ListAction(private val kind: Int, private val list: Any?) : (SignedIn) -> Any? {
     override fun invoke(state: SignedIn): Any? = when (kind) {
@@ -31,6 +32,7 @@ class ListAction(private val kind: Int, private val list: Any?) : (SignedIn) -> 
             null, null, null, false,
             ((1 shl 17) or (1 shl 18)).inv(), 33554431 and 128.inv(),
         )
+        4 -> ListAction(11, list).invoke(state)
         else -> throw IllegalArgumentException("ListAction kind $kind")
     }
 }

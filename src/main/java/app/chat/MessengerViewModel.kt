@@ -699,27 +699,9 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     // --- h21: groups ---
-    /**
-     * Makes a group named [name] with [members] (ActionTask2's CreateGroupJob): the relay keeps it
-     * under a fresh id with this account as its owner (updateGroupMembers), then it is sealed,
-     * which hands the group's key and name to the members. The group list is then reloaded into
-     * the state; a failure is the screen's message.
-     */
+    /** Makes a group named [name] with [members] (ActionTask2's CreateGroupJob): the tree's ListSaver. */
     fun createGroup(name: String, members: List<Long>) {
-        val session = account ?: return
-        val body: suspend CoroutineScope.() -> Any? = {
-            runCatching {
-                val groupId = ChatSession.newUuid()
-                // The name is stored first, so the seal hands it to the members.
-                if (name.isNotBlank()) session.store.saveGroupName(groupId, name.trim())
-                session.updateGroupMembers(groupId, members, emptyList())
-                session.sealGroup(groupId)
-                session.refreshGroups()
-            }
-        }
-        runInBackground(body) { groups ->
-            reduceState { with(it, -393217, groups = groups as List<*>, groupsLoaded = true) }
-        }
+        viewModelScope.launch { ListSaver(this@MessengerViewModel, name, members).save() }
     }
 
     /** Renames the group [groupId] to [name] for all its members (RenameList, ActionTask2's RenameChatJob). */
