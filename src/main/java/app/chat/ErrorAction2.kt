@@ -8,7 +8,7 @@ package app.chat
  * (SearchRunner.kt); kind 36 the same for a sticker that could not be sent (PublishResult); kind 7
  * a profile picture that could not be shared (LoadPagesCoroutine); kind 12 a voice recording that
  * could not start (LoadSessionCoroutine.kt); kind 9 a directory listing the relay did not take
- * (ToggleCoroutine.kt).
+ * (ToggleCoroutine.kt); kind 13 a voice message that could not be sent (ReconnectCoroutine.kt).
  */
 class ErrorAction2(private val viewModel: MessengerViewModel, private val error: Throwable, private val kind: Int) : (SignedIn) -> Any? {
     override fun invoke(state: SignedIn): Any? = when (kind) {
@@ -19,6 +19,7 @@ class ErrorAction2(private val viewModel: MessengerViewModel, private val error:
         7 -> contactsCopy(state, -1, 33554431 and (128 or 256).inv(), error = viewModel.describeError(error))
         12 -> contactsCopy(state, -1, 33554431 and (128 or 256).inv(), error = viewModel.describeError(error))
         9 -> contactsCopy(state, -1, 33554431 and (128 or 256).inv(), error = viewModel.describeError(error))
+        13 -> contactsCopy(state, -1, 33554431 and (128 or 256).inv(), error = viewModel.describeError(error))
         else -> throw IllegalArgumentException("ErrorAction2 kind $kind")
     }
 }

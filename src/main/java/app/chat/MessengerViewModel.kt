@@ -699,27 +699,9 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     // --- h21: groups ---
-    /**
-     * Makes a group named [name] with [members] (ActionTask2's CreateGroupJob): the relay keeps it
-     * under a fresh id with this account as its owner (updateGroupMembers), then it is sealed,
-     * which hands the group's key and name to the members. The group list is then reloaded into
-     * the state; a failure is the screen's message.
-     */
+    /** Makes a group named [name] with [members] (ActionTask2's CreateGroupJob): the tree's ListSaver. */
     fun createGroup(name: String, members: List<Long>) {
-        val session = account ?: return
-        val body: suspend CoroutineScope.() -> Any? = {
-            runCatching {
-                val groupId = ChatSession.newUuid()
-                // The name is stored first, so the seal hands it to the members.
-                if (name.isNotBlank()) session.store.saveGroupName(groupId, name.trim())
-                session.updateGroupMembers(groupId, members, emptyList())
-                session.sealGroup(groupId)
-                session.refreshGroups()
-            }
-        }
-        runInBackground(body) { groups ->
-            reduceState { with(it, -393217, groups = groups as List<*>, groupsLoaded = true) }
-        }
+        viewModelScope.launch { ListSaver(this@MessengerViewModel, name, members).save() }
     }
 
     /** Renames the group [groupId] to [name] for all its members (RenameList, ActionTask2's RenameChatJob). */
@@ -1121,22 +1103,11 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     /**
-     * Stops the voice recording (RecorderStopper) and sends the take to the open chat's peer as an
-     * audio attachment (SendAudioJob), the chat then showing it; a take too short is dropped, a
-     * failed send shows as the chat's message (FailureAction 5).
+     * Stops the voice recording and sends the take to the open chat's peer, the chat then showing
+     * it: the tree's ReconnectCoroutine (ScanViewModelActionRef 3).
      */
     fun sendRecording() {
-        val session = account ?: return
-        val chat = currentState()?.openChat ?: return
-        viewModelScope.launch {
-            @Suppress("UNCHECKED_CAST")
-            val take = withContext(Dispatchers.IO, RecorderStopper(this@MessengerViewModel, null) as suspend CoroutineScope.() -> Recording?)
-            recording = null
-            if (take == null) return@launch
-            onIo(SendAudioJob(session, chat.peerId, take, null))
-                .onSuccess { reduceState(ConversationStateUpdater(session, chat, this@MessengerViewModel, it as app.messaging.Sent, chat.peerId)) }
-                .onFailure { reduceState(FailureAction(this@MessengerViewModel, it, 5)) }
-        }
+        viewModelScope.launch(block = ReconnectCoroutine(this, null))
     }
 
     // rest: the voice recording's watcher (LoadSessionCoroutine.kt)
