@@ -18,9 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
-import androidx.lifecycle.viewModelScope
 import app.model.Card
-import kotlinx.coroutines.launch
 import java.time.LocalDate
 
 /**
@@ -46,11 +44,8 @@ fun ChatCards(model: MessengerViewModel, state: SignedIn) {
     val sealDate = remember { mutableStateOf<Any?>(null) }
     val pickingDay = remember { mutableStateOf<Any?>(false) }
     val close = { open.value = false }
-    val send = { card: Card ->
-        open.value = false
-        model.viewModelScope.launch { CardSendJob(model, chat, card, null).invoke(this) }
-        Unit
-    }
+    // ChatEventHandler2 3 launches CardSendJob and closes the dialog.
+    val send = ChatEventHandler2(model, chat, open, 3)
     AlertDialog(
         close,
         { CardSendComposable(send, sealed, sealDate, to, message, from, design).invoke(currentComposer, 0) },

@@ -68,6 +68,8 @@ fun ChatAttachments(viewModel: MessengerViewModel, chat: Chat) {
     }
     val micAsk = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { micAllowed.value = it }
     val recording = remember(chat.threadId) { mutableStateOf(false) }
+    // A file of the files vault (PickFileSheet), sent by ChatEventHandler2 1 (lostA's glue).
+    val vaultPick = remember(chat.threadId) { mutableStateOf(false) }
     TextButton({ open.value = !open.value }, Modifier.testTag("attach")) { Text(stringResource(app.R.string.attach)) }
     if (open.value) {
         @Suppress("UNCHECKED_CAST")
@@ -80,7 +82,10 @@ fun ChatAttachments(viewModel: MessengerViewModel, chat: Chat) {
             },
             { open.value = false; stickers.value = true }, {},
         )
+        TextButton({ open.value = false; vaultPick.value = true }, Modifier.testTag("attach-vault")) { Text(stringResource(app.R.string.files_title)) }
     }
+    @Suppress("UNCHECKED_CAST")
+    if (vaultPick.value) PickFileSheet(viewModel, { vaultPick.value = false }, ChatEventHandler2(viewModel, chat, vaultPick, 1) as (app.messaging.NodeEntry) -> Unit)
     if (recording.value) {
         TextButton({ recording.value = false; viewModel.sendRecording() }, Modifier.testTag("voice-send")) {
             Text(stringResource(app.R.string.voice_stop_send))

@@ -1,14 +1,9 @@
 package app.chat
 
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
-
 internal suspend fun ItemRemovalWorker(viewModel: MessengerViewModel, chatId: String, itemPosition: Int) {
 	val account = viewModel.account ?: return
 
-	withContext(Dispatchers.IO) {
-		RemoveEntrySuspendLambda(account, chatId, itemPosition)
-	}
+	onIo(RemoveEntrySuspendLambda(account, chatId, itemPosition, null))
 		.exceptionOrNull()
 		?.let { FailureAction(viewModel, it, 19) }
 		?.let { viewModel.reduceState(it) }

@@ -90,7 +90,7 @@ public final class UploadFileCoroutine extends kotlin.coroutines.jvm.internal.Su
                 byte[] payload = ScreenComposables.packBytes(bytes).payload;
                 result = chatSession.sendMessage(peerId, chatSession.messageSender.uploadAttachment(payload, "application/octet-stream", 0, 0, "file", str, classification, list, null));
             } else {
-                result = chatSession.sendFile(group, bytes, str, d.classification, kotlin.collections.CollectionsKt.sorted((Iterable) setR0));
+                result = ChatMediaKt.sendFile(chatSession, group, bytes, str, d.classification, kotlin.collections.CollectionsKt.sorted((Iterable) setR0));
             }
         } catch (Throwable th) {
             result = kotlin.ResultKt.createFailure(th);

@@ -943,4 +943,15 @@ public final class AccountSession {
         session.store.writeRecord(key, cert);
         return Unit.INSTANCE;
     }
+
+    /**
+     * Drops the entry at [index] of the list the store keeps under [key] for [ownerId] (the
+     * record loadTokenList reads and saveIssuedTokens writes; an emptied list deletes it).
+     * RemoveEntrySuspendLambda calls it for the session's own id.
+     */
+    public final void removeEntry(long ownerId, String key, int index) throws org.json.JSONException {
+        List entries = new ArrayList(this.store.loadTokenList(ownerId, key));
+        entries.remove(index);
+        this.store.saveIssuedTokens(ownerId, key, entries);
+    }
 }
