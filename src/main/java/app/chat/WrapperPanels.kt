@@ -12,46 +12,22 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.messaging.NodeEntry
 import app.model.Poll
 
-// Part of the ScreenComposables facade: the members ScanComposableWrapper restarts (kinds 3, 6, 7
-// and 8) whose bodies the tree lost, written plainly from their signatures.
-
-/** A vault file to pick: the open vault's files, a tap hands one to [onPick]; Cancel calls [onDismiss]. */
-@Composable
-fun PickFileSheet(model: MessengerViewModel, onDismiss: () -> Unit, onPick: (NodeEntry) -> Unit) {
-    val state by model.uiState.collectAsState()
-    val files = (state as? SignedIn)?.files
-    AlertDialog(
-        onDismissRequest = onDismiss,
-        confirmButton = {},
-        dismissButton = { TextButton(onDismiss) { Text(stringResource(app.R.string.cancel)) } },
-        title = { Text(stringResource(app.R.string.files_title)) },
-        text = {
-            Column(Modifier.testTag("pick-file")) {
-                files?.entries?.filterIsInstance<NodeEntry>()?.filter { !it.node.isFolder }?.forEach { entry ->
-                    Text(entry.name ?: "", Modifier.fillMaxWidth().clickable { onPick(entry) }.padding(vertical = 8.dp))
-                }
-            }
-        },
-    )
-}
+// Part of the ScreenComposables facade: the members ScanComposableWrapper restarts (kinds 6, 7 and
+// 8) whose bodies the tree lost, written plainly from their signatures.
 
 /** A switch-like row of the parental controls: its [title] and [detail]; a tap calls [onToggle]. */
 @Composable
