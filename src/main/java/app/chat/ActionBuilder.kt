@@ -14,12 +14,8 @@ package app.chat
  */
 class ActionBuilder(private val kind: Int) : (Any?) -> Any? {
     override fun invoke(state: Any?): Any? = when (kind) {
-        5, 7, 11, 15 -> contactsCopy(state as SignedIn, -1, 33554431 and 128.inv(), busy = true)
+        5, 7, 9, 10, 11, 14, 15 -> contactsCopy(state as SignedIn, -1, 33554431 and 128.inv(), busy = true)
         19 -> "%02x".format(state as Byte)
-        // Media: a photo on its way to the open chat (MediaUploadJob), a new profile picture
-        // being shared (LoadPagesCoroutine).
-        9, 10 -> contactsCopy(state as SignedIn, -1, 33554431 and 128.inv(), busy = true)
-        14 -> contactsCopy(state as SignedIn, -1, 33554431 and 128.inv(), busy = true)
         else -> throw IllegalArgumentException("ActionBuilder kind $kind")
     }
 }

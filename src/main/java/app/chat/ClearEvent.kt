@@ -26,14 +26,13 @@ class ClearEvent(private val kind: Int) : (SignedIn) -> Any? {
         17 -> deletionCopy(state, -1, null, true, null)
         // Kind 20: a wallet is being created (DataSyncer): busy, no problem shown.
         20 -> walletCopy(state) { WalletState.`copy$default`(it, false, null, null, null, null, true, null, "", 255 and (32 or 64).inv()) }
-        24 -> contactsCopy(state, -1, 33554431 and (128 or 256).inv(), busy = true)
+        19, 24 -> contactsCopy(state, -1, 33554431 and (128 or 256).inv(), busy = true)
         25 -> contactsCopy(state, -1, 33554431 and 128.inv())
         8 -> SignedIn.copy(
             state, null, null, null, null, null, null, false, null, null, null, null, false, null, null, null, null, null,
             null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null,
             null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, false, -1, 33554431 and 2048.inv(),
         )
-        19 -> contactsCopy(state, -1, 33554431 and (128 or 256).inv(), busy = true)
         else -> throw IllegalArgumentException("ClearEvent kind $kind")
     }
 }

@@ -13,10 +13,7 @@ class ErrorAction(private val viewModel: MessengerViewModel, private val error: 
     constructor(error: Throwable, viewModel: MessengerViewModel) : this(viewModel, error, SESSION)
 
     override fun invoke(state: SignedIn): Any? = when (kind) {
-        2, 3, 4, 14, 21, 24, 26, SESSION -> contactsCopy(state, -1, 33554431 and (128 or 256).inv(), error = viewModel.describeError(error))
-        27 -> contactsCopy(state, -1, 33554431 and (128 or 256).inv(), error = viewModel.describeError(error))
-        16 -> contactsCopy(state, -1, 33554431 and (128 or 256).inv(), error = viewModel.describeError(error))
-        9 -> contactsCopy(state, -1, 33554431 and (128 or 256).inv(), error = viewModel.describeError(error))
+        2, 3, 4, 9, 14, 16, 21, 24, 26, 27, SESSION -> contactsCopy(state, -1, 33554431 and (128 or 256).inv(), error = viewModel.describeError(error))
         // Everything in the wallet kept but busy (32) and problem (64); no wallet, no change.
         // Kind 10 is the wallet's creation failing (DataSyncer).
         WALLET, 10 -> state.wallet?.let {
