@@ -68,7 +68,7 @@ fun ChatAttachments(viewModel: MessengerViewModel, chat: Chat) {
     }
     val micAsk = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { micAllowed.value = it }
     val recording = remember(chat.threadId) { mutableStateOf(false) }
-    // A file of the files vault (PickFileSheet), sent by ChatEventHandler2 1 (lostA's glue).
+    // A file of the files vault (PickFileSheet), sent by ChatEventHandler2 1; the button that opens it is written glue.
     val vaultPick = remember(chat.threadId) { mutableStateOf(false) }
     TextButton({ open.value = !open.value }, Modifier.testTag("attach")) { Text(stringResource(app.R.string.attach)) }
     if (open.value) {

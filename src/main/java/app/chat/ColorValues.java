@@ -61,6 +61,6 @@ public abstract class ColorValues {
     public static final long avatarBackground = ColorKt.Color(0xFF5C7FA8L);
     public static final long phraseBackground = ColorKt.Color(0xFFFFF8E1L);
     public static final long outline = ColorKt.Color(0xFF73787FL);
-    // shared: the call icon's tint of ScreenContentLambda4's contact rows (AppColors in the tree)
+    // The call icon's tint of ScreenContentLambda4's contact rows (AppColors in the tree)
     public static final long iconTint = ColorKt.Color(0xFF6B7179L);
 }

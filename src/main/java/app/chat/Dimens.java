@@ -44,7 +44,7 @@ public abstract class Dimens {
     // The wallet's cards (WalletScreens): their steps between rows.
     public static final float spacingSmall = 8;
     public static final float spacingMedium = 12;
-    // shared: the gaps of ScreenContentLambda4's rows (FormDimens in the tree)
+    // The gaps of ScreenContentLambda4's rows (FormDimens in the tree)
     public static final float horizontalGap = 8;
     public static final float verticalGap = 8;
     // The promotion row's gap and the new-chat row's gap after the avatar (ChessBoardContent 3 and its buddy rows).

@@ -1005,7 +1005,7 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
             .onFailure { dispatch { ChatUiEffect.CopyMessage(it, this) } }
     }
 
-    // chatlist: the chats' star and archive flags (job 44)
+    // --- the chats' star and archive flags (job 44) ---
 
     /**
      * Reads every thread's star and archive flags from the store into the state (after
@@ -1110,7 +1110,7 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
         viewModelScope.launch(block = ReconnectCoroutine(this, null))
     }
 
-    // rest: the voice recording's watcher (LoadSessionCoroutine.kt)
+    // --- the voice recording's watcher (LoadSessionCoroutine.kt) ---
 
     /** The job showing the running recording's length in the open chat (watchSettings); cancelled when it stops. */
     @JvmField var recordingWatch: kotlinx.coroutines.Job? = null

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.messaging.NodeEntry
 
-// Part of the ScreenComposables facade: the lostA area's members (a vault file sent to a chat),
+// Part of the ScreenComposables facade: the members for a vault file sent to a chat,
 // written from their callers (UploadFileCoroutine, ScanComposableWrapper 3 restarts PickFileSheet).
 
 /** A vault file's bytes made ready for a one-to-one send (UploadFileCoroutine): as they are. */
