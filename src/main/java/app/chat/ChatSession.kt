@@ -1685,6 +1685,8 @@ class ChatSession(
         }
 
         val plain = fresh.filter { it.sentCopy == null && it.historyItem == null }
+        // Bridge lines contacts share wait in "bridge-offers" (BridgeOffers.kt).
+        holdBridgeOffers(plain)
         val directTouches = plain.filter {
             it.content.isChatContent() && it.content.groupId == null
         }

@@ -9,6 +9,8 @@ private suspend fun MessengerViewModel.FileReader(offerId: Long) {
     val account = account ?: return
     // Without a session nothing is removed, and the returned value is ignored.
     withContext(Dispatchers.IO, RemoveBridgeOffer(account, offerId, null) as suspend CoroutineScope.() -> Any?)
+    // The bridges' section lists the offers left.
+    withContext(Dispatchers.IO) { loadBridgeOffers() }
 }
 
 /**

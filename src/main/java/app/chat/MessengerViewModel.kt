@@ -1114,4 +1114,19 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
 
     /** The job showing the running recording's length in the open chat (watchSettings); cancelled when it stops. */
     @JvmField var recordingWatch: kotlinx.coroutines.Job? = null
+
+    // --- bridge (job 86): the bridge offers contacts sent, as the bridges' section lists them ---
+
+    /** The held bridge offers (ChatSession.bridgeOffers), newest first, each named by its sender's contact name. */
+    @JvmField val bridgeOffers = MutableStateFlow<List<BridgeOfferView>>(emptyList())
+
+    /** Reads the held bridge offers into [bridgeOffers]; it reads the vault, so callers run it on IO. */
+    fun loadBridgeOffers() {
+        val session = account ?: return
+        val buddies = currentState()?.buddies.orEmpty().filterIsInstance<app.messaging.Buddy>()
+        bridgeOffers.value = session.bridgeOffers().map { offer ->
+            val name = buddies.firstOrNull { it.userId == offer.fromUser }?.displayName ?: offer.fromUser.toString()
+            BridgeOfferView(offer.fromUser, offer.at, name, offer.line)
+        }
+    }
 }
