@@ -31,8 +31,8 @@ import java.security.MessageDigest
 // Part of the ScreenComposables facade: the app's settings under the account settings (the
 // notification preferences here; the stories' audience, SettingsSectionLambda 5; the display
 // appearance, the saved areas, the media, app lock and donate sections, ShareButtonContent 29, 16,
-// 18, 14 and 25), and the update check of the signed-in home with its dialog; the parental-controls
-// PIN check; the text of a bridge line's add outcome.
+// 18, 14 and 25; the crash reports, when there are any), and the update check of the signed-in
+// home with its dialog; the parental-controls PIN check; the text of a bridge line's add outcome.
 
 /** The app's own settings, one titled section each, under the account settings. */
 @Composable
@@ -46,6 +46,8 @@ fun AppSettingsSections(viewModel: MessengerViewModel) {
     SettingsSection("App lock") { ShareButtonContent(14).invoke(this, androidx.compose.runtime.currentComposer, 0) }
     SettingsSection("Parental controls") { ButtonLabelComposable(11).invoke(this, androidx.compose.runtime.currentComposer, 0) }
     SettingsSection("Donate") { ShareButtonContent(25).invoke(this, androidx.compose.runtime.currentComposer, 0) }
+    val reports = rememberCrashReports().value
+    if (reports.isNotEmpty()) SettingsSection("Crash reports") { showDiagnosticReports(reports) }
 }
 
 /** A section: a divider, its title, then its rows. */

@@ -4,9 +4,6 @@
 package app.chat
 
 import android.graphics.BitmapFactory
-import androidx.activity.compose.rememberLauncherForActivityResult
-import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -34,8 +31,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.platform.LocalClipboardManager
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -95,28 +90,6 @@ fun StorySetComposer(model: MessengerViewModel, state: SignedIn, draft: List<*>)
         dismissButton = { TextButton(dismiss) { Text(stringResource(app.R.string.cancel)) } },
         text = StorySettingsScreen(draft, caption, audience, state, selected) as @Composable () -> Unit,
     )
-}
-
-/**
- * The crash reports (job 88, ExitInfoLoader's list), each in the tree's rows (StorySettingsScreen
- * 0: when and which version, the note, copy the support address, save as a text file, the detail).
- * The file picker's answer gets the report's text; the row then says where it went.
- */
-@Composable
-fun ColumnScope.showDiagnosticReports(reports: List<*>) {
-    val clipboard = LocalClipboardManager.current
-    val context = LocalContext.current
-    for (report in reports.filterIsInstance<CrashReport>()) {
-        val copied = remember(report) { mutableStateOf(false) }
-        val saved = remember(report) { mutableStateOf<String?>(null) }
-        val saver = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("text/plain")) { uri ->
-            if (uri != null) saved.value = runCatching {
-                context.contentResolver.openOutputStream(uri)!!.use { it.write(report.detail.toByteArray()) }
-                uri.lastPathSegment ?: uri.toString()
-            }.getOrElse { it.message ?: it.javaClass.simpleName }
-        }
-        (StorySettingsScreen(0, copied, saved, report, clipboard, saver) as @Composable () -> Unit)()
-    }
 }
 
 /**

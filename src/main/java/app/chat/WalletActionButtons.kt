@@ -3,6 +3,8 @@
 
 package app.chat
 
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -19,14 +21,14 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalClipboardManager
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.R
 import app.model.Poll
 import app.model.Story
-import java.text.DateFormat
-import java.util.Date
 
 /*
  * ActionButton members that ComposableLambda (kinds 4-7, 11, 14 and its default) restarts.
@@ -34,20 +36,29 @@ import java.util.Date
  * strings the tree holds for it and the tree's pieces that fit.
  */
 
-/** A crash report (CrashReport: its kind, when, the version and the summary); [onDismiss] closes it. */
+/**
+ * A crash report (CrashReport) in a dialog: its kind over the tree's rows (StorySettingsScreen 0:
+ * when and which version, the note, copy the support address, save as a text file, the detail).
+ * The file picker's answer gets the report's text, and the row then says where it went;
+ * [onDismiss] closes it.
+ */
 @Composable
 fun CrashReportDialog(report: CrashReport, onDismiss: () -> Unit) {
+    val clipboard = LocalClipboardManager.current
+    val context = LocalContext.current
+    val copied = remember(report) { mutableStateOf(false) }
+    val saved = remember(report) { mutableStateOf<String?>(null) }
+    val saver = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("text/plain")) { uri ->
+        if (uri != null) saved.value = runCatching {
+            context.contentResolver.openOutputStream(uri)!!.use { it.write(report.detail.toByteArray()) }
+            uri.lastPathSegment ?: uri.toString()
+        }.getOrElse { it.message ?: it.javaClass.simpleName }
+    }
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = { TextButton(onDismiss) { Text(stringResource(R.string.close)) } },
         title = { Text(report.kind.label) },
-        text = {
-            Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                Text(stringResource(R.string.crash_report_when, DateFormat.getDateTimeInstance().format(Date(report.timestamp)), report.appVersion ?: ""))
-                report.summary?.let { Text(it) }
-                Text(stringResource(R.string.crash_report_note))
-            }
-        },
+        text = StorySettingsScreen(0, copied, saved, report, clipboard, saver) as @Composable () -> Unit,
     )
 }
 
