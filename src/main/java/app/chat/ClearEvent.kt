@@ -13,8 +13,11 @@ package app.chat
  * account (the settings' key section) goes. Kind 19: a group is being made (ListSaver.kt): busy, a
  * message shown before goes.
  */
-class ClearEvent(private val kind: Int) : (SignedIn) -> Any? {
-    override fun invoke(state: SignedIn): Any? = when (kind) {
+class ClearEvent(private val kind: Int) : (Any) -> Any? {
+    /** Kinds 1, 3 and 6 reduce the files section's state (applyUpdate); the others the SignedIn state. */
+    override fun invoke(state: Any): Any? = if (state is FilesState) files(state) else invoke(state as SignedIn)
+
+    fun invoke(state: SignedIn): Any? = when (kind) {
         0 -> contactsCopy(state, -1, 33554431 and 64.inv())
         12 -> contactsCopy(state, -1, 33554431 and 256.inv())
         4 -> deletionCopy(state, -17, null, state.busy, state.error)
@@ -33,6 +36,25 @@ class ClearEvent(private val kind: Int) : (SignedIn) -> Any? {
             null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null,
             null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, false, -1, 33554431 and 2048.inv(),
         )
+        // Kinds 5 and 10 follow the stored link notices and the pending link dropped (ViewModelAction
+        // 24 and 26): the state's link notices (invited bit 20) and link code (bit 21) go too.
+        5, 10 -> SignedIn.copy(
+            state, null, null, null, null, null, null, false, null, null, null, null, false, null, null, null, null, null,
+            null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null,
+            null, false, false, null, null, null, null, null, null, null, null, emptyList<Any?>(), null, null, null, false,
+            -1, 33554431 and (if (kind == 5) 1048576 else 2097152).inv(),
+        )
+        else -> throw IllegalArgumentException("ClearEvent kind $kind")
+    }
+
+    /**
+     * The files section's kinds (ViewModelAction): 1, the vault locked (its store dropped): the
+     * listing, the folders and the selection go; 3, the selection ends; 6, the problem and notice go.
+     */
+    private fun files(files: FilesState): Any? = when (kind) {
+        1 -> FilesState.copy(files, false, false, emptyList<Any?>(), emptyList<Any?>(), null, false, emptySet<Any?>(), null, null, null, 913)
+        3 -> FilesState.copy(files, false, false, null, null, null, false, emptySet<Any?>(), null, null, null, 927)
+        6 -> FilesState.copy(files, false, false, null, null, null, false, null, null, null, null, 255)
         else -> throw IllegalArgumentException("ClearEvent kind $kind")
     }
 }

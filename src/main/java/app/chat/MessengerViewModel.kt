@@ -1114,4 +1114,13 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
 
     /** The job showing the running recording's length in the open chat (watchSettings); cancelled when it stops. */
     @JvmField var recordingWatch: kotlinx.coroutines.Job? = null
+
+    // --- vma (issue 21): ViewModelAction's kinds 6 and 7 ---
+    /**
+     * The privacy notice answered ([accepted] or not, ViewModelAction 6 and 7): the answer is kept
+     * with the other "privacy." preferences, so the notice is not asked again.
+     */
+    fun acknowledgePrivacy(accepted: Boolean) {
+        MediaSettingsStore(e()).prefs.edit().putBoolean("privacy.noticeAccepted", accepted).apply()
+    }
 }

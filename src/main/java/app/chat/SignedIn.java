@@ -87,6 +87,11 @@ public final String linkCode;
 public final Boolean listed;
 public final List contactLinks;
 public final boolean exportNudge;
+/**
+ * The item ViewModelAction 19 takes up (HandlePendingJob) and drops (AudioRecorder 14). No reducer
+ * or load in the tree hands one in, so it is no constructor field: every state holds none.
+ */
+public final PendingItem pendingItem = null;
 
 /**
  * Takes all 57 fields in declaration order. The masks in the second constructor and in copy number

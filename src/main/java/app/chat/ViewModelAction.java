@@ -31,11 +31,13 @@ public final class ViewModelAction implements Function0 {
                 kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(messengerViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SendJsonCoroutine(messengerViewModel, null));
                 return unit;
             case 1:
-                messengerViewModel.getClass();
-                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(messengerViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CreateOfferJob(messengerViewModel, null));
+                // The view model's takeHandoff launches CreateOfferJob.kt (the handoff banner's take).
+                messengerViewModel.takeHandoff();
                 return unit;
             case 2:
-                messengerViewModel.getOrCreateCallManager().start();
+                // The call engine started: CallManager has no start of its own; its peer-connection
+                // factory is made (initialised once) on first use.
+                messengerViewModel.getOrCreateCallManager().getConnectionFactory();
                 return unit;
             case 3:
                 kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(messengerViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ResultPostJob(messengerViewModel, null));
@@ -78,7 +80,8 @@ public final class ViewModelAction implements Function0 {
             case 14:
                 // The update is applied before syncDevices, so the sync starts from the updated
                 // state.
-                messengerViewModel.applyUpdate(new UpdateEvent(0));
+                // Back to the top of the vault: no crumb stays, the selection goes (LinkHeldSize 0).
+                messengerViewModel.applyUpdate(new LinkHeldSize(0));
                 messengerViewModel.syncDevices();
                 return unit;
             case 15:
@@ -89,10 +92,11 @@ public final class ViewModelAction implements Function0 {
                 messengerViewModel.applyUpdate((kotlin.jvm.functions.Function1) files -> FilesState.copy((FilesState) files, false, false, null, null, FileKind.REFERENCE, false, null, null, null, null, 1007));
                 return unit;
             case 17:
-                messengerViewModel.clearDetails();
+                // The looked-up account's details go (the view model's clearLookup).
+                messengerViewModel.clearLookup();
                 return unit;
             case 18:
-                messengerViewModel.clearDetails();
+                messengerViewModel.clearLookup();
                 return unit;
             case 19:
                 // Acts only in the SignedIn state with a pending item. In any other state the
@@ -115,7 +119,7 @@ public final class ViewModelAction implements Function0 {
                 }
                 return unit;
             case 20:
-                messengerViewModel.clearDetails();
+                messengerViewModel.clearLookup();
                 return unit;
             case 21:
                 ChatSession chatService = messengerViewModel.account;
