@@ -1129,4 +1129,13 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
             BridgeOfferView(offer.fromUser, offer.at, name, offer.line)
         }
     }
+
+    // --- settings (issue 21): ViewModelAction's kinds 6 and 7 ---
+    /**
+     * The privacy notice answered ([accepted] or not, ViewModelAction 6 and 7): the answer is kept
+     * with the other "privacy." preferences, so the notice is not asked again.
+     */
+    fun acknowledgePrivacy(accepted: Boolean) {
+        MediaSettingsStore(e()).prefs.edit().putBoolean("privacy.noticeAccepted", accepted).apply()
+    }
 }
