@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -68,8 +69,8 @@ fun chatInfoPane(viewModel: MessengerViewModel, chat: Chat) {
  * The open chat's lines (the tree's ChatListBuilder, each line a ThreadListItemRenderer with its
  * actions menu, MessageActionsMenu) and the field to write a text in (MessageInputField, whose
  * send stays off while the text is blank). [selfId] is the own user; [buddies] and [avatars] name
- * and picture the authors of a group's lines. The tree passes [handle], [groups], [previews],
- * [requestNames] and [relay] too; their use here is lost. The menu's items fill the states kept
+ * and picture the authors of a group's lines; [buddies] and [groups] are where a line is forwarded
+ * to. The tree passes [handle], [previews], [requestNames] and [relay] too; their use here is lost. The menu's items fill the states kept
  * here: the line being edited, replied to, forwarded or reported, and the event being edited or
  * cancelled.
  */
@@ -114,6 +115,17 @@ fun ChatContent(
             }
         }
         editing.value?.let { EditMessageBar(viewModel, chat, it, editing) }
+        // A line picked to forward (the menu's "forward-message") lists the groups and contacts to
+        // send it to (the tree's ScreenContentLambda4 3); a tap sends it there (ChessBoardContent 2).
+        forwarding.value?.let { line ->
+            val onForward = remember(line) { ChessBoardContent(line, viewModel, forwarding, 2) }
+            AlertDialog(
+                { forwarding.value = null }, {},
+                dismissButton = { TextButton({ forwarding.value = null }) { Text(stringResource(app.R.string.cancel)) } },
+                title = lambda45,
+                text = ScreenContentLambda4(line, groups, buddies, onForward, 3) as @Composable () -> Unit,
+            )
+        }
         ChatAttachments(viewModel, chat)
         MessageInputField(draft, { draft = it }) {
             // A reply names the line's author (the own user for an own line) and its id.

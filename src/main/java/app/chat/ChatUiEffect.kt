@@ -111,9 +111,14 @@ sealed class ChatUiEffect : (SignedIn) -> SignedIn {
         override fun invoke(state: SignedIn): SignedIn = message(state, false, vm.describeError(error))
     }
 
-    /** A card or event went into a chat (CheckItemTask.kt; [outcome] says whether it did): the open chat is read again from [entity]. */
-    class SplitResult(@Suppress("UNUSED_PARAMETER") outcome: Any?, private val entity: ChatSession) : ChatUiEffect() {
-        override fun invoke(state: SignedIn): SignedIn = openChatLines(state, null) { entity.getThreadMessages(it) }
+    /**
+     * A line was forwarded (ForwardTextTask.kt, CheckItemTask.kt; [outcome] says whether it went:
+     * a failed Result or false): the open chat is read again from [entity] and a failure shown
+     * (ActionHandler 1).
+     */
+    class SplitResult(private val outcome: Any?, private val entity: ChatSession) : ChatUiEffect() {
+        override fun invoke(state: SignedIn): SignedIn =
+            ActionHandler(outcome != false && (outcome as? Result<*>)?.isFailure != true, entity).invoke(state) as SignedIn
     }
 
     /**
