@@ -3,7 +3,6 @@ package app.chat
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.selected
-import app.messaging.AvatarPost
 import app.messaging.TrustState
 import app.model.ContactCard
 
@@ -14,7 +13,7 @@ import app.model.ContactCard
  * already holds; ChatSession.sendToAddress is how such a chat sends. Kind 7 describes an event
  * card's answer chip (EventComposables.eventCard): its label [third], selected when the answer
  * given [first] is its value [second]. Kind 19 takes the profile picture shared ([first], an
- * AvatarPost; LoadPagesCoroutine) as the own one.
+ * AvatarPost; LoadPagesCoroutine) as the own one through DispatchLambda 19.
  */
 class MergeAction(private val first: Any?, private val second: Any?, private val third: Any?, private val kind: Int) : (Any?) -> Any? {
     override fun invoke(receiver: Any?): Any? = when (kind) {
@@ -31,13 +30,9 @@ class MergeAction(private val first: Any?, private val second: Any?, private val
             semantics.contentDescription = third as String
             semantics.selected = first == second
         }
-        // Media: the profile picture shared (LoadPagesCoroutine) becomes the own one, busy ends.
-        19 -> SignedIn.copy(
-            receiver as SignedIn, null, null, null, null, null, null, false, null, null, null, null, false, null, null,
-            null, null, null, null, null, (first as AvatarPost).ref, null, null, null, null, null, null, null, null, null, null, null,
-            null, null, false, null, null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, false,
-            -1 and 33554432.inv(), 33554431 and 128.inv(),
-        )
+        // Media: the profile picture shared (LoadPagesCoroutine) becomes the own one, busy ends;
+        // the tree's reducer for it is DispatchLambda 19 (with the notice of buddies not reached).
+        19 -> DispatchLambda(first, second, third, 19).invoke(receiver)
         else -> throw IllegalArgumentException("MergeAction kind $kind")
     }
 }
