@@ -776,17 +776,14 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
         callManager?.clearHandoff()
     }
 
-    /** Leaves [group] (GroupAction 0, ChatSession.leaveGroup): its chat closes and the group list is reloaded. */
+    /**
+     * Leaves [group] (GroupAction 0): its chat closes, DeleteThreadCoroutine leaves it
+     * (ChatSession.leaveGroup), drops its thread and answers the group list read again.
+     */
     fun leaveGroup(group: app.messaging.Group) {
         val session = account ?: return
         closeChat()
-        val body: suspend CoroutineScope.() -> Any? = {
-            runCatching {
-                session.leaveGroup(group.id)
-                session.refreshGroups()
-            }
-        }
-        runInBackground(body) { groups ->
+        runInBackground(DeleteThreadCoroutine(session, group.id, null)) { groups ->
             reduceState { with(it, -393217, groups = groups as List<*>, groupsLoaded = true) }
         }
     }
