@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
  * voice calls, "start-video-call" and "start-call", and the peer's row, CallPanels.ConversationRow;
  * in a group chat its title, the new poll and leaving the group), the group's options, a new
  * greeting card (CardScreens.ChatCards), its events (CardScreens.ChatEvents), the chat's
- * game, what it tells of the one it is with (CallPanels.chatInfoPane) and its lines with the field
+ * game, a group's polls (ChatPolls), what it tells of the one it is with (CallPanels.chatInfoPane) and its lines with the field
  * to write in (CallPanels.chatPane). Nothing without an open chat.
  */
 @Composable
@@ -54,6 +54,8 @@ fun showChatScreen(viewModel: MessengerViewModel, state: SignedIn) {
         }
         // A one-to-one chat can start a game; its latest game's board shows here (GameScreens.kt).
         ChatGames(viewModel, chat)
+        // A group chat's polls and the new poll's form (PollPanels.kt).
+        ChatPolls(viewModel, chat, polling)
         chatInfoPane(viewModel, chat)
         state.error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         Box(Modifier.weight(1f).fillMaxWidth()) { chatPane(viewModel, chat) }

@@ -2029,7 +2029,11 @@ class ChatSession(
                             }
                             continue
                         }
-                        // Content carries no poll (its poll fields are PollStore's), so no poll branch here.
+                        // A poll, a vote's piece or a published sum goes to the poll store, not into a line (PollJobs.kt).
+                        if (message.kind == "poll" || message.kind == "pshare" || message.kind == "psum") {
+                            if (r.fromAddress == null && applyPollMessage(r.fromUser, groupId, message)) changed.add(thread)
+                            continue
+                        }
                         val stickerInfo = message.sticker
                         val sticker = if (stickerInfo != null) StickerId(stickerInfo.packId, stickerInfo.stickerId) else null
                         appendMessage(

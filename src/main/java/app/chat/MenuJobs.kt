@@ -84,15 +84,22 @@ class TimeoutWaitJob(
 }
 
 /**
- * What ActionTask3's poll kind launches: a vote for option [option] of the poll [pollId]. Its work
- * is lost (no vote is sent anywhere in the tree) and nothing in the build builds that kind, so it
- * does nothing.
+ * What ActionTask3's poll kind launches: a vote for option [option] of the poll [pollId]
+ * (ChatSession.votePoll, PollJobs.kt, sends its pieces to the members); the open group chat is
+ * read again, so the poll shows the own vote. A vote that reached nobody says so.
  */
 class VotePollJob(
-    @Suppress("UNUSED_PARAMETER") viewModel: MessengerViewModel,
-    @Suppress("UNUSED_PARAMETER") pollId: String,
-    @Suppress("UNUSED_PARAMETER") option: Int,
+    private val viewModel: MessengerViewModel,
+    private val pollId: String,
+    private val option: Int,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = Unit
+    override suspend fun invoke(scope: CoroutineScope) {
+        val session = viewModel.account ?: return
+        val voted = withContext(Dispatchers.IO) { runCatching { session.votePoll(pollId, option) } }
+        voted.exceptionOrNull()?.let { viewModel.setStatusText(viewModel.describeError(it)); return }
+        if (voted.getOrNull() != true) viewModel.setStatusText(viewModel.getContext().getString(app.R.string.poll_vote_failed))
+        val chat = viewModel.currentState()?.openChat ?: return
+        chat.group?.let { viewModel.openGroupChat(chat.threadId, it) }
+    }
 }

@@ -817,7 +817,7 @@ public final class AccountSession {
      * "re" (the message answered, reacted to or edited), "att" (its kind is the message's), "stk",
      * "lnk", "card", "ev", "game", "pins", "private" and "reStory" of a reaction, "st" with
      * "caption" of a story edit, "sid"/"set" of a story take-down, "expires" of a text story and
-     * "set" {id, i, n} of a story in a set, "rsvp" {id, r, n} of an event answer, the call control of a call kind
+     * "set" {id, i, n} of a story in a set, "rsvp" {id, r, n} of an event answer, "poll" {id, q, opts, members} of a poll, the call control of a call kind
      * (sendSignal's fields); the whole object stays as raw (secs, fwd, ctl, gname).
      */
     private static Content decodeContent(String plaintext) {
@@ -851,6 +851,13 @@ public final class AccountSession {
         JSONObject answer = "rsvp".equals(kind) ? json.optJSONObject("rsvp") : null;
         Rsvp rsvp = answer != null && answer.optString("id").length() > 0 && answer.optString("r").length() > 0
                 ? new Rsvp(answer.optLong("n"), answer.optString("id"), answer.optString("r")) : null;
+        // A poll asked in a group, as ChatSession.sendPoll sends it: "poll" {id, q, opts, members}.
+        JSONObject poll = "poll".equals(kind) ? json.optJSONObject("poll") : null;
+        ArrayList pollOptions = new ArrayList();
+        JSONArray opts = poll != null ? poll.optJSONArray("opts") : null;
+        for (int i = 0; opts != null && i < opts.length(); i++) {
+            pollOptions.add(opts.optString(i));
+        }
         boolean react = "react".equals(kind);
         boolean edit = "edit".equals(kind) && about != null;
         String pins = json.optString("pins");
@@ -874,17 +881,19 @@ public final class AccountSession {
                 "story".equals(kind) && att == null && json.has("expires") ? json.optDouble("expires") : null,
                 react && toStory, !react && toStory, edit ? about.messageId : null, edit && onStory, unpost,
                 pins.length() > 0 ? pins : ("pin".equals(kind) && about != null ? about.messageId : null),
-                set != null ? new StorySet(set.optString("id"), set.optInt("i"), set.optInt("n")) : null, null, null, null, null,
+                set != null ? new StorySet(set.optString("id"), set.optInt("i"), set.optInt("n")) : null,
+                poll != null ? poll.optString("id") : null, poll != null ? poll.optString("q") : null, pollOptions,
+                poll != null ? poll.optString("members") : null,
                 card != null ? WireCodec2.parseChatMessage(card) : null, ev != null ? WireCodec2.parseEventRecord(ev) : null, rsvp,
-                game != null ? WireCodec2.parseEntry(game, true) : null, 0x1002000);
+                game != null ? WireCodec2.parseEntry(game, true) : null, 0x2000);
     }
 
     /**
      * Files a new poll of [group] (FetchPayload, for a question asked in a group's chat): the
      * question, its options and the members (the own user and the group's) go into the "polls"
      * record under a new id, in the layout DataSupplier 0 reads back. Returns the poll's id, or
-     * null when PollStore refuses it (under two members, options outside 2..12). Its sending to
-     * the members is not in this code.
+     * null when PollStore refuses it (under two members, options outside 2..12). ClearAndNotify
+     * then sends it to the members (ChatSession.sendPoll, PollJobs.kt).
      */
     public final String fetch(Group group, long selfId, String question, ArrayList options) throws Exception {
         String id = java.util.UUID.randomUUID().toString();
