@@ -55,14 +55,16 @@ fun ChatSession.sendPoll(group: Group, pollId: String): Boolean {
 
 /**
  * Votes for option [option] of the poll [pollId] (VotePollJob): one piece of the vote to each
- * other member, the own piece kept. False when the poll is not stored, already has the own vote,
- * the option is not one of it, or a piece reached nobody (nothing is kept then; a vote again
+ * other member, the own piece kept. False when the poll is not stored, the option is not one of
+ * it, or a piece reached nobody (nothing is kept then; a vote again
  * sends new pieces, which replace the old).
  */
 fun ChatSession.votePoll(pollId: String, option: Int): Boolean = synchronized(pollLock) {
     val poll = loadPolls().polls[pollId] as Poll? ?: return false
     val members = poll.memberIds()
-    if (poll.myChoice != null || option !in poll.options.indices || selfId !in members) return false
+    // An own vote already cast stands: nothing is sent again.
+    if (poll.myChoice != null) return true
+    if (option !in poll.options.indices || selfId !in members) return false
     val size = poll.options.size
     val pieces = members.associateWith { IntArray(size) { pieceRandom.nextInt() } }
     // The own piece makes the pieces add up to the vote: 1 for the chosen option, 0 for the rest.
