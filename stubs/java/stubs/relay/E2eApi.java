@@ -33,11 +33,13 @@ import stubs.relay.State.User;
  * {relay}/api/galretia/v1: device tokens (/account/token) and signed request proofs, devices and
  * prekeys, keys and bundles, sealed and plain message sending and fetching, attachments, sealed and
  * relay-kept groups, delivery keys/tokens and contact links, intro, handle certificates, homes, wipe
- * orders, TURN credentials, moderation reports, remote (own-relay only) lookups and sends, and the
+ * orders, TURN credentials, moderation reports, remote lookups and sends (an address on another
+ * relay is served by that relay: Federation carries the call to its federation/* routes), and the
  * key log (KeyLog).
  *
- * Every /e2e route except anon/* and intro needs "Authorization: Bearer <token>" plus X-FN-Timestamp,
- * X-FN-Nonce and X-FN-Signature = Ed25519(device key) over
+ * Every /e2e route except anon/*, intro and federation/* (the calls of other relays) needs
+ * "Authorization: Bearer <token>" plus X-FN-Timestamp, X-FN-Nonce and X-FN-Signature =
+ * Ed25519(device key) over
  * "METHOD\n/e2e/...\nTIMESTAMP\nNONCE\nhex(sha256(body))"; Basic is refused there, as the client
  * expects. Device registrations are checked the way the client's peers check them (Ed25519 over
  * the raw signed prekey, the caps and PQ prekey labels, ML-DSA-65 over the signed prekey).
@@ -181,7 +183,15 @@ final class E2eApi {
 
     // ---- routing ----
 
+    /** A call to another relay (c.forward) is made after this relay's lock is let go. */
     void handle(Call c, String rel) throws JSONException {
+        handleLocked(c, rel);
+        if (c.forward != null) {
+            c.forward.run();
+        }
+    }
+
+    private void handleLocked(Call c, String rel) throws JSONException {
         synchronized (state) {
             String[] s = rel.substring("/e2e/".length()).split("/");
             String m = c.method;
@@ -192,6 +202,16 @@ final class E2eApi {
             }
             if (s[0].equals("intro") && s.length == 1 && m.equals("POST")) {
                 intro(c);
+                return;
+            }
+            // Another relay asking for an address of this one, or handing over its user's copies.
+            if (s[0].equals("federation") && s.length == 3 && m.equals("GET")) {
+                addressLookup(c, s[1], s[2]);
+                return;
+            }
+            if (s[0].equals("federation") && s.length == 2 && s[1].equals("send") && m.equals("POST")) {
+                JSONObject b = c.jsonBody();
+                deliverToAddress(c, b.optString("to_fnid"), b.optJSONArray("messages"), b.optString("from_relay"));
                 return;
             }
             Auth a = auth(c, rel);
@@ -606,34 +626,50 @@ final class E2eApi {
     private void sendRemote(Call c, Auth a) throws JSONException {
         state.rateLimit("send:" + a.deviceId, 120, 60_000L);
         JSONObject b = c.jsonBody();
-        requireOwnRelay(b.optString("to_relay"));
-        User to = state.userByFnid(b.optString("to_fnid"));
+        String host = b.optString("to_relay");
+        if (!ownHost(host)) {
+            JSONObject handed = new JSONObject().put("to_fnid", b.optString("to_fnid"))
+                    .put("messages", b.optJSONArray("messages")).put("from_relay", state.audience);
+            c.forward = () -> c.json(200, Federation.call(host, "POST", "/e2e/federation/send", handed));
+            return;
+        }
+        deliverToAddress(c, b.optString("to_fnid"), b.optJSONArray("messages"), state.audience);
+    }
+
+    /** The copies for the user behind fnid, from a user of fromRelay. */
+    private void deliverToAddress(Call c, String fnid, JSONArray messages, String fromRelay) throws JSONException {
+        User to = state.userByFnid(fnid);
         if (to == null) {
-            c.json(200, new JSONObject().put("accepted", 0).put("unknown", new JSONArray().put(b.optString("to_fnid")))
+            c.json(200, new JSONObject().put("accepted", 0).put("unknown", new JSONArray().put(fnid))
                     .put("unreachable", new JSONArray()));
             return;
         }
-        deliver(c, to, b.optJSONArray("messages"), new JSONObject().put("from_relay", state.audience), false);
+        deliver(c, to, messages, new JSONObject().put("from_relay", fromRelay), false);
     }
 
     private void remoteLookup(Call c, String host, String what, String fnid) throws JSONException {
-        requireOwnRelay(host);
+        if (!ownHost(host)) {
+            c.forward = () -> c.json(200, Federation.call(host, "GET", "/e2e/federation/" + what + "/" + fnid, null));
+            return;
+        }
+        addressLookup(c, what, fnid);
+    }
+
+    private void addressLookup(Call c, String what, String fnid) throws JSONException {
         if (!what.equals("devices") && !what.equals("bundles")) {
-            throw new HttpError(404, "not_found", "no route remote/" + host + "/" + what);
+            throw new HttpError(404, "not_found", "no route remote/" + what);
         }
         User u = state.userByFnid(fnid);
         if (u == null) {
-            throw new HttpError(404, "unknown_address", "no such address on " + host);
+            throw new HttpError(404, "unknown_address", "no such address on " + state.audience);
         }
         c.json(200, new JSONObject().put("fnid", u.fnid).put("devices", deviceList(u, what.equals("bundles"))));
     }
 
-    /** Federation is closed: only addresses on this relay itself are served. */
-    private void requireOwnRelay(String host) {
+    /** This relay's own names: its audience, localhost at its port and the names it serves https for. */
+    private boolean ownHost(String host) {
         String port = state.audience.substring(state.audience.indexOf(':'));
-        if (!host.equals(state.audience) && !host.equals("localhost" + port)) {
-            throw new HttpError(403, "federation_closed", "this relay does not federate with " + host);
-        }
+        return host.equals(state.audience) || host.equals("localhost" + port) || state.names.contains(host);
     }
 
     // ---- groups ----

@@ -96,6 +96,9 @@ public final class RelayServer implements AutoCloseable {
      */
     public synchronized void startHttps(String... hosts) throws Exception {
         if (https != null) return;
+        synchronized (state) {
+            state.names.addAll(List.of(hosts));
+        }
         StringBuilder san = new StringBuilder("SAN=ip:127.0.0.1");
         for (String host : hosts) san.append(",dns:").append(host);
         keyStore = java.io.File.createTempFile("relay-stand-in", ".p12");
@@ -254,7 +257,7 @@ public final class RelayServer implements AutoCloseable {
                 .put("protocolVersions", new JSONArray().put(3))
                 .put("accounts", "shared")
                 .put("accountsURL", baseUrl())
-                .put("federation", "closed")
+                .put("federation", "open")
                 // Users may leave the handle search (PUT messenger/me {discoverable}).
                 .put("features", new JSONObject().put("unlisted", true))
                 .put("issuerPublicKey", issuerPublicKey());
@@ -278,6 +281,10 @@ public final class RelayServer implements AutoCloseable {
         }
     }
 
+    interface Forward {
+        void run() throws JSONException;
+    }
+
     /** One request and its answer. */
     static final class Call {
         final HttpExchange exchange;
@@ -287,6 +294,8 @@ public final class RelayServer implements AutoCloseable {
         final byte[] body;
         int status = 200;
         byte[] out = new byte[0];
+        /** What is left to do once the relay's lock is let go: a call to another relay (E2eApi). */
+        Forward forward;
         String contentType = "application/json; charset=utf-8";
 
         Call(HttpExchange exchange) throws IOException {

@@ -27,6 +27,8 @@ public final class State {
     final SecureRandom random = new SecureRandom();
     /** host:port the relay names itself by (descriptor audience, key-log audience, remote routing). */
     final String audience;
+    /** The host names it is also reached by (RelayServer.startHttps), its own in remote routing. */
+    final Set<String> names = new LinkedHashSet<>();
     final byte[] issuerSeed = new byte[32];
     final byte[] issuerPub = new byte[32];
 

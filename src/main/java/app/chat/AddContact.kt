@@ -23,11 +23,13 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
+import app.model.WireCodec2
 
 /**
  * Adding a contact on the home: a handle (or a contact link) typed in the field is looked up in
  * the relay's directory ("Look up", which shows the account found or that there is none) or added
- * ("Add", the tree's NameSubmitAction with UsernameSubmitCoroutine). An invite link opened with the app (MainActivity parks
+ * ("Add", the tree's NameSubmitAction with UsernameSubmitCoroutine; a contact link opens the chat with
+ * that address, which ChatSession.sendToAddress sends to). An invite link opened with the app (MainActivity parks
  * it in rosterState) fills the field, ready to add. Editing the text clears a shown lookup (DispatchLambda 4).
  */
 @Suppress("UNCHECKED_CAST")
@@ -58,8 +60,9 @@ fun AddContactField(model: MessengerViewModel, state: SignedIn) {
                 modifier = Modifier.testTag("lookup-contact"),
             ) { Text("Look up") }
             Button(
-                // The tree's submit (NameSubmitAction, a handle): it adds what was typed and clears the field.
-                onClick = { NameSubmitAction(model, {}, textState, 1).invoke() },
+                // The tree's submit (NameSubmitAction): a contact link ("fnid@host", an address on this
+                // or another relay) opens its chat (0); a handle is added and the field cleared (1).
+                onClick = { NameSubmitAction(model, {}, textState, if (WireCodec2.parseContactLink(text) != null) 0 else 1).invoke() },
                 enabled = text.isNotBlank(),
                 modifier = Modifier.testTag("add-contact-button"),
             ) { Text("Add contact") }

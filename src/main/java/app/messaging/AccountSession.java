@@ -409,7 +409,10 @@ public final class AccountSession {
                 incoming.createdAt, opened.claimedFromAddress, false, null, null, 0x600);
     }
 
-    /** The claimed device must be one the relay lists for the claimed user, with the handshake's identity keys. */
+    /**
+     * The claimed device must be one the relay lists for the claimed user (for a sender on another
+     * relay, one that relay lists for the claimed address), with the handshake's identity keys.
+     */
     private void checkHandshake(Opened opened) throws Exception {
         JSONObject handshake = opened.envelope.handshake;
         if (handshake == null) {
@@ -417,7 +420,9 @@ public final class AccountSession {
         }
         byte[] identityDh = Base64.getDecoder().decode(handshake.getString("ik_dh"));
         byte[] identitySig = Base64.getDecoder().decode(handshake.getString("ik_sig"));
-        for (PeerBundle bundle : (List<PeerBundle>) this.client.fetchKeys(opened.claimedFromUser).bundles) {
+        String address = opened.claimedFromAddress;
+        List<PeerBundle> listed = address == null ? this.client.fetchKeys(opened.claimedFromUser).bundles : remoteDevices(address);
+        for (PeerBundle bundle : listed) {
             if (bundle.deviceId.equals(opened.claimedFromDevice)) {
                 if (WireCodec2.constantTimeEquals(bundle.identityDH, identityDh)
                         && WireCodec2.constantTimeEquals(bundle.identitySigning, identitySig)) {
@@ -427,6 +432,19 @@ public final class AccountSession {
             }
         }
         throw new IllegalStateException("user " + opened.claimedFromUser + " has no device " + opened.claimedFromDevice);
+    }
+
+    /** The devices that the relay of "fnid@host" lists for it (GET /e2e/remote/{host}/devices/{fnid}), read as ChatSession.sendToAddress reads them. */
+    private List<PeerBundle> remoteDevices(String address) throws Exception {
+        int at = address.indexOf('@');
+        JSONArray devices = RelayClient.getJson(this.client, "/e2e/remote/" + address.substring(at + 1) + "/devices/" + address.substring(0, at)).optJSONArray("devices");
+        ArrayList<PeerBundle> bundles = new ArrayList<>();
+        for (int i = 0; devices != null && i < devices.length(); i++) {
+            JSONObject device = devices.getJSONObject(i);
+            bundles.add(new PeerBundle(device.optString("device_id"), Base64.getDecoder().decode(device.optString("ik_dh")),
+                    Base64.getDecoder().decode(device.optString("ik_sig")), new byte[0], new byte[0], device.optInt("proto", 1)));
+        }
+        return bundles;
     }
 
     /** A "delivery_key" message from a peer gives the key that lets us send to that peer sealed. */
