@@ -16,6 +16,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -32,6 +33,7 @@ import androidx.compose.ui.unit.dp
 import app.model.BlobRef
 import app.model.LinkPreview
 import app.model.Reference
+import kotlinx.coroutines.CoroutineScope
 
 // Part of the CallPanels facade: the open chat's panes and its message line, written from their
 // callers (ContentUpdater restarts chatPane and chatInfoPane, SettingsApplier ChatContent,
@@ -86,8 +88,13 @@ fun ChatContent(
     requestNames: Map<*, *>,
     relay: String? = null,
 ) {
-    // The field's text is the view model's (the menu sends it later), emptied for each chat opened.
-    var draft by remember(chat.threadId) { viewModel.chatDraft.apply { value = "" } }
+    // The field's text is the view model's (the menu sends it later). A chat opened starts from the
+    // draft kept for it, and each change is kept again (SaveDraftTask, "drafts"; a blank one drops it).
+    var draft by remember(chat.threadId) { viewModel.chatDraft.apply { value = viewModel.account?.getDraft(chat.threadId) ?: "" } }
+    viewModel.account?.let { session ->
+        @Suppress("UNCHECKED_CAST")
+        LaunchedEffect(chat.threadId, draft, block = SaveDraftTask(session.store, viewModel, chat, draft, null) as suspend CoroutineScope.() -> Unit)
+    }
     val openCard = remember(chat.threadId) { mutableStateOf<Card?>(null) }
     val pinned = remember(chat.threadId) { mutableStateOf("") }
     val editing = remember(chat.threadId) { mutableStateOf<ChatEntry?>(null) }

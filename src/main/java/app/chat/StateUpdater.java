@@ -120,15 +120,16 @@ public final class StateUpdater implements kotlin.jvm.functions.Function1 {
                     // Likewise a missing reminder map or entry gives 0.
                     long replyReminder = reminders != null ? reminders.optLong(reminderThreadId, 0L) : 0L;
                     List scheduled = ChatSession.scheduledMessagesFor(id, session);
-                    String draft = session.getDraft(threadKey);
+                    // The thread's pin (Chat's pinnedMessageId, as the other reducers read it).
+                    String pinned = session.getStoredMid(threadKey);
                     messageSender.getClass();
                     String offRecordThreadId = WireCodec2.userKey(id);
                     boolean offRecord = messageSender.store.isOffRecord(offRecordThreadId);
                     Long boxedId = id;
                     String title = (String) extra;
-                    // The new chat is built from the stored draft, trust state, timers, scheduled
+                    // The new chat is built from the stored pin, trust state, timers, scheduled
                     // messages and off-record flag for this thread.
-                    Chat chat = new Chat(threadKey, title, messages, boxedId, null, null, draft, null, trustState, safetyCode, pre, disappear, replyReminder, scheduled, offRecord, 432);
+                    Chat chat = new Chat(threadKey, title, messages, boxedId, null, null, pinned, null, trustState, safetyCode, pre, disappear, replyReminder, scheduled, offRecord, 432);
                     return SignedIn.copy(signedIn, null, null, null, null, null, null, false, null, null, null, null, false, null,
                             null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                             null, null, null, kotlin.collections.SetsKt.minus(signedIn.unread, threadKey), chat, false, null, null, false, false, null, null, null,
