@@ -1894,6 +1894,14 @@ class ChatSession(
             }
         }
 
+        // Pins (pinMessage, and a card or event sent pinned): the thread's pinned line; an empty one unpins.
+        for (r in plain) {
+            val pins = r.content.pins ?: continue
+            val thread = resolveBlobId(r) ?: continue
+            setThreadMarker(thread, pins)
+            markSeen(thread)
+        }
+
         // Story removals and story edits from proven senders.
         for (r in plain) {
             if (r.fromAddress == null && r.senderProven) {

@@ -1,13 +1,13 @@
 package app.chat;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import androidx.compose.ui.test.ActionsKt;
 import androidx.compose.ui.test.FindersKt;
 import androidx.test.core.app.ActivityScenario;
-import app.messaging.Received;
+import app.model.WireCodec2;
 import io.galretia.messenger.app.MainActivity;
-import java.util.ArrayList;
 import java.util.List;
 import stubs.relay.RelayServer;
 
@@ -17,8 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * A line pinned from its menu ("pin-message"): the menu then offers Unpin and the contact reads the
- * pin of that line from the relay; a second tap unpins it, and the contact reads an empty pin.
+ * A line pinned from its menu ("pin-message"): the menu then offers Unpin and the contact's client
+ * reads the pin of that line from the relay; a second tap unpins it there too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -34,21 +34,16 @@ public class PinMessageTest extends MessageTestBase {
                 ActionsKt.performClick(FindersKt.onNodeWithTag(rule, "pin-message", false));
                 longPressLine("a line to pin");
                 rule.waitUntil(10000L, () -> shown("Unpin"));
-                List<Received> got = fetch(bob);
-                String mid = got.stream().filter(r -> "a line to pin".equals(r.content.text)).findFirst().get().content.messageId;
-                assertTrue(got.stream().anyMatch(r -> "pin".equals(r.content.kind) && mid.equals(r.content.pins)));
+                bob.syncAll(0);
+                String thread = WireCodec2.userKey(ann.userId);
+                List<ChatEntry> lines = bob.getThreadMessages(thread);
+                assertEquals(lines.get(lines.size() - 1).id, java.util.Objects.requireNonNull(bob.getStoredMid(thread)));
                 ActionsKt.performClick(FindersKt.onNodeWithTag(rule, "pin-message", false));
                 longPressLine("a line to pin");
                 rule.waitUntil(10000L, () -> shown("Pin"));
-                assertTrue(fetch(bob).stream().anyMatch(r -> "pin".equals(r.content.kind) && "".equals(r.content.pins)));
+                bob.syncAll(0);
+                assertNull(bob.getStoredMid(thread));
             }
         }
-    }
-
-    private static List<Received> fetch(ChatSession bob) throws Exception {
-        List<Received> got = new ArrayList<>();
-        bob.messageSender.prepareFetch();
-        bob.messageSender.fetchMessages(bob.messageSender.client, null, 100, got, 0);
-        return got;
     }
 }
