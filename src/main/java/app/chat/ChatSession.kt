@@ -1691,6 +1691,8 @@ class ChatSession(
         for (r in directTouches) {
             changed.add(WireCodec2.userKey(r.fromUser))
         }
+        // The avatars contacts send are filed in "avatars" (ReceivedAvatars.kt).
+        fileAvatars(plain)
         for (r in plain) {
             if (r.fromAddress == null) {
                 val call = r.content.call
