@@ -94,8 +94,8 @@ fun ChatContent(
     val replying = remember(chat.threadId) { mutableStateOf<ChatEntry?>(null) }
     val forwarding = remember(chat.threadId) { mutableStateOf<ChatEntry?>(null) }
     val reporting = remember(chat.threadId) { mutableStateOf<ChatEntry?>(null) }
-    val editEvent = remember(chat.threadId) { mutableStateOf<CallState?>(null) }
-    val cancelEvent = remember(chat.threadId) { mutableStateOf<CallState?>(null) }
+    val editEvent = remember(chat.threadId) { mutableStateOf<app.model.CallState?>(null) }
+    val cancelEvent = remember(chat.threadId) { mutableStateOf<app.model.CallState?>(null) }
     val context = LocalContext.current
     Column(Modifier.fillMaxSize()) {
         @Suppress("UNCHECKED_CAST")
@@ -114,6 +114,8 @@ fun ChatContent(
             }
         }
         editing.value?.let { EditMessageBar(viewModel, chat, it, editing) }
+        EditEventDialog(viewModel, chat, editEvent)
+        CancelEventDialog(viewModel, chat, cancelEvent)
         ChatAttachments(viewModel, chat)
         MessageInputField(draft, { draft = it }) {
             // A reply names the line's author (the own user for an own line) and its id.

@@ -2029,6 +2029,22 @@ class ChatSession(
                             }
                             continue
                         }
+                        // An event already stored takes this one as its revision (an edit or a
+                        // cancel by its organizer, ChatActionTask 3) instead of a new line.
+                        val incoming = message.event
+                        if (incoming != null) {
+                            val folded = kotlin.jvm.internal.Ref.ObjectRef<app.model.Folded?>()
+                            @Suppress("UNCHECKED_CAST")
+                            val revised = withCachedArray(thread, ChatActionTask(incoming, r.fromUser, folded, 3) as (JSONArray) -> Boolean)
+                            if (folded.element != null) {
+                                if (revised && folded.element?.change == ChangeKind.REVISED && !outgoing) {
+                                    notified.add(thread)
+                                    filed++
+                                    notices.add(TitleChangedEvent(r.fromUser, incoming.title, incoming.cancelled))
+                                }
+                                continue
+                            }
+                        }
                         // Content carries no poll (its poll fields are PollStore's), so no poll branch here.
                         val stickerInfo = message.sticker
                         val sticker = if (stickerInfo != null) StickerId(stickerInfo.packId, stickerInfo.stickerId) else null
