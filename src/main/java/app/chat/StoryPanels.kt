@@ -13,8 +13,11 @@ import androidx.compose.material3.FilterChip
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
@@ -29,7 +32,8 @@ import java.util.Locale
  * Who sees this account's stories: everyone, only the ticked contacts or everyone but them (the
  * tree's AccessPolicySetter 0-2 for the choice, DeferredAction3 1 for a contact's tick; both save
  * through MessengerViewModel.receiveEvent), then the summary line. The choices and the ticks carry
- * the tags the story composer gives them ("story-aud-everyone", "story-aud-<user id>").
+ * the tags the story composer gives them ("story-aud-everyone", "story-aud-<user id>"); and how
+ * long a new story stays up ("story-lifetime-<hours>").
  */
 @Composable
 fun ColumnScope.AudienceSection(viewModel: MessengerViewModel, state: SignedIn) {
@@ -70,4 +74,19 @@ fun ColumnScope.AudienceSection(viewModel: MessengerViewModel, state: SignedIn) 
         },
         color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 12.sp,
     )
+    // How long a new story stays up: one of the offered hours (the tree's ActionTask3 0 keeps the
+    // choice as the stories.lifetimeHours setting the posting jobs read).
+    val context = LocalContext.current
+    val store = remember { MediaSettingsStore(context) }
+    val hours = remember { mutableStateOf(store.prefs.getInt("stories.lifetimeHours", 24)) }
+    Text(stringResource(app.R.string.story_lifetime), fontSize = 14.sp)
+    Row(horizontalArrangement = Arrangement.spacedBy(Dimens.smallGap.dp)) {
+        for (option in MediaSettingsStore.retentionHours.filterIsInstance<Int>()) {
+            FilterChip(
+                hours.value == option, ActionTask3(option, hours, store) as () -> Unit,
+                { Text(pluralStringResource(app.R.plurals.story_lifetime_hours, option, option)) },
+                Modifier.testTag("story-lifetime-$option"),
+            )
+        }
+    }
 }
