@@ -102,8 +102,8 @@ fun ChatContent(
     val replying = remember(chat.threadId) { mutableStateOf<ChatEntry?>(null) }
     val forwarding = remember(chat.threadId) { mutableStateOf<ChatEntry?>(null) }
     val reporting = remember(chat.threadId) { mutableStateOf<ChatEntry?>(null) }
-    val editEvent = remember(chat.threadId) { mutableStateOf<CallState?>(null) }
-    val cancelEvent = remember(chat.threadId) { mutableStateOf<CallState?>(null) }
+    val editEvent = remember(chat.threadId) { mutableStateOf<app.model.CallState?>(null) }
+    val cancelEvent = remember(chat.threadId) { mutableStateOf<app.model.CallState?>(null) }
     val context = LocalContext.current
     Column(Modifier.fillMaxSize()) {
         @Suppress("UNCHECKED_CAST")
@@ -133,6 +133,8 @@ fun ChatContent(
                 text = ScreenContentLambda4(line, groups, buddies, onForward, 3) as @Composable () -> Unit,
             )
         }
+        EditEventDialog(viewModel, chat, editEvent)
+        CancelEventDialog(viewModel, chat, cancelEvent)
         ChatAttachments(viewModel, chat)
         MessageInputField(draft, { draft = it }) {
             // A reply names the line's author (the own user for an own line) and its id.
