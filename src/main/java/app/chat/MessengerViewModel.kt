@@ -246,8 +246,11 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
      * whose keys changed ends the call for a review), an offer dropped as stale goes into the call
      * log (ContentLambda2 2 launches ConnectionCloseCoroutine), its states and the pending handoff offer go into SignedIn.call
      * (app.flow.DispatchLambda kinds 8 and 9), signals for this account's other devices go to the
-     * own user id, and own-device signals are told apart by that id.
+     * own user id, and own-device signals are told apart by that id. Signals fetched together are
+     * handed over on several IO threads at once, so it is made under the view model's lock: one
+     * manager, or a handoff offer lands on one that the banner's take never sees.
      */
+    @Synchronized
     fun getOrCreateCallManager(): CallManager {
         callManager?.let { return it }
         val vm = this
