@@ -91,8 +91,8 @@ private fun PassphraseForm(label: Int, tag: String, submit: (String) -> Unit) {
 }
 
 /**
- * The open vault: where in its folders it is, buttons that add a picked file (named in a dialog,
- * then copied into the vault by ContentSelector) and make a folder (connectCoroutine), the
+ * The open vault: where in its folders it is, buttons that add a picked file (named and labelled
+ * in AddFileDialog, then copied into the vault or kept as a reference by ContentSelector) and make a folder (connectCoroutine), the
  * entries there (FileRow), and a delete button while some are selected
  * (ReleaseBookmarkPermissionsJob).
  */
@@ -115,11 +115,7 @@ fun showFilesSection(model: MessengerViewModel, files: FilesState) {
         }
     }
     files.entries.filterIsInstance<NodeEntry>().forEach { FileRow(model, files, it) }
-    pending.value?.let { file ->
-        NameDialog(file.fileName ?: "", app.R.string.files_add, { pending.value = null }) { name ->
-            ContentSelector(model, file, pending, 1).invoke(name, 0.toShort(), emptySet<String>())
-        }
-    }
+    pending.value?.let { AddFileDialog(model, it, pending) }
     if (naming) {
         NameDialog("", app.R.string.files_new_folder, { naming = false }) { name ->
             naming = false
@@ -128,7 +124,10 @@ fun showFilesSection(model: MessengerViewModel, files: FilesState) {
     }
 }
 
-/** An entry of the vault: a folder opens on a tap (ShareEntryAction 0), a file is selected or let go. */
+/**
+ * An entry of the vault: a folder opens on a tap (ShareEntryAction 0), a file is selected or let
+ * go; under a file, its label and, for a reference, its move into the vault (FileLabelRow).
+ */
 @Composable
 fun FileRow(model: MessengerViewModel, files: FilesState, entry: NodeEntry) {
     val selected = entry.node.id in files.selected
@@ -139,6 +138,7 @@ fun FileRow(model: MessengerViewModel, files: FilesState, entry: NodeEntry) {
             if (entry.node.isFolder) ShareEntryAction(model, entry, 0).invoke() else model.toggleFileSelected(entry.node.id)
         }.padding(vertical = 8.dp).testTag("file-row"),
     )
+    FileLabelRow(model, entry)
 }
 
 /** A name asked for: [initial] to start from, the confirm button [label] hands the trimmed name to [confirm]. */
