@@ -27,13 +27,17 @@ import app.R
 // StateAction 2 and ActionLambda 19; the share sheet SettingsBlockContent restarts (nothing in the tree calls it), written plainly
 // from its arguments.
 
-/** The saved areas (ActionButton's, "saved-areas"): each by its name, and a field that names a new one (ActionLambda 12). */
+/**
+ * The saved areas (ActionButton's, "saved-areas"): each by its name (a tap renames or removes it,
+ * savedAreaRow), and a field that names a new one (ActionLambda 12).
+ */
 @Composable
 fun ColumnScope.AreaSection() {
     val context = LocalContext.current
     val areas = remember { mutableStateOf(loadSavedAreas(context)) }
     val name = remember { mutableStateOf("") }
-    for ((id, area) in areas.value) Text(area, Modifier.testTag("area-$id"))
+    val editing = remember { mutableStateOf<Int?>(null) }
+    for ((id, area) in areas.value) savedAreaRow(id, area, editing, areas)
     Row(verticalAlignment = Alignment.CenterVertically) {
         OutlinedTextField(name.value, { name.value = it }, Modifier.weight(1f).testTag("area-name"), placeholder = { Text(stringResource(R.string.area_name_hint)) })
         @Suppress("UNCHECKED_CAST")

@@ -6,6 +6,7 @@ package app.chat
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.AlertDialog
@@ -33,7 +34,8 @@ import kotlin.Pair
 // named, given its level (ClassificationLevels) and its areas (the saved areas, ActionButton's
 // "saved-areas"), which make its label (app.model.Label), then copied into the vault or kept as a
 // reference (ContentSelector 1 and 0); a reference is moved into the vault (ShareEntryAction 1,
-// RemoveByIdJob). Their bodies are not in the tree; written plainly from those pieces.
+// RemoveByIdJob); a saved area is renamed or removed in the settings (ReloadListAction,
+// ContextLoadAction). Their bodies are not in the tree; written plainly from those pieces.
 
 /**
  * The picked [file]'s dialog: its name, its level and its areas; "Add" copies it into the vault
@@ -110,6 +112,28 @@ fun FileLabelRow(model: MessengerViewModel, entry: NodeEntry) {
             TextButton({ ShareEntryAction(model, entry, 1).invoke() }, Modifier.testTag("file-move-in")) {
                 Text(stringResource(app.R.string.files_move_in))
             }
+        }
+    }
+}
+
+/**
+ * A saved area in the settings: its name; a tap opens its edit ([editing] holds its id), whose
+ * field renames it (ReloadListAction) or whose Remove clears it (ContextLoadAction); both reload
+ * [areas].
+ */
+@Composable
+fun savedAreaRow(id: Int, area: String, editing: MutableState<Int?>, areas: MutableState<List<Pair<Int, String>>>) {
+    Text(area, Modifier.fillMaxWidth().clickable { editing.value = id }.testTag("area-$id"))
+    if (editing.value != id) return
+    val context = LocalContext.current
+    val name = remember(id) { mutableStateOf(area) }
+    Row(verticalAlignment = androidx.compose.ui.Alignment.CenterVertically) {
+        OutlinedTextField(name.value, { name.value = it }, Modifier.weight(1f).testTag("area-rename"), singleLine = true)
+        TextButton(ReloadListAction(id, name, editing, areas, context) as () -> Unit, Modifier.testTag("area-save")) {
+            Text(stringResource(app.R.string.save))
+        }
+        TextButton(ContextLoadAction(context, id, editing, areas) as () -> Unit, Modifier.testTag("area-remove")) {
+            Text(stringResource(app.R.string.remove))
         }
     }
 }

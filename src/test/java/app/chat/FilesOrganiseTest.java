@@ -18,7 +18,8 @@ import stubs.relay.RelayServer;
 
 /**
  * Organising the files vault (job 67): a saved area named in the settings; a picked file kept as
- * a reference with a level and that area, its label shown under it, then moved into the vault.
+ * a reference with a level and that area, its label shown under it, then moved into the vault;
+ * the area renamed, the label following.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FilesOrganiseTest extends AccountScreenTest {
@@ -54,7 +55,15 @@ public class FilesOrganiseTest extends AccountScreenTest {
 
                 tap("file-move-in");
                 rule.waitUntil(10000L, () -> !shown("file-move-in"));
-                node("file-label");
+
+                // The area renamed in the settings: the file's label names it so once reloaded.
+                tap("area-1");
+                type("area-rename", "Field work");
+                tap("area-save");
+                tap("files-new-folder");
+                type("files-name", "maps");
+                tap("files-name-confirm");
+                rule.waitUntil(10000L, () -> shownText("Confidential · Field work"));
             }
         }
     }
