@@ -37,7 +37,7 @@ import java.util.Locale
 
 // Part of the ScreenComposables facade: the today page (SettingsSection.TODAY) around the tree's
 // pieces: its status (StatusLabelContent), the weather prompt and "Change cities"
-// (ScreenContent, PortalHeaderLambda), the markets' caveat (ButtonLambdas 28), the relay's notes
+// (ScreenContent, PortalHeaderLambda; the chooser they open is WeatherChoosePanels.kt), the markets' caveat (ButtonLambdas 28), the relay's notes
 // (ScreenContent 8) and the sites directory's entry (ScreenContent 7). The bundle comes from the
 // relay's today.json through the weather view model (LifecycleObserver 1, SyncStateWatcher).
 
@@ -72,7 +72,9 @@ fun WeatherScreen(viewModel: MessengerViewModel, state: SignedIn) {
         if (bundle != null) {
             val chosen = (bundle.weather as List<City>).filter { it.cityKey() in today.cities }
             Portal {
-                if (chosen.isEmpty()) {
+                if (today.choosingCities) {
+                    chooseCities(weather, today.cities, bundle.weather as List<City>)
+                } else if (chosen.isEmpty()) {
                     ScreenContent(today.cities, 0, ScanStateUpdater(4, weather)).invoke(this, currentComposer, 0)
                 } else {
                     val at = Instant.ofEpochSecond(bundle.made)

@@ -31,7 +31,7 @@ import stubs.relay.RelayServer;
 /**
  * The today page from the home: the relay's signed today.json brings its headlines, markets (with
  * their caveat) and notes; no city is chosen yet, so the weather asks for a choice; the sites
- * directory shipped with the app counts its sites.
+ * directory shipped with the app counts its sites; a city chosen then shows its weather.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TodayPageTest {
@@ -52,7 +52,9 @@ public class TodayPageTest {
             server.publishToday(new JSONObject()
                     .put("headlines", new JSONArray().put(new JSONObject().put("t", "Ferry back in service").put("u", "https://news.example.org/ferry").put("src", "Example News")))
                     .put("markets", new JSONArray().put(new JSONObject().put("sym", "OBX").put("name", "Oslo index").put("last", "1402.5").put("chg", "+3.1").put("pct", "+0.2%")))
-                    .put("notes", new JSONArray().put("Ferries run late on holidays.")));
+                    .put("notes", new JSONArray().put("Ferries run late on holidays."))
+                    .put("weather", new JSONArray().put(new JSONObject().put("city", "Oslo").put("cc", "NO").put("now", new JSONObject().put("c", 4)))
+                            .put(new JSONObject().put("city", "Bergen").put("cc", "NO").put("now", new JSONObject().put("c", 7)))));
             EncryptedStore vault = VaultRepository.vaultRepository(app);
             vault.saveIdentity(TestAccounts.newIdentity());
             vault.writeRecord("credential", new JSONObject().put("relay", server.baseUrl())
@@ -76,6 +78,13 @@ public class TodayPageTest {
                 rule.waitUntil(5000L, () -> shown(FiltersKt.hasText("Ferries run late on holidays.", false, false)));
                 rule.waitUntil(5000L, () -> shown(FiltersKt.hasTestTag("weather-choose")));
                 rule.waitUntil(5000L, () -> shown(FiltersKt.hasText("3 sites from the", true, false)));
+
+                // A city chosen (ScanStateUpdater 4, ToggleAction 1, WalletScreens 2's Done): the page shows its weather.
+                ActionsKt.performClick(ActionsKt.performScrollTo(FindersKt.onNodeWithTag(rule, "weather-choose", false)));
+                rule.waitUntil(5000L, () -> shown(FiltersKt.hasTestTag("city-filter")));
+                ActionsKt.performClick(ActionsKt.performScrollTo(FindersKt.onNodeWithText(rule, "Bergen", false, false, false)));
+                ActionsKt.performClick(ActionsKt.performScrollTo(FindersKt.onNodeWithTag(rule, "cities-done", false)));
+                rule.waitUntil(5000L, () -> shown(FiltersKt.hasTestTag("weather-city").and(FiltersKt.hasAnyDescendant(FiltersKt.hasText("Bergen", true, false)))));
             }
         }
     }
