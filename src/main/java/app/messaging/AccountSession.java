@@ -221,6 +221,10 @@ public final class AccountSession {
             try {
                 SessionState session = loadSession(bundle.deviceId);
                 if (session == null) {
+                    // A device met for the first time is first checked against the relay's key log
+                    // (TrustLogVerifier.verifyAndPublish; with require-key-log on, a relay that
+                    // serves no log has it refused).
+                    this.trustLog.verifyAndPublish(bundle, peerId, null);
                     session = startSession(bundle);
                 }
                 Envelope envelope = session.encrypt(payload);
