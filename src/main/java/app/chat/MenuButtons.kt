@@ -5,8 +5,8 @@ package app.chat
 
 import android.content.Context
 
-// Part of the ActionButton facade: the saved areas, named places a file can be kept under (their
-// list and rename are left out), written from their callers (ActionLambda 12 adds one,
+// Part of the ActionButton facade: the saved areas, named places a file can be kept under (listed,
+// renamed and cleared in the settings, ScreenComposables.savedAreaRow), written from their callers (ActionLambda 12 adds one,
 // ReloadListAction renames one, ContextLoadAction clears one). An area is its id and its name,
 // kept in the "saved-areas" preferences.
 
