@@ -2184,7 +2184,11 @@ class ChatSession(
         }
     }
 
-    /** Runs one sync pass and returns what [applyIncoming] makes of the fetched messages. */
+    /**
+     * Runs one sync pass and returns what [applyIncoming] makes of the fetched messages. One pass at a
+     * time: the view model's loop and its refresh would otherwise fetch and apply the same messages twice.
+     */
+    @Synchronized
     fun syncAll(since: Int): Set<Any?> {
         runCatching {
             val now = System.currentTimeMillis()
