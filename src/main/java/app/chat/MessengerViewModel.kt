@@ -1133,7 +1133,7 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
     // --- settings (issue 21): ViewModelAction's kinds 6 and 7 ---
     /**
      * The privacy notice answered ([accepted] or not, ViewModelAction 6 and 7): the answer is kept
-     * with the other "privacy." preferences, so the notice is not asked again.
+     * with the other "privacy." preferences (nothing in the tree asks for it).
      */
     fun acknowledgePrivacy(accepted: Boolean) {
         MediaSettingsStore(e()).prefs.edit().putBoolean("privacy.noticeAccepted", accepted).apply()

@@ -88,7 +88,7 @@ fun ChatSession.votePoll(pollId: String, option: Int): Boolean = synchronized(po
 private fun ChatSession.publishIfComplete(poll: Poll) {
     val members = poll.memberIds()
     if (poll.didPublish || !poll.piecesHeld.keys.containsAll(members)) return
-    val sum = IntArray(poll.options.size) { i -> members.sumOf { (poll.piecesHeld[it] as IntArray).getOrElse(i) { 0 } } }
+    val sum = IntArray(poll.options.size) { i -> members.sumOf { (poll.piecesHeld[it] as IntArray)[i] } }
     val payload = encodeMessage("psum", "", poll.groupId, null, null, null, false,
         JSONObject().put("poll", JSONObject().put("id", poll.pollId).put("s", JSONArray(sum.toList()))))
     if (!deliverToGroup(poll.group(), null, payload, WireCodec2.groupKey(poll.groupId))) return
@@ -100,7 +100,7 @@ private fun ChatSession.publishIfComplete(poll: Poll) {
 fun pollTotals(poll: Poll): IntArray? {
     val members = poll.memberIds()
     if (!poll.sumsPublished.keys.containsAll(members)) return null
-    return IntArray(poll.options.size) { i -> members.sumOf { (poll.sumsPublished[it] as IntArray).getOrElse(i) { 0 } } }
+    return IntArray(poll.options.size) { i -> members.sumOf { (poll.sumsPublished[it] as IntArray)[i] } }
 }
 
 /**
@@ -111,7 +111,7 @@ fun pollTotals(poll: Poll): IntArray? {
 internal fun ChatSession.applyPollMessage(sender: Long, groupId: String?, content: Content): Boolean = synchronized(pollLock) {
     if (content.kind == "poll") {
         val pollId = content.pollId ?: return false
-        if (groupId == null || content.groupId != groupId) return false
+        if (groupId == null) return false
         val polls = loadPolls()
         val filed = PollStore()
         if (polls.polls.containsKey(pollId) ||

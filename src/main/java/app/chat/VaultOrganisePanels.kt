@@ -28,7 +28,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.messaging.FileKind
 import app.messaging.NodeEntry
-import kotlin.Pair
 
 // Part of the ScreenComposables facade: the files vault's organising (job 67). A picked file is
 // named, given its level (ClassificationLevels) and its areas (the saved areas, ActionButton's

@@ -85,7 +85,7 @@ public class HandoffTest extends CallTestBase {
 
     /**
      * The app's session catching up with the relay until done holds, a pass at a time on the test
-     * thread (refreshes launched faster than a pass ends would read the same messages twice).
+     * thread.
      */
     private void annUntil(java.util.function.BooleanSupplier done) {
         rule.waitUntil(20000L, () -> {
