@@ -275,10 +275,10 @@ fun compressImage(bytes: ByteArray, highRes: Boolean): PreparedImage? {
         val scaled = scaleDown(source, px)
         val stream = ByteArrayOutputStream()
         scaled.compress(Bitmap.CompressFormat.JPEG, quality, stream)
-        // Only the scaled copy is freed, because source is reused by the next attempt.
-        if (scaled != source) scaled.recycle()
         val out = stream.toByteArray()
         last = PreparedImage(out, scaled.width, scaled.height)
+        // Only the scaled copy is freed, because source is reused by the next attempt.
+        if (scaled != source) scaled.recycle()
         if (out.size <= MAX_UPLOAD_BYTES) {
             source.recycle()
             return last
