@@ -9,15 +9,11 @@ import androidx.compose.ui.test.ActionsKt;
 import androidx.compose.ui.test.FindersKt;
 import androidx.test.core.app.ActivityScenario;
 import app.messaging.Account;
-import app.messaging.AccountSession;
-import app.messaging.Received;
 import app.messaging.TestAccounts;
 import app.model.BlobRef;
-import app.model.WireCodec;
 import io.galretia.messenger.app.MainActivity;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -52,22 +48,11 @@ public class ProfilePictureTest extends AccountScreenTest {
                     ShadowActivity shadow = Shadows.shadowOf(activity);
                     shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picture));
                 });
-                // Bob reads his mail from the relay until the picture's message is there.
-                AccountSession mail = bob.messageSender;
-                mail.prepareFetch();
-                List<Received> got = new ArrayList<>();
+                // Bob's session files the picture's message once it is there.
                 BlobRef[] avatar = new BlobRef[1];
                 rule.waitUntil(20000L, () -> {
-                    try {
-                        mail.fetchMessages(mail.client, null, 100, got, 0);
-                        for (Received r : got) {
-                            if (r.fromUser == ann.userId && "avatar".equals(r.content.kind)) {
-                                avatar[0] = WireCodec.parseAttachment("image", r.content.raw.getJSONObject("avatar"), 0.0, null, null, null);
-                            }
-                        }
-                    } catch (Exception e) {
-                        throw new IllegalStateException(e);
-                    }
+                    bob.syncAll(0);
+                    avatar[0] = bob.loadAvatars(List.of(ann.userId)).get(ann.userId);
                     return avatar[0] != null;
                 });
                 assertArrayEquals(png.toByteArray(), bob.loadAttachment(avatar[0], app.getCacheDir()));
