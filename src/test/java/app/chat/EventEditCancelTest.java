@@ -3,21 +3,15 @@ package app.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.test.ActionsKt;
 import androidx.compose.ui.test.FindersKt;
-import androidx.compose.ui.test.TextActionsKt;
-import androidx.compose.ui.test.junit4.AndroidComposeTestRule_androidKt;
-import androidx.compose.ui.test.junit4.ComposeTestRule;
 import androidx.test.core.app.ActivityScenario;
-import androidx.test.core.app.ApplicationProvider;
 import app.messaging.Account;
 import app.messaging.TestAccounts;
 import app.model.Event;
 import app.model.WireCodec2;
 import io.galretia.messenger.app.MainActivity;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,28 +23,17 @@ import stubs.relay.RelayServer;
  * each revision from the relay.
  */
 @RunWith(RobolectricTestRunner.class)
-public class EventEditCancelTest {
-
-    @Rule
-    public final ComposeTestRule rule = AndroidComposeTestRule_androidKt.createEmptyComposeRule();
-
-    private boolean tagged(String tag) {
-        return !FindersKt.onAllNodesWithTag(rule, tag, false).fetchSemanticsNodes(true, "").isEmpty();
-    }
-
-    private boolean shown(String text) {
-        return !FindersKt.onAllNodesWithText(rule, text, false, false, false).fetchSemanticsNodes(true, "").isEmpty();
-    }
+public class EventEditCancelTest extends AccountScreenTest {
 
     /** Taps [tag] by its click action: on the default screen the dialogs run past its edge. */
     private void click(String tag) {
-        rule.waitUntil(10000L, () -> tagged(tag));
+        rule.waitUntil(10000L, () -> shown(tag));
         ActionsKt.performSemanticsAction(FindersKt.onNodeWithTag(rule, tag, false), SemanticsActions.INSTANCE.getOnClick());
     }
 
     /** The line [text]'s menu, then its item [tag]. */
     private void fromMenu(String text, String tag) {
-        rule.waitUntil(20000L, () -> shown(text));
+        rule.waitUntil(20000L, () -> shownText(text));
         TouchHelpers.longPress(FindersKt.onNodeWithText(rule, text, false, false, false));
         click(tag);
     }
@@ -65,30 +48,26 @@ public class EventEditCancelTest {
 
     @Test
     public void anEditAndACancelReachTheContact() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
         try (RelayServer server = RelayServer.start(0)) {
             Account account = TestAccounts.signUp(server, "edit_ann");
             ChatSession bob = TestAccounts.chatSession(server, "edit_bob");
-            TestAccounts.storeSignedIn(VaultRepository.vaultRepository(app), server, account, bob, "Bob");
+            TestAccounts.storeSignedIn(vault(), server, account, bob, "Bob");
 
             try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
-                rule.waitUntil(10000L, () -> tagged("buddy-circle-" + bob.selfId));
-                ActionsKt.performClick(ActionsKt.performScrollTo(FindersKt.onNodeWithTag(rule, "buddy-circle-" + bob.selfId, false)));
+                tap("buddy-circle-" + bob.selfId);
                 click("new-event");
-                rule.waitUntil(5000L, () -> tagged("event-title-field"));
-                TextActionsKt.performTextInput(FindersKt.onNodeWithTag(rule, "event-title-field", false), "Picnic");
+                type("event-title-field", "Picnic");
                 click("event-save");
 
                 fromMenu("Event: Picnic", "edit-event");
-                rule.waitUntil(5000L, () -> tagged("event-title-field"));
-                TextActionsKt.performTextReplacement(FindersKt.onNodeWithTag(rule, "event-title-field", false), "Brunch");
+                type("event-title-field", "Brunch");
                 click("event-save");
-                rule.waitUntil(20000L, () -> shown("Event: Brunch"));
+                rule.waitUntil(20000L, () -> shownText("Event: Brunch"));
                 assertEquals("Brunch", eventOf(bob, account).title);
 
                 fromMenu("Event: Brunch", "cancel-event");
                 click("event-cancel-confirm");
-                rule.waitUntil(20000L, () -> shown("Cancelled: Brunch"));
+                rule.waitUntil(20000L, () -> shownText("Cancelled: Brunch"));
             }
             assertTrue(eventOf(bob, account).cancelled);
         }

@@ -2,14 +2,9 @@ package app.chat;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import androidx.compose.ui.test.ActionsKt;
 import androidx.compose.ui.test.FindersKt;
-import androidx.compose.ui.test.TextActionsKt;
-import androidx.compose.ui.test.junit4.AndroidComposeTestRule_androidKt;
-import androidx.compose.ui.test.junit4.ComposeTestRule;
 import androidx.test.core.app.ActivityScenario;
-import androidx.test.core.app.ApplicationProvider;
 import androidx.lifecycle.ViewModelProvider;
 import app.messaging.Account;
 import app.messaging.Group;
@@ -20,7 +15,6 @@ import io.galretia.messenger.app.MainActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,35 +25,23 @@ import stubs.relay.RelayServer;
  * member's client reads from the relay, and a vote on his poll, whose piece reaches him.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PollTest {
-
-    @Rule
-    public final ComposeTestRule rule = AndroidComposeTestRule_androidKt.createEmptyComposeRule();
-
-    private boolean shown(String text) {
-        return !FindersKt.onAllNodesWithText(rule, text, false, false, false).fetchSemanticsNodes(true, "").isEmpty();
-    }
-
-    private void type(String tag, String text) {
-        TextActionsKt.performTextInput(FindersKt.onNodeWithTag(rule, tag, false), text);
-    }
+public class PollTest extends AccountScreenTest {
 
     @Test
     public void aPollAskedAndAVoteReachTheOtherMember() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
         try (RelayServer server = RelayServer.start(0)) {
             Account account = TestAccounts.signUp(server, "poll_ann");
             ChatSession bob = TestAccounts.chatSession(server, "poll_bob");
             bob.updateGroupMembers(ChatSession.newUuid(), Collections.singletonList(account.userId), Collections.emptyList());
             Group group = bob.refreshGroups().get(0);
-            EncryptedStore vault = VaultRepository.vaultRepository(app);
+            EncryptedStore vault = vault();
             TestAccounts.storeSignedIn(vault, server, account, bob, "Bob");
             vault.saveGroupName(group.id, "Walkers");
 
             String bobPoll = bob.messageSender.fetch(group, bob.selfId, "Where?", new ArrayList<>(Arrays.asList("Park", "Beach")));
             try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
                 // Bob asks once Ann's device is signed in; the app's sync files his poll before the chat is opened.
-                rule.waitUntil(10000L, () -> shown("Walkers"));
+                rule.waitUntil(10000L, () -> shownText("Walkers"));
                 assertTrue(PollJobsKt.sendPoll(bob, group, bobPoll));
                 // The app catches up with the relay (its refresh, as back in the foreground).
                 MessengerViewModel[] vm = new MessengerViewModel[1];
@@ -67,19 +49,17 @@ public class PollTest {
                 vm[0].refresh();
                 rule.waitUntil(10000L, () -> vault.readRecord("polls") != null);
                 ActionsKt.performClick(FindersKt.onNodeWithText(rule, "Walkers", false, false, false));
-                rule.waitUntil(5000L, () -> shown("Where?"));
+                rule.waitUntil(5000L, () -> shownText("Where?"));
 
-                ActionsKt.performClick(FindersKt.onNodeWithTag(rule, "new-poll", false));
-                rule.waitUntil(5000L, () -> !FindersKt.onAllNodesWithTag(rule, "poll-question", false)
-                        .fetchSemanticsNodes(true, "").isEmpty());
+                tap("new-poll");
                 type("poll-question", "Lunch?");
                 type("poll-new-option-0", "Soup");
                 type("poll-new-option-1", "Salad");
-                ActionsKt.performClick(FindersKt.onNodeWithTag(rule, "poll-ask", false));
-                rule.waitUntil(10000L, () -> shown("Lunch?"));
+                tap("poll-ask");
+                rule.waitUntil(10000L, () -> shownText("Lunch?"));
 
                 ActionsKt.performClick(FindersKt.onNodeWithText(rule, "Park", false, false, false));
-                rule.waitUntil(10000L, () -> shown("\u2713 Park"));
+                rule.waitUntil(10000L, () -> shownText("\u2713 Park"));
             }
 
             bob.syncAll(0);
