@@ -30,6 +30,14 @@ public class CallNotificationAnswerTest extends CallTestBase {
         CallManager.instance = null;
         ServiceController<MessengerService> service = Robolectric.buildService(MessengerService.class).create().startCommand(0, 1);
         try {
+            // Bob calls once Ann's device is on the relay: the service's first pass publishes its keys.
+            rule.waitUntil(20000L, () -> {
+                try {
+                    return !bob.messageSender.client.fetchKeys(account.userId).bundles.isEmpty();
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            });
             new StartCallAction(bobCalls, account.userId, null, false, null).invoke(null, null);
             NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
             Notification[] ring = new Notification[1];
