@@ -2,9 +2,10 @@ package app.chat
 
 /**
  * Puts the ended call into the call log (ChatSession.recordReceipt: its peer, whether it came in,
- * whether it [connected]), ignoring any failure, then reloads the call log (refreshCalls).
+ * whether it [connected]), ignoring any failure, then reloads the call log (refreshCalls). The call
+ * manager's state handler (MessengerViewModel.getOrCreateCallManager) runs it when a call ends.
  */
-private suspend fun MessengerViewModel.closeOptionsCoroutine(
+suspend fun MessengerViewModel.closeOptionsCoroutine(
     connected: Boolean,
     call: ActiveCall,
 ) {

@@ -95,7 +95,7 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
 
     /**
      * Starts the attached session's sync loop, a pass every SYNC_WAIT_SECONDS; a change reloads the
-     * contacts. A call signal the loop fetches goes to this view model's call manager
+     * contacts, and what the pass brought is taken in (takeInPass). A call signal the loop fetches goes to this view model's call manager
      * (SubmitCoroutine, as the service's handler hands it to CallManager.instance), so an offer rings.
      */
     @Suppress("UNCHECKED_CAST")
@@ -108,21 +108,39 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
         syncJob = viewModelScope.launch(Dispatchers.IO) {
             while (true) {
                 // A failed pass (no network, relay down) is tried again on the next round.
-                if (runCatching { session.runIdleCycle(SYNC_WAIT_SECONDS) }.getOrDefault(emptySet()).isNotEmpty()) {
+                val changed = runCatching { session.runIdleCycle(SYNC_WAIT_SECONDS) }.getOrDefault(emptySet())
+                if (changed.isNotEmpty()) {
                     refreshRoster()
                 }
+                takeInPass(session, changed)
                 delay(SYNC_WAIT_SECONDS * 1000L)
             }
         }
     }
 
-    /** Catches up with the relay (back in the foreground). */
+    /** Catches up with the relay (back in the foreground, DispatchLambda 7), the screens taking in what came (takeInPass). */
     fun refresh() {
         val session = account ?: return
         viewModelScope.launch(Dispatchers.IO) {
-            runCatching { session.syncAll(0) }
+            val changed = runCatching { session.syncAll(0) }.getOrDefault(emptySet())
             refreshRoster()
+            takeInPass(session, changed)
         }
+    }
+
+    /**
+     * What a pass brought, taken in by the screens that show it: the open chat, when the pass
+     * touched its thread ([changed]), is read again as opening it reads it (StateUpdater's "open a
+     * thread", a group's openGroupChat), and the settings' bridge offers are read again.
+     */
+    private fun takeInPass(session: ChatSession, changed: Set<*>) {
+        val chat = currentState()?.openChat
+        if (chat != null && chat.threadId in changed) {
+            val peerId = chat.peerId
+            if (peerId != null) reduceState(StateUpdater(session, chat.threadId, peerId, chat.title))
+            else chat.group?.let { openGroupChat(chat.threadId, it) }
+        }
+        loadBridgeOffers()
     }
 
     /** Reloads the contacts and the chat requests (listContacts2: strangers who wrote) from the session into the state. */
@@ -245,7 +263,8 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
      * IO (ContentLambda2 1 launches SendMessageJob: a failed send is dropped, a peer
      * whose keys changed ends the call for a review), an offer dropped as stale goes into the call
      * log (ContentLambda2 2 launches ConnectionCloseCoroutine), its states and the pending handoff offer go into SignedIn.call
-     * (app.flow.DispatchLambda kinds 8 and 9), signals for this account's other devices go to the
+     * (app.flow.DispatchLambda kinds 8 and 9), an ended call into the call log with whether it
+     * connected (closeOptionsCoroutine), signals for this account's other devices go to the
      * own user id, and own-device signals are told apart by that id. Signals fetched together are
      * handed over on several IO threads at once, so it is made under the view model's lock: one
      * manager, or a handoff offer lands on one that the banner's take never sees.
@@ -257,8 +276,20 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
         @Suppress("UNCHECKED_CAST")
         val sendSignal = ContentLambda2(vm, 1) as (Long, app.model.CallSignal) -> Unit
         val events = object : CallEventSink {
+            /** Whether the call going on has connected (ACTIVE), for its line in the call log. */
+            private var connected = false
+
             @Suppress("UNCHECKED_CAST")
             override fun h(state: CallState) {
+                if (state == CallState.ACTIVE) connected = true
+                // An ended call goes into the call log (CloseOptionsCoroutine.kt); activeCall is
+                // cleared only after ENDED is reported.
+                if (state == CallState.ENDED) {
+                    val call = callManager?.activeCall
+                    val wasConnected = connected
+                    connected = false
+                    if (call != null) viewModelScope.launch(Dispatchers.IO) { closeOptionsCoroutine(wasConnected, call) }
+                }
                 reduceState(app.flow.DispatchLambda(vm, 8, state) as (SignedIn) -> Any?)
             }
 

@@ -40,10 +40,14 @@ import app.model.Card as GreetingCard
  * lasts (CallPanels.CallStatusPanel; a call slot that is only another device's handoff offer,
  * IDLE, leaves the screen as it is), then the review of a contact's changed call keys
  * (ActionButton.CallKeyReviewScreen) until it is closed, then an open chat (a tapped contact) until it is closed,
- * else the section shown (PhaseBody).
+ * else the section shown (PhaseBody). Back in the foreground (ON_START) the view model catches up
+ * with the relay: the tree's observer, app.flow.DispatchLambda 7, on the activity's lifecycle.
  */
 @Composable
 fun phaseScreen(viewModel: MessengerViewModel, state: SignedIn) {
+    val lifecycleOwner = androidx.lifecycle.compose.LocalLifecycleOwner.current
+    @Suppress("UNCHECKED_CAST")
+    androidx.compose.runtime.DisposableEffect(lifecycleOwner, app.flow.DispatchLambda(lifecycleOwner, 7, viewModel) as androidx.compose.runtime.DisposableEffectScope.() -> androidx.compose.runtime.DisposableEffectResult)
     if (state.call?.let { it.state != CallState.IDLE } == true) {
         CallStatusPanel(viewModel, state)
         return

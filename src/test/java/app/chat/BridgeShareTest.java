@@ -21,8 +21,9 @@ import stubs.relay.RelayServer;
 
 /**
  * Bridges shared between contacts (job 86): the bridge in use shared from the settings reaches the
- * contact as a "bridge" message; the offers two others send show in the bridges' section, one
- * declined (gone), the other accepted (its line saved).
+ * contact as a "bridge" message; the offers two others send show in the bridges' section, open
+ * before they came, once the app has caught up with the relay; one declined (gone), the other
+ * accepted (its line saved).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeShareTest extends AccountScreenTest {
@@ -60,6 +61,8 @@ public class BridgeShareTest extends AccountScreenTest {
             // A line saved on an earlier run: not in use until one is added, so the relay is reached directly.
             new BridgeStore(app).saveLines(CollectionsKt.listOf(new StoredLine(line(9), 0L, null, null)));
             try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
+                tap("settings");
+                node("bridge-input");
                 rule.waitUntil(20000L, () -> bob.sendMessage(ann.userId, "hi", null, null).hasDelivered());
                 offer(bob, ann.userId, line(10));
                 offer(carl, ann.userId, line(11));
@@ -71,7 +74,6 @@ public class BridgeShareTest extends AccountScreenTest {
                     Thread.sleep(100);
                 }
 
-                tap("settings");
                 tap("bridge-share-" + bob.selfId);
                 tap("obfs4-share-confirm");
                 rule.waitUntil(20000L, () -> offered(bob, ann.userId));

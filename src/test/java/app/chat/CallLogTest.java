@@ -10,25 +10,33 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The call log (job 59): Bob's offer reaches Ann's call engine a minute after he sent it, too late
- * to ring, so it goes into her log as a missed call; the home's calls entry lists it, and its call
- * back rings Bob.
+ * The call log (job 59): a call of Bob's that rings in the app and Ann declines goes into her log,
+ * and so does his offer that reaches her call engine a minute after he sent it, too late to ring,
+ * as a missed call; the home's calls entry lists both, and its call back rings Bob, a call placed
+ * that the log lists once it has ended.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallLogTest extends CallTestBase {
 
+    private int rows(String text) {
+        return FindersKt.onAllNodesWithText(rule, text, true, false, false).fetchSemanticsNodes(true, "").size();
+    }
+
     @Test
-    public void aMissedCallIsListedAndCalledBack() throws Exception {
+    public void callsDeclinedMissedAndPlacedAreListed() throws Exception {
         start("calllog");
+        ann.getOrCreateCallManager().onCallSignal(bob.selfId, new CallSignal("call-offer", "declined-1", "v=0", null, false, null, null, false), null, System.currentTimeMillis());
+        click("call-decline");
         CallSignal offer = new CallSignal("call-offer", "missed-1", "v=0", null, false, null, null, false);
         ann.getOrCreateCallManager().onCallSignal(bob.selfId, offer, null, System.currentTimeMillis() - 60000L);
         ActionsKt.performClick(ActionsKt.performScrollTo(FindersKt.onNodeWithTag(rule, "calls-entry", false)));
-        rule.waitUntil(10000L, () -> !FindersKt.onAllNodesWithText(rule, "Missed call", true, false, false).fetchSemanticsNodes(true, "").isEmpty());
+        rule.waitUntil(10000L, () -> rows("Missed call") == 2);
 
-        click("call-back-" + bob.selfId);
+        ActionsKt.performClick(FindersKt.onAllNodesWithTag(rule, "call-back-" + bob.selfId, false).get(0));
         rule.waitUntil(10000L, () -> tagged("call-screen"));
         assertEquals(CallState.DIALLING, ann.currentState().call.state);
         bobUntil(CallState.RINGING);
         click("call-end");
+        rule.waitUntil(10000L, () -> rows("Outgoing call") == 1);
     }
 }
