@@ -1606,6 +1606,29 @@ class ChatSession(
             }
         }
 
+        // Changes the account's other devices made: a "sync" carries one op (WireMessages.encodeSync),
+        // a "sync_state" page registers (encodeSyncState). They go into the registers only, not into
+        // the queue, so they are not sent out again.
+        val ownSyncs = fresh.filter { it.fromUser == selfId && (it.content.kind == "sync" || it.content.kind == "sync_state") }
+        if (ownSyncs.isNotEmpty()) {
+            val links = messageSender.getLinkStore()
+            synchronized(links) {
+                val state = links.loadState()
+                for (r in ownSyncs) {
+                    val raw = r.content.raw ?: continue
+                    if (r.content.kind == "sync") {
+                        val op = WireCodec2.parseOperation(raw) ?: continue
+                        RosterSync.applyEntry(state.registrations, op, op.at)
+                    } else {
+                        for ((key, reg) in RosterSync.parseRoster(raw.optJSONObject("regs")) as Map<String, app.model.RegisterOp>) {
+                            RosterSync.applyEntry(state.registrations, app.model.KeyOp(key, reg.op, reg.value, reg.at, reg.dev), reg.at)
+                        }
+                    }
+                }
+                links.saveState(state)
+            }
+        }
+
         // Copies of our own sends and synced history rows.
         val changed = LinkedHashSet<String>()
         entries@ for (r in fresh) {
@@ -2649,8 +2672,8 @@ class ChatSession(
     fun purgeMember(memberId: Long): Throwable? {
         val session = messageSender
         // These three steps throw out of the method, and the later steps are then not run.
-        // The member leaves the accounts set ("acc/<id>"), as addAccount put it there.
-        session.getLinkStore().appendOp("acc/" + memberId, "rm", null)
+        // The member joins the blocked set ("blocked/<id>"), as unblocking (BlockedLoadCoroutine) takes them out.
+        session.getLinkStore().setBlocked(memberId, true)
         session.clearEntry(memberId)
         session.removeLink(memberId)
         var first = runCatching { session.hashIssuedTokens(memberId) }.exceptionOrNull()
