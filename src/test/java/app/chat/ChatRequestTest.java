@@ -25,8 +25,9 @@ import stubs.relay.RelayServer;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Two strangers write to an account with a hand-kept roster: the home lists their chat requests;
- * the one accepted becomes a contact, the one blocked shows as blocked and, deleted, goes.
+ * Three strangers write to an account with a hand-kept roster: the home lists their chat requests;
+ * the one accepted becomes a contact, the one blocked leaves the requests (listContacts2 leaves the
+ * blocked set out) and the one deleted goes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRequestTest {
@@ -58,8 +59,10 @@ public class ChatRequestTest {
             vault.writeRecord("roster", new JSONObject().put("offServer", true).put("items", new JSONArray()));
             ChatSession bob = TestAccounts.chatSession(server, "req_bob");
             ChatSession carl = TestAccounts.chatSession(server, "req_carl");
+            ChatSession dora = TestAccounts.chatSession(server, "req_dora");
             assertTrue(bob.sendMessage(account.userId, "hi Ann", null, null).hasDelivered());
             assertTrue(carl.sendMessage(account.userId, "buy now", null, null).hasDelivered());
+            assertTrue(dora.sendMessage(account.userId, "cheap pills", null, null).hasDelivered());
 
             try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
                 click("request-accept-" + bob.selfId);
@@ -67,8 +70,8 @@ public class ChatRequestTest {
                         .and(FiltersKt.hasAnyAncestor(FiltersKt.hasTestTag("contacts")))));
 
                 click("request-block-" + carl.selfId);
-                rule.waitUntil(10000L, () -> shown(FiltersKt.hasText("Blocked", false, false)));
-                click("request-delete-" + carl.selfId);
+                rule.waitUntil(10000L, () -> !shown(FiltersKt.hasTestTag("request-block-" + carl.selfId)));
+                click("request-delete-" + dora.selfId);
                 rule.waitUntil(10000L, () -> !shown(FiltersKt.hasTestTag("requests")));
             }
         }
