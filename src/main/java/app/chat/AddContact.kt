@@ -18,11 +18,13 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
+import app.model.LinkCodec
 import app.model.WireCodec2
 
 /**
@@ -66,6 +68,13 @@ fun AddContactField(model: MessengerViewModel, state: SignedIn) {
                 enabled = text.isNotBlank(),
                 modifier = Modifier.testTag("add-contact-button"),
             ) { Text("Add contact") }
+        }
+        // A device code's link typed here (LinkDevice.kt): the code and its confirm (ComposableBlock 3,
+        // StorySettingsScreen 1), which sends that device its offer and empties the field.
+        LinkCodec.parseLinkUrl(text)?.let { code ->
+            val thisDevice = remember { mutableStateOf(false) }
+            (ComposableBlock(code, 3, thisDevice) as @Composable () -> Unit)()
+            (StorySettingsScreen(1, textState, thisDevice, code, model, text) as @Composable () -> Unit)()
         }
         state.lookedUp?.let { found ->
             val name = found.displayName?.takeIf { it.isNotBlank() } ?: found.handle

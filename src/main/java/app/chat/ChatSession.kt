@@ -1687,6 +1687,8 @@ class ChatSession(
         val plain = fresh.filter { it.sentCopy == null && it.historyItem == null }
         // Bridge lines contacts share wait in "bridge-offers" (BridgeOffers.kt).
         holdBridgeOffers(plain)
+        // A device link offered by another device of the account waits in "client/link-held" (LinkDevice.kt).
+        holdLinkOffers(plain)
         val directTouches = plain.filter {
             it.content.isChatContent() && it.content.groupId == null
         }

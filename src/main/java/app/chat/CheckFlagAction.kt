@@ -6,9 +6,9 @@ import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 
 /**
- * Accepts the held link [hash] ("held-link-accept", LaunchActionTask 3): its entry in the
- * held-links record RemoveHeldLinkTask drops on a refusal is marked accepted, then the roster is
- * refreshed as after a refusal.
+ * Accepts the held link [hash] ("held-link-accept", LaunchActionTask 3): its offer's set and
+ * delivery key are taken (ChatSession.takeLinkOffer), then its entry in the held-links record goes
+ * as on a refusal (RemoveHeldLinkTask) and the roster is refreshed.
  */
 class CheckFlagAction(
     private val viewModel: MessengerViewModel,
@@ -16,11 +16,12 @@ class CheckFlagAction(
     private val hash: String,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val store = viewModel.account?.messageSender?.store
-        if (store != null) {
+        val session = viewModel.account
+        if (session != null) {
             withContext(Dispatchers.IO) {
-                val held = store.readRecord("client/link-held")
-                held?.optJSONObject(hash)?.let { store.writeRecord("client/link-held", held.put(hash, it.put("accepted", true))) }
+                session.takeLinkOffer(hash)
+                val held = session.store.readRecord("client/link-held")
+                held?.let { session.store.writeRecord("client/link-held", it.apply { remove(hash) }) }
             }
         }
         viewModel.refreshRoster()

@@ -23,6 +23,8 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.lifecycle.viewModelScope
 import app.R
 import app.model.ContentTransform
+import app.model.DeviceCode
+import app.model.LinkOffer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -35,15 +37,19 @@ import kotlinx.coroutines.withContext
  * The devices registered to the account, loaded when the section shows (FetchCurrentUserCoroutine
  * into the state, ContentTransform 2): each by its id, this device marked; another one's tap asks
  * first, then removes it from the account (DeleteItemCoroutine, as ActionLambda's kind 2 does) or
- * erases it from afar (EraseAction).
+ * erases it from afar (EraseAction). Below them, this device's code and the device links held for it.
  */
 @Composable
 fun showDevices(viewModel: MessengerViewModel, state: SignedIn) {
+    val ownCode = remember { mutableStateOf<DeviceCode?>(null) }
     LaunchedEffect(viewModel) {
         val session = viewModel.account ?: return@LaunchedEffect
         @Suppress("UNCHECKED_CAST")
         val devices = withContext(Dispatchers.IO, FetchCurrentUserCoroutine(session, null) as suspend CoroutineScope.() -> Any?) as Result<*>
         devices.getOrNull()?.let { viewModel.reduceState(ContentTransform(2, it)) }
+        // This device's own code (LinkDevice.kt), and the device links held for it.
+        ownCode.value = withContext(Dispatchers.IO) { runCatching { session.ownDeviceCode() }.getOrNull() }
+        viewModel.refreshRoster()
     }
     val confirm = remember { mutableStateOf<RegisteredDevice?>(null) }
     val erase = remember { mutableStateOf<String?>(null) }
@@ -55,6 +61,17 @@ fun showDevices(viewModel: MessengerViewModel, state: SignedIn) {
         } else {
             LabeledRow(stringResource(R.string.device_code_other, device.deviceId), device.createdAt, "device-${device.deviceId}", { confirm.value = device })
         }
+    }
+    // This device's code and link, which a device already linked takes (ComposableBlock 3 names it
+    // "This device"), and each device link held for it: the tree's card (WalletScreens 0) with the
+    // number to compare, accepted or refused.
+    ownCode.value?.let { code ->
+        (ComposableBlock(code, 3, remember { mutableStateOf(true) }) as @Composable () -> Unit)()
+        Text(deviceLink(code), Modifier.testTag("device-link"))
+    }
+    for ((from, offer) in state.heldLinkOffers.filterIsInstance<Pair<String, LinkOffer>>()) {
+        val number = remember(from, offer) { mutableStateOf(runCatching { viewModel.account?.heldLinkNumber(from, offer) }.getOrNull()) }
+        Column { WalletScreens(from, number, viewModel, 0).invoke(this, currentComposer, 0) }
     }
     confirm.value?.let { device ->
         AlertDialog(

@@ -125,12 +125,19 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
         }
     }
 
-    /** Reloads the contacts and the chat requests (listContacts2: strangers who wrote) from the session into the state. */
+    /**
+     * Reloads the contacts, the chat requests (listContacts2: strangers who wrote), the linked
+     * devices and the held device links from the session into the state.
+     */
     fun refreshRoster() {
         val session = account ?: return
         val buddies = session.loadBuddies()
         val requests = session.listContacts2()
         reduceState { contactsCopy(it, -6145, 33554431 and 16384.inv(), buddies = buddies, buddiesLoaded = true, requests = requests) }
+        // The held links' accept and refuse (LinkDevice.kt) come back here.
+        val linked = LinkedHashMap(session.store.loadLinkedDevices())
+        val held = session.heldLinkOffers()
+        reduceState { SignedIn.copy(it, null, null, null, null, null, null, false, null, null, null, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, null, false, false, null, null, null, null, null, null, linked, held, null, null, null, null, false, -1, 33554431 and (262144 or 524288).inv()) }
     }
 
     /** Reloads the call log (ChatSession.listReceipts) into the state. */

@@ -143,11 +143,11 @@ fun ContactLinksContent(viewModel: MessengerViewModel, state: SignedIn) {
     }
 }
 
-/** The devices linked to this account (SignedIn.linkedDevices), each by its name. */
+/** The devices linked to this account (SignedIn.linkedDevices, device id to signing key), each by its id. */
 @Composable
 fun LinkedDevicesContent(viewModel: MessengerViewModel, state: SignedIn) {
     Column(Modifier.testTag("linked-devices")) {
-        for ((id, name) in state.linkedDevices) Text(name?.toString() ?: id.toString())
+        for (id in state.linkedDevices.keys) Text(id.toString())
     }
 }
 

@@ -23,8 +23,11 @@ public abstract class LinkCodec {
     /** Base64url text without padding (the alphabet encodeBase64Url writes). */
     public static final Regex base64Validator = new Regex("[A-Za-z0-9_-]*");
 
-    /** A 32-byte key as 64 hex digits (the id is lowercased before the check). */
-    public static final Regex keyValidator = new Regex("[0-9a-f]{64}");
+    /**
+     * A device id: a 32-byte key as 64 hex digits, or the UUID the app makes a device's id of
+     * (newDeviceIdentity); the id is lowercased before the check.
+     */
+    public static final Regex keyValidator = new Regex("[0-9a-f]{64}|[0-9a-f]{8}(-[0-9a-f]{4}){3}-[0-9a-f]{12}");
 
     /** A lowercased host name or IPv4 address, with an optional port. */
     public static final Regex hostValidator = new Regex("[a-z0-9-]+(\\.[a-z0-9-]+)*(:[0-9]{1,5})?");
