@@ -1,13 +1,17 @@
 package app.chat;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.test.core.app.ActivityScenario;
 import app.messaging.Account;
 import app.messaging.RelayClient;
 import app.messaging.RelayClient2;
 import app.messaging.TestAccounts;
 import app.model.DeviceCode;
+import app.model.LinkCodec;
 import app.model.LinkOffer;
 import app.model.Member;
 import app.model.PreKeyStore;
@@ -22,7 +26,9 @@ import stubs.relay.RelayServer;
  * own session, makes its device code; its link typed in the home's field shows the code and
  * "Link this device", whose confirm sends it the offer. A link with another secret is confirmed
  * first: its offer is not held. The right one's offer is held by the new device's sync pass, with
- * the app's device in its set.
+ * the app's device in its set. Then the app as the new device: the settings show its code and
+ * link; that device's offer to it, once synced, is accepted from its card, and the offered devices
+ * and delivery key are the app's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LinkDeviceTest extends AccountScreenTest {
@@ -30,13 +36,7 @@ public class LinkDeviceTest extends AccountScreenTest {
     @Test
     public void aNewDeviceIsLinkedFromTheApp() throws Exception {
         try (RelayServer server = RelayServer.start(0)) {
-            Account account = signedIn(server, "lk_ann");
-            PreKeyStore identity = TestAccounts.newIdentity();
-            RelayClient relay = new RelayClient(server.baseUrl(), account.username, account.appPassword);
-            relay.setIdentity(identity);
-            ChatSession other = new ChatSession(account.username, account.userId, identity, TestAccounts.tempStore("link"),
-                    relay, new RelayClient2(server.baseUrl(), account.username, account.appPassword));
-            other.messageSender.initKeys();
+            ChatSession other = otherDevice(server, signedIn(server, "lk_ann"));
             DeviceCode code = LinkDeviceKt.ownDeviceCode(other);
             String wrong = LinkDeviceKt.deviceLink(new DeviceCode(code.deviceId, code.ikSig, new byte[16]));
             try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
@@ -56,8 +56,33 @@ public class LinkDeviceTest extends AccountScreenTest {
                 String app = vault().loadIdentity().deviceId;
                 LinkOffer offer = LinkDeviceKt.heldLinkOffers(other).get(0).getSecond();
                 assertTrue(offer.set.stream().anyMatch(m -> ((Member) m).deviceId.equals(app)));
+
+                // The app as the new device: its own code and link in the settings, an offer to it accepted.
+                other.messageSender.republishDeliveryKey();
+                tap("settings");
+                rule.waitUntil(10000L, () -> shownText("This device: " + app.substring(0, 8)));
+                String link = node("device-link").fetchSemanticsNode("").getConfig().get(SemanticsProperties.INSTANCE.getText()).get(0).getText();
+                LinkDeviceKt.sendLinkOffer(other, LinkCodec.parseLinkUrl(link));
+                MessengerViewModel[] vm = new MessengerViewModel[1];
+                scenario.onActivity(a -> vm[0] = new ViewModelProvider(a).get(MessengerViewModel.class));
+                vm[0].refresh();
+                tap("held-link-accept");
+                rule.waitUntil(10000L, () -> !shown("held-link-accept"));
+                assertTrue(linked(app));
+                assertArrayEquals(other.store.loadDeliveryKey().key, vault().loadDeliveryKey().key);
             }
         }
+    }
+
+    /** Another device of account, on its own session and store, its keys on the relay. */
+    private static ChatSession otherDevice(RelayServer server, Account account) throws Exception {
+        PreKeyStore identity = TestAccounts.newIdentity();
+        RelayClient relay = new RelayClient(server.baseUrl(), account.username, account.appPassword);
+        relay.setIdentity(identity);
+        ChatSession other = new ChatSession(account.username, account.userId, identity, TestAccounts.tempStore("link"),
+                relay, new RelayClient2(server.baseUrl(), account.username, account.appPassword));
+        other.messageSender.initKeys();
+        return other;
     }
 
     /** Whether the app's vault keeps deviceId among the linked devices. */
