@@ -1,5 +1,6 @@
 package app.chat
 
+import app.model.WireCodec2
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -29,4 +30,6 @@ private fun removeEarliestScheduled(session: ChatSession, peerId: Long) {
     val kept = JSONArray()
     for (i in 0 until outbox.length()) outbox.optJSONObject(i)?.takeIf { it.toString() != earliest.toString() }?.let { kept.put(it) }
     session.store.writeRecord("outbox", org.json.JSONObject().put("pending", kept))
+    // The own pending line QueueMessageCoroutine stored for it goes too.
+    session.setThreadMessage(WireCodec2.userKey(peerId), org.json.JSONObject(earliest.optString("text")).optString("mid"))
 }

@@ -4,6 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.model.EncryptedStore;
+import app.model.WireCodec2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -50,10 +51,16 @@ public final class QueueMessageCoroutine extends kotlin.coroutines.jvm.internal.
             JSONArray outbox = store.loadOutbox();
             // "at" is the enqueue time in epoch milliseconds. "not_before" is stored exactly as
             // given.
-            outbox.put(new JSONObject().put("to", recipientId).put("text", text).put("at", System.currentTimeMillis())
+            long at = System.currentTimeMillis();
+            outbox.put(new JSONObject().put("to", recipientId).put("text", text).put("at", at)
                     .put("not_before", notBefore));
             // The whole loaded outbox, new entry included, is handed to prunePendingOutbox.
             store.prunePendingOutbox(outbox);
+            // The own line is stored PENDING with the entry's message id and time, as a plain
+            // send stores it; the flush marks it delivered by that time.
+            JSONObject wire = new JSONObject(text);
+            session.appendMessage(WireCodec2.userKey(recipientId), wire.optString("text"), true, null, null, 0L, at,
+                    DeliveryStatus.PENDING, null, wire.optString("mid"), null, 0, false, false, null, null, null);
             return Unit.INSTANCE;
         } catch (Throwable thrown) {
             // Checked exceptions from JSONObject.put are rethrown unwrapped.

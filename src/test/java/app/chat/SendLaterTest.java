@@ -1,7 +1,9 @@
 package app.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import androidx.compose.ui.test.ActionsKt;
 import androidx.compose.ui.test.FindersKt;
 import androidx.compose.ui.test.TextActionsKt;
 import androidx.test.core.app.ActivityScenario;
@@ -18,7 +20,7 @@ import stubs.relay.RelayServer;
 
 /**
  * The chat's menu sends the typed text later ("send-later-3600"): one is cancelled while it waits,
- * the other reaches the contact once its hour has passed, not before.
+ * the other reaches the contact once its hour has passed, not before, and shows in the own chat.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp", instrumentedPackages = {"app.chat"})
@@ -54,6 +56,11 @@ public class SendLaterTest extends MenuTestBase {
                     }
                     return !bob.getThreadMessages(thread).isEmpty();
                 });
+                // The own chat, opened again, shows the text sent and not the cancelled one.
+                ActionsKt.performClick(FindersKt.onNodeWithTag(rule, "back", false));
+                openChat();
+                rule.waitUntil(10000L, () -> shown("in an hour"));
+                assertFalse(shown("never mind"));
             }
             List<ChatEntry> lines = bob.getThreadMessages(thread);
             assertEquals(1, lines.size());
