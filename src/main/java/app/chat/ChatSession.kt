@@ -3276,7 +3276,11 @@ class ChatSession(
      */
     fun sendMessage(peer: Long, text: String, preview: LinkPreview?, replyTo: Reference? = null): Sent {
         val messageId = newUuid()
-        val payload = encodeText(text, messageId = messageId, replyTo = replyTo, preview = preview)
+        val encoded = encodeText(text, messageId = messageId, replyTo = replyTo, preview = preview)
+        // The chat's disappearing timer goes along as the text's lifetime ("secs", which the
+        // receiving side reads), so the contact's copy goes when this one does.
+        val secs = store.readRecord("disappear")?.optInt(WireCodec2.userKey(peer)) ?: 0
+        val payload = if (secs > 0) WireMessages.serialize(JSONObject(encoded).put("secs", secs)) else encoded
         val sent = messageSender.sendMessage(peer, payload)
         val now = System.currentTimeMillis()
         appendMessage(
