@@ -44,7 +44,7 @@ fun showChatScreen(viewModel: MessengerViewModel, state: SignedIn) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             TextButton({ viewModel.closeChat() }, Modifier.testTag("back")) { Text(stringResource(app.R.string.back)) }
             // A one-to-one chat's title is its peer's row in the header.
-            if (chat.peerId == null) Text(chat.title ?: "", style = MaterialTheme.typography.titleLarge, modifier = Modifier.testTag("chat-title"))
+            if (chat.peerId == null) Text(state.groups.filterIsInstance<app.messaging.Group>().find { it.id == chat.group?.id }?.name ?: chat.title ?: "", style = MaterialTheme.typography.titleLarge, modifier = Modifier.testTag("chat-title"))
             // The peer row's tap has nothing more to open: what the chat tells of the peer shows below.
             ChatLambda(chat, viewModel, { _: Any? -> }, callInfo, polling).invoke(this, currentComposer, 0)
             GroupOptions(viewModel, state)

@@ -28,7 +28,8 @@ import stubs.relay.RelayServer;
 
 /**
  * A group given a member and renamed from its chat (ActionTask2 2, DeferredAction3 2): the new
- * member's session finds the group under its new name, with her among its members.
+ * member's session finds the group under its new name, with her among its members; the open
+ * chat's header shows the new name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupEditTest {
@@ -77,6 +78,9 @@ public class GroupEditTest {
                 rule.waitUntil(5000L, () -> tagged("rename-group-name"));
                 TextActionsKt.performTextReplacement(FindersKt.onNodeWithTag(rule, "rename-group-name", false), "Hikers");
                 click("rename-group-save");
+                // The open chat's header follows the rename.
+                rule.waitUntil(10000L, () -> !rule.onAllNodes(FiltersKt.hasTestTag("chat-title")
+                        .and(FiltersKt.hasText("Hikers", false, false)), false).fetchSemanticsNodes(true, "").isEmpty());
                 // Back on the home the group's row shows the new name once the rename went out.
                 click("back");
                 rule.waitUntil(10000L, () -> !FindersKt.onAllNodesWithText(rule, "Hikers", false, false, false)
