@@ -612,10 +612,16 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
     /** The stories' reload while the home shows (watchStories). */
     private var storiesJob: Job? = null
 
-    /** Reloads the stories into the state (app.flow.DispatchLambda kind 10); an open story stays open. */
+    /**
+     * Reloads the stories into the state (app.flow.DispatchLambda kind 10); an open story stays
+     * open as its reloaded copy (the one with its id), so an edited caption shows.
+     */
     @Suppress("UNCHECKED_CAST")
     fun refreshStories() {
-        reduceState { (app.flow.DispatchLambda(this, 10, it.openStory) as (SignedIn) -> Any?)(it) }
+        reduceState { state ->
+            val open = state.openStory?.let { story -> account?.getSortedEntries()?.find { it.id == story.id } ?: story }
+            (app.flow.DispatchLambda(this, 10, open) as (SignedIn) -> Any?)(state)
+        }
     }
 
     /** Reloads the stories now and then every SYNC_WAIT_SECONDS, so those the sync loop stored show up. */

@@ -23,7 +23,8 @@ import stubs.relay.RelayServer;
 
 /**
  * This account's own story, posted from the home: its caption edited, which the contact's session
- * reads from the relay, then taken down, which takes it off the contact's stories too.
+ * reads from the relay and the open story shows, then taken down, which takes it off the
+ * contact's stories too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoryEditTakedownTest {
@@ -60,6 +61,9 @@ public class StoryEditTakedownTest {
                 TextActionsKt.performTextReplacement(FindersKt.onNodeWithTag(rule, "story-edit-field", false), "at the sea");
                 click("story-edit-save");
                 rule.waitUntil(10000L, () -> caption(bob).equals("at the sea"));
+                // The open story shows the new caption.
+                rule.waitUntil(10000L, () -> !rule.onAllNodes(FiltersKt.hasTestTag("story-text")
+                        .and(FiltersKt.hasText("at the sea", false, false)), false).fetchSemanticsNodes(true, "").isEmpty());
 
                 click("story-takedown");
                 click("story-takedown-confirm");
