@@ -111,12 +111,12 @@ private suspend fun removeMailbox(viewModel: MessengerViewModel, relay: String, 
         ?: readMailboxes(viewModel)
 }
 
-/** SignedIn.copy for the mailboxes (line bit 15) and the error (invited bit 8); a null one keeps its field. */
+/** SignedIn.copy for the mailboxes (line bit 15; a null list keeps the field) and the error (invited bit 8; a success clears it). */
 private fun mailboxesCopy(state: SignedIn, mailboxes: List<*>?, error: String?): SignedIn = SignedIn.copy(
     state, null, null, null, null, null, null, false, null, null, mailboxes, null, false, null, null,
     null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
     null, null,
     false, error, null, false, false, null, null, null, null, null, null, null, null, null, null, null, null,
     false,
-    if (mailboxes == null) -1 else -1 and 32768.inv(), if (error == null) 33554431 else 33554431 and 256.inv(),
+    if (mailboxes == null) -1 else -1 and 32768.inv(), 33554431 and 256.inv(),
 )

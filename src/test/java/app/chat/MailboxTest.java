@@ -1,5 +1,6 @@
 package app.chat;
 
+import androidx.compose.ui.test.FiltersKt;
 import androidx.test.core.app.ActivityScenario;
 import app.messaging.Account;
 import app.messaging.RelayClient;
@@ -14,7 +15,8 @@ import stubs.relay.RelayServer;
 /**
  * A mailbox on another relay (CallPanels.showMailboxes, job 13): added from the settings with the
  * other relay's host name and the passphrase (a second stand-in, reached by its name through
- * HostTunnel), then removed; the own relay's published list of homes follows.
+ * HostTunnel), after a wrong passphrase whose refusal goes once the add works, then removed; the
+ * own relay's published list of homes follows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MailboxTest extends AccountScreenTest {
@@ -34,13 +36,24 @@ public class MailboxTest extends AccountScreenTest {
             try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
                 tap("settings");
                 type("mailbox-host", "other.example");
+                // A wrong passphrase first: the other relay refuses it, which the screen says until
+                // the add that works (the form is cleared after each try).
+                type("mailbox-passphrase", "not the passphrase");
+                tap("mailbox-add");
+                rule.waitUntil(60000L, () -> refused());
+                type("mailbox-host", "other.example");
                 type("mailbox-passphrase", TestAccounts.PASSWORD);
                 tap("mailbox-add");
                 rule.waitUntil(60000L, () -> shown("mailbox-remove-other.example"));
+                org.junit.Assert.assertFalse(refused());
                 tap("mailbox-remove-other.example");
                 rule.waitUntil(20000L, () -> !shown("mailbox-other.example") && shown("mailbox-127.0.0.1"));
                 org.junit.Assert.assertEquals("[\"127.0.0.1\"]", RelayClient.getJson(own, "/e2e/account/homes/" + fnid).getJSONArray("relays").toString());
             }
         }
+    }
+
+    private boolean refused() {
+        return !rule.onAllNodes(FiltersKt.hasText("did not accept those details", true, false), false).fetchSemanticsNodes(true, "").isEmpty();
     }
 }
