@@ -94,7 +94,7 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     /**
-     * Starts the attached session's sync loop, a pass every SYNC_WAIT_SECONDS; a change reloads the
+     * Starts the attached session's sync loop, a pass every SYNC_WAIT_SECONDS, reloads the
      * contacts, and what the pass brought is taken in (takeInPass). A call signal the loop fetches goes to this view model's call manager
      * (SubmitCoroutine, as the service's handler hands it to CallManager.instance), so an offer rings.
      */
@@ -109,9 +109,9 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
             while (true) {
                 // A failed pass (no network, relay down) is tried again on the next round.
                 val changed = runCatching { session.runIdleCycle(SYNC_WAIT_SECONDS) }.getOrDefault(emptySet())
-                if (changed.isNotEmpty()) {
-                    refreshRoster()
-                }
+                // Every pass reloads the contacts: what the own devices' sync and a device link bring
+                // changes no thread.
+                refreshRoster()
                 takeInPass(session, changed)
                 delay(SYNC_WAIT_SECONDS * 1000L)
             }
