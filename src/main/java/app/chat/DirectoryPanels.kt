@@ -33,12 +33,13 @@ import java.util.Locale
 // Part of the ScreenComposables facade (area shared): the sites directory that ships with the app
 // (job 72), opened from the today page (ScreenContent 7's "Browse the small web", ScanStateUpdater
 // 5), around the tree's pieces: the header's back (PortalHeaderLambda 0 over ScanStateUpdater 0),
-// a category picked (SearchQueryUpdater 1), a site's send icon (ComposableBlock 1) and the send
+// the search field (ComposeContentLambda 1 over SearchQueryUpdater 0), a category picked
+// (SearchQueryUpdater 1), a site's send icon (ComposableBlock 1) and the send
 // sheet (SendLinkSheet, ActionButtonLambda 0, DispatchLambda 6 and LinkPreviewSender).
 
 /**
  * The directory, while today's state has it open: its back (out of a search, up a category, then
- * back to the today page), the categories and sites of where one is (searchDirectory) and, once a
+ * back to the today page), the search field, the categories and sites of where one is (searchDirectory) and, once a
  * site's send icon is tapped, the sheet that sends it to a contact.
  */
 @Suppress("UNCHECKED_CAST")
@@ -57,6 +58,7 @@ fun showDirectory(viewModel: MessengerViewModel, weather: WeatherViewModel, toda
         if (index == null) {
             Text("Getting the directory…")
         } else {
+            ComposeContentLambda(index, today.query, SearchQueryUpdater(weather, sending, 0), null, 1).invoke(this, currentComposer, 0)
             val here = today.category?.let { index.rulesByKey[it]?.categoryName } ?: "The small web"
             searchDirectory(
                 index, today.category, today.query, here,

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import androidx.compose.ui.test.ActionsKt;
 import androidx.compose.ui.test.FindersKt;
+import androidx.compose.ui.test.TextActionsKt;
 import app.model.WireCodec2;
 import java.util.List;
 import org.junit.Test;
@@ -11,8 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A site of the directory that ships with the app, sent from the today page to Bob: its address
- * reaches him with the directory's name for it as the preview.
+ * A site of the directory that ships with the app, found by a search ("directory-search") and sent
+ * from the today page to Bob: its address reaches him with the directory's name for it as the preview.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DirectorySendTest extends CallTestBase {
@@ -24,8 +25,10 @@ public class DirectorySendTest extends CallTestBase {
         rule.waitUntil(10000L, () -> tagged("today-directory"));
         ActionsKt.performClick(ActionsKt.performScrollTo(FindersKt.onNodeWithTag(rule, "today-directory", false)));
         click("directory-category-make");
-        // The category's sites by name: Paper boats, then Small kitchen.
-        ActionsKt.performClick(FindersKt.onAllNodesWithTag(rule, "directory-send", false).get(0));
+        // The category's two sites, narrowed by a search to the one it names.
+        TextActionsKt.performTextInput(FindersKt.onNodeWithTag(rule, "directory-search", false), "boats");
+        rule.waitUntil(5000L, () -> FindersKt.onAllNodesWithTag(rule, "directory-send", false).fetchSemanticsNodes(true, "").size() == 1);
+        click("directory-send");
         rule.waitUntil(5000L, () -> tagged("send-explained"));
         ActionsKt.performClick(FindersKt.onNodeWithText(rule, "Bob", false, false, false));
         click("send-site");
