@@ -6,6 +6,8 @@ package app.chat
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -33,6 +35,7 @@ import androidx.compose.ui.unit.dp
  * game, a group's polls (ChatPolls), what it tells of the one it is with (CallPanels.chatInfoPane) and its lines with the field
  * to write in (CallPanels.chatPane). Nothing without an open chat.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun showChatScreen(viewModel: MessengerViewModel, state: SignedIn) {
     val chat = state.openChat ?: return
@@ -41,7 +44,8 @@ fun showChatScreen(viewModel: MessengerViewModel, state: SignedIn) {
         // What the header's peer row shows under the name, and whether the new poll was asked for.
         val callInfo = remember(chat.threadId) { mutableStateOf("") }
         val polling = remember(chat.threadId) { mutableStateOf(false) }
-        Row(verticalAlignment = Alignment.CenterVertically) {
+        // The header wraps onto another line where the screen is too narrow for all its controls.
+        FlowRow {
             TextButton({ viewModel.closeChat() }, Modifier.testTag("back")) { Text(stringResource(app.R.string.back)) }
             // A one-to-one chat's title is its peer's row in the header.
             if (chat.peerId == null) Text(chat.title ?: "", style = MaterialTheme.typography.titleLarge, modifier = Modifier.testTag("chat-title"))

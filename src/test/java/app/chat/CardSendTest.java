@@ -38,7 +38,8 @@ public class CardSendTest extends MessageTestBase {
             try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
                 rule.waitUntil(10000L, () -> tagged("buddy-circle-" + bob.selfId));
                 ActionsKt.performClick(ActionsKt.performScrollTo(FindersKt.onNodeWithTag(rule, "buddy-circle-" + bob.selfId, false)));
-                click("send-card");
+                rule.waitUntil(5000L, () -> tagged("send-card"));
+                ActionsKt.performClick(FindersKt.onNodeWithTag(rule, "send-card", false));
                 click("card-design-thanks");
                 TextActionsKt.performTextInput(FindersKt.onNodeWithTag(rule, "card-msg-field", false), "Thank you");
                 click("card-seal-switch");

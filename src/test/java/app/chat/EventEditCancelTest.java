@@ -55,7 +55,7 @@ public class EventEditCancelTest extends AccountScreenTest {
 
             try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
                 tap("buddy-circle-" + bob.selfId);
-                click("new-event");
+                tap("new-event");
                 type("event-title-field", "Picnic");
                 click("event-save");
 

@@ -48,6 +48,12 @@ public class EventRsvpTest {
         ActionsKt.performSemanticsAction(FindersKt.onNodeWithTag(rule, tag, false), SemanticsActions.INSTANCE.getOnClick());
     }
 
+    /** Taps [tag] as a user does: the chat header's controls. */
+    private void tap(String tag) {
+        rule.waitUntil(10000L, () -> tagged(tag));
+        ActionsKt.performClick(FindersKt.onNodeWithTag(rule, tag, false));
+    }
+
     @Test
     public void anEventAndItsAnswerReachTheContact() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
@@ -60,13 +66,13 @@ public class EventRsvpTest {
             try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
                 rule.waitUntil(10000L, () -> tagged("buddy-circle-" + bob.selfId));
                 ActionsKt.performClick(ActionsKt.performScrollTo(FindersKt.onNodeWithTag(rule, "buddy-circle-" + bob.selfId, false)));
-                click("new-event");
+                tap("new-event");
                 rule.waitUntil(5000L, () -> tagged("event-title-field"));
                 // No title, no save.
                 AssertionsKt.assertIsNotEnabled(FindersKt.onNodeWithTag(rule, "event-save", false));
                 TextActionsKt.performTextInput(FindersKt.onNodeWithTag(rule, "event-title-field", false), "Picnic");
                 click("event-save");
-                click("chat-events");
+                tap("chat-events");
                 click("rsvp-yes");
                 // The summary's lines are merged into the card's node: look in the unmerged tree.
                 rule.waitUntil(10000L, () -> !FindersKt.onAllNodesWithTag(rule, "rsvp-line", true).fetchSemanticsNodes(true, "").isEmpty());
