@@ -3,6 +3,7 @@ package app.chat;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.test.core.app.ActivityScenario;
@@ -15,17 +16,21 @@ import app.model.LinkCodec;
 import app.model.LinkOffer;
 import app.model.Member;
 import app.model.PreKeyStore;
+import app.model.QrCodeEncoder;
 import io.galretia.messenger.app.MainActivity;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.webrtc.Camera2Enumerator;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import stubs.relay.RelayServer;
 
 /**
  * A new device linked from the app (job 74): the new device, another device of the account on its
- * own session, makes its device code; its link typed in the home's field shows the code and
- * "Link this device", whose confirm sends it the offer. A link with another secret is confirmed
- * first: its offer is not held. The right one's offer is held by the new device's sync pass, with
+ * own session, makes its device code; its link typed in the home's field, or scanned, shows the
+ * code and "Link this device", whose confirm sends it the offer. A link with another secret is
+ * scanned and confirmed first: its offer is not held. The right one's offer is held by the new device's sync pass, with
  * the app's device in its set. Then the app as the new device: the settings show its code and
  * link; that device's offer to it, once synced, is accepted from its card, and the offered devices
  * and delivery key are the app's.
@@ -39,8 +44,11 @@ public class LinkDeviceTest extends AccountScreenTest {
             ChatSession other = otherDevice(server, signedIn(server, "lk_ann"));
             DeviceCode code = LinkDeviceKt.ownDeviceCode(other);
             String wrong = LinkDeviceKt.deviceLink(new DeviceCode(code.deviceId, code.ikSig, new byte[16]));
+            Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+            ScanContactTest.showToCamera(QrCodeEncoder.encode(wrong));
             try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
-                type("add-contact-input", wrong);
+                // The wrong one scanned from the home, the right one typed.
+                tap("scan-panel");
                 tap("link-confirm");
                 rule.waitUntil(20000L, () -> linked(code.deviceId));
                 other.syncAll(0);
@@ -72,6 +80,11 @@ public class LinkDeviceTest extends AccountScreenTest {
                 assertArrayEquals(other.store.loadDeliveryKey().key, vault().loadDeliveryKey().key);
             }
         }
+    }
+
+    @After
+    public void takeThePictureAway() {
+        Camera2Enumerator.showToCamera(0, 0, null);
     }
 
     /** Another device of account, on its own session and store, its keys on the relay. */

@@ -45,7 +45,7 @@ public class ScanContactTest {
     }
 
     /** The code's dark modules black on white, 4 pixels each, in a quiet zone of 4 modules. */
-    private static void showToCamera(BoolGrid grid) {
+    static void showToCamera(BoolGrid grid) {
         int side = (grid.size + 8) * 4;
         byte[] picture = new byte[side * side];
         Arrays.fill(picture, (byte) 255);
