@@ -7,23 +7,19 @@ import kotlin.coroutines.Continuation
 
 /**
  * Accepts the held link [hash] ("held-link-accept", LaunchActionTask 3): its offer's set and
- * delivery key are taken (ChatSession.takeLinkOffer), then its entry in the held-links record goes
- * as on a refusal (RemoveHeldLinkTask) and the roster is refreshed.
+ * delivery key are taken (ChatSession.takeLinkOffer), then the entry goes and the roster is refreshed as on a
+ * refusal (RemoveHeldLinkTask).
  */
 class CheckFlagAction(
     private val viewModel: MessengerViewModel,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
     private val hash: String,
 ) : suspend (CoroutineScope) -> Unit {
+    @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope) {
-        val session = viewModel.account
-        if (session != null) {
-            withContext(Dispatchers.IO) {
-                session.takeLinkOffer(hash)
-                val held = session.store.readRecord("client/link-held")
-                held?.let { session.store.writeRecord("client/link-held", it.apply { remove(hash) }) }
-            }
+        withContext(Dispatchers.IO) {
+            viewModel.account?.takeLinkOffer(hash)
+            (RemoveHeldLinkTask(viewModel, null, hash) as suspend CoroutineScope.() -> Any?)(this)
         }
-        viewModel.refreshRoster()
     }
 }

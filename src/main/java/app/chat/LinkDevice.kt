@@ -30,7 +30,7 @@ import java.util.Base64
 
 /** This device's code; its secret (16 random bytes) is made the first time and kept in "client/link-pending". */
 fun ChatSession.ownDeviceCode(): DeviceCode {
-    val record = store.readRecord("client/link-pending") ?: JSONObject()
+    val record = store.loadClientState("link-pending") ?: JSONObject()
         .put("secret", LinkCodec.encodeBase64Url(ByteArray(16).also { EncryptedStore.random.nextBytes(it) }))
         .also { store.writeRecord("client/link-pending", it) }
     return DeviceCode(identity.deviceId, identity.signingKey.publicKey, LinkCodec.decodeBase64Url(record.getString("secret")))
@@ -74,8 +74,8 @@ internal fun ChatSession.holdLinkOffers(items: List<Received>) {
     for (r in items) {
         if (r.content.kind != "link_offer" || r.fromUser != selfId || r.fromAddress != null) continue
         val offer = WireMessages.decodeLinkOffer(r.content.raw) ?: continue
-        if (offer.secret == null || offer.secret != store.readRecord("client/link-pending")?.optString("secret")) continue
-        val held = store.readRecord("client/link-held") ?: JSONObject()
+        if (offer.secret == null || offer.secret != store.loadClientState("link-pending")?.optString("secret")) continue
+        val held = store.loadClientState("link-held") ?: JSONObject()
         store.writeRecord("client/link-held", held.put(r.fromDevice, r.content.raw))
     }
 }
@@ -83,7 +83,7 @@ internal fun ChatSession.holdLinkOffers(items: List<Received>) {
 /** The held offers of "client/link-held", each key read by RecordParser 0 into (device id, LinkOffer). */
 @Suppress("UNCHECKED_CAST")
 fun ChatSession.heldLinkOffers(): List<Pair<String, LinkOffer>> {
-    val record = store.readRecord("client/link-held") ?: return emptyList()
+    val record = store.loadClientState("link-held") ?: return emptyList()
     val parse = RecordParser(record, 0)
     return record.keys().asSequence().mapNotNull { parse.invoke(it) as Pair<String, LinkOffer>? }.toList()
 }

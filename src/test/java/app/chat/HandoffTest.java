@@ -5,11 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import androidx.test.core.app.ApplicationProvider;
-import app.messaging.RelayClient;
-import app.messaging.RelayClient2;
 import app.messaging.TestAccounts;
 import app.model.CallSignal;
-import app.model.PreKeyStore;
 import io.galretia.messenger.app.MainActivity;
 import kotlin.Unit;
 import org.junit.Test;
@@ -29,12 +26,7 @@ public class HandoffTest extends CallTestBase {
     @Test
     public void aCallOfferedByAnotherOwnDeviceIsTakenOver() throws Exception {
         accounts("hand");
-        PreKeyStore identity = TestAccounts.newIdentity();
-        RelayClient relay = new RelayClient(server.baseUrl(), account.username, account.appPassword);
-        relay.setIdentity(identity);
-        ChatSession other = new ChatSession(account.username, account.userId, identity, TestAccounts.tempStore("hand"),
-                relay, new RelayClient2(server.baseUrl(), account.username, account.appPassword));
-        other.messageSender.initKeys();
+        ChatSession other = TestAccounts.chatSession(server, account, TestAccounts.tempStore("hand"));
         CallManager otherCalls = new CallManager(ApplicationProvider.getApplicationContext(), (peer, signal) -> {
             other.sendCallSignal((Long) peer, (CallSignal) signal);
             return Unit.INSTANCE;

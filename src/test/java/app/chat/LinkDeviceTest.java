@@ -7,15 +7,11 @@ import android.Manifest;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.test.core.app.ActivityScenario;
-import app.messaging.Account;
-import app.messaging.RelayClient;
-import app.messaging.RelayClient2;
 import app.messaging.TestAccounts;
 import app.model.DeviceCode;
 import app.model.LinkCodec;
 import app.model.LinkOffer;
 import app.model.Member;
-import app.model.PreKeyStore;
 import app.model.QrCodeEncoder;
 import io.galretia.messenger.app.MainActivity;
 import org.junit.After;
@@ -41,7 +37,7 @@ public class LinkDeviceTest extends AccountScreenTest {
     @Test
     public void aNewDeviceIsLinkedFromTheApp() throws Exception {
         try (RelayServer server = RelayServer.start(0)) {
-            ChatSession other = otherDevice(server, signedIn(server, "lk_ann"));
+            ChatSession other = TestAccounts.chatSession(server, signedIn(server, "lk_ann"), TestAccounts.tempStore("link"));
             DeviceCode code = LinkDeviceKt.ownDeviceCode(other);
             String wrong = LinkDeviceKt.deviceLink(new DeviceCode(code.deviceId, code.ikSig, new byte[16]));
             Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
@@ -85,17 +81,6 @@ public class LinkDeviceTest extends AccountScreenTest {
     @After
     public void takeThePictureAway() {
         Camera2Enumerator.showToCamera(0, 0, null);
-    }
-
-    /** Another device of account, on its own session and store, its keys on the relay. */
-    private static ChatSession otherDevice(RelayServer server, Account account) throws Exception {
-        PreKeyStore identity = TestAccounts.newIdentity();
-        RelayClient relay = new RelayClient(server.baseUrl(), account.username, account.appPassword);
-        relay.setIdentity(identity);
-        ChatSession other = new ChatSession(account.username, account.userId, identity, TestAccounts.tempStore("link"),
-                relay, new RelayClient2(server.baseUrl(), account.username, account.appPassword));
-        other.messageSender.initKeys();
-        return other;
     }
 
     /** Whether the app's vault keeps deviceId among the linked devices. */

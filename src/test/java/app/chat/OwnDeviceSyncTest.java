@@ -4,11 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.test.core.app.ActivityScenario;
 import app.messaging.Account;
-import app.messaging.RelayClient;
-import app.messaging.RelayClient2;
 import app.messaging.TestAccounts;
 import app.messaging.VaultSync;
-import app.model.PreKeyStore;
 import io.galretia.messenger.app.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,12 +26,7 @@ public class OwnDeviceSyncTest extends AccountScreenTest {
             Account account = TestAccounts.signUp(server, "os_ann");
             ChatSession bob = TestAccounts.chatSession(server, "os_bob");
             TestAccounts.storeSignedIn(vault(), server, account, bob, "Bob");
-            PreKeyStore identity = TestAccounts.newIdentity();
-            RelayClient relay = new RelayClient(server.baseUrl(), account.username, account.appPassword);
-            relay.setIdentity(identity);
-            ChatSession other = new ChatSession(account.username, account.userId, identity, TestAccounts.tempStore("own"),
-                    relay, new RelayClient2(server.baseUrl(), account.username, account.appPassword));
-            other.messageSender.initKeys();
+            ChatSession other = TestAccounts.chatSession(server, account, TestAccounts.tempStore("own"));
             VaultSync links = other.messageSender.getLinkStore();
             try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
                 TouchHelpers.longPress(node("buddy-circle-" + bob.selfId));

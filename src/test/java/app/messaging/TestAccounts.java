@@ -90,7 +90,11 @@ public final class TestAccounts {
 
     /** Signs up name and builds its ChatSession on store, as LoadSiteContinuation does. */
     public static ChatSession chatSession(RelayServer server, String name, EncryptedStore store) throws Exception {
-        Account account = signUp(server, name);
+        return chatSession(server, signUp(server, name), store);
+    }
+
+    /** A device of account (the app's other own device, or a contact's first) on store, its keys on the relay. */
+    public static ChatSession chatSession(RelayServer server, Account account, EncryptedStore store) throws Exception {
         PreKeyStore identity = newIdentity();
         String base = server.baseUrl();
         RelayClient relayClient = new RelayClient(base, account.username, account.appPassword);
