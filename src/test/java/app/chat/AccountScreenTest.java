@@ -1,6 +1,7 @@
 package app.chat;
 
 import android.app.Application;
+import androidx.compose.ui.geometry.Rect;
 import androidx.compose.ui.test.ActionsKt;
 import androidx.compose.ui.test.FiltersKt;
 import androidx.compose.ui.test.FindersKt;
@@ -12,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider;
 import app.messaging.Account;
 import app.messaging.TestAccounts;
 import app.model.EncryptedStore;
+import java.util.concurrent.locks.LockSupport;
 import org.json.JSONObject;
 import org.junit.Rule;
 import stubs.relay.RelayServer;
@@ -52,9 +54,13 @@ public abstract class AccountScreenTest {
     }
 
     protected SemanticsNodeInteraction node(String tag) {
-        rule.waitUntil(10000L, () -> shown(tag));
+        return scrolledTo(rule, tag);
+    }
+
+    /** The node tagged [tag] once it shows, scrolled into view (a dialog's nodes have no scrolling parent). */
+    private static SemanticsNodeInteraction scrolledTo(ComposeTestRule rule, String tag) {
+        rule.waitUntil(10000L, () -> !rule.onAllNodes(FiltersKt.hasTestTag(tag), false).fetchSemanticsNodes(true, "").isEmpty());
         SemanticsNodeInteraction node = FindersKt.onNodeWithTag(rule, tag, false);
-        // A dialog's nodes have no scrolling parent; the home's are scrolled into view.
         try {
             return ActionsKt.performScrollTo(node);
         } catch (AssertionError inDialog) {
@@ -63,7 +69,23 @@ public abstract class AccountScreenTest {
     }
 
     protected void tap(String tag) {
-        ActionsKt.performClick(node(tag));
+        tapSteady(rule, tag);
+    }
+
+    /**
+     * Taps the node tagged [tag] once it holds still in view: what loads as the settings open (the
+     * devices, this device's code, the mailboxes) moves the rows under it, and a row scrolled to
+     * before that would be tapped where it no longer is.
+     */
+    public static void tapSteady(ComposeTestRule rule, String tag) {
+        Rect seen = null;
+        for (int look = 0, still = 0; look < 40 && still < 3; look++) {
+            Rect at = scrolledTo(rule, tag).fetchSemanticsNode("").getBoundsInRoot();
+            still = at.equals(seen) ? still + 1 : 0;
+            seen = at;
+            LockSupport.parkNanos(100_000_000L);
+        }
+        ActionsKt.performClick(scrolledTo(rule, tag));
     }
 
     protected void type(String tag, String text) {

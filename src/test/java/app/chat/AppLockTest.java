@@ -47,7 +47,7 @@ public class AppLockTest {
             try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
                 rule.waitUntil(10000L, () -> tagged("settings"));
                 ActionsKt.performClick(FindersKt.onNodeWithTag(rule, "settings", false));
-                ActionsKt.performClick(ActionsKt.performScrollTo(FindersKt.onNodeWithTag(rule, "app-lock", false)));
+                AccountScreenTest.tapSteady(rule, "app-lock");
                 rule.waitForIdle();
             }
             try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {

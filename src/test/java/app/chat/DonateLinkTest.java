@@ -40,7 +40,7 @@ public class DonateLinkTest {
             try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
                 rule.waitUntil(10000L, () -> !FindersKt.onAllNodesWithTag(rule, "settings", false).fetchSemanticsNodes(true, "").isEmpty());
                 ActionsKt.performClick(FindersKt.onNodeWithTag(rule, "settings", false));
-                ActionsKt.performClick(ActionsKt.performScrollTo(FindersKt.onNodeWithTag(rule, "donate", false)));
+                AccountScreenTest.tapSteady(rule, "donate");
                 Intent opened = Shadows.shadowOf(app).getNextStartedActivity();
                 assertEquals(Intent.ACTION_VIEW, opened.getAction());
                 assertEquals("https://app.example/donate", opened.getDataString());

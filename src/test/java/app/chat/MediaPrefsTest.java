@@ -61,8 +61,8 @@ public class MediaPrefsTest {
                 scenario.onActivity(activity -> activity.getOnBackPressedDispatcher().onBackPressed());
                 rule.waitUntil(5000L, () -> !FindersKt.onAllNodesWithTag(rule, "settings", false).fetchSemanticsNodes(true, "").isEmpty());
                 ActionsKt.performClick(FindersKt.onNodeWithTag(rule, "settings", false));
-                ActionsKt.performClick(ActionsKt.performScrollTo(FindersKt.onNodeWithTag(rule, "link-previews", false)));
-                ActionsKt.performClick(ActionsKt.performScrollTo(FindersKt.onNodeWithTag(rule, "settings-close", false)));
+                AccountScreenTest.tapSteady(rule, "link-previews");
+                AccountScreenTest.tapSteady(rule, "settings-close");
                 send("again " + url);
             }
 

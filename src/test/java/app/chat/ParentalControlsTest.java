@@ -40,7 +40,7 @@ public class ParentalControlsTest {
     }
 
     private void tap(String tag) {
-        ActionsKt.performClick(ActionsKt.performScrollTo(FindersKt.onNodeWithTag(rule, tag, false)));
+        AccountScreenTest.tapSteady(rule, tag);
         rule.waitForIdle();
     }
 

@@ -38,7 +38,8 @@ public class StoryAudienceTest {
     /** Taps the node tagged [tag], scrolled to first when [scroll] (the settings scroll). */
     private void click(String tag, boolean scroll) {
         rule.waitUntil(10000L, () -> !rule.onAllNodes(FiltersKt.hasTestTag(tag), false).fetchSemanticsNodes(true, "").isEmpty());
-        ActionsKt.performClick(scroll ? ActionsKt.performScrollTo(FindersKt.onNodeWithTag(rule, tag, false)) : FindersKt.onNodeWithTag(rule, tag, false));
+        if (scroll) AccountScreenTest.tapSteady(rule, tag);
+        else ActionsKt.performClick(FindersKt.onNodeWithTag(rule, tag, false));
     }
 
     @Test

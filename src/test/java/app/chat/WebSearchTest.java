@@ -60,7 +60,7 @@ public class WebSearchTest {
                 // The settings' web search row (MessengerSettingsContent 3, ViewModelAction 4).
                 ActionsKt.performClick(FindersKt.onNodeWithTag(rule, "settings", false));
                 rule.waitUntil(5000L, () -> shown(FiltersKt.hasTestTag("open-web-search")));
-                ActionsKt.performClick(ActionsKt.performScrollTo(FindersKt.onNodeWithTag(rule, "open-web-search", false)));
+                AccountScreenTest.tapSteady(rule, "open-web-search");
                 rule.waitUntil(5000L, () -> shown(FiltersKt.hasTestTag("web-search-field")));
 
                 // Sent, an empty query would come back refused and show on the problem line.
@@ -73,7 +73,7 @@ public class WebSearchTest {
                 ActionsKt.performClick(FindersKt.onNodeWithTag(rule, "web-search-go", false));
                 rule.waitUntil(10000L, () -> shown(FiltersKt.hasText("Harbour lighthouse lamps", false, false)
                         .and(FiltersKt.hasAnyAncestor(FiltersKt.hasTestTag("web-result")))));
-                ActionsKt.performClick(ActionsKt.performScrollTo(FindersKt.onNodeWithTag(rule, "web-search-more", false)));
+                AccountScreenTest.tapSteady(rule, "web-search-more");
                 rule.waitUntil(10000L, () -> shown(FiltersKt.hasText("The keeper's log", false, false)));
             }
         }

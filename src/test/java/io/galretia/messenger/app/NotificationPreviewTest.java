@@ -11,6 +11,7 @@ import androidx.compose.ui.test.junit4.AndroidComposeTestRule_androidKt;
 import androidx.compose.ui.test.junit4.ComposeTestRule;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
+import app.chat.AccountScreenTest;
 import app.chat.ChatSession;
 import app.chat.VaultRepository;
 import app.messaging.TestAccounts;
@@ -50,7 +51,7 @@ public class NotificationPreviewTest {
             try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
                 rule.waitUntil(10000L, () -> !FindersKt.onAllNodesWithTag(rule, "settings", false).fetchSemanticsNodes(true, "").isEmpty());
                 ActionsKt.performClick(FindersKt.onNodeWithTag(rule, "settings", false));
-                ActionsKt.performClick(ActionsKt.performScrollTo(FindersKt.onNodeWithTag(rule, "notify-previews", false)));
+                AccountScreenTest.tapSteady(rule, "notify-previews");
                 rule.waitForIdle();
             }
 
