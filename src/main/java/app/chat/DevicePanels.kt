@@ -47,11 +47,8 @@ fun showDevices(viewModel: MessengerViewModel, state: SignedIn) {
         @Suppress("UNCHECKED_CAST")
         val devices = withContext(Dispatchers.IO, FetchCurrentUserCoroutine(session, null) as suspend CoroutineScope.() -> Any?) as Result<*>
         devices.getOrNull()?.let { viewModel.reduceState(ContentTransform(2, it)) }
-        // This device's own code (LinkDevice.kt), and the device links held for it.
-        ownCode.value = withContext(Dispatchers.IO) {
-            viewModel.refreshRoster()
-            runCatching { session.ownDeviceCode() }.getOrNull()
-        }
+        // This device's own code (LinkDevice.kt); the device links held for it come with every pass (refreshRoster).
+        ownCode.value = withContext(Dispatchers.IO) { runCatching { session.ownDeviceCode() }.getOrNull() }
     }
     val confirm = remember { mutableStateOf<RegisteredDevice?>(null) }
     val erase = remember { mutableStateOf<String?>(null) }

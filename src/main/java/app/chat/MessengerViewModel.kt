@@ -108,11 +108,7 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
         syncJob = viewModelScope.launch(Dispatchers.IO) {
             while (true) {
                 // A failed pass (no network, relay down) is tried again on the next round.
-                val changed = runCatching { session.runIdleCycle(SYNC_WAIT_SECONDS) }.getOrDefault(emptySet())
-                // Every pass reloads the contacts: what the own devices' sync and a device link bring
-                // changes no thread.
-                refreshRoster()
-                takeInPass(session, changed)
+                takeInPass(session, runCatching { session.runIdleCycle(SYNC_WAIT_SECONDS) }.getOrDefault(emptySet()))
                 delay(SYNC_WAIT_SECONDS * 1000L)
             }
         }
@@ -122,18 +118,18 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
     fun refresh() {
         val session = account ?: return
         viewModelScope.launch(Dispatchers.IO) {
-            val changed = runCatching { session.syncAll(0) }.getOrDefault(emptySet())
-            refreshRoster()
-            takeInPass(session, changed)
+            takeInPass(session, runCatching { session.syncAll(0) }.getOrDefault(emptySet()))
         }
     }
 
     /**
-     * What a pass brought, taken in by the screens that show it: the open chat, when the pass
-     * touched its thread ([changed]), is read again as opening it reads it (StateUpdater's "open a
-     * thread", a group's openGroupChat), and the settings' bridge offers are read again.
+     * What a pass brought, taken in by the screens that show it: the contacts are reloaded after
+     * every pass (what the own devices' sync and a device link bring changes no thread); the open
+     * chat, when the pass touched its thread ([changed]), is read again as opening it reads it
+     * (StateUpdater's "open a thread", a group's openGroupChat); the settings' bridge offers are read again.
      */
     private fun takeInPass(session: ChatSession, changed: Set<*>) {
+        refreshRoster()
         val chat = currentState()?.openChat
         if (chat != null && chat.threadId in changed) {
             val peerId = chat.peerId

@@ -57,11 +57,16 @@ public abstract class MessageTestBase {
         return bob;
     }
 
-    /** Opens Bob's chat and sends [text]. */
-    protected void sendLine(String text) {
+    /** Opens Bob's chat from the home. */
+    protected void openChat() {
         rule.waitUntil(10000L, () -> shown("Bob"));
         ActionsKt.performClick(FindersKt.onNodeWithText(rule, "Bob", false, false, false));
         rule.waitUntil(5000L, () -> tagged("message-input"));
+    }
+
+    /** Opens Bob's chat and sends [text]. */
+    protected void sendLine(String text) {
+        openChat();
         TextActionsKt.performTextInput(FindersKt.onNodeWithTag(rule, "message-input", false), text);
         ActionsKt.performClick(FindersKt.onNodeWithTag(rule, "send", false));
         rule.waitUntil(20000L, () -> shown(text));

@@ -1,7 +1,5 @@
 package app.chat;
 
-import androidx.compose.ui.test.ActionsKt;
-import androidx.compose.ui.test.FindersKt;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.test.core.app.ActivityScenario;
@@ -26,9 +24,7 @@ public class OpenChatFollowsSyncTest extends MessageTestBase {
         try (RelayServer server = RelayServer.start(0)) {
             ChatSession bob = signIn(server);
             try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
-                rule.waitUntil(10000L, () -> shown("Bob"));
-                ActionsKt.performClick(FindersKt.onNodeWithText(rule, "Bob", false, false, false));
-                rule.waitUntil(5000L, () -> tagged("message-input"));
+                openChat();
                 rule.waitUntil(20000L, () -> bob.sendMessage(ann.userId, "one from Bob", null, null).hasDelivered());
                 MessengerViewModel[] vm = new MessengerViewModel[1];
                 scenario.onActivity(a -> vm[0] = new ViewModelProvider(a).get(MessengerViewModel.class));
