@@ -16,7 +16,8 @@ import kotlinx.coroutines.withContext
 /**
  * A send-later row (SendTextAction): [text] goes into the outbox for [peerId], to be sent
  * [seconds] from now (QueueMessageCoroutine; the poll cycle's flushPendingMessages sends it once
- * its time has come), and the open chat shows what waits for the contact (PostAction 0).
+ * its time has come), and the open chat shows the pending line and what waits for the contact
+ * (PostAction 0).
  */
 class TimeoutAction(
     private val viewModel: MessengerViewModel,

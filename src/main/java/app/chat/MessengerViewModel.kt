@@ -125,13 +125,15 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
     /**
      * What a pass brought, taken in by the screens that show it: the contacts are reloaded after
      * every pass (what the own devices' sync and a device link bring changes no thread); the open
-     * chat, when the pass touched its thread ([changed]), is read again as opening it reads it
-     * (StateUpdater's "open a thread", a group's openGroupChat); the settings' bridge offers are read again.
+     * chat, when the pass touched its thread ([changed]) or lines wait in its outbox (a pass may
+     * have sent them; what the flush sends is not among [changed], which the service notifies of), is
+     * read again as opening it reads it (StateUpdater's "open a thread", a group's openGroupChat); the
+     * settings' bridge offers are read again.
      */
     private fun takeInPass(session: ChatSession, changed: Set<*>) {
         refreshRoster()
         val chat = currentState()?.openChat
-        if (chat != null && chat.threadId in changed) {
+        if (chat != null && (chat.threadId in changed || chat.scheduled.isNotEmpty())) {
             val peerId = chat.peerId
             if (peerId != null) reduceState(StateUpdater(session, chat.threadId, peerId, chat.title))
             else chat.group?.let { openGroupChat(chat.threadId, it) }
