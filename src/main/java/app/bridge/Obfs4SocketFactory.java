@@ -54,8 +54,13 @@ public final class Obfs4SocketFactory extends SocketFactory {
         if ((Boolean) bridgeEnabled.invoke()) {
             Obfs4Socket s = createObfsSocket();
             // Binding must come before connect, which opens the link to the bridge.
-            s.bind(new InetSocketAddress(localHost, localPort));
-            s.connect(InetSocketAddress.createUnresolved(host, port));
+            try {
+                s.bind(new InetSocketAddress(localHost, localPort));
+                s.connect(InetSocketAddress.createUnresolved(host, port));
+            } catch (Throwable t) {
+                closeQuietly(s, t);
+                throw t;
+            }
             return s;
         } else {
             SocketFactory defaultSocketFactory = SocketFactory.getDefault();
@@ -79,8 +84,13 @@ public final class Obfs4SocketFactory extends SocketFactory {
     public Socket createSocket(InetAddress address, int port, InetAddress localAddress, int localPort) throws IOException {
         if ((Boolean) bridgeEnabled.invoke()) {
             Socket s = createObfsSocket();
-            s.bind(new InetSocketAddress(localAddress, localPort));
-            s.connect(new InetSocketAddress(address, port));
+            try {
+                s.bind(new InetSocketAddress(localAddress, localPort));
+                s.connect(new InetSocketAddress(address, port));
+            } catch (Throwable t) {
+                closeQuietly(s, t);
+                throw t;
+            }
             return s;
         } else {
             SocketFactory defaultSocketFactory = SocketFactory.getDefault();
@@ -103,6 +113,15 @@ public final class Obfs4SocketFactory extends SocketFactory {
             }
             return bridge;
         });
+    }
+
+    // Closes a socket that could not be set up, keeping the original failure as the cause reported.
+    private static void closeQuietly(Socket s, Throwable failure) {
+        try {
+            s.close();
+        } catch (IOException e) {
+            failure.addSuppressed(e);
+        }
     }
 
     // Rethrows a checked exception from inside the lookup, which does not declare it.
