@@ -488,7 +488,7 @@ public abstract class AppBarKt {
                 }
             }
             composer.endDefaults();
-            Modifier padded = ComposeAdapters.padding(SizeKt.fillMaxWidth(modifier, 1.0F), Dimens.verticalPadding, Dimens.horizontalPadding);
+            Modifier padded = ComposeAdapters.padding(SizeKt.fillMaxWidth(modifier, 1.0F), Dimens.horizontalPadding, Dimens.verticalPadding);
             Arrangement.Horizontal startArrangement = Arrangement.INSTANCE.getStart();
             Arrangement.HorizontalOrVertical spacedBy = ComposeAdapters.spacedBy(spacing);
             // content is slot 2. It moves up 3 bits here and down 6 at the content call, landing
