@@ -30,9 +30,14 @@ public final class AudioPlayer {
         FilesKt.writeBytes(file, data);
         this.tempFile = file;
         MediaPlayer mediaPlayer = new MediaPlayer();
-        mediaPlayer.setDataSource(file.getAbsolutePath());
-        mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(mediaPlayer, onCompleted));
-        mediaPlayer.prepare();
+        try {
+            mediaPlayer.setDataSource(file.getAbsolutePath());
+            mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(mediaPlayer, onCompleted));
+            mediaPlayer.prepare();
+        } catch (IOException e) {
+            mediaPlayer.release();
+            throw e;
+        }
         mediaPlayer.start();
         this.player = mediaPlayer;
     }
