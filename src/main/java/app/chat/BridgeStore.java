@@ -64,6 +64,7 @@ public final class BridgeStore {
             throw new kotlin.NoWhenBranchMatchedException();
         }
         Accepted accepted = (Accepted) parsed;
+        synchronized (prefs) {
         List lines = loadLines();
         boolean empty = lines.isEmpty();
         Obfs4Bridge bridge = accepted.bridge;
@@ -103,6 +104,7 @@ public final class BridgeStore {
         // Routes are refreshed only after the new list has been saved.
         updateBridges(updated);
         return new AddedBridge(bridge, accepted.caveat);
+        }
     }
 
     /** The saved line of the currently active route, else the first saved line. */
@@ -291,6 +293,7 @@ public final class BridgeStore {
         // Set on every call, even when the bridge list is unchanged.
         RouteSelector.routeListener = (Function1) (arg -> {
             Obfs4Bridge bridge = (Obfs4Bridge) arg;
+            synchronized (prefs) {
             List lines = loadLines();
             int index = 0;
             // Finds the first stored line that parses as Accepted with an equal
@@ -327,6 +330,7 @@ public final class BridgeStore {
                 // back.
                 updated.set(index, new StoredLine(line, old.addedAt, old.offeredBy, now));
                 saveLines(updated);
+            }
             }
             return Unit.INSTANCE;
         });
