@@ -648,6 +648,48 @@ public final class CallManager {
                                     }
                                 }
                                 this.peerConnection = null;
+                                AudioSource staleAudio = this.audioSource;
+                                if (staleAudio != null) {
+                                    try {
+                                        staleAudio.dispose();
+                                    } catch (Throwable t) {
+                                        ResultKt.createFailure(t);
+                                    }
+                                }
+                                this.audioSource = null;
+                                CameraVideoCapturer staleCamera = this.cameraCapturer;
+                                if (staleCamera != null) {
+                                    try {
+                                        staleCamera.stopCapture();
+                                    } catch (Throwable t) {
+                                        ResultKt.createFailure(t);
+                                    }
+                                    try {
+                                        staleCamera.dispose();
+                                    } catch (Throwable t) {
+                                        ResultKt.createFailure(t);
+                                    }
+                                }
+                                this.cameraCapturer = null;
+                                SurfaceTextureHelper staleHelper = this.surfaceHelper;
+                                if (staleHelper != null) {
+                                    try {
+                                        staleHelper.dispose();
+                                    } catch (Throwable t) {
+                                        ResultKt.createFailure(t);
+                                    }
+                                }
+                                this.surfaceHelper = null;
+                                VideoSource staleVideo = this.videoSource;
+                                if (staleVideo != null) {
+                                    try {
+                                        staleVideo.dispose();
+                                    } catch (Throwable t) {
+                                        ResultKt.createFailure(t);
+                                    }
+                                }
+                                this.videoSource = null;
+                                this.localVideoTrack = null;
                                 PeerConnection connection = createPeerConnection2(iceServers, from, signal.callId, signal.video);
                                 // If no connection can be built, the call is ended and the peer is
                                 // told "failed".
