@@ -64,6 +64,6 @@ public abstract class EnumSwitchMap2 {
         try {
             kindOrdinals[7] = 8;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$app$messaging$MessageStatus = kindOrdinals;
+        $SwitchMap$app$messaging$MessageStatus = statusOrdinals;
     }
 }
