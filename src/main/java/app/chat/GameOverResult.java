@@ -30,14 +30,14 @@ public final class GameOverResult implements Timed {
             return false;
         }
         GameOverResult gameOver = (GameOverResult) other;
-        // equals compares result through Intrinsics.areEqual, while hashCode calls result.hashCode(), so a
-        // null result breaks hashing.
+        // equals compares result through Intrinsics.areEqual, and hashCode treats a null result as 0,
+        // so a null result hashes consistently.
         return this.from == gameOver.from && this.type == gameOver.type && Intrinsics.areEqual(this.result, gameOver.result);
     }
 
     @Override
     public int hashCode() {
-        return this.result.hashCode() + (this.type.hashCode() + Long.hashCode(this.from) * 31) * 31;
+        return (this.result == null ? 0 : this.result.hashCode()) + (this.type.hashCode() + Long.hashCode(this.from) * 31) * 31;
     }
 
     @Override
