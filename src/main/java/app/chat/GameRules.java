@@ -79,7 +79,7 @@ public abstract class GameRules {
                 return moved;
             case 1631862193:
                 if (str.equals("draw-accept")) {
-                    return (sameLog && offerBy == me) ? new EndedEvent(ChatState.copy(chatState, null, "draw-accept", side, null, false, 287)) : NoAction.INSTANCE;
+                    return (sameLog && offerBy == side.opponent()) ? new EndedEvent(ChatState.copy(chatState, null, "draw-accept", side, null, false, 287)) : NoAction.INSTANCE;
                 }
                 return NoAction.INSTANCE;
             case 1768091501:
@@ -87,7 +87,7 @@ public abstract class GameRules {
                     return NoAction.INSTANCE;
                 }
                 // A draw-decline clears the pending offer and leaves the game running.
-                moved = offerBy == me ? new QuietState(ChatState.copy(chatState, null, null, null, null, false, 383)) : NoAction.INSTANCE;
+                moved = offerBy == side.opponent() ? new QuietState(ChatState.copy(chatState, null, null, null, null, false, 383)) : NoAction.INSTANCE;
                 return moved;
             default:
                 return NoAction.INSTANCE;
