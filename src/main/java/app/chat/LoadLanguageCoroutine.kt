@@ -5,7 +5,7 @@ import app.messaging.RelayDirectory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlin.coroutines.Continuation
 
 /** The first tap on "delete-account" (ActionLambda 5): finds the accounts service that deletes it. */
@@ -17,9 +17,9 @@ private suspend fun loadLanguageCoroutine(viewModel: MessengerViewModel) {
     val session = viewModel.account ?: return
     viewModel.reduceState(ClearEvent(17))
     val url = withContext(Dispatchers.IO) { fetchCurrentStateTask(session) }
-    // withTimeout throws after 15 seconds instead of returning null, so a slow fetch never reaches
+    // withTimeoutOrNull returns null after 15 seconds, so a slow fetch reaches
     // the null branch.
-    val descriptor = url?.let { withTimeout(15_000) { fetchUrlCoroutine(it) } }
+    val descriptor = url?.let { withTimeoutOrNull(15_000) { fetchUrlCoroutine(it) } }
     if (descriptor == null) {
         viewModel.reduceState(ClearMessageAction(viewModel, 10))
         return
