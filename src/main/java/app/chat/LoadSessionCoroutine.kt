@@ -38,7 +38,8 @@ private suspend fun MessengerViewModel.loadSessionCoroutine() {
 
 /** A recorder started into a new file of the cache; one that can't start is released and its file dropped. */
 private fun loadSettings(viewModel: MessengerViewModel): Result<RecordingSession> {
-    val file = File.createTempFile("voice-", ".m4a", viewModel.getContext().cacheDir)
+    val file = runCatching { File.createTempFile("voice-", ".m4a", viewModel.getContext().cacheDir) }
+        .getOrElse { return Result.failure(it) }
     @Suppress("DEPRECATION")
     val recorder = MediaRecorder()
     return runCatching {
