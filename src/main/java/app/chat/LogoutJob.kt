@@ -17,8 +17,9 @@ suspend fun MessengerViewModel.logoutJob() {
     // Cleared before the IO step, so jobs started meanwhile hit their account check and return
     // early.
     account = null
-    withContext(Dispatchers.IO) { runCatching { (vault ?: vaultRepository(e())).deleteAll() } }
+    // A failed erase is shown on the signed-out screen rather than passed over.
+    val outcome = withContext(Dispatchers.IO) { runCatching { (vault ?: vaultRepository(e())).deleteAll() } }
     session = null
     vault = vaultRepository(e())
-    uiState.value = SignedOutState(null, false)
+    uiState.value = SignedOutState(outcome.exceptionOrNull()?.let { describeError(it) }, false)
 }
