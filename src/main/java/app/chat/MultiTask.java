@@ -124,7 +124,7 @@ public final class MultiTask implements kotlin.jvm.functions.Function0 {
                     int iSizeOf = kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10);
                     ArrayList arrayList2 = new ArrayList<>(iSizeOf);
                     for (Number number : (ArrayList<Number>) arrayList) {
-                        arrayList2.add(Integer.valueOf((int) number.longValue()));
+                        arrayList2.add(Long.valueOf(number.longValue()));
                     }
                     MutableState replyTo = (MutableState) this.target;
                     ChatEntry messageLine = (ChatEntry) replyTo.getValue();
