@@ -26,7 +26,7 @@ public final class PreparedImage {
             return false;
         }
         PreparedImage preparedImage = (PreparedImage) obj;
-        return this.bytes.equals(preparedImage.bytes) && this.width == preparedImage.width && this.height == preparedImage.height;
+        return Arrays.equals(this.bytes, preparedImage.bytes) && this.width == preparedImage.width && this.height == preparedImage.height;
     }
 
     public final int hashCode() {
