@@ -48,7 +48,7 @@ public final class StateCopier implements Function1 {
                 return FilesState
                         .copy(filesState, this.flag, messengerViewModel.blobStore
                                 != null, null, null, null, false, null, null, null,
-                                null, 764);
+                                null, 1020);
         }
     }
 }
