@@ -134,7 +134,7 @@ public final class StoryComposer implements kotlin.jvm.functions.Function2 {
                 rememberedValue2 = new TextChangeHandler(mutableState2, 24);
                 composer.updateRememberedValue(rememberedValue2);
             }
-            TextFieldKt.TextField(str2, (kotlin.jvm.functions.Function1) rememberedValue2, testTag2, false, false, null, (kotlin.jvm.functions.Function2) ComposableSingletons.streamLabel, null, null, null, null, null, null, editable, null, null, null, true, 0, 0, null, null, null, composer, 1573248, 12582912, 0, 8249272);
+            TextFieldKt.TextField(str2, (kotlin.jvm.functions.Function1) rememberedValue2, testTag2, false, !editable, null, (kotlin.jvm.functions.Function2) ComposableSingletons.streamLabel, null, null, null, null, null, null, false, null, null, null, true, 0, 0, null, null, null, composer, 1573248, 12582912, 0, 8249256);
             // The status line appears only when StringsKt.isBlank does not hold for the stream text.
             // Otherwise this branch emits nothing.
             if (!kotlin.text.StringsKt.isBlank((CharSequence) mutableState2.getValue())) {
