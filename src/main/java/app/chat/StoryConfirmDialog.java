@@ -68,7 +68,7 @@ public final class StoryConfirmDialog implements kotlin.jvm.functions.Function2 
           composer2.skipToGroupEnd();
         } else {
           app.chat.MessengerViewModel messengerViewModel2 = this.state;
-          boolean zH3 = composer2.changedInstance(messengerViewModel2);
+          boolean zH3 = composer2.changed(this.onConfirm) | composer2.changedInstance(messengerViewModel2);
           app.model.Story story2 = this.target;
           boolean zH4 = zH3 | composer2.changedInstance(story2);
           java.lang.Object objK2 = composer2.rememberedValue();
