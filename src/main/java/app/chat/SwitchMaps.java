@@ -40,7 +40,7 @@ public abstract class SwitchMaps {
         try {
             linkStates[3] = 4;
         } catch (NoSuchFieldError e) {}
-        // Only the last table is published; the first two are built and discarded.
-        $SwitchMap$app$chat$DisplayMode = linkStates;
+        // Only the first table is published; the other two are built and discarded.
+        $SwitchMap$app$chat$DisplayMode = modes;
     }
 }
