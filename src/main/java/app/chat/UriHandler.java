@@ -245,10 +245,10 @@ public final class UriHandler implements Function1 {
                                                 started = false;
                                                 try {
                                                     muxer.stop();
+                                                    scrubBytes = kotlin.io.FilesKt.readBytes(outputFile);
                                                 } catch (Throwable th) {
                                                     kotlin.ResultKt.createFailure(th);
                                                 }
-                                                scrubBytes = kotlin.io.FilesKt.readBytes(outputFile);
                                             }
                                         } catch (Exception ignored) {
                                         } finally {
@@ -299,10 +299,10 @@ public final class UriHandler implements Function1 {
                                             Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                                             this.viewModel.setStatusText(message);
                                         } else {
-                                            // The attachment keeps the resolver's video mime type,
-                                            // and it uses the upright dimensions and duration
-                                            // taken from the source metadata.
-                                            this.viewModel.reduceState(new AttachMediaReducer(scrubBytes, type, meta.width, meta.height, meta.seconds));
+                                            // The attachment is labelled as MP4, matching the
+                                            // re-muxed container, and it uses the upright dimensions
+                                            // and duration taken from the source metadata.
+                                            this.viewModel.reduceState(new AttachMediaReducer(scrubBytes, "video/mp4", meta.width, meta.height, meta.seconds));
                                         }
                                     }
                                 }
