@@ -140,9 +140,10 @@ public final class WalletState {
 
     @Override
     public final String toString() {
-        // Every field, phrase included, is printed as held.
+        // Every field is printed as held, except phrase, which is masked when present.
         return "WalletState(exists=" + this.exists + ", address=" + this.address + ", lamports=" +
-                this.lamports + ", history=" + this.history + ", phrase=" + this.phrase + ", busy="
+                this.lamports + ", history=" + this.history + ", phrase="
+                + (this.phrase == null ? "null" : "***") + ", busy="
                 + this.busy + ", problem=" + this.problem + ", endpoint=" + this.endpoint + ")";
     }
 }
