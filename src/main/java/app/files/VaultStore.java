@@ -725,10 +725,9 @@ public final class VaultStore {
                     if (!(nodes != null && nodes.isEmpty())) {
                         // A folder with children that are not removed as well is skipped.
                         for (VaultNode child : (ArrayList<VaultNode>) nodes) {
-                            // The check is against the whole requested set, not against what has
-                            // been removed so far. A folder goes only when every child is part of
-                            // the same request.
-                            if (Objects.equals(child.parentId, id) && !requested.contains(child.id)) {
+                            // The check is against what has been removed so far. A folder goes
+                            // only when every child was removed earlier in the same request.
+                            if (Objects.equals(child.parentId, id) && !removed.contains(child.id)) {
                                 skipped.add(id);
                                 continue outer;
                             }
