@@ -226,6 +226,7 @@ public final class AccountSession {
                     // serves no log has it refused).
                     this.trustLog.verifyAndPublish(bundle, peerId, null);
                     session = startSession(bundle);
+                    this.store.ensureDeviceOwner(peerId, bundle.deviceId);
                 }
                 Envelope envelope = session.encrypt(payload);
                 // Bit 32: no sender address inside the seal; the user id and device id identify us.
@@ -407,6 +408,7 @@ public final class AccountSession {
             // The one-time prekeys the handshake used are gone from the identity now.
             this.store.saveIdentity(id);
         }
+        checkDeviceOwner(opened);
         this.store.saveSession(session, fromDevice);
         learnDeliveryKey(opened.claimedFromUser, plaintext);
         return new Received(incoming.id, opened.claimedFromUser, fromDevice, decodeContent(plaintext), true, true,
@@ -436,6 +438,19 @@ public final class AccountSession {
             }
         }
         throw new IllegalStateException("user " + opened.claimedFromUser + " has no device " + opened.claimedFromDevice);
+    }
+
+    /**
+     * The claimed user (and, for a sender on another relay, the claimed address) must be the one
+     * the device is stored for; a device without one is stored for the claim it first opens with.
+     */
+    private void checkDeviceOwner(Opened opened) throws Exception {
+        String device = opened.claimedFromDevice;
+        String address = opened.claimedFromAddress;
+        if (this.store.ensureDeviceOwner(opened.claimedFromUser, device) != opened.claimedFromUser
+                || (address != null && !address.equals(this.store.ensureRemoteAddr(address, device)))) {
+            throw new IllegalStateException("device " + device + " is not user " + opened.claimedFromUser);
+        }
     }
 
     /** The devices that the relay of "fnid@host" lists for it (GET /e2e/remote/{host}/devices/{fnid}), read as ChatSession.sendToAddress reads them. */
