@@ -96,9 +96,9 @@ public final class BridgeDnsResolver implements Dns {
                 }
             }
         }
-        // Only a positive offset moves the clock, and a negative one is ignored. For example,
-        // +5000 ms adds 5 s, while -5000 ms leaves the local time.
-        long adjustedMillis = offsetMillis != null ? Math.max(nowMillis, nowMillis + offsetMillis) : nowMillis;
+        // The offset moves the clock either way. For example,
+        // +5000 ms adds 5 s, while -5000 ms subtracts 5 s.
+        long adjustedMillis = offsetMillis != null ? nowMillis + offsetMillis : nowMillis;
         return adjustedMillis / 1000.0;
     }
 
