@@ -77,17 +77,17 @@ public abstract class HtmlMetaTags {
 	}
 
 	/**
-	 * Because "&amp;" is replaced first, "&amp;lt;" ends as "<".
+	 * Because "&amp;" is replaced last, "&amp;lt;" ends as "&lt;".
 	 */
 	public static String decodeEntities(String text) {
 		String replaced = text
-		        .replace("&amp;", "&")
 		        .replace("&lt;", "<")
 		        .replace("&gt;", ">")
 		        .replace("&quot;", "\"")
 		        .replace("&#39;", "'")
 		        .replace("&apos;", "'")
-		        .replace("&nbsp;", " ");
+		        .replace("&nbsp;", " ")
+		        .replace("&amp;", "&");
 		// Trim whitespace, including Unicode space characters, at both ends.
 		int start = 0;
 		int end = replaced.length();
