@@ -59,7 +59,14 @@ public final class RouteSelector {
                 return obfs4Bridge;
             }
         }
-        return (Obfs4Bridge) CollectionsKt.first(remainingRoutes());
+        Obfs4Bridge preferred = pinnedRoute;
+        if (preferred == null) {
+            preferred = primaryRoute;
+        }
+        if (preferred != null && ((List) routes2).contains(preferred)) {
+            return preferred;
+        }
+        return (Obfs4Bridge) CollectionsKt.first((List) routes2);
     }
 
     /** Reads the route index out of an address of the form 0.70.78.n. */
