@@ -30,7 +30,7 @@ public final class StoryItem {
       return false;
     }
     StoryItem other = (StoryItem) o;
-    if (!this.data.equals(other.data)) {
+    if (!Arrays.equals(this.data, other.data)) {
       return false;
     }
     if (width != other.width) {
