@@ -86,7 +86,7 @@ this.storage = storage;
             if (Objects.equals(vaultNode.id, this.id) && Objects.equals(vaultNode.parentId, this.parentId) && vaultNode.isFolder == this.isFolder && vaultNode.classification == this.classification && Objects.equals(vaultNode.compartments, this.compartments) && Arrays.equals(vaultNode.wrappedNodeKey, this.wrappedNodeKey) && Arrays.equals(vaultNode.nameDigest, this.nameDigest) && Arrays.equals(vaultNode.wrappedName, this.wrappedName)) {
                 byte[] otherContentKey = vaultNode.wrappedContentKey;
                 byte[] ownContentKey = this.wrappedContentKey;
-                if (otherContentKey != null ? Arrays.equals(otherContentKey, ownContentKey == null ? new byte[0] : ownContentKey) : ownContentKey == null) {
+                if (Arrays.equals(otherContentKey, ownContentKey)) {
                     if (vaultNode.byteCount == this.byteCount && vaultNode.addedAtMillis == this.addedAtMillis && vaultNode.storage == this.storage && Objects.equals(vaultNode.bookmark, this.bookmark)) {
                         return true;
                     }
