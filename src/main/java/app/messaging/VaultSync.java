@@ -98,15 +98,17 @@ public final class VaultSync {
             } else if (value instanceof Map) {
                 Map map = (Map) value;
                 List<String> keys = new ArrayList<>(map.keySet().size());
+                Map<String, Object> valuesByText = new LinkedHashMap<>();
                 for (Object key : map.keySet()) {
                     keys.add(String.valueOf(key));
+                    valuesByText.put(String.valueOf(key), map.get(key));
                 }
                 // Keys are sorted by their string form, so the text doesn't depend on the map's
                 // iteration order.
                 Collections.sort(keys);
                 List<String> members = new ArrayList<>();
                 for (String key : keys) {
-                    members.add(JSONObject.quote(key) + ":" + toJson(map.get(key)));
+                    members.add(JSONObject.quote(key) + ":" + toJson(valuesByText.get(key)));
                 }
                 json = "{" + String.join(",", members) + "}";
             } else {
@@ -122,8 +124,8 @@ public final class VaultSync {
     /**
      * Compares the snapshot with the stored baseline key by key and queues one operation per
      * changed key. It is synchronized with the other load-modify-save methods so two updates can't
-     * overwrite each other's record. Afterwards the baseline holds only this snapshot, so baseline
-     * keys of families outside this push drop out.
+     * overwrite each other's record. Afterwards the baseline holds this snapshot, and baseline
+     * keys of families outside this push are kept.
      */
     public final synchronized void pushChanges(LinkedHashMap<String, Object> snapshot, Set<String> families) throws IOException, JSONException {
         StoredState st = loadState();
@@ -208,7 +210,7 @@ public final class VaultSync {
         }
         // State is saved even when nothing was written, so the baseline tracks
         // the built map on its own.
-        st.lastSeen.clear();
+        st.lastSeen.keySet().removeAll(previousKeys);
         st.lastSeen.putAll(current);
         saveState(st);
     }
