@@ -31,8 +31,8 @@ public final class ContactLink {
         // When this token or link is null, the other's must be null too. Otherwise the arrays
         // compare by content. There is no same-instance shortcut.
         return Objects.equals(relay, l.relay) && userId == l.userId
-                && (token != null ? Arrays.equals(token, l.token != null ? l.token : new byte[0]) : l.token == null)
-                && (link != null ? Arrays.equals(link, l.link != null ? l.link : new byte[0]) : l.link == null)
+                && Arrays.equals(token, l.token)
+                && Arrays.equals(link, l.link)
                 && Objects.equals(handle, l.handle) && Objects.equals(fnid, l.fnid);
     }
 
