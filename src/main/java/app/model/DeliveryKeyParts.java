@@ -25,19 +25,19 @@ public final class DeliveryKeyParts {
         List emptyList;
         List e = this.pastTokens;
         int size;
-        // Parts are equal slices of size divided by parts, with integer division. For example, 10
-        // items in 3 parts gives slices of 3 at indices 0-3, 3-6 and 6-9, and item 9 falls in no
-        // part. When parts is zero or negative, or there are fewer items than parts, every part is
-        // empty.
+        // Parts are near-equal slices from index * size / parts to (index + 1) * size / parts, with
+        // integer division, so every item falls in exactly one part. For example, 10 items in 3
+        // parts gives slices at indices 0-3, 3-6 and 6-10. When parts is zero or negative, or there
+        // are no items, every part is empty.
         if (parts <= 0) {
             size = 0;
         } else {
-            size = e.size() / parts;
+            size = e.size();
         }
         if (size == 0) {
             emptyList = kotlin.collections.CollectionsKt.emptyList();
         } else {
-            emptyList = e.subList(index * size, Math.min(e.size(), (index + 1) * size));
+            emptyList = e.subList(index * size / parts, (index + 1) * size / parts);
         }
         String f = this.newToken;
         JSONObject g = this.snapshot;
