@@ -23,7 +23,7 @@ public final class Envelope {
     }
 
     /**
-     * The fields type, from, handshake, ciphertext and pq are compared through Intrinsics.areEqual.
+     * The fields type, from, handshake and pq are compared through Intrinsics.areEqual; ciphertext is compared by contents.
      */
     public boolean equals(Object o) {
         if (this == o) {
@@ -33,7 +33,7 @@ public final class Envelope {
             return false;
         }
         Envelope envelope = (Envelope) o;
-        return this.v == envelope.v && Intrinsics.areEqual(this.type, envelope.type) && Intrinsics.areEqual(this.from, envelope.from) && Intrinsics.areEqual(this.handshake, envelope.handshake) && Intrinsics.areEqual(this.ciphertext, envelope.ciphertext) && Intrinsics.areEqual(this.pq, envelope.pq);
+        return this.v == envelope.v && Intrinsics.areEqual(this.type, envelope.type) && Intrinsics.areEqual(this.from, envelope.from) && Intrinsics.areEqual(this.handshake, envelope.handshake) && Arrays.equals(this.ciphertext, envelope.ciphertext) && Intrinsics.areEqual(this.pq, envelope.pq);
     }
 
     /**
