@@ -95,7 +95,8 @@ public final class LinkPreview {
         int result = url.hashCode();
         result = 31 * result + (title != null
                 ? title.hashCode() : 0);
-        result = 31 * result + desc.hashCode();
+        result = 31 * result + (desc != null
+                ? desc.hashCode() : 0);
         return result;
     }
 
