@@ -62,7 +62,7 @@ public final class MessageHeader {
             return false;
         }
         MessageHeader other = (MessageHeader) obj;
-        if (!Objects.equals(this.dh, other.dh)) {
+        if (!Arrays.equals(this.dh, other.dh)) {
             return false;
         }
         if (this.pn != other.pn) {
@@ -71,10 +71,10 @@ public final class MessageHeader {
         if (this.n != other.n) {
             return false;
         }
-        if (!Objects.equals(this.pqdh, other.pqdh)) {
+        if (!Arrays.equals(this.pqdh, other.pqdh)) {
             return false;
         }
-        if (Objects.equals(this.pqct, other.pqct)) {
+        if (Arrays.equals(this.pqct, other.pqct)) {
             return true;
         }
         return false;
