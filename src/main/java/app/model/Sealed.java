@@ -27,12 +27,12 @@ public final class Sealed {
         if (!(o instanceof Sealed)) return false;
         Sealed that = (Sealed) o;
 
-        // Objects.equals compares these arrays by reference, so two results holding equal bytes in
-        // separate arrays are unequal. hashCode hashes the contents, which still agrees for any
+        // Arrays.equals compares these arrays by content, so two results holding equal bytes in
+        // separate arrays are equal. hashCode hashes the contents, which still agrees for any
         // equal pair.
-        if (!Objects.equals(blob, that.blob)) return false;
-        if (!Objects.equals(key, that.key)) return false;
-        if (!Objects.equals(digest, that.digest)) return false;
+        if (!Arrays.equals(blob, that.blob)) return false;
+        if (!Arrays.equals(key, that.key)) return false;
+        if (!Arrays.equals(digest, that.digest)) return false;
         if (!Objects.equals(clen, that.clen)) return false;
         return true;
     }
