@@ -43,7 +43,7 @@ public final class SearchHit {
 
     @Override
     public final int hashCode() {
-        int h = Strings.mixHash(text, threadId.hashCode() * 31, 31);
+        int h = Strings.mixHash(text, (threadId == null ? 0 : threadId.hashCode()) * 31, 31);
         return Boolean.hashCode(mine) + DataUtils.mixHash(at, Strings.mixHash(snippet, h, 31), 31);
     }
 
