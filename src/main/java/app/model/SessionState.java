@@ -7,6 +7,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.spec.InvalidKeySpecException;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import javax.crypto.AEADBadTagException;
@@ -141,10 +142,14 @@ public final class SessionState {
             cleartext = WireCodec.aesGcmDecrypt((byte[]) k.getFirst(), ArraysKt.plus((byte[]) k.getSecond(), blob), ad);
             ratchet.skippedKeys.remove(skippedKey);
         } else {
-            if (ratchet.dhRecvPub == null || !Arrays.equals(header.dh, ratchet.dhRecvPub)) {
+            byte[] savedRootKey = ratchet.rootKey;
+            byte[] savedChainKey = ratchet.chainKey;
+            byte[] savedDhRecvPub = ratchet.dhRecvPub;
+            long savedRecvN = ratchet.recvN;
+            Map<SkippedKey, byte[]> savedSkipped = new LinkedHashMap<>(ratchet.skippedKeys);
+            boolean newRatchetKey = ratchet.dhRecvPub == null || !Arrays.equals(header.dh, ratchet.dhRecvPub);
+            if (newRatchetKey) {
                 ratchet.skipMessageKeys(header.pn);
-                ratchet.pn = ratchet.sendN;
-                ratchet.sendN = 0;
                 ratchet.recvN = 0;
                 byte[] pqSecret = null;
                 if (header.pqct != null && ratchet.kem != null) {
@@ -157,7 +162,29 @@ public final class SessionState {
                 Pair rk1 = WireCodec.deriveSharedKeys(rootKey, dhOut, pqSecret);
                 ratchet.rootKey = (byte[]) rk1.getFirst();
                 ratchet.chainKey = (byte[]) rk1.getSecond();
-
+            }
+            ratchet.skipMessageKeys(header.n);
+            if (ratchet.chainKey == null) throw new IllegalStateException("no receiving chain");
+            Pair h = WireCodec.deriveHmacKeys(ratchet.chainKey);
+            byte[] messageKey = (byte[]) h.getFirst();
+            ratchet.chainKey = (byte[]) h.getSecond();
+            ratchet.recvN++;
+            Pair k2 = WireCodec.deriveChainKeys(messageKey);
+            try {
+                cleartext = WireCodec.aesGcmDecrypt((byte[]) k2.getFirst(), ArraysKt.plus((byte[]) k2.getSecond(), blob), ad);
+            } catch (AEADBadTagException e) {
+                ratchet.rootKey = savedRootKey;
+                ratchet.chainKey = savedChainKey;
+                ratchet.dhRecvPub = savedDhRecvPub;
+                ratchet.recvN = 0;
+                ratchet.recvN += savedRecvN;
+                ratchet.skippedKeys.clear();
+                ratchet.skippedKeys.putAll(savedSkipped);
+                throw e;
+            }
+            if (newRatchetKey) {
+                ratchet.pn = ratchet.sendN;
+                ratchet.sendN = 0;
                 byte[] newHeaderKey = null;
                 if (header.pqdh != null) {
                     ratchet.kemSk = header.pqdh;
@@ -167,20 +194,12 @@ public final class SessionState {
                     newHeaderKey = kem.sharedSecret;
                 }
                 ratchet.dhSend = WireCodec2.generateX25519KeyPair();
-                rootKey = ratchet.rootKey;
-                dhOut = WireCodec2.agreeSecret(ratchet.dhSend.getPrivate(), header.dh);
+                byte[] rootKey = ratchet.rootKey;
+                byte[] dhOut = WireCodec2.agreeSecret(ratchet.dhSend.getPrivate(), header.dh);
                 Pair rk2 = WireCodec.deriveSharedKeys(rootKey, dhOut, newHeaderKey);
                 ratchet.rootKey = (byte[]) rk2.getFirst();
                 ratchet.sendChainKey = (byte[]) rk2.getSecond();
             }
-            ratchet.skipMessageKeys(header.n);
-            if (ratchet.chainKey == null) throw new IllegalStateException("no receiving chain");
-            Pair h = WireCodec.deriveHmacKeys(ratchet.chainKey);
-            byte[] messageKey = (byte[]) h.getFirst();
-            ratchet.chainKey = (byte[]) h.getSecond();
-            ratchet.recvN++;
-            Pair k2 = WireCodec.deriveChainKeys(messageKey);
-            cleartext = WireCodec.aesGcmDecrypt((byte[]) k2.getFirst(), ArraysKt.plus((byte[]) k2.getSecond(), blob), ad);
         }
 
         //the first received message confirms the session
