@@ -271,7 +271,7 @@ public final class RelayClient2 {
 				}
 				if (response.isSuccessful()) {
 					// A blank 2xx body counts as success with an empty object; a body that isn't a
-					// JSON object raises MalformedReplyException.
+					// JSON object raises MessageException.
 					if (StringsKt.isBlank(text)) {
 						return new JSONObject();
 					}
@@ -299,7 +299,7 @@ public final class RelayClient2 {
 					text = detail;
 				}
 				int code = response.code();
-				// 401 and 403 both fall through to UnauthorizedException at the end.
+				// 401 and 403 both fall through to DecodeException at the end.
 				if (code != 401) {
 					if (code == 429) {
 						String retryAfter = response.header("Retry-After");
