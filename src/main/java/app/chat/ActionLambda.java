@@ -253,6 +253,9 @@ public final class ActionLambda implements Function0 {
                 bridgeStore.getClass();
                 String line = forget.line;
                 Intrinsics.checkNotNullParameter(line, "line");
+                // Under the store's lock, as addLine and the route stamp, so neither saves back the
+                // list this removal read.
+                synchronized (bridgeStore.prefs) {
                 Iterable loadLines = bridgeStore.loadLines();
                 ArrayList saved = new ArrayList();
                 // Removes every entry with an equal line, duplicates included. The list is saved
@@ -264,6 +267,7 @@ public final class ActionLambda implements Function0 {
                 }
                 bridgeStore.saveLines(saved);
                 bridgeStore.updateBridges(saved);
+                }
                 MutableIntState intState2 = (MutableIntState) obj2;
                 intState2.setIntValue(intState2.getIntValue() + 1);
                 return unit;
