@@ -41,7 +41,12 @@ public final class Obfs4SocketFactory extends SocketFactory {
         if ((Boolean) bridgeEnabled.invoke()) {
             Socket s = createObfsSocket();
             // connect() of Obfs4Socket connects to the bridge
-            s.connect(InetSocketAddress.createUnresolved(host, port));
+            try {
+                s.connect(InetSocketAddress.createUnresolved(host, port));
+            } catch (Throwable t) {
+                closeQuietly(s, t);
+                throw t;
+            }
             return s;
         } else {
             SocketFactory defaultSocketFactory = SocketFactory.getDefault();
@@ -72,7 +77,12 @@ public final class Obfs4SocketFactory extends SocketFactory {
     public Socket createSocket(InetAddress host, int port) throws IOException {
         if ((Boolean) bridgeEnabled.invoke()) {
             Socket s = createObfsSocket();
-            s.connect(new InetSocketAddress(host, port));
+            try {
+                s.connect(new InetSocketAddress(host, port));
+            } catch (Throwable t) {
+                closeQuietly(s, t);
+                throw t;
+            }
             return s;
         } else {
             SocketFactory defaultSocketFactory = SocketFactory.getDefault();
