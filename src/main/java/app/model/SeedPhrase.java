@@ -4,7 +4,7 @@ import java.util.Arrays;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Equality compares entropy by content, not array identity. toString prints both phrase and
+ * Equality compares entropy by content, not array identity. toString masks both phrase and
  * entropy.
  */
 public final class SeedPhrase {
@@ -31,7 +31,7 @@ public final class SeedPhrase {
     }
 
     public String toString() {
-        String string = Arrays.toString(this.entropy);
-        return "Created(phrase=" + this.phrase + ", entropy=" + string + ")";
+        return "Created(phrase=" + (this.phrase == null ? "null" : "***") + ", entropy="
+                + (this.entropy == null ? "null" : "***") + ")";
     }
 }
