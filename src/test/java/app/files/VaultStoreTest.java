@@ -44,4 +44,21 @@ public class VaultStoreTest {
         assertEquals(2, removal.removed.size());
         assertEquals(0, new File(dir, "blobs").list().length);
     }
+
+    @Test
+    public void aFolderStaysWhenItsSubfolderInTheSameRequestIsKept() throws Exception {
+        File dir = Files.createTempDirectory("vault").toFile();
+        VaultStore store = new VaultStore(dir, KEY, null);
+        Label label = new Label((short) 1, Set.of(3));
+        VaultNode folder = store.createEntry("Docs", label, null, true, 0);
+        store.entries.add(folder);
+        VaultNode sub = store.createEntry("Old", label, folder.id, true, 0);
+        store.entries.add(sub);
+        store.addEncryptedFile(new byte[10], "notes.txt", label, sub.id);
+
+        // the subfolder keeps its file, so the folder keeps the subfolder
+        Removal removal = store.removeEntries(List.of(folder.id, sub.id));
+        assertEquals(List.of(), removal.removed);
+        assertEquals(List.of(sub.id, folder.id), removal.keptNonEmpty);
+    }
 }
