@@ -89,55 +89,55 @@ public final class PeerBundle {
         if (!Intrinsics.areEqual(this.deviceId, peerBundle.deviceId)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.identityDH, peerBundle.identityDH)) {
+        if (!Arrays.equals(this.identityDH, peerBundle.identityDH)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.identitySigning, peerBundle.identitySigning)) {
+        if (!Arrays.equals(this.identitySigning, peerBundle.identitySigning)) {
             return false;
         }
         if (this.signedPreKeyId != peerBundle.signedPreKeyId) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.signedPreKey, peerBundle.signedPreKey)) {
+        if (!Arrays.equals(this.signedPreKey, peerBundle.signedPreKey)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.signedPreKeySignature, peerBundle.signedPreKeySignature)) {
+        if (!Arrays.equals(this.signedPreKeySignature, peerBundle.signedPreKeySignature)) {
             return false;
         }
         if (this.oneTimePreKeyId != peerBundle.oneTimePreKeyId) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.oneTimePreKey, peerBundle.oneTimePreKey)) {
+        if (!Arrays.equals(this.oneTimePreKey, peerBundle.oneTimePreKey)) {
             return false;
         }
         if (this.proto != peerBundle.proto) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.capabilitySignature, peerBundle.capabilitySignature)) {
+        if (!Arrays.equals(this.capabilitySignature, peerBundle.capabilitySignature)) {
             return false;
         }
         if (this.pqSignedPreKeyId != peerBundle.pqSignedPreKeyId) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.pqSignedPreKey, peerBundle.pqSignedPreKey)) {
+        if (!Arrays.equals(this.pqSignedPreKey, peerBundle.pqSignedPreKey)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.pqSignedPreKeySignature, peerBundle.pqSignedPreKeySignature)) {
+        if (!Arrays.equals(this.pqSignedPreKeySignature, peerBundle.pqSignedPreKeySignature)) {
             return false;
         }
         if (this.pqOneTimePreKeyId != peerBundle.pqOneTimePreKeyId) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.pqOneTimePreKey, peerBundle.pqOneTimePreKey)) {
+        if (!Arrays.equals(this.pqOneTimePreKey, peerBundle.pqOneTimePreKey)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.pqOneTimePreKeySignature, peerBundle.pqOneTimePreKeySignature)) {
+        if (!Arrays.equals(this.pqOneTimePreKeySignature, peerBundle.pqOneTimePreKeySignature)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.ikPQ, peerBundle.ikPQ)) {
+        if (!Arrays.equals(this.ikPQ, peerBundle.ikPQ)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.signedPreKeyPQSignature, peerBundle.signedPreKeyPQSignature)) {
+        if (!Arrays.equals(this.signedPreKeyPQSignature, peerBundle.signedPreKeyPQSignature)) {
             return false;
         }
         return true;
