@@ -33,7 +33,7 @@ public final class PqChoice {
         if (this.id != pqChoice.id) {
             return false;
         }
-        return Intrinsics.areEqual(this.publicKey, pqChoice.publicKey);
+        return Arrays.equals(this.publicKey, pqChoice.publicKey);
     }
 
     public final int hashCode() {
