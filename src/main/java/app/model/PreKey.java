@@ -14,7 +14,7 @@ public final class PreKey {
     }
 
     /**
-     * Equal when the ids match and Intrinsics.areEqual accepts the two publicKey arrays.
+     * Equal when the ids match and the two publicKey arrays hold the same bytes.
      */
     public final boolean equals(Object obj) {
         if (this == obj) {
@@ -27,7 +27,7 @@ public final class PreKey {
         if (this.id != preKey.id) {
             return false;
         }
-        return Intrinsics.areEqual(this.publicKey, preKey.publicKey);
+        return Arrays.equals(this.publicKey, preKey.publicKey);
     }
 
     public final int hashCode() {
