@@ -26,8 +26,8 @@ public final class Session {
         if (this == obj) return true;
         if (!(obj instanceof Session)) return false;
         Session session = (Session) obj;
-        // The seed is compared by reference through areEqual.
-        return Intrinsics.areEqual(this.token, session.token) && Intrinsics.areEqual(this.pseudonym, session.pseudonym) && Intrinsics.areEqual(this.expiresAt, session.expiresAt) && Intrinsics.areEqual(this.accountKeySeed, session.accountKeySeed);
+        // The seed is compared by content, as hashCode hashes it.
+        return Intrinsics.areEqual(this.token, session.token) && Intrinsics.areEqual(this.pseudonym, session.pseudonym) && Intrinsics.areEqual(this.expiresAt, session.expiresAt) && Arrays.equals(this.accountKeySeed, session.accountKeySeed);
     }
 
     @Override
