@@ -25,14 +25,12 @@ public final class KdfParams {
         if (this == obj) return true;
         if (!(obj instanceof KdfParams)) return false;
         KdfParams kdfParams = (KdfParams) obj;
-        // areEqual on arrays falls back to reference equality, so separate arrays holding the same
-        // salt bytes do not compare equal.
-        return Intrinsics.areEqual(salt, kdfParams.salt) && kdfId == kdfParams.kdfId && iterations == kdfParams.iterations;
+        return Arrays.equals(salt, kdfParams.salt) && kdfId == kdfParams.kdfId && iterations == kdfParams.iterations;
     }
 
     @Override
     public final int hashCode() {
-        // Unlike equals, the hash reads the salt bytes.
+        // Like equals, the hash reads the salt bytes.
         return Integer.hashCode(iterations) + HashUtils2.combine(kdfId, Arrays.hashCode(salt) * 31, 31);
     }
 
