@@ -35,7 +35,7 @@ public final class StoryDraft {
         }
         StoryDraft storyDraft2 = (StoryDraft) obj;
         // Double.compare is used, so NaN durations count as equal and 0.0 differs from -0.0.
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.bytes, storyDraft2.bytes) || !kotlin.jvm.internal.Intrinsics.areEqual(this.mimeType, storyDraft2.mimeType) || this.width != storyDraft2.width || this.height != storyDraft2.height || Double.compare(this.duration, storyDraft2.duration) != 0 || !kotlin.jvm.internal.Intrinsics.areEqual(this.streamUrl, storyDraft2.streamUrl)) {
+        if (!Arrays.equals(this.bytes, storyDraft2.bytes) || !kotlin.jvm.internal.Intrinsics.areEqual(this.mimeType, storyDraft2.mimeType) || this.width != storyDraft2.width || this.height != storyDraft2.height || Double.compare(this.duration, storyDraft2.duration) != 0 || !kotlin.jvm.internal.Intrinsics.areEqual(this.streamUrl, storyDraft2.streamUrl)) {
             return false;
         }
         return true;
