@@ -41,11 +41,7 @@ public final class GroupSecrets {
         if (!Intrinsics.areEqual(tag, other.tag)) return false;
         if (!Arrays.equals(key, other.key)) return false;
         if (version != other.version) return false;
-        if (ownerPrivate != null) {
-            byte[] otherKey = other.ownerPrivate;
-            return Arrays.equals(ownerPrivate, otherKey != null ? otherKey : new byte[0]);
-        }
-        return other.ownerPrivate == null;
+        return Arrays.equals(ownerPrivate, other.ownerPrivate);
     }
 
     @Override
