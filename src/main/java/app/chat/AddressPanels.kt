@@ -15,8 +15,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.R
 
-// Part of the ScreenComposables facade: the own address in the settings (PortalSectionLambda 0,
-// job 17): the banner when it changed, and the address with its hello link to copy or share
+// Part of the ScreenComposables facade: the own address in the settings (PortalSectionLambda 0):
+// the banner when it changed, and the address with its hello link to copy or share
 // (ContactScreens.showAddressShare hands on to AddressShare).
 
 /** The address this account had before ([from]), shown over the new one while the change is news. */

@@ -6,7 +6,7 @@ import app.model.BridgeOffer
 import app.model.SortComparator
 import org.json.JSONObject
 
-// The bridge offers (job 86): a line a contact shares (SendBridgeCoroutine, the control message
+// The bridge offers: a line a contact shares (SendBridgeCoroutine, the control message
 // "bridge") is held in the vault's "bridge-offers" record, one per sender under its user id, until it
 // is taken (MultiTask 3) or declined (ActionLambda 18); both drop it (DeclineInviteCoroutine,
 // RemoveBridgeOffer).

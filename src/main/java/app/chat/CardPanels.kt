@@ -22,7 +22,7 @@ import app.model.Card
 import java.time.LocalDate
 
 /**
- * The open chat's greeting card (job 37): "Card" opens the tree's form (SealedCardContent: the
+ * The open chat's greeting card: "Card" opens the tree's form (SealedCardContent: the
  * designs, to, message, from, the seal and its day, "new-card") with its send (CardSendComposable,
  * "card-send") and close (ContentLambda3 0, "card-close"). The send launches CardSendJob. While
  * the seal's day is being picked, the date picker shows with its OK (SealDayButtons 0,

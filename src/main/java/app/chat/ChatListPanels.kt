@@ -29,8 +29,8 @@ import app.messaging.ConvFlags
 import app.model.SearchHit
 import app.model.WireCodec2
 
-// Part of the ScreenComposables facade: the home's chats (job 44) and the search of one's own
-// messages (job 47), written from their callers around the tree's pieces (ChatPortalRow,
+// Part of the ScreenComposables facade: the home's chats and the search of one's own
+// messages, written from their callers around the tree's pieces (ChatPortalRow,
 // ComposeContentLambda 2, ComposableDelegate 4, SearchDebounceJob.kt).
 
 /**

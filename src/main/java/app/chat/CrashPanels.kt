@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-// Part of the ScreenComposables facade: the crash reports (job 88) under the app's settings.
+// Part of the ScreenComposables facade: the crash reports under the app's settings.
 
 /**
  * This app's recorded exits that were crashes, as CrashReports (ExitInfoLoader, read once off the

@@ -30,8 +30,8 @@ import androidx.compose.ui.unit.dp
 import app.messaging.Buddy
 import java.util.Locale
 
-// Part of the ScreenComposables facade (area shared): the sites directory that ships with the app
-// (job 72), opened from the today page (ScreenContent 7's "Browse the small web", ScanStateUpdater
+// Part of the ScreenComposables facade (area shared): the sites directory that ships with the app,
+// opened from the today page (ScreenContent 7's "Browse the small web", ScanStateUpdater
 // 5), around the tree's pieces: the header's back (PortalHeaderLambda 0 over ScanStateUpdater 0),
 // the search field (ComposeContentLambda 1 over SearchQueryUpdater 0), a category picked
 // (SearchQueryUpdater 1), a site's send icon (ComposableBlock 1) and the send

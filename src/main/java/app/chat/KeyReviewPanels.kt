@@ -19,7 +19,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-// Part of the ActionButton facade (area shared): the call key review (job 58), the holder members
+// Part of the ActionButton facade (area shared): the call key review, the holder members
 // the tree's restart lambdas name (ComposableLambda 9, DelegatingCall), written from their callers.
 
 /**

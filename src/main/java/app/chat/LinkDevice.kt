@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import java.util.Base64
 
-// Linking a new device (job 74). Every device of the account has a device code: its id, its
+// Linking a new device. Every device of the account has a device code: its id, its
 // identity signing key and a secret kept in the vault's "client/link-pending" record, shown as a
 // link in the settings' devices section (ownDeviceCode, deviceLink; LinkCodec.parseLinkUrl reads
 // it back). On a device already linked, the link typed in the home's field shows the code and its

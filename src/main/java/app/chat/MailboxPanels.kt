@@ -42,7 +42,7 @@ fun contactPhaseContent(scope: ColumnScope, viewModel: MessengerViewModel, state
 }
 
 /**
- * The account's mailboxes (job 13): the relays its published list of homes names (read when the
+ * The account's mailboxes: the relays its published list of homes names (read when the
  * panel shows, HomeSerialSync), each but the own relay with Remove (SuspendSendLambda); under
  * them a relay's host name and the passphrase add one (RelayHomes.registerRelayHome). The account
  * key comes from the sign-in, else from the passphrase typed here.

@@ -955,7 +955,7 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
         /** The thread a chat's drafts and markers are kept under. */
         @JvmStatic fun threadIdOf(chat: Chat): String = chat.threadId
 
-        // --- account (issues 14, 15): mailboxes on other relays, the profile's name ---
+        // --- account: mailboxes on other relays, the profile's name ---
         /**
          * The account's homes as [session] holds them: its vault, its identity, the own relay (the
          * state's relay) and its client; null while no account is signed in.
@@ -969,7 +969,7 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
         @JvmStatic fun profileName(viewModel: MessengerViewModel): String? = viewModel.currentState()?.handle
     }
 
-    // --- wallet (issue 20): create it, its phrase, its addresses ---
+    // --- wallet: create it, its phrase, its addresses ---
     /** Creates the wallet (DataSyncer): a new seed kept in the vault, its phrase shown. */
     fun createWallet(): Job = viewModelScope.launch(block = DataSyncer(this, null))
 
@@ -1020,7 +1020,7 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
             )
         }
     }
-    // --- account (issues 14, 15): the account key seed ---
+    // --- account: the account key seed ---
     /**
      * The account key (WireCodec.deriveAccountKey), derived at sign-in or from the passphrase the
      * mailboxes' form takes; it signs the account's address and its list of homes.
@@ -1047,7 +1047,7 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
             .onFailure { dispatch { ChatUiEffect.CopyMessage(it, this) } }
     }
 
-    // --- the chats' star and archive flags (job 44) ---
+    // --- the chats' star and archive flags ---
 
     /**
      * Reads every thread's star and archive flags from the store into the state (after
@@ -1073,7 +1073,7 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
     @Suppress("UNCHECKED_CAST")
     fun refreshSession(): Job = viewModelScope.launch(block = SessionCloser(this, false, null) as suspend CoroutineScope.() -> Unit)
 
-    // --- shared (#13, #18, #20): the call key review (ActionButton.CallKeyReviewScreen, RootClickHandler 18-20) ---
+    // --- shared: the call key review (ActionButton.CallKeyReviewScreen, RootClickHandler 18-20) ---
     /**
      * Accepts the reviewed contact's changed identity keys (RootClickHandler 19): they are pinned
      * anew, unverified, on IO (AccountSession.acceptKeys), then the review shows them accepted
@@ -1157,7 +1157,7 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
     /** The job showing the running recording's length in the open chat (watchSettings); cancelled when it stops. */
     @JvmField var recordingWatch: kotlinx.coroutines.Job? = null
 
-    // --- bridge (job 86): the bridge offers contacts sent, as the bridges' section lists them ---
+    // --- bridge: the bridge offers contacts sent, as the bridges' section lists them ---
 
     /** The held bridge offers (ChatSession.bridgeOffers), newest first, each named by its sender's contact name. */
     @JvmField val bridgeOffers = MutableStateFlow<List<BridgeOfferView>>(emptyList())
@@ -1172,7 +1172,7 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
         }
     }
 
-    // --- settings (issue 21): ViewModelAction's kinds 6 and 7 ---
+    // --- settings: ViewModelAction's kinds 6 and 7 ---
     /**
      * The privacy notice answered ([accepted] or not, ViewModelAction 6 and 7): the answer is kept
      * with the other "privacy." preferences (nothing in the tree asks for it).

@@ -11,7 +11,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import java.security.SecureRandom
 
-// A group's polls (job 39). A poll is asked in the group ("poll" {id, q, opts, members}); a vote
+// A group's polls. A poll is asked in the group ("poll" {id, q, opts, members}); a vote
 // is one count per option, split into one random piece per member so that the pieces add up
 // (mod 2^32) to the vote, each piece sent to its member alone ("pshare" {id, p}); a member who
 // holds a piece from every member publishes their sum to the group ("psum" {id, s}), and once

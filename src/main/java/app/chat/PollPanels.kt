@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import app.messaging.Group
 import app.model.Poll
 
-// Part of the ScreenComposables facade: a group chat's polls (job 39), the glue the tree lacks
+// Part of the ScreenComposables facade: a group chat's polls, the glue the tree lacks
 // around its own poll pieces.
 
 /**

@@ -3,7 +3,7 @@ package app.chat
 import app.messaging.Received
 import org.json.JSONObject
 
-// A contact's avatar (job 22): the "avatar" control message a contact sends (shareAvatar,
+// A contact's avatar: the "avatar" control message a contact sends (shareAvatar,
 // syncAvatarTo) is filed in the vault's "avatars" record under the sender's user id, the card
 // loadAvatars reads back for the rows (LoadSiteContinuation, ChatMapLoader).
 

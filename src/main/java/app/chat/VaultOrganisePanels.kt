@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import app.messaging.FileKind
 import app.messaging.NodeEntry
 
-// Part of the ScreenComposables facade: the files vault's organising (job 67). A picked file is
+// Part of the ScreenComposables facade: the files vault's organising. A picked file is
 // named, given its level (ClassificationLevels) and its areas (the saved areas, ActionButton's
 // "saved-areas"), which make its label (app.model.Label), then copied into the vault or kept as a
 // reference (ContentSelector 1 and 0); a reference is moved into the vault (ShareEntryAction 1,

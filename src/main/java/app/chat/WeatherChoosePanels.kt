@@ -20,7 +20,7 @@ import androidx.compose.ui.platform.testTag
 import app.messaging.City
 import app.messaging.DispatchLambda
 
-// Part of the ScreenComposables facade: the today page's city chooser (job 71), opened by
+// Part of the ScreenComposables facade: the today page's city chooser, opened by
 // "weather-choose" (ScanStateUpdater 4), around the tree's pieces: its cancel (PortalHeaderLambda 1
 // over ScanStateUpdater 2), a city ticked or not (ToggleAction 1), the filter and Done
 // (WalletScreens 2), which keeps the choice in the "today" preferences (app.messaging's

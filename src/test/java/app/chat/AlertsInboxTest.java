@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.relay.RelayServer;
 
 /**
- * The notifications inbox (job 81) from the settings' "alerts-inbox" row (SettingsSectionLambda 9,
+ * The notifications inbox from the settings' "alerts-inbox" row (SettingsSectionLambda 9,
  * ViewModelAction 9): a buddy request another account sent shows there, as the relay lists it, and
  * a tap marks it read (GenericActionTask 11).
  */

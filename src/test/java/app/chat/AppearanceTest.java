@@ -10,7 +10,7 @@ import stubs.relay.RelayServer;
 
 /**
  * The display appearance from the settings (ShareButtonContent 29, ScreenComposables.settingsScreen,
- * ActionLambda 10; job 82): "dark" picked is kept and is still the pick at the next start.
+ * ActionLambda 10): "dark" picked is kept and is still the pick at the next start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppearanceTest extends AccountScreenTest {

@@ -13,8 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.relay.RelayServer;
 
 /**
- * The obfs4 bridges from the settings (SettingsSectionLambda 1, StateAction 2, ActionLambda 19;
- * job 85): a line that does not parse is refused with its reason, a good one is listed and can be
+ * The obfs4 bridges from the settings (SettingsSectionLambda 1, StateAction 2, ActionLambda 19):
+ * a line that does not parse is refused with its reason, a good one is listed and can be
  * removed again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.relay.RelayServer;
 
 /**
- * Bridges shared between contacts (job 86): the bridge in use shared from the settings reaches the
+ * Bridges shared between contacts: the bridge in use shared from the settings reaches the
  * contact as a "bridge" message; the offers two others send show in the bridges' section, open
  * before they came, once the app has caught up with the relay; one declined (gone), the other
  * accepted (its line saved).

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The call log (job 59): a call of Bob's that rings in the app and Ann declines goes into her log,
+ * The call log: a call of Bob's that rings in the app and Ann declines goes into her log,
  * and so does his offer that reaches her call engine a minute after he sent it, too late to ring,
  * as a missed call; the home's calls entry lists both, and its call back rings Bob, a call placed
  * that the log lists once it has ended.

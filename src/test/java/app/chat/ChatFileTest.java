@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import stubs.relay.RelayServer;
 
-/** Files picked from the open chat's attach panel (job 33): one over 10 MB refused, a small one reaching the contact. */
+/** Files picked from the open chat's attach panel: one over 10 MB refused, a small one reaching the contact. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class ChatFileTest extends MessageTestBase {

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import stubs.relay.RelayServer;
 
-/** A photo picked from the open chat's attach panel (job 32) reaches the contact, who opens it. */
+/** A photo picked from the open chat's attach panel reaches the contact, who opens it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class ChatPhotoTest extends MessageTestBase {

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import stubs.relay.RelayServer;
 
-/** A sticker from the app's packs sent from the open chat's attach panel (job 36) reaches the contact. */
+/** A sticker from the app's packs sent from the open chat's attach panel reaches the contact. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class ChatStickerTest extends MessageTestBase {

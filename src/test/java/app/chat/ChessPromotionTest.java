@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 52: a chess game from the chat, Bob answering from his session, up to Ann's pawn taking a rook
+ * A chess game from the chat, Bob answering from his session, up to Ann's pawn taking a rook
  * on the last rank and becoming a queen (the choice of piece, "promote-q").
  */
 @RunWith(RobolectricTestRunner.class)

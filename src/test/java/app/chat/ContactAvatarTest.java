@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 import stubs.relay.RelayServer;
 
 /**
- * A contact's picture (job 22): Bob sets one with his own client (shareAvatar), the app files his
+ * A contact's picture: Bob sets one with his own client (shareAvatar), the app files his
  * "avatar" message, and at its next start Bob's row draws it (CallPanels.AvatarBadge).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowActivity;
 import stubs.relay.RelayServer;
 
 /**
- * Organising the files vault (job 67): a saved area named in the settings; a picked file kept as
+ * Organising the files vault: a saved area named in the settings; a picked file kept as
  * a reference with a level and that area, its label shown under it, then moved into the vault;
  * the area renamed, the label following.
  */

@@ -10,7 +10,7 @@ import tictactoe.GameType;
 import tictactoe.Side;
 
 /**
- * Job 53: a game cancelled before Bob moved; a draw offered after his move, then the game
+ * Game endings: a game cancelled before Bob moved; a draw offered after his move, then the game
  * resigned (asked first); Bob's invitation declined.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import tictactoe.GameType;
 
 /**
- * Job 51 and a move: Ann invites Bob to checkers from the chat's picker; a move the board does not
+ * A game and a move: Ann invites Bob to checkers from the chat's picker; a move the board does not
  * allow is refused, the next one reaches Bob.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.relay.RelayServer;
 
 /**
- * Key transparency (job 76): the require-key-log switch turned on in the settings; a text to a
+ * Key transparency: the require-key-log switch turned on in the settings; a text to a
  * contact first checks the contact's device key against the relay's key log (its inclusion under
  * the log's head, which is then pinned), and reaches the contact.
  */

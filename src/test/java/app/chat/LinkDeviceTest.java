@@ -23,7 +23,7 @@ import org.robolectric.Shadows;
 import stubs.relay.RelayServer;
 
 /**
- * A new device linked from the app (job 74): the new device, another device of the account on its
+ * A new device linked from the app: the new device, another device of the account on its
  * own session, makes its device code; its link typed in the home's field, or scanned, shows the
  * code and "Link this device", whose confirm sends it the offer. A link with another secret is
  * scanned and confirmed first: its offer is not held. The right one's offer is held by the new device's sync pass, with

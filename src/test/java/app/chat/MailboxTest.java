@@ -13,7 +13,7 @@ import stubs.relay.HostTunnel;
 import stubs.relay.RelayServer;
 
 /**
- * A mailbox on another relay (CallPanels.showMailboxes, job 13): added from the settings with the
+ * A mailbox on another relay (CallPanels.showMailboxes): added from the settings with the
  * other relay's host name and the passphrase (a second stand-in, reached by its name through
  * HostTunnel), after a wrong passphrase whose refusal goes once the add works, then removed; the
  * own relay's published list of homes follows.

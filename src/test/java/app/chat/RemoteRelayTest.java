@@ -25,7 +25,7 @@ import stubs.relay.HostTunnel;
 import stubs.relay.RelayServer;
 
 /**
- * Someone on another relay (job 23): Ann adds Bob's address on a second stand-in, reached by its
+ * Someone on another relay: Ann adds Bob's address on a second stand-in, reached by its
  * host name through HostTunnel, from the home's contact field (NameSubmitAction 0) and sends a
  * text in its chat (ChatSession.sendToAddress); her relay hands it to Bob's, where his client reads
  * it under Ann's address. A photo picked for that chat is refused: only text goes to another relay.

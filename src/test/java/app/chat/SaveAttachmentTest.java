@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import stubs.relay.RelayServer;
 
-/** A file the contact sent shows in the chat and is saved from there to the files vault (job 35). */
+/** A file the contact sent shows in the chat and is saved from there to the files vault. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class SaveAttachmentTest extends MessageTestBase {

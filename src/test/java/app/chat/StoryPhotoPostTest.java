@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import stubs.relay.RelayServer;
 
 /**
- * A photo story (job 60): the photo picked from the new-story menu waits as the story draft
+ * A photo story: the photo picked from the new-story menu waits as the story draft
  * (UriHandler 2), the tree's composer shows it, a caption is typed and "story-post" publishes it;
  * the contact's session finds it among its stories after a sync.
  */

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.relay.RelayServer;
 
 /**
- * A story set (job 62): two picked photos wait as the set's draft (as UriHandler's list kind, the
+ * A story set: two picked photos wait as the set's draft (as UriHandler's list kind, the
  * media area's and still out, leaves them), the tree's form (StorySettingsScreen 3) counts them, a
  * caption is typed and SubmitAction posts the set; the contact's session finds both pictures,
  * the first with the caption.

@@ -37,7 +37,7 @@ import org.robolectric.shadows.util.DataSource;
 import stubs.relay.RelayServer;
 
 /**
- * Job 60, its video half: a clip picked from the new-story menu (ImagePickAction 2, UriHandler 2's
+ * A video story: a clip picked from the new-story menu (ImagePickAction 2, UriHandler 2's
  * video branch: its metadata read, the clip re-muxed, then StoryComposer's "story-post") reaches the
  * contact as a video story; one over 30.5 seconds is refused first. Robolectric's media shadows play
  * the device; the extractor is pointed at the clip the test registers, as the copy it opens has a

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.relay.RelayServer;
 
 /**
- * The update check asked for from the settings (job 87; MessengerSettingsContent 2, StateAction
+ * The update check asked for from the settings (MessengerSettingsContent 2, StateAction
  * 0): the start's check ran a moment ago, so it stays quiet; "update-check" reads the relay's
  * release feed anyway and offers the newer version.
  */

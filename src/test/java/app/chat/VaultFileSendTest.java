@@ -23,7 +23,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import stubs.relay.RelayServer;
 
-/** A file of the files vault sent to a chat from its attach panel (job 68), the contact opening it from the relay. */
+/** A file of the files vault sent to a chat from its attach panel, the contact opening it from the relay. */
 @RunWith(RobolectricTestRunner.class)
 public class VaultFileSendTest extends MessageTestBase {
 

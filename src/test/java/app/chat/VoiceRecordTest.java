@@ -25,7 +25,7 @@ import org.robolectric.shadows.util.DataSource;
 import stubs.relay.RelayServer;
 
 /**
- * A voice message recorded in the open chat, sent and played (job 34); the contact reads it from
+ * A voice message recorded in the open chat, sent and played; the contact reads it from
  * the relay. The recorder is Robolectric's; what the microphone would write the test writes into its file.
  */
 @RunWith(RobolectricTestRunner.class)

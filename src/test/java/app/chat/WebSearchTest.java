@@ -24,7 +24,7 @@ import stubs.relay.RelayServer;
 import static org.junit.Assert.assertFalse;
 
 /**
- * The web search (job 73), opened from the settings' row: Go on an empty field sends nothing; a query
+ * The web search, opened from the settings' row: Go on an empty field sends nothing; a query
  * brings the pages the relay's search finds among the pages it hosts, and More the next page.
  */
 @RunWith(RobolectricTestRunner.class)

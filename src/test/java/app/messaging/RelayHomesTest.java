@@ -21,7 +21,7 @@ import app.model.PreKeyStore;
 import stubs.relay.RelayServer;
 
 /**
- * Mailboxes on other relays (job 13), the removal half, against the relay stand-in: the shortened
+ * Mailboxes on other relays, the removal half, against the relay stand-in: the shortened
  * list of homes is published through the own relay and the extra home leaves the store.
  */
 public class RelayHomesTest {
