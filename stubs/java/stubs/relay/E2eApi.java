@@ -29,7 +29,7 @@ import stubs.relay.RelayServer.HttpError;
 import stubs.relay.State.User;
 
 /*
- * Stand-in for the relay's e2e API (RelayClient, RelayClient3 and their callers), under
+ * Stand-in for the relay's e2e API (RelayClient, AnonRelayClient and their callers), under
  * {relay}/api/galretia/v1: device tokens (/account/token) and signed request proofs, devices and
  * prekeys, keys and bundles, sealed and plain message sending and fetching, attachments, sealed and
  * relay-kept groups, delivery keys/tokens and contact links, intro, handle certificates, homes, wipe

@@ -152,8 +152,8 @@ public final class RelayClient {
         }
     }
 
-    public final RelayClient3 getAnonClient() {
-        return ((RelayClient3) lazyAnonClient.getValue());
+    public final AnonRelayClient getAnonClient() {
+        return ((AnonRelayClient) lazyAnonClient.getValue());
     }
 
     /**
@@ -847,7 +847,7 @@ public final class RelayClient {
         if (anonymous) {
             Long cached = cachedUserId;
             if (cached == null || userId != cached.longValue()) {
-                RelayClient3 anonClient = getAnonClient();
+                AnonRelayClient anonClient = getAnonClient();
                 String cap = (String) capResolver.invoke(userId);
                 JSONObject body = new JSONObject().put("user_id", userId);
                 // "cap" is sent only when capResolver returns one.

@@ -10,7 +10,7 @@ public final class RequestFactory implements Function0 {
     @Override
     public final Object invoke() {
         // Kind 0 derives a client from source.httpClient with 40-second call and read timeouts;
-        // any other kind builds a RelayClient3.
+        // any other kind builds an AnonRelayClient.
         switch (kind) {
             case 0 -> {
                 OkHttpClient.Builder b = source.httpClient.newBuilder();
@@ -20,7 +20,7 @@ public final class RequestFactory implements Function0 {
                 return b.build();
             }
             default -> {
-                return new RelayClient3(source.baseUrl, source.apiSegment, source.httpClient);
+                return new AnonRelayClient(source.baseUrl, source.apiSegment, source.httpClient);
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.messaging;
 
 /**
- * RelayClient3.request throws this for every 404 reply, on any path.
+ * AnonRelayClient.request throws this for every 404 reply, on any path.
  */
 public final class UnknownAccount extends ServiceException {
     public UnknownAccount() {

@@ -25,7 +25,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-public final class RelayClient3 {
+public final class AnonRelayClient {
     public static final MediaType JSON_TYPE;
     public final OkHttpClient httpClient;
     public final HttpUrl baseUrl;
@@ -39,7 +39,7 @@ public final class RelayClient3 {
      * Built from the shared client's settings but given its own new connection pool. Two of the
      * builder's lists are emptied before the client is built.
      */
-    public RelayClient3(HttpUrl base, String restPrefix, OkHttpClient shared) {
+    public AnonRelayClient(HttpUrl base, String restPrefix, OkHttpClient shared) {
         Intrinsics.checkNotNullParameter(base, "base");
         Intrinsics.checkNotNullParameter(restPrefix, "restPrefix");
         Intrinsics.checkNotNullParameter(shared, "shared");
