@@ -14,7 +14,7 @@ import stubs.relay.RelayServer.HttpError;
 import stubs.relay.State.User;
 
 /*
- * Stand-in for the relay's messenger API (RelayClient2, Basic user:app-password), under
+ * Stand-in for the relay's messenger API (MessengerClient, Basic user:app-password), under
  * {base}/api/galretia/v1/messenger/: buddies, users, blocks, status, presence, notifications,
  * roster tags, me, account; and the web search at {base}/api/galretia/v1/search, which searches the
  * pages this stand-in hosts (ContentApi).

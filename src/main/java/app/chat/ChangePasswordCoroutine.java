@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import app.messaging.RelayClient2;
+import app.messaging.MessengerClient;
 import org.json.JSONObject;
 
 /**
@@ -43,7 +43,7 @@ public final class ChangePasswordCoroutine extends SuspendLambda implements Func
         try {
             // The JSON body carries only the new password. Any exception is captured instead of
             // thrown.
-            RelayClient2.request(this.repository.blockedIds, "api/galretia/v1/messenger/me", "PUT", new JSONObject().put("password", this.password));
+            MessengerClient.request(this.repository.blockedIds, "api/galretia/v1/messenger/me", "PUT", new JSONObject().put("password", this.password));
             kTResult = Unit.INSTANCE;
         } catch (Throwable th) {
             kTResult = ResultKt.createFailure(th);

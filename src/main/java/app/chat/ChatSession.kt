@@ -17,7 +17,7 @@ import app.messaging.Peer
 import app.messaging.Received
 import app.messaging.Registry
 import app.messaging.RelayClient
-import app.messaging.RelayClient2
+import app.messaging.MessengerClient
 import app.messaging.Sent
 import app.messaging.StoryItem
 import app.messaging.StoredState
@@ -87,7 +87,7 @@ class ChatSession(
     @JvmField val identity: PreKeyStore,
     @JvmField val store: EncryptedStore,
     @JvmField val api: RelayClient,
-    @JvmField val directory: RelayClient2,
+    @JvmField val directory: MessengerClient,
 ) {
 
     /** Sends, receives and keeps the keys of this account's messages. */
@@ -2930,7 +2930,7 @@ class ChatSession(
 
     /** The relay directory client, under the name Java callers use for it. */
     @JvmField
-    val blockedIds: RelayClient2 = directory
+    val blockedIds: MessengerClient = directory
 
     var cachedState: Pair<Long, List<SignedIn>>? = null
 

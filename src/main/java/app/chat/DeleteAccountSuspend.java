@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import app.messaging.RelayClient2;
+import app.messaging.MessengerClient;
 
 public final class DeleteAccountSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
@@ -41,7 +41,7 @@ public final class DeleteAccountSuspend extends SuspendLambda implements Functio
             // Sends one DELETE to the messenger account path with no body. Success yields the unit
             // value and any Throwable becomes the result inside Result; there is no retry and
             // nothing is thrown.
-            RelayClient2.request(sampSess.blockedIds, "api/galretia/v1/messenger/account", "DELETE", null);
+            MessengerClient.request(sampSess.blockedIds, "api/galretia/v1/messenger/account", "DELETE", null);
             outcome = Unit.INSTANCE;
         } catch (Throwable err) {
             outcome = ResultKt.createFailure(err);

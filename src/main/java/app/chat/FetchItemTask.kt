@@ -1,6 +1,6 @@
 package app.chat
 
-import app.messaging.RelayClient2
+import app.messaging.MessengerClient
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -15,7 +15,7 @@ class FetchItemTask(private val session: ChatSession, private val userId: Long, 
         if (session.isAllowed()) {
             session.addContact(userId, user.handle, name ?: user.displayName.ifBlank { user.handle })
         } else {
-            RelayClient2.addBuddy(session.blockedIds, user.handle)
+            MessengerClient.addBuddy(session.blockedIds, user.handle)
         }
         session.messageSender.getLinkStore().addAccount(userId)
     }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers;
 import app.messaging.AccountSession;
 import app.messaging.Buddy;
 import app.messaging.RelayClient;
-import app.messaging.RelayClient2;
+import app.messaging.MessengerClient;
 import app.model.Credential;
 import app.model.EncryptedStore;
 import app.model.PreKeyStore;
@@ -108,7 +108,7 @@ public final class LoadSiteContinuation extends SuspendLambda implements Functio
             messageDispatcher.setValue(str);
             RelayClient relayClient = new RelayClient(credential.relayBaseUrl, credential.username, credential.appPassword);
             relayClient.setIdentity(identity);
-            ChatSession chatSession = new ChatSession(credential.username, credential.userId, identity, store, relayClient, new RelayClient2(credential.relayBaseUrl, credential.username, credential.appPassword));
+            ChatSession chatSession = new ChatSession(credential.username, credential.userId, identity, store, relayClient, new MessengerClient(credential.relayBaseUrl, credential.username, credential.appPassword));
             // account must be assigned before attachSession and before the reads below, which all
             // go through messengerViewModel.account.
             messengerViewModel.account = chatSession;

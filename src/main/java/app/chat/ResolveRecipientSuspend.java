@@ -5,7 +5,7 @@ import java.util.List;
 import app.messaging.AccountSession;
 import app.messaging.IntroducedUser;
 import app.messaging.Me;
-import app.messaging.RelayClient2;
+import app.messaging.MessengerClient;
 
 public final class ResolveRecipientSuspend extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object scope;
@@ -48,7 +48,7 @@ public final class ResolveRecipientSuspend extends kotlin.coroutines.jvm.interna
         try {
             boolean allowed = AccountSession.getFeatures(sessionRef.messageSender).intro;
             String callIdText = this.callIdText;
-            RelayClient2 relay = sessionRef.blockedIds;
+            MessengerClient relay = sessionRef.blockedIds;
             AccountSession sender = sessionRef.messageSender;
             if (allowed) {
                 // introduce runs before isAllowed is checked, and addAccount(userId) follows on
@@ -65,12 +65,12 @@ public final class ResolveRecipientSuspend extends kotlin.coroutines.jvm.interna
                 if (contactAllowed) {
                     sessionRef.addContact(userId, handle, handle);
                 } else {
-                    RelayClient2.addBuddy(relay, handle);
+                    MessengerClient.addBuddy(relay, handle);
                 }
                 sender.getLinkStore().addAccount(userId);
             } else if (!sessionRef.isAllowed()) {
                 // Here the raw callIdText goes to addBuddy, not the K0 result.
-                RelayClient2.addBuddy(relay, callIdText);
+                MessengerClient.addBuddy(relay, callIdText);
             } else {
                 List entries = MessengerViewModel.EmptyList;
                 SignedIn signedIn = viewModel.currentState();

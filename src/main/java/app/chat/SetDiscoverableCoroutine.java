@@ -1,7 +1,7 @@
 package app.chat;
 
 import org.json.JSONObject;
-import app.messaging.RelayClient2;
+import app.messaging.MessengerClient;
 
 /**
  * Sends the discoverable setting to the relay and reports the outcome as a value instead of
@@ -39,7 +39,7 @@ public final class SetDiscoverableCoroutine extends kotlin.coroutines.jvm.intern
         try {
             // The request body is the single field "discoverable", for example
             // {"discoverable":true}, sent with PUT.
-            RelayClient2.request(chatSession.directory, "api/galretia/v1/messenger/me", "PUT", new JSONObject().put("discoverable", z));
+            MessengerClient.request(chatSession.directory, "api/galretia/v1/messenger/me", "PUT", new JSONObject().put("discoverable", z));
             return app.util.KotlinResults.boxResult(kotlin.Unit.INSTANCE);
         } catch (Throwable th) {
             return app.util.KotlinResults.boxResult(kotlin.ResultKt.createFailure(th));

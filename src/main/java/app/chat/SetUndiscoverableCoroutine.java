@@ -3,7 +3,7 @@ package app.chat;
 import org.json.JSONObject;
 
 import app.messaging.AccountSession;
-import app.messaging.RelayClient2;
+import app.messaging.MessengerClient;
 
 public final class SetUndiscoverableCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ChatSession repository;
@@ -41,7 +41,7 @@ public final class SetUndiscoverableCoroutine extends kotlin.coroutines.jvm.inte
             if (!AccountSession.getFeatures(repository.messageSender).unlisted) {
                 throw new IllegalStateException("unlisted not offered");
             }
-            RelayClient2.request(repository.directory, "api/galretia/v1/messenger/me", "PUT",
+            MessengerClient.request(repository.directory, "api/galretia/v1/messenger/me", "PUT",
                     new org.json.JSONObject().put("discoverable", false));
             o = kotlin.Unit.INSTANCE;
         } catch (Throwable th) {

@@ -29,5 +29,5 @@ suspend fun showResultCoroutine(viewModel: MessengerViewModel, label: String) {
 object ChatSignals {
     /** Asks [handle] to be a contact (the relay's buddies route, as adding one by handle does). */
     @JvmStatic fun request(account: ChatSession, handle: String): Result<Unit> =
-        runCatching { app.messaging.RelayClient2.addBuddy(account.directory, handle) }
+        runCatching { app.messaging.MessengerClient.addBuddy(account.directory, handle) }
 }

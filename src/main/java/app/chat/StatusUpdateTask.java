@@ -1,6 +1,6 @@
 package app.chat;
 
-import app.messaging.RelayClient2;
+import app.messaging.MessengerClient;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -42,7 +42,7 @@ public final class StatusUpdateTask extends kotlin.coroutines.jvm.internal.Suspe
         // status is typed Object because it holds either the final string or a failure value.
         Object status = this.status;
         try {
-            RelayClient2 api = service.directory;
+            MessengerClient api = service.directory;
             JSONObject object = new JSONObject().put("status", status);
             Intrinsics.checkNotNullExpressionValue(object, "put(...)");
             // optString returns "" when the reply has no "status" key.

@@ -6,7 +6,7 @@ import androidx.compose.ui.test.SemanticsMatcher;
 import androidx.test.core.app.ActivityScenario;
 import app.messaging.Account;
 import app.messaging.Notification2;
-import app.messaging.RelayClient2;
+import app.messaging.MessengerClient;
 import app.messaging.TestAccounts;
 import io.galretia.messenger.app.MainActivity;
 import org.junit.Test;
@@ -28,8 +28,8 @@ public class AlertsInboxTest extends AccountScreenTest {
         try (RelayServer server = RelayServer.start(0)) {
             Account account = signedIn(server, "in_ann");
             Account bob = TestAccounts.signUp(server, "in_bob");
-            RelayClient2.addBuddy(new RelayClient2(server.baseUrl(), bob.username, bob.appPassword), account.username);
-            RelayClient2 relay = new RelayClient2(server.baseUrl(), account.username, account.appPassword);
+            MessengerClient.addBuddy(new MessengerClient(server.baseUrl(), bob.username, bob.appPassword), account.username);
+            MessengerClient relay = new MessengerClient(server.baseUrl(), account.username, account.appPassword);
             try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
                 tap("settings");
                 tap("alerts-inbox");
@@ -41,7 +41,7 @@ public class AlertsInboxTest extends AccountScreenTest {
         }
     }
 
-    private static boolean firstRead(RelayClient2 relay) {
+    private static boolean firstRead(MessengerClient relay) {
         try {
             return ((Notification2) relay.notifications().get(0)).read;
         } catch (Exception e) {

@@ -32,7 +32,7 @@ public class ContactOptionsTest {
         return !rule.onAllNodes(matcher, false).fetchSemanticsNodes(true, "").isEmpty();
     }
 
-    private static boolean blocked(app.messaging.RelayClient2 relay, long id) {
+    private static boolean blocked(app.messaging.MessengerClient relay, long id) {
         try {
             return relay.blockedIds().contains(id);
         } catch (org.json.JSONException e) {
@@ -54,7 +54,7 @@ public class ContactOptionsTest {
             Account account = TestAccounts.signUp(server, "opt_ann");
             ChatSession bob = TestAccounts.chatSession(server, "opt_bob");
             TestAccounts.storeSignedIn(VaultRepository.vaultRepository(app), server, account, bob, "Bob");
-            app.messaging.RelayClient2 relay = new app.messaging.RelayClient2(server.baseUrl(), account.username, account.appPassword);
+            app.messaging.MessengerClient relay = new app.messaging.MessengerClient(server.baseUrl(), account.username, account.appPassword);
             String circle = "buddy-circle-" + bob.selfId;
 
             try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {

@@ -2,7 +2,7 @@ package app.chat;
 
 import androidx.test.core.app.ActivityScenario;
 import app.messaging.Account;
-import app.messaging.RelayClient2;
+import app.messaging.MessengerClient;
 import io.galretia.messenger.app.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,11 +17,11 @@ public class DiscoverableTest extends AccountScreenTest {
     public void switchedOffTheAccountIsUnlisted() throws Exception {
         try (RelayServer server = RelayServer.start(0)) {
             Account account = signedIn(server, "dc_ann");
-            RelayClient2 relay = new RelayClient2(server.baseUrl(), account.username, account.appPassword);
+            MessengerClient relay = new MessengerClient(server.baseUrl(), account.username, account.appPassword);
             try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
                 tap("settings");
                 tap("discoverable");
-                rule.waitUntil(10000L, () -> !RelayClient2.request(relay, "api/galretia/v1/messenger/me", "GET", null).optBoolean("discoverable", true));
+                rule.waitUntil(10000L, () -> !MessengerClient.request(relay, "api/galretia/v1/messenger/me", "GET", null).optBoolean("discoverable", true));
             }
         }
     }

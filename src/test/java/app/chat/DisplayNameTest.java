@@ -2,7 +2,7 @@ package app.chat;
 
 import androidx.test.core.app.ActivityScenario;
 import app.messaging.Account;
-import app.messaging.RelayClient2;
+import app.messaging.MessengerClient;
 import io.galretia.messenger.app.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +17,7 @@ public class DisplayNameTest extends AccountScreenTest {
     public void aTypedNameIsSavedOnTheRelay() throws Exception {
         try (RelayServer server = RelayServer.start(0)) {
             Account account = signedIn(server, "dn_ann");
-            RelayClient2 relay = new RelayClient2(server.baseUrl(), account.username, account.appPassword);
+            MessengerClient relay = new MessengerClient(server.baseUrl(), account.username, account.appPassword);
             try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
                 tap("settings");
                 type("display-name", "   ");
@@ -29,9 +29,9 @@ public class DisplayNameTest extends AccountScreenTest {
         }
     }
 
-    private static String name(RelayClient2 relay) {
+    private static String name(MessengerClient relay) {
         try {
-            return RelayClient2.request(relay, "api/galretia/v1/messenger/me", "GET", null).optString("name");
+            return MessengerClient.request(relay, "api/galretia/v1/messenger/me", "GET", null).optString("name");
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -2,7 +2,7 @@ package app.chat;
 
 import androidx.test.core.app.ActivityScenario;
 import app.messaging.Account;
-import app.messaging.RelayClient2;
+import app.messaging.MessengerClient;
 import io.galretia.messenger.app.MainActivity;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -21,15 +21,15 @@ public class PresenceTest extends AccountScreenTest {
     public void aPickedStatusIsSetOnTheRelay() throws Exception {
         try (RelayServer server = RelayServer.start(0)) {
             Account account = signedIn(server, "pr_ann");
-            RelayClient2 relay = new RelayClient2(server.baseUrl(), account.username, account.appPassword);
-            RelayClient2.request(relay, "api/galretia/v1/messenger/status", "POST", new JSONObject().put("status", "away"));
+            MessengerClient relay = new MessengerClient(server.baseUrl(), account.username, account.appPassword);
+            MessengerClient.request(relay, "api/galretia/v1/messenger/status", "POST", new JSONObject().put("status", "away"));
             try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
                 tap("settings");
                 rule.waitUntil(10000L, () -> !rule.onAllNodes(androidx.compose.ui.test.FiltersKt.hasTestTag("presence-away")
                         .and(androidx.compose.ui.test.FiltersKt.isSelected()), false).fetchSemanticsNodes(true, "").isEmpty());
                 tap("presence-busy");
                 rule.waitUntil(10000L, () -> shownText("Your status is now busy."));
-                org.junit.Assert.assertEquals("busy", RelayClient2.request(relay, "api/galretia/v1/messenger/status", "POST", new JSONObject()).optString("status"));
+                org.junit.Assert.assertEquals("busy", MessengerClient.request(relay, "api/galretia/v1/messenger/status", "POST", new JSONObject()).optString("status"));
             }
         }
     }

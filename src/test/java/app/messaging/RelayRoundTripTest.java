@@ -67,7 +67,7 @@ public class RelayRoundTripTest {
             Member bob = join(server, "bob_rt");
 
             // Alice finds Bob, takes his bundle, opens a session and seals the first message.
-            Me found = new RelayClient2(server.baseUrl(), alice.account.username, alice.account.appPassword)
+            Me found = new MessengerClient(server.baseUrl(), alice.account.username, alice.account.appPassword)
                     .findUser("bob_rt");
             assertEquals(bob.account.userId, found.userId);
             PeerBundle bundle = (PeerBundle) alice.relay.fetchKeys(found.userId).bundles.get(0);

@@ -100,7 +100,7 @@ public final class TestAccounts {
         RelayClient relayClient = new RelayClient(base, account.username, account.appPassword);
         relayClient.setIdentity(identity);
         ChatSession session = new ChatSession(account.username, account.userId, identity, store, relayClient,
-                new RelayClient2(base, account.username, account.appPassword));
+                new MessengerClient(base, account.username, account.appPassword));
         session.messageSender.initKeys();
         return session;
     }

@@ -21,7 +21,7 @@ import app.chat.serviceStartJob
 import app.chat.vaultRepository
 import app.flow.ScreenContent
 import app.messaging.RelayClient
-import app.messaging.RelayClient2
+import app.messaging.MessengerClient
 import app.model.CallSignal
 import app.model.threadIdFor
 import android.app.NotificationChannel
@@ -226,7 +226,7 @@ class MessengerService : Service() {
                     identity = identity,
                     store = repo,
                     api = RelayClient(cred.relayBaseUrl, cred.username, cred.appPassword).also { it.setIdentity(identity) },
-                    directory = RelayClient2(cred.relayBaseUrl, cred.username, cred.appPassword),
+                    directory = MessengerClient(cred.relayBaseUrl, cred.username, cred.appPassword),
                 ).also {
                     it.onWipe = IndexedTask(1, this) as () -> Unit
                     it.attachmentDir = cacheDir

@@ -24,7 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class RelayClient2 {
+public final class MessengerClient {
 	public static final MediaType JSON = MediaType.get("application/json");
 	public final String username;
 	public final OkHttpClient client;
@@ -35,7 +35,7 @@ public final class RelayClient2 {
 	 * Trailing slashes are stripped so added segments join cleanly, and every space is removed
 	 * from the password, e.g. "ab cd ef" becomes "abcdef".
 	 */
-	public RelayClient2(String baseUrl, String username, String password) {
+	public MessengerClient(String baseUrl, String username, String password) {
 		this.username = username;
 		this.client = BridgeDnsResolver.buildDnsClient();
 		String trimmed = StringsKt.trimEnd(baseUrl, new char[] { '/' });
@@ -43,7 +43,7 @@ public final class RelayClient2 {
 		this.password = StringsKt.replace(password, " ", "", false);
 	}
 
-	public static void addBuddy(RelayClient2 relay, String username) throws JSONException {
+	public static void addBuddy(MessengerClient relay, String username) throws JSONException {
 		JSONObject object = new JSONObject().put("username", username).put("auto", false);
 		relay.post("buddies", object);
 	}
@@ -52,7 +52,7 @@ public final class RelayClient2 {
 	 * The path is resolved against baseUrl itself, not the messenger prefix. Method names match
 	 * case-sensitively, so any other name, "get" included, goes out as POST. A null body sends {}.
 	 */
-	public static JSONObject request(RelayClient2 relay, String path, String method, JSONObject body) {
+	public static JSONObject request(MessengerClient relay, String path, String method, JSONObject body) {
 		HttpUrl.Builder urlBuilder = relay.baseUrl.newBuilder();
 		urlBuilder.addPathSegments(path);
 		HttpUrl url = urlBuilder.build();
