@@ -23,7 +23,7 @@ import org.json.JSONObject;
 import app.fragment.Strings;
 import app.model.Ed25519;
 import app.model.KeyLengthException;
-import app.model.KeyPair2;
+import app.model.MlKemKeyPair;
 import app.model.PqKem;
 import app.model.PqPreKey;
 import app.model.PreKey;
@@ -1015,7 +1015,7 @@ public final class RelayClient {
             kemSeed = PqKem.generateKeyPair().seed;
             identity.rootKey = kemSeed;
         }
-        KeyPair2 kemKeyPair = PqKem.toPqRatchetKey(kemSeed);
+        MlKemKeyPair kemKeyPair = PqKem.toPqRatchetKey(kemSeed);
         int kemPreKeyId = identity.nextSignedPreKeyId;
         byte[] kemLabel = ProtocolLabels.SPK_LABEL;
         byte[] kemPublic = kemKeyPair.publicKey;

@@ -22,18 +22,18 @@ public abstract class PqKem {
     public static final SecureRandom random = new SecureRandom();
 
     /** A fresh key pair as (seed, public key). */
-    public static KeyPair2 generateKeyPair() {
+    public static MlKemKeyPair generateKeyPair() {
         MLKEMKeyPairGenerator generator = new MLKEMKeyPairGenerator();
         generator.init(new MLKEMKeyGenerationParameters(random, PARAMETERS));
         AsymmetricCipherKeyPair pair = generator.generateKeyPair();
         byte[] seed = ((MLKEMPrivateKeyParameters) pair.getPrivate()).getSeed();
-        return new KeyPair2(seed, ((MLKEMPublicKeyParameters) pair.getPublic()).getEncoded());
+        return new MlKemKeyPair(seed, ((MLKEMPublicKeyParameters) pair.getPublic()).getEncoded());
     }
 
     /** The key pair a stored seed stands for, as generateKeyPair returns it. */
-    public static KeyPair2 toPqRatchetKey(byte[] seed) {
+    public static MlKemKeyPair toPqRatchetKey(byte[] seed) {
         MLKEMPrivateKeyParameters privateKey = privateKey(seed);
-        return new KeyPair2(seed, privateKey.getPublicKey());
+        return new MlKemKeyPair(seed, privateKey.getPublicKey());
     }
 
     /** A shared secret and the ciphertext that carries it to the holder of publicKey. */

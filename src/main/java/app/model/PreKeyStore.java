@@ -134,7 +134,7 @@ public final class PreKeyStore {
             it.nextInt();
             int id = this.nextPqPreKeyId;
             this.nextPqPreKeyId = id + 1;
-            KeyPair2 pqKeyPair = PqKem.generateKeyPair();
+            MlKemKeyPair pqKeyPair = PqKem.generateKeyPair();
             // Only the seed is kept locally. The public key is what gets published.
             this.pqPreKeys.put(id, pqKeyPair.seed);
             SecureRandom secureRandom = Ed25519.random;

@@ -25,11 +25,11 @@ public final class Ratchet {
     public int sendN;
     public int recvN;
     public int pn;
-    public KeyPair2 kem;
+    public MlKemKeyPair kem;
     public byte[] kemSk;
     public Pair kemSs;
 
-    public Ratchet(byte[] rootKey, byte[] sendChainKey, byte[] chainKey, KeyPair dhSend, byte[] dhRecvPub, int sendN, int recvN, int pn, KeyPair2 kem, byte[] kemSk, Pair kemSs) {
+    public Ratchet(byte[] rootKey, byte[] sendChainKey, byte[] chainKey, KeyPair dhSend, byte[] dhRecvPub, int sendN, int recvN, int pn, MlKemKeyPair kem, byte[] kemSk, Pair kemSs) {
         this.rootKey = rootKey;
         this.sendChainKey = sendChainKey;
         this.chainKey = chainKey;

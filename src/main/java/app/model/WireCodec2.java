@@ -489,7 +489,7 @@ public abstract class WireCodec2 {
       byte[] info = pqSecret == null ? KeyDerivation.X3DH_V1_INFO : KeyDerivation.X3DH_V2_INFO;
       byte[] rootKey = hkdfExpand(keyMaterial, KeyDerivation.ZERO_SALT, info, 32);
       byte[] pqSecretKey = pqSecret != null ? pqSecret.getFirst() : null;
-      KeyPair2 pqRatchetKey = pqSecretKey != null ? PqKem.toPqRatchetKey(pqSecretKey) : null;
+      MlKemKeyPair pqRatchetKey = pqSecretKey != null ? PqKem.toPqRatchetKey(pqSecretKey) : null;
       // The new ratchet sends from the signed prekey pair, with no chain keys and all counters at
       // zero.
       Ratchet ratchet = new Ratchet(rootKey, null, null, signedPreKey, null, 0, 0, 0, pqRatchetKey, null, null);
@@ -550,7 +550,7 @@ public abstract class WireCodec2 {
       Encapsulation stepKem = pqPublic != null ? PqKem.encapsulate(pqPublic) : null;
       Pair step = WireCodec.deriveSharedKeys(rootKey, agreeSecret(dhSend.getPrivate(), bundle.signedPreKey),
             stepKem != null ? stepKem.sharedSecret : null);
-      KeyPair2 kem = stepKem != null ? PqKem.generateKeyPair() : null;
+      MlKemKeyPair kem = stepKem != null ? PqKem.generateKeyPair() : null;
       Pair kemPending = stepKem != null ? new Pair(kem.publicKey, stepKem.ciphertext) : null;
       Ratchet ratchet = new Ratchet((byte[]) step.getFirst(), (byte[]) step.getSecond(), null, dhSend,
             bundle.signedPreKey, 0, 0, 0, kem, pqPublic, kemPending);
@@ -1168,7 +1168,7 @@ public abstract class WireCodec2 {
       int received = ratchetJson.getInt("nr");
       int previous = ratchetJson.getInt("pn");
       byte[] pqSending = WireCodec.optBase64Bytes("pqs", ratchetJson);
-      KeyPair2 pqSendingKey = pqSending != null ? PqKem.toPqRatchetKey(pqSending) : null;
+      MlKemKeyPair pqSendingKey = pqSending != null ? PqKem.toPqRatchetKey(pqSending) : null;
       byte[] pqReceiving = WireCodec.optBase64Bytes("pqr", ratchetJson);
       byte[] pendingPublic = WireCodec.optBase64Bytes("pqPendingPub", ratchetJson);
       Pair<byte[], byte[]> pending;

@@ -3,11 +3,11 @@ package app.model;
 import app.fragment.Strings;
 import java.util.Arrays;
 
-public final class KeyPair2 {
+public final class MlKemKeyPair {
     public final byte[] publicKey;
     public final byte[] seed;
 
-    public KeyPair2(byte[] seed, byte[] bArr2) {
+    public MlKemKeyPair(byte[] seed, byte[] bArr2) {
         this.seed = seed;
         this.publicKey = bArr2;
     }
@@ -16,10 +16,10 @@ public final class KeyPair2 {
      * Equality and hash use only seed content. publicKey is ignored.
      */
     public boolean equals(Object obj) {
-        if (!(obj instanceof KeyPair2)) {
+        if (!(obj instanceof MlKemKeyPair)) {
             return false;
         }
-        return Arrays.equals(this.seed, ((KeyPair2) obj).seed);
+        return Arrays.equals(this.seed, ((MlKemKeyPair) obj).seed);
     }
 
     public int hashCode() {
