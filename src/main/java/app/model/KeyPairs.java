@@ -7,7 +7,7 @@ import org.bouncycastle.pqc.crypto.mldsa.MLDSAParameters;
 import org.bouncycastle.pqc.crypto.mldsa.MLDSAPrivateKeyParameters;
 
 /**
- * Utility methods for {@link KeyPair3} and key-pair creation.
+ * Utility methods for {@link MlDsaKeyPair} and key-pair creation.
  */
 public abstract class KeyPairs {
 
@@ -20,7 +20,7 @@ public abstract class KeyPairs {
      * @return key pair from the seed.
      * @throws KeyLengthException if the seed is not 32 bytes.
      */
-    public static @NonNull KeyPair3 fromSeed(final @NonNull byte[] seed) {
+    public static @NonNull MlDsaKeyPair fromSeed(final @NonNull byte[] seed) {
 
         // Only exactly 32 bytes is accepted. Shorter, longer or empty seeds throw before any key
         // work.
@@ -31,7 +31,7 @@ public abstract class KeyPairs {
         final MLDSAPrivateKeyParameters key = new MLDSAPrivateKeyParameters(CURVE, seed);
         final byte[] publicKey = key.getPublicKey();
         // Keeps the caller's seed array itself in the pair, not a copy.
-        return new KeyPair3(seed, publicKey);
+        return new MlDsaKeyPair(seed, publicKey);
     }
 
 }

@@ -7,7 +7,7 @@ import java.util.Arrays;
 /**
  * A private key seed and its public key.
  */
-public final class KeyPair3 {
+public final class MlDsaKeyPair {
 
     /**
      * 32 bytes
@@ -22,7 +22,7 @@ public final class KeyPair3 {
     /**
      * Takes the arrays as given. Changes a caller later makes to them show through this pair.
      */
-    public KeyPair3(final @NonNull byte[] seed,
+    public MlDsaKeyPair(final @NonNull byte[] seed,
                     final @Nullable byte[] publicKey) {
         this.seed = seed;
         this.publicKey = publicKey;
@@ -34,7 +34,7 @@ public final class KeyPair3 {
     public boolean equals(final @Nullable Object o) {
         // Equality and hashCode use only the seed. Two pairs with the same seed are equal even if
         // their publicKey arrays differ or one is null.
-        if (!(o instanceof final KeyPair3 keyPair)) {
+        if (!(o instanceof final MlDsaKeyPair keyPair)) {
             return false;
         }
         return Arrays.equals(seed, keyPair.seed);
