@@ -323,7 +323,7 @@ public abstract class WireCodec2 {
    /**
     * Decrypts a v1 backup. The key is PBKDF2-HMAC-SHA256 of the UTF-8 password.
     */
-   public static byte[] decryptBackup(File2 backup, String password) throws AEADBadTagException,
+   public static byte[] decryptBackup(BackupFile backup, String password) throws AEADBadTagException,
          InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
       if (backup.version != 1 || !backup.alg.equals("PBKDF2-HMAC-SHA256")) {
          throw new KeyLengthException("not a v1 PBKDF2-HMAC-SHA256 backup");
@@ -977,7 +977,7 @@ public abstract class WireCodec2 {
    /**
     * Parses backup JSON, requiring v, alg, salt, nonce and ct. A missing "iters" is read as 0.
     */
-   public static File2 parseBackupFile(byte[] bytes) throws KeyLengthException {
+   public static BackupFile parseBackupFile(byte[] bytes) throws KeyLengthException {
       JSONObject json;
       try {
          json = new JSONObject(new String(bytes, StandardCharsets.UTF_8));
@@ -998,7 +998,7 @@ public abstract class WireCodec2 {
       int iterations = json.optInt("iters");
       String nonce = json.optString("nonce");
       String ciphertext = json.optString("ct");
-      return new File2(version, alg, salt, iterations, nonce, ciphertext);
+      return new BackupFile(version, alg, salt, iterations, nonce, ciphertext);
    }
 
    /**

@@ -6,7 +6,7 @@ import java.util.Objects;
  * A versioned encrypted file envelope: algorithm name, salt and iteration count,
  * nonce and ciphertext.
  */
-public final class File2 {
+public final class BackupFile {
     public final int version;
 
     public final String alg;
@@ -19,7 +19,7 @@ public final class File2 {
 
     public final String ciphertext;
 
-    public File2(int version, String alg, String salt, int iters, String nonce, String ciphertext) {
+    public BackupFile(int version, String alg, String salt, int iters, String nonce, String ciphertext) {
         this.version = version;
         this.alg = alg;
         this.salt = salt;
@@ -31,8 +31,8 @@ public final class File2 {
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
-        if (!(o instanceof File2)) return false;
-        File2 that = (File2) o;
+        if (!(o instanceof BackupFile)) return false;
+        BackupFile that = (BackupFile) o;
 
         // All six fields take part, so the same ciphertext under another version or iteration
         // count is a different envelope.
