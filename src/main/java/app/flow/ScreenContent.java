@@ -23,7 +23,7 @@ import androidx.core.app.Person;
 import app.fragment.Strings;
 import app.util.ComposeAdapters;
 
-import app.messaging.Bundle2;
+import app.messaging.DailyBundle;
 
 import app.model.SealingRecord;
 import app.model.CallSignal;
@@ -305,7 +305,7 @@ public final class ScreenContent implements Function3 {
         composer.startReplaceGroup(237693136);
         // One text per note, all inside one group. An empty notes list shows only the relay
         // notice.
-        for (String note : (List<String>) ((app.messaging.Bundle2) this.state).notes) {
+        for (String note : (List<String>) ((app.messaging.DailyBundle) this.state).notes) {
             TextStyle noteStyle = ((Typography) composer.consume(TypographyKt.getLocalTypography())).getBodySmall();
             ComposeAdapters.text(note, null, ComposeAdapters.onSurfaceVariant((androidx.compose.material3.ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, noteStyle, composer, 0, 0, 65530);
         }

@@ -62,7 +62,7 @@ public final class BundleCache {
 	 */
 	public boolean loaded;
 	public CacheStatus status;
-	public Bundle2 bundle;
+	public DailyBundle bundle;
 	public byte[] bodyBytes;
 	public String etag;
 	/**
@@ -204,11 +204,11 @@ public final class BundleCache {
 						throw new NoWhenBranchMatchedException();
 					}
 					
-					Bundle2 held = this.bundle;
+					DailyBundle held = this.bundle;
 					store: {
 						// an older bundle never replaces a newer one
 						if (held != null) {
-							Bundle2 fresh = ((SignedBundle)parsed).bundle;
+							DailyBundle fresh = ((SignedBundle)parsed).bundle;
 							// Only a strictly older bundle is skipped, and an equal made value
 							// replaces. The status still becomes CURRENT either way.
 							if (fresh.made < held.made) {

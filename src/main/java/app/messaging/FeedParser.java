@@ -172,7 +172,7 @@ public abstract class FeedParser {
             if (t.length() > 0) trimmedNotes.add(t);
         }
         List<String> notes = take(5, trimmedNotes);
-        Bundle2 bundle = new Bundle2(date, signedAt, headlines, markets, weather, site, note, post, notes);
+        DailyBundle bundle = new DailyBundle(date, signedAt, headlines, markets, weather, site, note, post, notes);
         // Parsed gets a copy, so later writes to the caller's array don't reach it.
         return new SignedBundle(bundle, Arrays.copyOf(payload, payload.length));
     }

@@ -3,7 +3,7 @@ package app.messaging;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- One headline inside a [Bundle2].
+ One headline inside a [DailyBundle].
 
  @property title headline text
  @property url the headline's URL

@@ -8,10 +8,10 @@ public final class SignedBundle implements Outcome {
     /**
      * The parsed bundle, kept together with the exact bytes it came from.
      */
-    public final Bundle2 bundle;
+    public final DailyBundle bundle;
     public final byte[] envelope;
 
-    public SignedBundle(Bundle2 bundle, byte[] envelope) {
+    public SignedBundle(DailyBundle bundle, byte[] envelope) {
         this.bundle = bundle;
         this.envelope = envelope;
     }

@@ -15,7 +15,7 @@ public final class Snapshot {
 	 * bundle may be null, and equals and hashCode allow for that. status must not be null, since
 	 * hashCode calls a method on it.
 	 */
-	public final Bundle2 bundle;
+	public final DailyBundle bundle;
 	public final CacheStatus status;
 	public final long answeredAt;
 	
@@ -26,7 +26,7 @@ public final class Snapshot {
 	 @param status the cache status
 	 @param answeredAt moment the feed server last answered, in epoch milliseconds, zero if never
 	 */
-	public Snapshot(Bundle2 bundle, CacheStatus status, long answeredAt) {
+	public Snapshot(DailyBundle bundle, CacheStatus status, long answeredAt) {
 		this.bundle = bundle;
 		this.status = status;
 		this.answeredAt = answeredAt;

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
  @property post a linked post, or null
  @property notes notes
  */
-public final class Bundle2 {
+public final class DailyBundle {
 	public final String date;
 	/**
 	 * BundleCache keeps a held bundle over any fetched one with a smaller made.
@@ -33,7 +33,7 @@ public final class Bundle2 {
 	public final Link post;
 	public final List notes;
 	
-	public Bundle2(
+	public DailyBundle(
 		String date,
 		long made,
 		List headlines,
@@ -57,9 +57,9 @@ public final class Bundle2 {
 	
 	public boolean equals(Object other) {
 		if (this == other) return true;
-		else if (!(other instanceof Bundle2)) return false;
+		else if (!(other instanceof DailyBundle)) return false;
 		else {
-			Bundle2 that = (Bundle2) other;
+			DailyBundle that = (DailyBundle) other;
 			if (!Intrinsics.areEqual(this.date, that.date)) return false;
 			else if (this.made != that.made) return false;
 			else if (!Intrinsics.areEqual(this.headlines, that.headlines)) return false;
