@@ -125,7 +125,7 @@ fun AlertsSection(viewModel: MessengerViewModel, state: SignedIn) {
     Column(Modifier.fillMaxWidth().testTag("alerts")) {
         Text(stringResource(app.R.string.alerts_title), style = MaterialTheme.typography.titleMedium)
         MessengerSettingsContent(viewModel, 0).invoke(this, currentComposer, 0)
-        for (notice in state.notifications.filterIsInstance<app.messaging.Notification2>()) {
+        for (notice in state.notifications.filterIsInstance<app.messaging.RelayNotification>()) {
             @Suppress("UNCHECKED_CAST")
             Text(notice.body ?: "", Modifier.clickable(onClick = GenericActionTask(viewModel, 11, notice) as () -> Unit), fontWeight = if (notice.read) FontWeight.Normal else FontWeight.Bold)
         }

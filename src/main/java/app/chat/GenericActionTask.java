@@ -24,7 +24,7 @@ import app.messaging.Buddy;
 import app.messaging.Group;
 import app.messaging.LinkInfo;
 import app.messaging.NodeEntry;
-import app.messaging.Notification2;
+import app.messaging.RelayNotification;
 import app.messaging.Release;
 import app.messaging.Result;
 import app.model.BlobRef;
@@ -133,7 +133,7 @@ public final class GenericActionTask implements Function0 {
                 return unit;
             }
             case 11: {
-                long id = ((Notification2) p).id_;
+                long id = ((RelayNotification) p).id_;
                 MessengerViewModel vm = (MessengerViewModel) t;
                 BuildersKt.launch(ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TimedCleanupJob(vm, id, null));
                 return unit;

@@ -25,8 +25,8 @@ internal fun markNotificationReadTask(session: ChatSession, id: Long): Result<Un
 
 /** SyncStatusTask's body: the inbox as the relay lists it. */
 @Suppress("UNCHECKED_CAST")
-internal fun syncStatusTask(session: ChatSession): Result<List<app.messaging.Notification2>> =
-    SyncStatusTask(session, null).invokeSuspend(Unit) as Result<List<app.messaging.Notification2>>
+internal fun syncStatusTask(session: ChatSession): Result<List<app.messaging.RelayNotification>> =
+    SyncStatusTask(session, null).invokeSuspend(Unit) as Result<List<app.messaging.RelayNotification>>
 
 /**
  * Saves a received attachment [blob] into the files vault (GenericActionTask 7, through

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.TextUnitKt;
 import app.util.ComposeAdapters;
 import java.util.Iterator;
 import java.util.List;
-import app.messaging.Notification2;
+import app.messaging.RelayNotification;
 
 /**
  * Renders the body of one settings section, chosen by classId (0 to 9, with any other value
@@ -227,7 +227,7 @@ public final class SettingsSectionLambda implements kotlin.jvm.functions.Functio
                     if (list2 == null || !list2.isEmpty()) {
                         Iterator it = list2.iterator();
                         while (it.hasNext()) {
-                            if (!((Notification2) it.next()).read) {
+                            if (!((RelayNotification) it.next()).read) {
                                 hasUnread = true;
                                 break;
                             }
@@ -246,7 +246,7 @@ public final class SettingsSectionLambda implements kotlin.jvm.functions.Functio
                             Iterator it2 = list3.iterator();
                             unreadCount = 0;
                             while (it2.hasNext()) {
-                                if (!((Notification2) it2.next()).read) {
+                                if (!((RelayNotification) it2.next()).read) {
                                     unreadCount++;
                                 }
                             }

@@ -187,7 +187,7 @@ public final class MessengerClient {
 			String kind = jsonObject.optString("type", "");
 			String body = jsonObject.optString("message", "");
 			boolean read = jsonObject.optBoolean("is_read", false);
-			list.add(new Notification2(id, kind, body, read));
+			list.add(new RelayNotification(id, kind, body, read));
 		}
 		return list;
 	}

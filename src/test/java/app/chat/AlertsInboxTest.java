@@ -5,7 +5,7 @@ import androidx.compose.ui.test.FiltersKt;
 import androidx.compose.ui.test.SemanticsMatcher;
 import androidx.test.core.app.ActivityScenario;
 import app.messaging.Account;
-import app.messaging.Notification2;
+import app.messaging.RelayNotification;
 import app.messaging.MessengerClient;
 import app.messaging.TestAccounts;
 import io.galretia.messenger.app.MainActivity;
@@ -43,7 +43,7 @@ public class AlertsInboxTest extends AccountScreenTest {
 
     private static boolean firstRead(MessengerClient relay) {
         try {
-            return ((Notification2) relay.notifications().get(0)).read;
+            return ((RelayNotification) relay.notifications().get(0)).read;
         } catch (Exception e) {
             return false;
         }

@@ -5,13 +5,13 @@ import java.util.Objects;
 /**
  * Immutable notification record; two instances are equal only when all four fields match.
  */
-public final class Notification2 {
+public final class RelayNotification {
 	public final long id_;
 	public final String kind;
 	public final String body;
 	public final boolean read;
 
-	public Notification2(long id, String kind, String body, boolean read) {
+	public RelayNotification(long id, String kind, String body, boolean read) {
 		this.id_ = id;
 		this.kind = kind;
 		this.body = body;
@@ -21,9 +21,9 @@ public final class Notification2 {
 	public boolean equals(Object other) {
 		if (this == other)
 			return true;
-		else if (!(other instanceof Notification2))
+		else if (!(other instanceof RelayNotification))
 			return false;
-		Notification2 otherNotification = (Notification2) other;
+		RelayNotification otherNotification = (RelayNotification) other;
 		return (this.id_ == otherNotification.id_ && Objects.equals(this.kind, otherNotification.kind)
 				&& Objects.equals(this.body, otherNotification.body) && this.read == otherNotification.read);
 	}
