@@ -53,7 +53,7 @@ fun CallStatusPanel(viewModel: MessengerViewModel, state: SignedIn) {
 
 /** The call's buttons: answer (drawn large) and decline while an incoming call rings, else mute and the end (large). */
 @Composable
-private fun callActions(viewModel: MessengerViewModel, call: CallState2): List<CallAction> = when {
+private fun callActions(viewModel: MessengerViewModel, call: CallSnapshot): List<CallAction> = when {
     call.incoming && call.state == CallState.RINGING -> listOf(
         CallAction("answer", AppIcons.call, stringResource(app.R.string.call_answer), null, true, null, null) { viewModel.answerCall() },
         CallAction("decline", AppIcons.close, stringResource(app.R.string.button_decline), null, false, null, null) { viewModel.endCall("declined") },
@@ -67,7 +67,7 @@ private fun callActions(viewModel: MessengerViewModel, call: CallState2): List<C
 
 /** What the call is doing, in words. */
 @Composable
-private fun callStateLabel(call: CallState2): String = when (call.state) {
+private fun callStateLabel(call: CallSnapshot): String = when (call.state) {
     CallState.DIALLING -> stringResource(app.R.string.call_status_calling)
     CallState.RINGING -> stringResource(
         if (!call.incoming) app.R.string.call_status_ringing

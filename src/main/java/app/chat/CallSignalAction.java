@@ -79,7 +79,7 @@ public final class CallSignalAction implements Function1 {
                         null, null, null, null,
                         false,
                         null, null, null, null, null, null, null, null, null, null, null, null,
-                        new CallState2(phase, callId, peerName, this.noAnswer, false, noTurn, null, 3536),
+                        new CallSnapshot(phase, callId, peerName, this.noAnswer, false, noTurn, null, 3536),
                         null, null, null, null, null, null, null, null,
                         false,
                         null, null,

@@ -316,18 +316,18 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
         manager.expiredOfferSink = ContentLambda2(vm, 2)
         // A video track came or went: videoTick moves on so the call screen binds the tracks again.
         manager.pendingTask = {
-            reduceState { s -> s.call?.let { c -> withCall(s, CallState2.copy(c, null, false, c.videoTick + 1, false, null, 0, false, null, 0xFEF)) } ?: s }
+            reduceState { s -> s.call?.let { c -> withCall(s, CallSnapshot.copy(c, null, false, c.videoTick + 1, false, null, 0, false, null, 0xFEF)) } ?: s }
         }
         // A reaction from the peer: reactionTick moves on so the screen shows it again (for 2 s).
         manager.backupSink = { emoji: Any? ->
-            reduceState { s -> s.call?.let { c -> withCall(s, CallState2.copy(c, null, false, 0, false, emoji as String, c.reactionTick + 1, false, null, 0xE7F)) } ?: s }
+            reduceState { s -> s.call?.let { c -> withCall(s, CallSnapshot.copy(c, null, false, 0, false, emoji as String, c.reactionTick + 1, false, null, 0xE7F)) } ?: s }
         }
         callManager = manager
         return manager
     }
 
     /** [state] with its call replaced (the call slot is bit 30 of the first mask). */
-    private fun withCall(state: SignedIn, call: CallState2?): SignedIn = SignedIn.copy(
+    private fun withCall(state: SignedIn, call: CallSnapshot?): SignedIn = SignedIn.copy(
         state, null, null, null, null, null, null, false, null, null, null, null, false, null, null, null, null, null,
         null, null, null, null, null, null, null, call, null, null, null, null, null, null, null, null, false, null,
         null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, false,

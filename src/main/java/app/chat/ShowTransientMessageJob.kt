@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.delay
 
 class ShowTransientMessageJob(
-    private val session: CallState2,
+    private val session: CallSnapshot,
     private val messageState: MutableState<String?>,
 ) {
     suspend fun run() {

@@ -52,7 +52,7 @@ public final List stories;
 public final Story openStory;
 public final Me lookedUp;
 public final String lookupMiss;
-public final CallState2 call;
+public final CallSnapshot call;
 public final CallKeyReview callKeyReview;
 /**
  * callPrivacyPrompt is a boxed Long, so null stands apart from every number. hashCode adds 0 for
@@ -97,7 +97,7 @@ public final PendingItem pendingItem = null;
  * Takes all 57 fields in declaration order. The masks in the second constructor and in copy number
  * their bits by this order, so inserting a field shifts every later bit.
  */
-public SignedIn(String handle, long userId, String deviceId, String relay, DeletionPrompt deletion, WalletState wallet, FilesState files, String status, String fnid, String addressChangedFrom, Map unsealedSendAt, List buddies, boolean buddiesLoaded, Set snoozedThreads, List remoteAddresses, List mailboxes, Set readableMailboxes, boolean groupsLoaded, List groups, Set blocked, List notifications, Map avatars, Map previews, List calls, StoryAudience storyAudience, BlobRef myAvatar, List stories, Story openStory, Me lookedUp, String lookupMiss, CallState2 call, CallKeyReview callKeyReview, Long callPrivacyPrompt, StoryDraft storyDraft, List registeredDevices, String presence, SettingsSection screen, Set unread, Chat openChat, boolean busy, String error, String inviteCode, boolean requireKeyLog, boolean forkDetected, Map heldMessages, List storySetDraft, List requests, Map requestNames, Map convFlags, RelayFeatures features, Map linkedDevices, List heldLinkOffers, List linkNotices, String linkCode, Boolean listed, List contactLinks, boolean exportNudge) {
+public SignedIn(String handle, long userId, String deviceId, String relay, DeletionPrompt deletion, WalletState wallet, FilesState files, String status, String fnid, String addressChangedFrom, Map unsealedSendAt, List buddies, boolean buddiesLoaded, Set snoozedThreads, List remoteAddresses, List mailboxes, Set readableMailboxes, boolean groupsLoaded, List groups, Set blocked, List notifications, Map avatars, Map previews, List calls, StoryAudience storyAudience, BlobRef myAvatar, List stories, Story openStory, Me lookedUp, String lookupMiss, CallSnapshot call, CallKeyReview callKeyReview, Long callPrivacyPrompt, StoryDraft storyDraft, List registeredDevices, String presence, SettingsSection screen, Set unread, Chat openChat, boolean busy, String error, String inviteCode, boolean requireKeyLog, boolean forkDetected, Map heldMessages, List storySetDraft, List requests, Map requestNames, Map convFlags, RelayFeatures features, Map linkedDevices, List heldLinkOffers, List linkNotices, String linkCode, Boolean listed, List contactLinks, boolean exportNudge) {
 Intrinsics.checkNotNullParameter(unsealedSendAt, "unsealedSendAt");
 Intrinsics.checkNotNullParameter(buddies, "buddies");
 Intrinsics.checkNotNullParameter(snoozedThreads, "snoozedThreads");
@@ -206,7 +206,7 @@ this(handle, userId, deviceId, relay, null, null, null, status, fnid, (defaultsM
  * position 32 + i. Unlike that constructor, a set bit here keeps source's value and ignores the
  * argument. A clear bit takes the argument as given, null included.
  */
-public static SignedIn copy(SignedIn source, DeletionPrompt newDeletion, WalletState newWallet, FilesState newFiles, String newStatus, Map newUnsealedSendAt, List newBuddies, boolean newBuddiesLoaded, Set newSnoozedThreads, List newRemoteAddresses, List newMailboxes, Set newReadableMailboxes, boolean newGroupsLoaded, List newGroups, Set newBlocked, List newNotifications, LinkedHashMap newAvatars, LinkedHashMap newPreviews, List newCalls, StoryAudience newStoryAudience, BlobRef newMyAvatar, List newStories, Story newOpenStory, Me newLookedUp, String newLookupMiss, CallState2 newCall, CallKeyReview newCallKeyReview, Long newCallPrivacyPrompt, StoryDraft newStoryDraft, List newRegisteredDevices, String newPresence, SettingsSection newScreen, Set newUnread, Chat newOpenChat, boolean newBusy, String newError, String newInviteCode, boolean newRequireKeyLog, boolean newForkDetected, Map newHeldMessages, List newStorySetDraft, List newRequests, LinkedHashMap newRequestNames, Map newConvFlags, RelayFeatures newFeatures, LinkedHashMap newLinkedDevices, List newHeldLinkOffers, List newLinkNotices, String newLinkCode, Boolean newListed, List newContactLinks, boolean newExportNudge, int line, int invited) {
+public static SignedIn copy(SignedIn source, DeletionPrompt newDeletion, WalletState newWallet, FilesState newFiles, String newStatus, Map newUnsealedSendAt, List newBuddies, boolean newBuddiesLoaded, Set newSnoozedThreads, List newRemoteAddresses, List newMailboxes, Set newReadableMailboxes, boolean newGroupsLoaded, List newGroups, Set newBlocked, List newNotifications, LinkedHashMap newAvatars, LinkedHashMap newPreviews, List newCalls, StoryAudience newStoryAudience, BlobRef newMyAvatar, List newStories, Story newOpenStory, Me newLookedUp, String newLookupMiss, CallSnapshot newCall, CallKeyReview newCallKeyReview, Long newCallPrivacyPrompt, StoryDraft newStoryDraft, List newRegisteredDevices, String newPresence, SettingsSection newScreen, Set newUnread, Chat newOpenChat, boolean newBusy, String newError, String newInviteCode, boolean newRequireKeyLog, boolean newForkDetected, Map newHeldMessages, List newStorySetDraft, List newRequests, LinkedHashMap newRequestNames, Map newConvFlags, RelayFeatures newFeatures, LinkedHashMap newLinkedDevices, List newHeldLinkOffers, List newLinkNotices, String newLinkCode, Boolean newListed, List newContactLinks, boolean newExportNudge, int line, int invited) {
 // handle, userId, deviceId, relay, fnid and addressChangedFrom always come from source. Nothing
 // reads bits 0 to 3, 8 or 9 of line, so copy cannot change these fields.
 String handle = source.handle;
@@ -243,7 +243,7 @@ List stories = (67108864 & line) != 0 ? source.stories : newStories;
 Story openStory = (134217728 & line) != 0 ? source.openStory : newOpenStory;
 Me lookedUp = (268435456 & line) != 0 ? source.lookedUp : newLookedUp;
 String lookupMiss = (536870912 & line) != 0 ? source.lookupMiss : newLookupMiss;
-CallState2 call = (1073741824 & line) != 0 ? source.call : newCall;
+CallSnapshot call = (1073741824 & line) != 0 ? source.call : newCall;
 // Integer.MIN_VALUE is bit 31, which is position 31 (callKeyReview) and the last field line can
 // carry. From callPrivacyPrompt, at position 32, the bits move to invited and start over at 1.
 CallKeyReview callKeyReview = (line & Integer.MIN_VALUE) != 0 ? source.callKeyReview : newCallKeyReview;
@@ -409,8 +409,8 @@ if (!Intrinsics.areEqual(lookedUp_temp, _this_lookedUp)) return false;
 String lookupMiss_temp = this.lookupMiss;
 String _this_lookupMiss = other.lookupMiss;
 if (!Intrinsics.areEqual(lookupMiss_temp, _this_lookupMiss)) return false;
-CallState2 _this_call = this.call;
-CallState2 call_temp = other.call;
+CallSnapshot _this_call = this.call;
+CallSnapshot call_temp = other.call;
 if (!Intrinsics.areEqual(_this_call, call_temp)) return false;
 CallKeyReview callKeyReview_temp = this.callKeyReview;
 CallKeyReview _this_callKeyReview = other.callKeyReview;
@@ -545,7 +545,7 @@ Me lookedUp_temp = this.lookedUp;
 int stackedCount26 = (stackedCount25 + (lookedUp_temp == null ? 0 : lookedUp_temp.hashCode())) * 31;
 String lookupMiss_temp = this.lookupMiss;
 int stackedCount27 = (stackedCount26 + (lookupMiss_temp == null ? 0 : lookupMiss_temp.hashCode())) * 31;
-CallState2 _this_call = this.call;
+CallSnapshot _this_call = this.call;
 int stackedCount28 = (stackedCount27 + (_this_call == null ? 0 : _this_call.hashCode())) * 31;
 CallKeyReview callKeyReview_temp = this.callKeyReview;
 int stackedCount29 = (stackedCount28 + (callKeyReview_temp == null ? 0 : callKeyReview_temp.hashCode())) * 31;

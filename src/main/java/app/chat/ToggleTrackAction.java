@@ -8,10 +8,10 @@ import org.webrtc.MediaStreamTrack;
  */
 public final class ToggleTrackAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final CallState2 state;
+    public final CallSnapshot state;
     public final MessengerViewModel viewModel;
 
-    public ToggleTrackAction(MessengerViewModel chatViewModel, CallState2 callState2, int i) {
+    public ToggleTrackAction(MessengerViewModel chatViewModel, CallSnapshot callState2, int i) {
         this.kind = i;
         this.viewModel = chatViewModel;
         this.state = callState2;

@@ -24,13 +24,13 @@ public final class TrackEnabledEvent implements Function1 {
             return this.kind == 1 ? new ConvFlags(this.value, flags.archived) : new ConvFlags(flags.starred, this.value);
         }
         SignedIn state = (SignedIn) obj;
-        CallState2 call = state.call;
+        CallSnapshot call = state.call;
         if (call == null) {
             return state;
         }
         // 0xFBF keeps every field of the call but muted (0x40); the state's mask keeps all but
         // the call slot (bit 30).
-        CallState2 muted = CallState2.copy(call, null, false, 0, this.value, null, 0, false, null, 0xFBF);
+        CallSnapshot muted = CallSnapshot.copy(call, null, false, 0, this.value, null, 0, false, null, 0xFBF);
         return SignedIn.copy(state, null, null, null, null, null, null, false, null, null, null, null, false, null, null,
                 null, null, null, null, null, null, null, null, null, null, muted, null, null, null, null, null, null,
                 null, null, false, null, null, false, false, null, null, null, null, null, null, null, null, null, null,

@@ -22,7 +22,7 @@ import app.chat.ChatSession;
 import app.chat.StickerPack;
 import app.chat.Sticker;
 import app.chat.FilesState;
-import app.chat.CallState2;
+import app.chat.CallSnapshot;
 import app.chat.Chat;
 import app.chat.SignedIn;
 import app.chat.RecipientListContent;
@@ -153,12 +153,12 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
 				// The call is kept only for a non-IDLE target with an active call; missing call
 				// info is built from the active call.
 				if (targetState != idle && activeCall != null) {
-					CallState2 callInfo = signedIn.call;
+					CallSnapshot callInfo = signedIn.call;
 					if (callInfo == null) {
-						callInfo = new CallState2(targetState, activeCall.peerId, messengerViewModel.displayNameFor(signedIn, activeCall.peerId), false, activeCall.incoming, false, null, 4056);
+						callInfo = new CallSnapshot(targetState, activeCall.peerId, messengerViewModel.displayNameFor(signedIn, activeCall.peerId), false, activeCall.incoming, false, null, 4056);
 					}
 					CallManager currentManager = messengerViewModel.callManager;
-					updated = SignedIn.copy(signedIn, null, null, null, null, null, null, false, null, null, null, null, false, null, null, null, null, null, null, null, null, null, null, null, null, CallState2.copy(callInfo, targetState, activeCall.video, 0, false, null, 0, currentManager != null && currentManager.isInCall(), null, 3062), null, null, null, null, null, null, null, null, false, null, null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, false, -1073741825, 33554431);
+					updated = SignedIn.copy(signedIn, null, null, null, null, null, null, false, null, null, null, null, false, null, null, null, null, null, null, null, null, null, null, null, null, CallSnapshot.copy(callInfo, targetState, activeCall.video, 0, false, null, 0, currentManager != null && currentManager.isInCall(), null, 3062), null, null, null, null, null, null, null, null, false, null, null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, false, -1073741825, 33554431);
 				} else {
 					// The copy passes null for the call slot, so the call info is dropped.
 					updated = SignedIn.copy(signedIn, null, null, null, null, null, null, false, null, null, null, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, null, null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, false, -1073741825, 33554431);
@@ -168,15 +168,15 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
 				SignedIn offerPhase = (SignedIn) value;
 				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(offerPhase, "phase");
 				HandoffOffer handoffOffer = (HandoffOffer) first;
-				CallState2 currentCall = offerPhase.call;
-				CallState2 newCall = null;
+				CallSnapshot currentCall = offerPhase.call;
+				CallSnapshot newCall = null;
 				// An existing call only gets the offer attached; with no call, an IDLE incoming
 				// call is built from the offer; with neither, the call stays null.
 				if (currentCall != null) {
-					newCall = CallState2.copy(currentCall, null, false, 0, false, null, 0, false, handoffOffer, 2047);
+					newCall = CallSnapshot.copy(currentCall, null, false, 0, false, null, 0, false, handoffOffer, 2047);
 				} else if (handoffOffer != null) {
 					long offerPeerId = handoffOffer.peerId;
-					newCall = new CallState2(app.chat.CallState.IDLE, offerPeerId, ((MessengerViewModel) second).displayNameFor(offerPhase, offerPeerId), handoffOffer.video, true, false, handoffOffer, 2000);
+					newCall = new CallSnapshot(app.chat.CallState.IDLE, offerPeerId, ((MessengerViewModel) second).displayNameFor(offerPhase, offerPeerId), handoffOffer.video, true, false, handoffOffer, 2000);
 				}
 				return SignedIn.copy(offerPhase, null, null, null, null, null, null, false, null, null, null, null, false, null, null, null, null, null, null, null, null, null, null, null, null, newCall, null, null, null, null, null, null, null, null, false, null, null, false, false, null, null, null, null, null, null, null, null, null, null, null, null, false, -1073741825, 33554431);
 			case 10:

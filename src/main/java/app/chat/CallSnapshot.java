@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * A snapshot of one call. All twelve fields are final, and equals and hashCode cover every one of
  * them.
  */
-public final class CallState2 {
+public final class CallSnapshot {
     public final CallState state;
     public final long peerId;
     public final String peerName;
@@ -24,7 +24,7 @@ public final class CallState2 {
     public final boolean canHandOff;
     public final HandoffOffer handoffOffer;
 
-    public CallState2(CallState state, long peerId, String peerName, boolean video, int videoTick, boolean incoming,
+    public CallSnapshot(CallState state, long peerId, String peerName, boolean video, int videoTick, boolean incoming,
             boolean muted, String reaction, int reactionTick, boolean relayless, boolean canHandOff,
             HandoffOffer handoffOffer) {
         Intrinsics.checkNotNullParameter(state, "state");
@@ -43,7 +43,7 @@ public final class CallState2 {
     }
 
     /** Bits set in mask replace the matching arguments with their defaults. */
-    public CallState2(CallState state, long peerId, String peerName, boolean video, boolean incoming,
+    public CallSnapshot(CallState state, long peerId, String peerName, boolean video, boolean incoming,
             boolean relayless, HandoffOffer handoffOffer, int mask) {
         // Bit 0x8 forces video to false, 0x200 relayless to false and 0x800 handoffOffer to null.
         // videoTick, muted, reaction, reactionTick and canHandOff always start at 0, false or
@@ -53,7 +53,7 @@ public final class CallState2 {
     }
 
     /** Copies source; bits set in mask keep source's value instead of the matching argument. */
-    public static CallState2 copy(CallState2 source, CallState state, boolean video, int videoTick, boolean muted,
+    public static CallSnapshot copy(CallSnapshot source, CallState state, boolean video, int videoTick, boolean muted,
             String reaction, int reactionTick, boolean canHandOff, HandoffOffer handoffOffer, int mask) {
         CallState newState;
         if ((mask & 1) != 0) {
@@ -76,7 +76,7 @@ public final class CallState2 {
         // copy throws when source.peerName is null, although the main constructor accepts a null
         // name.
         Intrinsics.checkNotNullParameter(peerName, "peerName");
-        return new CallState2(newState, peerId, peerName, newVideo, newVideoTick, incoming, newMuted, newReaction,
+        return new CallSnapshot(newState, peerId, peerName, newVideo, newVideoTick, incoming, newMuted, newReaction,
                 newReactionTick, relayless, newCanHandOff, newHandoffOffer);
     }
 
@@ -85,10 +85,10 @@ public final class CallState2 {
         if (this == o) {
             return true;
         }
-        if (!(o instanceof CallState2)) {
+        if (!(o instanceof CallSnapshot)) {
             return false;
         }
-        CallState2 other = (CallState2) o;
+        CallSnapshot other = (CallSnapshot) o;
         if (state != other.state) {
             return false;
         }
