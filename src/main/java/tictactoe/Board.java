@@ -1,6 +1,6 @@
 package tictactoe;
 
-import app.hashing.HashUtils2;
+import app.hashing.HashCombiner;
 
 import java.util.ArrayList;
 
@@ -61,7 +61,7 @@ public final class Board {
 
     @Override
     public final int hashCode() {
-        final int hash = HashUtils2.combine(this.columns, Integer.hashCode(this.rows) * 31, 31);
+        final int hash = HashCombiner.combine(this.columns, Integer.hashCode(this.rows) * 31, 31);
         return ((this.cells.hashCode() + hash) * 31 + this.squares.hashCode());
     }
 }

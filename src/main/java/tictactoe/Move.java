@@ -2,7 +2,7 @@ package tictactoe;
 
 import app.fragment.Strings;
 
-import app.hashing.HashUtils2;
+import app.hashing.HashCombiner;
 
 /**
  * One move: from [from] to [to].
@@ -54,6 +54,6 @@ public final class Move {
     @Override
     public final int hashCode() {
         // The hash uses the same three fields that equals compares.
-        return Integer.hashCode(this.promotion) + HashUtils2.combine(this.to, Integer.hashCode(this.from) * 31, 31);
+        return Integer.hashCode(this.promotion) + HashCombiner.combine(this.to, Integer.hashCode(this.from) * 31, 31);
     }
 }

@@ -2,7 +2,7 @@ package app.chat;
 
 import app.util.DataUtils;
 import app.fragment.Strings;
-import app.hashing.HashUtils2;
+import app.hashing.HashCombiner;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -136,10 +136,10 @@ public final class CallSnapshot {
         int result = state.hashCode() * 31;
         int withPeerId = DataUtils.mixHash(this.peerId, result, 31);
         int withVideo = DataUtils.mixHash(Strings.hashString(peerName, withPeerId, 31), 31, video);
-        int withMuted = DataUtils.mixHash(DataUtils.mixHash(HashUtils2.combine(videoTick, withVideo, 31), 31, incoming), 31, muted);
+        int withMuted = DataUtils.mixHash(DataUtils.mixHash(HashCombiner.combine(videoTick, withVideo, 31), 31, incoming), 31, muted);
         String reaction = this.reaction;
         int withReaction = (withMuted + (reaction == null ? 0 : reaction.hashCode())) * 31;
-        int withCanHandOff = DataUtils.mixHash(DataUtils.mixHash(HashUtils2.combine(this.reactionTick, withReaction, 31), 31, relayless), 31,
+        int withCanHandOff = DataUtils.mixHash(DataUtils.mixHash(HashCombiner.combine(this.reactionTick, withReaction, 31), 31, relayless), 31,
                 canHandOff);
         HandoffOffer handoffOffer = this.handoffOffer;
         return withCanHandOff + (handoffOffer != null ? handoffOffer.hashCode() : 0);

@@ -4,7 +4,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.util.DataUtils;
 import app.fragment.Strings;
-import app.hashing.HashUtils2;
+import app.hashing.HashCombiner;
 import app.messaging.Group;
 import app.messaging.TrustState;
 import java.util.ArrayList;
@@ -158,7 +158,7 @@ public final class Chat {
         Double d3 = this.recordingSeconds;
         int iHashCode5 = (this.trust.hashCode() + ((DataUtils.hashList(list, iHashCode4, 31) + (d3 == null ? 0 : d3.hashCode())) * 31)) * 31;
         String str3 = this.safetyNumber;
-        return Boolean.hashCode(this.offTheRecord) + DataUtils.hashList(this.scheduled, DataUtils.mixHash(this.replyReminderAt, HashUtils2.combine(this.disappearSeconds, DataUtils.mixHash((iHashCode5 + (str3 == null ? 0 : str3.hashCode())) * 31, 31, this.safetyNumberCoversPQ), 31), 31), 31);
+        return Boolean.hashCode(this.offTheRecord) + DataUtils.hashList(this.scheduled, DataUtils.mixHash(this.replyReminderAt, HashCombiner.combine(this.disappearSeconds, DataUtils.mixHash((iHashCode5 + (str3 == null ? 0 : str3.hashCode())) * 31, 31, this.safetyNumberCoversPQ), 31), 31), 31);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.chat;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.fragment.Strings;
-import app.hashing.HashUtils2;
+import app.hashing.HashCombiner;
 import app.util.DataUtils;
 import app.model.BlobRef;
 import app.model.CallState;
@@ -214,7 +214,7 @@ public final class ChatEntry {
         int mixed4 = DataUtils.mixHash(DataUtils.mixHash((hashCode8 + (reference == null ? 0 : reference.hashCode())) * 31, 31, this.forwarded), 31, this.replyToStory);
         Long editedAt = this.editedAt;
         int hashCode9 = (mixed4 + (editedAt == null ? 0 : editedAt.hashCode())) * 31;
-        int mixed5 = HashUtils2.combine(this.lifetimeSeconds, hashCode9, 31);
+        int mixed5 = HashCombiner.combine(this.lifetimeSeconds, hashCode9, 31);
         Card card = this.card;
         int hashCode10 = (mixed5 + (card == null ? 0 : card.hashCode())) * 31;
         CallState callState = this.event;

@@ -1,6 +1,6 @@
 package app.chat;
 
-import app.hashing.HashUtils2;
+import app.hashing.HashCombiner;
 import java.util.Arrays;
 import app.fragment.Strings;
 
@@ -31,7 +31,7 @@ public final class PreparedImage {
 
     public final int hashCode() {
         // The bytes' content is combined with a fixed constant, then width, then height.
-        return Integer.hashCode(this.height) + HashUtils2.combine(this.width, ((Arrays.hashCode(this.bytes) * 31) - 1487394660) * 31, 31);
+        return Integer.hashCode(this.height) + HashCombiner.combine(this.width, ((Arrays.hashCode(this.bytes) * 31) - 1487394660) * 31, 31);
     }
 
     public final String toString() {

@@ -1,7 +1,7 @@
 package app.chat;
 
 import app.util.DataUtils;
-import app.hashing.HashUtils2;
+import app.hashing.HashCombiner;
 
 /**
  * Immutable value. equals and hashCode both use reached, missed and asPosted, and they must stay
@@ -45,7 +45,7 @@ public final class StoryChange {
     public final int hashCode() {
         // Folds in reached first and then missed, then adds the Boolean.hashCode of asPosted (1231
         // for true, 1237 for false).
-        return Boolean.hashCode(this.asPosted) + HashUtils2.mixIntHash(this.missed, Integer.hashCode(this.reached) * 31, 31);
+        return Boolean.hashCode(this.asPosted) + HashCombiner.mixIntHash(this.missed, Integer.hashCode(this.reached) * 31, 31);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.chat;
 
-import app.hashing.HashUtils2;
+import app.hashing.HashCombiner;
 import java.util.Arrays;
 import app.util.DataUtils;
 import app.fragment.Strings;
@@ -44,7 +44,7 @@ public final class StoryDraft {
     public final int hashCode() {
         int hashCode = Strings.hashString(this.mimeType, Arrays.hashCode(this.bytes) * 31, 31);
         // A null streamUrl adds 0 to the hash.
-        return ((Double.hashCode(this.duration) + HashUtils2.combine(this.height, HashUtils2.combine(this.width, hashCode, 31), 31)) * 31) + (this.streamUrl == null ? 0 : this.streamUrl.hashCode());
+        return ((Double.hashCode(this.duration) + HashCombiner.combine(this.height, HashCombiner.combine(this.width, hashCode, 31), 31)) * 31) + (this.streamUrl == null ? 0 : this.streamUrl.hashCode());
     }
 
     public final String toString() {

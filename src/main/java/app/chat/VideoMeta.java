@@ -40,8 +40,8 @@ public final class VideoMeta {
     @Override
     public final int hashCode() {
         int hash = Double.hashCode(this.seconds) * 31;
-        int withWidth = app.hashing.HashUtils2.combine(this.width, hash, 31);
-        int withHeight = app.hashing.HashUtils2.combine(this.height, withWidth, 31);
+        int withWidth = app.hashing.HashCombiner.combine(this.width, hash, 31);
+        int withHeight = app.hashing.HashCombiner.combine(this.height, withWidth, 31);
         return Integer.hashCode(this.rotation) + withHeight;
     }
 

@@ -1,7 +1,7 @@
 package app.messaging;
 
 import app.fragment.Strings;
-import app.hashing.HashUtils2;
+import app.hashing.HashCombiner;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.model.BlobRef;
@@ -37,7 +37,7 @@ public final class AvatarPost {
 
     public final int hashCode() {
         // ref must be non-null; hashing it directly throws otherwise.
-        return Integer.hashCode(this.missed) + HashUtils2.combine(this.reached, this.ref.hashCode() * 31, 31);
+        return Integer.hashCode(this.missed) + HashCombiner.combine(this.reached, this.ref.hashCode() * 31, 31);
     }
 
     public final String toString() {

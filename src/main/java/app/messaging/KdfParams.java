@@ -1,7 +1,7 @@
 package app.messaging;
 
 import app.fragment.Strings;
-import app.hashing.HashUtils2;
+import app.hashing.HashCombiner;
 import kotlin.jvm.internal.Intrinsics;
 import java.util.Arrays;
 
@@ -31,7 +31,7 @@ public final class KdfParams {
     @Override
     public final int hashCode() {
         // Like equals, the hash reads the salt bytes.
-        return Integer.hashCode(iterations) + HashUtils2.combine(kdfId, Arrays.hashCode(salt) * 31, 31);
+        return Integer.hashCode(iterations) + HashCombiner.combine(kdfId, Arrays.hashCode(salt) * 31, 31);
     }
 
     @Override

@@ -4,7 +4,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import app.util.DataUtils;
 import kotlin.jvm.internal.Intrinsics;
-import app.hashing.HashUtils2;
+import app.hashing.HashCombiner;
 
 public final class Peer {
 
@@ -74,9 +74,9 @@ public final class Peer {
   @Override
   public final int hashCode() {
     int result = Integer.hashCode(envelopesSeen) * 31;
-    result = HashUtils2.combine(delivered, result, 31);
+    result = HashCombiner.combine(delivered, result, 31);
     result = (drops.hashCode() + result) * 31;
-    result = HashUtils2.combine(repairs, result, 31);
+    result = HashCombiner.combine(repairs, result, 31);
     result = DataUtils.mixHash(lastRepairAt, result, 31);
     String failure = this.lastSendFailure;
     result = (result + (failure == null ? 0 : failure.hashCode())) * 31;

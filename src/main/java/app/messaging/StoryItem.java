@@ -2,7 +2,7 @@ package app.messaging;
 
 import app.fragment.Strings;
 import java.util.Arrays;
-import app.hashing.HashUtils2;
+import app.hashing.HashCombiner;
 
 public final class StoryItem {
 
@@ -42,7 +42,7 @@ public final class StoryItem {
   @Override
   public final int hashCode() {
     int result = (Arrays.hashCode(data) * 31 - 1487394660) * 31;
-    result = HashUtils2.combine(width, result, 31);
+    result = HashCombiner.combine(width, result, 31);
     return Integer.hashCode(height) + result;
   }
 

@@ -2,7 +2,7 @@ package app.messaging;
 
 import app.model.BlobRef;
 import kotlin.jvm.internal.Intrinsics;
-import app.hashing.HashUtils2;
+import app.hashing.HashCombiner;
 
 public final class StoryPosted {
 
@@ -52,8 +52,8 @@ public final class StoryPosted {
   public final int hashCode() {
     // ref must be non-null, or hashCode throws. setId may be null and contributes 0.
     int result = ref.hashCode() * 31;
-    result = HashUtils2.combine(reached, result, 31);
-    result = HashUtils2.combine(missed, result, 31);
+    result = HashCombiner.combine(reached, result, 31);
+    result = HashCombiner.combine(missed, result, 31);
     return result + (setId == null ? 0 : setId.hashCode());
   }
 

@@ -1,7 +1,7 @@
 package app.messaging;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.hashing.HashUtils2;
+import app.hashing.HashCombiner;
 
 public final class TextStoryPosted {
 
@@ -48,7 +48,7 @@ public final class TextStoryPosted {
     // key must be non-null, or hashCode throws NullPointerException.
     int result = key.hashCode() * 31;
     result = (Double.hashCode(expires) + result) * 31;
-    result = HashUtils2.combine(reached, result, 31);
+    result = HashCombiner.combine(reached, result, 31);
     return Integer.hashCode(missed) + result;
   }
 

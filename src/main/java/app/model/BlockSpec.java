@@ -1,7 +1,7 @@
 package app.model;
 
 import app.fragment.Strings;
-import app.hashing.HashUtils2;
+import app.hashing.HashCombiner;
 
 /**
  * Block spec: EC count per block and two groups of blocks with their data sizes.
@@ -41,9 +41,9 @@ public final class BlockSpec {
     @Override
     public int hashCode() {
         int result = Integer.hashCode(ecPerBlock) * 31;
-        result = HashUtils2.combine(group1Blocks, result, 31);
-        result = HashUtils2.combine(group1Data, result, 31);
-        result = HashUtils2.combine(group2Blocks, result, 31);
+        result = HashCombiner.combine(group1Blocks, result, 31);
+        result = HashCombiner.combine(group1Data, result, 31);
+        result = HashCombiner.combine(group2Blocks, result, 31);
         return Integer.hashCode(group2Data) + result;
     }
 

@@ -1,7 +1,7 @@
 package app.model;
 
 import app.fragment.Strings;
-import app.hashing.HashUtils2;
+import app.hashing.HashCombiner;
 
 /**
  * Value type whose equals and hashCode both cover id, iterations and saltBytes. Its toString
@@ -40,7 +40,7 @@ public final class DerivationParams {
 
     @Override
     public final int hashCode() {
-        return Integer.hashCode(this.saltBytes) + HashUtils2.combine(this.iterations, Integer.hashCode(this.id) * 31, 31);
+        return Integer.hashCode(this.saltBytes) + HashCombiner.combine(this.iterations, Integer.hashCode(this.id) * 31, 31);
     }
 
     @Override

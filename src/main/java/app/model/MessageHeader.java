@@ -3,7 +3,7 @@ package app.model;
 import app.util.DataUtils;
 import app.fragment.Strings;
 import kotlin.text.Charsets;
-import app.hashing.HashUtils2;
+import app.hashing.HashCombiner;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Objects;
@@ -82,8 +82,8 @@ public final class MessageHeader {
 
     public final int hashCode() {
         int result = Arrays.hashCode(this.dh) * 31;
-        int result2 = HashUtils2.combine(this.pn, result, 31);
-        int result3 = HashUtils2.combine(this.n, result2, 31);
+        int result2 = HashCombiner.combine(this.pn, result, 31);
+        int result3 = HashCombiner.combine(this.n, result2, 31);
         byte[] pqdhBytes = this.pqdh;
         // A null pqdh or pqct hashes as 0, so a header without the post-quantum part still hashes.
         int result4 = (result3 + (pqdhBytes == null ? 0 : Arrays.hashCode(pqdhBytes))) * 31;

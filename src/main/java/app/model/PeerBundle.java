@@ -1,7 +1,7 @@
 package app.model;
 
 import app.fragment.Strings;
-import app.hashing.HashUtils2;
+import app.hashing.HashCombiner;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 
@@ -151,25 +151,25 @@ public final class PeerBundle {
         byte[] identitySigning = this.identitySigning;
         int hashCode3 = (hashCode2 + (identitySigning == null ? 0 : Arrays.hashCode(identitySigning))) * 31;
         // Each step multiplies the running value by 31 before the next field is added. Ints go
-        // through HashUtils2.mix with the same multiplier. Adding, removing or reordering a field
+        // through HashCombiner.combine with the same multiplier. Adding, removing or reordering a field
         // changes every hash.
-        int mixed = HashUtils2.combine(this.signedPreKeyId, hashCode3, 31);
+        int mixed = HashCombiner.combine(this.signedPreKeyId, hashCode3, 31);
         byte[] signedPreKey = this.signedPreKey;
         int hashCode4 = (mixed + (signedPreKey == null ? 0 : Arrays.hashCode(signedPreKey))) * 31;
         byte[] signedPreKeySignature = this.signedPreKeySignature;
         int hashCode5 = (hashCode4 + (signedPreKeySignature == null ? 0 : Arrays.hashCode(signedPreKeySignature))) * 31;
-        int mixed2 = HashUtils2.combine(this.oneTimePreKeyId, hashCode5, 31);
+        int mixed2 = HashCombiner.combine(this.oneTimePreKeyId, hashCode5, 31);
         byte[] oneTimePreKey = this.oneTimePreKey;
         int hashCode6 = (mixed2 + (oneTimePreKey == null ? 0 : Arrays.hashCode(oneTimePreKey))) * 31;
-        int mixed3 = HashUtils2.combine(this.proto, hashCode6, 31);
+        int mixed3 = HashCombiner.combine(this.proto, hashCode6, 31);
         byte[] capabilitySignature = this.capabilitySignature;
         int hashCode7 = (mixed3 + (capabilitySignature == null ? 0 : Arrays.hashCode(capabilitySignature))) * 31;
-        int mixed4 = HashUtils2.combine(this.pqSignedPreKeyId, hashCode7, 31);
+        int mixed4 = HashCombiner.combine(this.pqSignedPreKeyId, hashCode7, 31);
         byte[] pqSignedPreKey = this.pqSignedPreKey;
         int hashCode8 = (mixed4 + (pqSignedPreKey == null ? 0 : Arrays.hashCode(pqSignedPreKey))) * 31;
         byte[] pqSignedPreKeySignature = this.pqSignedPreKeySignature;
         int hashCode9 = (hashCode8 + (pqSignedPreKeySignature == null ? 0 : Arrays.hashCode(pqSignedPreKeySignature))) * 31;
-        int mixed5 = HashUtils2.combine(this.pqOneTimePreKeyId, hashCode9, 31);
+        int mixed5 = HashCombiner.combine(this.pqOneTimePreKeyId, hashCode9, 31);
         byte[] pqOneTimePreKey = this.pqOneTimePreKey;
         int hashCode10 = (mixed5 + (pqOneTimePreKey == null ? 0 : Arrays.hashCode(pqOneTimePreKey))) * 31;
         byte[] pqOneTimePreKeySignature = this.pqOneTimePreKeySignature;

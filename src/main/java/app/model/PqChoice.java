@@ -2,7 +2,7 @@ package app.model;
 
 import java.util.Arrays;
 import kotlin.jvm.internal.Intrinsics;
-import app.hashing.HashUtils2;
+import app.hashing.HashCombiner;
 
 /** The post-quantum prekey chosen for a session: its kind, id and public key. */
 public final class PqChoice {
@@ -37,8 +37,8 @@ public final class PqChoice {
     }
 
     public final int hashCode() {
-        // Combines the key bytes, the id and kind; kind is weighted by 31 before HashUtils2.mix.
-        return Arrays.hashCode(this.publicKey) + HashUtils2.combine(this.id, this.kind.hashCode() * 31, 31);
+        // Combines the key bytes, the id and kind; kind is weighted by 31 before HashCombiner.combine.
+        return Arrays.hashCode(this.publicKey) + HashCombiner.combine(this.id, this.kind.hashCode() * 31, 31);
     }
 
     public final String toString() {

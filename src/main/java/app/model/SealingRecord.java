@@ -1,6 +1,6 @@
 package app.model;
 
-import app.hashing.HashUtils2;
+import app.hashing.HashCombiner;
 
 public final class SealingRecord {
     public final int sealed;
@@ -38,7 +38,7 @@ public final class SealingRecord {
 
     @Override
     public final int hashCode() {
-        return Long.hashCode(this.lastUnsealedAt) + HashUtils2.combine(this.unsealed, Integer.hashCode(this.sealed) * 31, 31);
+        return Long.hashCode(this.lastUnsealedAt) + HashCombiner.combine(this.unsealed, Integer.hashCode(this.sealed) * 31, 31);
     }
 
     @Override

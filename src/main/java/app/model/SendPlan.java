@@ -1,7 +1,7 @@
 package app.model;
 
 import app.fragment.Strings;
-import app.hashing.HashUtils2;
+import app.hashing.HashCombiner;
 
 /** The wire-size plan a message is made to match. */
 public final class SendPlan {
@@ -38,7 +38,7 @@ public final class SendPlan {
 
     public final int hashCode() {
         // Hashes the same three fields that equals compares, so equal plans get equal hashes.
-        return Integer.hashCode(this.n) + HashUtils2.combine(this.target, Integer.hashCode(this.step) * 31, 31);
+        return Integer.hashCode(this.n) + HashCombiner.combine(this.target, Integer.hashCode(this.step) * 31, 31);
     }
 
     public final String toString() {

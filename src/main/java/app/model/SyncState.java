@@ -1,7 +1,7 @@
 package app.model;
 
 import java.util.LinkedHashMap;
-import app.hashing.HashUtils2;
+import app.hashing.HashCombiner;
 
 /**
  * One sync frame's state: its sequence number, the frame count, its registers and the want flag.
@@ -35,7 +35,7 @@ public final class SyncState {
     @Override public int hashCode() {
         final int i = Integer.hashCode(this.seq);
         return Boolean.hashCode(this.want) + ((this.regs.hashCode()
-                + HashUtils2.combine(this.of, i * 31, 31)) * 31);
+                + HashCombiner.combine(this.of, i * 31, 31)) * 31);
     }
 
     @Override public String toString() {

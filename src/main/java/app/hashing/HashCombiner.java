@@ -4,9 +4,9 @@ package app.hashing;
  * Small hash-code helpers that the build outlined from the data classes: each one stands for the
  * plain Java expression that it names.
  */
-public final class HashUtils2 {
+public final class HashCombiner {
 
-    private HashUtils2() {
+    private HashCombiner() {
     }
 
     /** (acc + value) * multiplier: one step of a data class hash over an int field */
