@@ -14,7 +14,7 @@ import androidx.compose.ui.platform.CompositionLocalsKt;
 
 import app.fragment.Strings;
 import app.messaging.BadCredentialException;
-import app.messaging.ConnectException2;
+import app.messaging.ConnectFailedException;
 import app.messaging.DecodeException;
 import app.messaging.DeviceKeyMismatchException;
 import app.messaging.EmailProviderRejectedException;
@@ -583,7 +583,7 @@ public abstract class WalletScreens2 {
                 Integer num = rateLimitedException.retryAfterSeconds;
                 string = num != null ? application.getString(2131689865, num) : application.getString(2131689864);
             }
-        } else if (e instanceof ConnectException2) {
+        } else if (e instanceof ConnectFailedException) {
             string = application.getString(2131689870);
         } else if (e instanceof RelayProtocolException) {
             string = application.getString(2131689845);

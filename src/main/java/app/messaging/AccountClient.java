@@ -76,7 +76,7 @@ public final class AccountClient {
                 response = httpClient.newCall(request).execute();
             } catch (Exception e) {
                 String message = e.getMessage();
-                throw new ConnectException2(message == null ? e.toString() : message, e);
+                throw new ConnectFailedException(message == null ? e.toString() : message, e);
             }
             // The response is always closed; a failure while reading it is passed along.
             Throwable failure = null;
@@ -156,7 +156,7 @@ public final class AccountClient {
                     throw new RateLimitedException(retryAfter != null ? StringsKt.toIntOrNull(retryAfter) : null, null);
                 }
                 if (status == 451) {
-                    throw new ConnectException2("Galretia isn't available in your country yet. This isn't a problem with your account or your connection.",
+                    throw new ConnectFailedException("Galretia isn't available in your country yet. This isn't a problem with your account or your connection.",
                             null);
                 }
                 // Every other status, 5xx included, ends here with the reply's message.

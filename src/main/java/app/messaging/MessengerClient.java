@@ -309,7 +309,7 @@ public final class MessengerClient {
 						throw new RateLimitedException(seconds, !StringsKt.isBlank(text) ? text : null);
 					}
 					if (code == 451) {
-						throw new ConnectException2(
+						throw new ConnectFailedException(
 								"Galretia isn't available in your country yet. This isn't a problem with your account or your connection.",
 								null);
 					}

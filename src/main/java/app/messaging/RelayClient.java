@@ -595,7 +595,7 @@ public final class RelayClient {
                 // header gives null.
                 error = new RateLimitedException(retry != null ? StringsKt.toIntOrNull(retry) : null, null);
             } else if (status == 451) {
-                error = new ConnectException2(
+                error = new ConnectFailedException(
                         "Galretia isn't available in your country yet. This isn't a problem with your account or your connection.",
                         null);
             } else if (status == 403) {

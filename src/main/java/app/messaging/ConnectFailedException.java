@@ -1,11 +1,11 @@
 package app.messaging;
 
-public final class ConnectException2 extends ProtocolException {
+public final class ConnectFailedException extends ProtocolException {
 
   /**
    * Passes message and cause unchanged to ProtocolException and adds no state.
    */
-  public ConnectException2(String message, Throwable cause) {
+  public ConnectFailedException(String message, Throwable cause) {
     super(message, cause);
   }
 }
