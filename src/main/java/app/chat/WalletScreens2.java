@@ -33,7 +33,7 @@ import app.messaging.NoRouteException;
 import app.messaging.NodeResponseException;
 import app.messaging.PassphraseTooShortException;
 import app.messaging.RateLimitedException;
-import app.messaging.RateLimitedException2;
+import app.messaging.TooManyAttemptsException;
 import app.messaging.RelayIoException;
 import app.messaging.RelayProtocolException;
 import app.messaging.RelayRequestException;
@@ -631,7 +631,7 @@ public abstract class WalletScreens2 {
             string = application.getString(2131689834);
         } else if (e instanceof PassphraseTooShortException) {
             string = application.getString(2131689843);
-        } else if (e instanceof RateLimitedException2) {
+        } else if (e instanceof TooManyAttemptsException) {
             string = application.getString(2131689840);
         } else if (e instanceof ServiceStatusException) {
             string = application.getString(2131689841, Integer.valueOf(((ServiceStatusException) e).statusCode));

@@ -107,7 +107,7 @@ public final class SessionClient {
                     if (i2 != 409 && i2 != 400) {
                         // Any status other than 400, 401, 403, 409 and 429 becomes
                         // ServiceStatusException with that status.
-                        if (i2 == 429) throw RateLimitedException2.RATE_LIMITED;
+                        if (i2 == 429) throw TooManyAttemptsException.RATE_LIMITED;
                         throw new ServiceStatusException(i2);
                     }
                     Object code;
