@@ -15,7 +15,7 @@ class RetryFetchJob(
         val client = parseServerUrl(code) ?: return
         val relay =
             withTimeoutOrNull(15_000) {
-                FetchResultJob2(
+                FetchDescriptorJob(
                     client,
                 ).run()
             } as RelayDescriptor?

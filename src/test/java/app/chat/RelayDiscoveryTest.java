@@ -23,7 +23,7 @@ public class RelayDiscoveryTest {
         String dead;
         try (RelayServer server = RelayServer.start(0)) {
             RelayDescriptor found = (RelayDescriptor) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                    (scope, continuation) -> new FetchResultJob2(new SiteConfig(server.baseUrl() + "/", null, false)).run(continuation));
+                    (scope, continuation) -> new FetchDescriptorJob(new SiteConfig(server.baseUrl() + "/", null, false)).run(continuation));
             assertEquals(AccountsMode.SHARED, found.accounts);
             assertEquals(Arrays.asList(3), found.protocolVersions);
             dead = server.baseUrl();

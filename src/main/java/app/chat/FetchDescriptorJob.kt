@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class FetchResultJob2(
+class FetchDescriptorJob(
     private val client: SiteConfig,
 ) {
     suspend fun run(): Any? {
