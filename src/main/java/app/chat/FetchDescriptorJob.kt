@@ -9,7 +9,7 @@ class FetchDescriptorJob(
 ) {
     suspend fun run(): Any? {
         // Runs the task on IO and returns its result uncast.
-        return withContext(Dispatchers.IO, FlushQueueTask(
+        return withContext(Dispatchers.IO, FetchDescriptorTask(
             client,
             null,
         ) as suspend CoroutineScope.() -> Any?)

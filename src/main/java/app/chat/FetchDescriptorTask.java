@@ -11,10 +11,10 @@ import app.messaging.RelayDirectory;
 /**
  * Fetches the relay descriptor for the configured base URL. The coroutine scope is never stored.
  */
-public final class FlushQueueTask extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class FetchDescriptorTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SiteConfig config;
 
-    public FlushQueueTask(SiteConfig siteConfig, Continuation continuation) {
+    public FetchDescriptorTask(SiteConfig siteConfig, Continuation continuation) {
         super(2, continuation);
         this.config = siteConfig;
     }
@@ -22,12 +22,12 @@ public final class FlushQueueTask extends SuspendLambda implements Function2<Obj
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((FlushQueueTask) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((FetchDescriptorTask) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new FlushQueueTask(this.config, continuation);
+        return new FetchDescriptorTask(this.config, continuation);
     }
 
     @Override
