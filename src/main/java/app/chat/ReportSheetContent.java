@@ -202,7 +202,7 @@ public final class ReportSheetContent implements kotlin.jvm.functions.Function2 
             Object rememberValue3 = composer.rememberedValue();
             // Built only when the slot is empty, so the handler is not rebuilt on later passes.
             if (rememberValue3 == recomposer) {
-                rememberValue3 = new BuildConfig1(includeState, 12);
+                rememberValue3 = new ReportFieldSetter(includeState, 12);
                 composer.updateRememberedValue(rememberValue3);
             }
             SwitchKt.Switch(includeVal, (kotlin.jvm.functions.Function1) rememberValue3,
@@ -267,7 +267,7 @@ public final class ReportSheetContent implements kotlin.jvm.functions.Function2 
             // Like the include handler, this one is created once when the slot is empty and then
             // reused.
             if (noteRemValue == recomposer) {
-                noteRemValue = new BuildConfig1(noteState, 13);
+                noteRemValue = new ReportFieldSetter(noteState, 13);
                 composer.updateRememberedValue(noteRemValue);
             }
             TextFieldKt.TextField(noteValue, (kotlin.jvm.functions.Function1) noteRemValue,
