@@ -114,12 +114,12 @@ public final class ScanComposableWrapper implements kotlin.jvm.functions.Functio
                         boolean changedContext = composer.changedInstance(context);
                         int i = this.changedBits;
                         // The non-short-circuit | makes both composer.changedInstance and composer.changed run on
-                        // every pass. A new ContactScreens2 is built if either returns true or the
+                        // every pass. A new ConfirmChoiceClick is built if either returns true or the
                         // slot is empty.
                         boolean changedInt = changedContext | composer.changed(i);
                         Object nextSlot = composer.rememberedValue();
                         if (changedInt || nextSlot == Composer.Companion.getEmpty()) {
-                            nextSlot = new ContactScreens2(context, i, (MutableState) this.secondArg, (MutableState) this.thirdArg);
+                            nextSlot = new ConfirmChoiceClick(context, i, (MutableState) this.secondArg, (MutableState) this.thirdArg);
                             composer.updateRememberedValue(nextSlot);
                         }
                         ButtonKt.TextButton((kotlin.jvm.functions.Function0) nextSlot, null, false, null, null, null, null, null, null, ContactScreens.lambda100, composer,

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
  * The click of ScanComposableWrapper 5's confirm button (its only call site, remembered per
  * context and value): the chosen [value] goes into [choice] and the dialog [shown] closes.
  */
-class ContactScreens2(
+class ConfirmChoiceClick(
     @Suppress("UNUSED_PARAMETER") context: Context,
     private val value: Int,
     private val choice: MutableState<Any?>,
