@@ -35,7 +35,7 @@ public final class StatusLabelContent implements kotlin.jvm.functions.Function3 
                 // Bits 17 masked to 16 mean nothing relevant changed. Work is skipped only if the
                 // composer also allows it.
                 if ((((Integer) changedArg).intValue() & 17) != 16 || !composer.getSkipping()) {
-                    MediaViewer2Kt.statusLabel(this.$subtitle, this.$title, null, composer, 0);
+                    MediaStatusLabelKt.statusLabel(this.$subtitle, this.$title, null, composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }

@@ -1,4 +1,4 @@
-@file:JvmName("MediaViewer2Kt")
+@file:JvmName("MediaStatusLabelKt")
 
 package app.chat
 
