@@ -75,7 +75,7 @@ public final class AccountSettingsLambda implements Function3 {
                 // Skips only when the bits masked with 17 equal 16 and composer.getSkipping() allows it. Any
                 // other mix redraws the whole section.
                 if (((bits & 17) != 16 || !composer.getSkipping())) {
-                    CallPanels.LabeledRow(StringResources_androidKt.stringResource(R.string.contact_card_placeholder, composer, 0), null, null, null, ComposableSingletons3.lambda27, composer, 24576, 14);
+                    CallPanels.LabeledRow(StringResources_androidKt.stringResource(R.string.contact_card_placeholder, composer, 0), null, null, null, AccountSettingsSlots.lambda27, composer, 24576, 14);
                     String name = (String) displayName.getValue();
                     Modifier fill = TestTagKt.testTag(SizeKt.fillMaxWidth(modifier, 1.0f), "display-name");
                     // The setter is stored in the composer on the first pass, when the slot still
@@ -88,7 +88,7 @@ public final class AccountSettingsLambda implements Function3 {
                     }
 
                     TextFieldKt.TextField(name, (Function1) nameSetter, fill, false, false,
-                            null, null, ComposableSingletons3.lambda28,
+                            null, null, AccountSettingsSlots.lambda28,
                             null, null, null, null, null, false,
                             null, null, null, true, 0, 0, null,
                             null, null, composer, 12583344, 12582912, 0, 8257400);
@@ -119,7 +119,7 @@ public final class AccountSettingsLambda implements Function3 {
                             StringResources_androidKt.stringResource(R.string.password, composer, 0),
                             StringResources_androidKt.stringResource(R.string.password_setup_subtitle, composer, 0),
                             null, null,
-                            ComposableSingletons3.lambda29,
+                            AccountSettingsSlots.lambda29,
                             composer, 24576, 12
                     );
 
@@ -134,7 +134,7 @@ public final class AccountSettingsLambda implements Function3 {
                     }
 
                     TextFieldKt.TextField(pwVal, (Function1) pwSetter, pwMod, false, false,
-                            null, null, ComposableSingletons3.lambda30,
+                            null, null, AccountSettingsSlots.lambda30,
                             null, null, null, null, null, false,
                             secret, null, null, true, 0, 0, null,
                             null, null, composer, 12583344, 12582912, 0, 8241016);
@@ -267,7 +267,7 @@ public final class AccountSettingsLambda implements Function3 {
                         deleteAction = new ActionLambda(deletion, viewModel, password, 5);
                         composer.updateRememberedValue(deleteAction);
                     }
-                    CallPanels.LabeledRow(deleteTitle, deleteSubtitle, "delete-account", (Function0) deleteAction, ComposableSingletons3.lambda31, composer, 24960, 0);
+                    CallPanels.LabeledRow(deleteTitle, deleteSubtitle, "delete-account", (Function0) deleteAction, AccountSettingsSlots.lambda31, composer, 24960, 0);
                     // The passphrase field appears only when the deletion has a URL. It becomes
                     // read-only once the deletion is confirmed.
                     if (deletion != null && deletion.accountService != null) {
@@ -286,7 +286,7 @@ public final class AccountSettingsLambda implements Function3 {
                             composer.updateRememberedValue(passphraseSetter);
                         }
                         TextFieldKt.TextField(passphrase, (Function1) passphraseSetter, passphraseMod, editable, false,
-                                null, ComposableSingletons3.lambda32, null,
+                                null, AccountSettingsSlots.lambda32, null,
                                 null, null, null, null, null, false,
                                 secret, null, null, true, 0, 0, null,
                                 null, null, composer, 1573296, 12582912, 0, 8241072);

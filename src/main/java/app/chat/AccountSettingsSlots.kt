@@ -1,4 +1,4 @@
-@file:JvmName("ComposableSingletons3")
+@file:JvmName("AccountSettingsSlots")
 
 package app.chat
 
@@ -6,7 +6,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
-// The ComposableSingletons3 holder, one file (Java reads its lambdas as static fields): the slots
+// The AccountSettingsSlots holder, one file (Java reads its lambdas as static fields): the slots
 // of AccountSettingsLambda's rows and fields. The rows' art (27, 29, 31) is lost: they draw
 // nothing; the fields' placeholders and label name what the field takes.
 
