@@ -68,7 +68,7 @@ public final class ScreenContentLambda3 implements kotlin.jvm.functions.Function
                         remembered3 = new EventState(state, 1);
                         composer.updateRememberedValue(remembered3);
                     }
-                    ButtonKt.TextButton((kotlin.jvm.functions.Function0) remembered3, null, false, null, null, null, null, null, null, ComposableSingletons95.buttonLabel1, composer, 805306374, 510);
+                    ButtonKt.TextButton((kotlin.jvm.functions.Function0) remembered3, null, false, null, null, null, null, null, null, ScreenContentLabels.buttonLabel1, composer, 805306374, 510);
                 }
                 return unit;
             case 1:
@@ -121,7 +121,7 @@ public final class ScreenContentLambda3 implements kotlin.jvm.functions.Function
                         remembered4 = new TextInputSetter(state, 11);
                         composer2.updateRememberedValue(remembered4);
                     }
-                    TextFieldKt.TextField(value, (kotlin.jvm.functions.Function1) remembered4, modifier2, false, false, null, ComposableSingletons95.erasePassphraseLabel, null, null, null, null, null, null, false, options, null, null, true, 0, 0, null, null, null, composer2, 1573296, 12582912, 0, 8241080);
+                    TextFieldKt.TextField(value, (kotlin.jvm.functions.Function1) remembered4, modifier2, false, false, null, ScreenContentLabels.erasePassphraseLabel, null, null, null, null, null, null, false, options, null, null, true, 0, 0, null, null, null, composer2, 1573296, 12582912, 0, 8241080);
                     composer2.endNode();
                 }
                 return unit;
@@ -183,7 +183,7 @@ public final class ScreenContentLambda3 implements kotlin.jvm.functions.Function
                         remembered6 = new EventState(state, 27);
                         composer6.updateRememberedValue(remembered6);
                     }
-                    ButtonKt.TextButton((kotlin.jvm.functions.Function0) remembered6, null, false, null, null, null, null, null, null, ComposableSingletons95.buttonLabel2, composer6, 805306368, 510);
+                    ButtonKt.TextButton((kotlin.jvm.functions.Function0) remembered6, null, false, null, null, null, null, null, null, ScreenContentLabels.buttonLabel2, composer6, 805306368, 510);
                 }
                 return unit;
             case 4:
@@ -196,7 +196,7 @@ public final class ScreenContentLambda3 implements kotlin.jvm.functions.Function
                         remembered7 = new ResetStateAction(state, 6);
                         composer7.updateRememberedValue(remembered7);
                     }
-                    ButtonKt.TextButton((kotlin.jvm.functions.Function0) remembered7, null, false, null, null, null, null, null, null, ComposableSingletons95.buttonLabel3, composer7, 805306374, 510);
+                    ButtonKt.TextButton((kotlin.jvm.functions.Function0) remembered7, null, false, null, null, null, null, null, null, ScreenContentLabels.buttonLabel3, composer7, 805306374, 510);
                 }
                 return unit;
             case 5:
@@ -209,7 +209,7 @@ public final class ScreenContentLambda3 implements kotlin.jvm.functions.Function
                         remembered8 = new ResetStateAction(state, 5);
                         composer8.updateRememberedValue(remembered8);
                     }
-                    ButtonKt.TextButton((kotlin.jvm.functions.Function0) remembered8, null, false, null, null, null, null, null, null, ComposableSingletons95.buttonLabel4, composer8, 805306374, 510);
+                    ButtonKt.TextButton((kotlin.jvm.functions.Function0) remembered8, null, false, null, null, null, null, null, null, ScreenContentLabels.buttonLabel4, composer8, 805306374, 510);
                 }
                 return unit;
             case 6:
@@ -241,7 +241,7 @@ public final class ScreenContentLambda3 implements kotlin.jvm.functions.Function
                         remembered10 = new ResetStateAction(state, 19);
                         composer11.updateRememberedValue(remembered10);
                     }
-                    ButtonKt.TextButton((kotlin.jvm.functions.Function0) remembered10, null, false, null, null, null, null, null, null, ComposableSingletons95.buttonLabel5, composer11, 805306368, 510);
+                    ButtonKt.TextButton((kotlin.jvm.functions.Function0) remembered10, null, false, null, null, null, null, null, null, ScreenContentLabels.buttonLabel5, composer11, 805306368, 510);
                 }
                 return unit;
             case 8:
@@ -255,7 +255,7 @@ public final class ScreenContentLambda3 implements kotlin.jvm.functions.Function
                         remembered11 = new ResetStateAction(state, 18);
                         composer12.updateRememberedValue(remembered11);
                     }
-                    ButtonKt.TextButton((kotlin.jvm.functions.Function0) remembered11, null, false, null, null, null, null, null, null, ComposableSingletons95.buttonLabel6, composer12, 805306368, 510);
+                    ButtonKt.TextButton((kotlin.jvm.functions.Function0) remembered11, null, false, null, null, null, null, null, null, ScreenContentLabels.buttonLabel6, composer12, 805306368, 510);
                 }
                 return unit;
             case 9:
@@ -287,7 +287,7 @@ public final class ScreenContentLambda3 implements kotlin.jvm.functions.Function
                         remembered13 = new FlagSetter(state, 6);
                         composer14.updateRememberedValue(remembered13);
                     }
-                    ButtonKt.TextButton((kotlin.jvm.functions.Function0) remembered13, null, false, null, null, null, null, null, null, ComposableSingletons95.buttonLabel7, composer14, 805306374, 510);
+                    ButtonKt.TextButton((kotlin.jvm.functions.Function0) remembered13, null, false, null, null, null, null, null, null, ScreenContentLabels.buttonLabel7, composer14, 805306374, 510);
                 }
                 return unit;
             case 11:
@@ -300,7 +300,7 @@ public final class ScreenContentLambda3 implements kotlin.jvm.functions.Function
                         remembered14 = new FlagSetter(state, 12);
                         composer15.updateRememberedValue(remembered14);
                     }
-                    ButtonKt.TextButton((kotlin.jvm.functions.Function0) remembered14, null, false, null, null, null, null, null, null, ComposableSingletons95.buttonLabel8, composer15, 805306374, 510);
+                    ButtonKt.TextButton((kotlin.jvm.functions.Function0) remembered14, null, false, null, null, null, null, null, null, ScreenContentLabels.buttonLabel8, composer15, 805306374, 510);
                 }
                 return unit;
             case 12:
@@ -313,7 +313,7 @@ public final class ScreenContentLambda3 implements kotlin.jvm.functions.Function
                         remembered15 = new FlagSetter(state, 13);
                         composer16.updateRememberedValue(remembered15);
                     }
-                    ButtonKt.TextButton((kotlin.jvm.functions.Function0) remembered15, null, false, null, null, null, null, null, null, ComposableSingletons95.buttonLabel9, composer16, 805306374, 510);
+                    ButtonKt.TextButton((kotlin.jvm.functions.Function0) remembered15, null, false, null, null, null, null, null, null, ScreenContentLabels.buttonLabel9, composer16, 805306374, 510);
                 }
                 return unit;
             case 13:
@@ -326,7 +326,7 @@ public final class ScreenContentLambda3 implements kotlin.jvm.functions.Function
                         remembered16 = new FlagSetter(state, 15);
                         composer17.updateRememberedValue(remembered16);
                     }
-                    ButtonKt.TextButton((kotlin.jvm.functions.Function0) remembered16, null, false, null, null, null, null, null, null, ComposableSingletons95.buttonLabel10, composer17, 805306374, 510);
+                    ButtonKt.TextButton((kotlin.jvm.functions.Function0) remembered16, null, false, null, null, null, null, null, null, ScreenContentLabels.buttonLabel10, composer17, 805306374, 510);
                 }
                 return unit;
             case 14:
@@ -340,7 +340,7 @@ public final class ScreenContentLambda3 implements kotlin.jvm.functions.Function
                         remembered17 = new FlagSetter(state, 25);
                         composer18.updateRememberedValue(remembered17);
                     }
-                    ButtonKt.TextButton((kotlin.jvm.functions.Function0) remembered17, null, false, null, null, null, null, null, null, ComposableSingletons95.buttonLabel11, composer18, 805306368, 510);
+                    ButtonKt.TextButton((kotlin.jvm.functions.Function0) remembered17, null, false, null, null, null, null, null, null, ScreenContentLabels.buttonLabel11, composer18, 805306368, 510);
                 }
                 return unit;
             case 15:
@@ -357,7 +357,7 @@ public final class ScreenContentLambda3 implements kotlin.jvm.functions.Function
                         remembered18 = new TextChangeHandler(state, 25);
                         composer19.updateRememberedValue(remembered18);
                     }
-                    TextFieldKt.TextField(value4, (kotlin.jvm.functions.Function1) remembered18, modifier6, false, false, null, null, ComposableSingletons95.storyTextPlaceholder, null, null, null, null, null, false, null, null, null, false, 0, 0, null, null, null, composer19, 12583344, 0, 0, 8388472);
+                    TextFieldKt.TextField(value4, (kotlin.jvm.functions.Function1) remembered18, modifier6, false, false, null, null, ScreenContentLabels.storyTextPlaceholder, null, null, null, null, null, false, null, null, null, false, 0, 0, null, null, null, composer19, 12583344, 0, 0, 8388472);
                 }
                 return unit;
             case 16:
@@ -371,7 +371,7 @@ public final class ScreenContentLambda3 implements kotlin.jvm.functions.Function
                         remembered19 = new FlagSetter(state, 24);
                         composer21.updateRememberedValue(remembered19);
                     }
-                    ButtonKt.TextButton((kotlin.jvm.functions.Function0) remembered19, null, false, null, null, null, null, null, null, ComposableSingletons95.buttonLabel12, composer21, 805306368, 510);
+                    ButtonKt.TextButton((kotlin.jvm.functions.Function0) remembered19, null, false, null, null, null, null, null, null, ScreenContentLabels.buttonLabel12, composer21, 805306368, 510);
                 }
                 return unit;
             case 17:
@@ -384,7 +384,7 @@ public final class ScreenContentLambda3 implements kotlin.jvm.functions.Function
                         remembered20 = new FlagSetter(state, 18);
                         composer22.updateRememberedValue(remembered20);
                     }
-                    ButtonKt.TextButton((kotlin.jvm.functions.Function0) remembered20, null, false, null, null, null, null, null, null, ComposableSingletons95.buttonLabel13, composer22, 805306374, 510);
+                    ButtonKt.TextButton((kotlin.jvm.functions.Function0) remembered20, null, false, null, null, null, null, null, null, ScreenContentLabels.buttonLabel13, composer22, 805306374, 510);
                 }
                 return unit;
             case 18:
@@ -397,7 +397,7 @@ public final class ScreenContentLambda3 implements kotlin.jvm.functions.Function
                         remembered21 = new FlagSetter(state, 19);
                         composer23.updateRememberedValue(remembered21);
                     }
-                    ButtonKt.TextButton((kotlin.jvm.functions.Function0) remembered21, null, false, null, null, null, null, null, null, ComposableSingletons95.buttonLabel14, composer23, 805306374, 510);
+                    ButtonKt.TextButton((kotlin.jvm.functions.Function0) remembered21, null, false, null, null, null, null, null, null, ScreenContentLabels.buttonLabel14, composer23, 805306374, 510);
                 }
                 return unit;
             // Reached for variant 19 and above and for any negative variant.
@@ -437,7 +437,7 @@ public final class ScreenContentLambda3 implements kotlin.jvm.functions.Function
                         remembered22 = new TextChangeHandler(state, 21);
                         composer24.updateRememberedValue(remembered22);
                     }
-                    TextFieldKt.TextField(value5, (kotlin.jvm.functions.Function1) remembered22, modifier8, false, false, null, null, ComposableSingletons95.storyReplyPlaceholder, null, null, null, null, null, false, null, null, null, false, 0, 0, null, null, null, composer24, 12583344, 0, 0, 8388472);
+                    TextFieldKt.TextField(value5, (kotlin.jvm.functions.Function1) remembered22, modifier8, false, false, null, null, ScreenContentLabels.storyReplyPlaceholder, null, null, null, null, null, false, null, null, null, false, 0, 0, null, null, null, composer24, 12583344, 0, 0, 8388472);
                     composer24.endNode();
                 }
                 return unit;

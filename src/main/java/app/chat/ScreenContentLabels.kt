@@ -1,4 +1,4 @@
-@file:JvmName("ComposableSingletons95")
+@file:JvmName("ScreenContentLabels")
 
 package app.chat
 
@@ -7,7 +7,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
-// The ComposableSingletons95 holder, one file (Java reads its lambdas as static fields): the labels
+// The ScreenContentLabels holder, one file (Java reads its lambdas as static fields): the labels
 // of ScreenContentLambda3's buttons and fields. A button that only closes what it belongs to (its
 // state set off, null or empty) is labelled Cancel (Clear for the list), one that sets its state on
 // Confirm; the fields' labels name what they take.
