@@ -992,13 +992,13 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
     // --- devices: the delivery key and the key log (the settings' key section) ---
     /**
      * Replaces the own delivery key with a fresh one and registers it with the relay
-     * (CloseSessionCoroutine2, on IO; ContentLambda2 0 names this member); a failure is the
+     * (RotateDeliveryKeyCoroutine, on IO; ContentLambda2 0 names this member); a failure is the
      * screen's message.
      */
     @Suppress("UNCHECKED_CAST")
     fun rotateDeliveryKey(): Job = viewModelScope.launch {
         val session = account ?: return@launch
-        val outcome = withContext(Dispatchers.IO, CloseSessionCoroutine2(session, null) as suspend CoroutineScope.() -> Any?) as Result<*>
+        val outcome = withContext(Dispatchers.IO, RotateDeliveryKeyCoroutine(session, null) as suspend CoroutineScope.() -> Any?) as Result<*>
         outcome.exceptionOrNull()?.let { setStatusText(describeError(it)) }
     }
 

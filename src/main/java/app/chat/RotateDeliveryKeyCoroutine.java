@@ -9,11 +9,11 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 
-public final class CloseSessionCoroutine2 extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class RotateDeliveryKeyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final ChatSession session;
 
-    public CloseSessionCoroutine2(ChatSession account, Continuation completion) {
+    public RotateDeliveryKeyCoroutine(ChatSession account, Continuation completion) {
         super(2, completion);
         session = account;
     }
@@ -21,12 +21,12 @@ public final class CloseSessionCoroutine2 extends SuspendLambda implements Funct
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((CloseSessionCoroutine2) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((RotateDeliveryKeyCoroutine) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        CloseSessionCoroutine2 coroutine = new CloseSessionCoroutine2(session, continuation);
+        RotateDeliveryKeyCoroutine coroutine = new RotateDeliveryKeyCoroutine(session, continuation);
         coroutine.scope = obj;
         return coroutine;
     }
