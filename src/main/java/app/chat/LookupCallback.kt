@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 
 /**
  * A lost R8 lambda group: taps that close a dialog ([shown]) and start a job. Kind 8 is the
- * unreadable vault's "Start fresh" (ComposableBlock 2): the vault is wiped (ClearCacheCoroutine)
+ * unreadable vault's "Start fresh" (ComposableBlock 2): the vault is wiped (StartFreshCoroutine)
  * and the app's start runs again on the empty one, which leads to the sign-in.
  */
 class LookupCallback(private val viewModel: MessengerViewModel, private val shown: MutableState<Boolean>, private val kind: Int) : () -> Unit {
@@ -18,7 +18,7 @@ class LookupCallback(private val viewModel: MessengerViewModel, private val show
             8 -> {
                 shown.value = false
                 viewModel.viewModelScope.launch {
-                    withContext(Dispatchers.IO, ClearCacheCoroutine(viewModel, null) as suspend CoroutineScope.() -> Any?)
+                    withContext(Dispatchers.IO, StartFreshCoroutine(viewModel, null) as suspend CoroutineScope.() -> Any?)
                     viewModel.fetchStatusTask()
                 }
             }

@@ -6,7 +6,7 @@ import io.galretia.messenger.app.MessengerService
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
- * The messenger service's starter, as ClearCacheCoroutine calls it after a wipe. Of the object
+ * The messenger service's starter, as StartFreshCoroutine calls it after a wipe. Of the object
  * only [dispatcher] (read first, as the object is loaded) and [start] stand in the tree.
  */
 object ServiceHelper {

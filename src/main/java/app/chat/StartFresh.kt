@@ -6,7 +6,7 @@ package app.chat
 import android.app.Application
 import java.io.File
 
-// Part of the ScreenComposables facade: starting fresh after an unreadable vault (ClearCacheCoroutine).
+// Part of the ScreenComposables facade: starting fresh after an unreadable vault (StartFreshCoroutine).
 
 /**
  * Deletes the vault: its records and its key (VaultRepository.kt), so the next open starts an

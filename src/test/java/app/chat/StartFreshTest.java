@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Starting fresh after an unreadable vault (ActionButton.VaultUnreadableScreen, LookupCallback 8, ClearCacheCoroutine): confirmed, the sign-in shows. */
+/** Starting fresh after an unreadable vault (ActionButton.VaultUnreadableScreen, LookupCallback 8, StartFreshCoroutine): confirmed, the sign-in shows. */
 @RunWith(RobolectricTestRunner.class)
 public class StartFreshTest extends AccountScreenTest {
 

@@ -11,11 +11,11 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 
-public final class ClearCacheCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class StartFreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MessengerViewModel context;
     public Object scope;
 
-    public ClearCacheCoroutine(MessengerViewModel context, Continuation continuation) {
+    public StartFreshCoroutine(MessengerViewModel context, Continuation continuation) {
         super(2, continuation);
         this.context = context;
     }
@@ -23,12 +23,12 @@ public final class ClearCacheCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((ClearCacheCoroutine) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((StartFreshCoroutine) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        ClearCacheCoroutine coroutine = new ClearCacheCoroutine(this.context, continuation);
+        StartFreshCoroutine coroutine = new StartFreshCoroutine(this.context, continuation);
         coroutine.scope = obj;
         return coroutine;
     }
