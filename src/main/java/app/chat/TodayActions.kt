@@ -7,7 +7,7 @@ import android.app.Application
 
 /**
  * Empties the app's cache directory (fetched attachments, previews) before the today bundle is
- * reset (ClearCacheCoroutine2); the directory itself stays.
+ * reset (TodayResetCoroutine); the directory itself stays.
  */
 fun clearCache(app: Application) {
     app.cacheDir.listFiles()?.forEach { it.deleteRecursively() }

@@ -9,13 +9,13 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class ClearCacheCoroutine2 extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class TodayResetCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object receiver;
 
     public final MessengerViewModel owner;
 
-    public ClearCacheCoroutine2(MessengerViewModel owner, Continuation continuation) {
+    public TodayResetCoroutine(MessengerViewModel owner, Continuation continuation) {
         super(2, continuation);
         this.owner = owner;
     }
@@ -23,12 +23,12 @@ public final class ClearCacheCoroutine2 extends SuspendLambda implements Functio
     @Override
     public final Object invoke(Object first, Object second) {
         CoroutineScope scope = (CoroutineScope) first;
-        return ((ClearCacheCoroutine2) create(scope, (Continuation) second)).invokeSuspend(Unit.INSTANCE);
+        return ((TodayResetCoroutine) create(scope, (Continuation) second)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        ClearCacheCoroutine2 coroutine = new ClearCacheCoroutine2(this.owner, continuation);
+        TodayResetCoroutine coroutine = new TodayResetCoroutine(this.owner, continuation);
         coroutine.receiver = obj;
         return coroutine;
     }
