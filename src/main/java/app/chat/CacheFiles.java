@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The files in the app's cache directory (CacheDirLoader2 lists them). Lost with R8; written
+ * The files in the app's cache directory (ListCacheFilesCoroutine lists them). Lost with R8; written
  * plainly from its one call: the directory in, its files out.
  */
 public final class CacheFiles {

@@ -14,11 +14,11 @@ import java.io.File;
 /**
  * Coroutine body that loads cached files from the view model's application cache directory.
  */
-public final class CacheDirLoader2 extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ListCacheFilesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object p$;
     public final MessengerViewModel this$0;
 
-    public CacheDirLoader2(MessengerViewModel chatViewModel, Continuation continuation) {
+    public ListCacheFilesCoroutine(MessengerViewModel chatViewModel, Continuation continuation) {
         super(2, continuation);
         this.this$0 = chatViewModel;
     }
@@ -26,14 +26,14 @@ public final class CacheDirLoader2 extends SuspendLambda implements Function2<Ob
     @Override
     public final Object invoke(Object scope, Object continuation) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        return ((CacheDirLoader2) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ListCacheFilesCoroutine) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Continuation create(Object scope, Continuation completion) {
         // Each start builds a fresh instance holding its own scope in p$, so runs never share
         // state.
-        CacheDirLoader2 cacheDirLoader2 = new CacheDirLoader2(this.this$0, completion);
+        ListCacheFilesCoroutine cacheDirLoader2 = new ListCacheFilesCoroutine(this.this$0, completion);
         cacheDirLoader2.p$ = scope;
         return cacheDirLoader2;
     }
