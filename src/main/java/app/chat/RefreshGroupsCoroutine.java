@@ -8,21 +8,21 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class FetchCoroutine2 extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class RefreshGroupsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatSession repository;
-    public FetchCoroutine2(ChatSession repository, Continuation c) {
+    public RefreshGroupsCoroutine(ChatSession repository, Continuation c) {
         super(2, c);
         this.repository = repository;
     }
     @Override
     public final Object invoke(Object p1, Object p2) {
         CoroutineScope scope = (CoroutineScope) p1;
-        return ((FetchCoroutine2) create(scope, (Continuation) p2))
+        return ((RefreshGroupsCoroutine) create(scope, (Continuation) p2))
                 .invokeSuspend(Unit.INSTANCE);
     }
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        FetchCoroutine2 cont = new FetchCoroutine2(repository, continuation);
+        RefreshGroupsCoroutine cont = new RefreshGroupsCoroutine(repository, continuation);
         cont.input = value;
         return cont;
     }
