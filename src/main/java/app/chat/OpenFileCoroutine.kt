@@ -16,7 +16,7 @@ suspend fun openFileCoroutine(viewModel: MessengerViewModel, file: String?) {
         return
     }
     viewModel.reduceState { busyState(it, true, null) }
-    // The relay's introduction (AccountSession.introduce, what FetchCoroutine3 runs), failures kept in the Result.
+    // The relay's introduction (AccountSession.introduce, what FetchLinkCoroutine runs), failures kept in the Result.
     val gift = withContext(Dispatchers.IO) { runCatching { session.messageSender.introduce(file!!) } }.getOrElse { error ->
         viewModel.reduceState { busyState(it, false, viewModel.describeError(error)) }
         // This returns from openFileCoroutine itself, so the commit and the call are skipped.

@@ -800,7 +800,7 @@ public final class AccountSession {
         return fetchLink(LinkCodec.parseInviteLink(linkText));
     }
 
-    /** The user a contact link already read names, resolved as introduce does (FetchCoroutine3). */
+    /** The user a contact link already read names, resolved as introduce does (FetchLinkCoroutine). */
     public final IntroducedUser fetchLink(ContactLink link) throws Exception {
         if (link == null || link.link == null) {
             throw new IllegalArgumentException("that is not a contact link");

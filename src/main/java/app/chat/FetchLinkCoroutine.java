@@ -9,13 +9,13 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import app.model.ContactLink;
 
-public final class FetchCoroutine3 extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class FetchLinkCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object scope;
     public final ChatSession session;
     public final ContactLink link;
 
-    public FetchCoroutine3(ChatSession histroryLoad, ContactLink contactLink, Continuation continuation) {
+    public FetchLinkCoroutine(ChatSession histroryLoad, ContactLink contactLink, Continuation continuation) {
         super(2, continuation);
         this.session = histroryLoad;
         this.link = contactLink;
@@ -29,7 +29,7 @@ public final class FetchCoroutine3 extends SuspendLambda implements Function2<Ob
 
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        FetchCoroutine3 fetchStory = (FetchCoroutine3) create(coroutineScope, (Continuation) obj2);
+        FetchLinkCoroutine fetchStory = (FetchLinkCoroutine) create(coroutineScope, (Continuation) obj2);
         Object unit = Unit.INSTANCE;
         return fetchStory.invokeSuspend(unit);
     }
@@ -37,7 +37,7 @@ public final class FetchCoroutine3 extends SuspendLambda implements Function2<Ob
     @Override
 
     public final Continuation create(Object obj, Continuation continuation) {
-        FetchCoroutine3 fetchStory = new FetchCoroutine3(session, link, continuation);
+        FetchLinkCoroutine fetchStory = new FetchLinkCoroutine(session, link, continuation);
         fetchStory.scope = obj;
 
         return fetchStory;
