@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
  * Runs while the app lock shows (MainScreenContent's LaunchedEffect): every time the activity is
  * resumed, it waits out a lockout still stored in lock's preferences and then asks for the unlock
  * again, since a prompt closed by going to the background or by a lockout does not come back by
- * itself. A success clears locked (ResetFlagAction2), which leaves the branch and cancels this.
+ * itself. A success clears locked (UnlockedAction), which leaves the branch and cancels this.
  */
 suspend fun promptWhileLocked(lock: AppLockManager, activity: MainActivity, locked: MutableState<Boolean>) {
     activity.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
@@ -18,6 +18,6 @@ suspend fun promptWhileLocked(lock: AppLockManager, activity: MainActivity, lock
         val wait = lockedUntil - System.currentTimeMillis()
         if (wait > 0) delay(wait)
         // The failure text is dropped, as at the first prompt.
-        lock.authenticate(activity, ResetFlagAction2(lock, locked, 1)) { }
+        lock.authenticate(activity, UnlockedAction(lock, locked, 1)) { }
     }
 }

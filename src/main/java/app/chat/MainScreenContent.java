@@ -92,7 +92,7 @@ public final class MainScreenContent implements Function2 {
                             MainActivity lockActivity = this.activity;
                             // Prompts for the unlock; a success clears the lock flag.
                             objRememberedValue2 = (Function0) () -> {
-                                ResetFlagAction2 resetFlagAction2 = new ResetFlagAction2(appLockManager, mutableState, 0);
+                                UnlockedAction resetFlagAction2 = new UnlockedAction(appLockManager, mutableState, 0);
                                 // The failure callback captures nothing, so the lockout or error text is dropped
                                 // and the lock screen stays as it is.
                                 Function1 onFailure = message -> Unit.INSTANCE;

@@ -7,12 +7,12 @@ import androidx.compose.runtime.MutableState;
 /**
  * Both kinds do the same work.
  */
-public final class ResetFlagAction2 implements Function0 {
+public final class UnlockedAction implements Function0 {
     public final int kind;
     public final AppLockManager holder;
     public final MutableState flag;
 
-    public ResetFlagAction2(AppLockManager encryptedBackup, MutableState mutableState, int i) {
+    public UnlockedAction(AppLockManager encryptedBackup, MutableState mutableState, int i) {
         this.kind = i;
         this.holder = encryptedBackup;
         this.flag = mutableState;
