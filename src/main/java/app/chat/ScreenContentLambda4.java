@@ -440,7 +440,7 @@ public final class ScreenContentLambda4 implements kotlin.jvm.functions.Function
           java.lang.Object objK9 = composer9.rememberedValue();
           // Rebuilt when the view model or any of the three states changes.
           if (zF9 || objK9 == empty) {
-            objK9 = new app.chat.SubmitAction2(messengerViewModel4, mutableState2, mutableState3, mutableState4, 1);
+            objK9 = new app.chat.StorySetPostAction(messengerViewModel4, mutableState2, mutableState3, mutableState4, 1);
             composer9.updateRememberedValue(objK9);
           }
           ButtonKt.TextButton((kotlin.jvm.functions.Function0) objK9, TestTagKt.testTag(modifierCompanion, "story-set-post"), false, null, null, null, null, null, null, app.chat.ContactScreens.storySetPostContent, composer9, 805306416, 508);

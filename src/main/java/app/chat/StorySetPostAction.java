@@ -18,14 +18,14 @@ import androidx.lifecycle.ViewModelKt;
  * (second) to the story audience among the contacts (StoryPoster, on IO), and the sheet (third)
  * closes. Signed out, nothing happens.
  */
-public final class SubmitAction2 implements Function0 {
+public final class StorySetPostAction implements Function0 {
     public final MessengerViewModel viewModel;
     public final MutableState first;
     public final MutableState second;
     public final MutableState third;
     public final int kind;
 
-    public SubmitAction2(MessengerViewModel viewModel, MutableState first, MutableState second, MutableState third, int kind) {
+    public StorySetPostAction(MessengerViewModel viewModel, MutableState first, MutableState second, MutableState third, int kind) {
         this.viewModel = viewModel;
         this.first = first;
         this.second = second;
