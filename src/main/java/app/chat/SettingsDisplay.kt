@@ -23,7 +23,7 @@ import app.R
 import app.messaging.Buddy
 
 // Part of the ScreenComposables facade: the settings sections ShareButtonContent 16 and 29 draw
-// (ContentUpdater2 4 and 5 restart them), their bodies lost with R8; made of the tree's callbacks
+// (SettingsSectionRestart 4 and 5 restart them), their bodies lost with R8; made of the tree's callbacks
 // for them: ActionLambda 12 names a saved area, ActionLambda 10 keeps the display appearance. And
 // the bridges' section (SettingsSectionLambda 1, ScreenLambda restarts it) over BridgeStore,
 // StateAction 2 and ActionLambda 19, its offers (MultiTask 3, ActionLambda 18) and shares (ScreenContentLambda4 6); the share sheet SettingsBlockContent restarts (nothing in the tree calls it), written plainly

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
  * variant selects which section to call with the same scope. Variants 2 and 3 both call
  * AppLockSection, and any value above 5 reaches notificationSettings.
  */
-public final class ContentUpdater2 implements Function2 {
+public final class SettingsSectionRestart implements Function2 {
 
     public final int variant;
 
@@ -18,7 +18,7 @@ public final class ContentUpdater2 implements Function2 {
 
     public final int flags;
 
-    public ContentUpdater2(ColumnScope contentScope, int i, int i3) {
+    public SettingsSectionRestart(ColumnScope contentScope, int i, int i3) {
         this.variant = i3;
         this.scope = contentScope;
         this.flags = i;
