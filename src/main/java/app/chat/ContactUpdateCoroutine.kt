@@ -26,7 +26,7 @@ suspend fun contactUpdateCoroutine(
     )
 }
 
-/** SendMessageAction2's body: the report of [handle]'s message to the relay; a failure comes back in the result. */
+/** ReportMessageCoroutine's body: the report of [handle]'s message to the relay; a failure comes back in the result. */
 @Suppress("UNCHECKED_CAST")
 private fun sendMessage2(session: ChatSession, handle: String?, shareable: Long, reason: ChatRecord, include: Boolean, note: String?): Result<*> =
-    SendMessageAction2(session, handle, shareable, reason, include, note, null).invokeSuspend(Unit) as Result<*>
+    ReportMessageCoroutine(session, handle, shareable, reason, include, note, null).invokeSuspend(Unit) as Result<*>

@@ -196,10 +196,10 @@ class MessengerViewModel(application: Application) : AndroidViewModel(applicatio
         }
     }
 
-    /** Reports a message to the relay's moderators (SendMessageAction2); its text goes along only with [includeText]. */
+    /** Reports a message to the relay's moderators (ReportMessageCoroutine); its text goes along only with [includeText]. */
     fun reportMessage(text: String?, peerId: Long, reason: ChatRecord, includeText: Boolean, note: String) {
         val session = account ?: return
-        runInBackground(SendMessageAction2(session, text, peerId, reason, includeText, note, null)) { refreshRoster() }
+        runInBackground(ReportMessageCoroutine(session, text, peerId, reason, includeText, note, null)) { refreshRoster() }
     }
 
     /**

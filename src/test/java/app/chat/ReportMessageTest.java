@@ -24,9 +24,9 @@ public class ReportMessageTest {
             ChatSession bob = TestAccounts.chatSession(server, "bob_rp");
 
             BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                    new SendMessageAction2(alice, "buy now", bob.selfId, ChatRecord.SPAM, true, "twice today", null));
+                    new ReportMessageCoroutine(alice, "buy now", bob.selfId, ChatRecord.SPAM, true, "twice today", null));
             BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                    new SendMessageAction2(alice, "buy now", bob.selfId, ChatRecord.SCAM, false, "", null));
+                    new ReportMessageCoroutine(alice, "buy now", bob.selfId, ChatRecord.SCAM, false, "", null));
 
             List<JSONObject> reports = server.reports();
             assertEquals(2, reports.size());

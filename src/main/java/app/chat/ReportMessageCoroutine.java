@@ -4,7 +4,7 @@ package app.chat;
  * Captures everything needed for one send. k copies every captured field into a fresh instance per
  * run.
  */
-public final class SendMessageAction2 extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class ReportMessageCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object result;
     public final long $chatId;
     public final ChatRecord $draft;
@@ -13,7 +13,7 @@ public final class SendMessageAction2 extends kotlin.coroutines.jvm.internal.Sus
     public final String $text;
     public final ChatSession this$0;
 
-    public SendMessageAction2(ChatSession chatService, String str, long j, ChatRecord chatRecord, boolean z, String str2, kotlin.coroutines.Continuation continuation) {
+    public ReportMessageCoroutine(ChatSession chatService, String str, long j, ChatRecord chatRecord, boolean z, String str2, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = chatService;
         this.$text = str;
@@ -29,7 +29,7 @@ public final class SendMessageAction2 extends kotlin.coroutines.jvm.internal.Sus
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SendMessageAction2) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return ((ReportMessageCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class SendMessageAction2 extends kotlin.coroutines.jvm.internal.Sus
         long j = this.$chatId;
         ChatRecord chatRecord = this.$draft;
         boolean z = this.$includeText;
-        SendMessageAction2 sendMessageAction2 = new SendMessageAction2(chatService, str, j, chatRecord, z, this.$note, continuation);
+        ReportMessageCoroutine sendMessageAction2 = new ReportMessageCoroutine(chatService, str, j, chatRecord, z, this.$note, continuation);
         sendMessageAction2.result = obj;
         return sendMessageAction2;
     }
