@@ -44,8 +44,8 @@ fun ChatCards(model: MessengerViewModel, state: SignedIn) {
     val sealDate = remember { mutableStateOf<Any?>(null) }
     val pickingDay = remember { mutableStateOf<Any?>(false) }
     val close = { open.value = false }
-    // ChatEventHandler2 3 launches CardSendJob and closes the dialog.
-    val send = ChatEventHandler2(model, chat, open, 3)
+    // ChatItemSender 3 launches CardSendJob and closes the dialog.
+    val send = ChatItemSender(model, chat, open, 3)
     AlertDialog(
         close,
         { CardSendComposable(send, sealed, sealDate, to, message, from, design).invoke(currentComposer, 0) },

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 
 /**
- * The coroutine ChatEventHandler2 (its card kind) launches for a new greeting card in [chat]:
+ * The coroutine ChatItemSender (its card kind) launches for a new greeting card in [chat]:
  * LoadCardOrEntryCoroutine sends it off the main thread (to the chat's group, else its peer), then
  * the open chat is read again (ActionHandler 1); a card that could not be sent is the screen's
  * message.

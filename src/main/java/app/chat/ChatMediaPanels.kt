@@ -68,7 +68,7 @@ fun ChatAttachments(viewModel: MessengerViewModel, chat: Chat) {
     }
     val micAsk = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { micAllowed.value = it }
     val recording = remember(chat.threadId) { mutableStateOf(false) }
-    // A file of the files vault (PickFileSheet), sent by ChatEventHandler2 1; the button that opens it is written glue.
+    // A file of the files vault (PickFileSheet), sent by ChatItemSender 1; the button that opens it is written glue.
     val vaultPick = remember(chat.threadId) { mutableStateOf(false) }
     TextButton({ open.value = !open.value }, Modifier.testTag("attach")) { Text(stringResource(app.R.string.attach)) }
     if (open.value) {
@@ -85,7 +85,7 @@ fun ChatAttachments(viewModel: MessengerViewModel, chat: Chat) {
         TextButton({ open.value = false; vaultPick.value = true }, Modifier.testTag("attach-vault")) { Text(stringResource(app.R.string.files_title)) }
     }
     @Suppress("UNCHECKED_CAST")
-    if (vaultPick.value) PickFileSheet(viewModel, { vaultPick.value = false }, ChatEventHandler2(viewModel, chat, vaultPick, 1) as (app.messaging.NodeEntry) -> Unit)
+    if (vaultPick.value) PickFileSheet(viewModel, { vaultPick.value = false }, ChatItemSender(viewModel, chat, vaultPick, 1) as (app.messaging.NodeEntry) -> Unit)
     if (recording.value) {
         TextButton({ recording.value = false; viewModel.sendRecording() }, Modifier.testTag("voice-send")) {
             Text(stringResource(app.R.string.voice_stop_send))

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 
 /**
- * The coroutine ChatEventHandler2 (its sticker kind) launches: the sticker [stickerId] of [pack]
+ * The coroutine ChatItemSender (its sticker kind) launches: the sticker [stickerId] of [pack]
  * sent to [chat] (MetricProxier).
  */
 class PublishResult(

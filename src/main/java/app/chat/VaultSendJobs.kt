@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 
 /**
- * The coroutine ChatEventHandler2 (its vault-file kind) launches: the vault file [entry] sent to
+ * The coroutine ChatItemSender (its vault-file kind) launches: the vault file [entry] sent to
  * [chat] off the main thread (UploadFileCoroutine), the chat then showing it; a failure, or a
  * locked vault, is the chat's message.
  */
@@ -29,7 +29,7 @@ class ResultDispatchTask(
 }
 
 /**
- * The coroutine ChatEventHandler2 (its event kind) launches: SendSuspend posts [event] to [chat]
+ * The coroutine ChatItemSender (its event kind) launches: SendSuspend posts [event] to [chat]
  * off the main thread (ChatSession.postEvent), then the chat is read again; a failure is the
  * screen's message.
  */

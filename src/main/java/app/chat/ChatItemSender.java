@@ -17,14 +17,14 @@ import app.model.Event;
  * a mismatched argument throws ClassCastException. Every path sets expandedState to false and
  * returns unit.
  */
-public final class ChatEventHandler2 implements Function1 {
+public final class ChatItemSender implements Function1 {
     // Selects which of the merged lambda bodies runs.
     public final int variant;
     public final MessengerViewModel viewModel;
     public final Chat chat;
     public final MutableState expandedState;
 
-    public ChatEventHandler2(MessengerViewModel chatViewModel, Chat chat, MutableState mutableState, int i) {
+    public ChatItemSender(MessengerViewModel chatViewModel, Chat chat, MutableState mutableState, int i) {
         this.variant = i;
         this.viewModel = chatViewModel;
         this.chat = chat;
