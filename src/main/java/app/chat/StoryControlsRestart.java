@@ -9,14 +9,14 @@ import kotlin.jvm.functions.Function2;
 /**
  * Both variants make the same storyControls call with the values captured at construction.
  */
-public final class ComposableLambda2 implements Function2 {
+public final class StoryControlsRestart implements Function2 {
     public final String $influenceId;
     public final int $flags;
     public final Story $state;
     public final MessengerViewModel $service;
     public final int variant;
 
-    public ComposableLambda2(Story story, MessengerViewModel service, String influenceId, final int flags, final int variant) {
+    public StoryControlsRestart(Story story, MessengerViewModel service, String influenceId, final int flags, final int variant) {
         this.variant = variant;
         $state = story;
         $service = service;
