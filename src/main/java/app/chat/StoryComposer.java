@@ -275,7 +275,7 @@ public final class StoryComposer implements kotlin.jvm.functions.Function2 {
                     boolean changed5 = composer.changed(mutableState4) | composer.changed(audienceType.ordinal());
                     Object rememberedValue5 = composer.rememberedValue();
                     if (changed5 || rememberedValue5 == empty) {
-                        rememberedValue5 = new SetValueAction2(mutableState4, audienceType, 0);
+                        rememberedValue5 = new PrivacyLevelSetter(mutableState4, audienceType, 0);
                         composer.updateRememberedValue(rememberedValue5);
                     }
                     androidx.compose.runtime.internal.ComposableLambda composableLambda2 = ComposableLambdaKt.rememberComposableLambda(1439029237, true, new AudienceLabel(str3, 8), composer, 54);

@@ -467,7 +467,7 @@ public final class StorySettingsScreen implements Function2 {
                         Object recordY = composer.rememberedValue();
 
                         if ((recordX || recordY == Composer.Companion.getEmpty())) {
-                            recordY = new SetValueAction2(
+                            recordY = new PrivacyLevelSetter(
                                     stateB, optionAudiencePreset, 1);
                             composer.updateRememberedValue(recordY);
                         }

@@ -7,12 +7,12 @@ import kotlin.jvm.functions.Function0;
 /**
  * Setter callback. Both kinds write the same captured value, so kind only tells call sites apart.
  */
-public final class SetValueAction2 implements Function0 {
+public final class PrivacyLevelSetter implements Function0 {
     public final int kind;
     public final MutableState state;
     public final PrivacyLevel value;
 
-    public SetValueAction2(MutableState mutableState, PrivacyLevel privacyLevel, int i) {
+    public PrivacyLevelSetter(MutableState mutableState, PrivacyLevel privacyLevel, int i) {
         this.kind = i;
         this.state = mutableState;
         this.value = privacyLevel;
