@@ -27,7 +27,7 @@ import tictactoe.GameType
 import tictactoe.Piece
 
 // Part of the ActionButton facade: a square of a game board and the buttons that end a game,
-// written from their callers (ScreenContentLambda2 and ComposeCallbackWrapper restart them).
+// written from their callers (BoardSquareRestart and ComposeCallbackWrapper restart them).
 
 /**
  * One square of [board], [size] wide: dark or light (tic-tac-toe cells are all light), ringed

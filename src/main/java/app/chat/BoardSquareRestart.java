@@ -13,7 +13,7 @@ import tictactoe.Piece;
  * Holds every argument for ActionButton.BoardSquare so the same call can be repeated later. invoke
  * uses only its first argument, the composer.
  */
-public final class ScreenContentLambda2 implements Function2 {
+public final class BoardSquareRestart implements Function2 {
    public final Board sheet;
    public final Piece style;
    public final int height;
@@ -26,7 +26,7 @@ public final class ScreenContentLambda2 implements Function2 {
    public final Function0 onClick;
    public final int modifier;
 
-   public ScreenContentLambda2(Board sheet, Piece style, int height, int flags, String label, GameType current, float enabled, boolean scale, boolean visible, Function0 onClick, int modifier) {
+   public BoardSquareRestart(Board sheet, Piece style, int height, int flags, String label, GameType current, float enabled, boolean scale, boolean visible, Function0 onClick, int modifier) {
       this.sheet = sheet;
       this.style = style;
       this.height = height;
