@@ -66,7 +66,7 @@ internal fun StrangerOptions(viewModel: MessengerViewModel, chat: Chat, stranger
 
 /**
  * The report dialog: the tree's ReportSheetContent (reason, include the message, note, block) with
- * a send button that hands the choice to ReportReasonHandler (through ActionDispatcher2), which
+ * a send button that hands the choice to ReportReasonHandler (through StateValuesCall), which
  * reports [message] and closes the dialog ([open]). The block button blocks [peerId] and closes it.
  */
 @Composable
@@ -80,7 +80,7 @@ internal fun ReportDialog(viewModel: MessengerViewModel, peerId: Long, name: Str
         onDismissRequest = { open.value = false },
         confirmButton = {
             TextButton(
-                { ActionDispatcher2(ReportReasonHandler(viewModel, message, peerId, open), reason, include, note, 0).invoke() },
+                { StateValuesCall(ReportReasonHandler(viewModel, message, peerId, open), reason, include, note, 0).invoke() },
                 Modifier.testTag("report-send"),
                 enabled = reason.value != null,
                 content = reportSendContent,

@@ -217,7 +217,7 @@ public final class ScreenContentLambda4 implements kotlin.jvm.functions.Function
           boolean zF2 = composer3.changed(function3);
           java.lang.Object objK2 = composer3.rememberedValue();
           if (zF2 || objK2 == empty) {
-            objK2 = new app.chat.ActionDispatcher2(function3, (MutableState) this.callback, (MutableState) this.context, (MutableState) this.extra, 0);
+            objK2 = new app.chat.StateValuesCall(function3, (MutableState) this.callback, (MutableState) this.context, (MutableState) this.extra, 0);
             composer3.updateRememberedValue(objK2);
           }
           ButtonKt.TextButton((kotlin.jvm.functions.Function0) objK2, TestTagKt.testTag(modifierCompanion, "report-send"), false, null, null, null, null, null, null, app.chat.ContactScreens.reportSendContent, composer3, 805306416, 508);

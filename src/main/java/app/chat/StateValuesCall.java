@@ -6,14 +6,14 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
 import java.util.Set;
 
-public final class ActionDispatcher2 implements Function0 {
+public final class StateValuesCall implements Function0 {
     public final int variant;
     public final Function3 handler;
     public final MutableState firstArg;
     public final MutableState secondArg;
     public final MutableState thirdArg;
 
-    public ActionDispatcher2(Function3 handler, MutableState firstArg, MutableState secondArg, MutableState thirdArg, int variant) {
+    public StateValuesCall(Function3 handler, MutableState firstArg, MutableState secondArg, MutableState thirdArg, int variant) {
         this.variant = variant;
         this.handler = handler;
         this.firstArg = firstArg;
