@@ -67,7 +67,7 @@ public final class BlockedLoadCoroutine extends SuspendLambda implements Functio
         try {
             Throwable outcome;
             // When shouldBlock is set, the member is purged. Otherwise the id is unblocked in the
-            // link store first and then in blockedIds.
+            // link store first and then at the relay (messengerClient).
             if (shouldBlock) {
                 outcome = histroryLoad.purgeMember(chatId);
             } else {
@@ -76,7 +76,7 @@ public final class BlockedLoadCoroutine extends SuspendLambda implements Functio
                 // below and becomes the overall result.
                 messengerAccount.getLinkStore().setBlocked(chatId, false);
 
-                // A sync failure is ignored and does not stop the unblock in blockedIds.
+                // A sync failure is ignored and does not stop the unblock at the relay.
                 try {
                     messengerAccount.syncPending();
                 } catch (Throwable th) {
@@ -84,20 +84,20 @@ public final class BlockedLoadCoroutine extends SuspendLambda implements Functio
                 }
                 Object attempt;
                 try {
-                    histroryLoad.blockedIds.setBlocked(chatId, false);
+                    histroryLoad.messengerClient.setBlocked(chatId, false);
                     attempt = Unit.INSTANCE;
                 } catch (Throwable th) {
                     attempt = ResultKt.createFailure(th);
                 }
 
-                // outcome comes from the blockedIds update and is returned alongside the lists,
+                // outcome comes from the relay's update and is returned alongside the lists,
                 // not thrown.
                 outcome = KotlinResults.exceptionOrNull(attempt);
             }
 
             Object blocked;
             try {
-                blocked = CollectionsKt.toSet(histroryLoad.blockedIds.blockedIds());
+                blocked = CollectionsKt.toSet(histroryLoad.messengerClient.blockedIds());
             } catch (Throwable th) {
                 blocked = ResultKt.createFailure(th);
             }

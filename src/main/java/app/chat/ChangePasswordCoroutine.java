@@ -43,7 +43,7 @@ public final class ChangePasswordCoroutine extends SuspendLambda implements Func
         try {
             // The JSON body carries only the new password. Any exception is captured instead of
             // thrown.
-            MessengerClient.request(this.repository.blockedIds, "api/galretia/v1/messenger/me", "PUT", new JSONObject().put("password", this.password));
+            MessengerClient.request(this.repository.messengerClient, "api/galretia/v1/messenger/me", "PUT", new JSONObject().put("password", this.password));
             kTResult = Unit.INSTANCE;
         } catch (Throwable th) {
             kTResult = ResultKt.createFailure(th);

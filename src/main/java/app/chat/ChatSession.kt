@@ -2930,7 +2930,7 @@ class ChatSession(
 
     /** The relay directory client, under the name Java callers use for it. */
     @JvmField
-    val blockedIds: MessengerClient = directory
+    val messengerClient: MessengerClient = directory
 
     var cachedState: Pair<Long, List<SignedIn>>? = null
 
@@ -2986,7 +2986,7 @@ class ChatSession(
         if (synchronized(links) { links.loadState().seeded }) return
         // The blocked list and the friend ids are gathered outside the lock, so the lock is not
         // held while they are fetched.
-        val serverBlocked = blockedIds.blockedIds()
+        val serverBlocked = messengerClient.blockedIds()
         val ownFriendIds = acceptedFriends.filter { it.accepted }.map { it.userId }
         val linkStore = messageSender.linkStore
         synchronized(linkStore) {

@@ -41,7 +41,7 @@ public final class DeleteAccountSuspend extends SuspendLambda implements Functio
             // Sends one DELETE to the messenger account path with no body. Success yields the unit
             // value and any Throwable becomes the result inside Result; there is no retry and
             // nothing is thrown.
-            MessengerClient.request(sampSess.blockedIds, "api/galretia/v1/messenger/account", "DELETE", null);
+            MessengerClient.request(sampSess.messengerClient, "api/galretia/v1/messenger/account", "DELETE", null);
             outcome = Unit.INSTANCE;
         } catch (Throwable err) {
             outcome = ResultKt.createFailure(err);

@@ -11,11 +11,11 @@ import kotlinx.coroutines.CoroutineScope
  */
 class FetchItemTask(private val session: ChatSession, private val userId: Long, private val name: String?) : suspend (CoroutineScope) -> Result<Unit> {
     override suspend fun invoke(scope: CoroutineScope): Result<Unit> = runCatching {
-        val user = session.blockedIds.fetchUser(userId) ?: throw IllegalStateException("User $userId can't be loaded.")
+        val user = session.messengerClient.fetchUser(userId) ?: throw IllegalStateException("User $userId can't be loaded.")
         if (session.isAllowed()) {
             session.addContact(userId, user.handle, name ?: user.displayName.ifBlank { user.handle })
         } else {
-            MessengerClient.addBuddy(session.blockedIds, user.handle)
+            MessengerClient.addBuddy(session.messengerClient, user.handle)
         }
         session.messageSender.getLinkStore().addAccount(userId)
     }

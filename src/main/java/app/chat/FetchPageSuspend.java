@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 
 /**
- * Fetches one page of blockedIds for id. Any Throwable is turned into a failure Result instead of
+ * Fetches one page of the relay's user search for id (messengerClient.search). Any Throwable is turned into a failure Result instead of
  * propagating.
  */
 public final class FetchPageSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -49,7 +49,7 @@ public final class FetchPageSuspend extends SuspendLambda implements Function2<O
         int i = this.pageNumber;
         try {
             // search takes the page number first and the query second.
-            p0 = chatSession.blockedIds.search(i, str);
+            p0 = chatSession.messengerClient.search(i, str);
         } catch (Throwable th) {
             p0 = ResultKt.createFailure(th);
         }

@@ -48,7 +48,7 @@ public final class LoadDiscoverableCoroutine extends SuspendLambda implements Fu
         try {
             // No request is made when the relay does not offer unlisted accounts.
             if (AccountSession.getFeatures(chatSession.messageSender).unlisted) {
-                JSONObject me = MessengerClient.request(chatSession.blockedIds, "api/galretia/v1/messenger/me", "GET", null);
+                JSONObject me = MessengerClient.request(chatSession.messengerClient, "api/galretia/v1/messenger/me", "GET", null);
                 if (me.has("discoverable")) {
                     // The default of true applies when the key exists but its value is neither a
                     // boolean nor a string convertible to one.

@@ -42,7 +42,7 @@ public final class LookupSuspend extends SuspendLambda implements Function2<Obje
         try {
             // key goes to findUser unchanged. Whatever it returns, or any Throwable it raises,
             // is returned inside Result rather than thrown.
-            outcome = sampSess.blockedIds.findUser(text);
+            outcome = sampSess.messengerClient.findUser(text);
         } catch (Throwable err) {
             outcome = ResultKt.createFailure(err);
         }

@@ -3,7 +3,7 @@ package app.chat;
 import org.json.JSONObject;
 
 /**
- * Posts an empty JSON object to notifications/read_all through the session's blockedIds client.
+ * Posts an empty JSON object to notifications/read_all through the session's messengerClient.
  */
 public final class MarkNotificationsReadCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
@@ -35,7 +35,7 @@ public final class MarkNotificationsReadCoroutine extends kotlin.coroutines.jvm.
         ChatSession chatSession = this.session;
         Object result;
         try {
-            chatSession.blockedIds.post("notifications/read_all", new JSONObject());
+            chatSession.messengerClient.post("notifications/read_all", new JSONObject());
             result = kotlin.Unit.INSTANCE;
         } catch (Throwable th) {
             result = kotlin.ResultKt.createFailure(th);

@@ -36,7 +36,7 @@ public final class OnlineStatusFetcher extends kotlin.coroutines.jvm.internal.Su
         try {
             // The request has an empty JSON body. optString gives "" when the key is absent, and
             // that is reported as "online".
-            String statusText = chatSession.blockedIds.post("status", new JSONObject()).optString("status");
+            String statusText = chatSession.messengerClient.post("status", new JSONObject()).optString("status");
             status = statusText;
             if (statusText.length() == 0) {
                 status = "online";

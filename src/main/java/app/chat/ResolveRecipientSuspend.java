@@ -48,7 +48,7 @@ public final class ResolveRecipientSuspend extends kotlin.coroutines.jvm.interna
         try {
             boolean allowed = AccountSession.getFeatures(sessionRef.messageSender).intro;
             String callIdText = this.callIdText;
-            MessengerClient relay = sessionRef.blockedIds;
+            MessengerClient relay = sessionRef.messengerClient;
             AccountSession sender = sessionRef.messageSender;
             if (allowed) {
                 // introduce runs before isAllowed is checked, and addAccount(userId) follows on

@@ -44,7 +44,7 @@ public final class SaveDisplayNameCall extends kotlin.coroutines.jvm.internal.Su
         String value = $value;
 
         try {
-            app.messaging.MessengerClient.request(store.blockedIds, "api/galretia/v1/messenger/me", "PUT", new org.json.JSONObject().put("name", value));
+            app.messaging.MessengerClient.request(store.messengerClient, "api/galretia/v1/messenger/me", "PUT", new org.json.JSONObject().put("name", value));
             outcome = Unit.INSTANCE;
         } catch (Throwable e) {
             outcome = ResultKt.createFailure(e);

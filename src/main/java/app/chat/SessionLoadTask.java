@@ -1,7 +1,7 @@
 package app.chat;
 
 /**
- * Runs blockedIds.blockedIds() once. The value, or ResultKt.createFailure of a thrown error, is returned inside a
+ * Runs messengerClient.blockedIds() once. The value, or ResultKt.createFailure of a thrown error, is returned inside a
  * kotlin.Result, so m does not throw from load.
  */
 public final class SessionLoadTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
@@ -33,7 +33,7 @@ public final class SessionLoadTask extends kotlin.coroutines.jvm.internal.Suspen
         kotlin.ResultKt.throwOnFailure(state);
         ChatSession chatSession = this.sc;
         try {
-            result = chatSession.blockedIds.blockedIds();
+            result = chatSession.messengerClient.blockedIds();
         } catch (Throwable error) {
             result = kotlin.ResultKt.createFailure(error);
         }

@@ -46,7 +46,7 @@ public final class UpdateNameRequest extends SuspendLambda implements Function2<
         // The request runs within this call on whatever dispatcher invoked it. The body for "x" is
         // {"name":"x"} sent with PUT.
         try {
-            app.messaging.MessengerClient.request(chatSession.blockedIds, "api/galretia/v1/messenger/me", "PUT", new JSONObject().put("name", str));
+            app.messaging.MessengerClient.request(chatSession.messengerClient, "api/galretia/v1/messenger/me", "PUT", new JSONObject().put("name", str));
             outcome = Unit.INSTANCE;
         } catch (Throwable th) {
             outcome = ResultKt.createFailure(th);

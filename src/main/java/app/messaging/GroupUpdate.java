@@ -107,7 +107,7 @@ public final class GroupUpdate implements Function1 {
                     if (!current.isAllowed()) {
                         StringBuilder sb = new StringBuilder("buddies/");
                         sb.append(((Number) now).longValue());
-                        current.blockedIds.delete(sb.toString());
+                        current.messengerClient.delete(sb.toString());
                     }
                     // The contact list after the removal.
                     return current.loadContacts();
