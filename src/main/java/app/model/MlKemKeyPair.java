@@ -7,9 +7,9 @@ public final class MlKemKeyPair {
     public final byte[] publicKey;
     public final byte[] seed;
 
-    public MlKemKeyPair(byte[] seed, byte[] bArr2) {
+    public MlKemKeyPair(byte[] seed, byte[] publicKey) {
         this.seed = seed;
-        this.publicKey = bArr2;
+        this.publicKey = publicKey;
     }
 
     /**
