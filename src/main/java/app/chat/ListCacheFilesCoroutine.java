@@ -33,9 +33,9 @@ public final class ListCacheFilesCoroutine extends SuspendLambda implements Func
     public final Continuation create(Object scope, Continuation completion) {
         // Each start builds a fresh instance holding its own scope in p$, so runs never share
         // state.
-        ListCacheFilesCoroutine cacheDirLoader2 = new ListCacheFilesCoroutine(this.this$0, completion);
-        cacheDirLoader2.p$ = scope;
-        return cacheDirLoader2;
+        ListCacheFilesCoroutine coroutine = new ListCacheFilesCoroutine(this.this$0, completion);
+        coroutine.p$ = scope;
+        return coroutine;
     }
 
     @Override

@@ -31,9 +31,9 @@ public final class MainScreenContent implements Function2 {
     public final AppLockManager state;
     public final MainActivity activity;
 
-    public MainScreenContent(AppLockManager encryptedBackup, MainActivity mainActivity, int i) {
+    public MainScreenContent(AppLockManager appLock, MainActivity mainActivity, int i) {
         this.kind = i;
-        this.state = encryptedBackup;
+        this.state = appLock;
         this.activity = mainActivity;
     }
 
@@ -92,11 +92,11 @@ public final class MainScreenContent implements Function2 {
                             MainActivity lockActivity = this.activity;
                             // Prompts for the unlock; a success clears the lock flag.
                             objRememberedValue2 = (Function0) () -> {
-                                UnlockedAction resetFlagAction2 = new UnlockedAction(appLockManager, mutableState, 0);
+                                UnlockedAction onUnlocked = new UnlockedAction(appLockManager, mutableState, 0);
                                 // The failure callback captures nothing, so the lockout or error text is dropped
                                 // and the lock screen stays as it is.
                                 Function1 onFailure = message -> Unit.INSTANCE;
-                                appLockManager.authenticate(lockActivity, resetFlagAction2, onFailure);
+                                appLockManager.authenticate(lockActivity, onUnlocked, onFailure);
                                 return Unit.INSTANCE;
                             };
                             composer.updateRememberedValue(objRememberedValue2);

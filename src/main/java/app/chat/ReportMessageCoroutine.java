@@ -39,9 +39,9 @@ public final class ReportMessageCoroutine extends kotlin.coroutines.jvm.internal
         long j = this.$chatId;
         ChatRecord chatRecord = this.$draft;
         boolean z = this.$includeText;
-        ReportMessageCoroutine sendMessageAction2 = new ReportMessageCoroutine(chatService, str, j, chatRecord, z, this.$note, continuation);
-        sendMessageAction2.result = obj;
-        return sendMessageAction2;
+        ReportMessageCoroutine coroutine = new ReportMessageCoroutine(chatService, str, j, chatRecord, z, this.$note, continuation);
+        coroutine.result = obj;
+        return coroutine;
     }
 
     @Override

@@ -11,10 +11,10 @@ public final class ToggleTrackAction implements kotlin.jvm.functions.Function0 {
     public final CallSnapshot state;
     public final MessengerViewModel viewModel;
 
-    public ToggleTrackAction(MessengerViewModel chatViewModel, CallSnapshot callState2, int i) {
+    public ToggleTrackAction(MessengerViewModel chatViewModel, CallSnapshot snapshot, int i) {
         this.kind = i;
         this.viewModel = chatViewModel;
-        this.state = callState2;
+        this.state = snapshot;
     }
 
     @Override

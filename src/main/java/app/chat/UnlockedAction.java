@@ -12,9 +12,9 @@ public final class UnlockedAction implements Function0 {
     public final AppLockManager holder;
     public final MutableState flag;
 
-    public UnlockedAction(AppLockManager encryptedBackup, MutableState mutableState, int i) {
+    public UnlockedAction(AppLockManager appLock, MutableState mutableState, int i) {
         this.kind = i;
-        this.holder = encryptedBackup;
+        this.holder = appLock;
         this.flag = mutableState;
     }
 
@@ -22,17 +22,17 @@ public final class UnlockedAction implements Function0 {
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
         MutableState mutableState = this.flag;
-        AppLockManager encryptedBackup = this.holder;
+        AppLockManager appLock = this.holder;
         switch (this.kind) {
             case 0:
                 // cachedLockedUntil is cleared before the flag flips, so a recomposition triggered
                 // by the flag already sees null.
-                encryptedBackup.cachedLockedUntil = null;
+                appLock.cachedLockedUntil = null;
                 mutableState.setValue(Boolean.FALSE);
                 return unit;
             default:
                 // The clear comes first here too, before setValue, for the same reason.
-                encryptedBackup.cachedLockedUntil = null;
+                appLock.cachedLockedUntil = null;
                 mutableState.setValue(Boolean.FALSE);
                 return unit;
         }
