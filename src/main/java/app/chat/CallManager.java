@@ -63,7 +63,7 @@ public final class CallManager {
 
     public CallState state;
     public ActiveCall activeCall;
-    public boolean videoCall;
+    public boolean peerRenegotiates;
     public Pair pendingOffer;
     public Function1 sdpCallback;
 
@@ -188,16 +188,15 @@ public final class CallManager {
     }
 
     /**
-     * True only for a video call that is CONNECTING, or that is ACTIVE with a non-empty call id.
-     * An audio call always gives false.
+     * True only while the peer renegotiates and the call is CONNECTING, or ACTIVE with a non-empty
+     * call id. A peer that doesn't renegotiate always gives false.
      */
     public final boolean isInCall() {
         ActiveCall active = this.activeCall;
         if (active == null) {
             return false;
         }
-        boolean isVideo = this.videoCall;
-        if (!isVideo) {
+        if (!this.peerRenegotiates) {
             return false;
         }
         CallState state = this.state;
@@ -727,7 +726,7 @@ public final class CallManager {
                             this.signaler.invoke(from, new CallSignal("call-end", signal.callId, null, "busy", false, null, null, false, 244));
                             return;
                         }
-                        this.videoCall = signal.renegotiates;
+                        this.peerRenegotiates = signal.renegotiates;
                         Long fromOffer = from;
                         // The offer is kept until acceptCall uses it. Ringing stops after 60000 ms
                         // unless answered or ended.
@@ -767,7 +766,7 @@ public final class CallManager {
                     return;
                 }
                 Log.i("fnmsg-call", "answer accepted for " + signal.callId);
-                this.videoCall = signal.renegotiates;
+                this.peerRenegotiates = signal.renegotiates;
                 // An accepted answer cancels both the answer and ring timeouts and starts the 30 s
                 // setup timeout. If no connection exists, the state still moves to CONNECTING but
                 // no description is applied.

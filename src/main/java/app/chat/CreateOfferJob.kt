@@ -22,7 +22,7 @@ class CreateOfferJob(
         // taken again.
         cm.clearHandoff()
         cm.activeCall = ActiveCall(handoff.callId, handoff.peerId, true, handoff.video)
-        cm.videoCall = true
+        cm.peerRenegotiates = true
         cm.setState(CallState.CONNECTING)
         val peer = cm.createPeerConnection2(sessionJson, handoff.peerId, handoff.callId, handoff.video)
         // With no peer connection, the call is reset to idle with no active call.
