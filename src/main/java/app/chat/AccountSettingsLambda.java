@@ -168,8 +168,8 @@ public final class AccountSettingsLambda implements Function3 {
                 if ((bits & 0x11) == 16 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    String signOutTitle = StringResources_androidKt.stringResource(2131689724, composer, 0);
-                    String signOutSubtitle = StringResources_androidKt.stringResource(2131689725, composer, 0);
+                    String signOutTitle = StringResources_androidKt.stringResource(R.string.sign_out_title, composer, 0);
+                    String signOutSubtitle = StringResources_androidKt.stringResource(R.string.sign_out_subtitle, composer, 0);
                     boolean changedVM = composer.changedInstance(viewModel);
                     Object signOutAction = composer.rememberedValue();
                     if (changedVM || signOutAction == empty) {
@@ -183,16 +183,16 @@ public final class AccountSettingsLambda implements Function3 {
                     // group key passed to keyedString, so each title keeps its own key.
                     if ((Boolean) displayName.getValue()) {
                         eraseGroupKey = 418291876;
-                        eraseTitleId = 2131689681;
+                        eraseTitleId = R.string.sign_out_erase_confirm;
                     } else {
                         eraseGroupKey = 418379234;
-                        eraseTitleId = 2131689726;
+                        eraseTitleId = R.string.sign_out_erase_title;
                     }
                     composer.startReplaceGroup(eraseGroupKey);
                     String groupLabel = StringResources_androidKt.stringResource(eraseTitleId, composer, 0);
                     composer.endReplaceGroup();
                     String eraseTitle = groupLabel;
-                    String eraseSubtitle = StringResources_androidKt.stringResource(2131689727, composer, 0);
+                    String eraseSubtitle = StringResources_androidKt.stringResource(R.string.sign_out_erase_subtitle, composer, 0);
                     boolean changedVM2 = composer.changedInstance(viewModel);
                     Object eraseAction = composer.rememberedValue();
                     if (changedVM2 || eraseAction == empty) {
@@ -230,13 +230,13 @@ public final class AccountSettingsLambda implements Function3 {
                     // one still pending.
                     if (deletion == null) {
                         deleteGroupKey = -263568200;
-                        deleteTitleId = 2131689569;
+                        deleteTitleId = R.string.account_delete_title;
                     } else if (deletion.busy) {
                         deleteGroupKey = -263565582;
-                        deleteTitleId = 2131689573;
+                        deleteTitleId = R.string.account_delete_done;
                     } else {
                         deleteGroupKey = -263563433;
-                        deleteTitleId = 2131689680;
+                        deleteTitleId = R.string.account_delete_pending;
                     }
                     composer.startReplaceGroup(deleteGroupKey);
                     String groupLabel2 = StringResources_androidKt.stringResource(deleteTitleId, composer, 0);
@@ -250,11 +250,11 @@ public final class AccountSettingsLambda implements Function3 {
                     // composer the same way.
                     if (deletionUrl != null) {
                         composer.startReplaceGroup(419612879);
-                        deleteSubtitle = StringResources_androidKt.stringResource(2131689571, new Object[]{handle, host}, composer, 0);
+                        deleteSubtitle = StringResources_androidKt.stringResource(R.string.account_delete_subtitle_host, new Object[]{handle, host}, composer, 0);
                         composer.endReplaceGroup();
                     } else {
                         composer.startReplaceGroup(419751945);
-                        deleteSubtitle = StringResources_androidKt.stringResource(2131689570, new Object[]{handle}, composer, 0);
+                        deleteSubtitle = StringResources_androidKt.stringResource(R.string.account_delete_subtitle, new Object[]{handle}, composer, 0);
                         composer.endReplaceGroup();
                     }
                     // Plain | makes both h() calls run on every pass. Short-circuiting would skip
@@ -272,7 +272,7 @@ public final class AccountSettingsLambda implements Function3 {
                     // read-only once the deletion is confirmed.
                     if (deletion != null && deletion.accountService != null) {
                         composer.startReplaceGroup(420460450);
-                        String passphraseHint = StringResources_androidKt.stringResource(2131689572, composer, 0);
+                        String passphraseHint = StringResources_androidKt.stringResource(R.string.account_delete_passphrase_hint, composer, 0);
                         TextStyle style = ((Typography) composer.consume(TypographyKt.getLocalTypography())).getBodySmall();
                         ComposeAdapters.text(passphraseHint, null, ColorValues.secondaryTextColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, style,
                                 composer, 0, 0, 65530);
@@ -298,7 +298,7 @@ public final class AccountSettingsLambda implements Function3 {
                     // Cancel is offered only for a deletion that exists and is not yet confirmed.
                     if (deletion != null && !deletion.busy) {
                         composer.startReplaceGroup(421276463);
-                        String cancelLabel = StringResources_androidKt.stringResource(2131689780, composer, 0);
+                        String cancelLabel = StringResources_androidKt.stringResource(R.string.cancel, composer, 0);
                         boolean changedVM3 = composer.changedInstance(viewModel);
                         Object cancelAction = composer.rememberedValue();
                         if (changedVM3 || cancelAction == empty) {

@@ -163,7 +163,7 @@ public abstract class AppBarKt {
             // IconButton's slot 2, its onClick, so 32 becomes 256. 3072 fills IconButton's
             // modifier slot so it is never checked there. The icon and description slots stay 0,
             // so IconButton checks them itself.
-            IconButton(AppIcons.back, StringResources_androidKt.stringResource(2131689777, composer, 0), onBack, TestTagKt.testTag(companion, "back"), composer, (dirty2 << 3) & 896 | 3072);
+            IconButton(AppIcons.back, StringResources_androidKt.stringResource(app.R.string.back, composer, 0), onBack, TestTagKt.testTag(companion, "back"), composer, (dirty2 << 3) & 896 | 3072);
             // Both branches call composer.startReplaceGroup with their own key and close with composer.endReplaceGroup(),
             // so the calls stay balanced whichever branch runs. Every nullable branch in this file
             // follows the same pattern.

@@ -46,9 +46,9 @@ public final class AppLockManager {
             // Minutes are rounded up as well: 61 s gives (61 + 59) / 60 = 2 minutes, and exactly
             // 60 s gives 1.
             int minutes = (iLongValue + 59) / 60;
-            string = this.context.getResources().getQuantityString(2131623948, minutes, Integer.valueOf(minutes));
+            string = this.context.getResources().getQuantityString(app.R.plurals.app_lock_wait_minutes, minutes, Integer.valueOf(minutes));
         } else {
-            string = this.context.getResources().getQuantityString(2131623949, iLongValue, Integer.valueOf(iLongValue));
+            string = this.context.getResources().getQuantityString(app.R.plurals.app_lock_wait_seconds, iLongValue, Integer.valueOf(iLongValue));
         }
         // A non-null message means still locked out. The caller is told and the method returns
         // before any prompt state is touched.
@@ -62,8 +62,8 @@ public final class AppLockManager {
         // explicit confirmation after a biometric match. An empty title is rejected with an
         // exception rather than showing a blank prompt; a prompt already up is reused.
         BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder()
-                .setTitle(activity.getString(2131690232))
-                .setSubtitle(activity.getString(2131690231))
+                .setTitle(activity.getString(app.R.string.app_lock_title))
+                .setSubtitle(activity.getString(app.R.string.app_lock_subtitle))
                 .setConfirmationRequired(true)
                 .setAllowedAuthenticators(33023)
                 .build();

@@ -63,7 +63,7 @@ public final class ApplySiteContinuation extends SuspendLambda implements Functi
             if (filesIdentity == null) {
                 Object[] args = new Object[0];
                 List list = MessengerViewModel.EmptyList;
-                String string = messengerViewModel.getString(2131689886, args);
+                String string = messengerViewModel.getString(app.R.string.error_files_not_set_up, args);
                 throw new IllegalStateException(string);
             }
             // openIdentity runs first. If it throws, applyFilesIdentity is never reached and the

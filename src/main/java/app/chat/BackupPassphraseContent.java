@@ -121,7 +121,7 @@ public final class BackupPassphraseContent implements Function2 {
                 TextFieldKt.TextField(str3, function12, modifierA2, false, false, null, null, (Function2) contentSlot2, null, null, null, null, null, z, textStyle2, null, null, true, 0, 0, null, null, null, composer, 12583344, 12582912, 0, 8232824);
                 if (z) {
                     composer.startReplaceGroup(-303742924);
-                    String strM = StringResources_androidKt.stringResource(2131690165, composer, 0);
+                    String strM = StringResources_androidKt.stringResource(app.R.string.backup_passphrase_mismatch, composer, 0);
                     long w2 = TextUnitKt.getSp(12);
                     ColorScheme appColors2 = (ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme());
                     ComposeAdapters.text(strM, null, ComposeAdapters.error(appColors2), w2, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
@@ -143,7 +143,7 @@ public final class BackupPassphraseContent implements Function2 {
                 // This branch is reached only for lengths 1 to 5: "abc" shows the hint, while ""
                 // and "abcdef" do not. Length counts UTF-16 units, so one emoji can count as two.
                 composer.startReplaceGroup(-303401428);
-                ComposeAdapters.text(StringResources_androidKt.stringResource(2131690164, composer, 0), null, u, TextUnitKt.getSp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
+                ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.backup_passphrase_short, composer, 0), null, u, TextUnitKt.getSp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
                 composer.endReplaceGroup();
             }
             // Closes the column started above, so all children must be emitted before it.

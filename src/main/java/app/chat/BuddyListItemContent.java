@@ -58,7 +58,7 @@ public final class BuddyListItemContent implements kotlin.jvm.functions.Function
         } else {
             SignedIn state = this.buddyState;
             Buddy buddy = (Buddy) state.buddies.get(index);
-            String directoryName = StringResources_androidKt.stringResource(2131689761, new Object[] { buddy.userId }, composer, 0);
+            String directoryName = StringResources_androidKt.stringResource(app.R.string.user_fallback_name, new Object[] { buddy.userId }, composer, 0);
             String displayName = buddy.displayName;
             // The label falls back from display name to handle to the formatted directory name.
             // Display "" with handle "kay" gives "kay"; if both are blank, the directory name is

@@ -45,7 +45,7 @@ public final class ButtonContent implements Function3 {
                         composer.skipToGroupEnd();
                     } else {
                         ImageVector icon = AppIcons.newCall;
-                        String label = StringResources_androidKt.stringResource(2131690199, composer, 0);
+                        String label = StringResources_androidKt.stringResource(app.R.string.call_new, composer, 0);
                         Modifier modifier = TestTagKt.testTag(Modifier.Companion, "new-call");
                         Object objRememberedValue = composer.rememberedValue();
                         // Created only on first composition and never rebuilt, so it keeps the
@@ -96,10 +96,10 @@ public final class ButtonContent implements Function3 {
                         // groups.
                         if ((Boolean) mutableState.getValue()) {
                             key = 1405503782;
-                            resId = 2131689780;
+                            resId = app.R.string.cancel;
                         } else {
                             key = 1405505190;
-                            resId = 2131689793;
+                            resId = app.R.string.open;
                         }
                         composer.startReplaceGroup(key);
                         String groupLabel = StringResources_androidKt.stringResource(resId, composer, 0);
@@ -120,10 +120,10 @@ public final class ButtonContent implements Function3 {
                         int resId;
                         if ((Boolean) mutableState.getValue()) {
                             key = 620807995;
-                            resId = 2131689785;
+                            resId = app.R.string.done;
                         } else {
                             key = 620809353;
-                            resId = 2131689607;
+                            resId = app.R.string.action_add;
                         }
                         composer.startReplaceGroup(key);
                         String groupLabel2 = StringResources_androidKt.stringResource(resId, composer, 0);
@@ -144,10 +144,10 @@ public final class ButtonContent implements Function3 {
                         int resId;
                         if ((Boolean) mutableState.getValue()) {
                             key = 966662072;
-                            resId = 2131689769;
+                            resId = app.R.string.action_approved;
                         } else {
                             key = 966663544;
-                            resId = 2131689768;
+                            resId = app.R.string.action_approve;
                         }
                         composer.startReplaceGroup(key);
                         String groupLabel3 = StringResources_androidKt.stringResource(resId, composer, 0);
@@ -167,7 +167,7 @@ public final class ButtonContent implements Function3 {
                         String s;
                         if ((Boolean) mutableState.getValue()) {
                             composer.startReplaceGroup(955566506);
-                            String groupLabel4 = StringResources_androidKt.stringResource(2131690204, composer, 0);
+                            String groupLabel4 = StringResources_androidKt.stringResource(app.R.string.support_contact, composer, 0);
                             composer.endReplaceGroup();
                             s = groupLabel4;
                         } else {
@@ -193,10 +193,10 @@ public final class ButtonContent implements Function3 {
                         int resId;
                         if ((Boolean) mutableState.getValue()) {
                             key = 659842848;
-                            resId = 2131690089;
+                            resId = app.R.string.show_less;
                         } else {
                             key = 659844389;
-                            resId = 2131690031;
+                            resId = app.R.string.show_more;
                         }
                         composer.startReplaceGroup(key);
                         String groupLabel5 = StringResources_androidKt.stringResource(resId, composer, 0);
@@ -217,10 +217,10 @@ public final class ButtonContent implements Function3 {
                         int resId;
                         if ((Boolean) mutableState.getValue()) {
                             key = -1254710240;
-                            resId = 2131690019;
+                            resId = app.R.string.action_following;
                         } else {
                             key = -1254708608;
-                            resId = 2131690087;
+                            resId = app.R.string.action_follow;
                         }
                         composer.startReplaceGroup(key);
                         String groupLabel6 = StringResources_androidKt.stringResource(resId, composer, 0);
@@ -241,10 +241,10 @@ public final class ButtonContent implements Function3 {
                         int resId;
                         if ((Boolean) mutableState.getValue()) {
                             key = 369106022;
-                            resId = 2131690176;
+                            resId = app.R.string.action_stop;
                         } else {
                             key = 369190342;
-                            resId = 2131690177;
+                            resId = app.R.string.action_start;
                         }
                         composer.startReplaceGroup(key);
                         String groupLabel7 = StringResources_androidKt.stringResource(resId, composer, 0);
@@ -265,10 +265,10 @@ public final class ButtonContent implements Function3 {
                         int resId;
                         if ((Boolean) mutableState.getValue()) {
                             key = 542810590;
-                            resId = 2131690398;
+                            resId = app.R.string.web_search_searching;
                         } else {
                             key = 542812091;
-                            resId = 2131689795;
+                            resId = app.R.string.search;
                         }
                         composer.startReplaceGroup(key);
                         String groupLabel8 = StringResources_androidKt.stringResource(resId, composer, 0);
@@ -289,10 +289,10 @@ public final class ButtonContent implements Function3 {
                         int resId;
                         if ((Boolean) mutableState.getValue()) {
                             key = -703054102;
-                            resId = 2131690333;
+                            resId = app.R.string.save;
                         } else {
                             key = -702968108;
-                            resId = 2131689787;
+                            resId = app.R.string.edit;
                         }
                         composer.startReplaceGroup(key);
                         String groupLabel9 = StringResources_androidKt.stringResource(resId, composer, 0);

@@ -49,7 +49,7 @@ import kotlin.jvm.internal.Intrinsics;
                         // when changing which arguments are passed. The value before it is 6 where
                         // the text is a literal. It is 0 where the text comes from stringResource,
                         // except in case 12.
-                        ComposeAdapters.text(StringResources_androidKt.stringResource(2131689780, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                        ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.cancel, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                     }
                     return Unit.INSTANCE;
                 case 1:
@@ -62,7 +62,7 @@ import kotlin.jvm.internal.Intrinsics;
                     } else {
                         // The third argument is read through composer2.consume(ColorSchemeKt.getLocalColorScheme()), and the final
                         // value is 131066 to match. Cases 2, 13 and 26 do the same.
-                        ComposeAdapters.text(StringResources_androidKt.stringResource(2131689682, composer2, 0), null, ComposeAdapters.error((ColorScheme) composer2.consume(ColorSchemeKt.getLocalColorScheme())), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer2, 0, 0, 131066);
+                        ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.button_delete, composer2, 0), null, ComposeAdapters.error((ColorScheme) composer2.consume(ColorSchemeKt.getLocalColorScheme())), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer2, 0, 0, 131066);
                     }
                     return Unit.INSTANCE;
                 case 2:
@@ -73,7 +73,7 @@ import kotlin.jvm.internal.Intrinsics;
                     if ((internals3 & 17) == 16 && composer3.getSkipping()) {
                         composer3.skipToGroupEnd();
                     } else {
-                        ComposeAdapters.text(StringResources_androidKt.stringResource(2131689595, composer3, 0), null, ComposeAdapters.error((ColorScheme) composer3.consume(ColorSchemeKt.getLocalColorScheme())), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer3, 0, 0, 131066);
+                        ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.button_block, composer3, 0), null, ComposeAdapters.error((ColorScheme) composer3.consume(ColorSchemeKt.getLocalColorScheme())), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer3, 0, 0, 131066);
                     }
                     return Unit.INSTANCE;
                 case 3:
@@ -84,7 +84,7 @@ import kotlin.jvm.internal.Intrinsics;
                     if ((internals4 & 17) == 16 && composer4.getSkipping()) {
                         composer4.skipToGroupEnd();
                     } else {
-                        ComposeAdapters.text(StringResources_androidKt.stringResource(2131689792, composer4, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer4, 0, 0, 131070);
+                        ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.ok, composer4, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer4, 0, 0, 131070);
                     }
                     return Unit.INSTANCE;
                 case 4:
@@ -97,7 +97,7 @@ import kotlin.jvm.internal.Intrinsics;
                     } else {
                         // Cases 4, 7, 9 and 10 match each other exactly and differ from case 0
                         // only in the name string handed to Intrinsics.checkNotNullParameter.
-                        ComposeAdapters.text(StringResources_androidKt.stringResource(2131689780, composer5, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer5, 0, 0, 131070);
+                        ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.cancel, composer5, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer5, 0, 0, 131070);
                     }
                     return Unit.INSTANCE;
                 case 5:
@@ -108,7 +108,7 @@ import kotlin.jvm.internal.Intrinsics;
                     if ((internals6 & 17) == 16 && composer6.getSkipping()) {
                         composer6.skipToGroupEnd();
                     } else {
-                        ComposeAdapters.text(StringResources_androidKt.stringResource(2131689794, composer6, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer6, 0, 0, 131070);
+                        ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.remove, composer6, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer6, 0, 0, 131070);
                     }
                     return Unit.INSTANCE;
                 case 6:
@@ -139,7 +139,7 @@ import kotlin.jvm.internal.Intrinsics;
                     if ((internals8 & 17) == 16 && composer8.getSkipping()) {
                         composer8.skipToGroupEnd();
                     } else {
-                        ComposeAdapters.text(StringResources_androidKt.stringResource(2131689780, composer8, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer8, 0, 0, 131070);
+                        ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.cancel, composer8, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer8, 0, 0, 131070);
                     }
                     return Unit.INSTANCE;
                 case 8:
@@ -150,7 +150,7 @@ import kotlin.jvm.internal.Intrinsics;
                     if ((internals9 & 17) == 16 && composer9.getSkipping()) {
                         composer9.skipToGroupEnd();
                     } else {
-                        ComposeAdapters.text(StringResources_androidKt.stringResource(2131689693, composer9, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer9, 0, 0, 131070);
+                        ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.button_decline, composer9, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer9, 0, 0, 131070);
                     }
                     return Unit.INSTANCE;
                 case 9:
@@ -161,7 +161,7 @@ import kotlin.jvm.internal.Intrinsics;
                     if ((internals10 & 17) == 16 && composer10.getSkipping()) {
                         composer10.skipToGroupEnd();
                     } else {
-                        ComposeAdapters.text(StringResources_androidKt.stringResource(2131689780, composer10, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer10, 0, 0, 131070);
+                        ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.cancel, composer10, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer10, 0, 0, 131070);
                     }
                     return Unit.INSTANCE;
                 case 10:
@@ -172,7 +172,7 @@ import kotlin.jvm.internal.Intrinsics;
                     if ((internals11 & 17) == 16 && composer11.getSkipping()) {
                         composer11.skipToGroupEnd();
                     } else {
-                        ComposeAdapters.text(StringResources_androidKt.stringResource(2131689780, composer11, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer11, 0, 0, 131070);
+                        ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.cancel, composer11, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer11, 0, 0, 131070);
                     }
                     return Unit.INSTANCE;
                 case 11:
@@ -198,7 +198,7 @@ import kotlin.jvm.internal.Intrinsics;
                     } else {
                         // This is the only case giving a fourth argument, TextUnitKt.getSp(12). To match
                         // it, the flags before the mask are 3072 and the mask is 131062.
-                        ComposeAdapters.text(StringResources_androidKt.stringResource(2131689744, composer13, 0), null, 0L, TextUnitKt.getSp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer13, 3072, 0, 131062);
+                        ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.button_edit_small, composer13, 0), null, 0L, TextUnitKt.getSp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer13, 3072, 0, 131062);
                     }
                     return Unit.INSTANCE;
                 case 13:
@@ -231,7 +231,7 @@ import kotlin.jvm.internal.Intrinsics;
                     if ((internals16 & 17) == 16 && composer16.getSkipping()) {
                         composer16.skipToGroupEnd();
                     } else {
-                        ComposeAdapters.text(StringResources_androidKt.stringResource(2131689781, composer16, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer16, 0, 0, 131070);
+                        ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.clear, composer16, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer16, 0, 0, 131070);
                     }
                     return Unit.INSTANCE;
                 case 16:
@@ -242,7 +242,7 @@ import kotlin.jvm.internal.Intrinsics;
                     if ((internals17 & 17) == 16 && composer17.getSkipping()) {
                         composer17.skipToGroupEnd();
                     } else {
-                        ComposeAdapters.text(StringResources_androidKt.stringResource(2131690214, composer17, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer17, 0, 0, 131070);
+                        ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.crash_report_send, composer17, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer17, 0, 0, 131070);
                     }
                     return Unit.INSTANCE;
                 case 17:
@@ -325,7 +325,7 @@ import kotlin.jvm.internal.Intrinsics;
                     if ((internals24 & 17) == 16 && composer24.getSkipping()) {
                         composer24.skipToGroupEnd();
                     } else {
-                        ComposeAdapters.text(StringResources_androidKt.stringResource(2131689775, composer24, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer24, 0, 0, 131070);
+                        ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.close, composer24, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer24, 0, 0, 131070);
                     }
                     return Unit.INSTANCE;
                 case 24:
@@ -336,7 +336,7 @@ import kotlin.jvm.internal.Intrinsics;
                     if ((internals25 & 17) == 16 && composer25.getSkipping()) {
                         composer25.skipToGroupEnd();
                     } else {
-                        ComposeAdapters.text(StringResources_androidKt.stringResource(2131689793, composer25, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer25, 0, 0, 131070);
+                        ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.open, composer25, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer25, 0, 0, 131070);
                     }
                     return Unit.INSTANCE;
                 case 25:
@@ -347,7 +347,7 @@ import kotlin.jvm.internal.Intrinsics;
                     if ((internals26 & 17) == 16 && composer26.getSkipping()) {
                         composer26.skipToGroupEnd();
                     } else {
-                        ComposeAdapters.text(StringResources_androidKt.stringResource(2131690056, composer26, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer26, 0, 0, 131070);
+                        ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.game_offer_draw, composer26, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer26, 0, 0, 131070);
                     }
                     return Unit.INSTANCE;
                 case 26:

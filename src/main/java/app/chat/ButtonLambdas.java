@@ -63,7 +63,7 @@ public final class ButtonLambdas implements Function3 {
                     // is 0x1FFFA: it clears bit 0 for the text and bit 2 (value 4) for the color,
                     // so buttonTextColor is applied. Most other cases pass 131070 (0x1FFFE), where
                     // only the text is supplied and the color stays at its default.
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131689792, $composer, 0), null, ColorValues.buttonTextColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131066);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.ok, $composer, 0), null, ColorValues.buttonTextColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131066);
                 }
                 return Unit.INSTANCE;
             }
@@ -75,7 +75,7 @@ public final class ButtonLambdas implements Function3 {
                 if (($changed & 0x11) == 16 && $composer.getSkipping()) {
                     $composer.skipToGroupEnd();
                 } else {
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131689796, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.send, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -87,7 +87,7 @@ public final class ButtonLambdas implements Function3 {
                 if (($changed & 0x11) == 16 && $composer.getSkipping()) {
                     $composer.skipToGroupEnd();
                 } else {
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131689780, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.cancel, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -101,7 +101,7 @@ public final class ButtonLambdas implements Function3 {
                 } else {
                     // Outlined-button variants 3 to 5 differ only in the receiver checked and the
                     // resource id passed.
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690298, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.button_later, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -113,7 +113,7 @@ public final class ButtonLambdas implements Function3 {
                 if (($changed & 0x11) == 16 && $composer.getSkipping()) {
                     $composer.skipToGroupEnd();
                 } else {
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131689797, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.skip, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -125,7 +125,7 @@ public final class ButtonLambdas implements Function3 {
                 if (($changed & 0x11) == 16 && $composer.getSkipping()) {
                     $composer.skipToGroupEnd();
                 } else {
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690297, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.button_retry, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -137,7 +137,7 @@ public final class ButtonLambdas implements Function3 {
                 if (($changed & 0x11) == 16 && $composer.getSkipping()) {
                     $composer.skipToGroupEnd();
                 } else {
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690364, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.button_view, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -149,7 +149,7 @@ public final class ButtonLambdas implements Function3 {
                 if (($changed & 0x11) == 16 && $composer.getSkipping()) {
                     $composer.skipToGroupEnd();
                 } else {
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131689780, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.cancel, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -161,7 +161,7 @@ public final class ButtonLambdas implements Function3 {
                 if (($changed & 0x11) == 16 && $composer.getSkipping()) {
                     $composer.skipToGroupEnd();
                 } else {
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690362, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.button_undo, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -199,7 +199,7 @@ public final class ButtonLambdas implements Function3 {
                     // This uses the same mask as variant 0, so the passed color is applied. The
                     // flag value 384 is 6 shifted left by six bits, which marks the third argument
                     // as static.
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131689780, $composer, 0), null, ColorKt.Color(0xFFFFFFFFL), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 384, 0, 131066);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.cancel, $composer, 0), null, ColorKt.Color(0xFFFFFFFFL), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 384, 0, 131066);
                 }
                 return Unit.INSTANCE;
             }
@@ -237,7 +237,7 @@ public final class ButtonLambdas implements Function3 {
                 if (($changed & 0x11) == 16 && $composer.getSkipping()) {
                     $composer.skipToGroupEnd();
                 } else {
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690379, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.button_yes, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -249,7 +249,7 @@ public final class ButtonLambdas implements Function3 {
                 if (($changed & 0x11) == 16 && $composer.getSkipping()) {
                     $composer.skipToGroupEnd();
                 } else {
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131689780, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.cancel, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -261,7 +261,7 @@ public final class ButtonLambdas implements Function3 {
                 if (($changed & 0x11) == 16 && $composer.getSkipping()) {
                     $composer.skipToGroupEnd();
                 } else {
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690379, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.button_yes, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -273,7 +273,7 @@ public final class ButtonLambdas implements Function3 {
                 if (($changed & 0x11) == 16 && $composer.getSkipping()) {
                     $composer.skipToGroupEnd();
                 } else {
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131689780, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.cancel, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -285,7 +285,7 @@ public final class ButtonLambdas implements Function3 {
                 if (($changed & 0x11) == 16 && $composer.getSkipping()) {
                     $composer.skipToGroupEnd();
                 } else {
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690379, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.button_yes, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -297,7 +297,7 @@ public final class ButtonLambdas implements Function3 {
                 if (($changed & 0x11) == 16 && $composer.getSkipping()) {
                     $composer.skipToGroupEnd();
                 } else {
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131689780, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.cancel, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -309,7 +309,7 @@ public final class ButtonLambdas implements Function3 {
                 if (($changed & 0x11) == 16 && $composer.getSkipping()) {
                     $composer.skipToGroupEnd();
                 } else {
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131689796, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.send, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -321,7 +321,7 @@ public final class ButtonLambdas implements Function3 {
                 if (($changed & 0x11) == 16 && $composer.getSkipping()) {
                     $composer.skipToGroupEnd();
                 } else {
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131689780, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.cancel, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -333,7 +333,7 @@ public final class ButtonLambdas implements Function3 {
                 if (($changed & 0x11) == 16 && $composer.getSkipping()) {
                     $composer.skipToGroupEnd();
                 } else {
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131689788, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.mute, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -345,7 +345,7 @@ public final class ButtonLambdas implements Function3 {
                 if (($changed & 0x11) == 16 && $composer.getSkipping()) {
                     $composer.skipToGroupEnd();
                 } else {
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131689780, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.cancel, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -396,7 +396,7 @@ public final class ButtonLambdas implements Function3 {
                 if (($changed & 0x11) == 16 && $composer.getSkipping()) {
                     $composer.skipToGroupEnd();
                 } else {
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690318, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.button_submit, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }

@@ -345,7 +345,7 @@ public abstract class CallComposables {
             // text's first argument.
             ComposeAdapters.text(status, null, mutedText, statusSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
                     composer, allDirty >> 3 & 0xe | 0xc00, 0, 131058);
-            String caption = StringResources_androidKt.stringResource(2131690179, composer, 0);
+            String caption = StringResources_androidKt.stringResource(app.R.string.call_encrypted_caption, composer, 0);
             long captionSize = TextUnitKt.getSp(10);
             ComposeAdapters.text(caption, ComposeAdapters.padding(modifier, 0.0F, 2, 0.0F, 0.0F), mutedText,
                     captionSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3120, 0,
@@ -594,7 +594,7 @@ public abstract class CallComposables {
                 composer.apply(Integer.valueOf(columnKeyHash), setKeyHash);
             }
             ComposeAdapters.updaterSet(composer, columnModifier, setModifier);
-            String title = StringResources_androidKt.stringResource(2131690189, composer, 0);
+            String title = StringResources_androidKt.stringResource(app.R.string.call_handoff_title, composer, 0);
             long titleSize = TextUnitKt.getSp(15);
             FontWeight semiBold = FontWeight.Companion.getSemiBold();
             // The argument array is created here but filled only after the title is drawn. Its
@@ -603,7 +603,7 @@ public abstract class CallComposables {
             ComposeAdapters.text(title, null, 0L, titleSize, null, semiBold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
                     composer, 199680, 0, 131030);
             formatArgs[0] = handoff.deviceName;
-            String description = StringResources_androidKt.stringResource(2131690188, formatArgs, composer, 0);
+            String description = StringResources_androidKt.stringResource(app.R.string.call_handoff_body, formatArgs, composer, 0);
             long descriptionSize = TextUnitKt.getSp(12);
             ComposeAdapters.text(description, null, ColorValues.mutedText, descriptionSize, null, null, null, 0L, null, null, 0L, 0,
                     false, 0, 0, null, null, composer, 3072, 0, 131058);
@@ -712,7 +712,7 @@ public abstract class CallComposables {
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-579229251);
-                String waitingText = StringResources_androidKt.stringResource(2131690190, composer, 0);
+                String waitingText = StringResources_androidKt.stringResource(app.R.string.call_waiting_video, composer, 0);
                 long white = ColorKt.Color(0xFFFFFFFF);
                 ComposeAdapters.text(waitingText, boxScope.align(modifier, Alignment.Companion.getCenter()), white, 0L, null, null, null, 0L, null, null,
                         0L, 0, false, 0, 0, null, null, composer, 384, 0, 131064);

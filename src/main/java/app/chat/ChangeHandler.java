@@ -52,7 +52,7 @@ public final class ChangeHandler implements Function1 {
                 // Appends a crumb for this node. A null entry name falls back to a string
                 // resource.
                 String name = entry.name;
-                Crumb crumb = new Crumb(entry.node.id, name == null ? resources.getString(2131689893) : name);
+                Crumb crumb = new Crumb(entry.node.id, name == null ? resources.getString(app.R.string.files_unnamed_folder) : name);
                 return FilesState.copy(filesState, false, false, null, CollectionsKt.plus(filesState.breadcrumb, crumb), null, false, SetsKt.emptySet(), null, null, null, 407);
         }
     }

@@ -182,7 +182,7 @@ public final class ChatEventHandler implements Function1 {
                         } else {
                             // On failure the shown text carries the error's message, which may be
                             // null. On success it is the text passed in as extra.
-                            message = context.getString(2131690218, error.getMessage());
+                            message = context.getString(app.R.string.action_failed_reason, error.getMessage());
                         }
                         ((MutableState) target).setValue(message);
                     }

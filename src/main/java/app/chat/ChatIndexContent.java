@@ -37,7 +37,7 @@ public final class ChatIndexContent implements Function2 {
                     composer3.skipToGroupEnd();
                 } else {
                     // The shown number is index + 1, so index 0 is formatted as 1.
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690374, new Object[]{this.index + 1}, composer3, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer3, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.chat_index, new Object[]{this.index + 1}, composer3, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer3, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
         }

@@ -184,7 +184,7 @@ public final class ChatLambda implements Function3 {
                         boolean outgoing = !call.incoming;
                         // Each of the four outgoing/answered combinations picks its own string
                         // resource. That string is then formatted with the time text.
-                        int statusText = outgoing && answered ? 2131690195 : outgoing ? 2131690196 : answered ? 2131690197 : 2131690198;
+                        int statusText = outgoing && answered ? app.R.string.call_outgoing_answered : outgoing ? app.R.string.call_outgoing_unanswered : answered ? app.R.string.call_incoming_answered : app.R.string.call_missed;
                         long timestamp = call.at;
                         String time;
                         // A zero or negative timestamp yields an empty time, which is still passed
@@ -256,7 +256,7 @@ public final class ChatLambda implements Function3 {
                         }
                         ComposeAdapters.updaterSet(composer, videoModifier, setModifier);
                         ImageVector videoIcon = AppIcons.videoCall;
-                        String videoDescription = StringResources_androidKt.stringResource(2131690203, new Object[]{name}, composer, 0);
+                        String videoDescription = StringResources_androidKt.stringResource(app.R.string.call_video_with, new Object[]{name}, composer, 0);
                         ProvidableCompositionLocal localColors = ColorSchemeKt.getLocalColorScheme();
                         long videoTint = ComposeAdapters.primaryColor((ColorScheme) composer.consume(localColors));
                         ComposeAdapters.icon(videoIcon, videoDescription, ComposeAdapters.size(modifierCompanion, iconSize), videoTint, composer, 0, 0);
@@ -291,7 +291,7 @@ public final class ChatLambda implements Function3 {
                         }
                         ComposeAdapters.updaterSet(composer, callModifier, setModifier);
                         ImageVector callIcon = AppIcons.call;
-                        String callDescription = StringResources_androidKt.stringResource(2131690192, new Object[]{name}, composer, 0);
+                        String callDescription = StringResources_androidKt.stringResource(app.R.string.call_voice_with, new Object[]{name}, composer, 0);
                         long callTint = ComposeAdapters.primaryColor((ColorScheme) composer.consume(localColors));
                         ComposeAdapters.icon(callIcon, callDescription, ComposeAdapters.size(modifierCompanion, iconSize), callTint, composer, 0, 0);
                         composer.endNode();
@@ -308,7 +308,7 @@ public final class ChatLambda implements Function3 {
                     if ((((changed & 6) == 0 ? changed | (composer.changed(row) ? 4 : 2) : changed) & 0x13) == 18 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
-                        String fallbackName = StringResources_androidKt.stringResource(2131689606, composer, 0);
+                        String fallbackName = StringResources_androidKt.stringResource(app.R.string.group_unnamed, composer, 0);
                         Group group = (Group) data;
                         String groupName = group.name;
                         // The same StringsKt.isBlank test on groupName picks the name for both the avatar
@@ -399,7 +399,7 @@ public final class ChatLambda implements Function3 {
                             List list = MessengerViewModel.EmptyList;
                             Function1 startVideo = CallComposables.rememberCallback(chatViewModel, composer, 8);
                             ImageVector videoIcon = AppIcons.videoCall;
-                            String videoLabel = StringResources_androidKt.stringResource(2131689765, composer, 0);
+                            String videoLabel = StringResources_androidKt.stringResource(app.R.string.call_video_start, composer, 0);
                             Modifier videoTag = TestTagKt.testTag(modifierCompanion, "start-video-call");
                             boolean changedVideo = composer.changed(startVideo) | composer.changedInstance(channelInfo);
                             Object videoClick = composer.rememberedValue();
@@ -417,7 +417,7 @@ public final class ChatLambda implements Function3 {
                             // Only the voice button's action is wrapped by rememberRunAction; the
                             // video button receives its click action directly.
                             Function0 onCall = CallComposables.rememberRunAction((Function0) callClick, composer);
-                            HeaderActions.iconButton(AppIcons.call, StringResources_androidKt.stringResource(2131689779, composer, 0), onCall,
+                            HeaderActions.iconButton(AppIcons.call, StringResources_androidKt.stringResource(app.R.string.call_start, composer, 0), onCall,
                                     TestTagKt.testTag(modifierCompanion, "start-call"), composer, 3072);
                             composer.endReplaceGroup();
                         } else {
@@ -454,7 +454,7 @@ public final class ChatLambda implements Function3 {
                         } else {
                             composer.startReplaceGroup(477726237);
                             ImageVector pollIcon = AppIcons.poll;
-                            String pollLabel = StringResources_androidKt.stringResource(2131689654, composer, 0);
+                            String pollLabel = StringResources_androidKt.stringResource(app.R.string.poll_new, composer, 0);
                             Modifier pollTag = TestTagKt.testTag(modifierCompanion, "new-poll");
                             MutableState pollState = (MutableState) data;
                             boolean changedPoll = composer.changed(pollState);
@@ -465,7 +465,7 @@ public final class ChatLambda implements Function3 {
                             }
                             HeaderActions.iconButton(pollIcon, pollLabel, (Function0) pollClick, pollTag, composer, 3072);
                             ImageVector leaveIcon = AppIcons.leave;
-                            String leaveLabel = StringResources_androidKt.stringResource(2131689624, composer, 0);
+                            String leaveLabel = StringResources_androidKt.stringResource(app.R.string.group_leave, composer, 0);
                             Modifier leaveTag = TestTagKt.testTag(modifierCompanion, "leave-group");
                             boolean changedLeave = composer.changedInstance(chatViewModel) | composer.changedInstance(group);
                             Object leaveClick = composer.rememberedValue();

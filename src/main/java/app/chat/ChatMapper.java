@@ -55,7 +55,7 @@ public final class ChatMapper implements Function1 {
                 Object[] args = new Object[0];
                 List memberDisplay = MessengerViewModel.EmptyList;
                 MessengerViewModel viewModel = (MessengerViewModel)obj3;
-                String title = viewModel.getString(2131689810, args);
+                String title = viewModel.getString(app.R.string.call_keys_changed, args);
                 long userId = this.threadId;
                 String displayName = viewModel.displayNameFor(it, userId);
                 ChatSession account = viewModel.account;

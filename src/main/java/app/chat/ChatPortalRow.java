@@ -117,13 +117,13 @@ public final class ChatPortalRow implements Function3 {
             // The numbers are string resource ids.
             if (isOwnUser) {
                 composer.startReplaceGroup(-867625894);
-                String groupLabel = StringResources_androidKt.stringResource(2131690235, composer, 0);
+                String groupLabel = StringResources_androidKt.stringResource(app.R.string.portal_row_you, composer, 0);
                 composer.endReplaceGroup();
                 subtitle = groupLabel;
             } else if (!highlighted) {
                 if (ScreenComposables.hasUnread(chatState, userId)) {
                     composer.startReplaceGroup(-867619528);
-                    subtitle = StringResources_androidKt.stringResource(2131690247, new Object[]{CallPanels.getStatusLabel(status, composer)}, composer, 0);
+                    subtitle = StringResources_androidKt.stringResource(app.R.string.portal_row_unread, new Object[]{CallPanels.getStatusLabel(status, composer)}, composer, 0);
                     composer.endReplaceGroup();
                 } else {
                     composer.startReplaceGroup(-867615959);
@@ -132,7 +132,7 @@ public final class ChatPortalRow implements Function3 {
                 }
             } else {
                 composer.startReplaceGroup(-867623170);
-                String groupLabel2 = StringResources_androidKt.stringResource(2131690243, composer, 0);
+                String groupLabel2 = StringResources_androidKt.stringResource(app.R.string.portal_row_open, composer, 0);
                 composer.endReplaceGroup();
                 subtitle = groupLabel2;
             }

@@ -93,10 +93,10 @@ public final class ChatRequestRow implements Function3 {
             String status;
             if (this.isBlocked) {
                 composer.startReplaceGroup(485344194);
-                status = StringResources_androidKt.stringResource(2131690352, composer, 0);
+                status = StringResources_androidKt.stringResource(app.R.string.chat_request_blocked, composer, 0);
             } else {
                 composer.startReplaceGroup(485345862);
-                status = StringResources_androidKt.stringResource(2131690353, composer, 0);
+                status = StringResources_androidKt.stringResource(app.R.string.chat_request_waiting, composer, 0);
             }
             composer.endReplaceGroup();
             long statusSize = TextUnitKt.getSp(12);

@@ -49,7 +49,7 @@ public final class ChatStateCopier implements Function1 {
                     Object[] args = {presence};
                     List list = MessengerViewModel.EmptyList;
                     return NoticeState.copy$default(current, false, false, null, null, null, false, null, null, null,
-                            viewModel.getString(2131689925, args), 383);
+                            viewModel.getString(app.R.string.presence_changed, args), 383);
                 }
         }
     }

@@ -213,7 +213,7 @@ public final class ChessBoardContent implements Function2 {
                     // An empty buddy list shows a single text in place of rows.
                     if (chatState.buddies.isEmpty()) {
                         composer4.startReplaceGroup(2049075907);
-                        ComposeAdapters.text(StringResources_androidKt.stringResource(2131690234, composer4, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer4, 0, 0, 131070);
+                        ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.game_no_buddies, composer4, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer4, 0, 0, 131070);
                         composer4.endReplaceGroup();
                     } else {
                         composer4.startReplaceGroup(2049237727);
@@ -244,7 +244,7 @@ public final class ChessBoardContent implements Function2 {
                             formatArgs[0] = buddy.userId;
                             // The fallback is formatted for every buddy, even when a name is found
                             // earlier.
-                            String fallbackName = StringResources_androidKt.stringResource(2131690249, formatArgs, composer4, 0);
+                            String fallbackName = StringResources_androidKt.stringResource(app.R.string.game_buddy_fallback, formatArgs, composer4, 0);
                             String name2 = buddy.displayName;
                             // The name falls back from displayName, to handle, to the formatted
                             // fallback. For example, an empty displayName with handle "ann" shows

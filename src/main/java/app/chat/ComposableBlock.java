@@ -135,7 +135,7 @@ public final class ComposableBlock implements Function2 {
                 if ((((Integer) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    String label = StringResources_androidKt.stringResource(2131690114, composer, 0);
+                    String label = StringResources_androidKt.stringResource(app.R.string.start_fresh_confirm, composer, 0);
                     MessengerViewModel chatViewModel = (MessengerViewModel) this.second;
                     boolean changed = composer.changedInstance(chatViewModel);
                     Object onClick = composer.rememberedValue();
@@ -158,7 +158,7 @@ public final class ComposableBlock implements Function2 {
                     app.model.DeviceCode deviceCode = (app.model.DeviceCode) this.first;
                     // With no device code, a fixed resource string is shown instead of an ID.
                     if (deviceCode == null) {
-                        text = Strings.groupedString(composer, 1011889955, 2131690357);
+                        text = Strings.groupedString(composer, 1011889955, app.R.string.device_code_none);
                     } else {
                         boolean booleanValue = ((Boolean) ((MutableState) this.second).getValue()).booleanValue();
                         String deviceId = deviceCode.deviceId;
@@ -166,11 +166,11 @@ public final class ComposableBlock implements Function2 {
                             // Each branch uses its own group key and closes it with p(false), so
                             // the two texts never share slot state.
                             composer.startReplaceGroup(1012008034);
-                            text = StringResources_androidKt.stringResource(2131690338, new Object[]{StringsKt.take(deviceId, 8)}, composer, 0);
+                            text = StringResources_androidKt.stringResource(app.R.string.device_code_this, new Object[]{StringsKt.take(deviceId, 8)}, composer, 0);
                             composer.endReplaceGroup();
                         } else {
                             composer.startReplaceGroup(1012140900);
-                            text = StringResources_androidKt.stringResource(2131690337, new Object[]{StringsKt.take(deviceId, 8)}, composer, 0);
+                            text = StringResources_androidKt.stringResource(app.R.string.device_code_other, new Object[]{StringsKt.take(deviceId, 8)}, composer, 0);
                             composer.endReplaceGroup();
                         }
                     }
@@ -203,14 +203,14 @@ public final class ComposableBlock implements Function2 {
                         composer.apply(Integer.valueOf(compositeKey), keySetter);
                     }
                     ComposeAdapters.updaterSet(composer, materialized, ComposeUiNode.Companion.getSetModifier());
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690316, new Object[]{StringsKt.take((String) this.first, 8)}, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.device_code_short, new Object[]{StringsKt.take((String) this.first, 8)}, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                     SpacerKt.Spacer(ComposeAdapters.height(modifierCompanion, Dimens.itemSpacing), composer, 0);
                     // Null shows a fallback resource string; both branches open a group closed by
                     // the single p(false) below.
                     String linkNumber = (String) ((MutableState) this.second).getValue();
                     if (linkNumber == null) {
                         composer.startReplaceGroup(-1410923222);
-                        linkNumber = StringResources_androidKt.stringResource(2131690381, composer, 0);
+                        linkNumber = StringResources_androidKt.stringResource(app.R.string.link_number_none, composer, 0);
                     } else {
                         composer.startReplaceGroup(-1410923532);
                     }

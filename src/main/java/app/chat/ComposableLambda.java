@@ -250,15 +250,15 @@ public final class ComposableLambda implements Function2 {
                // for values above 2.
                if (number < 2) {
                   composer.startReplaceGroup(457970923);
-                  hint = StringResources_androidKt.stringResource(2131690371, composer, 0);
+                  hint = StringResources_androidKt.stringResource(app.R.string.poll_hint_few, composer, 0);
                   composer.endReplaceGroup();
                } else if (number == 2) {
                   composer.startReplaceGroup(457974727);
-                  hint = StringResources_androidKt.stringResource(2131690375, composer, 0);
+                  hint = StringResources_androidKt.stringResource(app.R.string.poll_hint_two, composer, 0);
                   composer.endReplaceGroup();
                } else {
                   composer.startReplaceGroup(457978184);
-                  hint = StringResources_androidKt.stringResource(2131690366, composer, 0);
+                  hint = StringResources_androidKt.stringResource(app.R.string.poll_hint_many, composer, 0);
                   composer.endReplaceGroup();
                }
                // The hint is drawn at font size 12.

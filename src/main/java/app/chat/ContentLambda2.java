@@ -40,7 +40,7 @@ public final class ContentLambda2 implements Function2 {
                 // The body runs unless the low two bits of the flags equal 2 and the composer may
                 // skip; in that case the whole group is skipped.
                 if ((((Integer) obj2).intValue() & 3) != 2 || !composer.getSkipping()) {
-                    String label = StringResources_androidKt.stringResource(2131689653, composer, 0);
+                    String label = StringResources_androidKt.stringResource(app.R.string.delivery_key_rotate, composer, 0);
                     boolean changed = composer.changedInstance(messengerViewModel);
                     Object remembered = composer.rememberedValue();
                     // The rotate-key action is rebuilt only on first composition, while the slot

@@ -76,7 +76,7 @@ public final class DeviceWipeAction extends SuspendLambda implements Function2<O
             if (bArrDecodeFnidKey == null || !Arrays.equals(bArrDecodeFnidKey, Ed25519.fromSeed(bArrDeriveAccountKey).publicKey)) {
                 Object[] objArr = new Object[0];
                 List list = MessengerViewModel.EmptyList;
-                String string = messengerViewModel.getString(2131689916, objArr);
+                String string = messengerViewModel.getString(app.R.string.erase_code_wrong_account, objArr);
                 throw new IllegalArgumentException(string.toString());
             }
             // The time is in whole seconds. The same value goes into the signed text and the "at"

@@ -29,14 +29,14 @@ public final class DialogContent implements Function2 {
                 if ((((Integer) p1).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690303, new Object[]{this.item.versionName}, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.update_title, new Object[]{this.item.versionName}, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             default:
                 if ((((Integer) p1).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    String plainString = StringResources_androidKt.stringResource(2131690302, composer, 0);
+                    String plainString = StringResources_androidKt.stringResource(app.R.string.update_notes_none, composer, 0);
                     String str = this.item.notes;
                     // Empty or whitespace-only notes are replaced by the fallback string, so the
                     // formatted text never shows an empty slot.
@@ -46,7 +46,7 @@ public final class DialogContent implements Function2 {
                     // Font size is the only non-default argument, which is why the change and
                     // default masks differ from the title's call. They must be kept in step if
                     // arguments change.
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690300, new Object[]{str}, composer, 0), null, 0L, TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.update_notes, new Object[]{str}, composer, 0), null, 0L, TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
                 }
                 return Unit.INSTANCE;
         }

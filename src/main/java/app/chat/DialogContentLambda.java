@@ -42,7 +42,7 @@ public final class DialogContentLambda implements Function2 {
                     // composition. The last argument sets one bit per Text parameter left at its
                     // default. 131070 sets bits 1 to 16, so only the text, bit 0, is passed. A
                     // change flag of 0 means the resource-derived text is not marked static.
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131689604, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.dialog_confirm_title, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -61,7 +61,7 @@ public final class DialogContentLambda implements Function2 {
                     // This is like kind 1 but with a 14 sp font. 131062 is 131070 minus 8, which
                     // clears bit 3 because the fourth argument, fontSize, is passed. 3072 marks
                     // that fixed size as static.
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131689580, composer, 0), null, 0L, TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.dialog_delete_body, composer, 0), null, 0L, TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
                 }
                 return Unit.INSTANCE;
             }
@@ -77,7 +77,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Integer) flags).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131689660, composer, 0), null, 0L, TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.dialog_block_body, composer, 0), null, 0L, TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
                 }
                 return Unit.INSTANCE;
             }
@@ -153,7 +153,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Integer) flags).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690086, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.dialog_delete_title, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -162,7 +162,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Integer) flags).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690099, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.dialog_block_title, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -171,7 +171,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Integer) flags).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131689789, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.dialog_cancel_event_title, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -182,7 +182,7 @@ public final class DialogContentLambda implements Function2 {
                 } else {
                     // This uses the same string resource as kind 15, so the two kinds always show
                     // the same text.
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131689789, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.dialog_cancel_event_title, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -191,7 +191,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Integer) flags).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690040, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.dialog_remove_title, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -200,7 +200,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Integer) flags).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690072, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.dialog_discard_title, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -256,7 +256,7 @@ public final class DialogContentLambda implements Function2 {
                     composer.skipToGroupEnd();
                 } else {
                     // Kinds 24 and 25 draw resource texts at 14 sp, with the same masks as kind 3.
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690168, composer, 0), null, 0L, TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.dialog_remove_body, composer, 0), null, 0L, TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
                 }
                 return Unit.INSTANCE;
             }
@@ -265,7 +265,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Integer) flags).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690170, composer, 0), null, 0L, TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.dialog_discard_body, composer, 0), null, 0L, TextUnitKt.getSp(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062);
                 }
                 return Unit.INSTANCE;
             }
@@ -274,7 +274,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Integer) flags).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690104, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.dialog_end_call_title, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -283,7 +283,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Integer) flags).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690097, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.dialog_report_title, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -292,7 +292,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Integer) flags).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690116, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.dialog_start_over_title, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }
@@ -302,7 +302,7 @@ public final class DialogContentLambda implements Function2 {
                 if ((((Integer) flags).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690113, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.dialog_sign_out_title, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 }
                 return Unit.INSTANCE;
             }

@@ -32,7 +32,7 @@ public final class DialogTextContent implements Function2 {
                     // Each flag value picks both a group key and a resource id, so the two pairs
                     // must flip together.
                     composer.startReplaceGroup(convFlags.starred ? -623564474 : -623563068);
-                    String label = StringResources_androidKt.stringResource(convFlags.starred ? 2131690444 : 2131690401, composer, 0);
+                    String label = StringResources_androidKt.stringResource(convFlags.starred ? app.R.string.chat_unstar : app.R.string.chat_star, composer, 0);
                     composer.endReplaceGroup();
                     ComposeAdapters.text(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 }
@@ -45,7 +45,7 @@ public final class DialogTextContent implements Function2 {
                 } else {
                     ConvFlags convFlags = this.settings;
                     composer.startReplaceGroup(convFlags.archived ? -1928538199 : -1928536418);
-                    String label = StringResources_androidKt.stringResource(convFlags.archived ? 2131690349 : 2131690310, composer, 0);
+                    String label = StringResources_androidKt.stringResource(convFlags.archived ? app.R.string.chat_unarchive : app.R.string.chat_archive, composer, 0);
                     composer.endReplaceGroup();
                     ComposeAdapters.text(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 }

@@ -154,7 +154,7 @@ public final class DispatchLambda implements Function1 {
                     }
                     // Reached when no buddy has the id or the chosen name is null. The resource
                     // string is formatted with the id.
-                    String string = ((Context) this.second).getString(2131689761, id);
+                    String string = ((Context) this.second).getString(app.R.string.user_fallback_name, id);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     return string;
                 }
@@ -274,8 +274,8 @@ public final class DispatchLambda implements Function1 {
                 // message.
                 Throwable errf = KotlinResults.exceptionOrNull(result);
                 ((MutableState) this.third).setValue(errf == null
-                        ? context.getString(2131690171)
-                        : context.getString(2131690175, errf.getMessage()));
+                        ? context.getString(app.R.string.backup_saved)
+                        : context.getString(app.R.string.backup_save_failed, errf.getMessage()));
                 return unit;
             }
             case 11: {
@@ -357,7 +357,7 @@ public final class DispatchLambda implements Function1 {
                 StoryPosted storyPosted = (StoryPosted) this.second;
                 // A notice appears only when missed is non-zero. Its arguments are reached and the
                 // total; for example, 4 reached and 1 missed give 4 and 5.
-                String string2 = storyPosted.missed == 0 ? null : ((MessengerViewModel) this.third).getString(2131689919,
+                String string2 = storyPosted.missed == 0 ? null : ((MessengerViewModel) this.third).getString(app.R.string.story_partial,
                         new Object[]{storyPosted.reached, storyPosted.reached + storyPosted.missed});
                 return SignedIn.copy(s7, null, null, null, null, null, null, false, null, null, null, null, false, null,
                         null, null, null, null, null, null, null, value, null, null, null, null, null, null, null,
@@ -372,7 +372,7 @@ public final class DispatchLambda implements Function1 {
                 int i15 = avatarPost.missed;
                 // Unlike cases 17 and 18, the total is the size of the third list, and only a
                 // positive missed count gives a notice.
-                String string3 = i15 <= 0 ? null : ((MessengerViewModel) this.second).getString(2131689918, new Object[]{i15, ((List) this.third).size()});
+                String string3 = i15 <= 0 ? null : ((MessengerViewModel) this.second).getString(app.R.string.avatar_partial, new Object[]{i15, ((List) this.third).size()});
                 return SignedIn.copy(s9, null, null, null, null, null, null, false, null, null, null, null, false, null,
                         null, null, null, null, null, null, blobRef, null, null, null, null, null, null, null, null,
                         null, null, null, null, null, false, string3, null, false, false, null, null, null, null, null,

@@ -35,7 +35,7 @@ public final class KeysDialogLambda implements Function2 {
                         // Each branch opens with its own startReplaceGroup key and closes with endReplaceGroup(). Keep the
                         // pairs matched and the keys distinct between branches.
                         composer.startReplaceGroup(2017080589);
-                        String label = StringResources_androidKt.stringResource(2131689785, composer, 0);
+                        String label = StringResources_androidKt.stringResource(app.R.string.done, composer, 0);
                         boolean changed = composer.changedInstance(this.viewModel);
                         Object onClick = composer.rememberedValue();
                         // A new RootClickHandler is built and stored only when h reports a change
@@ -48,7 +48,7 @@ public final class KeysDialogLambda implements Function2 {
                         composer.endReplaceGroup();
                     } else {
                         composer.startReplaceGroup(2017330139);
-                        String label = StringResources_androidKt.stringResource(2131690022, composer, 0);
+                        String label = StringResources_androidKt.stringResource(app.R.string.call_accept_new_keys, composer, 0);
                         boolean changed = composer.changedInstance(this.viewModel);
                         Object onClick = composer.rememberedValue();
                         if (changed || onClick == Composer.Companion.getEmpty()) {
@@ -66,7 +66,7 @@ public final class KeysDialogLambda implements Function2 {
                     composer2.skipToGroupEnd();
                 } else if (!this.keysState.accepted) {
                     composer2.startReplaceGroup(399642154);
-                    String label = StringResources_androidKt.stringResource(2131689790, composer2, 0);
+                    String label = StringResources_androidKt.stringResource(app.R.string.not_now, composer2, 0);
                     boolean changed = composer2.changedInstance(this.viewModel);
                     Object onClick = composer2.rememberedValue();
                     if (changed || onClick == Composer.Companion.getEmpty()) {

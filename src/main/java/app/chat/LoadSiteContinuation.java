@@ -208,7 +208,7 @@ public final class LoadSiteContinuation extends SuspendLambda implements Functio
                 str2 = "";
             }
             fnid = credential.fnid;
-            string = messengerViewModel.getString(2131689928);
+            string = messengerViewModel.getString(app.R.string.site_default_title);
             contactList = contacts == null ? emptyList : contacts;
             // hasContacts tells a missing roster record apart from an empty roster, since both
             // pass an empty list.

@@ -108,10 +108,10 @@ public final class MessageActionsMenu implements kotlin.jvm.functions.Function3 
                     // read under its own key.
                     if ((Boolean)privateMode.getValue()) {
                         groupKey = 1486465857;
-                        labelRes = 2131689677;
+                        labelRes = app.R.string.reaction_make_public;
                     } else {
                         groupKey = 1486467582;
-                        labelRes = 2131689676;
+                        labelRes = app.R.string.reaction_make_private;
                     }
                     composer.startReplaceGroup(groupKey);
                     String label = StringResources_androidKt.stringResource(labelRes, composer, 0);

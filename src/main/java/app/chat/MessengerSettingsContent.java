@@ -45,7 +45,7 @@ public final class MessengerSettingsContent implements Function3 {
                 // Skips only when the composer allows skipping and the flags mark no forced
                 // recomposition. Otherwise it emits the body again.
                 if ((intValue & 17) != 16 || !composer.getSkipping()) {
-                    String stringResource = StringResources_androidKt.stringResource(2131689633, composer, 0);
+                    String stringResource = StringResources_androidKt.stringResource(app.R.string.alerts_mark_all_read, composer, 0);
                     boolean changed = composer.changedInstance(viewModel);
                     Object rememberedValue = composer.rememberedValue();
                     // The action object is cached in the composition slot. It is rebuilt only on
@@ -98,8 +98,8 @@ public final class MessengerSettingsContent implements Function3 {
                 int intValue4 = ((Integer) p3).intValue();
                 Intrinsics.checkNotNullParameter(contentScope4, "$this$SettingsSection");
                 if ((intValue4 & 17) != 16 || !composer4.getSkipping()) {
-                    String stringResource2 = StringResources_androidKt.stringResource(2131689714, composer4, 0);
-                    String stringResource3 = StringResources_androidKt.stringResource(2131689715, composer4, 0);
+                    String stringResource2 = StringResources_androidKt.stringResource(app.R.string.web_search_title, composer4, 0);
+                    String stringResource3 = StringResources_androidKt.stringResource(app.R.string.web_search_subtitle, composer4, 0);
                     boolean changed2 = composer4.changedInstance(viewModel);
                     Object rememberedValue2 = composer4.rememberedValue();
                     // Same caching rule as case 0: build the action once per viewModel instance.
@@ -144,7 +144,7 @@ public final class MessengerSettingsContent implements Function3 {
                 int intValue6 = ((Integer) p3).intValue();
                 Intrinsics.checkNotNullParameter(contentScope6, "$this$PortalBody");
                 if ((intValue6 & 17) != 16 || !composer6.getSkipping()) {
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690331, composer6, 0), null, 0L, TextUnitKt.getSp(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer6, 3072, 0, 131062);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.backup_nudge, composer6, 0), null, 0L, TextUnitKt.getSp(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer6, 3072, 0, 131062);
                     boolean changed3 = composer6.changedInstance(viewModel);
                     Object rememberedValue3 = composer6.rememberedValue();
                     // Caches the export action per viewModel instance, as in the other cases.
@@ -165,13 +165,13 @@ public final class MessengerSettingsContent implements Function3 {
                 int intValue7 = ((Integer) p3).intValue();
                 Intrinsics.checkNotNullParameter(contentScope7, "$this$Card");
                 if ((intValue7 & 17) != 16 || !composer7.getSkipping()) {
-                    String stringResource4 = StringResources_androidKt.stringResource(2131690132, composer7, 0);
+                    String stringResource4 = StringResources_androidKt.stringResource(app.R.string.wallet_setup_title, composer7, 0);
                     FontWeight fontWeight = FontWeight.Companion.getMedium();
                     ComposeAdapters.text(stringResource4, null, 0L, TextUnitKt.getSp(16), null, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer7, 199680, 0, 131030);
                     SpacerKt.Spacer(ComposeAdapters.height(companion, Dimens.titleGap), composer7, 0);
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690133, composer7, 0), null, ColorValues.mutedText, TextUnitKt.getSp(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer7, 3072, 0, 131058);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.wallet_setup_subtitle, composer7, 0), null, ColorValues.mutedText, TextUnitKt.getSp(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer7, 3072, 0, 131058);
                     SpacerKt.Spacer(ComposeAdapters.height(companion, Dimens.sectionGap), composer7, 0);
-                    String stringResource5 = StringResources_androidKt.stringResource(2131690128, composer7, 0);
+                    String stringResource5 = StringResources_androidKt.stringResource(app.R.string.wallet_create, composer7, 0);
                     boolean changed4 = composer7.changedInstance(viewModel);
                     Object rememberedValue4 = composer7.rememberedValue();
                     // createWallet is wrapped once per viewModel instance, so the button receives

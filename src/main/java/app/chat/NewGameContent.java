@@ -58,7 +58,7 @@ public final class NewGameContent implements Function2 {
                     if ((((Integer) o2).intValue() & 3) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
-                        String label = StringResources_androidKt.stringResource(2131689780, composer, 0);
+                        String label = StringResources_androidKt.stringResource(app.R.string.cancel, composer, 0);
                         Object onClick = composer.rememberedValue();
                         // A ToggleStateAction (kind 0) over primaryState and secondaryState is made only when the
                         // value read back is the empty marker, so later passes reuse the one

@@ -1,5 +1,6 @@
 package app.chat
 
+import app.R
 import app.model.LinkCodec
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -22,14 +23,14 @@ suspend fun openFileCoroutine(viewModel: MessengerViewModel, file: String?) {
         // This returns from openFileCoroutine itself, so the commit and the call are skipped.
         return
     }
-    val name = gift.handle ?: viewModel.getString(2131689940, gift.userId)
+    val name = gift.handle ?: viewModel.getString(R.string.gift_sender_fallback, gift.userId)
     // The commit finishes before the call starts.
     @Suppress("UNCHECKED_CAST")
     withContext(Dispatchers.IO, CommitPending(gift, session, null) as suspend CoroutineScope.() -> Any?)
     viewModel.reduceState { busyState(it, false, null) }
     viewModel.onBuddyTapped(
         gift.userId,
-        if (!gift.certified) viewModel.getString(2131689897, name) else name
+        if (!gift.certified) viewModel.getString(R.string.gift_unverified_name, name) else name
     )
 }
 

@@ -29,7 +29,7 @@ public final class PeerLabelContent implements Function2 {
                     if ((((Integer) p1).intValue() & 3) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
-                        ComposeAdapters.text(StringResources_androidKt.stringResource(2131689645, new Object[]{chat.title}, composer, 0), null, 0L, 0L, null, null,
+                        ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.peer_report, new Object[]{chat.title}, composer, 0), null, 0L, 0L, null, null,
                                 null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                     }
                     return Unit.INSTANCE;
@@ -40,7 +40,7 @@ public final class PeerLabelContent implements Function2 {
                     if ((((Integer) p1).intValue() & 3) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
-                        ComposeAdapters.text(StringResources_androidKt.stringResource(2131689635, new Object[]{chat.title}, composer, 0), null, 0L, 0L, null, null,
+                        ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.peer_block, new Object[]{chat.title}, composer, 0), null, 0L, 0L, null, null,
                                 null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                     }
                     return Unit.INSTANCE;

@@ -64,10 +64,10 @@ public final class PortalSectionLambda implements kotlin.jvm.functions.Function3
           // buddiesLoaded picks the text.
           if (this.state.buddiesLoaded) {
             groupKey = -1441963975;
-            stringId = 2131690098;
+            stringId = app.R.string.buddies_pick;
           } else {
             groupKey = -1441877392;
-            stringId = 2131690029;
+            stringId = app.R.string.buddies_loading;
           }
           composer2.startReplaceGroup(groupKey);
           java.lang.String text = StringResources_androidKt.stringResource(stringId, composer2, 0);
@@ -89,10 +89,10 @@ public final class PortalSectionLambda implements kotlin.jvm.functions.Function3
           // An empty buddy list selects the other text and group key.
           if (this.state.buddies.isEmpty()) {
             groupKey2 = 276499947;
-            stringId2 = 2131690239;
+            stringId2 = app.R.string.buddies_none;
           } else {
             groupKey2 = 276593319;
-            stringId2 = 2131690238;
+            stringId2 = app.R.string.buddies_title;
           }
           composer3.startReplaceGroup(groupKey2);
           java.lang.String text = StringResources_androidKt.stringResource(stringId2, composer3, 0);

@@ -86,7 +86,7 @@ public final class ReadUriContentSuspend extends SuspendLambda implements Functi
             } else {
                 // The resolver can return null for a uri. That case becomes a failure carrying a
                 // resource-string message.
-                throw new IllegalStateException(messengerViewModel.getString(2131689876));
+                throw new IllegalStateException(messengerViewModel.getString(app.R.string.error_files_not_open));
             }
         } catch (Throwable th2) {
             obj2 = kotlin.ResultKt.createFailure(th2);

@@ -41,7 +41,7 @@ public final class ReportPersonMenu implements kotlin.jvm.functions.Function3 {
             $composer.skipToGroupEnd();
             return kotlin.Unit.INSTANCE;
         }
-        CallPanels.sectionTitle(StringResources_androidKt.stringResource(2131689648, $composer, 0), $composer, 0);
+        CallPanels.sectionTitle(StringResources_androidKt.stringResource(app.R.string.menu_section_safety, $composer, 0), $composer, 0);
         boolean enabled = contact != null;
         Modifier reportModifier = TestTagKt.testTag(Modifier.Companion, "report-person");
         androidx.compose.runtime.internal.ComposableLambda red = ComposableLambdaKt.rememberComposableLambda(29250440, true, new PeerLabelContent(settings, 0), $composer, 54);
@@ -67,16 +67,16 @@ public final class ReportPersonMenu implements kotlin.jvm.functions.Function3 {
                 Modifier.Companion, "block-person"),
                 null, null, false, null, null, null, $composer, 390, 504);
         ComposeAdapters.horizontalDivider(null, 0.0f, 0L, $composer, 0, 7);
-        CallPanels.sectionTitle(StringResources_androidKt.stringResource(2131689640, $composer, 0), $composer, 0);
+        CallPanels.sectionTitle(StringResources_androidKt.stringResource(app.R.string.menu_section_privacy, $composer, 0), $composer, 0);
         int t;
         int t2;
         // Each branch picks a group key and a string id; keep both values of a branch together.
         if (settings.offTheRecord) {
             t = -402176612;
-            t2 = 2131689656;
+            t2 = app.R.string.off_the_record_stop;
         } else {
             t = -402175269;
-            t2 = 2131689791;
+            t2 = app.R.string.off_the_record_start;
         }
         $composer.startReplaceGroup(t);
         String menuLabel = StringResources_androidKt.stringResource(t2, $composer, 0);
@@ -91,7 +91,7 @@ public final class ReportPersonMenu implements kotlin.jvm.functions.Function3 {
         CallPanels.ActionRow(menuLabel, settings.offTheRecord, "otr-toggle", (kotlin.jvm.functions.Function0) rememberedValue3, $composer, 384);
         ComposeAdapters.horizontalDivider(null, 0.0f, 0L, $composer, 0, 7);
         // disappearing-message timers
-        CallPanels.sectionTitle(StringResources_androidKt.stringResource(2131689637, $composer, 0), $composer, 0);
+        CallPanels.sectionTitle(StringResources_androidKt.stringResource(app.R.string.menu_section_disappearing, $composer, 0), $composer, 0);
         // Every startReplaceGroup before a loop or branch is matched by endReplaceGroup() after it, whichever branch
         // runs. Keep them paired when adding sections.
         $composer.startReplaceGroup(-402162187);
@@ -115,7 +115,7 @@ public final class ReportPersonMenu implements kotlin.jvm.functions.Function3 {
         $composer.endReplaceGroup();
         ComposeAdapters.horizontalDivider(null, 0.0f, 0L, $composer, 0, 7);
         // snooze options
-        CallPanels.sectionTitle(StringResources_androidKt.stringResource(2131689647, $composer, 0), $composer, 0);
+        CallPanels.sectionTitle(StringResources_androidKt.stringResource(app.R.string.menu_section_snooze, $composer, 0), $composer, 0);
         $composer.startReplaceGroup(-402146069);
         for (kotlin.Pair entry2 : (List<kotlin.Pair>) CallPanels.getBannerItems()) {
             int labelId2 = ((Number) entry2.getFirst()).intValue();
@@ -139,7 +139,7 @@ public final class ReportPersonMenu implements kotlin.jvm.functions.Function3 {
         $composer.endReplaceGroup();
         ComposeAdapters.horizontalDivider(null, 0.0f, 0L, $composer, 0, 7);
         // reply reminders
-        CallPanels.sectionTitle(StringResources_androidKt.stringResource(2131689642, $composer, 0), $composer, 0);
+        CallPanels.sectionTitle(StringResources_androidKt.stringResource(app.R.string.menu_section_reply_reminder, $composer, 0), $composer, 0);
         $composer.startReplaceGroup(-402130167);
         for (kotlin.Pair entry3 : (List<kotlin.Pair>) CallPanels.getExpiryOptions()) {
             int labelId3 = ((Number) entry3.getFirst()).intValue();
@@ -164,7 +164,7 @@ public final class ReportPersonMenu implements kotlin.jvm.functions.Function3 {
         if (!kotlin.text.StringsKt.isBlank(str)) {
             $composer.startReplaceGroup(419335154);
             ComposeAdapters.horizontalDivider(null, 0.0f, 0L, $composer, 0, 7);
-            CallPanels.sectionTitle(StringResources_androidKt.stringResource(2131689646, $composer, 0), $composer, 0);
+            CallPanels.sectionTitle(StringResources_androidKt.stringResource(app.R.string.menu_section_send_later, $composer, 0), $composer, 0);
             for (kotlin.Pair entry4 : (List<kotlin.Pair>) CallPanels.getItems2()) {
                 int labelId4 = ((Number) entry4.getFirst()).intValue();
                 int seconds4 = ((Number) entry4.getSecond()).intValue();

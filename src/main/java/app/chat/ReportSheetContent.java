@@ -94,7 +94,7 @@ public final class ReportSheetContent implements kotlin.jvm.functions.Function2 
             }
             ComposeAdapters.updaterSet(composer, modifier, ComposeUiNode.Companion.getSetModifier());
 
-            String title = StringResources_androidKt.stringResource(2131689694, composer, 0);
+            String title = StringResources_androidKt.stringResource(app.R.string.report_title, composer, 0);
             long fontSize = TextUnitKt.getSp(12);
             ComposeAdapters.text(title, null, ColorValues.mutedText, fontSize,
                     null, null, null, 0L, null, null, 0L, 0,
@@ -211,7 +211,7 @@ public final class ReportSheetContent implements kotlin.jvm.functions.Function2 
             // Spacer
             SpacerKt.Spacer(ComposeAdapters.width(modCompanion, smallSpacing), composer, 0);
 
-            String includeLabel = StringResources_androidKt.stringResource(2131689689, composer, 0);
+            String includeLabel = StringResources_androidKt.stringResource(app.R.string.report_include_message, composer, 0);
             long includeFontSize = TextUnitKt.getSp(14);
             ComposeAdapters.text(includeLabel, null, 0L, includeFontSize, null,
                     null, null, 0L, null, null, 0L, 0,
@@ -226,11 +226,11 @@ public final class ReportSheetContent implements kotlin.jvm.functions.Function2 
             // group instead of reusing the other branch's slots.
             if ((Boolean) includeState.getValue()) {
                 composer.startReplaceGroup(-2107941581);
-                noteText = StringResources_androidKt.stringResource(2131689695, composer, 0);
+                noteText = StringResources_androidKt.stringResource(app.R.string.report_note_included, composer, 0);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-2107837328);
-                noteText = StringResources_androidKt.stringResource(2131689696, composer, 0);
+                noteText = StringResources_androidKt.stringResource(app.R.string.report_note_not_included, composer, 0);
                 composer.endReplaceGroup();
             }
 
@@ -287,7 +287,7 @@ public final class ReportSheetContent implements kotlin.jvm.functions.Function2 
                     null, null, (kotlin.jvm.functions.Function3) blockContent, composer, 805306416, 508);
 
             // Helper text
-            String helperText = StringResources_androidKt.stringResource(2131689688, composer, 0);
+            String helperText = StringResources_androidKt.stringResource(app.R.string.report_block_helper, composer, 0);
             long helperFontSize = TextUnitKt.getSp(12);
             ComposeAdapters.text(helperText, null, ColorValues.mutedText, helperFontSize, null,
                     null, null, 0L, null, null, 0L, 0,

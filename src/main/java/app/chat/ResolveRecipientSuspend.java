@@ -78,7 +78,7 @@ public final class ResolveRecipientSuspend extends kotlin.coroutines.jvm.interna
                 // This path needs a current SignedIn with a non-null lookedUp, or it fails with
                 // the string resource message.
                 if (signedIn == null || (me = signedIn.lookedUp) == null) {
-                    throw new IllegalStateException(viewModel.getString(2131689896));
+                    throw new IllegalStateException(viewModel.getString(app.R.string.error_account_not_looked_up));
                 }
                 long userId = me.userId;
                 sessionRef.addContact(userId, me.handle, me.displayName);

@@ -108,7 +108,7 @@ public final class ScreenContentLambda3 implements kotlin.jvm.functions.Function
                     ComposeAdapters.text("The instruction is stored for that device and it erases what it holds the next time it connects. If it never connects, switched off, or offline, nothing happens to it. This stops things getting worse; it is not proof that the messages are gone.", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, ((Typography) composer2.consume(typographyLocal)).getBodySmall(), composer2, 6, 0, 65534);
                     // Unlike the text above, which is a literal string, this label is looked up by
                     // resource id.
-                    String label = StringResources_androidKt.stringResource(2131689597, composer2, 0);
+                    String label = StringResources_androidKt.stringResource(app.R.string.erase_device_passphrase_label, composer2, 0);
                     TextStyle textStyle = ((Typography) composer2.consume(typographyLocal)).getBodySmall();
                     ComposeAdapters.text(label, null, ColorValues.secondaryTextColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle, composer2, 0, 0, 65530);
                     String value = (String) state.getValue();
@@ -162,7 +162,7 @@ public final class ScreenContentLambda3 implements kotlin.jvm.functions.Function
                     TextFieldKt.TextField(value2, (kotlin.jvm.functions.Function1) remembered5, modifier4, false, false, null, null, null, null, null, null, null, null, false, null, null, null, false, 0, 0, null, null, null, composer4, 384, 12582912, 0, 8257528);
                     // Puts Dimens.fieldSpacing between the field and the hint below it.
                     SpacerKt.Spacer(ComposeAdapters.height(modifierCompanion, Dimens.fieldSpacing), composer4, 0);
-                    String hint = StringResources_androidKt.stringResource(2131689592, composer4, 0);
+                    String hint = StringResources_androidKt.stringResource(app.R.string.edit_field_hint, composer4, 0);
                     // The hint is set to size 12, while the default body's heading uses 13.
                     long fontSize = TextUnitKt.getSp(12);
                     ComposeAdapters.text(hint, null, ColorValues.secondaryTextColor, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer4, 3072, 0, 131058);
@@ -266,7 +266,7 @@ public final class ScreenContentLambda3 implements kotlin.jvm.functions.Function
                     // Unlike the other button cases, this one goes through
                     // ScreenComposables3.ActionButton (the tree's SecondaryButton, same parameters)
                     // with a label looked up by resource id.
-                    String cancel_4 = StringResources_androidKt.stringResource(2131690118, composer13, 0);
+                    String cancel_4 = StringResources_androidKt.stringResource(app.R.string.start_fresh_cancel, composer13, 0);
                     Object remembered12 = composer13.rememberedValue();
                     if (remembered12 == empty) {
                         // The FlagSetter is built once on the empty marker and is never rebuilt
@@ -427,7 +427,7 @@ public final class ScreenContentLambda3 implements kotlin.jvm.functions.Function
                         composer24.apply(Integer.valueOf(compoundKeyHash3), nodeSetter3);
                     }
                     ComposeAdapters.updaterSet(composer24, modifier7, ComposeUiNode.Companion.getSetModifier());
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690386, composer24, 0), null, 0L, TextUnitKt.getSp(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer24, 3072, 0, 131062);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.story_reply_label, composer24, 0), null, 0L, TextUnitKt.getSp(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer24, 3072, 0, 131062);
                     SpacerKt.Spacer(ComposeAdapters.height(modifierCompanion, Dimens.itemSpacing), composer24, 0);
                     String value5 = (String) state.getValue();
                     Modifier modifier8 = TestTagKt.testTag(SizeKt.fillMaxWidth(modifierCompanion, 1.0f), "story-reply-field");

@@ -108,7 +108,7 @@ public final class ScreenContentLambda4 implements kotlin.jvm.functions.Function
           // group and closes it with p(false), so both leave the groups balanced.
           if (signedIn.buddies.isEmpty()) {
             composer2.startReplaceGroup(-1345103834);
-            ComposeAdapters.text(StringResources_androidKt.stringResource(2131690191, composer2, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer2, 0, 0, 131070);
+            ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.buddies_empty, composer2, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer2, 0, 0, 131070);
             composer2.endReplaceGroup();
           } else {
             composer2.startReplaceGroup(-1344933458);
@@ -183,7 +183,7 @@ public final class ScreenContentLambda4 implements kotlin.jvm.functions.Function
               ComposeAdapters.icon(callIcon, null, ComposeAdapters.size(modifierCompanion, 20), iconTint, composer2, 432, 0);
               SpacerKt.Spacer(ComposeAdapters.width(modifierCompanion, app.chat.Dimens.horizontalGap), composer2, 0);
               ImageVector videoCallIcon = app.chat.AppIcons.videoCall;
-              String videoCallLabel = StringResources_androidKt.stringResource(2131690202, composer2, 0);
+              String videoCallLabel = StringResources_androidKt.stringResource(app.R.string.call_video_new, composer2, 0);
               Modifier modifierM = ComposeAdapters.size(modifierCompanion, 22);
               kotlin.jvm.functions.Function1 onVideoCall = (kotlin.jvm.functions.Function1) this.extra;
               // The video action depends on onVideoCall and the buddy, not on the view model. It
@@ -229,7 +229,7 @@ public final class ScreenContentLambda4 implements kotlin.jvm.functions.Function
         if ((((java.lang.Integer) obj2).intValue() & 3) == 2 && composer4.getSkipping()) {
           composer4.skipToGroupEnd();
         } else {
-          String strM = StringResources_androidKt.stringResource(2131689598, composer4, 0);
+          String strM = StringResources_androidKt.stringResource(app.R.string.erase_device_confirm, composer4, 0);
           app.chat.MessengerViewModel messengerViewModel = (app.chat.MessengerViewModel) this.context;
           boolean zH = composer4.changedInstance(messengerViewModel);
           String text = (String) this.data;
@@ -274,15 +274,15 @@ public final class ScreenContentLambda4 implements kotlin.jvm.functions.Function
           // card is checked first. A line with both card and event gets the card label.
           if (messageLine.card != null) {
             composer5.startReplaceGroup(465452981);
-            label = StringResources_androidKt.stringResource(2131689602, composer5, 0);
+            label = StringResources_androidKt.stringResource(app.R.string.message_line_card, composer5, 0);
             composer5.endReplaceGroup();
           } else if (messageLine.event != null) {
             composer5.startReplaceGroup(465455990);
-            label = StringResources_androidKt.stringResource(2131689603, composer5, 0);
+            label = StringResources_androidKt.stringResource(app.R.string.message_line_event, composer5, 0);
             composer5.endReplaceGroup();
           } else {
             composer5.startReplaceGroup(465458576);
-            label = StringResources_androidKt.stringResource(2131689601, composer5, 0);
+            label = StringResources_androidKt.stringResource(app.R.string.message_line_message, composer5, 0);
             composer5.endReplaceGroup();
           }
           long fontSize = TextUnitKt.getSp(12);
@@ -300,7 +300,7 @@ public final class ScreenContentLambda4 implements kotlin.jvm.functions.Function
             composer5.startReplaceGroup(465469022);
             String str2 = group10.name;
             if (kotlin.text.StringsKt.isBlank(str2)) {
-              str2 = StringResources_androidKt.stringResource(2131689606, composer5, 0);
+              str2 = StringResources_androidKt.stringResource(app.R.string.group_unnamed, composer5, 0);
             }
             composer5.endReplaceGroup();
             Modifier modifierC2 = SizeKt.fillMaxWidth(modifierCompanion, 1.0f);

@@ -64,7 +64,7 @@ public final class SettingsSectionLambda implements kotlin.jvm.functions.Functio
                 } else {
                     // The device id is formatted into the string resource; the "device-id" tag
                     // marks the text for lookup.
-                    String string = StringResources_androidKt.stringResource(2131689574, new Object[]{signedIn.deviceId}, composer, 0);
+                    String string = StringResources_androidKt.stringResource(app.R.string.account_device_id, new Object[]{signedIn.deviceId}, composer, 0);
                     long sp = TextUnitKt.getSp(12);
                     long j = ColorValues.muted;
                     ComposeAdapters.text(string, TestTagKt.testTag(modifierCompanion, "device-id"), j, sp, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3120, 0, 131056);
@@ -124,7 +124,7 @@ public final class SettingsSectionLambda implements kotlin.jvm.functions.Functio
                     boolean z = signedIn.forkDetected;
                     if (z) {
                         composer4.startReplaceGroup(-1679331554);
-                        String string2 = StringResources_androidKt.stringResource(2131689600, composer4, 0);
+                        String string2 = StringResources_androidKt.stringResource(app.R.string.account_fork_title, composer4, 0);
                         ProvidableCompositionLocal compositionLocal = ColorSchemeKt.getLocalColorScheme();
                         long j2 = ComposeAdapters.error((ColorScheme) composer4.consume(compositionLocal));
                         long sp2 = TextUnitKt.getSp(14);
@@ -132,7 +132,7 @@ public final class SettingsSectionLambda implements kotlin.jvm.functions.Functio
                         // Both fork texts use the same colour, read from the composition local.
                         // The heading is 14sp with a heavier weight and the detail text is 12sp.
                         ComposeAdapters.text(string2, TestTagKt.testTag(modifierCompanion, "fork-detected"), j2, sp2, null, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer4, 199728, 0, 131024);
-                        ComposeAdapters.text(StringResources_androidKt.stringResource(2131689599, composer4, 0), null, ComposeAdapters.error((ColorScheme) composer4.consume(compositionLocal)), TextUnitKt.getSp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer4, 3072, 0, 131058);
+                        ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.account_fork_detail, composer4, 0), null, ComposeAdapters.error((ColorScheme) composer4.consume(compositionLocal)), TextUnitKt.getSp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer4, 3072, 0, 131058);
                         SpacerKt.Spacer(ComposeAdapters.height(modifierCompanion, Dimens.spacing), composer4, 0);
                         composer4.endReplaceGroup();
                     } else {
@@ -141,8 +141,8 @@ public final class SettingsSectionLambda implements kotlin.jvm.functions.Functio
                     }
                     // These two labelled rows always appear, whether or not the fork warning is
                     // shown.
-                    CallPanels.LabeledRow(StringResources_androidKt.stringResource(2131689697, composer4, 0), StringResources_androidKt.stringResource(2131689698, composer4, 0), null, null, (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(-683492707, true, new ComposableBlock(signedIn, 0, chatViewModel), composer4, 54), composer4, 24576, 12);
-                    CallPanels.LabeledRow(StringResources_androidKt.stringResource(2131689712, composer4, 0), StringResources_androidKt.stringResource(2131689713, composer4, 0), null, null, (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(32089606, true, new ContentLambda2(chatViewModel, 0), composer4, 54), composer4, 24576, 12);
+                    CallPanels.LabeledRow(StringResources_androidKt.stringResource(app.R.string.key_log_required_title, composer4, 0), StringResources_androidKt.stringResource(app.R.string.key_log_required_subtitle, composer4, 0), null, null, (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(-683492707, true, new ComposableBlock(signedIn, 0, chatViewModel), composer4, 54), composer4, 24576, 12);
+                    CallPanels.LabeledRow(StringResources_androidKt.stringResource(app.R.string.delivery_key_title, composer4, 0), StringResources_androidKt.stringResource(app.R.string.delivery_key_subtitle, composer4, 0), null, null, (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(32089606, true, new ContentLambda2(chatViewModel, 0), composer4, 54), composer4, 24576, 12);
                 }
                 return unit;
             case 4:
@@ -218,7 +218,7 @@ public final class SettingsSectionLambda implements kotlin.jvm.functions.Functio
                 if ((intValue10 & 17) == 16 && composer10.getSkipping()) {
                     composer10.skipToGroupEnd();
                 } else {
-                    String string3 = StringResources_androidKt.stringResource(2131689517, composer10, 0);
+                    String string3 = StringResources_androidKt.stringResource(app.R.string.alerts_title, composer10, 0);
                     List list2 = signedIn.notifications;
                     String string4;
                     boolean hasUnread = false;
@@ -251,11 +251,11 @@ public final class SettingsSectionLambda implements kotlin.jvm.functions.Functio
                                 }
                             }
                         }
-                        string4 = StringResources_androidKt.pluralStringResource(2131623936, unreadCount, new Object[]{unreadCount}, composer10, 0);
+                        string4 = StringResources_androidKt.pluralStringResource(app.R.plurals.notifications_unread, unreadCount, new Object[]{unreadCount}, composer10, 0);
                         composer10.endReplaceGroup();
                     } else {
                         // When nothing is unread, the fixed string comes from its own group key.
-                        string4 = app.fragment.Strings.groupedString(composer10, -372463108, 2131689518);
+                        string4 = app.fragment.Strings.groupedString(composer10, -372463108, app.R.string.alerts_none_unread);
                     }
                     // The click action is rebuilt only when the view model changed or the composer
                     // holds its empty marker. Otherwise the stored instance is reused across

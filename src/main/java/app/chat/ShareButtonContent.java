@@ -42,7 +42,7 @@ public final class ShareButtonContent implements kotlin.jvm.functions.Function3 
                 if ((changed & 17) != 16 || !composer.getSkipping()) {
                     // 131070 is 2^17 - 2, so bits 1 through 16 are set. Calls that pass a
                     // non-default argument clear the matching bit.
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690322, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.button_learn_more, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                     break;
                 } else {
                     composer.skipToGroupEnd();
@@ -81,7 +81,7 @@ public final class ShareButtonContent implements kotlin.jvm.functions.Function3 
                 if ((changed4 & 17) != 16 || !composer4.getSkipping()) {
                     // This is the only call passing FontWeight.Companion.getMedium() as the sixth argument. Its mask
                     // 131038 is 131070 with bit 32 cleared.
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690301, composer4, 0), null, 0L, 0L, null, FontWeight.Companion.getMedium(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer4, 196608, 0, 131038);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.update_download, composer4, 0), null, 0L, 0L, null, FontWeight.Companion.getMedium(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer4, 196608, 0, 131038);
                     break;
                 } else {
                     composer4.skipToGroupEnd();
@@ -96,7 +96,7 @@ public final class ShareButtonContent implements kotlin.jvm.functions.Function3 
                     // It differs from cases 6 and 21, which share this resource id, only by the
                     // third argument, taken from composer.consume(ColorSchemeKt.getLocalColorScheme()).s. The mask 131066 is 131070
                     // with bit 4 cleared to match.
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131689790, composer5, 0), null, ComposeAdapters.onSurfaceVariant((ColorScheme) composer5.consume(ColorSchemeKt.getLocalColorScheme())), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer5, 0, 0, 131066);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.not_now, composer5, 0), null, ComposeAdapters.onSurfaceVariant((ColorScheme) composer5.consume(ColorSchemeKt.getLocalColorScheme())), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer5, 0, 0, 131066);
                     break;
                 } else {
                     composer5.skipToGroupEnd();
@@ -108,7 +108,7 @@ public final class ShareButtonContent implements kotlin.jvm.functions.Function3 
                 int changed6 = (Integer) changedArg;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(TextButton3, "$this$TextButton");
                 if ((changed6 & 17) != 16 || !composer6.getSkipping()) {
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131690187, composer6, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer6, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.share, composer6, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer6, 0, 0, 131070);
                     break;
                 } else {
                     composer6.skipToGroupEnd();
@@ -121,7 +121,7 @@ public final class ShareButtonContent implements kotlin.jvm.functions.Function3 
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(TextButton4, "$this$TextButton");
                 if ((changed7 & 17) != 16 || !composer7.getSkipping()) {
                     // Same text and arguments as case 21.
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131689790, composer7, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer7, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.not_now, composer7, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer7, 0, 0, 131070);
                     break;
                 } else {
                     composer7.skipToGroupEnd();
@@ -133,7 +133,7 @@ public final class ShareButtonContent implements kotlin.jvm.functions.Function3 
                 int changed8 = (Integer) changedArg;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(TextButton5, "$this$TextButton");
                 if ((changed8 & 17) != 16 || !composer8.getSkipping()) {
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131689780, composer8, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer8, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.cancel, composer8, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer8, 0, 0, 131070);
                     break;
                 } else {
                     composer8.skipToGroupEnd();
@@ -241,7 +241,7 @@ public final class ShareButtonContent implements kotlin.jvm.functions.Function3 
                 if ((changed16 & 17) != 16 || !composer16.getSkipping()) {
                     // Unlike the other button cases, this draws an Icon with
                     // the send icon and a Dimens.medium modifier instead of Text.
-                    ComposeAdapters.icon(AppIcons.send, StringResources_androidKt.stringResource(2131689796, composer16, 0), ComposeAdapters.size(Modifier.Companion, Dimens.medium), 0L, composer16, 0, 8);
+                    ComposeAdapters.icon(AppIcons.send, StringResources_androidKt.stringResource(app.R.string.send, composer16, 0), ComposeAdapters.size(Modifier.Companion, Dimens.medium), 0L, composer16, 0, 8);
                     break;
                 } else {
                     composer16.skipToGroupEnd();
@@ -269,7 +269,7 @@ public final class ShareButtonContent implements kotlin.jvm.functions.Function3 
                 int changed18 = (Integer) changedArg;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(TextButton12, "$this$TextButton");
                 if ((changed18 & 17) != 16 || !composer18.getSkipping()) {
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131689794, composer18, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer18, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.remove, composer18, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer18, 0, 0, 131070);
                     break;
                 } else {
                     composer18.skipToGroupEnd();
@@ -297,7 +297,7 @@ public final class ShareButtonContent implements kotlin.jvm.functions.Function3 
                 int changed20 = (Integer) changedArg;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(TextButton13, "$this$TextButton");
                 if ((changed20 & 17) != 16 || !composer20.getSkipping()) {
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131689710, composer20, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer20, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.button_dismiss, composer20, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer20, 0, 0, 131070);
                     break;
                 } else {
                     composer20.skipToGroupEnd();
@@ -309,7 +309,7 @@ public final class ShareButtonContent implements kotlin.jvm.functions.Function3 
                 int changed21 = (Integer) changedArg;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(Button2, "$this$Button");
                 if ((changed21 & 17) != 16 || !composer21.getSkipping()) {
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131689551, composer21, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer21, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.button_add, composer21, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer21, 0, 0, 131070);
                     break;
                 } else {
                     composer21.skipToGroupEnd();
@@ -321,7 +321,7 @@ public final class ShareButtonContent implements kotlin.jvm.functions.Function3 
                 int changed22 = (Integer) changedArg;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(TextButton14, "$this$TextButton");
                 if ((changed22 & 17) != 16 || !composer22.getSkipping()) {
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131689790, composer22, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer22, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.not_now, composer22, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer22, 0, 0, 131070);
                     break;
                 } else {
                     composer22.skipToGroupEnd();
@@ -333,7 +333,7 @@ public final class ShareButtonContent implements kotlin.jvm.functions.Function3 
                 int changed23 = (Integer) changedArg;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(Button3, "$this$Button");
                 if ((changed23 & 17) != 16 || !composer23.getSkipping()) {
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131689776, composer23, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer23, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.confirm, composer23, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer23, 0, 0, 131070);
                     break;
                 } else {
                     composer23.skipToGroupEnd();
@@ -345,7 +345,7 @@ public final class ShareButtonContent implements kotlin.jvm.functions.Function3 
                 int changed24 = (Integer) changedArg;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(TextButton15, "$this$TextButton");
                 if ((changed24 & 17) != 16 || !composer24.getSkipping()) {
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131689784, composer24, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer24, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.create, composer24, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer24, 0, 0, 131070);
                     break;
                 } else {
                     composer24.skipToGroupEnd();
@@ -359,7 +359,7 @@ public final class ShareButtonContent implements kotlin.jvm.functions.Function3 
                 if ((changed25 & 17) != 16 || !composer25.getSkipping()) {
                     // The third argument comes from composer.consume(ColorSchemeKt.getLocalColorScheme()).w, hence 131066 rather
                     // than 131070; case 28 follows the same pattern.
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131689549, composer25, 0), null, ComposeAdapters.error((ColorScheme) composer25.consume(ColorSchemeKt.getLocalColorScheme())), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer25, 0, 0, 131066);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.button_allow, composer25, 0), null, ComposeAdapters.error((ColorScheme) composer25.consume(ColorSchemeKt.getLocalColorScheme())), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer25, 0, 0, 131066);
                     break;
                 } else {
                     composer25.skipToGroupEnd();
@@ -387,7 +387,7 @@ public final class ShareButtonContent implements kotlin.jvm.functions.Function3 
                 int changed27 = (Integer) changedArg;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(Button4, "$this$Button");
                 if ((changed27 & 17) != 16 || !composer27.getSkipping()) {
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131689512, composer27, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer27, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.button_accept, composer27, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer27, 0, 0, 131070);
                     break;
                 } else {
                     composer27.skipToGroupEnd();
@@ -399,7 +399,7 @@ public final class ShareButtonContent implements kotlin.jvm.functions.Function3 
                 int changed28 = (Integer) changedArg;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(OutlinedButton4, "$this$OutlinedButton");
                 if ((changed28 & 17) != 16 || !composer28.getSkipping()) {
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131689703, composer28, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer28, 0, 0, 131070);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.button_details, composer28, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer28, 0, 0, 131070);
                     break;
                 } else {
                     composer28.skipToGroupEnd();
@@ -411,7 +411,7 @@ public final class ShareButtonContent implements kotlin.jvm.functions.Function3 
                 int changed29 = (Integer) changedArg;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(OutlinedButton5, "$this$OutlinedButton");
                 if ((changed29 & 17) != 16 || !composer29.getSkipping()) {
-                    ComposeAdapters.text(StringResources_androidKt.stringResource(2131689702, composer29, 0), null, ComposeAdapters.error((ColorScheme) composer29.consume(ColorSchemeKt.getLocalColorScheme())), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer29, 0, 0, 131066);
+                    ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.button_discard, composer29, 0), null, ComposeAdapters.error((ColorScheme) composer29.consume(ColorSchemeKt.getLocalColorScheme())), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer29, 0, 0, 131066);
                     break;
                 } else {
                     composer29.skipToGroupEnd();

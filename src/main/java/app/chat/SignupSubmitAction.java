@@ -143,7 +143,7 @@ public final class SignupSubmitAction implements kotlin.jvm.functions.Function0 
                     // Without identity keys, only a status built from viewModel.getString is published,
                     // and no signup task starts.
                     if (session == null) {
-                        SignedOutState status = new SignedOutState(viewModel.getString(2131689904), 1, false);
+                        SignedOutState status = new SignedOutState(viewModel.getString(app.R.string.signup_no_session), 1, false);
                         signupStatus.setValue(status);
                     } else {
                         // The status is set before the task is launched, so it is already in place

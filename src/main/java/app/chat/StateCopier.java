@@ -30,11 +30,11 @@ public final class StateCopier implements Function1 {
                 if (this.flag) {
                     Object[] objArr = new Object[0];
                     List list = MessengerViewModel.EmptyList;
-                    string1 = messengerViewModel.getString(2131689895, objArr);
+                    string1 = messengerViewModel.getString(app.R.string.setting_turned_on, objArr);
                 } else {
                     Object[] objArr = new Object[0];
                     List list = MessengerViewModel.EmptyList;
-                    string1 = messengerViewModel.getString(2131689907, objArr);
+                    string1 = messengerViewModel.getString(app.R.string.setting_turned_off, objArr);
                 }
                 // The trailing mask arguments decide which placeholders replace fields. They must
                 // change whenever the parameters of SignedIn change.

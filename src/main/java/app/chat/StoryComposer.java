@@ -142,11 +142,11 @@ public final class StoryComposer implements kotlin.jvm.functions.Function2 {
                 String status;
                 if (readOnly) {
                     composer.startReplaceGroup(-437886873);
-                    status = StringResources_androidKt.stringResource(2131690430, composer, 0);
+                    status = StringResources_androidKt.stringResource(app.R.string.story_stream_read_only, composer, 0);
                     composer.endReplaceGroup();
                 } else {
                     composer.startReplaceGroup(-437773754);
-                    status = StringResources_androidKt.stringResource(2131690428, composer, 0);
+                    status = StringResources_androidKt.stringResource(app.R.string.story_stream_editing, composer, 0);
                     composer.endReplaceGroup();
                 }
                 long fontSize = TextUnitKt.getSp(12);
@@ -260,9 +260,9 @@ public final class StoryComposer implements kotlin.jvm.functions.Function2 {
                 composer.startReplaceGroup(-1347795574);
                 // Array order fixes the display order: everyone, only, except.
                 kotlin.Pair[] options = new kotlin.Pair[3];
-                options[0] = new kotlin.Pair(PrivacyLevel.EVERYONE, StringResources_androidKt.stringResource(2131690312, composer, 0));
-                options[1] = new kotlin.Pair(PrivacyLevel.ONLY, StringResources_androidKt.stringResource(2131690313, composer, 0));
-                options[2] = new kotlin.Pair(PrivacyLevel.EXCEPT, StringResources_androidKt.stringResource(2131690311, composer, 0));
+                options[0] = new kotlin.Pair(PrivacyLevel.EVERYONE, StringResources_androidKt.stringResource(app.R.string.story_audience_everyone, composer, 0));
+                options[1] = new kotlin.Pair(PrivacyLevel.ONLY, StringResources_androidKt.stringResource(app.R.string.story_audience_only, composer, 0));
+                options[2] = new kotlin.Pair(PrivacyLevel.EXCEPT, StringResources_androidKt.stringResource(app.R.string.story_audience_except, composer, 0));
                 Iterator it2 = kotlin.collections.CollectionsKt.listOf(options).iterator();
                 MutableState mutableState4 = this.audienceState;
                 while (it2.hasNext()) {
@@ -342,13 +342,13 @@ public final class StoryComposer implements kotlin.jvm.functions.Function2 {
                 // changes which summary each audience gets. Any ordinal above 2 throws.
                 if (ordinal == 0) {
                     composer.startReplaceGroup(-433357153);
-                    summary = StringResources_androidKt.stringResource(2131690408, composer, 0);
+                    summary = StringResources_androidKt.stringResource(app.R.string.story_audience_everyone_summary, composer, 0);
                     composer.endReplaceGroup();
                 } else if (ordinal == 1) {
                     composer.startReplaceGroup(-433186250);
                     // The selected-id count is passed twice: once choosing the wording and once as
                     // the only format argument. With 3 ids, both are 3.
-                    summary = StringResources_androidKt.pluralStringResource(2131623952, ((Set) mutableState6.getValue()).size(), new Object[]{Integer.valueOf(((Set) mutableState6.getValue()).size())}, composer, 0);
+                    summary = StringResources_androidKt.pluralStringResource(app.R.plurals.story_audience_only_count, ((Set) mutableState6.getValue()).size(), new Object[]{Integer.valueOf(((Set) mutableState6.getValue()).size())}, composer, 0);
                     composer.endReplaceGroup();
                 } else if (ordinal != 2) {
                     composer.startReplaceGroup(-2092191182);
@@ -356,7 +356,7 @@ public final class StoryComposer implements kotlin.jvm.functions.Function2 {
                     throw new kotlin.NoWhenBranchMatchedException();
                 } else {
                     composer.startReplaceGroup(-432973900);
-                    summary = StringResources_androidKt.pluralStringResource(2131623951, ((Set) mutableState6.getValue()).size(), new Object[]{Integer.valueOf(((Set) mutableState6.getValue()).size())}, composer, 0);
+                    summary = StringResources_androidKt.pluralStringResource(app.R.plurals.story_audience_except_count, ((Set) mutableState6.getValue()).size(), new Object[]{Integer.valueOf(((Set) mutableState6.getValue()).size())}, composer, 0);
                     composer.endReplaceGroup();
                 }
                 ComposeAdapters.text(summary, null, ComposeAdapters.onSurfaceVariant((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())), TextUnitKt.getSp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
@@ -365,7 +365,7 @@ public final class StoryComposer implements kotlin.jvm.functions.Function2 {
                 // A group destination shows this fixed line in place of the audience picker and
                 // summary.
                 composer.startReplaceGroup(-435855784);
-                ComposeAdapters.text(StringResources_androidKt.stringResource(2131690412, composer, 0), null, ComposeAdapters.onSurfaceVariant((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())), TextUnitKt.getSp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
+                ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.story_group_note, composer, 0), null, ComposeAdapters.onSurfaceVariant((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())), TextUnitKt.getSp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
                 composer.endReplaceGroup();
             }
             composer.endNode();

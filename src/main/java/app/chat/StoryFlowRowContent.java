@@ -75,7 +75,7 @@ public final class StoryFlowRowContent implements kotlin.jvm.functions.Function3
             composer.endReplaceGroup();
             ComposeAdapters.size(Modifier.Companion, (float) 12);
             SpacerKt.Spacer(ComposeAdapters.size(Modifier.Companion, (float) 12), composer, 0);
-            String replyText = StringResources_androidKt.stringResource(2131690421, composer, 0);
+            String replyText = StringResources_androidKt.stringResource(app.R.string.story_reply, composer, 0);
             long replyFontSize = TextUnitKt.getSp(13);
             long replyColor = ColorValues.accent;
             Object captured = composer.rememberedValue();
@@ -87,7 +87,7 @@ public final class StoryFlowRowContent implements kotlin.jvm.functions.Function3
             }
             ComposeAdapters.text(replyText, TestTagKt.testTag(ComposeAdapters.clickable(Modifier.Companion, true, null, null, (kotlin.jvm.functions.Function0) captured), "story-reply"), replyColor, replyFontSize, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null, null, composer, 3072, 3072, 122864);
             SpacerKt.Spacer(ComposeAdapters.size(Modifier.Companion, (float) 12), composer, 0);
-            String muteText = StringResources_androidKt.stringResource(2131689788, composer, 0);
+            String muteText = StringResources_androidKt.stringResource(app.R.string.mute, composer, 0);
             long muteFontSize = TextUnitKt.getSp(13);
             long muteColor = ComposeAdapters.onSurfaceVariant((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme()));
             Object captured2 = composer.rememberedValue();
@@ -102,7 +102,7 @@ public final class StoryFlowRowContent implements kotlin.jvm.functions.Function3
                 // intact when editing either branch.
                 composer.startReplaceGroup(-1637228391);
                 SpacerKt.Spacer(ComposeAdapters.size(Modifier.Companion, (float) 12), composer, 0);
-                String reportText = StringResources_androidKt.stringResource(2131690423, composer, 0);
+                String reportText = StringResources_androidKt.stringResource(app.R.string.story_report, composer, 0);
                 long reportFontSize = TextUnitKt.getSp(13);
                 long reportColor = ComposeAdapters.onSurfaceVariant((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme()));
                 Object captured3 = composer.rememberedValue();

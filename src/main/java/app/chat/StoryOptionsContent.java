@@ -93,7 +93,7 @@ public final class StoryOptionsContent implements Function3 {
                     }
                     ComposeAdapters.updaterSet(composer, modifierD, ComposeUiNode.Companion.getSetModifier());
                     ImageVector icon = AppIcons.newStory;
-                    String strM = StringResources_androidKt.stringResource(2131690356, composer, 0);
+                    String strM = StringResources_androidKt.stringResource(app.R.string.story_new, composer, 0);
                     Modifier modifierA = TestTagKt.testTag(companion, "new-story");
                     MutableState mutableState = this.expanded;
                     // Remembered slots are read in call order. Adding or moving a remember call

@@ -147,7 +147,7 @@ public final class StorySettingsScreen implements Function2 {
                     SimpleDateFormat dateFormat = new SimpleDateFormat("d MMM yyyy, HH:mm", Locale.getDefault());
                     CrashReport buildDetailsVal = (CrashReport) first;
                     String buildDetailStr = dateFormat.format(new Date(buildDetailsVal.timestamp));
-                    String str = StringResources_androidKt.stringResource(2131690216, new Object[]{
+                    String str = StringResources_androidKt.stringResource(app.R.string.crash_report_when, new Object[]{
                             buildDetailStr, buildDetailsVal.appVersion}, composer, 0);
                     ComposeAdapters.text(
                             str, null, ColorValues.mutedText,
@@ -158,7 +158,7 @@ public final class StorySettingsScreen implements Function2 {
                             Modifier.Companion,
                             Dimens.spacing), composer, 0);
                     ComposeAdapters.text(
-                            StringResources_androidKt.stringResource(2131690213, composer, 0), null, ColorValues.mutedText,
+                            StringResources_androidKt.stringResource(app.R.string.crash_report_note, composer, 0), null, ColorValues.mutedText,
                             TextUnitKt.getSp(12), null, null, null, 0L, null,
                             null, 0L, 0, false, 0, 0, null, null, composer,
                             3072, 0, 131058);
@@ -380,7 +380,7 @@ public final class StorySettingsScreen implements Function2 {
                     // first's size is both the plural quantity and the format argument. For
                     // example, three entries select the plural form for 3 and insert 3 into the
                     // text.
-                    String captionValue = StringResources_androidKt.pluralStringResource(2131623954, ((List<?>) first).size(), new Object[]{
+                    String captionValue = StringResources_androidKt.pluralStringResource(app.R.plurals.story_set_summary, ((List<?>) first).size(), new Object[]{
                                     ((List<?>) first).size()}, composer, 0);
                     ComposeAdapters.text(
                             captionValue, TestTagKt.testTag(
@@ -444,11 +444,11 @@ public final class StorySettingsScreen implements Function2 {
                     // its label.
                     Pair<?, String>[] selectorOptions = new Pair[]{
                             new Pair(PrivacyLevel.EVERYONE,
-                                    StringResources_androidKt.stringResource(2131690312, composer, 0)),
+                                    StringResources_androidKt.stringResource(app.R.string.story_audience_everyone, composer, 0)),
                             new Pair(PrivacyLevel.ONLY,
-                                    StringResources_androidKt.stringResource(2131690313, composer, 0)),
+                                    StringResources_androidKt.stringResource(app.R.string.story_audience_only, composer, 0)),
                             new Pair(PrivacyLevel.EXCEPT,
-                                    StringResources_androidKt.stringResource(2131690311, composer, 0))};
+                                    StringResources_androidKt.stringResource(app.R.string.story_audience_except, composer, 0))};
                     Iterator<?> selectorOptionsSorted = CollectionsKt.listOf(selectorOptions)
                             .iterator();
                     while (selectorOptionsSorted.hasNext()) {

@@ -78,9 +78,9 @@ public final class StrangerOptionsScreen implements Function2 {
             }
             ComposeAdapters.updaterSet($composer, c, ComposeUiNode.Companion.getSetModifier());
             // The home code is the only argument substituted into this format string.
-            ComposeAdapters.text(StringResources_androidKt.stringResource(2131689745, new Object[]{str}, $composer, 0), null, 0L, TextUnitKt.getSp(14), null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 199680, 0, 131030);
+            ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.stranger_title, new Object[]{str}, $composer, 0), null, 0L, TextUnitKt.getSp(14), null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 199680, 0, 131030);
             Composer composer = $composer;
-            ComposeAdapters.text(StringResources_androidKt.stringResource(2131689741, $composer, 0), null, ColorValues.hintText, TextUnitKt.getSp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
+            ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.stranger_hint, $composer, 0), null, ColorValues.hintText, TextUnitKt.getSp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
             Composer composer2 = composer;
             SpacerKt.Spacer(ComposeAdapters.height(Modifier.Companion, Dimens.itemSpacing), composer2, 0);
             MeasurePolicy b = RowKt.rowMeasurePolicy(ComposeAdapters.spacedBy(Dimens.itemSpacing), Alignment.Companion.getTop(), composer2, 0);
@@ -105,7 +105,7 @@ public final class StrangerOptionsScreen implements Function2 {
             ComposeAdapters.updaterSet($composer2, c2, ComposeUiNode.Companion.getSetModifier());
             Composer composer4 = $composer2;
             RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
-            String M = StringResources_androidKt.stringResource(2131689743, $composer2, 0);
+            String M = StringResources_androidKt.stringResource(app.R.string.stranger_accept, $composer2, 0);
             // A single | is used so both changed checks always run, because each one records its
             // value in the composer. The callback is rebuilt only when the view model or stranger
             // id changes; otherwise the remembered instance is reused.
@@ -121,7 +121,7 @@ public final class StrangerOptionsScreen implements Function2 {
             // Both buttons use weight(true), so the row's width is split equally between them.
             ScreenComposables.GradientButton(M, (Function0) K, rowScope.weight(Modifier.Companion, 1.0F, true), false, "accept-stranger", composer4, 24576, 8);
             Composer composer5 = composer4;
-            String M2 = StringResources_androidKt.stringResource(2131689778, composer4, 0);
+            String M2 = StringResources_androidKt.stringResource(app.R.string.stranger_block, composer4, 0);
             Modifier a3 = rowScope.weight(Modifier.Companion, 1.0F, true);
             boolean h2 = composer5.changed(viewModel) | composer5.changed(j);
             Object K2 = composer5.rememberedValue();

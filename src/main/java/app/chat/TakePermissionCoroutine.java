@@ -64,7 +64,7 @@ public final class TakePermissionCoroutine extends kotlin.coroutines.jvm.interna
             } catch (SecurityException e) {
                 Object[] formatArgs = new Object[0];
                 List items = MessengerViewModel.EmptyList;
-                String message = this.$thread.getString(2131689877, formatArgs);
+                String message = this.$thread.getString(app.R.string.error_file_permission, formatArgs);
                 // Thrown with a localized message so the outer catch turns it into a failure
                 // carrying readable text.
                 throw new IllegalStateException(message);

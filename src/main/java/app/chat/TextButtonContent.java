@@ -37,7 +37,7 @@ public final class TextButtonContent implements Function3 {
                     // The group key and the resource id switch together with dark. Each string
                     // therefore keeps its own slot, and the two must stay paired.
                     composer.startReplaceGroup(z ? -1852503567 : -1852502162);
-                    String label = StringResources_androidKt.stringResource(z ? 2131689792 : 2131689775, composer, 0);
+                    String label = StringResources_androidKt.stringResource(z ? app.R.string.ok : app.R.string.close, composer, 0);
                     composer.endReplaceGroup();
                     ComposeAdapters.text(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 }
@@ -51,7 +51,7 @@ public final class TextButtonContent implements Function3 {
                     boolean z2 = this.dark;
                     // Same rule as kind 0: key and resource id must change together.
                     composer.startReplaceGroup(z2 ? 792072379 : 792073948);
-                    String label = StringResources_androidKt.stringResource(z2 ? 2131690174 : 2131690155, composer, 0);
+                    String label = StringResources_androidKt.stringResource(z2 ? app.R.string.backup_replace : app.R.string.backup_make, composer, 0);
                     composer.endReplaceGroup();
                     ComposeAdapters.text(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 }

@@ -220,7 +220,7 @@ public final class ThreadListItemRenderer extends kotlin.jvm.internal.Lambda imp
                     // with the peer id.
                     if (name == null) {
                         composer.startReplaceGroup(944069153);
-                        name = StringResources_androidKt.stringResource(2131689761, new Object[]{peer}, composer, 0);
+                        name = StringResources_androidKt.stringResource(app.R.string.user_fallback_name, new Object[]{peer}, composer, 0);
                     } else {
                         composer.startReplaceGroup(944062798);
                     }

@@ -20,7 +20,7 @@ public final class ToggleLabel implements kotlin.jvm.functions.Function2 {
             // Both the group key and the string resource switch on $override, so each text sits in
             // its own group.
             composer.startReplaceGroup(this.$override ? 220901269 : 220902739);
-            String label = StringResources_androidKt.stringResource(this.$override ? 2131689649 : 2131689641, composer, 0);
+            String label = StringResources_androidKt.stringResource(this.$override ? app.R.string.message_unpin : app.R.string.message_pin, composer, 0);
             composer.endReplaceGroup();
             ComposeAdapters.text(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
         }

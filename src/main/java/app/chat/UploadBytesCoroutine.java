@@ -37,7 +37,7 @@ public final class UploadBytesCoroutine extends kotlin.coroutines.jvm.internal.S
         // Without a vault, a failure wrapping an IllegalStateException is returned and the bytes
         // are never parsed.
         if (encryptedStore == null) {
-            Object failure = kotlin.ResultKt.createFailure(new IllegalStateException(chatViewModel.getString(2131689927)));
+            Object failure = kotlin.ResultKt.createFailure(new IllegalStateException(chatViewModel.getString(app.R.string.error_files_locked)));
             return app.util.KotlinResults.boxResult(failure);
         }
         Object outcome;

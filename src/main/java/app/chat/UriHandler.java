@@ -147,13 +147,13 @@ public final class UriHandler implements Function1 {
                                 // 30400 ms (30.4 s) is accepted and one reporting 31000 ms is
                                 // refused. The message shows the whole seconds truncated, here 31.
                                 if (meta.seconds > 30.5d) {
-                                    String message = context.getString(2131690433, 30, Integer.valueOf((int) meta.seconds));
+                                    String message = context.getString(app.R.string.video_too_long, 30, Integer.valueOf((int) meta.seconds));
                                     Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                                     this.viewModel.setStatusText(message);
                                 } else {
                                     byte[] videoBytes = readUriBytes(context, pickedUri);
                                     if (videoBytes == null) {
-                                        String message = context.getString(2131690435);
+                                        String message = context.getString(app.R.string.media_read_failed);
                                         Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                                         this.viewModel.setStatusText(message);
                                     } else {
@@ -291,11 +291,11 @@ public final class UriHandler implements Function1 {
                                             }
                                         }
                                         if (scrubBytes == null) {
-                                            String message = context.getString(2131690434);
+                                            String message = context.getString(app.R.string.video_prepare_failed);
                                             Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                                             this.viewModel.setStatusText(message);
                                         } else if (scrubBytes.length > 9_500_000) {
-                                            String message = context.getString(2131690432);
+                                            String message = context.getString(app.R.string.video_too_large);
                                             Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                                             this.viewModel.setStatusText(message);
                                         } else {
@@ -307,20 +307,20 @@ public final class UriHandler implements Function1 {
                                     }
                                 }
                             } else {
-                                String message = context.getString(2131690435);
+                                String message = context.getString(app.R.string.media_read_failed);
                                 Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                                 this.viewModel.setStatusText(message);
                             }
                         } else {
                             byte[] photoBytes = readUriBytes(context, pickedUri);
                             if (photoBytes == null) {
-                                String message = context.getString(2131690411);
+                                String message = context.getString(app.R.string.photo_read_failed);
                                 Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                                 this.viewModel.setStatusText(message);
                             } else {
                                 PreparedImage prepared = BridgeSupport.compressImage(photoBytes, new MediaSettingsStore(context).prefs.getBoolean("full_quality", false));
                                 if (prepared == null) {
-                                    String message = context.getString(2131690419);
+                                    String message = context.getString(app.R.string.photo_prepare_failed);
                                     Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                                     this.viewModel.setStatusText(message);
                                 } else {
@@ -369,7 +369,7 @@ public final class UriHandler implements Function1 {
                             }
                         }
                         if (items.isEmpty()) {
-                            String message = context.getString(2131690426);
+                            String message = context.getString(app.R.string.share_nothing);
                             Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                             viewModel.setStatusText(message);
                         } else {

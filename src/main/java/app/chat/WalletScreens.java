@@ -127,7 +127,7 @@ public final class WalletScreens implements Function3 {
             Object[] args = new Object[1];
             String link = (String) this.payload;
             args[0] = StringsKt.takeLast(link, 8);
-            ComposeAdapters.text(StringResources_androidKt.stringResource(2131690332, args, composer, 0), null, 0L, 0L, null, null, null, 0L, null,
+            ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.wallet_held_link, args, composer, 0), null, 0L, 0L, null, null, null, 0L, null,
                     null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
             MutableState heldNumber = (MutableState) this.context;
             String value = (String) heldNumber.getValue();
@@ -255,7 +255,7 @@ public final class WalletScreens implements Function3 {
         if ((changed & 0x11) == 16 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            String title = StringResources_androidKt.stringResource(2131690140, composer, 0);
+            String title = StringResources_androidKt.stringResource(app.R.string.wallet_address_title, composer, 0);
             long titleSize = TextUnitKt.getSp(13);
             long muted = ColorValues.muted;
             ComposeAdapters.text(title, null, muted, titleSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
@@ -271,7 +271,7 @@ public final class WalletScreens implements Function3 {
                     "wallet-address"), 0L, addressSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     null, composer, 3120, 0, 131060);
             SpacerKt.Spacer(ComposeAdapters.height(Modifier.Companion, smallSpacing), composer, 0);
-            ComposeAdapters.text(StringResources_androidKt.stringResource(2131690123, composer, 0), null, muted, TextUnitKt.getSp(12), null, null, null,
+            ComposeAdapters.text(StringResources_androidKt.stringResource(app.R.string.wallet_address_note, composer, 0), null, muted, TextUnitKt.getSp(12), null, null, null,
                     0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
             float spacing = Dimens.spacingMedium;
             SpacerKt.Spacer(ComposeAdapters.height(Modifier.Companion, spacing), composer, 0);
@@ -297,7 +297,7 @@ public final class WalletScreens implements Function3 {
                 composer.apply(Integer.valueOf(compoundKeyHash), setCompositeKeyHash);
             }
             ComposeAdapters.updaterSet(composer, modifier, ComposeUiNode.Companion.getSetModifier());
-            String copyLabel = StringResources_androidKt.stringResource(2131689783, composer, 0);
+            String copyLabel = StringResources_androidKt.stringResource(app.R.string.copy, composer, 0);
             // The copy action is rebuilt when the wallet state or the clipboard instance changes,
             // so it never holds an earlier wallet state.
             boolean stateChanged = composer.changedInstance(walletState);
@@ -310,7 +310,7 @@ public final class WalletScreens implements Function3 {
             }
             ScreenComposables.LabeledButton(copyLabel, (Function0) copyAction, RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true),
                     false, "copy-address", false, composer, 24576, 40);
-            String nextLabel = StringResources_androidKt.stringResource(2131690131, composer, 0);
+            String nextLabel = StringResources_androidKt.stringResource(app.R.string.wallet_next_address, composer, 0);
             MessengerViewModel viewModel = (MessengerViewModel) this.owner;
             boolean viewModelChanged = composer.changedInstance(viewModel);
             Object nextAction = composer.rememberedValue();
@@ -354,7 +354,7 @@ public final class WalletScreens implements Function3 {
                 composer.apply(Integer.valueOf(compoundKeyHash), setCompositeKeyHash);
             }
             ComposeAdapters.updaterSet(composer, modifier, ComposeUiNode.Companion.getSetModifier());
-            String rpcLabel = StringResources_androidKt.stringResource(2131690125, composer, 0);
+            String rpcLabel = StringResources_androidKt.stringResource(app.R.string.wallet_network_label, composer, 0);
             long rpcLabelSize = TextUnitKt.getSp(13);
             ComposeAdapters.text(rpcLabel, null, ColorValues.muted, rpcLabelSize, null, null, null, 0L, null, null, 0L, 0, false,
                     0, 0, null, null, composer, 3072, 0, 131058);
@@ -371,7 +371,7 @@ public final class WalletScreens implements Function3 {
             }
             String endpointLabel;
             if (endpoint == null) {
-                endpointLabel = context.getString(2131690127);
+                endpointLabel = context.getString(app.R.string.wallet_endpoint_default);
                 Intrinsics.checkNotNullExpressionValue(endpointLabel, "getString(...)");
             } else {
                 Object host;
@@ -417,7 +417,7 @@ public final class WalletScreens implements Function3 {
                 // 0.000000001.
                 String amount = StringsKt.trimEnd(StringsKt.trimEnd(String.format("%d.%09d",
                         Arrays.copyOf(parts, 2)), '0'), '.');
-                balance = StringResources_androidKt.stringResource(2131690124, new Object[]{amount.length() == 0 ? "0" : amount}, composer, 0);
+                balance = StringResources_androidKt.stringResource(app.R.string.wallet_balance, new Object[]{amount.length() == 0 ? "0" : amount}, composer, 0);
                 composer.endReplaceGroup();
             }
             // No known balance shows ", ".
@@ -431,7 +431,7 @@ public final class WalletScreens implements Function3 {
             // running, so it stays hidden while loading.
             if (lamports == null && !busy) {
                 composer.startReplaceGroup(2093614810);
-                String unknownLabel = StringResources_androidKt.stringResource(2131690126, composer, 0);
+                String unknownLabel = StringResources_androidKt.stringResource(app.R.string.wallet_balance_unknown, composer, 0);
                 long unknownSize = TextUnitKt.getSp(12);
                 ComposeAdapters.text(unknownLabel, TestTagKt.testTag(Modifier.Companion, "balance-unknown"), muted,
                         unknownSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3120,
@@ -447,10 +447,10 @@ public final class WalletScreens implements Function3 {
             // branch.
             if (busy) {
                 composer.startReplaceGroup(-1595020982);
-                refreshLabel = StringResources_androidKt.stringResource(2131690139, composer, 0);
+                refreshLabel = StringResources_androidKt.stringResource(app.R.string.wallet_refreshing, composer, 0);
             } else {
                 composer.startReplaceGroup(-1595019382);
-                refreshLabel = StringResources_androidKt.stringResource(2131690141, composer, 0);
+                refreshLabel = StringResources_androidKt.stringResource(app.R.string.wallet_refresh, composer, 0);
             }
             composer.endReplaceGroup();
             MessengerViewModel viewModel = (MessengerViewModel) this.owner;
@@ -475,12 +475,12 @@ public final class WalletScreens implements Function3 {
         if ((changed & 0x11) == 16 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            String title = StringResources_androidKt.stringResource(2131690138, composer, 0);
+            String title = StringResources_androidKt.stringResource(app.R.string.wallet_phrase_title, composer, 0);
             FontWeight bold = FontWeight.Companion.getBold();
             ComposeAdapters.text(title, null, 0L, TextUnitKt.getSp(16), null, bold, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     null, composer, 199680, 0, 131030);
             SpacerKt.Spacer(ComposeAdapters.height(Modifier.Companion, Dimens.spacingSmall), composer, 0);
-            String warning = StringResources_androidKt.stringResource(2131690136, composer, 0);
+            String warning = StringResources_androidKt.stringResource(app.R.string.wallet_phrase_warning, composer, 0);
             long warningSize = TextUnitKt.getSp(13);
             ComposeAdapters.text(warning, null, ColorValues.muted, warningSize, null, null, null, 0L, null, null, 0L, 0, false, 0,
                     0, null, null, composer, 3072, 0, 131058);
@@ -520,7 +520,7 @@ public final class WalletScreens implements Function3 {
                 composer.apply(Integer.valueOf(compoundKeyHash), setCompositeKeyHash);
             }
             ComposeAdapters.updaterSet(composer, modifier, ComposeUiNode.Companion.getSetModifier());
-            String copyLabel = StringResources_androidKt.stringResource(2131689783, composer, 0);
+            String copyLabel = StringResources_androidKt.stringResource(app.R.string.copy, composer, 0);
             ClipboardManager clipboard = (ClipboardManager) this.context;
             // The copy action is rebuilt when the clipboard instance or the phrase changes, so it
             // never holds an earlier phrase.
@@ -532,7 +532,7 @@ public final class WalletScreens implements Function3 {
             }
             ScreenComposables.LabeledButton(copyLabel, (Function0) copyAction, RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true),
                     false, "copy-phrase", false, composer, 24576, 40);
-            String hideLabel = StringResources_androidKt.stringResource(2131690144, composer, 0);
+            String hideLabel = StringResources_androidKt.stringResource(app.R.string.wallet_phrase_hide, composer, 0);
             MessengerViewModel viewModel = (MessengerViewModel) this.owner;
             boolean viewModelChanged = composer.changedInstance(viewModel);
             Object hideAction = composer.rememberedValue();

@@ -180,7 +180,7 @@ public abstract class WalletScreens2 {
             // state.
             if (dateText == null) {
                 composer.startReplaceGroup(-808337678);
-                dateText = StringResources_androidKt.stringResource(2131689786, composer, 0);
+                dateText = StringResources_androidKt.stringResource(app.R.string.wallet_tx_pending, composer, 0);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-808343041);
@@ -196,7 +196,7 @@ public abstract class WalletScreens2 {
             // found by that tag.
             if (transaction.failed) {
                 composer.startReplaceGroup(-1622008580);
-                String failedText = StringResources_androidKt.stringResource(2131690129, composer, 0);
+                String failedText = StringResources_androidKt.stringResource(app.R.string.wallet_tx_failed, composer, 0);
                 long failedSize = TextUnitKt.getSp(12);
                 long failedColor = ColorValues.error;
                 ComposeAdapters.text(failedText, TestTagKt.testTag(baseModifier, "tx-failed"), failedColor, failedSize, null, null, null, 0L, null,
@@ -413,7 +413,7 @@ public abstract class WalletScreens2 {
             }
             final Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             final ClipboardManager uriHandler = (ClipboardManager) composer.consume(CompositionLocalsKt.getLocalClipboardManager());
-            ScreenHeader.Header(StringResources_androidKt.stringResource(2131690121, composer, 0), null, null, null, null, null, composer, 0, 62);
+            ScreenHeader.Header(StringResources_androidKt.stringResource(app.R.string.wallet_title, composer, 0), null, null, null, null, null, composer, 0, 62);
             Modifier.Companion baseModifier = Modifier.Companion;
             Modifier modifierA = TestTagKt.testTag(ComposeAdapters.padding(ScrollKt.verticalScroll(WindowInsetsPadding_androidKt.imePadding(SizeKt.fillMaxWidth(baseModifier,
                     1.0F)), ScrollKt.rememberScrollState(0, composer, 0, 1), true, null, false), Dimens.screenPadding), "wallet");
@@ -442,7 +442,7 @@ public abstract class WalletScreens2 {
             // not the wallet exists.
             if (!((Collection) RouteSelector.routes).isEmpty()) {
                 composer.startReplaceGroup(1278826132);
-                String bridgedText = StringResources_androidKt.stringResource(2131689809, composer, 0);
+                String bridgedText = StringResources_androidKt.stringResource(app.R.string.error_unexpected_response, composer, 0);
                 long bridgedSize = TextUnitKt.getSp(13);
                 long bridgedColor = ColorValues.secondary;
                 ComposeAdapters.text(bridgedText, TestTagKt.testTag(baseModifier, "wallet-bridged"), bridgedColor, bridgedSize, null,
@@ -496,7 +496,7 @@ public abstract class WalletScreens2 {
                 // phrase, and the button needs phrase to be null.
                 if (walletState.phrase == null) {
                     composer.startReplaceGroup(1279701510);
-                    String strM = StringResources_androidKt.stringResource(2131690143, composer, 0);
+                    String strM = StringResources_androidKt.stringResource(app.R.string.wallet_phrase_show, composer, 0);
                     // The action reference is rebuilt when z is true or composer.rememberedValue() yields
                     // Composer.Companion.getEmpty(). z comes from the model's flag bits, or composer.h when bit 0x40 is
                     // set. Otherwise the stored reference is reused.
@@ -569,9 +569,9 @@ public abstract class WalletScreens2 {
         // result can be null too.
         String string;
         if (e instanceof DecodeException) {
-            string = application.getString(2131689867);
+            string = application.getString(app.R.string.error_decode);
         } else if (e instanceof NoRouteException) {
-            string = application.getString(2131689861, ((NoRouteException) e).path);
+            string = application.getString(app.R.string.error_no_route, ((NoRouteException) e).path);
         } else if (e instanceof RateLimitedException) {
             RateLimitedException rateLimitedException = (RateLimitedException) e;
             // A message carried by the exception takes priority over the generic texts. Only
@@ -581,76 +581,76 @@ public abstract class WalletScreens2 {
                 string = e.getMessage();
             } else {
                 Integer num = rateLimitedException.retryAfterSeconds;
-                string = num != null ? application.getString(2131689865, num) : application.getString(2131689864);
+                string = num != null ? application.getString(app.R.string.error_rate_limited_retry, num) : application.getString(app.R.string.error_rate_limited);
             }
         } else if (e instanceof ConnectFailedException) {
-            string = application.getString(2131689870);
+            string = application.getString(app.R.string.error_connect);
         } else if (e instanceof RelayProtocolException) {
-            string = application.getString(2131689845);
+            string = application.getString(app.R.string.error_relay_protocol);
         } else if (e instanceof RelayRequestException) {
-            string = application.getString(2131689844);
+            string = application.getString(app.R.string.error_relay_request);
         } else if (e instanceof RelayIoException) {
-            string = application.getString(2131689846);
+            string = application.getString(app.R.string.error_relay_io);
         } else if (e instanceof SendRefusedException) {
-            string = application.getString(2131689859);
+            string = application.getString(app.R.string.error_send_refused);
         } else if (e instanceof NetworkException) {
-            string = application.getString(2131689868);
+            string = application.getString(app.R.string.error_network);
         } else if (e instanceof IdentityChangedException) {
-            string = application.getString(2131689866, ((IdentityChangedException) e).host);
+            string = application.getString(app.R.string.error_identity_changed, ((IdentityChangedException) e).host);
         } else if (e instanceof DeviceKeyMismatchException) {
             DeviceKeyMismatchException deviceKeyMismatchException = (DeviceKeyMismatchException) e;
             boolean z2 = deviceKeyMismatchException.hasPublishedKeys;
             String str = deviceKeyMismatchException.deviceId;
             // hasPublishedKeys picks one of two strings. Both receive deviceId as the format
             // argument.
-            string = z2 ? application.getString(2131689851, str) : application.getString(2131689850, str);
+            string = z2 ? application.getString(app.R.string.error_device_key_mismatch, str) : application.getString(app.R.string.error_device_key_unlogged, str);
         } else if (e instanceof IdentityKeysChangedException) {
             // userId is a primitive long, boxed here so it can be passed as a format argument.
-            string = application.getString(2131689849, Long.valueOf(((IdentityKeysChangedException) e).userId));
+            string = application.getString(app.R.string.error_identity_keys_changed, Long.valueOf(((IdentityKeysChangedException) e).userId));
         } else if (e instanceof UnknownAccount) {
-            string = application.getString(2131689860);
+            string = application.getString(app.R.string.error_unknown_account);
         } else if (e instanceof UnverifiedAccountException) {
-            string = application.getString(2131689848);
+            string = application.getString(app.R.string.error_unverified_account);
         } else if (e instanceof LinkServerMismatchException) {
-            string = application.getString(2131689852, ((LinkServerMismatchException) e).serverUrl);
+            string = application.getString(app.R.string.error_link_other_server, ((LinkServerMismatchException) e).serverUrl);
         } else if (e instanceof BadCredentialException) {
-            string = application.getString(2131689833);
+            string = application.getString(app.R.string.error_bad_credential);
         } else if (e instanceof SessionExpiredException) {
-            string = application.getString(2131689842);
+            string = application.getString(app.R.string.error_session_expired);
         } else if (e instanceof HandleTakenException) {
-            string = application.getString(2131689839);
+            string = application.getString(app.R.string.error_handle_taken);
         } else if (e instanceof EmailTakenException) {
-            string = application.getString(2131689837);
+            string = application.getString(app.R.string.error_email_taken);
         } else if (e instanceof HandleAmbiguousException) {
-            string = application.getString(2131689838);
+            string = application.getString(app.R.string.error_handle_ambiguous);
         } else if (e instanceof EmailProviderRejectedException) {
-            string = application.getString(2131689836);
+            string = application.getString(app.R.string.error_email_provider_rejected);
         } else if (e instanceof HandleNotAllowedException) {
-            string = application.getString(2131689835);
+            string = application.getString(app.R.string.error_handle_not_allowed);
         } else if (e instanceof InvalidEmailException) {
-            string = application.getString(2131689834);
+            string = application.getString(app.R.string.error_invalid_email);
         } else if (e instanceof PassphraseTooShortException) {
-            string = application.getString(2131689843);
+            string = application.getString(app.R.string.error_passphrase_too_short);
         } else if (e instanceof TooManyAttemptsException) {
-            string = application.getString(2131689840);
+            string = application.getString(app.R.string.error_too_many_attempts);
         } else if (e instanceof ServiceStatusException) {
-            string = application.getString(2131689841, Integer.valueOf(((ServiceStatusException) e).statusCode));
+            string = application.getString(app.R.string.error_account_service_status, Integer.valueOf(((ServiceStatusException) e).statusCode));
         } else if (e instanceof ResponseException) {
-            string = application.getString(2131689809);
+            string = application.getString(app.R.string.error_unexpected_response);
         } else if (e instanceof NodeResponseException) {
-            string = application.getString(2131689862, Integer.valueOf(((NodeResponseException) e).statusCode));
+            string = application.getString(app.R.string.error_node_status, Integer.valueOf(((NodeResponseException) e).statusCode));
         } else if (e instanceof ValidationException) {
-            string = application.getString(2131689869);
+            string = application.getString(app.R.string.error_validation);
         } else if (e instanceof MessageTooLargeException) {
             // MessageTooLargeException and ServiceException use the same string resource. Changing
             // the id in one branch does not change the other.
-            string = application.getString(2131689858);
+            string = application.getString(app.R.string.error_message_not_sent);
         } else if (e instanceof ServiceException) {
-            string = application.getString(2131689858);
+            string = application.getString(app.R.string.error_message_not_sent);
         } else if (e instanceof FileTooLargeException) {
-            string = application.getString(2131689847);
+            string = application.getString(app.R.string.error_file_too_large);
         } else if (e instanceof FederationTextOnlyException) {
-            string = application.getString(2131689863);
+            string = application.getString(app.R.string.error_federation_text_only);
         } else if (e instanceof LoadException) {
             // Known texts are matched exactly, character for character, and replaced by localized
             // strings. Any other text is shown raw, including one whose wording changed where it
@@ -659,19 +659,19 @@ public abstract class WalletScreens2 {
             if (message2 != null) {
                 switch (message2) {
                     case "That folder isn't empty.":
-                        string = application.getString(2131689873);
+                        string = application.getString(app.R.string.error_folder_not_empty);
                         break;
                     case "That file isn't here any more.":
-                        string = application.getString(2131689872);
+                        string = application.getString(app.R.string.error_file_gone);
                         break;
                     case "That is a folder.":
-                        string = application.getString(2131689875);
+                        string = application.getString(app.R.string.error_is_folder);
                         break;
                     case "That file has no contents.":
-                        string = application.getString(2131689874);
+                        string = application.getString(app.R.string.error_file_empty);
                         break;
                     case "That file isn't where it was, it may have been moved or deleted.":
-                        string = application.getString(2131689871);
+                        string = application.getString(app.R.string.error_file_moved);
                         break;
                     default:
                         string = null;
@@ -690,15 +690,15 @@ public abstract class WalletScreens2 {
                 // exception is thrown silently drops the localized version and shows the raw
                 // English instead.
                 if (message3.equals("That does not look like a relay's address. It is a hostname, like relay.example.com, no https:// and no path.")) {
-                    string = application.getString(2131689857);
+                    string = application.getString(app.R.string.error_relay_address);
                 } else if (message3.equals("That relay already holds a mailbox for you.")) {
-                    string = application.getString(2131689853);
+                    string = application.getString(app.R.string.error_relay_mailbox_exists);
                 } else if (message3.equals("This is the relay you are signed in to, so it cannot be removed while you are using it.")) {
-                    string = application.getString(2131689854);
+                    string = application.getString(app.R.string.error_relay_in_use);
                 } else if (message3.equals("An account needs at least one mailbox.")) {
-                    string = application.getString(2131689856);
+                    string = application.getString(app.R.string.error_mailbox_required);
                 } else if (message3.endsWith(" did not accept those details. Sign up there with the same passphrase first, that is what gives you the same address.")) {
-                    string = application.getString(2131689855, kotlin.text.StringsKt.removeSuffix(message3, " did not accept those details. Sign up there with the same passphrase first, that is what gives you the same address."));
+                    string = application.getString(app.R.string.error_relay_rejected_details, kotlin.text.StringsKt.removeSuffix(message3, " did not accept those details. Sign up there with the same passphrase first, that is what gives you the same address."));
                 } else {
                     string = null;
                 }

@@ -92,7 +92,7 @@ public final class WebSearchBar implements kotlin.jvm.functions.Function3 {
             composer.updateRememberedValue(submitAction);
         }
         ButtonKt.TextButton((kotlin.jvm.functions.Function0) submitAction, goModifier, enabled, null, null, null, null, null, null, (kotlin.jvm.functions.Function3) ComposableLambdaKt.rememberComposableLambda(1345814741, true, new ButtonContent(this.$searching$delegate, 9), composer, 54), composer, 805306416, 504);
-        String searchLabel = StringResources_androidKt.stringResource(2131690393, composer, 0);
+        String searchLabel = StringResources_androidKt.stringResource(app.R.string.web_search_note, composer, 0);
         long fontSize = TextUnitKt.getSp(12);
         ComposeAdapters.text(searchLabel, null, ColorValues.mutedText, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
         // A null value means there is no problem to show. The two branches open groups with
