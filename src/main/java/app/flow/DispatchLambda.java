@@ -109,7 +109,7 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
 				}
 				// With no match, or a match without a display name, the boxed id is formatted into
 				// the fallback string.
-				String fallbackName = ((Context) second).getString(2131689761, new Object[]{value});
+				String fallbackName = ((Context) second).getString(app.R.string.user_fallback_name, new Object[]{value});
 				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fallbackName, "getString(...)");
 				return fallbackName;
 			case 5:
@@ -202,7 +202,7 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
 				// removed and 2 kept, plural form 2 is chosen and formatted with (3, 2).
 				if (!removal.keptNonEmpty.isEmpty()) {
 					int keptCount = removal.keptNonEmpty.size();
-					quantityString = ((MessengerViewModel) second).e().getResources().getQuantityString(2131623944, keptCount, new Object[]{Integer.valueOf(removal.removed.size()), Integer.valueOf(keptCount)});
+					quantityString = ((MessengerViewModel) second).e().getResources().getQuantityString(app.R.plurals.files_removed_kept, keptCount, new Object[]{Integer.valueOf(removal.removed.size()), Integer.valueOf(keptCount)});
 					kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(quantityString, "getQuantityString(...)");
 				}
 				return FilesState.copy(filesState, false, false, null, null, null, false, cleared, null, null, quantityString, 287);

@@ -230,7 +230,7 @@ public final class ScreenContent implements Function3 {
             boolean shown = ((Boolean) ((MutableState) this.payload).getValue()).booleanValue();
             // The group key and the string resource follow the same flag, so change them together.
             int groupKey = shown ? 989491707 : 989493300;
-            int stringRes = shown ? 2131690030 : 2131690106;
+            int stringRes = shown ? app.R.string.details_hide : app.R.string.details_show;
             composer.startReplaceGroup(groupKey);
             String label = StringResources_androidKt.stringResource(stringRes, composer, 0);
             composer.endReplaceGroup();
@@ -250,11 +250,11 @@ public final class ScreenContent implements Function3 {
         // example, 3 pending items pass 3.
         if (((Boolean) ((MutableState) this.payload).getValue()).booleanValue()) {
             composer.startReplaceGroup(-676254375);
-            label = StringResources_androidKt.stringResource(2131690240, composer, 0);
+            label = StringResources_androidKt.stringResource(app.R.string.pending_hide, composer, 0);
             composer.endReplaceGroup();
         } else {
             composer.startReplaceGroup(-676157655);
-            label = StringResources_androidKt.stringResource(2131690236, new Object[]{((java.util.ArrayList) this.state).size()}, composer, 0);
+            label = StringResources_androidKt.stringResource(app.R.string.pending_show, new Object[]{((java.util.ArrayList) this.state).size()}, composer, 0);
             composer.endReplaceGroup();
         }
         ComposeAdapters.text(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
