@@ -517,7 +517,7 @@ public final class VaultStore {
                     Context context = access.application;
                     InputStream stream = context.getContentResolver().openInputStream(Uri.parse(bookmark));
                     if (stream == null) {
-                        String message = context.getString(2131690054);
+                        String message = context.getString(app.R.string.error_file_unreadable);
                         throw new LoadException(message);
                     }
                     byte[] content;
