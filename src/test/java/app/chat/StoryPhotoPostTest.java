@@ -68,6 +68,9 @@ public class StoryPhotoPostTest {
                     shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(photo));
                 });
                 rule.waitUntil(5000L, () -> shown("Caption"));
+                // The draft's stream field takes a link as typed, not marked as an error.
+                assertFalse(FindersKt.onNodeWithTag(rule, "story-stream-field", false).fetchSemanticsNode("")
+                        .getConfig().contains(SemanticsProperties.INSTANCE.getError()));
                 TextActionsKt.performTextInput(FindersKt.onNodeWithTag(rule, "story-caption", false), "the harbour at dawn");
                 ActionsKt.performClick(FindersKt.onNodeWithTag(rule, "story-post", false));
                 rule.waitUntil(10000L, () -> shown("Story posted."));
@@ -79,34 +82,6 @@ public class StoryPhotoPostTest {
             assertEquals("the harbour at dawn", stories.get(0).caption);
             assertEquals(account.userId, stories.get(0).authorId);
             assertNotNull(stories.get(0).ref);
-        }
-    }
-
-    /** The draft's stream field takes a link as typed, not marked as an error. */
-    @Test
-    public void theStreamFieldIsNotMarkedAsAnError() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        Uri photo = Uri.parse("content://picked/stream.jpg");
-        Shadows.shadowOf(app.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(jpeg.toByteArray()));
-        try (RelayServer server = RelayServer.start(0)) {
-            Account account = TestAccounts.signUp(server, "stream_ann");
-            ChatSession bob = TestAccounts.chatSession(server, "stream_bob");
-            TestAccounts.storeSignedIn(VaultRepository.vaultRepository(app), server, account, bob, "Bob");
-
-            try (ActivityScenario<MainActivity> scenario = ActivityScenario.launch(MainActivity.class)) {
-                rule.waitUntil(10000L, () -> shown("Bob"));
-                ActionsKt.performClick(FindersKt.onNodeWithTag(rule, "new-story", false));
-                ActionsKt.performClick(FindersKt.onNodeWithTag(rule, "new-story-photo", false));
-                scenario.onActivity(activity -> {
-                    ShadowActivity shadow = Shadows.shadowOf(activity);
-                    shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(photo));
-                });
-                rule.waitUntil(5000L, () -> shown("Caption"));
-                assertFalse(FindersKt.onNodeWithTag(rule, "story-stream-field", false).fetchSemanticsNode("")
-                        .getConfig().contains(SemanticsProperties.INSTANCE.getError()));
-            }
         }
     }
 }
