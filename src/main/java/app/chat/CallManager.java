@@ -395,10 +395,29 @@ public final class CallManager {
         } catch (Throwable t7) {
             ResultKt.createFailure(t7);
         }
-        MediaSource tools = this.audioSource;
-        if (tools != null) {
+        releaseMedia();
+        this.previewTrack = null;
+        CallTimeoutTask endedEvent = new CallTimeoutTask(this, 4);
+        handler.post(endedEvent);
+        this.pendingOffer = null;
+        // The listener sees ENDED and then IDLE. activeCall is already null by the time IDLE is
+        // reported.
+        CallState ended = CallState.ENDED;
+        setState(ended);
+        this.activeCall = null;
+        CallState idle3 = CallState.IDLE;
+        setState(idle3);
+    }
+
+    /**
+     * Disposes the local audio source, the camera with its helper and video source, and drops the
+     * local video track. Each step is guarded, so one failure still lets the others run.
+     */
+    private void releaseMedia() {
+        MediaSource source = this.audioSource;
+        if (source != null) {
             try {
-                tools.dispose();
+                source.dispose();
             } catch (Throwable t8) {
                 ResultKt.createFailure(t8);
             }
@@ -418,36 +437,25 @@ public final class CallManager {
             }
         }
         this.cameraCapturer = null;
-        SurfaceTextureHelper tracks = this.surfaceHelper;
-        if (tracks != null) {
+        SurfaceTextureHelper helper = this.surfaceHelper;
+        if (helper != null) {
             try {
-                tracks.dispose();
+                helper.dispose();
             } catch (Throwable t11) {
                 ResultKt.createFailure(t11);
             }
         }
         this.surfaceHelper = null;
-        VideoSource lambdas = this.videoSource;
-        if (lambdas != null) {
+        VideoSource video = this.videoSource;
+        if (video != null) {
             try {
-                lambdas.dispose();
+                video.dispose();
             } catch (Throwable t12) {
                 ResultKt.createFailure(t12);
             }
         }
         this.videoSource = null;
         this.localVideoTrack = null;
-        this.previewTrack = null;
-        CallTimeoutTask endedEvent = new CallTimeoutTask(this, 4);
-        handler.post(endedEvent);
-        this.pendingOffer = null;
-        // The listener sees ENDED and then IDLE. activeCall is already null by the time IDLE is
-        // reported.
-        CallState ended = CallState.ENDED;
-        setState(ended);
-        this.activeCall = null;
-        CallState idle3 = CallState.IDLE;
-        setState(idle3);
     }
 
     /**
@@ -647,48 +655,7 @@ public final class CallManager {
                                     }
                                 }
                                 this.peerConnection = null;
-                                AudioSource staleAudio = this.audioSource;
-                                if (staleAudio != null) {
-                                    try {
-                                        staleAudio.dispose();
-                                    } catch (Throwable t) {
-                                        ResultKt.createFailure(t);
-                                    }
-                                }
-                                this.audioSource = null;
-                                CameraVideoCapturer staleCamera = this.cameraCapturer;
-                                if (staleCamera != null) {
-                                    try {
-                                        staleCamera.stopCapture();
-                                    } catch (Throwable t) {
-                                        ResultKt.createFailure(t);
-                                    }
-                                    try {
-                                        staleCamera.dispose();
-                                    } catch (Throwable t) {
-                                        ResultKt.createFailure(t);
-                                    }
-                                }
-                                this.cameraCapturer = null;
-                                SurfaceTextureHelper staleHelper = this.surfaceHelper;
-                                if (staleHelper != null) {
-                                    try {
-                                        staleHelper.dispose();
-                                    } catch (Throwable t) {
-                                        ResultKt.createFailure(t);
-                                    }
-                                }
-                                this.surfaceHelper = null;
-                                VideoSource staleVideo = this.videoSource;
-                                if (staleVideo != null) {
-                                    try {
-                                        staleVideo.dispose();
-                                    } catch (Throwable t) {
-                                        ResultKt.createFailure(t);
-                                    }
-                                }
-                                this.videoSource = null;
-                                this.localVideoTrack = null;
+                                releaseMedia();
                                 PeerConnection connection = createPeerConnection2(iceServers, from, signal.callId, signal.video);
                                 // If no connection can be built, the call is ended and the peer is
                                 // told "failed".
