@@ -3030,7 +3030,7 @@ class ChatSession(
         return false
     }
 
-    fun queuePendingMessage(otherId: Long, sentAt: Long, payload: String, thread: String?) {
+    fun queuePendingMessage(otherId: Long, sentAt: Long, payload: String, thread: String?) = synchronized(store) {
         val pending = store.loadOutbox()
         val job = JSONObject().put("to", otherId).put("text", payload).put("at", sentAt)
         if (thread != null) {
@@ -3193,8 +3193,16 @@ class ChatSession(
                 else -> stillPending.put(job)
             }
         }
-        // Only the jobs still to retry are handed back to the store.
-        store.prunePendingOutbox(stillPending)
+        // Only the jobs still to retry are handed back to the store, beside the jobs queued while
+        // this flush was sending; a job cancelled meanwhile stays gone.
+        synchronized(store) {
+            val done = (0 until pending.length()).map { pending.opt(it).toString() }.toSet() -
+                (0 until stillPending.length()).map { stillPending.opt(it).toString() }.toSet()
+            val current = store.loadOutbox()
+            val kept = JSONArray()
+            for (i in 0 until current.length()) if (current.opt(i).toString() !in done) kept.put(current.opt(i))
+            store.prunePendingOutbox(kept)
+        }
         // A group message counts as delivered once no copy of it is still queued.
         for ((groupThreadKey, sentAt) in sentGroupJobs) {
             // Copies are matched by thread key and "at" time. For example, if two of three copies

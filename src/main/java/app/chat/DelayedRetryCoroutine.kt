@@ -26,10 +26,13 @@ suspend fun delayedRetryCoroutine(owner: MessengerViewModel, id: Long) {
 /** Drops from the outbox the earliest message still waiting for its send time to [peerId] (ChatSession.scheduledMessagesFor). */
 private fun removeEarliestScheduled(session: ChatSession, peerId: Long) {
     val earliest = ChatSession.scheduledMessagesFor(peerId, session).firstOrNull() ?: return
-    val outbox = session.store.loadOutbox()
-    val kept = JSONArray()
-    for (i in 0 until outbox.length()) outbox.optJSONObject(i)?.takeIf { it.toString() != earliest.toString() }?.let { kept.put(it) }
-    session.store.writeRecord("outbox", org.json.JSONObject().put("pending", kept))
+    // Under the store's lock, as the flush writes the outbox back under it.
+    synchronized(session.store) {
+        val outbox = session.store.loadOutbox()
+        val kept = JSONArray()
+        for (i in 0 until outbox.length()) outbox.optJSONObject(i)?.takeIf { it.toString() != earliest.toString() }?.let { kept.put(it) }
+        session.store.writeRecord("outbox", org.json.JSONObject().put("pending", kept))
+    }
     // The own pending line QueueMessageCoroutine stored for it goes too.
     session.setThreadMessage(WireCodec2.userKey(peerId), org.json.JSONObject(earliest.optString("text")).optString("mid"))
 }

@@ -48,14 +48,17 @@ public final class QueueMessageCoroutine extends kotlin.coroutines.jvm.internal.
             String text = this.text;
             Intrinsics.checkNotNullParameter(text, "text");
             EncryptedStore store = session.store;
-            JSONArray outbox = store.loadOutbox();
             // "at" is the enqueue time in epoch milliseconds. "not_before" is stored exactly as
             // given.
             long at = System.currentTimeMillis();
-            outbox.put(new JSONObject().put("to", recipientId).put("text", text).put("at", at)
-                    .put("not_before", notBefore));
-            // The whole loaded outbox, new entry included, is handed to prunePendingOutbox.
-            store.prunePendingOutbox(outbox);
+            // Under the store's lock, as the flush writes the outbox back under it.
+            synchronized (store) {
+                JSONArray outbox = store.loadOutbox();
+                outbox.put(new JSONObject().put("to", recipientId).put("text", text).put("at", at)
+                        .put("not_before", notBefore));
+                // The whole loaded outbox, new entry included, is handed to prunePendingOutbox.
+                store.prunePendingOutbox(outbox);
+            }
             // The own line is stored PENDING with the entry's message id and time, as a plain
             // send stores it; the flush marks it delivered by that time.
             JSONObject wire = new JSONObject(text);

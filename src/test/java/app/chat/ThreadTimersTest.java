@@ -2,6 +2,7 @@ package app.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -13,7 +14,8 @@ import stubs.relay.RelayServer;
 
 /**
  * The per-thread store jobs a chat's menu runs: cancelling the next scheduled message to a peer,
- * and the reply reminder and snooze times kept under the thread key.
+ * and the reply reminder and snooze times kept under the thread key; a send queued while the
+ * outbox is being flushed stays queued.
  */
 public class ThreadTimersTest {
     private static JSONObject scheduled(long to, long notBefore) throws Exception {
@@ -34,6 +36,31 @@ public class ThreadTimersTest {
             assertEquals(2, left.length());
             assertEquals(later + 5000, left.getJSONObject(0).getLong("not_before"));
             assertEquals(6, left.getJSONObject(1).getLong("to"));
+        }
+    }
+
+    @Test
+    public void aSendQueuedWhileTheOutboxFlushesStaysQueued() throws Exception {
+        try (RelayServer server = RelayServer.start(0)) {
+            ChatSession ann = TestAccounts.chatSession(server, "flush_a");
+            ChatSession bob = TestAccounts.chatSession(server, "flush_b");
+            String thread = WireCodec2.userKey(bob.selfId);
+            for (int i = 0; i < 20; i++) {
+                new QueueMessageCoroutine(ann, bob.selfId, new JSONObject().put("text", "line " + i).put("mid", "m" + i).toString(), 0, null).invoke(null, null);
+            }
+            Thread flush = new Thread(ann::flushPendingMessages);
+            flush.start();
+            long until = System.currentTimeMillis() + 30_000;
+            while (ann.getThreadMessages(thread).stream().noneMatch(line -> line.delivery == DeliveryStatus.DELIVERED)) {
+                assertTrue(System.currentTimeMillis() < until);
+                Thread.sleep(5);
+            }
+            ann.queuePendingMessage(bob.selfId, 42L, "{\"text\":\"failed meanwhile\"}", null);
+            flush.join();
+
+            JSONArray left = ann.store.loadOutbox();
+            assertEquals(1, left.length());
+            assertEquals(42L, left.getJSONObject(0).getLong("at"));
         }
     }
 
