@@ -1608,8 +1608,9 @@ class ChatSession(
 
         // Changes the account's other devices made: a "sync" carries one op (WireMessages.encodeSync),
         // a "sync_state" page registers (encodeSyncState). They go into the registers only, not into
-        // the queue, so they are not sent out again.
-        val ownSyncs = fresh.filter { it.fromUser == selfId && (it.content.kind == "sync" || it.content.kind == "sync_state") }
+        // the queue, so they are not sent out again. Only a proven sender on this relay is this
+        // account: a user on another relay may hold the same id there.
+        val ownSyncs = fresh.filter { it.fromAddress == null && it.senderProven && it.fromUser == selfId && (it.content.kind == "sync" || it.content.kind == "sync_state") }
         if (ownSyncs.isNotEmpty()) {
             val links = messageSender.getLinkStore()
             synchronized(links) {
